@@ -1,0 +1,347 @@
+package analytics;
+
+import app.article.ArticleModel;
+import article.Comment;
+import app.collect.s4_2;
+import di.h_2;
+import json.JsonFormatter;
+import qh.f_2;
+import rh.y_2;
+import serialization.JsonSerializer;
+import sk.i_2;
+import app.survey.ui.QuizForm;
+import app.survey.ui.SurveyInsert;
+
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * Builds analytics events as JSON text wrapped by wrapEvent with time, zone offset and message
+ * type, or as maps serialized directly.
+ */
+public final class AnalyticsEventBuilder {
+    public static final AnalyticsEventBuilder INSTANCE = new AnalyticsEventBuilder();
+
+    // The flag bit selects the default message type; without it no message type is set.
+    public static AnalyticsEventData buildCommentEvent$default(
+            AnalyticsEventBuilder analyticsEventBuilder,
+            Comment comment,
+            ArticleModel articleModel,
+            String str,
+            int i) {
+        // Bit 4 is the only flag read here; when it is clear msgType stays null and wrapEvent
+        // writes the text "null" as msgtype. The str argument is never read.
+        String msgType = (i & 4) != 0 ? "deleteComment" : null;
+        h_2.e(comment, "comment");
+        h_2.e(articleModel, "article");
+        return analyticsEventBuilder.wrapEvent(
+                i_2.J(
+                        "\n      \"comment\": "
+                                + comment.getId()
+                                + ",\n      \"item\": "
+                                + articleModel.getId()
+                                + "\n    "),
+                msgType);
+    }
+
+    /**
+     * Same pattern as the comment event: bit 4 picks "form", otherwise msgtype ends up as the text
+     * "null". The str argument is unused.
+     */
+    public static AnalyticsEventData buildSurveyResponseEvent$default(
+            AnalyticsEventBuilder analyticsEventBuilder,
+            SurveyInsert surveyInsert,
+            List list,
+            String str,
+            int i) {
+        // The indent before "responses" is one space deeper than the other builders use, which
+        // only changes whitespace in the JSON.
+        String msgType = (i & 4) != 0 ? "form" : null;
+        h_2.e(surveyInsert, "survey");
+        h_2.e(list, "responses");
+        return analyticsEventBuilder.wrapEvent(
+                i_2.J(
+                        "\n      \"formId\": "
+                                + surveyInsert.formId
+                                + ",\n       \"responses\": "
+                                + JsonSerializer.serializeList(list)
+                                + "\n    "),
+                msgType);
+    }
+
+    /**
+     * Writes type, item, source and fixed item and source types; the collection pair is added only
+     * when the article has a channel.
+     */
+    public static AnalyticsEventData buildArticleEvent$default(
+            AnalyticsEventBuilder analyticsEventBuilder,
+            String str,
+            ArticleModel articleModel,
+            String str2,
+            int i) {
+        String msgType = (i & 4) != 0 ? "event" : null;
+        String str3;
+        // The str value is spliced between quotes without escaping, so a quote inside it changes
+        // the JSON shape.
+        String str4 =
+                "\n      \"type\": \""
+                        + str
+                        + "\",\n      \"item\": "
+                        + articleModel.getId()
+                        + ",\n      \"source\": "
+                        + articleModel.getSourceId()
+                        + ",\n      \"item_type\": \"platform_article\",\n      \"source_type\": \"platform_source\",\n      ";
+        // A channel id of -1 means no channel, and the collection fields are left out entirely
+        // rather than written as -1.
+        if (articleModel.getChannelId() == -1L) {
+            str3 = "";
+        } else {
+            str3 =
+                    i_2.J(
+                            "\n        \"collection\": "
+                                    + articleModel.getChannelId()
+                                    + ",\n        \"collection_type\": \"platform_channel\"\n      ");
+        }
+        return analyticsEventBuilder.wrapEvent(
+                i_2.J(str4 + str3 + "\n    "), msgType);
+    }
+
+    /**
+     * Here bit 2 is the default flag, since this method takes one argument fewer before the flag.
+     */
+    public static AnalyticsEventData buildPageViewEvent$default(
+            AnalyticsEventBuilder analyticsEventBuilder,
+            PageViewEvent pageViewEvent,
+            String str,
+            int i) {
+        String msgType = (i & 2) != 0 ? "event" : null;
+        Map mutableMapOf =
+                y_2.M(new f_2[]{
+                        new f_2<>("pageType", pageViewEvent.type.value)});
+        PageViewEventData pevd = pageViewEvent.data;
+        if (pevd != null) {
+            mutableMapOf.put("contentId", pevd.contentId);
+            mutableMapOf.put("contentType", pevd.contentType.value);
+        }
+        return analyticsEventBuilder.wrapEvent(
+                i_2.J(
+                        "\n      \"type\": \"page_view\",\n      \"data\": "
+                                + JsonSerializer.serializeMap(mutableMapOf)
+                                + "\n      "),
+                msgType);
+    }
+
+    /**
+     * Bit 8 selects "form" because the extra boolean pushes the flag one place further.
+     */
+    public static AnalyticsEventData buildQuizResponseEvent$default(
+            AnalyticsEventBuilder analyticsEventBuilder,
+            QuizForm quizForm,
+            List list,
+            boolean z,
+            String str,
+            int i) {
+        String msgType = (i & 8) != 0 ? "form" : null;
+        h_2.e(quizForm, "quiz");
+        h_2.e(list, "responses");
+        return analyticsEventBuilder.wrapEvent(
+                i_2.J(
+                        "\n      \"formId\": "
+                                + quizForm.formId
+                                + ",\n      \"publicOptIn\": "
+                                + z
+                                + ",\n      \"responses\": "
+                                + JsonSerializer.serializeList(list)
+                                + "\n    "),
+                msgType);
+    }
+
+    /**
+     * Bit 4 selects "updateConversationLastSeenMsg"; only the conversation id is null-checked, so
+     * a null str2 is written inside quotes as the text "null".
+     */
+    public static AnalyticsEventData buildConversationSeenEvent$default(
+            AnalyticsEventBuilder analyticsEventBuilder,
+            String str,
+            String str2,
+            String str3,
+            int i) {
+        String msgType = (i & 4) != 0 ? "updateConversationLastSeenMsg" : null;
+        h_2.e(str, "conversationId");
+        return analyticsEventBuilder.wrapEvent(
+                i_2.J(
+                        "\n      \"data\": {\n        \"conversationId\": \""
+                                + str
+                                + "\",\n        \"lastSeenMsgDate\": \""
+                                + str2
+                                + "\"\n      }\n    "),
+                msgType);
+    }
+
+    /**
+     * Builds a comment message as a map rather than text, so values are escaped by the serializer.
+     */
+    public final AnalyticsEventData buildCommentMessage(
+            String str,
+            List<? extends Map<String, ? extends Object>> list,
+            String str2,
+            ArticleModel articleModel,
+            Comment parentComment) {
+        h_2.e(str, "message");
+        h_2.e(articleModel, "article");
+        Map mutableMapOf =
+                y_2.M(new f_2[]{
+                        new f_2<>(
+                                "cdate", Long.valueOf(System.currentTimeMillis())),
+                        new f_2<>(
+                                "tz",
+                                Integer.valueOf(
+                                        -(TimeZone.getDefault().getOffset(System.currentTimeMillis())
+                                                / 60000))),
+                        new f_2<>("deployType", "production"),
+                        new f_2<>("msgtype", "comment"),
+                        new f_2<>("online", "{online}"),
+                        new f_2<>("msg", str),
+                        new f_2<>("item", articleModel.getId()),
+                        new f_2<>(
+                                "extra",
+                                parentComment != null
+                                        ? y_2.L(new f_2[]{
+                                        new f_2<>("author_name", str2),
+                                        new f_2<>(
+                                                "parent_id",
+                                                parentComment.getId())})
+                                        : s4_2.w(new f_2<>("author_name", str2)))});
+        // meta is left out for both a null and an empty entity list, never written as an empty
+        // array.
+        if (!(list == null || list.isEmpty())) {
+            mutableMapOf.put(
+                    "meta",
+                    s4_2.w(new f_2<>("entities", list)));
+        }
+        // Flag 1 forces id 0, so the insert stores NULL and the database assigns the row id.
+        return new AnalyticsEventData(0, JsonSerializer.serializeMap(mutableMapOf), 1);
+    }
+
+    /**
+     * Same layout as buildCommentMessage, with msgtype "editComment" and the id of the edited
+     * comment added; comment itself is not null-checked.
+     */
+    public final AnalyticsEventData buildEditCommentMessage(
+            String str,
+            List<? extends Map<String, ? extends Object>> list,
+            Comment comment,
+            String str2,
+            ArticleModel articleModel,
+            Comment parentComment) {
+        h_2.e(str, "message");
+        h_2.e(articleModel, "article");
+        Map mutableMapOf =
+                y_2.M(new f_2[]{
+                        new f_2<>(
+                                "cdate", Long.valueOf(System.currentTimeMillis())),
+                        new f_2<>(
+                                "tz",
+                                Integer.valueOf(
+                                        -(TimeZone.getDefault().getOffset(System.currentTimeMillis())
+                                                / 60000))),
+                        new f_2<>("deployType", "production"),
+                        new f_2<>("msgtype", "editComment"),
+                        new f_2<>("online", "{online}"),
+                        new f_2<>("msg", str),
+                        new f_2<>("comment", comment.getId()),
+                        new f_2<>("item", articleModel.getId()),
+                        new f_2<>(
+                                "extra",
+                                parentComment != null
+                                        ? y_2.L(new f_2[]{
+                                        new f_2<>("author_name", str2),
+                                        new f_2<>(
+                                                "parent_id",
+                                                parentComment.getId())})
+                                        : s4_2.w(new f_2<>("author_name", str2)))});
+        if (!(list == null || list.isEmpty())) {
+            mutableMapOf.put(
+                    "meta",
+                    s4_2.w(new f_2<>("entities", list)));
+        }
+        return new AnalyticsEventData(0, JsonSerializer.serializeMap(mutableMapOf), 1);
+    }
+
+    /**
+     * Wraps an indented body in the common envelope. The body must hold complete JSON fields with
+     * no trailing comma, because "online" before it always ends with one.
+     */
+    public final AnalyticsEventData wrapEvent(String str, String str2) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // Reads the clock again instead of using currentTimeMillis, so near a DST change the tz
+        // can belong to a different moment than cdate.
+        int offset =
+                -(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000);
+        String prependIndent =
+                i_2.I(str, "    ");
+        return new AnalyticsEventData(
+                0,
+                i_2.J(
+                        "\n"
+                                + "  {\n"
+                                + "    \"cdate\": "
+                                + currentTimeMillis
+                                + ",\n"
+                                + "    \"tz\": "
+                                + offset
+                                + ",\n"
+                                + "    \"deployType\": \"production\",\n"
+                                + "    \"msgtype\": \""
+                                + str2
+                                + "\",\n"
+                                + "    \"online\": \"{online}\",\n"
+                                + prependIndent
+                                + "\n"
+                                + "  }\n"),
+                1);
+    }
+
+    /**
+     * str2 is inserted raw, so it must already be valid JSON such as a quoted string or number;
+     * key is quoted without escaping.
+     */
+    public final AnalyticsEventData buildSetPreference(String str, String str2) {
+        h_2.e(str, "key");
+        return wrapEvent(
+                "\"data\": "
+                        + JsonFormatter.format(
+                        "{\"#set\": { \""
+                                + str
+                                + "\": "
+                                + str2
+                                + " } }"),
+                "userPreferences");
+    }
+
+    public final AnalyticsEventData buildSetBooleanPreference(String str, boolean z) {
+        h_2.e(str, "key");
+        return wrapEvent(
+                "\"data\": "
+                        + JsonFormatter.format(
+                        "{\"#set\": { \""
+                                + str
+                                + "\": "
+                                + z
+                                + " } }"),
+                "userPreferences");
+    }
+
+    /**
+     * Removes one key by listing it in the "#unset" array.
+     */
+    public final AnalyticsEventData buildUnsetPreference(String str) {
+        h_2.e(str, "key");
+        return wrapEvent(
+                "\"data\": "
+                        + JsonFormatter.format(
+                        "{\"#unset\": [ \"" + str + "\" ] }"),
+                "userPreferences");
+    }
+}

@@ -1,0 +1,181 @@
+package app.ads;
+
+import android.util.Size;
+
+import di.h_2;
+
+import app.article.BasicChannel;
+
+import e6.t2_2;
+
+import java.util.List;
+import java.util.Map;
+
+import app.insert.IdentifiedInsert;
+import app.insert.InsertType;
+
+import json.RawJsonKt;
+
+import app.net.NetworkUtils;
+
+import ol.w_2;
+
+import qh.d_2;
+
+import app.ui.action.CellItem;
+
+import app.context.ChannelContext;
+import app.context.DataContext;
+import app.context.ScreenContext;
+
+/**
+ * Ad insert built from a raw map. Derived values are computed lazily from that map on first use.
+ */
+public final class AdConfig extends IdentifiedInsert {
+    public final InsertType adType;
+    public final Integer id;
+    public final boolean isPlugin;
+    public final d_2 sizeCheck;
+    public final d_2 portrait;
+    public final d_2 landscape;
+    public final d_2 imageUrl;
+    public final d_2 targeting;
+    public final d_2 inline;
+    public final d_2 pageIndex;
+    public final d_2 channelMatch;
+
+    public static final Map targetingOf(AdConfig adConfig) {
+        return (Map) adConfig.targeting.getValue();
+    }
+
+    @Override
+    public CellItem createItem() {
+        return new AdInsertCell(this, new DataContext(this, this.context));
+    }
+
+    public AdConfig(Map<String, ? extends Object> map, ScreenContext screenContext, InsertType insertType) {
+        super("ads", map, screenContext);
+        this.adType = insertType;
+        String str = RawJsonKt.getByPath(map, "id", false, 2).getAs(String.class, false);
+        // A non-numeric "id" string throws here, while the config is being built.
+        this.id = str == null ? null : Integer.valueOf(Integer.parseInt(str));
+        this.isPlugin = insertType == InsertType.AD_PLUGIN;
+        // The size is parsed but not kept; this value is always null.
+        this.sizeCheck = t2_2.z(() -> {
+            List list = RawJsonKt.getByPath(map, "size", false, 2).getAs(List.class, true);
+            if (list == null) {
+                return null;
+            }
+            if ((!list.isEmpty()) && list.size() == 2) {
+                new Size(((Number) list.get(0)).intValue(), ((Number) list.get(1)).intValue());
+            }
+            return null;
+        });
+        this.portrait = t2_2.z(() -> {
+            Map portraitMap = RawJsonKt.getByPath(map, "portrait", false, 2).getAs(Map.class, true);
+            if (portraitMap == null) {
+                return null;
+            }
+            return AdInfo.fromMap(portraitMap);
+        });
+        this.landscape = t2_2.z(() -> {
+            Map landscapeMap = RawJsonKt.getByPath(map, "landscape", false, 2).getAs(Map.class, true);
+            if (landscapeMap == null) {
+                return null;
+            }
+            return AdInfo.fromMap(landscapeMap);
+        });
+        this.imageUrl = t2_2.z(() -> {
+            // Only the portrait creative's action is used for the image URL; a landscape action is
+            // never consulted.
+            AdInfo info = getPortrait();
+            w_2 url = null;
+            String action = info == null ? null : info.action;
+            w_2 parsedUrl = action == null ? null : NetworkUtils.parseHttpUrl(action);
+            // When the first parse yields nothing, the portrait action is read and parsed once
+            // more; with the same input the result is the same, so null stays null.
+            if (parsedUrl == null) {
+                AdInfo retryInfo = getPortrait();
+                String retryAction = retryInfo == null ? null : retryInfo.action;
+                if (retryAction != null) {
+                    url = NetworkUtils.parseHttpUrl(retryAction);
+                }
+                return url;
+            }
+            return parsedUrl;
+        });
+        this.targeting = t2_2.z(() -> {
+            Map targetingMap = null;
+            // Any failure reading "targeting" is swallowed and treated as no targeting, so the
+            // lazy values below all see null instead of an exception.
+            try {
+                targetingMap = RawJsonKt.getByPath(map, "targeting", false, 2).getAs(Map.class, true);
+            } catch (Throwable ignored) {
+            }
+            return targetingMap;
+        });
+        this.inline = t2_2.z(() -> {
+            // True only when targeting has type exactly "inline"; missing targeting or type gives
+            // false.
+            Map targetingOf = targetingOf(this);
+            return h_2.a(targetingOf == null ? null : (String) RawJsonKt.getByPath(targetingOf, "type", false, 2).getAs(String.class, true), "inline");
+        });
+        // "page" is 1-based; it becomes a non-negative 0-based index.
+        this.pageIndex = t2_2.z(() -> {
+            Map targetingOf = targetingOf(this);
+            Integer asInt = targetingOf == null ? null : RawJsonKt.getByPath(targetingOf, "page", false, 2).asInt();
+            if (asInt == null) {
+                return null;
+            }
+            // For example, page 3 gives index 2, and page 0 or a negative page is clamped to index
+            // 0.
+            int intValue = asInt.intValue() - 1;
+            Integer valueOf = Integer.valueOf(intValue);
+            if (!(intValue >= 0)) {
+                valueOf = 0;
+            }
+            return (Integer) valueOf;
+        });
+        this.channelMatch = t2_2.z(() -> {
+            BasicChannel basicChannel;
+            ScreenContext screen = screenContext;
+            Long channelId = null;
+            ChannelContext channelContext = screen instanceof ChannelContext ? (ChannelContext) screen : null;
+            if (channelContext != null && (basicChannel = channelContext.channel) != null) {
+                channelId = basicChannel.getId();
+            }
+            // Outside a channel screen the id is null, so this becomes the text "null" and only a
+            // "*" target can match.
+            String valueOf = String.valueOf(channelId);
+            Map targetingOf = targetingOf(this);
+            String channel = targetingOf == null ? null : RawJsonKt.getByPath(targetingOf, "channel", false, 2).getAs(String.class, false);
+            if (channel == null) {
+                return false;
+            }
+            // Matches the current channel id as text, or any channel through the "*" wildcard; no
+            // "channel" key means no match.
+            return h_2.a(valueOf, channel) || h_2.a(channel, "*");
+        });
+    }
+
+    @Override
+    public Integer getIndex() {
+        return (Integer) this.pageIndex.getValue();
+    }
+
+    @Override
+    public boolean isSkippable() {
+        // Skippable exactly when the channel targeting matches, so the result depends on the
+        // screen the config was built for.
+        return ((Boolean) this.channelMatch.getValue()).booleanValue();
+    }
+
+    @Override
+    public Integer getInsertId() {
+        return this.id;
+    }
+
+    public final AdInfo getPortrait() {
+        return (AdInfo) this.portrait.getValue();
+    }
+}

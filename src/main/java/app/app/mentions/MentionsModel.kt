@@ -1,0 +1,408 @@
+package app.mentions
+
+import android.graphics.Color
+import android.text.Editable
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.util.Log
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.liveData
+import androidx.paging.Config
+import androidx.paging.PagedList
+import androidx.paging.toLiveData
+import app.ui.action.CellItem
+import collection.CollectionType
+import app.article.ProfileCollection
+import com.linkedin.android.spyglass.mentions.MentionSpan
+import com.linkedin.android.spyglass.mentions.MentionSpanConfig
+import com.linkedin.android.spyglass.mentions.Mentionable
+import com.linkedin.android.spyglass.tokenization.QueryToken
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import app.model.link.Entity
+import app.model.link.UidLink
+import app.model.link.UrlLink
+import app.model.link.UserMentionEntity
+import app.net.NetworkUtils
+import app.net.TextPatterns
+import app.article.model.BasicProfile
+import screen.ArticleContext
+import screen.ChildContext
+import screen.ConnectionsContext
+import screen.ProfileContext
+import app.context.ScreenContext
+import app.style.StyleAttribute
+import theme.StyleSettings
+import app.ui.SingleLiveEvent
+import ui.setValueSafely
+
+/**
+ * Builds the mention suggestion cells for the current query token and creates mention spans for texts
+ */
+class MentionsModel(
+    val context: ScreenContext,
+    private val coroutineScope: CoroutineScope
+) {
+    // static
+
+    // A child context takes the article context of its parent or grandparent
+    val appContext: ArticleContext? = (
+        if (context is ChildContext) {
+            // A direct parent that is an article context is preferred over the grandparent.
+            val parent = context.parent
+            parent as? ArticleContext ?: parent?.parent as? ArticleContext
+        } else {
+            context
+        }
+    ) as? ArticleContext
+
+    // text
+
+    var inputText: Editable? = null
+
+    /**
+     * This is cached after the first successful load in searchMentions.
+     */
+    var account : ConnectionsContext? = null
+
+    lateinit var searchResultsCollection: ProfileCollection
+
+    // state
+
+    val isLoading = MutableLiveData(false)
+
+    val loading = isLoading as LiveData<Boolean>
+
+    val cellUpdates = SingleLiveEvent<Mentionable>()
+
+    private var searchJob: Job = Job()
+
+    val settings: StyleSettings by lazy { MentionsSettings(context) }
+
+    // mentions
+
+    private val tokenMaxLength = 1
+    /**
+     * The tokenizer starts a mention at '@' with at least one character, spans up to four words,
+     * and breaks words at spaces, periods and line separators.
+     */
+    private val tokenizer by lazy {
+        WordTokenizer(
+            WordTokenizerConfig.Builder()
+                .setLineSeparator(System.getProperty("line.separator"))
+                .setThreshold(tokenMaxLength)
+                .setMaxNumKeywords(4)
+                .setExplicitChars("@")
+                .setWordBreakChars(" ." + System.getProperty("line.separator"))
+                .build()
+        )
+    }
+
+    private val queryToken = MutableLiveData<QueryToken?>()
+
+    private val searchSource by lazy { ProfileQueryTokenizer(this) }
+
+    private val cellFactory by lazy { CellFactory(this) }
+
+    private val spanConfig by lazy {
+        val linkColorDefault = Color.parseColor("#00a0dc")
+        val mentionColorDefault = Color.parseColor("#0077b5")
+        // -1 means that no color is configured
+        val linkColor = settings.findColor(StyleAttribute.MENTION_COLOR)
+        val mentionColor = settings.findColor(StyleAttribute.MENTION_COLOR)
+        MentionSpanConfig(
+            if (linkColor != -1) linkColor else linkColorDefault,
+            0,
+            -1,
+            if (mentionColor != -1) mentionColor else mentionColorDefault
+        )
+    }
+
+    private val pagingConfig =
+        Config(
+            pageSize = 50,
+            enablePlaceholders = false
+        )
+    /**
+     * Each distinct query token starts a new search and cancels the previous one. A repeated
+     * identical token is filtered out first, so it never restarts the search.
+     */
+    val cells: LiveData<PagedList<CellItem>> = Transformations.switchMap(
+        Transformations.distinctUntilChanged(queryToken)
+    ) { token ->
+        searchJob.cancel()
+        // A fresh Job is needed because a cancelled Job cannot parent new work. Adding it to the
+        // liveData context lets the next token cancel this block.
+        searchJob = Job()
+        liveData<PagedList<CellItem>>(coroutineScope.coroutineContext + Dispatchers.Default + searchJob) {
+            if (
+                appContext
+                    ?.isMentionsEnabled()
+                    ?.isMentionsEnabled != true
+            ) {
+                // Returning without emitting leaves the cell list without a value for this token
+                // rather than clearing it.
+                return@liveData
+            }
+            val firstChar = token?.explicitChar
+            val contextMatch =
+                firstChar == TOKEN_IDENTIFIER
+                        && context.core().peopleClient().isMentionsEnabled()
+            // Only tokens that start with '@' trigger a search, and only when the people client
+            // also has mentions enabled.
+            if (token == null || !contextMatch) {
+                return@liveData
+            }
+            // The loading flag is only set to true here, never reset in this class.
+            isLoading.setValueSafely(true)
+            val results = searchMentions(token.keywords)
+            // A null result means no connections context could be loaded, so nothing is emitted.
+            if (results != null) {
+                emitSource(results)
+            }
+        }
+    }
+
+    // mentions
+
+    fun getMetaEntities() : List<Entity>? = inputText?.let { text ->
+        val spannable: Spannable = SpannableStringBuilder(text)
+        // Only spans of the mention type are read back. UidLink ones become user mention entities,
+        // and URL links are dropped.
+        spannable.getSpans(
+            0,
+            spannable.length,
+            MentionSpan::class.java
+        ).mapNotNull { span ->
+            val indices = listOf(spannable.getSpanStart(span), spannable.getSpanEnd(span))
+            val spanEntity = span.mention
+            if (spanEntity is UidLink) {
+                UserMentionEntity(
+                    indices = indices,
+                    uid = spanEntity.uid
+                )
+            } else {
+                null
+            }
+        }
+    }
+
+    fun createSpannableText(
+        text: String,
+        metaEntities : List<Entity>,
+        isMeta: Boolean
+    ): Spannable? {
+        val spannable: Spannable = SpannableString(text)
+        val links = TextPatterns.findLinks(text)
+
+        links.forEach { link ->
+            val span = if (isMeta) {
+                MetaEntitySpan(
+                    entity = UrlLink(
+                        url = link.value
+                    ),
+                    config = getMentionSpanConfig()
+                )
+            } else {
+                MentionSpan(
+                    UrlLink(
+                        url = link.value
+                    ),
+                    getMentionSpanConfig()
+                )
+            }
+
+            // The link range is inclusive, so its end is shifted by one to match the exclusive
+            // span end. For example, range 4..9 becomes span 4 to 10.
+            spannable.setSpan(
+                span,
+                link.range.first,
+                link.range.last + 1,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+        }
+
+        if (
+            appContext
+                ?.isMentionsEnabled()
+                ?.isMentionsEnabled == true
+        ) {
+            metaEntities.forEach { meta ->
+                try {
+                    // Entity indices are [start, end) offsets into the text. Indices [0, 5] over
+                    // "@anna hi" give the display name "@anna".
+                    val indiceStart = meta.indices.first()
+                    val indiceEnd = meta.indices[1]
+                    // Indices that lie outside the text, or fewer than two indices, throw here.
+                    // The catch below logs the error and skips only that entity.
+                    val mentionName = text.substring(
+                        startIndex = indiceStart,
+                        endIndex = indiceEnd
+                    )
+                    // Any entity other than a user mention makes the whole method return null,
+                    // discarding the spans built so far.
+                    when (meta) {
+                        is UserMentionEntity -> {
+                            val span =
+                                if (isMeta) {
+                                    MetaEntitySpan(
+                                        entity = UidLink(
+                                            uid = meta.uid,
+                                            displayName = mentionName
+                                        ),
+                                        config = getMentionSpanConfig()
+                                    )
+                                } else {
+                                    MentionSpan(
+                                        UidLink(
+                                            uid = meta.uid,
+                                            displayName = mentionName
+                                        ),
+                                        getMentionSpanConfig()
+                                    )
+                                }
+
+                            spannable.setSpan(
+                                span,
+                                indiceStart,
+                                indiceEnd,
+                                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                            )
+                        }
+                        else -> return null
+                    }
+                } catch (e: Throwable) {
+                    Log.e("CommentCellItem","Error creating mention span",e)
+                }
+            }
+        }
+
+        return spannable
+    }
+
+    fun getMentionSpanConfig() : MentionSpanConfig = spanConfig
+
+    /**
+     * An inner class is used so that clicks can reach the screen context of the model.
+     */
+    inner class MetaEntitySpan(
+        entity : Mentionable,
+        config : MentionSpanConfig
+    ) : MentionSpan(
+        entity,
+        config
+    ) {
+        override fun onClick(widget: View) {
+            when (val entity = this.mention) {
+                is UidLink -> {
+                    val screenContext =
+                        ProfileContext(
+                            BasicProfile(entity.uid),
+                            context
+                        )
+                    // Navigation runs on a scope that is not tied to this model, so it still
+                    // finishes if the screen's scope is cancelled.
+                    GlobalScope.launch {
+                        context
+                            .contentNavigation()
+                            .openProfile(
+                                screenContext,
+                                widget,
+                                true
+                            )
+                    }
+                }
+                is UrlLink -> {
+                    val httpRequest = NetworkUtils.parseHttpUrl(entity.url)
+                    // URLs that cannot be parsed as HTTP are ignored on click.
+                    httpRequest?.let {
+                        GlobalScope.launch {
+                            context
+                                .contentNavigation()
+                                .openUrl(
+                                    httpRequest,
+                                    widget,
+                                    false
+                                )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The connections context is loaded once and then reused for later queries. If loading yields
+     * null, the search is abandoned.
+     */
+    private suspend fun searchMentions(query: String?): LiveData<PagedList<CellItem>>? {
+        if (account == null) {
+            account = context.core().peopleClient().loadConnectionsContext(context.session())
+        }
+        val connections = account ?: return null
+        // The current user is excluded so they cannot mention themselves.
+        val excludedUids = listOfNotNull(context.currentUser()?.uid)
+
+        // An empty or missing query lists all connections. Stored search results from an earlier
+        // query are deleted first.
+        val factory = if (query.isNullOrEmpty()) {
+            if (::searchResultsCollection.isInitialized) {
+                context.database().profileDao().deleteCollectionProfiles(searchResultsCollection.id)
+            }
+            if (context.core().peopleClient().sortByLastName()) {
+                context.database().profileDao().allByLastName(connections.collection.id, excludedUids)
+            } else {
+                context.database().profileDao().allByFirstName(connections.collection.id, excludedUids)
+            }
+        } else if (connections.collection.type == CollectionType.CONNECTIONS) {
+            if (!::searchResultsCollection.isInitialized) {
+                // The search results collection is fetched once and then reused by every later
+                // remote search.
+                searchResultsCollection = context.database().collectionDao().searchResultsCollection()
+            }
+            // loads the remote search results into the search results collection
+            context.session().root.services.profileSearch.search(query, searchResultsCollection, true, false)
+            // The sort order is read on every search, so a setting change applies to the next
+            // query.
+            if (context.core().peopleClient().sortByLastName()) {
+                context.database().profileDao().searchWithResultsByLastName(
+                    connections.collection.id,
+                    searchResultsCollection.id,
+                    "*$query*",
+                    excludedUids
+                )
+            } else {
+                context.database().profileDao().searchWithResultsByFirstName(
+                    connections.collection.id,
+                    searchResultsCollection.id,
+                    "*$query*",
+                    excludedUids
+                )
+            }
+        } else {
+            if (context.core().peopleClient().sortByLastName()) {
+                context.database().profileDao().searchByLastName(connections.collection.id, "*$query*", excludedUids)
+            } else {
+                context.database().profileDao().searchByFirstName(connections.collection.id, "*$query*", excludedUids)
+            }
+        }
+
+        // Profiles are turned into cells lazily as pages load, 50 at a time, without placeholders.
+        return factory
+            .map { profile -> cellFactory.createCell(connections, profile) }
+            .toLiveData(pagingConfig)
+    }
+
+    companion object {
+        private const val TOKEN_IDENTIFIER = '@'
+    }
+}

@@ -1,0 +1,48 @@
+package app.article.model;
+
+import di.h_2;
+
+/**
+ * Two media entries are equal only when both id and media key match.
+ */
+public final class ArticleMedia {
+    public final long mediaId;
+    public final String media;
+
+    public ArticleMedia(final long positiveInt, final String key) {
+        h_2.e(key, "media");
+        this.mediaId = positiveInt;
+        this.media = key;
+    }
+
+    @Override
+    public boolean equals(final Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ArticleMedia)) {
+            return false;
+        }
+        ArticleMedia other = (ArticleMedia) obj;
+        if (this.mediaId != other.mediaId) {
+            return false;
+        }
+        if (!h_2.a(this.media, other.media)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        final long mediaId = this.mediaId;
+        // The long id is folded to an int; for example id 5 contributes 5 * 31 = 155 plus the
+        // key's hash.
+        return this.media.hashCode() + ((int)(mediaId ^ (mediaId >>> 32))) * 31;
+    }
+
+    @Override
+    public String toString() {
+        return "ArticleMedia(id=" + this.mediaId + ", media=" + this.media + ")";
+    }
+}

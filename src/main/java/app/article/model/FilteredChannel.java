@@ -1,0 +1,32 @@
+package app.article.model;
+
+import app.article.BasicChannel;
+import app.article.Source;
+
+import app.context.ChannelContext;
+
+import di.h_2;
+
+import java.util.List;
+
+/**
+ * Copies the base channel fields but passes 0 where the base value is not carried over, and adds
+ * the originating channel and its sources.
+ */
+public final class FilteredChannel extends BasicChannel {
+    public final ChannelContext originChannel;
+    public final List<Source> sources;
+
+    public FilteredChannel(BasicChannel filteredChannel, ChannelContext originChannelContext, List<Source> sources) {
+        // The super call runs before the null checks, so a null filteredChannel fails while its
+        // getters are called.
+        super(filteredChannel.getId(), filteredChannel.getCategory(), filteredChannel.getType(), filteredChannel.getInfo(),
+                filteredChannel.getTitle(), filteredChannel.getRoot(), filteredChannel.getSort(), 0,
+                filteredChannel.getChecksum(), filteredChannel.getEventStart(), filteredChannel.getEventEnd(), null, 2048, null);
+        h_2.e(filteredChannel, "filteredChannel");
+        h_2.e(originChannelContext, "originChannelContext");
+        h_2.e(sources, "sources");
+        this.originChannel = originChannelContext;
+        this.sources = sources;
+    }
+}

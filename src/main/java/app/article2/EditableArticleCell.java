@@ -1,0 +1,26 @@
+package app.article2;
+
+import java.util.Map;
+
+import app.context.ScreenContext;
+
+import app.style.IconType;
+import app.style.StyleAttribute;
+import app.style.Theme;
+
+/**
+ * Adds edit and stop icons and an icon color to the byline cell.
+ */
+public final class EditableArticleCell extends BylineArticleCell {
+    public final IconType editIcon = IconType.EDIT;
+    public final IconType stopIcon = IconType.STOP;
+    public final int iconColor;
+
+    public EditableArticleCell(ScreenContext context, Map<String, ? extends Object> properties, Theme theme) {
+        // The theme argument is not forwarded, so ICON_COLOR resolves against a null theme passed
+        // up.
+        super(context, properties, null);
+        // Resolved once at construction, after super has set up the properties.
+        this.iconColor = resolveColor(StyleAttribute.ICON_COLOR);
+    }
+}

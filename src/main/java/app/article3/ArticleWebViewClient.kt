@@ -1,0 +1,454 @@
+package app.article3
+
+import alerts.AlertParams
+import android.annotation.TargetApi
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.util.Log
+import android.webkit.RenderProcessGoneDetail
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.core.graphics.drawable.toBitmap
+import androidx.fragment.app.FragmentActivity
+import app.context.ArticleContext
+import app.auth2.AuthInterceptor
+import com.bumptech.glide.Glide
+import com.renmetix.androidcore.engine.article.ArticleCalendarAction
+import com.renmetix.androidcore.engine.article.ArticleUrlScheme
+import com.ortec.ess7.R
+import extensions.appComponent
+import extensions.buildQueryUrl
+import extensions.templateCacheDir
+import extensions.tintBitmap
+import app.style.IconType
+import app.style.LocalImageResource
+import imageloading.MediaImageOptions
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileInputStream
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import app.html2.MediaType
+import network.httpClientBuilder
+import network.parseHttpUrl
+import okhttp3.OkHttpClient
+import app.ui.FragmentAttachListener
+import ui.setValueSafely
+import app.media.upload.VimeoUploadClient
+import app.widgets.WidgetCache
+
+class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewClient() {
+  var viewRef: WeakReference<ArticleContext>? = null
+  private val assets = context.assets
+  private val lazyLoader: Lazy<OkHttpClient> = lazy {
+    val interceptor = AuthInterceptor(
+      context.appComponent().accessTokenRepository,
+      context.appComponent().platformParamsInjector,
+      null)
+
+    val builder = httpClientBuilder()
+    builder.addInterceptor(interceptor)
+    builder.build()
+  }
+  private val emptyResponse = WebResourceResponse(null, null, null)
+
+  private fun handleUrl(url: String) {
+    when (findTypeForUrl(url)) {
+      ArticleUrlScheme.IMG_ZINE_FILE_URL -> {
+        Log.e("WebViewClient", "loadFileResource url $url")
+        Uri.parse(url)?.let {
+          val originalLink = Uri.parse(it.getQueryParameter("url"))
+          GlobalScope.launch {
+            ArticleWebViewCachedFileLink(it, originalLink,
+                                         this@ArticleWebViewClient)
+          }
+        }
+      }
+      ArticleUrlScheme.IMG_ZINE_MEDIA_URL -> {
+        val uri = Uri.parse(url) ?: return
+        val mediaUriString = uri.getQueryParameter("url") ?: return
+        val mimeTypeName = uri.getQueryParameter("type") ?: return
+        val type = MediaType.values().find { mediaType ->
+          mediaType.mediaTypeName == mimeTypeName
+        } ?: return
+        val pkg: String? = when (type) {
+          MediaType.OFFICE_STREAM_FILE ->
+            "com.microsoft.stream"
+          else -> null
+        }
+        val isInstalled = if (pkg == null) false
+        else {
+          try {
+            context.packageManager.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES)
+            true
+          } catch (thr: Throwable) {
+            false
+          }
+        }
+
+        if (isInstalled) {
+          val intent = Intent(Intent.ACTION_VIEW)
+          intent.data = Uri.parse(mediaUriString)
+          intent.setPackage("com.microsoft.stream")
+          setValueSafely(context.appComponent().navigationEvents.events,
+                         StartActivityAction(intent))
+        } else {
+          GlobalScope.launch {
+            ExternalMediaOpener(this@ArticleWebViewClient, mediaUriString)
+          }
+        }
+      }
+      ArticleUrlScheme.VIMEO -> {
+        val uri = Uri.parse(url) ?: return
+        val link = uri.getQueryParameter("url") ?: return
+        GlobalScope.launch {
+          OpenInBrowserContinuation(this@ArticleWebViewClient, link)
+        }
+      }
+      ArticleUrlScheme.IMG_ZINE_CALENDAR_EXPORT -> {
+        val uri = Uri.parse(url) ?: return
+        val actionType = uri.getQueryParameter("type") ?: return
+        val action = ArticleCalendarAction.values().find { action ->
+          action.value == actionType
+        }
+        when (action) {
+          ArticleCalendarAction.EXPORT -> {
+            val id = uri.getQueryParameter("id") ?: return
+            GlobalScope.launch {
+              context.appComponent().pluginDispatchQueue.dispatch { nav, _ ->
+                nav.exportAgendaItem(id.toLong())
+              }
+            }
+          }
+          else -> Log.e("WebViewClient", "Unrecognised action type - $actionType")
+        }
+      }
+      else -> {
+        val url2 = parseHttpUrl(url)
+        if (url2 == null) {
+          val events = context.appComponent().navigationEvents.events
+          setValueSafely(events, object : FragmentAttachListener {
+            override fun onFragmentAttached(activity: FragmentActivity) {
+              val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+              if (intent.resolveActivity(context.packageManager) != null) {
+                activity.startActivity(intent)
+              }
+            }
+          })
+        } else {
+          GlobalScope.launch {
+            withContext(Dispatchers.IO) {
+              context.appComponent().pluginDispatchQueue.dispatch { nav, view ->
+                nav.handleSelectOnExternalUrl(url2, view,
+                                              viewRef?.get()?.getArticle()?.link == url)
+              }
+            }
+          }
+        }
+      }
+    }
+  }
+
+  private fun openAssetOrEmpty(fileName: String): WebResourceResponse {
+    return try {
+      WebResourceResponse("text/css", "UTF-8", assets.open(fileName))
+    } catch (thr: Throwable) {
+      Log.w("Intrinsics", "Error caught", thr)
+      return emptyResponse
+    }
+
+  }
+
+  override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
+    Log.e("WebViewClient", "Error loading html - Render Process Gone")
+    val config = context.applicationContext.appComponent().appConfigHolder.config
+    if (config != null) {
+      val translator = config.createFormatter()
+      context.applicationContext.appComponent().alertDialogs.showMessageDialog(
+        AlertParams.factory.create(translator))
+    }
+    return true
+  }
+
+  @TargetApi(24)
+  override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+    handleUrl(request.url.toString())
+    return true
+  }
+
+  override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+    handleUrl(url = url)
+    return true
+  }
+
+  override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {
+    val urlScheme = request.url.scheme?.let { findTypeByScheme(scheme = it) }
+
+    val response = if (urlScheme == null) {
+      null
+    } else {
+      buildResponse(view = view,
+                    scheme = urlScheme,
+                    uri = request.url)
+
+    }
+    if (response == null) {
+      Log.d("WebView", "Letting web view handle: ${request.url}")
+    }
+    return response
+  }
+
+  override fun shouldInterceptRequest(view: WebView, url: String): WebResourceResponse? {
+    val urlScheme = findTypeForUrl(url = url)
+
+    val response = if (urlScheme == null) {
+      null
+    } else {
+      buildResponse(view = view,
+                    scheme = urlScheme,
+                    uri = Uri.parse(url))
+
+    }
+    if (response == null) {
+      Log.d("WebView", "Letting web view handle: $url")
+    }
+    return response
+  }
+
+  private fun buildResponse(view: WebView, scheme: ArticleUrlScheme, uri: Uri): WebResourceResponse? {
+    return when (scheme) {
+
+      ArticleUrlScheme.IMG_ZINE_HTML_RESOURCE_URL -> {
+        Log.d("WebView", "Trying to load html-resource @ $uri")
+        val resourceName = uri.getQueryParameter("name")
+        val resourceType = uri.getQueryParameter("type")
+
+        if (resourceName != null) {
+          when (resourceName) {
+
+            "project.css" -> {
+              val file = File(context.templateCacheDir(), "templates/project.css")
+              if (!file.exists()) {
+                Log.w("WebView", "Could not find cache resource 'templates/project.css'")
+                return emptyResponse
+              }
+              return WebResourceResponse("text/css", "UTF-8", FileInputStream(file))
+            }
+            "core.js" -> return openAssetOrEmpty("js/core.js")
+            "jquery-3.4.1.min.js" -> return openAssetOrEmpty("js/jquery-3.4.1.min.js")
+            "intersection-observer.js" -> return openAssetOrEmpty("js/intersection-observer.js")
+            "core.css" -> return openAssetOrEmpty(fileName = "css/core.css")
+            "widgets.js" -> {
+              val cacheFile = WidgetCache(context, File(context.cacheDir, "widgets.js"))
+
+              return if (cacheFile.isCached) {
+                val stream = cacheFile.load().open()
+                WebResourceResponse("text/css", "UTF-8", stream)
+              } else {
+                return emptyResponse
+              }
+
+            }
+          }
+
+          when (resourceType) {
+
+            "font" -> {
+              val fontFile1 = File(context.templateCacheDir(),
+                                   "fonts/$resourceName.ttf")
+
+              val fontFile = if (fontFile1.exists()) fontFile1 else {
+                val fontFile2 = File(context.templateCacheDir(),
+                                     "fonts/$resourceName.otf")
+                if (fontFile2.exists()) fontFile2 else null
+              }
+
+              if (fontFile == null) {
+                Log.w("WebView", "Could not find font resource '$resourceName'")
+                return emptyResponse
+              }
+              return WebResourceResponse("font",
+                                         "UTF-8",
+                                         200,
+                                         "OK",
+                                         mapOf("Access-Control-Allow-Origin" to "*"),
+                                         FileInputStream(fontFile))
+            }
+            "asset" -> {
+              return try {
+                val assetPath = "images/$resourceName.png"
+                val stream = assets.open(assetPath)
+                WebResourceResponse("image/png", null, stream)
+              } catch (thr: Throwable) {
+                Log.w("Intrinsics", "Error caught", thr)
+                emptyResponse
+              }
+            }
+          }
+        }
+
+        Log.w("WebView", "No match found for resource '$resourceName' of type $resourceType.")
+        emptyResponse
+      }
+
+      ArticleUrlScheme.IMG_ZINE_ICON_URL -> {
+        val id = uri.getQueryParameter("name")
+        val color = try {
+          uri.getQueryParameter("color")?.let { Color.parseColor("#$it") }
+        } catch (thr: Throwable) {
+          Log.w("Intrinsics", "Error caught", thr)
+          null
+        }
+
+        if (id == null) {
+          Log.w("WebView", "Missing expected url parameters cannot load icon @ $uri")
+          emptyResponse
+        } else {
+          val config = context.appComponent().appConfigHolder.config
+          // attempt to load the icon: from the config, then the built-in icons, then by name
+          val image = config?.findImage(id, context.appComponent().displaySettings.iconTheme)
+            ?: IconType.values().find { it.iconName == id }?.toImageResource()
+            ?: LocalImageResource(id)
+
+          val drawable = image.loadDrawable(context = view.context)
+          if (drawable == null) {
+              Log.w("WebView", "Cannot find icon '$id' @ $uri")
+              return emptyResponse
+
+          } else {
+            val bitmap = drawable.toBitmap()
+            val tintedBitmap = tintBitmap(bitmap, color)
+            val output = ByteArrayOutputStream()
+
+            tintedBitmap.compress(Bitmap.CompressFormat.PNG, 0, output)
+            val byteArray = output.toByteArray()
+
+            WebResourceResponse("image/png", null, ByteArrayInputStream(byteArray))
+          }
+        }
+      }
+
+      ArticleUrlScheme.IMG_ZINE_IMAGE_URL -> {
+        val url = uri.getQueryParameter("url")
+        val originalWidth = uri.getQueryParameter("originalWidth")?.toIntOrNull()
+        val originalHeight = uri.getQueryParameter("originalHeight")?.toIntOrNull()
+
+        val fileResWidth = originalWidth ?: 0
+        val fileResHeight = originalHeight ?: 0
+
+        if (url != null && originalWidth != null && originalHeight != null) {
+          try {
+            val defaultSize = view.context.appComponent().imageSettings.defaultSize
+            val file = Glide.with(view.context)
+              .asFile()
+              .load(url)
+              .override(fileResWidth, fileResHeight)
+              .set(MediaImageOptions.sizeOption, defaultSize ?: 0)
+              .set(MediaImageOptions.animateOption, false)
+              .error(R.drawable.app_logo)
+              .submit()
+              .get()
+
+            WebResourceResponse("image", null, FileInputStream(file))
+          } catch (thr: Throwable) {
+            Log.e("WebView", "Could not load image due to fatal error.", thr)
+            emptyResponse
+          }
+        } else {
+          Log.w("WebView", "Missing expected url parameters cannot load image @ $uri")
+          emptyResponse
+        }
+      }
+
+      ArticleUrlScheme.IMG_ZINE_O4C_SHOW_IMAGE -> {
+        Log.e("ArticleWebViewClient", "Loading o4c-show-image is not implemented")
+        return null
+      }
+
+      ArticleUrlScheme.IMG_ZINE_MEDIA_IMAGE_URL -> {
+
+        val otherUrlAsString = uri.getQueryParameter("link")
+        val otherUrl = if (otherUrlAsString == null) null else {
+          parseHttpUrl(otherUrlAsString)
+        }
+
+        if (otherUrl == null) {
+          emptyResponse
+        } else {
+          val client = VimeoUploadClient(context.appComponent().mediaApi,
+                                         context.appComponent().networkSession)
+          val token = runBlocking {
+            client.fetchTemporaryToken(otherUrl)
+          }
+          if (token == null) {
+            emptyResponse
+          } else {
+            // pass the temporary token along with the linked url
+            val outboundUrl = otherUrl.newBuilder()
+              .addQueryParameter("tempt", token)
+              .build()
+
+            val url = context.appComponent().webUrlResolver.resolve(outboundUrl).url
+
+            WebResourceResponse("text/html",
+                                "utf-8",
+                                200,
+                                "OK",
+                                mapOf("Access-Control-Allow-Origin" to "*"),
+                                buildQueryUrl(mapOf("url" to url))?.byteInputStream())
+
+          }
+        }
+      }
+
+      ArticleUrlScheme.IMG_ZINE_CONTENT_URL -> {
+        val contentUri = uri.getQueryParameter("uri")
+        if (contentUri == null) {
+          emptyResponse
+        } else {
+          try {
+            val uriValue = Uri.parse(contentUri)
+            val stream = uriValue?.let {
+              context.contentResolver.openInputStream(it)
+            }
+            if (stream == null) {
+              emptyResponse
+            } else {
+              val mimeType = context.contentResolver.getType(uriValue)
+              WebResourceResponse(mimeType, null, stream)
+            }
+          } catch (thr: Throwable) {
+            Log.e("WebView", "Could not load content for $uri", thr)
+            emptyResponse
+          }
+        }
+      }
+
+      else -> null
+    }
+  }
+
+  private fun findTypeByScheme(scheme: String): ArticleUrlScheme? {
+    return ArticleUrlScheme.values().find {
+      it.scheme == scheme
+    }
+  }
+
+  private fun findTypeForUrl(url: String): ArticleUrlScheme? {
+    return Uri.parse(url)?.scheme?.let { scheme ->
+      findTypeByScheme(scheme = scheme)
+    }
+  }
+
+}

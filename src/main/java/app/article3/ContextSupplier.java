@@ -1,0 +1,20 @@
+package app.article3;
+
+import app.context.ArticleContext;
+
+/**
+ * Supplies the article context's theme settings to a lazy holder.
+ */
+public final class ContextSupplier extends di.i_2 implements ci.a_2 {
+    public final ArticleContext context;
+
+    public ContextSupplier(ArticleContext articleContext) {
+        super(0);
+        this.context = articleContext;
+    }
+
+    @Override
+    public Object invoke() {
+        return this.context.getThemeSettings();
+    }
+}

@@ -1,0 +1,24 @@
+package app.article3
+
+import analytics.Analytics
+import app.article.ArticleModel
+import engine.user.User
+
+class GiveConsent(
+    private val model: ConsentController
+) {
+    suspend operator fun invoke() {
+        // Without a user nothing is recorded, and analytics are not touched either.
+        val userSettings: User = model.context.user
+            ?: return
+        val analytics: Analytics = model.context.analytics
+        val purpose: String = model.consentKey
+        val onCmsArticle: ArticleModel = model.article
+        // Consent is given together with the article it came from.
+        userSettings.giveConsent(
+            analytics = analytics,
+            purpose = purpose,
+            article = onCmsArticle
+        )
+    }
+}

@@ -1,0 +1,236 @@
+package app.article3;
+
+import app.collect.ResultKt;
+import app.context.ArticleContext;
+import app.html.HtmlElement;
+import app.html.HtmlTag;
+import app.i18n.UiStringKey;
+import app.survey.ui.FormModel;
+import app.survey.ui.PollInsert;
+import collections.CollectionsKt;
+import collections.MapsKt;
+import continuations.Continuation;
+import coroutineimpl.DebugMetadata;
+import coroutineimpl.SuspendLambda;
+import functions.Function2;
+import json.RawJsonKt;
+import kotlincore.Pair;
+import kotlincore.Unit;
+import lists.Lists;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Builds the poll HTML for "request.formId"; null when the request, the form id or the form is
+ * missing, or the form is not a PollInsert.
+ */
+@DebugMetadata(c = "com.renmetix.androidcore.engine.article.ArticleWebViewNativeActionsKt$getPollHtml$2", f = "ArticleWebViewNativeActions.kt", l = {}, m = "invokeSuspend")
+public final class PollHtmlContinuation extends SuspendLambda implements Function2 {
+    public final Map<String, Object> payload;
+
+    public final ArticleContext context;
+
+    public PollHtmlContinuation(Map<String, ? extends Object> payload, ArticleContext articleContext, Continuation<? super PollHtmlContinuation> continuation) {
+        super(2, (Continuation) continuation);
+
+        this.payload = (Map<String, Object>) payload;
+        this.context = articleContext;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        ResultKt.throwOnFailure($result);
+
+        Object html = null;
+        Map request = (Map) RawJsonKt.getJsonValue(this.payload, "request", false, 2).asType(Map.class, true);
+        if (request == null) {
+            return null;
+        }
+
+        Integer formId = RawJsonKt.getJsonValue(request, "formId", false, 2).asInteger();
+        if (formId == null) {
+            return null;
+        }
+
+        int id = formId.intValue();
+        FormModel form = this.context.getSurveys().findForm(id, this.context);
+
+        if (form != null) {
+            Boolean showQuestionsValue = RawJsonKt.getJsonValue(request, "showQuestions", false, 2).asBoolean();
+            // Without an explicit request, questions are shown until the form has been answered
+            boolean showQuestions = showQuestionsValue == null ? !form.isAnswered() : showQuestionsValue.booleanValue();
+
+            PollInsert poll;
+            if (form instanceof PollInsert) {
+                poll = (PollInsert) form;
+            } else {
+                poll = null;
+            }
+
+            Collection answers;
+            HtmlElement parent;
+            HtmlElement child;
+            Double maxPercentage;
+            HtmlElement backLink;
+            if (poll != null) {
+                HtmlTag inputTag = HtmlTag.INPUT;
+                HtmlTag divTag = HtmlTag.DIV;
+                Map container = MapsKt.mapOf(new Pair[]{new Pair("class", "container")});
+                HtmlElement root = new HtmlElement(divTag, container, null, 4);
+                String title = poll.getTitle3();
+                if (title != null) {
+                    parent = root;
+                    child = new HtmlElement(HtmlTag.HEADING3, title);
+                    parent.addElement(child);
+                }
+                String body = poll.getText();
+                if (body != null) {
+                    parent = root;
+                    child = new HtmlElement(HtmlTag.PARAGRAPH, body);
+                    parent.addElement(child);
+                }
+                answers = poll.getAnswers();
+                if (!(answers == null || answers.isEmpty())) {
+                    if (showQuestions) {
+                        HtmlTag formTag = HtmlTag.FORM;
+                        // The form id is embedded so the page's submitPoll handler knows which
+                        // poll to send.
+                        Pair[] formAttributes = new Pair[]{new Pair("onsubmit", "submitPoll(" + poll.formId + ")")};
+                        HtmlElement formElement = new HtmlElement(formTag, MapsKt.mapOf(formAttributes), null, 4);
+                        Collection questionAnswers = poll.getAnswers();
+                        if (questionAnswers != null) {
+                            // Answers lacking an integer "id" or a string "text" are silently
+                            // skipped, in both the question and result views.
+                            for (Map answer : (Iterable<Map>) questionAnswers) {
+                                Integer answerId = RawJsonKt.getJsonValue(answer, "id", false, 2).asInteger();
+                                String answerText = (String) RawJsonKt.getJsonValue(answer, "text", false, 2).asType(String.class, true);
+                                if (answerId != null && answerText != null) {
+                                    // A fresh random id per render ties each label's "for" to its
+                                    // radio input; the shared "poll_<formId>" name keeps the
+                                    // radios mutually exclusive.
+                                    String inputId = UUID.randomUUID().toString();
+
+                                    Map radioContainerAttributes = MapsKt.mapOf(new Pair[]{new Pair("class", "radio-container")});
+                                    HtmlTag radioTag = HtmlTag.INPUT;
+                                    HtmlTag rowTag = HtmlTag.DIV;
+                                    HtmlTag labelTag = HtmlTag.LABEL;
+                                    Pair[] labelAttributes = new Pair[]{new Pair("for", inputId)};
+                                    HtmlElement radioContainer = new HtmlElement(rowTag, radioContainerAttributes, Lists.listOf(new Object[]{new HtmlElement(radioTag, MapsKt.mapOf(new Pair[]{new Pair("id", inputId), new Pair("type", "radio"), new Pair("name", "poll_" + poll.formId), new Pair("value", String.valueOf(answerId))
+}), null, 4), new HtmlElement(labelTag, MapsKt.mapOf(labelAttributes), answerText)}));
+
+                                    formElement.addElement(radioContainer);
+                                }
+                            }
+                        }
+
+                        Pair[] submitAttributes = new Pair[]{new Pair("type", "submit"), new Pair("value", poll.context.getStrings().getText(UiStringKey.SURVEY_SUBMIT_BUTTON))};
+                        formElement.addElement(new HtmlElement(inputTag, MapsKt.mapOf(submitAttributes), null, 4));
+
+                        root.addElement(formElement);
+                    } else {
+                        answers = poll.getAnswers();
+                        if (answers != null) {
+                            // The largest vote share is found first so every answer that ties it
+                            // can be marked as winner; with no shares the max stays null and
+                            // nothing is marked.
+                            ArrayList percentages = new ArrayList();
+                            for (Map answer : (Iterable<Map>) answers) {
+                                Number answerId = RawJsonKt.getJsonValue(answer, "id", false, 2).asInteger();
+                                maxPercentage = answerId == null ? null : poll.votePercentage(answerId.intValue());
+                                if (maxPercentage != null) {
+                                    percentages.add(maxPercentage);
+                                }
+                            }
+                            Iterator iterator = percentages.iterator();
+                            if (iterator.hasNext()) {
+                                double max = ((Number) iterator.next()).doubleValue();
+                                while (iterator.hasNext()) {
+                                    max = Math.max(max, ((Number) iterator.next()).doubleValue());
+                                }
+                                maxPercentage = max;
+                            } else {
+                                maxPercentage = null;
+                            }
+                        } else {
+                            maxPercentage = null;
+                        }
+
+                        Collection resultAnswers = poll.getAnswers();
+                        if (resultAnswers != null) {
+                            for (Map answer : (Iterable<Map>) resultAnswers) {
+                                Number answerId = RawJsonKt.getJsonValue(answer, "id", false, 2).asInteger();
+                                String answerText = (String) RawJsonKt.getJsonValue(answer, "text", false, 2).asType(String.class, true);
+                                if (answerId != null && answerText != null) {
+                                    double percentage = poll.votePercentage(answerId.intValue());
+                                    // Exact double comparison works because both values come from
+                                    // the same votePercentage call for the same answer id.
+                                    boolean isWinner = (maxPercentage != null) && (percentage == maxPercentage);
+                                    // votePercentage is a fraction; 0.256 renders as "25.6%"
+                                    // (format follows the default locale) while the bar width is
+                                    // rounded to 26%.
+                                    String percentageString = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(percentage * 100.0)}, 1));
+
+                                    HtmlElement answerLabel = new HtmlElement(HtmlTag.SPAN, MapsKt.mapOf(new Pair[]{new Pair("class", "answer-label")}), answerText);
+                                    HtmlElement percentageLabel = new HtmlElement(HtmlTag.SPAN, MapsKt.mapOf(new Pair[]{new Pair("class", "percentage-label")}), percentageString + "%");
+
+                                    HtmlElement percentageBar = new HtmlElement(HtmlTag.DIV, MapsKt.mapOf(new Pair[]{new Pair("class", "percentage-bar"), new Pair("style", "width: " + Math.rint(percentage * 100.0) + "%")}), null, 4);
+
+
+                                    HtmlElement labelContainer = new HtmlElement(HtmlTag.DIV, MapsKt.mapOf(new Pair[]{new Pair("class", "label-container")}), Lists.listOf(new Object[]{answerLabel, percentageLabel
+}));
+
+                                    HtmlElement barContainer = new HtmlElement(HtmlTag.DIV, MapsKt.mapOf(new Pair[]{new Pair("class", "percentage-bar-container")}), Lists.listOf(new Object[]{percentageBar
+
+}));
+                                    // Yields "answer-box winner" for a top answer and plain
+                                    // "answer-box" otherwise.
+                                    String answerBoxClass = CollectionsKt.joinToString$default(Lists.listOfNotNull(new String[]{"answer-box", (isWinner ? "winner" : null)}), " ", null, null, 0, null, null, 62);
+
+
+                                    HtmlElement answerBox = new HtmlElement(HtmlTag.DIV, MapsKt.mapOf(new Pair[]{new Pair("class", answerBoxClass)}), Lists.listOf(new Object[]{labelContainer, barContainer}));
+
+                                    root.addElement(answerBox);
+                                }
+                            }
+                        }
+
+                        // The back link lets a user who may still submit return to the question
+                        // view.
+                        if (poll.canSubmit()) {
+                            HtmlTag anchorTag = HtmlTag.ANCHOR;
+                            Pair[] backLinkAttributes = new Pair[]{new Pair("onclick", "showQuestionsForPoll(" + poll.formId + ")")
+};
+
+                            parent = root;
+                            backLink = new HtmlElement(anchorTag, MapsKt.mapOf(backLinkAttributes), poll.context.getStrings().getText(UiStringKey.BACK));
+
+                            parent.addElement(backLink);
+                        }
+                    }
+                }
+                // An empty answer list still renders the container with just title and text.
+                html = root.render();
+            }
+
+            return html;
+        }
+
+        return null;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        // Both entry points build a fresh instance so one lambda can run more than once.
+        return (Continuation<Unit>) (Continuation) new PollHtmlContinuation(this.payload, this.context, (Continuation) continuation);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return new PollHtmlContinuation(this.payload, this.context, (Continuation) p2).invokeSuspend(Unit.INSTANCE);
+    }
+}

@@ -1,0 +1,56 @@
+package app.article3
+
+import android.util.Log
+import app.context.ArticleContext
+import app.survey.ui.PollInsert
+import json.RawJson
+
+class SubmitPollAnswer(
+    private val content: Map<String, Any?>,
+    private val article: ArticleContext
+) {
+    suspend operator fun invoke() {
+        // Each required value that is missing or unreadable (request, formId, answerId) ends the
+        // call silently, without logging.
+        val requestParameters = RawJson.getByPath(
+            data = content,
+            fieldName = "request",
+            readOnly = false
+        ).toLinkedMap(Map::class.java, true) ?: return
+        val formId = RawJson.getByPath(
+            data = requestParameters,
+            fieldName = "formId",
+            readOnly = false
+        ).getInt() ?: return
+        val answerId = RawJson.getByPath(
+            data = requestParameters,
+            fieldName = "answerId",
+            readOnly = false
+        ).getInt() ?: return
+        val formModel = article.formRegistry.findChannelPosition(
+            id = formId,
+            context =article
+        )
+        // Only forms that are polls can take an answer; any other form found for the id is
+        // ignored.
+        val pollFormModel = formModel as? PollInsert ?: return
+        // The loading flag is set before submitting and cleared in finally, so it is reset even
+        // when submit or refresh throws.
+        article.uiState.isLoading.set(true)
+        try {
+            pollFormModel.submit(answerId)
+            // The refresh runs only after a successful submit. It has its own catch, so a refresh
+            // failure does not count as a failed submit.
+            try {
+                article.rootContext.core.services
+                    .forms.updater.refresh()
+            } catch (throwable: Throwable) {
+                Log.e("ArticleNativeActions", "Error submitting poll", throwable)
+            }
+        } catch (throwable: Throwable) {
+            Log.e("ArticleNativeActions", "Error submitting poll", throwable)
+        } finally {
+            article.uiState.isLoading.set(false)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.article3;
+
+import java.util.Map;
+
+import app.context.ScreenContext;
+import app.style.BaseBarStyle;
+import app.style.StyleAttribute;
+import rh.y_2;
+
+/**
+ * Bar style with view type 4 and variant 42, whose bar and icon colors fall back to the toolbar
+ * color attributes.
+ */
+public final class ThemeColorConfig extends BaseBarStyle {
+    public final int viewType;
+    public final int viewVariant;
+
+    public ThemeColorConfig(ScreenContext screenContext) {
+        super(screenContext, null, null);
+        this.viewType = 4;
+        this.viewVariant = 42;
+    }
+
+    @Override
+    public int getViewType() {
+        return this.viewType;
+    }
+
+    @Override
+    public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
+        // Maps BAR_COLOR to TOOL_BAR_COLOR and ICON_COLOR to TOOL_BAR_ICON_COLOR.
+        return y_2.L(new qh.f_2[]{new qh.f_2<>(StyleAttribute.BAR_COLOR, StyleAttribute.TOOL_BAR_COLOR), new qh.f_2<>(StyleAttribute.ICON_COLOR, StyleAttribute.TOOL_BAR_ICON_COLOR)});
+    }
+
+    @Override
+    public int getViewVariant() {
+        return this.viewVariant;
+    }
+}

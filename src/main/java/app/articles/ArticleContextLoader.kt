@@ -1,0 +1,18 @@
+package app.articles
+
+import app.context.ArticleContext
+import app.context.ArticleContextSelector
+
+suspend fun loadArticleContext(selectorId: String, item: InsertHolder): ArticleContext? {
+    // When usesRootContext() is true the lookup starts at the root, so the fallback below repeats
+    // the same search against the same registry.
+    val parent = if (item.usesRootContext()) item.context.getRootContext() else item.context
+    // Falls back to the root context when the selector is missing or resolves to nothing
+    return parent.getComponentRegistry().deviceLayers.value.firstOrNull { it.id == selectorId }?.rawData?.let {
+        // Only the first match is taken; an empty selector result counts as nothing and triggers
+        // the root fallback.
+        ArticleContextSelector(it, parent).firstOrNull()
+    } ?: item.context.getRootContext().getComponentRegistry().deviceLayers.value.firstOrNull { it.id == selectorId }?.rawData?.let {
+        ArticleContextSelector(it, item.context.getRootContext())
+    }?.firstOrNull()
+}

@@ -1,0 +1,26 @@
+package app.articles
+
+import app.context.ChannelContext
+import app.context.ChannelContextSelector
+
+suspend fun ArticlesInsert.parentContextForArticlesInsert(selectorId: String?): ChannelContext? {
+    // With no selector id, a context that is not a ChannelContext yields null and the root is
+    // never consulted.
+    return if (selectorId == null) {
+        (context as? ChannelContext)
+    } else {
+        // A non-channel context is replaced by the root context, so the first lookup may already
+        // be the root one.
+        val parent = (context as? ChannelContext) ?: context.getRootContext()
+        // Falls back to the root context when the selector is missing or resolves to nothing
+        parent.getComponentRegistry().findSelector(selectorId)?.rawData?.let {
+            ChannelContextSelector(
+                it, parent
+            ).getChannelContext()
+        } ?: context.getRootContext().getComponentRegistry().findSelector(selectorId)?.rawData?.let {
+            ChannelContextSelector(
+                it, context.getRootContext()
+            ).getChannelContext()
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.birthdays
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Config
+import androidx.paging.PagedList
+import androidx.paging.toLiveData
+import app.ui.action.CellItem
+import app.context.BirthdaysContext
+import app.context.ProfileContext
+import json.getJsonValue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import livedata.setValueSafely
+import app.obvavex.ObvaVexViewModel
+import topbar.createTopBarModel
+
+/**
+ * Birthday list for one collection, paged 500 per page with placeholders and filtered by the
+ * search query.
+ */
+class BirthdaysViewModel(context: BirthdaysContext, arguments: Map<String, Any>?) :
+    ObvaVexViewModel(context, arguments) {
+
+    private val loadingState: LiveData<Boolean> = refreshing
+    private val pagingConfig: PagedList.Config
+    private val cells2: LiveData<PagedList<CellItem>>
+
+    init {
+        pagingConfig = Config(500, enablePlaceholders = true)
+
+        // Initial fetch of birthdays into the repository runs on IO. Failures are ignored, and the
+        // list shows whatever the database already holds.
+        viewModelScope.also { it.launch(it.coroutineContext + Dispatchers.IO) {
+            runCatching {
+                context.services().repositories.profiles.birthdays.loadBirthdays(context.collection)
+            }
+        } }
+
+        becameVisible()
+
+        // Each new distinct query cancels the previous query's job, so a stale search stops
+        // emitting into the list.
+        cells2 = queryInput.distinctUntilChanged().switchMap { s: String? ->
+            cellsJob.cancel()
+            cellsJob = Job()
+            liveData(
+                viewModelScope.coroutineContext + Dispatchers.IO + cellsJob
+            ) {
+                (if (s.isNullOrEmpty()) {
+                    if (context.settings().obvaVex().usesLastNameOrder()) database().profileDao().birthdaysByLastName(
+                        context.collection.id,
+                        emptyList()
+                    ) else database().profileDao().birthdays(context.collection.id, emptyList())
+                } else {
+                    if (context.settings().obvaVex().usesLastNameOrder()) database().profileDao().searchBirthdaysByLastName(
+                        context.collection.id, "*$s*",
+                        emptyList()
+                    ) else database().profileDao().searchBirthdays(
+                        context.collection.id, "*$s*",
+                        emptyList()
+                    )
+                }.map { profile -> ProfileContext(profile, context) }
+                    .mapByPage { profileContexts ->
+                        profileContexts.filter { it.birthday != null }
+                            .sortedWith(ProfileContextComparator())
+                            .groupBy { it.birthday.toString() }
+                            .flatMap { (_, group) ->
+                                group.map { it.toCell(config, null, cellCallback) }
+                                    .sortedWith(CellComparator())
+                                    .also { cells ->
+                                        // The first cell of each birthday group shows the section header
+                                        cells.firstOrNull()?.let { first ->
+                                            first.showsSectionHeader.setValueSafely(true)
+                                            // Marks the first cell of each birthday group so the
+                                            // header is drawn above it.
+                                            first.isSectionStart = true
+                                        }
+                                    }
+                            }
+                    }
+                    .toLiveData(pagingConfig)
+                    .distinctUntilChanged()).also {
+                    emitSource(it)
+                }
+            }
+        }
+    }
+
+
+    /**
+     * An argument title takes precedence over the context header text.
+     */
+    override fun becameVisible() {
+        val title = arguments?.let { it.getJsonValue("title")
+            .getAs(String::class.java, true) }
+        mutableState.setValueSafely(
+            config.createTopBarModel(
+                title ?: context.getHeaderText(),
+                true
+            )
+        )
+        context.hidesTabBar.let {
+            if (it) context.getImageLoader().hideLoginScreen() else context.getImageLoader()
+                .showLoginScreen()
+        }
+    }
+
+    /**
+     * If loadBirthdays throws, the false assignment is skipped and refreshing stays true.
+     */
+    override fun refresh() = viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
+        runCatching {
+            refreshing.setValueSafely(true)
+            context.services().repositories.profiles.birthdays.loadBirthdays(context.collection)
+            refreshing.setValueSafely(false)
+        }
+    }
+
+    override fun getCells(): LiveData<PagedList<CellItem>> {
+        return cells2
+    }
+
+    override fun getPagerConfig(): PagedList.Config {
+        return pagingConfig
+    }
+
+    override fun getRefreshingState(): LiveData<Boolean> {
+        return loadingState
+    }
+}

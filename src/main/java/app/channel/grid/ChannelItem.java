@@ -1,0 +1,85 @@
+package app.channel.grid;
+
+import app.badge.ContextBadge;
+import app.context.ChannelContext;
+import app.context.ScreenContext;
+import app.ui.action.CellItem;
+import ci.Function0;
+import di.Intrinsics;
+import di.Lambda;
+import e6.t2_2;
+import qh.Lazy;
+
+import java.util.Map;
+
+/**
+ * Base for channel grid cells; the ChannelContext passed in is kept both as the CellItem context
+ * and as item.
+ */
+public abstract class ChannelItem extends CellItem {
+    public final ChannelContext item;
+    /**
+     * Built lazily on first getModel call, so getStyleSpec is not invoked while the subclass
+     * constructor is still running.
+     */
+    public final Lazy model = t2_2.z(new BadgeFactory());
+
+    final class BadgeFactory extends Lambda implements Function0 {
+        BadgeFactory() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            ChannelItem self;
+            return new ContextBadge((self = ChannelItem.this).item, self.getStyleSpec());
+        }
+    }
+
+    public ChannelItem(ChannelContext channelContext, Map<String, ? extends Object> map) {
+        super(channelContext, map, null);
+        this.item = channelContext;
+    }
+
+    public final ContextBadge getModel() {
+        return (ContextBadge) this.model.getValue();
+    }
+
+    /**
+     * Identity compares channels with isEqual; non-channel cells never match.
+     */
+    @Override // app.ui.action.CellItem
+    public boolean isSameItem(CellItem cellItem) {
+        Intrinsics.e(cellItem, "other");
+        ChannelItem channelItem = cellItem instanceof ChannelItem ? (ChannelItem) cellItem : null;
+        if (channelItem == null) {
+            return false;
+        }
+        return this.item.channel.isEqual(channelItem.item.channel);
+    }
+
+    /**
+     * Content is judged equal when channel ids match, so other channel changes do not count as a
+     * content change.
+     */
+    @Override // app.ui.action.CellItem
+    public boolean isSameContent(CellItem cellItem) {
+        Intrinsics.e(cellItem, "other");
+        ChannelItem channelItem = cellItem instanceof ChannelItem ? (ChannelItem) cellItem : null;
+        if (channelItem == null) {
+            return false;
+        }
+        return this.item.channel.getId() == channelItem.item.channel.getId();
+    }
+
+    @Override // app.ui.action.CellItem
+    public ScreenContext getContext() {
+        return this.item;
+    }
+
+    @Override // app.ui.action.CellItem
+    public String getDescription() {
+        ChannelContext channelContext = this.item;
+        return channelContext.channel.localizedTitle(channelContext.getLanguage());
+    }
+}

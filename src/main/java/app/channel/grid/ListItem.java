@@ -1,0 +1,93 @@
+package app.channel.grid;
+
+import android.view.View;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import app.context.ChannelContext;
+import app.info.InfoKey;
+import json.RawJson;
+import app.style.CardStyle;
+import app.style.IconType;
+import app.ui.ViewExtensionsKt;
+import app.ui.model.PlainCard;
+import ci.Function0;
+import ci.l_2;
+import di.Intrinsics;
+import di.Lambda;
+import e6.t2_2;
+import n.Function;
+import qh.Lazy;
+import qh.n_2;
+
+import java.util.Map;
+
+/**
+ * Expandable list cell; the icon follows the expanded flag, which starts false.
+ */
+public final class ListItem extends ChannelItem {
+    public final MutableLiveData<Boolean> expanded;
+    public final String intro;
+    public final LiveData<IconType> icon;
+    public final int layoutId = com.ortec.ess7.R.layout.cell_channel_list;
+    public final l_2<View, n_2> onClick;
+    public final Lazy thumbIcon;
+
+    static final class IconMapper<I, O> implements Function {
+        @Override
+        public final Object c(Object o) {
+            // Only an exact TRUE maps to MENU; false or null shows the right arrow.
+            return Intrinsics.a((Boolean) o, Boolean.TRUE) ? IconType.MENU : IconType.DROP_RIGHT_ARROW;
+        }
+    }
+
+    class ThumbIconSupplier extends Lambda implements Function0 {
+        ThumbIconSupplier() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            RawJson infoProperty = item.channel.getInfoProperty(InfoKey.THUMB_ICON);
+            return infoProperty == null ? null : (String) infoProperty.asType(String.class, true);
+        }
+    }
+
+    @Override // app.ui.action.CellItem
+    public CardStyle createStyleSpec() {
+        return new PlainCard(this.item, getExtras());
+    }
+
+    @Override // app.ui.action.CellItem
+    public int getViewType() {
+        return this.layoutId;
+    }
+
+    @Override // app.ui.action.CellItem
+    public void onClick(View view) {
+        Intrinsics.e(view, "view");
+        // Navigation runs before the base click handling.
+        ViewExtensionsKt.findNavController(view).j();
+        super.onClick(view);
+    }
+
+    public ListItem(ChannelContext context1, Map<String, ? extends Object> params, l_2<? super View, n_2> onClick) {
+        // The params map is not passed on; the base receives null extras, so getExtras does not
+        // reflect params.
+        super(context1, (Map) null);
+        Intrinsics.e(context1, "context");
+        this.onClick = (l_2<View, n_2>) onClick;
+        MutableLiveData<Boolean> atomicExpanded = new MutableLiveData<>(false);
+        this.expanded = atomicExpanded;
+        // Derived LiveData recomputes the icon whenever expanded changes.
+        this.icon = Transformations.b(this.expanded, new IconMapper<>());
+        RawJson infoProperty = item.channel.getInfoProperty(InfoKey.INTRO);
+        // Intro is read once here; later channel changes do not update it.
+        this.intro = infoProperty != null ? (String) infoProperty.asType(String.class, true) : null;
+        ThumbIconSupplier thumbIconSupplier = new ThumbIconSupplier();
+        this.thumbIcon = t2_2.z(thumbIconSupplier);
+    }
+
+}

@@ -1,0 +1,69 @@
+package app.channel.grid;
+
+import app.context.ChannelContext;
+import app.info.InfoKey;
+import json.RawJson;
+import app.ui.model.UppercaseCard;
+import ci.Function0;
+import di.Lambda;
+import e6.t2_2;
+import qh.Lazy;
+
+import java.util.Map;
+
+/**
+ * Header cell that spans the row and is always visible.
+ */
+public final class SectionHeaderItem extends ChannelItem {
+    public final Lazy content;
+    public final int layoutId;
+
+    static final class ContentFactory extends Lambda implements Function0 {
+        public final ChannelContext item;
+        public final Map<String, Object> params;
+
+        @Override
+        public Object invoke() {
+            // Built lazily from the constructor arguments rather than the stored item.
+            return new UppercaseCard(this.item, this.params);
+        }
+
+        public ContentFactory(ChannelContext channelContext, Map<String, ? extends Object> map) {
+            super(0);
+            this.item = channelContext;
+            // Unchecked cast; only reads from this map are type safe.
+            this.params = (Map<String, Object>) map;
+        }
+    }
+
+    public SectionHeaderItem(ChannelContext channelContext, Map<String, ? extends Object> map) {
+        super(channelContext, map);
+        ContentFactory contentFactory = new ContentFactory(channelContext, map);
+        this.content = t2_2.z(contentFactory);
+        this.layoutId = com.ortec.ess7.R.layout.cell_channels_section_header;
+    }
+
+    @Override // app.ui.action.CellItem
+    public int getViewType() {
+        return this.layoutId;
+    }
+
+    @Override // app.ui.action.CellItem
+    public boolean isVisible() {
+        return true;
+    }
+
+    @Override // app.ui.action.CellItem
+    public int getColumnSpan() {
+        // Wider than any expected column count so the header takes a full row; callers likely
+        // clamp it.
+        return 99;
+    }
+
+    @Override // app.ui.action.CellItem
+    public String getTitle2() {
+        // Secondary title is the intro property, or null if absent.
+        RawJson infoProperty = this.item.channel.getInfoProperty(InfoKey.INTRO);
+        return infoProperty == null ? null : (String) infoProperty.asType(String.class, true);
+    }
+}

@@ -1,0 +1,65 @@
+package app.channel.grid;
+
+import app.context.ChannelContext;
+import app.info.InfoKey;
+import json.RawJson;
+import app.style.CardStyle;
+import app.ui.model.BaseCard;
+import app.ui.model.CompactCard;
+import di.Lambda;
+import ci.Function0;
+import e6.t2_2;
+import qh.Lazy;
+
+import java.util.Map;
+
+/**
+ * Compact-style channel cell; getThumbCell returns the style spec itself, cast to CompactCard.
+ */
+public final class ThumbIconItem extends ChannelThumbCellItem {
+    public final Lazy thumbIcon;
+    public final int layoutId5;
+
+    class ThumbIconSupplier extends Lambda implements Function0 {
+        ThumbIconSupplier() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            // Null when the channel has no thumb icon property; computed once on first access.
+            RawJson infoProperty = item.channel.getInfoProperty(InfoKey.THUMB_ICON);
+            return infoProperty == null ? null : (String) infoProperty.asType(String.class, true);
+        }
+    }
+
+    @Override // app.ui.action.CellItem
+    public CardStyle createStyleSpec() {
+        return new CompactCard(this.item, getExtras());
+    }
+
+    @Override // app.channel.grid.ChannelThumbCellItem
+    public BaseCard createThumbCard() {
+        return new CompactCard(this.item, getExtras());
+    }
+
+    public ThumbIconItem(ChannelContext channelContext, Map<String, ? extends Object> map) {
+        super(channelContext, map);
+        ThumbIconSupplier thumbIconSupplier = new ThumbIconSupplier();
+        this.thumbIcon = t2_2.z(thumbIconSupplier);
+        this.layoutId5 = com.ortec.ess7.R.layout.cell_channel_icon_thumb;
+    }
+
+    @Override // app.ui.action.CellItem
+    public int getViewType() {
+        return this.layoutId5;
+    }
+
+    /**
+     * Relies on createStyleSpec returning a CompactCard; changing that type breaks this cast.
+     */
+    @Override // app.channel.grid.ChannelThumbCellItem
+    public BaseCard getThumbCell() {
+        return (CompactCard) getStyleSpec();
+    }
+}

@@ -1,0 +1,159 @@
+package app.channellist
+
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.channel.grid.ListItem
+import app.context.ChannelContext
+import app.context.ChannelContextSelector
+import app.context.ChildrenLoader
+import app.context.ScreenContext
+import app.detection.viewModelScope
+import app.emptygrid.ChannelGrid
+import app.i18n.UiStringKey
+import app.navbar.BarButton
+import app.navbar.TopBarModel
+import app.style.IconType
+import app.ui.AnalyticsViewModel
+import app.ui.SingleLiveEvent
+import app.ui.action.CellItem
+import app.ui.mapLiveData
+import app.ui.setValueSafely
+import json.getJsonNode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Drives a channel list screen that can switch between normal and edit (reorder) mode; the list
+ * loads once, in init.
+ */
+class ChannelListViewModel(val config: ScreenContext, val arguments: Map<String, Any>?) :
+    AnalyticsViewModel() {
+
+
+    val channelListModel: ChannelGrid =
+        EditModeChannelList(config, arguments?.let {
+            getJsonNode(it, "style").cast(Map::class.java, true) as Map<String, Any>?
+        })
+
+    private val mutableChannels = MutableLiveData<List<CellItem>>()
+
+    val channels: LiveData<List<CellItem>> = mutableChannels
+
+    val viewSignal = SingleLiveEvent<View>()
+
+    /**
+     * Absent arguments or a missing key give false, so root-context mode is opt-in.
+     */
+    val useRootContext by lazy {
+        arguments?.let { getJsonNode(it, "useRootContext").asBoolean() } ?: false
+    }
+
+    private val forceEditMode by lazy {
+        arguments?.let { getJsonNode(it, "forceEditMode").asBoolean() } ?: false
+    }
+    private val editModeEnabled by lazy {
+        arguments?.let { getJsonNode(it, "editModeEnabled").asBoolean() } ?: false
+    }
+
+    /**
+     * Starts in edit mode when forced, so the list opens with every item expanded.
+     */
+    private val editModeState = MutableLiveData(isForceEditMode())
+    /**
+     * Pushes the mode onto every ListItem's expanded flag, but only for items already loaded;
+     * items built later take it from isForceEditMode() instead.
+     */
+    val editMode = editModeState.mapLiveData { enabled ->
+        channels.value?.forEach {
+            if(it is ListItem) {
+                it.expanded.setValueSafely(enabled)
+            }
+        }
+        enabled
+    }
+
+    /**
+     * The reorder button only appears when editing is allowed and not forced, because a forced
+     * mode gives the user nothing to toggle.
+     */
+    private val sortAction = if (!isForceEditMode() && editModeEnabled) {
+        BarButton.IconButton(
+            IconType.REORDER, tag = "sort", onClick = {
+                editModeState.setValueSafely(!editModeState.value!!)
+            })
+    } else null
+
+
+    override fun showSortSheet() {
+        val topbarModel = TopBarModel.create(
+            channelGrid = channelListModel,
+            title = arguments?.let { getJsonNode(it, "title").cast(String::class.java, true) }
+                ?: if (useRootContext) {
+                    config.strings.getString(UiStringKey.CHANNEL_ORDER_TITLE)
+                } else {
+                    config.getHeaderText()
+                },
+        )
+        // listOfNotNull drops the sort button when sortAction is null.
+        mutableState.setValueSafely(
+            topbarModel.copy(
+                buttons = topbarModel.buttons + listOfNotNull(sortAction)
+            )
+        )
+        config.getImageLoader().refresh()
+    }
+
+    fun isForceEditMode(): Boolean {
+        return forceEditMode
+    }
+
+    init {
+        viewModelScope.launch(viewModelScope.coroutineContext) {
+            // Channels come from the filter's selector data (or the root context),
+            // otherwise from the children of the current channel context.
+            val selectorConfig = channelListModel.getFilter()?.let {
+                config.getComponentRegistry().findSelector(it)
+            }?.rawData
+
+            // Root-context mode reads from the root context rather than this screen's context.
+            val ctx = if (useRootContext) {
+                config.getRootContext()
+            } else config
+
+            val channels = if (selectorConfig != null || useRootContext) {
+                // A missing selector config falls back to an empty map, which is reached only in
+                // root-context mode.
+                ChannelContextSelector(selectorConfig ?: emptyMap(), ctx).select().map {
+                    ListItem(it, null, onClick = { view ->
+                        viewSignal.setRawValue(view)
+                        viewSignal.value = null
+                    }).apply {
+                        expanded.setValueSafely(isForceEditMode())
+                    }
+                }
+            } else {
+                // Without selector data, only a ChannelContext has children to list; anything else
+                // leaves the list unset.
+                val contextConfig = config as? ChannelContext ?: return@launch
+                // ChildrenLoader runs on the IO dispatcher, keeping child loading off the main
+                // thread.
+                val basics = withContext(Dispatchers.IO) {
+                    ChildrenLoader(contextConfig)
+                }
+                basics.map {
+                    ListItem(ChannelContext(it, config), null, onClick = { view ->
+                        viewSignal.setRawValue(view)
+                        viewSignal.value = null
+                    }).apply {
+                        expanded.setValueSafely(isForceEditMode())
+                    }
+                }
+            }
+            channels?.let {
+                mutableChannels.setValueSafely(channels)
+            }
+        }
+    }
+}

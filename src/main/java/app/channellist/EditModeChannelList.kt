@@ -1,0 +1,12 @@
+package app.channellist
+
+import app.context.ScreenContext
+import app.emptygrid.ChannelGrid
+
+/**
+ * Same grid as ChannelGrid, always in compact layout.
+ */
+internal class EditModeChannelList(config: ScreenContext, arguments: Map<String, Any>?):
+    ChannelGrid(config, arguments) {
+    override val isCompact = true
+}

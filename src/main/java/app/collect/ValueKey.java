@@ -1,0 +1,13 @@
+package app.collect;
+
+public final class ValueKey {
+    @Override // java.lang.Object
+    public final boolean equals(Object object) {
+        throw null;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        throw null;
+    }
+}

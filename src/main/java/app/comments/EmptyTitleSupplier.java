@@ -1,0 +1,21 @@
+package app.comments;
+
+import app.context.ScreenContext;
+import app.i18n.UiStringKey;
+
+/**
+ * Supplies the localised comments empty title from the screen's strings.
+ */
+public final class EmptyTitleSupplier extends di.i_2 implements ci.a_2 {
+  public final ScreenContext screen;
+
+  public EmptyTitleSupplier(ScreenContext screen) {
+    super(0);
+    this.screen = screen;
+  }
+
+  @Override
+  public Object invoke() {
+    return screen.getStrings().getString(UiStringKey.COMMENTS_EMPTY_TITLE);
+  }
+}

@@ -1,0 +1,89 @@
+package app.config
+
+import app.article.Channel
+import app.article.ObvaVexState
+import app.article.Source
+import app.channel.ChannelRelation
+import app.channel.ChannelSource
+import app.config3.ScreenType
+
+/** Writes the refreshed channels, sources and relations to the database; runs inside a transaction. */
+internal class ChannelSyncStep(
+    private val channelsWithSources: List<Pair<Channel, List<Source>>>,
+    private val client: ConfClient,
+    private val newSources: List<Source>,
+    private val newRelations: List<ChannelRelation>,
+    private val channelSourcesToDelete: List<ChannelSource>,
+    private val removedSources: List<Source>,
+    private val removedRelations: List<ChannelRelation>,
+    private val removedChannels: List<Channel>,
+    private val oldChannels: List<Channel>,
+    private val oldSources: List<Source>,
+    private val oldRelations: List<ChannelRelation>,
+) {
+    /**
+     * Inserts and updates come first. Links and people-finder state are deleted before the sources
+     * and channels they belong to.
+     */
+    suspend fun run() {
+        for ((channel, sources) in channelsWithSources) {
+            val oldChannel =
+                oldChannels.firstOrNull { it.id == channel.id }
+            val oldChannelSources = if (oldChannel != null) {
+                // Read before any link insert below, so only links present before this run count
+                // as existing.
+                client.database.sourceDao().getSourcesForChannel(oldChannel.id, oldChannel.category)
+            } else {
+                null
+            }
+            if (oldChannel == null) {
+                client.database.channelDao().insert(channel)
+            } else if (oldChannel.checksum != channel.checksum) {
+                val updated = Channel.fromJson(
+                    channel.toChannelJson().copy(userSort = oldChannel.user_sort),
+                    channel.root,
+                    channel.category,
+                )
+                client.database.channelDao().update(updated)
+                // Changed people-finder channels drop their cached results.
+                if (channel.contentType == ScreenType.PEOPLE_FINDER) {
+                    val obvaVex = client.database.obvaVexDao().get(channel.id, channel.category)
+                    if (obvaVex != null) {
+                        client.database.obvaVexDao().update(obvaVex.copy(cachedResults = null))
+                    }
+                }
+            }
+            for (source in sources) {
+                val link = ChannelSource(channel.id, source.id, source.sort, channel.category)
+                // A link is inserted for a new channel, or when no existing entry has the same
+                // source id and sort. A changed sort adds another link.
+                if (oldChannelSources == null ||
+                    oldChannelSources.none { it.id == link.sourceId && it.sort == link.sort }
+                ) {
+                    client.database.channelSourceDao().insert(link)
+                }
+            }
+        }
+        // Sources already stored are updated by id, and the rest are inserted.
+        client.database.sourceDao().update(newSources.filter { source -> oldSources.any { source.id == it.id } })
+        client.database.sourceDao().insert(newSources.filter { source -> oldSources.none { source.id == it.id } })
+        client.database.channelRelationDao().insert(newRelations.filter { it !in oldRelations })
+        client.database.channelSourceDao().delete(channelSourcesToDelete)
+        client.database.sourceDao().delete(removedSources)
+        client.database.channelRelationDao().delete(removedRelations)
+        val peopleFinders = mutableListOf<ObvaVexState>()
+        for (channel in removedChannels) {
+            if (channel.contentType == ScreenType.PEOPLE_FINDER) {
+                val obvaVex = client.database.obvaVexDao().get(channel.id, channel.category)
+                if (obvaVex != null) {
+                    peopleFinders.add(obvaVex)
+                }
+            }
+        }
+        // Skips the delete call when nothing matched.
+        if (peopleFinders.isNotEmpty()) {
+            client.database.obvaVexDao().delete(peopleFinders)
+        }
+        client.database.channelDao().delete(removedChannels)
+    }
+}

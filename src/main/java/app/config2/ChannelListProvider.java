@@ -1,0 +1,54 @@
+package app.config2;
+
+import di.Lambda;
+
+import ci.Function0;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import rh.CollectionsKt;
+import rh.CollectionsKt__IterablesKt;
+import rh.EmptyList;
+
+import json.JsonKt;
+
+public final class ChannelListProvider extends Lambda implements Function0 {
+    public final AppConfig config;
+
+    public ChannelListProvider(AppConfig config){
+        super(0);
+        this.config = config;
+
+    }
+
+    /**
+     * Configured channel selectors come first, then the bundled defaults. A missing or non-list
+     * "channel" entry counts as empty.
+     */
+    @Override
+    public final List invoke() {
+        Map sectionMap = (Map) this.config.sections.getValue();
+        List sections = sectionMap == null ? null : (List) JsonKt.valueAt(sectionMap, "channel", false, 2).cast(List.class, true);
+        if (sections == null) {
+            sections = EmptyList.INSTANCE;
+        }
+
+        List defaults = (List) JsonKt.valueAt(this.config.selectors, "channel", false, 2).cast(List.class, true);
+        if (defaults == null) {
+            defaults = EmptyList.INSTANCE;
+        }
+
+        // Order is kept and nothing is deduplicated, so configured entries precede defaults that
+        // share an id.
+        List list = CollectionsKt.plus(sections, defaults);
+        ArrayList result = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(list, 10));
+
+        for (Map node : (List<Map>) list) {
+            result.add(new ChannelSelectorConfig(node));
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,153 @@
+package app.config2
+
+import app.context.ChannelContext
+import app.context.ScreenContext
+import json.getByPath
+import kotlinx.coroutines.runBlocking
+import java.util.Calendar
+import java.util.Date
+
+class ChannelSelectorConfig(
+    rawData: Map<String, Any?>
+) : SelectorConfig(rawData) {
+
+    /**
+     * Created lazily once and never reset, so every "now" in this instance is the time of first
+     * use, not the time of each call.
+     */
+    private val calendar by lazy { Calendar.getInstance() }
+
+    override fun matches(context: ScreenContext): Boolean {
+        // Only channel screens can match, whatever the include or exclude rules say.
+        if (context !is ChannelContext) {
+            return false
+        }
+
+        val include = this.include
+        if (include != null) {
+            // Include: every given criterion must match
+            getByPath<List<Any>>(include, "id")?.takeIf(List<*>::isNotEmpty)?.let { ids ->
+                if (!ids.contains(context.channel.id.toString())) {
+                    return false
+                }
+            }
+
+            getByPath<List<Any>>(include, "type")?.takeIf(List<*>::isNotEmpty)?.let { types ->
+                if (!types.contains(context.channel.type.toString())) {
+                    return false
+                }
+            }
+
+            getByPath<List<Any>>(include, "tags")?.takeIf(List<*>::isNotEmpty)?.let { tags ->
+                val availableTags = runBlocking { context.loadTags() }
+                // A channel with no loaded tags never matches a tag include, and one shared tag is
+                // enough to match.
+                if (availableTags.isEmpty() || tags.intersect(availableTags).isEmpty()) {
+                    return false
+                }
+            }
+
+            // Live Event
+            getByPath<Boolean>(include, "liveEvent")?.let { liveEvent ->
+                return liveEvent &&
+                        context.channel.isEventChannel() &&
+                        context.channel.eventStartDate != null &&
+                        context.channel.eventEndDate != null &&
+                        isLive(context.channel.eventStartDate!!, context.channel.eventEndDate!!, context)
+            }
+
+            // Past Event
+            getByPath<Boolean>(include, "pastEvent")?.let { pastEvent ->
+                return pastEvent &&
+                        context.channel.isEventChannel() &&
+                        context.channel.eventEndDate != null &&
+                        isPast(context.channel.eventEndDate!!, context)
+            }
+
+            // Upcoming Event
+            getByPath<Boolean>(include, "upcomingEvent")?.let { upcomingEvent ->
+                return upcomingEvent &&
+                        context.channel.isEventChannel() &&
+                        context.channel.eventStartDate != null &&
+                        isUpcoming(context.channel.eventStartDate!!, context)
+            }
+        }
+
+        val exclude = this.exclude
+        if (exclude != null) {
+            getByPath<List<Any>>(exclude, "id")?.takeIf(List<*>::isNotEmpty)?.let { ids ->
+                if (ids.contains(context.channel.id.toString())) {
+                    return false
+                }
+            }
+
+            getByPath<List<Any>>(exclude, "type")?.takeIf(List<*>::isNotEmpty)?.let { types ->
+                if (types.contains(context.channel.type.toString())) {
+                    return false
+                }
+            }
+
+            getByPath<List<Any>>(exclude, "tags")?.takeIf(List<*>::isNotEmpty)?.let { tags ->
+                val availableTags = runBlocking { context.loadTags() }
+                // Unlike the include branch, no tags loaded means no overlap, so the channel is
+                // not excluded.
+                if (availableTags.intersect(tags).isNotEmpty()) {
+                    return false
+                }
+            }
+
+            // Live Event
+            getByPath<Boolean>(exclude, "liveEvent")?.let { liveEvent ->
+                return liveEvent &&
+                        context.channel.isEventChannel() &&
+                        context.channel.eventStartDate != null &&
+                        context.channel.eventEndDate != null &&
+                        !isLive(context.channel.eventStartDate!!, context.channel.eventEndDate!!, context)
+            }
+
+            // Past Event
+            getByPath<Boolean>(exclude, "pastEvent")?.let { pastEvent ->
+                return pastEvent &&
+                        context.channel.isEventChannel() &&
+                        context.channel.eventEndDate != null &&
+                        !isPast(context.channel.eventEndDate!!, context)
+            }
+
+            // Upcoming Event
+            getByPath<Boolean>(exclude, "upcomingEvent")?.let { upcomingEvent ->
+                return upcomingEvent &&
+                        context.channel.isEventChannel() &&
+                        context.channel.eventStartDate != null &&
+                        !isUpcoming(context.channel.eventStartDate!!, context)
+            }
+        }
+
+        // With no include or exclude rule rejecting it, the channel matches.
+        return true
+    }
+
+    fun getStartDate(config: AppConfig): Date {
+        // The start offset is added and the end offset is subtracted, so the two bounds move in
+        // opposite directions from the same instant.
+        return Date((calendar.timeInMillis + config.localeSettings.startOffset()))
+    }
+
+    fun getEndDate(config: AppConfig): Date {
+        return Date(calendar.timeInMillis - config.localeSettings.endOffset())
+    }
+
+    fun isLive(start: Date, end: Date, context: ScreenContext): Boolean {
+        // Live means the event window overlaps the span from getStartDate to getEndDate, with a
+        // closed bound at the start and an open one at the end. For example, with offsets of 0
+        // this reduces to start <= now < end.
+        return start <= getEndDate(context.getComponentRegistry()) && end > getStartDate(context.getComponentRegistry())
+    }
+
+    fun isPast(end: Date, context: ScreenContext): Boolean {
+        return end < getStartDate(context.getComponentRegistry())
+    }
+
+    fun isUpcoming(start: Date, context: ScreenContext): Boolean {
+        return start > getEndDate(context.getComponentRegistry())
+    }
+}

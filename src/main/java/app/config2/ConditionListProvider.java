@@ -1,0 +1,63 @@
+package app.config2;
+
+import di.Intrinsics;
+
+import di.Lambda;
+
+import ci.Function0;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import qh.Pair;
+
+import rh.CollectionsKt__IterablesKt;
+import rh.MapsKt;
+
+import json.JsonKt;
+
+public final class ConditionListProvider extends Lambda implements Function0 {
+
+    public final AppConfig config;
+
+    public ConditionListProvider(AppConfig config){
+        super(0);
+        this.config = config;
+    }
+
+    /**
+     * Null when "conditions" is missing or not a list; otherwise maps each condition's string id
+     * to the condition.
+     */
+    @Override
+    public final Map<String, Map> invoke() {
+        List conditions = (List) this.config.getValue("conditions").cast(List.class, true);
+        if (conditions != null) {
+            ArrayList withId = new ArrayList();
+
+            for (Object element : conditions) {
+                Map condition = (Map) element;
+                // Entries without a string id are dropped, so the non-null check below cannot
+                // fail.
+                if (JsonKt.valueAt(condition, "id", false, 2).cast(String.class, true) != null)
+                    withId.add(element);
+            }
+
+            ArrayList pairs = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(withId, 10));
+
+            for (Object element : withId) {
+                Map condition = (Map) element;
+                Object id = JsonKt.valueAt(condition, "id", false, 2).cast(String.class, true);
+                Intrinsics.checkNotNull(id);
+                pairs.add(new Pair(id, condition));
+            }
+
+            // With duplicate ids the later condition wins, since toMap keeps the last pair for
+            // each key.
+            return MapsKt.toMap(pairs);
+        }else {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.config2;
+
+import di.Lambda;
+
+import ci.Function0;
+
+import java.util.Map;
+
+import json.JsonKt;
+
+public final class ImagesProvider extends Lambda implements Function0 {
+
+    public final AppConfig config;
+
+    public ImagesProvider(AppConfig config){
+        super(0);
+        this.config = config;
+    }
+
+    @Override
+    public final Map invoke() {
+        Map layouts = (Map)this.config.layouts.getValue();
+        // Null when layouts are missing or "images" is absent or not a map.
+        return layouts != null ? (Map) JsonKt.valueAt(layouts, "images", false, 2).cast(Map.class, true) : null;
+    }
+}

@@ -1,0 +1,23 @@
+package app.config2;
+
+import di.Lambda;
+
+import ci.Function0;
+
+import java.util.Map;
+
+public final class ResourcesProvider extends Lambda implements Function0 {
+
+    public final AppConfig config;
+
+    public ResourcesProvider(AppConfig config){
+        super(0);
+        this.config = config;
+    }
+
+    @Override
+    public final Map invoke() {
+        // The resources folder's values, as valuesFor returns them.
+        return (Map)this.config.valuesFor(ConfigFolder.RESOURCES);
+    }
+}

@@ -1,0 +1,17 @@
+package app.config2
+
+import app.context.ScreenContext
+import json.getRawValue
+
+/**
+ * Subclasses decide matching; id, include and exclude are read once from the raw map at
+ * construction.
+ */
+sealed class SelectorConfig(val rawData: Map<String, Any>) {
+
+    val id: String? = rawData.getRawValue("id")
+    val include: Map<String, Any>? = rawData.getRawValue("include")
+    val exclude: Map<String, Any>? = rawData.getRawValue("exclude")
+
+    abstract fun matches(context: ScreenContext): Boolean
+}

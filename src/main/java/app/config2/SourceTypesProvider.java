@@ -1,0 +1,22 @@
+package app.config2;
+
+import di.Lambda;
+
+import ci.Function0;
+
+import java.util.Map;
+
+public final class SourceTypesProvider extends Lambda implements Function0 {
+    public final AppConfig config;
+
+    public SourceTypesProvider(AppConfig config){
+        super(0);
+        this.config = config;
+    }
+
+    @Override
+    public final Map invoke() {
+        // Read from the "config.sourceTypes" path; null when absent or not a map.
+        return (Map) this.config.getValue("config.sourceTypes").cast(Map.class, true);
+    }
+}

@@ -1,0 +1,49 @@
+package app.content
+
+import android.os.Bundle
+import androidx.navigation.NavController
+import com.renmetix.androidcore.android.NavDestinationVariables
+import com.ortec.ess7.R
+import context.ArticleContext
+import app.context.ChannelContext
+import extensions.toVariables
+import navigation.navigateSafely
+
+class ArticleOrMagazineNavigationCoroutine(
+    private val article: ArticleContext?,
+    private val navController: NavController,
+    private val channel: ChannelContext,
+    private val variables: Map<String, Any?>?
+) {
+    operator fun invoke() {
+        val directions: Int
+        val bundle = Bundle()
+
+        // An article takes precedence over the channel; only the chosen context gets hidesTabBar
+        // set.
+        if (article != null) {
+            article.hidesTabBar = true
+            directions = R.id.to_articleDetailFragment
+            bundle.putParcelable(
+                "navDestinationVariables", NavDestinationVariables(
+                    keyValue = article.toParcelable(),
+                    variables = null
+                )
+            )
+        } else {
+            channel.hidesTabBar = true
+            directions = R.id.to_magazineFragment
+            // Without an article, the channel opens as a magazine with any variables converted for
+            // the bundle.
+            bundle.putParcelable(
+                "navDestinationVariables", NavDestinationVariables(
+                    keyValue = channel.toParcelable(),
+                    variables = variables?.toVariables()
+                )
+            )
+        }
+        // Both branches share one bundle key, so the two destinations read their arguments the
+        // same way.
+        navController.navigateSafely(directions, bundle)
+    }
+}

@@ -1,0 +1,32 @@
+package app.content
+
+import android.os.Bundle
+import androidx.navigation.NavController
+import com.renmetix.androidcore.android.NavDestinationVariables
+import com.ortec.ess7.R
+import app.context.ChannelContext
+import extensions.toVariables
+import navigation.navigateSafely
+
+class ChannelMagazineNavigationCoroutine(
+    private val channel: ChannelContext,
+    private val variables: Map<String, Any>?,
+    private val controller: NavController
+) {
+    operator fun invoke() {
+        // Same flow as MagazineNavigationCoroutine, with named arguments; hides the tab bar before
+        // navigation so the magazine screen opens without it.
+        channel.hidesTabBar = true
+        // Variables are null when none were given; the channel always travels as the key value.
+        val bundle = Bundle().apply {
+            putParcelable(
+                "navDestinationVariables",
+                NavDestinationVariables(
+                    keyValue = channel.toParcelable(),
+                    variables = variables?.toVariables()
+                )
+            )
+        }
+        controller.navigateSafely(R.id.to_magazineFragment, bundle)
+    }
+}

@@ -1,0 +1,152 @@
+package app.content;
+
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import com.renmetix.androidcore.content.ContentFragment;
+
+import java.util.Collection;
+import java.util.UUID;
+
+import alerts.AlertDialogController;
+import alerts.AlertParams;
+import app.config2.AppConfig;
+import app.core.PluginEngine;
+import app.i18n.Translator;
+import app.i18n.UiStringKey;
+
+/**
+ * One observer class for three sources, picked by kind: 0 takes a String, 1 a pair of UUID and
+ * work info, any other value an Intent.
+ */
+public final class ContentEventObserver implements Observer {
+
+    public final int kind;
+    public final ContentFragment fragment;
+
+    public ContentEventObserver(ContentFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        switch (this.kind) {
+            default: {
+                ContentFragment contentFragment = this.fragment;
+                Intent intent = (Intent)value;
+                int initialTabIndex = ContentFragment.INITIAL_TAB_INDEX;
+                di.h_2.e(contentFragment, "this$0");
+                // A null intent or an empty tab list leaves the pending intent unconsumed, so it
+                // can be handled once tabs exist.
+                if (intent != null) {
+                    ContentViewModel contentViewModel = contentFragment.viewModel;
+                    if (contentViewModel == null) {
+                        di.h_2.l("viewModel");
+                        throw null;
+                    }
+                    Collection tabs = contentViewModel.tabs.items;
+                    if (!(tabs == null || tabs.isEmpty())) {
+                        ContentViewModel contentViewModel2 = contentFragment.viewModel;
+                        if (contentViewModel2 == null) {
+                            di.h_2.l("viewModel");
+                            throw null;
+                        }
+                        contentViewModel2.consumePendingIntent();
+                    }
+                }
+                return;
+            }
+            case 1: {
+                ContentFragment contentFragment = this.fragment;
+                qh.f_2 pair = (qh.f_2)value;
+                int initialTabIndex = ContentFragment.INITIAL_TAB_INDEX;
+                di.h_2.e(contentFragment, "this$0");
+                UUID uuid = (UUID)pair.g;
+                androidx.work.f_2 workInfo = (androidx.work.f_2)pair.h;
+                ContentViewModel contentViewModel = contentFragment.viewModel;
+                if (contentViewModel == null) {
+                    di.h_2.l("viewModel");
+                    throw null;
+                }
+                di.h_2.e(uuid, "uuid");
+                di.h_2.e(workInfo, "workInfo");
+                // Falls back to "temp" when the work output has no file name, so the dialog text
+                // always has a name.
+                String fileName = workInfo.c.c("DESTINATION_FILENAME");
+                if (fileName == null) {
+                    fileName = "temp";
+                }
+                // Ordinal 2 is treated as success and ordinal 3 as failure; every other state
+                // returns without any action.
+                int stateOrdinal = workInfo.b.ordinal();
+                if (stateOrdinal != 2) {
+                    if (stateOrdinal == 3) {
+                        // the download failed
+                        LiveData<androidx.work.f_2> liveData = contentViewModel.workLiveDataById.get(uuid);
+                        // The finished work's LiveData is detached from workSources and dropped
+                        // from the map, so each result is handled once.
+                        if (liveData != null) {
+                            contentViewModel.workSources.n(liveData);
+                            contentViewModel.workLiveDataById.remove(uuid);
+                        }
+                        // error code 498 means an expired token; the work is retried after the next refresh
+                        if (workInfo.c.b("ERROR_CODE", 0) != 498) {
+                            PluginEngine pluginEngine = contentViewModel.appComponents;
+                            AlertDialogController alertDialogController = pluginEngine.dialogs;
+                            AppConfig appConfig = pluginEngine.appState.config;
+                            di.h_2.c(appConfig);
+                            Translator translator = appConfig.createFormatter();
+                            // The "%s" placeholder in the message is replaced by the file name.
+                            AlertParams alertParams = new AlertParams(translator.translate(UiStringKey.DOWNLOADS_ERROR_TITLE),
+                                    sk.m_2.U(translator.translate(UiStringKey.DOWNLOADS_ERROR_MESSAGE), "%s", fileName, false, 4),
+                                    translator.translate(UiStringKey.OK), null, false, 24);
+                            alertDialogController.showMessageDialog(alertParams, null);
+                        } else {
+                            Log.w("ContentViewModel",
+                                    "DownloadWork: " + workInfo.a
+                                    + " failed due to expired token. Retry after next refresh...");
+                        }
+                    }
+                    return;
+                }
+                // offer to open the downloaded file
+                LiveData<androidx.work.f_2> liveData = contentViewModel.workLiveDataById.get(uuid);
+                if (liveData != null) {
+                    contentViewModel.workSources.n(liveData);
+                    contentViewModel.workLiveDataById.remove(uuid);
+                }
+                AlertDialogController alertDialogController = contentViewModel.appComponents.dialogs;
+                AppConfig appConfig = contentViewModel.appComponents.appState.config;
+                di.h_2.c(appConfig);
+                Translator translator = appConfig.createFormatter();
+                String title = translator.translate(UiStringKey.DOWNLOADS_OPEN_TITLE);
+                String message = sk.m_2.U(translator.translate(UiStringKey.DOWNLOADS_OPEN_MESSAGE), "%s", fileName, false, 4);
+                String okText = translator.translate(UiStringKey.OK);
+                String cancelText = translator.translate(UiStringKey.CANCEL);
+                AlertParams alertParams = new AlertParams(title, message, okText, cancelText, false, 16);
+                // The listener keeps the UUID and work info so that OK can open the file.
+                DialogActionListener listener = new DialogActionListener(contentViewModel, uuid, workInfo);
+                alertDialogController.showMessageDialog(alertParams, listener);
+                return;
+            }
+            case 0:
+        }
+        String update = (String)value;
+        ContentFragment contentFragment = this.fragment;
+        int initialTabIndex = ContentFragment.INITIAL_TAB_INDEX;
+        di.h_2.e(contentFragment, "this$0");
+        // A null update does nothing; any other string reprocesses the work lists.
+        if (update != null) {
+            ContentViewModel contentViewModel = contentFragment.viewModel;
+            if (contentViewModel == null) {
+                di.h_2.l("viewModel");
+                throw null;
+            }
+            contentViewModel.processWorkLists();
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package app.content;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.UUID;
+
+import app.article3.ArticleWebViewClient;
+import app.articleimages.DownloadFileWorker;
+import app.context.ChannelContext;
+import app.core.ButtonItem;
+import app.settings.LanguageSelectHandler;
+import app.settings.LanguageViewModel;
+import app.survey.Question;
+import app.survey.SurveyTable;
+import app.table.TableItemError;
+import app.table.TableRow;
+import app.table.TableSection;
+import app.ui.LiveDataUtilsKt;
+import engine.user.User;
+import notification.NotificationHelper;
+import tk.n0_2;
+import tk.z0_2;
+
+/**
+ * One click listener for five dialogs; kind picks the action, and owner, view and extra hold that
+ * dialog's values.
+ */
+public final class DialogActionListener implements DialogInterface.OnClickListener {
+
+    public final int kind;
+    public final Object extra;
+    public final Object owner;
+    public final Object view;
+
+    public DialogActionListener(ContentViewModel contentViewModel, UUID uuid, androidx.work.f_2 workInfo) {
+        this.kind = 1;
+        this.owner = contentViewModel;
+        this.view = uuid;
+        this.extra = workInfo;
+    }
+
+    public DialogActionListener(ContentNavigation contentNavigation, View view, ChannelContext channelContext) {
+        this.kind = 0;
+        this.owner = contentNavigation;
+        this.view = view;
+        this.extra = channelContext;
+    }
+
+    public DialogActionListener(Question question, String errorMessage, SurveyTable surveyTable) {
+        this.kind = 2;
+        this.owner = question;
+        this.view = errorMessage;
+        this.extra = surveyTable;
+    }
+
+    public DialogActionListener(LanguageViewModel languageViewModel, TableRow item, String selectedLanguage) {
+        this.kind = 3;
+        this.owner = languageViewModel;
+        this.view = item;
+        this.extra = selectedLanguage;
+    }
+
+    public DialogActionListener(Uri link, String fileName, ArticleWebViewClient articleWebViewClient) {
+        this.kind = 4;
+        this.owner = link;
+        this.view = fileName;
+        this.extra = articleWebViewClient;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int kind = this.kind;
+        TableRow tableRow = null;
+        switch (kind) {
+            default: {
+                ContentNavigation contentNavigation = (ContentNavigation)this.owner;
+                View onView = (View)this.view;
+                ChannelContext context = (ChannelContext)this.extra;
+                di.h_2.e(contentNavigation, "this$0");
+                di.h_2.e(onView, "$onView");
+                di.h_2.e(context, "$context");
+                contentNavigation.openEditPost(onView, context, null);
+                return;
+            }
+            // The link is checked for null, but the file name is not.
+            case 4: {
+                Uri link = (Uri)this.owner;
+                String fileName = (String)this.view;
+                ArticleWebViewClient articleWebViewClient = (ArticleWebViewClient)this.extra;
+                di.h_2.d(link, "link");
+                DownloadFileWorker.enqueueDownload(link, fileName, articleWebViewClient.context);
+                return;
+            }
+            case 3: {
+                LanguageViewModel languageViewModel = (LanguageViewModel)this.owner;
+                TableRow item = (TableRow)this.view;
+                String selectedLanguage = (String)this.extra;
+                di.h_2.e(languageViewModel, "this$0");
+                di.h_2.e(item, "$item");
+                di.h_2.e(selectedLanguage, "$selectedLanguage");
+                // With no section or no items, the enable loop is skipped, but loading still turns
+                // on and the change still goes ahead.
+                TableSection tableSection = languageViewModel.findSection(item);
+                if (tableSection != null) {
+                    Iterable items = tableSection.items;
+                    if (items != null) {
+                        // only the chosen row stays enabled
+                        for (TableRow row : (Iterable<TableRow>)items) {
+                            row.enabled.i(di.h_2.a(row, item));
+                        }
+                    }
+                }
+                LiveDataUtilsKt.setValueSafely(languageViewModel.loading, Boolean.TRUE);
+                User user = languageViewModel.session.getCurrentUser();
+                // Without a current user, loading stays on and no language change starts.
+                if (user == null) return;
+                th.a_2.E(z0_2.g, n0_2.d, 0, new LanguageSelectHandler(user, languageViewModel, item, selectedLanguage, null), 2, null);
+                return;
+            }
+            case 2: {
+                Question question = (Question)this.owner;
+                String errorMessage = (String)this.view;
+                SurveyTable surveyTable = (SurveyTable)this.extra;
+                di.h_2.e(question, "$question");
+                di.h_2.e(errorMessage, "$errorMessage");
+                di.h_2.e(surveyTable, "this$0");
+                TableSection tableSection = question.getSection();
+                if (tableSection != null) {
+                    List items = tableSection.items;
+                    if (items != null) {
+                        // Only the first row of the question's section gets the error.
+                        tableRow = (TableRow)rh.o_2.F0(items);
+                    }
+                }
+                if (tableRow != null) {
+                    androidx.databinding.k_2 actions = tableRow.actions;
+                    if (actions != null) {
+                        TableItemError tableItemError = new TableItemError(errorMessage);
+                        // store the error and notify only when it changed
+                        if (tableItemError != actions.h) {
+                            actions.h = tableItemError;
+                            actions.f();
+                        }
+                    }
+                    List<TableRow> rows = surveyTable.getRows();
+                    int index;
+                    // With no rows the index is 0, and a missing row gives -1; after the decrement
+                    // both clamp to 0. Row 3 selects 2.
+                    if (rows == null) {
+                        index = 0;
+                    } else {
+                        index = rows.indexOf(tableRow);
+                    }
+                    // the row before the question's row, at least 0
+                    int selected = --index >= 0 ? index : 0;
+                    surveyTable.selectedIndex.l(selected);
+                }
+                return;
+            }
+            case 1:
+        }
+        ContentViewModel contentViewModel = (ContentViewModel)this.owner;
+        UUID uuid = (UUID)this.view;
+        androidx.work.f_2 workInfo = (androidx.work.f_2)this.extra;
+        di.h_2.e(contentViewModel, "this$0");
+        di.h_2.e(uuid, "$uuid");
+        di.h_2.e(workInfo, "$workInfo");
+        // The notification ID is the UUID's hash code, so it must match the ID the download
+        // posted.
+        new NotificationHelper(contentViewModel.appComponents.context).cancelNotification(uuid.hashCode());
+        Uri uri = Uri.parse(workInfo.c.c("FILE_URI"));
+        // Uri.parse throws on a null string, so a missing FILE_URI fails before this check.
+        if (uri == null) return;
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setDataAndType(uri, contentViewModel.appComponents.context.getContentResolver().getType(uri));
+        // FLAG_GRANT_READ_URI_PERMISSION
+        intent.addFlags(1);
+        ButtonItem buttonItem = contentViewModel.appComponents.buttonItem;
+        OpenFileAction openFileAction = new OpenFileAction(intent, contentViewModel);
+        Objects.requireNonNull(buttonItem);
+        // Opening waits for a fragment to attach, and OpenFileAction then starts the intent.
+        LiveDataUtilsKt.setValueSafely(buttonItem.event, openFileAction);
+    }
+}

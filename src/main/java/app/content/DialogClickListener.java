@@ -1,0 +1,63 @@
+package app.content;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import app.messenger.groupedit.EditGroupConversationPropertiesTable;
+import app.messenger.groupedit.LeaveGroupJob;
+import tk.n0_2;
+import tk.z0_2;
+
+/**
+ * Kinds 0 and 1 open the user profile; kind 2, set only by the group constructor, leaves the
+ * group.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+    public final View view;
+
+    public DialogClickListener(ContentNavigation contentNavigation, View view, int kind) {
+        this.kind = kind;
+        this.target = contentNavigation;
+        this.view = view;
+    }
+
+    public DialogClickListener(EditGroupConversationPropertiesTable editGroupConversationPropertiesTable, View view) {
+        this.kind = 2;
+        this.target = editGroupConversationPropertiesTable;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.kind) {
+            // Kind 0 and every other kind except 1 and 2 land here, with the same action as kind
+            // 1.
+            default: {
+                ContentNavigation contentNavigation = (ContentNavigation)this.target;
+                View onView = this.view;
+                di.h_2.e(contentNavigation, "this$0");
+                di.h_2.e(onView, "$onView");
+                contentNavigation.openUserProfile(onView, Boolean.TRUE);
+                return;
+            }
+            case 1: {
+                ContentNavigation contentNavigation = (ContentNavigation)this.target;
+                View onView = this.view;
+                di.h_2.e(contentNavigation, "this$0");
+                di.h_2.e(onView, "$onView");
+                contentNavigation.openUserProfile(onView, Boolean.TRUE);
+                return;
+            }
+            case 2:
+        }
+        EditGroupConversationPropertiesTable editGroupConversationPropertiesTable = (EditGroupConversationPropertiesTable)this.target;
+        View view = this.view;
+        di.h_2.e(editGroupConversationPropertiesTable, "this$0");
+        di.h_2.e(view, "$view");
+        // start LeaveGroupJob as a coroutine
+        th.a_2.E(z0_2.g, n0_2.d, 0, new LeaveGroupJob(editGroupConversationPropertiesTable, view, null), 2, null);
+    }
+}

@@ -1,0 +1,20 @@
+package app.content
+
+import android.os.Bundle
+import android.view.View
+import app.navigation.navigateTo
+import app.ui.findNavController
+import com.ortec.ess7.R
+
+/**
+ * Navigates to the messenger fragment id itself rather than a to_ action.
+ */
+class MessengerFragmentCoroutine(
+    private val view: View,
+    private val bundle: Bundle?,
+) {
+    suspend operator fun invoke() {
+        // The bundle may be null and is passed on unchanged.
+        view.findNavController().navigateTo(R.id.messengerFragment, bundle)
+    }
+}

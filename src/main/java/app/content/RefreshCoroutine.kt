@@ -1,0 +1,20 @@
+package app.content
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Shows loading only for as long as the login check takes to finish.
+ */
+class RefreshCoroutine(
+        private val viewModel: ContentViewModel,
+
+        ) {
+
+    suspend fun refresh(scope: CoroutineScope) {
+        viewModel.loading.value = true
+        // Failures are swallowed; loading is reset either way
+        runCatching { viewModel.appComponents.core.awaitLoginIfRequired() }
+        viewModel.loading.value = false
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.content
+
+import android.os.Bundle
+import androidx.navigation.NavController
+import app.context.ChannelContext
+import app.navigation.navigateTo
+import app.util.toNavParams
+import com.renmetix.androidcore.android.NavDestinationVariables
+import com.ortec.ess7.R
+
+/**
+ * Opens the agenda items list for a channel, forwarding optional parameters.
+ */
+class SelectOnChannelAgendaCoroutine(
+    private val channel: ChannelContext,
+    private val params: Map<String, Any?>?,
+    private val controller: NavController,
+) {
+
+    suspend operator fun invoke() {
+        // Set before the channel is packed into the bundle, so the parcel includes the hidden tab
+        // bar flag.
+        channel.hidesTabBar = true
+
+        val bundle = Bundle()
+        // A null parameter map gives null navigation parameters rather than an empty set.
+        bundle.putParcelable("navDestinationVariables", NavDestinationVariables(channel.toParcelable(), params?.toNavParams()))
+        controller.navigateTo(R.id.to_agendaItemsListFragment, bundle)
+    }
+}

@@ -1,0 +1,41 @@
+package app.content;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.renmetix.androidcore.android.ShareArticleBroadcastReceiver;
+
+import app.context.ArticleContext;
+import app.ui.FragmentAttachListener;
+
+/**
+ * Shares through a chooser and reports the chosen target to ShareArticleBroadcastReceiver.
+ */
+public final class ShareArticleAction implements FragmentAttachListener {
+
+    public final ArticleContext article;
+    public final Intent intent;
+
+    public ShareArticleAction(ArticleContext articleContext, Intent intent) {
+        this.article = articleContext;
+        this.intent = intent;
+    }
+
+    @Override
+    public void onFragmentAttached(FragmentActivity activity) {
+        di.h_2.e(activity, "activity");
+        Intent intent = new Intent(activity, ShareArticleBroadcastReceiver.class);
+        // The receiver gets the article, source and channel IDs as extras.
+        intent.putExtra("ARTICLE_ID", this.article.getArticle().getId());
+        intent.putExtra("SOURCE_ID", this.article.getArticle().getSourceId());
+        intent.putExtra("CHANNEL_ID", this.article.getArticle().getChannelId());
+        // PendingIntent.FLAG_UPDATE_CURRENT
+        int flags = 134217728;
+        // Request code 3 with update-current reuses one PendingIntent slot and refreshes its
+        // extras on every share.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 3, intent, flags);
+        activity.startActivity(Intent.createChooser(this.intent, null, pendingIntent.getIntentSender()));
+    }
+}

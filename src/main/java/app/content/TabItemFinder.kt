@@ -1,0 +1,52 @@
+package app.content
+
+import androidx.fragment.app.FragmentActivity
+import app.badge.Tab
+import app.context.ArticleContext
+import app.context.ChannelContext
+import app.context.ScreenContext
+import app.tabs.tabs
+import app.ui.FragmentAttachListener
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ortec.ess7.R
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
+
+// Stores the last bottom navigation tab showing the same article or channel as [context].
+private class TabItemFinder(
+    private val continuation: Continuation<Unit>,
+    private val context: ScreenContext,
+    private val item: Ref.ObjectRef<app.badge.Tab?>,
+) : FragmentAttachListener {
+    override fun onFragmentAttached(activity: FragmentActivity) {
+        val bottomNavigationView = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        // The loop never breaks, so with several matching tabs the last one wins.
+        for (tab in bottomNavigationView.tabs()) {
+            // Contexts other than article or channel never match, leaving the item unchanged.
+            when (context) {
+                is ArticleContext -> {
+                    val articleContext = (tab.context as? ArticleContext) ?: continue
+                    // An article matches only when both id and sourceId agree.
+                    if (articleContext.article.id == context.article.id && articleContext.article.sourceId == context.article.sourceId) {
+                        item.element = tab
+                    }
+                }
+
+                is ChannelContext -> {
+                    val channelContext = (tab.context as? ChannelContext) ?: continue
+                    // A channel matches only when both id and category agree.
+                    if (channelContext.channel.id == context.channel.id && channelContext.channel.category == context.channel.category) {
+                        item.element = tab
+                    }
+                }
+
+                else -> {
+                }
+            }
+        }
+
+        // Resumes exactly once per attach, after the whole scan, whether or not a tab matched.
+        continuation.resume(Unit)
+    }
+}

@@ -1,0 +1,1064 @@
+package app.context;
+
+import android.net.Uri;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.u0_2;
+
+import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable;
+import com.renmetix.androidcore.engine.timeline.ArticleDetail;
+import com.renmetix.androidcore.grid.article.toolbar.ArticleToolbarAction;
+
+import e6.t2_2;
+
+import account.CurrentUser;
+import app.article.ArticleModel;
+import app.article.ContactProfile;
+import app.article.Source;
+import app.ui.model.HeaderCard;
+import carousel.ArticleCarouselItem;
+import article.ArticleCell;
+import article.ArticleListRowCell;
+import article.ArticleStyle;
+import article.ArticleThumbCell;
+import article.CompactArticleCell;
+import article.FlexArticleCell;
+import cell.HeaderArticleCell;
+import colors.ColorFormat;
+import app.comments2.CommentsRepository;
+import components.ComponentType;
+import config.WebConfig;
+import app.feature.BookmarksConfiguration;
+import app.feature.CommentsConfig;
+import app.feature.ContactHelper;
+import app.feature.ListStyle;
+import app.feature.ModeConfig;
+import app.feature.ShareConfig;
+import app.emptygrid.BookmarkGrid;
+import app.emptygrid.GridBase;
+import app.emptygrid.RowsGrid;
+import app.html.HtmlElement;
+import app.html.HtmlTag;
+import app.i18n.UiStringKey;
+import json.RawJson;
+import json.RawJsonKt;
+import app.ui.LiveDataUtilsKt;
+import app.ui.SingleLiveEvent;
+import media.MediaItem;
+import app.html2.MediaType;
+import menu.EditMenuClickListener;
+import app.profile.ProfileField;
+import signature.SignatureUtils;
+import social.posttype.PostType;
+import app.article3.ArticleDetailModel;
+import app.article3.MetaField;
+import app.style.CardStyle;
+import app.style.DimensionKey;
+import app.style.IconType;
+import app.style.StyleAttribute;
+import app.style.Theme;
+import tile.TileArticleCell;
+import app.article.model.ArticleDetails;
+import app.article.model.ArticleDetailsWithProfiles;
+import app.toolbar.ToolbarItem;
+import wide.WideArticleCell;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+
+import tk.z0_2;
+
+public class ArticleContext extends BaseContext {
+    public static final ArticleContext Companion = null;
+    public static final sk.f_2 MEDIA_PATTERN = new sk.f_2("\\[imgzine:media=(\\d+)]");
+    public ArticleDetail articleDetail;
+    public final qh.d_2 cardStyle;
+    public final qh.d_2 dataSource;
+    public final qh.d_2 userState;
+    public final qh.d_2 userInfo;
+    public final qh.d_2 feedState;
+    public final qh.d_2 likesCountState;
+    public final qh.d_2 likedState;
+    public final qh.d_2 commentsCountState;
+    public final LiveData<Integer> commentsCount;
+    public final qh.d_2 commentsRepository;
+    public final ScreenType articleScreenType;
+    public final String viewVariant;
+    public final String title;
+    public final qh.d_2 bookmarksConfig;
+    public final qh.d_2 modeConfig;
+    public final qh.d_2 commentsConfig;
+    public final qh.d_2 contactHelper;
+    public final qh.d_2 shareConfig;
+    public final androidx.databinding.k_2<Boolean> likedObservable;
+    public final SingleLiveEvent<Object> events;
+
+    public final class ArticleCardStyle extends CardStyle {
+        public final int columnCount;
+
+        public ArticleCardStyle(ArticleContext articleContext) {
+            super(articleContext, null, null);
+            this.columnCount = 60;
+        }
+
+        @Override
+        public int getColumnCount() {
+            return this.columnCount;
+        }
+    }
+
+    public static final ArticleContext create(ArticleDetail articleDetail, BaseContext parent) {
+        PostType postType = null;
+        ChannelContext channelContext = parent instanceof ChannelContext ? (ChannelContext) parent : null;
+        // Any article shown under an agenda channel becomes an AgendaItemContext, whatever its own
+        // post type is.
+        if (channelContext == null || !di.h_2.a(channelContext.channel.getType(), "agenda")) {
+            String rawType = articleDetail.getSource().getRawType();
+            for (PostType type : PostType.values()) {
+                if (di.h_2.a(type.code, rawType)) {
+                    postType = type;
+                    break;
+                }
+            }
+            ArticleContext context;
+            // A post type matched against the source's raw type selects the subclass; an unknown
+            // or unmatched raw type leaves postType null and falls to the plain ArticleContext.
+            switch (postType == null ? -1 : ContextSwitchMap.$SwitchMap$sourcetype$PostType[postType.ordinal()]) {
+                case 1:
+                    context = new ArticleAuthorContext(articleDetail, parent);
+                    break;
+                case 2:
+                    context = new TimelineArticleContext(articleDetail, parent);
+                    break;
+                case 3:
+                    context = new TweetContext(articleDetail, parent);
+                    break;
+                case 4:
+                    context = new ArticleAuthorContext2(articleDetail, parent);
+                    break;
+                case 5:
+                    context = new SavedArticleContext(articleDetail, parent);
+                    break;
+                case 6:
+                    context = new ShareArticleContext(articleDetail, parent);
+                    break;
+                case 7:
+                    context = new SocialContext(articleDetail, parent);
+                    break;
+                case 8:
+                    context = new AgendaItemContext(articleDetail, parent);
+                    break;
+                default:
+                    context = new ArticleContext(articleDetail, parent);
+                    break;
+            }
+            return context;
+        }
+        return new AgendaItemContext(articleDetail, parent);
+    }
+
+    public static final ArticleContext createWithProfiles(ArticleDetailsWithProfiles article, BaseContext parent) {
+        return create(new ArticleDetail(article.getArticle(), article.getSource(), article.getTags(), article.getAuthorsProfile()), parent);
+    }
+
+    public static final ArticleContext createFromArticle(ArticleDetails article, BaseContext parent) {
+        // The two extra arguments select constructor defaults, so no author profile is attached
+        // here.
+        return create(new ArticleDetail(article.getArticle(), article.getSource(), article.getTags(), null, 8, null), parent);
+    }
+
+    public static ArticleCell createStyleDefault(ArticleContext context, CardStyle style, Map map, ci.p_2 cellClickListener, int mask, Object marker) {
+        // Bit 2 of the mask drops the passed mapping and sends null instead; the click listener is
+        // never forwarded from this path.
+        return context.createStyle(style, (mask & 2) != 0 ? null : map, null);
+    }
+
+    @Override
+    public ContextParcelable toParcelable() {
+        BaseContext baseContext;
+        // The parent chain is serialized recursively, so restoring the context rebuilds its
+        // ancestors too; a root context stores null.
+        return new ContextParcelable(ContextType.ARTICLE, this.articleDetail, (baseContext = this.parent) == null ? null : baseContext.toParcelable(), this.hidesTabBar);
+    }
+
+    public ArticleStyle getCellType() {
+        // An absent, non-string or unrecognized articleCellType all fall back to NORMAL.
+        RawJson value = getComponentRegistry().findValue(this, "articleCellType");
+        if (value != null) {
+            String str = value.asType(String.class, true);
+            if (str != null) {
+                ArticleStyle articleStyle = null;
+                for (ArticleStyle candidate : ArticleStyle.values()) {
+                    if (di.h_2.a(candidate.code, str)) {
+                        articleStyle = candidate;
+                        break;
+                    }
+                }
+                if (articleStyle != null) {
+                    return articleStyle;
+                }
+            }
+        }
+        return ArticleStyle.NORMAL;
+    }
+
+    public final ChannelContext getParentSection() {
+        Iterator<BaseContext> it = new ContextChain(false, this).iterator();
+        Object obj;
+        // Walks up the context chain to the first ChannelContext, or null when there is none.
+        do {
+            if (!it.hasNext()) {
+                obj = null;
+                break;
+            }
+            obj = it.next();
+        } while (!(obj instanceof ChannelContext));
+        ChannelContext channelContext = (ChannelContext) obj;
+        // A filtered channel is treated as a view of its parent, so that parent section is
+        // returned instead.
+        if (channelContext == null || !di.h_2.a(channelContext.channel.getCategory(), "filtered_channel")) {
+            return channelContext;
+        }
+        return (ChannelContext) channelContext.parent;
+    }
+
+    public final ScreenType getLayoutType() {
+        RawJson value = getComponentRegistry().findComponentValue(this, ComponentType.LAYOUT, "type");
+        ScreenType screenType = null;
+        if (value != null) {
+            String str = value.asType(String.class, true);
+            if (str != null) {
+                for (ScreenType candidate : ScreenType.values()) {
+                    if (di.h_2.a(candidate.routeName, str)) {
+                        screenType = candidate;
+                        break;
+                    }
+                }
+            }
+        }
+        // A configured layout type only wins when it names a known route; otherwise the article
+        // detail screen is used.
+        return screenType == null ? this.articleScreenType : screenType;
+    }
+
+    public Map<String, Object> buildTemplateData(ArticleDetailModel styleModel) {
+        HtmlTag htmlTag = HtmlTag.DIV;
+        Map<String, Object> map = new LinkedHashMap<>();
+        // Intro is shown unless the style explicitly turns it off.
+        Boolean showIntro = styleModel.getBoolean(StyleAttribute.SHOW_INTRO);
+        map.put("showIntro", showIntro == null ? true : showIntro.booleanValue());
+        map.put("article", getArticle());
+        Map<String, Object> metaValues = null;
+        HtmlElement htmlElement = new HtmlElement(htmlTag, null, null, 6);
+        String content = getArticle().getContent();
+        if (content != null) {
+            sk.f_2 pattern = MEDIA_PATTERN;
+            MediaPlaceholderReplacer replacer = new MediaPlaceholderReplacer(this);
+            sk.d_2 match = pattern.a(content, 0);
+            String replaced;
+            if (match != null) {
+                // Replaces every media placeholder in the content with its rendered markup
+                int length = content.length();
+                StringBuilder sb = new StringBuilder(length);
+                int position = 0;
+                do {
+                    // Copies the text between the previous match and the start of this one.
+                    sb.append(content, position, match.b().c().intValue());
+                    sb.append((CharSequence) replacer.i(match));
+                    // Resumes one past the match's last index, so the placeholder itself is
+                    // dropped.
+                    position = match.b().h + 1;
+                    match = match.next();
+                } while (position < length && match != null);
+                // Text after the last placeholder is kept; with no trailing text nothing is
+                // appended.
+                if (position < length) {
+                    sb.append(content, position, length);
+                }
+                replaced = sb.toString();
+            } else {
+                replaced = content.toString();
+            }
+            htmlElement.children.add(new HtmlElement(htmlTag, replaced));
+        }
+        map.put("content", htmlElement.render());
+        String meta = getArticle().getMeta();
+        if (meta != null) {
+            metaValues = b7.m_2.k0(meta);
+        }
+        // Missing or unparsable meta becomes an empty map so templates can always index it.
+        map.put("meta", metaValues == null ? rh.r_2.g : metaValues);
+        String[] headParts = new String[4];
+        String coreCss = "o4c-html-resource" + "://?name=" + "core.css";
+        String projectCss = "o4c-html-resource" + "://?name=" + "project.css";
+        String observerJs = "o4c-html-resource" + "://?name=" + "intersection-observer.js";
+        String jqueryJs = "o4c-html-resource" + "://?name=" + "jquery-3.4.1.min.js";
+        String coreJs = "o4c-html-resource" + "://?name=" + "core.js";
+        headParts[0] = sk.i_2.J("\n      <meta name=\"viewport\" content=\"height=device-height, width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0\"/>\n      <meta charset=\"UTF-8\">\n      <link rel=\"stylesheet\" href=\""
+                + coreCss + "\">\n      <link rel=\"stylesheet\" href=\"" + projectCss
+                + "\">\n      <script type=\"text/javascript\" src=\"" + observerJs
+                + "\"></script>\n      <script type=\"text/javascript\" src=\"" + jqueryJs
+                + "\"></script>\n      <script type=\"text/javascript\" src=\"" + coreJs + "\"></script>\n    ");
+        headParts[1] = sk.i_2.J("\n    <style>\n    /* Custom fonts */\n    "
+                + rh.o_2.L0(rh.y_2.R(((androidx.lifecycle.i0_2) getGson().fontState).g).keySet(), "\n    ", null, null, 0, null,
+                FontFaceCssBuilder.INSTANCE, 30) + "\n    </style>\n  ");
+        List<StyleAttribute> colorAttributes = Theme.COLOR_ATTRIBUTES;
+        // Capacity covers the hex and RGB entry per color, one per font, and the two dimension
+        // entries added below.
+        int capacity = Theme.FONT_ATTRIBUTES.size() + colorAttributes.size() * 2 + 2;
+        ArrayList<String> variables = new ArrayList<>(capacity);
+        ArrayList<String> colorVariables = new ArrayList<>(rh.k_2.q0(colorAttributes, 10));
+        for (StyleAttribute attribute : colorAttributes) {
+            // Alpha is masked off; a color of 0x0000FF gives "ff" here, padded below to "0000ff".
+            String hex = ColorFormat.toHex(styleModel.getColor(attribute) & 0xffffff);
+            // Left-pads the hex value with zeros to six digits
+            CharSequence padded;
+            if (6 <= hex.length()) {
+                padded = hex.subSequence(0, hex.length());
+            } else {
+                StringBuilder sb = new StringBuilder(6);
+                int missing = 6 - hex.length();
+                for (int n = 1; n <= missing; n++) {
+                    sb.append('0');
+                }
+                sb.append((CharSequence) hex);
+                padded = sb;
+            }
+            colorVariables.add("--" + attribute.key + ": #" + padded.toString() + ";");
+        }
+        rh.m_2.u0(variables, colorVariables);
+        List<StyleAttribute> rgbAttributes = Theme.COLOR_ATTRIBUTES;
+        ArrayList<String> rgbVariables = new ArrayList<>(rh.k_2.q0(rgbAttributes, 10));
+        for (StyleAttribute attribute : rgbAttributes) {
+            int color = styleModel.getColor(attribute);
+            // Channels are written as decimal triples, so 0x336699 becomes "51, 102, 153", usable
+            // inside rgba().
+            rgbVariables.add("--rgb-" + attribute.key + ": " + ((0xff0000 & color) >>> 16) + ", " + ((0xff00 & color) >>> 8) + ", "
+                    + (color & 0xff) + ";");
+        }
+        rh.m_2.u0(variables, rgbVariables);
+        List<StyleAttribute> fontAttributes = Theme.FONT_ATTRIBUTES;
+        ArrayList<String> fontVariables = new ArrayList<>(rh.k_2.q0(fontAttributes, 10));
+        for (StyleAttribute attribute : fontAttributes) {
+            fontVariables.add("--" + attribute.key + ": " + styleModel.getFontFamily(attribute) + ";");
+        }
+        rh.m_2.u0(variables, fontVariables);
+        variables.add("--htmlLineHeight: " + styleModel.getDimensions().format(DimensionKey.HTML_LINE_HEIGHT) + ";");
+        variables.add("--cornerRadius: " + styleModel.getCornerRadius() + "px;");
+        headParts[2] = sk.i_2.K("\n        |<style>\n        |:root {\n        |"
+                + rh.o_2.L0(variables, "\n", null, null, 0, null, null, 62) + "\n        |}\n        |</style>\n        ",
+                null, 1);
+        String widgetScripts;
+        // Widget scripts are only added when widgets are enabled and the article actually contains
+        // a widget.
+        if (getComponentRegistry().getConfig().isWidgetsEnabled() && getArticle().hasMediaOfType(MediaType.WIDGET)) {
+            CurrentUser currentUser = getCurrentState();
+            String uid;
+            if (currentUser == null) {
+                uid = null;
+            } else {
+                uid = currentUser.getUid();
+            }
+            // Without a signed-in user the device's Android ID stands in as uid, so the signature
+            // still has a value.
+            if (uid == null) {
+                uid = Settings.Secure.getString(getRootContext().environment.application.context.getContentResolver(), "android_id");
+            }
+            // The signature covers the magazine, uid and salt joined by "::".
+            String signature = SignatureUtils.sign(rh.o_2.L0(b7.m_2.N(new String[]{null, uid, "WIDGET_SIGNATURE_SALT"}), "::", null, null, 0,
+                    null, null, 62));
+            String profileJson = b7.m_2.j0(rh.y_2.L(new qh.f_2<>("mag", null), new qh.f_2<>("uid", uid), new qh.f_2<>("sig", signature)));
+            if (profileJson != null) {
+                widgetScripts = sk.i_2.J("\n          <script type=\"application/json\" id=\"o4c-widget-profile\">" + profileJson
+                        + "</script>\n          <script type=\"text/javascript\" charset=\"utf-8\" src=\"o4c-html-resource://?name=widgets.js\"></script>\n        ");
+            } else {
+                widgetScripts = null;
+            }
+        } else {
+            widgetScripts = null;
+        }
+        headParts[3] = widgetScripts;
+        // Empty head parts, such as the missing widget block, are dropped before joining.
+        map.put("head", rh.o_2.L0(rh.i_2.H(headParts), "\n", null, null, 0, null, null, 62));
+        Iterable mediaItems = getArticle().getMediaItems();
+        ArrayList<MediaItem> expendableItems = new ArrayList<>();
+        for (Object item : mediaItems) {
+            MediaItem mediaItem = (MediaItem) item;
+            // Only media not referenced by a placeholder and not featured end up in the
+            // expendables list.
+            if (mediaItem.mediaId == null && !mediaItem.isFeatured()) {
+                expendableItems.add(mediaItem);
+            }
+        }
+        ArrayList<String> expendables = new ArrayList<>();
+        for (MediaItem mediaItem : expendableItems) {
+            String rendered = mediaItem.renderExpendable(this);
+            if (rendered != null) {
+                expendables.add(rendered);
+            }
+        }
+        map.put("expendables", rh.o_2.L0(expendables, "\n", null, null, 0, null, null, 62));
+        String shareLink = getShareLink();
+        map.put("shareLink", shareLink == null ? "" : shareLink);
+        String shareLink2 = getShareLink();
+        // With no share link the external link is empty rather than a URL with no target.
+        String externalLink = shareLink2 == null ? "" : "o4c-external-link" + "://?url=" + shareLink2;
+        map.put("externalLink", externalLink);
+        Boolean h3 = styleModel.getBoolean(StyleAttribute.SHOW_READ_MORE_BUTTON);
+        map.put("showReadMoreButton", h3 == null ? false : h3.booleanValue());
+        map.put("readMoreButtonLabel", getRootContext().getStrings().getString(UiStringKey.READ_MORE));
+        Boolean h4 = styleModel.getBoolean(StyleAttribute.SHOW_TAGS);
+        map.put("showTags", h4 == null ? false : h4.booleanValue());
+        Boolean h5 = styleModel.getBoolean(StyleAttribute.SHOW_DATE);
+        // Date and author default to shown; source, tags and reading time default to hidden.
+        if (h5 == null ? true : h5.booleanValue()) {
+            map.put("formattedDate", styleModel.formatDate(getArticle().getCdate()));
+        }
+        Boolean h6 = styleModel.getBoolean(StyleAttribute.SHOW_AUTHOR);
+        if (h6 == null ? true : h6.booleanValue()) {
+            ContactProfile authorProfile = getAuthorProfile();
+            // The profile's full name wins over the article's own author name; the entry is
+            // skipped when both are missing.
+            if ((authorProfile == null ? null : authorProfile.getFullName()) != null || getArticle().getAuthorName() != null) {
+                ContactProfile authorProfile2 = getAuthorProfile();
+                String fullName = authorProfile2 == null ? null : authorProfile2.getFullName();
+                String authorName = fullName == null ? getArticle().getAuthorName() : fullName;
+                if (authorName == null) {
+                    authorName = "";
+                }
+                map.put("authorName", authorName);
+            }
+        }
+        Boolean h7 = styleModel.getBoolean(StyleAttribute.SHOW_SOURCE);
+        if (h7 == null ? false : h7.booleanValue()) {
+            map.put("sourceTitle", getSource().localizedTitle(getStrings()));
+        }
+        Boolean h8 = styleModel.getBoolean(StyleAttribute.SHOW_READING_TIME);
+        if (h8 == null ? false : h8.booleanValue()) {
+            // Estimated reading time at 240 words per minute, formatted in minutes for the default locale
+            float minutes = (float) Math.ceil(getArticle().getNumberOfWords() / 240.0F);
+            Locale locale = Locale.getDefault();
+            ConcurrentHashMap<Locale, net.time4j.i0_2> formatters = (ConcurrentHashMap) net.time4j.i0_2.g;
+            net.time4j.i0_2 formatter = formatters.get(locale);
+            if (formatter == null) {
+                gl.i_2 symbols = net.time4j.i0_2.f;
+                char zeroDigit = symbols.e(locale);
+                String minusSign = symbols.d(locale);
+                net.time4j.i0_2 created = new net.time4j.i0_2(locale, net.time4j.n0_2.d, zeroDigit, minusSign, net.time4j.f_2.SECONDS, false, false, null, null);
+                // Only the first formatter cached for a locale is kept so concurrent callers share
+                // one instance.
+                formatter = formatters.putIfAbsent(locale, created);
+                if (formatter == null) {
+                    formatter = created;
+                }
+            }
+            long amount = (long) minutes;
+            Locale language = formatter.b;
+            Objects.requireNonNull(language, "Missing language.");
+            ConcurrentHashMap<Locale, net.time4j.p0_2> patternCache = (ConcurrentHashMap) net.time4j.p0_2.i;
+            net.time4j.p0_2 patterns = patternCache.get(language);
+            if (patterns == null) {
+                patterns = new net.time4j.p0_2(language);
+                net.time4j.p0_2 existing = patternCache.putIfAbsent(language, patterns);
+                if (existing != null) {
+                    patterns = existing;
+                }
+            }
+            // The plural category picks the wording for the amount, such as one minute against
+            // several.
+            gl.n_2 category = formatter.a.a(Math.abs(amount));
+            Objects.requireNonNull(category, "Missing plural category.");
+            String pattern = patterns.a.get(net.time4j.f_2.MINUTES).get(gl.v_2.WIDE).get(category);
+            int length = pattern.length();
+            int placeholder = -1;
+            // Finds the first "{0}" placeholder; patterns without one are used unchanged.
+            for (int index = 0; index < length - 2; index++) {
+                if (pattern.charAt(index) == '{' && pattern.charAt(index + 1) == '0' && pattern.charAt(index + 2) == '}') {
+                    placeholder = index;
+                    break;
+                }
+            }
+            String readingTime = pattern;
+            if (placeholder >= 0) {
+                String digits = String.valueOf(Math.abs(amount));
+                char zeroDigit = formatter.c;
+                StringBuilder number = new StringBuilder();
+                if (amount < 0L) {
+                    number.append(formatter.d);
+                }
+                int digitCount = digits.length();
+                for (int n = 0; n < digitCount; n++) {
+                    char digit = digits.charAt(n);
+                    // Shifts ASCII digits into the locale's own digit range, so with a zero digit
+                    // of U+0660 the digit 3 becomes U+0663.
+                    if (zeroDigit != '0') {
+                        digit = (char) (digit + zeroDigit - 48);
+                    }
+                    number.append(digit);
+                }
+                readingTime = new StringBuilder(pattern).replace(placeholder, placeholder + 3, number.toString()).toString();
+            } else if (amount < 0L) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(formatter.d);
+                sb.append(pattern);
+                readingTime = sb.toString();
+            }
+            // Reading time is stored under sourceTitle and overwrites any source title set above.
+            map.put("sourceTitle", readingTime);
+        }
+        Boolean h9 = styleModel.getBoolean(StyleAttribute.SHOW_FEATURED_MEDIA);
+        if (h9 == null ? true : h9.booleanValue()) {
+            MediaItem featuredMediaItem = getArticle().getFeaturedMediaItem();
+            if (featuredMediaItem != null) {
+                String renderFeatured = featuredMediaItem.renderFeatured(this);
+                if (renderFeatured != null) {
+                    map.put("featuredMedia", renderFeatured);
+                }
+            }
+        }
+        if (!styleModel.getMetaFields().isEmpty()) {
+            ArrayList<String> arrayList = new ArrayList<>();
+            for (MetaField field : (Iterable<MetaField>) styleModel.getMetaFields()) {
+                String value = field.getValue();
+                String html;
+                if (value == null) {
+                    html = null;
+                } else {
+                    IconType icon = field.getIcon();
+                    String iconName = icon == null ? null : icon.iconName;
+                    String iconColor = String.format("%06X",
+                            Arrays.copyOf(new Object[]{Integer.valueOf(styleModel.getColor(StyleAttribute.ICON_COLOR) & 0xffffff)}, 1));
+                    html = "<p class=\"metaField\" style=\"background-image:url('o4c-icon://?name=" + iconName + "&color=" + iconColor
+                            + "')\">" + TextUtils.htmlEncode(value) + "</p>";
+                }
+                if (html != null) {
+                    arrayList.add(html);
+                }
+            }
+            map.put("metaFields", rh.o_2.L0(arrayList, "\n", null, null, 0, null, null, 62));
+        }
+        Boolean h11 = styleModel.getBoolean(StyleAttribute.SHOW_AUTHOR_DETAIL_BOX);
+        if (h11 == null ? false : h11.booleanValue()) {
+            HtmlTag htmlTag2 = HtmlTag.SPAN;
+            ContactProfile authorProfile3 = getAuthorProfile();
+            String render;
+            if (authorProfile3 == null) {
+                render = null;
+            } else {
+                String picture = authorProfile3.getPicture();
+                String pictureUrl;
+                if (picture == null) {
+                    pictureUrl = null;
+                } else {
+                    // The avatar is requested at the 50 by 50 size used in the image tag below.
+                    pictureUrl = "o4c-cached-image://?url=" + Uri.encode(picture) + "&originalWidth=50&originalHeight=50";
+                }
+                // Falls back to a generic avatar icon when the profile has no picture.
+                String imageSource = pictureUrl == null ? "o4c-icon://?name=avatar_fallback" : pictureUrl;
+                Map imageContainerAttributes = rh.y_2.M(new qh.f_2<>("class", "author-img-div"));
+                Object[] images = new Object[1];
+                Map imageAttributes = rh.y_2.M(new qh.f_2<>("class", "author-img"), new qh.f_2<>("src", imageSource),
+                        new qh.f_2<>("alt", "author-img"), new qh.f_2<>("width", "50"), new qh.f_2<>("height", "50"));
+                images[0] = new HtmlElement(HtmlTag.IMAGE, imageAttributes, null, 4);
+                List imageChildren = b7.m_2.S(images);
+                HtmlElement imageContainer = new HtmlElement(htmlTag, imageContainerAttributes, imageChildren);
+                Map primaryAttributes = rh.y_2.M(new qh.f_2<>("class", "author-primary-details-div"));
+                HtmlElement primaryDetails = new HtmlElement(htmlTag, primaryAttributes, null, 4);
+                String fullName = authorProfile3.getFullName();
+                if (fullName != null) {
+                    HtmlElement nameElement = new HtmlElement(htmlTag2, fullName);
+                    nameElement.addClass("author-name");
+                    primaryDetails.children.add(nameElement);
+                }
+                String jobTitle = authorProfile3.getJobTitle();
+                if (jobTitle != null) {
+                    HtmlElement jobTitleElement = new HtmlElement(htmlTag2, jobTitle);
+                    jobTitleElement.addClass("author-primary-details");
+                    primaryDetails.children.add(jobTitleElement);
+                }
+                String biography = authorProfile3.getProfileString(ProfileField.BIOGRAPHY);
+                if (biography == null) {
+                    // The profile field is tried first, then the raw "bio" key.
+                    biography = authorProfile3.getProfileString("bio");
+                }
+                HtmlElement secondaryDetails;
+                if (biography == null) {
+                    secondaryDetails = null;
+                } else {
+                    secondaryDetails = new HtmlElement(htmlTag, biography);
+                    secondaryDetails.addClass("author-secondary-details-div");
+                }
+                Map detailsAttributes = rh.y_2.M(new qh.f_2<>("class", "author-details-div"));
+                HtmlElement details = new HtmlElement(htmlTag, detailsAttributes, null, 4);
+                details.children.add(primaryDetails);
+                if (secondaryDetails != null) {
+                    details.children.add(secondaryDetails);
+                }
+                Map boxAttributes = rh.y_2.M(new qh.f_2<>("class", "author-details"));
+                List boxChildren = b7.m_2.S(new Object[]{imageContainer, details});
+                HtmlElement box = new HtmlElement(htmlTag, boxAttributes, boxChildren);
+                Object host = rh.i_2.I(WebConfig.HOSTS);
+                String uid = authorProfile3.getUid();
+                String profileLink = "https://" + host + "/people/" + uid + "/";
+                Map linkAttributes = rh.y_2.M(new qh.f_2<>("class", "author-detail-box-link"), new qh.f_2<>("href", profileLink));
+                List linkChildren = b7.m_2.S(new Object[]{box});
+                render = new HtmlElement(HtmlTag.ANCHOR, linkAttributes, linkChildren).render();
+            }
+            if (render != null) {
+                map.put("authorDetailBox", render);
+            }
+        }
+        // Tags starting with an underscore are hidden
+        Iterable distinctTags = rh.o_2.y0(getTags());
+        ArrayList<String> visibleTags = new ArrayList<>();
+        for (Object item : distinctTags) {
+            String tag = (String) item;
+            // Keeps a tag unless it begins with an underscore; those tags are hidden.
+            if (sk.q_2.j0(tag, "_", 0, false, 6) != 0) {
+                visibleTags.add(tag);
+            }
+        }
+        Comparator comparator = String.CASE_INSENSITIVE_ORDER;
+        // Distinct visible tags are sorted without regard to case.
+        List sortedTags = rh.o_2.b1(visibleTags, new ComparatorAdapter<>(comparator));
+        Boolean h10 = styleModel.getBoolean(StyleAttribute.SHOW_TAGS);
+        if ((h10 == null ? false : h10.booleanValue()) && !sortedTags.isEmpty()) {
+            Iterator iterator = sortedTags.iterator();
+            String tagsHtml = "<div id=\"tags-container\"><img src=\"o4c-html-resource://?name=icon_tag&type=asset\" class=\"tag\"><ul class=\"tags\">";
+            while (iterator.hasNext()) {
+                String tag = (String) iterator.next();
+                String tagText = TextUtils.htmlEncode(tag);
+                String host = rh.i_2.J(WebConfig.HOSTS);
+                String item;
+                // Without a web host each tag is rendered as a link with no target.
+                if (host == null) {
+                    item = null;
+                } else {
+                    item = "<li><a href=\"https://" + host + "/tag?tag=" + Uri.encode(tag) + "\">" + tagText + "</a></li>";
+                }
+                if (item == null) {
+                    item = "<li><a>" + tagText + "</a></li>";
+                }
+                tagsHtml = tagsHtml + item;
+            }
+            map.put("tags", tagsHtml + "</ul></div>");
+        }
+        Boolean h12 = styleModel.getBoolean(StyleAttribute.SHOW_RELATED_ARTICLES);
+        if (h12 == null ? false : h12.booleanValue()) {
+            map.put("relatedArticles", "<div id=\"related-articles\"></div>");
+        }
+        // The built map is handed on in a form callers cannot add to.
+        return rh.y_2.R(map);
+    }
+
+    public final String getWebUrl() {
+        // No configured host means there is no web URL, and null is returned.
+        String host = rh.i_2.J(WebConfig.HOSTS);
+        Uri.Builder buildUpon;
+        if (host == null) {
+            buildUpon = null;
+        } else {
+            buildUpon = Uri.parse("https://" + host + "/").buildUpon();
+        }
+        if (buildUpon == null) {
+            return null;
+        }
+        Map<String, Object> settings = getComponentRegistry().getConfig().getSettings();
+        // The magazine segment is included unless settings turn it off; channel and source
+        // segments are off unless turned on.
+        boolean includeMagazineId = true;
+        boolean includeSourceId = false;
+        if (settings != null) {
+            Boolean value = (Boolean) RawJsonKt.getValue(settings, "includeMagazineIdInUniversalLink", false, 2);
+            if (value != null) {
+                includeMagazineId = value;
+            }
+        }
+        if (includeMagazineId) {
+            buildUpon.appendPath(null);
+        }
+        Map<String, Object> b2 = getComponentRegistry().getConfig().getSettings();
+        Boolean channelValue;
+        boolean includeChannelId;
+        if (b2 != null && (channelValue = (Boolean) RawJsonKt.getValue(b2, "includeChannelIdInArticleUniversalLink", false, 2)) != null) {
+            includeChannelId = channelValue;
+        } else {
+            includeChannelId = false;
+        }
+        if (includeChannelId) {
+            buildUpon.appendPath("c").appendPath(String.valueOf(getArticle().getChannelId()));
+        }
+        Map<String, Object> b3 = getComponentRegistry().getConfig().getSettings();
+        if (b3 != null) {
+            Boolean sourceValue = (Boolean) RawJsonKt.getValue(b3, "includeSourceIdInArticleUniversalLink", false, 2);
+            if (sourceValue != null) {
+                includeSourceId = sourceValue;
+            }
+        }
+        if (includeSourceId) {
+            buildUpon.appendPath("s").appendPath(String.valueOf(getSource().getId()));
+        }
+        // The article segment always comes last, e.g. host/c/12/a/345 when only the channel is
+        // included.
+        buildUpon.appendPath("a").appendPath(String.valueOf(getArticle().getId()));
+        return buildUpon.toString();
+    }
+
+    public final void onLikeClick(View view) {
+        BaseContext baseContext = this.parent;
+        ChannelContext channelContext = baseContext instanceof ChannelContext ? (ChannelContext) baseContext : null;
+        if (channelContext != null) {
+            // Despite its name, this opens the article's source from the parent channel; outside a
+            // channel it does nothing.
+            createViewModel().openSources(channelContext, b7.m_2.M(getSource()), view);
+        }
+    }
+
+    public final void toggleLike() {
+        // Likes only toggle when the mode is enabled; the count changes at once and the server
+        // update runs afterwards.
+        if (getModeConfig().isEnabled()) {
+            if (di.h_2.a(getLiked().d(), Boolean.TRUE)) {
+                LiveDataUtilsKt.setValueSafely(getLiked(), Boolean.FALSE);
+                androidx.lifecycle.j0_2<Integer> likesCount = getLikesCount();
+                Integer d = (Integer) getLikesCount().d();
+                // A missing count becomes 0 on unlike and 1 on like.
+                LiveDataUtilsKt.setValueSafely(likesCount, d == null ? 0 : d.intValue() - 1);
+                th.a_2.E(z0_2.g, tk.n0_2.d, 0, new ArticleLikesUpdate(this, false, null), 2, null);
+            } else {
+                LiveDataUtilsKt.setValueSafely(getLiked(), Boolean.TRUE);
+                androidx.lifecycle.j0_2<Integer> likesCount2 = getLikesCount();
+                Integer d2 = (Integer) getLikesCount().d();
+                LiveDataUtilsKt.setValueSafely(likesCount2, d2 == null ? 1 : d2.intValue() + 1);
+                th.a_2.E(z0_2.g, tk.n0_2.d, 0, new ArticleLikesUpdate(this, true, null), 2, null);
+            }
+        }
+    }
+
+    public final boolean isToolbarItemVisible(ArticleToolbarAction itemType) {
+        // Most actions are hidden for articles that carry a work UUID.
+        switch (itemType.ordinal()) {
+            case 0:
+                if (((ShareConfig) this.shareConfig.getValue()).isEnabled() && !hasWorkUuid()) {
+                    break;
+                }
+                return false;
+            case 1:
+                if (getBookmarksConfig().isEnabled() && !hasWorkUuid()) {
+                    break;
+                }
+                return false;
+            case 2:
+                if (getCommentsConfig().isEnabled() && !hasWorkUuid()) {
+                    break;
+                }
+                return false;
+            case 3:
+            case 4:
+                if (getModeConfig().isEnabled() && !hasWorkUuid()) {
+                    break;
+                }
+                return false;
+            case 5:
+            case 6:
+            case 7:
+                break;
+            // Edit is only offered to the article's own author when the source is not restricted.
+            case 8: {
+                String authorId = getArticle().getAuthorId();
+                CurrentUser currentUser = getCurrentState();
+                if (di.h_2.a(authorId, currentUser == null ? null : currentUser.getUid())
+                        && !((ContactHelper) this.contactHelper.getValue()).isRestricted(getSource()) && !hasWorkUuid()) {
+                    break;
+                }
+                return false;
+            }
+            default:
+                // An action ordinal outside the handled range throws rather than guessing
+                // visibility.
+                throw new a1.j_2();
+        }
+        return true;
+    }
+
+    public final List<ToolbarItem> buildToolbarItems(List<? extends ArticleToolbarAction> actions) {
+        IconType like = IconType.LIKE;
+        ArrayList<ToolbarItem> arrayList = new ArrayList<>();
+        for (ArticleToolbarAction action : actions) {
+            ToolbarItem toolbarItem = null;
+            if (isToolbarItemVisible(action)) {
+                int ordinal = action.ordinal();
+                if (ordinal == 0) {
+                    toolbarItem = new ToolbarItem.IconButton(IconType.SHARE.getImageResource(), null, action);
+                } else if (ordinal == 1) {
+                    toolbarItem = new ToolbarItem.Toggle(IconType.ADD_TO_BOOKMARKS, action);
+                } else if (ordinal == 2) {
+                    toolbarItem = new ToolbarItem.IconButton(IconType.COMMENTS.getImageResource(), null, action);
+                } else if (ordinal == 3) {
+                    if (getModeConfig().getMode() == ListStyle.CLASSIC) {
+                        toolbarItem = new ToolbarItem.Toggle(like, action);
+                    } else {
+                        // In any mode other than classic, the like button is rebound to the modern
+                        // like action.
+                        toolbarItem = new ToolbarItem.Toggle(like, ArticleToolbarAction.LIKE_MODERN);
+                    }
+                } else if (ordinal == 8) {
+                    toolbarItem = new ToolbarItem.IconButton(IconType.EDIT.getImageResource(), null, action);
+                }
+            }
+            if (toolbarItem != null) {
+                arrayList.add(toolbarItem);
+            }
+        }
+        return arrayList;
+    }
+
+    public ArticleCell createStyle(CardStyle style, Map<String, ? extends Object> styleVariantMapping, ci.p_2<? super View, ? super BaseContext, qh.n_2> cellClickListener) {
+        // Row and bookmark grids always use list row cells, whatever cell type is configured.
+        if ((style instanceof RowsGrid) || (style instanceof BookmarkGrid)) {
+            return new ArticleListRowCell(this, styleVariantMapping, cellClickListener);
+        }
+        if (!(style instanceof GridBase)) {
+            if (!(style instanceof HeaderCard)) {
+                // Unknown style types still get a flex cell so rendering goes on.
+                Log.e("ArticleContext", "Unknown StyleType");
+                return new FlexArticleCell(this, styleVariantMapping, cellClickListener);
+            }
+            return new HeaderArticleCell(this, styleVariantMapping);
+        }
+        int i2 = ((GridBase) style).getGridType().ordinal();
+        if (i2 != 4) {
+            if (i2 != 5) {
+                if (i2 != 6) {
+                    if (i2 != 7) {
+                        // Only the grid types not matched above consult the configured cell type.
+                        switch (getCellType().ordinal()) {
+                            case 2:
+                                return new CompactArticleCell(this, styleVariantMapping, cellClickListener);
+                            default:
+                                return new FlexArticleCell(this, styleVariantMapping, cellClickListener);
+                        }
+                    }
+                    return new ArticleCarouselItem(this, styleVariantMapping);
+                }
+                return new ArticleThumbCell(this, styleVariantMapping);
+            }
+            return new TileArticleCell(this);
+        }
+        return new WideArticleCell(this, styleVariantMapping);
+    }
+
+    public String getViewVariant() {
+        return this.viewVariant;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    @Override
+    public String getHeaderText() {
+        return getArticle().getTitle();
+    }
+
+    @Override
+    public boolean isSameAs(BaseContext other) {
+        // Contexts match by article equality, not by identity or parent.
+        return other instanceof ArticleContext && getArticle().isEqual(((ArticleContext) other).getArticle());
+    }
+
+    public final ArticleModel getArticle() {
+        return this.articleDetail.getArticle();
+    }
+
+    public final ContactProfile getAuthorProfile() {
+        return this.articleDetail.getAuthorsProfile();
+    }
+
+    public final Source getSource() {
+        return this.articleDetail.getSource();
+    }
+
+    public final List<String> getTags() {
+        return this.articleDetail.getTags();
+    }
+
+    public final ModeConfig getModeConfig() {
+        return (ModeConfig) this.modeConfig.getValue();
+    }
+
+    public final CommentsConfig getCommentsConfig() {
+        return (CommentsConfig) this.commentsConfig.getValue();
+    }
+
+    public final BookmarksConfiguration getBookmarksConfig() {
+        return (BookmarksConfiguration) this.bookmarksConfig.getValue();
+    }
+
+    public final String getShareLink() {
+        // Share link order is the meta shareurl, then the meta link, then the article's own link;
+        // non-string meta values are skipped.
+        Object valueFromMeta = getArticle().valueFromMeta("shareurl", true);
+        String str = valueFromMeta instanceof String ? (String) valueFromMeta : null;
+        if (str == null) {
+            Object valueFromMeta2 = getArticle().valueFromMeta("link", true);
+            str = valueFromMeta2 instanceof String ? (String) valueFromMeta2 : null;
+            if (str == null) {
+                return getArticle().getLink();
+            }
+        }
+        return str;
+    }
+
+    public final androidx.lifecycle.j0_2<Boolean> getLiked() {
+        return (androidx.lifecycle.j0_2) this.likedState.getValue();
+    }
+
+    public final androidx.lifecycle.j0_2<Integer> getCommentsCount() {
+        return (androidx.lifecycle.j0_2) this.commentsCountState.getValue();
+    }
+
+    public final androidx.lifecycle.j0_2<Integer> getLikesCount() {
+        return (androidx.lifecycle.j0_2) this.likesCountState.getValue();
+    }
+
+    public final CommentsRepository getCommentsRepository() {
+        return (CommentsRepository) this.commentsRepository.getValue();
+    }
+
+    public ArticleContext(ArticleDetail inputDetail, BaseContext parent) {
+        super(parent);
+        this.articleDetail = inputDetail;
+        // Each state holder is built lazily on first access, so database and config lookups are
+        // deferred.
+        this.cardStyle = t2_2.z(new ci.a_2() {
+            @Override
+            public Object invoke() {
+                return new ArticleCardStyle(ArticleContext.this);
+            }
+        });
+        this.dataSource = t2_2.z(new ci.a_2() {
+            @Override
+            public Object invoke() {
+                return ArticleContext.this.getDatabase().articleDao().observeArticle(ArticleContext.this.getArticle().getId(),
+                        ArticleContext.this.getArticle().getChannelId(), ArticleContext.this.getArticle().getChannelCategory());
+            }
+        });
+        this.userState = t2_2.z(new ci.a_2() {
+            @Override
+            public Object invoke() {
+                ContactProfile profile = ArticleContext.this.getAuthorProfile();
+                // Without an author profile there is no user to observe and userInfo stays null.
+                return profile == null ? null : u0_2.a(ArticleContext.this.getDatabase().userDao().observeUser(profile.getUid()));
+            }
+        });
+        this.userInfo = t2_2.z(new ci.a_2() {
+            @Override
+            public Object invoke() {
+                LiveData value = (LiveData) ArticleContext.this.userState.getValue();
+                if (value == null) {
+                    return null;
+                }
+                return LiveDataUtilsKt.mapLiveData(value, new ArticleDetailUpdater2(ArticleContext.this));
+            }
+        });
+        this.feedState = t2_2.z(new ci.a_2() {
+            @Override
+            public Object invoke() {
+                return LiveDataUtilsKt.mapLiveData((LiveData) ArticleContext.this.dataSource.getValue(), new ArticleDetailUpdater(ArticleContext.this));
+            }
+        });
+        this.likesCountState = t2_2.z(new ci.a_2() {
+            @Override
+            public Object invoke() {
+                Integer numberOfLikes = ArticleContext.this.getArticle().getNumberOfLikes();
+                return new androidx.lifecycle.j0_2<>(Integer.valueOf(numberOfLikes == null ? 0 : numberOfLikes.intValue()));
+            }
+        });
+        this.likedState = t2_2.z(new ci.a_2() {
+            @Override
+            public Object invoke() {
+                return new androidx.lifecycle.j0_2<>(Boolean.valueOf(ArticleContext.this.getArticle().getLiked()));
+            }
+        });
+        this.commentsCountState = t2_2.z(new ci.a_2() {
+            @Override
+            public Object invoke() {
+                Integer numberOfComments = ArticleContext.this.getArticle().getNumberOfComments();
+                return new androidx.lifecycle.j0_2<>(Integer.valueOf(numberOfComments == null ? 0 : numberOfComments.intValue()));
+            }
+        });
+        // This forces the comments count to be built during construction.
+        this.commentsCount = getCommentsCount();
+        this.commentsRepository = t2_2.z(new ci.a_2() {
+            @Override
+            public Object invoke() {
+                return new CommentsRepository(ArticleContext.this);
+            }
+        });
+        this.articleScreenType = ScreenType.ARTICLE_DETAIL;
+        this.viewVariant = "default";
+        // The title is fixed from the article title at construction and does not follow later
+        // changes.
+        this.title = getHeaderText();
+        this.bookmarksConfig = t2_2.z(new ci.a_2() {
+            @Override
+            public Object invoke() {
+                return new BookmarksConfiguration(ArticleContext.this.getComponentRegistry(), ArticleContext.this);
+            }
+        });
+        this.modeConfig = t2_2.z(new ci.a_2() {
+            @Override
+            public Object invoke() {
+                return new ModeConfig(ArticleContext.this.getComponentRegistry(), ArticleContext.this);
+            }
+        });
+        this.commentsConfig = t2_2.z(new ci.a_2() {
+            @Override
+            public Object invoke() {
+                return new CommentsConfig(ArticleContext.this.getComponentRegistry(), ArticleContext.this);
+            }
+        });
+        this.contactHelper = t2_2.z(new ci.a_2() {
+            @Override
+            public Object invoke() {
+                return new ContactHelper(ArticleContext.this);
+            }
+        });
+        this.shareConfig = t2_2.z(new ci.a_2() {
+            @Override
+            public Object invoke() {
+                return new ShareConfig(ArticleContext.this.getComponentRegistry(), ArticleContext.this);
+            }
+        });
+        this.likedObservable = new androidx.databinding.k_2<>();
+        this.events = new SingleLiveEvent<>();
+    }
+
+    public final boolean hasWorkUuid() {
+        return getArticle().getWorkUUID() != null;
+    }
+
+    public final void showEditMenu(View view) {
+        PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
+        // Both entries share item id 0 and differ only by order, so the listener must tell them
+        // apart by order or title.
+        popupMenu.getMenu().add(0, 0, 0, getStrings().getString(UiStringKey.SOCIAL_WALL_EDIT_DIALOG_EDIT));
+        popupMenu.getMenu().add(0, 0, 1, getStrings().getString(UiStringKey.SOCIAL_WALL_EDIT_DIALOG_DELETE));
+        popupMenu.setOnMenuItemClickListener(new EditMenuClickListener(this, view));
+        popupMenu.show();
+    }
+}

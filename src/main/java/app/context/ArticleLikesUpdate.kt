@@ -1,0 +1,34 @@
+package app.context
+
+import analytics.AnalyticsEventBuilder
+import android.util.Log
+import androidx.room.withTransaction
+
+suspend fun updateArticleLikes(context: ArticleContext, like: Boolean) {
+    context.database.withTransaction {
+        // Every article row returned for this id gets the count and liked flag from the context,
+        // so all copies of the article agree after the like changes.
+        val articlesToUpdate = context.database.articlesDao()
+            .listArticlesForAccount(context.article.id).map { article ->
+                article.article.copy(
+                    like_count = context.likeCount.value,
+                    is_liked = context.liked.value ?: false
+                )
+            }
+        context.database.articlesDao().upsertArticles(articlesToUpdate)
+    }
+
+    // Runs only after the transaction commits, so a failed event never rolls back the stored like.
+    try {
+        // Record the like change as an event.
+        if (like) {
+            context.analytics.addChange(AnalyticsEventBuilder.buildArticleEvent("like_add", context.article), true)
+        } else {
+            context.analytics.addChange(AnalyticsEventBuilder.buildArticleEvent("like_remove", context.article), true)
+        }
+
+    } catch (ex: Throwable) {
+        // A failure to record the event is only logged.
+        Log.e("CommentsRepository", "Error syncing events")
+    }
+}

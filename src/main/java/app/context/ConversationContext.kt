@@ -1,0 +1,131 @@
+package app.context
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.liveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import app.article.ContactProfile
+import app.article.Conversation
+import app.article.ConversationType
+import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable
+import json.JsonFactory
+import json.getJsonValue
+import json.mapType
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Titles and images come from the conversation's JSON properties and fall back to the
+ * participants; a personal conversation uses the participant whose uid differs from the current
+ * user's.
+ */
+class ConversationContext(private var conversation: Conversation, parent: ScreenContext) : ScreenContext(parent) {
+    private val conversationMutable = MutableLiveData(conversation)
+    val conversationLiveData = conversationMutable.switchMap {
+        // A draft has no database row, so it is served as a fixed value instead of a live query.
+        if (it.id == "draft_conversation") {
+            MutableLiveData(it)
+        }
+        else {
+            database.conversations.getConversationLive(it.id)
+        }
+    }
+
+    private val jsonParser by lazy {
+        JsonFactory.instance().adapter<Map<String, Any?>>(mapType)
+    }
+
+    private val propertiesLazy by lazy {
+        conversationLiveData.map(PropertiesTransform(this))
+    }
+
+    private val participantsLazy : LiveData<List<ContactProfile>> by lazy {
+        if (parent.componentRegistry.config.isProfilesV2()) {
+            database.profiles.getCollectionV2(conversation.profileCollectionId)
+        } else {
+            database.profiles.getCollection(conversation.profileCollectionId)
+        }
+    }
+
+    val participants : LiveData<List<ContactProfile>> get() = participantsLazy
+
+    /**
+     * A new properties value discards the previous inner source, so a stale title is never emitted
+     * after an update.
+     */
+    val liveTitle = propertiesLazy.distinctUntilChanged().switchMap {
+        liveData(Dispatchers.IO) {
+            // Checks the constructor value's type, not the live one, so a type change after
+            // construction is not seen here.
+            if (conversation.type == ConversationType.PERSONAL) {
+                val otherParticipantLive = participants.distinctUntilChanged().map { list ->
+                    list.find { it.uid != rootContext.currentState?.uid }?.fullName
+                }
+
+                emitSource(otherParticipantLive)
+            } else {
+                // A blank or whitespace-only name counts as missing and falls through to the
+                // participant names.
+                val defaultName = it?.let {
+                    getJsonValue(it, "name").valueAs<String>()?.trim()
+                }
+
+                if (!defaultName.isNullOrBlank()) {
+                    emit(defaultName)
+                } else {
+                    val defaultParticipantsNames = participants.distinctUntilChanged().map {
+                            // Participants without a full name are dropped before joining, giving
+                            // for example "Ann, Bob".
+                            list -> rh.o_2.a1(list.mapNotNull { it.fullName }).joinToString(", ")
+                    }
+                    emitSource(defaultParticipantsNames)
+                }
+            }
+        }
+    }
+
+    val liveImageUrl = propertiesLazy.distinctUntilChanged().switchMap {
+        liveData(Dispatchers.IO) {
+            val defaultImage = it?.let {
+                getJsonValue(it, "image").valueAs<String>()
+            }
+
+            if (!defaultImage.isNullOrBlank()) {
+                emit(defaultImage)
+            } else if (conversation.type == ConversationType.PERSONAL) {
+                emitSource(participants.distinctUntilChanged().map {
+                    list -> list.find { it.uid != rootContext.currentState?.uid }?.picture
+                })
+            } else {
+                emit(null)
+            }
+        }
+    }
+
+    override fun toParcelable() = ContextParcelable(
+        type = ContextType.CONVERSATION,
+        contextValue = conversationLiveData.value ?: conversation,
+        parentContext = parent?.toParcelable(),
+        hidesTabBar = hidesTabBar
+    )
+
+    fun isDraft() = conversation.id == "draft_conversation"
+
+    /**
+     * Returns null when properties are absent or have no name; unlike liveTitle, there is no
+     * participant fallback.
+     */
+    override fun getHeaderText(): String? =
+        (conversationLiveData.value ?: conversation).properties?.let {
+            jsonParser.fromJson(it)
+        }?.let {
+            getJsonValue(it, "name").valueAs<String>()?.trim()
+        }
+
+    fun getImageUrl() = (conversationLiveData.value ?: conversation).properties?.let {
+        jsonParser.fromJson(it)
+    }?.let {
+        getJsonValue(it, "image").valueAs<String>()
+    }
+}

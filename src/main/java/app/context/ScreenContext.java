@@ -1,0 +1,442 @@
+package app.context;
+
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+
+import app.article.BasicChannel;
+import app.article.Comment2;
+import app.article.ContactProfile;
+import app.article.Conversation2;
+import app.article.FeedSection;
+import app.article.ProfileCollection;
+import app.article.model.BasicProfile;
+import app.config2.AppConfig;
+import app.content.ContentNavigation;
+import app.core.CoreApplicationModel;
+import app.core.FileStorage;
+import app.i18n.Translator;
+import app.net.PlatformParamsInterceptor;
+import app.net.VisibilityRules;
+import app.schedule.InsertFinder;
+import app.timeline.TimelineClient;
+
+import alerts.AlertDialogController;
+import analytics.Analytics;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import com.renmetix.androidcore.engine.context.parcelable.CommentContextParcelable;
+import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable;
+import com.renmetix.androidcore.engine.database.CoreDatabase;
+import com.renmetix.androidcore.engine.taxonomy.TaxonomyEntry;
+import com.renmetix.androidcore.engine.timeline.ArticleDetail;
+
+import engine.user.User;
+import engine.user.UserProfileRepository;
+
+import social.SocialProvider;
+
+import java.util.List;
+
+import taxonomy.TaxonomyCache;
+import taxonomy.TaxonomyList;
+
+public class ScreenContext {
+
+    public boolean hidesTabBar;
+    public final ScreenContext parent;
+    public final Lazy<ContextType> screenType;
+
+    public final androidx.fragment.app.p0_2 getFragmentManager() {
+        return getRootContext().source.services.fragmentManager;
+    }
+
+    public final AlertDialogController getAlertDialogController() {
+        return getRootContext().source.services.alertDialogController;
+    }
+
+    public final Analytics getAnalytics() {
+        return getRootContext().source.services.analytics;
+    }
+
+    public LiveData<String> getSubtitle() {
+        return null;
+    }
+
+    public LiveData<String> getTitle() {
+        return null;
+    }
+
+    public String getHeaderText() {
+        return null;
+    }
+
+    public boolean isTabBarVisible() {
+        return false;
+    }
+
+    public final CoreApplicationModel getApplicationModel() {
+        return getRootContext().source.services.applicationModel;
+    }
+
+    public final VisibilityRules getVisibilityRules() {
+        return getRootContext().source.visibilityRules;
+    }
+
+    public final FileStorage getFileStorage() {
+        return getRootContext().source.services.fileStorage;
+    }
+
+    public final CoreDatabase getDatabase() {
+        return getRootContext().source.services.database;
+    }
+
+    public final com.google.gson.c_2 getGson() {
+        return getRootContext().source.services.gson;
+    }
+
+    public final PlatformParamsInterceptor getPlatformParamsInterceptor() {
+        return getRootContext().source.services.platformParamsInterceptor;
+    }
+
+    public final AppConfig getAppConfig() {
+        return getRootContext().source.config;
+    }
+
+    public final Translator getStrings() {
+        return getAppConfig().getTranslator();
+    }
+
+    public final InsertFinder getInsertFinder() {
+        return getRootContext().source.services.insertFinder;
+    }
+
+    public final TaxonomyList getTaxonomy() {
+        TaxonomyCache taxonomyCache = getRootContext().source.services.taxonomyCache;
+        TaxonomyList taxonomyList = taxonomyCache.cached;
+        if (taxonomyList == null) {
+            try {
+                String json = taxonomyCache.source.read();
+                List<TaxonomyEntry> entries;
+                TaxonomyList parsed;
+                if (json != null && (entries = TaxonomyCache.parser.parse(json)) != null) {
+                    parsed = new TaxonomyList(entries);
+                } else {
+                    parsed = null;
+                }
+                taxonomyCache.cached = parsed;
+                taxonomyList = parsed;
+            } catch (Throwable throwable) {
+                Log.w("Intrinsics", "Error caught", throwable);
+            }
+        }
+        return taxonomyList;
+    }
+
+    public final SocialProvider getSocialProvider() {
+        return getRootContext().source.services.socialProvider;
+    }
+
+    public final TimelineClient getTimelineClient() {
+        return getRootContext().source.services.timelineClient;
+    }
+
+    public final UserProfileRepository getUserRepository() {
+        return getRootContext().source.services.userRepository;
+    }
+
+    public final ContentNavigation createViewModel() {
+        return new ContentNavigation(getRootContext());
+    }
+
+    public final RootContext getRootContext() {
+        return (RootContext) rh.o_2.M0(new ContextChain(true, this));
+    }
+
+    public final User getCurrentState() {
+        return (User) getUserRepository().getUser().getValue();
+    }
+
+    public final LiveData<User> getStateLiveData() {
+        return getUserRepository().getUser();
+    }
+
+    public ContextParcelable toParcelable() {
+        return null;
+    }
+
+    public ScreenContext(ScreenContext parent) {
+        this.parent = parent;
+        final class ScreenTypeResolver extends Lambda implements Function0 {
+            @Override
+            public Object invoke() {
+                ScreenContext screen = ScreenContext.this;
+                if (screen instanceof ArticleContext) {
+                    return ContextType.ARTICLE;
+                }
+
+                if (screen instanceof ChannelContext) {
+                    return ContextType.CHANNEL;
+                }
+
+                if (screen instanceof ComponentContext) {
+                    return ContextType.COMPONENT;
+                }
+
+                return null;
+            }
+
+            public ScreenTypeResolver() {
+                super(0);
+            }
+        }
+
+        screenType = e6.t2_2.z(new ScreenTypeResolver());
+    }
+
+    public boolean matchesContext(ScreenContext screenContext) {
+        return Intrinsics.areEqual(this, screenContext);
+    }
+
+    public static final ScreenContext buildContext(ContextParcelable parcelable, RootContext rootContext) {
+        Intrinsics.checkNotNullParameter(rootContext, "rootContext");
+        ScreenContext parent = rootContext;
+
+        if (parcelable == null) {
+            return null;
+        }
+
+        switch (parcelable.getType()) {
+            case ROOT:
+                rootContext.hidesTabBar = parcelable.getRendererShouldHideTabBar();
+                return rootContext;
+
+            case ARTICLE: {
+                ScreenContext parentContext = buildContext(parcelable.getParentContext(), rootContext);
+
+                if (parentContext != null) {
+                    parent = parentContext;
+                }
+
+                ArticleDetail detail = null;
+
+                Object data = parcelable.getData();
+                if (data instanceof ArticleDetail) {
+                    detail = (ArticleDetail) data;
+                }
+
+                if (detail == null) {
+                    return null;
+                }
+
+                ScreenContext articleContext = ArticleContext.Companion.create(detail, parent);
+                articleContext.hidesTabBar = parcelable.getRendererShouldHideTabBar();
+                return articleContext;
+            }
+
+            case CHANNEL: {
+                ScreenContext parentContext = buildContext(parcelable.getParentContext(), rootContext);
+
+                if (parentContext != null) {
+                    parent = parentContext;
+                }
+
+                BasicChannel channel = null;
+
+                Object data = parcelable.getData();
+                if (data instanceof BasicChannel) {
+                    channel = (BasicChannel) data;
+                }
+
+                if (channel == null) {
+                    return null;
+                }
+
+                ChannelContext channelContext = new ChannelContext(channel, parent);
+                channelContext.hidesTabBar = parcelable.getRendererShouldHideTabBar();
+                return channelContext;
+            }
+
+            case COMPONENT: {
+                ContextParcelable parentContextParcelable = parcelable.getParentContext();
+                try {
+                    ScreenContext parentContext = buildContext(parentContextParcelable, rootContext);
+
+                    if (parentContext != null) {
+                        parent = parentContext;
+                    }
+
+                    ComponentContext componentContext = new ComponentContext(parent);
+                    componentContext.hidesTabBar = parcelable.getRendererShouldHideTabBar();
+                    return componentContext;
+                } catch (Throwable throwable) {
+                    throw throwable;
+                }
+            }
+
+            case COMMENT: {
+                CommentContextParcelable commentParcelable = null;
+
+                if (parcelable instanceof CommentContextParcelable) {
+                    commentParcelable = (CommentContextParcelable) parcelable;
+                }
+
+                if (commentParcelable == null) {
+                    return null;
+                }
+
+                ScreenContext parentContext = buildContext(parcelable.getParentContext(), rootContext);
+
+                if (parentContext != null) {
+                    parent = parentContext;
+                }
+
+                Comment2 comment = commentParcelable.getComment();
+                if (!(comment instanceof Comment2)) {
+                    comment = null;
+                }
+
+                if (comment == null) {
+                    return null;
+                }
+
+                CommentContext commentContext = new CommentContext(comment, commentParcelable.getProfile(), parent);
+                commentContext.hidesTabBar = parcelable.getRendererShouldHideTabBar();
+                commentContext.expanded = commentParcelable.getScrollToLastComment();
+                return commentContext;
+            }
+
+            case PROFILE_COLLECTION: {
+                ScreenContext parentContext = buildContext(parcelable.getParentContext(), rootContext);
+
+                if (parentContext != null) {
+                    parent = parentContext;
+                }
+
+                ProfileCollection profileCollection = null;
+
+                Object data = parcelable.getData();
+                if (data instanceof ProfileCollection) {
+                    profileCollection = (ProfileCollection) data;
+                }
+
+                if (profileCollection == null) {
+                    return null;
+                }
+
+                FeedSection profileType = profileCollection.getType();
+
+                ScreenContext contextu;
+
+                if (ContextSwitchMap2.$SwitchMap$app$context$ContextType[profileType.ordinal()] == 1) {
+                    contextu = new BirthdaysContext(profileCollection, parent, true);
+                } else {
+                    contextu = new ProfileCollectionContext(profileCollection, parent);
+                }
+
+                contextu.hidesTabBar = parcelable.getRendererShouldHideTabBar();
+                return contextu;
+            }
+
+            case BASIC_PROFILE: {
+                ScreenContext parentContext = buildContext(parcelable.getParentContext(), rootContext);
+
+                if (parentContext != null) {
+                    parent = parentContext;
+                }
+
+                BasicProfile profile = null;
+
+                Object data = parcelable.getData();
+                if (data instanceof BasicProfile) {
+                    profile = (BasicProfile) data;
+                }
+
+                if (profile == null) {
+                    return null;
+                }
+
+                BasicProfileContext basicProfileContext = new BasicProfileContext(profile, parent);
+                basicProfileContext.hidesTabBar = parcelable.getRendererShouldHideTabBar();
+                return basicProfileContext;
+            }
+
+            case PROFILE: {
+                ScreenContext parentContext = buildContext(parcelable.getParentContext(), rootContext);
+
+                if (parentContext != null) {
+                    parent = parentContext;
+                }
+
+                ContactProfile profile = null;
+
+                Object data = parcelable.getData();
+                if (data instanceof ContactProfile) {
+                    profile = (ContactProfile) data;
+                }
+
+                if (profile == null) {
+                    return null;
+                }
+
+                ProfileContext profileContext = new ProfileContext(profile, parent);
+                profileContext.hidesTabBar = parcelable.getRendererShouldHideTabBar();
+                return profileContext;
+            }
+
+            case CONVERSATION: {
+                ScreenContext parentContext = buildContext(parcelable.getParentContext(), rootContext);
+
+                if (parentContext != null) {
+                    parent = parentContext;
+                }
+
+                Conversation2 conversation = null;
+
+                Object data = parcelable.getData();
+                if (data instanceof Conversation2) {
+                    conversation = (Conversation2) data;
+                }
+
+                if (conversation == null) {
+                    return null;
+                }
+
+                ConversationContext conversationContext = new ConversationContext(conversation, parent);
+                conversationContext.hidesTabBar = parcelable.getRendererShouldHideTabBar();
+                return conversationContext;
+            }
+
+            case MESSENGER: {
+                ScreenContext parentContext = buildContext(parcelable.getParentContext(), rootContext);
+
+                if (parentContext != null) {
+                    parent = parentContext;
+                }
+
+                MessengerContext messengerContext = new MessengerContext(parent);
+                messengerContext.hidesTabBar = parcelable.getRendererShouldHideTabBar();
+                return messengerContext;
+            }
+
+            case NOTIFICATIONS: {
+                ScreenContext parentContext = buildContext(parcelable.getParentContext(), rootContext);
+
+                if (parentContext != null) {
+                    parent = parentContext;
+                }
+
+                NotificationsContext notificationsContext = new NotificationsContext(parent);
+                notificationsContext.hidesTabBar = parcelable.getRendererShouldHideTabBar();
+                return notificationsContext;
+            }
+
+            default:
+                throw new a1.j_2();
+        }
+    }
+}

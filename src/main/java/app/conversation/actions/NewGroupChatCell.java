@@ -1,0 +1,86 @@
+package app.conversation.actions;
+
+import android.view.View;
+import app.context.ProfileCollectionContext;
+import app.context.ScreenContext;
+import app.i18n.UiStringKey;
+import app.navbar.TopBarModel;
+import app.obvavex.ObvaVexViewModel;
+import app.style.IconType;
+import app.style.LocalImageResource;
+import app.style.StyleAttribute;
+import app.style.TextStyle;
+import app.ui.LiveDataUtilsKt;
+import di.h_2;
+import di.i_2;
+import java.util.Map;
+import json.RawJsonKt;
+import qh.n_2;
+import tk.n0_2;
+import ui.grid.GridFeedConfig;
+
+/**
+ * Cell shown in the people finder that starts a new group conversation; the user is always treated
+ * as signed in.
+ */
+public final class NewGroupChatCell extends ObvaVexViewModel {
+
+    public final ci.p_2<View, ScreenContext, n_2> clickHandler;
+    public final String groupTitle;
+    public final LocalImageResource chatGroupType;
+    public final TextStyle bodyStyle;
+    public NewGroupChatCell(final ProfileCollectionContext profileContext, Map<String, ? extends Object> arguments) {
+        super(profileContext, arguments);
+        groupTitle = profileContext.getStrings().translate(UiStringKey.MESSAGING_NEW_GROUP_CONVERSATION);
+        chatGroupType = IconType.GROUP_CHAT.getImageResource();
+        GridFeedConfig style = buildStyleContext();
+        bodyStyle = style.createTextStyle(StyleAttribute.BODY_FONT, StyleAttribute.THEME_COLOR);
+        // Two-argument click callback; the superclass arity of 2 must match the (view, screen
+        // context) arguments passed to h.
+        final class ClickHandler extends i_2 implements ci.p_2 {
+            @Override
+            public Object h(Object viewObject, Object contextObject) {
+                View view = (View) viewObject;
+                ScreenContext scr = (ScreenContext) contextObject;
+                h_2.e(view, "view");
+                h_2.e(scr, "profileContext");
+                // Opens the conversation on the IO dispatcher within the view model scope
+                th.a_2.E(a6.q9_2.i(NewGroupChatCell.this), a6.q9_2.i(NewGroupChatCell.this).t().plus(n0_2.d), 0, new NavigateToConversation(profileContext, scr, view, null), 2, null);
+                // The callback returns the shared unit value, not the launched job.
+                return n_2.a;
+            }
+
+            ClickHandler() {
+                super(2);
+            }
+        }
+        clickHandler = new ClickHandler();
+    }
+
+    @Override
+    public boolean isSignedIn() {
+        return true;
+    }
+    @Override
+    public ci.p_2<View, ScreenContext, n_2> getProfileClickHandler() {
+        return clickHandler;
+    }
+
+    @Override
+    public GridFeedConfig buildStyleContext() {
+        Map<String, Object> map = arguments;
+        // Absent arguments or a missing "style" field give a null style map, which GridFeedConfig
+        // receives as is.
+        Map<String, Object> stylemap = (map == null) ? null : RawJsonKt.field(map, "style", false, 2).to(Map.class, true);
+        return new GridFeedConfig(context, stylemap);
+    }
+
+    @Override
+    public void becameVisible() {
+        // Each time the cell becomes visible the top bar is rebuilt, because style and title may
+        // differ from what another screen set.
+        LiveDataUtilsKt.setValueSafely(this.mutableState, TopBarModel.create$default(this.buildStyleContext(), this.context.getStrings().translate(UiStringKey.MESSAGING_NEW_CONVERSATION), false, null, null, false, 30, null));
+        // Resumes image loading for this screen after the top bar is set.
+        context.getImageLoader().resume();
+    }
+}

@@ -1,0 +1,444 @@
+package app.databinding
+
+import android.content.res.ColorStateList
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding.IncludedLayouts
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.lifecycle.LifecycleOwner
+import com.ortec.ess7.R
+import lordador.LordaDorItem
+import lordador.AgendaDateHeader
+import lordador.AgendaHeaderStyle
+import lordador.AgendaItemStyle
+import java.util.Date
+import app.net.DateHelper
+import app.ui.ViewBindingAdapters
+import app.style.CardStyle
+import app.style.IconType
+import app.style.StyleAttribute
+import app.style.TextStyle
+import app.context.AgendaEntry
+
+class AgendaItemBinding private constructor(
+    bindingComponent: DataBindingComponent?,
+    root: View,
+    bindings: Array<Any?>
+) : MessageDao2(
+    bindingComponent, root, 1,
+    bindings[7] as View?,
+    bindings[6] as View?,
+    bindings[15] as CellAgendaHeaderBinding?,
+    bindings[13] as TextView?,
+    bindings[16] as ConstraintLayout?,
+    bindings[14] as ImageView?,
+    bindings[3] as TextView?,
+    bindings[9] as ImageView?,
+    bindings[10] as TextView?,
+    bindings[5] as View?,
+    bindings[11] as ImageView?,
+    bindings[12] as TextView?,
+    bindings[2] as TextView?,
+    bindings[4] as TextView?,
+    bindings[8] as TextView?
+) {
+    var clickHandler: ClickHandler? = null
+
+    // Dirty bits: 1 = header binding, 2 = item, 4 = style, 8 = invalidate all.
+    var mDirtyFlags: Long = -1
+    val rootLayout: ConstraintLayout
+
+    constructor(bindingComponent: DataBindingComponent?, root: View) :
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, INCLUDES, sViewsWithIds))
+
+    init {
+        activeDot.tag = null
+        lineMarker.tag = null
+        setContainedBinding(progressBar)
+        descriptionText.tag = null
+        arrowIcon.tag = null
+        endDateText.tag = null
+        locationIcon.tag = null
+        locationText.tag = null
+        (bindings[0] as ConstraintLayout).tag = null
+        // Slot 1 holds the inner layout that gets the click, alpha, foreground and background;
+        // slot 0 is the outer root and only has its tag cleared.
+        rootLayout = bindings[1] as ConstraintLayout
+        rootLayout.tag = null
+        lineView.tag = null
+        speakerIcon.tag = null
+        speakerText.tag = null
+        startDateText.tag = null
+        dayLabelText.tag = null
+        secondaryText.tag = null
+        // Tagging the root lets the binding be found again from the view.
+        root.setTag(R.id.dataBinding, this)
+        invalidateAll()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        var variableSet = true
+        // Id 1 sets the item and marks bit 2; id 6 sets the style and marks bit 4; any other id is
+        // rejected with false.
+        if (1 == variableId) {
+            item = variable as LordaDorItem?
+            synchronized(this) {
+                mDirtyFlags = mDirtyFlags or 2L
+            }
+            notifyPropertyChanged(1)
+            requestRebind()
+        } else if (6 == variableId) {
+            layoutContext = variable as AgendaItemStyle?
+            synchronized(this) {
+                mDirtyFlags = mDirtyFlags or 4L
+            }
+            notifyPropertyChanged(6)
+            requestRebind()
+        } else {
+            variableSet = false
+        }
+        return variableSet
+    }
+
+    public override fun executeBindings() {
+        val dirtyFlags: Long
+        // Flags are read and cleared under the lock so that a change arriving during binding sets
+        // fresh bits and triggers another pass instead of being lost.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags
+            mDirtyFlags = 0
+        }
+        val cellItem = item
+        val style = layoutContext
+        var alpha = 0.0f
+        var ongoing = false
+        var hasDetails = false
+        var headerVisible = false
+        var hasDayLabel = false
+        var foregroundAttr = 0
+        var handler: ClickHandler? = null
+        var dateHeader: AgendaDateHeader? = null
+        var headerStyle: AgendaHeaderStyle? = null
+        var dayLabel: String? = null
+        var locationLabel: String? = null
+        var speakerLabel: String? = null
+        var descriptionLabel: String? = null
+        var endDateLabel: String? = null
+        var startDateLabel: String? = null
+        var secondaryLabel: String? = null
+        // Bits 2 (item) and 8 (invalidate all) mean the item-derived values must be recomputed; a
+        // style-only change (bit 4) skips this block and leaves these locals at their defaults.
+        if ((dirtyFlags and 0xaL) != 0L) {
+            var past = false
+            var cardStyle: CardStyle? = null
+            if (cellItem != null) {
+                val startDate = cellItem.entry.startDate()
+                if (startDate != null) {
+                    val endDate = cellItem.entry.endDate()
+                    // The day label is shown only for an entry that starts and ends on the same
+                    // day, and only when both dates exist.
+                    if (endDate != null && DateHelper.isSameDay(startDate, endDate)) {
+                        dayLabel = cellItem.entry.dayLabel.value
+                    }
+                }
+                // One handler is kept and reused across rebinds; only its item is swapped, so the
+                // click listener always points at the latest item.
+                handler = clickHandler
+                if (handler == null) {
+                    handler = ClickHandler()
+                    clickHandler = handler
+                }
+                handler.lordaDorItem = cellItem
+                locationLabel = cellItem.locationLabel()
+                speakerLabel = cellItem.speakerLabel()
+                // This cast fails if headerEntry is not an AgendaEntry.
+                dateHeader = AgendaDateHeader(
+                    (cellItem.headerEntry as AgendaEntry).startDate(),
+                    cellItem.style,
+                    cellItem.headerEntry,
+                    cellItem.headerInfo
+                )
+                descriptionLabel = cellItem.descriptionLabel()
+                // Entries that are over are faded; an all-day entry is over only after its day.
+                val entry = cellItem.entry
+                val lastDate = entry.endDate()
+                past = if (lastDate != null) {
+                    if (entry.isAllDay()) {
+                        // An all-day entry whose end instant has passed still counts as current
+                        // for the rest of that same calendar day.
+                        Date() > lastDate && !DateHelper.isSameDay(lastDate, Date())
+                    } else {
+                        Date() > lastDate
+                    }
+                } else {
+                    // With no end date, only an all-day entry can be past, judged by its start
+                    // day; a timed entry without an end is never faded.
+                    val firstDate = entry.startDate()
+                    firstDate != null && entry.isAllDay() && Date() > firstDate &&
+                        !DateHelper.isSameDay(firstDate, Date())
+                }
+                endDateLabel = cellItem.endDateLabel()
+                secondaryLabel = cellItem.secondaryLabel()
+                startDateLabel = cellItem.startDateLabel()
+                cardStyle = cellItem.style
+                val rangeStart = cellItem.entry.startDate()
+                if (rangeStart != null) {
+                    val rangeEnd = cellItem.entry.endDate()
+                    if (rangeEnd != null) {
+                        val now = Date()
+                        // Start is inclusive and end exclusive, so the dot hides at the exact end
+                        // instant. Both dates are needed; a missing one leaves the dot hidden.
+                        ongoing = rangeStart <= now && rangeEnd > now
+                    }
+                }
+                hasDetails = cellItem.hasDetails()
+                headerVisible = cellItem.showHeader
+            }
+            hasDayLabel = dayLabel != null
+            // The attribute id is passed where a color is expected, so when there are no details
+            // the foreground is a fully transparent color 0.
+            foregroundAttr = if (hasDetails) android.R.attr.selectableItemBackground else 0
+            headerStyle = if (cardStyle != null) {
+                AgendaHeaderStyle(cardStyle.headerColor, cardStyle.headerTextColor, cardStyle.headerTextStyle)
+            } else {
+                null
+            }
+            // Example: an entry that ended yesterday renders at 0.25 alpha; one still running
+            // renders at 1.0.
+            alpha = if (past) 0.25f else 1.0f
+        }
+
+        var descriptionEnabled = false
+        var showEndDate = false
+        var showLocation = false
+        var showStartDate = false
+        var showSpeaker = false
+        var secondaryVisible = false
+        var iconColor = 0
+        var activeDotColor = 0
+        var lineColor = 0
+        var backgroundColor = 0
+        var arrowIconType: IconType? = null
+        var speakerIconType: IconType? = null
+        var locationIconType: IconType? = null
+        var endDateTextStyle: TextStyle? = null
+        var startDateTextStyle: TextStyle? = null
+        var secondaryTextStyle: TextStyle? = null
+        var bodyTextStyle: TextStyle? = null
+        var descriptionTextStyle: TextStyle? = null
+        // Bits 2, 4 or 8: visibility depends on both the item's labels and the style's switches.
+        if ((dirtyFlags and 0xeL) != 0L) {
+            if (style != null) {
+                descriptionEnabled = style.isDescriptionVisible()
+                // A show flag missing from the style defaults to true; with no style at all, every
+                // flag stays false and those views hide.
+                showEndDate = style.booleanValue(StyleAttribute.SHOW_END_DATE) ?: true
+                showLocation = style.booleanValue(StyleAttribute.SHOW_LOCATION) ?: true
+                showStartDate = style.booleanValue(StyleAttribute.SHOW_START_DATE) ?: true
+                showSpeaker = style.booleanValue(StyleAttribute.SHOW_SPEAKER) ?: true
+            }
+            // Colors, icons and text styles depend only on the style, so they are recomputed for
+            // bits 4 or 8, not for an item-only change.
+            if ((dirtyFlags and 0xcL) != 0L && style != null) {
+                iconColor = style.colorValue(StyleAttribute.ICON_COLOR)
+                activeDotColor = style.colorValue(StyleAttribute.ACTIVE_DOT_COLOR)
+                endDateTextStyle = style.textStyle(StyleAttribute.END_DATE_FONT, StyleAttribute.END_DATE_TEXT_COLOR)
+                secondaryVisible = style.isSecondaryVisible()
+                arrowIconType = IconType.DROP_RIGHT_ARROW
+                secondaryTextStyle = style.secondaryTextStyle()
+                speakerIconType = IconType.SPEAKER
+                locationIconType = IconType.LOCATION
+                lineColor = style.lineColor()
+                startDateTextStyle = style.textStyle(StyleAttribute.START_DATE_FONT, StyleAttribute.START_DATE_TEXT_COLOR)
+                backgroundColor = style.backgroundColor()
+                bodyTextStyle = style.bodyTextStyle()
+                descriptionTextStyle = style.descriptionTextStyle()
+            }
+        }
+
+        var descriptionVisible = false
+        var endDateVisible = false
+        var locationTextVisible = false
+        var locationIconVisible = false
+        var startDateVisible = false
+        var speakerVisible = false
+        // Each view is visible only if its style switch is on and its label is present; a
+        // switched-off field stays hidden even with a label.
+        if ((dirtyFlags and 0xeL) != 0L) {
+            // Labels are read again here since only the style may have changed.
+            if (showLocation) {
+                if (cellItem != null) {
+                    locationLabel = cellItem.locationLabel()
+                }
+                locationTextVisible = locationLabel != null
+                // The location text shows for an empty label, but the icon needs a non-empty one.
+                locationIconVisible = locationTextVisible && !TextUtils.isEmpty(locationLabel)
+            }
+            if (showSpeaker) {
+                if (cellItem != null) {
+                    speakerLabel = cellItem.speakerLabel()
+                }
+                // Speaker and description need non-empty text, while start and end dates only need
+                // a non-null label.
+                speakerVisible = !TextUtils.isEmpty(speakerLabel)
+            }
+            if (descriptionEnabled) {
+                if (cellItem != null) {
+                    descriptionLabel = cellItem.descriptionLabel()
+                }
+                descriptionVisible = !TextUtils.isEmpty(descriptionLabel)
+            }
+            if (showEndDate) {
+                if (cellItem != null) {
+                    endDateLabel = cellItem.endDateLabel()
+                }
+                endDateVisible = endDateLabel != null
+            }
+            if (showStartDate) {
+                if (cellItem != null) {
+                    startDateLabel = cellItem.startDateLabel()
+                }
+                startDateVisible = startDateLabel != null
+            }
+        }
+
+        if ((dirtyFlags and 0xaL) != 0L) {
+            ViewBindingAdapters.setVisible(activeDot, ongoing)
+            progressBar.setDateHeader(dateHeader)
+            progressBar.setHeaderStyle(headerStyle)
+            ViewBindingAdapters.setVisible(progressBar.root, headerVisible)
+            TextViewBindingAdapter.setText(descriptionText, descriptionLabel)
+            ViewBindingAdapters.setVisible(arrowIcon, hasDetails)
+            TextViewBindingAdapter.setText(endDateText, endDateLabel)
+            TextViewBindingAdapter.setText(locationText, locationLabel)
+            rootLayout.foreground = ColorDrawable(foregroundAttr)
+            ViewBindingAdapters.setOnClick(rootLayout, handler)
+            TextViewBindingAdapter.setText(speakerText, speakerLabel)
+            TextViewBindingAdapter.setText(startDateText, startDateLabel)
+            TextViewBindingAdapter.setText(dayLabelText, dayLabel)
+            ViewBindingAdapters.setVisible(dayLabelText, hasDayLabel)
+            TextViewBindingAdapter.setText(secondaryText, secondaryLabel)
+            if (getBuildSdkInt() >= 11) {
+                rootLayout.alpha = alpha
+            }
+        }
+        if ((dirtyFlags and 0xcL) != 0L) {
+            // Assumes the dot's background drawable is a GradientDrawable; any other drawable
+            // makes this cast throw.
+            val dotBackground = activeDot.background as GradientDrawable
+            dotBackground.setColor(activeDotColor)
+            ViewBindingAdapters.setTextStyle(descriptionText, descriptionTextStyle)
+            ViewBindingAdapters.setIcon(arrowIcon, arrowIconType, null, null)
+            ViewBindingAdapters.setTextStyle(endDateText, endDateTextStyle)
+            ViewBindingAdapters.setIcon(locationIcon, locationIconType, null, iconColor)
+            ViewBindingAdapters.setTextStyle(locationText, bodyTextStyle)
+            rootLayout.background = ColorDrawable(backgroundColor)
+            lineView.background = ColorDrawable(lineColor)
+            ViewBindingAdapters.setIcon(speakerIcon, speakerIconType, null, iconColor)
+            ViewBindingAdapters.setTextStyle(speakerText, bodyTextStyle)
+            ViewBindingAdapters.setTextStyle(startDateText, startDateTextStyle)
+            ViewBindingAdapters.setTextStyle(dayLabelText, bodyTextStyle)
+            ViewBindingAdapters.setVisible(secondaryText, secondaryVisible)
+            ViewBindingAdapters.setTextStyle(secondaryText, secondaryTextStyle)
+            if (getBuildSdkInt() >= 21) {
+                lineMarker.backgroundTintList = ColorStateList.valueOf(lineColor)
+            }
+        }
+        if ((dirtyFlags and 0xeL) != 0L) {
+            ViewBindingAdapters.setVisible(descriptionText, descriptionVisible)
+            ViewBindingAdapters.setVisible(endDateText, endDateVisible)
+            ViewBindingAdapters.setVisible(locationIcon, locationIconVisible)
+            ViewBindingAdapters.setVisible(locationText, locationTextVisible)
+            ViewBindingAdapters.setVisible(speakerIcon, speakerVisible)
+            ViewBindingAdapters.setVisible(speakerText, speakerVisible)
+            ViewBindingAdapters.setVisible(startDateText, startDateVisible)
+        }
+        // The included header binding is executed last, after its date header and style were
+        // pushed to it above.
+        executeBindingsOn(progressBar)
+    }
+
+    override fun hasPendingBindings(): Boolean {
+        synchronized(this) {
+            if (mDirtyFlags != 0L) {
+                return true
+            }
+        }
+        // Pending work in the included header also counts, even when this binding's own flags are
+        // clear.
+        return if (progressBar.hasPendingBindings()) true else false
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            // Bit 8 alone selects every block, since each mask (0xa, 0xc, 0xe) includes it.
+            mDirtyFlags = 8
+        }
+        progressBar.invalidateAll()
+        requestRebind()
+    }
+
+    private fun onChangeProgressBar(
+        header: CellAgendaHeaderBinding?,
+        fieldId: Int
+    ): Boolean {
+        // Field id 0 means that all properties changed.
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags = mDirtyFlags or 1L
+            }
+            return true
+        }
+        return false
+    }
+
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
+        when (localFieldId) {
+            0 -> return onChangeProgressBar(`object` as CellAgendaHeaderBinding?,
+                fieldId)
+        }
+        return false
+    }
+
+    override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        // The included header must share the lifecycle owner so its live data updates too.
+        progressBar!!.setLifecycleOwner(lifecycleOwner)
+    }
+
+    class ClickHandler : View.OnClickListener {
+        var lordaDorItem: LordaDorItem? = null
+
+        override fun onClick(view: View) {
+            // Throws if a click arrives before any item was bound.
+            lordaDorItem!!.onClick(view)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val INCLUDES: IncludedLayouts = IncludedLayouts(17)
+
+        @JvmField
+        val sViewsWithIds: SparseIntArray = SparseIntArray()
+
+        init {
+            // Slot 15 is the included header layout, which the constructor reads as the header
+            // binding.
+            INCLUDES.setIncludes(
+                0,
+                arrayOf("cell_agenda_header"),
+                intArrayOf(15),
+                intArrayOf(R.layout.cell_agenda_header)
+            )
+            sViewsWithIds.put(R.id.dateLabelsContainer, 16)
+        }
+    }
+}

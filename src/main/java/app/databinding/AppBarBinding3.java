@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.renmetix.androidcore.engine.table.TableView;
+
+import app.search.SearchViewModel;
+
+public abstract class AppBarBinding3 extends ViewDataBinding {
+    /**
+     * DEFAULT_ID is 0 and is not read anywhere in this class.
+     */
+    public static final int DEFAULT_ID = 0;
+    public final AppBarLayout appBar;
+    public SearchViewModel mModel;
+    public final View overlay;
+    public final Toolbar toolbar;
+    public final TableView table;
+
+    /**
+     * Arguments are stored in order as appBar, overlay, toolbar and table; mModel stays null until
+     * setModel is called.
+     */
+    public AppBarBinding3(Object obj, View view, int i, AppBarLayout appBarLayout, View view2, Toolbar toolbar, TableView tableView) {
+        super(obj, view, i);
+        this.appBar = appBarLayout;
+        this.overlay = view2;
+        this.toolbar = toolbar;
+        this.table = tableView;
+    }
+
+    public abstract void setModel(SearchViewModel searchViewModel);
+}

@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+
+import app.settings.SettingsViewModel2;
+
+/**
+ * Base class for screens whose root is a CoordinatorLayout bound to a SettingsViewModel2.
+ */
+public abstract class BaseCoordinatorBinding extends ViewDataBinding {
+    public static final int DEFAULT_FLAGS;
+    public SettingsViewModel2 viewModel;
+    public final CoordinatorLayout coordinatorRoot;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    /**
+     * localFieldCount must equal the number of observable fields the subclass registers.
+     */
+    public BaseCoordinatorBinding(Object bindingComponent, View root, int localFieldCount, CoordinatorLayout coordinatorRoot) {
+        super(bindingComponent, root, localFieldCount);
+        this.coordinatorRoot = coordinatorRoot;
+    }
+
+    public abstract void setViewModel(SettingsViewModel2 viewModel);
+}

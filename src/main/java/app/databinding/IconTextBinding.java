@@ -1,0 +1,47 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import app.emptygrid.DetailViewGrid;
+
+/**
+ * Base binding for a layout with an icon, a title and a subtitle, bound to one DetailViewGrid
+ * item.
+ */
+public abstract class IconTextBinding extends ViewDataBinding {
+
+    /**
+     * The rootLayout argument is accepted but not stored.
+     */
+    public IconTextBinding(Object bindingComponent, View rootView, final int localFieldCount
+            , ImageView iconView, ConstraintLayout rootLayout, TextView titleView, TextView subtitleView) {
+        super(bindingComponent, rootView, localFieldCount);
+        this.iconView = iconView;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+    }
+
+    @NonNull
+    public final ImageView iconView;
+    @NonNull
+    public final TextView titleView;
+    @NonNull
+    public final TextView subtitleView;
+
+    @Nullable
+    public DetailViewGrid item;
+
+    public static final int layoutId = 0;
+
+    /**
+     * Subclasses store the item and schedule a rebind.
+     */
+    public abstract void setItem(@Nullable DetailViewGrid item);
+}

@@ -1,0 +1,36 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import app.badge.ContextBadge;
+
+/**
+ * Base binding for a section; the divider argument is accepted but not kept.
+ */
+public abstract class SectionBinding2 extends ViewDataBinding {
+    @Nullable
+    public ContextBadge viewModel;
+    @NonNull
+    public final TextView titleView;
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    public SectionBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+            TextView titleView, View divider, ConstraintLayout contentLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleView = titleView;
+        this.contentLayout = contentLayout;
+    }
+
+    /**
+     * Implementations store the badge and schedule a rebind.
+     */
+    public abstract void setViewModel(@Nullable ContextBadge viewModel);
+
+}

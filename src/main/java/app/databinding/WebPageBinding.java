@@ -1,0 +1,51 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+
+import app.plugin.PluginViewModel;
+import com.renmetix.androidcore.android.CustomSwipeRefreshLayout;
+import com.renmetix.androidcore.engine.plugin.PluginWebView;
+
+/**
+ * Abstract base holding the web page's views. The subclass supplies setViewModel and the binding
+ * logic.
+ */
+public abstract class WebPageBinding extends ViewDataBinding {
+
+    public static final int NONE;
+
+    public PluginViewModel viewModel;
+
+    public final CoordinatorLayout coordinatorLayout;
+    public final ConstraintLayout constraintLayout;
+    public final CustomSwipeRefreshLayout swipeRefreshLayout;
+    public final PluginWebView webView;
+
+    static {
+        // Assigned in a static block rather than at the declaration, so NONE is not a compile-time
+        // constant and callers read it at run time.
+        NONE = 0;
+    }
+
+    public WebPageBinding(Object bindingComponent, View root, int localFieldCount
+        , CoordinatorLayout coordinatorLayout
+        , ConstraintLayout constraintLayout
+        , CustomSwipeRefreshLayout swipeRefreshLayout
+        , PluginWebView webView
+    ) {
+        // localFieldCount tells ViewDataBinding how many observable slots the subclass registers.
+        super(bindingComponent, root, localFieldCount);
+
+        this.coordinatorLayout = coordinatorLayout;
+        this.constraintLayout = constraintLayout;
+        this.swipeRefreshLayout = swipeRefreshLayout;
+        this.webView = webView;
+    }
+
+    public abstract void setViewModel(PluginViewModel ViewModel);
+
+}

@@ -1,0 +1,451 @@
+package app.debug
+
+import android.content.res.Resources
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import android.webkit.CookieManager
+import android.webkit.WebView
+import androidx.room.withTransaction
+import app.context.ScreenContext
+import app.i18n.Strings
+import app.json.toJsonString
+import app.navigation.safeNavigate
+import app.table.TableController
+import app.table.TableRow
+import app.table.TableSection
+import app.ui.setValueSafely
+import app.ui.table.ButtonItem
+import app.ui.table.KeyValueItem
+import app.ui.table.MenuItem
+import app.ui.table.TextItem
+import app.ui.findNavController
+import app.ui.toPrettyJson
+import alerts.AlertParams
+import com.renmetix.androidcore.android.NavDestinationVariables
+import com.renmetix.androidcore.content.appdebug.AppDebugSetting
+import com.renmetix.androidcore.content.settings.BasicTableParcelable
+import com.renmetix.androidcore.content.settings.SettingsPage
+import com.ortec.ess7.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Debug settings table: info sections about the app, device and user, plus action buttons. Buttons
+ * confirm through dialogs or run work in the background, and menu items open a raw JSON detail
+ * screen.
+ */
+class AppDebugTable constructor(
+    tableId: String,
+    _context: ScreenContext,
+    val scope: CoroutineScope
+) : TableController(tableId, _context.rootContext) {
+
+
+    private val resetWizardItem = ButtonItem(AppDebugSetting.RESET_WIZARD, this).apply {
+        text.set(context.strings.translate(Strings.SETTINGS_WIZARD_RESET_BUTTON))
+    }
+
+    private val resetDismissedFormsItem = ButtonItem(AppDebugSetting.RESET_DISMISSED_FORMS, this).apply {
+        text.set(
+            context.strings.translate(Strings.SETTINGS_RESET_DISMISSED_FORMS)
+        )
+    }
+
+    private val resetCacheItem = ButtonItem(AppDebugSetting.IMAGE_RESET, this).apply {
+        text.set(context.strings.translate(Strings.DEBUG_RESET_CACHE_BUTTON))
+    }
+
+    /**
+     * These items are lazy and not placed in any section, so they are only created when their
+     * handlers read value.
+     */
+    private val wipePropertiesItem = lazy {
+        ButtonItem(AppDebugSetting.WIPE_PROPERTIES, this).apply {
+            text.set("Wipe properties")
+        }
+    }
+
+    private val wipeDatabaseItem = lazy {
+        ButtonItem(AppDebugSetting.WIPE_DATABASE, this).apply {
+            text.set("Wipe database")
+        }
+    }
+
+    private val clearWebViewItem = lazy {
+        ButtonItem(AppDebugSetting.CLEAR_WEBVIEW, this).apply {
+            text.set("Clear WebView cache")
+        }
+    }
+
+    init {
+        val sections = mutableListOf<TableSection>()
+
+        // General
+        sections += TableSection(
+            items = listOf(
+                KeyValueItem(
+                    title = "App Version",
+                    value = "1.0.4 (2012101316)",
+                    controller = this,
+                ),
+                KeyValueItem(
+                    title = "Core Version",
+                    value = "3.1.7",
+                    controller = this,
+                ),
+                KeyValueItem(
+                    title = "App id",
+                    value = "com.example.reader",
+                    controller = this,
+                ),
+                KeyValueItem(
+                    title = "Build date",
+                    value = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).apply {
+                        // The build timestamp is formatted in UTC so every device shows the same
+                        // value, while the format uses the device's default locale.
+                        timeZone = TimeZone.getTimeZone("UTC")
+                    }.format(Date("1638287290355".toLong())),
+                    controller = this,
+                ),
+                KeyValueItem(
+                    title = "Magazine",
+                    value = context.rootContext.engine.app.preferencesStore.current().title,
+                    controller = this,
+                ),
+                KeyValueItem(
+                    title = "Deploy type",
+                    value = "release",
+                    controller = this,
+                ),
+
+                KeyValueItem(
+                    title = "Configuration",
+                    value = context.preferences.language,
+                    controller = this,
+                ),
+            ),
+            controller = this
+        )
+
+        // Device
+        sections += TableSection(
+            items = listOf(
+                KeyValueItem(
+                    title = "Device id",
+                    value = Settings.Secure.getString(context.engine.app.context.contentResolver, Settings.Secure.ANDROID_ID)
+                        ?: "-",
+                    controller = this,
+                ),
+                KeyValueItem(
+                    title = "App starts",
+                    value = context.engine.app.preferencesStore.get()?.numberOfAppStarts.toString(),
+                    controller = this,
+                ),
+                TextItem(
+                    title = "Device",
+                    text = "${Build.MANUFACTURER} ${Build.MODEL} - Android ${Build.VERSION.RELEASE}",
+                    controller = this,
+                ),
+                KeyValueItem(
+                    title = "Screen",
+                    value = with(Resources.getSystem().displayMetrics) {
+                        "${widthPixels.toString()}x$heightPixels - ${densityDpi}dpi"
+                    },
+                    controller = this,
+                ),
+                KeyValueItem(
+                    title = "Locale",
+                    value = Locale.getDefault().displayName,
+                    controller = this,
+                ),
+            ),
+            controller = this
+        )
+
+        // Authentication
+        sections += TableSection(
+            items = listOf(
+                KeyValueItem(
+                    title = "User id",
+                    value = context.user?.uid,
+                    controller = this,
+                ),
+                KeyValueItem(
+                    title = "User name",
+                    value = context.user?.fullName,
+                    controller = this,
+                ),
+            ),
+            controller = this
+        )
+
+        // Debug
+        sections += TableSection(
+            items = listOf(
+                resetCacheItem,
+                ButtonItem(AppDebugSetting.REBUILD_INDEX, this).apply {
+                    text.set(context.strings.translate(Strings.DEBUG_REBUILD_INDEX_BUTTON))
+                },
+                resetWizardItem,
+                resetDismissedFormsItem,
+                ButtonItem(AppDebugSetting.REFRESH, this).apply {
+                    text.set(context.strings.translate(Strings.SETTINGS_WIZARD_REFRESH_BUTTON))
+                }
+            ),
+            controller = this
+        )
+
+        // All sections are published at once, after the full list is built, so observers never see
+        // a partial table.
+        itemsMutable.setValueSafely(sections.toList())
+    }
+
+    /**
+     * navigate is not read; each branch decides on its own whether to navigate.
+     */
+    override fun handleSelect(item: TableRow, onView: View, navigate: Boolean) {
+
+        val viewAction = SettingsPage.VIEW_RAW_TEXT
+
+        when (item) {
+
+
+            is ButtonItem -> {
+
+                // Any button key without a branch is ignored.
+                when (item.key) {
+
+                    AppDebugSetting.REBUILD_INDEX -> {
+
+                        context.dialogs
+                            .showMessageDialog(
+                                dialogParams = AlertParams(
+                                    title = context.strings.translate(Strings.DEBUG_REBUILD_INDEX_DIALOG_TITLE),
+                                    message = context.strings.translate(Strings.DEBUG_REBUILD_INDEX_DIALOG_MESSAGE),
+                                    positiveButton = context.strings.translate(Strings.DEBUG_REBUILD_INDEX_DIALOG_BUTTON),
+                                    negativeButton = context.strings.translate(Strings.CANCEL)
+                                ),
+                                clickListener = DebugClickListener(this, 1)
+                            )
+
+                    }
+
+                    AppDebugSetting.IMAGE_RESET -> {
+
+                        context.dialogs
+                            .showMessageDialog(
+                                dialogParams = AlertParams(
+                                    title = context.strings.translate(Strings.DEBUG_RESET_CACHE_DIALOG_TITLE),
+                                    message = context.strings.translate(Strings.DEBUG_RESET_CACHE_DIALOG_MESSAGE),
+                                    positiveButton = context.strings.translate(Strings.DEBUG_REBUILD_INDEX_DIALOG_BUTTON),
+                                    negativeButton = context.strings.translate(Strings.CANCEL)
+                                ),
+                                clickListener = DebugClickListener(this, 0)
+                            )
+
+                    }
+
+                    AppDebugSetting.REFRESH -> {
+
+                        // The refresh runs in GlobalScope so it keeps going after navigateUp below
+                        // destroys this screen; errors are ignored.
+                        GlobalScope.launch {
+
+                            runCatching {
+                                context.appModel.refresh()
+                            }
+
+                        }
+
+                        // Navigation does not wait for the refresh to finish.
+                        onView.findNavController().navigateUp()
+
+                    }
+
+                    AppDebugSetting.RESET_WIZARD -> {
+
+                        // Disabled before the launch, so the reset can only start once for this
+                        // screen instance.
+                        resetWizardItem.isEnabled.set(false)
+
+                        // Any failure during the reset is swallowed by runCatching, and the button
+                        // stays disabled either way.
+                        GlobalScope.launch(Dispatchers.IO) {
+
+                            runCatching {
+                                context.user?.resetCompletedWizards(context.alerts)
+                            }
+
+                        }
+
+                    }
+
+
+                    AppDebugSetting.RESET_DISMISSED_FORMS -> {
+
+                        GlobalScope.launch {
+                            context.user?.resetDismissedForms(context)
+                        }
+                        // Here the button is disabled after the launch, with no runCatching, so an
+                        // exception from the reset reaches GlobalScope's handler.
+                        resetDismissedFormsItem.isEnabled.set(false)
+
+                    }
+
+                    AppDebugSetting.WIPE_PROPERTIES -> {
+
+                        // Reading value here creates the lazy item on first use; since it is never
+                        // added to a section, this branch runs only if some other path supplies
+                        // that row.
+                        wipePropertiesItem.value.isEnabled.set(false)
+
+                        // Properties are wiped in this order: the storage file path, then
+                        // settings, then preferences, all on the calling thread.
+                        context.storage.file = ""
+                        context.engine.app.settingsStore.set(null)
+                        context.engine.app.preferencesStore.clear()
+
+                    }
+
+                    AppDebugSetting.WIPE_DATABASE -> {
+
+                        // The button is disabled first so a second tap cannot queue another wipe
+                        // while the first is running.
+                        wipeDatabaseItem.value.isEnabled.set(false)
+
+                        GlobalScope.launch(Dispatchers.IO) {
+
+                            // clearAllTables runs inside a Room transaction on IO, since Room
+                            // rejects this call on the main thread.
+                            context.database.withTransaction { context.database.clearAllTables() }
+
+                        }
+
+                    }
+
+                    AppDebugSetting.CLEAR_WEBVIEW -> {
+
+                        clearWebViewItem.value.isEnabled.set(false)
+
+                        // A throwaway WebView is created only to reach clearCache and
+                        // clearHistory; clearCache(true) also removes files on disk, not just the
+                        // memory cache.
+                        val webView = WebView(context.engine.app.context)
+                        webView.clearCache(true)
+                        webView.clearHistory()
+
+                        // Removing and flushing cookies writes to storage, so it runs on the IO
+                        // dispatcher instead of the UI thread.
+                        GlobalScope.launch(Dispatchers.IO) {
+
+                            CookieManager.getInstance().removeAllCookies(null)
+                            CookieManager.getInstance().flush()
+
+                        }
+
+                    }
+
+                    else -> {
+
+                    }
+
+                }
+
+            }
+
+
+            is MenuItem -> {
+
+                val bundle = when (item.key) {
+
+                    AppDebugSetting.REMOTE_CONFIG -> {
+
+                        Bundle().apply {
+                            putParcelable("navDestinationVariables", NavDestinationVariables(context.toParcelable(), null))
+                            putParcelable(
+                                "BASIC_TABLE_PARCELABLE", BasicTableParcelable(
+                                    viewAction = viewAction,
+                                    screenTitle = item.text.get(),
+                                    jsonString = mapOf(
+                                        "fields" to listOf(context.preferences.resourcesChecksum.toJsonString()!!.toPrettyJson())
+                                    ).toJsonString()
+                                )
+                            )
+                        }
+
+                    }
+
+                    AppDebugSetting.PROFILE -> {
+
+                        val user = context.user?.toJson()
+                        val fields = user?.let { mapOf("fields" to listOf(it.toPrettyJson())) }
+
+                        Bundle().apply {
+                            putParcelable("navDestinationVariables", NavDestinationVariables(context.toParcelable(), null))
+                            putParcelable(
+                                "BASIC_TABLE_PARCELABLE", BasicTableParcelable(
+                                    viewAction = viewAction,
+                                    screenTitle = item.text.get(),
+                                    jsonString = fields?.toJsonString().toString()
+                                )
+                            )
+                        }
+
+                    }
+
+                    AppDebugSetting.UNSYNCED_EVENTS -> {
+                        // Adding Dispatchers.IO to the scope's context keeps its Job, so the
+                        // database read ends when this scope is cancelled, unlike the GlobalScope
+                        // launches above.
+                        scope.launch(scope.coroutineContext + Dispatchers.IO) {
+
+                            val savedEvents = context.database.eventDao().getAll()
+
+                            val jsonArray = savedEvents.map { it.jsonValue.toPrettyJson() }
+
+                            // With no stored events nothing opens, rather than showing an empty
+                            // detail table.
+                            if (jsonArray.isEmpty()) return@launch
+
+                            onView.findNavController().safeNavigate(
+                                R.id.to_basicTableFragment,
+                                Bundle().apply {
+                                    putParcelable("navDestinationVariables", NavDestinationVariables(context.toParcelable(), null))
+                                    putParcelable(
+                                        "BASIC_TABLE_PARCELABLE", BasicTableParcelable(
+                                            viewAction = viewAction,
+                                            screenTitle = item.text.get(),
+                                            jsonString = mapOf("fields" to jsonArray).toJsonString(),
+                                        )
+                                    )
+                                }
+                            )
+                        }
+                        // The event list loads asynchronously, so this branch returns here;
+                        // falling through would reach the shared navigate call below with no
+                        // bundle built for it.
+                        return@handleSelect
+                    }
+                    else -> return@handleSelect
+
+                }
+
+                // Shared navigation for the menu entries that build their bundle synchronously;
+                // every other key returns before reaching it.
+                onView.findNavController().safeNavigate(R.id.to_basicTableFragment, bundle)
+
+
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.debug;
+
+import android.content.DialogInterface;
+
+import app.table.TableController;
+
+import com.ortec.ess7.R;
+
+import jvm.Intrinsics;
+
+import coroutines.BuildersKt;
+
+import scopes.Dispatchers2;
+
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+  public final int kind;
+  public final AppDebugTable owner;
+
+  @Override
+  public final void onClick(DialogInterface dialog, int i) {
+    // kind 0 hides the reset item and starts the coroutine; any other kind reopens the content screen.
+    switch(this.kind) {
+      case 0:
+        AppDebugTable appDebugTable = this.owner;
+        Intrinsics.checkNotNullParameter(appDebugTable, "this$0");
+        // Hidden before the launch, so the item is gone while the coroutine is still running.
+        appDebugTable.resetCacheItem.visible.set(false);
+        // Runs on the IO dispatcher, off the main thread.
+        BuildersKt.launch(Dispatchers2.IO, null, 0, new HandleSelectCoroutine(appDebugTable, null), 3, null);
+        return;
+    }
+    // Reached by every kind except 0, since case 0 returns.
+    TableController tableController = this.owner;
+    Intrinsics.checkNotNullParameter(tableController, "this$0");
+    tableController.context.router.host.navController.navigate(R.id.action_contentFragment_self);
+  }
+
+  public DialogClickListener(AppDebugTable appDebugTable, int i) {
+    this.kind = i;
+    this.owner = appDebugTable;
+  }
+}

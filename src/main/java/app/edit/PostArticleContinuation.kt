@@ -1,0 +1,75 @@
+package app.edit
+
+import androidx.fragment.app.p0_2
+import app.article.Source
+import app.table.TableRow
+import app.ui.table.ImagePickerTableItem
+import app.ui.table.SourcePickerItem
+import com.renmetix.androidcore.content.reporter.ReporterField
+import com.renmetix.androidcore.engine.reporter.json.ReporterPostArticle
+
+internal class PostArticleContinuation(
+    private val table: EditPostTable,
+) {
+    suspend fun invokeSuspend() {
+        val images = mutableListOf<Map<String, Any?>>()
+        // Starts from the first reporter source so a post without a picker row still has a target;
+        // a picker row overrides it, and a non-Source value there cancels the post.
+        var source = table.reporterSources.firstOrNull()
+        var content: String? = null
+        var title: String? = null
+        table.getItems().orEmpty().forEach { item ->
+            when (val key = item.key) {
+                ReporterField.MEDIA -> {
+                    ((item as? ImagePickerTableItem)?.imageSource?.toMap())?.let {
+                        images.add(it)
+                    }
+                }
+                ReporterField.SOURCE -> {
+                    source = (item as? SourcePickerItem)?.value as? Source
+                }
+                ReporterField.CONTENT -> {
+                    // Content becomes an empty string when the field is null, whereas a null title
+                    // stays null.
+                    content = item.primaryText.get() ?: ""
+                }
+                ReporterField.TITLE -> {
+                    title = item.primaryText.get()
+                }
+                else -> {}
+            }
+        }
+        // Nothing is posted when no source could be determined.
+        source?.let { selectedSource ->
+            val author =
+                table.context.currentState?.fullName
+                    ?: "Anonymous"
+            // Media is sent as null rather than an empty array when no images were picked.
+            val media = images.takeIf { it.isNotEmpty() }?.toJsonArrayString()
+            // Existing article meta is kept as is; only a new post gets fresh meta holding the
+            // author uid, or "anonymous" without a signed-in user.
+            val meta =
+                table.article
+                    ?.meta
+                    ?: mapOf("authorUid" to (table.context.currentState?.uid ?: "anonymous")).toJsonString()
+            val article =
+                ReporterPostArticle(
+                    title = title,
+                    content = content,
+                    author = author,
+                    meta = meta,
+                    media = media,
+                )
+            val appPreferencesRepository =
+                table.context.getRootContext().component.services.appPreferencesRepository
+            val platformServices = table.context.component.services.platformServices
+            p0_2(platformServices)
+            ReporterPostService.postArticle(
+                article,
+                listOf(selectedSource.id),
+                table.tags,
+                table.item,
+            )
+        }
+    }
+}

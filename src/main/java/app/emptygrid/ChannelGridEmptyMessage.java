@@ -1,0 +1,26 @@
+package app.emptygrid;
+
+import app.context.ScreenContext;
+
+import app.i18n.UiStringKey;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Lazy supplier for the channel empty-state message. It is read from the screen's strings on first
+ * call.
+ */
+public final class ChannelGridEmptyMessage extends Lambda implements Function0 {
+    final ScreenContext context;
+
+    @Override // kotlin.jvm.functions.Function0
+    public Object invoke() {
+        return this.context.getStrings().getString(UiStringKey.EMPTY_CHANNEL_MESSAGE);
+    }
+
+    public ChannelGridEmptyMessage(ScreenContext screenContext) {
+        super(0);
+        this.context = screenContext;
+    }
+}

@@ -1,0 +1,22 @@
+package app.emptygrid;
+
+import app.style.LocalImageResource;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stateless shared supplier for the detail empty-state image, which is the channel image.
+ */
+public final class DetailEmptyIcon extends Lambda implements Function0 {
+    public static final DetailEmptyIcon INSTANCE = new DetailEmptyIcon();
+
+    @Override // kotlin.jvm.functions.Function0
+    public Object invoke() {
+        return new LocalImageResource("empty_channel.png", null, 2);
+    }
+
+    public DetailEmptyIcon() {
+        super(0);
+    }
+}

@@ -1,0 +1,28 @@
+package app.emptygrid;
+
+import app.context.ScreenContext;
+import app.i18n.UiStringKey;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the message text used when filtered search returns nothing, looked up when first
+ * invoked.
+ */
+public final class FilteredSearchMessageProvider
+        extends Lambda
+        implements Function0 {
+
+    public final ScreenContext context;
+
+    public FilteredSearchMessageProvider(ScreenContext context) {
+        super(0);
+        this.context = context;
+    }
+
+    @Override
+    public Object invoke() {
+        return context.getStrings()
+                .getString(UiStringKey.EMPTY_SEARCH_MESSAGE_FILTERED);
+    }
+}

@@ -1,0 +1,26 @@
+package app.emptygrid;
+
+import app.context.ScreenContext;
+import app.i18n.UiStringKey;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the empty-notifications title text for a Lazy when first invoked.
+ */
+public final class NotificationsTitleProvider
+        extends Lambda
+        implements Function0 {
+
+    public final ScreenContext context;
+
+    public NotificationsTitleProvider(ScreenContext context) {
+        super(0);
+        this.context = context;
+    }
+
+    @Override
+    public Object invoke() {
+        return context.getStrings().getString(UiStringKey.NOTIFICATION_EMPTY_TITLE);
+    }
+}

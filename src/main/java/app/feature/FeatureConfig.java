@@ -1,0 +1,41 @@
+package app.feature;
+
+import app.config2.AppConfig;
+import app.config2.Feature;
+
+import app.context.ScreenContext;
+
+import e6.t2_2;
+
+import java.util.Map;
+
+import json.RawJsonKt;
+
+/**
+ * Reads a feature's settings map lazily from remote config on first access.
+ */
+public class FeatureConfig {
+
+    public final ScreenContext context;
+    public final Feature feature;
+    public final qh.d_2 lazyConfig;
+
+    public final Map<String, Object> getConfigMap() {
+        return (Map) lazyConfig.getValue();
+    }
+
+    public final boolean isEnabled() {
+        Map<String, Object> map = getConfigMap();
+        // A feature counts as enabled when it has no config or no enabled flag.
+        Boolean b = map == null ? null : RawJsonKt.raw(map, "enabled", false, 2).asType(Boolean.class, true);
+        return b == null ? true : b;
+    }
+
+    public FeatureConfig(AppConfig remoteConfig, ScreenContext context, Feature feature) {
+        this.context = context;
+        this.feature = feature;
+        // Fetch is deferred so creating the object does not hit remote config.
+        this.lazyConfig = t2_2.z(() -> remoteConfig.getFeatureConfig(this.context, this.feature.key));
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.forms.polls;
+
+import app.context.ScreenContext;
+import app.style.StyleAttribute;
+import app.table.TableStyle;
+
+import app.collect.MapUtils;
+
+import java.util.Map;
+
+import qh.Pair;
+
+/**
+ * Table style with no second column count; text background falls back to the background color.
+ */
+public final class ColorStyleProvider extends TableStyle {
+   @Override
+   public int getColumnCount2() {
+      return 0;
+   }
+
+   @Override
+   public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
+      // A style that sets only the background color also colors the text background, since the
+      // alias maps one onto the other.
+      return MapUtils.mapOf(new Pair<>(StyleAttribute.TEXT_BACKGROUND_COLOR, StyleAttribute.BACKGROUND_COLOR));
+   }
+
+   public ColorStyleProvider(ScreenContext context) {
+      super(context.getRootContext(), null);
+   }
+}

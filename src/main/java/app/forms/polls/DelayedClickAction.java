@@ -1,0 +1,47 @@
+package app.forms.polls;
+
+import alerts.AlertParams;
+
+import android.view.View;
+
+import ci.Function1;
+
+import di.Intrinsics;
+import di.Lambda;
+
+import qh.Unit;
+
+import th.BuildersKt;
+
+import tk.GlobalScope;
+
+/**
+ * Click handler for a poll question row: opens the item when the poll is ready, otherwise shows an
+ * alert built from the table's alert parameters.
+ */
+public final class DelayedClickAction extends Lambda implements Function1 {
+   public final PollQuestionsTable table;
+   public final double pollIndex;
+
+   public DelayedClickAction(PollQuestionsTable table, double pollIndex) {
+      super(1);
+      this.table = table;
+      this.pollIndex = pollIndex;
+   }
+
+   @Override
+   public Object invoke(Object view) {
+      Intrinsics.checkNotNullParameter((View) view, "view");
+      PollQuestionsTable table = this.table;
+      // The index is carried as a double and truncated toward zero here, so 2.9 opens item 2.
+      int index = (int) this.pollIndex;
+      if (table.poll.isReady()) {
+         // Launched on the global scope, so the work is not cancelled when the screen goes away.
+         BuildersKt.launch$default(GlobalScope.INSTANCE, null, 0, new ArticleContext(table, index, null), 3, null);
+      } else {
+         table.screen.getRouter().navigate(AlertParams.factory.create(table.getAlertParams()), null);
+      }
+
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,50 @@
+package app.html2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import json.RawJsonKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Parses the "data" array into audio tracks; returns null when "data" is absent.
+ */
+public final class AudioTracksLoader extends Lambda implements Function0 {
+   public final Map<String, Object> source;
+
+   public AudioTracksLoader(Map<String, ? extends Object> source) {
+      super(0);
+      this.source = (Map<String, Object>)source;
+   }
+
+   @Override
+   public Object invoke() {
+      Iterable rawTracks = (List)RawJsonKt.lookup(this.source, "data", false, 2).cast(List.class, true);
+      ArrayList tracks = null;
+      if(rawTracks != null) {
+         tracks = new ArrayList<>();
+
+         // Elements are assumed to be JSON objects; non-map elements fail the cast.
+         for(Map trackJson : (Iterable<Map>)rawTracks) {
+            AudioPlayerBlock.AudioTrack track = null;
+            String title = RawJsonKt.lookup(trackJson, "title", false, 2).cast(String.class, true);
+            // Tracks lacking a title or url are skipped; mimeType is optional.
+            if(title != null) {
+               String url = RawJsonKt.lookup(trackJson, "url", false, 2).cast(String.class, true);
+               if(url != null) {
+                  String mimeType = RawJsonKt.lookup(trackJson, "mimeType", false, 2).cast(String.class, true);
+                  track = new AudioPlayerBlock.AudioTrack(title, url, mimeType);
+               }
+            }
+
+            if(track != null) {
+               tracks.add(track);
+            }
+         }
+      }
+
+      return tracks;
+   }
+}

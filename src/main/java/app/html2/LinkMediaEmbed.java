@@ -1,0 +1,92 @@
+package app.html2;
+
+import android.net.Uri;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.context.ArticleContext;
+import app.html.HtmlElement;
+import app.html.HtmlTag;
+import b7.m_2;
+import di.Intrinsics;
+import json.RawJsonKt;
+import qh.Pair;
+import rh.MapsKt;
+
+/**
+ * Renders a link preview card: optional image, then title, URL and description, all wrapped in one
+ * anchor.
+ */
+public final class LinkMediaEmbed extends MediaItem {
+  public final String link;
+
+  public LinkMediaEmbed(String link, Map<String, ?> data, MediaType mediaType) {
+    super(data, mediaType);
+
+    this.link = link;
+  }
+
+  @Override
+  public String renderHtml(ArticleContext articleContext) {
+    Intrinsics.e(articleContext, "articleContext");
+
+    HtmlElement mediaContainer = new HtmlElement(HtmlTag.DIV, MapsKt.M(
+        new Pair("class", "link-media-container")
+    ));
+
+    String imageUrl = RawJsonKt.getJsonValue(data, "imageUrl", false, 2).getAs(String.class, true);
+    // The image block is added only when an image URL exists; its size hints are fixed at 240 by
+    // 240.
+    if (imageUrl != null) {
+      // The URL is encoded so it fits as one query value of the cached-image scheme.
+      String encodedLink = Uri.encode(imageUrl);
+
+      // HTML code to implement background image inside div
+      HtmlElement imageContainer =
+          new HtmlElement(HtmlTag.DIV, MapsKt.M(
+              new Pair("class", "link-media-image-container")
+          ), m_2.S(new Object[] { new HtmlElement(HtmlTag.DIV, MapsKt.M(
+              new Pair("class", "link-media-image")
+          ), m_2.S(new Object[] { new HtmlElement(HtmlTag.DIV, MapsKt.M(
+              new Pair[] {
+                  new Pair("class", "link-media-background-image lazy placeholder"),
+                  new Pair("data-background", "o4c-cached-image://?url=" + encodedLink
+                      + "&originalWidth=" + 240 + "&originalHeight=" + 240)
+              }
+          )) })) }));
+
+      mediaContainer.addElement(imageContainer);
+    }
+
+    String title = RawJsonKt.getJsonValue(data, "title", false, 2).getAs(String.class, true);
+    String description = RawJsonKt.getJsonValue(data, "description", false, 2).getAs(String.class, true);
+
+    // HTML code to add header, URL, and body text along with link
+    HtmlElement mediaContent = new HtmlElement(HtmlTag.DIV,
+        new LinkedHashMap<String, Object>(), m_2.S(new Object[]{
+        new HtmlElement(HtmlTag.DIV, MapsKt.M(
+            new Pair("class", "link-media-title")
+        ), title == null ? "" : title),
+        new HtmlElement(HtmlTag.DIV, MapsKt.M(
+            new Pair("class", "link-media-url")
+        ), link),
+        new HtmlElement(HtmlTag.DIV, MapsKt.M(
+            new Pair("class", "link-media-descr")
+        ), description != null ? description : "")
+    }));
+
+    mediaContainer.addElement(mediaContent);
+
+    // The whole card is one anchor, so any tap opens the link.
+    HtmlElement mediaWrapper =
+            new HtmlElement(HtmlTag.ANCHOR, MapsKt.M(
+                new Pair("class", "link-media-wrapper"),
+                new Pair("href", link)
+            ), m_2.S(new Object[]{mediaContainer}));
+
+    String htmlTag = mediaWrapper.render();
+
+    return htmlTag;
+  }
+}

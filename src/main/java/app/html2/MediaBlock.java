@@ -1,0 +1,142 @@
+package app.html2;
+
+import android.net.Uri;
+
+import java.util.Map;
+
+import app.context.ArticleContext;
+import app.html.HtmlElement;
+import app.html.HtmlTag;
+import di.h_2;
+import format.NumberFormatter;
+import json.RawJsonKt;
+import links.UrlResolver;
+import qh.f_2;
+import rh.y_2;
+import text.ThreePartConcat;
+
+/**
+ * Video media markup
+ *
+ */
+public class MediaBlock extends DimensionedEmbed {
+
+	public final String videoUrl;
+	public final int width;
+	public final int height;
+	public final long artVersion;
+
+	@Override
+	public String getCoverUrl() {
+		// The plain "cover" value wins; "cover.url" is read only when "cover" gives no string.
+		var url = RawJsonKt.getJsonValue(data, "cover", false, 2).valueAs(String.class, true);
+		if (url == null) {
+			url = RawJsonKt.getJsonValue(data, "cover.url", false, 2).valueAs(String.class, true);
+		}
+		if (url != null) {
+			// Only remote covers get the art version as the o4c_art query parameter, so a new
+			// artVersion gives a new URL. Local URLs are returned unchanged.
+			if (!isLocal()) {
+				var uri = Uri.parse(url);
+				uri = uri.buildUpon()
+					.appendQueryParameter("o4c_art", String.valueOf(artVersion))
+					.build();
+
+				url = uri == null ? null : uri.toString();
+			}
+		}
+		return url;
+	}
+
+	public HtmlElement buildMarkup(final ArticleContext articleContext) {
+		// With the 1280x720 default this is 0.5625, giving "padding-top: 56.25%". A width of 0
+		// does not throw here, because double division yields Infinity or NaN.
+		final double heightRatio = (double) height / (double) width; // ratio of vertical space this block occupies to keep its aspect
+
+		var embedUrl = videoUrl;
+
+		// spacer whose top padding keeps the aspect ratio
+		final var spacer = new HtmlElement(HtmlTag.DIV, y_2.M(
+			new f_2<>("style", ThreePartConcat.concat("padding-top: ", NumberFormatter.format(heightRatio * 100), "%"))), null, 4);
+
+		final var placeHolder = new HtmlElement(HtmlTag.DIV, y_2.M(
+			new f_2<>("class", "placeholder")), null, 4);
+		placeHolder.children.add(spacer);
+
+		final HtmlElement video = new HtmlElement(HtmlTag.VIDEO, y_2.M(
+			new f_2<>("src", UrlResolver.resolve(embedUrl, articleContext)),
+			new f_2<>("controls", null),
+			new f_2<>("controlsList", "nodownload"),
+			new f_2<>("class", "html video")), null, 4);
+
+		// The video is added after the spacer, so it is the placeholder's second child.
+		placeHolder.children.add(video);
+
+		final var sizer = new HtmlElement(HtmlTag.DIV, y_2.M(
+			new f_2<>("class", "mediaItem video")), null, 4);
+		sizer.children.add(placeHolder);
+
+		return sizer;
+	}
+
+	public MediaBlock(final String videoUrl, final Map<String, ?> data, final MediaType type, final long artVersion) {
+		super(data, type);
+
+		// ['w'], ['cover']['w']
+		this.videoUrl = videoUrl;
+		this.artVersion = artVersion;
+
+		// get dimensions from top level or cover dimensions...
+		Integer height;
+		Integer width;
+
+		{
+			// The cast truncates toward zero, so 640.9 becomes 640.
+			Double values = RawJsonKt.getJsonValue(data, "w", false, 2).valueAs(Double.class, true);
+			width = values == null ? null : (int) (double) values;
+			if (width == null) {
+				values = RawJsonKt.getJsonValue(data, "cover.w", false, 2).valueAs(Double.class, true);
+				width = values == null ? null : (int) (double) values;
+			}
+
+			values = RawJsonKt.getJsonValue(data, "h", false, 2).valueAs(Double.class, true);
+			height = values == null ? null : (int) (double) values;
+			if (height == null) {
+				values = RawJsonKt.getJsonValue(data, "cover.h", false, 2).valueAs(Double.class, true);
+				height = values == null ? null : (int) (double) values;
+			}
+		}
+
+		// default values in case something is missing
+		if (height == null || width == null) {
+			height = 720;
+			width = 1280;
+		}
+
+		this.width = width;
+		this.height = height;
+	}
+
+	@Override
+	public String renderFeatured(final ArticleContext articleContext) {
+		final HtmlElement markup = buildMarkup(articleContext);
+		markup.addClass("featured");
+		return markup.render();
+	}
+
+	@Override
+	public String renderBody(final ArticleContext articleContext) {
+		h_2.e(articleContext, "articleContext");
+		return buildMarkup(articleContext).render();
+	}
+
+	@Override
+	public int getHeight() {
+		return height;
+	}
+
+	@Override
+	public int getWidth() {
+		return width;
+	}
+}

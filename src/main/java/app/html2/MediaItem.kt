@@ -1,0 +1,181 @@
+package app.html2
+
+import android.net.Uri
+import android.util.Log
+import app.context.ArticleContext
+import app.survey.ui.FormType
+import json.decodeToList
+import json.getJsonValue
+import json.mapType
+
+/**
+ * Base for all parsed media entries. It keeps the raw JSON map so that subclasses and shared
+ * properties read fields lazily. The render methods default to null.
+ */
+open class MediaItem(
+    protected val data: Map<String, Any>,
+    val type: MediaType
+) {
+
+    internal open fun renderFeatured(articleContext: ArticleContext) : String? = null
+    internal open fun renderHtml(articleContext: ArticleContext) : String? = null
+    open fun getUrl() : String? = null
+    val mediaId = data.getJsonValue("id").asIntOrNull()
+    val mimeType = data.getJsonValue("mimeType").asStringOrNull()
+
+    /**
+     * Accepts true, the number 1 or the string "1". Any other value, including a missing field,
+     * gives false.
+     */
+    val isFeatured : Boolean get() {
+        val value = data.getJsonValue("featured")
+        return value.asBooleanOrNull()
+            ?: value.asIntOrNull()?.let{ it == 1 }
+            ?: (value.asStringOrNull() == "1")
+    }
+    val isLocal get() = data.getJsonValue("isLocal").asBooleanOrNull() ?: false
+
+    companion object {
+        fun extractUrl(data: Map<String, Any>, articleId: Long?) : String? {
+            var url= data.getJsonValue("url").asStringOrNull()    // String
+                ?: data.getJsonValue("link").asStringOrNull()   // String
+                ?: return null
+
+            val urlParams = data.getJsonValue("urlParams").asMapOrNull<Any>()
+            val isLocalUrl = data.getJsonValue("isLocal").asBooleanOrNull() ?: false
+
+            // Local URLs are returned unchanged, so urlParams and articleId are ignored for them.
+            if(!isLocalUrl) {
+                val uriBuilder = Uri.parse(url).buildUpon()
+
+                urlParams?.forEach {
+                    val value = it.value
+                    if (value is String) {
+                        uriBuilder.appendQueryParameter(it.key, value)
+                    } else {
+                        // error() throws IllegalStateException, so one non-string parameter aborts
+                        // the whole parse in parseMediaItems.
+                        error("Value type ${value.javaClass.simpleName} cannot be added to url parameter list")
+                    }
+                }
+                articleId?.let {
+                    uriBuilder.appendQueryParameter("o4c_art", it.toString())
+                }
+                url = uriBuilder.build().toString()
+            }
+            return url
+        }
+
+        /**
+         * Undecodable JSON yields an empty list. Entries with no type, an unknown type or missing
+         * required fields are dropped, so the result may be shorter than the input.
+         */
+        fun parseMediaItems(mediaJson: String, articleId: Long) : List<MediaItem> {
+            val list = mediaJson.decodeToList<Map<String, Any>>()
+                ?: emptyList()
+
+            return list.mapNotNull {
+                val typeValue = it.getJsonValue("type").asStringOrNull()
+                if(typeValue == null) {
+                    Log.w("Media", "❌ This mediaItem does not have a type:\n$it")
+                    return@mapNotNull null
+                }
+                val mediaType = MediaType.fromString(typeValue)
+                if(mediaType == null) {
+                    Log.w("Media", "❌ Found unsupported mediaItem type: '$typeValue'")
+                    return@mapNotNull null
+                }
+
+                when (mediaType) {
+                    MediaType.IMAGE                   -> ImageMediaItem.create(it, MediaType.IMAGE, articleId)
+                    MediaType.GALLERY                 -> {
+                        // Every gallery entry is built as an IMAGE with the article id. A gallery
+                        // with no valid image is dropped entirely.
+                        val list = it.getJsonValue("gallery").decodeList<Map<String, Any>>(mapType)
+                        val items = list.mapNotNull { ImageMediaItem.create(it, MediaType.IMAGE, articleId) }
+                        if(items.isEmpty()) return@mapNotNull null
+                        GalleryEmbed(items, it, mediaType)
+                    }
+                    MediaType.MS_STREAM_VIDEO         -> {
+                        // articleId is null here, so no o4c_art parameter is added to this URL.
+                        val url = extractUrl(it, null)
+                            ?: return@mapNotNull null
+                        val name = "o4c-external-media"
+                        // Wraps the resolved URL in an o4c-external-media link that carries the
+                        // type name.
+                        val msStreamUrl = "$name://?url=$url&type=${mediaType.mediaTypeName}"
+
+                        MssVideoEmbed(msStreamUrl, it, mediaType, articleId)
+                    }
+                    MediaType.WIDGET                  -> WidgetEmbed(it, mediaType)
+                    MediaType.BRIGHT_COVE_VIDEO       -> {
+                        val url = extractUrl(it, null)
+                            ?: return@mapNotNull null
+                        BrightcoveEmbed(url, it, mediaType, articleId)
+                    }
+                    MediaType.LINK                    -> {
+                        val url = extractUrl(it, null)
+                            ?: return@mapNotNull null
+                        LinkMediaEmbed(url, it, mediaType)
+                    }
+                    MediaType.EMBEDDED_TWEET          -> TwitterEmbed(it, mediaType)
+                    MediaType.YOUTUBE_VIDEO,
+                    MediaType.FACEBOOK_VIDEO,
+                    MediaType.OFFICE_365_VIDEO,
+                    MediaType.VIMEO_VIDEO,
+                    MediaType.QUADIA_VIDEO,
+                    MediaType.WISTA_VIDEO,
+                    MediaType.QUMU_VIDEO,
+                    MediaType.VIXY_VIDEO              -> {
+                        val url = extractUrl(it, null)
+                            ?: return@mapNotNull null
+                        VideoEmbed(url, it, mediaType, articleId)
+                    }
+                    MediaType.HTML                    -> HtmlEmbed(it, mediaType)
+                    MediaType.PDF                     -> {
+                        // PDF, AUDIO and FILE_ATTACHMENT URLs carry o4c_art. The other URL-based
+                        // types pass null.
+                        val url = extractUrl(it, articleId)
+                            ?: return@mapNotNull null
+                        PdfEmbed(url, it, mediaType)
+                    }
+                    MediaType.ADDIN_VIMEO             -> {
+                        val url = extractUrl(it, null)
+                            ?: return@mapNotNull null
+                        AddinVimeoEmbed(url, it, mediaType, articleId)
+                    }
+                    MediaType.AUDIO                   -> {
+                        val url = extractUrl(it, articleId)
+                            ?: return@mapNotNull null
+                        AudioEmbed(url, it, mediaType, articleId)
+                    }
+                    MediaType.VIDEO,
+                    MediaType.MP4A                    -> {
+                        val url = extractUrl(it, null)
+                            ?: return@mapNotNull null
+                        VideoBlock(url, it, mediaType, articleId)
+                    }
+                    MediaType.FILE_ATTACHMENT         -> {
+                        val url = extractUrl(it, articleId)
+                            ?: return@mapNotNull null
+                        DocumentEmbed(url, it, mediaType)
+                    }
+                    MediaType.FORM                    -> {
+                        // formId is read as a double and truncated, so 12.0 becomes 12. A missing
+                        // id, a missing formType or a formType key with no match drops the item.
+                        val formIntId = it.getJsonValue("formId").asDoubleOrNull()?.toInt() ?: return@mapNotNull null
+                        val formTypeString = it.getJsonValue("formType").asStringOrNull() ?: return@mapNotNull null
+                        val formType = FormType.values().firstOrNull{ it.key == formTypeString } ?: return@mapNotNull null
+                        FormEmbed(formIntId, formType, it, mediaType)
+                    }
+                    MediaType.SOUNDCLOUD              -> {
+                        val url = extractUrl(it, null)
+                            ?: return@mapNotNull null
+                        MediaBlock(url, it, mediaType)
+                    }
+                    MediaType.AUDIO_LIST              -> AudioPlayerBlock(it, mediaType)
+                }
+            }
+        }
+    }
+}

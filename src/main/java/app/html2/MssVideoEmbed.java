@@ -1,0 +1,53 @@
+package app.html2;
+
+import java.util.Map;
+
+import a1.f_2;
+import app.detection.q9_2;
+import app.context.ArticleContext;
+import app.html.HtmlElement;
+import app.html.HtmlTag;
+import qh.Pair;
+import rh.MapsKt;
+
+/**
+ * An embed for video content, rendered as a link with an icon.
+ */
+public final class MssVideoEmbed extends VideoEmbed {
+
+  public MssVideoEmbed(String link, Map<String, ?> data, MediaType mediaType, long commentSectionId) {
+    super(link, data, mediaType, commentSectionId);
+  }
+
+  @Override
+  public HtmlElement buildVideo(ArticleContext articleContext) {
+
+    // Instead of an iframe, shows an icon that links out to the video.
+    HtmlElement mediaItem =
+        new HtmlElement(HtmlTag.DIV, MapsKt.M(new Pair("class", "mediaItem video mss")));
+    HtmlElement iconContainer =
+        new HtmlElement(HtmlTag.DIV, MapsKt.M(new Pair("class", "icon-container")));
+    HtmlElement icon = new HtmlElement(HtmlTag.DIV, MapsKt.M(new Pair("class", "icon")));
+    iconContainer.children.add(icon);
+    mediaItem.children.add(iconContainer);
+
+    // Spacer
+    mediaItem.children.add(new HtmlElement(HtmlTag.DIV, MapsKt.M(
+        new Pair(
+            "style",
+            f_2.a(
+                "padding-top: ",
+                q9_2.x(((double) height / width) * 100),
+                "%"
+            )
+        )
+    )));
+
+    // The inner markup is rendered to a string first and passed as anchor content.
+    HtmlElement a = new HtmlElement(HtmlTag.ANCHOR, MapsKt.M(
+        new Pair("href", link)
+    ), mediaItem.render());
+
+    return a;
+  }
+}

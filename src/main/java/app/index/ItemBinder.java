@@ -1,0 +1,39 @@
+package app.index;
+
+import androidx.databinding.ViewDataBinding;
+
+import article.ArticleCell;
+
+import app.ui.action.CellItem;
+
+import ci.q_2;
+
+import com.renmetix.androidcore.content.index.NikosListView;
+
+import qh.n_2;
+
+/**
+ * Binds one cell into a data-binding layout: the item at variable 1, its binding value at variable
+ * 6. The third argument is ignored.
+ */
+public final class ItemBinder extends di.i_2 implements q_2 {
+    public static final ItemBinder INSTANCE = new ItemBinder();
+
+    public ItemBinder() {
+        super(3);
+    }
+
+    @Override
+    public java.lang.Object d(java.lang.Object obj, java.lang.Object obj2, java.lang.Object obj3) {
+        ViewDataBinding binding = (ViewDataBinding) obj;
+        // Throws if the item is null.
+        CellItem oldItem = (ArticleCell) obj2;
+        ArticleCell unused = (ArticleCell) obj3;
+        di.h_2.e(binding, "binding");
+        di.h_2.e(oldItem, "item");
+        NikosListView.Companion companion = NikosListView.Companion;
+        binding.G(1, oldItem);
+        binding.G(6, oldItem.getBindingValue());
+        return n_2.a;
+    }
+}

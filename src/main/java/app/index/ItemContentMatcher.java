@@ -1,0 +1,26 @@
+package app.index;
+
+import article.ArticleCell;
+
+import ci.p_2;
+
+/**
+ * Tells whether a matched cell's displayed content is unchanged, so its row need not be rebound.
+ */
+public final class ItemContentMatcher extends di.i_2 implements p_2 {
+
+    public static final ItemContentMatcher INSTANCE = new ItemContentMatcher();
+
+    public ItemContentMatcher() {
+        super(2);
+    }
+
+    @Override
+    public Object h(Object obj, Object obj2) {
+        ArticleCell oldItem = (ArticleCell) obj;
+        ArticleCell newItem = (ArticleCell) obj2;
+        di.h_2.e(oldItem, "oldItem");
+        di.h_2.e(newItem, "newItem");
+        return oldItem.isSameContent(newItem);
+    }
+}

@@ -1,0 +1,26 @@
+package app.index;
+
+import article.ArticleCell;
+
+import ci.p_2;
+
+/**
+ * Tells whether two cells represent the same item, so a list diff can match rows across updates.
+ */
+public final class ItemIdentityMatcher extends di.i_2 implements p_2 {
+
+    public static final ItemIdentityMatcher INSTANCE = new ItemIdentityMatcher();
+
+    public ItemIdentityMatcher() {
+        super(2);
+    }
+
+    @Override
+    public Object h(Object obj, Object obj2) {
+        ArticleCell oldItem = (ArticleCell) obj;
+        ArticleCell newItem = (ArticleCell) obj2;
+        di.h_2.e(oldItem, "oldItem");
+        di.h_2.e(newItem, "newItem");
+        return oldItem.isSameItem(newItem);
+    }
+}

@@ -1,0 +1,54 @@
+package app.inserts;
+
+import app.context.ScreenContext;
+import app.emptygrid.ChannelGrid;
+import app.style.StyleAttribute;
+import app.style.TextScale;
+
+import app.collect.s4_2;
+
+import com.renmetix.androidcore.grid.GridLayoutType;
+
+import di.Intrinsics;
+
+import java.util.Map;
+
+import qh.Pair;
+
+/**
+ * Grid style that turns the GRID_LAYOUT_TYPE string into a GridLayoutType.
+ */
+public final class ChannelGridContext extends ChannelGrid {
+  public ChannelGridContext(ScreenContext context, Map<String, ? extends Object> style) {
+    super(context, style);
+    Intrinsics.checkNotNullParameter(context, "context");
+    String code = this.resolveString(StyleAttribute.GRID_LAYOUT_TYPE);
+    GridLayoutType found = null;
+    if (code != null) {
+      // The match is on the exact code string and the first type that matches is taken.
+      for (GridLayoutType type : GridLayoutType.values()) {
+        if (Intrinsics.areEqual(type.code, code)) {
+          found = type;
+          break;
+        }
+      }
+    }
+    // Unknown or missing layout codes fall back to BAR
+    this.gridLayout = found == null ? GridLayoutType.BAR : found;
+  }
+
+  public final GridLayoutType gridLayout;
+
+  /**
+   * Title text defaults to scale 14 unless the style overrides it.
+   */
+  @Override
+  public Map<StyleAttribute, TextScale> defaultFontSizes() {
+    return s4_2.w(new Pair<>(StyleAttribute.TITLE_FONT, TextScale.factory.create(14.0f)));
+  }
+
+  @Override
+  public GridLayoutType getGridType() {
+    return this.gridLayout;
+  }
+}

@@ -1,0 +1,42 @@
+package app.inserts;
+
+import app.context.ChannelContext;
+import app.context.ScreenContext;
+import app.insert.Insert;
+import app.ui.action.CellItem;
+
+import java.util.Map;
+
+/**
+ * Insert that builds a ChannelGridItem on the most specific context it can find.
+ */
+public final class ChannelGridFactory extends Insert {
+
+  public ChannelGridFactory(Map<String, ? extends Object> params, ScreenContext context) {
+    super(params, context);
+  }
+
+  @Override
+  public CellItem createItem() {
+    ChannelContext channelContext = null;
+    // Prefer the parent channel, then the enclosing channel context, then the root context
+    ScreenContext screenContext = (ChannelContext) th.a_2.K(null, new ChannelsGridParentLoader(this, null), 1, null);
+    if (screenContext == null) {
+      // When the insert asks for the root context, the enclosing channel is skipped even if one is
+      // present.
+      if (this.usesRootContext()) {
+        screenContext = this.context.getRootContext();
+      } else {
+        if (this.context instanceof ChannelContext) {
+          channelContext = (ChannelContext) this.context;
+        }
+        if (channelContext != null) {
+          screenContext = channelContext;
+        } else {
+          screenContext = this.context.getRootContext();
+        }
+      }
+    }
+    return new ChannelGridItem(screenContext, this, this.getParams());
+  }
+}

@@ -1,0 +1,49 @@
+package app.inserts;
+
+import app.channel.grid.CellType;
+import app.context.ChannelContext;
+
+import app.collect.s4_2;
+
+import ci.Function1;
+
+import di.Intrinsics;
+import di.Lambda;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import qh.Pair;
+
+import rh.k_2;
+
+/**
+ * Turns a list of channel contexts into thumbnail cells styled for the grid.
+ */
+public final class ChannelMapper extends Lambda implements Function1 {
+  public final ChannelGridContext holder;
+
+  @Override
+  public Object invoke(Object o) {
+    Iterable iterable = (List) o;
+    Intrinsics.checkNotNullParameter(iterable, "channelContexts");
+    ChannelGridContext gridContext = this.holder;
+    // The list is presized from the iterable, with 10 passed as the fallback size.
+    ArrayList thumbnails = new ArrayList<>(k_2.q0(iterable, 10));
+    for (ChannelContext channelContext : (Iterable<ChannelContext>) iterable) {
+      CellType cellType = gridContext.getThumbType();
+      String gridLayoutType = gridContext.gridLayout.code;
+      // Each thumbnail receives the grid layout code as its "gridLayoutType" style entry, nested
+      // under "style".
+      Map style = s4_2.w(new Pair<>("gridLayoutType", gridLayoutType));
+      thumbnails.add(channelContext.createThumbnail(cellType, s4_2.w(new Pair<>("style", style))));
+    }
+    return thumbnails;
+  }
+
+  public ChannelMapper(ChannelGridContext holder) {
+    super(1);
+    this.holder = holder;
+  }
+}

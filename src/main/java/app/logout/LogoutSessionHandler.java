@@ -1,0 +1,33 @@
+package app.logout;
+
+import androidx.browser.customtabs.CustomTabsSession;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Two-argument callback that hands a ready Custom Tabs session to the manager; the first argument
+ * is checked for null but otherwise ignored.
+ */
+public final class LogoutSessionHandler extends Lambda implements Function2
+{
+    public final LogoutManager manager;
+
+    @Override // kotlin.jvm.functions.Function2
+    public Object invoke(Object obj, Object obj2) {
+        o.i_2 lifecycle = (o.i_2)obj;
+        CustomTabsSession session = (CustomTabsSession)obj2;
+        Intrinsics.e(lifecycle, "$noName_0");
+        Intrinsics.e(session, "session");
+        // Each call replaces the listeners on the event bus, so the latest session wins.
+        this.manager.observeLogout(session);
+        return Unit.INSTANCE;
+    }
+
+    public LogoutSessionHandler(LogoutManager logoutManager) {
+        super(2);
+        this.manager = logoutManager;
+    }
+}

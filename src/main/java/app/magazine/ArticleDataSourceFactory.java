@@ -1,0 +1,78 @@
+package app.magazine;
+
+import app.insert.Insert;
+
+import app.ui.action.CellItem;
+
+import ci.Function0;
+import ci.Function1;
+
+import di.Lambda;
+import di.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import t1.q_2;
+
+import uh.Continuation;
+
+/**
+ * Wraps another data source factory so each created source also receives positioned extra cells
+ * and an article count.
+ */
+public final class ArticleDataSourceFactory extends t1.g_2.a_2<Integer, CellItem> {
+    public final Function1<Continuation<? super Integer>, Object> countFunction;
+    public final Function0<Map<Insert, CellItem>> mapProvider;
+    public final t1.g_2.a_2<Integer, CellItem> sourceFactory;
+
+    // Turns the insert map into values placed at each insert's position.
+    public static final class PositionedListMapper extends Lambda implements Function0<List<? extends PositionedValue<CellItem>>> {
+        public final Function0<Map<Insert, CellItem>> mapProvider;
+
+        public PositionedListMapper(Function0<? extends Map<Insert, ? extends CellItem>> function0) {
+            super(0);
+            this.mapProvider = (Function0<Map<Insert, CellItem>>) (Function0) function0;
+        }
+
+        @Override
+        public List<? extends PositionedValue<CellItem>> invoke() {
+            PositionedValue positionedValue;
+            // The provider is called on every invoke, so each list reflects the map as it is at
+            // that moment.
+            Map<Insert, CellItem> invoke = this.mapProvider.invoke();
+            ArrayList arrayList = new ArrayList();
+            // Output order follows the map's iteration order; no sorting is done here.
+            for (Map.Entry<Insert, CellItem> entry : invoke.entrySet()) {
+                Insert key = entry.getKey();
+                CellItem value = entry.getValue();
+                Integer index = key.getPosition();
+                if (index == null) {
+                    positionedValue = null;
+                } else {
+                    positionedValue = new PositionedValue(index.intValue(), value);
+                }
+                if (positionedValue != null) {
+                    arrayList.add(positionedValue);
+                }
+            }
+            return arrayList;
+        }
+    }
+
+    public ArticleDataSourceFactory(t1.g_2.a_2<Integer, CellItem> dataSourceFactory, Function1<? super Continuation<? super Integer>, ? extends Object> countFunction, Function0<? extends Map<Insert, ? extends CellItem>> function0) {
+        super();
+        this.sourceFactory = dataSourceFactory;
+        this.countFunction = (Function1<Continuation<? super Integer>, Object>) (Function1) countFunction;
+        this.mapProvider = (Function0<Map<Insert, CellItem>>) (Function0) function0;
+    }
+
+    @Override
+    public t1.g_2<Integer, CellItem> a() {
+        t1.g_2<Integer, CellItem> dataSource = this.sourceFactory.a();
+        Intrinsics.d(dataSource, "originalFactory.create()");
+        // The underlying source must be a q_2, or the cast fails at creation.
+        return new MixinDataSourceAdapter((q_2) dataSource, new PositionedListMapper(this.mapProvider), this.countFunction);
+    }
+}

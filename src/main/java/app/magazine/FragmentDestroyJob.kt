@@ -1,0 +1,13 @@
+package app.magazine
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Clears every stored channel; the deletion runs on the IO dispatcher.
+ */
+internal suspend fun MagazineViewModel.destroyFragment() {
+    withContext(Dispatchers.IO) {
+        parent.getDatabase().channelDao().deleteAllChannels()
+    }
+}

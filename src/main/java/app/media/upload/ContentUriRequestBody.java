@@ -1,0 +1,125 @@
+package app.media.upload;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+
+import app.net.ProgressListener;
+
+import http.MediaType;
+import http.RequestBody;
+
+import httputil.HttpUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import streams.Buffer;
+import streams.BufferedSink;
+import streams.InputStreamSource;
+import streams.Source;
+
+import support.BuildersKt;
+
+/**
+ * Streams a content URI as an HTTP body and reports percentage progress to the optional listener.
+ */
+public final class ContentUriRequestBody extends RequestBody {
+    public final ContentResolver resolver;
+    public final Uri uri;
+    public final ProgressListener listener;
+
+    public ContentUriRequestBody(
+        ContentResolver resolver,
+        Uri contentUri,
+        ProgressListener listener
+    ) {
+        this.resolver = resolver;
+        this.uri = contentUri;
+        this.listener = listener;
+    }
+
+    /**
+     * Reads the _size column of the first row; returns -1 (length unknown) when the query gives no
+     * cursor. The cursor is never closed here.
+     */
+    @Override
+    public long getContentLength() {
+        Long size;
+        Integer columnIndex;
+        Cursor cursor = this.resolver.query(this.uri, null, null, null, null);
+        if (cursor == null) {
+            size = null;
+        } else {
+            columnIndex = Integer.valueOf(cursor.getColumnIndex("_size"));
+            cursor.moveToFirst();
+            size = Long.valueOf(cursor.getLong(columnIndex.intValue()));
+        }
+        if (size == null) {
+            size = -1L;
+        }
+        return size.longValue();
+    }
+
+    /**
+     * Returns null when the resolver knows no MIME type for the URI.
+     */
+    @Override
+    public MediaType getContentType() {
+        String type = this.resolver.getType(this.uri);
+        if (type == null) {
+            return null;
+        }
+        MediaType.Companion companion = MediaType.COMPANION;
+        MediaType mediaType = MediaType.Companion.parse(type);
+        return mediaType;
+    }
+
+    /**
+     * Length is read first so progress can be computed as a percentage, e.g. 4096 of 16384 bytes
+     * gives 25.
+     */
+    @Override
+    public void writeTo(BufferedSink bufferedSink) throws IOException {
+        long contentLength = getContentLength();
+        Source source = null;
+        try {
+            InputStream stream = this.resolver.openInputStream(this.uri);
+            if (stream == null) {
+                throw new IOException("Couldn't open content URI for reading");
+            }
+            source = BuildersKt.source(stream);
+            long written = 0L;
+            while (true) {
+                Buffer buffer = bufferedSink.getBuffer();
+                // Reads at most 8192 bytes per pass straight into the sink's buffer, then flushes,
+                // so memory stays bounded.
+                long read = ((InputStreamSource) source).read(buffer, 8192L);
+                if (read == -1L) {
+                    break;
+                }
+                written += read;
+                bufferedSink.flush();
+                if (this.listener != null) {
+                    // With an unknown length of -1 the ratio is negative, so progress values are
+                    // meaningless in that case.
+                    this.listener.onProgress((int) ((((float) written) / ((float) contentLength)) * 100.0f));
+                }
+            }
+        } catch (Throwable error) {
+            // On failure the source is closed and onComplete still fires before the error is
+            // rethrown, so listeners always see completion.
+            if (source != null) {
+                HttpUtil.closeQuietly(source);
+            }
+            if (this.listener != null) {
+                this.listener.onComplete();
+            }
+            throw error;
+        }
+        HttpUtil.closeQuietly(source);
+        if (this.listener != null) {
+            this.listener.onComplete();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.media.upload
+
+import android.util.Log
+
+class TemporaryTokenLoader(private val tokenSource: HttpRequest, private val client: VimeoUploadClient) {
+
+  suspend fun load(): Map<String, Any>? {
+    // A failed request is logged and yields null instead of throwing.
+    val tempt = try {
+      val vimeoService = client.getVimeoService()
+      vimeoService.getTemporaryToken(tokenSource.url())
+    } catch (e: Throwable) {
+      Log.e("WebViewClient", "Error loading tempt for $tokenSource")
+      return null
+    } ?: return null
+
+    // A token that cannot be parsed into a map also yields null.
+    return try {
+      client.jsonMapper.fromJson(tempt)
+    } catch (e: Throwable) {
+      null
+    }
+  }
+}

@@ -1,0 +1,54 @@
+package app.media.upload
+
+import app.net.CertificateTransparencyInit
+import app.net.NetworkUtils
+import app.net.ServiceFactory
+import app.net.safeApiCall
+import storage.PreferencesManager
+import com.appmattus.certificatetransparency.certificateTransparencyInterceptor
+import json.JsonConfig
+import json.mapType
+import okhttp3.OkHttpClient
+
+class VimeoUploadClient(
+    private val appPreferencesRepository: PreferencesManager,
+    platformServices: ServiceFactory,
+) {
+    private val serviceProvider = ServiceProvider(platformServices)
+
+    /**
+     * Built on each call so the current stored token is read; a missing token throws.
+     */
+    private fun getVimeoService() = serviceProvider.createService(
+        appPreferencesRepository.getConfiguration().vimeoToken!!,
+        VimeoService::class.java
+    )
+
+    /**
+     * Created once on first use, with certificate transparency checks on every connection.
+     */
+    private val vimeoApi = lazy {
+        val builder = OkHttpClient.Builder()
+        builder.addInterceptor(certificateTransparencyInterceptor(CertificateTransparencyInit))
+        NetworkUtils.createMoshiConverterBuilder(JsonConfig.moshi()).also {
+            it.client(builder.build())
+            it.baseUrl("https://api.vimeo.com")
+        }.build().create(VimeoApi::class.java)
+    }
+
+    internal val responseMapper = JsonConfig.moshi().adapter<Map<String, Any?>>(mapType)
+
+    fun getVimeoApi() = vimeoApi.value
+
+    suspend fun fetchUploadTicket(addInId: String, size: String): Map<String, Any?>? {
+        val json = safeApiCall {
+            getVimeoService().requestUploadTicket(addInId, size)
+        }
+        // A response that cannot be parsed yields no ticket.
+        return try {
+            responseMapper.fromJson(json)
+        } catch (e: Throwable) {
+            null
+        }
+    }
+}

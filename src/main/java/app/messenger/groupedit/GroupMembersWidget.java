@@ -1,0 +1,110 @@
+package app.messenger.groupedit;
+
+import app.detection.q9_2;
+
+import android.view.View;
+
+import app.context.ProfileCollectionContext;
+import app.context.ScreenContext;
+import app.core.ButtonItem;
+import app.i18n.UiStringKey;
+import app.navbar.TopBarModel;
+import app.obvavex.ObvaVexViewModel;
+import app.ui.LiveDataUtilsKt;
+import app.ui.SingleLiveEvent;
+import app.ui.UiEvents;
+
+import grid.messenger.conversations.StyleContext;
+
+import java.util.Map;
+
+import json.RawJsonKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import tk.n0_2;
+
+/**
+ * People finder variant for the group members screen, with a titled top bar and a click handler
+ * that launches the add-participants job.
+ */
+public final class GroupMembersWidget extends ObvaVexViewModel {
+    public final SingleLiveEvent<Object> resetSignal;
+    public final Function2<View, ScreenContext, Unit> clickListener;
+    public final boolean enabled;
+
+    public GroupMembersWidget(ProfileCollectionContext profileCollectionContext, Map<String, ? extends Object> map) {
+        super(profileCollectionContext, map);
+        this.enabled = true;
+        this.resetSignal = new SingleLiveEvent<>();
+        // Called after resetSignal is created so the top bar state is published as soon as the
+        // widget exists.
+        becameVisible();
+        // Click handler for a profile row; the view is null-checked but otherwise unused.
+        class ProfileClickHandler extends Lambda implements Function2<View, ScreenContext, Unit> {
+            @Override // kotlin.jvm.functions.Function2
+            public Unit invoke(View view, ScreenContext screenContext) {
+                View view2 = view;
+                ScreenContext screenContext2 = screenContext;
+                Intrinsics.e(view2, "view");
+                Intrinsics.e(screenContext2, "profileContext");
+                // Launches the job in this view model's scope with n0_2.d added to the scope's
+                // context, so it ends with the view model.
+                th.a_2.E(q9_2.i(GroupMembersWidget.this), q9_2.i(GroupMembersWidget.this).t().plus(n0_2.d), 0, new AddParticipantsClickJob(profileCollectionContext, screenContext2, null), 2, null);
+                // Fires the one-shot reset after the job is started, not after it finishes.
+                GroupMembersWidget.this.resetSignal.setValue(null);
+                return Unit.INSTANCE;
+            }
+
+            public ProfileClickHandler() {
+                super(2);
+            }
+        }
+        this.clickListener = new ProfileClickHandler();
+    }
+
+    @Override // app.obvavex.ObvaVexViewModel
+    public boolean getEnabled() {
+        return this.enabled;
+    }
+
+    @Override // app.obvavex.ObvaVexViewModel
+    public Function2<View, ScreenContext, Unit> getProfileClickHandler() {
+        return this.clickListener;
+    }
+
+    @Override // app.obvavex.ObvaVexViewModel
+    public void becameVisible() {
+        // The title comes from MESSAGING_GROUP_MEMBERS; the other top bar options are passed as
+        // defaults.
+        LiveDataUtilsKt.setValueSafely(this.mutableState, TopBarModel.create(buildStyleContext(),
+                this.context.getStrings().getString(UiStringKey.MESSAGING_GROUP_MEMBERS), false, null, null, false, 30, null));
+    }
+
+    @Override // app.obvavex.ObvaVexViewModel
+    public void becameInvisible() {
+        // Leaving the screen posts a DISMISS event on the core live data instead of changing local
+        // state.
+        ButtonItem buttonItem = this.context.getCoreLiveData();
+        Intrinsics.e(buttonItem, "coreLiveData");
+        UiEvents.Action action = UiEvents.DISMISS;
+        buttonItem.post(new UiEvents.Event(action));
+    }
+
+    @Override // app.obvavex.ObvaVexViewModel
+    public StyleContext buildStyleContext() {
+        Map style;
+        ProfileCollectionContext profileCollectionContext = this.context;
+        Map<String, ? extends Object> map = this.arguments;
+        // Without arguments the style context is built with a null style map.
+        if (map == null) {
+            style = null;
+        } else {
+            style = RawJsonKt.getJson(map, "style", false, 2).convert(Map.class, true);
+        }
+        return new StyleContext(profileCollectionContext, style);
+    }
+}

@@ -1,0 +1,45 @@
+package app.navbar;
+
+import android.view.View;
+
+import app.context.ScreenContext;
+import ci.ViewCallback;
+import di.Intrinsics;
+import di.Lambda;
+import json.RawJsonKt;
+import qh.Unit;
+import th.BuildersKt;
+import tk.Dispatchers2;
+
+import java.util.Map;
+
+/**
+ * Opens the article named by the "article" entry of the button options.
+ */
+public final class ArticleClickHandler extends Lambda implements ViewCallback {
+          public final Map<String,Object> article;
+          public final ScreenContext context;
+
+          public ArticleClickHandler(Map<String, ? extends Object> map, ScreenContext screenContext) {
+            super(1);
+            // This unchecked cast only relabels the map; it is not copied, so later changes to it
+            // are seen here.
+            this.article = (Map<String,Object>) map;
+            this.context = screenContext;
+          }
+
+          @Override
+          public Object invoke(Object obj) {
+            Intrinsics.e((View) obj, "view");
+            Map<String,Object> map = this.article;
+            // When the options are missing, or the "article" entry is not a string, the click does
+            // nothing.
+            if (map != null) {
+              String code = RawJsonKt.getJsonValue(map, "article", false, 2).asType(String.class, true);
+              if (code != null) {
+                BuildersKt.E(Dispatchers2.scope, null, 0, new StringButtonClickCoroutine(this.context, (View) obj, code, null), 3, null);
+              }
+            }
+            return Unit.a;
+          }
+        }

@@ -1,0 +1,18 @@
+package app.navbar
+
+import android.view.View
+import scope.runContextual
+
+class BarButtonCreate16Job(
+    private val barButton: BarButtonCreate,
+    private val view: View,
+    private val options: Map<String, Any?>
+) : Job {
+    /**
+     * Wraps the bundle navigation inner job in runContextual; options pass through unchanged.
+     */
+    override suspend fun invoke() =
+        runContextual {
+            BarButtonCreate16InnerJob(barButton, view, options).invoke()
+        }
+}

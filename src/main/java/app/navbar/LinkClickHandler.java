@@ -1,0 +1,45 @@
+package app.navbar;
+
+import android.view.View;
+
+import app.context.ScreenContext;
+import ci.ViewCallback;
+import di.Intrinsics;
+import di.Lambda;
+import plugin.Plugin;
+import qh.Unit;
+import th.BuildersKt;
+import tk.Dispatchers2;
+
+import java.util.Map;
+
+/**
+ * Opens the plugin described by the button options.
+ */
+public final class LinkClickHandler extends Lambda implements ViewCallback {
+        public final Map<String,Object> map;
+        public final ScreenContext context;
+
+        public LinkClickHandler(Map<String, ? extends Object> map, ScreenContext screenContext) {
+            super(1);
+            this.map = (Map<String,Object>) map;
+            this.context = screenContext;
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            Intrinsics.e((View) obj, "view");
+            Map<String,Object> map = this.map;
+            if (map != null) {
+                ScreenContext context = this.context;
+                // When the map does not describe a plugin, the factory returns null and the click
+                // is ignored.
+                Plugin plugin = Plugin.FACTORY.fromMap(map, context.getComponentRegistry(), null);
+                if (plugin != null) {
+                    // The plugin is launched asynchronously with the context and the clicked view.
+                    BuildersKt.E(Dispatchers2.scope, null, 0, new BarButtonCreate15Job(context, plugin, (View) obj, null), 3, null);
+                }
+            }
+            return Unit.a;
+        }
+    }

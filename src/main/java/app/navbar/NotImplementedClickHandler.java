@@ -1,0 +1,29 @@
+package app.navbar;
+
+import android.view.View;
+
+import app.ui.ViewExtensionsKt;
+import ci.ViewCallback;
+import di.Intrinsics;
+import di.Lambda;
+import qh.Unit;
+
+/**
+ * Fallback click callback that tells the user a button type is not implemented.
+ */
+public final class NotImplementedClickHandler extends Lambda implements ViewCallback {
+        public final BarButtonType type;
+
+        public  NotImplementedClickHandler(BarButtonType barButtonType) {
+            super(1);
+            type = barButtonType;
+        }
+
+        @Override
+        public Object invoke(Object view) {
+            Intrinsics.e((View) view, "view");
+            // The message embeds the type's enum name, such as SEARCH, not its code.
+            ViewExtensionsKt.showMessage((View) view, "Opening " + type + " is not yet implemented");
+            return Unit.a;
+        }
+    }

@@ -1,0 +1,60 @@
+package app.navbar;
+
+import app.i18n.Translator;
+import app.style.CardStyle;
+import app.style.StyleAttribute;
+import app.collect.s4_2;
+import ci.ViewCallback;
+import di.Intrinsics;
+import di.Lambda;
+import engine.user.User;
+import qh.ListPair;
+import ug.Template;
+
+import java.io.StringWriter;
+import java.util.Objects;
+
+/**
+ * Renders the welcome button's signature text for a user; the result is empty when there is no
+ * user or the font style flag is set.
+ */
+public final class SignatureTemplateRenderer extends Lambda implements ViewCallback {
+          public final BarButton.WelcomeButton button;
+
+          public SignatureTemplateRenderer(BarButton.WelcomeButton welcomeButton) {
+            super(1);
+            this.button = welcomeButton;
+          }
+
+          @Override
+          public Object invoke(Object obj) {
+            String renderedTemplate;
+            User user = (User) obj;
+            if (user == null) {
+              renderedTemplate = "";
+            } else if (this.button.settingsMenu.getFontStyle()) {
+              renderedTemplate = "";
+            } else {
+              Translator status = BarButton.WelcomeButton.getStatus(this.button);
+              CardStyle styleHost = this.button.settingsMenu;
+              // Fails fast if the settings menu is null before a template is resolved.
+              Objects.requireNonNull(styleHost);
+              String signatureTemplate = styleHost.resolveString(StyleAttribute.TEMPLATE);
+              if (signatureTemplate == null) {
+                // With no configured template, the user's full name is shown.
+                signatureTemplate = "{{ user.fullName }}";
+              }
+              // The template is run through the translator before it is compiled, so the compiled
+              // text is the projected one.
+              String projectedTemplate = status.lookupProject(signatureTemplate);
+              Template template = this.button.item.getSocialProvider().compile(projectedTemplate);
+              StringWriter out = new StringWriter();
+              // Only the user is bound while rendering, so templates can reference user fields
+              // only.
+              template.render(out, s4_2.w(new ListPair("user", user)));
+              renderedTemplate = out.toString();
+              Intrinsics.d(renderedTemplate, "{\n            val locali\u2026 }.toString()\n          }");
+            }
+            return renderedTemplate;
+          }
+        }

@@ -1,0 +1,79 @@
+package app.navbar;
+
+import android.graphics.Typeface;
+
+import com.ortec.ess7.R;
+
+import app.context.ScreenContext;
+import app.style.Direction;
+import app.style.StyleAttribute;
+import app.style.TextStyle;
+
+public final class TabletNavBarStyle extends AlwaysVisibleItem {
+    public final boolean isTablet;
+
+    @Override
+    public TextStyle getFontStyle() {
+        // The size comes from the second element of the FONT pair, and the colour is fixed at -1.
+        qh.f_2 resolvePair = resolvePair(StyleAttribute.FONT);
+        Object obj = resolvePair.g;
+        return new TextStyle(
+                (Typeface) obj,
+                -1,
+                ((Number) resolvePair.h).floatValue()
+        );
+    }
+
+    public final TextStyle getBodyFont() {
+        qh.f_2 resolvePair = resolvePair(StyleAttribute.BODY_FONT);
+        Object obj = resolvePair.g;
+        return new TextStyle(
+                (Typeface) obj,
+                -1,
+                14.0f
+        );
+    }
+
+    @Override
+    public int getBaseBarHeight() {
+        return getDefaultBarHeight();
+    }
+
+    @Override
+    public int getLeftPadding() {
+        return -1;
+    }
+
+    @Override
+    public Integer getElevationOverride() {
+        return 42;
+    }
+
+    @Override
+    public int getIconSize() {
+        return -1;
+    }
+
+    @Override
+    public Integer getTitleStyleRes() {
+        return R.style.ExpandedTitleSmall;
+    }
+
+    @Override
+    public Direction getGradientDirection() {
+        return Direction.UP;
+    }
+
+    @Override
+    public int getBarHeight() {
+        // The height depends on the isTablet resource, which is read once in the constructor.
+        return isTablet ? 550 : 350;
+    }
+
+    public TabletNavBarStyle(ScreenContext context) {
+        super(context);
+        di.h_2.e(context, "context");
+        // Reads the host activity's resources, so the root context must already hold an activity.
+        this.isTablet = context.getRootContext().application.host.activity.getResources().getBoolean(R.bool.isTablet);
+    }
+}

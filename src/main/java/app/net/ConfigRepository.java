@@ -1,0 +1,27 @@
+package app.net;
+
+import json.adapters.JsonAdapter;
+import json.MoshiProvider;
+import json.RawJsonKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Map;
+
+public final class ConfigRepository {
+
+  public final ApiService service;
+
+  public final JsonAdapter<Map<String, Object>> configFlow;
+
+
+  public ConfigRepository(ApiService apiService) {
+
+    super();
+
+    Intrinsics.checkNotNullParameter(apiService, "service");
+    this.service = apiService;
+
+    // Adapter for untyped JSON objects, decoded as string-keyed maps.
+    this.configFlow = MoshiProvider.getMoshi().adapter(RawJsonKt.mapType);
+  }
+}

@@ -1,0 +1,69 @@
+package app.net
+
+import androidx.fragment.app.p0_2
+import app.auth2.AuthInterceptor
+import authorization.AuthRepository
+import autoretry.RetryInterceptor
+import autoretry.TokenRefresher
+import com.renmetix.androidcore.content.tabs.TabType
+import com.renmetix.androidcore.json.SerializeNulls
+import json.adapters.Moshi
+import json.DateJsonAdapter
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import java.util.Date
+
+class ServiceFactory(
+    private val retrofitBuilder: Retrofit.Builder
+) {
+    /**
+     * Mutates the shared builder's base URL, so concurrent calls with different URLs can race
+     * between baseUrl and build.
+     */
+    fun <T> createService(baseUrl: String, c: Class<T>): T {
+        retrofitBuilder.baseUrl(baseUrl)
+        return retrofitBuilder.build().create(c)
+    }
+
+    companion object {
+        fun create(
+            accessTokenRepository: p0_2,
+            authenticationClient: AuthRepository,
+            paramsInjector: PlatformParamsInterceptor,
+            progressListener: ProgressListener? = null,
+            autoRetry: Boolean = true
+        ): ServiceFactory {
+            // Token refresh on retry is wired in only when autoRetry is true.
+            val authInterceptor = AuthInterceptor(
+                accessTokenRepository = accessTokenRepository,
+                platformParamsInterceptor = paramsInjector,
+                retryInterceptor = if (autoRetry) RetryInterceptor(TokenRefresher(authenticationClient)) else null
+            )
+
+            val clientBuilder = createHttpClientBuilder()
+            // Added as an application interceptor, so it runs once per call, before the network
+            // interceptors.
+            clientBuilder.addInterceptor(authInterceptor)
+
+            if (progressListener != null) {
+                // The progress interceptor runs after the transparency interceptor in the network
+                // chain.
+                clientBuilder.addNetworkInterceptor(ProgressInterceptor(progressListener))
+            }
+
+            val client: OkHttpClient = clientBuilder.build()
+
+            val moshi = Moshi.Builder()
+            // Factory added first, so it is consulted before the later type adapters.
+            moshi.add(SerializeNulls.ADAPTER_FACTORY)
+            moshi.add(TabType::class.java, TabType.jsonAdapter)
+            // nullSafe lets null dates pass without reaching the date adapter.
+            moshi.add(Date::class.java, DateJsonAdapter().nullSafe())
+
+            val converterBuilder = createMoshiConverterBuilder(moshi.build())
+            converterBuilder.client(client)
+
+            return ServiceFactory(converterBuilder)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.newgroup;
+
+import android.view.View;
+
+import base.Unit;
+import functions.ViewCallback;
+import jvm.Lambda;
+import app.ui.LiveDataUtilsKt;
+import app.ui.ViewExtensionsKt;
+
+public final class BackClickListener extends Lambda implements ViewCallback {
+    public BackClickListener(NewGroupConversationViewModel viewModel) {
+        super(1);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        this.invoke((View)arg);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(View it) {
+        // Records the current state before leaving, so the previous screen can read it after
+        // navigating back.
+        LiveDataUtilsKt.setValueSafely(viewModel.exitState, viewModel.currentState());
+        ViewExtensionsKt.findNavController(it).k();
+    }
+
+    public final NewGroupConversationViewModel viewModel;
+}

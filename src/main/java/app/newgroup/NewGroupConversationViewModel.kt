@@ -1,0 +1,116 @@
+package app.newgroup
+
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.channel.CollectionProfiles
+import app.context.ProfileCollectionContext
+import app.context.ProfileContext
+import app.context.ScreenContext
+import app.i18n.UiStringKey
+import app.navbar.DefaultNavBarStyle
+import app.navbar.WizardNavBarConfig
+import app.obvavex.ObvaVexViewModel
+import app.ui.ObserverFactory
+import app.ui.SingleLiveEvent
+import app.ui.mapLiveData
+import app.ui.setValueSafely
+import grid.messenger.conversations.ConversationsStyle
+import json.getJsonValue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * The view model for the new group conversation screen.
+ */
+class NewGroupConversationViewModel(
+    context: ProfileCollectionContext,
+    arguments: Map<String, Any?>?
+) : ObvaVexViewModel(context, arguments) {
+
+    override val profileClickHandler: ((View, ScreenContext) -> Unit) = { _, profileContext ->
+        viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
+            // The click handler assumes every screen context is a ProfileContext; anything else
+            // throws inside the coroutine.
+            profileContext as ProfileContext
+
+            // Tapping a profile toggles it: a linked contact is removed from the collection, any
+            // other profile is added.
+            val collectionProfile = CollectionProfiles(context.collection.id, profileContext.profile.uid)
+            val isContact = context.database.contactDao().isContactLinked(collectionProfile.profileId, collectionProfile.collectionId)
+            if (isContact) {
+                context.database.collectionProfilesDao().deleteProfile(collectionProfile)
+            } else {
+                context.database.collectionProfilesDao().insert(collectionProfile)
+            }
+        }
+
+        navigationEvents.setValue(null)
+    }
+
+    override val isSignedIn = true
+
+    override val isConnectionsType = true
+
+    override val style: ConversationsStyle
+        get() = ConversationsStyle(context, arguments?.getJsonValue("style")?.valueType<Map<String, Any?>>())
+
+    val navigationEvents = SingleLiveEvent<Any?>()
+
+    /** Whether a conversation has been created from this screen. */
+    var createdConversation = false
+
+    // region properties
+    val creatingState = MutableLiveData<Boolean>(false)
+    val creatingStateLive: LiveData<Boolean>
+        get() = creatingState
+
+    val initialState by lazy {
+        WizardNavBarConfig(
+            dismissible = false,
+            headerLiveData = context.strings.getString(UiStringKey.MESSAGING_NEW_GROUP_CONVERSATION),
+            style = DefaultNavBarStyle(context),
+            nextButtonEnabledLiveData = context.database.contactDao().getContacts(context.collection.id)
+                .mapLiveData { contacts -> contacts.isNotEmpty() },
+            onNavigationListener = NewGroupPropertiesNavigator(context),
+            onDismissListener = NavigateUpAction
+        )
+    }
+
+    /**
+     * initialState is read here during construction, so the lazy delegate only defers it until
+     * this line.
+     */
+    val navBarState = MutableLiveData<WizardNavBarConfig>(initialState)
+    val navBarStateLive: LiveData<WizardNavBarConfig>
+        get() = navBarState
+
+    /**
+     * Created on first access with an empty first argument.
+     */
+    val repository by lazy { NewGroupViewModel("", context) }
+    // endregion
+
+    override fun onFragmentDestroy() {
+        // The core observer is reset before the parent teardown runs.
+        context.coreLiveData.liveData.setValueSafely(ObserverFactory.Default(ObserverFactory.Companion))
+        super.onFragmentDestroy()
+
+        // Without a created conversation the collection is no longer needed
+        if (createdConversation) {
+            return
+        }
+
+        // GlobalScope lets the delete outlive this view model, whose scope is cancelled on
+        // destroy.
+        GlobalScope.launch {
+            context.database.collectionDao().deleteCollection(context.collection)
+        }
+    }
+
+    override fun becameVisible() {
+        context.imageLoader.resume()
+    }
+}

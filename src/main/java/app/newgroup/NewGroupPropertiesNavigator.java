@@ -1,0 +1,39 @@
+package app.newgroup;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.renmetix.androidcore.android.NavDestinationVariables;
+
+import base.Unit;
+import app.context.ProfileCollectionContext;
+import functions.ViewCallback;
+import helpers.LazyKt;
+import jvm.Lambda;
+import app.ui.ViewExtensionsKt;
+
+/**
+ * Opens the new-group properties screen for the current collection.
+ */
+public final class NewGroupPropertiesNavigator extends Lambda implements ViewCallback {
+    public NewGroupPropertiesNavigator(ProfileCollectionContext context) {
+        super(1);
+        this.context = context;
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        this.invoke((View)arg);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(View view) {
+        Bundle bundle = new Bundle();
+        // The destination reads its collection id from this bundle key, so the key must match on
+        // both sides.
+        bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(this.context.getCollectionId(), null));
+        LazyKt.navigate(ViewExtensionsKt.findNavController(view), com.ortec.ess7.R.id.to_new_group_properties, bundle, null, null, 12);
+    }
+
+    public final ProfileCollectionContext context;
+}

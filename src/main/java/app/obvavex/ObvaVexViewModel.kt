@@ -1,0 +1,466 @@
+package app.obvavex
+
+import analytics.PageViewEventData
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Config
+import androidx.paging.DataSource
+import androidx.paging.PagedList
+import androidx.paging.toLiveData
+import app.article.ContactProfile
+import app.article.FeedSection
+import app.article.ProfileCollection
+import app.cell.ProfileCell
+import app.context.BirthdaysContext
+import app.context.ChannelContext
+import app.context.ConnectionsContext
+import app.context.ProfileContext
+import app.context.ScreenContext
+import app.navbar.IconButton
+import app.navbar.createNavigationBarConfig
+import app.navigation.navigateSafely
+import app.style.IconType
+import app.ui.AnalyticsViewModel
+import app.ui.ObserverWrapper
+import app.ui.action.CellItem
+import ui.grid.GridFeedConfig
+import app.ui.mapLiveData
+import app.ui.navController
+import app.ui.setValueSafely
+import com.renmetix.androidcore.android.NavDestinationVariables
+import com.renmetix.androidcore.engine.analytics.AnalyticsContentType
+import com.renmetix.androidcore.engine.analytics.AnalyticsScreen
+import com.renmetix.androidcore.engine.database.CoreDatabase
+import com.ortec.ess7.R
+import json.getByPath
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+open class ObvaVexViewModel(
+    val context: ConnectionsContext,
+    arguments: Map<String, Any?>?
+) : AnalyticsViewModel() {
+
+    private val arguments = arguments
+    private val isTablet =
+        context.coreModel().engine.components.application.resources.getBoolean(R.bool.isTablet)
+
+    private val refreshing: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    /**
+     * Only channel-based collections track their own refresh. Every other type mirrors the main
+     * view model's refreshing state.
+     */
+    private val refreshingState: LiveData<Boolean> =
+        if (context.collection.type != FeedSection.CHANNEL_BASED) {
+            context.mainViewModel().refreshing.mapLiveData { it }
+        } else {
+            refreshing
+        }
+
+    private val isConnectionsType: Boolean = context.collection.type == FeedSection.CONNECTIONS
+    private val queryInput: MutableLiveData<String> = MutableLiveData()
+    var cellsJob: Job = Job()
+    lateinit var searchResultsCollection: ProfileCollection
+    var pendingJob: Job? = null
+    var lastIndex: Int? = null
+    private val queryListener: SearchView.OnQueryTextListener by lazy {
+        SearchQueryListener(this)
+    }
+    private val focusListener: View.OnFocusChangeListener by lazy {
+        FocusChangeListener(this)
+    }
+
+    private val _profileSelection: MutableLiveData<ProfileContext?> = MutableLiveData(null)
+    private val profileSelection: LiveData<ProfileContext?> = _profileSelection
+    /**
+     * A profile click handler is set only on tablets, where the selected profile is published
+     * through profileSelection. On phones null is passed, and the cell behaves without a handler.
+     */
+    private val profileClickHandler: ((View, ScreenContext) -> Unit)? =
+        if (isTablet) {
+            ::onProfileClick
+        } else {
+            null
+        }
+    private lateinit var birthdaysButton: IconButton
+    private val pagerConfig: PagedList.Config =
+        Config(pageSize = 50, enablePlaceholders = true)
+    /**
+     * Each distinct query swaps in a new paged list; repeated identical values are dropped so the
+     * database queries are not rebuilt for the same text.
+     */
+    private val cells: LiveData<PagedList<CellItem>> =
+        Transformations.switchMap(Transformations.distinctUntilChanged(queryInput)) { input: String? ->
+            cellsJob.cancel()
+            // The previous query's loading is cancelled and a fresh Job is made, so a slow search
+            // cannot emit into the list after a newer query has replaced it.
+            cellsJob = Job()
+            liveData(viewModelScope.coroutineContext + Dispatchers.IO + cellsJob) {
+                val userIds = if (usesCurrentUserFilter()) {
+                    listOfNotNull(context.currentUser()?.uid)
+                } else {
+                    emptyList()
+                }
+                val profiles: DataSource.Factory<Int, ContactProfile>
+                if (!input.isNullOrEmpty()) {
+                    if (getIsConnectionsTypeProperty()) {
+                        if (!::searchResultsCollection.isInitialized) {
+                            searchResultsCollection =
+                                getDatabase().profileCollectionDao().createSearchResultsCollection()
+                        }
+                        // The same flag is passed for both search options, so a connections
+                        // collection restricts and marks results as connections, and any other
+                        // type searches without that restriction.
+                        val connections = context.collection.type == FeedSection.CONNECTIONS
+                        context.coreModel().engine.components.profilesClient.search(
+                            input,
+                            searchResultsCollection,
+                            connections,
+                            connections
+                        )
+                        // The query is wrapped in wildcards for a partial match
+                        profiles = if (isCompactLayoutProperty()) {
+                            getDatabase().contactDao().searchResultsByFirstName(
+                                context.collection.id,
+                                searchResultsCollection.id,
+                                "*$input*",
+                                userIds
+                            )
+                        } else {
+                            getDatabase().contactDao().searchResultsByLastName(
+                                context.collection.id,
+                                searchResultsCollection.id,
+                                "*$input*",
+                                userIds
+                            )
+                        }
+                    } else {
+                        profiles = if (isCompactLayoutProperty()) {
+                            getDatabase().contactDao()
+                                .searchByFirstName(context.collection.id, "*$input*", userIds)
+                        } else {
+                            getDatabase().contactDao()
+                                .searchByLastName(context.collection.id, "*$input*", userIds)
+                        }
+                    }
+                } else {
+                    // An empty query drops any rows left by an earlier remote search, so a later
+                    // search does not start from stale results.
+                    if (::searchResultsCollection.isInitialized) {
+                        getDatabase().contactDao().clearCollection(searchResultsCollection.id)
+                    }
+                    profiles = if (isCompactLayoutProperty()) {
+                        getDatabase().contactDao().allByFirstName(context.collection.id, userIds)
+                    } else {
+                        getDatabase().contactDao().allByLastName(context.collection.id, userIds)
+                    }
+                }
+                // This holds the last cell mapped in this paging pass. It is only reliable when
+                // items are mapped in order, since a page loaded out of order compares against
+                // whichever cell was mapped before it.
+                var previousCell: CellItem? = null
+                emitSource(
+                    profiles.map<CellItem> { profile ->
+                        val cell = ProfileContext(profile, context)
+                            .createCell(buildStyleContext(), null, getProfileClickHandlerProperty())
+                        val previous = previousCell
+                        // The first mapped cell is never marked here and keeps its default section
+                        // state.
+                        if (previous != null) {
+                            // A section starts where the initial differs from the previous profile's
+                            val initial: Char?
+                            val previousInitial: Char?
+                            if (!cell.context.appSettings().profileSettings().sortByFirstName()) {
+                                initial = cell.profile.lastName?.firstOrNull()?.uppercaseChar()
+                                previousInitial = (previous as? ProfileCell)
+                                    ?.profile?.lastName?.firstOrNull()?.uppercaseChar()
+                            } else {
+                                initial = cell.profile.firstName?.firstOrNull()?.uppercaseChar()
+                                previousInitial = (previous as? ProfileCell)
+                                    ?.profile?.firstName?.firstOrNull()?.uppercaseChar()
+                            }
+                            // A profile with no name in the sorting field gives a null initial. It
+                            // starts a section when it follows a named profile, and again when the
+                            // next named profile follows it.
+                            if (previous is ProfileCell && initial != previousInitial) {
+                                cell.isSectionStart = true
+                                cell.sectionStart.setValueSafely(true)
+                            } else {
+                                cell.isSectionStart = false
+                                cell.sectionStart.setValueSafely(false)
+                            }
+                        }
+                        previousCell = cell
+                        cell
+                    }.toLiveData(getPagerConfigProperty())
+                )
+            }
+        }
+    /**
+     * The indicators follow the same query and the same three branches as the cells, so the index
+     * strip always matches the listed profiles.
+     */
+    private val itemIndicators: LiveData<List<String>> =
+        Transformations.switchMap(Transformations.distinctUntilChanged(queryInput)) { input: String? ->
+            liveData(viewModelScope.coroutineContext + Dispatchers.IO + cellsJob) {
+                val userIds = if (usesCurrentUserFilter()) {
+                    listOfNotNull(context.currentUser()?.uid)
+                } else {
+                    emptyList()
+                }
+                val indicators: LiveData<List<String>>
+                if (input.isNullOrEmpty()) {
+                    indicators = if (isCompactLayoutProperty()) {
+                        getDatabase().contactDao().indicatorsByFirstName(context.collection.id, userIds)
+                    } else {
+                        getDatabase().contactDao().indicatorsByLastName(context.collection.id, userIds)
+                    }
+                } else if (!getIsConnectionsTypeProperty()) {
+                    indicators = if (isCompactLayoutProperty()) {
+                        getDatabase().contactDao()
+                            .searchIndicatorsByFirstName(context.collection.id, "*$input*", userIds)
+                    } else {
+                        getDatabase().contactDao()
+                            .searchIndicatorsByLastName(context.collection.id, "*$input*", userIds)
+                    }
+                } else {
+                    // Whichever of the two loaders reaches the search-results collection first
+                    // creates it. Both check isInitialized without locking, on IO threads.
+                    if (!::searchResultsCollection.isInitialized) {
+                        searchResultsCollection =
+                            getDatabase().profileCollectionDao().createSearchResultsCollection()
+                    }
+                    indicators = if (isCompactLayoutProperty()) {
+                        getDatabase().contactDao().searchResultIndicatorsByFirstName(
+                            context.collection.id,
+                            searchResultsCollection.id,
+                            "*$input*",
+                            userIds
+                        )
+                    } else {
+                        getDatabase().contactDao().searchResultIndicatorsByLastName(
+                            context.collection.id,
+                            searchResultsCollection.id,
+                            "*$input*",
+                            userIds
+                        )
+                    }
+                }
+                emitSource(indicators)
+            }
+        }
+    private val searchQuery = MutableLiveData("")
+
+    /**
+     * Analytics
+     */
+    override val analyticsTracker: AnalyticsScreen = AnalyticsScreen.PEOPLE_FINDER
+
+    /**
+     * A page view carries a channel id only when this finder is a channel-based collection whose
+     * parent is a ChannelContext. Otherwise no page data is attached.
+     */
+    override val trackingInfo: PageViewEventData? = context.parent.let {
+        when {
+            it is ChannelContext && context.collection.type == FeedSection.CHANNEL_BASED -> PageViewEventData(
+                AnalyticsContentType.CHANNEL,
+                it.channel.id.toString()
+            )
+
+            else -> null
+        }
+    }
+
+    init {
+        // This runs during construction, so every property it reads, such as arguments and
+        // mutableState, must be declared before this init block.
+        becameVisible()
+        if (context.collection.type == FeedSection.CHANNEL_BASED) {
+            viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
+                // Failures of the background profile refresh are discarded, and the list shows
+                // whatever is already in the database.
+                runCatching {
+                    context.coreModel().engine.components.profilesClient.refreshProfiles(context)
+                }
+            }
+        }
+        // A null query starts the full, unfiltered listing. After that, distinctUntilChanged
+        // ignores further nulls.
+        queryInput.setValueSafely(null)
+    }
+
+    open fun refresh(): Job {
+        return viewModelScope.launch {
+            runCatching {
+                if (context.collection.type != FeedSection.CHANNEL_BASED) {
+                    context.mainViewModel().refreshTokenSafely()
+                } else {
+                    // If refreshProfiles throws, runCatching swallows the error and refreshing
+                    // stays true.
+                    refreshing.setValueSafely(true)
+                    context.coreModel().engine.components.profilesClient.refreshProfiles(context)
+                    refreshing.setValueSafely(false)
+                }
+            }
+        }
+    }
+
+
+    open fun becameVisible() {
+        // This guard makes the method run once per visible period; becameInvisible clears the flag
+        // again.
+        if (!trackingEnabled) {
+            trackingEnabled = true
+            if (context.hidesTabBar) {
+                context.mainViewModel().hideLoginScreen()
+            } else {
+                context.mainViewModel().showLoginScreen()
+            }
+            val style = buildStyleContext()
+            val titleOverride = arguments?.let {
+                it.getByPath("title").value(String::class.java, true)
+            }
+            val title = titleOverride ?: context.defaultTitle()
+            val navBarConfig = createNavigationBarConfig(
+                style,
+                title,
+                true
+            )
+            if (context.appSettings().profileSettings().birthdaysEnabled()) {
+                // The first time, the button is built asynchronously after the birthdays
+                // collection loads from disk, so the nav bar without buttons is not published
+                // until then. On later visits the cached button is reused straight away.
+                if (!::birthdaysButton.isInitialized) {
+                    viewModelScope.launch {
+                        val birthdaysCollection = withContext(Dispatchers.IO) {
+                            getDatabase().profileCollectionDao().birthdaysCollection()
+                        }
+                        val birthdaysContext = BirthdaysContext(
+                            birthdaysCollection,
+                            context, true
+                        )
+                        // Birthdays opens without the tab bar, regardless of this screen's own
+                        // setting.
+                        birthdaysContext.hidesTabBar = true
+                        birthdaysButton = IconButton(
+                            with = IconType.BIRTHDAYS,
+                            title = "Birthdays",
+                            onClick = { view: View ->
+                                context.prepareNavigation()
+                                val bundle = Bundle()
+                                bundle.putParcelable(
+                                    "navDestinationVariables",
+                                    NavDestinationVariables(birthdaysContext.navigationKey(), null)
+                                )
+                                view.navController().navigateSafely(R.id.to_birthdaysFragment, bundle)
+                            },
+                            context = birthdaysContext,
+                            isVisible = true
+                        )
+                        mutableState.setValueSafely(
+                            navBarConfig.copy(
+                                buttons = listOf(birthdaysButton)
+                            )
+                        )
+                    }
+                } else {
+                    mutableState.setValueSafely(
+                        navBarConfig.copy(
+                            buttons = listOf(birthdaysButton)
+                        )
+                    )
+                }
+            } else {
+                mutableState.setValueSafely(navBarConfig)
+            }
+            viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
+                trackScreenView(
+                    context.analyticsData()
+                )
+            }
+        }
+    }
+
+    open fun becameInvisible() {
+        // A Hidden event is posted before tracking is turned off, so observers learn this screen
+        // has left view.
+        context.coreLiveData().post(ObserverWrapper.Hidden(ObserverWrapper.Companion))
+        trackingEnabled = false
+    }
+
+    open fun getCellsLiveData(): LiveData<PagedList<CellItem>> {
+        return cells
+    }
+
+    fun getDatabase(): CoreDatabase {
+        return context.database()
+    }
+
+    open fun usesCurrentUserFilter(): Boolean {
+        return false
+    }
+
+    open fun getProfileClickHandlerProperty(): ((View, ScreenContext) -> Unit)? {
+        return this.profileClickHandler
+    }
+
+    val focusChangeListener: View.OnFocusChangeListener
+        get() = focusListener
+
+    val queryListenerProperty: SearchView.OnQueryTextListener
+        get() = queryListener
+
+    open fun buildStyleContext(): GridFeedConfig {
+        val style = arguments?.let { it.getByPath("style").value(Map::class.java, true) }
+        return GridFeedConfig(context, style)
+    }
+
+    private fun onProfileClick(view: View, content: ScreenContext) {
+        (content as? ProfileContext)?.let {
+            // This copies the flag onto the same object it is read from, so the value does not
+            // change.
+            it.hidesTabBar = content.hidesTabBar
+            _profileSelection.setValueSafely(it)
+        }
+    }
+
+    /**
+     * The name says compact layout, but the value is really the sort-by-first-name setting, and
+     * every query branch selects on it.
+     */
+    fun isCompactLayoutProperty(): Boolean {
+        return context.appSettings().profileSettings().sortByFirstName()
+    }
+
+    open fun getPagerConfigProperty(): PagedList.Config {
+        return this.pagerConfig
+    }
+
+    open fun getRefreshingStateProperty(): LiveData<Boolean> {
+        return this.refreshingState
+    }
+
+    open fun getIsConnectionsTypeProperty(): Boolean {
+        return this.isConnectionsType
+    }
+
+    open fun onFragmentDestroy() {
+        if (::searchResultsCollection.isInitialized) {
+            // GlobalScope is used so the search results are still cleared after the fragment and
+            // the view model scope have gone.
+            GlobalScope.launch {
+                getDatabase().contactDao().clearCollection(searchResultsCollection.id)
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.obvavex;
+
+import android.view.View;
+
+import app.context.ScreenContext;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Forwards focus changes of the people finder view to the screen's image loader.
+ */
+public final class OwnerFocusListener implements View.OnFocusChangeListener {
+    public final ObvaVexViewModel owner;
+
+    public OwnerFocusListener(ObvaVexViewModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean focused) {
+        ObvaVexViewModel viewModel = this.owner;
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        if (focused) {
+            viewModel.context.getImageLoader().onFocusGained();
+        } else {
+            ScreenContext context = viewModel.context;
+            // Losing focus reaches the image loader only when the tab bar stays visible.
+            if (!context.hidesTabBar) {
+                context.getImageLoader().onFocusLost();
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.obvavex.profile;
+
+import android.view.View;
+
+import app.detection.ViewModelScopeKt;
+
+import ci.Function2;
+
+import di.FunctionReference;
+import di.Intrinsics;
+
+import qh.Unit;
+
+import th.StdlibUtils;
+
+import tk.Dispatchers;
+
+/**
+ * Bound reference to onInAppMessageButtonClick; the string argument is ignored.
+ */
+public final class InAppMessageClickHandler extends FunctionReference implements Function2 {
+
+    @Override
+    public Object invoke(Object viewArg, Object textArg) {
+        View view = (View) viewArg;
+        Intrinsics.checkNotNullParameter(view, "p0");
+        ProfileDetailViewModel viewModel = (ProfileDetailViewModel) this.receiver;
+        // Runs the button job in the view model's scope on the IO dispatcher. It is tied to the
+        // view model's lifetime and stays off the main thread.
+        StdlibUtils.launch(ViewModelScopeKt.getViewModelScope(viewModel),
+                ViewModelScopeKt.getViewModelScope(viewModel).getCoroutineContext().plus(Dispatchers.IO), null,
+                new InAppMessageButtonJob(viewModel, view, null), 2, null);
+        return Unit.INSTANCE;
+    }
+
+    public InAppMessageClickHandler(Object receiver) {
+        super(2, receiver, ProfileDetailViewModel.class, "onInAppMessageButtonClick", "onInAppMessageButtonClick(Landroid/view/View;Ljava/lang/String;)V", 0);
+    }
+}

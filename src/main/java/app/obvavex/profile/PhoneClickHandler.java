@@ -1,0 +1,38 @@
+package app.obvavex.profile;
+
+import android.view.View;
+
+import ci.Function2;
+
+import di.FunctionReference;
+import di.Intrinsics;
+
+import qh.Unit;
+
+/**
+ * Bound reference to ProfileDetailViewModel.onPhoneNumberClick; the receiver must be that view
+ * model.
+ */
+public final class PhoneClickHandler extends FunctionReference implements Function2 {
+
+    @Override
+    public Object invoke(Object viewArg, Object phoneArg) {
+        View view = (View) viewArg;
+        String phone = (String) phoneArg;
+        Intrinsics.checkNotNullParameter(view, "p0");
+        ProfileDetailViewModel viewModel = (ProfileDetailViewModel) this.receiver;
+        // Fall back to the profile's own number when none was passed
+        if (phone == null) {
+            phone = viewModel.profile.getPhone();
+        }
+        // With no number passed and none on the profile, the click does nothing.
+        if (phone != null) {
+            viewModel.config.getActionDispatcher().dispatch(new PhoneAction(phone, viewModel));
+        }
+        return Unit.INSTANCE;
+    }
+
+    public PhoneClickHandler(Object receiver) {
+        super(2, receiver, ProfileDetailViewModel.class, "onPhoneNumberClick", "onPhoneNumberClick(Landroid/view/View;Ljava/lang/String;)V", 0);
+    }
+}

@@ -1,0 +1,44 @@
+package app.obvavex.profile;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import ci.Function2;
+
+import core.extensions.StringExtensionsKt;
+
+import di.FunctionReference;
+import di.Intrinsics;
+
+import qh.Unit;
+
+/**
+ * Bound reference to onWhatsAppButtonClick; the passed string is ignored and the profile's own
+ * phone is always used.
+ */
+public final class WhatsAppClickHandler extends FunctionReference implements Function2 {
+
+    @Override
+    public Object invoke(Object viewArg, Object phoneArg) {
+        View view = (View) viewArg;
+        Intrinsics.checkNotNullParameter(view, "p0");
+        ProfileDetailViewModel viewModel = (ProfileDetailViewModel) this.receiver;
+        String phone = viewModel.profile.getPhone();
+        // Nothing is dispatched when the profile has no phone.
+        if (phone != null) {
+            String url = StringExtensionsKt.concat("https://api.whatsapp.com/send?phone=", phone);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            // Pinned to the com.whatsapp package; IntentAction starts it without first checking
+            // that the app is installed.
+            intent.setPackage("com.whatsapp");
+            viewModel.config.getActionDispatcher().dispatch(new IntentAction(intent));
+        }
+        return Unit.INSTANCE;
+    }
+
+    public WhatsAppClickHandler(Object receiver) {
+        super(2, receiver, ProfileDetailViewModel.class, "onWhatsAppButtonClick", "onWhatsAppButtonClick(Landroid/view/View;Ljava/lang/String;)V", 0);
+    }
+}

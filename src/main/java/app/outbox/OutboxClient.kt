@@ -1,0 +1,51 @@
+package app.outbox
+
+import android.os.Build
+import androidx.fragment.app.p0_2
+import app.encoding.MapEncoder
+import app.net.CommonQueryParams
+import app.net.DateHelper
+import app.net.ServiceFactory
+import storage.PreferencesManager
+
+class OutboxClient (
+    private val appPreferences: PreferencesManager,
+    serviceFactory: ServiceFactory,
+    private val outboxCache: FileStorage,
+    private val platformParams: CommonQueryParams,
+) {
+
+    private val retrofit = p0_2(serviceFactory)
+
+    suspend fun refresh() {
+        val deviceType = if (platformParams.isTablet) "android-tablet" else "android-phone"
+
+        // Device type, OS release and a fixed app version are encoded into one string, so a
+        // changed outbox can come back for each device class.
+        val params = MapEncoder.encode(mapOf(
+            "app_version" to "1.0.4",
+            "device" to deviceType,
+            "idi" to platformParams.idi,
+            "device_version" to Build.VERSION.RELEASE,
+        ))
+
+        // A null base URL in the server config throws here, before any request is made.
+        val endpoint = appPreferences.getServerConfig().baseUrl!!
+        val service = retrofit.C(endpoint, OutboxService::class.java)
+
+        val outbox = service.fetch(params)
+        if (outbox != null) {
+            val oldOutbox = outboxCache.read()
+
+            val newStamp = DateHelper.parseDate(outbox)
+            val oldStamp = if (oldOutbox != null) DateHelper.parseDate(oldOutbox) else null
+
+            // The cache is rewritten only when the parsed stamp differs; a body with the same
+            // stamp leaves the stored copy alone.
+            if (newStamp != oldStamp) {
+                outboxCache.write(outbox)
+            }
+        }
+    }
+
+}

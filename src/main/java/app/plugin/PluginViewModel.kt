@@ -1,0 +1,168 @@
+package app.plugin
+
+import android.os.Bundle
+import app.context.ScreenContext
+import app.detection.viewModelScope
+import app.i18n.UiStringKey
+import app.navbar.BarButton
+import app.navbar.SecondaryTopBarModel
+import app.navbar.TopBarModel
+import app.net.NetworkUtils
+import app.style.IconType
+import app.style.LocalImageResource
+import app.ui.AnalyticsViewModel
+import app.ui.SingleLiveEvent
+import app.ui.mapLiveData
+import app.ui.setValueSafely
+import analytics.PageViewEventData
+import com.renmetix.androidcore.content.tabs.TabType
+import com.renmetix.androidcore.engine.analytics.AnalyticsContentType
+import com.renmetix.androidcore.engine.analytics.AnalyticsScreen
+import com.renmetix.androidcore.engine.plugin.PluginDisplayMode
+import json.getJsonValue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import plugin.Plugin
+import plugin.PluginController
+
+class PluginViewModel(
+    private val host: ScreenContext,
+    private val arguments: Map<String, Any?>?,
+    private val topBarModel: SecondaryTopBarModel
+) : AnalyticsViewModel() {
+    var savedState: Bundle? = null
+
+    val isRefreshing = host.imageLoader.isRefreshing.mapLiveData { it }
+    val refreshTrigger = SingleLiveEvent<Any>()
+
+    val swipeToRefreshEnabled = arguments?.getJsonValue("swipeToRefreshEnabled")?.asBoolean() ?: true
+
+    val emptyErrorTitle = host.strings.get(UiStringKey.EMPTY_ERROR_TITLE)
+    val emptyErrorMessage = host.strings.get(UiStringKey.EMPTY_ERROR_MESSAGE)
+    val emptyChannelIcon by lazy { LocalImageResource("empty_channel.png") }
+
+    private val pluginViewModel: PluginController
+    private val analyticsScreen: AnalyticsScreen
+    private val pageViewData: PageViewEventData
+    private val refreshButton: BarButton.IconButton
+
+    init {
+        val tabType =
+            arguments?.getJsonValue("tabType")?.asType<String>()?.let { TabType.fromValue(it) }
+        // A URL-typed tab or missing arguments never gets a plugin; otherwise a parsable "url" is
+        // tried first and fromArguments is the fallback when that yields null.
+        val plugin = if (tabType == TabType.URL || arguments == null) {
+            // Avoid plugin handling regular URLs
+            null
+        } else {
+            (arguments.getJsonValue("url").asType<String>()
+                ?.let { url -> NetworkUtils.parseHttpUrl(url) }
+                ?.let {
+                    Plugin.FACTORY.fromHttpRequest(
+                        it,
+                        host.componentRegistry,
+                        pageId = null,
+                        pageTitle = null
+                    )
+                })
+                ?: Plugin.FACTORY.fromArguments(
+                    arguments,
+                    host.componentRegistry,
+                    pageId = null
+                )
+        }
+
+        // A null plugin means the screen is treated as plain web content for analytics and gets no
+        // display mode.
+        this.analyticsScreen = if (plugin != null) AnalyticsScreen.PLUGIN else AnalyticsScreen.WEB
+        this.pageViewData = if (plugin != null) {
+            // When "entryPointUrl" parses as an HTTP URL it is reported as the page id; otherwise
+            // the plugin's own URL is used.
+            val pageId = arguments?.getJsonValue("entryPointUrl")?.asType<String?>()
+                ?.let { url -> NetworkUtils.parseHttpUrl(url) }
+
+            PageViewEventData(
+                AnalyticsContentType.PLUGIN,
+                pageId?.urlString() ?: plugin.url.urlString()
+            )
+        } else {
+            // The raw "url" argument is reported unparsed, and a missing one becomes an empty page
+            // id.
+            PageViewEventData(
+                AnalyticsContentType.WEB,
+                arguments?.getJsonValue("url")?.asType<String?>() ?: ""
+            )
+        }
+
+        val displayMode = if (plugin != null) {
+            // Screens that hide the tab bar show the plugin as a popup, all others as a tab.
+            if (host.hidesTabBar) PluginDisplayMode.POPUP else PluginDisplayMode.TAB
+        } else {
+            null
+        }
+
+        pluginViewModel = PluginController(host, arguments, plugin, displayMode)
+
+        // The same login-screen choice is repeated in becameVisible, so each time the screen
+        // shows, the loader is set from this screen's hidesTabBar.
+        if (host.hidesTabBar) {
+            this.host.imageLoader.hideLoginScreen()
+        } else {
+            this.host.imageLoader.showLoginScreen()
+        }
+
+        // Create refresh button
+        refreshButton = BarButton.IconButton(
+            model = IconType.REFRESH,
+            text = "refresh",
+            onClick = { globalRefresh() },
+            item = true
+        )
+    }
+
+    override fun becameVisible() {
+        // trackingEnabled acts as a one-shot guard, so the top bar, login-screen state and page
+        // view are applied only once per visibility.
+        if (!trackingEnabled) {
+            trackingEnabled = true
+
+            val sourceModel = TopBarModel.create(
+                primaryTopBarModel = topBarModel,
+                title = arguments?.getJsonValue("title")?.asType(),
+                disableComposeLifecycle = false
+            )
+            // The refresh button always comes first, ahead of any buttons from the source model.
+            mutableState.setValueSafely(sourceModel.copy(buttons = listOf(refreshButton) + sourceModel.buttons))
+
+            if (host.hidesTabBar) {
+                this.host.imageLoader.hideLoginScreen()
+            } else {
+                this.host.imageLoader.showLoginScreen()
+            }
+
+            // Tracking runs on a background dispatcher so reading preferences stays off the main
+            // thread.
+            viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.Default) {
+                trackEvent(host.preferences)
+            }
+        }
+    }
+
+    private fun globalRefresh() {
+        // Trigger refresh
+        refreshTrigger.setValue(null)
+
+        viewModelScope.launch(Dispatchers.Default) {
+            // Reload the images
+            runCatching {
+                host.imageLoader.refresh()
+            }
+        }
+    }
+
+    override val trackingInfo: PageViewEventData
+        get() = pageViewData
+
+    override val analyticsTracker: AnalyticsScreen
+        get() = analyticsScreen
+}

@@ -1,0 +1,134 @@
+package app.profile.config;
+
+import app.AppServices;
+import app.context.RootContext;
+import app.profile.ProfileField;
+import app.style.StyleAttribute;
+import app.table.TableStyle;
+
+import b7.m_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import json.RawJsonKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public class ProfileSectionProvider extends TableStyle {
+    public ProfileSectionProvider(RootContext rootContext, Map<String, ? extends Object> map) {
+        super(rootContext, map);
+        Intrinsics.e(rootContext, "context");
+    }
+
+    /**
+     * An empty or missing "sections" list falls back to the built-in Work, Personal and biography
+     * sections.
+     */
+    public List<ProfileDetailSection> getSections() {
+        List sections = resolveProperty(StyleAttribute.SECTIONS).getListOf(Map.class);
+        if (!sections.isEmpty()) {
+            return parseSections(sections);
+        }
+        // Mask 30 derives type and path from the field and clears the renderer.
+        List workFields = m_2.N(new ProfileFieldItem[]{new ProfileFieldItem(ProfileField.JOB_TITLE, null, null, null, null, 30), new ProfileFieldItem(ProfileField.DEPARTMENT, null, null, null, null, 30)});
+        // Masks 2 and 3 go to the constructor that drops the intro; mask 3 also clears the title.
+        return m_2.N(new ProfileDetailSection[]{new ProfileDetailSection("Work", null, workFields, 2), new ProfileDetailSection("Personal", null, m_2.N(new ProfileFieldItem[]{new ProfileFieldItem(ProfileField.EMAIL, null, null, null, null, 30), new ProfileFieldItem(ProfileField.PHONE_WORK, null, null, null, null, 30), new ProfileFieldItem(ProfileField.PHONE_MOBILE, null, null, null, null, 30), new ProfileFieldItem(ProfileField.DATE_OF_BIRTH, null, null, null, null, 30)}), 2), new ProfileDetailSection(null, null, m_2.M(new ProfileFieldItem(ProfileField.BIOGRAPHY, null, null, null, null, 30)), 3)});
+    }
+
+    /**
+     * Sections and fields whose "condition" does not match are removed first. Sections left with
+     * no fields are dropped.
+     */
+    public final List<ProfileDetailSection> parseSections(List<? extends Map<String, ? extends Object>> list) {
+        ProfileFieldItem fieldItem;
+        ProfileFieldType defaultType = ProfileFieldType.TEXT_FIELD;
+        ArrayList visibleSections = new ArrayList();
+        for (Object section : list) {
+            if (AppServices.getConditions().matches(RawJsonKt.getJsonValue((Map) section, "condition", false, 2))) {
+                visibleSections.add(section);
+            }
+        }
+        ArrayList<ProfileDetailSection> result = new ArrayList<>();
+        for (Map map : (ArrayList<Map>) visibleSections) {
+            List fieldConfigs = (List) RawJsonKt.getJsonValue(map, "fields", false, 2).getAs(List.class, true);
+            ArrayList<ProfileFieldItem> fieldItems = null;
+            if (fieldConfigs != null) {
+                ArrayList visibleFields = new ArrayList();
+                for (Object fieldConfig : fieldConfigs) {
+                    if (AppServices.getConditions().matches(RawJsonKt.getJsonValue((Map) fieldConfig, "condition", false, 2))) {
+                        visibleFields.add(fieldConfig);
+                    }
+                }
+                ArrayList<ProfileFieldItem> parsedItems = new ArrayList<>();
+                for (Map fieldConfig : (ArrayList<Map>) visibleFields) {
+                    String fieldKey = (String) RawJsonKt.getJsonValue(fieldConfig, "field", false, 2).getAs(String.class, true);
+                    ProfileField profileField = null;
+                    // A config without a "field" key is skipped entirely.
+                    if (fieldKey == null) {
+                        profileField = null;
+                    } else {
+                        ProfileField[] values = ProfileField.values();
+                        int length = values.length;
+                        int i = 0;
+                        while (true) {
+                            if (i >= length) {
+                                break;
+                            }
+                            ProfileField candidate = values[i];
+                            if (Intrinsics.areEqual(candidate.key, fieldKey)) {
+                                profileField = candidate;
+                                break;
+                            }
+                            i++;
+                        }
+                    }
+                    if (fieldKey == null) {
+                        fieldItem = null;
+                    } else if (profileField != null) {
+                        // Mask 14 keeps the known field, derives the type and path, and keeps the
+                        // renderer.
+                        fieldItem = new ProfileFieldItem(profileField, null, null, null, (String) RawJsonKt.getJsonValue(fieldConfig, "renderer", false, 2).getAs(String.class, true), 14);
+                    } else {
+                        String typeCode = (String) RawJsonKt.getJsonValue(fieldConfig, "type", false, 2).getAs(String.class, true);
+                        ProfileFieldType fieldType = null;
+                        if (typeCode != null) {
+                            ProfileFieldType[] types = ProfileFieldType.values();
+                            int typeCount = types.length;
+                            int j = 0;
+                            while (true) {
+                                if (j < typeCount) {
+                                    ProfileFieldType candidateType = types[j];
+                                    if (Intrinsics.areEqual(candidateType.code, typeCode)) {
+                                        fieldType = candidateType;
+                                        break;
+                                    }
+                                    j++;
+                                } else {
+                                    break;
+                                }
+                            }
+                        }
+                        // An unknown or missing type falls back to a text field.
+                        if (fieldType == null) {
+                            fieldType = defaultType;
+                        }
+                        // Mask 9 clears the field and keeps the given type and path, so the raw
+                        // key becomes the profile path.
+                        fieldItem = new ProfileFieldItem(null, fieldType, fieldKey, null, (String) RawJsonKt.getJsonValue(fieldConfig, "renderer", false, 2).getAs(String.class, true), 9);
+                    }
+                    if (fieldItem != null) {
+                        parsedItems.add(fieldItem);
+                    }
+                }
+                fieldItems = parsedItems;
+            }
+            ProfileDetailSection profileDetailSection = fieldItems == null || fieldItems.isEmpty() ? null : new ProfileDetailSection((String) RawJsonKt.getJsonValue(map, "title", false, 2).getAs(String.class, true), (String) RawJsonKt.getJsonValue(map, "intro", false, 2).getAs(String.class, true), fieldItems);
+            if (profileDetailSection != null) {
+                result.add(profileDetailSection);
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,106 @@
+package app.profile.ui;
+
+import android.view.View;
+
+import androidx.lifecycle.LiveData;
+
+import app.article.BasicChannel;
+import app.article3.ArticleDetailModel;
+import app.context.ArticleContext;
+import app.context.ChannelContext;
+import app.context.ContextNode;
+import app.navbar.BarButton;
+import app.navbar.NavigationBarConfig;
+import app.navbar.TopBarModel;
+import app.style.IconType;
+import app.ui.AnalyticsViewModel;
+import app.ui.LiveDataUtilsKt;
+
+import com.renmetix.androidcore.grid.article.toolbar.ArticleToolbarAction;
+
+import java.util.Map;
+
+import json.RawJsonKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import lists.ItemList;
+
+import rh.o_2;
+
+public final class ProfileViewModel extends AnalyticsViewModel {
+    public final ArticleContext profile;
+    public final Map<String, Object> params;
+    public final ArticleDetailModel styleConfig;
+    public ArticleContext selectedProfile;
+    public LiveData<ItemList<ArticleContext>> profileState;
+
+    /**
+     * The style map is read from the "style" key of the params; with null params the detail model
+     * gets a null style.
+     */
+    public ProfileViewModel(ArticleContext context, Map<String, ? extends Object> map) {
+        this.profile = context;
+        this.params = (Map<String, Object>) map;
+        this.styleConfig = new ArticleDetailModel(context, map == null ? null : (Map) RawJsonKt.getJsonValue(map, "style", false, 2).getAs(Map.class, true));
+    }
+
+    @Override
+    public void loadContent() {
+        String category;
+        ArticleDetailModel articleDetailModel = this.styleConfig;
+        Map<String, Object> map = this.params;
+        // Title order: the "title" param, then the parent channel header, then the profile header,
+        // then the fallback title.
+        String title = map == null ? null : (String) RawJsonKt.getJsonValue(map, "title", false, 2).getAs(String.class, true);
+        if (title == null) {
+            ContextNode parent = this.profile.parent;
+            // Only a ChannelContext parent counts; any other parent type is treated as absent.
+            if (!(parent instanceof ChannelContext)) {
+                parent = null;
+            }
+            ChannelContext channelContext = (ChannelContext) parent;
+            title = channelContext == null ? null : channelContext.getHeaderText();
+            if (title == null) {
+                title = this.profile.getHeaderText();
+                if (title == null) {
+                    title = this.profile.getFallbackTitle();
+                }
+            }
+        }
+        NavigationBarConfig topBar = TopBarModel.create(articleDetailModel, title, false, null, null, false, 30, null);
+        ContextNode parentContext = this.profile.parent;
+        if (!(parentContext instanceof ChannelContext)) {
+            parentContext = null;
+        }
+        ChannelContext parentChannel = (ChannelContext) parentContext;
+        if (parentChannel == null) {
+            category = null;
+        } else {
+            BasicChannel basicChannel = parentChannel.channel;
+            category = basicChannel == null ? null : basicChannel.getCategory();
+        }
+        // The bookmarks button is added only outside the "bookmarks_channel" category and only
+        // when the profile shows the bookmark toolbar action; a null category counts as outside.
+        if (!Intrinsics.areEqual(category, "bookmarks_channel") && this.profile.isToolbarItemVisible(ArticleToolbarAction.BOOKMARK)) {
+            // The bookmark button is appended after the existing top bar buttons; the other fields
+            // are copied unchanged.
+            NavigationBarConfig topBarWithBookmarks = NavigationBarConfig.copy(topBar, null, null, null, false, o_2.T0(topBar.buttons, new BarButton.IconButton(IconType.BOOKMARKS, null, "bookmarks", new Function1<View, Unit>() {
+                @Override
+                public Unit invoke(View view) {
+                    Intrinsics.e(view, "view");
+                    // The view model is created on each click, not when the button is built.
+                    ProfileViewModel.this.profile.createViewModel().onBookmarkClick(view, ProfileViewModel.this.profile);
+                    return Unit.INSTANCE;
+                }
+            }, null, false, null, false, 242)), null, false, null, null, null, false, 2031);
+            LiveDataUtilsKt.setValueSafely(this.mutableState, topBarWithBookmarks);
+        } else {
+            LiveDataUtilsKt.setValueSafely(this.mutableState, topBar);
+        }
+        // Image loading starts only after the top bar state has been published.
+        this.profile.getImageLoader().load();
+    }
+}

@@ -1,0 +1,46 @@
+package app.scanner.checkin;
+
+import app.context.ScreenContext;
+import app.obvavex.profile.ProfileStyle;
+import app.style.Direction;
+import app.style.StyleAttribute;
+import app.style.TextScale;
+
+import java.util.Map;
+
+import qh.f_2;
+
+import rh.y_2;
+
+/**
+ * Header style over a profile style whose text colors all fall back to the light text color, with
+ * a gradient running upward.
+ */
+public final class HeaderStyle extends ProfileStyle
+{
+    public HeaderStyle(final ScreenContext context, final Map<String, ?> map) {
+        super(context, map);
+    }
+    
+    @Override
+    public Map<StyleAttribute, TextScale> defaultFontSizes() {
+        // Each TextScale holds three sizes for one attribute, e.g. the header font takes 19, 24 or
+        // 28.
+        return y_2.L(new f_2[] { new f_2<>(StyleAttribute.HEADER_FONT, new TextScale(19.0f, 24.0f, 28.0f)), new f_2<>(StyleAttribute.META_FONT, new TextScale(11.0f, 14.0f, 17.0f)) });
+    }
+    
+    @Override
+    public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
+        // Title, body, meta and header text colors all alias to the light text color; the header
+        // font aliases to the title font.
+        final StyleAttribute titleTextColor = StyleAttribute.TITLE_TEXT_COLOR;
+        final StyleAttribute lightTextColor = StyleAttribute.LIGHT_TEXT_COLOR;
+        return y_2.L(new f_2[] { new f_2<>(titleTextColor, lightTextColor), new f_2<>(StyleAttribute.BODY_TEXT_COLOR, lightTextColor), new f_2<>(StyleAttribute.META_TEXT_COLOR, lightTextColor), new f_2<>(StyleAttribute.HEADER_TEXT_COLOR, lightTextColor), new f_2<>(StyleAttribute.HEADER_FONT, StyleAttribute.TITLE_FONT) });
+    }
+    
+    @Override
+    public Direction getGradientDirection() {
+        // The gradient always runs upward for this header, whatever the style map holds.
+        return Direction.UP;
+    }
+}

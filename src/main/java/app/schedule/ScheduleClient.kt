@@ -1,0 +1,44 @@
+package app.schedule
+
+import androidx.fragment.app.p0_2
+import app.net.DateHelper
+import app.net.ServiceFactory
+import app.net.WrappedException
+import storage.PreferencesManager
+
+class ScheduleClient(
+    private val appPreferencesRepository: PreferencesManager,
+    serviceFactory: ServiceFactory,
+    private val cacheStore: ScheduleFileCache,
+    private val scheduleCache: ScheduleRepository
+) {
+    private val remoteServices = p0_2(serviceFactory)
+
+    suspend fun refresh() {
+        val schedule = cacheStore.read()
+        val newSchedule = try {
+            // A missing baseUrl or failed fetch surfaces as WrappedException; the cached file
+            // stays unchanged.
+            val baseUrl = appPreferencesRepository.getConfiguration().baseUrl!!
+            remoteServices.C(baseUrl, ScheduleApi::class.java).fetchSchedule()
+        } catch (e: Throwable) {
+            throw WrappedException(e)
+        }
+
+        // If schedule has not changed, do nothing
+        if (DateHelper.hash(newSchedule) == schedule?.let { DateHelper.hash(it) }) {
+            return
+        }
+
+        // Schedule has changed, write it to the cache, clear the in memory value, and reload
+        // it when it is being observed
+        cacheStore.file.writeText(newSchedule)
+        // Clearing the in-memory copy makes the next getSchedule read the new file.
+        scheduleCache.schedule = null
+
+        // Reloaded now only when observed; otherwise loading waits for the next getSchedule call.
+        if (scheduleCache.scheduleLiveData.hasObservers()) {
+            scheduleCache.getSchedule()
+        }
+    }
+}

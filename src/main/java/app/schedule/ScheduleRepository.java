@@ -1,0 +1,46 @@
+package app.schedule;
+
+import android.util.Log;
+
+import androidx.lifecycle.j0_2;
+
+import app.ui.LiveDataUtilsKt;
+
+import b7.m_2;
+
+import java.util.Map;
+
+/**
+ * Keeps the schedule in memory and publishes it to LiveData when first loaded.
+ */
+public final class ScheduleRepository {
+  public final j0_2<Map<String, Object>> scheduleLiveData;
+  public final ScheduleFileCache fileCache;
+  public Map<String, ? extends Object> schedule;
+
+  public ScheduleRepository(ScheduleFileCache fileCache) {
+    this.fileCache = fileCache;
+    j0_2<Map<String, Object>> mutableLiveData = new j0_2<Map<String, Object>>();
+    this.scheduleLiveData = mutableLiveData;
+  }
+
+  public final Map<String, Object> getSchedule() {
+    Map<String, ? extends Object> schedule = this.schedule;
+    // The schedule is read from the file cache only until it has been loaded once
+    if (schedule != null) {
+      return (Map<String, Object>) schedule;
+    }
+    Map result = null;
+    try {
+      String contents = this.fileCache.read();
+      Map parsed = contents == null ? null : m_2.k0(contents);
+      this.schedule = parsed;
+      LiveDataUtilsKt.setValueSafely(this.scheduleLiveData, parsed);
+      result = parsed;
+    } catch (Throwable e) {
+      // On a parse failure the LiveData is left unchanged and null is returned.
+      Log.w("Intrinsics", "Error caught", e);
+    }
+    return result;
+  }
+}

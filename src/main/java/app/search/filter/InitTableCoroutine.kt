@@ -1,0 +1,62 @@
+package app.search.filter
+
+import app.i18n.UiStringKey
+import app.i18n.capitalizeFirst
+import app.settings.PreferenceOption
+import app.table.TableSection
+import app.ui.setValueSafely
+import app.ui.table.BaseCheckItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.ArrayList
+import java.util.Locale
+
+/**
+ * Initializes the list of items in the menu.
+ */
+internal suspend fun SearchSelectionHandler.initTable() {
+    // The first section holds a single "any" entry, which is on only when no context is selected
+    // yet.
+    val sections = ArrayList<TableSection>()
+    sections.add(
+        TableSection(
+            listOf(
+                BaseCheckItem(
+                    option = PreferenceOption(
+                        id = "any",
+                        label = context.strings.getString(
+                            UiStringKey.SEARCH_CHANNEL_FILTER_ALL
+                        ).capitalizeFirst(Locale.US),
+                        helpText = "any"
+                    ),
+                    isOn = initContext.value == null,
+                    handler = this
+                )
+            ),
+            handler = this
+        )
+    )
+    // The channel lookups make database calls, so they run off the calling thread. The result is
+    // stored before the rows are built so that later selection handling can use the same list.
+    availableChannels = withContext(Dispatchers.Default) {
+        filterableChannels()
+    }
+    sections.add(
+        TableSection(
+            availableChannels.map { ctx ->
+                BaseCheckItem(
+                    option = PreferenceOption(
+                        id = ctx.channel.id.toString(),
+                        label = ctx.headerText ?: ctx.channel.id.toString()
+                    ),
+                    isOn = initContext?.value?.matchesContext(ctx) ?: false,
+                    handler = this
+                )
+            },
+            handler = this
+        )
+    )
+    // The menu is published only once both sections exist, so observers never see the "any" entry
+    // by itself.
+    itemsMutable.setValueSafely(sections)
+}

@@ -1,0 +1,101 @@
+package app.settings
+
+import android.util.Log
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.viewModelScope
+import app.context.ScreenContext
+import app.forms.polls.PollQuestionsTable
+import app.insert.Insert
+import app.navbar.TopBarModel
+import app.survey.SurveyTable
+import app.survey.ui.PollInsert
+import app.survey.ui.SurveyInsert
+import app.table.FieldsTableController
+import app.table.TableController
+import app.ui.AnalyticsViewModel
+import app.ui.ObserverDispatch
+import app.ui.setValueSafely
+import com.renmetix.androidcore.content.settings.BasicTableParcelable
+import com.renmetix.androidcore.content.settings.BasicTableType
+import com.renmetix.androidcore.content.settings.PollTableParcelable
+import com.renmetix.androidcore.content.settings.SurveyTableParcelable
+import com.renmetix.androidcore.engine.table.LogoutTable
+import com.renmetix.androidcore.engine.table.OfflineModeSection
+import com.renmetix.androidcore.engine.table.SettingsWizardTable
+import json.JsonCodec
+import json.mapType
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class BasicTableViewModel(val host: ScreenContext, data: Map<String, Any?>?, private val tableParcelable: BasicTableParcelable): AnalyticsViewModel(){
+
+
+    val tableState = TopBarModel(host, data)
+
+    // Only the offline mode and notification preferences tables recover from creation errors
+    private val tableLazy = lazy<TableController?> {
+        when(tableParcelable.type){
+            // Gets viewModelScope, so its coroutines are cancelled when this view model is
+            // cleared.
+            BasicTableType.NOTIFICATION_CENTER -> NotificationCenterSettingsTable(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)}, tableParcelable.initiateFullRefreshIfNeeded, viewModelScope)
+            BasicTableType.DYNAMIC_FIELDS -> FieldsTableController(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)})
+            BasicTableType.LANGUAGES -> LanguageViewModel(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)})
+            // Yields null if the parcelable is not a PollTableParcelable or its insert does not
+            // restore as a PollInsert.
+            BasicTableType.POLL -> (tableParcelable as? PollTableParcelable)?.let{x -> ((Insert.fromParcelable(x.parcelableInsert, host.rootContext) as? PollInsert)?.let{y -> PollQuestionsTable(y, host.rootContext, false)})}
+            // Yields null if the parcelable is not a SurveyTableParcelable or its insert does not
+            // restore as a SurveyInsert.
+            BasicTableType.SURVEY -> (tableParcelable as? SurveyTableParcelable)?.let{x -> ((Insert.fromParcelable(x.parcelableInsert, host.rootContext) as? SurveyInsert)?.let{y -> SurveyTable(y, host.rootContext)})}
+            BasicTableType.OFFLINE_MODE -> try{
+                OfflineModeSection(tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)}, tableParcelable.title, host.rootContext)
+            }
+            catch(t: Throwable){
+                Log.e("BasicTable", "Error creating basic table type ${tableParcelable.type}", t)
+                null
+            }
+            BasicTableType.SETTINGS_WIZARD -> SettingsWizardTable(tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)}, tableParcelable.title, host.rootContext)
+            BasicTableType.LOGOUT -> LogoutTable(tableParcelable.title, host.rootContext)
+            BasicTableType.NOTIFICATION_PREFERENCES -> try{
+                // The parsed sections are loaded into the table before it is returned, so the
+                // first reader sees them.
+                JsonCodec.instance().adapter(mapType).fromJson(tableParcelable.data).let{sections -> PreferenceOptionsTable(tableParcelable.title, host.rootContext, tableParcelable.initiateFullRefreshIfNeeded, false).apply{loadSections(sections)}}
+            }
+            catch(t: Throwable){
+                Log.e("BasicTable", "Error creating basic table type ${tableParcelable.type}", t)
+                null
+            }
+            else -> {
+                Log.e("BasicTable", "Unrecognised basic table type ${tableParcelable.type}")
+                null
+            }
+        }
+    }
+
+    val tableSource = MediatorLiveData<Boolean>()
+
+    /**
+     * Every call returns the same instance, created on first use.
+     */
+    fun getTable(): TableController? { return tableLazy.value }
+
+    init{
+
+        // Reading the table here forces the lazy creation, so parse errors surface when the view
+        // model is built; a null table leaves tableSource with no source.
+        getTable()?.let{tableSource.addSource(it.loading, ObserverDispatch(this))}
+    }
+
+    override fun submit(){
+        host.imageLoader.resume()
+
+        // The table's title becomes the default title; with no table it is null.
+        val state = tableState.create(null).copy(defaultTitle = getTable()?.title)
+        setValueSafely(tableStateMutable, state)
+    }
+
+    override fun dismissed(){
+        // Runs on GlobalScope rather than viewModelScope, so the refresh can outlive this view
+        // model after dismissal.
+        getTable()?.let{ GlobalScope.launch{it.refresh()} }
+    }
+}

@@ -1,0 +1,245 @@
+package app.settings
+
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import app.context.RootContext
+import app.media.upload.PlatformImageUploader
+import app.profile.ProfileField
+import app.profile.config.ProfileDetailSection
+import app.profile.config.ProfileFieldItem
+import app.profile.config.ProfileFieldType
+import app.profile.config.ProfileSectionProvider
+import app.style.StyleAttribute
+import app.table.StringKey
+import app.table.TableController
+import app.table.TableRow
+import app.table.TableSection
+import app.table.TableStyle
+import app.ui.table.BaseProfileItem
+import app.ui.table.DetailViewModel
+import app.ui.table.EditKeyValueItem
+import app.ui.table.MultilineValueItem
+import app.ui.table.ProfilePictureItem
+import app.ui.table.SourcePickerItem
+import app.ui.table.BaseAppItem
+import app.ui.mapLiveData
+import app.ui.nullIfEmpty
+import app.util.wrapErrors
+import json.getJsonValue
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+class EditUserProfileTable(
+    map: Map<String, Any?>,
+    tableId: String,
+    context: RootContext,
+    private val clearOnSave: Boolean
+) : TableController(tableId, context) {
+
+    private val sections: ProfileSections = ProfileSections(context, map)
+    override val style: TableStyle
+        get() = sections
+
+    inner class ProfileSections(context: RootContext, ma:Map<String,Any?>) : ProfileSectionProvider(context, ma) {
+        override val sections: List<ProfileDetailSection>
+            get() {
+                // Sections configured through the style attribute replace the built-in layout
+                // entirely; the defaults apply only when none are configured.
+                val got = attribute(StyleAttribute.SECTIONS).asListOf(Map::class.java)
+                if(got.isNotEmpty())return parseSections(got)
+                return listOf(
+                    ProfileDetailSection(fields = listOf(ProfileFieldItem(ProfileField.PICTURE))),
+                    ProfileDetailSection("Work", fields = listOf(ProfileFieldItem(ProfileField.JOB_TITLE), ProfileFieldItem(ProfileField.DEPARTMENT))),
+                    ProfileDetailSection("Personal", fields = listOf(ProfileFieldItem(ProfileField.FIRST_NAME), ProfileFieldItem(ProfileField.LAST_NAME), ProfileFieldItem(ProfileField.EMAIL), ProfileFieldItem(ProfileField.PHONE_WORK), ProfileFieldItem(ProfileField.PHONE_MOBILE), ProfileFieldItem(ProfileField.DATE_OF_BIRTH))),
+                    ProfileDetailSection(fields = listOf(ProfileFieldItem(ProfileField.BIOGRAPHY)))
+                )
+            }
+    }
+
+
+    /**
+     * Rows are rebuilt whenever the user state changes; a null user yields an empty table.
+     */
+    private val items3 = mapLiveData(context.stateLiveData) { user ->
+        if (user == null) {
+            listOf()
+        } else {
+            sections.sections.mapNotNull { section ->
+                val fields:List<TableRow> = section.fields.mapNotNull { itemMeta ->
+
+                    val profileKey = itemMeta.profileField ?: StringKey(itemMeta.profilePath)
+                    // Picture and birthday come from dedicated accessors; other fields are read as
+                    // preferences, and path-based fields as strings, with empty strings treated as
+                    // absent.
+                    val rawPrefValue: Any? = itemMeta.profileField.let { field ->
+                        if (field != null) {
+                            when(field){
+                                ProfileField.PICTURE -> user.getProfileImageUrl()
+                                ProfileField.DATE_OF_BIRTH -> user.getBirthday()
+                                else -> user.getPreference(field)
+                            }
+                        } else {
+                            user.getPreference(itemMeta.profilePath).rawValue(String::class.java, true).nullIfEmpty()
+                        }
+                    }
+
+                    val title = itemMeta.run { profileField?.readFrom(rootContext.strings)?: rootContext.strings[profilePath] }
+                    // The description falls back from the field attribute to the path attribute
+                    // and then to the title, so it is never null when the title is not.
+                    val desc = itemMeta.profileField?.let { user.getAttribute(it).rawValue(String::class.java, true).nullIfEmpty() }
+                        ?: user.getAttribute(itemMeta.profilePath).rawValue(String::class.java, true)
+                        .nullIfEmpty() ?: title
+                    itemMeta.run { when(tableItemType){
+                        // Plain rows get no editor item.
+                        ProfileFieldType.ROW -> null
+                       // The current value is prefilled only when it is a String; other stored
+                       // types leave the editor empty.
+                       ProfileFieldType.EDIT_ROW -> EditKeyValueItem(profileKey, title, desc, this@EditUserProfileTable, null).also {
+                           if (rawPrefValue is String) {
+                                it.data.set(rawPrefValue)
+                            }
+                        }
+                        // The birthday value is cast to Date, so any other non-null type stored
+                        // for a date row throws here.
+                        ProfileFieldType.DATE_ROW -> DetailViewModel( profileKey, rawPrefValue as Date?, title, this@EditUserProfileTable)
+                        ProfileFieldType.MULTILINE_EDIT_ROW -> MultilineValueItem(profileKey, title, desc, this@EditUserProfileTable).also {
+                            if (rawPrefValue is String) {
+                                it.data.set(rawPrefValue)
+                            }
+                        }
+                        ProfileFieldType.ITEM_PICTURE_ROW -> when(params){
+                            "wizard_picture"-> ProfilePictureItem(kee = profileKey, table = this@EditUserProfileTable, editable = true)
+                          else -> BaseAppItem(profileKey, this@EditUserProfileTable, true)
+                        }
+                    } }
+                }
+
+                // Sections whose fields all map to null, such as plain rows, are dropped rather
+                // than shown empty.
+                if (fields.isNotEmpty()) {
+                    TableSection(fields, section.title?.let{context.strings[it]}, section.intro?.let{context.strings[it]}, tableController = this@EditUserProfileTable)
+                } else {
+                    null
+                }
+            }
+        }
+    }
+
+    override val items: LiveData<List<TableSection>>
+        get() = items3
+
+    suspend fun save(){
+       // The current user is mutated in place by every setPreferenceAndPrepareSync call below, so
+       // the checksum must be captured before the loop.
+       var previous = rootContext.currentUser()?:return
+        var previousHash = previous.calculateChecksum()
+        rootContext.root().scope.app.userCache.invalidate()
+        // Only selected rows are saved; with no rows or none selected the method returns after the
+        // user cache has already been invalidated.
+        val saved = rows()?.filter{it.isSelected}?.takeIf{it.isNotEmpty()}?:return
+        saved.forEach {
+            if (it.key is ProfileField) {
+                when (it.key as ProfileField) {
+                    ProfileField.PICTURE -> {
+                        val item: BaseProfileItem = it as? BaseAppItem ?: return@forEach
+                        // With no newly picked image, the preference is cleared only when no
+                        // existing image URL is shown either; otherwise the stored picture is
+                        // kept.
+                        val url: Uri = item.source.uri.get()
+                                ?: run {
+                                    // Nothing picked and no image stored: clear the preference.
+                                    if (item.source.imageUrl.get() == null) {
+                                        previous.setPreferenceAndPrepareSync(
+                                            rootContext.analyticsPreferences(),
+                                            (it.key as ProfileField).preferenceKey(),
+                                            ""
+                                        )
+                                    }
+                                    return@forEach
+                                }
+                        val flag = item.source.flag
+                        val uploader = PlatformImageUploader(rootContext.scope.app.preferences, rootContext.scope.app.services)
+                        // Upload failures are absorbed by wrapErrors; a failed upload or a
+                        // response without a string "url" skips this field and keeps the old
+                        // picture.
+                        val result =
+                            wrapErrors {
+                                uploader.uploadImage(
+                                    url,
+                                    rootContext.scope.app.context,
+                                    flag
+                                )
+                            }
+                                ?.getJsonValue("url")?.rawValue(String::class.java, true)
+                                ?:return@forEach
+                        previous.setPreferenceAndPrepareSync(
+                            rootContext.analyticsPreferences(),
+                            (it.key as ProfileField).preferenceKey(),
+                            result
+                        )
+                    }
+
+                    ProfileField.DATE_OF_BIRTH -> {
+                        (it as? DetailViewModel)?.let { dateItem ->
+                            if(!dateItem.isDateSet) return@forEach
+                            // Birthdays are written as UTC calendar dates, e.g. a Date at midnight
+                            // UTC on the fifth of March 1990 becomes "1990-03-05"; a set but null
+                            // date writes null.
+                            val dateText = dateItem.date?.let { dateVal ->
+                                SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+                                    .format(dateVal)
+                            }
+                            previous.setPreferenceAndPrepareSync(
+                                rootContext.analyticsPreferences(),
+                                (it.key as ProfileField).preferenceKey(),
+                                dateText
+                            )
+                        }
+                    }
+
+                    ProfileField.VARIATION_LANGUAGE -> {
+                        // The language picker writes under its own key rather than the field's
+                        // preference key, and only when its value is a String.
+                        val picker = it as? SourcePickerItem?:return@forEach
+                        val value = picker.value as? String ?: return@forEach
+                        val key = picker.key?.getKey() ?: return@forEach
+                        previous.setPreferenceAndPrepareSync(rootContext.analyticsPreferences(), key, value)
+                    }
+
+                    else -> {
+                        val value = it.data.get()
+                        previous.setPreferenceAndPrepareSync(
+                            rootContext.analyticsPreferences(),
+                            (it.key as ProfileField).preferenceKey(),
+                            value
+                        )
+                    }
+
+                }
+            }else {
+                // Rows keyed by a profile path instead of a ProfileField save their raw data under
+                // that key; rows without a key are skipped.
+                val key = it.key?.getKey()?:return@forEach
+                val value = it.data.get()
+                previous.setPreferenceAndPrepareSync(
+                    rootContext.analyticsPreferences(),
+                    key,
+                    value
+                )
+            }
+        }
+        // The checksum taken before any edits is compared here, so the repository update and sync
+        // run only when at least one preference actually changed; a save with no effective edits
+        // writes nothing.
+        if (previousHash!=previous.calculateChecksum()){
+            rootContext.userRepository().update(previous)
+            if (clearOnSave) {
+                // A failed sync does not fail the save.
+                runCatching { rootContext.syncManager().sync() }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,96 @@
+package app.settings;
+
+import android.view.View;
+
+import androidx.lifecycle.MutableLiveData;
+
+import alerts.AlertDialogController;
+import alerts.AlertParams;
+
+import collections.CollectionJoinKt;
+import collections.EmptySet;
+import collections.IterableHelpers;
+import collections.SetHelpers;
+
+import app.config2.AppConfig;
+
+import app.content.DialogActionListener;
+
+import app.context.RootContext;
+
+import app.i18n.Translator;
+import app.i18n.UiStringKey;
+
+import json.RawJsonKt;
+
+import misc.MiscHelpers;
+
+import runtime.Intrinsics;
+
+import app.table.TableController;
+import app.table.TableRow;
+import app.table.TableSection;
+
+import app.ui.table.LanguageCheckBoxItem;
+
+import text.StringUtilsKt;
+
+import app.ui.LiveDataUtilsKt;
+
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+public final class LanguageViewModel extends TableController {
+    public final String currentLanguage;
+    public final Map<String, Object> params;
+
+    public LanguageViewModel(String title, RootContext rootContext, Map<String, ? extends Object> map) {
+        super(title, rootContext);
+        this.params = (Map<String, Object>) map;
+        this.currentLanguage = rootContext.getAppConfig().getLanguage();
+        // When the config lists no languages, they come from the keys of the i18n strings plus the
+        // keys of dimens; duplicates collapse because a set union is used.
+        Iterable<String> languages = rootContext.getAppConfig().getLocaleSettings().getLanguages();
+        if (languages == null) {
+            AppConfig appConfig = rootContext.getAppConfig();
+            Map translations = RawJsonKt.getJsonValue(appConfig.strings, "i18n", false, 2).cast(Map.class, true);
+            Set set;
+            if (translations == null) {
+                set = null;
+            } else {
+                set = translations.keySet();
+            }
+            languages = CollectionJoinKt.toList(SetHelpers.plus(set == null ? EmptySet.INSTANCE : set, appConfig.dimens.keySet()));
+        }
+        ArrayList options = new ArrayList(IterableHelpers.collectionSizeOrDefault(languages, 10));
+        for (String languageTag : languages) {
+            Locale forLanguageTag = Locale.forLanguageTag(languageTag);
+            // Each language name is shown in that language itself, not in the current locale.
+            String displayLanguage = forLanguageTag.getDisplayLanguage(Locale.forLanguageTag(languageTag));
+            PreferenceOption option = new PreferenceOption(languageTag, StringUtilsKt.capitalize(displayLanguage), "language");
+            // Only the row whose tag matches the current language starts out checked.
+            options.add(new LanguageCheckBoxItem(null, null, option, Intrinsics.areEqual(languageTag, this.currentLanguage), this, null, 35));
+        }
+        MutableLiveData itemsLiveData = this.itemsMutable;
+        LiveDataUtilsKt.setValueSafely(itemsLiveData, MiscHelpers.wrapInList(new TableSection(options, null, rootContext.getStrings().translate(UiStringKey.APP_LANGUAGE_INTRO), null, this, 10)));
+    }
+
+    @Override
+    public void bindItem(TableRow tableRow, View view, boolean selected) {
+        LanguageCheckBoxItem languageCheckBoxItem = (LanguageCheckBoxItem) tableRow;
+        String tag = languageCheckBoxItem.option.tag;
+        // Tapping the current language, or tapping while loading, does nothing, so no second
+        // change can start.
+        if (Intrinsics.areEqual(tag, this.currentLanguage) || Intrinsics.areEqual(this.loading.getValue(), Boolean.TRUE)) {
+            return;
+        }
+        AlertDialogController alerts = this.context.getAlerts();
+        Translator strings = this.context.getStrings();
+        String language = languageCheckBoxItem.option.label;
+        // The %s in the confirm button text is replaced by the chosen language's label; the change
+        // runs only if the dialog is confirmed.
+        alerts.showMessageDialog(new AlertParams(strings.translate(UiStringKey.APP_LANGUAGE_TITLE), strings.translate(UiStringKey.APP_LANGUAGE_CHANGE_MESSAGE), StringUtilsKt.replace(strings.translate(UiStringKey.APP_LANGUAGE_CHANGE_BUTTON), "%s", language, false, 4), strings.translate(UiStringKey.CANCEL), false, 16), new DialogActionListener(this, tableRow, tag));
+    }
+}

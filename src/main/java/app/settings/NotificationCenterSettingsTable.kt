@@ -1,0 +1,117 @@
+package app.settings
+
+import android.util.Log
+import app.ui.updateValue
+import app.ui.table.ButtonItem
+import app.ui.table.ChannelSwitchItem
+import app.context.RootContext
+import app.i18n.UiStringKey
+import app.table.TableController
+import app.table.TableSection
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class NotificationCenterSettingsTable(
+    identifier: String,
+    context: RootContext,
+    private val values: Map<String, Any>,
+    val clearOnSave: Boolean,
+    scope: CoroutineScope,
+) : TableController(identifier, context) {
+    /**
+     * Only channels whose ids are listed here are offered in the table.
+     */
+    val channelSettings = context.config().notificationConfig()
+
+    init {
+        // Sections are built off the main thread and published once, when complete.
+        scope.launch(Dispatchers.Default) {
+            val channelItems = buildList {
+                if (channelSettings.channelIds().isNotEmpty()) {
+                    // Configured ids are strings, so each database id is converted before
+                    // matching.
+                    val channels = context.database().channelDao().allChannels().filter {
+                        channelSettings.channelIds().contains(it.id.toString())
+                    }
+                    val sectionChannels = channels.map {
+                        // Channels the user may not configure are always switched on
+                        val value = if (channelSettings.isUserConfigurable(it)) {
+                            // The user's own choice wins; with no profile or no stored choice, the
+                            // channel's default applies.
+                            context.userProfile()?.hasNotificationEnabledForChannelId(it.id)
+                                ?: channelSettings.isEnabledByDefault(it)
+                        } else {
+                            true
+                        }
+                        // This result is discarded, so the line has no effect on the row.
+                        channelSettings.isEnabledByDefault(it)
+                        ChannelSwitchItem(
+                            parent = this@NotificationCenterSettingsTable,
+                            option = PreferenceOption(it.id.toString(), it.localizedTitle(context.localization()) ?: "Channel", it.id.toString()),
+                            value = value,
+                        ).apply {
+                            // Rows for channels the user may not configure are shown but disabled.
+                            channelSettings.isUserConfigurable(it).also { value -> this.enabled.set(value) }
+                        }
+                    }
+                    if (sectionChannels.isNotEmpty()) {
+                        add(
+                            TableSection(
+                                sectionChannels,
+                                context.localization().getString(UiStringKey.NOTIFICATION_CHANNEL_SETTINGS_HEADER),
+                                tag = "channels",
+                                parent = this@NotificationCenterSettingsTable,
+                            )
+                        )
+                    }
+                }
+                // When no channel section was added, an empty section with a footer is shown
+                // instead, so the header still appears.
+                if (isEmpty()) {
+                    add(
+                        TableSection(
+                            items = listOf(),
+                            header = context.localization().getString(UiStringKey.NOTIFICATION_CHANNEL_SETTINGS_HEADER),
+                            footer = "There is nothing to be set",
+                            parent = this@NotificationCenterSettingsTable,
+                        )
+                    )
+                }
+                // The button to the app's notification settings is always the last section, even
+                // when no channels exist.
+                add(
+                    TableSection(
+                        listOf(
+                            ButtonItem(
+                                parent = this@NotificationCenterSettingsTable,
+                                onClick = OpenAppSettingsClick(context),
+                            ).apply {
+                                title.set(context.localization().getString(UiStringKey.NOTIFICATION_CENTER_OPEN_APP_NOTIFICATION_SETTINGS))
+                            }
+                        ),
+                        parent = this@NotificationCenterSettingsTable,
+                    ),
+                )
+            }
+
+            updateValue(mutableSections, channelItems)
+        }
+    }
+
+    /**
+     * Sync runs in GlobalScope so it can finish after this table is gone.
+     */
+    override suspend fun willDisappear() {
+        val user = context.userLiveData().value
+        if (user != null) {
+            GlobalScope.launch(Dispatchers.Default) {
+                WillDisappearSync(user, this@NotificationCenterSettingsTable)
+            }
+        } else {
+            // Without a loaded user the switch states are not stored.
+            Log.e("PreferenceOptionsTable", "User profile not found")
+        }
+    }
+}

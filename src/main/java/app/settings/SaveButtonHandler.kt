@@ -1,0 +1,38 @@
+package app.settings
+
+import alerts.AlertParams
+import android.view.View
+import app.i18n.UiStringKey
+import app.ui.findNavController
+
+/**
+ * Shows the loading state, then saves and leaves the screen; on any failure it shows an alert,
+ * restores the initial form and clears loading.
+ */
+suspend fun SaveButtonHandler(viewModel: EditUserProfileViewModel, view: View) {
+    viewModel.loading.set(true)
+    viewModel.updateForm()
+    try {
+        viewModel.saveAction.execute()
+        view.findNavController().navigateUp()
+    } catch (t: Throwable) {
+        val context = viewModel.context
+        val alerts = context.alertController()
+        val localization = context.localization()
+        // Prefers the cause's message, since the thrown error may only wrap it; a generic message
+        // is used when neither has one.
+        val message = t.cause?.localizedMessage ?: t.localizedMessage
+        alerts.show(
+            AlertParams(
+                localization.getString(UiStringKey.UNKNOWN_ERROR_TITLE),
+                message ?: localization.getString(UiStringKey.UNKNOWN_ERROR_MESSAGE),
+                localization.getString(UiStringKey.OK),
+                null,
+            ),
+            null,
+        )
+        // Restores the initial form so a failed save leaves no half-applied edits.
+        viewModel.updateForm(viewModel.initialForm)
+        viewModel.loading.set(false)
+    }
+}

@@ -1,0 +1,324 @@
+package app.settings
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import app.content.ContentNavigation
+import app.context.ArticleContextSelector
+import app.context.ChannelContextSelector
+import app.context.RootContext
+import app.context.ScreenContext
+import app.i18n.UiStringKey
+import app.net.VisibilityRules
+import app.style.IconType
+import app.table.TableController
+import app.table.TableRow
+import app.table.TableSection
+import app.ui.table.MenuItem2
+import app.ui.table.UserProfileMenuItem
+import com.renmetix.androidcore.android.NavDestinationVariables
+import com.renmetix.androidcore.content.settings.BasicTableParcelable
+import com.renmetix.androidcore.content.settings.SettingsModuleType
+import com.renmetix.androidcore.engine.plugin.PluginType
+import com.ortec.ess7.R
+import json.JsonValue
+import json.RawJson
+import json.getByPath
+import json.toRawJson
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import navigation.to
+import plugin.Plugin
+import textutils.capitalizeFirst
+import util.findNavController
+import util.nullIfEmpty
+import util.setValueSafely
+import util.showToast
+import java.util.Locale
+
+@Suppress("UNCHECKED_CAST")
+class SettingsTable(title: String, context: RootContext, config: Map<String, Any?>) : TableController(title, context) {
+	/**
+	 * The option provider is built lazily, on first access to style.
+	 */
+	private val module = lazy { OptionTypeProvider(context, config) }
+	override val style get() = module.value
+	/**
+	 * Set to true only once a row type is actually dispatched; rows that return early or hit the
+	 * fallback toast leave it unchanged.
+	 */
+	var handled = false
+	
+	
+	override fun handleSelect(item: TableRow, onView: View, initiateFullRefresh: Boolean) {
+		val context = context as RootContext // the table is always created with a RootContext
+		val config = item.data
+		val parameters = Bundle()
+		// Every branch gets the same navigation variables, but only the branches that navigate
+		// through navController use the bundle.
+		parameters.putParcelable("navDestinationVariables", NavDestinationVariables(context.toParcelable(), config?.toRawJson()))
+		val navController = onView.findNavController()
+		
+		// The cast assumes every row key is a SettingsModuleType, which holds for rows built by
+		// parseMenuTableItems and the debug row in create.
+		when (item.key as SettingsModuleType) {
+			SettingsModuleType.USER -> {
+				handled = true
+				parameters.putString("title", item.secondaryText.title)
+				parameters.putBoolean("initiateFullRefreshIfNeeded", initiateFullRefresh)
+				navController.to(R.id.to_userProfileFragment, parameters)
+			}
+			SettingsModuleType.EDIT_USER -> {
+				handled = true
+				parameters.putString("title", item.secondaryText.title)
+				parameters.putBoolean("initiateFullRefreshIfNeeded", initiateFullRefresh)
+				navController.to(R.id.to_editUserProfileFragment, parameters)
+			}
+			SettingsModuleType.DEBUG -> {
+				handled = true
+				context.createViewModel<ContentNavigation>().openAppDebugFragment(onView, context)
+			}
+			SettingsModuleType.PREFERENCES -> {
+				handled = true
+				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsModuleType.PREFERENCES, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
+				navController.to(R.id.to_basicTableFragment, parameters)
+			}
+			SettingsModuleType.WIZARD -> {
+				handled = true
+				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsModuleType.WIZARD, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
+				navController.to(R.id.to_basicTableFragment, parameters)
+			}
+			SettingsModuleType.USER_ACCOUNT -> {
+				handled = true
+				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsModuleType.USER_ACCOUNT, item.secondaryText.title))
+				navController.to(R.id.to_basicTableFragment, parameters)
+			}
+			SettingsModuleType.APP_PREFERENCES -> {
+				handled = true
+				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsModuleType.APP_PREFERENCES, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
+				navController.to(R.id.to_basicTableFragment, parameters)
+			}
+			SettingsModuleType.NOTIFICATIONS -> {
+				handled = true
+				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsModuleType.NOTIFICATIONS, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
+				navController.to(R.id.to_basicTableFragment, parameters)
+			}
+			SettingsModuleType.LANGUAGE -> {
+				handled = true
+				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsModuleType.LANGUAGE, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
+				navController.to(R.id.to_basicTableFragment, parameters)
+			}
+			SettingsModuleType.BOOKMARKS -> {
+				handled = true
+				context.createViewModel<ContentNavigation>().openBookmarks(onView, context)
+			}
+			SettingsModuleType.OBVAVEX -> {
+				handled = true
+				context.createViewModel<ContentNavigation>().openObvaVex(onView, context)
+			}
+			SettingsModuleType.PLUGIN -> {
+				// Plugin and URL rows need their params map; without it the tap does nothing and
+				// handled stays false.
+				config ?: return // safety
+				// A config the factory cannot turn into a webview plugin is ignored.
+				val plugin = Plugin.FACTORY.create(config, context.componentRegistry, PluginType.WEBVIEW) ?: return
+				handled = true
+				// Opening runs in GlobalScope, so it is not cancelled when this table goes away.
+				GlobalScope.launch {
+					this@SettingsTable.context.createViewModel<ContentNavigation>().openPlugin(plugin, onView)
+				}
+			}
+			SettingsModuleType.URL -> {
+				config ?: return // safety
+				val urlString = config.getByPath("url").asType<String>() ?: return // safety
+				val url = Uri.parse(urlString) ?: return // safety
+				handled = true
+				GlobalScope.launch {
+					val contentNavigation = this@SettingsTable.context.createViewModel<ContentNavigation>()
+					val pluginTypeString = config.getByPath("browserType").asType<String>()
+					// A missing or unknown browserType passes null, leaving the browser choice to
+					// openUrl.
+					val pluginType = if (pluginTypeString == null) null else PluginType.values().firstOrNull { it.value == pluginTypeString }
+					contentNavigation.openUrl(url, pluginType, onView)
+				}
+			}
+			SettingsModuleType.SEARCH -> {
+				handled = true
+				context.createViewModel<ContentNavigation>().openSearch(onView, context, null)
+			}
+			SettingsModuleType.ARTICLE -> {
+				val articleId = config?.getByPath("article")?.asType<String>() ?: return
+				// Runs on the calling thread until the selector returns, so the row tap waits for
+				// the layer lookup; a missing layer, missing rawData or empty selector result
+				// leaves handled false and opens nothing.
+				val articleContext = runBlocking {
+					context.componentRegistry.deviceLayers.value.firstOrNull { it.id == articleId }?.rawData?.let { ArticleContextSelector(it, context) }?.first()
+				} ?: return
+				handled = true
+				// Article and channel screens opened from settings hide the tab bar.
+				articleContext.hidesTabBar = true
+				GlobalScope.launch {
+					this@SettingsTable.context.createViewModel<ContentNavigation>().handleSelect(articleContext, onView, false)
+				}
+			}
+			
+			SettingsModuleType.CHANNEL -> {
+				val channelId = config?.getByPath("channel")?.asType<String>() ?: return
+				// Blocks the calling thread until loadChannel returns; an unknown channel id or a
+				// null load result leaves handled false and opens nothing.
+				val channelContext = runBlocking {
+					context.componentRegistry.selectorById(channelId)?.rawData?.let { ChannelContextSelector(it, context) }?.loadChannel()
+				} ?: return
+				handled = true
+				channelContext.hidesTabBar = true
+				GlobalScope.launch {
+					this@SettingsTable.context.createViewModel<ContentNavigation>().handleSelect(channelContext, onView, false)
+				}
+			}
+			
+			else -> showToast(onView, "${item.key} is not yet implemented")
+		}
+	}
+	
+	companion object Factory {
+		fun parseMenuTableItems(rawJson: JsonValue, table: TableController, conditions: VisibilityRules): MutableList<MenuItem2> {
+			val context = table.context
+			val strings = context.strings
+			val config = context.componentRegistry
+			// Accepts either a list of module maps or a single module map; a single map is wrapped
+			// so the loop below treats both shapes the same.
+			val values = rawJson.asType<List<Map<String, Any?>>>() ?: listOf(rawJson.asType<Map<String, Any?>>() as RawJson)
+			val results = mutableListOf<MenuItem2>()
+			for (value in values) {
+				val condition = value.getByPath("condition")
+				if (!conditions.isVisible(condition)) continue
+				val moduleTypeString = value.getByPath("type").asType<String>() ?: continue // safety
+				// Type strings with no matching SettingsModuleType are dropped, so an unknown
+				// module never gets a row.
+				val moduleType = SettingsModuleType.values().firstOrNull { it.value == moduleTypeString } ?: continue
+				val params = value.getByPath("params").asType<Map<String, Any?>>()
+				if (moduleType == SettingsModuleType.USER) {
+					results.add(UserProfileMenuItem(moduleType, table, params))
+				} else if (moduleType == SettingsModuleType.LANGUAGE && config.localeSettings.language != null) {
+					// hide
+				} else if (moduleType == SettingsModuleType.ARTICLE) {
+					val articleId = params?.getByPath("article")?.asType<String>() ?: continue
+					// Rows whose article cannot be resolved at build time are skipped, so building
+					// the table blocks on each ARTICLE lookup in turn.
+					val articleModel = runBlocking {
+						context.componentRegistry.deviceLayers.value.firstOrNull { it.id == articleId }?.rawData?.let { ArticleContextSelector(it, context) }?.first()
+					}?.article ?: continue // safety
+					val iconName = value.getByPath("icon").asType<String>()
+					val icon = iconName?.let { config.getImage(it, context.theme.iconStyle) }
+						?: iconName?.let { i -> IconType.values().firstOrNull { it.value == i } }?.imageResource
+					?: IconType.INFO.imageResource // possibly find channel image?
+					// A configured title wins over the article's own title; a title that
+					// lookupProject returns empty is still used.
+					results.add(MenuItem2(moduleType, value.getByPath("title").asType<String>()?.let { strings.lookupProject(it) } ?: articleModel.title, imageResource = icon, data = params, baseContext = table))
+				} else if (moduleType == SettingsModuleType.CHANNEL) {
+					val channelId = params?.getByPath("channel")?.asType<String>() ?: continue
+					val channelModel = runBlocking {
+						context.componentRegistry.selectorById(channelId)?.rawData?.let { ChannelContextSelector(it, context) }?.loadChannel()
+					}?.channel ?: continue // safety
+					val iconName = value.getByPath("icon").asType<String>()
+					// Icon order: named image, then an IconType with the same value, then the
+					// channel content type's icon, then MAGAZINE.
+					val icon = iconName?.let { config.getImage(it, context.theme.iconStyle) }
+						?: IconType.values().firstOrNull { it.value == iconName }?.imageResource
+						?: channelModel.contentType.iconType?.imageResource
+					?: IconType.MAGAZINE.imageResource
+					results.add(MenuItem2(moduleType, channelModel.localizedTitle(config.formatter), imageResource = icon, data = params, baseContext = table))
+				} else  {
+					// Rows with no configured title and no default title for their type are
+					// skipped.
+					val title = value.getByPath("title").asType<String>()?.let { strings.lookupProject(it) } ?: defaultTitle(moduleType, value, context)
+					?: continue
+					// An empty subtitle counts as absent; APP_PREFERENCES then falls back to the
+					// device locale's language name, e.g. a device set to German shows "Deutsch".
+					var subtitle = value.getByPath("subtitle").asType<String>().nullIfEmpty()?.let { context.strings.lookupProject(it) }
+						?.capitalizeFirst()
+					?: if (moduleType == SettingsModuleType.APP_PREFERENCES) Locale.getDefault()
+						.displayLanguage.capitalizeFirst() else null
+					val iconName = value.getByPath("icon").asType<String>()
+					// Icon order: a named image from the registry, then an IconType whose value
+					// equals the name, then the per-type default below.
+					val icon = iconName?.let { config.getImage(it, context.theme.iconStyle) }
+						?: iconName?.let { i -> IconType.values().firstOrNull { it.value == i } }?.imageResource
+						?: when (moduleType) {
+							SettingsModuleType.PREFERENCES -> IconType.PREFERENCES
+							SettingsModuleType.APP_PREFERENCES -> IconType.PREFERENCES
+							SettingsModuleType.BOOKMARKS -> IconType.BOOKMARKS
+							SettingsModuleType.USER -> IconType.USER
+							SettingsModuleType.EDIT_USER -> IconType.USER
+							SettingsModuleType.LANGUAGE -> IconType.WORLD
+							SettingsModuleType.URL -> IconType.WORLD
+							SettingsModuleType.OBVAVEX -> IconType.OBVAVEX
+							SettingsModuleType.WIZARD -> IconType.PREFERENCES
+							SettingsModuleType.USER_ACCOUNT -> IconType.ACCOUNTS
+							SettingsModuleType.PLUGIN -> IconType.PLUGIN
+							SettingsModuleType.NOTIFICATIONS -> IconType.NOTIFICATIONS
+							SettingsModuleType.SEARCH -> IconType.SEARCH
+							SettingsModuleType.DEBUG -> IconType.BUG
+							SettingsModuleType.CHANNEL -> IconType.MAGAZINE
+							SettingsModuleType.ARTICLE -> IconType.INFO // possibly find channel image?
+							SettingsModuleType.LATEST -> IconType.INFO
+							else -> IconType.PREFERENCES
+						}.imageResource
+					results.add(MenuItem2(moduleType, title, subtitle, icon, table, params))
+				}
+			}
+			return results
+		}
+		
+		fun defaultTitle(moduleType: SettingsModuleType, config: Map<String, Any?>, context: ScreenContext): String? {
+			// An empty configured title falls through to the per-type default instead of showing a
+			// blank row.
+			val title = config.getByPath("title").asType<String>()?.nullIfEmpty()
+			if (title != null) return context.strings.lookupProject(title)
+			val defaultTitleKey = when (moduleType) {
+				SettingsModuleType.BOOKMARKS -> UiStringKey.BOOKMARKS_TITLE
+				SettingsModuleType.OBVAVEX -> UiStringKey.OBVAVEX_TITLE
+				SettingsModuleType.USER_ACCOUNT -> UiStringKey.ACCOUNT
+				SettingsModuleType.APP_PREFERENCES -> UiStringKey.SETTINGS_APP_PREFERENCES
+				SettingsModuleType.NOTIFICATIONS -> UiStringKey.NOTIFICATION_CENTER_TITLE
+				SettingsModuleType.SEARCH -> UiStringKey.SEARCH
+				SettingsModuleType.LANGUAGE -> UiStringKey.APP_LANGUAGE_TITLE
+				else -> null
+			}
+			return defaultTitleKey?.let { context.strings.translate(it) }
+		}
+		
+		
+		fun create(config: Map<String, Any?>, context: RootContext): SettingsTable {
+			val strings = context.strings
+			val visibilityConditionSolver = context.userSession
+			val title = config.getByPath("title").asType<String>()?.let { strings.lookupProject(it) } ?: strings.translate(UiStringKey.SETTINGS_TITLE)
+			val settingsFragment = SettingsTable(title, context, config)
+			// Sections whose condition is not visible for the user session are dropped; a config
+			// without "sections" leaves sections null.
+			val sections: MutableList<TableSection>? = config.getByPath("sections").asType<List<Map<String, Any?>>>()?.mapNotNull {
+				val condition = it.getByPath("condition")
+				if (!visibilityConditionSolver.isVisible(condition)) return@mapNotNull null
+				val sectionTitle = it.getByPath("title").asType<String>()?.let { strings.lookupProject(it) }
+				val sectionIntro = it.getByPath("intro").asType<String>()?.let { strings.lookupProject(it) }
+				val items = parseMenuTableItems(it.getByPath("modules"), settingsFragment, visibilityConditionSolver)
+				// Titles and intros already passed through lookupProject above are looked up a
+				// second time here.
+				TableSection(items, sectionTitle?.let { settingsFragment.context.strings.lookupProject(it) }, sectionIntro?.let { settingsFragment.context.strings.lookupProject(it) }, table = settingsFragment)
+			}?.toMutableList()
+			// With no "sections" in the config the table's items are never set, and the debug row
+			// is not added either.
+			if (sections != null) {
+				// The debug row is appended only for a session state that has "tester" under
+				// "groups", and only after all configured sections.
+				if (context.currentState?.has("tester", "groups") == true) {
+					val items = listOf(MenuItem2(SettingsModuleType.DEBUG, "Debug", imageResource = IconType.BUG.imageResource, baseContext = settingsFragment))
+					sections.add(TableSection(items, table = settingsFragment))
+				}
+				settingsFragment.itemsMutable.setValueSafely(sections)
+			}
+			return settingsFragment
+		}
+	}
+}

@@ -1,0 +1,110 @@
+package app.survey;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import app.context.ArticleActionCoroutine;
+import app.context.ArticleContext;
+import app.context.ContactInsertAction;
+import app.context.ProfileContext;
+import app.context.ScreenContext;
+import app.core.CoreLiveData;
+import app.survey.ui.FormCell;
+import app.survey.ui.FormDismissCoroutine;
+import app.ui.LiveDataUtilsKt;
+import app.ui.ViewExtensionsKt;
+
+import com.renmetix.androidcore.content.scanner.TicketScannerFragment;
+
+import di.h_2;
+
+import ticket.scanner.ScanRequest;
+
+import tk.z0_2;
+
+/**
+ * One listener class serves five dialog actions; kind picks the branch and target holds the object
+ * that branch casts to.
+ */
+public final class ClickHandler implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.kind) {
+            // Kind 0 asks the view's navigation controller to go back.
+            case 0:
+                ViewExtensionsKt.findNavController((View) this.target).k();
+                return;
+            case 1:
+                TicketScannerFragment fragment = (TicketScannerFragment) this.target;
+                h_2.e(fragment, "this$0");
+                ScreenContext rootContext = fragment.rootContext;
+                // A missing rootContext throws instead of posting the scan request.
+                if (rootContext != null) {
+                    CoreLiveData coreLiveData = rootContext.getFileStorage();
+                    ScanRequest request = new ScanRequest();
+                    LiveDataUtilsKt.setValueSafely(coreLiveData.data, request);
+                    return;
+                }
+                h_2.l("rootContext");
+                throw null;
+            case 2:
+                ArticleContext articleContext = (ArticleContext) this.target;
+                h_2.e(articleContext, "this$0");
+                // Loading is set before the coroutine starts, so the flag is already true while it
+                // runs.
+                articleContext.loading.i(Boolean.TRUE);
+                th.a_2.E(
+                z0_2.g,
+                null,
+                0, new ArticleActionCoroutine(articleContext, null), 3, null);
+                return;
+            case 3:
+                ProfileContext profileContext = (ProfileContext) this.target;
+                h_2.e(profileContext, "this$0");
+                CoreLiveData profileLiveData = profileContext.getFileStorage();
+                ContactInsertAction insertAction = new ContactInsertAction(profileContext);
+                LiveDataUtilsKt.setValueSafely(profileLiveData.data, insertAction);
+                return;
+            // Any kind not matched above, including 4, is handled as a form cell dismissal.
+            default:
+                FormCell cell = (FormCell) this.target;
+                h_2.e(cell, "this$0");
+                th.a_2.E(
+                z0_2.g,
+                null,
+                0,
+                new FormDismissCoroutine(cell, null), 3, null);
+                return;
+        }
+    }
+
+    public ClickHandler(View view) {
+        this.kind = 0;
+        this.target = view;
+    }
+
+    public ClickHandler(TicketScannerFragment fragment) {
+        this.kind = 1;
+        this.target = fragment;
+    }
+
+    public ClickHandler(FormCell cell) {
+        // Kind 4 relies on the default branch, so adding a new kind needs its own case before
+        // default.
+        this.kind = 4;
+        this.target = cell;
+    }
+
+    public ClickHandler(ArticleContext articleContext) {
+        this.kind = 2;
+        this.target = articleContext;
+    }
+
+    public ClickHandler(ProfileContext profileContext) {
+        this.kind = 3;
+        this.target = profileContext;
+    }
+}

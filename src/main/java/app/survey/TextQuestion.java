@@ -1,0 +1,95 @@
+package app.survey;
+
+import androidx.databinding.k_2;
+
+import app.table.TableController;
+import app.table.TableRow;
+import app.table.TableSection;
+import app.ui.table.BaseTextItem;
+import app.ui.table.MultilineValueItem;
+
+import b7.m_2;
+
+import ci.a_2;
+
+import e6.t2_2;
+
+import app.i18n.UiStringKey;
+
+import java.util.List;
+import java.util.Map;
+
+import json.RawJsonKt;
+
+import rh.o_2;
+
+public final class TextQuestion extends Question {
+    public final qh.d_2 isMultiline;
+
+    @Override // app.survey.Question
+    public TableSection buildState() {
+        // Builds a single-row section: a multiline row when the multiline flag is set, otherwise a
+        // plain text row.
+        List<TableRow> items = m_2.M(((Boolean) this.isMultiline.getValue()).booleanValue() ? new MultilineValueItem(null, null, null, table, null, 23) : new BaseTextItem(null, null, null, table, null, 23));
+        String labelKey = getLabelKey();
+        TableController sectionTable = table;
+        // The mask test is constant and never true, so the label key from getLabelKey is always
+        // kept.
+        if ((8 & 4) != 0) {
+            labelKey = null;
+        }
+        String label = labelKey == null ? null : sectionTable.context.getStrings().translate(labelKey);
+        return new TableSection(items, null, label, null, sectionTable);
+    }
+
+    @Override // app.survey.Question
+    public Object getAnswerText() {
+        // Walks state, items, first row and its primary text; any missing step yields null rather
+        // than an exception.
+        TableSection state = getState();
+        String text = null;
+        if (state != null) {
+            List<TableRow> items = state.items;
+            if (items != null) {
+                TableRow item = (TableRow) o_2.F0(items);
+                if (item != null) {
+                    k_2 field = item.primaryText;
+                    if (field != null) {
+                        text = (String) field.h;
+                    }
+                }
+            }
+        }
+        return text;
+    }
+
+    @Override // app.survey.Question
+    public String getErrorMessage() {
+        // A non-string or blank answer counts as missing; spaces-only text fails validation too.
+        if (shouldValidate()) {
+            Object value = getAnswerText();
+            String text = (String)
+                    (!(value instanceof String) ? null : value);
+            if (text == null || sk.m_2.Q(text)) {
+                return this.table.context.getStrings().getString(UiStringKey.SURVEY_ERROR_QUESTION_TEXT);
+            }
+        }
+        return null;
+    }
+
+    public TextQuestion(int number, Map<String, ? extends Object> params, QuestionType type, QuestionHost fields) {
+        super(number, params, type, fields);
+        final a_2 multilineLookup = new a_2() {
+
+            @Override // ci.a_2
+            public Object invoke() {
+                // A missing or non-boolean "multiline" entry falls back to false.
+                Boolean multiline = RawJsonKt.lookup((Map<String, Object>) params, "multiline", false, 2).valueAs(Boolean.class, false);
+                return multiline != null ? multiline.booleanValue() : false;
+            }
+        };
+        // The lookup is wrapped before being stored, so the params map is read through the wrapper
+        // rather than directly in the constructor.
+        this.isMultiline = t2_2.z(multilineLookup);
+    }
+}

@@ -1,0 +1,161 @@
+package app.survey.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.collect.StdlibHelpers;
+import app.content.ContentNavigation;
+import app.context.ScreenContext;
+import app.insert.ParcelableInsert;
+import app.style.CardStyle;
+import app.ui.ViewExtensionsKt;
+
+import functions.Function2;
+
+import com.renmetix.androidcore.content.settings.SurveyTableParcelable;
+import com.ortec.ess7.R;
+
+import checks.Intrinsics;
+
+import navigation.NavigationHelpers;
+
+import alerts.AlertDialogController;
+import alerts.AlertParams;
+
+import basics.Unit;
+
+import launching.CoroutineBuilders;
+
+import scopes.Dispatchers2;
+
+import continuations.Continuation;
+
+import dispatch.MainDispatcher;
+
+import coroutines.DebugMetadata;
+import coroutines.SuspendLambda;
+
+/**
+ * Form cell for a survey insert; tapping it opens the survey table or shows a message dialog.
+ */
+public final class SurveyCellItem extends FormCell {
+    public final SurveyInsert survey;
+    public final int layoutId = R.layout.cell_survey_insert;
+
+    public SurveyCellItem(SurveyInsert item, ScreenContext context) {
+        super(item, context);
+        this.survey = item;
+    }
+
+    @Override
+    public int getViewType() {
+        return this.layoutId;
+    }
+
+    /**
+     * When the style is a CloseHeader with a minimum width and the given width is below it, the
+     * cell spans 2; a null width or a missing minimum uses the normal column span.
+     */
+    @Override
+    public int getSpanFor(Float f) {
+        CardStyle styleSpec = getStyleSpec();
+        CloseHeader closeHeader;
+        if (styleSpec instanceof CloseHeader) {
+            closeHeader = (CloseHeader) styleSpec;
+        } else {
+            closeHeader = null;
+        }
+        if (closeHeader != null) {
+            Number minimumWidth = closeHeader.getMinimumWidth();
+            if (minimumWidth != null) {
+                float floatValue = minimumWidth.floatValue();
+                // With a minimum of 300 and a width of 250, this returns 2.
+                if (f != null && f.floatValue() < floatValue) {
+                    return 2;
+                }
+            }
+        }
+        return getColumnSpan();
+    }
+
+    @Override
+    public String getDescription() {
+        return this.survey.getDescription();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A null view fails here, before any coroutine is launched.
+        Intrinsics.checkNotNullParameter(view, "view");
+        Dispatchers2 scope = Dispatchers2.INSTANCE;
+        // Handle the click on the main dispatcher.
+        CoroutineBuilders.launch(scope, MainDispatcher.dispatcher, 0, new SurveyClickCoroutine(view, null), 2, null);
+    }
+
+@DebugMetadata(
+    c = "com.renmetix.androidcore.engine.inserts.forms.SurveyCellItem$onClick$1",
+    f = "SurveyCellItem.kt",
+    l = {},
+    m = "invokeSuspend"
+)
+    final class SurveyClickCoroutine extends SuspendLambda implements Function2 {
+        private final View targetView;
+
+        // The arity of 2 matches invoke, which takes a value and a completion.
+        public SurveyClickCoroutine(View view, Continuation<? super SurveyClickCoroutine> continuation) {
+            super(2, (Continuation) continuation);
+            this.targetView = view;
+        }
+
+        @Override
+        public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+            // Each start gets a new instance that keeps the same target view.
+            return (Continuation<Unit>) (Continuation) new SurveyClickCoroutine(targetView, (Continuation) continuation);
+        }
+
+        @Override
+        public Object invoke(Object value, Object completion) {
+            return ((SurveyClickCoroutine) create(value, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
+        }
+
+        @Override
+        public final Object invokeSuspend(Object result) {
+            // Rethrows if the coroutine resumed with a failure, so no navigation or dialog
+            // happens.
+            StdlibHelpers.throwOnFailure(result);
+            ScreenContext rootContext = SurveyCellItem.this.context.getRootContext();
+            SurveyInsert survey = (SurveyInsert) SurveyCellItem.this.item;
+            ScreenContext context = SurveyCellItem.this.context;
+            View view = targetView;
+
+            Intrinsics.checkNotNullParameter(rootContext, "rootContext");
+            Intrinsics.checkNotNullParameter(survey, "survey");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(view, "onView");
+
+            // Open the survey table when possible, otherwise show a message.
+            if (survey.canSubmit()) {
+                // The arguments bundle is built from this cell's own context, while the dialog
+                // below uses the root context's router and strings.
+                Bundle bundle = ContentNavigation.Companion.createBundle(context, null);
+                ParcelableInsert parcelableInsert = survey.toParcelable();
+
+                // If the survey yields no parcelable, a null value is stored under the key, so the
+                // table screen must cope with a missing table.
+                bundle.putParcelable("BASIC_TABLE_PARCELABLE", parcelableInsert != null ? new SurveyTableParcelable(null, parcelableInsert, 1, null) : null);
+
+                // Navigation goes through the controller found from the tapped view, so that view
+                // must be attached to a navigation host.
+                NavigationHelpers.navigate(ViewExtensionsKt.findNavController(view), R.id.to_basicTableFragment, bundle, null, null, 12);
+            } else {
+                AlertDialogController.showMessageDialog(
+                    rootContext.getRouter(),
+                    AlertParams.factory.create(rootContext.getStrings()),
+                    null,
+                    2
+                );
+            }
+            return Unit.INSTANCE;
+        }
+    }
+}

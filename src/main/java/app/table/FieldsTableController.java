@@ -1,0 +1,45 @@
+package app.table;
+
+import app.context.RootContext;
+import app.ui.LiveDataUtilsKt;
+import app.ui.table.TextItem;
+import di.h_2;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import json.RawJsonKt;
+
+public final class FieldsTableController extends TableController {
+
+    public FieldsTableController(String tableId, RootContext context, Map<String,?> params) {
+        super(tableId, context);
+        h_2.e(context, "context");
+        ArrayList tableFields = null;
+        if(params != null) {
+            // "fields" must be a list of strings; any other element type fails the cast below.
+            List fieldNames = (List) RawJsonKt.field(params, "fields", false, 2).to(List.class, false);
+
+            if (fieldNames != null) {
+                Iterable iterable = fieldNames;
+                // Ten is only the size guess used when the iterable gives no size.
+                tableFields = new ArrayList(rh.k_2.q0(iterable, 10));
+                Iterator iterator = iterable.iterator();
+
+                while (iterator.hasNext()) {
+                    String fieldName = (String) iterator.next();
+                    TextItem textItem = new TextItem((String) null, (String) null, fieldName, (TableController) this, null, 17);
+                    tableFields.add(textItem);
+                }
+            }
+        }
+
+        // Sections are published only for a non-empty field list; otherwise items keeps its
+        // earlier value, which starts as null.
+        if(!(tableFields == null || tableFields.isEmpty())) {
+            // All fields go into one section owned by this controller.
+            LiveDataUtilsKt.setValueSafely(itemsMutable, b7.m_2.M(new TableSection(tableFields, null, null, null, this, 14)));
+        }
+
+    }
+}

@@ -1,0 +1,9 @@
+package app.template.tags;
+
+import parser.TokenParser;
+
+/**
+ * Common base for the template tag parsers; adds nothing to TokenParser.
+ */
+public abstract class TagParser implements TokenParser {
+}

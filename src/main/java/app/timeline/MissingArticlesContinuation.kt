@@ -1,0 +1,15 @@
+package app.timeline
+
+import com.renmetix.androidcore.engine.timeline.json.ArticleDetailResponse
+
+/**
+ * Null when the service returns no body. Ids are joined by ", " (joinToString default), so [3, 7]
+ * sends "3, 7".
+ */
+internal suspend fun TimelineClient.fetchMissingArticles(
+    missingArticles: List<TimelineClient.MissingArticle>
+): List<Article>? =
+    timelineService
+        .fetchArticlesByIds(missingArticles.map { it.articleId }.joinToString(), language)
+        ?.articles
+        ?.map(ArticleDetailResponse::article)

@@ -1,0 +1,107 @@
+package app.toolbar;
+
+import android.view.View;
+
+import builders.BuildersKt;
+
+import callbacks.ViewCallback;
+
+import com.renmetix.androidcore.content.messenger.MessengerFragment;
+import com.renmetix.androidcore.grid.article.toolbar.ArticleToolBarView;
+
+import coroutines.CoroutineJob;
+import coroutines.Dispatchers;
+
+import app.detection.ViewModelScopeKt;
+
+import app.messenger2.MessengerViewModel;
+import app.messenger2.UndoDeleteCoroutine;
+
+// kind 0 to 6 forward the click to a view callback, kind 7 restarts the messenger view model's job.
+public final class ClickRouter implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Kinds 0 to 6 all run the same forwarding path; the flag read in each case is never used.
+        switch (kind) {
+            case 0: {
+                ViewCallback callback = (ViewCallback) this.target;
+                int flag = ArticleToolBarView.DEFAULT_FLAG;
+                callback.onClick(view);
+                return;
+            }
+            case 1: {
+                ViewCallback callback = (ViewCallback) this.target;
+                int flag = ArticleToolBarView.DEFAULT_FLAG;
+                callback.onClick(view);
+                return;
+            }
+            case 2: {
+                ViewCallback callback = (ViewCallback) this.target;
+                int flag = ArticleToolBarView.DEFAULT_FLAG;
+                callback.onClick(view);
+                return;
+            }
+            case 3: {
+                ViewCallback callback = (ViewCallback) this.target;
+                int flag = IconLabelView.IconLabelTextView.DEFAULT_FLAG;
+                callback.onClick(view);
+                return;
+            }
+            case 4: {
+                ViewCallback callback = (ViewCallback) this.target;
+                int flag = IconLabelView.IconButton.DEFAULT_FLAG;
+                callback.onClick(view);
+                return;
+            }
+            case 5: {
+                ViewCallback callback = (ViewCallback) this.target;
+                int flag = ToggleIconLabelView.ToggleLabelTextView.DEFAULT_FLAG;
+                callback.onClick(view);
+                return;
+            }
+            case 6: {
+                ViewCallback callback = (ViewCallback) this.target;
+                int flag = ToggleIconButton.DEFAULT_FLAG;
+                callback.onClick(view);
+                return;
+            }
+            // Any kind other than 0 to 6 casts the target to MessengerFragment, so a callback
+            // built with a larger kind would fail here with a ClassCastException.
+            default: {
+                MessengerViewModel viewModel = ((MessengerFragment) this.target).viewModel;
+                CoroutineJob job = viewModel.job;
+                // Cancels the running job before launching the undo-delete coroutine, so two runs
+                // do not overlap.
+                if (job != null) {
+                    job.cancel(null);
+                }
+                // The coroutine runs on the IO dispatcher within the view model's scope.
+                BuildersKt.launch(ViewModelScopeKt.getViewModelScope(viewModel), ViewModelScopeKt.getViewModelScope(viewModel).getCoroutineContext().plus(Dispatchers.IO), 0, new UndoDeleteCoroutine(viewModel, null), 2, null);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Every kind stores the callback as the target, so pass a kind from 0 to 6 here.
+     */
+    public ClickRouter(ViewCallback viewCallback, int i) {
+        this.kind = i;
+        switch (i) {
+            default:
+                this.target = viewCallback;
+                return;
+        }
+    }
+
+    /**
+     * Kind 7 selects the messenger branch in onClick.
+     */
+    public ClickRouter(MessengerFragment messengerFragment) {
+        this.kind = 7;
+        this.target = messengerFragment;
+    }
+}

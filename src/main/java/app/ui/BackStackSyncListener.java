@@ -1,0 +1,82 @@
+package app.ui;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.j0_2;
+import androidx.navigation.NavController;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.ArrayList;
+
+/**
+ * Selects the first tab again once its fragment is no longer on the back stack, and
+ * navigates the selected controller to its graph when it has no current destination.
+ */
+public final class BackStackSyncListener implements FragmentManager.o_2 {
+    public final di.q_2 isOnFirstFragment;
+    public final FragmentManager fragmentManager;
+    public final String firstFragmentTag;
+    public final BottomNavigationView bottomNavigationView;
+    public final di.r_2 firstFragmentGraphId;
+    public final j0_2 selectedNavController;
+
+    public BackStackSyncListener(di.q_2 isOnFirstFragment, FragmentManager fragmentManager, String firstFragmentTag, BottomNavigationView bottomNavigationView, di.r_2 firstFragmentGraphId, j0_2 selectedNavController) {
+        this.isOnFirstFragment = isOnFirstFragment;
+        this.fragmentManager = fragmentManager;
+        this.firstFragmentTag = firstFragmentTag;
+        this.bottomNavigationView = bottomNavigationView;
+        this.firstFragmentGraphId = firstFragmentGraphId;
+        this.selectedNavController = selectedNavController;
+    }
+
+    @Override
+    public final void a() {
+        di.q_2 isOnFirstFragment = this.isOnFirstFragment;
+        FragmentManager fragmentManager = this.fragmentManager;
+        String firstFragmentTag = this.firstFragmentTag;
+        BottomNavigationView bottomNavigationView = this.bottomNavigationView;
+        di.r_2 firstFragmentGraphId = this.firstFragmentGraphId;
+        LiveData selectedNavController = this.selectedNavController;
+        di.h_2.e(isOnFirstFragment, "$isOnFirstFragment");
+        di.h_2.e(fragmentManager, "$fragmentManager");
+        di.h_2.e(bottomNavigationView, "$this_setupWithNavController");
+        di.h_2.e(firstFragmentGraphId, "$firstFragmentGraphId");
+        di.h_2.e(selectedNavController, "$selectedNavController");
+        // The flag is read once per back stack change, so a back stack holding the first tab's
+        // fragment never resets the selection.
+        if (!isOnFirstFragment.g) {
+            di.h_2.d(firstFragmentTag, "firstFragmentTag");
+            ArrayList<androidx.fragment.app.c_2> backStack = fragmentManager.d_5;
+            boolean found = false;
+            // A null back stack counts as empty, so the first tab is selected again.
+            int entryCount = backStack != null ? backStack.size() : 0;
+            if (entryCount > 0) {
+                int i = 0;
+                while (true) {
+                    int next = i + 1;
+                    // Matches on the entry name, which must equal the tag the first fragment was
+                    // added with.
+                    if (di.h_2.a(((FragmentManager.j_2) fragmentManager.d_5.get(i)).a(), firstFragmentTag)) {
+                        found = true;
+                        break;
+                    }
+                    if (next >= entryCount) {
+                        break;
+                    }
+                    i = next;
+                }
+            }
+            if (!found) {
+                // Selecting the item triggers the usual tab switch, not only a visual change.
+                bottomNavigationView.setSelectedItemId(firstFragmentGraphId.g);
+            }
+        }
+        NavController navController = (NavController) selectedNavController.d();
+        // Navigating to the graph start only when nothing is shown keeps an existing destination
+        // untouched.
+        if (navController != null && navController.d() == null) {
+            navController.h(navController.f().i, null, null, null);
+        }
+    }
+}

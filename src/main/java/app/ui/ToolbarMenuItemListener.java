@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.navbar.WizardNavBarConfig;
+
+public final class ToolbarMenuItemListener implements MenuItem.OnMenuItemClickListener {
+    public final WizardNavBarConfig config;
+    public final Toolbar toolbar;
+
+    public ToolbarMenuItemListener(WizardNavBarConfig wizardNavBarConfig, Toolbar toolbar) {
+        this.config = wizardNavBarConfig;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem it) {
+        WizardNavBarConfig config = this.config;
+        Toolbar toolbar = this.toolbar;
+        di.h_2.e(config, "$config");
+        di.h_2.e(toolbar, "$toolbar");
+        // Hands over the toolbar rather than the item, so every item runs the same action.
+        config.onMenuItemClick.i(toolbar);
+        // Always reports the click handled, so no other handler runs.
+        return true;
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui.model;
+
+import app.collect.ResultKt;
+import app.context.ChannelContext;
+import app.style.IconType;
+import app.style.StyleAttribute;
+import app.style.TextScale;
+import app.tuple.ListPair;
+
+import java.util.Map;
+
+import app.maps.BindingBase;
+
+/**
+ * An 11-column card with a calendar icon and larger text.
+ */
+public class CalendarCard extends BaseCard {
+
+    public final int columnCount;
+
+    public final int baseVariant;
+
+    public final IconType icon = IconType.CALENDAR;
+
+    @Override
+    public Map<StyleAttribute, TextScale> a() {
+        // A 22 title, the largest of these cards.
+        return ResultKt.singletonMap(new ListPair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(22.0f)));
+    }
+
+    @Override
+    public int getBaseVariant() {
+        return this.baseVariant;
+    }
+
+    @Override
+    public int getColumnCount() {
+        return this.columnCount;
+    }
+
+    public int iconColor() {
+        // Falls back to the light text colour through the pairs returned by b().
+        return resolveColor(StyleAttribute.ICON_COLOR);
+    }
+
+    @Override
+    public Map<StyleAttribute, StyleAttribute> b() {
+        // Title, meta, date and icon all follow the light text colour.
+        return BindingBase.mapOf(new ListPair(StyleAttribute.TITLE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new ListPair(StyleAttribute.META_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new ListPair(StyleAttribute.DATE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new ListPair(StyleAttribute.ICON_COLOR, StyleAttribute.LIGHT_TEXT_COLOR));
+    }
+
+    public CalendarCard(ChannelContext channelContext, Map<String, ? extends Object> map) {
+        super(channelContext, map);
+        this.columnCount = 11;
+        this.baseVariant = 7;
+    }
+}

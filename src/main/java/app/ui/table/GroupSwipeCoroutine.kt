@@ -1,0 +1,11 @@
+package app.ui.table
+
+import app.channel.CollectionProfiles
+
+/**
+ * Only deletes the swiped profile's row through the component database.
+ */
+suspend fun deleteSwipedProfile(table: ParticipantsGridItem, item: CollectionProfiles) {
+    table.table.component.database.collectionProfilesDao()
+            .deleteProfile(item)
+}

@@ -1,0 +1,142 @@
+package app.ui.table
+
+import android.text.Spannable
+import android.text.SpannableString
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
+import app.article.NotificationItem
+import app.article.toConcreteNotification
+import app.cell.fallback.NotificationCellItem
+import app.emptygrid.NotificationsEmptyState
+import app.notifications.NewCommentNotification
+import app.style.IconType
+import app.style.LocalImageResource
+import app.table.TableRow
+import app.ui.setValueSafely
+import com.ortec.ess7.R
+import kotlinx.coroutines.Dispatchers
+import notifications.NotificationsTable
+
+class NotificationGroupTableItem(
+    private val groupId: String,
+    data: LiveData<List<NotificationItem>>,
+    val gridStyle: NotificationsEmptyState,
+    private val engine: NotificationsTable,
+    private val primary: Boolean
+) : TableRow(engine = engine) {
+
+    init {
+        table.context.services.notificationRepository.refresh()
+    }
+
+    val selectedIndex = -1
+    val indicatorStyle = IconType.DROP_RIGHT_ARROW
+
+    private val rotationAngle = MutableLiveData(0f)
+    val rotationAngleLive: LiveData<Float> = rotationAngle
+
+    private val expanded = MutableLiveData(false)
+    val expandedLive: LiveData<Boolean> = expanded
+
+    private val selectedItem = MutableLiveData<NotificationItem>()
+
+    private val itemCount = MutableLiveData(0)
+
+    val imageResource: LiveData<LocalImageResource?> = selectedItem.switchMap { item ->
+        liveData {
+            emit(item?.getIconImage(table.context))
+        }
+    }
+
+    val authorImage: LiveData<String?> = selectedItem.switchMap { item ->
+        liveData {
+            // The author image appears only when the group holds exactly one notification.
+            // Otherwise nothing is emitted, and the new switchMap source stays without a value.
+            if (item is NewCommentNotification && itemCount.value == 1) {
+                emit(item.authorImageUrl.value)
+            }
+        }
+    }
+
+    val label: LiveData<Spannable> = selectedItem.switchMap { item ->
+        liveData {
+            // The count falls back to 1 when none has been set yet. With no item, the label is an
+            // empty spannable.
+            emit(item?.getAttributedTextForGroup(table.context.database, table.context.strings, itemCount.value ?: 1) ?: SpannableString(""))
+        }
+    }
+
+    val cells: LiveData<List<NotificationCellItem>> = data.switchMap { data ->
+        liveData(Dispatchers.Default) {
+            if (data.isNotEmpty()) {
+                // Set the summed count before the selected item, so the label and author image
+                // built from the new item read the new count. Example: counts 2 and 3 give 5.
+                itemCount.setValueSafely(data.sumOf { it.count })
+                // The first notification drives the row's icon, label and author image.
+                selectedItem.setValueSafely(toConcreteNotification(data.first()))
+                if (data.size > 1) {
+                    // Multi-item groups show the arrow at -90 degrees when expanded and 90 degrees
+                    // when collapsed.
+                    val angle = if (expanded.value == true) -90f else 90f
+                    rotationAngle.setValueSafely(angle)
+                    val cells = data.mapIndexed { i, it ->
+                        val concreteNotification = toConcreteNotification(it)
+                        NotificationCellItem(concreteNotification, table.context, engine).apply {
+                            // Only the last cell starts checked.
+                            if (i == data.size - 1) {
+                                isChecked = true
+                            }
+                        }
+                    }
+                    emit(cells)
+                } else {
+                    // A single notification cannot be expanded, so the group collapses and the
+                    // arrow resets to 0.
+                    expanded.setValueSafely(false)
+                    rotationAngle.setValueSafely(0f)
+                    emit(emptyList())
+                }
+            } else {
+                emit(emptyList())
+                // The group is empty: drop this row from its section, or the whole section once no rows are left
+                if (primary) {
+                    // hasSameContent compares only groupId, so this removes every row of this
+                    // group from the section.
+                    val items = engine.primarySection.items.filter { !it.hasSameContent(this@NotificationGroupTableItem) }
+                    if (items.isNotEmpty()) {
+                        engine.primarySection.setItems(items)
+                    } else {
+                        // If the section list is still null, it is left unchanged and the section
+                        // is not removed.
+                        engine.sections.value?.let { sections ->
+                            val newSections = sections.filterNot { it.isSameAs(engine.primarySection) }
+                            engine.sections.setValueSafely(newSections)
+                        }
+                    }
+                } else {
+                    val items = engine.secondarySection.items.filter { !it.hasSameContent(this@NotificationGroupTableItem) }
+                    if (items.isNotEmpty()) {
+                        engine.secondarySection.setItems(items)
+                    } else {
+                        engine.sections.value?.let { sections ->
+                            val newSections = sections.filterNot { it.isSameAs(engine.secondarySection) }
+                            engine.sections.setValueSafely(newSections)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Identity and content both depend only on groupId, so list diffing never sees a content
+     * change for the same group.
+     */
+    override fun isSameItem(other: TableRow) = other is NotificationGroupTableItem && groupId == other.groupId
+
+    override fun hasSameContent(other: TableRow) = other is NotificationGroupTableItem && groupId == other.groupId
+
+    override val layoutId = R.layout.table_notification_group_item
+}

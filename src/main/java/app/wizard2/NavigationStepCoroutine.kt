@@ -1,0 +1,40 @@
+package app.wizard2
+
+import android.view.View
+import app.ui.findComponentActivity
+import core.extensions.findNavController
+import com.ortec.ess7.R
+import app.wizard.PreferenceOptionsWizardStep
+
+class NavigationStepCoroutine(private val wizard: Wizard, private val view: View) {
+    suspend fun run() {
+        wizard.currentStep.onLoad()
+
+        // Only visible steps count; a step whose condition fails is skipped, and past the last one
+        // the wizard finishes.
+        wizard.visibleSteps().getOrNull(wizard.currentIndex() + 1)?.also {
+            wizard.currentStep = it
+            // Set before navigating so the new fragment can pick up this step.
+            WizardStepViewModel.pendingStep = it
+            view.findComponentActivity().findNavController(R.id.wizard_nav_host_fragment).navigate(R.id.wizardStepFragment)
+            return
+        }
+
+        view.findComponentActivity().findNavController(R.id.nav_host_fragment).k()
+
+        // Completion is recorded only when a current state exists; without one, nothing is marked.
+        val state = wizard.host.currentState
+        if (state != null) {
+            state.markWizardAsCompleted(wizard.host.getPreferences(), wizard.name)
+            val currentState = wizard.host.currentState
+            // Reload only if the state changed since loading and some step edits preferences.
+            val shouldReload = (currentState?.calculateChecksum() != wizard.checksum
+                    && wizard.steps.any { it is PreferenceOptionsWizardStep })
+
+            if (shouldReload) {
+                // a failed session reload is ignored
+                runCatching { wizard.host.getImageLoader().reloadSession() }
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.wizard2;
+
+import app.detection.ViewModelScopeKt;
+
+import app.ui.AnalyticsViewModel;
+
+import collections.CollectionJoinKt;
+
+import engine.user.User;
+
+import support.BuildersKt;
+
+/**
+ * Hosts a wizard passed through the static pendingArgs, which is cleared so it is used only once.
+ */
+public final class WizardHostViewModel extends AnalyticsViewModel {
+    public static Wizard pendingArgs;
+    public final Wizard args;
+
+    public WizardHostViewModel() {
+        Wizard wizard = pendingArgs;
+        pendingArgs = null;
+        if (wizard != null) {
+            // Queues the first visible step for the next step view model; throws if there are no
+            // visible steps.
+            WizardStep firstStep = CollectionJoinKt.first(wizard.visibleSteps());
+            WizardStepViewModel.pendingStep = firstStep;
+        }
+        this.args = wizard;
+        if (this.args != null) {
+            BuildersKt.launch(ViewModelScopeKt.getViewModelScope(this), null, 0, new StartWizardTask(this.args, null), 3, null);
+            // Each listed preference is set to null when a user is present; keys are skipped while
+            // no user is logged in.
+            Iterable iterable = this.args.preferencesToClear;
+            if (iterable != null) {
+                for (String key : (Iterable<String>) iterable) {
+                    User user = (User) this.args.host.getStateLiveData().getValue();
+                    if (user == null) {
+                        continue;
+                    }
+                    user.setPreference(key, null);
+                }
+            }
+        }
+    }
+}

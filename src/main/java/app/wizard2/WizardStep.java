@@ -1,0 +1,109 @@
+package app.wizard2;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import base.Unit;
+
+import coroutines.Continuation;
+
+import java.util.List;
+import java.util.Map;
+
+import json.RawJsonKt;
+
+import app.context.ScreenContext;
+
+/**
+ * Base for one wizard screen configured by a raw parameter map; visible and busy start as true and
+ * false.
+ */
+public abstract class WizardStep {
+    public final Map<String, Object> params;
+    public final ScreenContext localizer;
+    public final MutableLiveData<Boolean> visible;
+    public final MutableLiveData<Boolean> busy;
+    /**
+     * Assigned by the owning wizard; null until the step is attached.
+     */
+    public Wizard wizard;
+
+    public WizardStep(
+            Map<String, ? extends Object> params,
+            ScreenContext localizer
+    ) {
+        this.params = (Map<String, Object>) params;
+        this.localizer = localizer;
+        this.visible = new MutableLiveData<>(Boolean.TRUE);
+        this.busy = new MutableLiveData<>(Boolean.FALSE);
+    }
+
+    public LiveData<Boolean> getVisible() {
+        return this.visible;
+    }
+
+    /**
+     * Default load does nothing and completes immediately.
+     */
+    public Object onLoad(Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
+    }
+
+    public void onEnter() {
+    }
+
+    /**
+     * Title comes from params.title and is translated; null when there are no params or no title
+     * key.
+     */
+    public String getTitle() {
+        String title = null;
+        Map<String, Object> stepParams = getParams();
+        if (stepParams != null) {
+            String key = RawJsonKt.lookup(stepParams, "title", false, 2).getAs(String.class, true);
+            if (key != null) {
+                title = this.localizer.getStrings().translate(key);
+            }
+        }
+        return title;
+    }
+
+    /**
+     * Same lookup as getTitle but for barTitle, which callers prefer over the title.
+     */
+    public String getBarTitle() {
+        String title = null;
+        Map<String, Object> stepParams = getParams();
+        if (stepParams != null) {
+            String key = RawJsonKt.lookup(stepParams, "barTitle", false, 2).getAs(String.class, true);
+            if (key != null) {
+                title = this.localizer.getStrings().translate(key);
+            }
+        }
+        return title;
+    }
+
+    public List<com.renmetix.androidcore.engine.wizard.WizardAction> getActions() {
+        return null;
+    }
+
+    public abstract int getLayoutId();
+
+    public boolean isSkippable() {
+        return false;
+    }
+
+    /**
+     * Evaluates the top-level condition entry against the current user session.
+     */
+    public final boolean isConditionMet() {
+        return this.localizer.getUserSession().isMet(RawJsonKt.lookup(this.params, "condition", false, 2));
+    }
+
+    /**
+     * Step settings live under the nested params key, not at the top level of the map.
+     */
+    public final Map<String, Object> getParams() {
+        return RawJsonKt.lookup(this.params, "params", false, 2).getAs(Map.class, true);
+    }
+}

@@ -1,0 +1,296 @@
+package article;
+
+import android.view.View;
+
+import androidx.lifecycle.LiveData;
+
+import b7.ListUtils;
+
+import ci.Function0;
+import ci.Function1;
+import ci.Function2;
+
+import app.article.ArticleModel;
+
+import app.ui.action.CellItem;
+
+import di.Intrinsics;
+import di.Lambda;
+
+import e6.LazyKt;
+
+import app.article2.ArticleCellBase;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import app.net.DateHelper;
+
+import app.ui.LiveDataUtilsKt;
+import app.ui.TextUtilsKt;
+
+import qh.Lazy;
+import qh.Unit;
+
+import rh.CollectionsKt___CollectionsKt;
+
+import app.style.CardStyle;
+import app.style.StyleAttribute;
+
+import sk.StringsKt;
+import sk.StringsKt__StringsJVMKt;
+import sk.StringsKt___StringsKt;
+
+import app.context.ArticleContext;
+import app.context.ScreenContext;
+
+import app.html2.DimensionedEmbed;
+import app.html2.MediaBlock;
+import app.html2.MediaItem;
+
+/**
+ * Base cell for one article, whose derived texts are computed lazily once and then reused for the
+ * cell's lifetime.
+ */
+public abstract class ArticleCell extends CellItem {
+	public final ArticleContext context3;
+
+	public final LiveData<Boolean> selected2;
+
+	public final Lazy titleText;
+
+	public final Lazy authorText;
+
+	public final Lazy mediaCaption;
+
+	public final Lazy dateText;
+
+	public final Lazy localizedTitle;
+
+	/**
+	 * Past dates use the relative past-date format; dates at or after the current time use the
+	 * style's own date format.
+	 */
+	final class DateText extends Lambda implements ci.Function0 {
+		DateText() {
+			super(0);
+		}
+
+		@Override
+		public Object invoke() {
+			return ArticleCell.this.getArticle().getCdate().getTime() < System.currentTimeMillis() ? DateHelper.formatPastDate(ArticleCell.this.getArticle().getCdate()) : ArticleCell.this.getStyleSpec().formatDate(ArticleCell.this.getArticle().getCdate());
+		}
+	}
+
+	public final class LocalizedTitle extends Lambda implements ci.Function0 {
+		LocalizedTitle() {
+			super(0);
+		}
+
+		@Override
+		public Object invoke() {
+			return ArticleCell.this.context3.getSource().localizedTitle(ArticleCell.this.context3.getStrings());
+		}
+	}
+
+	// True when this article's id is among the selected ids.
+	public final class SelectedCheck extends Lambda implements ci.Function1 {
+		SelectedCheck() {
+			super(1);
+		}
+
+		@Override
+		public Object invoke(Object set) {
+			var set2 = (Set)set;
+			// The numeric article id is turned into text so it can match the string entries in the
+			// set.
+			var id = String.valueOf(ArticleCell.this.getArticle().getId());
+			var containsId = false;
+			if (set2 != null && !set2.isEmpty()) {
+				Iterator iter = set2.iterator();
+				while (iter.hasNext()) {
+					if (Intrinsics.areEqual((String)iter.next(), id)) {
+						containsId = true;
+						break;
+					}
+				}
+			}
+			return containsId;
+		}
+	}
+
+	final class TitleText extends Lambda implements ci.Function0 {
+		TitleText() {
+			super(0);
+		}
+
+		@Override
+		public Object invoke() {
+			// Trimmed title, or null when the article has none.
+			String title = ArticleCell.this.getArticle().getTitle();
+			String titleTrimmed;
+			if (title != null) {
+				titleTrimmed = StringsKt.trim(title).toString();
+			} else {
+				titleTrimmed = null;
+			}
+			return titleTrimmed;
+		}
+	}
+
+	final class AuthorText extends Lambda implements ci.Function0 {
+		AuthorText() {
+			super(0);
+		}
+
+		@Override
+		public Object invoke() {
+			String authorName = ArticleCell.this.getArticle().getAuthorName();
+			String authorNameTrimmed;
+			if (authorName != null) {
+				authorNameTrimmed = StringsKt.trim(authorName).toString();
+			} else {
+				authorNameTrimmed = null;
+			}
+			return authorNameTrimmed;
+		}
+	}
+
+	final class MediaCaption extends Lambda implements ci.Function0 {
+		MediaCaption() {
+			super(0);
+		}
+
+		@Override
+		public Object invoke() {
+			// Despite its name, this caption is the media item's URL, or null when there is no
+			// media item.
+			MediaItem mediaItem = ArticleCell.this.getMediaItem();
+			String url;
+			if (mediaItem != null) {
+				url = mediaItem.getUrl();
+			} else {
+				url = null;
+			}
+
+			return url;
+		}
+	}
+
+	public ArticleCell(ArticleContext context, Map<String, ? extends Object> extras, Function2<? super View, ? super ScreenContext, Unit> additionalClickListener) {
+		super(context, extras, additionalClickListener);
+		Intrinsics.checkNotNullParameter(context, "context");
+		this.context3 = context;
+		// Selection state follows the shared selected-id set, so every cell updates when the set
+		// changes.
+		this.selected2 = LiveDataUtilsKt.map(context.getServices().storage.articles.selection.selectedIds, new ArticleCell.SelectedCheck());
+		this.titleText = LazyKt.lazy((Function0)(new ArticleCell.TitleText()));
+		this.authorText = LazyKt.lazy((Function0)(new ArticleCell.AuthorText()));
+		this.mediaCaption = LazyKt.lazy((Function0)(new ArticleCell.MediaCaption()));
+		this.dateText = LazyKt.lazy((Function0)(new ArticleCell.DateText()));
+		this.localizedTitle = LazyKt.lazy((Function0)(new ArticleCell.LocalizedTitle()));
+	}
+
+	public final ArticleModel getArticle() {
+		return this.context3.getArticle();
+	}
+
+	/**
+	 * Same item means equal magazine content and an equal source; isSameContent compares only the
+	 * ids.
+	 */
+	@Override
+	public boolean isSameItem(CellItem item) {
+		Intrinsics.checkNotNullParameter(item, "other");
+		var isSameItem = false;
+		if (item instanceof ArticleCell) {
+			ArticleCell other = (ArticleCell)item;
+			if (this.getArticle().articleMagazineContentIsEqual(other.getArticle()) && Intrinsics.areEqual(this.context3.getSource(), other.context3.getSource())) {
+				isSameItem = true;
+			}
+		}
+
+		return isSameItem;
+	}
+
+	@Override
+	public CardStyle createStyle() {
+		return new ArticleCellBase(this.context3, this.getExtras(), null);
+	}
+
+	@Override
+	public String getCaption() {
+		return (String)this.dateText.getValue();
+	}
+
+	@Override
+	public ScreenContext getContext() {
+		return this.context3;
+	}
+
+	@Override
+	public String getDescription() {
+		return (String)this.titleText.getValue();
+	}
+
+	public String getAuthor() {
+		return (String)this.authorText.getValue();
+	}
+
+	// Uses the intro, and adds the shortened description unless the style forces a non-blank intro alone.
+	@Override
+	public String getTitle2() {
+		var intro = getArticle().getIntro();
+		// Newlines become spaces so the intro renders as a single line.
+		var strippedIntro = intro != null ? StringsKt__StringsJVMKt.replace$default(StringsKt.trim(intro).toString(), '\n', ' ', false, 4) : null;
+		var styleSpec = getStyleSpec();
+		Objects.requireNonNull(styleSpec);
+		Boolean forceIntro = styleSpec.resolveBoolean(StyleAttribute.FORCE_INTRO_IF_EXISTS);
+		String strippedDescr = null;
+		// The description is skipped only when the style forces the intro and the intro is
+		// non-blank; a missing flag counts as false.
+		if ((forceIntro == null || !forceIntro.booleanValue()) || (strippedIntro == null || StringsKt__StringsJVMKt.isBlank(strippedIntro))) {
+			var descr = getArticle().getDescr();
+			if (descr != null) {
+				// Only the first 500 characters of the description are used, and they are cut
+				// before trimming.
+				strippedDescr = StringsKt__StringsJVMKt.replace$default(StringsKt.trim(StringsKt___StringsKt.take(descr, 500)).toString(), '\n', ' ', false, 4);
+			}
+		}
+		// Nulls are dropped, so an article with neither part yields the normalized empty join.
+		return TextUtilsKt.normalize(CollectionsKt___CollectionsKt.joinToString$default(ListUtils.listOfNotNull(new String[]{strippedIntro, strippedDescr}), " ", null, null, 0, null, null, 62));
+	}
+
+	public final DimensionedEmbed getMediaItem() {
+		return this.getArticle().getMediaItemForCell();
+	}
+
+	public String getCaption2() {
+		return (String)this.mediaCaption.getValue();
+	}
+
+	public final boolean isVideo() {
+		return this.getMediaItem() instanceof MediaBlock;
+	}
+
+	@Override
+	public boolean isSameContent(CellItem item) {
+		Intrinsics.checkNotNullParameter(item, "other");
+		boolean isSameContent = false;
+		if (item instanceof ArticleCell) {
+			ArticleCell other = (ArticleCell)item;
+			// Ids are compared with ==, which holds only while getId returns a primitive.
+			if (this.getArticle().getId() == other.getArticle().getId()) {
+				isSameContent = true;
+			}
+		}
+
+		return isSameContent;
+	}
+
+	public String getLocalizedTitle() {
+		return (String)this.localizedTitle.getValue();
+	}
+}

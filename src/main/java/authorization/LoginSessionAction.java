@@ -1,0 +1,33 @@
+package authorization;
+
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsSession;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class LoginSessionAction extends Lambda<Object> implements Function2<Object, Object, Object> {
+    public final LoginLauncher owner;
+    public final String state;
+    public final LoginLauncher.GrantCallback callback;
+
+
+    public LoginSessionAction(LoginLauncher loginLauncher, String str, LoginLauncher.GrantCallback grantCallback) {
+        super(2);
+        this.owner = loginLauncher;
+        this.state = str;
+        this.callback = grantCallback;
+    }
+
+    @Override
+    public Object invoke(Object first, Object second) {
+        CustomTabsClient client = (CustomTabsClient) first;
+        CustomTabsSession session = (CustomTabsSession) second;
+        Intrinsics.checkNotNullParameter(client, "$noName_0");
+        Intrinsics.checkNotNullParameter(session, "session");
+        owner.launchLogin(session, state, callback);
+        return Unit.INSTANCE;
+    }
+}

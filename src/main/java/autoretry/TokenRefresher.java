@@ -1,0 +1,40 @@
+package autoretry;
+
+import java.util.Objects;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+
+import authorization.LoginSource;
+
+import kotlinx.coroutines.BuildersKt;
+
+public final class TokenRefresher {
+    public final LoginSource loginClient;
+    public final HotRepeatable<Boolean> loginOperation;
+
+    public TokenRefresher(LoginSource loginClient) {
+        Intrinsics.checkNotNullParameter(loginClient, "loginClient");
+        this.loginClient = loginClient;
+        // Mask 2 selects the default dispatcher, so login starts as soon as this refresher is
+        // built.
+        this.loginOperation = new HotRepeatable<Boolean>(new PerformFunction(this), null, 2);
+    }
+
+    public static final class PerformFunction extends FunctionReference implements Function0 {
+
+        public PerformFunction(Object tokenRefresher) {
+            super(0, tokenRefresher, TokenRefresher.class, "perform", "perform()Z", 0);
+        }
+
+        @Override
+        public Object invoke() {
+            TokenRefresher refresher = (TokenRefresher) this.receiver;
+            Objects.requireNonNull(refresher);
+            // runBlocking blocks the calling dispatcher thread until PerformCoroutine finishes; a
+            // null result would throw on unboxing.
+            return Boolean.valueOf(((Boolean) BuildersKt.runBlocking$default(null, new PerformCoroutine(refresher, null), 1, null)).booleanValue());
+        }
+    }
+}

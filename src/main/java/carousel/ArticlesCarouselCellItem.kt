@@ -1,0 +1,60 @@
+package carousel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import app.articles.ArticlesInsert
+import app.context.ArticleContext
+import app.context.ChannelContext
+import app.context.ScreenContext
+import app.insert.Insert
+import app.insert.InsertItem
+import app.style.CardStyle
+import app.ui.mapLiveData
+import article.ArticleCell
+import com.ortec.ess7.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ArticlesCarouselCellItem(
+    insert: Insert,
+    val channel: ChannelContext,
+    params: Map<String, Any>
+) : InsertItem(insert, channel, params) {
+
+    override val layoutId: Int = R.layout.cell_articles_carousel_insert
+
+    //Enable this insert only if the app is currently displayed in landscape orientation
+    val enabledLive: LiveData<Boolean> = channel.rootContext.appState.app.windowSizes.mapLiveData {
+        // Throws if no window size has been reported yet; equal width and height counts as not
+        // landscape.
+        it!!.width > it.height
+    }
+
+    val articleRows: LiveData<List<ArticleCell>> = liveData {
+        withContext(Dispatchers.Default) {
+            // Both casts throw if the style or insert is of another type, failing the LiveData
+            // block.
+            val config = getStyle() as CarouselConfig
+            val articles = insert as ArticlesInsert
+            val articlesFilter = articles.getFilteredArticlesLiveData(config.filter, channel, config.limit)
+            // Each new filtered article list is remapped into cells with the same config captured
+            // here.
+            emitSource(articlesFilter.mapLiveData { articles ->
+                    articles!!.map { article ->
+                        ArticleContext.toCell(ArticleContext.fromProfiles(article, channel), config)
+                    }
+                })
+        }
+    }
+
+    override val screenContext: ScreenContext
+        get() = channel
+
+    /**
+     * createStyle always yields a CarouselConfig, which the cast in articleRows relies on.
+     */
+    override fun createStyle(): CardStyle {
+        val style = getStyleSpec()
+        return CarouselConfig(channel, style)
+    }
+}

@@ -1,0 +1,18 @@
+package com.renmetix.androidcore
+
+import alerts.AlertsFeed
+import engine.ButtonItem
+import app.outbox.FileStorage
+import engine.user.UserProfileRepository
+
+internal class CoreApplicationFactoryA(
+  private val userProfileRepository: UserProfileRepository,
+  private val pluginCallback: ButtonItem,
+  private val outbox: Lazy<FileStorage>
+) : () -> AlertsFeed {
+  override fun invoke(): AlertsFeed = AlertsFeed(
+    outbox.value,
+    userProfileRepository,
+    pluginCallback
+  )
+}

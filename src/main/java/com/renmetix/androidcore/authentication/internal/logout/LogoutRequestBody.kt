@@ -1,0 +1,9 @@
+package com.renmetix.androidcore.authentication.internal.logout
+
+import json.adapters.JsonClass
+
+/**
+ * Serialized as a JSON object with a single "redirectUrl" string field.
+ */
+@JsonClass(generateAdapter = true)
+internal class LogoutRequestBody(val redirectUrl: String)

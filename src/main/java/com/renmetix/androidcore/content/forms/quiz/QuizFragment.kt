@@ -1,0 +1,120 @@
+package com.renmetix.androidcore.content.forms.quiz
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import adapters.createAdapter
+import component.ImgzineComponent
+import app.databinding.PagerBinding2
+import app.insert.Insert
+import app.insert.ParcelableInsert
+import app.survey.ui.QuizForm
+import com.renmetix.androidcore.android.NavDestinationVariables
+import navigation.viewmodel.NavViewModelFactory
+import navigation.viewmodel.QuizViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * Hosts a quiz as a pager of questions, built once the arguments resolve to a QuizForm and a root
+ * context is loaded.
+ */
+class QuizFragment : Fragment() {
+    /**
+     * Assigned only inside the coroutine, so lifecycle callbacks that run before it is set must
+     * check isInitialized first.
+     */
+    lateinit var viewModel: QuizViewModel
+
+    private val pagerAdapter by lazy {
+        createAdapter(QuizAdapterConfig(this@QuizFragment))
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = PagerBinding2.inflate(inflater, container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
+
+        // The root context lookup runs in this coroutine, so the view is returned before the view
+        // model and adapter are bound.
+        lifecycleScope.launch {
+            val insert = checkNotNull(
+                arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
+            )
+            val rootContext = checkNotNull(
+                context?.applicationContext?.let {
+                    ImgzineComponent.getInstance(it).rootContextRepository
+                }?.getRootContext()
+            )
+            // Throws when the argument is absent; a parcelable of the wrong kind, or an insert
+            // that is not a QuizForm, gives null and leaves the view unbound.
+            val parcelable = checkNotNull(arguments?.getParcelable<Parcelable>("QUIZ_PARCELABLE"))
+            val quizForm = (parcelable as? ParcelableInsert)?.let {
+                Insert.fromParcelable(it, rootContext.insertContext)
+            } as? QuizForm
+
+            // The fragment may have been detached while the coroutine was waiting, so nothing is
+            // bound unless it is still added.
+            if (isAdded && quizForm != null) {
+                val viewModelProvider = ViewModelProvider(
+                    viewModelStore, NavViewModelFactory(
+                        insert,
+                        rootContext,
+                        quizForm
+                    )
+                )
+                viewModel = viewModelProvider.get(QuizViewModel::class.java)
+
+                binding.viewModel = viewModel
+
+                try {
+                    binding.pager.apply {
+
+                        adapter = pagerAdapter
+                        // Swiping is turned off, so pages change only through code.
+                        isUserInputEnabled = false
+
+                        viewModel.questions.observe(viewLifecycleOwner) {
+                            this@QuizFragment.pagerAdapter.submitList(it)
+                        }
+                        // Every new question count sends the pager back to the first page.
+                        viewModel.questionCount.observe(viewLifecycleOwner) {
+                            binding.pager.currentItem = DEFAULT_PAGE
+                        }
+                    }
+
+                } catch (ex: Throwable) {
+                    Log.e(QuizFragment::class.java.simpleName, "onCreateView", ex)
+                }
+            }
+        }
+        return binding.root
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (::viewModel.isInitialized) {
+            viewModel.onPause()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (::viewModel.isInitialized) {
+            // Sync is switched off each time the fragment resumes.
+            viewModel.syncEnabled = false
+        }
+    }
+
+    companion object {
+        const val DEFAULT_PAGE = 0
+    }
+}

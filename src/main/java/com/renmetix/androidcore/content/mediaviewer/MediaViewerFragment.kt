@@ -1,0 +1,102 @@
+package com.renmetix.androidcore.content.mediaviewer
+
+import agenda.ViewModelFactory
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+import com.renmetix.androidcore.android.NavDestinationVariables
+import com.ortec.ess7.R
+import common.createAdapter
+import component.AppComponent
+import app.databinding.PagerBinding4
+import kotlinx.coroutines.launch
+import app.article.media.ArticleMediaPager
+import ui.MediaViewerAdapter
+
+class MediaViewerFragment : Fragment() {
+  private var viewPager: ViewPager2? = null
+  private val pagerAdapter: MediaViewerAdapter by lazy { createAdapter(MediaViewerAdapterConfig(this)) }
+  private lateinit var viewModel: ArticleMediaPager
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View {
+    val binding: PagerBinding4 =
+      PagerBinding4.inflate(inflater, container, false)
+
+    binding.lifecycleOwner = this.viewLifecycleOwner
+
+    // Setup runs in a coroutine, so the view is returned before the view model and pager exist,
+    // and binding.viewModel is filled in later.
+    this@MediaViewerFragment.lifecycleScope.launch {
+
+      // Both lookups throw IllegalStateException when missing, and they sit outside the try below,
+      // so the error is not caught here.
+      val navDestinationVariables =
+        checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
+
+      val rootContext = checkNotNull(context?.applicationContext?.let { applicationContext ->
+        AppComponent.from(applicationContext).pluginDispatchQueue?.rootContext()
+      })
+
+      // Stop if the fragment is no longer added
+      if (!isAdded) return@launch
+
+      val vibComponent =
+        ViewModelFactory(navDestinationVariables, rootContext, 11)
+
+      val vibViewModelProvider =
+        ViewModelProvider(this@MediaViewerFragment.viewModelStore, vibComponent)
+
+      // The view model comes from the fragment's own store, so it outlives a recreated view.
+      viewModel = vibViewModelProvider[ArticleMediaPager::class.java]
+
+      binding.viewModel = viewModel
+
+      try {
+        // Initialize Adapter
+        pagerAdapter.submitList(viewModel.resolveMediaItems())
+
+        // Setup Pager
+        viewPager = binding.pager
+        viewPager?.adapter = pagerAdapter
+        viewPager?.registerOnPageChangeCallback(viewModel.pageChangeListener)
+        // Passing false jumps straight to the target page without a scroll animation.
+        viewPager?.setCurrentItem(viewModel.getTargetIndex(), false)
+      } catch (e: Throwable) {
+        Log.e("MediaViewer", "onCreateView", e)
+      }
+    }
+
+    return binding.root
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    // Unregister before the reference is dropped, so the pager no longer calls back into the view
+    // model.
+    viewPager?.unregisterOnPageChangeCallback(viewModel.pageChangeListener)
+    viewPager = null
+  }
+
+  override fun onPause() {
+    super.onPause()
+    // onPause can run before the coroutine has assigned viewModel, and reading it then would throw
+    // UninitializedPropertyAccessException.
+    if (this::viewModel.isInitialized) {
+      viewModel.updatePageCounter()
+    }
+  }
+
+  companion object {
+    const val DEFAULT_INDEX = 0
+  }
+}

@@ -1,0 +1,98 @@
+package com.renmetix.androidcore.content.messenger.conversations.group.create
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.navGraphViewModels
+import com.renmetix.androidcore.android.NavDestinationVariables
+import com.ortec.ess7.R
+import component.AppComponent
+import app.databinding.AppBarBaseBinding
+import factory.ViewModelFactory
+import kotlinx.coroutines.launch
+import app.newgroup.BackClickListener
+import app.newgroup.CreateAndOpenConversationRef
+import app.newgroup.NewGroupConversationViewModel
+import ui.ObserverCleanup
+import ui.setValueSafely
+
+class NewGroupConversationPropertiesFragment : Fragment() {
+    private lateinit var viewModel: NewGroupConversationViewModel
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = AppBarBaseBinding.inflate(inflater, container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
+
+        // The view model is assigned inside a coroutine that suspends until the root context is
+        // ready, so onStart and onStop may run before it exists; they check isInitialized and skip
+        // work until then.
+        lifecycleScope.launch {
+            val variables: NavDestinationVariables = arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
+                ?: throw IllegalStateException("Required value was null.")
+            val root = context?.applicationContext?.let {
+                AppComponent.get(it).pluginDispatchQueue?.awaitRootContext()
+            } ?: throw IllegalStateException("Required value was null.")
+
+            // The fragment may have been removed while waiting for the root context; touching the
+            // nav graph view model store then would fail.
+            if (isAdded) {
+                // Scoped to the new group conversation navigation graph
+                viewModel = navGraphViewModels<NewGroupConversationViewModel>(R.id.newGroupConversationGraph) {
+                    ViewModelFactory(variables, root, 13)
+                }.value
+                binding.viewModel = viewModel
+            }
+        }
+        return binding.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (::viewModel.isInitialized) {
+            viewModel.run {
+                appCore.run {
+                    // The session is reset each time the screen becomes visible, before the fresh
+                    // initial state is published.
+                    session.reset()
+                }
+                // Every start republishes the initial state with new click handlers bound to this
+                // view model, so state from an earlier visit is not carried over.
+                stateData.setValueSafely(getInitialState().copy(isBusy = repository.canCreate, isActionEnabled = MutableLiveData(true), createConversationRef = CreateAndOpenConversationRef(this), backClickListener = BackClickListener(this)))
+
+                repository.run {
+                    // The watcher is attached only when both the name field and the watcher exist,
+                    // and is removed in onStop, so each start adds it once.
+                    nameField?.let { field ->
+                        nameWatcher?.let { watcher ->
+                            field.primaryText.addOnPropertyChangedCallback(watcher)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (::viewModel.isInitialized) {
+            viewModel.run {
+                repository.run {
+                    nameField?.let { field ->
+                        nameWatcher?.let { watcher ->
+                            field.primaryText.removeOnPropertyChangedCallback(watcher)
+                        }
+                    }
+                }
+                appCore.coreLiveData.removeObserver(ObserverCleanup.DetachObserver(ObserverCleanup.Companion))
+            }
+        }
+    }
+}

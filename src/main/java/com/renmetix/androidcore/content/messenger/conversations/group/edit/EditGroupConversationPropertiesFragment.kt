@@ -1,0 +1,69 @@
+package com.renmetix.androidcore.content.messenger.conversations.group.edit
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.renmetix.androidcore.android.NavDestinationVariables
+import component.AppComponent
+import app.databinding.TableViewBinding
+import app.messenger.groupedit.EditGroupPropertiesViewModel
+import kotlinx.coroutines.launch
+import savedstate.SavedStateFactory
+import java.util.Objects
+
+class EditGroupConversationPropertiesFragment : Fragment() {
+    private lateinit var viewModel: EditGroupPropertiesViewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = TableViewBinding.inflate(inflater, container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
+
+        // Creation waits for the root context, so lifecycle callbacks may run before the view
+        // model is assigned.
+        lifecycleScope.launch {
+            val variables = arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
+                    ?: throw IllegalStateException("Required value was null.")
+            val root = context?.applicationContext?.let {
+                AppComponent.get(it).pluginDispatchQueue?.awaitRootContext()
+            } ?: throw IllegalStateException("Required value was null.")
+
+            if (isAdded) {
+                val factory = SavedStateFactory(this@EditGroupConversationPropertiesFragment, null, variables, root, 1)
+                viewModel = ViewModelProvider(viewModelStore, factory).get(EditGroupPropertiesViewModel::class.java).apply {
+                    binding.viewModel = this
+                }
+            }
+        }
+
+        return binding.root
+    }
+
+    /**
+     * Unsaved edits are dropped when the fragment is destroyed, but only if the view model was
+     * ever created.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::viewModel.isInitialized) {
+            viewModel.discardChanges()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (::viewModel.isInitialized) {
+            viewModel.publishState()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Unlike the other callbacks this reads the lateinit field without checking it, so it
+        // throws if state is saved before the coroutine assigns the view model.
+        Objects.requireNonNull(viewModel)
+    }
+}

@@ -1,0 +1,11 @@
+package com.renmetix.androidcore.engine.articleinfo.comments.json
+
+import json.adapters.JsonClass
+
+/**
+ * Request payload whose single "req" field must be present and non-null.
+ */
+@JsonClass(generateAdapter = true)
+data class ArticleInfoCommentsRequestBody(
+    val req: String
+)

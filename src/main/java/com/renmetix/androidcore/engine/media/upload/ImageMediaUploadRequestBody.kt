@@ -1,0 +1,15 @@
+package com.renmetix.androidcore.engine.media.upload
+
+import json.adapters.JsonClass
+
+/**
+ * Moshi uses the generated adapter instead of reflection for this class.
+ */
+@JsonClass(generateAdapter = true)
+class ImageMediaUploadRequestBody(
+
+    val image: String,
+
+    /** The MIME type of the image. */
+    val mimeType: String
+)

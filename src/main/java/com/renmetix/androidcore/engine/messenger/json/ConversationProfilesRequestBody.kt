@@ -1,0 +1,12 @@
+package com.renmetix.androidcore.engine.messenger.json
+
+import json.adapters.JsonClass
+
+/**
+ * Both fields are optional, so an empty JSON object parses into two nulls.
+ */
+@JsonClass(generateAdapter = true)
+data class ConversationProfilesRequestBody(
+    val since: Long?,
+    val uids: List<String>?
+)

@@ -1,0 +1,11 @@
+package com.renmetix.androidcore.engine.messenger.json
+
+import json.adapters.JsonClass
+
+/**
+ * Wraps a single conversation, and that conversation is required.
+ */
+@JsonClass(generateAdapter = true)
+class ConversationResponse(
+  val conversation: Conversation
+)

@@ -1,0 +1,15 @@
+package com.renmetix.androidcore.engine.notifications.content.json
+
+import json.adapters.JsonClass
+
+/**
+ * data and id must be present, while aggregation and viewed may be missing or null.
+ */
+@JsonClass(generateAdapter = true)
+internal data class ContentNotification(
+    val id: Long,
+    val type: String,
+    val data: Map<String, Any?>,
+    val aggregation: Map<String, Any?>?,
+    val viewed: Boolean?,
+)

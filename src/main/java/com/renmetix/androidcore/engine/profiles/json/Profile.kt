@@ -1,0 +1,12 @@
+package com.renmetix.androidcore.engine.profiles.json
+
+import json.adapters.JsonClass
+
+/**
+ * Both fields are required and non-null; reading fails when either is missing or null.
+ */
+@JsonClass(generateAdapter = true)
+data class Profile(
+    val uid: String,
+    val content: String,
+)

@@ -1,0 +1,13 @@
+package com.renmetix.androidcore.engine.reporter.json
+
+import com.renmetix.androidcore.engine.timeline.json.Article
+import json.adapters.JsonClass
+
+/**
+ * articleId may be absent or null; article is required.
+ */
+@JsonClass(generateAdapter = true)
+data class ReporterPostResponse(
+  val articleId: Long? = null,
+  val article: Article,
+)

@@ -1,0 +1,95 @@
+package com.renmetix.androidcore.engine.table;
+
+import androidx.databinding.k_2;
+import androidx.lifecycle.j0_2;
+
+import b7.ListUtils;
+
+import di.Intrinsics;
+
+import app.i18n.UiStringKey;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.LiveDataUtilsKt;
+
+import app.table.Keyed;
+import app.table.TableController;
+import app.table.TableRow;
+import app.table.TableSection;
+
+import app.ui.table.ButtonItem;
+
+import app.context.RootContext;
+
+/**
+ * Single-button table whose texts depend on whether the user is logged in when it is built.
+ */
+public final class LogoutTable extends TableController {
+
+    public enum LogoutTableButton implements Keyed {
+        LOGOUT_BUTTON("logoutButton"),
+        YAMMER_BUTTON("yammerButton");
+
+        public final String value;
+
+        LogoutTableButton(String value) {
+            this.value = value;
+        }
+
+        @Override
+        public String getKey() {
+            return this.value;
+        }
+    }
+
+    /**
+     * A null title is passed on unchanged.
+     */
+    public LogoutTable(String str, RootContext context) {
+        super(str, context);
+        Intrinsics.e(context, "context");
+        ArrayList items$iv = new ArrayList<>();
+        TableRow button$iv = new ButtonItem(LogoutTableButton.LOGOUT_BUTTON, this, new LogoutButtonHandler(this));
+        // Read once; the table does not relabel itself if the login state changes later.
+        boolean cacheLoggedIn$iv = context.getLoginState().isLoggedIn();
+        k_2 $this$update$iv = button$iv.secondaryText;
+        String string$iv = getStrings().getString(cacheLoggedIn$iv ? UiStringKey.SETTINGS_LOGOUT_BUTTON : UiStringKey.SETTINGS_LOGIN_BUTTON);
+        // Update the title and notify observers only when it changed.
+        if (string$iv != $this$update$iv.h) {
+            $this$update$iv.h = string$iv;
+            $this$update$iv.f();
+        }
+        List section$iv = ListUtils.listOf(button$iv);
+        String title$iv = getStrings().getString(cacheLoggedIn$iv ? UiStringKey.SETTINGS_LOGOUT_TITLE : UiStringKey.SETTINGS_LOGIN_TITLE);
+        String intro$iv = getStrings().getString(cacheLoggedIn$iv ? UiStringKey.SETTINGS_LOGOUT_INTRO : UiStringKey.SETTINGS_LOGIN_INTRO);
+        // With 8 neither bit 2 nor 4 is set, so the title and intro below are kept.
+        int effectiveTableSection$iv = 8;
+        if ((effectiveTableSection$iv & 2) != 0) {
+            title$iv = null;
+        }
+        if ((effectiveTableSection$iv & 4) != 0) {
+            intro$iv = null;
+        }
+        Intrinsics.e(section$iv, "items");
+        Intrinsics.e(this, "table");
+
+        String header$iv;
+        // Header and footer are localized only when present; null leaves them empty.
+        if (title$iv == null) {
+            header$iv = null;
+        } else {
+            header$iv = this.context.getStrings().localize(title$iv);
+        }
+        String footer$iv;
+        if (intro$iv == null) {
+            footer$iv = null;
+        } else {
+            footer$iv = this.context.getStrings().localize(intro$iv);
+        }
+        items$iv.add(new TableSection(section$iv, header$iv, footer$iv, null, this));
+        // Published after the section is complete.
+        LiveDataUtilsKt.setValueSafely((j0_2) items, items$iv);
+    }
+}

@@ -1,0 +1,50 @@
+package com.renmetix.androidcore.engine.table;
+
+import android.view.View;
+
+import androidx.databinding.j_2;
+
+import ci.Function1;
+
+import di.FunctionReferenceImpl;
+import di.Intrinsics;
+
+import java.util.Objects;
+
+import qh.Unit;
+
+import app.table.ResetWizardsCoroutine;
+import app.table.TableRow;
+
+import th.BuildersKt;
+
+import tk.Dispatchers;
+import tk.GlobalScope;
+
+/**
+ * Click handler for the reset action; the receiver is the SettingsWizardTable.
+ */
+public final class ResetButtonHandler extends FunctionReferenceImpl implements Function1 {
+    public ResetButtonHandler(Object o) {
+        super(1, o, SettingsWizardTable.class, "onResetButtonClicked", "onResetButtonClicked(Landroid/view/View;)V", 0);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        Intrinsics.e((View) o, "p0");
+        SettingsWizardTable settingsWizardTable = (SettingsWizardTable) this.receiver;
+        Objects.requireNonNull(settingsWizardTable);
+        // The reset runs on a background dispatcher in the global scope, outliving this table.
+        BuildersKt.E(GlobalScope.INSTANCE, Dispatchers.d, 0, new ResetWizardsCoroutine(settingsWizardTable, null), 2, null);
+        TableRow tableRow = settingsWizardTable.resetButton;
+        // The button is hidden right away rather than after the reset finishes, so it cannot be
+        // pressed twice.
+        if (tableRow != null) {
+            j_2 j_2Var = tableRow.visible;
+            if (j_2Var != null) {
+                j_2Var.i(false);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

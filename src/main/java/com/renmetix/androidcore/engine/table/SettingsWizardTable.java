@@ -1,0 +1,188 @@
+package com.renmetix.androidcore.engine.table;
+
+import androidx.databinding.j_2;
+import androidx.databinding.k_2;
+import androidx.lifecycle.j0_2;
+
+import b7.ListUtils;
+
+import di.Intrinsics;
+
+import app.i18n.UiStringKey;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.ui.LiveDataUtilsKt;
+
+import app.table.Keyed;
+import app.table.TableController;
+import app.table.TableRow;
+import app.table.TableSection;
+
+import app.ui.table.ButtonItem;
+
+import json.RawJsonKt;
+
+import app.config2.AppConfig;
+import app.config2.BaseContext;
+
+import engine.user.User;
+
+import app.context.RootContext;
+
+/**
+ * Settings table that offers restarting the wizard and, if configured, resetting completed
+ * wizards.
+ */
+public final class SettingsWizardTable extends TableController {
+    /**
+     * Raw settings map, also read later by the restart handler for the "wizard" key; may be null.
+     */
+    public final Map<String, Object> values;
+    /**
+     * Null unless "showReset" is true; the reset handler hides it after a reset.
+     */
+    public final ButtonItem resetButton;
+
+    public enum WizardButton implements Keyed {
+        RESTART("restart"),
+        RESET("reset");
+
+        public final String value;
+
+        WizardButton(String str) {
+            this.value = str;
+        }
+
+        @Override
+        public String getKey() {
+            return this.value;
+        }
+    }
+
+    public SettingsWizardTable(Map<String, ? extends Object> settings, String str, RootContext context) {
+        // A null title falls back to the localized default wizard title.
+        super(str == null ? context.getStrings().getString(UiStringKey.SETTINGS_WIZARD_TITLE) : str, context);
+        Intrinsics.e(context, "context");
+        this.values = (Map<String, Object>) settings;
+        Boolean bool;
+        boolean showReset;
+        // Missing settings, a missing key or a non-boolean value all leave the reset section off.
+        if (settings != null && (bool = RawJsonKt.lookup(settings, "showReset", false, 2).convert(Boolean.class, false)) != null) {
+            showReset = bool;
+        } else {
+            showReset = false;
+        }
+        // Sections in display order: restart first, then reset when enabled.
+        ArrayList arrayList = new ArrayList<>();
+        TableRow restartButton = new ButtonItem(WizardButton.RESTART, this, new RestartButtonHandler(this));
+        k_2 k_2Var = restartButton.secondaryText;
+        String str2;
+        String e;
+        // A configured label is localized; if absent or it localizes to null, the default label is
+        // used.
+        if (settings != null && (str2 = RawJsonKt.lookup(settings, "restartButton", false, 2).convert(String.class, false)) != null) {
+            e = this.context.getStrings().localize(str2);
+        } else {
+            e = null;
+        }
+        if (e == null) {
+            e = this.context.getStrings().getString(UiStringKey.SETTINGS_WIZARD_RESTART_BUTTON);
+        }
+        // Update the title and notify observers only when it changed.
+        if (e != k_2Var.h) {
+            k_2Var.h = e;
+            k_2Var.f();
+        }
+        j_2 j_2Var = restartButton.visible;
+        AppConfig config = context.getConfig();
+        BaseContext wizardsSection = BaseContext.WIZARDS;
+        Map<String, Object> wizards = config.valuesFor(wizardsSection);
+        // Restarting is only offered when wizards are configured and an initial wizard is set.
+        boolean z;
+        // A null or empty wizards section hides the button even if an initial wizard is set.
+        if (wizards == null ? false : !wizards.isEmpty()) {
+            String initialWizard = context.getConfig().getInitialWizard();
+            // An empty initial wizard name counts as not set.
+            z = initialWizard != null && initialWizard.length() != 0;
+        } else {
+            z = false;
+        }
+        j_2Var.i(z);
+        TableSection.Factory factory = TableSection.FACTORY;
+        List restartItems = ListUtils.listOf(restartButton);
+        String str3;
+        String e2;
+        // Title and intro are optional; null leaves the section header or footer empty.
+        if (settings != null && (str3 = RawJsonKt.lookup(settings, "restartTitle", false, 2).convert(String.class, false)) != null) {
+            e2 = this.context.getStrings().localize(str3);
+        } else {
+            e2 = null;
+        }
+        String str4;
+        String e3;
+        if (settings != null && (str4 = RawJsonKt.lookup(settings, "restartIntro", false, 2).convert(String.class, false)) != null) {
+            e3 = this.context.getStrings().localize(str4);
+        } else {
+            e3 = null;
+        }
+        // Flag 8 lets the factory fill the remaining parameters with their defaults.
+        arrayList.add(TableSection.Factory.createWithDefaults(factory, restartItems, e2, e3, null, this, 8));
+        if (showReset) {
+            // Built only when showReset is true, so resetButton stays null otherwise.
+            ButtonItem buttonItem = new ButtonItem(WizardButton.RESTART, this, new ResetButtonHandler(this));
+            resetButton = buttonItem;
+            k_2 k_2Var2 = buttonItem.secondaryText;
+            String str5;
+            String e4;
+            if (settings != null && (str5 = RawJsonKt.lookup(settings, "resetButton", false, 2).convert(String.class, false)) != null) {
+                e4 = this.context.getStrings().localize(str5);
+            } else {
+                e4 = null;
+            }
+            if (e4 == null) {
+                e4 = this.context.getStrings().getString(UiStringKey.SETTINGS_WIZARD_RESET_BUTTON);
+            }
+            if (e4 != k_2Var2.h) {
+                k_2Var2.h = e4;
+                k_2Var2.f();
+            }
+            j_2 j_2Var2 = buttonItem.visible;
+            Map<String, Object> wizards2 = context.getConfig().valuesFor(wizardsSection);
+            // Resetting is only offered when wizards are configured and the user completed one.
+            boolean z1;
+            // Visible only with a non-empty wizards section and a signed-in user who has completed
+            // a wizard.
+            if (wizards2 == null ? false : !wizards2.isEmpty()) {
+                User w = context.getUser();
+                z1 = w == null ? false : w.hasCompletedAnyWizards();
+            } else {
+                z1 = false;
+            }
+            j_2Var2.i(z1);
+            List resetItems = ListUtils.listOf(buttonItem);
+            String str6;
+            String e5;
+            if (settings != null && (str6 = RawJsonKt.lookup(settings, "resetTitle", false, 2).convert(String.class, false)) != null) {
+                e5 = this.context.getStrings().localize(str6);
+            } else {
+                e5 = null;
+            }
+            String str7;
+            String e6;
+            if (settings != null && (str7 = RawJsonKt.lookup(settings, "resetIntro", false, 2).convert(String.class, false)) != null) {
+                e6 = this.context.getStrings().localize(str7);
+            } else {
+                e6 = null;
+            }
+            arrayList.add(TableSection.Factory.createWithDefaults(factory, resetItems, e5, e6, null, this, 8));
+        } else {
+            resetButton = null;
+        }
+        // Publishing the section list once, after both sections are built, avoids showing a
+        // partial table.
+        LiveDataUtilsKt.setValueSafely((j0_2) items, arrayList);
+    }
+}

@@ -1,0 +1,12 @@
+package com.renmetix.androidcore.engine.timeline.json
+
+import json.adapters.JsonClass
+
+/**
+ * Named group of articles; both id and articles are required and articles may be empty.
+ */
+@JsonClass(generateAdapter = true)
+data class ArticleCollection(
+    val id: String
+    , val articles: List<Article>
+)

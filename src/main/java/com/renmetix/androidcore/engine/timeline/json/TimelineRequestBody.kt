@@ -1,0 +1,13 @@
+package com.renmetix.androidcore.engine.timeline.json
+
+import com.renmetix.androidcore.engine.timeline.ArticleCollectionSpec
+import json.adapters.JsonClass
+
+/**
+ * Both parameters have no default, so a body missing either key cannot be decoded.
+ */
+@JsonClass(generateAdapter = true)
+class TimelineRequestBody(
+    val articleCollectionSpecs: List<ArticleCollectionSpec>,
+    val lang: String
+)

@@ -1,0 +1,13 @@
+package com.renmetix.androidcore.engine.widgets.eventcheckin
+
+import json.adapters.JsonClass
+
+/**
+ * Both fields are required and have no defaults.
+ */
+@JsonClass(generateAdapter = true)
+data class EventCheckInRequestBody(
+    val event: String,
+
+    val ticket: String
+)

@@ -1,0 +1,161 @@
+package content.reactions
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import app.cards.CardItem
+import app.clients.ClientRegistry
+import app.context.ArticleContext
+import app.context.ScreenContext
+import app.di.appComponent
+import app.i18n.UiStringKey
+import app.navbar.buildTopBarModel
+import app.style.ScreenStyle
+import app.ui.AnalyticsViewModel
+import app.ui.setValueSafely
+import com.renmetix.androidcore.engine.analytics.AnalyticsScreen
+import json.getJsonValue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class LatestReactionsViewModel(
+    private val host: ScreenContext,
+    private val args: Map<String, Any?>?
+) : AnalyticsViewModel() {
+    
+    /**
+     * Style comes from the "style" entry of the arguments; with no arguments ScreenStyle gets
+     * null.
+     */
+    private val header = ScreenStyle(host, args?.let { a ->
+        a.getJsonValue("style").valueAs(Map::class.java, true)
+    })
+    
+    // LOADING STATE: Loading indicator, cleared once a refresh has finished
+    private val loadingState = MutableLiveData<Boolean>(false)
+    val isLoading: LiveData<Boolean> = loadingState
+    
+    private val emptyState = MutableLiveData<Boolean>(false)
+    /**
+     * Emptiness status for the list
+     * Set when a completed load yields zero results
+     */
+    val isEmpty: LiveData<Boolean> = emptyState
+    
+    /**
+     * Built lazily, only when first read, from the host's platform services, app context and its
+     * app component.
+     */
+    private val cellSource by lazy {
+        val pScope = host.rootContext.engine.environment.platformServices
+        val app = host.rootContext.engine.environment.appContext
+        val component = appComponent(app)
+        ClientRegistry(
+            pScope,
+            component.client,
+            component.store,
+            component.session,
+            component.settings,
+            app
+        )
+    }
+    
+    // DATA FLOW: For each latest comment stored locally, looks up the article details
+    // and builds a card item; comments without article details are skipped
+    val cells: LiveData<List<CardItem>> = Transformations.switchMap(host.database.taxonomy.observeLatestComments()) { comments ->
+        liveData {
+            // Article lookups run on the Default dispatcher so the database reads stay off the
+            // main thread; the results are emitted back through liveData.
+            val items = withContext(Dispatchers.Default) {
+                comments.mapNotNull { comment ->
+                    // Retrieve the full article details for this comment
+                    val details = host.database.articleDao().getArticleDetails(
+                        comment.latestComment.articleId,
+                        comment.latestComment.channelId,
+                        comment.latestComment.channelCategory
+                    ) ?: return@mapNotNull null
+                    
+                    CardItem(ArticleContext.create(details, host), comment, args)
+                }
+            }
+            // Emitting before the empty check keeps the list current even when the empty message
+            // is about to be shown; the check reads loaded at this moment, so a result delivered
+            // before the first refresh finishes never sets the empty state.
+            emit(items)
+            
+            // EMPTY STATE: Show empty message if a completed load returned nothing
+            if (loaded && items.isEmpty()) {
+                // Nothing in this class sets emptyState back to false, so once shown the empty
+                // message stays set even if later results arrive.
+                emptyState.setValueSafely(true)
+            }
+        }
+    }
+    
+    override val analyticsTracker: AnalyticsScreen = AnalyticsScreen.REACTIONS
+    
+    /** Set once the first refresh has finished */
+    private var loaded = false
+
+    /**
+     * Called when the view becomes visible to the user
+     * On the first call sets up the top bar, the host's screen state and analytics;
+     * always refreshes the data
+     *
+     * ACTION: Updates navigation bar configuration via [mutableState]
+     */
+    fun becameVisible() {
+        // trackingEnabled guards the one-time setup, so repeated visibility calls only refresh the
+        // data.
+        if (!trackingEnabled) {
+            trackingEnabled = true
+            
+            // TOP BAR MODEL UPDATE: Title from the arguments, or the default
+            // latest reactions title; close button shown
+            mutableState.setValueSafely(
+                buildTopBarModel(
+                    header,
+                    args?.let { it.getJsonValue("title").valueAs(String::class.java, true) }
+                        ?: host.strings.get(UiStringKey.LATEST_REACTIONS_TITLE),
+                    true
+                )
+            )
+            
+            // The host's hidesTabBar flag decides which of the two imageLoader calls runs on first
+            // visibility.
+            if (host.hidesTabBar) host.imageLoader.hideLoginScreen()
+            else host.imageLoader.showLoginScreen()
+            
+            // ANALYTICS TRACKING: Fire analytics event on background thread
+            viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.Default) {
+                trackEvent(host.preferences)
+            }
+        }
+        
+        // DATA REFRESH: Trigger fetch of latest reactions
+        refreshContent()
+    }
+    
+    /**
+     * Refreshes the latest reactions data (10 items)
+     *
+     * ERROR: Failures are ignored
+     * AFTERWARDS: Marks view as loaded and hides loading indicator
+     */
+    fun refreshContent() = viewModelScope.launch(viewModelScope.coroutineContext) {
+        // Any failure of the refresh is swallowed, so loaded is still set and the loading
+        // indicator still cleared.
+        runCatching {
+            app.clients.LatestCommentsRefresh(10)
+        }
+        
+        // Mark the view as having completed its first load attempt
+        loaded = true
+        
+        // Hide the loading indicator, regardless of success or failure
+        loadingState.setValueSafely(false)
+    }
+}

@@ -1,0 +1,24 @@
+package message;
+
+import ci.Function1;
+
+import di.Intrinsics;
+import di.Lambda;
+
+/**
+ * Elevation of 5 when the flag is TRUE; null or false gives 0.
+ */
+public final class ElevationDpSelector extends Lambda implements Function1 {
+  public static final ElevationDpSelector INSTANCE;
+
+  @Override
+  public Object invoke(Object o) {
+    return Intrinsics.areEqual((Boolean)o, Boolean.TRUE) ? 5.0F : 0.0F;
+  }
+
+  static {
+    INSTANCE = new ElevationDpSelector();
+  }
+
+  public ElevationDpSelector() { super(1); }
+}

@@ -1,0 +1,269 @@
+package message
+
+import android.net.Uri
+import android.view.View
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.article.ActorType
+import app.article.ContactProfile
+import app.article.ConversationType
+import app.article.Message2
+import app.context.ConversationContext
+import app.context.ProfileContext
+import app.i18n.UiStringKey
+import app.style.IconType
+import app.ui.action.CellItem
+import app.ui.mapLiveData
+import app.ui.setValueSafely
+import com.ortec.ess7.R
+import com.squareup.moshi.Types
+import formatting.FormattingUtils
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import json.getJsonValue
+import json.jsonMapType
+import json.jsonValue
+import json.moshi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import util.parseJsonMap
+
+class MessageCellItem(
+    val message: Message2,
+    val user: ContactProfile?,
+    private val conversationContext: ConversationContext,
+    extras: Map<String, Any?>? = null,
+    private val messageAction: (Message2, ContactProfile?) -> Unit,
+    private val selectedMessage: MutableLiveData<String?>
+) : CellItem(conversationContext) {
+
+    /**
+     * False when there is no current user, so every message then counts as incoming.
+     */
+    val isOwnMessage = message.fromId == context.currentUser()?.uid
+
+    val isHighlighted = MutableLiveData(true)
+    val isEnabled = MutableLiveData(true)
+    val isVisible = MutableLiveData(true)
+    val isPending = MutableLiveData(true)
+
+    val isSelectedMessage = selectedMessage.mapLiveData(SelectedChannelMatcher(this))
+
+    /**
+     * With no work UUID the state starts as SUCCEEDED, so messages that were never queued show as
+     * sent.
+     */
+    val workState = message.workUUID?.let {
+        WorkManager.getInstance(context.appComponent.appModule.app.applicationContext)
+            .getWorkInfoByIdLiveData(it)
+            .mapLiveData(CollectionContext)
+    } ?: MutableLiveData(WorkInfo.State.SUCCEEDED)
+
+    val conversationTitle = liveData(Dispatchers.IO) {
+        emit(conversationContext.conversation.title)
+    }
+
+    val contentPaddingStart = isEnabled.mapLiveData(BubbleDrawableSelector(this))
+    val contentPaddingEnd = isEnabled.mapLiveData(GravitySelector(this))
+    val avatarVisibility = isEnabled.mapLiveData(PaddingSelector)
+    val timeVisibility = isEnabled.mapLiveData(ElevationSelector)
+
+    val replyToMessage = message.metaJson?.getJsonValue<Map<String, Any?>>("replyToMessage")
+    val replyToText = replyToMessage?.getJsonValue<String?>("message")
+    val originalSenderName = liveData(Dispatchers.IO) {
+        val senderId = replyToMessage?.getJsonValue<String?>("fromId")
+        val source = senderId?.let { id ->
+            context.metadata.getContactDao().findContactByUid(id)
+        }
+        // Falls back to the raw sender id when no contact with that id is found.
+        emit(source?.fullName ?: senderId)
+    }
+
+    val replyOpacity = isEnabled.mapLiveData(ElevationDpSelector)
+
+    val arrowIcon = IconType.DROP_RIGHT_ARROW
+    val arrowAngleState = MutableLiveData<Float>(90f)
+    val arrowAngle = arrowAngleState
+    val isExpanded = MutableLiveData(false)
+    val collapsedMaxLines = 1
+    val maxLines = MutableLiveData(collapsedMaxLines)
+    val isLoadingAttachments = MutableLiveData(false)
+
+    /**
+     * Malformed attachment JSON that is neither a list nor an object gives null rather than an
+     * exception.
+     */
+    val attachments: List<Map<String, Any?>>? =
+        message.attachments?.let {
+            try {
+                moshi.adapter<List<Map<String, Any?>>>(
+                    Types.newParameterizedType(List::class.java, jsonMapType)
+                ).fromJson(it)
+            } catch (e: Throwable) {
+                // Not a JSON list: treat a single JSON object as a one-element list
+                parseJsonMap(it)?.let { map -> listOf(map) }
+            }
+        }
+
+    /**
+     * Local images use type "img" with isLocal true, while remote images use type "image"; the two
+     * lookups never return the same attachment.
+     */
+    val localImage = attachments?.firstOrNull { json ->
+        json.getJsonValue<String?>("type") == "img" && json.jsonValue("isLocal").asBoolean() == true
+    }
+
+    /**
+     * A message counts as special text only when it matches the regex and has neither a local
+     * image nor a remote image URL; null text gives false.
+     */
+    val isSpecialText = message.message?.let { msg ->
+        FormattingUtils.specialTextRegex.matches(msg) && getLocalImageUri() == null && getImageUrl() == null
+    } ?: false
+
+    val replyAttachments = replyToMessage?.getJsonValue<String?>("attachments")?.let {
+        try {
+            moshi.adapter<List<Map<String, Any?>>>(
+                Types.newParameterizedType(List::class.java, jsonMapType)
+            ).fromJson(it)
+        } catch (e: Throwable) {
+            // Not a JSON list: treat a single JSON object as a one-element list
+            parseJsonMap(it)?.let { map -> listOf(map) }
+        }
+    }
+
+    val actionListener = LayoutListener(this)
+    val gestureListener = BubbleGestureListener(this)
+    /**
+     * System messages come first and get one layout whatever the conversation type or sender.
+     */
+    override fun getViewType() = when {
+        message.type == ActorType.SYSTEM -> R.layout.cell_conversation_system_message
+        conversationContext.conversation.type == ConversationType.GROUP -> {
+            if (isOwnMessage) R.layout.cell_conversation_group_message_out
+            else R.layout.cell_conversation_group_message_in
+        }
+        isOwnMessage -> R.layout.cell_conversation_message_out
+        else -> R.layout.cell_conversation_message_in
+    }
+
+    fun openMedia(view: View) {
+        // Find the image attachment and open it
+        getImageAttachment()?.let {
+            conversationContext.contentNavigation.openMediaViewer(
+                conversationContext,
+                mapOf("conversationMedia" to listOf(it)),
+                view
+            )
+        }
+    }
+
+    fun onAvatarClick(view: View) {
+        // Runs on the main thread because the navigation call handles views; a null user does
+        // nothing.
+        GlobalScope.launch(Dispatchers.Main) {
+            user?.let {
+                val profileContext =
+                    ProfileContext(it, context)
+                context.contentNavigation.handleSelect(profileContext, view, allowPush = true)
+            }
+        }
+    }
+
+    fun onToggleExpand(view: View) {
+        // When the expanded state is unset the toggle does nothing, so maxLines, arrow and state
+        // never go out of step.
+        val expanded = !(isExpanded.value ?: return)
+        if (expanded) {
+            // Int.MAX_VALUE lifts the line limit; collapsing goes back to collapsedMaxLines, which
+            // is 1.
+            maxLines.setValueSafely(Int.MAX_VALUE)
+        } else {
+            maxLines.setValueSafely(collapsedMaxLines)
+        }
+        // The arrow turns to -90 degrees when expanded and back to 90 when collapsed, matching its
+        // starting angle.
+        arrowAngleState.setValueSafely(if (expanded) -90f else 90f)
+        isExpanded.setValueSafely(expanded)
+    }
+
+    fun getRepliesButtonLabel(): String? {
+        return context.getStrings()[UiStringKey.COMMENTS_REPLIES_BUTTON]
+    }
+
+    fun onReplyClick(view: View) {
+        messageAction(message, user)
+        // Clears the selection after the reply action runs, so the cell no longer shows as
+        // selected.
+        selectedMessage.setValueSafely(null)
+    }
+
+    override fun isSameItem(other: CellItem): Boolean {
+        // Same item only when message contents match and the sender's name and picture are
+        // unchanged, so a profile edit redraws the cell.
+        if (other is MessageCellItem && message.areCellContentsTheSame(other.message)) {
+            return this.user?.fullName == other.user?.fullName && this.user?.picture == other.user?.picture
+        }
+        return false
+    }
+
+    override fun isSameContent(other: CellItem): Boolean {
+        if (other !is MessageCellItem) {
+            return false
+        }
+
+        // Always true while either message has a work UUID, so a message still being sent is
+        // matched to its confirmed copy whatever its id; otherwise ids must be equal.
+        if (message.id == other.message.id || message.workUUID != null || other.message.workUUID != null) {
+            return true
+        }
+        return false
+    }
+
+    override fun createStyle() = if (message.type == ActorType.SYSTEM) {
+        OutgoingMessageStyle(conversationContext, extras)
+    } else {
+        MessageStyle(conversationContext, extras)
+    }
+
+    override fun onClick(view: View) {
+        // Tapping the selected message clears the selection, and tapping any other sets it to this
+        // message's id.
+        selectedMessage.setValueSafely(if (isSelectedMessage.value == true) null else message.id)
+    }
+
+    fun getImageUrl(): String? {
+        // The URL is read from the nested "data.url" path of the first image attachment.
+        return getImageAttachment()?.getJsonValue<String?>("data.url")
+    }
+
+    fun getLocalImageUri(): Uri? {
+        return localImage?.getJsonValue<String?>("url")?.let { Uri.parse(it) }
+    }
+
+    fun getImageAttachment(): Map<String, Any?>? {
+        return attachments?.firstOrNull { it.getJsonValue<String?>("type") == "image" }
+    }
+
+    fun getFirstImageUrl(): String? {
+        return replyAttachments?.firstOrNull { it.getJsonValue<String?>("type") == "image" }
+            ?.getJsonValue<String?>("data.url")
+    }
+
+    /**
+     * Null when the message has no creation date; otherwise a short time in the data source's
+     * locale.
+     */
+    fun getFormattedTime(): String? {
+        return message.cdate?.let {
+            SimpleDateFormat.getTimeInstance(
+                DateFormat.SHORT,
+                dataSource.getLocale()
+            ).format(it)
+        }
+    }
+
+}

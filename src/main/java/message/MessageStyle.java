@@ -1,0 +1,77 @@
+package message;
+
+import android.graphics.Typeface;
+
+import app.context.ScreenContext;
+import app.style.CardStyle;
+import app.style.IconType;
+import app.style.LocalImageResource;
+import app.style.StyleAttribute;
+import app.style.TextScale;
+import app.style.TextStyle;
+import app.style.Theme;
+
+import di.Intrinsics;
+
+import java.util.Map;
+
+import qh.Pair;
+
+import rh.y_2;
+
+/**
+ * Base message style: REPLY icon type, title colour, and per-attribute default font scales.
+ */
+public class MessageStyle extends CardStyle {
+  public final int textColor;
+  public final IconType style;
+
+  public MessageStyle(final ScreenContext context, final Map<String, ? extends Object> style, final Theme theme) {
+    super(context, style, theme);
+    Intrinsics.checkNotNullParameter(context, "context");
+    this.style = IconType.REPLY;
+    this.textColor = this.resolveColor(StyleAttribute.TITLE_TEXT_COLOR);
+  }
+
+  @Override
+  public Map<StyleAttribute, TextScale> defaultFontSizes() {
+    return y_2.L(new Pair<>(StyleAttribute.TITLE_FONT, TextScale.factory.create(13.0f)),
+        new Pair<>(StyleAttribute.BODY_FONT, TextScale.factory.create(14.0f)),
+        new Pair<>(StyleAttribute.META_FONT, TextScale.factory.create(10.0f)),
+        new Pair<>(StyleAttribute.AUTHOR_FONT, TextScale.factory.create(11.0f)));
+  }
+
+  /**
+   * Falls back to the local "avatar_fallback" image whenever no remote image is configured or
+   * found.
+   */
+  public final LocalImageResource getAvatarFallback() {
+    LocalImageResource copyWithDefaults = null;
+    LocalImageResource localImageResource = new LocalImageResource("avatar_fallback", null, 2);
+    final String string = this.resolveString(StyleAttribute.AVATAR_FALL_BACK);
+    if (string != null) {
+      final LocalImageResource find = this.getRemoteConfig()
+          .findImage(string, this.context.getImageLoader().density);
+      if (find != null) {
+        // The local fallback is supplied as the default to the image copy.
+        copyWithDefaults = LocalImageResource.copyWithDefaults(find, null, localImageResource, 1);
+      }
+      if (copyWithDefaults != null) {
+        localImageResource = copyWithDefaults;
+      }
+    }
+    return localImageResource;
+  }
+
+  public final TextStyle getBubbleTextPaint() {
+    final String fontFamily = this.resolveFontFamily(StyleAttribute.BODY_FONT);
+    // Unknown or unloadable font families fall back to Typeface.DEFAULT.
+    Typeface typeface = this.context.getGson().loadTypeface(fontFamily);
+    if (typeface == null) {
+      typeface = Typeface.DEFAULT;
+    }
+    // Bubble text is drawn at a fixed size of 60 in the primary bubble text colour.
+    return new TextStyle(typeface, this
+        .resolveColor(StyleAttribute.MESSAGE_PRIMARY_BUBBLE_TEXT_COLOR), 60.0f);
+  }
+}

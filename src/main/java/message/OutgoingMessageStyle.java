@@ -1,0 +1,40 @@
+package message;
+
+import app.context.ScreenContext;
+import app.style.StyleAttribute;
+import app.style.TextScale;
+import app.style.Theme;
+
+import app.collect.s4_2;
+
+import di.Intrinsics;
+
+import java.util.Map;
+
+import qh.Pair;
+
+import rh.y_2;
+
+/**
+ * Outgoing message style; the theme argument is ignored and null is passed up.
+ */
+public final class OutgoingMessageStyle extends MessageStyle {
+  public OutgoingMessageStyle(final ScreenContext context, final Map<String, ? extends Object> style, final Theme theme) {
+    super(context, style, null);
+    Intrinsics.checkNotNullParameter(context, "context");
+  }
+
+  @Override
+  public Map<StyleAttribute, TextScale> defaultFontSizes() {
+    // Only the body font gets a default (12), which replaces the parent's defaults completely.
+    return s4_2.w(new Pair<>(StyleAttribute.BODY_FONT, TextScale.factory.create(12.0f)));
+  }
+
+  @Override
+  public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
+    // Body text colour resolves through the light text colour, and text background through the
+    // title text colour.
+    return y_2.L(new Pair<>(StyleAttribute.BODY_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR),
+        new Pair<>(StyleAttribute.TEXT_BACKGROUND_COLOR, StyleAttribute.TITLE_TEXT_COLOR));
+  }
+}

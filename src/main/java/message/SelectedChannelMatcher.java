@@ -1,0 +1,25 @@
+package message;
+
+import ci.Function1;
+
+import di.Intrinsics;
+import di.Lambda;
+
+/**
+ * True only when the emitted selected id equals this message's id; a null id never matches a
+ * message.
+ */
+public final class SelectedChannelMatcher extends Lambda implements Function1 {
+  public final MessageCellItem holder;
+
+  @Override
+  public Object invoke(Object o) {
+    String m_id = (String) o;
+    return Intrinsics.areEqual(m_id, holder.message.getId());
+  }
+
+  public SelectedChannelMatcher(MessageCellItem holder) {
+    super(1);
+    this.holder = holder;
+  }
+}

@@ -1,0 +1,116 @@
+package notifications;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.renmetix.androidcore.android.NavDestinationVariables;
+import com.renmetix.androidcore.content.settings.BasicTableParcelable;
+import com.renmetix.androidcore.content.settings.BasicTableType;
+import com.ortec.ess7.R;
+
+import alerts.AlertParams;
+
+import contexts.ArticleContext;
+import app.context.RootContext;
+
+import coroutines.ApplicationScope;
+
+import extensions.AppExtensions;
+
+import app.i18n.Translator;
+import app.i18n.UiStringKey;
+
+import app.survey.ClickHandler;
+
+import session.Session;
+
+import support.KotlinSupport;
+
+import ui.ViewNavigation;
+
+/**
+ * Handles popup menu clicks for two owners: the notification center (kind 0)
+ * and an article context (kind 1).
+ */
+public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickListener {
+    /**
+     * Set only by the constructors: 0 means owner is a NotificationCenterViewModel, 1 means an
+     * ArticleContext. Any other value falls to the default branch.
+     */
+    public final int kind;
+    public final Object owner;
+    public final View view;
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        switch (this.kind) {
+            case 0: {
+                NotificationCenterViewModel viewModel = (NotificationCenterViewModel) this.owner;
+                // Menu items are told apart by order, not id. Orders other than 0 and 1 return
+                // false, so the click is left unconsumed.
+                int order = menuItem.getOrder();
+                if (order != 0) {
+                    if (order != 1) {
+                        return false;
+                    }
+                    // Order 1 starts NotificationsMenuCoroutine on ApplicationScope. The click
+                    // returns true without waiting for it.
+                    KotlinSupport.launch(ApplicationScope.INSTANCE, null, 0, new NotificationsMenuCoroutine(viewModel, null), 3, null);
+                } else {
+                    // Order 0 opens the basic table fragment for notifications, titled with the
+                    // translated notification center title.
+                    Session session = viewModel.sessionProvider.getSession();
+                    RootContext context = session.context;
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(context.getNavigationKey(), null));
+                    bundle.putParcelable("BASIC_TABLE_PARCELABLE",
+                            new BasicTableParcelable(BasicTableType.NOTIFICATIONS,
+                            session.context.getStrings().translate(UiStringKey.NOTIFICATION_CENTER_TITLE), null, true));
+                    AppExtensions.navigate(ViewNavigation.findNavController(this.view), R.id.to_basicTableFragment, bundle, null, null, 12);
+                }
+                return true;
+            }
+            default: {
+                ArticleContext context = (ArticleContext) this.owner;
+                ArticleContext defaultContext = ArticleContext.DEFAULT;
+                int order = menuItem.getOrder();
+                if (order != 0) {
+                    if (order != 1) {
+                        return false;
+                    }
+                    // Order 1 only asks for confirmation. What happens on confirm is up to the
+                    // ClickHandler built from this context.
+                    Translator strings = context.getStrings();
+                    UiStringKey titleKey = UiStringKey.SOCIAL_WALL_DELETE_DIALOG_TITLE;
+                    UiStringKey messageKey = UiStringKey.SOCIAL_WALL_DELETE_DIALOG_MESSAGE;
+                    UiStringKey confirmKey = UiStringKey.DELETE;
+                    UiStringKey cancelKey = UiStringKey.CANCEL;
+                    String title = strings.translate(titleKey);
+                    String message = strings.translate(messageKey);
+                    String confirm = strings.translate(confirmKey);
+                    String cancel = strings.translate(cancelKey);
+                    AlertParams params = new AlertParams(title, message, confirm, cancel, true);
+                    context.getAlerts().show(params, new ClickHandler(context));
+                } else {
+                    // Order 0 opens the article's content from the clicked view.
+                    context.getContentNavigation().open(this.view, context, null);
+                }
+                return true;
+            }
+        }
+    }
+
+    public MenuItemClickHandler(NotificationCenterViewModel viewModel, View view) {
+        this.kind = 0;
+        this.owner = viewModel;
+        this.view = view;
+    }
+
+    public MenuItemClickHandler(ArticleContext context, View view) {
+        this.kind = 1;
+        this.owner = context;
+        this.view = view;
+    }
+}

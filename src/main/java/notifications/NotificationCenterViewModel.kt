@@ -1,0 +1,147 @@
+package notifications
+
+import android.view.View
+import android.widget.PopupMenu
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.renmetix.androidcore.engine.analytics.AnalyticsScreen
+import app.context.ScreenContext
+import app.emptygrid.NotificationsEmptyState
+import app.i18n.UiStringKey
+import app.style.IconType
+import json.getJsonValue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.navbar.BarButton
+import navbar.createTopBar
+import notifications.content.ContentNotificationsManager
+import notifications.NotificationModel
+import app.ui.AnalyticsViewModel
+import ui.mapLiveData
+import ui.setValueSafely
+
+/**
+ * Backs the notification center screen; loading and sync use the shared image loader when the tab
+ * bar is visible, and this model's own sync otherwise.
+ */
+class NotificationCenterViewModel(
+    private val host: ScreenContext,
+    private val args: Map<String, Any>?
+) : AnalyticsViewModel() {
+    private val style: NotificationsEmptyState = NotificationsEmptyState(
+        host,
+        args?.getJsonValue<Map<String, Any>>("style")
+    )
+
+    private val loadingState = MutableLiveData(false)
+
+    // With a visible tab bar the shared refresh state is shown, otherwise the local one
+    val loading: LiveData<Boolean> =
+        if (!host.hidesTabBar) {
+            // Identity mapping exposes the shared refresh state as read-only LiveData.
+            host.imageLoader.isRefreshing.mapLiveData { it }
+        } else {
+            loadingState
+        }
+
+    private val repository: NotificationModel = host.imageLoader.getNotificationModel()
+
+    private val navBarButton: BarButton.IconButton =
+        BarButton.IconButton(IconType.MORE, title = "Menu", onClick = { showNavBarMenu(it) })
+
+    fun showNavBarMenu(holderView: View) {
+        val popup = PopupMenu(holderView.context, holderView)
+        popup.menu.add(0, 0, 0, host.strings.getString(UiStringKey.NOTIFICATION_PROMPT_SETTINGS))
+        popup.menu.add(0, 0, 1, host.strings.getString(UiStringKey.NOTIFICATION_PROMPT_CLEAR_ALL))
+        val listItems = listModel.items.itemsData
+        if (listItems == null || listItems.isEmpty()) {
+            // Index 1 is the clear-all entry, added second; it is disabled when the list has no
+            // data yet or is empty.
+            popup.menu.getItem(1).isEnabled = false
+        }
+        popup.setOnMenuItemClickListener(NavBarMenuClickListener(this, holderView))
+        popup.show()
+    }
+
+    private val cache: ContentNotificationsManager by lazy {
+        ContentNotificationsManager(host.contentComponent.core.app.context)
+    }
+
+    /**
+     * Created on first access, which may be the menu reading its items.
+     */
+    val listModel: NotificationsTable by lazy { NotificationsTable(host.contentComponent, style) }
+
+    init {
+        initToolbar()
+        if (host.hidesTabBar) {
+            host.imageLoader.hideLoginScreen()
+            // Syncing runs on the Default dispatcher so the initial fetch stays off the main
+            // thread.
+            viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.Default) {
+                repository.syncNotifications()
+            }
+
+        } else {
+            host.imageLoader.showLoginScreen()
+        }
+    }
+
+    override fun initToolbar() {
+        // Guard so the top bar, login-screen toggle, notification cancel and tracking run once,
+        // even though init calls this and it may be called again later.
+        if (!hasInitToolbar) {
+            hasInitToolbar = true
+            val defaultNavBar = style.createTopBar(
+                title = args?.getJsonValue<String>("title")
+                    ?: host.strings.getString(UiStringKey.NOTIFICATION_CENTER_TITLE),
+                hideBackButton = true
+            )
+
+            mutableState.setValueSafely(defaultNavBar.copy(buttons = listOf(navBarButton)))
+
+            if (host.hidesTabBar) {
+                host.imageLoader.hideLoginScreen()
+            } else {
+                host.imageLoader.showLoginScreen()
+            }
+
+            // Removes this screen's posted system notifications as soon as the screen is set up.
+            cache.cancelNotificationCenterNotifications()
+
+            viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.Default) {
+                trackEvent(host.preferencesComponent)
+            }
+        }
+    }
+
+    fun refresh() {
+        viewModelScope.launch {
+            // Failures are swallowed
+            runCatching {
+                if (!host.hidesTabBar) {
+                    host.imageLoader.refreshAll()
+
+                } else {
+                    // Only the local flag is toggled here; with the tab bar visible the loader's
+                    // shared refresh state drives loading.
+                    loadingState.setValueSafely(true)
+                    repository.syncNotifications()
+                    loadingState.setValueSafely(false)
+                }
+            }
+        }
+    }
+
+    /**
+     * Suspends, so the caller chooses the scope and thread.
+     */
+    suspend fun clearAllNotifications() {
+        repository.clearAll()
+    }
+
+    override val analyticsTracker: AnalyticsScreen
+        get() { return AnalyticsScreen.NOTIFICATION_CENTER }
+
+}

@@ -1,0 +1,205 @@
+package notifications
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.liveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import app.article.NotificationItem
+import app.article.model.ContentNotification2
+import app.context.RootContext
+import app.emptygrid.NotificationsEmptyState
+import app.i18n.UiStringKey
+import app.net.DateHelper
+import app.notifications.ArticleNotificationType
+import app.table.TableController
+import app.table.TableSection
+import app.ui.setValueSafely
+import app.ui.table.NotificationGroupTableItem
+import java.util.Date
+import tk.n0_2
+
+class NotificationsTable(
+    context: RootContext,
+    gridStyle: NotificationsEmptyState
+) : TableController(null, context) {
+
+    private val recentCutoff = context
+        .config.notificationSettings.recentDays
+
+    private val recentHeader by lazy {
+        TableSection(
+            emptyList(),
+            context.strings.getString(UiStringKey.NOTIFICATION_RECENT_HEADER_TEXT),
+            controller = this
+        )
+    }
+
+    private val earlierHeader by lazy {
+        TableSection(
+            emptyList(),
+            context.strings.getString(UiStringKey.NOTIFICATION_EARLIER_HEADER_TEXT),
+            controller = this
+        )
+    }
+
+    val notifications: LiveData<List<ContentNotification2>> = context
+        .database
+        .notificationDao()
+        .observeProfiles()
+        .distinctUntilChanged()
+        .switchMap { notifications ->
+            liveData(n0_2.d) {
+                val mutableSections = mutableListOf<TableSection>()
+                val current = Date()
+                // One cutoff and one "current" time are used for the whole pass. The section
+                // split, the item filters and the live filters therefore all agree on the same
+                // boundary.
+                val cutoff = recentCutoff
+                val recentNotifications = mutableListOf<ContentNotification2>()
+                val earlierNotifications = mutableListOf<ContentNotification2>()
+
+                // Split by age: everything younger than the cutoff goes to the recent section
+                notifications.forEach { notification ->
+                    if (DateHelper.daysBetween(notification.createdDate, current) < cutoff) {
+                        recentNotifications.add(notification)
+                    } else {
+                        earlierNotifications.add(notification)
+                    }
+                }
+
+                val recentGroups = groupByKey(recentNotifications)
+                val earlierGroups = groupByKey(earlierNotifications)
+
+                val recentTableItems = mutableListOf<NotificationGroupTableItem>()
+                recentGroups.entries.forEach { entry ->
+                    val notification = entry.value.first()
+                    // This one-off read only decides whether the group gets a row at all. A group
+                    // whose stored items are all older than the cutoff gets no row, even though
+                    // its notification was recent.
+                    val items = fetchItems(notification).filter {
+                        DateHelper.daysBetween(it.cdate, current) < cutoff
+                    }
+                    if (items.isNotEmpty()) {
+                        recentTableItems.add(
+                            NotificationGroupTableItem(
+                                title = entry.key,
+                                data = observeItems(notification).map { notificationItems ->
+                                    notificationItems.filter {
+                                        DateHelper.daysBetween(it.cdate, current) < cutoff
+                                    }
+                                },
+                                controller = this@NotificationsTable,
+                                emptyState = gridStyle,
+                                shouldHideOld = true
+                            )
+                        )
+                    }
+                }
+
+                // A section is added only when it has at least one row. With no notifications the
+                // emitted section list is empty.
+                if (recentTableItems.isNotEmpty()) {
+                    // The header objects are lazily created once and reused across emissions. Each
+                    // pass replaces their items and does not build new sections.
+                    recentHeader.setItems(recentTableItems)
+                    mutableSections.add(recentHeader)
+                }
+
+                val earlierTableItems = mutableListOf<NotificationGroupTableItem>()
+                earlierGroups.entries.forEach { entry ->
+                    val notification = entry.value.first()
+                    // This is the mirror of the recent check with >=. An item falls into exactly
+                    // one of the two sections for a given notification group.
+                    val items = fetchItems(notification).filter {
+                        DateHelper.daysBetween(it.cdate, current) >= cutoff
+                    }
+                    if (items.isNotEmpty()) {
+                        earlierTableItems.add(
+                            NotificationGroupTableItem(
+                                title = entry.key,
+                                data = observeItems(notification).map { notificationItems ->
+                                    notificationItems.filter {
+                                        DateHelper.daysBetween(it.cdate, current) >= cutoff
+                                    }
+                                },
+                                controller = this@NotificationsTable,
+                                emptyState = gridStyle,
+                                shouldHideOld = false
+                            )
+                        )
+                    }
+                }
+
+                if (earlierTableItems.isNotEmpty()) {
+                    earlierHeader.setItems(earlierTableItems)
+                    mutableSections.add(earlierHeader)
+                }
+
+                // Sections are published before the list is emitted, so an observer that reacts to
+                // the emitted value already finds the matching sections in itemsMutable.
+                itemsMutable.setValueSafely(mutableSections)
+                emit(notifications)
+            }
+        }
+
+    fun setLoading(loading: Boolean) {
+        loadingMutable.setValueSafely(loading)
+    }
+
+    private suspend fun fetchItems(notification: ContentNotification2?): List<NotificationItem> {
+        // A null notification yields an empty list. A MESSAGE without channelId, or a
+        // CHANNEL_NEW_MESSAGE or MESSAGE_LIKE without articleId, throws on !!.
+        val items = notification?.let {
+            when (it.type) {
+                ArticleNotificationType.MESSAGE -> context.database.notificationDao()
+                    .getMessagesForChannel(it.channelId!!)
+                ArticleNotificationType.CHANNEL_NEW_MESSAGE -> context.database.notificationDao()
+                    .getMessagesForThread(it.articleId!!)
+                ArticleNotificationType.MESSAGE_LIKE -> context.database.notificationDao()
+                    .getLatestMessages(it.articleId!!)
+                else -> context.database.notificationDao().getMessagesByIds(listOf(it.id))
+            }
+        }
+        return items ?: emptyList()
+    }
+
+    private fun observeItems(notification: ContentNotification2?): LiveData<List<NotificationItem>> {
+        val data = notification?.let {
+            when (it.type) {
+                ArticleNotificationType.MESSAGE -> context.database.notificationDao()
+                    .observeMessagesForChannel(it.channelId!!)
+                ArticleNotificationType.CHANNEL_NEW_MESSAGE -> context.database.notificationDao()
+                    .observeMessagesForThread(it.articleId!!)
+                ArticleNotificationType.MESSAGE_LIKE -> context.database.notificationDao()
+                    .observeLatestMessages(it.articleId!!)
+                else -> context.database.notificationDao().observeMessagesByIds(listOf(it.id))
+            }
+        }
+        // A fresh empty LiveData keeps the group row bindable when there is nothing to observe.
+        return data ?: MutableLiveData(emptyList())
+    }
+
+    // Notifications that point at the same target end up in one group
+    private fun groupByKey(
+        source: List<ContentNotification2>
+    ): Map<String, List<ContentNotification2>> {
+        // A mutableMapOf keeps insertion order, so groups come out in the order their first
+        // notification appears in the source.
+        val map = mutableMapOf<String, MutableList<ContentNotification2>>()
+        source.forEach { notification ->
+            val key = when (notification.type) {
+                ArticleNotificationType.MESSAGE -> {
+                    "${notification.type.value}/${notification.channelId}"
+                }
+                ArticleNotificationType.UNKNOWN -> {
+                    "${notification.id}"
+                }
+                else -> "${notification.type.value}/${notification.articleId}"
+            }
+            map.getOrPut(key) { mutableListOf() }.add(notification)
+        }
+        return map
+    }
+}

@@ -1,0 +1,25 @@
+package plugin;
+
+import ci.Function0;
+
+import di.Lambda;
+
+import json.JsonFactory;
+
+import json.RawJsonKt;
+
+public final class DefaultEntryPointSource extends Lambda implements Function0 {
+    public static final DefaultEntryPointSource INSTANCE = new DefaultEntryPointSource();
+
+    public DefaultEntryPointSource() {
+        super(0);
+    }
+
+    /**
+     * Builds the adapter that loadEntryPoints uses to parse the stored JSON into a map.
+     */
+    @Override
+    public Object invoke() {
+        return JsonFactory.moshi().b(RawJsonKt.mapType);
+    }
+}

@@ -1,0 +1,42 @@
+package plugin;
+
+import android.util.Log;
+import android.webkit.WebResourceResponse;
+
+import ci.Function1;
+
+import di.Intrinsics;
+import di.Lambda;
+
+import app.ui.LiveDataUtilsKt;
+
+import qh.Unit;
+
+/**
+ * Reacts to WebView responses. Status 498 is treated as an expired plugin token.
+ */
+public final class TokenExpiryHandler extends Lambda implements Function1 {
+    public final PluginViewModel viewModel;
+
+    public TokenExpiryHandler(PluginViewModel viewModel) {
+        super(1);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        WebResourceResponse response = (WebResourceResponse) obj;
+        Intrinsics.e(response, "it");
+        if (response.getStatusCode() == 498) {
+            Plugin config = viewModel.config;
+            // A token refresh is requested only when the config allows it. The spinner starts in
+            // either case and is cleared only when a new token reaches RefreshObserver.
+            if (config != null && config.allowTokenRefresh) {
+                Log.i("PluginViewModel", "Plugin token expired - trigger token refresh");
+                viewModel.appContext.getImageLoader().refreshToken();
+            }
+            LiveDataUtilsKt.setValueSafely(viewModel.refreshing, Boolean.TRUE);
+        }
+        return Unit.INSTANCE;
+    }
+}

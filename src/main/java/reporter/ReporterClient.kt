@@ -1,0 +1,99 @@
+package reporter
+
+import androidx.fragment.app.p0_2
+import androidx.room.withTransaction
+import androidx.work.WorkManager
+import app.collect.reportError
+import app.context.ArticleContext
+import app.net.ServiceFactory
+import app.net.WrappedException
+import com.renmetix.androidcore.engine.reporter.json.ReporterPostRequestBody
+import com.renmetix.androidcore.engine.reporter.json.ReporterPostResponse
+import storage.PreferencesManager
+import java.util.UUID
+
+class ReporterClient(
+    private val appPreferencesRepository: PreferencesManager,
+    platformServices: ServiceFactory
+) {
+    private val serviceFactory = p0_2(platformServices)
+
+    private fun createApi(): ReporterApi {
+        return serviceFactory.C(appPreferencesRepository.configuration.baseUrl!!, ReporterApi::class.java)
+    }
+
+    suspend fun postArticle(
+        requestBody: ReporterPostRequestBody
+    ): ReporterPostResponse {
+        return try {
+            createApi().postArticle(
+                requestBody
+            )
+        } catch (e: Throwable) {
+            throw WrappedException(e)
+        }
+    }
+
+    suspend fun updateArticle(
+        articleId: Long,
+        requestBody: ReporterPostRequestBody
+    ): ReporterPostResponse {
+        return try {
+            createApi().updateArticle(
+                articleId,
+                requestBody
+            )
+        } catch (e: Throwable) {
+            throw WrappedException(e)
+        }
+    }
+
+    /**
+     * Articles still queued as background work are cancelled locally without a server call; others
+     * are deleted on the server first, and a null response leaves local data untouched.
+     */
+    suspend fun deleteArticle(article: ArticleContext) {
+        val workUUID = article.article.workUUID
+        if (workUUID != null) {
+            // explicitly cancel the background work
+            val workManager = WorkManager.getInstance(article.rootContext.services.app.context)
+            workManager.cancelWorkById(UUID.fromString(workUUID))
+        } else {
+            // Network failures surface as WrappedException, so nothing local is deleted when the
+            // server call throws.
+            val response = try {
+                createApi().deleteArticle(
+                    article.article.id
+                )
+            } catch (e: Throwable) {
+                throw WrappedException(e)
+            }
+            if (response == null) return
+        }
+        val database = article.rootContext.database
+        // Article rows and their relations are removed together, so neither is left without the
+        // other.
+        database.withTransaction {
+            val articleId = article.article.id
+            val sourceId = article.article.sourceId
+            val articles = database.appArticles.listArticlesInChannel(articleId, sourceId)
+            database.appArticles.deleteArticles(articles)
+            database.articleRelations.deleteByArticle(articleId)
+        }
+        // Only the queued-work path reloads the parent timeline; without a parent section there is
+        // nothing to reload.
+        if (workUUID != null) {
+            val parentSection = article.parentSection ?: return
+            try {
+                // reload the parent timeline with a backward limit offset of 24
+                article.timelineClient.load(
+                    channel = parentSection.channel,
+                    backwardLimitOffset = 24,
+                    forwardLimitOffset = 0
+                )
+            } catch (e: Throwable) {
+                reportError(e)
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package ticket.section;
+
+import app.context.ChannelContext;
+
+import app.i18n.UiStringKey;
+
+import app.style.CardStyle;
+import app.style.IconType;
+import app.style.StyleAttribute;
+
+import ci.Function0;
+
+import di.Lambda;
+
+import java.util.Map;
+
+import qh.Lazy;
+import qh.Pair;
+
+import rh.y_2;
+
+/**
+ * Card style for the ticket header, holding localized header labels and case settings.
+ */
+public final class TicketHeaderSection extends CardStyle {
+    public final Lazy<Integer> closeAction;
+    public final String ticketDateHeader;
+    public final String ticketEventHeader;
+    public final String ticketLocationHeader;
+    public final String ticketParticipantHeader;
+    public final boolean upperCase;
+
+    public TicketHeaderSection(ChannelContext channelContext, Map<String, ? extends Object> map) {
+        // A null map may be passed; the base class gets no extra argument here.
+        super(channelContext, map, null);
+        this.ticketEventHeader = channelContext.getStrings().get(UiStringKey.TICKET_EVENT_HEADER);
+        this.ticketDateHeader = channelContext.getStrings().get(UiStringKey.TICKET_DATE_HEADER);
+        this.ticketLocationHeader = channelContext.getStrings().get(UiStringKey.TICKET_LOCATION_HEADER);
+        this.ticketParticipantHeader = channelContext.getStrings().get(UiStringKey.TICKET_PARTICIPANT_HEADER);
+        // The close icon resource is looked up lazily on first use, not at construction.
+        this.closeAction = e6.t2_2.z(CloseLabelSupplier.INSTANCE);
+        Boolean upperCaseResolved = resolveBoolean(StyleAttribute.UPPER_CASE_META);
+        // Upper-case meta text is on unless the style sets it explicitly.
+        this.upperCase = upperCaseResolved != null ? upperCaseResolved.booleanValue() : true;
+    }
+
+    @Override
+    public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
+        // Text colours fall back to the light text colour and the background to the theme colour
+        // when the style leaves them unset.
+        return y_2.L(new Pair(StyleAttribute.TITLE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.BODY_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.META_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.BACKGROUND_COLOR, StyleAttribute.THEME_COLOR));
+    }
+
+    @Override
+    public int getColumnCount() {
+        // Fixed column count for this section regardless of style input.
+        return 58;
+    }
+
+    @Override
+    public boolean isUpperCaseMeta() {
+        return this.upperCase;
+    }
+
+    public static final class CloseLabelSupplier extends Lambda implements Function0<Integer> {
+        public static final CloseLabelSupplier INSTANCE = new CloseLabelSupplier();
+
+        public CloseLabelSupplier() {
+            super(0);
+        }
+
+        @Override
+        public Integer invoke() {
+            return Integer.valueOf(IconType.CLOSE.getImageResource());
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package ticket.section;
+
+import android.graphics.Bitmap;
+
+import app.article.BasicChannel;
+
+import app.channel.InfoKey;
+
+import app.context.ChannelContext;
+import app.context.ScreenContext;
+
+import app.ui.AnalyticsViewModel;
+
+import ci.Function0;
+
+import di.Lambda;
+
+import engine.user.User;
+
+import java.util.Date;
+import java.util.Map;
+import java.util.Objects;
+
+import json.RawJson;
+import json.RawJsonKt;
+
+import qh.Lazy;
+
+import y5.n6_2;
+
+/**
+ * Ticket screen state; the event comes from the parent context and is null unless that parent is a
+ * ChannelContext.
+ */
+public final class TicketPageViewModel extends AnalyticsViewModel {
+    public final ChannelContext context;
+    public final BasicChannel event;
+    public final String locationText;
+    public final String organizerName;
+    public final Lazy qrCodeBitmap;
+    public final Map<String, Object> rawStyle;
+    public final String title;
+    public final String dateText;
+    public final Lazy styleLazy;
+
+    public final class StyleInitializer extends Lambda implements Function0<TicketHeaderSection> {
+        public StyleInitializer() {
+            super(0);
+        }
+
+        @Override
+        public TicketHeaderSection invoke() {
+            TicketPageViewModel viewModel = TicketPageViewModel.this;
+            ChannelContext channelContext = viewModel.context;
+            Map<String, Object> map = viewModel.rawStyle;
+            // The "style" sub-map of the raw style is used; with no raw style the header gets a
+            // null map.
+            return new TicketHeaderSection(channelContext, map == null ? null : RawJsonKt.property(map, "style", false, 2).asType(Map.class, false));
+        }
+    }
+
+    public final class QrCodeInitializer extends Lambda implements Function0<Bitmap> {
+        public QrCodeInitializer() {
+            super(0);
+        }
+
+        @Override
+        public Bitmap invoke() {
+            Map<String, Object> map = TicketPageViewModel.this.rawStyle;
+            String qrText = null;
+            if (map != null) {
+                // A missing map or missing qrCodeText yields a null bitmap instead of an error.
+                qrText = RawJsonKt.property(map, "qrCodeText", false, 2).asType(String.class, false);
+            }
+            Bitmap bitmap = null;
+            if (qrText != null) {
+                yk.b_2 qrCodeWriter = new yk.b_2(qrText);
+                // The QR image is requested at 288 by 288.
+                qrCodeWriter.c = 288;
+                qrCodeWriter.d = 288;
+                try {
+                    ea.b_2 matrix = qrCodeWriter.a(qrCodeWriter.e);
+                    Objects.requireNonNull(qrCodeWriter.f);
+                    // Pixels are laid out row by row, so index = row * width + column; in a
+                    // 288-wide matrix, row 1 column 2 is 290.
+                    int[] iArr = new int[matrix.g * matrix.h];
+                    int i = matrix.h;
+                    for (int i2 = 0; i2 < i; i2++) {
+                        int i3 = i2 * matrix.g;
+                        int i4 = matrix.g;
+                        for (int i5 = 0; i5 < i4; i5++) {
+                            // Set modules become opaque black, all others opaque white.
+                            iArr[i3 + i5] = matrix.a(i5, i2) ? -16777216 : -1;
+                        }
+                    }
+                    bitmap = Bitmap.createBitmap(matrix.g, matrix.h, Bitmap.Config.ARGB_8888);
+                    bitmap.setPixels(iArr, 0, matrix.g, 0, 0, matrix.g, matrix.h);
+                } catch (da.b_2 e) {
+                    // Encoding failures are rethrown wrapped so they surface when the lazy bitmap
+                    // is first read.
+                    throw new n6_2("Failed to create QR image from text due to underlying exception", e, 3);
+                }
+            }
+            return bitmap;
+        }
+    }
+
+    public TicketPageViewModel(ChannelContext context, Map<String, ? extends Object> rawStyle) {
+        this.context = context;
+        this.rawStyle = (Map<String, Object>) rawStyle;
+        this.styleLazy = e6.t2_2.z(new StyleInitializer());
+        ScreenContext parentContext = context.parentContext;
+        boolean isChannelContext = parentContext instanceof ChannelContext;
+        String s = null;
+        ChannelContext channelContext;
+        if (isChannelContext) {
+            channelContext = (ChannelContext) parentContext;
+        } else {
+            channelContext = null;
+        }
+        this.event = channelContext == null ? null : channelContext.channel;
+        this.title = this.event == null ? null : this.event.localizedTitle(context.getStrings());
+        Date eventStartDate;
+        String formattedDate;
+        // A date range is formatted only when the event has a start date; the end date may be
+        // null.
+        if (this.event != null && (eventStartDate = this.event.getEventStartDate()) != null) {
+            formattedDate = context.getDateFormatter().formatRange(eventStartDate, this.event.getEventEndDate(), context.getConfig().options.dateFormat.value);
+        } else {
+            formattedDate = null;
+        }
+        this.dateText = formattedDate;
+        RawJson infoProperty;
+        String location;
+        if (this.event != null && (infoProperty = this.event.getInfoProperty(InfoKey.LOCATION)) != null) {
+            location = infoProperty.asType(String.class, false);
+        } else {
+            location = null;
+        }
+        this.locationText = location;
+        User user = context.getUser();
+        // The organizer name shown is the current user's full name, or null without a user.
+        this.organizerName = user != null ? user.getFullName() : s;
+        // The QR bitmap is built lazily, so encoding costs nothing until it is displayed.
+        this.qrCodeBitmap = e6.t2_2.z(new QrCodeInitializer());
+    }
+}

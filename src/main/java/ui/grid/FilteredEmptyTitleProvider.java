@@ -1,0 +1,23 @@
+package ui.grid;
+
+import app.context.ScreenContext;
+import functions.Function0;
+import app.i18n.UiStringKey;
+import jvm.Lambda;
+
+/**
+ * Title shown when a filter leaves the list empty; the same for every collection type.
+ */
+public final class FilteredEmptyTitleProvider extends Lambda implements Function0 {
+    public FilteredEmptyTitleProvider(ScreenContext context) {
+        super(0);
+        this.context = context;
+    }
+
+    @Override
+    public Object invoke() {
+        return this.context.getLocalizer().localize(UiStringKey.EMPTY_PROFILES_TITLE_FILTERED);
+    }
+
+    public final ScreenContext context;
+}

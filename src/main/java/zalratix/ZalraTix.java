@@ -1,0 +1,122 @@
+package zalratix;
+
+import app.context.ScreenContext;
+import app.i18n.UiStringKey;
+import app.insert.InsertItem;
+import app.insert.InsertType;
+import app.style.LocalImageResource;
+import app.ui.action.CellItem;
+import com.renmetix.androidcore.engine.plugin.PluginDisplayMode;
+import di.h_2;
+import di.i_2;
+import e6.t2_2;
+import java.util.Map;
+import plugin.Plugin;
+import plugin.PluginViewModel;
+import qh.d_2;
+
+public final class ZalraTix extends InsertItem {
+
+    /**
+     * Lazily supplies the placeholder icon for an empty plugin cell; one shared instance is enough
+     * because it holds no state.
+     */
+    public static final class EmptyIconProvider extends i_2 implements ci.a_2 {
+        public static final EmptyIconProvider instance = new EmptyIconProvider();
+        @Override
+        public Object invoke() {
+            return new LocalImageResource("empty_channel.png", null, 2);
+        }
+
+        public EmptyIconProvider() {
+            super(0);
+        }
+
+    }
+
+    @Override
+    public int getColumnSpan() {
+        return this.spanCount;
+    }
+
+    @Override
+    public boolean isSameItem(CellItem other) {
+        h_2.e(other, "other");
+        boolean same;
+        compare: {
+            if(other instanceof ZalraTix) {
+                ZalraTix zalratix = (ZalraTix)other;
+                // Same item only when both the plugin and the inline view model's current state
+                // are equal, so a state change is treated as a new item.
+                if(h_2.a(this.data.plugin, zalratix.data.plugin) && h_2.a(this.inlineItem.state.getValue(), zalratix.inlineItem.state.getValue())) {
+                    same = true;
+                    break compare;
+                }
+            }
+
+            same = false;
+        }
+
+        return same;
+    }
+
+    @Override
+    public boolean isSameContent(CellItem other) {
+        boolean same;
+        if(other instanceof ZalraTix) {
+            // Content is compared by plugin url alone.
+            same = h_2.a(this.data.plugin.url, ((ZalraTix) other).data.plugin.url);
+        } else {
+            same = false;
+        }
+
+        return same;
+    }
+
+    @Override
+    public int getViewType() {
+        // The layout resource id doubles as the view type, so all plugin cells share one view
+        // type.
+        return this.layoutRes;
+    }
+
+    public final d_2 emptyIcon;
+    public final String emptyTitle;
+    public final String emptyMessage;
+    public final int layoutRes;
+    public final int spanCount;
+
+    public final PluginViewModel inlineItem;
+    public final ZalraTixData data;
+    public ZalraTix(ZalraTixData data, ScreenContext context, Map<String, ? extends Object> contextMap){
+        super(data,context,contextMap);
+        h_2.e(context, "context");
+        this.data = data;
+
+        this.emptyTitle = context.getStrings().translate(UiStringKey.EMPTY_ERROR_TITLE);
+        this.emptyMessage = context.getStrings().translate(UiStringKey.EMPTY_ERROR_MESSAGE);
+        this.emptyIcon = t2_2.z(EmptyIconProvider.instance);
+        InsertType type = this.data.pluginType;
+        Plugin pluginParams = null;
+        // Only PLUGIN inserts pass the plugin to the view model; other types give it a null plugin
+        // and a null display mode.
+        if(type == InsertType.PLUGIN){
+            pluginParams = this.data.plugin;
+        }
+        PluginDisplayMode mode=null;
+        if(pluginParams != null){
+            mode = PluginDisplayMode.INLINE;
+        }
+
+
+        this.inlineItem = new PluginViewModel(context,contextMap, pluginParams,mode);
+
+
+        this.layoutRes = com.ortec.ess7.R.layout.cell_plugin_insert;
+        // Reads data.plugin directly, so a null plugin fails here whatever the insert type.
+        this.spanCount = this.data.plugin.columnSpan;
+
+
+    }
+
+}
