@@ -32,5 +32,29 @@ done
   echo '</resources>'
 } > "$fix/values/aapt1_ids.xml"
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" -S "$fix" "${args[@]}" \
+# Debian's aapt 1 knows no res/navigation: the graphs go in as xml resources from a copy of res, and R gets
+# a class navigation with the same ids (NavInflater only calls Resources.getXml).
+appres="$target/aapt-appres"; rm -rf "$appres"; cp -r "$root/src/main/res" "$appres"
+navs=()
+if [ -d "$appres/navigation" ]; then
+  mkdir -p "$appres/xml"
+  for f in "$appres"/navigation/*.xml; do [ -e "$f" ] || continue; navs+=("$(basename "$f" .xml)"); cp "$f" "$appres/xml/"; done
+  rm -rf "$appres/navigation"
+fi
+aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" -S "$appres" -S "$fix" "${args[@]}" \
   "${assets[@]}" --extra-packages "$extra" -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_"
+if [ ${#navs[@]} -gt 0 ]; then
+  python3 - "$target/generated-sources/r" "${navs[@]}" <<'PY'
+import glob, re, sys
+rdir, names = sys.argv[1], sys.argv[2:]
+for path in glob.glob(rdir + '/**/R.java', recursive=True):
+    src = open(path).read()
+    m = re.search(r'public static final class xml \{(.*?)\n    \}', src, re.S)
+    if not m: continue
+    lines = [l for l in m.group(1).splitlines() if re.search(r'int (%s)=' % '|'.join(map(re.escape, names)), l)]
+    if not lines: continue
+    cls = '    public static final class navigation {\n' + '\n'.join(lines) + '\n    }\n'
+    src = src.replace('    public static final class xml {', cls + '    public static final class xml {', 1)
+    open(path, 'w').write(src)
+PY
+fi

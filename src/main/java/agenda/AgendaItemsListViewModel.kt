@@ -31,7 +31,7 @@ class AgendaItemsListViewModel(
     val mutableUiState = MutableLiveData<ArticleContext?>(null)
     val uiState: LiveData<ArticleContext?> = mutableUiState
 
-    val style = AgendaStyle(host, arguments?.getJsonValue("style")?.valueAs(Map::class.java, true) as Map<String, Any?>?)
+    val style = AgendaStyle(host, arguments?.getJsonValue("style")?.asType(Map::class.java, true) as Map<String, Any?>?)
 
     /**
      * Lazy so the argument is read once on first use; defaults to true when absent.
@@ -50,7 +50,7 @@ class AgendaItemsListViewModel(
     val clickHandler = if (isTablet) this::onClick else null
 
     fun becameVisible() {
-        val title = (arguments?.getJsonValue("title")?.valueAs(String::class.java, true) as String?) ?: host.headerText
+        val title = (arguments?.getJsonValue("title")?.asType(String::class.java, true) as String?) ?: host.headerText
         val collapsibleNavBar = arguments?.getJsonValue("collapsibleNavBar")?.asBoolean() ?: false
 
         val model = style.toTopBarModel(title, collapsibleNavBar)

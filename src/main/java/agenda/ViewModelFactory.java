@@ -26,7 +26,7 @@ import app.conversation.actions.NewGroupChatCell;
 import app.core.CoreApplicationModel;
 import app.core.PluginEngine;
 import app.debug.AppDebugViewModel;
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.emptygrid.BookmarkGrid;
 import app.messenger.groupedit.GroupMembersWidget;
 import app.index.IndexViewModel;

@@ -143,7 +143,7 @@ public final class AlertsFeed {
                         Intrinsics.checkNotNullParameter(alertButton, "alertButton");
                         // Button handling runs on GlobalScope, so it is not cancelled with any
                         // screen lifecycle.
-                        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        BuildersKt.launch$default(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 new AlertsCoroutine((AlertButton) alertButton, this,
                                         alert, logger, alerts, config, coreNavigation, null));
                         return Unit.INSTANCE;

@@ -1,7 +1,5 @@
 package analytics;
 
-import androidx.fragment.app.p0_2;
-
 import storage.PreferencesManager;
 import app.net.ServiceFactory;
 
@@ -10,10 +8,10 @@ import app.net.ServiceFactory;
  */
 public final class AnalyticsComponent {
     public final PreferencesManager tracker;
-    public final p0_2 adapter;
+    public final ServiceFactory adapter;
 
     public AnalyticsComponent(PreferencesManager tracker, ServiceFactory serviceFactory) {
-        adapter = new p0_2(serviceFactory);
+        adapter = serviceFactory;
 
         this.tracker = tracker;
     }

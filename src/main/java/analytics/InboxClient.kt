@@ -1,14 +1,15 @@
 package analytics
 
-import androidx.fragment.app.p0_2
+import app.net.ServiceFactory
 import com.renmetix.androidcore.engine.analytics.InboxUpdate
+import storage.PreferencesManager
 
-class InboxClient(private val tracker: Tracker, private val adapter: p0_2) {
+class InboxClient(private val tracker: PreferencesManager, private val adapter: ServiceFactory) {
     suspend fun submit(update: InboxUpdate) {
         // Throws if the tracker settings have no url; nothing is posted then.
-        val baseUrl = tracker.getSettings().url!!
+        val baseUrl = tracker.configuration.baseUrl!!
         // The service is built from the current settings url on every submit.
-        val api = adapter.C(baseUrl, InboxApi::class.java)
+        val api = adapter.createService(baseUrl, InboxApi::class.java)
         api.postUpdate(update)
     }
 }

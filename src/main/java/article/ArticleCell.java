@@ -6,16 +6,16 @@ import androidx.lifecycle.LiveData;
 
 import b7.ListUtils;
 
-import ci.Function0;
-import ci.Function1;
-import ci.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.article.ArticleModel;
 
 import app.ui.action.CellItem;
 
-import di.Intrinsics;
-import di.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import e6.LazyKt;
 
@@ -31,8 +31,8 @@ import app.net.DateHelper;
 import app.ui.LiveDataUtilsKt;
 import app.ui.TextUtilsKt;
 
-import qh.Lazy;
-import qh.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import rh.CollectionsKt___CollectionsKt;
 

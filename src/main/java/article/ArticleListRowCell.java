@@ -6,11 +6,11 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import ci.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.ortec.ess7.R;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.article2.LargeArticleCell;
 
@@ -18,7 +18,7 @@ import java.util.Map;
 
 import n.Function;
 
-import qh.Unit;
+import kotlin.Unit;
 
 import app.style.CardStyle;
 import app.style.StyleAttribute;

@@ -2,7 +2,7 @@ package article;
 
 import android.view.View;
 
-import ci.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.ortec.ess7.R;
 
@@ -10,7 +10,7 @@ import app.article2.ToolbarArticleCell;
 
 import java.util.Map;
 
-import qh.Unit;
+import kotlin.Unit;
 
 import app.style.CardStyle;
 

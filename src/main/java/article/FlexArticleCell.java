@@ -4,12 +4,12 @@ import a1.NoWhenBranchMatchedException;
 
 import android.view.View;
 
-import ci.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.renmetix.androidcore.grid.article.toolbar.ArticleToolbarAction;
 import com.ortec.ess7.R;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.feature.DesignVersion;
 
@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import qh.Pair;
-import qh.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import rh.CollectionsKt;
 import rh.CollectionsKt___CollectionsKt;

@@ -5,7 +5,7 @@ import com.ortec.ess7.R;
 
 import core.extensions.StringExtensionsKt;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.article2.BylineArticleCell;
 

@@ -2,26 +2,26 @@ package articleinfo
 
 import com.renmetix.androidcore.engine.articleinfo.comments.json.ArticleInfoCommentsRequestBody
 import com.renmetix.androidcore.engine.articleinfo.likes.json.ArticleLikesResponse
-import yo.a_2
-import yo.f_2
-import yo.o_2
-import yo.s_2
-import yo.t_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface ArticleInfoApi {
     /**
      * The comments endpoint returns raw text, which the client parses itself.
      */
-    @o_2("articleinfo.mpl")
-    suspend fun fetchComments(@a_2 body: ArticleInfoCommentsRequestBody): String
+    @POST("articleinfo.mpl")
+    suspend fun fetchComments(@Body body: ArticleInfoCommentsRequestBody): String
 
     /**
      * The trailing slash is part of the path.
      */
-    @f_2("v2/content/article/{articleId}/likes/users/")
+    @GET("v2/content/article/{articleId}/likes/users/")
     suspend fun fetchLikes(
-        @s_2("articleId") articleId: String,
-        @t_2("profiles") loadProfiles: Boolean,
-        @t_2("n") max: Int,
+        @Path("articleId") articleId: String,
+        @Query("profiles") loadProfiles: Boolean,
+        @Query("n") max: Int,
     ): ArticleLikesResponse
 }

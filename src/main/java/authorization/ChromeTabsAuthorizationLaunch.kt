@@ -7,7 +7,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class ChromeTabsAuthorizationLaunch(
         private val service: LoginLauncher,
-        private val url: String
+        private val url: String?
 ) {
     /**
      * Suspends until the callback delivers a result; the coroutine stays suspended if no result
@@ -19,7 +19,7 @@ class ChromeTabsAuthorizationLaunch(
          * Connect to chrome tabs.
          */
         try {
-            service.config.connect(LoginSessionAction(service, url, callback))
+            service.config.runWhenConnected(LoginSessionAction(service, url, callback))
         } catch (e: Throwable) {
             Log.e("ChromeTabsAuthorization", "Error connection to CustomTabsService", e)
             /*
@@ -31,11 +31,11 @@ class ChromeTabsAuthorizationLaunch(
 
     class ChromeTabsAuthorizationCallback(
             private val continuation: Continuation<Pair<String, String>>
-    ) : LoginLauncher.Callback {
+    ) : LoginLauncher.GrantCallback {
         /**
          * Must be called at most once, since resuming a continuation twice throws.
          */
-        override fun onResult(result: Pair<String, String>) {
+        override fun onGrant(result: Pair<String, String>) {
             continuation.resume(result)
         }
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class LoginSessionAction extends Lambda<Object> implements Function2<Object, Object, Object> {
+public final class LoginSessionAction extends Lambda<Unit> implements Function2<CustomTabsClient, CustomTabsSession, Unit> {
     public final LoginLauncher owner;
     public final String state;
     public final LoginLauncher.GrantCallback callback;
@@ -22,9 +22,7 @@ public final class LoginSessionAction extends Lambda<Object> implements Function
     }
 
     @Override
-    public Object invoke(Object first, Object second) {
-        CustomTabsClient client = (CustomTabsClient) first;
-        CustomTabsSession session = (CustomTabsSession) second;
+    public Unit invoke(CustomTabsClient client, CustomTabsSession session) {
         Intrinsics.checkNotNullParameter(client, "$noName_0");
         Intrinsics.checkNotNullParameter(session, "session");
         owner.launchLogin(session, state, callback);

@@ -20,6 +20,6 @@ public final class TokenFetcher implements Interceptor {
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         PlatformParamsInterceptor paramsInterceptor = new PlatformParamsInterceptor(tokenConfig);
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        return realChain.proceed(paramsInterceptor.addParams(realChain.request()));
+        return realChain.proceed(paramsInterceptor.intercept(realChain.request()));
     }
 }

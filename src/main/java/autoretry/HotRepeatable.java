@@ -14,6 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.Dispatchers;
 
@@ -49,10 +51,10 @@ public final class HotRepeatable<T> implements CoroutineScope {
      * Starts function0 in this scope, on its dispatcher, and returns the pending result.
      */
     public final Deferred<T> asOngoingAsync(Function0<? extends T> function0) {
-        return BuildersKt.async$default(this, null, 2, new OngoingAsyncTask(function0, this, null), 1, null);
+        return (Deferred<T>) BuildersKt.async(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OngoingAsyncTask(function0, this, null));
     }
 
-    public static final class OngoingAsyncTask extends SuspendLambda implements Function2 {
+    public static final class OngoingAsyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
         public final Function0 producer;
         public final HotRepeatable repeatable;
 

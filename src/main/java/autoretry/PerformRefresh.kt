@@ -6,7 +6,7 @@ suspend fun TokenRefresher.perform(): Boolean {
     return try {
         // Any failure, including cancellation, is logged and reported as false rather than
         // rethrown.
-        loginSource.login(null)
+        loginClient.login(null)
         true
     } catch (e: Throwable) {
         Log.e("TokenRefresher", "login", e)

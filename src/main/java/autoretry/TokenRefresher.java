@@ -8,6 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import authorization.LoginSource;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
 
 public final class TokenRefresher {
@@ -34,7 +36,7 @@ public final class TokenRefresher {
             Objects.requireNonNull(refresher);
             // runBlocking blocks the calling dispatcher thread until PerformCoroutine finishes; a
             // null result would throw on unboxing.
-            return Boolean.valueOf(((Boolean) BuildersKt.runBlocking$default(null, new PerformCoroutine(refresher, null), 1, null)).booleanValue());
+            return Boolean.valueOf(((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> PerformRefreshKt.perform(refresher, continuation))).booleanValue());
         }
     }
 }

@@ -14,7 +14,7 @@ internal class NotificationCenterLoadCoroutine (private val notificationCenter: 
         runCatching {
             val model = notificationCenter.notificationModel
             // Any failure here, including reading the model, is discarded by runCatching.
-            model.refresh(false)
+            model.refreshNotifications(false)
         }
     }
 }

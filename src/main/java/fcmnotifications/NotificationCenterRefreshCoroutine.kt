@@ -3,8 +3,8 @@ package fcmnotifications
 import android.util.Log
 import com.renmetix.androidcore.engine.notifications.fcm.CoreFirebaseMessagingService
 import notifications.content.ContentNotificationsManager
-import notifications.content.NotificationCenter
-import push.ContentNotification
+import notifications.content.NotificationCenterClient
+import com.google.firebase.messaging.RemoteMessage
 
 /**
  * Refreshes the notification center for a content push and then shows that push as a local
@@ -12,9 +12,9 @@ import push.ContentNotification
  */
 internal class NotificationCenterRefreshCoroutine
 (
-    private val notificationCenter: NotificationCenter,
+    private val notificationCenter: NotificationCenterClient,
     private val service: CoreFirebaseMessagingService,
-    private val notification: ContentNotification
+    private val notification: RemoteMessage
 )
 {
 
@@ -26,7 +26,7 @@ internal class NotificationCenterRefreshCoroutine
         try
         {
             // Refresh notification center
-            notificationCenter.refresh(false)
+            notificationCenter.refreshNotifications(false)
         }
         catch (t: Throwable)
         {

@@ -2,8 +2,9 @@ package json;
 
 import com.renmetix.androidcore.content.tabs.TabType;
 import com.renmetix.androidcore.json.SerializeNulls;
-import json.adapters.JsonAdapter;
-import json.adapters.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import app.json.date.DateTypeAdapter;
 
 import java.util.Date;
 
@@ -47,9 +48,9 @@ public final class JsonKt {
         @Override
         public Object invoke() {
             Moshi.Builder builder = new Moshi.Builder();
-            builder.add(SerializeNulls.Companion.JSON_ADAPTER_FACTORY);
-            builder.add(TabType.class, TabType.JSON_ADAPTER);
-            builder.add(Date.class, new DateJsonAdapter().nullSafe());
+            builder.add(SerializeNulls.JSON_ADAPTER_FACTORY);
+            builder.add(TabType.class, TabType.jsonAdapter);
+            builder.add(Date.class, new DateTypeAdapter().nullSafe());
             return builder.build();
         }
     }

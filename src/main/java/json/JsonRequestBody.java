@@ -21,7 +21,7 @@ public final class JsonRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(BufferedSink sink) {
+    public void writeTo(BufferedSink sink) throws java.io.IOException {
         Intrinsics.checkNotNullParameter(sink, "sink");
         sink.writeUtf8(this.content);
     }

@@ -55,8 +55,8 @@ class JsonValue internal constructor(val value: Any?) {
     return value?.runCatching {
       @Suppress("unchecked_cast")
       val chain = this as Map<String, Any?>
-      val serialized = moshi.b<Map<String, Any?>>(mapType).e(chain)
-      moshi.b<T>(type).b(serialized)
+      val serialized = moshi.adapter<Map<String, Any?>>(mapType).toJson(chain)
+      moshi.adapter<T>(type).fromJson(serialized)
     }?.onFailure {
       Log.w("Intrinsics", "Error caught", it)
     }?.getOrNull()
@@ -66,13 +66,13 @@ class JsonValue internal constructor(val value: Any?) {
     return runCatching {
       @Suppress("unchecked_cast")
       val list = value as List<Map<String, Any?>>
-      val adapter = moshi.b<T>(type)
+      val adapter = moshi.adapter<T>(type)
       // Entries that fail to decode are dropped, so one bad element does not discard the whole
       // list.
       list.mapNotNull {
         runCatching {
-          val serialized = moshi.b<Map<String, Any?>>(mapType).e(it)
-          adapter.b(serialized)
+          val serialized = moshi.adapter<Map<String, Any?>>(mapType).toJson(it)
+          adapter.fromJson(serialized)
         }.onFailure {
           Log.w("Intrinsics", "Error caught", it)
         }.getOrNull()

@@ -1,15 +1,21 @@
+@file:JvmName("RawJsonKt")
+
 package json
 
-import json.adapters.d0_2
-import app.collect.s4_2
+import com.squareup.moshi.Types
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Type
 
-internal val mapType: Type = d0_2.f(Map::class.java, String::class.java, Any::class.java)
+/** The shared Moshi of JsonKt, for Kotlin callers. */
+internal val moshi: Moshi get() = JsonKt.moshi()
+
+@JvmField
+internal val mapType: Type = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
 
 /**
  * Only nested maps are copied; lists and other values are shared with the source.
  */
-internal fun Map<String, Any?>.deepCopy(): Map<String, Any?> = s4_2.H(this).map { (key, value) ->
+internal fun Map<String, Any?>.deepCopy(): Map<String, Any?> = toList().map { (key, value) ->
     key to when (value) {
         is Map<*, *> -> {
             @Suppress("unchecked_cast")
@@ -39,10 +45,12 @@ internal fun Map<String, Any?>.toLinkedMap(): Map<String, Any?> = LinkedHashMap<
     }
 }
 
+@JvmOverloads
 internal fun Map<String, Any?>.getJsonValue(path: String, indexParsing: Boolean = true): JsonValue = JsonValue(
     value = getByPath<Any?>(path, indexParsing),
 )
 
+@JvmOverloads
 internal fun <T> Map<String, Any?>.getByPath(path: String, indexParsing: Boolean = true): T? {
     var cursor: Any? = this
     if (indexParsing) {

@@ -9,7 +9,7 @@ import app.info.InfoProperty;
 import app.style.CardStyle;
 import app.ui.action.CellItem;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,9 +31,9 @@ public final class AgendaDateHeader extends CellItem
      * The date may be null; in that case both getTitle2 and getDescription return null.
      */
     public AgendaDateHeader(final Date date, final AgendaStyle agendaStyle, final ScreenContext screenContext, final Map<String, ?> map) {
-        h_2.e(agendaStyle, "agendaStyle");
-        h_2.e(screenContext, "context");
         super(screenContext, map, null);
+        Intrinsics.checkNotNullParameter(agendaStyle, "agendaStyle");
+        Intrinsics.checkNotNullParameter(screenContext, "context");
         GroupByMode groupByMatch = null;
         this.date = date;
         this.agendaStyle = agendaStyle;
@@ -64,7 +64,7 @@ public final class AgendaDateHeader extends CellItem
             final int length = values.length;
             for (int i = 0; i < length; ++i) {
                 final GroupByMode groupByMode = values[i];
-                if (h_2.a(groupByMode.key, s)) {
+                if (Intrinsics.areEqual(groupByMode.key, s)) {
                     groupByMatch = groupByMode;
                     break;
                 }
@@ -115,22 +115,22 @@ public final class AgendaDateHeader extends CellItem
     public boolean isSameContent(final CellItem o) {
         // Headers are matched by date alone; for these headers, item identity and content are the
         // same check.
-        h_2.e(o, "other");
+        Intrinsics.checkNotNullParameter(o, "other");
         if (!(o instanceof AgendaDateHeader)) {
             return false;
         }
         final Date date = this.date;
-        return h_2.a(date, ((AgendaDateHeader)o).date);
+        return Intrinsics.areEqual(date, ((AgendaDateHeader)o).date);
     }
     
     @Override
     public boolean isSameItem(final CellItem o) {
-        h_2.e(o, "other");
+        Intrinsics.checkNotNullParameter(o, "other");
         if (!(o instanceof AgendaDateHeader)) {
             return false;
         }
         final Date date = this.date;
-        return h_2.a(date, ((AgendaDateHeader)o).date);
+        return Intrinsics.areEqual(date, ((AgendaDateHeader)o).date);
     }
     
     @Override

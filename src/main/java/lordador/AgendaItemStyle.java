@@ -8,13 +8,13 @@ import app.style.Theme;
 
 import app.collect.s4_2;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-import qh.f_2;
+import kotlin.Pair;
 
-import rh.y_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Style for a single agenda item. Its column count is the fixed value viewType.
@@ -24,8 +24,8 @@ public final class AgendaItemStyle extends CardStyle
     public final int viewType;
     
     public AgendaItemStyle(final ScreenContext context, final Map<String, ?> map, final Theme theme) {
-        h_2.e(context, "context");
         super(context, map, theme);
+        Intrinsics.checkNotNullParameter(context, "context");
         // Fixed at 26; AgendaStyle uses 25 and SessionStyle uses 27.
         this.viewType = 26;
     }
@@ -38,13 +38,13 @@ public final class AgendaItemStyle extends CardStyle
     @Override
     public Map<StyleAttribute, TextScale> defaultFontSizes() {
         // Title defaults to size 18 and body to 14.
-        return y_2.L(new f_2[] { new f_2<>(StyleAttribute.TITLE_FONT, TextScale.factory.create(18.0f)), new f_2<>(StyleAttribute.BODY_FONT, TextScale.factory.create(14.0f)) });
+        return MapsKt.mapOf(new Pair[] { new Pair<>(StyleAttribute.TITLE_FONT, TextScale.factory.create(18.0f)), new Pair<>(StyleAttribute.BODY_FONT, TextScale.factory.create(14.0f)) });
     }
     
     @Override
     public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
         // The date font falls back to the title font.
-        return s4_2.w(new f_2<>(StyleAttribute.DATE_FONT, StyleAttribute.TITLE_FONT));
+        return s4_2.w(new Pair<>(StyleAttribute.DATE_FONT, StyleAttribute.TITLE_FONT));
     }
     
     @Override

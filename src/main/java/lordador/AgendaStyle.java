@@ -4,7 +4,7 @@ import app.context.ScreenContext;
 import app.emptygrid.IndexGrid;
 import app.style.StyleAttribute;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public final class AgendaStyle extends IndexGrid
         GroupByMode groupByMatch = null;
         if (resolveString != null) {
             for (final GroupByMode groupByMode : GroupByMode.values()) {
-                if (h_2.a(groupByMode.key, resolveString)) {
+                if (Intrinsics.areEqual(groupByMode.key, resolveString)) {
                     groupByMatch = groupByMode;
                     break;
                 }

@@ -6,13 +6,13 @@ import app.style.StyleAttribute;
 import app.style.TextScale;
 import app.style.Theme;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-import qh.f_2;
+import kotlin.Pair;
 
-import rh.y_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Agenda session cell style. The theme parameter is accepted but null is passed to the superclass
@@ -21,8 +21,8 @@ import rh.y_2;
 public final class SessionStyle extends ArticleCellBase
 {
     public SessionStyle(final ScreenContext context, final Map<String, ?> map, final Theme theme) {
-        h_2.e(context, "context");
         super(context, map, null);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
     
     @Override
@@ -35,13 +35,13 @@ public final class SessionStyle extends ArticleCellBase
     public Map<StyleAttribute, TextScale> defaultFontSizes() {
         // Title, location and speaker fonts default to size 16; meta, body and both date fonts
         // default to 14.
-        return y_2.L(new f_2[] { new f_2<>(StyleAttribute.TITLE_FONT, TextScale.factory.create(16.0f)), new f_2<>(StyleAttribute.META_FONT, TextScale.factory.create(14.0f)), new f_2<>(StyleAttribute.BODY_FONT, TextScale.factory.create(14.0f)), new f_2<>(StyleAttribute.START_DATE_FONT, TextScale.factory.create(14.0f)), new f_2<>(StyleAttribute.END_DATE_FONT, TextScale.factory.create(14.0f)), new f_2<>(StyleAttribute.LOCATION_FONT, TextScale.factory.create(16.0f)), new f_2<>(StyleAttribute.SPEAKER_FONT, TextScale.factory.create(16.0f)) });
+        return MapsKt.mapOf(new Pair[] { new Pair<>(StyleAttribute.TITLE_FONT, TextScale.factory.create(16.0f)), new Pair<>(StyleAttribute.META_FONT, TextScale.factory.create(14.0f)), new Pair<>(StyleAttribute.BODY_FONT, TextScale.factory.create(14.0f)), new Pair<>(StyleAttribute.START_DATE_FONT, TextScale.factory.create(14.0f)), new Pair<>(StyleAttribute.END_DATE_FONT, TextScale.factory.create(14.0f)), new Pair<>(StyleAttribute.LOCATION_FONT, TextScale.factory.create(16.0f)), new Pair<>(StyleAttribute.SPEAKER_FONT, TextScale.factory.create(16.0f)) });
     }
     
     @Override
     public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
         // Start and end date fonts and colors fall back to the shared date attributes. Location,
         // speaker and icon colors fall back to the meta text color.
-        return y_2.L(new f_2[] { new f_2<>(StyleAttribute.START_DATE_FONT, StyleAttribute.DATE_FONT), new f_2<>(StyleAttribute.END_DATE_FONT, StyleAttribute.DATE_FONT), new f_2<>(StyleAttribute.START_DATE_TEXT_COLOR, StyleAttribute.DATE_TEXT_COLOR), new f_2<>(StyleAttribute.END_DATE_TEXT_COLOR, StyleAttribute.DATE_TEXT_COLOR), new f_2<>(StyleAttribute.LOCATION_TEXT_COLOR, StyleAttribute.META_TEXT_COLOR), new f_2<>(StyleAttribute.SPEAKER_TEXT_COLOR, StyleAttribute.META_TEXT_COLOR), new f_2<>(StyleAttribute.ICON_COLOR, StyleAttribute.META_TEXT_COLOR) });
+        return MapsKt.mapOf(new Pair[] { new Pair<>(StyleAttribute.START_DATE_FONT, StyleAttribute.DATE_FONT), new Pair<>(StyleAttribute.END_DATE_FONT, StyleAttribute.DATE_FONT), new Pair<>(StyleAttribute.START_DATE_TEXT_COLOR, StyleAttribute.DATE_TEXT_COLOR), new Pair<>(StyleAttribute.END_DATE_TEXT_COLOR, StyleAttribute.DATE_TEXT_COLOR), new Pair<>(StyleAttribute.LOCATION_TEXT_COLOR, StyleAttribute.META_TEXT_COLOR), new Pair<>(StyleAttribute.SPEAKER_TEXT_COLOR, StyleAttribute.META_TEXT_COLOR), new Pair<>(StyleAttribute.ICON_COLOR, StyleAttribute.META_TEXT_COLOR) });
     }
 }

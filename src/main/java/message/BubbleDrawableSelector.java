@@ -2,10 +2,10 @@ package message;
 
 import app.article.ActorType;
 
-import ci.Function1;
+import kotlin.jvm.functions.Function1;
 
-import di.Intrinsics;
-import di.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Chooses the bubble background drawable from the loading flag.

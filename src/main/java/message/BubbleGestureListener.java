@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import app.ui.LiveDataUtilsKt;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Double tap runs the message action; single tap toggles whether this message is selected.

@@ -2,10 +2,10 @@ package message;
 
 import app.article.ConversationType;
 
-import ci.Function1;
+import kotlin.jvm.functions.Function1;
 
-import di.Intrinsics;
-import di.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class GravitySelector extends Lambda implements Function1 {
   public final MessageCellItem holder;

@@ -34,7 +34,7 @@ import util.parseJsonMap
 class MessageCellItem(
     val message: Message2,
     val user: ContactProfile?,
-    private val conversationContext: ConversationContext,
+    val conversationContext: ConversationContext,
     extras: Map<String, Any?>? = null,
     private val messageAction: (Message2, ContactProfile?) -> Unit,
     private val selectedMessage: MutableLiveData<String?>

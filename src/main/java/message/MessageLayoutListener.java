@@ -4,7 +4,7 @@ import android.text.Layout;
 
 import app.ui.LiveDataUtilsKt;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marks attachments as loading whenever the laid-out text differs from the reply text.

@@ -11,13 +11,12 @@ import app.style.TextScale;
 import app.style.TextStyle;
 import app.style.Theme;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-import qh.Pair;
+import kotlin.Pair;
 
-import rh.y_2;
 
 /**
  * Base message style: REPLY icon type, title colour, and per-attribute default font scales.
@@ -35,7 +34,7 @@ public class MessageStyle extends CardStyle {
 
   @Override
   public Map<StyleAttribute, TextScale> defaultFontSizes() {
-    return y_2.L(new Pair<>(StyleAttribute.TITLE_FONT, TextScale.factory.create(13.0f)),
+    return kotlin.collections.MapsKt.mapOf(new Pair<>(StyleAttribute.TITLE_FONT, TextScale.factory.create(13.0f)),
         new Pair<>(StyleAttribute.BODY_FONT, TextScale.factory.create(14.0f)),
         new Pair<>(StyleAttribute.META_FONT, TextScale.factory.create(10.0f)),
         new Pair<>(StyleAttribute.AUTHOR_FONT, TextScale.factory.create(11.0f)));

@@ -7,13 +7,12 @@ import app.style.Theme;
 
 import app.collect.s4_2;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-import qh.Pair;
+import kotlin.Pair;
 
-import rh.y_2;
 
 /**
  * Outgoing message style; the theme argument is ignored and null is passed up.
@@ -34,7 +33,7 @@ public final class OutgoingMessageStyle extends MessageStyle {
   public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
     // Body text colour resolves through the light text colour, and text background through the
     // title text colour.
-    return y_2.L(new Pair<>(StyleAttribute.BODY_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR),
+    return kotlin.collections.MapsKt.mapOf(new Pair<>(StyleAttribute.BODY_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR),
         new Pair<>(StyleAttribute.TEXT_BACKGROUND_COLOR, StyleAttribute.TITLE_TEXT_COLOR));
   }
 }

@@ -1,8 +1,8 @@
 package message;
 
-import ci.Function1;
+import kotlin.jvm.functions.Function1;
 
-import di.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Pulls field b from the work info, passing null input through as null.

@@ -2,11 +2,10 @@ package notification;
 
 import android.app.PendingIntent;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-import y1.HashUtils;
 
 /**
  * Immutable value holder for a local notification; equality and hash cover all seven fields,
@@ -135,7 +134,7 @@ final public class LocalNotification {
 
       // Running hash in steps of 31: id and title are folded first, then message, intent, progress
       // and the two flags; null fields contribute 0.
-      int hash = HashUtils.combine(this.message, (part * 31 + acc) * 31, 31);
+      int hash = ((part * 31 + acc) * 31 + this.message.hashCode()) * 31;
       PendingIntent contentIntent = this.contentIntent;
       if (contentIntent != null) {
          intentHash = contentIntent.hashCode();

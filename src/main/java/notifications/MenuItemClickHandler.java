@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 
 import com.renmetix.androidcore.android.NavDestinationVariables;
 import com.renmetix.androidcore.content.settings.BasicTableParcelable;
-import com.renmetix.androidcore.content.settings.BasicTableType;
+import com.renmetix.androidcore.content.settings.SettingsPage;
 import com.ortec.ess7.R;
 
 import alerts.AlertParams;
@@ -66,7 +66,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(context.getNavigationKey(), null));
                     bundle.putParcelable("BASIC_TABLE_PARCELABLE",
-                            new BasicTableParcelable(BasicTableType.NOTIFICATIONS,
+                            new BasicTableParcelable(SettingsPage.NOTIFICATIONS,
                             session.context.getStrings().translate(UiStringKey.NOTIFICATION_CENTER_TITLE), null, true));
                     AppExtensions.navigate(ViewNavigation.findNavController(this.view), R.id.to_basicTableFragment, bundle, null, null, 12);
                 }

@@ -16,10 +16,10 @@ import kotlinx.coroutines.launch
 import app.navbar.BarButton
 import navbar.createTopBar
 import notifications.content.ContentNotificationsManager
-import notifications.NotificationModel
+import notifications.content.NotificationCenterClient
 import app.ui.AnalyticsViewModel
-import ui.mapLiveData
-import ui.setValueSafely
+import app.ui.mapLiveData
+import app.ui.setValueSafely
 
 /**
  * Backs the notification center screen; loading and sync use the shared image loader when the tab
@@ -45,7 +45,7 @@ class NotificationCenterViewModel(
             loadingState
         }
 
-    private val repository: NotificationModel = host.imageLoader.getNotificationModel()
+    private val repository: NotificationCenterClient = host.imageLoader.getNotificationModel()
 
     private val navBarButton: BarButton.IconButton =
         BarButton.IconButton(IconType.MORE, title = "Menu", onClick = { showNavBarMenu(it) })
@@ -80,7 +80,7 @@ class NotificationCenterViewModel(
             // Syncing runs on the Default dispatcher so the initial fetch stays off the main
             // thread.
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.Default) {
-                repository.syncNotifications()
+                repository.refreshNotifications()
             }
 
         } else {
@@ -127,7 +127,7 @@ class NotificationCenterViewModel(
                     // Only the local flag is toggled here; with the tab bar visible the loader's
                     // shared refresh state drives loading.
                     loadingState.setValueSafely(true)
-                    repository.syncNotifications()
+                    repository.refreshNotifications()
                     loadingState.setValueSafely(false)
                 }
             }
@@ -138,7 +138,7 @@ class NotificationCenterViewModel(
      * Suspends, so the caller chooses the scope and thread.
      */
     suspend fun clearAllNotifications() {
-        repository.clearAll()
+        repository.markAllNotificationsAsRead()
     }
 
     override val analyticsTracker: AnalyticsScreen

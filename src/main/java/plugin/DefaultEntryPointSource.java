@@ -1,8 +1,8 @@
 package plugin;
 
-import ci.Function0;
+import kotlin.jvm.functions.Function0;
 
-import di.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import json.JsonFactory;
 

@@ -1,10 +1,9 @@
 package plugin;
 
-import androidx.navigation.n_2;
 
 import com.renmetix.androidcore.engine.plugin.PluginDisplayMode;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InlinePluginParams {
     public final PluginDisplayMode container;
@@ -22,7 +21,7 @@ public final class InlinePluginParams {
      * is 16+32+128, so sendUdid, udid and forceReload take their defaults whatever was passed.
      */
     public InlinePluginParams(String url, String accessToken, boolean useCustomUserAgent, PluginDisplayMode container, boolean sendUdid, String udid, boolean refreshOnFocus, boolean forceReload, int mask) {
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.url = url;
         this.accessToken = (mask & 2) != 0 ? null : accessToken;
         this.useCustomUserAgent = (mask & 4) != 0 ? false : useCustomUserAgent;
@@ -46,16 +45,16 @@ public final class InlinePluginParams {
             return false;
         }
         InlinePluginParams inlinePluginParams = (InlinePluginParams) other;
-        if (!Intrinsics.a(this.url, inlinePluginParams.url)) {
+        if (!Intrinsics.areEqual(this.url, inlinePluginParams.url)) {
             return false;
         }
-        if (!Intrinsics.a(this.accessToken, inlinePluginParams.accessToken)) {
+        if (!Intrinsics.areEqual(this.accessToken, inlinePluginParams.accessToken)) {
             return false;
         }
         if (this.useCustomUserAgent != inlinePluginParams.useCustomUserAgent || this.container != inlinePluginParams.container || this.sendUdid != inlinePluginParams.sendUdid) {
             return false;
         }
-        return Intrinsics.a(this.udid, inlinePluginParams.udid) && this.refreshOnFocus == inlinePluginParams.refreshOnFocus && this.forceReload == inlinePluginParams.forceReload;
+        return Intrinsics.areEqual(this.udid, inlinePluginParams.udid) && this.refreshOnFocus == inlinePluginParams.refreshOnFocus && this.forceReload == inlinePluginParams.forceReload;
     }
 
     @Override
@@ -75,7 +74,7 @@ public final class InlinePluginParams {
 
     @Override
     public String toString() {
-        return n_2.a("InlinePluginParams(url=", this.url, ", accessToken=", this.accessToken, ", useCustomUserAgent=").append(this.useCustomUserAgent)
+        return new StringBuilder("InlinePluginParams(url=").append(this.url).append(", accessToken=").append(this.accessToken).append(", useCustomUserAgent=").append(this.useCustomUserAgent)
                 .append(", container=").append(this.container)
                 .append(", sendUdid=").append(this.sendUdid)
                 .append(", udid=").append(this.udid)

@@ -6,13 +6,12 @@ import android.content.SharedPreferences;
 
 import util.AppUtils;
 
-import e6.t2_2;
 
 import storage.EncryptedPreferences;
 
 import java.util.Map;
 
-import qh.Lazy;
+import kotlin.Lazy;
 
 import rh.EmptyMap;
 
@@ -48,7 +47,7 @@ public final class PluginEntryStore {
     ) {
         this.storage = storage;
         // The JSON adapter is built only on first load, not when the store is created.
-        this.jsonParser = t2_2.z(DefaultEntryPointSource.INSTANCE);
+        this.jsonParser = kotlin.LazyKt.lazy(DefaultEntryPointSource.INSTANCE);
     }
 
     /**

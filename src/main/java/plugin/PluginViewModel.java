@@ -8,9 +8,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import util.AppUtils;
 
-import di.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import e6.t2_2;
 
 import java.util.Map;
 
@@ -22,13 +21,13 @@ import app.ui.ObserverDispatch;
 
 import app.ui.SingleLiveEvent;
 
-import ci.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.renmetix.androidcore.engine.plugin.PluginDisplayMode;
 
 import json.RawJsonKt;
 
-import qh.Lazy;
+import kotlin.Lazy;
 
 public final class PluginViewModel {
     public final ScreenContext appContext;
@@ -69,7 +68,7 @@ public final class PluginViewModel {
                 return new PluginWebChromeClient(AppUtils.fromContext(PluginViewModel.this.appContext.getRootContext().core.environment.context));
             }
         }
-        repositoryLazy = t2_2.z(new RepositoryFactory());
+        repositoryLazy = kotlin.LazyKt.lazy(new RepositoryFactory());
         final class WebClientFactory extends Lambda implements Function0 {
             public WebClientFactory() {
                 super(0);
@@ -80,13 +79,13 @@ public final class PluginViewModel {
                 return new PluginWebViewClient(AppUtils.fromContext(PluginViewModel.this.appContext.getRootContext().core.environment.context), new TokenExpiryHandler(PluginViewModel.this));
             }
         }
-        webClientLazy = t2_2.z(new WebClientFactory());
+        webClientLazy = kotlin.LazyKt.lazy(new WebClientFactory());
 
         // refreshOnFocus is read once at construction. A missing or non-boolean value means false.
         boolean sendUdidDefault = false;
         Boolean refreshValue;
         boolean refreshOnFocus;
-        if (params != null && (refreshValue = RawJsonKt.getByPath(params, "refreshOnFocus", false, 2).valueAs(Boolean.class, true)) != null) {
+        if (params != null && (refreshValue = RawJsonKt.getByPath(params, "refreshOnFocus", false, 2).asType(Boolean.class, true)) != null) {
             refreshOnFocus = refreshValue;
         } else {
             refreshOnFocus = false;
@@ -95,9 +94,9 @@ public final class PluginViewModel {
         if (config == null) {
             // Without a plugin config the URL comes straight from the params
             if (params != null) {
-                String pluginUrl = RawJsonKt.getByPath(params, "url", false, 2).valueAs(String.class, true);
+                String pluginUrl = RawJsonKt.getByPath(params, "url", false, 2).asType(String.class, true);
                 if (pluginUrl != null) {
-                    Boolean sendUdidValue = RawJsonKt.getByPath(params, "sendUdid", false, 2).valueAs(Boolean.class, true);
+                    Boolean sendUdidValue = RawJsonKt.getByPath(params, "sendUdid", false, 2).asType(Boolean.class, true);
                     boolean sendUdid = sendUdidValue != null ? sendUdidValue.booleanValue() : sendUdidDefault;
                     // The device id is read only when sendUdid is true, so it is not fetched
                     // otherwise.

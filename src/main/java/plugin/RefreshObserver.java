@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.ui.LiveDataUtilsKt;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ol.HttpRequest;
 

@@ -3,14 +3,14 @@ package plugin;
 import android.util.Log;
 import android.webkit.WebResourceResponse;
 
-import ci.Function1;
+import kotlin.jvm.functions.Function1;
 
-import di.Intrinsics;
-import di.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.ui.LiveDataUtilsKt;
 
-import qh.Unit;
+import kotlin.Unit;
 
 /**
  * Reacts to WebView responses. Status 498 is treated as an expired plugin token.

@@ -1,6 +1,5 @@
 package reporter
 
-import androidx.fragment.app.p0_2
 import androidx.room.withTransaction
 import androidx.work.WorkManager
 import app.collect.reportError
@@ -16,10 +15,10 @@ class ReporterClient(
     private val appPreferencesRepository: PreferencesManager,
     platformServices: ServiceFactory
 ) {
-    private val serviceFactory = p0_2(platformServices)
+    private val serviceFactory = platformServices
 
     private fun createApi(): ReporterApi {
-        return serviceFactory.C(appPreferencesRepository.configuration.baseUrl!!, ReporterApi::class.java)
+        return serviceFactory.createService(appPreferencesRepository.configuration.baseUrl!!, ReporterApi::class.java)
     }
 
     suspend fun postArticle(

@@ -4,20 +4,22 @@ import android.annotation.Nullable;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import crypto.AeadPrimitive;
-import crypto.CryptoRegistry;
-import crypto.SivPrimitive;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.DeterministicAead;
+import com.google.crypto.tink.aead.AeadConfig;
+import com.google.crypto.tink.daead.AesSivKeyManager;
+import com.google.crypto.tink.daead.DeterministicAeadConfig;
+import com.google.crypto.tink.daead.DeterministicAeadWrapper;
+import com.google.crypto.tink.integration.android.AndroidKeysetManager;
 
 import java.util.Map;
 import java.util.Set;
 
-import cryptoinit.CryptoInit;
-import cryptoconfig.AeadKeyManager;
-import cryptoconfig.CryptoVersion;
-import cryptoconfig.SivKeyManager;
-import keyset.KeysetConfig;
-import securestore.EncryptedPrefs;
-import securestore.KeyHelper;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
 
 /**
  * A SharedPreferences that passes every call to its delegate; open() supplies an encrypted store
@@ -79,39 +81,39 @@ public final class EncryptedPreferences implements SharedPreferences {
      * AES256-SIV so lookups stay stable; values use AES256-GCM. Both keysets are wrapped by a
      * keystore master key.
      */
-    public static final EncryptedPreferences open(Context context) {
-        final var masterKeyAlias = KeyHelper.getOrCreateKey(KeyHelper.AES256_GCM_SPEC);
-        final var prefKeyScheme = EncryptedPrefs.PrefKeyScheme.AES256_SIV;
-        final var prefValueScheme = EncryptedPrefs.PrefValueScheme.AES256_GCM;
+    public static final EncryptedPreferences open(Context context) throws GeneralSecurityException, IOException {
+        final var masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
+        final var prefKeyScheme = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV;
+        final var prefValueScheme = EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM;
 
         // Reading the field makes sure the class is loaded and initialized.
-        final int cryptoVersion = CryptoVersion.VERSION;
+        final String cryptoVersion = DeterministicAeadConfig.AES_SIV_TYPE_URL;
         // Key managers must be registered before the keysets are built and their primitives are
         // requested.
-        CryptoRegistry.register(new SivKeyManager(), true);
-        CryptoRegistry.registerWrapper(new AeadKeyManager());
+        AesSivKeyManager.register(true);
+        DeterministicAeadWrapper.register();
 
-        CryptoInit.init();
+        AeadConfig.register();
 
-        final var keysetBuilder = new KeysetConfig.Builder();
-        keysetBuilder.keysetTemplate = prefKeyScheme.keyTemplateId;
+        final var keysetBuilder = new AndroidKeysetManager.Builder();
+        keysetBuilder.withKeyTemplate(prefKeyScheme.getKeyTemplate());
         // The keyset names and file must stay fixed; changing them means data already stored can
         // no longer be decrypted.
-        keysetBuilder.setSharedPref(context, "__androidx_security_crypto_encrypted_prefs_key_keyset__", "preferencesStore");
-        keysetBuilder.setMasterKeyUri("android-keystore://" + masterKeyAlias);
-        final var keyHandle = keysetBuilder.build().getHandle();
+        keysetBuilder.withSharedPref(context, "__androidx_security_crypto_encrypted_prefs_key_keyset__", "preferencesStore");
+        keysetBuilder.withMasterKeyUri("android-keystore://" + masterKeyAlias);
+        final var keyHandle = keysetBuilder.build().getKeysetHandle();
 
-        final var keysetBuilderValue = new KeysetConfig.Builder();
-        keysetBuilderValue.keysetTemplate = prefValueScheme.keyTemplateId;
-        keysetBuilderValue.setSharedPref(context, "__androidx_security_crypto_encrypted_prefs_value_keyset__", "preferencesStore");
-        keysetBuilderValue.setMasterKeyUri("android-keystore://" + masterKeyAlias);
-        final var valueHandle = keysetBuilderValue.build().getHandle();
+        final var keysetBuilderValue = new AndroidKeysetManager.Builder();
+        keysetBuilderValue.withKeyTemplate(prefValueScheme.getKeyTemplate());
+        keysetBuilderValue.withSharedPref(context, "__androidx_security_crypto_encrypted_prefs_value_keyset__", "preferencesStore");
+        keysetBuilderValue.withMasterKeyUri("android-keystore://" + masterKeyAlias);
+        final var valueHandle = keysetBuilderValue.build().getKeysetHandle();
 
         // The names look swapped: aead is the SIV key primitive and daead is the GCM value
         // primitive, and they are passed in that swapped order.
-        final var aead = keyHandle.getPrimitive(SivPrimitive.class);
-        final var daead = valueHandle.getPrimitive(AeadPrimitive.class);
-        final var result = new EncryptedPrefs(
+        final var aead = keyHandle.getPrimitive(DeterministicAead.class);
+        final var daead = valueHandle.getPrimitive(Aead.class);
+        final var result = new EncryptedSharedPreferences(
                 "preferencesStore",
                 masterKeyAlias,
                 context.getSharedPreferences("preferencesStore", Context.MODE_PRIVATE),

@@ -5,12 +5,12 @@ import com.renmetix.androidcore.engine.preferences.MagazineConfiguration;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import common.Lazies;
+import kotlin.LazyKt;
 
 import java.util.Locale;
 
-import json.JsonConverter;
-import codec.JsonCodec;
+import json.JsonKt;
+import com.squareup.moshi.JsonAdapter;
 
 import kotlin.Lazy;
 
@@ -60,9 +60,7 @@ public final class PreferencesManager {
                         false,
                         false,
                         configuration != null ? configuration
-                                : new MagazineConfiguration(
-                                        null, null, null, null, null, null, null, null, 255, null
-                                )
+                                : new MagazineConfiguration()
                 )
         );
     }
@@ -76,7 +74,7 @@ public final class PreferencesManager {
 
         final var serializedPreferences = this.storage.getString(this.preferencesKey, (String)null);
         this.cachedPreferences = serializedPreferences != null
-                ? (AppPreferences)((JsonCodec)this.adapter$delegate.getValue()).fromJson(serializedPreferences)
+                ? (AppPreferences)((JsonAdapter)this.adapter$delegate.getValue()).fromJson(serializedPreferences)
                 : null;
 
         return this.cachedPreferences;
@@ -89,25 +87,22 @@ public final class PreferencesManager {
     public final void resetPreferences() {
         final var preferences = getPreferencesOrDefault();
         savePreferences(
-            AppPreferences.copy(
-                preferences,
+            // Mask 106 of the copy: numberOfAppStarts, hasLocalAuthenticationEnabled and both airplane flags are kept.
+            preferences.copy(
                 null,
-                    0,
+                    preferences.getNumberOfAppStarts(),
                     false,
-                    false,
+                    preferences.getHasLocalAuthenticationEnabled(),
                     Locale.getDefault().getLanguage(),
-                    false,
-                    false,
-                    new MagazineConfiguration(
-                            null, null, null, null, null, null, null, null, 255, null
-                    ),
-                    106
+                    preferences.getAirplaneModeEnabled(),
+                    preferences.getAirplaneModeOverCellular(),
+                    new MagazineConfiguration()
             )
         );
     }
 
     public final void savePreferences(AppPreferences preferences) {
-        final var serializedPreferences = ((JsonCodec)this.adapter$delegate.getValue()).toJson(preferences);
+        final var serializedPreferences = ((JsonAdapter)this.adapter$delegate.getValue()).toJson(preferences);
         this.storage.edit().putString(this.preferencesKey, serializedPreferences).apply();
         // The cache is cleared rather than set, so the next read decodes exactly what was stored.
         this.cachedPreferences = null;
@@ -119,7 +114,7 @@ public final class PreferencesManager {
      */
     public final void setConfiguration(MagazineConfiguration configuration) {
         savePreferences(
-        AppPreferences.copy(this.getPreferencesOrDefault(), null, 0, false, false, null, false, false, configuration, 127));
+        copyWith(this.getPreferencesOrDefault(), null, configuration));
     }
 
     /**
@@ -137,9 +132,7 @@ public final class PreferencesManager {
                     Locale.getDefault().getLanguage(),
                     false,
                     false,
-                    new MagazineConfiguration(
-                            null, null, null, null, null, null, null, null, 255, null
-                    )
+                    new MagazineConfiguration()
             );
         }
 
@@ -151,19 +144,25 @@ public final class PreferencesManager {
      */
     public final void setRated(boolean rated) {
         final var preferences = this.getPreferencesOrDefault();
-        this.savePreferences(AppPreferences.copy(preferences, null, 0, rated, false, null, false, false, null, 251));
+        this.savePreferences(copyWith(preferences, rated, null));
+    }
+
+    /** The data class copy that keeps every field but hasCompletedLogin and the configuration when given. */
+    private static AppPreferences copyWith(AppPreferences p, Boolean hasCompletedLogin, MagazineConfiguration configuration) {
+        return p.copy(p.getResourcesChecksum(), p.getNumberOfAppStarts(),
+                hasCompletedLogin != null ? hasCompletedLogin : p.getHasCompletedLogin(),
+                p.getHasLocalAuthenticationEnabled(), p.getLanguage(), p.getAirplaneModeEnabled(),
+                p.getAirplaneModeOverCellular(), configuration != null ? configuration : p.getMagazineConfiguration());
     }
 
     public PreferencesManager(EncryptedPreferences storage) {
         this.storage = storage;
         this.preferencesKey = "appPreferences";
         // The JSON adapter is built lazily, on first read or write.
-        this.adapter$delegate = Lazies.lazy(PreferencesManager::adapter_delegate$lambda$0);
+        this.adapter$delegate = LazyKt.lazy(PreferencesManager::adapter_delegate$lambda$0);
 
         final var preferences = this.getConfiguration();
-        final var resetValues = new MagazineConfiguration(
-                null, null, null, null, null, null, null, null, 255, null
-        );
+        final var resetValues = new MagazineConfiguration();
         // Every field of resetValues is built as null, so none of these checks can match and the
         // configuration is never replaced here.
         if (resetValues.getBaseUrl() != null && !Intrinsics.areEqual(resetValues.getBaseUrl(), preferences.getBaseUrl())) {
@@ -181,8 +180,8 @@ public final class PreferencesManager {
         }
     }
 
-    private static final JsonCodec adapter_delegate$lambda$0() {
-        final var adapter = JsonConverter.moshi().adapter(AppPreferences.class);
+    private static final JsonAdapter adapter_delegate$lambda$0() {
+        final var adapter = JsonKt.moshi().adapter(AppPreferences.class);
         Intrinsics.checkNotNullExpressionValue(adapter, "adapter(T::class.java)");
         return adapter;
     }

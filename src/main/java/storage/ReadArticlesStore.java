@@ -7,7 +7,7 @@ import app.ui.LiveDataUtilsKt;
 
 import java.util.Set;
 
-import collect.CollectionJoinKt;
+import kotlin.collections.CollectionsKt;
 
 /** Stores IDs of read articles. */
 public final class ReadArticlesStore {
@@ -21,7 +21,7 @@ public final class ReadArticlesStore {
         // Reads the delegate directly, while writes go through prefs.edit(), which hands back the
         // same delegate's editor.
         final var readArticles = this.prefs.delegate.getStringSet("readArticles", (Set)null);
-        this.cachedReadArticles = readArticles != null ? CollectionJoinKt.copyOf(readArticles) : null;
+        this.cachedReadArticles = readArticles != null ? CollectionsKt.toSet(readArticles) : null;
         return this.cachedReadArticles;
     }
 

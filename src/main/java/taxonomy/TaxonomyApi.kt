@@ -1,12 +1,12 @@
 package taxonomy
 
-import yo.o_2
+import retrofit2.http.POST
 
 /**
  * The fetch returns the taxonomy body as a raw string.
  */
 internal interface TaxonomyApi {
 
-    @o_2("taxonomy")
+    @POST("taxonomy")
     suspend fun fetch(): String
 }

@@ -1,7 +1,7 @@
 package taxonomy;
 
 import com.renmetix.androidcore.engine.taxonomy.TaxonomyEntry;
-import json.adapters.JsonAdapter;
+import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Types;
 
 import java.util.List;

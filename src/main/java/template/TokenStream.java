@@ -1,6 +1,6 @@
 package template;
 
-import errors.TemplateSyntaxException;
+import com.mitchellbosecke.pebble.error.ParserException;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -53,13 +53,13 @@ public class TokenStream {
         Token token = tokens.get(index);
         // With a value, both type and value must match; with null, only the type is checked.
         if (value != null && !token.matches(type, value)) {
-            throw new TemplateSyntaxException(null,
+            throw new ParserException(null,
                     String.format("Unexpected token of value \"%s\" and type %s, expected token of type %s", token.value, token.type.toString(), type),
                     token.position,
                     source
             );
         } else if (!token.matches(type)) {
-            throw new TemplateSyntaxException(null,
+            throw new ParserException(null,
                     String.format("Unexpected token of value \"%s\" and type %s, expected token of type %s", token.value, token.type.toString(), type),
                     token.position,
                     source

@@ -2,11 +2,11 @@ package app.ads;
 
 import android.util.Size;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.article.BasicChannel;
 
-import e6.t2_2;
+import kotlin.LazyKt;
 
 import java.util.List;
 import java.util.Map;
@@ -20,7 +20,7 @@ import app.net.NetworkUtils;
 
 import ol.w_2;
 
-import qh.d_2;
+import kotlin.Lazy;
 
 import app.ui.action.CellItem;
 
@@ -61,7 +61,7 @@ public final class AdConfig extends IdentifiedInsert {
         this.id = str == null ? null : Integer.valueOf(Integer.parseInt(str));
         this.isPlugin = insertType == InsertType.AD_PLUGIN;
         // The size is parsed but not kept; this value is always null.
-        this.sizeCheck = t2_2.z(() -> {
+        this.sizeCheck = LazyKt.lazy(() -> {
             List list = RawJsonKt.getByPath(map, "size", false, 2).getAs(List.class, true);
             if (list == null) {
                 return null;
@@ -71,21 +71,21 @@ public final class AdConfig extends IdentifiedInsert {
             }
             return null;
         });
-        this.portrait = t2_2.z(() -> {
+        this.portrait = LazyKt.lazy(() -> {
             Map portraitMap = RawJsonKt.getByPath(map, "portrait", false, 2).getAs(Map.class, true);
             if (portraitMap == null) {
                 return null;
             }
             return AdInfo.fromMap(portraitMap);
         });
-        this.landscape = t2_2.z(() -> {
+        this.landscape = LazyKt.lazy(() -> {
             Map landscapeMap = RawJsonKt.getByPath(map, "landscape", false, 2).getAs(Map.class, true);
             if (landscapeMap == null) {
                 return null;
             }
             return AdInfo.fromMap(landscapeMap);
         });
-        this.imageUrl = t2_2.z(() -> {
+        this.imageUrl = LazyKt.lazy(() -> {
             // Only the portrait creative's action is used for the image URL; a landscape action is
             // never consulted.
             AdInfo info = getPortrait();
@@ -104,7 +104,7 @@ public final class AdConfig extends IdentifiedInsert {
             }
             return parsedUrl;
         });
-        this.targeting = t2_2.z(() -> {
+        this.targeting = LazyKt.lazy(() -> {
             Map targetingMap = null;
             // Any failure reading "targeting" is swallowed and treated as no targeting, so the
             // lazy values below all see null instead of an exception.
@@ -114,14 +114,14 @@ public final class AdConfig extends IdentifiedInsert {
             }
             return targetingMap;
         });
-        this.inline = t2_2.z(() -> {
+        this.inline = LazyKt.lazy(() -> {
             // True only when targeting has type exactly "inline"; missing targeting or type gives
             // false.
             Map targetingOf = targetingOf(this);
-            return h_2.a(targetingOf == null ? null : (String) RawJsonKt.getByPath(targetingOf, "type", false, 2).getAs(String.class, true), "inline");
+            return Intrinsics.areEqual(targetingOf == null ? null : (String) RawJsonKt.getByPath(targetingOf, "type", false, 2).getAs(String.class, true), "inline");
         });
         // "page" is 1-based; it becomes a non-negative 0-based index.
-        this.pageIndex = t2_2.z(() -> {
+        this.pageIndex = LazyKt.lazy(() -> {
             Map targetingOf = targetingOf(this);
             Integer asInt = targetingOf == null ? null : RawJsonKt.getByPath(targetingOf, "page", false, 2).asInt();
             if (asInt == null) {
@@ -136,7 +136,7 @@ public final class AdConfig extends IdentifiedInsert {
             }
             return (Integer) valueOf;
         });
-        this.channelMatch = t2_2.z(() -> {
+        this.channelMatch = LazyKt.lazy(() -> {
             BasicChannel basicChannel;
             ScreenContext screen = screenContext;
             Long channelId = null;
@@ -154,7 +154,7 @@ public final class AdConfig extends IdentifiedInsert {
             }
             // Matches the current channel id as text, or any channel through the "*" wildcard; no
             // "channel" key means no match.
-            return h_2.a(valueOf, channel) || h_2.a(channel, "*");
+            return Intrinsics.areEqual(valueOf, channel) || Intrinsics.areEqual(channel, "*");
         });
     }
 

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.util.Size;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -19,7 +19,7 @@ public final class AdInfo {
     public final String source;
 
     public AdInfo(Size size, String action, String source) {
-        h_2.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.size = size;
         this.action = action;
         this.source = source;
@@ -57,13 +57,13 @@ public final class AdInfo {
             return false;
         }
         AdInfo adInfo = (AdInfo) obj;
-        if (!h_2.a(this.size, adInfo.size)) {
+        if (!Intrinsics.areEqual(this.size, adInfo.size)) {
             return false;
         }
-        if (!h_2.a(this.action, adInfo.action)) {
+        if (!Intrinsics.areEqual(this.action, adInfo.action)) {
             return false;
         }
-        if (!h_2.a(this.source, adInfo.source)) {
+        if (!Intrinsics.areEqual(this.source, adInfo.source)) {
             return false;
         }
         return true;

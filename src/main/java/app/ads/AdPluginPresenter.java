@@ -1,6 +1,6 @@
 package app.ads;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -12,6 +12,6 @@ import app.context.ScreenContext;
 public final class AdPluginPresenter extends AdPresenter {
     public AdPluginPresenter(ScreenContext screenContext, Map<String, ? extends Object> map) {
         super(screenContext, map);
-        h_2.e(screenContext, "context");
+        Intrinsics.checkNotNullParameter(screenContext, "context");
     }
 }

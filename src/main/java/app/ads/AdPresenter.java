@@ -1,6 +1,6 @@
 package app.ads;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public class AdPresenter extends CardStyle {
 
     public AdPresenter(ScreenContext screenContext, Map<String, ? extends Object> map) {
         super(screenContext, map, null);
-        h_2.e(screenContext, "context");
+        Intrinsics.checkNotNullParameter(screenContext, "context");
         this.viewType = 14;
     }
 

@@ -14,7 +14,7 @@ import content.InfoKey
 import json.DateAdapter
 import json.MoshiProvider
 import json.RawJson
-import json.adapters.Moshi
+import com.squareup.moshi.Moshi
 import json.getJsonValue
 import json.mapType
 import util.normalize
@@ -84,7 +84,7 @@ open class BasicChannel(
             val data = try {
                 Moshi.Builder()
                     .add(SerializeNulls.FACTORY)
-                    .add(TabType::class.java, TabType.adapter)
+                    .add(TabType::class.java, TabType.jsonAdapter)
                     .add(Date::class.java, DateAdapter().nullSafe())
                     .build()
                     .adapter<Map<String, Any?>>(mapType)
@@ -104,7 +104,7 @@ open class BasicChannel(
             val data = try {
                 Moshi.Builder()
                     .add(SerializeNulls.FACTORY)
-                    .add(TabType::class.java, TabType.adapter)
+                    .add(TabType::class.java, TabType.jsonAdapter)
                     .add(Date::class.java, DateAdapter().nullSafe())
                     .build()
                     .adapter<Map<String, Any?>>(mapType)

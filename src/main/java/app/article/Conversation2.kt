@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  * @property type Conversation type.
  */
 @Parcelize
-data class Conversation(
+data class Conversation2(
     val id: String,
     val type: ConversationType,
     val cdate: Date? = null,

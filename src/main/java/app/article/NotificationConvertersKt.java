@@ -72,7 +72,7 @@ public final class NotificationConvertersKt {
             boolean readStatus = notification.getRead_status();
             return new ExternalNotification(id, null, cdate, data, readStatus, 2);
         } else {
-            throw new a1.j_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }

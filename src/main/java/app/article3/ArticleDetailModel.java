@@ -15,7 +15,7 @@ import json.RawJsonKt;
 import app.navbar.TopBarModel;
 import app.style.StyleAttribute;
 import app.template.TemplateLoader;
-import e6.t2_2;
+import kotlin.LazyKt;
 
 /**
  * Article detail bar model that renders the article HTML from a template, and resolves meta fields
@@ -23,11 +23,11 @@ import e6.t2_2;
  */
 public final class ArticleDetailModel extends TopBarModel {
     public final ArticleContext articleContext;
-    public final qh.d_2 htmlTemplateProvider;
+    public final kotlin.Lazy htmlTemplateProvider;
     public final int viewType;
     public final int viewVariant;
 
-    public final qh.d_2 themeSettings;
+    public final kotlin.Lazy themeSettings;
 
     public ArticleDetailModel(ArticleContext articleContext, Map<String, ? extends Object> map) {
         super(articleContext, map);
@@ -35,12 +35,12 @@ public final class ArticleDetailModel extends TopBarModel {
         this.viewType = 33;
         this.viewVariant = 42;
         // Theme settings are computed lazily, on first use, from the article context.
-        this.themeSettings = t2_2.z(new ContextSupplier(articleContext));
+        this.themeSettings = LazyKt.lazy(new ContextSupplier(articleContext));
 
         ArticleDetailModel detail = this;
         // Lazily compiled template. It is resolved once and then reused by every renderHtml call,
         // so later style changes do not reload it.
-        this.htmlTemplateProvider = t2_2.z(new ci.a_2() {
+        this.htmlTemplateProvider = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 gg.a_2 templateFactory = (gg.a_2) detail.themeSettings.getValue();
@@ -103,7 +103,7 @@ public final class ArticleDetailModel extends TopBarModel {
                     ArticleEventField typeCode = null;
                     // Codes that match no ArticleEventField are dropped silently.
                     for (ArticleEventField eventField : ArticleEventField.values()) {
-                        if (di.h_2.a(eventField.code, str)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(eventField.code, str)) {
                             typeCode = eventField;
                             break;
                         }
@@ -113,8 +113,8 @@ public final class ArticleDetailModel extends TopBarModel {
                     } else {
                         ArticleContext articleContext = (ArticleContext) this.context;
 
-                        di.h_2.e(articleContext, "context");
-                        di.h_2.e(typeCode, "type");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(articleContext, "context");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(typeCode, "type");
                         // Maps event field ordinals 0, 1, 2 and 3 to MetaFieldItem kinds 3, 0, 2
                         // and 1, which are start date, end date, location and date text.
                         int ordinal = typeCode.ordinal();
@@ -127,7 +127,7 @@ public final class ArticleDetailModel extends TopBarModel {
                         } else if (ordinal == 3) {
                             metaFieldItem = new MetaFieldItem(articleContext, 1);
                         } else {
-                            throw new a1.j_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                     }
                     if (metaFieldItem != null) {
@@ -147,7 +147,7 @@ public final class ArticleDetailModel extends TopBarModel {
                     if (str2 != null) {
                         ArticleEventField eventType = null;
                         for (ArticleEventField eventField : ArticleEventField.values()) {
-                            if (di.h_2.a(eventField.code, str2)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(eventField.code, str2)) {
                                 eventType = eventField;
                                 break;
                             }
@@ -155,8 +155,8 @@ public final class ArticleDetailModel extends TopBarModel {
                         if (eventType != null) {
                             ArticleContext articleContext2 = (ArticleContext) this.context;
 
-                            di.h_2.e(articleContext2, "context");
-                            di.h_2.e(eventType, "type");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(articleContext2, "context");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventType, "type");
                             int ordinal2 = eventType.ordinal();
                             if (ordinal2 == 0) {
                                 type = new MetaFieldItem(articleContext2, 3);
@@ -167,7 +167,7 @@ public final class ArticleDetailModel extends TopBarModel {
                             } else if (ordinal2 == 3) {
                                 type = new MetaFieldItem(articleContext2, 1);
                             } else {
-                                throw new a1.j_2();
+                                throw new kotlin.NoWhenBranchMatchedException();
                             }
                         }
                     }
@@ -197,7 +197,7 @@ public final class ArticleDetailModel extends TopBarModel {
             if (resolveStringList != null) {
                 ArrayList arrayList = new ArrayList();
                 for (String str : resolveStringList) {
-                    di.h_2.e(str, "code");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "code");
                     ArticleToolbarAction[] values = ArticleToolbarAction.values();
                     int length = values.length;
                     int index = 0;
@@ -207,7 +207,7 @@ public final class ArticleDetailModel extends TopBarModel {
                             break;
                         }
                         ArticleToolbarAction articleToolbarAction2 = values[index];
-                        if (di.h_2.a(articleToolbarAction2.code, str)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(articleToolbarAction2.code, str)) {
                             articleToolbarAction = articleToolbarAction2;
                             break;
                         }
@@ -235,7 +235,7 @@ public final class ArticleDetailModel extends TopBarModel {
                                 break;
                             }
                             ArticleToolbarAction articleToolbarAction3 = values2[index2];
-                            if (di.h_2.a(articleToolbarAction3.code, str2)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(articleToolbarAction3.code, str2)) {
                                 articleToolbarAction = articleToolbarAction3;
                                 break;
                             }
@@ -270,7 +270,7 @@ public final class ArticleDetailModel extends TopBarModel {
         StringWriter stringWriter = new StringWriter();
         ((ug.f_2) this.htmlTemplateProvider.getValue()).a(stringWriter, buildTemplateData);
         String stringWriter2 = stringWriter.toString();
-        di.h_2.d(stringWriter2, "StringWriter().also { li…emplateData) }.toString()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stringWriter2, "StringWriter().also { li…emplateData) }.toString()");
         return stringWriter2;
     }
 }

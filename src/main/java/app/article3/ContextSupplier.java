@@ -5,7 +5,7 @@ import app.context.ArticleContext;
 /**
  * Supplies the article context's theme settings to a lazy holder.
  */
-public final class ContextSupplier extends di.i_2 implements ci.a_2 {
+public final class ContextSupplier extends di.i_2 implements kotlin.jvm.functions.Function0 {
     public final ArticleContext context;
 
     public ContextSupplier(ArticleContext articleContext) {

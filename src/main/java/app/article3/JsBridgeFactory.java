@@ -8,7 +8,7 @@ import com.renmetix.androidcore.engine.article.ArticleWebView;
  * Builds the web view's message handler, wiring its media and native action callbacks to the given
  * view.
  */
-public final class JsBridgeFactory extends di.i_2 implements ci.a_2 {
+public final class JsBridgeFactory extends di.i_2 implements kotlin.jvm.functions.Function0 {
     public final Context context;
     public final ArticleWebView view;
 

@@ -17,7 +17,7 @@ import tk.z0_2;
  * Handles openMedia messages from the web view and does nothing when the view has no article
  * context.
  */
-public final class MediaOpenHandler extends di.g_2 implements ci.l_2 {
+public final class MediaOpenHandler extends di.g_2 implements kotlin.jvm.functions.Function1 {
     public MediaOpenHandler(Object obj) {
         super(1, obj, ArticleWebView.class, "openMedia", "openMedia(Ljava/util/Map;)V", 0);
     }
@@ -25,7 +25,7 @@ public final class MediaOpenHandler extends di.g_2 implements ci.l_2 {
     @Override
     public Object i(Object obj) {
         Map map = (Map) obj;
-        di.h_2.e(map, "p0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "p0");
         ArticleWebView articleWebView = (ArticleWebView) this.h;
         ArticleContext articleContext = articleWebView.articleContext;
         if (articleContext != null) {
@@ -51,12 +51,12 @@ public final class MediaOpenHandler extends di.g_2 implements ci.l_2 {
                 // elsewhere. Media that is unknown or has no ID still goes on to open.
                 if (mediaItem != null && (mediaItem instanceof ImageMediaItem) && ((ImageMediaItem) mediaItem).hasLink()) {
                     Log.w("ArticleWebView", "This ImageMediaItem has a link...not handling it");
-                    return qh.n_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             // Opening runs in a global coroutine on vk.l_2.a, which is passed as the context.
             th.a_2.E(z0_2.g, vk.l_2.a, 0, new OpenMediaCoroutine(articleContext, map, articleWebView, null), 2, null);
         }
-        return qh.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

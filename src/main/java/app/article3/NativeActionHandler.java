@@ -12,7 +12,7 @@ import tk.z0_2;
  * Handles performNativeAction messages from the web view. A message without a string actionId, or
  * a view without an article context, is ignored.
  */
-public final class NativeActionHandler extends di.g_2 implements ci.l_2 {
+public final class NativeActionHandler extends di.g_2 implements kotlin.jvm.functions.Function1 {
     public NativeActionHandler(Object obj) {
         super(1, obj, ArticleWebView.class, "performNativeAction", "performNativeAction(Ljava/util/Map;)V", 0);
     }
@@ -20,7 +20,7 @@ public final class NativeActionHandler extends di.g_2 implements ci.l_2 {
     @Override
     public Object i(Object obj) {
         Map map = (Map) obj;
-        di.h_2.e(map, "p0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "p0");
         ArticleWebView articleWebView = (ArticleWebView) this.h;
         ArticleContext articleContext = articleWebView.articleContext;
         if (articleContext != null) {
@@ -31,6 +31,6 @@ public final class NativeActionHandler extends di.g_2 implements ci.l_2 {
                 th.a_2.E(z0_2.g, null, 0, new ArticleWebViewNativeAction(articleContext, map, articleWebView, value, null), 3, null);
             }
         }
-        return qh.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,13 +14,13 @@ import tk.d0_2;
  * points.
  */
 @wh.e_2(c = "com.renmetix.androidcore.engine.article.ArticleWebView$openMedia$1$2", f = "ArticleWebView.kt", l = {}, m = "invokeSuspend")
-public final class OpenMediaCoroutine extends wh.i_2 implements ci.p_2 {
+public final class OpenMediaCoroutine extends wh.i_2 implements kotlin.jvm.functions.Function2 {
     public final ArticleContext context;
     public final Map<String, Object> params;
     public final ArticleWebView view;
 
-    public OpenMediaCoroutine(ArticleContext articleContext, Map<String, ? extends Object> map, ArticleWebView articleWebView, uh.d_2<? super OpenMediaCoroutine> continuation) {
-        super(2, (uh.d_2) continuation);
+    public OpenMediaCoroutine(ArticleContext articleContext, Map<String, ? extends Object> map, ArticleWebView articleWebView, kotlin.coroutines.Continuation<? super OpenMediaCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.context = articleContext;
         this.params = (Map<String, Object>) map;
         this.view = articleWebView;
@@ -30,12 +30,12 @@ public final class OpenMediaCoroutine extends wh.i_2 implements ci.p_2 {
     public Object h(Object obj, Object obj2) {
         // Creates a new instance for each invocation, so the body runs with this instance's
         // captured context, params and view.
-        return ((OpenMediaCoroutine) a((d0_2) obj, (uh.d_2) obj2)).j(qh.n_2.a);
+        return ((OpenMediaCoroutine) a((d0_2) obj, (kotlin.coroutines.Continuation) obj2)).j(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final uh.d_2<qh.n_2> a(Object obj, uh.d_2<?> continuation) {
-        return (uh.d_2<qh.n_2>) (uh.d_2) new OpenMediaCoroutine(this.context, this.params, this.view, (uh.d_2) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> a(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new OpenMediaCoroutine(this.context, this.params, this.view, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class OpenMediaCoroutine extends wh.i_2 implements ci.p_2 {
         // Rethrows if the coroutine was resumed with a failure before doing any work.
         s4_2.A(obj);
         this.context.getMediaOpener().openMedia(this.context, this.params, this.view);
-        return qh.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public final class StartActivityAction implements FragmentAttachListener {
 
     @Override
     public void onFragmentAttached(FragmentActivity fragmentActivity) {
-        di.h_2.e(fragmentActivity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentActivity, "activity");
         fragmentActivity.startActivity(this.intent);
     }
 }

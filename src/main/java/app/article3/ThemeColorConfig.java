@@ -29,7 +29,7 @@ public final class ThemeColorConfig extends BaseBarStyle {
     @Override
     public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
         // Maps BAR_COLOR to TOOL_BAR_COLOR and ICON_COLOR to TOOL_BAR_ICON_COLOR.
-        return y_2.L(new qh.f_2[]{new qh.f_2<>(StyleAttribute.BAR_COLOR, StyleAttribute.TOOL_BAR_COLOR), new qh.f_2<>(StyleAttribute.ICON_COLOR, StyleAttribute.TOOL_BAR_ICON_COLOR)});
+        return y_2.L(new kotlin.Pair[]{new kotlin.Pair<>(StyleAttribute.BAR_COLOR, StyleAttribute.TOOL_BAR_COLOR), new kotlin.Pair<>(StyleAttribute.ICON_COLOR, StyleAttribute.TOOL_BAR_ICON_COLOR)});
     }
 
     @Override

@@ -14,14 +14,15 @@ import app.di.AppComponent
 import app.html2.GalleryEmbed
 import app.html2.ImageMediaItem
 import app.html2.MediaItem
-import app.media.MediaOptions
+import app.media.ThumbnailUrlLoader
 import com.bumptech.glide.Glide
 import com.renmetix.androidcore.engine.workers.CoreWorkManager
 import com.ortec.ess7.R
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import n2.l_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
 import notification.LocalNotification
 import notification.NotificationHelper
 
@@ -55,7 +56,7 @@ class ArticleImagesDownloader(private val appContext: Context) {
 
             // The tag is passed along with the request so that only one article image download is
             // tracked at a time.
-            l_2.c(context).b(tag, 2, request)
+            WorkManager.getInstance(context).enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, request)
         }
     }
 
@@ -87,7 +88,7 @@ class ArticleImagesDownloader(private val appContext: Context) {
                 Glide.with(appContext)
                     .load(image.coverImageLink)
                     .override(image.originalWidth, image.originalHeight)
-                    .set(MediaOptions.intOption, (AppComponent.of(appContext).imageSettings.thumbnailSize ?: 0))
+                    .set(ThumbnailUrlLoader.REQUESTED_SIZE_OPTION, (AppComponent.of(appContext).imageSettings.thumbnailSize ?: 0))
                     .submit()
             }
 
@@ -100,7 +101,7 @@ class ArticleImagesDownloader(private val appContext: Context) {
         val helper = NotificationHelper(appContext)
         val message = appContext.resources.getString(R.string.offline_mode_download_notification_message)
 
-        val notificationInfo = LocalNotification(notificationId, message, "", showProgress = true)
+        val notificationInfo = LocalNotification(notificationId, message, "", null, 0, true, false)
         val notification = helper.buildNotification(notificationInfo)
 
         // A failure to go foreground is logged and the downloads still run in the background.
@@ -119,8 +120,8 @@ class ArticleImagesDownloader(private val appContext: Context) {
                 Glide.with(appContext)
                     .load(image.coverImageLink)
                     .override(image.originalWidth, image.originalHeight)
-                    .set(MediaOptions.intOption, (AppComponent.of(appContext).imageSettings.thumbnailSize ?: 0))
-                    .set(MediaOptions.booleanOption, false)
+                    .set(ThumbnailUrlLoader.REQUESTED_SIZE_OPTION, (AppComponent.of(appContext).imageSettings.thumbnailSize ?: 0))
+                    .set(ThumbnailUrlLoader.INCLUDE_WIDTH_IN_KEY, false)
                     .submit()
                     .get()
 
@@ -131,7 +132,7 @@ class ArticleImagesDownloader(private val appContext: Context) {
                 // Notification or callback errors are caught separately so they do not count as a
                 // failed image load.
                 try {
-                    helper.post(notificationInfo.copy(progress = progress))
+                    helper.post(LocalNotification(notificationInfo.id, notificationInfo.title, notificationInfo.message, notificationInfo.contentIntent, progress, notificationInfo.showProgress, notificationInfo.playSound))
 
                     if (callback != null) {
                         val data = Data.Builder()

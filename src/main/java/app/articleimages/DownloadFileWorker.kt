@@ -21,7 +21,7 @@ import collect.ImgzineComponent
 import com.renmetix.androidcore.content.tabs.TabType
 import com.renmetix.androidcore.engine.workers.CoreWorkManager
 import com.renmetix.androidcore.json.SerializeNulls
-import json.adapters.Moshi
+import com.squareup.moshi.Moshi
 import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -106,12 +106,7 @@ class DownloadFileWorker(
             // notification.
             val notificationId = params.id.hashCode()
             val notificationHelper = NotificationHelper(applicationContext)
-            var notification = LocalNotification(
-                id = notificationId,
-                title = "Downloading",
-                message = "$fileName",
-                showProgress = true
-            )
+            var notification = LocalNotification(notificationId, "Downloading", "$fileName", null, 0, true, false)
 
             val progressListener = DownloadListener(
                 fileName = fileName,
@@ -185,11 +180,8 @@ class DownloadFileWorker(
                 // 5xx and 498 responses get no error notification; every other failure shows one.
                 // In both cases the ongoing notification is cancelled on the next line.
                 if (authResponse.code() !in 500..599 && authResponse.code() != 498) {
-                    val failureNotification = notification.copy(
-                        title = "Download Error",
-                        message = "There was an error downloading $fileName",
-                        showProgress = false
-                    )
+                    val failureNotification = LocalNotification(notification.id, "Download Error",
+                        "There was an error downloading $fileName", notification.contentIntent, notification.progress, false, notification.playSound)
 
                     notificationHelper.post(failureNotification)
                 }
@@ -243,7 +235,7 @@ class DownloadFileWorker(
                             )
                         )
 
-                        notificationHelper.post(notification.copy(progress = 100))
+                        notificationHelper.post(LocalNotification(notification.id, notification.title, notification.message, notification.contentIntent, 100, notification.showProgress, notification.playSound))
 
                         val uri = FileProvider.getUriForFile(
                             applicationContext,
@@ -267,15 +259,10 @@ class DownloadFileWorker(
                             pendingIntentFlags
                         )
 
-                        val showCompleteNotification = notification.copy(
-                            title = "Download completed",
-                            message = "$fileName",
-                            contentIntent = resultPendingIntent,
-                            progress = 0,
-                            showProgress = false
-                        )
+                        val showCompleteNotification = LocalNotification(notification.id, "Download completed", "$fileName",
+                            resultPendingIntent, 0, false, notification.playSound)
 
-                        notificationHelper.post(notification = showCompleteNotification)
+                        notificationHelper.post(showCompleteNotification)
 
                         return@withContext ListenableWorker.Result.success(
                             workDataOf(

@@ -32,9 +32,8 @@ class DownloadListener(
         )
 
         helper.post(
-            notification = notification.copy(
-                progress = adjustedPercent
-            )
+            LocalNotification(notification.id, notification.title, notification.message, notification.contentIntent,
+                adjustedPercent, notification.showProgress, notification.playSound)
         )
     }
 

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.net.ApiService
-import json.JsonHelper
+import json.JsonKt
 import json.RawJsonKt
 import vo.HttpException
 import app.html2.AttachmentType
@@ -40,7 +40,7 @@ class MessengerWorker(val context: Context) {
                 ?: return@withContext Result.failure()
 
             val messageBody =
-                NewMessageBodyJsonAdapter(JsonHelper.moshi()).fromJson(json)
+                NewMessageBodyJsonAdapter(JsonKt.moshi()).fromJson(json)
                     ?: return@withContext Result.failure()
 
             val id = params.inputData.getString("CONVERSATION_ID")
@@ -175,7 +175,7 @@ class MessengerWorker(val context: Context) {
             val database = component.database
 
             val postMessageStr =
-                NewMessageBodyJsonAdapter(JsonHelper.moshi()).toJson(messageBody)
+                NewMessageBodyJsonAdapter(JsonKt.moshi()).toJson(messageBody)
 
             val data = Data.Builder()
                 .putString("MSG_BODY", postMessageStr)

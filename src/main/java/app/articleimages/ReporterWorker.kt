@@ -12,12 +12,13 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
+import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.renmetix.androidcore.engine.reporter.json.ReporterPostArticle
 import com.renmetix.androidcore.engine.reporter.json.ReporterPostRequestBody
 import com.renmetix.androidcore.engine.timeline.json.Article
 import com.renmetix.androidcore.engine.workers.CoreWorkManager
-import json.JsonProvider
+import json.JsonKt
 import json.getJsonValue
 import app.article.ArticleModel
 import network.HttpStatusException
@@ -30,18 +31,19 @@ import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.coroutineScope
 import kotlin.math.max
 import kotlin.math.min
 
 class ReporterWorker(val appContext: Context) {
   suspend fun uploadVideo(json: Map<String, Any?>, client: VimeoUploadClient): Map<String, Any?>? {
-    val deleteAfterUpload = json.getJsonValue("deleteMediaAfterUpload").valueAs(Boolean::class.java, false) ?: false
+    val deleteAfterUpload = json.getJsonValue("deleteMediaAfterUpload").asType(Boolean::class.java, false) ?: false
     var uri: Uri? = null
-    val videoUri = json.getJsonValue("url").valueAs(String::class.java, false)?.toUri() ?: return null
-    val videoAddInId = json.getJsonValue("vimeoAddInId").valueAs(String::class.java, false) ?: return null
+    val videoUri = json.getJsonValue("url").asType(String::class.java, false)?.toUri() ?: return null
+    val videoAddInId = json.getJsonValue("vimeoAddInId").asType(String::class.java, false) ?: return null
     return try {
-      val width = json.getJsonValue("w").intValue() ?: 0
-      val height = json.getJsonValue("h").intValue() ?: 0
+      val width = json.getJsonValue("w").asInt() ?: 0
+      val height = json.getJsonValue("h").asInt() ?: 0
       // Missing w or h become 0, so both quality bounds may be 0.
       val uploadInputUri = compressVideo(
           context = appContext,
@@ -63,6 +65,10 @@ class ReporterWorker(val appContext: Context) {
       uri?.let { appContext.contentResolver.delete(it, null, null) }
       throw e
     }
+  }
+
+  suspend fun doWork(params: WorkerParameters): Result = coroutineScope {
+    ReporterWorkerDoWork(params, this@ReporterWorker)(this)
   }
 
   internal fun errorResult(e: Exception, articleId: String): Result {
@@ -94,7 +100,7 @@ class ReporterWorker(val appContext: Context) {
       articleId: String?
     ): WorkRequest {
       val data = workDataOf(
-          "REQUEST_BODY" to JsonProvider.moshi().adapter(ReporterPostRequestBody::class.java).toJson(requestBody),
+          "REQUEST_BODY" to JsonKt.moshi().adapter(ReporterPostRequestBody::class.java).toJson(requestBody),
           "ARTICLE_ID" to articleId
       )
       return OneTimeWorkRequestBuilder<CoreWorkManager>()
@@ -117,8 +123,8 @@ class ReporterWorker(val appContext: Context) {
         val workRequest = buildPostWorkRequest(
             requestBody = ReporterPostRequestBody(
                 article = article,
-                categoryIds = categoryIds,
-                hashTags = hashTags ?: (screenContext as? ArticleContext)?.tags
+                sources = categoryIds,
+                tags = hashTags ?: (screenContext as? ArticleContext)?.tags
             ),
             articleId = editedArticleId
         )
@@ -132,9 +138,9 @@ class ReporterWorker(val appContext: Context) {
             modifiedDate = now,
             author = article.author,
             title = article.title,
-            description = article.description,
+            description = article.content,
             media = article.media,
-            content = article.description,
+            content = article.content,
             meta = article.meta
         )
         val hasVideo = localArticle.hasVideo()

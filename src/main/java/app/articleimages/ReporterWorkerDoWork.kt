@@ -19,11 +19,11 @@ import app.net.ApiException
 import app.net.ServiceFactory
 import reporter.ReporterClient
 import json.getJsonValue
-import json.jsonMapType
+import json.mapType
 import json.moshi
 import app.html2.MediaItem
 import app.html2.MediaType
-import app.html2.VideoItem
+import app.html2.MediaBlock
 
 /**
  * Runs one article post for a ReporterWorker: uploads local media, posts or updates the article,
@@ -69,7 +69,7 @@ class ReporterWorkerDoWork(params: WorkerParameters, worker: ReporterWorker) {
         // posted without media.
         val mediaList: List<Map<String, Any?>>? = try {
             moshi.adapter<List<Map<String, Any?>>>(
-                Types.newParameterizedType(List::class.java, jsonMapType)
+                Types.newParameterizedType(List::class.java, mapType)
             ).fromJsonValue(requestParams.article.media)
         } catch (e: Throwable) {
             Log.w("Intrinsics", "Error caught", e)
@@ -81,21 +81,21 @@ class ReporterWorkerDoWork(params: WorkerParameters, worker: ReporterWorker) {
             if (!scope.isActive) {
                 continue
             }
-            val url: String = media.getJsonValue("url").toType(String::class.java, false)
+            val url: String = media.getJsonValue("url").asType(String::class.java, false)
                 ?: continue
-            val isLocal = media.getJsonValue("isLocal").toType(Boolean::class.java, false) ?: false
+            val isLocal = media.getJsonValue("isLocal").asType(Boolean::class.java, false) ?: false
             // Remote media is posted as it is, only local media is uploaded first
             if (!isLocal) {
                 mediaItems.add(media)
                 continue
             }
             val type =
-                media.getJsonValue("type").toType(String::class.java, false) ?: continue
+                media.getJsonValue("type").asType(String::class.java, false) ?: continue
             val uploadedMediaItem: Map<String, Any?> = when (MediaType.fromString(type)) {
                 MediaType.image -> {
                     try {
                         val deleteAfter =
-                            media.getJsonValue("deleteMediaAfterUpload").toType(Boolean::class.java, false)
+                            media.getJsonValue("deleteMediaAfterUpload").asType(Boolean::class.java, false)
                                 ?: false
 
                         // Local files flagged for deletion are only removed after the post and
@@ -114,7 +114,7 @@ class ReporterWorkerDoWork(params: WorkerParameters, worker: ReporterWorker) {
                                 if (media.containsKey("featured")) {
                                     // Kept only when the key is present; a present but null value
                                     // throws, which the catch below turns into an error result.
-                                    p["featured"] = media.getJsonValue("featured").toType(Any::class.java, false)!!
+                                    p["featured"] = media.getJsonValue("featured").asType(Any::class.java, false)!!
                                 }
                                 p["type"] = "img"
                                 p.toMap()
@@ -128,7 +128,7 @@ class ReporterWorkerDoWork(params: WorkerParameters, worker: ReporterWorker) {
                 }
 
                 MediaType.video -> {
-                    val thumb = media.getJsonValue("cover").toType(String::class.java, true)
+                    val thumb = media.getJsonValue("cover").asType(String::class.java, true)
 
                     if (thumb == null) {
                         null
@@ -216,12 +216,12 @@ class ReporterWorkerDoWork(params: WorkerParameters, worker: ReporterWorker) {
 
         // Null response media means no video.
         val hasVideo = responseArticle.media?.let {
-            MediaItem.parseMedia(
+            MediaItem.parseMediaItems(
                 it,
                 responseArticle.id.toLong()
             )
         }?.any { mediaImg: MediaItem ->
-            mediaImg is VideoItem
+            mediaImg is MediaBlock
         } ?: false
 
         val channelIds = newParams.channelIds
@@ -272,22 +272,22 @@ class ReporterWorkerDoWork(params: WorkerParameters, worker: ReporterWorker) {
         if (entry1 == null || entry1.isEmpty()) {
             return null
         }
-        val videoId = entry1.getJsonValue("videoId").toType(String::class.java, true)
+        val videoId = entry1.getJsonValue("videoId").asType(String::class.java, true)
             ?: return null
-        val thumbUrl = entry0.getJsonValue("url").toType(String::class.java, true)
+        val thumbUrl = entry0.getJsonValue("url").asType(String::class.java, true)
             ?: return null
-        val addInId = entry1.getJsonValue("vimeoAddInId").toType(String::class.java, true)
+        val addInId = entry1.getJsonValue("vimeoAddInId").asType(String::class.java, true)
         val prefix = RenmetixComponent.getApp(worker.appContext).appPreferences.apiBase.defaultUrl!!
         // The prefix is joined directly, so apiBase.defaultUrl is expected to end with a slash.
         val url = "${prefix}upload-media/addin/$addInId/vimeo/$videoId"
         return mapOf(
-            "featured" to (media.getJsonValue("featured").toType(Boolean::class.java, false) ?: false),
+            "featured" to (media.getJsonValue("featured").asType(Boolean::class.java, false) ?: false),
             "type" to "addin-vimeo",
             "vimeoId" to videoId,
             "url" to url,
             "cover" to thumbUrl,
-            "w" to entry0.getJsonValue("w").toType(Double::class.java, true)!!,
-            "h" to entry0.getJsonValue("h").toType(Double::class.java, true)!!
+            "w" to entry0.getJsonValue("w").asType(Double::class.java, true)!!,
+            "h" to entry0.getJsonValue("h").asType(Double::class.java, true)!!
         )
     }
 }

@@ -6,9 +6,7 @@ import app.article.ArticleModel
 import common.ImgzineComponent
 import com.renmetix.androidcore.engine.reporter.json.ReporterPostArticle
 import com.renmetix.androidcore.engine.reporter.json.ReporterPostRequestBody
-import com.renmetix.androidcore.engine.workers.ReporterWorker
-import n2.l_2
-import rh.y0
+import androidx.work.WorkManager
 
 /**
  * Re-enqueues the upload for each failed request and repoints its articles at the new request.
@@ -21,7 +19,7 @@ suspend fun retryFailedArticlePostRequests(context: Context, workInfos: List<Wor
         if (articles.isNotEmpty()) {
             // Rows sharing a link are one post; its fields and tags come from the first.
             val firstArticle = articles.first()
-            val sourceIds = articles.map { it.sourceId }.y0()
+            val sourceIds = articles.map { it.sourceId }.distinct()
             val tags = db.tagDao().getTagsForArticle(
                 firstArticle.id,
                 firstArticle.channelId,
@@ -30,16 +28,16 @@ suspend fun retryFailedArticlePostRequests(context: Context, workInfos: List<Wor
             val oldWebId = workInfo.outputData.getString("ARTICLE_ID")
             // The third constructor argument keeps its default value
             val post = ReporterPostArticle(
-                firstArticle.title, firstArticle.content, authorName = firstArticle.authorName ?: "",
+                firstArticle.title, firstArticle.content, author = firstArticle.authorName ?: "",
                 meta = firstArticle.meta, media = firstArticle.media
             )
             val body = ReporterPostRequestBody(post, sourceIds, tags)
-            val postRequest = ReporterWorker.uploadArticle(body, oldWebId)
+            val postRequest = ReporterWorker.buildPostWorkRequest(body, oldWebId)
             // Update the article link to point to the new post request
             updatedArticles += articles.map {
                 it.copy(link = postRequest.id.toString())
             }
-            l_2.c(context).a(postRequest)
+            WorkManager.getInstance(context).enqueue(postRequest)
         }
     }
     // One batch write after the loop, skipped when nothing matched.

@@ -6,7 +6,7 @@ import androidx.work.WorkInfo
 import app.AppComponent
 import com.renmetix.androidcore.engine.messenger.json.NewMessageBody
 import com.squareup.moshi.Types
-import json.JsonProvider
+import json.JsonKt
 
 internal class RetryFailedMessagesJob(
   private val context: Context,
@@ -18,7 +18,7 @@ internal class RetryFailedMessagesJob(
         .getProfilesByUids(workRequests.map { it.id.toString() })
     // With no stored posts for these work ids there is nothing to re-enqueue or delete.
     if (failedMessages.isEmpty()) return
-    val attachmentListAdapter = JsonProvider.moshi().adapter<List<Map<String, Any?>>>(
+    val attachmentListAdapter = JsonKt.moshi().adapter<List<Map<String, Any?>>>(
         Types.newParameterizedType(MutableList::class.java, MutableMap::class.java))
     Log.i("MessengerWorker",
         "Retry ${failedMessages.size} previously failed message post(s)"

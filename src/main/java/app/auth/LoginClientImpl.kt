@@ -1,10 +1,9 @@
 package app.auth
 
 import android.util.Log
-import androidx.fragment.app.p0_2
 import authorization.LoginLauncher
 import authorization.LoginSource
-import authorization.chromeTabsAuthorizationLaunch
+import authorization.ChromeTabsAuthorizationLaunch
 import com.renmetix.androidcore.authentication.internal.login.TokenRequestBody
 import com.renmetix.androidcore.engine.preferences.MagazineConfiguration
 import app.net.PlatformConfiguration
@@ -12,12 +11,14 @@ import storage.PreferencesManager
 import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import parsing.jsonToCollection
+import json.JsonKt
+import json.mapType
 import retrofit2.Retrofit
+import session.SessionStore
 
 class LoginClientImpl(
     private val client: LoginLauncher,
-    private val sessionStore: p0_2,
+    val sessionStore: SessionStore,
     private val configurationStore: PreferencesManager,
     private val retrofitBuilder: Retrofit.Builder
 ) : LoginSource {
@@ -44,11 +45,11 @@ class LoginClientImpl(
             return cachedTokenService!!
         }
 
-    override suspend fun login(authUrl: String) {
+    override suspend fun login(authUrl: String?) {
         // The custom-tab launch runs on the main thread; its result is a pair used as code and
         // verifier in the token request.
         val code = withContext(Dispatchers.Main) {
-            client.chromeTabsAuthorizationLaunch(authUrl)
+            ChromeTabsAuthorizationLaunch(client, authUrl).launch()
         }
         loginWithCode(code)
     }
@@ -63,20 +64,22 @@ class LoginClientImpl(
 
                 // The token is stored before configuration parsing, so a later parsing failure
                 // still leaves the token saved.
-                sessionStore.T(response.token)
+                sessionStore.userToken = response.token
                 // Configuration is replaced only when magazine, platform and loginURL are all
                 // present; otherwise only the token is stored.
                 if (response.magazine != null && response.platform != null && response.loginURL != null) {
                     val apiBaseUrl = response.loginURL.let { if (it.last() != '/') "$it/" else it }
                     // response.platform selects "shared" or "shared-dev"; any other key gives null
                     // and the same failure.
+                    // The backend setting (a loopback server in tests) replaces the shared platform's hosts.
+                    val local = System.getProperty("renmetix.backend.url")
                     val defaultUrls = """
                         {
                           "shared": {
-                            "base": "https://platform.vendor.example/",
-                            "social": "https://social.vendor.example/",
-                            "proxy": "https://proxy.vendor.example/",
-                            "socket": "https://notifications.vendor.example/"
+                            "base": "${local ?: "https://platform.vendor.example/"}",
+                            "social": "${local ?: "https://social.vendor.example/"}",
+                            "proxy": "${local ?: "https://proxy.vendor.example/"}",
+                            "socket": "${local ?: "https://notifications.vendor.example/"}"
                           },
                           "shared-dev": {
                             "base": "https://platform-dev.vendor.example/",
@@ -86,19 +89,19 @@ class LoginClientImpl(
                           }
                         }
                     """.trimIndent()
-                        .jsonToCollection()
-                        ?.let { it.getJsonValue(response.platform)?.valueType<Map<String, Any>>() }
+                        .let { JsonKt.moshi().adapter<Map<String, Any?>>(mapType).fromJson(it) }
+                        ?.let { it.getJsonValue(response.platform).asType(Map::class.java, true) as Map<String, Any?>? }
                     // Base, proxy and social are required; a missing one yields null and the login
                     // fails with "No platform configuration". Socket may be absent.
                     val platformConfiguration = defaultUrls?.let { json ->
-                        val baseUrl = json.getJsonValue("base")?.valueType<String>() ?: return@let null
-                        val proxyUrl = json.getJsonValue("proxy")?.valueType<String>() ?: return@let null
-                        val socialUrl = json.getJsonValue("social")?.valueType<String>() ?: return@let null
+                        val baseUrl = json.getJsonValue("base").asType(String::class.java, true) ?: return@let null
+                        val proxyUrl = json.getJsonValue("proxy").asType(String::class.java, true) ?: return@let null
+                        val socialUrl = json.getJsonValue("social").asType(String::class.java, true) ?: return@let null
                         PlatformConfiguration(
-                            baseUrl = baseUrl,
-                            proxyUrl = proxyUrl,
-                            socialUrl = socialUrl,
-                            socketUrl = json.getJsonValue("socket")?.valueType<String>()
+                            baseUrl,
+                            proxyUrl,
+                            socialUrl,
+                            json.getJsonValue("socket").asType(String::class.java, true)
                         )
                     } ?: throw Throwable("No platform configuration")
 

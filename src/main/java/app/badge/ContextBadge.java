@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.ortec.ess7.R;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.style.CardStyle;
 

@@ -18,7 +18,7 @@ data class Tab (
 
     companion object TabFactory {
 
-        fun create(
+        operator fun invoke(
             tab: TabJson,
             parentContext: ScreenContext,
             remoteConfig: AppConfig,

@@ -97,7 +97,7 @@ class BirthdaysViewModel(context: BirthdaysContext, arguments: Map<String, Any>?
      */
     override fun becameVisible() {
         val title = arguments?.let { it.getJsonValue("title")
-            .getAs(String::class.java, true) }
+            .asType(String::class.java, true) }
         mutableState.setValueSafely(
             config.createTopBarModel(
                 title ?: context.getHeaderText(),

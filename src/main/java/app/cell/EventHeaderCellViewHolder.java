@@ -8,7 +8,7 @@ import app.context.ChannelContext;
 
 import java.util.Map;
 
-import qh.f_2;
+import kotlin.Pair;
 
 import rh.y_2;
 

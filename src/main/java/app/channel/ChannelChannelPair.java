@@ -2,7 +2,7 @@ package app.channel;
 
 import androidx.activity.b_2;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import y1.g_2;
 
@@ -31,8 +31,8 @@ public final class ChannelChannelPair
             childCategory = "platform_channel";
         }
         // Each category is checked by h_2.e before any field is assigned.
-        h_2.e(parentCategory, "parentChannelCategory");
-        h_2.e(childCategory, "childChannelCategory");
+        Intrinsics.checkNotNullParameter(parentCategory, "parentChannelCategory");
+        Intrinsics.checkNotNullParameter(childCategory, "childChannelCategory");
         this.parentId = parentId;
         this.parentChannelCategory = parentCategory;
         this.childId = childId;
@@ -40,8 +40,8 @@ public final class ChannelChannelPair
     }
     
     public ChannelChannelPair(final long parentId, final String parentChannelCategory, final long childId, final String childChannelCategory) {
-        h_2.e(parentChannelCategory, "parentChannelCategory");
-        h_2.e(childChannelCategory, "childChannelCategory");
+        Intrinsics.checkNotNullParameter(parentChannelCategory, "parentChannelCategory");
+        Intrinsics.checkNotNullParameter(childChannelCategory, "childChannelCategory");
         this.parentId = parentId;
         this.parentChannelCategory = parentChannelCategory;
         this.childId = childId;
@@ -62,13 +62,13 @@ public final class ChannelChannelPair
         }
         // Categories are compared with h_2.a, not with ==, so equal strings from different sources
         // still match.
-        if (!h_2.a(this.parentChannelCategory, channelChannelPair.parentChannelCategory)) {
+        if (!Intrinsics.areEqual(this.parentChannelCategory, channelChannelPair.parentChannelCategory)) {
             return false;
         }
         if (this.childId != channelChannelPair.childId) {
             return false;
         }
-        if (!h_2.a(this.childChannelCategory, channelChannelPair.childChannelCategory)) {
+        if (!Intrinsics.areEqual(this.childChannelCategory, channelChannelPair.childChannelCategory)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.channel;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import y1.g_2;
 
@@ -17,7 +17,7 @@ public final class ChannelProfileKey
     public ChannelProfileKey(final long channelId, final String channelCategory, final long profileCollectionId) {
         // The category is checked before any field is set, and hashCode reads it with no null
         // guard.
-        h_2.e(channelCategory, "channelCategory");
+        Intrinsics.checkNotNullParameter(channelCategory, "channelCategory");
         this.channelId = channelId;
         this.channelCategory = channelCategory;
         this.profileCollectionId = profileCollectionId;
@@ -35,7 +35,7 @@ public final class ChannelProfileKey
         if (this.channelId != channelProfileKey.channelId) {
             return false;
         }
-        if (!h_2.a(this.channelCategory, channelProfileKey.channelCategory)) {
+        if (!Intrinsics.areEqual(this.channelCategory, channelProfileKey.channelCategory)) {
             return false;
         }
         if (this.profileCollectionId != channelProfileKey.profileCollectionId) {

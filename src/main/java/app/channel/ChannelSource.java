@@ -2,7 +2,7 @@ package app.channel;
 
 import androidx.fragment.app.a_2;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import x.v_2;
 
@@ -22,7 +22,7 @@ public final class ChannelSource
      * fields.
      */
     public ChannelSource(final long channelId, final long sourceId, final int sort, final String channelCategory) {
-        h_2.e(channelCategory, "channelCategory");
+        Intrinsics.checkNotNullParameter(channelCategory, "channelCategory");
         this.channelId = channelId;
         this.sourceId = sourceId;
         this.sort = sort;
@@ -47,7 +47,7 @@ public final class ChannelSource
         if (this.sort != channelSource.sort) {
             return false;
         }
-        if (!h_2.a(this.channelCategory, channelSource.channelCategory)) {
+        if (!Intrinsics.areEqual(this.channelCategory, channelSource.channelCategory)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.channel;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a collection id with one profile id; one instance stands for one membership.
@@ -13,7 +13,7 @@ public final class CollectionProfiles
     public CollectionProfiles(final long collectionId, final String profileId) {
         // profileId is checked here because hashCode calls profileId.hashCode() with no null
         // guard.
-        h_2.e(profileId, "profileId");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
         this.collectionId = collectionId;
         this.profileId = profileId;
     }
@@ -30,7 +30,7 @@ public final class CollectionProfiles
         if (this.collectionId != collectionProfiles.collectionId) {
             return false;
         }
-        if (!h_2.a(this.profileId, collectionProfiles.profileId)) {
+        if (!Intrinsics.areEqual(this.profileId, collectionProfiles.profileId)) {
             return false;
         }
         return true;

@@ -47,7 +47,7 @@ public final class CommentTransform implements n.a_2 {
         if (owner.needsRefresh) {
           owner.needsRefresh = false;
           if (owner.params != null) {
-            Double selectedId = RawJsonKt.getJsonValue(owner.params, "selectedCommentId", false, 2).asDouble();
+            Double selectedId = RawJsonKt.getJsonValue(owner.params, "selectedCommentId", true).asDouble();
             if (selectedId != null) {
               // The JSON number arrives as a double and is truncated to a long id.
               long it_commentId = (long)(double)selectedId;

@@ -1,6 +1,6 @@
 package app.comments;
 
-import e6.t2_2;
+import kotlin.LazyKt;
 
 import java.util.Map;
 
@@ -19,9 +19,9 @@ public final class CommentsEmptyState extends GridBase {
     sendAction = IconType.SEND;
     // Title, message and image are wrapped by t2_2.z with suppliers, so strings are read through
     // getValue when requested, not while constructing.
-    emptyTitle2 = t2_2.z(new EmptyTitleSupplier(screen));
-    emptyMessage2 = t2_2.z(new EmptyMessageSupplier(screen));
-    emptyImage = t2_2.z(EmptyImageSupplier.INSTANCE);
+    emptyTitle2 = LazyKt.lazy(new EmptyTitleSupplier(screen));
+    emptyMessage2 = LazyKt.lazy(new EmptyMessageSupplier(screen));
+    emptyImage = LazyKt.lazy(EmptyImageSupplier.INSTANCE);
     pageSize = 30;
     loadSize = 30;
   }

@@ -5,7 +5,7 @@ import app.style.LocalImageResource;
 /**
  * Supplies a new LocalImageResource for the empty comments image on each invoke.
  */
-public final class EmptyImageSupplier extends di.i_2 implements ci.a_2 {
+public final class EmptyImageSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
   public static final EmptyImageSupplier INSTANCE = new EmptyImageSupplier();
 
   public EmptyImageSupplier() {

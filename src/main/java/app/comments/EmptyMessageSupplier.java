@@ -6,7 +6,7 @@ import app.i18n.UiStringKey;
 /**
  * Supplies the localised comments empty message from the screen's strings.
  */
-public final class EmptyMessageSupplier extends di.i_2 implements ci.a_2 {
+public final class EmptyMessageSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
   public final ScreenContext screen;
 
   public EmptyMessageSupplier(ScreenContext screen) {

@@ -6,7 +6,7 @@ import app.i18n.UiStringKey;
 /**
  * Supplies the localised comments empty title from the screen's strings.
  */
-public final class EmptyTitleSupplier extends di.i_2 implements ci.a_2 {
+public final class EmptyTitleSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
   public final ScreenContext screen;
 
   public EmptyTitleSupplier(ScreenContext screen) {

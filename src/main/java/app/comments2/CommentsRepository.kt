@@ -9,7 +9,7 @@ import com.renmetix.androidcore.engine.articleinfo.comments.json.Comment
 import context.ArticleContext
 import app.context.CommentContext
 import extensions.toJson
-import json.MoshiProvider
+import json.JsonKt
 import json.getByPath
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -130,18 +130,18 @@ class CommentsRepository(private val context: ArticleContext) {
         // A null response leaves local comments untouched rather than clearing them.
         val response = fetcher.loadArticleComments(article) ?: return
         val articleComments = (response.getByPath("articles.${article.id}.comments")
-            .getAs(List::class.java, true) as List<Map<String, Any?>>?) ?: return
+            .asType(List::class.java, true) as List<Map<String, Any?>>?) ?: return
         // Each thread carries its replies under "comments"; flatten them into one list
         val commentMaps = mutableListOf<Map<String, Any?>>()
         articleComments.forEach { thread ->
             val comments = (thread.getByPath("comments")
-                .getAs(List::class.java, true) as List<Map<String, Any?>>?) ?: emptyList()
+                .asType(List::class.java, true) as List<Map<String, Any?>>?) ?: emptyList()
             // The thread itself comes first, followed by its replies, so each top-level comment is
             // kept along with its children.
             commentMaps.addAll(listOf(thread) + comments)
         }
         val commentModels = commentMaps.mapNotNull {
-            MoshiProvider.get().adapter(Comment::class.java).fromJson(it.toJson())?.let {
+            JsonKt.moshi().adapter(Comment::class.java).fromJson(it.toJson())?.let {
                 Comment2(
                     article.id,
                     article.channelId,

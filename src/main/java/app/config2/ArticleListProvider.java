@@ -1,16 +1,15 @@
 package app.config2;
 
-import di.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ci.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import rh.CollectionsKt;
-import rh.CollectionsKt__IterablesKt;
-import rh.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import json.JsonKt;
 
@@ -43,7 +42,7 @@ public final class ArticleListProvider extends Lambda implements Function0 {
         // Order is kept and nothing is deduplicated, so configured entries precede defaults that
         // share an id.
         List list = CollectionsKt.plus(articles, defaults);
-        ArrayList result = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(list, 10));
+        ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 
         for (Map node : (List<Map>) list) {
             // Each selector gets its own finder over the same config.

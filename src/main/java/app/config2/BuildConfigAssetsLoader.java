@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 
 import json.adapters.JsonAdapter;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -13,9 +13,10 @@ import java.util.Map;
 import json.JsonKt;
 import json.RawJsonKt;
 
-import sk.Charsets;
+import kotlin.text.Charsets;
 
-import th.StdlibUtils;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 
 /**
  * Reads JSON files from the app's assets into maps.
@@ -44,12 +45,12 @@ public final class BuildConfigAssetsLoader {
 
             String rawJson;
             try {
-                rawJson = StdlibUtils.readText(new InputStreamReader(input, Charsets.UTF_8));
+                rawJson = TextStreamsKt.readText(new InputStreamReader(input, Charsets.UTF_8));
             } catch (Throwable readError) {
                 failure = readError;
                 throw readError;
             } finally {
-                StdlibUtils.closeFinally(input, failure);
+                CloseableKt.closeFinally(input, failure);
             }
 
             Object parsed = parsedJson.fromJson(rawJson);

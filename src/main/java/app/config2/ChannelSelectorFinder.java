@@ -1,8 +1,8 @@
 package app.config2;
 
-import ci.Function1;
+import kotlin.jvm.functions.Function1;
 
-import di.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 
 /**
  * Bound reference to AppConfig.findChannelSelectorConfig, so an article selector can look up

@@ -1,19 +1,19 @@
 package app.config2;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import di.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ci.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import qh.Pair;
+import kotlin.Pair;
 
-import rh.CollectionsKt__IterablesKt;
-import rh.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import json.JsonKt;
 
@@ -44,7 +44,7 @@ public final class ConditionListProvider extends Lambda implements Function0 {
                     withId.add(element);
             }
 
-            ArrayList pairs = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(withId, 10));
+            ArrayList pairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(withId, 10));
 
             for (Object element : withId) {
                 Map condition = (Map) element;

@@ -1,16 +1,16 @@
 package app.config2;
 
-import wh.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import wh.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.collect.ResultKt;
 
-import ci.Function2;
+import kotlin.jvm.functions.Function2;
 
-import qh.Unit;
+import kotlin.Unit;
 
-import uh.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend body that reads the four bundled JSON assets into a ConfigAssets. It does the same reads

@@ -4,26 +4,26 @@ import android.content.Context;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Log;
 
-import ai.LinesSequence;
+import kotlin.io.LinesSequence;
 
 import c8.AeadConfig;
 
-import ci.Function0;
+import kotlin.jvm.functions.Function0;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import e6.LazyKt;
+import kotlin.LazyKt;
 
-import qh.Lazy;
+import kotlin.Lazy;
 
-import rk.SequencesKt;
+import kotlin.sequences.SequencesKt;
 
-import sk.Charsets;
-import sk.SystemProperties;
+import kotlin.text.Charsets;
+import kotlin.text.SystemProperties;
 
 import crypto.streams.StreamingAead;
 
-import th.StdlibUtils;
+import kotlin.io.CloseableKt;
 
 import x7.AndroidKeysetManager;
 
@@ -137,7 +137,7 @@ public class EncryptedFileCache {
                 failure = th2;
                 throw th2;
             } finally {
-                StdlibUtils.closeFinally(reader, failure);
+                CloseableKt.closeFinally(reader, failure);
             }
             return stringBuilder.toString();
         } catch (Throwable th3) {
@@ -171,7 +171,7 @@ public class EncryptedFileCache {
                 failure = writeError;
                 throw writeError;
             } finally {
-                StdlibUtils.closeFinally(writer, failure);
+                CloseableKt.closeFinally(writer, failure);
             }
         } catch (Throwable th) {
             // Write errors are logged and swallowed; the old file is already gone by then, so the

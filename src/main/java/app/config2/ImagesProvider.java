@@ -1,8 +1,8 @@
 package app.config2;
 
-import di.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ci.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Map;
 

@@ -2,13 +2,13 @@ package app.config2;
 
 import app.feature.NotificationConfig;
 
-import di.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ci.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Map;
 
-import rh.EmptyMap;
+import kotlin.collections.EmptyMap;
 
 public final class NotificationCenterProvider extends Lambda implements Function0 {
     public final AppConfig config;

@@ -11,7 +11,7 @@ import app.ui.setValueSafely
 import storage.PreferencesManager
 import engine.user.UserProfileRepository
 import json.JsonFactory
-import json.adapters.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import json.mapType
 
 class RemoteConfigClient(sf: ServiceFactory, config: BindingBase, val remoteSource: ArticleContext,

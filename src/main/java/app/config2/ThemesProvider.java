@@ -2,9 +2,9 @@ package app.config2;
 
 import app.style.StyleAttribute;
 
-import di.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ci.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Map;
 

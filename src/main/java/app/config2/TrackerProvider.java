@@ -2,9 +2,9 @@ package app.config2;
 
 import app.feature.TrackerConfig;
 
-import di.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ci.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class TrackerProvider extends Lambda implements Function0 {
     public final AppConfig config;

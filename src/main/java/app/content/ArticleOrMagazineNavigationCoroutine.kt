@@ -7,7 +7,7 @@ import com.ortec.ess7.R
 import context.ArticleContext
 import app.context.ChannelContext
 import extensions.toVariables
-import navigation.navigateSafely
+import app.navigation.navigateSafely
 
 class ArticleOrMagazineNavigationCoroutine(
     private val article: ArticleContext?,

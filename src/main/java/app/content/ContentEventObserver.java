@@ -39,20 +39,20 @@ public final class ContentEventObserver implements Observer {
                 ContentFragment contentFragment = this.fragment;
                 Intent intent = (Intent)value;
                 int initialTabIndex = ContentFragment.INITIAL_TAB_INDEX;
-                di.h_2.e(contentFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentFragment, "this$0");
                 // A null intent or an empty tab list leaves the pending intent unconsumed, so it
                 // can be handled once tabs exist.
                 if (intent != null) {
                     ContentViewModel contentViewModel = contentFragment.viewModel;
                     if (contentViewModel == null) {
-                        di.h_2.l("viewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     Collection tabs = contentViewModel.tabs.items;
                     if (!(tabs == null || tabs.isEmpty())) {
                         ContentViewModel contentViewModel2 = contentFragment.viewModel;
                         if (contentViewModel2 == null) {
-                            di.h_2.l("viewModel");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         contentViewModel2.consumePendingIntent();
@@ -62,18 +62,18 @@ public final class ContentEventObserver implements Observer {
             }
             case 1: {
                 ContentFragment contentFragment = this.fragment;
-                qh.f_2 pair = (qh.f_2)value;
+                kotlin.Pair pair = (kotlin.Pair)value;
                 int initialTabIndex = ContentFragment.INITIAL_TAB_INDEX;
-                di.h_2.e(contentFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentFragment, "this$0");
                 UUID uuid = (UUID)pair.g;
                 androidx.work.f_2 workInfo = (androidx.work.f_2)pair.h;
                 ContentViewModel contentViewModel = contentFragment.viewModel;
                 if (contentViewModel == null) {
-                    di.h_2.l("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                di.h_2.e(uuid, "uuid");
-                di.h_2.e(workInfo, "workInfo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uuid, "uuid");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(workInfo, "workInfo");
                 // Falls back to "temp" when the work output has no file name, so the dialog text
                 // always has a name.
                 String fileName = workInfo.c.c("DESTINATION_FILENAME");
@@ -98,7 +98,7 @@ public final class ContentEventObserver implements Observer {
                             PluginEngine pluginEngine = contentViewModel.appComponents;
                             AlertDialogController alertDialogController = pluginEngine.dialogs;
                             AppConfig appConfig = pluginEngine.appState.config;
-                            di.h_2.c(appConfig);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(appConfig);
                             Translator translator = appConfig.createFormatter();
                             // The "%s" placeholder in the message is replaced by the file name.
                             AlertParams alertParams = new AlertParams(translator.translate(UiStringKey.DOWNLOADS_ERROR_TITLE),
@@ -121,7 +121,7 @@ public final class ContentEventObserver implements Observer {
                 }
                 AlertDialogController alertDialogController = contentViewModel.appComponents.dialogs;
                 AppConfig appConfig = contentViewModel.appComponents.appState.config;
-                di.h_2.c(appConfig);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(appConfig);
                 Translator translator = appConfig.createFormatter();
                 String title = translator.translate(UiStringKey.DOWNLOADS_OPEN_TITLE);
                 String message = sk.m_2.U(translator.translate(UiStringKey.DOWNLOADS_OPEN_MESSAGE), "%s", fileName, false, 4);
@@ -138,12 +138,12 @@ public final class ContentEventObserver implements Observer {
         String update = (String)value;
         ContentFragment contentFragment = this.fragment;
         int initialTabIndex = ContentFragment.INITIAL_TAB_INDEX;
-        di.h_2.e(contentFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentFragment, "this$0");
         // A null update does nothing; any other string reprocesses the work lists.
         if (update != null) {
             ContentViewModel contentViewModel = contentFragment.viewModel;
             if (contentViewModel == null) {
-                di.h_2.l("viewModel");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             contentViewModel.processWorkLists();

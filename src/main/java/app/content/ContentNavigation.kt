@@ -18,10 +18,10 @@ import app.context.RootContext
 import app.context.ScreenContext
 import app.core.ActionQueue
 import app.core.PluginConstants
-import app.nav.navigateSafely
+import app.navigation.navigateSafely
 import app.net.fetchJson
 import app.ui.FragmentAttachListener
-import app.ui.findNavController
+import androidx.navigation.findNavController
 import app.util.toJsonString
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.androidcore.engine.plugin.PluginType
@@ -31,18 +31,1101 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import plugin.Plugin
 import java.util.TimeZone
+import android.util.Base64
+import app.article.Source
+import app.article.model.ArticleDetails
+import app.article.model.FilteredChannel
+import app.backstack.popToStartDestination
+import app.badge.Tab
+import app.channel.ChannelInfoKey
+import app.context.AdContext
+import app.context.ArticleContext
+import app.context.ComponentContext
+import app.context.ComponentType
+import app.context.ConversationContext
+import app.context.MessengerContext
+import app.context.NotificationsContext
+import app.context.ProfileContext
+import app.context.SettingsContext
+import app.core.UniversalLinks
+import app.feature.ChannelFeatures
+import app.i18n.UiStringKey
+import app.insert.Insert
+import app.jsondata.JsonObject
+import app.net.parseHttpUrl
+import app.settings.SettingsTable
+import app.survey.ui.CustomInsert
+import app.survey.ui.PollInsert
+import app.survey.ui.QuizForm
+import app.survey.ui.SurveyInsert
+import app.table.ChannelTable
+import app.util.decodeUrlComponent
+import app.timeline.downloadArticle
+import com.renmetix.androidcore.content.settings.PollTableParcelable
+import com.renmetix.androidcore.content.settings.SettingsPage
+import com.renmetix.androidcore.content.settings.SurveyTableParcelable
+import com.renmetix.androidcore.engine.article.ArticleUrlScheme
+import com.renmetix.androidcore.engine.timeline.ArticleDetail
+import json.property
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import okhttp3.HttpUrl
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * Navigation actions that open content screens, plugins and browsers for the current context.
  */
-open class ContentNavigation(
-  open val rootContext: RootContext,
-  open val actionQueue: ActionQueue,
-  open val dialogs: AlertDialogController,
-  open val appState: AppState,
-  open val analytics: Analytics,
-  open val localizer: Localizer
-) {
+class ContentNavigation(val rootContext: RootContext) {
+
+
+    fun findFragmentContext() = rootContext.alertDialogController
+    fun analytics() = rootContext.analytics
+    fun appState() = rootContext.applicationModel
+    fun translator() = rootContext.strings
+    fun database() = rootContext.database
+    fun configuration() = rootContext.features
+    fun articleService() = rootContext.timelineClient
+    fun userProfiles() = rootContext.userRepository
+    fun insertFinder() = rootContext.actionQueue
+
+    /**
+     * Returns the element right after the first occurrence of currentValue, or null when
+     * currentValue is absent, is the last element, or is null. For ["a","12","c","7"], "a" gives
+     * "12", "c" gives "7" and "7" gives null. mapNotNull keeps the match and everything after it,
+     * and drop(1) removes the match itself.
+     */
+    fun valueAfter(array: List<String>, currentValue: String?): String? {
+        var foundValue = false
+        return array.mapNotNull { value ->
+            when {
+                foundValue -> value
+                value == currentValue -> {
+                    foundValue = true
+                    value
+                }
+                else -> null
+            }
+        }.drop(1).firstOrNull()
+    }
+
+    internal suspend fun loadArticleFromBackend(id: Long): ArticleContext? {
+        // The loading flag is cleared in finally, so it resets on both success and failure. Any
+        // throwable from the download or lookup yields null and is logged.
+        val result = try {
+            appState().loading.value = true
+            val detail = articleService().downloadArticle(id)!!
+            // Load the channel
+            val channelId = detail.article.channelId
+            val channel = database().channelDao().getChannelsByIds(listOf(channelId)).firstOrNull()
+            val context = channel?.let { ChannelContext(it, rootContext) }
+            // An unknown channel does not block opening; the article is parented to the root
+            // context instead.
+            ArticleContext.create(detail, context ?: rootContext)
+        } catch (ex: Throwable) {
+            Log.w("Navigation", "Failed to download article", ex)
+            null
+        } finally {
+            appState().loading.value = false
+        }
+        return result
+    }
+    /**
+     * With a channelId, the article must exist in that channel and the channel must exist,
+     * otherwise null. Without one, the article's own channel must exist.
+     */
+    internal suspend fun loadArticleFromDatabase(id: Long, channelId: Long?): ArticleContext? {
+        return when (channelId) {
+            null -> {
+                // Without a channel id the article's own channel is used.
+                val detailWithProfiles = database().articleDao().findArticleById(id) ?: return null
+                generateArticleContextFor(detailWithProfiles)
+            }
+            else -> {
+                // Load the article from the specified channel, returning null if not found in
+                // that channel.
+                val detail = database().articleDao().findArticleInChannel(id, channelId) ?: return null
+                val channel = database().channelDao().getChannelByIdOrNull(channelId) ?: return null
+                val context = ChannelContext(channel, rootContext)
+                ArticleContext.create(detail, context)
+            }
+        }
+    }
+    /**
+     * Unlike the backend loaders, a missing channel returns null here rather than falling back to
+     * the root context.
+     */
+    internal suspend fun generateArticleContextFor(article: ArticleDetails): ArticleContext? {
+        // Load the channel
+        val channelId = article.article.channelId
+
+        val channel = database().channelDao().getChannelByIdOrNull(channelId)
+        val context = channel?.let { ChannelContext(it, rootContext) } ?: return null
+        return ArticleContext.create(ArticleDetail(article.article, article.source, article.tags), context)
+    }
+    suspend fun loadExternalArticleFromBackend(url: String): ArticleContext? {
+        val result = try {
+            appState().loading.value = true
+            val detail = articleService().downloadArticleByLink(url)
+            // Load the channel
+            val channelId = detail.article.channelId
+            val channel = database().channelDao().getChannelsByIds(listOf(channelId)).firstOrNull()
+            val context = channel?.let { ChannelContext(it, rootContext) }
+            ArticleContext.create(detail, context ?: rootContext)
+        } catch (ex: Throwable) {
+            Log.w("Navigation", "Failed to download external article", ex)
+            null
+        } finally {
+            appState().loading.value = false
+        }
+        return result
+    }
+    suspend fun loadChannelFromDatabase(id: Long): ChannelContext? {
+        val channel = database().channelDao().getChannelByIdOrNull(id) ?: return null
+        return ChannelContext(channel, rootContext)
+    }
+    fun openArticleComments(
+        view: View,
+        context: ScreenContext,
+        parameters: Map<String, Any?>?
+    ) {
+        val user = userProfiles().get()
+        if (user == null) {
+            Log.e("ContentNavigation", "openArticleComments - no user profile found")
+            return
+        }
+        // A blank or missing full name blocks commenting. The dialog's OK button leads to settings
+        // instead.
+        when (user.fullName.isNullOrBlank()) {
+            true -> {
+                val dialogs = findFragmentContext()
+                dialogs.showMessageDialog(
+                    AlertParams(
+                        title = translator().translate(UiStringKey.SOCIAL_WALL_PROFILE_INCOMPLETE_TITLE),
+                        message = translator().translate(UiStringKey.SOCIAL_WALL_PROFILE_INCOMPLETE_MESSAGE),
+                        buttonOk = translator().translate(UiStringKey.SOCIAL_WALL_OPEN_PROFILE_SETTINGS),
+                        buttonCancel = translator().translate(UiStringKey.CANCEL),
+                    )
+                ) { _, _ ->
+                    openSettings(view, null)
+                }
+            }
+            else -> {
+                val args = createBundle(context, parameters)
+                view.findNavController().navigateSafely(R.id.to_commentsFragment, args)
+            }
+        }
+    }
+
+    fun openEditPost(view: View, ctx: ScreenContext, parameters: Map<String, Any?>?) {
+        val user = userProfiles().get()
+        if (user == null) {
+            Log.e("ContentNavigation", "openEditPost - no user profile found")
+            return
+        }
+        // Posting needs a full name just like commenting.
+        when (user.fullName.isNullOrBlank()) {
+            true -> {
+                val dialogs = findFragmentContext()
+                dialogs.showMessageDialog(
+                    AlertParams(
+                        title = translator().translate(UiStringKey.SOCIAL_WALL_PROFILE_INCOMPLETE_TITLE),
+                        message = translator().translate(UiStringKey.SOCIAL_WALL_PROFILE_INCOMPLETE_MESSAGE),
+                        buttonOk = translator().translate(UiStringKey.SOCIAL_WALL_OPEN_PROFILE_SETTINGS),
+                        buttonCancel = translator().translate(UiStringKey.CANCEL),
+                    )
+                ) { _, _ ->
+                    openSettings(view, null)
+                }
+            }
+            else -> {
+                val args = createBundle(ctx, parameters)
+                view.findNavController().navigateSafely(R.id.to_editPostFragment, args)
+            }
+        }
+    }
+
+    suspend fun openConnections(view: View, context: ScreenContext, parameters: Map<String, Any?>?) {
+        val args = createBundle(context, parameters)
+        withContext(Dispatchers.Main) {
+            view.findNavController().navigateSafely(R.id.to_connectionsFragment, args)
+        }
+    }
+
+    suspend fun openFormWithId(insertId: Int, view: View) {
+        // A form missing from the local inserts triggers one schedule refresh and a second lookup.
+        // If that also fails, the not-found dialog is shown.
+        var form = rootContext.inserts.findById(insertId, rootContext)
+        if (form == null) {
+            // Attempt to refresh the schedule if we don't have the form yet.
+            appState().refreshSchedule()
+            form = rootContext.inserts.findById(insertId, rootContext)
+        }
+
+        withContext(Dispatchers.Main) {
+            when (form) {
+                null -> findFragmentContext().showMessageDialog(AlertParams.notFound(translator()))
+                else -> view.findNavController().navigateSafely(R.id.to_formFragment, createBundle(form, null))
+            }
+        }
+    }
+
+    fun openSearch(view: View, context: ScreenContext, parameters: Map<String, Any?>?) {
+        val args = createBundle(context, parameters)
+        view.findNavController().navigateSafely(R.id.to_searchFragment, args)
+    }
+    fun openQuiz(form: QuizForm, context: ScreenContext, view: View) {
+        val args = createBundle(context, null).also {
+            it.putParcelable("QUIZ_PARCELABLE", form.toParcelable())
+        }
+        view.findNavController().navigateSafely(R.id.to_quizFragment, args)
+    }
+    fun openPoll(poll: PollInsert, context: ScreenContext, view: View) {
+        val args = createBundle(context, null).also {
+            it.putParcelable("BASIC_TABLE_PARCELABLE", poll.tableData()?.let { table -> PollTableParcelable(data = table) })
+        }
+        view.findNavController().navigateSafely(R.id.to_basicTableFragment, args)
+    }
+    fun openSurvey(survey: SurveyInsert, context: ScreenContext, view: View) {
+        // A closed survey only shows a dialog and never navigates.
+        when (survey.isOpen()) {
+            false -> {
+                findFragmentContext().showMessageDialog(AlertParams.surveyClosed(translator()))
+            }
+            else -> {
+                val args = createBundle(context, null).also {
+                    it.putParcelable("BASIC_TABLE_PARCELABLE", survey.tableData()?.let { table -> SurveyTableParcelable(data = table) })
+                }
+                view.findNavController().navigateSafely(R.id.to_basicTableFragment, args)
+            }
+        }
+    }
+    internal fun openAppDebugFragment(view: View, bottomNavigationContext: ScreenContext?) {
+        val args = createBundle(bottomNavigationContext ?: rootContext, null)
+        view.findNavController().navigateSafely(R.id.to_app_debug_fragment, args)
+    }
+    fun openBookmarks(view: View, context: ScreenContext) {
+        GlobalScope.launch {
+            val bookMarkedArticlesChannel = database().channelDao().getDefaultChannel()
+            val channelContext = ChannelContext(bookMarkedArticlesChannel, context)
+            channelContext.tabBarVisible = true
+            val args = createBundle(channelContext, null)
+            withContext(Dispatchers.Main) {
+                view.findNavController().navigateSafely(R.id.to_bookmarksFragment, args)
+            }
+        }
+    }
+    fun openChannelArticles(
+        channel: ChannelContext,
+        list: List<Source>?,
+        view: View
+    ) {
+        GlobalScope.launch {
+            handleSelectOnChannelContext(channel.filteredBy(list), view, null)
+        }
+    }
+    fun openMediaViewer(context: ScreenContext, arguments: Map<String, Any?>?, view: View) {
+        val args = createBundle(context, arguments)
+        view.findNavController().navigateSafely(R.id.to_mediaViewerFragment, args)
+    }
+    fun openObvaVex(view: View, context: ScreenContext) {
+        GlobalScope.launch {
+            val obvaVexContext = configuration().obvaVex().contextFor(context)
+            if (obvaVexContext == null) {
+                Log.e("ContentNavigation", "Error getting ObvaVex context, or feature is disabled")
+                return@launch
+            }
+            obvaVexContext.tabBarVisible = true
+            val args = createBundle(obvaVexContext, null)
+            withContext(Dispatchers.Main) {
+                view.findNavController().navigateSafely(R.id.to_obvaVexFragment, args)
+            }
+        }
+    }
+    suspend fun openMessenger(view: View, context: ScreenContext?, conversationId: String?) {
+        // The tab bar is shown on both the messenger list and any opened conversation.
+        val messengerContext = MessengerContext(context ?: rootContext).apply { tabBarVisible = true }
+        when (conversationId) {
+            null -> {
+                val args = createBundle(messengerContext, null)
+                withContext(Dispatchers.Main) {
+                    view.findNavController().navigateSafely(R.id.to_messengerFragment, args)
+                }
+            }
+            else -> withContext(Dispatchers.IO) {
+                val conversation = database().conversationDao().getConversationById(conversationId)
+                // An unknown conversation id falls back to the messenger list.
+                if (conversation != null) {
+                    val conversationContext = ConversationContext(conversation, messengerContext).apply { tabBarVisible = true }
+                    val args = createBundle(conversationContext, null)
+                    withContext(Dispatchers.Main) {
+                        view.findNavController().navigateSafely(R.id.to_conversationFragment, args)
+                    }
+                } else {
+                    val args = createBundle(messengerContext, null)
+                    withContext(Dispatchers.Main) {
+                        view.findNavController().navigateSafely(R.id.to_messengerFragment, args)
+                    }
+                }
+            }
+        }
+    }
+    fun openUserProfile(view: View, edit: Boolean?) {
+        // Find the first settings module of type SettingsPage.USER_PROFILE if possible.
+        val sections = rootContext.features.getSettings("main")?.property("sections")?.get(List::class.java, true)
+        if (sections != null) {
+            // The first module of type USER_PROFILE wins, and its params become the navigation
+            // parameters.
+            for (section in sections as List<Map<String, Any?>>) {
+                val modules = section.property("modules").get(List::class.java, true) ?: continue
+                for (module in modules as List<Map<String, Any?>>) {
+                    val page = module.property("type").get(String::class.java, true)?.let { SettingsPage.fromCode(it) }
+                    if (page == SettingsPage.USER_PROFILE) {
+                        val newArgs = createBundle(rootContext, module.property("params").get(Map::class.java, true) as Map<String, Any?>?)
+                        // Both branches set the same title and refresh flag; only the destination
+                        // differs.
+                        when (edit) {
+                            true -> {
+                                newArgs.putString("title", SettingsTable.defaultTitle(page, module, rootContext))
+                                newArgs.putBoolean("initiateFullRefreshIfNeeded", true)
+                                view.findNavController().navigateSafely(R.id.to_editUserProfileFragment, newArgs)
+                            }
+                            else -> {
+                                newArgs.putString("title", SettingsTable.defaultTitle(page, module, rootContext))
+                                newArgs.putBoolean("initiateFullRefreshIfNeeded", true)
+                                view.findNavController().navigateSafely(R.id.to_userProfileFragment, newArgs)
+                            }
+                        }
+                        return
+                    }
+                }
+            }
+        }
+
+        // Without a USER_PROFILE module, the edit profile destination opens directly with no
+        // title.
+        val newArgs = createBundle(rootContext, null)
+        newArgs.putBoolean("initiateFullRefreshIfNeeded", true)
+        view.findNavController().navigateSafely(R.id.editUserProfileFragment, newArgs)
+    }
+    fun openSettings(view: View, arguments: Map<String, Any?>?) {
+        val page = arguments?.property("name")?.get(String::class.java, true)?.let { rootContext.features.getSettings(it) }
+        val sections = page?.property("sections")?.get(List::class.java, true)
+        // A settings page with one section holding one item opens that item directly.
+        if (page != null && sections?.size == 1) {
+            val table = SettingsTable.create(page, rootContext)
+            val items = SettingsTable.parseMenuItems((sections.first() as Map<String, Any?>).property("modules"),
+                table, rootContext.locale)
+            if (items.size == 1) {
+                val item = items.firstOrNull()
+                if (item != null) {
+                    table.bindItem(item, view, true)
+                    return
+                }
+            }
+        }
+        //default
+        val settingsContext = SettingsContext(rootContext).apply { tabBarVisible = true }
+        val newArgs = createBundle(settingsContext, arguments)
+        view.findNavController().navigateSafely(R.id.to_settingsFragment, newArgs)
+    }
+    internal suspend fun openNotificationCenter(view: View, parentContext: ScreenContext?) {
+        val context = NotificationsContext(parent = parentContext ?: rootContext)
+        val tabIndex = findTabIndexMatchingContext(context)
+        // An existing tab for notifications is selected instead of pushing a new screen.
+        if (tabIndex != null) {
+            selectTab(tabIndex)
+        } else {
+            context.tabBarVisible = true
+            val args = createBundle(context, null)
+            withContext(Dispatchers.Main) {
+                view.findNavController().navigateSafely(R.id.to_notificationCenterFragment, args)
+            }
+        }
+    }
+    suspend fun openPlugin(plugin: Plugin, view: View) {
+        // The loading flag is set before the context is built and cleared before navigating.
+        appState().loading.value = true
+        withContext(Dispatchers.IO) {
+            val pluginContext = plugin.createContext(rootContext)
+            appState().loading.value = false
+            withContext(Dispatchers.Main) {
+                view.findNavController().navigateSafely(R.id.to_pluginFragment, createBundle(pluginContext, null))
+            }
+        }
+    }
+    suspend fun openUrl(uri: Uri,
+                        pluginType: PluginType? = null,
+                        view: View? = null,
+                        title: String? = null) {
+        withContext(Dispatchers.Main) {
+            openPreferredBrowser(uri, pluginType, view, title)
+        }
+    }
+    suspend fun findTabIndexMatchingContext(context: ScreenContext): Int? {
+        var tabIndex: Int? = null
+        // Suspends until the tab host runs the queued block. tabIndex is written inside the
+        // callback and read only after resume, so the value is set before it is returned. If the
+        // block is never run, this call never returns.
+        suspendCoroutine<Unit> { continuation ->
+            insertFinder().enqueue { tabHost ->
+                tabIndex = tabHost.tabs.indexOfFirst { it.context?.matchesContext(context) ?: false }.takeIf { it >= 0 }
+                continuation.resume(Unit)
+            }
+        }
+        return tabIndex
+    }
+    suspend fun findTabMatchingContext(context: ScreenContext): Tab? {
+        var tab: Tab? = null
+        suspendCoroutine<Unit> { continuation ->
+            insertFinder().enqueue { tabHost ->
+                tab = tabHost.tabs.firstOrNull { it.context?.matchesContext(context) ?: false }
+                continuation.resume(Unit)
+            }
+        }
+        return tab
+    }
+    suspend fun findTabWithPlugin(plugin: Plugin): Int? {
+        var tabIndex: Int? = null
+        suspendCoroutine<Unit> { continuation ->
+            insertFinder().enqueue { tabHost ->
+                tabIndex = tabHost.tabs.indexOfFirst { it.plugin?.uniqueIdentifier == plugin.uniqueIdentifier }.takeIf { it >= 0 }
+                continuation.resume(Unit)
+            }
+        }
+        return tabIndex
+    }
+    // Select the tab if the context has one, otherwise do the default action
+    suspend fun handleSelect(context: ScreenContext, view: View, isRootTab: Boolean = true) {
+        Log.d("Navigation", "handleSelectOnContext")
+        // With isRootTab false, the tab lookup is skipped and the type-specific handler always
+        // runs.
+        val tabIndex = if (isRootTab) findTabIndexMatchingContext(context) else null
+
+        when (tabIndex) {
+            // No matching tab was found, so the context's own type decides the screen.
+            null -> {
+                // Fall back to specific handlers
+                when (context) {
+                    is ChannelContext -> handleSelectOnChannelContext(context, view, null)
+                    is ArticleContext -> handleSelectOnArticle(context, view)
+                    is AdContext -> handleSelectOnAd(context, view)
+                    is ComponentContext -> withContext(Dispatchers.IO) {
+                        context.open(this@ContentNavigation, view)
+                    }
+                    is ProfileContext -> handleSelectOnProfile(context, view)
+                    else -> Log.w("Navigation", "No handler")
+                }
+            }
+            else -> selectTab(tabIndex)
+        }
+    }
+    suspend fun handleSelectOnAd(adContext: AdContext, view: View) {
+        val ad = adContext.ad
+        // Send the ad click analytics event
+        val event = "\n      \"type\": \"ad_click\",\n      \"item\": ${ad.id}\n    ".trimIndent()
+        val now = System.currentTimeMillis()
+        // The offset in milliseconds is turned into minutes and negated. For UTC+2 that is 7200000
+        // / 60000 = 120, sent as -120. Integer division drops any leftover seconds.
+        val timezoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1
+        analytics().addChange(
+            AnalyticsEventData(
+                data = "\n  {\n    \"cdate\": $now,\n    \"tz\": $timezoneOffset,\n    \"deployType\": \"production\",\n    \"msgtype\": \"event\",\n    \"online\": \"{online}\",\n${event.prependIndent("    ")}\n  }\n".trimIndent()
+            )
+        )
+        when {
+            // Plugin ads open as plugins and other ads open as URLs. An ad with no usable link is
+            // only logged.
+            ad.isPlugin -> {
+                val pluginInfo = ad.link?.let { Plugin.fromUrl(it, ad.context.features, null, null) }
+                if (pluginInfo != null) {
+                    openPlugin(pluginInfo, view)
+                    return
+                }
+            }
+            else -> {
+                val url = ad.link
+                if (url != null) {
+                    openUrl(Uri.parse(url.toString()))
+                    return
+                }
+            }
+        }
+        Log.w("ContentNavigation", "Could not handle this ad: ${ad.id}")
+    }
+    suspend fun handleSelectOnArticleId(articleId: Long, channelId: Long?, view: View) {
+        Log.d("Navigation", "handleSelectOnArticle: a:$articleId/c:$channelId")
+        // The local database is tried first. The backend is contacted only when no local copy
+        // exists in the requested channel, or anywhere if no channel is given.
+        val articleContext = loadArticleFromDatabase(articleId, channelId) ?: loadArticleFromBackend(articleId)
+        if (articleContext == null) {
+            findFragmentContext().showMessageDialog(AlertParams.notFound(translator()))
+            return
+        }
+        // The tab bar is forced visible for any article opened by id.
+        articleContext.tabBarVisible = true
+        handleSelect(articleContext, view)
+    }
+    suspend fun handleSelectOnArticle(context: ArticleContext, view: View) {
+        // Only ordinals 2, 3 and 4 are handled. Among 3 and 4, only ARTICLE_DETAIL shows the tab
+        // bar.
+        when (context.componentType.ordinal) {
+            2 -> {
+                val uri = context.url?.let { Uri.parse(it) }
+                if (uri != null) {
+                    // Launched without waiting, so this call returns before the URL is opened.
+                    GlobalScope.launch {
+                        openUrl(uri, view = view)
+                    }
+                }
+            }
+            3, 4 -> {
+                if (context.componentType == ComponentType.ARTICLE_DETAIL) {
+                    context.tabBarVisible = true
+                }
+                withContext(Dispatchers.Main) {
+                    view.findNavController().navigateSafely(R.id.to_articleFragment, createBundle(context, null))
+                }
+            }
+            else -> Log.w("Navigation", "ComponentType.${context.componentType} is not implemented for articles!")
+        }
+    }
+    suspend fun handleSelectOnChannel(id: Long, view: View) {
+        Log.d("Navigation", "handleSelectOnChannel: $id")
+        val channelContext = loadChannelFromDatabase(id)
+        if (channelContext != null) {
+            handleSelect(channelContext, view)
+            return
+        }
+        // Refresh the content once and look the channel up again
+        appState().loading.value = true
+        // There is no catch here: a failing refresh propagates to the caller, but finally still
+        // clears the loading flag.
+        val refreshedContext = try {
+            appState().refresh()
+            loadChannelFromDatabase(id)
+        } finally {
+            appState().loading.value = false
+        }
+        if (refreshedContext == null) {
+            findFragmentContext().showMessageDialog(
+                AlertParams(
+                    title = translator().translate(UiStringKey.CHANNEL_NOT_FOUND_TITLE),
+                    message = translator().translate(UiStringKey.CHANNEL_NOT_FOUND_MESSAGE),
+                    buttonOk = translator().translate(UiStringKey.OK),
+                    buttonCancel = null,
+                )
+            )
+            return
+        }
+        handleSelectOnChannelContext(refreshedContext, view, null)
+    }
+    suspend fun handleSelectOnChannelContext(channelContext: ChannelContext, view: View, navController: NavController?) {
+        Log.d("Navigation", "handleSelectOnChannelContext: ${channelContext.channel.id} - ${channelContext.channel.type}")
+
+        // Filtered channels add their source ids under "extra" in the selection event. Other
+        // channels send the event without them.
+        if (channelContext.channel.category == "filtered_channel") {
+            val channel = channelContext.channel as FilteredChannel
+            val sources = channel.sources.map { it.id }
+            val event = "\n      \"type\": \"collectionSelected\",\n      \"item\": ${channel.id},\n      \"item_type\": \"platform_channel\",\n      \"extra\": {\n        \"sources\": $sources\n      }\n    ".trimIndent()
+            val now = System.currentTimeMillis()
+            val timezoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1
+            analytics().addChange(
+                AnalyticsEventData(
+                    data = "\n  {\n    \"cdate\": $now,\n    \"tz\": $timezoneOffset,\n    \"deployType\": \"production\",\n    \"msgtype\": \"event\",\n    \"online\": \"{online}\",\n${event.prependIndent("    ")}\n  }\n".trimIndent()
+                )
+            )
+        } else {
+            val channel = channelContext.channel
+            val event = "\n      \"type\": \"collectionSelected\",\n      \"item\": ${channel.id},\n      \"item_type\": \"platform_channel\"\n    ".trimIndent()
+            val now = System.currentTimeMillis()
+            val timezoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1
+            analytics().addChange(
+                AnalyticsEventData(
+                    data = "\n  {\n    \"cdate\": $now,\n    \"tz\": $timezoneOffset,\n    \"deployType\": \"production\",\n    \"msgtype\": \"event\",\n    \"online\": \"{online}\",\n${event.prependIndent("    ")}\n  }\n".trimIndent()
+                )
+            )
+        }
+
+        // A passed controller takes precedence over the one found from the view.
+        val controller = navController ?: view.findNavController()
+        val parameters = channelContext.parameters()
+        val type = channelContext.componentType
+        when (type.ordinal) {
+            0 -> {
+                // A channel with a thumb insert opens the insert instead
+                val thumbInsert = rootContext.inserts.configurations()
+                    ?.mapNotNull { Insert.create(it, channelContext) }
+                    ?.firstOrNull {
+                        it.isActive() && it is CustomInsert &&
+                            it.customParameters()?.property("component")?.get(String::class.java, false) == "thumb"
+                    }
+                if (thumbInsert != null) {
+                    withContext(Dispatchers.Main) {
+                        thumbInsert.open(this@ContentNavigation, channelContext, view)
+                    }
+                    return
+                }
+
+                // When the channel has at most one article, the count is rebuilt from table rows
+                // and inserts, so a channel with fixed rows or inserts still opens as a list. For
+                // example, 0 articles, 2 unstyled fixed rows, 1 insert and 2 styled fixed rows
+                // give 2 + (2 + 1 + 0) = 5.
+                var itemCount = channelContext.database.articleDao().countArticles(channelContext.channel.id, channelContext.channel.category)
+                if (itemCount <= 1) {
+                    val style = parameters?.property("style")?.get(Map::class.java, true)
+                    val styledTable = ChannelTable(channelContext, style)
+                    val insertCount = channelContext.inserts.forContext(channelContext).size
+                    val count = ChannelTable(channelContext, null).fixedRows().size + insertCount + itemCount
+                    itemCount = styledTable.fixedRows().size + count
+                }
+
+                // More than one row, a filtered channel, or a single row on a social wall all open
+                // the channel list.
+                if (itemCount > 1 || channelContext.channel.type == "filtered_channel" ||
+                    (itemCount == 1 && ChannelFeatures(channelContext).isSocialWall())) {
+                    withContext(Dispatchers.Main) {
+                        controller.navigateSafely(R.id.to_channelFragment, createBundle(channelContext, parameters))
+                    }
+                    return
+                }
+
+                // Here itemCount is below one, so the channel shows no content.
+                if (itemCount != 1) {
+                    // An empty social wall offers to create the first post instead of an error.
+                    // Cancel leaves the user where they are.
+                    if (ChannelFeatures(channelContext).isSocialWall()) {
+                        val title = channelContext.channel.title
+                        val translator = translator()
+                        findFragmentContext().showMessageDialog(
+                            AlertParams(
+                                title = translator.translate(UiStringKey.SOCIAL_WALL_EMPTY_CHANNEL_TITLE),
+                                message = translator.translate(UiStringKey.SOCIAL_WALL_EMPTY_CHANNEL_MESSAGE)
+                                    .replace("%s", title ?: translator.translate(UiStringKey.CHANNEL)),
+                                buttonOk = translator.translate(UiStringKey.OK),
+                                buttonCancel = translator.translate(UiStringKey.CANCEL),
+                            )
+                        ) { _, _ ->
+                            openEditPost(view, channelContext, null)
+                        }
+                        return
+                    }
+                    if (channelContext.channel.type == "filtered_channel") {
+                        withContext(Dispatchers.Main) {
+                            controller.navigateSafely(R.id.to_channelFragment, createBundle(channelContext, parameters))
+                        }
+                        return
+                    }
+                    findFragmentContext().showMessageDialog(
+                        AlertParams(
+                            title = translator().translate(UiStringKey.CHANNEL_EMPTY_TITLE),
+                            message = translator().translate(UiStringKey.CHANNEL_EMPTY_MESSAGE),
+                            buttonOk = translator().translate(UiStringKey.OK),
+                            buttonCancel = null,
+                        ),
+                        null
+                    )
+                    return
+                }
+
+                // A channel with a single article opens that article
+                val firstArticle = channelContext.database.articleDao().findFirstArticle(channelContext.channel.id, channelContext.channel.category)
+                val articleContext = firstArticle?.let { ArticleContext.create(it, channelContext) }
+                withContext(Dispatchers.Main) {
+                    controller.navigateSafely(R.id.to_articleFragment, createBundle(articleContext ?: channelContext, parameters))
+                }
+            }
+            1 -> withContext(Dispatchers.Main) {
+                controller.navigateSafely(R.id.to_gridFragment, createBundle(channelContext, null))
+            }
+            2 -> {
+                // A channel without a parsable link returns silently.
+                val url = channelContext.channel.link?.let { parseHttpUrl(it) } ?: return
+                handleSelectOnExternalUrl(url, view)
+            }
+            5 -> {
+                // A channel of type "agenda" always opens the agenda screen. Other channels open
+                // the agenda only when they hold agenda items, otherwise the channel list.
+                val items = database().channelItemDao().findItems(channelContext.channel.id, channelContext.channel.category, "agenda")
+                if (items.isEmpty()) {
+                    if (channelContext.channel.type == "agenda") {
+                        withContext(Dispatchers.Main) {
+                            controller.navigateSafely(R.id.to_agendaFragment, createBundle(channelContext, parameters))
+                        }
+                    } else {
+                        withContext(Dispatchers.Main) {
+                            controller.navigateSafely(R.id.to_channelFragment, createBundle(channelContext, parameters))
+                        }
+                    }
+                } else {
+                    withContext(Dispatchers.Main) {
+                        controller.navigateSafely(R.id.to_agendaFragment, createBundle(channelContext, parameters))
+                    }
+                }
+            }
+            6 -> {
+                val pluginParameters = channelContext.parameters()
+                // Plugin parameters take priority over the channel's plugin link. When neither
+                // exists, only a warning is logged.
+                if (pluginParameters != null) {
+                    val plugin = Plugin.fromParams(pluginParameters, channelContext.features, null)
+                    if (plugin != null) {
+                        openPlugin(plugin, view)
+                        return
+                    }
+                }
+                val pluginUrl = channelContext.channel.pluginLink?.let { parseHttpUrl(it) }
+                if (pluginUrl != null) {
+                    openPlugin(Plugin.fromUrl(pluginUrl, channelContext.features, null, null), view)
+                    return
+                }
+                Log.w("ContentNavigation", "No url or params for plugin found")
+            }
+            7 -> {
+                val obvaVexContext = configuration().obvaVex().contextFor(channelContext)
+                if (obvaVexContext == null) {
+                    Log.e("ContentNavigation", "Error getting ObvaVex context, or feature is disabled")
+                    return
+                }
+                withContext(Dispatchers.Main) {
+                    view.findNavController().navigateSafely(R.id.to_obvaVexFragment, createBundle(obvaVexContext, null))
+                }
+            }
+            12 -> {
+                // A ticket looked up from the user profile through the channel's field is
+                // preferred. Otherwise the channel's fixed ticket value is used.
+                var ticket = channelContext.channel.getInfoProperty(ChannelInfoKey.TICKET_FIELD)
+                    ?.get(String::class.java, false)
+                    ?.let { field -> userProfiles().get()?.getTicketById(field) }
+                if (ticket == null) {
+                    ticket = channelContext.channel.getInfoProperty(ChannelInfoKey.TICKET)?.get(String::class.java, false)
+                }
+                if (ticket == null) {
+                    findFragmentContext().showMessageDialog(
+                        AlertParams(
+                            title = translator().translate(UiStringKey.TICKET_NOT_FOUND_TITLE),
+                            message = translator().translate(UiStringKey.TICKET_NOT_FOUND_TEXT),
+                            buttonOk = translator().translate(UiStringKey.OK),
+                            buttonCancel = null,
+                        ),
+                        null
+                    )
+                    return
+                }
+                // The ticket text is passed as "qrCodeText" for the ticket screen to render.
+                val args = createBundle(channelContext, mapOf("qrCodeText" to ticket))
+                view.findNavController().navigateSafely(R.id.ticketFragment, args)
+            }
+            13 -> {
+                channelContext.tabBarVisible = true
+                val args = createBundle(channelContext, null)
+                view.findNavController().navigateSafely(R.id.to_ticketScannerFragment, args)
+            }
+            else -> Log.w("Navigation", "Component type $type is not supported.")
+        }
+    }
+    suspend fun handleSelectOnExternalUrl(
+        pageUrlRequest: HttpUrl,
+        view: View,
+        externalContent: Boolean = false // true: Load external web page.
+    ) {
+        Log.d("Navigation", "handleSelectOnExternalUrl: $pageUrlRequest")
+        // Links on the app's own universal-link hosts are routed by path before any scheme or
+        // article lookup.
+        if (UniversalLinks.hosts.contains(pageUrlRequest.host)) {
+            handleSelectOnUniversalLink(pageUrlRequest, view)
+            return
+        }
+        val scheme = ArticleUrlScheme.fromCode(pageUrlRequest.scheme)
+        if (scheme != null) {
+            // Two scheme ordinals are deliberately ignored. Another forwards the "url" query
+            // parameter to the URL handler. All other schemes are only logged.
+            when (scheme.ordinal) {
+                1, 2 -> Unit
+                5 -> openUrl(Uri.parse(Uri.parse(pageUrlRequest.toString())?.getQueryParameter("url")))
+                else -> Log.w("Navigation", "The $scheme is not handled here.")
+            }
+            return
+        }
+
+        // With externalContent true, both the database and backend lookups are skipped and the
+        // page is opened directly.
+        val article = if (!externalContent) {
+            database().articleDao().findArticlesByUrl(pageUrlRequest.toString()).firstOrNull()
+        } else {
+            null
+        }
+        if (article != null) {
+            val articleContext = generateArticleContextFor(article) ?: return
+            handleSelectOnArticle(articleContext, view)
+            return
+        }
+
+        // handled is true only when the backend returns an article. Otherwise the raw URL is
+        // opened.
+        val handled = if (externalContent) {
+            false
+        } else {
+            withContext(Dispatchers.IO) {
+                val articleContext = loadExternalArticleFromBackend(pageUrlRequest.toString())
+                if (articleContext != null) {
+                    withContext(Dispatchers.Main) { handleSelectOnArticle(articleContext, view) }
+                    true
+                } else {
+                    false
+                }
+            }
+        }
+        if (!handled) {
+            openUrl(Uri.parse(pageUrlRequest.toString()))
+        }
+    }
+    suspend fun handleSelectOnProfile(context: ScreenContext, view: View) {
+        withContext(Dispatchers.Main) {
+            view.findNavController().navigateSafely(R.id.to_profileFragment, createBundle(context, null))
+        }
+    }
+    suspend fun handleSelectOnUniversalLink(url: HttpUrl, view: View) {
+        Log.d("Navigation", "handleSelectOnUniversalLink: $url")
+        val segments = url.pathSegments
+        // The "view" parameter is Base64-encoded JSON. It is enriched with analytics fields and
+        // sent as a newsletter click, then its article or channel id picks the destination.
+        if (segments.contains("newsletter")) {
+            val viewParams = url.queryParameter("view")
+            if (viewParams == null) {
+                Log.w("Navigation", "Path contains 'newsletter', but data passed is not valid")
+                return
+            }
+            val json = JsonObject(String(Base64.decode(viewParams, Base64.DEFAULT), Charsets.UTF_8))
+            // A missing article is normalized to an empty string in the analytics payload. The
+            // later optLong therefore reads a string, or -1 when it is empty.
+            val article = json.optLong("article", -1L).takeIf { it != -1L }
+            json.put("article", article?.toString() ?: "")
+            json.put("type", "click")
+            json.put("cdate", System.currentTimeMillis())
+            json.put("tz", TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1)
+            json.put("deployType", "production")
+            json.put("msgtype", "newsletter")
+            json.put("online", "{online}")
+            analytics().addChange(AnalyticsEventData(data = json.toString()))
+
+            val articleId = json.optLong("article", -1L).takeIf { it != -1L }
+            val channelId = json.optLong("channel", -1L).takeIf { it != -1L }
+            withContext(Dispatchers.Main) {
+                when {
+                    // The article takes priority over the channel. With neither present, the link
+                    // itself is opened as a URL.
+                    articleId != null -> handleSelectOnArticleId(articleId, channelId, view)
+                    channelId != null -> handleSelectOnChannel(channelId, view)
+                    else -> openUrl(Uri.parse(url.toString()))
+                }
+            }
+            return
+        }
+
+        if (segments.contains("p")) {
+            val pluginId = decodeUrlComponent(valueAfter(segments, "p"))
+            val entryPoint = decodeUrlComponent(valueAfter(segments, "e"))
+            // Both plugin id and entry point are required. A configured plugin is preferred;
+            // otherwise a URL is built as base/plugins/{id}/entrypoints/{entry}.
+            if (pluginId != null && entryPoint != null) {
+                // Fall back to the plugin entry point on the configured base url
+                val plugin = Plugin.fromIds(pluginId, entryPoint, configuration(), null)
+                    ?: rootContext.core.application.configuration.current().baseUrl
+                        ?.let { parseHttpUrl(it) }
+                        ?.let { baseUrl ->
+                            Plugin.fromUrl(
+                                baseUrl.newBuilder()
+                                    .addPathSegment("plugins")
+                                    .addPathSegment(pluginId)
+                                    .addPathSegment("entrypoints")
+                                    .addPathSegment(entryPoint)
+                                    .build(),
+                                configuration(), null, null
+                            )
+                        }
+                if (plugin != null) {
+                    // An existing tab hosting the same plugin (matched by uniqueIdentifier) is
+                    // selected rather than opening a second copy.
+                    val tabIndex = findTabWithPlugin(plugin)
+                    if (tabIndex != null) {
+                        selectTab(tabIndex)
+                    } else {
+                        openPlugin(plugin, view)
+                    }
+                }
+            }
+            return
+        }
+
+        if (segments.contains("people")) {
+            val profileId = valueAfter(segments, "people") ?: return
+            val profile = database().profileDao().findProfileById(profileId) ?: return
+            handleSelect(ProfileContext(profile, rootContext), view, true)
+            return
+        }
+
+        // This is true only when an "e" segment exists and at least one segment follows it. [x,
+        // "e", "abc"] leaves ["e","abc"] of size 2, while a trailing "e" leaves size 1 and is
+        // skipped. Plugin links also carry "e", so the "p" check above must stay before this one.
+        if (segments.dropWhile { it != "e" }.size > 1) {
+            val externalId = decodeUrlComponent(valueAfter(segments, "e"))
+            if (externalId == null) {
+                Log.w("Navigation", "Expected external id on link: $url")
+                return
+            }
+            val articleContext = loadExternalArticleFromBackend(externalId)
+            if (articleContext == null) {
+                findFragmentContext().showMessageDialog(AlertParams.notFound(translator()), null)
+                return
+            }
+            handleSelect(articleContext, view)
+            return
+        }
+
+        if (segments.contains("start")) {
+            // Tab 0 is selected first. The back stack is popped 200 ms later, so the pop acts on
+            // the newly selected tab.
+            suspendCoroutine<Unit> { continuation ->
+                insertFinder().enqueue { tabHost ->
+                    tabHost.selectTab(0)
+                    continuation.resume(Unit)
+                }
+            }
+            delay(200L)
+            view.findNavController().popToStartDestination(false)
+            return
+        }
+
+        if (segments.contains("tab")) {
+            val tabIndex = valueAfter(segments, "tab")?.toIntOrNull()
+            if (tabIndex != null) {
+                selectTab(tabIndex)
+                return
+            }
+            Log.e("Navigation", "Expected tab index on link: $url")
+            return
+        }
+
+        if (segments.contains("form")) {
+            val formId = valueAfter(segments, "form")?.toIntOrNull()
+            if (formId != null) {
+                openFormWithId(formId, view)
+                return
+            }
+            Log.e("Navigation", "Expected formId on link: $url")
+            return
+        }
+
+        if (segments.contains("tag")) {
+            val tag = url.queryParameter("tag") ?: return
+            withContext(Dispatchers.Main) {
+                openSearch(view, rootContext, mapOf("tag" to tag))
+            }
+            return
+        }
+
+        if (segments.contains("search")) {
+            TODO("Search not implemented yet")
+        }
+
+        // A channel id without an article id opens the channel. An article id opens the article,
+        // its comments, or a given comment.
+        val articleId = valueAfter(segments, "a")?.toLongOrNull()
+        val channelId = valueAfter(segments, "c")?.toLongOrNull()
+        // Non-numeric ids become null through toLongOrNull, so such links fall through to opening
+        // the raw URL.
+        if (articleId == null && channelId != null) {
+            handleSelectOnChannel(channelId, view)
+            return
+        }
+        if (articleId != null) {
+            if (segments.contains("comments")) {
+                openArticleAndCommentsById(view, articleId, null)
+                return
+            }
+            if (segments.contains("comment")) {
+                val commentId = valueAfter(segments, "comment")?.toLongOrNull()
+                openArticleAndCommentsById(view, articleId, commentId)
+                return
+            }
+            handleSelectOnArticleId(articleId, channelId, view)
+            return
+        }
+        Log.w("Navigation", "Cannot read article / channel ids from link: $url")
+        openUrl(Uri.parse(url.toString()))
+    }
+
+    /**
+     * Suspends until the tab host has processed the selection.
+     */
+    suspend fun selectTab(index: Int) {
+        suspendCoroutine<Unit> { continuation ->
+            insertFinder().enqueue { tabHost ->
+                tabHost.selectTab(index)
+                continuation.resume(Unit)
+            }
+        }
+    }
+
+    suspend fun openArticleAndCommentsById(view: View, articleId: Long, commentId: Long?) {
+        withContext(Dispatchers.IO) {
+            val articleDetails = database().articleDao().findArticleById(articleId)
+                ?: return@withContext
+            val articleContext = ArticleContext.create(articleDetails, rootContext)
+
+            // Without a commentId the comments screen opens at its default position.
+            if (commentId == null) {
+                withContext(Dispatchers.Main) {
+                    openArticleComments(view, articleContext, null)
+                }
+                return@withContext
+            }
+
+            val article = articleDetails.article
+            var comment = database().commentDao().findComment(commentId, article.id, article.channelId, article.channelCategory)
+            // A failed comment refresh is swallowed. The second lookup alone decides whether the
+            // comment exists.
+            if (comment == null) {
+                // Refresh the comments once before looking the comment up again
+                runCatching { articleContext.commentRepository().refresh() }
+                comment = database().commentDao().findComment(commentId, article.id, article.channelId, article.channelCategory)
+            }
+            if (comment == null) {
+                Log.e("ContentNavigation", "Article comment $commentId not found")
+                return@withContext
+            }
+
+            // When the comment is a reply, its parent is looked up so the comments screen can
+            // place it. parentCommentId stays null for top-level comments or an unknown parent.
+            val parentComment = comment.comment?.parent_id?.let { parentId ->
+                database().commentDao().findComment(parentId.toLong(), article.id, article.channelId, article.channelCategory)
+            }
+            withContext(Dispatchers.Main) {
+                openArticleComments(
+                    view,
+                    articleContext,
+                    mapOf("commentId" to commentId, "parentCommentId" to parentComment?.comment?.id)
+                )
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Every destination reads its context and parameters from the single
+         * "navDestinationVariables" entry. Parameters are copied into a mutable map, and null
+         * stays null.
+         */
+        fun createBundle(context: ScreenContext, parameters: Map<String, Any?>?): Bundle {
+            return Bundle().also {
+                it.putParcelable("navDestinationVariables", NavDestinationVariables(context.toParcelable(), parameters?.toMutableMap()))
+            }
+        }
+    }
+
 
   /**
    * Opens the url in a Custom Tab once an activity is available.
@@ -91,52 +1174,6 @@ open class ContentNavigation(
         )
       )
       navController.navigateSafely(R.id.to_indexFragment, bundle)
-    }
-  }
-
-  /**
-   * Resolves the plugin's entry point and opens it; falls back to the cached entry point
-   * if loading fails.
-   */
-  suspend fun openPlugin(plugin: Plugin, view: View?): Unit? = withContext(Dispatchers.IO) {
-    // The outer try exists only for the finally block; the inner try handles the fallback.
-    try {
-      try {
-        val requestUrl = plugin.url.newBuilder()
-          .addQueryParameter("redirect", false.toString())
-          .addQueryParameter("app_scheme", PluginConstants.appSchemes.first())
-          .build()
-        val entryPointMap = rootContext.engine.services.httpClient.fetchJson(requestUrl)
-          ?: return@withContext null
-        val entryPointString = entryPointMap.jsonValue("entrypointUrl").opt<String>()
-          ?: return@withContext null
-        val uri = Uri.parse(entryPointString) ?: return@withContext null
-
-        // remember the entry point so it can be used when loading fails later
-        val entryPointStore = rootContext.engine.services.pluginEntryStore
-        // The stored map is copied before it is changed, and this plugin's entry replaces any
-        // older one under the same identifier.
-        val entryPoints = entryPointStore.loadEntryPoints().toMutableMap()
-        entryPoints[plugin.uniqueIdentifier] = entryPointString
-        entryPointStore.saveEntryPoints(entryPoints)
-
-        openPreferredBrowser(uri, plugin.browserType, view, plugin.url.toString())
-      } catch (error: Throwable) {
-        Log.e("ContentNavigation", "load pluginUrl failed", error)
-        Log.w("ContentNavigation", "falling back to cache")
-
-        val cachedEntryPoint = rootContext.engine.services.pluginEntryStore
-          .loadEntryPoints()[plugin.uniqueIdentifier]
-          ?: return@withContext null
-        val existingUri = Uri.parse(cachedEntryPoint) ?: return@withContext null
-        openPreferredBrowser(existingUri, plugin.browserType, view, plugin.url.toString())
-      }
-    } finally {
-      // The loading LiveData is set on the main thread; setValue must not be called from the IO
-      // dispatcher.
-      withContext(Dispatchers.Main) {
-        appState.loading.setValue(false)
-      }
     }
   }
 
@@ -190,13 +1227,13 @@ open class ContentNavigation(
         // a session once an activity is attached.
         try {
           rootContext.engine.services.customTabsConnection.withSession { _, session ->
-            actionQueue.enqueue(CustomTabSessionAction(session, url))
+            insertFinder().enqueue(CustomTabSessionAction(session, url))
           }
         } catch (tryCustomTabsException: Throwable) {
           try {
-            actionQueue.addFragmentAttachCallback(OpenCustomTabCallback(url))
+            insertFinder().addFragmentAttachCallback(OpenCustomTabCallback(url))
           } catch (tryNullException: Throwable) {
-            dialogs.showMessageDialog(
+            findFragmentContext().showMessageDialog(
               AlertParams("Error", "No compatible browser set as default, or error connecting to browser", "OK"),
               null
             )
@@ -204,7 +1241,7 @@ open class ContentNavigation(
         }
       }
       PluginType.EXTERNAL -> {
-        actionQueue.addFragmentAttachCallback(OpenViewIntentCallback(url))
+        insertFinder().addFragmentAttachCallback(OpenViewIntentCallback(url))
       }
       else -> {
       }
@@ -235,7 +1272,7 @@ open class ContentNavigation(
 $indentedData
   }
 """.trimIndent()
-      analytics.addChange(AnalyticsEventData(json = event))
+      analytics().addChange(AnalyticsEventData(json = event))
     }
     Unit
   }

@@ -4,6 +4,7 @@ import android.util.Log
 import app.badge.Tab
 import app.net.VisibilityRules
 import com.renmetix.androidcore.content.tabs.TabJson
+import com.renmetix.androidcore.content.tabs.TabType
 import com.ortec.ess7.R
 import kotlinx.coroutines.CoroutineScope
 import app.context.ArticleContext
@@ -81,9 +82,9 @@ class ContentTabsRefresher(
                     when (tab.type) {
                         // A latest-news tab is dropped unless its content resolved to an
                         // ArticleContext.
-                        TabType.LATEST_NEWS ->
+                        TabType.ARTICLE ->
                                 (context as? ArticleContext)?.let { Tab(tab, it, contentRequest) }
-                        TabType.PERSON_LIST ->
+                        TabType.PEOPLE_FINDER ->
                                 contentRequest.getObvaVexConfig().let { config ->
                                     config.getProfilesCollectionContext(context ?: fallbackTab)
                                             ?.let { Tab(tab, it, contentRequest) }

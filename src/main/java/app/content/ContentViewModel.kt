@@ -14,8 +14,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.articleimages.DownloadFileWorker
-import app.articleimages.retryFailedMessages
-import app.articleimages.retryFailedWorks
+import app.articleimages.RetryFailedMessagesJob
+import app.articleimages.retryFailedArticlePostRequests
 import app.core.PluginEngine
 import app.i18n.UiStringKey
 import app.i18n.Translator
@@ -307,13 +307,13 @@ class ContentViewModel(
                 // Messages and article posts are retried in separate coroutines, so each list is
                 // processed independently.
                 viewModelScope.launch(viewModelScope.coroutineContext) {
-                    retryFailedMessages(appComponents.applicationContext, messages)
+                    RetryFailedMessagesJob(appComponents.applicationContext, messages).run()
                 }
             }
             val posts = appComponents.appModel.articlePosts.value
             if (!posts.isNullOrEmpty()) {
                 viewModelScope.launch(viewModelScope.coroutineContext) {
-                    retryFailedWorks(appComponents.applicationContext, posts)
+                    retryFailedArticlePostRequests(appComponents.applicationContext, posts)
                 }
             }
             val downloads = appComponents.appModel.downloads.value

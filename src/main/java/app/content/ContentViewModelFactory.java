@@ -20,15 +20,15 @@ extends AbstractSavedStateViewModelFactory {
     public ContentViewModelFactory(SavedStateRegistryOwner owner, Bundle bundle, PluginEngine app) {
         // The bundle is ignored, since no default arguments are passed to the parent.
         super(owner, null);
-        di.h_2.e(app, "app");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(app, "app");
         this.app = app;
     }
 
     @Override
     public <T extends ViewModel> T create(String key, Class<T> modelClass, SavedStateHandle handle) {
-        di.h_2.e(key, "key");
-        di.h_2.e(modelClass, "modelClass");
-        di.h_2.e(handle, "handle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handle, "handle");
         // Every call builds a ContentViewModel, whatever modelClass asks for, so the cast only
         // holds for that class.
         return (T) new ContentViewModel(new FeatureScope.Factory(this.app), this.app, handle);

@@ -81,9 +81,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ContentNavigation contentNavigation = (ContentNavigation)this.owner;
                 View onView = (View)this.view;
                 ChannelContext context = (ChannelContext)this.extra;
-                di.h_2.e(contentNavigation, "this$0");
-                di.h_2.e(onView, "$onView");
-                di.h_2.e(context, "$context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentNavigation, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onView, "$onView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
                 contentNavigation.openEditPost(onView, context, null);
                 return;
             }
@@ -92,7 +92,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Uri link = (Uri)this.owner;
                 String fileName = (String)this.view;
                 ArticleWebViewClient articleWebViewClient = (ArticleWebViewClient)this.extra;
-                di.h_2.d(link, "link");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(link, "link");
                 DownloadFileWorker.enqueueDownload(link, fileName, articleWebViewClient.context);
                 return;
             }
@@ -100,9 +100,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 LanguageViewModel languageViewModel = (LanguageViewModel)this.owner;
                 TableRow item = (TableRow)this.view;
                 String selectedLanguage = (String)this.extra;
-                di.h_2.e(languageViewModel, "this$0");
-                di.h_2.e(item, "$item");
-                di.h_2.e(selectedLanguage, "$selectedLanguage");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(languageViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedLanguage, "$selectedLanguage");
                 // With no section or no items, the enable loop is skipped, but loading still turns
                 // on and the change still goes ahead.
                 TableSection tableSection = languageViewModel.findSection(item);
@@ -111,7 +111,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     if (items != null) {
                         // only the chosen row stays enabled
                         for (TableRow row : (Iterable<TableRow>)items) {
-                            row.enabled.i(di.h_2.a(row, item));
+                            row.enabled.i(kotlin.jvm.internal.Intrinsics.areEqual(row, item));
                         }
                     }
                 }
@@ -126,9 +126,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Question question = (Question)this.owner;
                 String errorMessage = (String)this.view;
                 SurveyTable surveyTable = (SurveyTable)this.extra;
-                di.h_2.e(question, "$question");
-                di.h_2.e(errorMessage, "$errorMessage");
-                di.h_2.e(surveyTable, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(question, "$question");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage, "$errorMessage");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surveyTable, "this$0");
                 TableSection tableSection = question.getSection();
                 if (tableSection != null) {
                     List items = tableSection.items;
@@ -167,9 +167,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         ContentViewModel contentViewModel = (ContentViewModel)this.owner;
         UUID uuid = (UUID)this.view;
         androidx.work.f_2 workInfo = (androidx.work.f_2)this.extra;
-        di.h_2.e(contentViewModel, "this$0");
-        di.h_2.e(uuid, "$uuid");
-        di.h_2.e(workInfo, "$workInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentViewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uuid, "$uuid");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(workInfo, "$workInfo");
         // The notification ID is the UUID's hash code, so it must match the ID the download
         // posted.
         new NotificationHelper(contentViewModel.appComponents.context).cancelNotification(uuid.hashCode());

@@ -38,16 +38,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default: {
                 ContentNavigation contentNavigation = (ContentNavigation)this.target;
                 View onView = this.view;
-                di.h_2.e(contentNavigation, "this$0");
-                di.h_2.e(onView, "$onView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentNavigation, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onView, "$onView");
                 contentNavigation.openUserProfile(onView, Boolean.TRUE);
                 return;
             }
             case 1: {
                 ContentNavigation contentNavigation = (ContentNavigation)this.target;
                 View onView = this.view;
-                di.h_2.e(contentNavigation, "this$0");
-                di.h_2.e(onView, "$onView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentNavigation, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onView, "$onView");
                 contentNavigation.openUserProfile(onView, Boolean.TRUE);
                 return;
             }
@@ -55,8 +55,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         }
         EditGroupConversationPropertiesTable editGroupConversationPropertiesTable = (EditGroupConversationPropertiesTable)this.target;
         View view = this.view;
-        di.h_2.e(editGroupConversationPropertiesTable, "this$0");
-        di.h_2.e(view, "$view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editGroupConversationPropertiesTable, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$view");
         // start LeaveGroupJob as a coroutine
         th.a_2.E(z0_2.g, n0_2.d, 0, new LeaveGroupJob(editGroupConversationPropertiesTable, view, null), 2, null);
     }

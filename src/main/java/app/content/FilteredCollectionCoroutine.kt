@@ -5,7 +5,7 @@ import app.article.Source
 import app.article.model.FilteredChannel
 import app.article.model.FilteredChannelCreate
 import app.context.ChannelContext
-import app.ui.findNavController
+import androidx.navigation.findNavController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

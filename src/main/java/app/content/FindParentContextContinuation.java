@@ -13,8 +13,8 @@ extends wh.c_2 {
     public Object result;
     public final ContentViewModel this$0;
 
-    public FindParentContextContinuation(ContentViewModel contentViewModel, uh.d_2<? super FindParentContextContinuation> continuation) {
-        super((uh.d_2)continuation);
+    public FindParentContextContinuation(ContentViewModel contentViewModel, kotlin.coroutines.Continuation<? super FindParentContextContinuation> continuation) {
+        super((kotlin.coroutines.Continuation)continuation);
         this.this$0 = contentViewModel;
     }
 

@@ -6,7 +6,7 @@ import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
 import app.context.ChannelContext
 import extensions.toVariables
-import navigation.navigateSafely
+import app.navigation.navigateSafely
 
 class MagazineNavigationCoroutine(
     private val channel: ChannelContext,

@@ -3,7 +3,7 @@ package app.content
 import android.os.Bundle
 import android.view.View
 import app.navigation.navigateTo
-import app.ui.findNavController
+import androidx.navigation.findNavController
 import com.ortec.ess7.R
 
 /**

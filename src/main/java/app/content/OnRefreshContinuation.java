@@ -11,8 +11,8 @@ extends wh.c_2 {
     public Object result;
     public final ContentViewModel this$0;
 
-    public OnRefreshContinuation(ContentViewModel contentViewModel, uh.d_2<? super OnRefreshContinuation> continuation) {
-        super((uh.d_2)continuation);
+    public OnRefreshContinuation(ContentViewModel contentViewModel, kotlin.coroutines.Continuation<? super OnRefreshContinuation> continuation) {
+        super((kotlin.coroutines.Continuation)continuation);
         this.this$0 = contentViewModel;
     }
 

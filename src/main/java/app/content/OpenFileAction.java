@@ -23,7 +23,7 @@ public final class OpenFileAction implements FragmentAttachListener {
 
     @Override
     public void onFragmentAttached(FragmentActivity activity) {
-        di.h_2.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         try {
             activity.startActivity(this.intent);
             return;

@@ -23,7 +23,7 @@ public final class OpenLinkAction implements FragmentAttachListener {
 
     @Override
     public void onFragmentAttached(FragmentActivity activity) {
-        di.h_2.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         o.l_2 tabsConfig = this.tabsConfig;
         if (tabsConfig != null) {
             o.j_2.a_2 builder = new o.j_2.a_2(tabsConfig);

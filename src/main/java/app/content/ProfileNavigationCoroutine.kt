@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.context.ScreenContext
 import app.navigation.navigateTo
-import app.ui.findNavController
+import androidx.navigation.findNavController
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
 

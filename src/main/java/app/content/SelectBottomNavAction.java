@@ -14,20 +14,20 @@ import app.ui.FragmentAttachListener;
  */
 public final class SelectBottomNavAction implements FragmentAttachListener {
 
-    public final uh.d_2 navigation;
+    public final kotlin.coroutines.Continuation navigation;
 
-    public SelectBottomNavAction(uh.d_2 continuation) {
+    public SelectBottomNavAction(kotlin.coroutines.Continuation continuation) {
         this.navigation = continuation;
     }
 
     @Override
     public void onFragmentAttached(FragmentActivity activity) {
-        di.h_2.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         // Fails when the activity layout has no bottom_navigation view.
         View view = activity.findViewById(R.id.bottom_navigation);
-        di.h_2.d(view, "activity.findViewById(R.id.bottom_navigation)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "activity.findViewById(R.id.bottom_navigation)");
         ((BottomNavigationView)view).setSelectedItemId(R.id.content_navigation_0);
         // resume the waiting coroutine
-        this.navigation.g(qh.n_2.a);
+        this.navigation.resumeWith(kotlin.Unit.INSTANCE);
     }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 import app.context.ArticleContext
 import app.context.ChannelContext
 import app.navigation.navigateTo
-import app.ui.findNavController
+import androidx.navigation.findNavController
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
 

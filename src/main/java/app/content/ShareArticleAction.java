@@ -25,7 +25,7 @@ public final class ShareArticleAction implements FragmentAttachListener {
 
     @Override
     public void onFragmentAttached(FragmentActivity activity) {
-        di.h_2.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent(activity, ShareArticleBroadcastReceiver.class);
         // The receiver gets the article, source and channel IDs as extras.
         intent.putExtra("ARTICLE_ID", this.article.getArticle().getId());

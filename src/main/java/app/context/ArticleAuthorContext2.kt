@@ -7,6 +7,6 @@ internal class ArticleAuthorContext2(detail: ArticleDetail, parent: ScreenContex
     /**
      * Null when the meta key is absent; any other value is turned into its string form.
      */
-    override val pictureUrl: String?
-        get() = article.valueFromMeta("authorInfo.mugshot_url")?.toString()
+    override fun getPictureUrl(): String? =
+        article.valueFromMeta("authorInfo.mugshot_url")?.toString()
 }

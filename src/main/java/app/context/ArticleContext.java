@@ -14,7 +14,7 @@ import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable;
 import com.renmetix.androidcore.engine.timeline.ArticleDetail;
 import com.renmetix.androidcore.grid.article.toolbar.ArticleToolbarAction;
 
-import e6.t2_2;
+import kotlin.LazyKt;
 
 import account.CurrentUser;
 import app.article.ArticleModel;
@@ -81,28 +81,28 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import tk.z0_2;
 
-public class ArticleContext extends BaseContext {
+public class ArticleContext extends ScreenContext {
     public static final ArticleContext Companion = null;
     public static final sk.f_2 MEDIA_PATTERN = new sk.f_2("\\[imgzine:media=(\\d+)]");
     public ArticleDetail articleDetail;
-    public final qh.d_2 cardStyle;
-    public final qh.d_2 dataSource;
-    public final qh.d_2 userState;
-    public final qh.d_2 userInfo;
-    public final qh.d_2 feedState;
-    public final qh.d_2 likesCountState;
-    public final qh.d_2 likedState;
-    public final qh.d_2 commentsCountState;
+    public final kotlin.Lazy cardStyle;
+    public final kotlin.Lazy dataSource;
+    public final kotlin.Lazy userState;
+    public final kotlin.Lazy userInfo;
+    public final kotlin.Lazy feedState;
+    public final kotlin.Lazy likesCountState;
+    public final kotlin.Lazy likedState;
+    public final kotlin.Lazy commentsCountState;
     public final LiveData<Integer> commentsCount;
-    public final qh.d_2 commentsRepository;
+    public final kotlin.Lazy commentsRepository;
     public final ScreenType articleScreenType;
     public final String viewVariant;
     public final String title;
-    public final qh.d_2 bookmarksConfig;
-    public final qh.d_2 modeConfig;
-    public final qh.d_2 commentsConfig;
-    public final qh.d_2 contactHelper;
-    public final qh.d_2 shareConfig;
+    public final kotlin.Lazy bookmarksConfig;
+    public final kotlin.Lazy modeConfig;
+    public final kotlin.Lazy commentsConfig;
+    public final kotlin.Lazy contactHelper;
+    public final kotlin.Lazy shareConfig;
     public final androidx.databinding.k_2<Boolean> likedObservable;
     public final SingleLiveEvent<Object> events;
 
@@ -120,15 +120,15 @@ public class ArticleContext extends BaseContext {
         }
     }
 
-    public static final ArticleContext create(ArticleDetail articleDetail, BaseContext parent) {
+    public static final ArticleContext create(ArticleDetail articleDetail, ScreenContext parent) {
         PostType postType = null;
         ChannelContext channelContext = parent instanceof ChannelContext ? (ChannelContext) parent : null;
         // Any article shown under an agenda channel becomes an AgendaItemContext, whatever its own
         // post type is.
-        if (channelContext == null || !di.h_2.a(channelContext.channel.getType(), "agenda")) {
+        if (channelContext == null || !kotlin.jvm.internal.Intrinsics.areEqual(channelContext.channel.getType(), "agenda")) {
             String rawType = articleDetail.getSource().getRawType();
             for (PostType type : PostType.values()) {
-                if (di.h_2.a(type.code, rawType)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(type.code, rawType)) {
                     postType = type;
                     break;
                 }
@@ -170,17 +170,17 @@ public class ArticleContext extends BaseContext {
         return new AgendaItemContext(articleDetail, parent);
     }
 
-    public static final ArticleContext createWithProfiles(ArticleDetailsWithProfiles article, BaseContext parent) {
+    public static final ArticleContext createWithProfiles(ArticleDetailsWithProfiles article, ScreenContext parent) {
         return create(new ArticleDetail(article.getArticle(), article.getSource(), article.getTags(), article.getAuthorsProfile()), parent);
     }
 
-    public static final ArticleContext createFromArticle(ArticleDetails article, BaseContext parent) {
+    public static final ArticleContext createFromArticle(ArticleDetails article, ScreenContext parent) {
         // The two extra arguments select constructor defaults, so no author profile is attached
         // here.
         return create(new ArticleDetail(article.getArticle(), article.getSource(), article.getTags(), null, 8, null), parent);
     }
 
-    public static ArticleCell createStyleDefault(ArticleContext context, CardStyle style, Map map, ci.p_2 cellClickListener, int mask, Object marker) {
+    public static ArticleCell createStyleDefault(ArticleContext context, CardStyle style, Map map, kotlin.jvm.functions.Function2 cellClickListener, int mask, Object marker) {
         // Bit 2 of the mask drops the passed mapping and sends null instead; the click listener is
         // never forwarded from this path.
         return context.createStyle(style, (mask & 2) != 0 ? null : map, null);
@@ -188,7 +188,7 @@ public class ArticleContext extends BaseContext {
 
     @Override
     public ContextParcelable toParcelable() {
-        BaseContext baseContext;
+        ScreenContext baseContext;
         // The parent chain is serialized recursively, so restoring the context rebuilds its
         // ancestors too; a root context stores null.
         return new ContextParcelable(ContextType.ARTICLE, this.articleDetail, (baseContext = this.parent) == null ? null : baseContext.toParcelable(), this.hidesTabBar);
@@ -202,7 +202,7 @@ public class ArticleContext extends BaseContext {
             if (str != null) {
                 ArticleStyle articleStyle = null;
                 for (ArticleStyle candidate : ArticleStyle.values()) {
-                    if (di.h_2.a(candidate.code, str)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(candidate.code, str)) {
                         articleStyle = candidate;
                         break;
                     }
@@ -216,7 +216,7 @@ public class ArticleContext extends BaseContext {
     }
 
     public final ChannelContext getParentSection() {
-        Iterator<BaseContext> it = new ContextChain(false, this).iterator();
+        Iterator<ScreenContext> it = new ContextChain(false, this).iterator();
         Object obj;
         // Walks up the context chain to the first ChannelContext, or null when there is none.
         do {
@@ -229,7 +229,7 @@ public class ArticleContext extends BaseContext {
         ChannelContext channelContext = (ChannelContext) obj;
         // A filtered channel is treated as a view of its parent, so that parent section is
         // returned instead.
-        if (channelContext == null || !di.h_2.a(channelContext.channel.getCategory(), "filtered_channel")) {
+        if (channelContext == null || !kotlin.jvm.internal.Intrinsics.areEqual(channelContext.channel.getCategory(), "filtered_channel")) {
             return channelContext;
         }
         return (ChannelContext) channelContext.parent;
@@ -242,7 +242,7 @@ public class ArticleContext extends BaseContext {
             String str = value.asType(String.class, true);
             if (str != null) {
                 for (ScreenType candidate : ScreenType.values()) {
-                    if (di.h_2.a(candidate.routeName, str)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(candidate.routeName, str)) {
                         screenType = candidate;
                         break;
                     }
@@ -380,7 +380,7 @@ public class ArticleContext extends BaseContext {
             // The signature covers the magazine, uid and salt joined by "::".
             String signature = SignatureUtils.sign(rh.o_2.L0(b7.m_2.N(new String[]{null, uid, "WIDGET_SIGNATURE_SALT"}), "::", null, null, 0,
                     null, null, 62));
-            String profileJson = b7.m_2.j0(rh.y_2.L(new qh.f_2<>("mag", null), new qh.f_2<>("uid", uid), new qh.f_2<>("sig", signature)));
+            String profileJson = b7.m_2.j0(rh.y_2.L(new kotlin.Pair<>("mag", null), new kotlin.Pair<>("uid", uid), new kotlin.Pair<>("sig", signature)));
             if (profileJson != null) {
                 widgetScripts = sk.i_2.J("\n          <script type=\"application/json\" id=\"o4c-widget-profile\">" + profileJson
                         + "</script>\n          <script type=\"text/javascript\" charset=\"utf-8\" src=\"o4c-html-resource://?name=widgets.js\"></script>\n        ");
@@ -568,14 +568,14 @@ public class ArticleContext extends BaseContext {
                 }
                 // Falls back to a generic avatar icon when the profile has no picture.
                 String imageSource = pictureUrl == null ? "o4c-icon://?name=avatar_fallback" : pictureUrl;
-                Map imageContainerAttributes = rh.y_2.M(new qh.f_2<>("class", "author-img-div"));
+                Map imageContainerAttributes = rh.y_2.M(new kotlin.Pair<>("class", "author-img-div"));
                 Object[] images = new Object[1];
-                Map imageAttributes = rh.y_2.M(new qh.f_2<>("class", "author-img"), new qh.f_2<>("src", imageSource),
-                        new qh.f_2<>("alt", "author-img"), new qh.f_2<>("width", "50"), new qh.f_2<>("height", "50"));
+                Map imageAttributes = rh.y_2.M(new kotlin.Pair<>("class", "author-img"), new kotlin.Pair<>("src", imageSource),
+                        new kotlin.Pair<>("alt", "author-img"), new kotlin.Pair<>("width", "50"), new kotlin.Pair<>("height", "50"));
                 images[0] = new HtmlElement(HtmlTag.IMAGE, imageAttributes, null, 4);
                 List imageChildren = b7.m_2.S(images);
                 HtmlElement imageContainer = new HtmlElement(htmlTag, imageContainerAttributes, imageChildren);
-                Map primaryAttributes = rh.y_2.M(new qh.f_2<>("class", "author-primary-details-div"));
+                Map primaryAttributes = rh.y_2.M(new kotlin.Pair<>("class", "author-primary-details-div"));
                 HtmlElement primaryDetails = new HtmlElement(htmlTag, primaryAttributes, null, 4);
                 String fullName = authorProfile3.getFullName();
                 if (fullName != null) {
@@ -601,19 +601,19 @@ public class ArticleContext extends BaseContext {
                     secondaryDetails = new HtmlElement(htmlTag, biography);
                     secondaryDetails.addClass("author-secondary-details-div");
                 }
-                Map detailsAttributes = rh.y_2.M(new qh.f_2<>("class", "author-details-div"));
+                Map detailsAttributes = rh.y_2.M(new kotlin.Pair<>("class", "author-details-div"));
                 HtmlElement details = new HtmlElement(htmlTag, detailsAttributes, null, 4);
                 details.children.add(primaryDetails);
                 if (secondaryDetails != null) {
                     details.children.add(secondaryDetails);
                 }
-                Map boxAttributes = rh.y_2.M(new qh.f_2<>("class", "author-details"));
+                Map boxAttributes = rh.y_2.M(new kotlin.Pair<>("class", "author-details"));
                 List boxChildren = b7.m_2.S(new Object[]{imageContainer, details});
                 HtmlElement box = new HtmlElement(htmlTag, boxAttributes, boxChildren);
                 Object host = rh.i_2.I(WebConfig.HOSTS);
                 String uid = authorProfile3.getUid();
                 String profileLink = "https://" + host + "/people/" + uid + "/";
-                Map linkAttributes = rh.y_2.M(new qh.f_2<>("class", "author-detail-box-link"), new qh.f_2<>("href", profileLink));
+                Map linkAttributes = rh.y_2.M(new kotlin.Pair<>("class", "author-detail-box-link"), new kotlin.Pair<>("href", profileLink));
                 List linkChildren = b7.m_2.S(new Object[]{box});
                 render = new HtmlElement(HtmlTag.ANCHOR, linkAttributes, linkChildren).render();
             }
@@ -718,7 +718,7 @@ public class ArticleContext extends BaseContext {
     }
 
     public final void onLikeClick(View view) {
-        BaseContext baseContext = this.parent;
+        ScreenContext baseContext = this.parent;
         ChannelContext channelContext = baseContext instanceof ChannelContext ? (ChannelContext) baseContext : null;
         if (channelContext != null) {
             // Despite its name, this opens the article's source from the parent channel; outside a
@@ -731,7 +731,7 @@ public class ArticleContext extends BaseContext {
         // Likes only toggle when the mode is enabled; the count changes at once and the server
         // update runs afterwards.
         if (getModeConfig().isEnabled()) {
-            if (di.h_2.a(getLiked().d(), Boolean.TRUE)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(getLiked().d(), Boolean.TRUE)) {
                 LiveDataUtilsKt.setValueSafely(getLiked(), Boolean.FALSE);
                 androidx.lifecycle.j0_2<Integer> likesCount = getLikesCount();
                 Integer d = (Integer) getLikesCount().d();
@@ -780,7 +780,7 @@ public class ArticleContext extends BaseContext {
             case 8: {
                 String authorId = getArticle().getAuthorId();
                 CurrentUser currentUser = getCurrentState();
-                if (di.h_2.a(authorId, currentUser == null ? null : currentUser.getUid())
+                if (kotlin.jvm.internal.Intrinsics.areEqual(authorId, currentUser == null ? null : currentUser.getUid())
                         && !((ContactHelper) this.contactHelper.getValue()).isRestricted(getSource()) && !hasWorkUuid()) {
                     break;
                 }
@@ -789,7 +789,7 @@ public class ArticleContext extends BaseContext {
             default:
                 // An action ordinal outside the handled range throws rather than guessing
                 // visibility.
-                throw new a1.j_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         return true;
     }
@@ -826,7 +826,7 @@ public class ArticleContext extends BaseContext {
         return arrayList;
     }
 
-    public ArticleCell createStyle(CardStyle style, Map<String, ? extends Object> styleVariantMapping, ci.p_2<? super View, ? super BaseContext, qh.n_2> cellClickListener) {
+    public ArticleCell createStyle(CardStyle style, Map<String, ? extends Object> styleVariantMapping, kotlin.jvm.functions.Function2<? super View, ? super ScreenContext, kotlin.Unit> cellClickListener) {
         // Row and bookmark grids always use list row cells, whatever cell type is configured.
         if ((style instanceof RowsGrid) || (style instanceof BookmarkGrid)) {
             return new ArticleListRowCell(this, styleVariantMapping, cellClickListener);
@@ -875,7 +875,7 @@ public class ArticleContext extends BaseContext {
     }
 
     @Override
-    public boolean isSameAs(BaseContext other) {
+    public boolean isSameAs(ScreenContext other) {
         // Contexts match by article equality, not by identity or parent.
         return other instanceof ArticleContext && getArticle().isEqual(((ArticleContext) other).getArticle());
     }
@@ -939,25 +939,25 @@ public class ArticleContext extends BaseContext {
         return (CommentsRepository) this.commentsRepository.getValue();
     }
 
-    public ArticleContext(ArticleDetail inputDetail, BaseContext parent) {
+    public ArticleContext(ArticleDetail inputDetail, ScreenContext parent) {
         super(parent);
         this.articleDetail = inputDetail;
         // Each state holder is built lazily on first access, so database and config lookups are
         // deferred.
-        this.cardStyle = t2_2.z(new ci.a_2() {
+        this.cardStyle = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 return new ArticleCardStyle(ArticleContext.this);
             }
         });
-        this.dataSource = t2_2.z(new ci.a_2() {
+        this.dataSource = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 return ArticleContext.this.getDatabase().articleDao().observeArticle(ArticleContext.this.getArticle().getId(),
                         ArticleContext.this.getArticle().getChannelId(), ArticleContext.this.getArticle().getChannelCategory());
             }
         });
-        this.userState = t2_2.z(new ci.a_2() {
+        this.userState = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 ContactProfile profile = ArticleContext.this.getAuthorProfile();
@@ -965,7 +965,7 @@ public class ArticleContext extends BaseContext {
                 return profile == null ? null : u0_2.a(ArticleContext.this.getDatabase().userDao().observeUser(profile.getUid()));
             }
         });
-        this.userInfo = t2_2.z(new ci.a_2() {
+        this.userInfo = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 LiveData value = (LiveData) ArticleContext.this.userState.getValue();
@@ -975,26 +975,26 @@ public class ArticleContext extends BaseContext {
                 return LiveDataUtilsKt.mapLiveData(value, new ArticleDetailUpdater2(ArticleContext.this));
             }
         });
-        this.feedState = t2_2.z(new ci.a_2() {
+        this.feedState = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 return LiveDataUtilsKt.mapLiveData((LiveData) ArticleContext.this.dataSource.getValue(), new ArticleDetailUpdater(ArticleContext.this));
             }
         });
-        this.likesCountState = t2_2.z(new ci.a_2() {
+        this.likesCountState = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 Integer numberOfLikes = ArticleContext.this.getArticle().getNumberOfLikes();
                 return new androidx.lifecycle.j0_2<>(Integer.valueOf(numberOfLikes == null ? 0 : numberOfLikes.intValue()));
             }
         });
-        this.likedState = t2_2.z(new ci.a_2() {
+        this.likedState = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 return new androidx.lifecycle.j0_2<>(Boolean.valueOf(ArticleContext.this.getArticle().getLiked()));
             }
         });
-        this.commentsCountState = t2_2.z(new ci.a_2() {
+        this.commentsCountState = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 Integer numberOfComments = ArticleContext.this.getArticle().getNumberOfComments();
@@ -1003,7 +1003,7 @@ public class ArticleContext extends BaseContext {
         });
         // This forces the comments count to be built during construction.
         this.commentsCount = getCommentsCount();
-        this.commentsRepository = t2_2.z(new ci.a_2() {
+        this.commentsRepository = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 return new CommentsRepository(ArticleContext.this);
@@ -1014,31 +1014,31 @@ public class ArticleContext extends BaseContext {
         // The title is fixed from the article title at construction and does not follow later
         // changes.
         this.title = getHeaderText();
-        this.bookmarksConfig = t2_2.z(new ci.a_2() {
+        this.bookmarksConfig = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 return new BookmarksConfiguration(ArticleContext.this.getComponentRegistry(), ArticleContext.this);
             }
         });
-        this.modeConfig = t2_2.z(new ci.a_2() {
+        this.modeConfig = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 return new ModeConfig(ArticleContext.this.getComponentRegistry(), ArticleContext.this);
             }
         });
-        this.commentsConfig = t2_2.z(new ci.a_2() {
+        this.commentsConfig = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 return new CommentsConfig(ArticleContext.this.getComponentRegistry(), ArticleContext.this);
             }
         });
-        this.contactHelper = t2_2.z(new ci.a_2() {
+        this.contactHelper = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 return new ContactHelper(ArticleContext.this);
             }
         });
-        this.shareConfig = t2_2.z(new ci.a_2() {
+        this.shareConfig = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 return new ShareConfig(ArticleContext.this.getComponentRegistry(), ArticleContext.this);

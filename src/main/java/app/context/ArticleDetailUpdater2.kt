@@ -9,7 +9,7 @@ class ArticleDetailUpdater2(private val articleContext: ArticleContext) : Functi
      */
     override fun invoke(it: ContactProfile?) =
             if (it == null) null else {
-                articleContext.articleDetail = articleContext.articleDetail.copy(author = it)
+                articleContext.articleDetail = articleContext.articleDetail.copy(authorsProfile = it)
                 it.basicInfoChecksum
             }
 }

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-class ChannelContextSelector(data: Map<String, Any>?, val parent: BaseContext) : Selector(data) {
+class ChannelContextSelector(data: Map<String, Any>?, val parent: ScreenContext) : Selector(data) {
 
     /**
      * The Calendar is created once, on first use, and its time never moves on, so every relevance

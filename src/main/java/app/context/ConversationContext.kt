@@ -7,7 +7,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.article.ContactProfile
-import app.article.Conversation
+import app.article.Conversation2 as Conversation
 import app.article.ConversationType
 import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable
 import json.JsonFactory

@@ -51,16 +51,16 @@ public class ScreenContext {
     public final ScreenContext parent;
     public final Lazy<ContextType> screenType;
 
-    public final androidx.fragment.app.p0_2 getFragmentManager() {
-        return getRootContext().source.services.fragmentManager;
+    public final androidx.fragment.app.FragmentManager getFragmentManager() {
+        return getRootContext().source.app.fragmentManager;
     }
 
     public final AlertDialogController getAlertDialogController() {
-        return getRootContext().source.services.alertDialogController;
+        return getRootContext().source.app.alertDialogController;
     }
 
     public final Analytics getAnalytics() {
-        return getRootContext().source.services.analytics;
+        return getRootContext().source.app.analytics;
     }
 
     public LiveData<String> getSubtitle() {
@@ -80,7 +80,7 @@ public class ScreenContext {
     }
 
     public final CoreApplicationModel getApplicationModel() {
-        return getRootContext().source.services.applicationModel;
+        return getRootContext().source.app.applicationModel;
     }
 
     public final VisibilityRules getVisibilityRules() {
@@ -88,23 +88,23 @@ public class ScreenContext {
     }
 
     public final FileStorage getFileStorage() {
-        return getRootContext().source.services.fileStorage;
+        return getRootContext().source.app.fileStorage;
     }
 
     public final CoreDatabase getDatabase() {
-        return getRootContext().source.services.database;
+        return getRootContext().source.app.database;
     }
 
-    public final com.google.gson.c_2 getGson() {
-        return getRootContext().source.services.gson;
+    public final com.google.gson.Gson getGson() {
+        return getRootContext().source.app.gson;
     }
 
     public final PlatformParamsInterceptor getPlatformParamsInterceptor() {
-        return getRootContext().source.services.platformParamsInterceptor;
+        return getRootContext().source.app.platformParamsInterceptor;
     }
 
     public final AppConfig getAppConfig() {
-        return getRootContext().source.config;
+        return getRootContext().source.remoteConfig;
     }
 
     public final Translator getStrings() {
@@ -112,11 +112,11 @@ public class ScreenContext {
     }
 
     public final InsertFinder getInsertFinder() {
-        return getRootContext().source.services.insertFinder;
+        return getRootContext().source.app.insertFinder;
     }
 
     public final TaxonomyList getTaxonomy() {
-        TaxonomyCache taxonomyCache = getRootContext().source.services.taxonomyCache;
+        TaxonomyCache taxonomyCache = getRootContext().source.app.taxonomyCache;
         TaxonomyList taxonomyList = taxonomyCache.cached;
         if (taxonomyList == null) {
             try {
@@ -138,15 +138,15 @@ public class ScreenContext {
     }
 
     public final SocialProvider getSocialProvider() {
-        return getRootContext().source.services.socialProvider;
+        return getRootContext().source.app.socialProvider;
     }
 
     public final TimelineClient getTimelineClient() {
-        return getRootContext().source.services.timelineClient;
+        return getRootContext().source.app.timelineClient;
     }
 
     public final UserProfileRepository getUserRepository() {
-        return getRootContext().source.services.userRepository;
+        return getRootContext().source.app.userRepository;
     }
 
     public final ContentNavigation createViewModel() {
@@ -154,7 +154,7 @@ public class ScreenContext {
     }
 
     public final RootContext getRootContext() {
-        return (RootContext) rh.o_2.M0(new ContextChain(true, this));
+        return (RootContext) kotlin.collections.CollectionsKt.last(new ContextChain(true, this));
     }
 
     public final User getCurrentState() {
@@ -195,7 +195,7 @@ public class ScreenContext {
             }
         }
 
-        screenType = e6.t2_2.z(new ScreenTypeResolver());
+        screenType = kotlin.LazyKt.lazy(new ScreenTypeResolver());
     }
 
     public boolean matchesContext(ScreenContext screenContext) {
@@ -436,7 +436,7 @@ public class ScreenContext {
             }
 
             default:
-                throw new a1.j_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }

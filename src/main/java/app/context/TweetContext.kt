@@ -7,7 +7,7 @@ internal open class TweetContext(detail: ArticleDetail, parent: ScreenContext) :
     /**
      * Any failure reading or casting the meta value yields null instead of throwing.
      */
-    override val pictureUrl: String? get() = runCatching {
+    override fun getPictureUrl(): String? = runCatching {
         val key = "tweet.user.profile_image_url_https"
         (article.valueFromMeta(key) as String?)?.replace("_normal", "")
     }.getOrNull()

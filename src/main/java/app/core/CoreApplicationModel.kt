@@ -1,156 +1,1074 @@
 package app.core
 
-import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
 import android.util.Log
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.work.NetworkType
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.messaging.RemoteMessage
+import com.renmetix.androidcore.content.obvavex.ObvaVexStyle
+import com.renmetix.androidcore.engine.analytics.InboxUpdate
+import com.renmetix.androidcore.engine.database.CoreDatabase
+import com.ortec.ess7.R
+import com.renmetix.androidcore.InitialAppState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.util.Date
+import java.util.LinkedHashMap
+import java.util.Locale
+import java.util.TimeZone
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import y5.f2_2
+import engine.user.UserProfileRepository
+import account.UserStore
+import alerts.AlertsFeed
+import authorization.AuthRepository
+import app.net.DateHelper
+import app.net.FeatureScope
+import app.net.FullRefreshResult
+import app.net.NetworkUtils
+import app.net.ServiceFactory
+import app.net.VisibilityRules
+import app.net.WrappedException
+import content.ContentType
+import app.articleimages.ArticleImagesDownloader
+import json.RawJson
+import json.jsonAt
+import json.valueAt
+import app.ui.WindowSize
+import app.ui.mapLiveData
+import app.ui.setValueSafely
+import login.LoginCallback
+import app.messenger.MessengerClient
+import app.article.ProfileCollection
+import notifications.NotificationModel
+import app.outbox.FileStorage
+import app.outbox.OutboxClient
+import storage.PreferencesManager
+import app.profile.ProfilesClient
+import remoteconfig.AppConfig
+import remoteconfig.ConfigSection
+import app.config2.RemoteConfigClient
+import app.schedule.ScheduleClient
+import app.schedule.ScheduleFileCache
+import app.schedule.ScheduleRepository
+import screen.FeatureScreenContext
+import app.context.ScreenContext
+import session.SessionStore
+import settings.AppPreferencesRepository
+import taxonomy.TaxonomyCache
+import taxonomy.TaxonomyRefresher
+import taxonomy.TaxonomyStore
+import app.timeline.TimelineClient
+import analytics.Analytics
+import analytics.AnalyticsComponent
+import tracking.AnalyticsEvent
+import autoretry.TokenRefresher
+import app.widgets.WidgetCache
+import widgets.WidgetClient
+import app.wizard2.Wizard
+import app.wizard2.WizardStep
+import wizards.WizardViewModel
+import app.wizard.ArticleWizardStep
+import app.wizard.PreferenceOptionsWizardStep
+import app.wizard.ProfilePictureWizardStep
+import app.wizard.WebWizardStep
+import app.wizard.WelcomeWizardStep
+import app.wizard.WizardStepType
 import android.view.View
 import app.content.ContentNavigation
-import app.net.NetworkUtils
 import json.getByPath
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.resume
 
-/**
- * Application model for common application functionality.
- */
-open class CoreApplicationModel protected constructor(
-  application: Application
-) : BaseApplicationModel<CoreDatabase, CoreNetworkModel>() {
+class CoreApplicationModel(
+    val appContext: Context,
+    private val configProvider: AppPreferencesRepository,
+    val timelineClient: TimelineClient,
+    private val analyticsComponent: AnalyticsComponent,
+    taxonomyRepository: TaxonomyCache,
+    private val platformServices: ServiceFactory,
+    private val userStore: UserStore,
+    private val profileRepository: UserProfileRepository,
+    scheduleRepository: ScheduleRepository,
+    private val profilesClient: ProfilesClient,
+    private val database: CoreDatabase,
+    private val preferences: PreferencesManager,
+    private val authService: AuthRepository,
+    val navigator: PluginDispatchQueue,
+    private val remoteConfigClient: RemoteConfigClient,
+    private val networkStatus: LiveData<WindowSize>,
+    val pushTokenStore: f2_2,
+    val sessionStore: SessionStore,
+    analytics: FirebaseAnalytics?,
+    private val outboxCache: FileStorage,
+    private val inAppAlerts: AlertsFeed
+) : ViewModel() {
 
-  private val loginListeners = mutableListOf<LoginListener>()
+    private val taxonomyRepository: TaxonomyCache = taxonomyRepository
+    private val scheduleRepository: ScheduleRepository = scheduleRepository
 
-  /*
-   * Startup
-   */
-  inner class StartupInitJob {
-    suspend operator fun invoke() {
-      database.articleDao().clearArticles()
-      database.channelDao().deleteAllChannels()
-      database.channelDao().clearChannels()
+    val analyticsTracker = Analytics(database, this, appContext)
+    @JvmField val loadingState = ObservableBoolean(false)
+    val isRefreshing = MutableLiveData<Boolean>()
+    var hasPendingRefresh = false
+    var isInitialized = false
+
+
+    private val loginRequested = MutableLiveData<Boolean>()
+    var loginContent = MutableLiveData<FullRefreshResult?>()
+    @JvmField val loginListeners = mutableListOf<LoginListener>()
+    private val showLoginWelcomeLiveData = MutableLiveData(false)
+    private var presentLoginScreenInitially: Boolean = false
+
+    private val scheduleModelLazy = lazy {
+        val scheduleCache = ScheduleFileCache(File(appContext.cacheDir, "schedule.json"))
+
+        ScheduleClient(
+            appContext.appComponents.preferences,
+            platformServices,
+            scheduleCache,
+            scheduleRepository
+        )
     }
-  }
 
-  inner class StartupSyncJob {
-    suspend operator fun invoke() {
-      database.profileCollectionDao().deleteAllCollections()
-      database.contactDao().deleteAllContacts()
+    private val taxonomyModelLazy = lazy {
+        TaxonomyRefresher(
+            appContext.appComponents.preferences,
+            platformServices,
+            TaxonomyStore(File(appContext.cacheDir, "taxonomy.json")),
+            taxonomyRepository
+        )
     }
-  }
 
-  /*
-   * Compound Jobs
-   */
-  inner class FullRefreshRefreshJob {
-    suspend operator fun invoke() {
-      contentSource.sync()
+    private val outboxModelLazy = lazy {
+        OutboxClient(
+            appContext.appComponents.preferences,
+            platformServices,
+            outboxCache,
+            appContext.appComponents.outboxStore
+        )
     }
-  }
 
-  /*
-   * Misc Jobs
-   */
-  private inner class OneShotListener(
-    private val continuation: Continuation<Unit>
-  ) : LoginListener {
-    override fun onLoginResult(success: Boolean) {
-      // The listener removes itself on the first result, so it fires once; on failure the
-      // continuation is never resumed and the suspended caller stays suspended.
-      loginListeners.remove(this)
-      if (success) {
-        continuation.resume(Unit)
-      }
+    private val alertsModelLazy = lazy {
+        // Reading alertsModel for the first time marks the messenger client as created.
+        alertsInitialized = true
+        MessengerClient(preferences, platformServices, database)
     }
-  }
 
-  inner class FullRefreshSyncJob {
-    suspend operator fun invoke() {
-      profileRepository.sync()
+    private val notificationModelLazy = lazy {
+        NotificationModel(
+            platformServices,
+            database,
+            timelineClient,
+            analyticsTracker,
+            appContext
+        )
     }
-  }
 
-  inner class FullRefreshPrefetchJob {
-    suspend operator fun invoke() {
-      val localeSettings = remoteConfig?.localeSettings
-      // Schedule sync also runs when there is no remote config or no locale settings; only an
-      // explicit false from isScheduleEnabled skips it.
-      if (remoteConfig == null || localeSettings == null || localeSettings.isScheduleEnabled) {
-        scheduleModel.sync()
-      }
+    private val widgetModelLazy = lazy {
+        WidgetClient(
+            appContext.appComponents.preferences,
+            platformServices,
+            WidgetCache(appContext, File(appContext.cacheDir, "widgets.js"))
+        )
     }
-  }
 
-  inner class FullRefreshFinalizeJob {
-    suspend operator fun invoke() {
-      syncInboxMessages()
-      val enableWidgets = remoteConfig?.localeSettings?.isWidgetsEnabled
-      // Widgets are refreshed only when explicitly enabled; a missing config or locale settings
-      // clears the widget cache.
-      if (enableWidgets == true) {
-        widgetModel.refresh()
-      } else {
-        widgetModel.clearCache()
-      }
+    private val workManagerMessagePosts by lazy { WorkManager.getInstance(appContext).getWorkInfosForUniqueWorkLiveData("POST_MESSAGE") }
+    val messagePosts by lazy { mapLiveData(workManagerMessagePosts) { infos -> infos.any { !it.state.isFinished } } }
 
-      syncInAppAlerts()
+    private val workManagerArticlePosts by lazy { WorkManager.getInstance(appContext).getWorkInfosForUniqueWorkLiveData("POST_ARTICLE") }
+    val articlePosts by lazy { mapLiveData(workManagerArticlePosts) { infos -> infos.any { !it.state.isFinished } } }
 
-      /* Kickoff a sync of Taxonomy Here */
-      // Taxonomy stays enabled unless the locale settings explicitly turn it off
-      val enableTaxonomy = remoteConfig?.localeSettings?.let {
-        it.properties?.getByPath<Boolean>("enableTaxonomy") ?: true
-      }
-      // A null result from a missing config counts as enabled, so taxonomy refresh is skipped only
-      // by an explicit false.
-      if (enableTaxonomy != false) {
-        taxonomyModel.refresh()
-      }
+    val workManagerDownloads: LiveData<List<WorkInfo>> by lazy { WorkManager.getInstance(appContext).getWorkInfosForUniqueWorkLiveData("WORK_DOWNLOADS") }
 
-      val feed = remoteConfig?.feedSynchronizationNotification
-      if (feed?.isEnabled == true) {
-        notificationModel.sync()
-      }
+    // True when login is required and the user has not logged in yet
+    val isLoggedIn: Boolean get() = "required" == "required" && !authService.isLoggedIn
+    val downloads by lazy { mapLiveData(workManagerDownloads) { infos -> infos.any { !it.state.isFinished } } }
+    private var alertsInitialized: Boolean = false
 
-      syncProfile()
-
-      val localeSettings2 = remoteConfig?.localeSettings
-      // Unlike the schedule check, outbox refresh needs both remote config and locale settings
-      // present.
-      if (remoteConfig != null && localeSettings2 != null && localeSettings2.isNotificationsEnabled) {
-        outboxModel.refresh()
-      }
-    }
-  }
-
-  private inner class NotificationLinkJob(
-    private val link: String
-  ) {
-    suspend operator fun invoke(
-      contentNavigation: ContentNavigation,
-      view: View
-    ) {
-      Log.d("Navigation", "handleSelectOnNotificationLink: $link")
-      val url = NetworkUtils.parseHttpUrl(link)
-      if (url != null) {
-        contentNavigation.handleSelectOnExternalUrl(url, view, false)
-      } else {
-        // A non-URL link is read as "id|id"; parts that are not numbers are dropped, and only
-        // exactly two numeric parts open an article using the first id.
-        val links =
-          link.split("|")
-            .mapNotNull(String::toLongOrNull)
-        if (links.size == 2) {
-          contentNavigation.handleSelectOnArticle(
-            links[0],
-            null,
-            view
-          )
-        } else {
-          Log.w(
-            "Navigation",
-            "Not sure what to do with this link: '$link'"
-          )
+    var firebaseAnalytics: FirebaseAnalytics? = null
+    private var lastAnalyticsUid: String? = null
+    val analyticsUid: LiveData<String?>? = firebaseAnalytics?.let { analytics ->
+        profileRepository.mapLiveData(userLiveData) { user ->
+            user?.uid?.let { source ->
+                val uid = DateHelper.hash(source)
+                // setUserId is called only when the source uid changes. The value sent to
+                // analytics is the hash, never the raw uid.
+                if (source != lastAnalyticsUid) {
+                    lastAnalyticsUid = source
+                    analytics.setUserId(uid)
+                }
+                uid
+            }
         }
-      }
     }
 
-  }
+    private val tokenModelLazy = lazy {
+        TokenRefresher(authService)
+    }
 
+    private val urlLaunches = MutableLiveData<Map<String, String>>()
+
+
+    lateinit var refreshJob: Job
+    var lastRefreshDate: Date? = null
+    private var classicContent: ProfileCollection? = null
+    private var obvaVexContent: ProfileCollection? = null
+    val intentLiveData = MutableLiveData<Intent?>()
+    @JvmField val loginCallback: LoginCallback = object : LoginCallback {
+        override fun onLoginCancelled() {
+            // A login result with no waiting listener is treated as an error and throws
+            // IllegalStateException.
+            check(loginListeners.isNotEmpty()) {
+                "No handler for login event"
+            }
+            // The list is copied first because each listener removes itself from loginListeners
+            // while handling the result.
+            loginListeners.toList().forEach { it.onLoginResult(false) }
+            if ("required" != "required") {
+                preferences.setRated(true)
+            }
+        }
+
+        override fun onLoginSucceeded() {
+            check(loginListeners.isNotEmpty()) {
+                "No handler for login event"
+            }
+            loginListeners.toList().forEach { it.onLoginResult(true) }
+            preferences.setRated(true)
+        }
+    }
+    private val pendingIntent = MutableLiveData<Intent?>(null)
+    private val refreshMutex = Mutex()
+    private val tokenRefreshMutex = Mutex()
+
+    val alertsModel get() = alertsModelLazy.value
+    val notificationModel get() = notificationModelLazy.value
+    val scheduleModel: ScheduleClient get() = scheduleModelLazy.value
+    val taxonomyModel: TaxonomyRefresher get() = taxonomyModelLazy.value
+    val outboxModel get() = outboxModelLazy.value
+    val widgetModel get() = widgetModelLazy.value
+    val tokenModel get() = tokenModelLazy.value
+    /**
+     * The state is 1 while isLoggedIn is true, 2 when no config is loaded yet, and 3 otherwise.
+     */
+    val loginState: Int get() = if (isLoggedIn) 1 else if (currentConfig == null) 2 else 3
+    val currentConfig: AppConfig? get() = remoteConfigClient.configLiveData.value
+
+    // CoreActivity's state: the loading flag of the start-up check, the night mode and the first screen.
+    val isLoading = MutableLiveData<Boolean>()
+    var isDarkMode: Boolean = false
+    val initialAppState: InitialAppState get() = if (isLoggedIn) InitialAppState.LOGIN else InitialAppState.CONTENT
+
+    // Intents handed over by CoreActivity (the launch intent and later ones) are routed by handleIntent.
+    private val intentObserver = Observer<Intent?> { intent -> intent?.let { handleIntent(it) } }
+
+    init {
+        intentLiveData.observeForever(intentObserver)
+    }
+
+    fun startSession(intent: Intent?) {
+        viewModelScope.launch {
+            start(intent)
+        }
+    }
+
+    fun updatePushToken(token: String) {
+        viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
+            TokenRegistrationJob(this@CoreApplicationModel, token)()
+        }
+    }
+
+    suspend fun updateWindowSize(width: Int, height: Int) {
+        AppStartLogger(width, height, this)()
+    }
+
+    suspend fun pauseSync(lastStartDate: Date) {
+        AppCloseLogger(this, lastStartDate)()
+    }
+
+    private fun syncInAppAlerts() {
+        if (currentConfig?.features?.inAppAlertsEnabled == true) {
+            inAppAlerts.start(analyticsTracker, currentConfig, navigator)
+        }
+    }
+
+    private suspend fun syncProfile() {
+        profilesClient.syncOwnProfile(database.profileCollectionDao().loadOwnCollection())
+    }
+
+    override fun onCleared() {
+        intentLiveData.removeObserver(intentObserver)
+        if (::refreshJob.isInitialized) {
+            refreshJob.cancel()
+        }
+    }
+
+    fun hideLoginScreen() {
+        loginRequested.setValueSafely(false)
+    }
+
+    fun showLoginScreen() {
+        loginRequested.setValueSafely(true)
+    }
+
+    /**
+     * This suspends until loginCallback reports a login result. On success it navigates away from
+     * the welcome screen.
+     */
+    suspend fun awaitLoginIfRequired() {
+        if (isLoggedIn || presentLoginScreenInitially) {
+            val success = suspendCoroutine<Boolean> { continuation ->
+                val listener = object : LoginListener {
+                    override fun onLoginResult(success: Boolean) {
+                        // The listener removes itself before resuming, so a later login result
+                        // cannot resume the same continuation twice.
+                        loginListeners.remove(this)
+                        continuation.resume(success)
+                    }
+                }
+                loginListeners.add(listener)
+            }
+
+            if (!success) {
+                if ("required" == "optional") {
+                    navigator.navigate(R.id.login_from_welcome)
+                }
+            } else {
+                navigator.navigate(R.id.login_from_welcome)
+            }
+        }
+    }
+
+    /**
+     * Adding a fresh Job() makes this coroutine's parent the new job instead of viewModelScope's
+     * job. Clearing the ViewModel therefore does not cancel it.
+     */
+    fun handleUniversalLink(link: String): Job = viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO + Job()) {
+        if (isLoggedIn || presentLoginScreenInitially) {
+            suspendCoroutine<Boolean> { continuation ->
+                loginListeners.add(object : LoginListener {
+                    override fun onLoginResult(success: Boolean) {
+                        loginListeners.remove(this)
+                        continuation.resume(success)
+                    }
+                })
+            }
+            // A refresh failure does not stop the link from being opened afterwards.
+            runCatching { initiateFullRefresh() }
+        }
+        navigator.state.event.setValueSafely(NavigationEvent(false))
+        navigator.submit { controller ->
+            controller.openUniversalLink(link)
+        }
+    }
+
+    fun handleIntent(intent: Intent) {
+        when {
+            intent.hasExtra("pushNotificationTag") -> {
+                intent.getStringExtra("pushNotificationTag")?.let { pushType ->
+                    when (pushType) {
+                        "default" -> {
+                            val payload = intent.getParcelableExtra<RemoteMessage>("pushNotificationPayload")
+                            var url: String? = null
+                            if (payload != null) {
+                                viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
+                                    notificationModel.onPushOpened(payload.data)
+                                }
+                                url = payload.data["url"]
+                            }
+                            if (url != null) {
+                                handleUniversalLink(url)
+                            }
+                        }
+                        "notificationcenter" -> {
+                            val url = intent.getStringExtra("contentNotificationUrl")
+                            val externalNotificationId = intent.getLongExtra("externalNotificationId", -1L)
+                            // -1 is the default used when the extra is absent, so only a real id
+                            // is marked as read.
+                            if (externalNotificationId > -1L) {
+                                viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
+                                    notificationModel.markAsRead(listOf(externalNotificationId))
+                                }
+                            }
+
+                            if (url != null) {
+                                handleUniversalLink(url)
+                            } else {
+                                viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO + Job()) {
+                                    navigator.openNotificationCenter()
+                                }
+                            }
+                        }
+                        "chat" -> {
+                            intent.getStringExtra("CONVERSATION_ID")?.let { conversationId ->
+                                viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO + Job()) {
+                                    navigator.openConversation(conversationId)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            else -> {
+                val scheme = intent.scheme
+                // For a custom deep-link scheme, both url and webview_id must be present, and url
+                // must parse as an HTTP URL. Otherwise the intent is ignored.
+                if (scheme != null && DeepLinkSchemes.SCHEMES.any { it.contains(scheme) }) {
+                    val dataString = intent.dataString ?: return
+                    val uri = Uri.parse(dataString)
+                    val url = uri.getQueryParameter("url") ?: return
+                    val urlResolved = NetworkUtils.parseHttpUrl(url)?.toString()
+                        ?: return
+                    val webviewId = uri.getQueryParameter("webview_id") ?: return
+                    val pendingLaunchesState = urlLaunches.value?.toMutableMap() ?: LinkedHashMap()
+                    // Pending launches are keyed by webview_id, so a second link for the same id
+                    // replaces the first one.
+                    pendingLaunchesState[webviewId] = urlResolved
+                    urlLaunches.setValueSafely(pendingLaunchesState)
+                    return
+                }
+                // Only VIEW intents with an https scheme are treated as universal links.
+                if (intent.action == "android.intent.action.VIEW" && intent.scheme == "https") {
+                    val url = intent.dataString
+                    if (url == null) {
+                        Log.w("HardCore", "Expected universal link but got: ${intent.data}")
+                        return
+                    }
+                    handleUniversalLink(url)
+                }
+            }
+        }
+    }
+
+    suspend fun start(intent: Intent?) {
+        Log.i("CoreAppModel", "Start")
+        intentLiveData.setValueSafely(intent)
+        // Listeners left over from an earlier start are dropped before awaitLoginIfRequired adds a
+        // new one.
+        loginListeners.clear()
+        loadingState.set(true)
+        awaitLoginIfRequired()
+        try {
+            // Cached taxonomy and widgets are loaded before the network refresh, so content can
+            // show while it runs.
+            withContext(Dispatchers.IO) {
+                taxonomyModel.loadFromCache()
+                widgetModel.loadFromCache()
+            }
+            initiateFullRefresh(true)
+            loadingState.set(false)
+            registerForPushNotifications()
+            withContext(Dispatchers.IO) {
+                outboxModel.flush()
+            }
+        } catch (err: Throwable) {
+            loadingState.set(false)
+            Log.w("CoreAppModel", "initiateFullRefresh", err)
+        }
+    }
+
+    /**
+     * Each call replaces refreshJob with a new Job. promptLogin, performLogout and
+     * presentPendingLogin cancel whatever job is stored here while refreshMutex is held.
+     */
+    suspend fun initiateFullRefresh(fromLogin: Boolean = false) {
+        refreshJob = Job()
+        withContext(viewModelScope.coroutineContext + Dispatchers.IO + refreshJob) {
+            try {
+                // The lock is taken inside the try so that the finally block always releases it.
+                // The unlock there checks isLocked because presentPendingLogin may already have
+                // unlocked it during this refresh.
+                refreshMutex.lock()
+                isRefreshing.setValueSafely(true)
+                // After a login, if a config is already cached, the login content is published
+                // before the slow steps. Otherwise it is published after
+                // remoteConfigClient.refresh() has loaded a config.
+                val loginContentUpdated = fromLogin && currentConfig != null
+                if (loginContentUpdated) {
+                    updateLoginContent()
+                }
+                try {
+                    // Any failure to upload queued analytics events is logged, and the rest of the
+                    // refresh still runs.
+                    syncAllEventsIfNeeded()
+                } catch (err: Throwable) {
+                    Log.e("CoreAppModel", "Error syncing events", err)
+                }
+                // The config is refreshed before the parallel steps because they read
+                // currentConfig.
+                remoteConfigClient.refresh()
+                try {
+                    // People finder, messenger and timeline sync run concurrently. A failure that
+                    // reaches this point is logged as non-critical.
+                    awaitAll(
+                        async { refreshObvaVex() },
+                        async { refreshMessenger() },
+                        async { syncTimeline() }
+                    )
+                } catch (err: Throwable) {
+                    Log.w("Core", "Non-critical refresh step failed.", err)
+                }
+                // The remote presentLoginScreenInitially setting is read only in optional-login
+                // mode and only until the user has seen login. In every other case it is false.
+                presentLoginScreenInitially = if ("required" == "optional" && !preferences.loginSettings().hasSeenLogin) {
+                    (remoteConfigClient.remoteConfig?.features?.settings
+                        ?.valueAt("presentLoginScreenInitially") as Boolean?) ?: false
+                } else {
+                    false
+                }
+                if (!loginContentUpdated) {
+                    updateLoginContent()
+                }
+                try {
+                    joinAll(launch { refreshSchedule() })
+                } catch (err: Throwable) {
+                    Log.w("Core", "Non-critical refresh step failed.", err)
+                }
+                isRefreshing.setValueSafely(false)
+                // This may suspend until the user answers a login prompt while refreshMutex is
+                // still held. presentPendingLogin releases the lock itself before starting a
+                // nested refresh.
+                presentPendingLogin()
+                val user = profileRepository.userLiveData.value
+                if (user != null) {
+                    val config = currentConfig
+                    if (config != null) {
+                        val wizardName = config.wizardName
+                        if (!wizardName.isNullOrBlank() && !user.hasCompletedWizard(wizardName)) {
+                            presentWizard(wizardName)
+                        }
+                    }
+                }
+                // Push registration is retried on each refresh until a token has been stored.
+                if (pushTokenStore.token == null) {
+                    registerForPushNotifications()
+                }
+                FullRefreshFinalizeJob()()
+                // When mobile downloads are allowed, image downloads may use any connected
+                // network. With only Wi-Fi enabled, they are limited to unmetered networks.
+                if (preferences.isWifiDownloadEnabled() || preferences.isMobileDownloadEnabled()) {
+                    ArticleImagesDownloader.schedule(
+                        appContext,
+                        false,
+                        if (preferences.isMobileDownloadEnabled()) NetworkType.CONNECTED else NetworkType.UNMETERED
+                    )
+                }
+                Log.d("CoreAppModel", "Refresh complete")
+            } catch (err: Throwable) {
+                Log.w("CoreAppModel", "Refresh ", err)
+                isRefreshing.setValueSafely(false)
+            } finally {
+                // The login content is recomputed even after a failed or cancelled refresh, so the
+                // login screen reflects the latest config.
+                updateLoginContent()
+                if (refreshMutex.isLocked) {
+                    refreshMutex.unlock()
+                }
+            }
+        }
+    }
+
+    /**
+     * This returns null when the name is blank, the config has no entry for it, or none of the
+     * parsed steps is visible. Steps with an unknown type code are skipped.
+     */
+    private fun loadWizard(name: String, ctx: ScreenContext): Wizard? {
+        @Suppress("UNCHECKED_CAST")
+        val wizardData = ctx.config().section(ConfigSection.WIZARDS)
+            ?.jsonAt(name)?.decode(Map::class.java, true) as Map<String, Any?>?
+        if (wizardData != null && name.isNotBlank()) {
+            wizardData.jsonAt("steps").decode(List::class.java, true)?.also { stepObjects ->
+                val mappedSteps = mutableListOf<WizardStep>()
+                stepObjects.forEach { stepObject ->
+                    @Suppress("UNCHECKED_CAST")
+                    val stepData = stepObject as Map<String, Any?>
+                    val stepType = stepData.jsonAt("type").decode(String::class.java, true)
+                        ?.let { code -> WizardStepType.values().firstOrNull { it.code == code } }
+                    val step = when (stepType) {
+                        WizardStepType.WELCOME -> WelcomeWizardStep(stepData, ctx)
+                        WizardStepType.PREFERENCES -> PreferenceOptionsWizardStep(stepData, ctx)
+                        WizardStepType.WEB -> WebWizardStep(stepData, ctx)
+                        WizardStepType.ARTICLE -> ArticleWizardStep(stepData, ctx)
+                        WizardStepType.PROFILE_PICTURE -> ProfilePictureWizardStep(stepData, ctx)
+                        null -> {
+                            Log.w("Wizard", "❌ WizardStep, invalid step data.")
+                            null
+                        }
+                    }
+                    if (step != null) {
+                        mappedSteps.add(step)
+                    }
+                }
+                if (mappedSteps.any { it.isVisible() }) {
+                    val result = Wizard(name, mappedSteps, wizardData, ctx)
+                    // Each step gets a back reference to the wizard that contains it.
+                    mappedSteps.forEach { it.wizard = result }
+                    return result
+                }
+            }
+        }
+        return null
+    }
+
+    suspend fun promptLogin(loginHint: String? = null) {
+        if (authService.isLoggedIn) {
+            Log.w("CoreAppModel", "already logged in...")
+            return
+        }
+        authService.authorization.login(loginHint)
+        if (!authService.isLoggedIn) {
+            return
+        }
+        navigator.state.event.setValueSafely(NavigationEvent(true))
+        navigator.navigate(R.id.contentFragment)
+        // An in-flight refresh is cancelled, so the one started below runs with the new login.
+        if (refreshMutex.isLocked) {
+            refreshJob.cancel()
+        }
+        runCatching { initiateFullRefresh(false) }
+    }
+
+    suspend fun refreshSchedule() {
+        val features = currentConfig?.features
+        // The schedule refreshes when no config is loaded yet. It is skipped only when a config
+        // explicitly disables it.
+        if (features != null && !features.scheduleEnabled) {
+            return
+        }
+        try {
+            scheduleModel.refresh()
+        } catch (err: Throwable) {
+            Log.e("CoreAppModel", "refreshSchedule Error", err)
+        }
+    }
+
+    /**
+     * Any running refresh is cancelled first, so it does not keep working with the old session.
+     */
+    suspend fun performLogout() {
+        if (refreshMutex.isLocked) {
+            Log.e("CoreAppModel", "Logout - Cancel refresh")
+            refreshJob.cancel()
+        }
+        val enableLogoutRequest = currentConfig?.features?.settings
+            ?.valueAt("requiresLogoutRequest") as Boolean? ?: true
+        authService.logout(enableLogoutRequest)
+        // Without a logout request, cached people-finder collections are cleared immediately.
+        // Otherwise they are cleared after navigation.
+        if (!enableLogoutRequest) {
+            classicContent = null
+            obvaVexContent = null
+        }
+        if (!isLoggedIn && !presentLoginScreenInitially) {
+            navigator.navigate(R.id.action_contentFragment_self)
+        } else {
+            // This waits 200 ms before navigating to the logged-out screen. The remote config is
+            // then dropped, so loginState reports 2.
+            delay(200)
+            navigator.navigate(R.id.logout_from_content)
+            remoteConfigClient.remoteConfig = null
+            remoteConfigClient.configLiveData.value = null
+        }
+        if (enableLogoutRequest) {
+            classicContent = null
+            obvaVexContent = null
+        }
+        awaitLoginIfRequired()
+        loadingState.set(true)
+        runCatching { initiateFullRefresh(false) }
+        loadingState.set(false)
+    }
+
+    suspend fun presentWizard(whatever: String?) {
+        val config = currentConfig
+        val ctx: ScreenContext? = if (config == null) {
+            null
+        } else {
+            val components = appContext.appComponents
+            val rules = VisibilityRules(
+                config,
+                { components.authRepository.isLoggedIn },
+                components.profileRepository,
+                components.networkStatus
+            )
+            FeatureScreenContext(FeatureScope(components, config, rules))
+        }
+        // No wizard is shown without a config or a name, when the wizard's condition evaluates
+        // false, or when no step is visible.
+        val scene = if (ctx != null && whatever != null) loadWizard(whatever, ctx) else null
+        scene ?: return
+        if (!scene.context.visibilityRules().evaluate(scene.data.jsonAt("condition"))) {
+            return
+        }
+        if (!scene.steps.any { it.isVisible() }) {
+            return
+        }
+        // The wizard is handed over through a static field that the wizard screen reads after
+        // navigation.
+        WizardViewModel.pendingWizard = scene
+        navigator.navigate(R.id.wizardFragment)
+    }
+
+    fun refreshToken() {
+        viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
+            // If a token refresh is already running, the new request is dropped instead of queued.
+            if (tokenRefreshMutex.isLocked) {
+                return@launch
+            }
+            tokenRefreshMutex.lock()
+            try {
+                tokenModel.refreshBlocking()
+            } catch (err: Throwable) {
+                Log.e("CoreAppModel", "Error refreshing token", err)
+            } finally {
+                tokenRefreshMutex.unlock()
+            }
+        }
+    }
+
+    suspend fun registerForPushNotifications() {
+        withContext(Dispatchers.IO) {
+            try {
+                val result = Tasks.await(FirebaseInstanceId.getInstance().instanceId)
+                Log.d("FirebaseInstanceId", "fcmToken: ${result?.token}")
+                val payload = result?.token
+                if (payload == null) {
+                    Log.e("FirebaseInstanceId", "Failed to get token")
+                    return@withContext
+                }
+                // The token is written only when it differs from the stored one. A registration
+                // event is still queued on every successful call.
+                if (pushTokenStore.token != payload) {
+                    pushTokenStore.token = payload
+                }
+                analyticsTracker.addChange(
+                    AnalyticsEvent(
+                        json = """
+  {
+    "cdate": ${System.currentTimeMillis()},
+    "tz": ${TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1},
+    "deployType": "production",
+    "online": "{online}",
+    "msgtype": "registration",
+    "extra" : {
+      "device_token": "$payload"
+    }
+  }
+""".trimIndent()
+                    ),
+                    true
+                )
+            } catch (err: Throwable) {
+                Log.e("CoreAppModel", "Error registering for push", err)
+            }
+        }
+    }
+
+    /**
+     * Events are sent in batches of up to 50. Rows are deleted only after a successful send, and
+     * the method recurses until the table is empty.
+     */
+    suspend fun syncAllEventsIfNeeded() {
+        val analyticsData = database.eventDao().get(50)
+        if (analyticsData.isEmpty()) {
+            // nothing to send
+        } else {
+            val user = profileRepository.currentUser
+            val platformName = "Android ${Build.VERSION.RELEASE}"
+            val model = Build.MODEL
+            val profileChecksum = user?.profileChecksum ?: ""
+
+            // Each stored event is already a JSON object. For example, two events {"a":1} and
+            // {"b":2} become the array contents {"a":1},\n    {"b":2}.
+            val msgs = analyticsData.joinToString(",\n") { it.json }.prependIndent("    ").trim()
+            val body = """
+  {
+    "cdate": ${System.currentTimeMillis()},
+    "tz": ${TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1},
+    "msgs": [$msgs]
+  }
+  """.trimIndent()
+            val inboxUpdate = InboxUpdate(
+                platformName,
+                model,
+                profileChecksum,
+                body
+            )
+            try {
+                analyticsComponent.send(inboxUpdate)
+                database.eventDao().delete(analyticsData)
+                syncAllEventsIfNeeded()
+            } catch (err: Throwable) {
+                // A failed send leaves the current batch and all later rows in the database for
+                // the next attempt.
+                throw WrappedException(err)
+            }
+        }
+    }
+
+    // Shows the login prompt after a refresh and restarts the refresh once the user logged in
+    private suspend fun presentPendingLogin() {
+        // A prompt is shown only when the user is not logged in and the remote setting requested
+        // an initial login screen.
+        if (authService.isLoggedIn || !presentLoginScreenInitially) {
+            return
+        }
+        navigator.navigate(R.id.prompt_login)
+        val success = suspendCoroutine<Boolean> { continuation ->
+            loginListeners.add(object : LoginListener {
+                override fun onLoginResult(success: Boolean) {
+                    loginListeners.remove(this)
+                    continuation.resume(success)
+                }
+            })
+        }
+        if (!success) {
+            return
+        }
+        navigator.state.event.setValueSafely(NavigationEvent(true))
+        navigator.navigate(R.id.contentFragment)
+        if (!refreshMutex.isLocked) {
+            return
+        }
+        // The refresh that called this still holds the lock. It is released here so the nested
+        // initiateFullRefresh can lock it, and the earlier job is then cancelled and joined.
+        refreshMutex.unlock()
+        val previousJob = refreshJob
+        runCatching { initiateFullRefresh(false) }
+        previousJob.cancelAndJoin()
+    }
+
+    private suspend fun syncTimeline() {
+        val channels = database.channelDao().getAll()
+        timelineClient.sync(channels)
+    }
+
+    private suspend fun refreshMessenger() {
+        val config = currentConfig
+        if (config == null || !config.messenger.isEnabled) {
+            return
+        }
+        alertsModel.connect()
+        alertsModel.refresh()
+    }
+
+    private suspend fun refreshObvaVex() {
+        // The people finder syncs only for logged-in users with a people-finder config.
+        if (!authService.isLoggedIn) {
+            return
+        }
+        val obvaVex = currentConfig?.obvaVex ?: return
+        val channels = database.channelDao().getAll()
+            .filter { it.contentType == ContentType.PEOPLE_FINDER }
+        val collections = channels.mapNotNull { channel ->
+            obvaVex.findCollection(database, channel)?.let { channel to it }
+        }
+        collections.forEach { (channel, collection) ->
+            profilesClient.syncChannel(collection.id, channel)
+        }
+        if (obvaVex.isEnabled) {
+            // Non-classic and classic styles keep separate cached collections. Each collection is
+            // loaded from the database once and reused until logout clears it.
+            if (obvaVex.style != ObvaVexStyle.CLASSIC) {
+                if (obvaVexContent == null) {
+                    obvaVexContent = database.profileCollectionDao().loadCollection()
+                }
+                obvaVexContent?.let { profilesClient.syncCollection(it) }
+            } else {
+                if (classicContent == null) {
+                    classicContent = database.profileCollectionDao().loadClassicCollection()
+                }
+                classicContent?.let { profilesClient.syncCollection(it) }
+            }
+        }
+        if (!obvaVex.syncsOwnProfile) {
+            return
+        }
+        syncProfile()
+    }
+
+    private fun updateLoginContent() {
+        val config = remoteConfigClient.remoteConfig
+        val loginUrl = config?.loginUrl
+        if (config != null && loginUrl != null) {
+            val rules = VisibilityRules(config, { authService.isLoggedIn }, profileRepository, networkStatus)
+            // The rules are sorted by key before hashing, so the same results always give the same
+            // checksum regardless of map order.
+            val visibility = config.loginRules?.toSortedMap()
+                ?.map { (key, value) -> key to rules.evaluate(RawJson(value)) }
+                ?.toMap()
+            val checksum = DateHelper.digest(visibility.toString())
+            val language = remoteConfigClient.remoteConfig?.language ?: Locale.getDefault().language
+            val content = FullRefreshResult(loginUrl, checksum, language)
+            loadingState.set(false)
+            loginContent.setValueSafely(content)
+            showLoginWelcomeLiveData.setValueSafely(false)
+        } else {
+            loginContent.setValueSafely(null)
+            showLoginWelcomeLiveData.setValueSafely(true)
+        }
+    }
+
+
+    /*
+      * Startup
+      */
+    inner class StartupInitJob {
+        suspend operator fun invoke() {
+            database.articleDao().clearArticles()
+            database.channelDao().deleteAllChannels()
+            database.channelDao().clearChannels()
+        }
+    }
+
+    inner class StartupSyncJob {
+        suspend operator fun invoke() {
+            database.profileCollectionDao().deleteAllCollections()
+            database.contactDao().deleteAllContacts()
+        }
+    }
+
+    /*
+      * Compound Jobs
+      */
+    inner class FullRefreshRefreshJob {
+        suspend operator fun invoke() {
+            syncTimeline()
+        }
+    }
+
+    /*
+      * Misc Jobs
+      */
+    private inner class OneShotListener(
+        private val continuation: Continuation<Unit>
+    ) : LoginListener {
+        override fun onLoginResult(success: Boolean) {
+            // The listener removes itself on the first result, so it fires once; on failure the
+            // continuation is never resumed and the suspended caller stays suspended.
+            loginListeners.remove(this)
+            if (success) {
+                continuation.resume(Unit)
+            }
+        }
+    }
+
+    inner class FullRefreshSyncJob {
+        suspend operator fun invoke() {
+            profileRepository.sync()
+        }
+    }
+
+    inner class FullRefreshPrefetchJob {
+        suspend operator fun invoke() {
+            val localeSettings = currentConfig?.localeSettings
+            // Schedule sync also runs when there is no remote config or no locale settings; only an
+            // explicit false from isScheduleEnabled skips it.
+            if (currentConfig == null || localeSettings == null || localeSettings.isScheduleEnabled) {
+                scheduleModel.sync()
+            }
+        }
+    }
+
+    inner class FullRefreshFinalizeJob {
+        suspend operator fun invoke() {
+            syncAllEventsIfNeeded()
+            val enableWidgets = currentConfig?.localeSettings?.isWidgetsEnabled
+            // Widgets are refreshed only when explicitly enabled; a missing config or locale settings
+            // clears the widget cache.
+            if (enableWidgets == true) {
+                widgetModel.refresh()
+            } else {
+                widgetModel.clearCache()
+            }
+
+            syncInAppAlerts()
+
+            /* Kickoff a sync of Taxonomy Here */
+            // Taxonomy stays enabled unless the locale settings explicitly turn it off
+            val enableTaxonomy = currentConfig?.localeSettings?.let {
+                it.properties?.getByPath<Boolean>("enableTaxonomy") ?: true
+            }
+            // A null result from a missing config counts as enabled, so taxonomy refresh is skipped only
+            // by an explicit false.
+            if (enableTaxonomy != false) {
+                taxonomyModel.refresh()
+            }
+
+            val feed = currentConfig?.feedSynchronizationNotification
+            if (feed?.isEnabled == true) {
+                notificationModel.sync()
+            }
+
+            syncProfile()
+
+            val localeSettings2 = currentConfig?.localeSettings
+            // Unlike the schedule check, outbox refresh needs both remote config and locale settings
+            // present.
+            if (currentConfig != null && localeSettings2 != null && localeSettings2.isNotificationsEnabled) {
+                outboxModel.refresh()
+            }
+        }
+    }
+
+    private inner class NotificationLinkJob(
+        private val link: String
+    ) {
+        suspend operator fun invoke(
+            contentNavigation: ContentNavigation,
+            view: View
+        ) {
+            Log.d("Navigation", "handleSelectOnNotificationLink: $link")
+            val url = NetworkUtils.parseHttpUrl(link)
+            if (url != null) {
+                contentNavigation.handleSelectOnExternalUrl(url, view, false)
+            } else {
+                // A non-URL link is read as "id|id"; parts that are not numbers are dropped, and only
+                // exactly two numeric parts open an article using the first id.
+                val links =
+                    link.split("|")
+                        .mapNotNull(String::toLongOrNull)
+                if (links.size == 2) {
+                    contentNavigation.handleSelectOnArticle(
+                        links[0],
+                        null,
+                        view
+                    )
+                } else {
+                    Log.w(
+                        "Navigation",
+                        "Not sure what to do with this link: '$link'"
+                    )
+                }
+            }
+        }
+
+    }
+
+    interface LoginListener {
+        fun onLoginResult(success: Boolean)
+    }
 }

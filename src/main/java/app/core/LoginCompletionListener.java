@@ -1,13 +1,15 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Bridges one login result to a waiting continuation, and is used once only.
  */
 public final class LoginCompletionListener implements CoreApplicationModel.LoginListener {
-    public final uh.d_2 continuation;
+    public final Continuation<Boolean> continuation;
     public final CoreApplicationModel model;
 
-    public LoginCompletionListener(CoreApplicationModel coreApplicationModel, uh.d_2 continuation) {
+    public LoginCompletionListener(CoreApplicationModel coreApplicationModel, Continuation<Boolean> continuation) {
         this.model = coreApplicationModel;
         this.continuation = continuation;
     }
@@ -17,7 +19,7 @@ public final class LoginCompletionListener implements CoreApplicationModel.Login
         // Unregisters before resuming so a later login result cannot resume the same continuation
         // twice.
         this.model.loginListeners.remove(this);
-        this.continuation.g(success);
+        this.continuation.resumeWith(success);
     }
 
 }

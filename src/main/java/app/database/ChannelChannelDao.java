@@ -4,9 +4,9 @@ import app.channel.ChannelChannelPair;
 
 import java.util.List;
 
-import qh.Unit;
+import kotlin.Unit;
 
-import uh.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Queries on parent and child channel links; every call suspends and resumes through the

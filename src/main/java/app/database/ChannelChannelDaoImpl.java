@@ -11,18 +11,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import qh.Unit;
+import kotlin.Unit;
 
-import uh.Continuation;
+import kotlin.coroutines.Continuation;
 
-import v1.CoroutinesRoom;
-import v1.EntityDeletionOrUpdateAdapter;
-import v1.EntityInsertionAdapter;
-import v1.RoomDatabase;
-import v1.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import y1.CursorUtil;
-import y1.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Room DAO for the channelchannel link table; writes run in a transaction so a batch is applied

@@ -2,9 +2,9 @@ package app.database;
 
 import app.channel.ChannelProfileKey;
 
-import qh.Unit;
+import kotlin.Unit;
 
-import uh.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Writes links between a channel and a profile collection.

@@ -6,13 +6,13 @@ import app.channel.ChannelProfileKey;
 
 import java.util.concurrent.Callable;
 
-import qh.Unit;
+import kotlin.Unit;
 
-import uh.Continuation;
+import kotlin.coroutines.Continuation;
 
-import v1.CoroutinesRoom;
-import v1.EntityInsertionAdapter;
-import v1.RoomDatabase;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Room DAO for the ChannelProfileCollection link table.

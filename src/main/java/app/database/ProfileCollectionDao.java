@@ -4,9 +4,9 @@ import app.channel.ChannelSource;
 
 import java.util.List;
 
-import qh.Unit;
+import kotlin.Unit;
 
-import uh.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Access to channel sources kept inside profile collections.

@@ -15,7 +15,7 @@ import app.comments.CommentsViewModel;
 public abstract class AbstractCardBinding extends ViewDataBinding {
 
     // Variables
-    public CommentsViewModel item;
+    public CommentsViewModel mItem;
 
     // Views
     public final ImageView iconView;
@@ -33,7 +33,7 @@ public abstract class AbstractCardBinding extends ViewDataBinding {
     }
 
     /**
-     * Subclasses set item and request a rebind.
+     * Subclasses set mItem and request a rebind.
      */
-    public abstract void setItem(CommentsViewModel item);
+    public abstract void setItem(CommentsViewModel mItem);
 }

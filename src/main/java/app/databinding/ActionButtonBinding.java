@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.adapters.TextBindingAdapter;
-import app.functions.ViewCallback;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import kotlin.jvm.functions.Function1;
 import app.navbar.BarButton;
 import app.navbar.DefaultNavBarStyle;
 import app.style.CardStyle;
@@ -49,11 +49,11 @@ public class ActionButtonBinding extends BaseButtonBinding {
         this.rootLayout.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
         dirtyFlags = -1L;
-        o();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -72,7 +72,7 @@ public class ActionButtonBinding extends BaseButtonBinding {
         int headerModelMenuBackgroundColor;
         if (changedFlags != 0L) {
             if ((dirtyFlags & 0xaL) != 0L) {
-                ViewCallback<View, Boolean> headerModelOnLongClick;
+                Function1<View, Boolean> headerModelOnLongClick;
                 CardStyle headerModelMenu;
                 if (headerModel != null) {
                     headerModelOnLongClick = headerModel.onLongClick;
@@ -138,11 +138,11 @@ public class ActionButtonBinding extends BaseButtonBinding {
             headerModelModel = null;
         }
         if ((dirtyFlags & 0xaL) != 0L) {
-            if (ViewDataBinding.SDK_INT >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 this.button.setBackgroundTintList(ColorStateList.valueOf(headerModelMenuBackgroundColor));
             }
             DataBindingPropertiesKt.setOnClick(this.button, clickListener);
-            TextBindingAdapter.setText(this.button, headerModelText);
+            TextViewBindingAdapter.setText(this.button, headerModelText);
             this.button.setTextColor(headerModelMenuTextColor);
             // The icon is tinted with the same colour as the text.
             DataBindingPropertiesKt.setButtonIcon(this.button, headerModelModel, null, headerModelMenuTextColor);
@@ -200,7 +200,7 @@ public class ActionButtonBinding extends BaseButtonBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(1);
-        z();
+        requestRebind();
     }
 
     @Override
@@ -218,12 +218,12 @@ public class ActionButtonBinding extends BaseButtonBinding {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets only the full rebind bit, which both masks in j include.
             dirtyFlags = 0x8L;
         }
-        z();
+        requestRebind();
     }
 
     public static class ViewClickHandler implements View.OnClickListener {
@@ -243,7 +243,7 @@ public class ActionButtonBinding extends BaseButtonBinding {
         @Override
         public boolean onLongClick(View view) {
             BarButton.ButtonMenuItem item = this.item;
-            ViewCallback<View, Boolean> onLongClick = item.onLongClick;
+            Function1<View, Boolean> onLongClick = item.onLongClick;
             // A missing callback or a null result reports the long click as not handled.
             boolean handled = false;
             if (onLongClick != null) {

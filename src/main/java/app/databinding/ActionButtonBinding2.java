@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ortec.ess7.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import functions.Function1;
 import app.ui.table.ButtonItem;
 import app.style.CardStyle;
@@ -104,20 +104,20 @@ public class ActionButtonBinding2 extends BaseDataBinding {
                 // later toggles reach onFieldChange with localFieldId 0.
                 updateRegistration(0, isEnabled);
                 // A null viewModel leaves the button disabled.
-                enabled = isEnabled == null ? false : isEnabled.h;
+                enabled = isEnabled == null ? false : isEnabled.get();
             }
             if ((0x0EL & dirtyFlags) != 0) {
                 ObservableField<String> text = viewModel == null ? null : viewModel.label;
 
                 // Observer slot 1 tracks the label field. Its changes set bit 0x2.
                 updateRegistration(1, text);
-                label = text == null ? null : text.h;
+                label = text == null ? null : text.get();
             }
         }
         if ((0x0CL & dirtyFlags) != 0) {
             // setBackgroundTintList and setElevation exist only from API 21. On older devices the
             // tint and elevation are not applied.
-            if (ViewDataBinding.w >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 this.button.setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
                 this.button.setElevation(elevation);
             }
@@ -131,7 +131,7 @@ public class ActionButtonBinding2 extends BaseDataBinding {
             this.button.setEnabled(enabled);
         }
         if ((0x0EL & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.button, label);
+            TextViewBindingAdapter.setText(this.button, label);
         }
     }
 

@@ -30,9 +30,12 @@ public class ActionButtonsBinding extends BaseItemBinding {
     public DisableClickListener cancelClickListener;
     public long dirtyFlags = -1;
     public ActionButtonsBinding(DataBindingComponent bindingComponent, View rootView) {
+        this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 7, null, null));
+    }
+
+    private ActionButtonsBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         // Seven bound views and no includes. Observed-field count 0 means onFieldChange never
         // fires.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, rootView, 7, null, null);
         super(bindingComponent, rootView, 0,
                 (Button) bindings[6],
                 (ConstraintLayout) bindings[4],

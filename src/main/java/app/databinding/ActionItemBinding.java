@@ -10,21 +10,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.insert.text.TextInsertCellItem;
 import app.style.CardStyle;
 import app.style.DimensionKey;
 import app.style.SpacingLevel;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
-import callback.ActionRouter;
 import com.ortec.ess7.R;
 
 /**
  * Card with a title, description and action button; the button click reaches the widget through
  * ActionRouter.
  */
-public class ActionItemBinding extends WidgetBinding implements ActionRouter.ClickCallback {
+public class ActionItemBinding extends WidgetBinding implements com.ortec.ess7.generated.callback.OnClickListener.Listener {
 
     // dirty flag bits: 0x1 widget, 0x2 extra, 0x4 invalidate all
     public long mDirtyFlags = -1L;
@@ -54,7 +53,7 @@ public class ActionItemBinding extends WidgetBinding implements ActionRouter.Cli
         this.actionButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Listener id 1 comes back as sourceId in onCallbackClick.
-        mClickListener = new ActionRouter(this, 1);
+        mClickListener = new com.ortec.ess7.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -274,7 +273,7 @@ public class ActionItemBinding extends WidgetBinding implements ActionRouter.Cli
             DataBindingPropertiesKt.setVisible(this.container, containerVisible);
             DataBindingPropertiesKt.setVisible(this.title, titleVisible);
             DataBindingPropertiesKt.setVisible(this.subtitle, descriptionVisible);
-            TextBindingAdapter.setText(this.actionButton, buttonText);
+            TextViewBindingAdapter.setText(this.actionButton, buttonText);
             DataBindingPropertiesKt.setVisible(this.actionButton, hasAction);
         }
         if ((6L & dirtyFlags) != 0L) {
@@ -300,7 +299,7 @@ public class ActionItemBinding extends WidgetBinding implements ActionRouter.Cli
 
     // callback impls
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // A click with no widget bound does nothing.
         TextInsertCellItem widget = (TextInsertCellItem) mWidget;
         if (widget != null) {

@@ -11,13 +11,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.obvavex.ObvaVexViewModel;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 import com.ortec.ess7.R;
-import list.ItemList;
+import androidx.paging.PagedList;
 import ui.GridCell;
 import ui.grid.GridFeedConfig;
 
@@ -83,7 +83,7 @@ public class ActionRowBinding extends ThumbnailRowBinding {
         int accentColor;
         String queryInput;
         boolean queryInputNull;
-        ItemList<GridCell> cells;
+        PagedList<GridCell> cells;
         boolean cellsNotNull;
         TextStyle bodyStyle;
         // 0xf covers the three inputs plus the invalidate-all bit; when none of them is set, every
@@ -150,7 +150,7 @@ public class ActionRowBinding extends ThumbnailRowBinding {
             // Mask 0xe is cells, viewModel and invalidate all.
             long cellsFlags = dirtyFlags & 0xeL;
             if (cellsFlags != 0L) {
-                LiveData<ItemList<GridCell>> viewModelGetCells;
+                LiveData<PagedList<GridCell>> viewModelGetCells;
                 if (viewModel != null) {
                     viewModelGetCells = viewModel.getCells();
                 } else {
@@ -265,8 +265,8 @@ public class ActionRowBinding extends ThumbnailRowBinding {
             DataBindingPropertiesKt.setVisibleAnimated(this.rootLayout, cellsEmpty);
         }
         if (textFlags != 0L) {
-            TextBindingAdapter.setText(this.subtitleView, messageText);
-            TextBindingAdapter.setText(this.titleView, titleText);
+            TextViewBindingAdapter.setText(this.subtitleView, messageText);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
         }
     }
 
@@ -286,7 +286,7 @@ public class ActionRowBinding extends ThumbnailRowBinding {
             }
             return changed;
         }
-        androidx.lifecycle.j0_2 queryInput = (androidx.lifecycle.j0_2) object;
+        androidx.lifecycle.MutableLiveData queryInput = (androidx.lifecycle.MutableLiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.ortec.ess7.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ads.AdInfo;
 import app.ads.AdInsertCell;
 import app.ads.AdPresenter;
@@ -96,7 +96,7 @@ public class AdBinding extends MultiViewBinding {
         if ((dirtyFlags & 0x05L) != 0) {
             DataBindingPropertiesKt.setClickListener((ImageView) this.firstView, handler);
             DataBindingPropertiesKt.loadImage((ImageView) this.firstView, thumbnail, null, null, null, null, false, false);
-            TextBindingAdapter.setText((TextView) this.secondView, titleText);
+            TextViewBindingAdapter.setText((TextView) this.secondView, titleText);
             DataBindingPropertiesKt.applyTextStyle((TextView) this.secondView, metaStyle);
         }
     }

@@ -31,11 +31,11 @@ class AgendaItemBinding private constructor(
     bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
-) : MessageDao2(
+) : DetailBinding(
     bindingComponent, root, 1,
     bindings[7] as View?,
     bindings[6] as View?,
-    bindings[15] as CellAgendaHeaderBinding?,
+    bindings[15] as TextPairBinding2?,
     bindings[13] as TextView?,
     bindings[16] as ConstraintLayout?,
     bindings[14] as ImageView?,
@@ -386,7 +386,7 @@ class AgendaItemBinding private constructor(
     }
 
     private fun onChangeProgressBar(
-        header: CellAgendaHeaderBinding?,
+        header: TextPairBinding2?,
         fieldId: Int
     ): Boolean {
         // Field id 0 means that all properties changed.
@@ -401,7 +401,7 @@ class AgendaItemBinding private constructor(
 
     public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
-            0 -> return onChangeProgressBar(`object` as CellAgendaHeaderBinding?,
+            0 -> return onChangeProgressBar(`object` as TextPairBinding2?,
                 fieldId)
         }
         return false

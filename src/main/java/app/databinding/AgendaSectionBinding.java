@@ -28,7 +28,7 @@ public class AgendaSectionBinding extends BaseFragmentBinding {
     private AgendaSectionBinding(DataBindingComponent component, View root, Object[] bindings) {
         // Local field 0 watches the included list binding, so changes inside it come back through
         // onFieldChange.
-        super(component, root, 1, null, (ReporterWorker)bindings[1], null);
+        super(component, root, 1, null, (PagedGridBinding)bindings[1], null);
         // Registering the included binding as contained ties its lifecycle and rebinds to this
         // binding.
         setContainedBinding(this.itemsList);
@@ -99,7 +99,7 @@ public class AgendaSectionBinding extends BaseFragmentBinding {
         boolean variableSet;
         switch(localFieldId) {
             case 0:
-                variableSet = this.onChangeItemsList((ReporterWorker)object, fieldId);
+                variableSet = this.onChangeItemsList((PagedGridBinding)object, fieldId);
                 break;
             default:
                 variableSet = false;
@@ -108,7 +108,7 @@ public class AgendaSectionBinding extends BaseFragmentBinding {
         return variableSet;
     }
 
-    private boolean onChangeItemsList(ReporterWorker itemsList, int fieldId) {
+    private boolean onChangeItemsList(PagedGridBinding itemsList, int fieldId) {
         // Only field id 0, meaning the whole object, marks the list dirty; changes to other fields
         // are not handled here.
         if (fieldId == 0) {

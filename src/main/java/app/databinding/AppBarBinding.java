@@ -13,7 +13,7 @@ import app.wizard2.WizardHostViewModel;
  */
 public abstract class AppBarBinding extends androidx.databinding.ViewDataBinding {
     public static final int MODE_DEFAULT;
-    public WizardHostViewModel mViewModel;
+    public WizardHostViewModel viewModel;
     @NonNull
     public final android.view.View spacerView;
     @NonNull

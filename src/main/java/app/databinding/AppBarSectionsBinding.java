@@ -28,7 +28,7 @@ import java.util.List;
  * 0x10 navBarConfig, 0x20 viewModel, 0x40 full invalidation. 0x80 and 0x100 record the creating
  * branch.
  */
-public class AppBarSectionsBinding extends AppBarBaseBinding {
+public class AppBarSectionsBinding extends TableAppBarBinding {
     public long dirtyFlags;
     public final FrameLayout contentContainer;
 

@@ -19,7 +19,7 @@ import com.renmetix.androidcore.grid.article.toolbar.ArticleToolBarView;
  * exposed as "state". Subclasses supply how state is pushed into the views.
  */
 public abstract class ArticleBinding extends ViewDataBinding {
-    public final BaseRowBinding navbarBinding;
+    public final SwitchRowBinding navbarBinding;
     
     public final ConstraintLayout contentLayout;
     
@@ -43,7 +43,7 @@ public abstract class ArticleBinding extends ViewDataBinding {
      * change means changing this signature and every subclass call.
      */
     public ArticleBinding(Object _bindingComponent, View _root, int _localFieldCount, ArticleWebView webView,
-            BaseRowBinding navbarBinding, ConstraintLayout contentLayout, CoordinatorLayout coordinator,
+            SwitchRowBinding navbarBinding, ConstraintLayout contentLayout, CoordinatorLayout coordinator,
             ArticleToolBarView toolBar, FrameLayout container, ConstraintLayout bottomBar,
             CustomSwipeRefreshLayout swipeRefresh) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -1,22 +1,24 @@
 package app.databinding;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import app.article.detail.ArticleDetailViewModel;
 import app.article.detail.ArticleRefreshJob;
 import app.article3.ArticleDetailModel;
 import app.article3.ArticleDetailOptInModel;
 import app.article3.ThemeColorConfig;
 import app.context.ArticleContext;
-import app.detection.ViewModelScopeKt;
+import androidx.lifecycle.ViewModelKt;
 import app.feature.BookmarksConfiguration;
 import app.style.StyleAttribute;
 import app.toolbar.ToolbarItem;
 import app.ui.DataBindingPropertiesKt;
-import callback.RefreshCallback;
 import com.renmetix.androidcore.android.CustomSwipeRefreshLayout;
 import com.renmetix.androidcore.engine.article.ArticleWebView;
 import com.renmetix.androidcore.grid.article.toolbar.ArticleToolBarView;
 import com.ortec.ess7.R;
-import util.ListPair;
+import kotlin.Pair;
 
 import android.graphics.drawable.ColorDrawable;
 import android.util.SparseIntArray;
@@ -41,7 +43,7 @@ import java.util.Objects;
  */
 public class ArticleBinding2
   extends ArticleBinding
-  implements RefreshCallback.Listener
+  implements com.ortec.ess7.generated.callback.OnRefreshListener.Listener
 {
   /**
    * Nine mapped slots: the two included layouts sit at indices 7 and 6, and the full screen
@@ -76,7 +78,7 @@ public class ArticleBinding2
     if (binding != null) {
       // The included binding gets this binding as its container so that its rebinds are scheduled
       // with this one.
-      binding.s = this;
+      setContainedBinding(binding);
     }
     this.contentLayout.setTag(null);
     this.coordinator.setTag(null);
@@ -84,12 +86,12 @@ public class ArticleBinding2
     this.bottomBar.setTag(null);
     this.navbarBinding2 = (AppBarBinding2)bindings[6];
     if (this.navbarBinding2 != null) {
-      this.navbarBinding2.s = this;
+      setContainedBinding(this.navbarBinding2);
     }
     this.swipeRefresh.setTag(null);
     view.setTag(R.id.dataBinding, this);
     // Source id 1 is passed back to onRefresh, which ignores it.
-    this.onRefreshListener = new RefreshCallback(this, 1);
+    this.onRefreshListener = new com.ortec.ess7.generated.callback.OnRefreshListener(this, 1);
     invalidateAll();
   }
   
@@ -137,7 +139,7 @@ public class ArticleBinding2
     }
     ArticleDetailViewModel viewModel = this.state;
     String html = null;
-    ListPair<List<ToolbarItem>, List<ToolbarItem>> itemPair;
+    Pair<List<ToolbarItem>, List<ToolbarItem>> itemPair;
     boolean hasToolbar;
     ArticleContext host;
     ArticleDetailOptInModel optInModel;
@@ -240,7 +242,7 @@ public class ArticleBinding2
         // LiveData variant.
         updateRegistration(5, engine);
         if (engine != null) {
-          bottomBarVisible = engine.h;
+          bottomBarVisible = engine.get();
         } else {
           bottomBarVisible = false;
         }
@@ -413,8 +415,8 @@ public class ArticleBinding2
       this.swipeRefresh.setRefreshing(refreshing);
     }
     // Included bindings run their own pending bindings after this one's values are pushed to them.
-    this.navbarBinding2.k();
-    this.navbarBinding.k();
+    this.navbarBinding2.executePendingBindings();
+    this.navbarBinding.executePendingBindings();
   }
   
   @Override
@@ -539,7 +541,7 @@ public class ArticleBinding2
       }
     case 7: 
       {
-        androidx.lifecycle.h0_2 htmlData = (androidx.lifecycle.h0_2)object;
+        androidx.lifecycle.LiveData htmlData = (androidx.lifecycle.LiveData)object;
         if (fieldId == 0)
         {
           synchronized (this)
@@ -559,7 +561,7 @@ public class ArticleBinding2
   }
   
   @Override
-  public final void onRefresh(int sourceId)
+  public final void _internalCallbackOnRefresh(int sourceId)
   {
     ArticleDetailViewModel viewModel = this.state;
     boolean hasViewModel = false;
@@ -571,7 +573,7 @@ public class ArticleBinding2
       // Refreshes run as a coroutine job in the view model's scope, so they end with that scope;
       // with no state nothing happens.
       Objects.requireNonNull(viewModel);
-      th.a_2.E(ViewModelScopeKt.getViewModelScope(viewModel), tk.n0_2.d, 0, new ArticleRefreshJob(viewModel, null), 2, null);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ArticleRefreshJob(viewModel, null));
     }
   }
   

@@ -25,7 +25,7 @@ import com.ortec.ess7.R;
 
 import java.util.List;
 
-public class ArticleCardBinding extends DetailBaseBinding implements callback.ActionRouter.ClickCallback {
+public class ArticleCardBinding extends DetailBaseBinding implements com.ortec.ess7.generated.callback.OnClickListener.Listener {
 
     /**
      * Maps view ids that have no binding tag to slots in the objects array that mapBindings fills.
@@ -54,7 +54,7 @@ public class ArticleCardBinding extends DetailBaseBinding implements callback.Ac
         this.subtitle.setTag(null);
         ((ImageView) this.icon).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        this.cardClickListener = new callback.ActionRouter(this, 1);
+        this.cardClickListener = new com.ortec.ess7.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -198,7 +198,7 @@ public class ArticleCardBinding extends DetailBaseBinding implements callback.Ac
     }
 
     @Override
-    public final void onClick(int _internalCallbackNumber, View view) {
+    public final void _internalCallbackOnClick(int _internalCallbackNumber, View view) {
         CellItem footer = (ArticleCarouselItem) this.footer;
         // This value is true when a footer exists, and only then does the click go through to it.
         boolean actionCancelled = footer != null ? true : false;

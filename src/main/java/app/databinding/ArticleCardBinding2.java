@@ -36,11 +36,11 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import match.TextMatch;
+import kotlin.text.MatchResult;
 
 import social.posttype.PostType;
 
-import sequence.GeneratedSequence;
+import java.util.Iterator;
 
 import app.style.DimensionKey;
 import style.Dimensions;
@@ -54,7 +54,7 @@ import app.toolbar.ToolbarItem;
 
 import app.ui.DataBindingPropertiesKt;
 
-import util.ListPair;
+import kotlin.Pair;
 
 /**
  * Binds one social post card: a FlexSocialPostCell view model and a BylineArticleCell presenter,
@@ -212,7 +212,7 @@ public class ArticleCardBinding2 extends ArticleHeaderBinding {
         }
         FlexSocialPostCell viewModel = (FlexSocialPostCell) mViewModel;
         BylineArticleCell presenter = (BylineArticleCell) mPresenter;
-        ListPair<List<ToolbarItem>, List<ToolbarItem>> viewModelToolbarActions;
+        Pair<List<ToolbarItem>, List<ToolbarItem>> viewModelToolbarActions;
         ClickListener viewModelOnClick;
         boolean viewModelIsValid;
         DimensionedEmbed viewModelEmbed;
@@ -289,14 +289,13 @@ public class ArticleCardBinding2 extends ArticleHeaderBinding {
                     }
                     viewModelText = new SpannableString(displayedTitle);
                     // colour every hash tag found in the original text
-                    GeneratedSequence<TextMatch> hashTags = (GeneratedSequence) TextPatterns.Companion.findHashTags(title);
-                    GeneratedSequence.SequenceIterator iterator = new GeneratedSequence.SequenceIterator(hashTags);
+                    Iterator<MatchResult> iterator = TextPatterns.Companion.getHashTagsPattern().findAll(title, 0).iterator();
                     while (iterator.hasNext()) {
-                        TextMatch hashTag = (TextMatch) iterator.next();
+                        MatchResult hashTag = iterator.next();
                         // The range end is inclusive, hence +1 for the exclusive span end; flag 33
                         // is SPAN_EXCLUSIVE_EXCLUSIVE. For a tag covering characters 4 to 9 the
                         // span is set from 4 to 10.
-                        viewModelText.setSpan(new ForegroundColorSpan(viewModel.getSocialAdapter().getThemeColor()), hashTag.getRange().first, hashTag.getRange().last + 1, 33);
+                        viewModelText.setSpan(new ForegroundColorSpan(viewModel.getSocialAdapter().getThemeColor()), hashTag.getRange().getFirst(), hashTag.getRange().getLast() + 1, 33);
                     }
                 }
                 viewModelHeaderText = viewModel.getHeaderText();

@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import app.article.NotificationItem;
 import app.cell.fallback.NotificationCellItem;
-import app.databinding.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.style.CardStyle;
 import app.style.IconType;
 import app.style.LocalImageResource;
@@ -329,7 +329,7 @@ public class ArticleDetailBinding extends ProfileAvatarBinding{
         }
 
         if ((pendingFlags & 448L) != 0L) {
-            TextBindingAdapter.setText(titleText, formattedDate);
+            TextViewBindingAdapter.setText(titleText, formattedDate);
         }
 
         if ((pendingFlags & 384L) != 0L) {
@@ -360,7 +360,7 @@ public class ArticleDetailBinding extends ProfileAvatarBinding{
         }
 
         if ((pendingFlags & 388L) != 0L) {
-            TextBindingAdapter.setText(subtitleText, label);
+            TextViewBindingAdapter.setText(subtitleText, label);
         }
 
         // 392 is the expanded bit with model and invalidate bits, so the bottom divider follows

@@ -63,7 +63,7 @@ public class ArticleDetailBinding2 extends ViewPagerBinding {
         // Register this binding as the container of the included navbar binding.
         ViewDataBinding binding = this.tabs;
         if (binding != null) {
-            binding.mContainingBinding = this;
+            setContainedBinding(binding);
         }
         // The pager is tagged with a fixed string instead of being cleared, so it can be found by
         // tag.
@@ -143,7 +143,7 @@ public class ArticleDetailBinding2 extends ViewPagerBinding {
             this.pager.setBackground(new ColorDrawable(backgroundColor));
         }
         // The included binding is executed on every pass, whatever bits were dirty here.
-        this.tabs.k();
+        this.tabs.executePendingBindings();
     }
 
     static {

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import agenda.AgendaItemsListViewModel;
 import lordador.AgendaStyle;
 import app.style.LocalImageResource;
@@ -18,7 +18,7 @@ import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.action.CellItem;
 import com.ortec.ess7.R;
-import paging.ItemList;
+import androidx.paging.PagedList;
 
 /**
  * Header for an agenda list that is visible only once loading has finished and the paged list
@@ -185,8 +185,8 @@ public class ArticleItemBinding2 extends HeaderBinding {
             titleStyleTextStyle = null;
             subtitle = null;
         }
-        LiveData<ItemList<CellItem>> pagedItemsLive;
-        ItemList<CellItem> pagedItemsValue;
+        LiveData<PagedList<CellItem>> pagedItemsLive;
+        PagedList<CellItem> pagedItemsValue;
         boolean loadingItemCount;
         if ((32 & dirtyFlags) != 0) {
             if (mViewModel != null) {
@@ -250,9 +250,9 @@ public class ArticleItemBinding2 extends HeaderBinding {
         }
         if ((12 & dirtyFlags) != 0) {
             DataBindingPropertiesKt.setTintedImage(this.iconView, iconLiveValue, lenIconTintColor);
-            TextBindingAdapter.setText(this.titleView, titleText);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
             DataBindingPropertiesKt.applyTextStyle(this.titleView, titleStyleTextStyle);
-            TextBindingAdapter.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
             DataBindingPropertiesKt.applyTextStyle(this.subtitleView, subtitleStyleTextStyle);
         }
         if ((15 & dirtyFlags) != 0) {

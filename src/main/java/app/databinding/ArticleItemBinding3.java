@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.article.ContactProfile;
 import app.items.ArticleItem;
 import app.style.IconType;
@@ -310,12 +310,12 @@ public class ArticleItemBinding3
     boolean subtitleVisible = subtitleDirty != 0L && selected ? enabled : false;
     if ((dirty & 0x14L) != 0L)
     {
-      TextBindingAdapter.setText(this.title, titleText);
+      TextViewBindingAdapter.setText(this.title, titleText);
       DataBindingPropertiesKt.setVisible(this.title, titleVisible);
       DataBindingPropertiesKt.setMarginStartDp((CircularImageView)this.card, marginStart);
-      TextBindingAdapter.setText((TextView)this.content, contentText);
+      TextViewBindingAdapter.setText((TextView)this.content, contentText);
       DataBindingPropertiesKt.setClickListener((ConstraintLayout)this.container, clickListener);
-      TextBindingAdapter.setText((TextView)this.subtitle, subtitleText);
+      TextViewBindingAdapter.setText((TextView)this.subtitle, subtitleText);
     }
     if ((dirty & 0x18L) != 0L)
     {
@@ -346,7 +346,7 @@ public class ArticleItemBinding3
       if (localFieldId != 1) {
         return false;
       }
-      androidx.lifecycle.j0_2 enabledData = (androidx.lifecycle.j0_2)object;
+      androidx.lifecycle.MutableLiveData enabledData = (androidx.lifecycle.MutableLiveData)object;
       // Field id 0 means the whole observed value changed, the only case that marks dirty bits.
       if (fieldId == 0)
       {

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import article.ArticleCell
-import binding.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.channel.grid.ArticleListItem
 import com.renmetix.androidcore.content.index.NikosListView
 import com.ortec.ess7.R
@@ -233,12 +233,12 @@ class ArticleListBinding private constructor(bindingComponent: DataBindingCompon
             }
             applyTextStyle(titleView, badgeTextStyle)
             setClickListener(titleView2, extraClickHandler)
-            TextBindingAdapter.setText(titleView2, title)
+            TextViewBindingAdapter.setText(titleView2, title)
             setClickListener(primaryButton as TextView, extraClickHandler)
-            TextBindingAdapter.setText(primaryButton as TextView, readMore)
+            TextViewBindingAdapter.setText(primaryButton as TextView, readMore)
         }
         if ((dirty and 0x15L) != 0L) {
-            TextBindingAdapter.setText(titleView, badgeText)
+            TextViewBindingAdapter.setText(titleView, badgeText)
             setVisible(titleView, extraObjectTitleVisible)
         }
         if ((dirty and 0x18L) != 0L) {

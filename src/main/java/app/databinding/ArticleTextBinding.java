@@ -10,7 +10,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.style.TextStyle;
 import app.table.TableController;
 import app.table.TableItemError;
@@ -36,7 +36,7 @@ public class ArticleTextBinding extends ContentBinding2 {
         public void onChange() {
             // Runs on each text change in mboundView3. With no row or no title field the edit is
             // dropped.
-            String text = TextBindingAdapter.getTextString(ArticleTextBinding.this.mboundView3);
+            String text = TextViewBindingAdapter.getTextString(ArticleTextBinding.this.mboundView3);
             TableRow tableRow = ArticleTextBinding.this.viewModel;
             boolean hasRow = tableRow != null;
             if (hasRow) {
@@ -263,18 +263,18 @@ public class ArticleTextBinding extends ContentBinding2 {
             this.mboundView1.setVisibility(errorVisibility);
         }
         if ((25 & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.mboundView2, value);
+            TextViewBindingAdapter.setText(this.mboundView2, value);
             this.mboundView2.setVisibility(visibility);
         }
         if ((28 & dirtyFlags) != 0) {
             // When mboundView3 is the source of the change, the title is written back here too,
             // via the inverse listener and the title field.
-            TextBindingAdapter.setText(this.mboundView3, title);
+            TextViewBindingAdapter.setText(this.mboundView3, title);
         }
         if ((16 & dirtyFlags) != 0) {
             // The watcher is attached only on a full rebind. Attaching it again on each pass would
             // add duplicate listeners.
-            TextBindingAdapter.setTextWatcher(this.mboundView3, null, null, null, this.inverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.mboundView3, null, null, null, this.inverseListener);
         }
     }
 

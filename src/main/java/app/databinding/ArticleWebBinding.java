@@ -38,11 +38,11 @@ public class ArticleWebBinding extends ArticlesBaseBinding {
     }
 
     private ArticleWebBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 4, (ArticleWebView) bindings[1], (BaseRowBinding) bindings[3]);
+        super(bindingComponent, root, 4, (ArticleWebView) bindings[1], (SwitchRowBinding) bindings[3]);
         ((ArticleWebView) this.mboundView1).setTag(null);
         // Registers the included binding as a child so its changes and its lifecycle are tied to
         // this one.
-        setContainedBinding((BaseRowBinding) this.mboundView3);
+        setContainedBinding((SwitchRowBinding) this.mboundView3);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView2 = (ProgressBar) bindings[2];
@@ -56,7 +56,7 @@ public class ArticleWebBinding extends ArticlesBaseBinding {
         synchronized (this) {
             this.mDirtyFlags = 32;
         }
-        ((BaseRowBinding) this.mboundView3).invalidateAll();
+        ((SwitchRowBinding) this.mboundView3).invalidateAll();
         requestRebind();
     }
 
@@ -68,7 +68,7 @@ public class ArticleWebBinding extends ArticlesBaseBinding {
             }
         }
         // There is also pending work while only the included row still needs binding.
-        if (((BaseRowBinding) this.mboundView3).hasPendingBindings()) {
+        if (((SwitchRowBinding) this.mboundView3).hasPendingBindings()) {
             return true;
         }
         return false;
@@ -93,14 +93,14 @@ public class ArticleWebBinding extends ArticlesBaseBinding {
         // The lifecycle owner is passed on so the included row's LiveData registrations observe
         // under the same owner.
         super.setLifecycleOwner(lifecycleOwner);
-        ((BaseRowBinding) this.mboundView3).setLifecycleOwner(lifecycleOwner);
+        ((SwitchRowBinding) this.mboundView3).setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                BaseRowBinding baseRowBindingm = (BaseRowBinding) object;
+                SwitchRowBinding baseRowBindingm = (SwitchRowBinding) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 1;
@@ -247,11 +247,11 @@ public class ArticleWebBinding extends ArticlesBaseBinding {
             ((ArticleWebView) this.mboundView1).setHtml(mDataModelGroupLabelGet);
         }
         if ((50 & dirtyFlags) != 0) {
-            DataBindingPropertiesKt.setVisible(((BaseRowBinding) this.mboundView3).contentLayout, hasConsentItem);
-            ((BaseRowBinding) this.mboundView3).setDataModel(mViewModelItemGet);
+            DataBindingPropertiesKt.setVisible(((SwitchRowBinding) this.mboundView3).contentLayout, hasConsentItem);
+            ((SwitchRowBinding) this.mboundView3).setDataModel(mViewModelItemGet);
         }
         if ((48 & dirtyFlags) != 0) {
-            ((BaseRowBinding) this.mboundView3).setViewModel(workFloatTintGet);
+            ((SwitchRowBinding) this.mboundView3).setViewModel(workFloatTintGet);
             this.mboundView0.setBackground(new ColorDrawable(workTextBackgroundColorGet));
             DataBindingPropertiesKt.tintProgress(this.mboundView2, workThemeColorGet);
         }
@@ -260,7 +260,7 @@ public class ArticleWebBinding extends ArticlesBaseBinding {
         }
         // The included row must be bound last so that it sees the data model and view model set
         // above in this pass.
-        executeBindingsOn((BaseRowBinding) this.mboundView3);
+        executeBindingsOn((SwitchRowBinding) this.mboundView3);
     }
 
     static {

@@ -192,7 +192,7 @@ public class AuthButtonsBinding extends GridLayoutBinding {
                     String loginKey;
                     // A string under "loginButton" is used as a translation key. A missing
                     // property or a null translation falls back to the localized default.
-                    if (properties != null && (loginKey = RawJsonKt.get(properties, "loginButton", false, 2).getAs(String.class, true)) != null) {
+                    if (properties != null && (loginKey = RawJsonKt.getJsonValue(properties, "loginButton", true).asType(String.class, true)) != null) {
                         loginButtonText = insert.environment.getLocalizer().translate(loginKey);
                     } else {
                         loginButtonText = null;
@@ -202,7 +202,7 @@ public class AuthButtonsBinding extends GridLayoutBinding {
                     }
                     Map<String, Object> registerProperties = insert.getProperties();
                     String registerKey;
-                    if (registerProperties != null && (registerKey = RawJsonKt.get(registerProperties, "registerButton", false, 2).getAs(String.class, true)) != null) {
+                    if (registerProperties != null && (registerKey = RawJsonKt.getJsonValue(registerProperties, "registerButton", true).asType(String.class, true)) != null) {
                         registerButtonText = insert.environment.getLocalizer().translate(registerKey);
                     } else {
                         registerButtonText = null;

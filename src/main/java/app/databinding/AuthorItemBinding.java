@@ -8,8 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.adapters.TextBindingAdapter;
-import app.callback.ActionRouter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.navbar.ArticleViewModel;
 import app.navbar.DefaultNavBarStyle;
 import app.ui.DataBindingPropertiesKt;
@@ -23,7 +22,7 @@ import java.util.Objects;
  * Binds an author row: an avatar image that takes clicks, and title and subtitle texts whose
  * visibility follows the view model bit.
  */
-public class AuthorItemBinding extends ItemTextBinding implements ActionRouter.ClickCallback {
+public class AuthorItemBinding extends ItemTextBinding implements com.ortec.ess7.generated.callback.OnClickListener.Listener {
     // Bits 0-2: observed fields, bit 3: view model, bit 5: full rebind.
     public long mDirtyFlags = -1L;
     public final CircularImageView mboundView1;
@@ -44,7 +43,7 @@ public class AuthorItemBinding extends ItemTextBinding implements ActionRouter.C
         root.setTag(R.id.dataBinding, this);
         // Source id 1 comes back as sourceId in handleClick; this binding has only one click
         // source.
-        this.mCallback1 = new ActionRouter(this, 1);
+        this.mCallback1 = new com.ortec.ess7.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -127,7 +126,7 @@ public class AuthorItemBinding extends ItemTextBinding implements ActionRouter.C
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         // Reads the field once into a local, so the null check and its use see the same instance
         // even if setVariable runs meanwhile.
         ArticleViewModel viewModel = this.viewModel;
@@ -175,7 +174,7 @@ public class AuthorItemBinding extends ItemTextBinding implements ActionRouter.C
             DataBindingPropertiesKt.loadImage(this.mboundView1, null, null, null, null, null, false, false);
         }
         if ((dirtyFlags & 0x2c) != 0) {
-            TextBindingAdapter.setText(this.titleView, null);
+            TextViewBindingAdapter.setText(this.titleView, null);
         }
 
         if ((dirtyFlags & 0x28) != 0) {
@@ -186,7 +185,7 @@ public class AuthorItemBinding extends ItemTextBinding implements ActionRouter.C
         }
 
         if ((dirtyFlags & 0x29) != 0) {
-            TextBindingAdapter.setText(this.subtitleView, null);
+            TextViewBindingAdapter.setText(this.subtitleView, null);
         }
     }
 }

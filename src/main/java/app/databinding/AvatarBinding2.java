@@ -1,5 +1,9 @@
 package app.databinding;
 
+import kotlinx.coroutines.GlobalScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.article.ConversationType;
 import app.coroutines.CoroutineBuilders;
 import app.navbar.BarButton;
@@ -168,7 +172,7 @@ public class AvatarBinding2 extends AvatarRowBinding {
             DataBindingPropertiesKt.setClickListener(this.rootLayout, viewModelOnConversationDetailsClick);
         }
         if ((dirtyFlags & 0x16L) != 0) {
-                TextBindingAdapter.setText(this.title, viewModelTitleValue);
+                TextViewBindingAdapter.setText(this.title, viewModelTitleValue);
         }
     }
 
@@ -264,7 +268,7 @@ public class AvatarBinding2 extends AvatarRowBinding {
             BarButton.ConversationBar conversationBar = value;
             // Only personal conversations react to a click; any other type does nothing.
             if (conversationBar.item.conversation.getType() == ConversationType.PERSONAL) {
-                CoroutineBuilders.launch(GlobalCoroutineScope.INSTANCE, null, 0, new ConversationBarClickCoroutine(conversationBar, view, null), 3, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConversationBarClickCoroutine(conversationBar, view, null));
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.media.ImageSource;
 import app.style.CardStyle;
 import app.style.LocalImageResource;
@@ -74,7 +74,7 @@ public class AvatarPairBinding extends BaseDataBinding {
         this.subtitleView.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
         dirtyFlags = -1L;
-        o();
+        invalidateAll();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class AvatarPairBinding extends BaseDataBinding {
                 dirtyFlags |= 0x4L;
             }
             notifyPropertyChanged(1);
-            z();
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -95,7 +95,7 @@ public class AvatarPairBinding extends BaseDataBinding {
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -108,7 +108,7 @@ public class AvatarPairBinding extends BaseDataBinding {
         int avatarForeground;
         int textBackgroundColor;
         ImageSource avatar;
-        androidx.databinding.k_2 avatarUriField;
+        androidx.databinding.ObservableField avatarUriField;
         Uri avatarUri;
         boolean hasUrl;
         LocalImageResource placeholderImage;
@@ -176,7 +176,7 @@ public class AvatarPairBinding extends BaseDataBinding {
                 }
                 updateRegistration(0, avatarUriField);
                 if (avatarUriField != null) {
-                    avatarUri = (Uri) avatarUriField.h;
+                    avatarUri = (Uri) avatarUriField.get();
                 } else {
                     avatarUri = null;
                 }
@@ -184,7 +184,7 @@ public class AvatarPairBinding extends BaseDataBinding {
                 avatarUriField = null;
                 avatarUri = null;
             }
-            androidx.databinding.k_2 avatarUrlField;
+            androidx.databinding.ObservableField avatarUrlField;
             if (avatar != null) {
                 avatarUrlField = avatar.url;
             } else {
@@ -194,7 +194,7 @@ public class AvatarPairBinding extends BaseDataBinding {
             // observed.
             updateRegistration(1, avatarUrlField);
             if (avatarUrlField != null) {
-                avatarUrl = (String) avatarUrlField.h;
+                avatarUrl = (String) avatarUrlField.get();
             } else {
                 avatarUrl = null;
             }
@@ -238,7 +238,7 @@ public class AvatarPairBinding extends BaseDataBinding {
             }
             updateRegistration(0, avatarUriField);
             if (avatarUriField != null) {
-                avatarUri = (Uri) avatarUriField.h;
+                avatarUri = (Uri) avatarUriField.get();
             }
             hasImage = avatarUri != null;
         } else {
@@ -290,9 +290,9 @@ public class AvatarPairBinding extends BaseDataBinding {
             DataBindingPropertiesKt.setOnClick(this.contentLayout, clickHandler);
             this.avatarView.setForeground(new ColorDrawable(avatarForeground));
             DataBindingPropertiesKt.loadLocalImage(this.avatarView, placeholderImage, null);
-            TextBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
             DataBindingPropertiesKt.applyTextStyle(this.titleView, titleStyle);
-            TextBindingAdapter.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
             DataBindingPropertiesKt.setVisible(this.subtitleView, hasSubtitle);
             DataBindingPropertiesKt.applyTextStyle(this.subtitleView, bodyStyle);
         }
@@ -315,14 +315,14 @@ public class AvatarPairBinding extends BaseDataBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeAvatarUri((androidx.databinding.k_2) object, fieldId);
+                return onChangeAvatarUri((androidx.databinding.ObservableField) object, fieldId);
             case 1 :
-                return onChangeAvatarUrl((androidx.databinding.k_2) object, fieldId);
+                return onChangeAvatarUrl((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeAvatarUri(androidx.databinding.k_2 avatarUri, int fieldId) {
+    private boolean onChangeAvatarUri(androidx.databinding.ObservableField avatarUri, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -332,7 +332,7 @@ public class AvatarPairBinding extends BaseDataBinding {
         return false;
     }
 
-    private boolean onChangeAvatarUrl(androidx.databinding.k_2 avatarUrl, int fieldId) {
+    private boolean onChangeAvatarUrl(androidx.databinding.ObservableField avatarUrl, int fieldId) {
         // Field id 0 is the whole value; other ids do not mark the avatar dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -354,11 +354,11 @@ public class AvatarPairBinding extends BaseDataBinding {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        z();
+        requestRebind();
     }
 
     public static class ItemClickHandler implements View.OnClickListener {

@@ -15,9 +15,9 @@ import com.renmetix.androidcore.android.CircularImageView;
  */
 public abstract class AvatarRowBinding extends ViewDataBinding {
 
-  public BarButton.ConversationBar mViewModel;
+  public BarButton.ConversationBar viewModel;
 
-  public PersonalTypeItem mData;
+  public PersonalTypeItem data;
 
   public final CircularImageView avatar;
 

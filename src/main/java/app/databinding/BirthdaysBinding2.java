@@ -38,19 +38,22 @@ public class BirthdaysBinding2 extends FragmentContainerBinding {
     public long dirtyFlags = -1;
 
     public BirthdaysBinding2(DataBindingComponent bindingComponent, View rootView) {
+        this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 4, INCLUDES, VIEW_IDS));
+    }
+
+    private BirthdaysBinding2(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         // mapBindings must run before super because the constructor passes typed views out of its
         // result.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, rootView, 4, INCLUDES, VIEW_IDS);
         super(bindingComponent, rootView, 1,
                 (FragmentContainerView) bindings[3],
-                (BirthdaysMasterBinding) bindings[2],
+                (SearchRefreshBinding) bindings[2],
                 (View) bindings[1]
                 );
         ViewDataBinding binding = this.containerHeader;
         if(binding != null) {
             // The included header learns its parent so its own changes can ask this binding to
             // rebind.
-            binding.mContainingBinding = this;
+            setContainedBinding(binding);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.contentView.setTag(null);
@@ -115,11 +118,11 @@ public class BirthdaysBinding2 extends FragmentContainerBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
-                return this.onChangeHeader((BirthdaysMasterBinding) object, fieldId);
+                return this.onChangeHeader((SearchRefreshBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHeader(BirthdaysMasterBinding viewModel, int fieldId) {
+    private boolean onChangeHeader(SearchRefreshBinding viewModel, int fieldId) {
         switch(fieldId) {
             case 0: {
                 synchronized(this) {

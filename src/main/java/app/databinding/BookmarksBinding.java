@@ -19,7 +19,7 @@ import app.ui.action.SwipeActionCallback;
 import bookmarks.BookmarksViewModel;
 import com.renmetix.androidcore.grid.PagedRowsView;
 import com.ortec.ess7.R;
-import paging.ItemList;
+import androidx.paging.PagedList;
 import settings.AppBackerSearchSettings;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
@@ -34,9 +34,9 @@ public class BookmarksBinding extends SearchResultsBinding {
      */
     public long dirtyFlags = -1L;
 
-    public final BookmarksEmptyViewBinding bookmarksEmptyView;
+    public final AbstractItemBinding bookmarksEmptyView;
 
-    public final LayoutNavbarDefaultCollapsingBinding defaultNavbar;
+    public final AppBarBinding2 defaultNavbar;
 
     public final ProgressBar progressBar;
 
@@ -52,15 +52,15 @@ public class BookmarksBinding extends SearchResultsBinding {
         bookmarksRecyclerView.setTag(null);
         coordinatorLayout.setTag(null);
         ((FrameLayout) bindings[0x0]).setTag(null);
-        bookmarksEmptyView = (BookmarksEmptyViewBinding) bindings[0x6];
+        bookmarksEmptyView = (AbstractItemBinding) bindings[0x6];
         // The included bindings are linked back to this one so their changes are rebound through
         // this parent.
         if (bookmarksEmptyView != null) {
-            bookmarksEmptyView.mContainingBinding = this;
+            setContainedBinding(bookmarksEmptyView);
         }
-        defaultNavbar = (LayoutNavbarDefaultCollapsingBinding) bindings[0x5];
+        defaultNavbar = (AppBarBinding2) bindings[0x5];
         if (defaultNavbar != null) {
-            defaultNavbar.mContainingBinding = this;
+            setContainedBinding(defaultNavbar);
         }
         progressBar = (ProgressBar) bindings[0x4];
         progressBar.setTag(null);
@@ -78,12 +78,12 @@ public class BookmarksBinding extends SearchResultsBinding {
         }
         BookmarksViewModel viewModel = this.viewModel;
         AppBackerSearchSettings settings;
-        SearchView.l_2 queryTextListener;
+        SearchView.OnQueryTextListener queryTextListener;
         SwipeActionCallback swipeCallback;
         int backgroundColor;
         String searchHint;
         int iconColor;
-        ItemList items;
+        PagedList items;
         int hasItems;
         TextStyle searchTextStyle;
         boolean itemsMissing;
@@ -92,7 +92,7 @@ public class BookmarksBinding extends SearchResultsBinding {
             if ((dirty & 0xcL) != 0L) {
                 if (viewModel != null) {
                     settings = viewModel.settings;
-                    queryTextListener = (SearchView.l_2) viewModel.queryTextListener.getValue();
+                    queryTextListener = (SearchView.OnQueryTextListener) viewModel.queryTextListener.getValue();
                     swipeCallback = viewModel.swipeCallback;
                 } else {
                     settings = null;
@@ -120,7 +120,7 @@ public class BookmarksBinding extends SearchResultsBinding {
                 backgroundColor = 0;
                 iconColor = 0;
             }
-            LiveData<ItemList<CellItem>> itemsData;
+            LiveData<PagedList<CellItem>> itemsData;
             if (viewModel != null) {
                 itemsData = viewModel.items;
             } else {
@@ -253,7 +253,7 @@ public class BookmarksBinding extends SearchResultsBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                androidx.lifecycle.j0_2 queryData = (androidx.lifecycle.j0_2) object;
+                androidx.lifecycle.MutableLiveData queryData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         dirtyFlags |= 0x1L;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.style.IconType;
 import app.style.TextStyle;
@@ -19,7 +19,7 @@ import app.survey.ui.ResultThemeStyle;
 
 import com.ortec.ess7.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -39,16 +39,16 @@ public class ButtonBinding extends BaseDataBinding {
         public void onClick(View view) {
             TableRow row = this.item;
             Objects.requireNonNull(row);
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             TableController.onRowClicked$default(row.controller, row, view, false, 4, null);
         }
     }
 
-    public ButtonBinding(androidx.databinding.f_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.s(bindingComponent, view, 2, null, null));
+    public ButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null));
     }
 
-    private ButtonBinding(androidx.databinding.f_2 bindingComponent, View view, Object[] bindings) {
+    private ButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // One observable slot (the selected field) and a base value of 4 are passed up.
         super(bindingComponent, view, 1, 4);
         this.mDirtyFlags = -1L;
@@ -56,11 +56,11 @@ public class ButtonBinding extends BaseDataBinding {
         this.mboundView1 = (Button) bindings[1];
         this.mboundView1.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        o();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean G(int i, Object obj) {
+    public boolean setVariable(int i, Object obj) {
         if (1 != i) {
             return false;
         }
@@ -68,13 +68,13 @@ public class ButtonBinding extends BaseDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        g(1);
-        z();
+        notifyPropertyChanged(1);
+        requestRebind();
         return true;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void j() {
+    public void executeBindings() {
         long j;
         ResultThemeStyle resultThemeStyle;
         ClickHandler clickHandler;
@@ -114,11 +114,11 @@ public class ButtonBinding extends BaseDataBinding {
                 resultThemeStyle = null;
                 textStyle = null;
             }
-            androidx.databinding.j_2 selectedField = buttonItem != null ? buttonItem.selected : null;
+            androidx.databinding.ObservableBoolean selectedField = buttonItem != null ? buttonItem.selected : null;
             // Slot 0 follows the current model's selected field so a toggle sets bit 1 and
             // triggers another pass.
-            L(0, selectedField);
-            boolean z = selectedField != null ? selectedField.h : false;
+            updateRegistration(0, selectedField);
+            boolean z = selectedField != null ? selectedField.get() : false;
             i2 = z ? 1 : 0;
             if (j2 != 0) {
                 if (z) {
@@ -181,7 +181,7 @@ public class ButtonBinding extends BaseDataBinding {
         if (j2 != 0) {
             // Background tint lists need API 21, so on older devices the tint is not applied while
             // text colour still is.
-            if (ViewDataBinding.w >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 this.mboundView1.setBackgroundTintList(ColorStateList.valueOf(i5));
             }
             this.mboundView1.setTextColor(i4);
@@ -190,9 +190,9 @@ public class ButtonBinding extends BaseDataBinding {
         }
         if ((j & 6) != 0) {
             DataBindingPropertiesKt.setClickListener(this.mboundView1, clickHandler);
-            TextBindingAdapter.setText(this.mboundView1, str);
+            TextViewBindingAdapter.setText(this.mboundView1, str);
             Button button = this.mboundView1;
-            Intrinsics.e(button, "button");
+            Intrinsics.checkNotNullParameter(button, "button");
             // A null text style leaves the button's current size and typeface unchanged.
             if (textStyle != null) {
                 button.setTextSize(textStyle.textSize);
@@ -202,28 +202,28 @@ public class ButtonBinding extends BaseDataBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void o() {
+    public void invalidateAll() {
         synchronized (this) {
             // A full rebind uses bit 4, which lies inside masks 6 and 7, so every view property is
             // written.
             this.mDirtyFlags = 4L;
         }
-        z();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean u(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         if (i != 0) {
             return false;
         }
-        androidx.databinding.j_2 selectedField = (androidx.databinding.j_2) obj;
+        androidx.databinding.ObservableBoolean selectedField = (androidx.databinding.ObservableBoolean) obj;
         if (i2 != 0) {
             return false;
         }

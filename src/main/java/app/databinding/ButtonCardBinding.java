@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import navigation.viewmodel.QuizViewModel;
 import app.scanner.result.ScanResult;
 import app.scanner.result.ValidScanResult;
@@ -58,7 +58,7 @@ public class ButtonCardBinding extends ItemContentBinding {
         subtitleText.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
         dirtyFlags = -1L;
-        o();
+        invalidateAll();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ButtonCardBinding extends ItemContentBinding {
                 dirtyFlags |= 0x1L;
             }
             notifyPropertyChanged(2);
-            z();
+            requestRebind();
         }
         else if (1 == variableId) {
             this.footerView = (ValidScanResult) variable;
@@ -79,7 +79,7 @@ public class ButtonCardBinding extends ItemContentBinding {
                 dirtyFlags |= 0x2L;
             }
             notifyPropertyChanged(1);
-            z();
+            requestRebind();
         }
         else if (6 == variableId) {
             this.pendingTarget = (ResultThemeStyle) variable;
@@ -87,7 +87,7 @@ public class ButtonCardBinding extends ItemContentBinding {
                 dirtyFlags |= 0x4L;
             }
             notifyPropertyChanged(6);
-            z();
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -96,7 +96,7 @@ public class ButtonCardBinding extends ItemContentBinding {
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -133,7 +133,7 @@ public class ButtonCardBinding extends ItemContentBinding {
             if (footerView != null) {
                 // The button label is read from the result's json under the key "button" and
                 // converted to a String.
-                buttonText = RawJsonKt.get(footerView.json, "button", false, 2).convert(String.class, true);
+                buttonText = RawJsonKt.getJsonValue(footerView.json, "button", true).asType(String.class, true);
                 header = footerView.header;
                 body = footerView.body;
             } else {
@@ -179,7 +179,7 @@ public class ButtonCardBinding extends ItemContentBinding {
         if (styleFlags != 0L) {
             // Background tint lists exist only from API 21, so older devices keep the default
             // button tint.
-            if (ViewDataBinding.SDK_INT >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 ((Button) this.actionButton).setBackgroundTintList(ColorStateList.valueOf(footerButtonBackgroundColor));
             }
             ((Button) this.actionButton).setTextColor(footerButtonTextColor);
@@ -190,11 +190,11 @@ public class ButtonCardBinding extends ItemContentBinding {
             DataBindingPropertiesKt.applyTextStyle(this.subtitleText, headerStyle);
         }
         if (footerFlags != 0L) {
-            TextBindingAdapter.setText((Button) this.actionButton, buttonText);
-            TextBindingAdapter.setText(this.titleText, body);
+            TextViewBindingAdapter.setText((Button) this.actionButton, buttonText);
+            TextViewBindingAdapter.setText(this.titleText, body);
             DataBindingPropertiesKt.setVisible(this.titleText, hasBody);
             DataBindingPropertiesKt.setVisible((ConstraintLayout) this.iconImage, hasHeader);
-            TextBindingAdapter.setText(this.subtitleText, header);
+            TextViewBindingAdapter.setText(this.subtitleText, header);
         }
         if (quizModelChanged) {
             // A null quiz model sets a null handler, which clears the click.
@@ -213,12 +213,12 @@ public class ButtonCardBinding extends ItemContentBinding {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets only the full rebind bit, which every mask in j includes.
             dirtyFlags = 0x8L;
         }
-        z();
+        requestRebind();
     }
 
     @Override

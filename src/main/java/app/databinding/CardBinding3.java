@@ -287,7 +287,7 @@ public class CardBinding3 extends ViewBindingBase {
             case 0:
                 // Cast to the LiveData subtype used for the selected state; only property id 0 is
                 // accepted, as in the other cases.
-                androidx.lifecycle.j0_2 selectedData = (androidx.lifecycle.j0_2) object;
+                androidx.lifecycle.MutableLiveData selectedData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }

@@ -75,7 +75,7 @@ public class CardContextBinding extends DetailBaseBinding  {
         ((CardView) this.card).setTag(null);
         this.icon.setTag(null);
         // Registering the included binding lets its changes reach onFieldChange as local field 0.
-        setContainedBinding(this.content);
+        setContainedBinding(this.contentBinding);
         this.rootLayout = (ConstraintLayout) bindings[1];
         this.rootLayout.setTag(null);
         this.title.setTag(null);
@@ -97,7 +97,7 @@ public class CardContextBinding extends DetailBaseBinding  {
         }
         // Checked outside the lock; a pending rebind inside the nested badge binding also counts
         // as pending here.
-        if (content.hasPendingBindings()) {
+        if (contentBinding.hasPendingBindings()) {
             return true;
         }
 
@@ -111,7 +111,7 @@ public class CardContextBinding extends DetailBaseBinding  {
                 // blocks run.
                 mDirtyFlags = 16L;
         }
-        content.invalidateAll();
+        contentBinding.invalidateAll();
         requestRebind();
     }
 
@@ -176,7 +176,7 @@ public class CardContextBinding extends DetailBaseBinding  {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        content.setLifecycleOwner(lifecycleOwner);
+        contentBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class CardContextBinding extends DetailBaseBinding  {
         if ((dirtyFlags & 0x14L) != 0) {
             DataBindingPropertiesKt.updateVisibility(this.icon, footerThumbIconVisible);
             DataBindingPropertiesKt.loadImage(this.icon, footerThumbIconValue, null, null, null, null, false, false);
-            ((SectionBinding2) this.content).setViewModel(footerModel);
+            ((SectionBinding2) this.contentBinding).setViewModel(footerModel);
             // With no footer the handler is null and the root gets no click listener.
             DataBindingPropertiesKt.setClickListener(this.rootLayout, viewModelClickHandler);
         }
@@ -322,7 +322,7 @@ public class CardContextBinding extends DetailBaseBinding  {
             DataBindingPropertiesKt.updateText(this.title, footerTitleLiveValue, upperCaseTitle, lowerCaseTitle);
         }
         // Runs the nested badge binding's pending work in the same pass.
-        executeBindingsOn(content);
+        executeBindingsOn(contentBinding);
     }
 
 

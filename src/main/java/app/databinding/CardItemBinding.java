@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import action.ActionRouter;
 import carousel.CarouselStyle;
 import app.ui.action.CellItem;
 import com.ortec.ess7.R;
@@ -23,7 +22,7 @@ import app.ui.DataBindingPropertiesKt;
  * 16 are set during the bind from showSubtitle.
  */
 public class CardItemBinding extends BaseViewBinding
-    implements ActionRouter.ClickCallback {
+    implements com.ortec.ess7.generated.callback.OnClickListener.Listener {
     // dirty flag
     public long mDirtyFlags = -1L;
     // views
@@ -56,7 +55,7 @@ public class CardItemBinding extends BaseViewBinding
         root.setTag(R.id.dataBinding, this);
         // ActionRouter forwards clicks to onClick with callback id 1, which lets a single listener
         // stay in place while the item changes.
-        Listener = new ActionRouter(this, 1);
+        Listener = new com.ortec.ess7.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
     @Override
@@ -242,7 +241,7 @@ public class CardItemBinding extends BaseViewBinding
     }
 
     @Override
-    public final void onClick(int callbackArg, View arg1) {
+    public final void _internalCallbackOnClick(int callbackArg, View arg1) {
         // mItem is read at click time, so the click goes to the item bound most recently. With no
         // item the click is ignored.
         ClickableItem item = mItem;

@@ -15,7 +15,6 @@ import androidx.databinding.DataBindingComponent;
 import app.style.TextAlignment;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
-import app.ui.action.ActionRouter;
 import app.ui.action.CellItem;
 import carousel.ArticleCarouselItem;
 import carousel.CarouselStyle;
@@ -24,7 +23,7 @@ import com.ortec.ess7.R;
 /**
  * Card in an article carousel; the click on the root is forwarded to the bound item.
  */
-public class CardItemBinding3 extends BaseCardItemBinding implements app.ui.action.ActionRouter.ClickCallback {
+public class CardItemBinding3 extends BaseCardItemBinding implements com.ortec.ess7.generated.callback.OnClickListener.Listener {
 
     // pending dirty flags
     public long dirtyFlags = -1L;
@@ -66,7 +65,7 @@ public class CardItemBinding3 extends BaseCardItemBinding implements app.ui.acti
         root.setTag(R.id.dataBinding, this);
         // Callback id 1 is passed along to onClick as sourceId; the listener is built once and
         // attached on the first full bind.
-        this.clickListener = new ActionRouter(this, 1);
+        this.clickListener = new com.ortec.ess7.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -205,7 +204,7 @@ public class CardItemBinding3 extends BaseCardItemBinding implements app.ui.acti
     }
 
     @Override
-    public final void onClick(int sourceId, View data) {
+    public final void _internalCallbackOnClick(int sourceId, View data) {
         // A click before any item is set does nothing.
         CellItem data_ = mCardItem;
         if (data_ != null) {

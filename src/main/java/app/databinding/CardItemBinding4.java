@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.renmetix.androidcore.grid.GridLayoutType;
 import com.ortec.ess7.R.ViewIds;
 import app.style.DimensionKey;
@@ -24,7 +24,7 @@ import app.style.TextStyle;
 import app.channel.grid.EventItem;
 import app.ui.model.CalendarCard;
 import app.ui.DataBindingPropertiesKt;
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class CardItemBinding4 extends DetailBaseBinding {
     public CardClickHandler clickHandler;
@@ -203,7 +203,7 @@ public class CardItemBinding4 extends DetailBaseBinding {
                     // Linear scan compares each key to the resolved string; the first match wins
                     // and later duplicates are ignored.
                     for (GridLayoutType candidate : GridLayoutType.values()) {
-                        if (Intrinsics.areEqual(candidate.key, layoutTypeName)) {
+                        if (Intrinsics.areEqual(candidate.code, layoutTypeName)) {
                             layoutType = candidate;
                             break;
                         }
@@ -440,7 +440,7 @@ public class CardItemBinding4 extends DetailBaseBinding {
             }
         }
         if ((flags & 0xaL) != 0L) {
-            TextBindingAdapter.setText(this.title, caption);
+            TextViewBindingAdapter.setText(this.title, caption);
             DataBindingPropertiesKt.setOnClick(this.constraintLayout, cardClickHandler);
             DataBindingPropertiesKt.setAspectRatio((View) this.container, aspectRatio);
         }

@@ -34,7 +34,7 @@ public class CardItemBinding5 extends GridLayoutBinding {
     }
 
     public final View divider;
-    public final ContextBadgeBinding contextBadge;
+    public final SectionBinding2 contextBadge;
     public CardClickHandler clickHandler;
     public long dirtyFlags = -1L;
     public final ConstraintLayout contentLayout;
@@ -52,10 +52,10 @@ public class CardItemBinding5 extends GridLayoutBinding {
         ((ImageView) this.imageView).setTag(null);
         this.contentLayout = ((ConstraintLayout) bindings[1]);
         this.contentLayout.setTag(null);
-        this.contextBadge = ((ContextBadgeBinding) bindings[6]);
+        this.contextBadge = ((SectionBinding2) bindings[6]);
         if (this.contextBadge != null) {
             // Registers this binding as the container of the included badge binding
-            this.contextBadge.s = this;
+            setContainedBinding(this.contextBadge);
         }
         this.divider = ((View) bindings[2]);
         this.divider.setTag(null);
@@ -196,7 +196,7 @@ public class CardItemBinding5 extends GridLayoutBinding {
             DataBindingPropertiesKt.setVisible((TextView) this.titleView, titleVisible);
             DataBindingPropertiesKt.applyTextStyle((TextView) this.titleView, titleStyle);
 
-            if (ViewDataBinding.w >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 ((CardView) this.cardView).setElevation(elevation);
             }
         }

@@ -54,13 +54,13 @@ public class CardItemBinding6 extends CardItemBindingBase {
         // The included badge binding refers back to this binding.
         if (this.contextBadge != null) {
             // The back reference lets changes in the badge binding reach this card's binding.
-            this.contextBadge.parentBinding = this;
+            setContainedBinding(this.contextBadge);
         }
 
         this.titleView = (TextView) bindings[2];
         this.titleView.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
-        this.o();
+        view.setTag(R.id.dataBinding, this);
+        this.invalidateAll();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class CardItemBinding6 extends CardItemBindingBase {
             }
 
             this.notifyPropertyChanged(1);
-            this.z();
+            this.requestRebind();
         } else if (6 == variableId) {
             cardModel = (MinimalCard) value;
 
@@ -83,7 +83,7 @@ public class CardItemBinding6 extends CardItemBindingBase {
             }
 
             this.notifyPropertyChanged(6);
-            this.z();
+            this.requestRebind();
         } else {
             handled = false;
         }
@@ -92,7 +92,7 @@ public class CardItemBinding6 extends CardItemBindingBase {
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -224,7 +224,7 @@ public class CardItemBinding6 extends CardItemBindingBase {
             DataBindingPropertiesKt.setVisible(this.titleView, descriptionVisible);
             DataBindingPropertiesKt.applyTextStyle(this.titleView, titleStyle);
 
-            if (ViewDataBinding.w >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 ((CardView) this.cardView).setElevation(elevation);
             }
         }
@@ -242,7 +242,7 @@ public class CardItemBinding6 extends CardItemBindingBase {
 
         // The included badge is always run, even if this card had nothing dirty, so its own
         // pending changes are applied.
-        this.contextBadge.k();
+        this.contextBadge.executePendingBindings();
     }
 
     @Override
@@ -252,7 +252,7 @@ public class CardItemBinding6 extends CardItemBindingBase {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -260,18 +260,18 @@ public class CardItemBinding6 extends CardItemBindingBase {
         }
 
         // Pending changes in the badge also count as pending for the card.
-        return this.contextBadge.m();
+        return this.contextBadge.hasPendingBindings();
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 4L;
         }
 
         // A full rebind also marks the included badge fully dirty.
-        this.contextBadge.o();
-        this.z();
+        this.contextBadge.invalidateAll();
+        this.requestRebind();
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.table.TableItemError;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.table.BaseCheckItem;
 
-public class ChoiceItemBinding extends BaseActionBarBinding {
+public class ChoiceItemBinding extends WidgetBinding {
 
     /**
      * Bits 1, 2, 4 and 8 track label, error, enabled and checked; 16 is a new item and 32 a full

@@ -64,7 +64,7 @@ public class CollapsingGridBinding extends GridScreenBinding2 {
         this.navbarBinding = (AppBarBinding2) bindings[4];
         if (navbarBinding != null) {
             // The included binding points back at this one, as the navbar field s.
-            navbarBinding.s = this;
+            setContainedBinding(navbarBinding);
         }
         this.progressBar = (ProgressBar) bindings[3];
         this.progressBar.setTag(null);
@@ -72,11 +72,11 @@ public class CollapsingGridBinding extends GridScreenBinding2 {
         // Starting at all bits set means hasPendingBindings reports true until the first rebind
         // clears them.
         dirtyFlags = -1L;
-        o();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared under the lock so a change that arrives during the rebind
@@ -153,7 +153,7 @@ public class CollapsingGridBinding extends GridScreenBinding2 {
             this.navbarBinding.setViewModel(viewModel);
         }
         // The included navbar always executes its own pending bindings after this one.
-        navbarBinding.k();
+        navbarBinding.executePendingBindings();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class CollapsingGridBinding extends GridScreenBinding2 {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(2);
-        z();
+        requestRebind();
     }
 
     @Override
@@ -219,12 +219,12 @@ public class CollapsingGridBinding extends GridScreenBinding2 {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets only the full rebind bit, which covers both the 0x7 and 0x6 masks in j.
             dirtyFlags = 0x4L;
         }
-        navbarBinding.o();
-        z();
+        navbarBinding.invalidateAll();
+        requestRebind();
     }
 }

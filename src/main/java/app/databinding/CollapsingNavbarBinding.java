@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.ortec.ess7.R;
 
-import app.databinding.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ticket.scanner.TicketScannerViewModel;
 
 /**
@@ -33,7 +33,7 @@ public class CollapsingNavbarBinding extends CameraPreviewBinding {
                 (PreviewView) bindings[3],
                 (View) bindings[4]);
 
-        this.coordinator.setTag((Object) null);
+        this.rootLayout.setTag((Object) null);
         this.navbarBinding = (AppBarBinding2) bindings[2];
         // Registering the include lets its bindings, lifecycle owner and pending state follow this
         // binding.
@@ -111,7 +111,7 @@ public class CollapsingNavbarBinding extends CameraPreviewBinding {
 
         if ((pendingFlags & 3L) != 0L) {
             this.navbarBinding.setViewModel(model);
-            TextBindingAdapter.setText(this.label, label);
+            TextViewBindingAdapter.setText(this.label, label);
         }
 
         // The included navbar is executed after its view model is set, so it binds with the new

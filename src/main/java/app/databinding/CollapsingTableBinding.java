@@ -42,7 +42,7 @@ public class CollapsingTableBinding extends TableScreenBinding2 {
     public long mDirtyFlags = -1L;
 
     public final ConstraintLayout contentLayout;
-    public final NavbarBinding navbarBinding;
+    public final AppBarBinding2 navbarBinding;
 
     public CollapsingTableBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, INCLUDES, null));
@@ -54,7 +54,7 @@ public class CollapsingTableBinding extends TableScreenBinding2 {
         this.coordinator.setTag(null);
         this.contentLayout = (ConstraintLayout) bindings[0];
         this.contentLayout.setTag(null);
-        this.navbarBinding = (NavbarBinding) bindings[4];
+        this.navbarBinding = (AppBarBinding2) bindings[4];
         // Registering the navbar as a contained binding lets it take part in rebinds with this
         // parent.
         setContainedBinding(this.navbarBinding);

@@ -42,7 +42,7 @@ public abstract class CollapsingToolbarBinding extends ViewDataBinding {
   public final View scrim;
 
   @Bindable
-  public EditProfileViewModel mViewModel;
+  public EditProfileViewModel viewModel;
 
   /**
    * The header ConstraintLayout is accepted as a parameter but not kept in a field.

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spannable;
 import android.view.View;
@@ -22,7 +25,6 @@ import com.renmetix.androidcore.grid.PagedGridView;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 import com.ortec.ess7.R;
 
-import app.callback.RefreshCallback;
 import app.comments.CommentsStyle;
 import app.comments.CommentsViewModel;
 import app.comments.SendCommentCoroutine;
@@ -38,7 +40,7 @@ import app.ui.action.CellItem;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-public class CommentsFragmentBinding extends PagedListBinding implements RefreshCallback.Listener {
+public class CommentsFragmentBinding extends PagedListBinding implements com.ortec.ess7.generated.callback.OnRefreshListener.Listener {
     @NonNull
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
 
@@ -79,7 +81,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements Refresh
     private CommentsFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // Eight local fields match the observer slots 0 to 7 handled in onFieldChange; the array
         // indices here must stay in step with the INCLUDES slots and the layout.
-        super(bindingComponent, view, 8, (PagedGridView) objects[4], (CoordinatorLayout) objects[2], (MentionsEditText) objects[11], (NavbarBinding) objects[13], (ConstraintLayout) objects[8], (ProgressBar) objects[5], (ImageView) objects[12], (View) objects[9], (PagedGridView) objects[7], (ConstraintLayout) objects[6], (SwipeRefreshLayout) objects[3], (View) objects[10]);
+        super(bindingComponent, view, 8, (PagedGridView) objects[4], (CoordinatorLayout) objects[2], (MentionsEditText) objects[11], (AppBarBinding2) objects[13], (ConstraintLayout) objects[8], (ProgressBar) objects[5], (ImageView) objects[12], (View) objects[9], (PagedGridView) objects[7], (ConstraintLayout) objects[6], (SwipeRefreshLayout) objects[3], (View) objects[10]);
         // All bits set until invalidateAll narrows the mask to the full-rebind bit.
         this.dirtyFlags = -1L;
         this.gridView.setTag(null);
@@ -104,7 +106,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements Refresh
         view.setTag(R.id.dataBinding, this);
         // Id 1 is passed back to onRetry as callbackId; the listener is created once and only
         // attached on a full rebind.
-        this.refreshListener = new RefreshCallback(this, 1);
+        this.refreshListener = new com.ortec.ess7.generated.callback.OnRefreshListener(this, 1);
         invalidateAll();
     }
 
@@ -112,7 +114,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements Refresh
      * Slot 0 watches the suggestions list; only bindingsIndex 0 marks it dirty, other ids are
      * ignored and return false.
      */
-    private boolean onChangeSuggestions(LiveData<t1.l_2<CellItem>> liveDataType, int bindingsIndex) {
+    private boolean onChangeSuggestions(LiveData<androidx.paging.PagedList<CellItem>> liveDataType, int bindingsIndex) {
         if (bindingsIndex == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -145,7 +147,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements Refresh
 
     }
 
-    private boolean onChangeComments(LiveData<t1.l_2<CellItem>> liveDataType, int bindingsIndex) {
+    private boolean onChangeComments(LiveData<androidx.paging.PagedList<CellItem>> liveDataType, int bindingsIndex) {
         if (bindingsIndex == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 8L;
@@ -160,7 +162,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements Refresh
      * Bit 0x10 is set here, but no branch in executeBindings tests it alone; the header runs its
      * own bindings through executeBindingsOn.
      */
-    private boolean onChangeHeaderBinding(NavbarBinding binding, int bindingsIndex) {
+    private boolean onChangeHeaderBinding(AppBarBinding2 binding, int bindingsIndex) {
         if (bindingsIndex == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 16L;
@@ -205,7 +207,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements Refresh
     }
 
     @Override
-    public final void onRetry(int callbackId) {
+    public final void _internalCallbackOnRefresh(int callbackId) {
         CommentsViewModel viewModel = this.viewModel;
         boolean bl = viewModel != null;
         if (bl) {
@@ -228,7 +230,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements Refresh
         float sendAlpha = 0.0F;
         SendClickListener sendClickListener;
         TextStyle textStyle;
-        t1.l_2 suggestions;
+        androidx.paging.PagedList suggestions;
         boolean suggestionsVisible;
         int progressVisibility;
         int backgroundColor;
@@ -246,7 +248,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements Refresh
         String placeholder;
         yf.b_2 mentionSpanConfig;
         int secondaryBackgroundColor;
-        t1.l_2 comments;
+        androidx.paging.PagedList comments;
         // 0x3ef covers every bit that drives a view update; only the header bit 0x10 is left out,
         // so a header-only change skips all the work below.
         if ((0x3efL & flags) != 0L) {
@@ -335,7 +337,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements Refresh
                     gridBackgroundColor = 0;
                 }
                 if ((flags & 0x301L) != 0L) {
-                    LiveData<t1.l_2<CellItem>> suggestionsData;
+                    LiveData<androidx.paging.PagedList<CellItem>> suggestionsData;
                     if (mentionsModel != null) {
                         suggestionsData = mentionsModel.suggestions;
                     } else {
@@ -406,7 +408,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements Refresh
                 sendAlpha = canSend ? 1.0F : 0.5F;
             }
             if ((flags & 0x308L) != 0L) {
-                LiveData<t1.l_2<CellItem>> commentsData;
+                LiveData<androidx.paging.PagedList<CellItem>> commentsData;
                 if (viewModel != null) {
                     commentsData = viewModel.comments;
                 } else {
@@ -545,7 +547,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements Refresh
                 return false;
             }
             case 0: {
-                return this.onChangeSuggestions((LiveData<t1.l_2<CellItem>>) object, fieldId);
+                return this.onChangeSuggestions((LiveData<androidx.paging.PagedList<CellItem>>) object, fieldId);
             }
             case 1: {
                 return this.onChangeRefreshing((LiveData<Boolean>) object, fieldId);
@@ -554,10 +556,10 @@ public class CommentsFragmentBinding extends PagedListBinding implements Refresh
                 return this.onChangeCanSend((LiveData<Boolean>) object, fieldId);
             }
             case 3: {
-                return this.onChangeComments((LiveData<t1.l_2<CellItem>>) object, fieldId);
+                return this.onChangeComments((LiveData<androidx.paging.PagedList<CellItem>>) object, fieldId);
             }
             case 4: {
-                return this.onChangeHeaderBinding((NavbarBinding) object, fieldId);
+                return this.onChangeHeaderBinding((AppBarBinding2) object, fieldId);
             }
             case 5: {
                 return this.onChangeSending((LiveData<Boolean>) object, fieldId);
@@ -645,7 +647,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements Refresh
                 // isSending is set back to false as soon as the coroutine has been started; the
                 // work itself runs in SendCommentCoroutine.
                 LiveDataUtilsKt.setValueSafely(viewModel.isSending, enabled);
-                th.a_2.E(tk.z0_2.g, tk.n0_2.d, 0, new SendCommentCoroutine(viewModel, null), 2, null);
+                BuildersKt.launch(tk.z0_2.g, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SendCommentCoroutine(viewModel, null));
                 LiveDataUtilsKt.setValueSafely(viewModel.isSending, Boolean.FALSE);
             }
         }

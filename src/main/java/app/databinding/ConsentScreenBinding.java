@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.style.Alignment;
 import app.style.CardStyle;
 import app.style.IconType;
@@ -117,7 +117,7 @@ public class ConsentScreenBinding extends GridLayoutBinding {
                 Map<String, Object> properties;
                 // The "style" entry in the step's properties is read as a map, and a missing
                 // properties map gives a style built from null.
-                viewModelStyle = viewModel.new StepStyle((properties = viewModel.getProperties()) == null ? null : RawJsonKt.lookup(properties, "style", false, 2).getAs(Map.class, true));
+                viewModelStyle = viewModel.new StepStyle((properties = viewModel.getProperties()) == null ? null : RawJsonKt.getJsonValue(properties, "style", true).asType(Map.class, true));
                 viewModelIntroText = viewModel.introText;
                 viewModelConsent = (WelcomeWizardStep.Consent) viewModel.consent.getValue();
                 Map<String, Object> imageProperties = viewModel.getProperties();
@@ -125,7 +125,7 @@ public class ConsentScreenBinding extends GridLayoutBinding {
                 if (imageProperties == null) {
                     imageKey = null;
                 } else {
-                    imageKey = RawJsonKt.lookup(imageProperties, "image", false, 2).getAs(String.class, true);
+                    imageKey = RawJsonKt.getJsonValue(imageProperties, "image", true).asType(String.class, true);
                 }
                 // An image key is looked up in the theme's image repository first.
                 if (imageKey != null) {
@@ -162,7 +162,7 @@ public class ConsentScreenBinding extends GridLayoutBinding {
                 if (backgroundProperties == null) {
                     backgroundImageKey = null;
                 } else {
-                    backgroundImageKey = RawJsonKt.lookup(backgroundProperties, "backgroundImage", false, 2).getAs(String.class, true);
+                    backgroundImageKey = RawJsonKt.getJsonValue(backgroundProperties, "backgroundImage", true).asType(String.class, true);
                 }
                 if (backgroundImageKey == null) {
                     viewModelBackgroundImage = null;
@@ -219,7 +219,7 @@ public class ConsentScreenBinding extends GridLayoutBinding {
             DataBindingPropertiesKt.setVisible((ImageView) this.backgroundImage, hasBackgroundImage);
             DataBindingPropertiesKt.loadLocalImage((ImageView) this.backgroundImage, viewModelBackgroundImage, null);
             DataBindingPropertiesKt.setTextAlignment((TextView) this.description, viewModelTextAlign);
-            TextBindingAdapter.setText((TextView) this.description, viewModelIntroText);
+            TextViewBindingAdapter.setText((TextView) this.description, viewModelIntroText);
             DataBindingPropertiesKt.applyTextStyle((TextView) this.description, bodyStyle);
             DataBindingPropertiesKt.setVisible((ImageView) this.image, hasImage);
             DataBindingPropertiesKt.loadLocalImage((ImageView) this.image, viewModelImage, null);
@@ -230,7 +230,7 @@ public class ConsentScreenBinding extends GridLayoutBinding {
             this.consentItemBinding.setDataModel(viewModelConsent);
             this.consentItemBinding.setViewModel(viewModelStyle);
             DataBindingPropertiesKt.setTextAlignment((TextView) this.title, viewModelTextAlign);
-            TextBindingAdapter.setText((TextView) this.title, viewModelTitle);
+            TextViewBindingAdapter.setText((TextView) this.title, viewModelTitle);
             DataBindingPropertiesKt.applyTextStyle((TextView) this.title, titleStyle);
         }
         // The child is bound on every pass, even when no flag here is set.

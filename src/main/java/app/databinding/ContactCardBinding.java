@@ -20,7 +20,7 @@ import app.contact.ContactCardViewModel;
 import app.style.IconType;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
-import app.text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.DataBindingPropertiesKt;
 import ui.grid.AvatarHeaderStyle;
 
@@ -125,7 +125,7 @@ public class ContactCardBinding extends ItemContentBinding {
             if (localFieldId != 1) {
                 return false;
             }
-            androidx.lifecycle.j0_2 viewModelEnabled = (androidx.lifecycle.j0_2) object;
+            androidx.lifecycle.MutableLiveData viewModelEnabled = (androidx.lifecycle.MutableLiveData) object;
             if (fieldId == 0) {
                 synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -311,10 +311,10 @@ public class ContactCardBinding extends ItemContentBinding {
         // enabled value counts as false.
         boolean badgeVisible = badgeDirty != 0L && viewModelFavorite ? viewModelEnabled : false;
         if ((dirtyFlags & 0x14L) != 0L) {
-            TextBindingAdapter.setText(itemTitle, stringViewModelTitle);
+            TextViewBindingAdapter.setText(itemTitle, stringViewModelTitle);
             DataBindingPropertiesKt.setClickListener(contact, viewModelOnClick);
-            TextBindingAdapter.setText(mboundView5, viewModelSubtitle);
-            TextBindingAdapter.setText((TextView) itemAction, viewModelActionLabel);
+            TextViewBindingAdapter.setText(mboundView5, viewModelSubtitle);
+            TextViewBindingAdapter.setText((TextView) itemAction, viewModelActionLabel);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
             DataBindingPropertiesKt.applyTextStyle(itemTitle, styleTitleStyle);

@@ -29,7 +29,7 @@ import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 import ui.TextFormatter;
 import util.DimensionHelper;
-import util.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one conversation media cell. All pending work lives in the bit set mDirtyFlags, and
@@ -80,7 +80,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
         // of the parent constructor's parameters.
         super(bindingComponent, root, 15, (ImageView) bindingData[11], (TextView) bindingData[12],
                 (ConstraintLayout) bindingData[3], (CircularImageView) bindingData[2],
-                (ConstraintLayout) bindingData[0], (MessageDateHeaderBinding) bindingData[17],
+                (ConstraintLayout) bindingData[0], (ItemHeaderBinding3) bindingData[17],
                 (TextView) bindingData[1], (ImageView) bindingData[7], (TextView) bindingData[9],
                 (ConstraintLayout) bindingData[5], (ImageView) bindingData[14], (TextView) bindingData[15],
                 (TextView) bindingData[6], (TextView) bindingData[16], 0);
@@ -713,7 +713,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             DataBindingPropertiesKt.setOnClick(actionIconView, downloadListener);
             DataBindingPropertiesKt.setVisible(dividerView, hasMetadata);
             DataBindingPropertiesKt.setVisible(thumbnailSpacer, hasThumbnail);
-            TextBindingAdapter.setText(subtitleView, fullName);
+            TextViewBindingAdapter.setText(subtitleView, fullName);
             DataBindingPropertiesKt.applyTextStyle(subtitleView, subtitleTextStyle);
             DataBindingPropertiesKt.setVisible(iconView, hasThumbnail);
             DataBindingPropertiesKt.applyTextStyle(messageTextView, messageTextStyle);
@@ -722,9 +722,9 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             DataBindingPropertiesKt.setVisible(badgeLayout, hasMetadata);
             DataBindingPropertiesKt.setOnClick(badgeLayout, downloadListener);
             DataBindingPropertiesKt.setOnClick(footerTextView, forwardListener);
-            TextBindingAdapter.setText(footerTextView, footerText);
+            TextViewBindingAdapter.setText(footerTextView, footerText);
             DataBindingPropertiesKt.applyTextStyle(badgeView, badgeTextStyle);
-            TextBindingAdapter.setText(captionTextView, caption);
+            TextViewBindingAdapter.setText(captionTextView, caption);
         }
         if (modelsDirty != 0L) {
             // These loads run again on a footerModel-only change because placeholderColor comes
@@ -739,7 +739,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             DataBindingPropertiesKt.setWidth(bodyTextView, bodyTextWidth);
         }
         if ((dirtyFlags & 0x28080L) != 0L) {
-            TextBindingAdapter.setText(bodyTextView, bodyText);
+            TextViewBindingAdapter.setText(bodyTextView, bodyText);
             DataBindingPropertiesKt.setVisible(bodyTextView, hasBodyText);
         }
         if ((dirtyFlags & 0x28008L) != 0L) {
@@ -787,7 +787,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             messageTextView.setMaxLines(maxLines);
         }
         if ((dirtyFlags & 0x28004L) != 0L) {
-            TextBindingAdapter.setText(badgeView, badgeText);
+            TextViewBindingAdapter.setText(badgeView, badgeText);
         }
         // Flushes the included header in the same frame, so the header and the cell never show
         // data from different items.
@@ -814,7 +814,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
                 {
                     // Local id 1 is the included header binding, not a LiveData. Its bit 0x2
                     // starts no view writes in this class.
-                    MessageDateHeaderBinding header = (MessageDateHeaderBinding) object;
+                    ItemHeaderBinding3 header = (ItemHeaderBinding3) object;
                     if (fieldId == 0) {
                         synchronized (this) {
                             mDirtyFlags |= 2L;
@@ -850,7 +850,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
                 }
             case 4:
                 {
-                    androidx.lifecycle.j0_2 liveData = (androidx.lifecycle.j0_2) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     if (fieldId == 0) {
                         synchronized (this) {
                             mDirtyFlags |= 0x10L;
@@ -874,7 +874,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
                 }
             case 6:
                 {
-                    androidx.lifecycle.j0_2 liveData = (androidx.lifecycle.j0_2) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     if (fieldId == 0) {
                         synchronized (this) {
                             mDirtyFlags |= 0x40L;
@@ -910,7 +910,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
                 }
             case 9:
                 {
-                    androidx.lifecycle.j0_2 liveData = (androidx.lifecycle.j0_2) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     if (fieldId == 0) {
                         synchronized (this) {
                             mDirtyFlags |= 0x200L;
@@ -946,7 +946,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
                 }
             case 12:
                 {
-                    androidx.lifecycle.j0_2 liveData = (androidx.lifecycle.j0_2) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     if (fieldId == 0) {
                         synchronized (this) {
                             mDirtyFlags |= 0x1000L;
@@ -958,7 +958,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
                 }
             case 13:
                 {
-                    androidx.lifecycle.j0_2 liveData = (androidx.lifecycle.j0_2) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     if (fieldId == 0) {
                         synchronized (this) {
                             mDirtyFlags |= 0x2000L;

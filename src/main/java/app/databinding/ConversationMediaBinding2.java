@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.adapters.PaddingAdapter;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.style.CardStyle;
 import app.style.IconType;
 import app.style.StyleAttribute;
@@ -177,7 +177,7 @@ public class ConversationMediaBinding2 extends ArticleListBinding2 {
             case 3 :
                 // The j0_2 type is used as cast here; executeBindings reads its value through a
                 // raw LiveData and casts to Integer.
-                return onChangeHeaderModelMaxLines((androidx.lifecycle.j0_2) object, fieldId);
+                return onChangeHeaderModelMaxLines((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
                 return onChangeIncludedSection((app.databinding.ItemHeaderBinding3) object, fieldId);
             case 5 :
@@ -187,7 +187,7 @@ public class ConversationMediaBinding2 extends ArticleListBinding2 {
             case 7 :
                 return onChangeHeaderModelAvatarVisibility((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 8 :
-                return onChangeHeaderModelIsLoadingAttachments((androidx.lifecycle.j0_2) object, fieldId);
+                return onChangeHeaderModelIsLoadingAttachments((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 9 :
                 return onChangeHeaderModelContentPaddingEnd((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 10 :
@@ -195,7 +195,7 @@ public class ConversationMediaBinding2 extends ArticleListBinding2 {
             case 11 :
                 return onChangeHeaderModelIsSelectedMessage((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 12 :
-                return onChangeHeaderModelIsHighlighted((androidx.lifecycle.j0_2) object, fieldId);
+                return onChangeHeaderModelIsHighlighted((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         // Unknown local field ids are ignored and do not trigger a rebind.
         return false;
@@ -229,7 +229,7 @@ public class ConversationMediaBinding2 extends ArticleListBinding2 {
         }
         return false;
     }
-    private boolean onChangeHeaderModelMaxLines(androidx.lifecycle.j0_2 HeaderModelMaxLines, int fieldId) {
+    private boolean onChangeHeaderModelMaxLines(androidx.lifecycle.MutableLiveData HeaderModelMaxLines, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -274,7 +274,7 @@ public class ConversationMediaBinding2 extends ArticleListBinding2 {
         }
         return false;
     }
-    private boolean onChangeHeaderModelIsLoadingAttachments(androidx.lifecycle.j0_2 HeaderModelIsLoadingAttachments, int fieldId) {
+    private boolean onChangeHeaderModelIsLoadingAttachments(androidx.lifecycle.MutableLiveData HeaderModelIsLoadingAttachments, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -310,7 +310,7 @@ public class ConversationMediaBinding2 extends ArticleListBinding2 {
         }
         return false;
     }
-    private boolean onChangeHeaderModelIsHighlighted(androidx.lifecycle.j0_2 HeaderModelIsHighlighted, int fieldId) {
+    private boolean onChangeHeaderModelIsHighlighted(androidx.lifecycle.MutableLiveData HeaderModelIsHighlighted, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
@@ -742,9 +742,9 @@ public class ConversationMediaBinding2 extends ArticleListBinding2 {
             DataBindingPropertiesKt.setRichText(this.date, replyText, actionListener);
             DataBindingPropertiesKt.setVisible(this.topBar, hasReplyToMessage);
             DataBindingPropertiesKt.setClickListener(this.topBar, headerClickListener);
-            TextBindingAdapter.setText(this.author, repliesButtonLabel);
+            TextViewBindingAdapter.setText(this.author, repliesButtonLabel);
             DataBindingPropertiesKt.setTextStyle(this.category, titleStyle);
-            TextBindingAdapter.setText(this.readTime, formattedTime);
+            TextViewBindingAdapter.setText(this.readTime, formattedTime);
         }
         if (styleDirty != 0L) {
             // Images reload when either model changes because imageSize comes from the footer
@@ -758,7 +758,7 @@ public class ConversationMediaBinding2 extends ArticleListBinding2 {
             DataBindingPropertiesKt.setMarginEnd(this.caption, avatarVisibility);
         }
         if ((dirtyFlags & 0xa001L) != 0L) {
-            TextBindingAdapter.setText(this.caption, conversationTitle);
+            TextViewBindingAdapter.setText(this.caption, conversationTitle);
             DataBindingPropertiesKt.setVisible(this.caption, hasConversationTitle);
         }
         if ((dirtyFlags & 0xa200L) != 0L) {
@@ -798,7 +798,7 @@ public class ConversationMediaBinding2 extends ArticleListBinding2 {
             this.date.setMaxLines(maxLines);
         }
         if ((dirtyFlags & 0xa020L) != 0L) {
-            TextBindingAdapter.setText(this.category, originalSenderName);
+            TextViewBindingAdapter.setText(this.category, originalSenderName);
         }
         // The included binding is flushed last so the header and footer models set above take
         // effect in the same frame.

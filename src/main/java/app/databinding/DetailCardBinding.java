@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.ui.action.CellItem;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.ortec.ess7.R;
 import app.emptygrid.ChannelGrid;
 import app.index.IndexViewModel;
@@ -223,9 +223,9 @@ public class DetailCardBinding extends ItemHeaderBinding {
             DataBindingPropertiesKt.loadLocalImage(this.imageView, viewModelChannelGridIconGetValue, viewModelChannelGridAccentColor);
             // The empty message goes to titleView and the empty title to subtitleView, each with
             // the other's style getter.
-            TextBindingAdapter.setText(this.titleView, viewModelChannelGridEmptyMessage);
+            TextViewBindingAdapter.setText(this.titleView, viewModelChannelGridEmptyMessage);
             DataBindingPropertiesKt.applyTextStyle(this.titleView, viewModelChannelGridTextStyle);
-            TextBindingAdapter.setText(this.subtitleView, viewModelChannelGridEmptyTitle);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelChannelGridEmptyTitle);
             DataBindingPropertiesKt.applyTextStyle(this.subtitleView, viewModelChannelGridTitleStyle);
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.ortec.ess7.R;
 import app.emptygrid.NotificationsEmptyState;
 import notifications.NotificationCenterViewModel;
@@ -176,9 +176,9 @@ public class EventListBinding extends TileBinding  {
             DataBindingPropertiesKt.loadLocalImage(this.iconView, image, imageTint);
             // The title view gets the empty message and the subtitle gets the empty title. The
             // styles are swapped the same way, so the pairs stay consistent.
-            TextBindingAdapter.setText(this.titleView, emptyMessage);
+            TextViewBindingAdapter.setText(this.titleView, emptyMessage);
             DataBindingPropertiesKt.applyTextStyle(this.titleView, emptyMessageStyle);
-            TextBindingAdapter.setText(this.subtitleView, emptyTitle);
+            TextViewBindingAdapter.setText(this.subtitleView, emptyTitle);
             DataBindingPropertiesKt.applyTextStyle(this.subtitleView, emptyTitleStyle);
         }
         if ((dirtyFlags & 7L) != 0L) {

@@ -12,7 +12,7 @@ import com.ortec.ess7.R;
 import java.util.Objects;
 
 import adapters.BindingAdapters;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import menu.ActionButtons;
 import app.style.LocalImageResource;
 
@@ -28,7 +28,7 @@ public class FabBinding2 extends FabBinding {
         // The layout has a single bound view, the button, in slot 0.
         super(dataBindingComponent, view, 0, (FloatingActionButton) ViewDataBinding.mapBindings(dataBindingComponent, view, 1, null, null)[0]);
         fab.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -122,7 +122,7 @@ public class FabBinding2 extends FabBinding {
         public void onClick(View view) {
             ActionButtons.ActionButton button = this.value;
             Objects.requireNonNull(button);
-            NullChecks.checkParameter(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // The model's click callback is called with the view and a null second argument.
             button.onClick.invoke(view, null);
         }

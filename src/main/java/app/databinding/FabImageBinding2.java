@@ -150,7 +150,7 @@ public class FabImageBinding2 extends CardItemBindingBase {
                 // previous item's field.
                 updateRegistration(0, imageUriField);
                 if (imageUriField != null) {
-                    imageUri = (Uri) imageUriField.mValue;
+                    imageUri = (Uri) imageUriField.get();
                 } else {
                     imageUri = null;
                 }
@@ -169,7 +169,7 @@ public class FabImageBinding2 extends CardItemBindingBase {
                 }
                 updateRegistration(1, imageNameField);
                 if (imageNameField != null) {
-                    imageName = (String) imageNameField.mValue;
+                    imageName = (String) imageNameField.get();
                 } else {
                     imageName = null;
                 }
@@ -193,7 +193,7 @@ public class FabImageBinding2 extends CardItemBindingBase {
 
         if ((0xcL & dirtyFlags) != 0L) {
             // Tint lists need API 21. Below that, the FAB keeps its default colors.
-            if (ViewDataBinding.SDK_INT >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 ((FloatingActionButton) fabView).setBackgroundTintList(ColorStateList.valueOf(accentColor));
                 ((FloatingActionButton) fabView).setImageTintList(ColorStateList.valueOf(iconColor));
             }

@@ -43,7 +43,7 @@ public class FinderBinding extends FragmentHostBinding   {
         if (this.contentBinding != null) {
             // Links the included list binding back to this parent so changes inside it mark this
             // binding dirty through slot 0.
-            this.contentBinding.s = this;
+            setContainedBinding(this.contentBinding);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.container.setTag(null);

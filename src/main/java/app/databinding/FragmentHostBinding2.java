@@ -15,7 +15,7 @@ public abstract class FragmentHostBinding2 extends ViewDataBinding {
 
     public static final int NO_ID;
 
-    public MagazineDetailModel mViewModel;
+    public MagazineDetailModel viewModel;
 
     // views
     public final ContentHostBinding contentHost;

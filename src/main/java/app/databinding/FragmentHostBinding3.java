@@ -31,7 +31,7 @@ public class FragmentHostBinding3 extends BaseFragmentBinding {
 
     private FragmentHostBinding3(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // Field count 1 lets the included host binding be observed as local field 0.
-        super(dataBindingComponent, view, 1, (FragmentContainerView) bindings[3], (ReporterWorker) bindings[2], (View) bindings[1]);
+        super(dataBindingComponent, view, 1, (FragmentContainerView) bindings[3], (PagedGridBinding) bindings[2], (View) bindings[1]);
         ViewDataBinding hostBinding = this.host;
         // Registers the included binding as a child so it is rebound along with this one.
         if (hostBinding != null) {
@@ -103,11 +103,11 @@ public class FragmentHostBinding3 extends BaseFragmentBinding {
         // Only local field 0, the included binding, is observed. Other field ids are ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeHost((ReporterWorker) object, fieldId);
+                return onChangeHost((PagedGridBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHost(ReporterWorker host, int fieldId) {
+    private boolean onChangeHost(PagedGridBinding host, int fieldId) {
         // Field id 0 means the whole included object changed.
         if (fieldId == 0) {
             synchronized (this) {

@@ -42,7 +42,7 @@ public abstract class FragmentMagazineBinding extends ViewDataBinding {
     /**
      * Holds the last presenter passed to setPresenter, read when the subclass executes bindings.
      */
-    public ArticleListViewModel mPresenter;
+    public ArticleListViewModel presenter;
     // views
     public final com.renmetix.androidcore.grid.PagedGridView gridView;
     public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinator;

@@ -18,7 +18,7 @@ public abstract class GridBinding extends ViewDataBinding {
     public static final int NONE;
     public final StandardGridView gridView;
     public final CoordinatorLayout coordinator;
-    public IndexViewModel viewModel;
+    public IndexViewModel mViewModel;
     public final SwipeRefreshLayout refresher;
 
     static {

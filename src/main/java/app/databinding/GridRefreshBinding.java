@@ -1,5 +1,8 @@
 package app.databinding;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -16,9 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.renmetix.androidcore.grid.StandardGridView;
 import com.ortec.ess7.R;
 
-import app.callback.RefreshCallback;
-import app.coroutines.CoroutineLauncher;
-import app.detection.ViewModelScopeKt;
+import androidx.lifecycle.ViewModelKt;
 import app.emptygrid.ChannelGrid;
 import app.index.IndexViewModel;
 import app.index.RefreshCoroutine;
@@ -32,7 +33,7 @@ import java.util.Objects;
  * Binds a refreshable grid to an IndexViewModel, and passes that view model on to the included
  * toolbar and empty-view bindings.
  */
-public class GridRefreshBinding extends GridBinding implements RefreshCallback.Listener {
+public class GridRefreshBinding extends GridBinding implements com.ortec.ess7.generated.callback.OnRefreshListener.Listener {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(7);
     static {
@@ -64,24 +65,24 @@ public class GridRefreshBinding extends GridBinding implements RefreshCallback.L
         this.blockerBinding = (ItemHeaderBinding) bindings[6];
         if (this.blockerBinding != null) {
             // Setting the parent lets included bindings report changes to this one.
-            this.blockerBinding.s = this;
+            setContainedBinding(this.blockerBinding);
         }
         this.toolbarBinding = (AppBarBinding2) bindings[5];
         if (this.toolbarBinding != null) {
-            this.toolbarBinding.s = this;
+            setContainedBinding(this.toolbarBinding);
         }
         this.loading = (ProgressBar) bindings[4];
         this.loading.setTag(null);
         this.refresher.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // listeners
-        mCallback63 = new RefreshCallback(this, 1);
+        mCallback63 = new com.ortec.ess7.generated.callback.OnRefreshListener(this, 1);
         invalidateAll();
     }
 
     // Listener Stub Implementations
     @Override
-    public final void onRefresh(int callbackArg_0) {
+    public final void _internalCallbackOnRefresh(int callbackArg_0) {
         IndexViewModel viewModel = mViewModel;
         // viewModel != null
         boolean viewModelNotNull = viewModel != null;
@@ -89,7 +90,7 @@ public class GridRefreshBinding extends GridBinding implements RefreshCallback.L
         if (viewModelNotNull) {
             Objects.requireNonNull(viewModel);
             // reload the index in the view model's coroutine scope
-            CoroutineLauncher.launch(ViewModelScopeKt.getViewModelScope(viewModel), null, 0, new RefreshCoroutine(viewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCoroutine(viewModel, null));
         }
     }
 

@@ -31,7 +31,7 @@ import app.style.Direction;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
 import app.table.TableSection;
-import textadapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the profile detail header: app bar, collapsing toolbar, header image, gradient scrim,
@@ -48,7 +48,7 @@ public class HeaderBinding2 extends CollapsingTableBinding2 {
         VIEWS_WITH_IDS = new SparseIntArray();
         // Index 9 in the bindings array is the custom view container, found by view id because it
         // carries no binding tag.
-        HeaderBinding2.VIEWS_WITH_IDS.put(R.ViewIds.custom_view_container, 9);
+        HeaderBinding2.VIEWS_WITH_IDS.put(R.id.custom_view_container, 9);
     }
 
     public HeaderBinding2(DataBindingComponent dataBindingComponent, View view) {
@@ -73,7 +73,7 @@ public class HeaderBinding2 extends CollapsingTableBinding2 {
         scrim.setTag(null);
         tableView.setTag(null);
         // Stores this binding on the root view so it can be looked up from the view later.
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -254,7 +254,7 @@ public class HeaderBinding2 extends CollapsingTableBinding2 {
             BindingAdapters.setVisible(toolbar, toolbarVisible);
         }
         if ((0x18L & dirtyFlags) != 0L) {
-            TextAdapters.setText(titleView, subtitle);
+            TextViewBindingAdapter.setText(titleView, subtitle);
             BindingAdapters.applyTextStyle(titleView, titleStyle);
             // The content layout and the table share the card background color, and both get a new
             // ColorDrawable on each pass.

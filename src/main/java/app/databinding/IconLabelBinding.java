@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.article2.ArticleCellBase;
 import app.article3.MetaField;
 import app.style.CardStyle;
@@ -147,7 +147,7 @@ public class IconLabelBinding extends ImageBaseBinding  {
 
             // The whole row is hidden whenever the MetaField or its value is null.
             DataBindingPropertiesKt.setVisible(this.rootLayout, thumbBindingGetValueNotNull1);
-            TextBindingAdapter.setText(this.labelText, thumbBindingGetValue);
+            TextViewBindingAdapter.setText(this.labelText, thumbBindingGetValue);
         }
         // Mask 0x6 covers the style or a full rebind. A null style passes a null text style.
         if ((dirtyFlags & 0x6L) != 0) {

@@ -13,7 +13,7 @@ import app.magazine.ArticleListViewModel;
 
 /**
  * Base binding for a layout with an icon, title and subtitle, bound to an ArticleListViewModel
- * settings object.
+ * mSettings object.
  */
 public abstract class IconSubtitleBinding extends ViewDataBinding {
 
@@ -38,10 +38,10 @@ public abstract class IconSubtitleBinding extends ViewDataBinding {
     public final TextView subtitleView;
 
     @Nullable
-    public ArticleListViewModel settings;
+    public ArticleListViewModel mSettings;
 
     /**
-     * Subclasses store the settings and schedule a rebind.
+     * Subclasses store the mSettings and schedule a rebind.
      */
-    public abstract void setSettings(@Nullable ArticleListViewModel settings);
+    public abstract void setSettings(@Nullable ArticleListViewModel mSettings);
 }

@@ -13,7 +13,7 @@ import app.emptygrid.DetailViewGrid;
 
 /**
  * Base binding for a layout with an icon, a title and a subtitle, bound to one DetailViewGrid
- * item.
+ * mItem.
  */
 public abstract class IconTextBinding extends ViewDataBinding {
 
@@ -36,12 +36,12 @@ public abstract class IconTextBinding extends ViewDataBinding {
     public final TextView subtitleView;
 
     @Nullable
-    public DetailViewGrid item;
+    public DetailViewGrid mItem;
 
     public static final int layoutId = 0;
 
     /**
-     * Subclasses store the item and schedule a rebind.
+     * Subclasses store the mItem and schedule a rebind.
      */
-    public abstract void setItem(@Nullable DetailViewGrid item);
+    public abstract void setItem(@Nullable DetailViewGrid mItem);
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.style.CardStyle;
 import app.style.IconType;
 import app.style.StyleAttribute;
@@ -111,7 +111,7 @@ public class ImageRowBinding extends WidgetBinding {
             this.topPanel.setBackground(new ColorDrawable(textBackgroundColor));
             this.bottomPanel.setBackground(new ColorDrawable(warningColor));
 
-            TextBindingAdapter.setText(label, title);
+            TextViewBindingAdapter.setText(label, title);
             DataBindingPropertiesKt.applyTextStyle(label, textStyle);
         }
     }

@@ -12,8 +12,8 @@ import androidx.lifecycle.LiveData;
 import com.ortec.ess7.R;
 
 import app.ui.action.CellItem;
-import adapters.TextBindingAdapter;
-import collections.ItemList;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.paging.PagedList;
 import app.comments.CommentsEmptyState;
 import app.comments.CommentsViewModel;
 import app.style.LocalImageResource;
@@ -93,11 +93,11 @@ public class ImageStatusBinding extends AbstractCardBinding   {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItemCommentsLiveData((LiveData<ItemList<CellItem>>) object, fieldId);
+                return onChangeItemCommentsLiveData((LiveData<PagedList<CellItem>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeItemCommentsLiveData(LiveData<ItemList<CellItem>> ItemCommentsLiveData, int fieldId) {
+    private boolean onChangeItemCommentsLiveData(LiveData<PagedList<CellItem>> ItemCommentsLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // 0x1 is only in mask 0x7, so a comment list change re-evaluates visibility
@@ -206,12 +206,12 @@ public class ImageStatusBinding extends AbstractCardBinding   {
         // The LiveData is registered only on this path, so its updates (bit 0x1) reach this
         // binding only while the card could be shown.
         if ((dirtyFlags & 0x40L) != 0) {
-            LiveData<ItemList<CellItem>> ItemCommentsLiveData = null;
+            LiveData<PagedList<CellItem>> ItemCommentsLiveData = null;
             if (Item != null) {
                 ItemCommentsLiveData = Item.commentsLiveData;
             }
             updateLiveDataRegistration(0, ItemCommentsLiveData);
-            ItemList<CellItem> comments = null;
+            PagedList<CellItem> comments = null;
             if (ItemCommentsLiveData != null) {
                 comments = ItemCommentsLiveData.getValue();
             }
@@ -235,9 +235,9 @@ public class ImageStatusBinding extends AbstractCardBinding   {
             // A null emptyImage is passed on together with placeholderRes; the null case is left
             // to loadLocalImage.
             DataBindingPropertiesKt.loadLocalImage(this.icon, emptyImage, placeholderRes);
-            TextBindingAdapter.setText(this.subtitle, subtitleText);
+            TextViewBindingAdapter.setText(this.subtitle, subtitleText);
             DataBindingPropertiesKt.applyTextStyle(this.subtitle, subtitleStyle);
-            TextBindingAdapter.setText(this.title, titleText);
+            TextViewBindingAdapter.setText(this.title, titleText);
             DataBindingPropertiesKt.applyTextStyle(this.title, titleStyle);
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.emptygrid.DetailViewGrid;
 import app.style.LocalImageResource;
@@ -23,7 +23,7 @@ import com.ortec.ess7.R;
 /**
  * Binding for the empty-grid message view: icon, title and subtitle fed from a DetailViewGrid.
  */
-public class InnerLayoutBinding extends InnerLayoutBindingBase  {
+public class InnerLayoutBinding extends IconTextBinding  {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -88,9 +88,9 @@ public class InnerLayoutBinding extends InnerLayoutBindingBase  {
             DataBindingPropertiesKt.loadLocalImage(this.icon, iconValue, placeholderValue);
             // A null item gives background color 0.
             this.rootLayout.setBackground(new ColorDrawable(bgColor));
-            TextBindingAdapter.setText(this.title, titleValue);
+            TextViewBindingAdapter.setText(this.title, titleValue);
             DataBindingPropertiesKt.setTextStyle(this.title, titleStyle);
-            TextBindingAdapter.setText(this.subtitle, messageValue);
+            TextViewBindingAdapter.setText(this.subtitle, messageValue);
             DataBindingPropertiesKt.setTextStyle(this.subtitle, messageStyle);
         }
     }

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import app.adapters.BindingAdapters;
 import app.ui.action.CellItem;
 import app.emptygrid.SearchEmptyState;
-import app.list.ItemList;
+import androidx.paging.PagedList;
 import app.search.SearchViewModel;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
@@ -26,7 +26,7 @@ import com.ortec.ess7.R;
  * Shows the search empty state only when loading has finished and the results list is present but
  * empty.
  */
-public class InnerLayoutBinding2 extends SearchEmptyStateBinding {
+public class InnerLayoutBinding2 extends BaseImageTextBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -75,8 +75,8 @@ public class InnerLayoutBinding2 extends SearchEmptyStateBinding {
         boolean resultsEmpty = false;
         LocalImageResource image = null;
         LiveData<Boolean> loadingLive = null;
-        LiveData<ItemList<CellItem>> resultsLive = null;
-        ItemList<CellItem> results = null;
+        LiveData<PagedList<CellItem>> resultsLive = null;
+        PagedList<CellItem> results = null;
         if ((dirtyFlags & 63L) != 0) {
             // 48 = 0x10 | 0x20: the empty-state styling only changes with the model or a full
             // refresh.
@@ -248,7 +248,7 @@ public class InnerLayoutBinding2 extends SearchEmptyStateBinding {
             case 2:
                 return onChangeModelIsLoading((LiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeModelSearchResults((LiveData<ItemList<CellItem>>) object, fieldId);
+                return onChangeModelSearchResults((LiveData<PagedList<CellItem>>) object, fieldId);
         }
         return false;
     }
@@ -283,7 +283,7 @@ public class InnerLayoutBinding2 extends SearchEmptyStateBinding {
         return false;
     }
 
-    private boolean onChangeModelSearchResults(LiveData<ItemList<CellItem>> ModelSearchResults, int fieldId) {
+    private boolean onChangeModelSearchResults(LiveData<PagedList<CellItem>> ModelSearchResults, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;

@@ -12,7 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.style.TextStyle;
 import app.table.TableController;
 import app.table.TableItemError;
@@ -31,7 +31,7 @@ public class InputFieldBinding extends ContentBinding {
     public InverseBindingListener mboundView3androidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextBindingAdapter.getText(InputFieldBinding.this.mboundView3);
+            String callbackArg_0 = TextViewBindingAdapter.getText(InputFieldBinding.this.mboundView3);
             TableRow tableRowh = InputFieldBinding.this.contentModel;
             if ((tableRowh != null ? 1 : 0) != 0) {
                 ObservableField<String> inputText = tableRowh.inputText;
@@ -311,11 +311,11 @@ public class InputFieldBinding extends ContentBinding {
             this.mboundView1.setVisibility(errorVisibility);
         }
         if ((49 & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.mboundView2, title);
+            TextViewBindingAdapter.setText(this.mboundView2, title);
             this.mboundView2.setVisibility(titleVisibility);
         }
         if ((56 & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.mboundView3, inputName);
+            TextViewBindingAdapter.setText(this.mboundView3, inputName);
         }
         if ((52 & dirtyFlags) != 0) {
             this.mboundView3.setEnabled(jEnabledGet);
@@ -323,7 +323,7 @@ public class InputFieldBinding extends ContentBinding {
         if ((32 & dirtyFlags) != 0) {
             // The text watcher is attached only on a full rebind, so one listener stays in place
             // when the row changes.
-            TextBindingAdapter.bindTextWatcher(this.mboundView3, null, null, null, this.mboundView3androidTextAttrChanged);
+            TextViewBindingAdapter.bindTextWatcher(this.mboundView3, null, null, null, this.mboundView3androidTextAttrChanged);
         }
     }
 }

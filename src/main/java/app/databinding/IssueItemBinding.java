@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.cell.EventHeaderCellViewHolder;
 import app.cell.EventHeaderLayoutCell;
 import com.ortec.ess7.R;
@@ -298,13 +298,13 @@ public class IssueItemBinding extends BaseItemBinding {
             DataBindingPropertiesKt.setTextStyle((TextView) actionButton, actionStyle);
 
             // View.setElevation exists only from API 21, so older devices skip it.
-            if (ViewDataBinding.SDK_INT >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 footerLayout.setElevation(elevation);
             }
         }
 
         if ((dirty & 0xaL) != 0L) {
-            TextBindingAdapter.setText(titleText, title);
+            TextViewBindingAdapter.setText(titleText, title);
         }
         if ((dirty & 0xbL) != 0L) {
             DataBindingPropertiesKt.setVisible((ImageView) extraView, imageVisible);

@@ -254,7 +254,7 @@ public class ItemDetailBinding extends MultiViewBinding   {
             app.ui.DataBindingPropertiesKt.loadIcon((ImageView) this.imageView2, viewModelIcon, null, viewModelStyleIconColor);
             this.itemLayout.setOnClickListener(viewModelOnItemClickAndroidViewViewOnClickListener);
             this.itemLayout.setClickable(viewModelIsClickable);
-            adapters.TextBindingAdapter.setText((TextView) this.title, viewModelTitle);
+            adapters.TextViewBindingAdapter.setText((TextView) this.title, viewModelTitle);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

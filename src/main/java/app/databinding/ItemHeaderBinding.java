@@ -20,7 +20,7 @@ public abstract class ItemHeaderBinding extends ViewDataBinding {
 
     public final TextView subtitleView;
 
-    public IndexViewModel viewModel;
+    public IndexViewModel mViewModel;
     public ItemHeaderBinding(Object component, View rootView, int localFieldId, ImageView imageView, ConstraintLayout headerView, TextView titleView, TextView subtitleView) {
         super(component, rootView, localFieldId);
         this.imageView = imageView;

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.list.ItemList;
+import androidx.paging.PagedList;
 import app.emptygrid.BookmarkGrid;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.action.CellItem;
-import app.ui.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import bookmarks.BookmarksViewModel;
 import com.ortec.ess7.R;
 
@@ -27,7 +27,7 @@ import com.ortec.ess7.R;
  * Header shown above a bookmarks list: it shows an icon, title and message chosen by whether a
  * query is set, and the root is made visible only for a loaded but empty list.
  */
-public class ItemHeaderBinding2 extends BaseItemHeaderBinding {
+public class ItemHeaderBinding2 extends AbstractItemBinding {
 
 
     @NonNull
@@ -160,7 +160,7 @@ public class ItemHeaderBinding2 extends BaseItemHeaderBinding {
         TextStyle internalModelSettingsSubtitleStyle = null;
         String query = null;
         boolean isQueryNull = false;
-        ItemList<CellItem> items = null;
+        PagedList<CellItem> items = null;
         boolean hasItems = false;
 
         // Low bits: 1 query, 2 items, 4 model, 8 all. 0xc means model or all, 0xd adds query, 0xe
@@ -200,7 +200,7 @@ public class ItemHeaderBinding2 extends BaseItemHeaderBinding {
                 }
             }
             if ((dirtyFlags & 0xeL) != 0L) {
-                LiveData<ItemList<CellItem>> modelItems = null;
+                LiveData<PagedList<CellItem>> modelItems = null;
                 if (model != null) {
                     modelItems = model.items;
                 }
@@ -292,8 +292,8 @@ public class ItemHeaderBinding2 extends BaseItemHeaderBinding {
             DataBindingPropertiesKt.setVisibleAnimated(rootLayout, modelItemsIsEmpty);
         }
         if (textDirty != 0L) {
-            TextBindingAdapter.setText(mItems, messageText);
-            TextBindingAdapter.setText(titleView, titleText);
+            TextViewBindingAdapter.setText(mItems, messageText);
+            TextViewBindingAdapter.setText(titleView, titleText);
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import grid.messenger.conversations.ConversationCellItem;
 import conversations.ConversationCellStyle;
 import app.style.IconType;
@@ -393,7 +393,7 @@ public class ItemSeparatorBinding extends ItemBaseBinding {
         }
 
         if ((0x50L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(subtitleView, modelLatestMessageTimeText);
+            TextViewBindingAdapter.setText(subtitleView, modelLatestMessageTimeText);
             DataBindingPropertiesKt.setVisible(subtitleView, modelLatestMessageTimeTextVisible);
             DataBindingPropertiesKt.setClickListener(rootLayout, modelClickListener);
         }
@@ -414,7 +414,7 @@ public class ItemSeparatorBinding extends ItemBaseBinding {
 
         if ((0x52L & dirtyFlags) != 0L) {
             // The unread badge is hidden whenever the count string is null.
-            TextBindingAdapter.setText(footerView, modelUnreadCount);
+            TextViewBindingAdapter.setText(footerView, modelUnreadCount);
             DataBindingPropertiesKt.setVisible(footerView, modelUnreadCountVisible);
         }
     }

@@ -13,7 +13,7 @@ import androidx.databinding.ObservableField;
 
 import com.ortec.ess7.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.style.CardStyle;
 import app.style.TextStyle;
 import app.table.TableController;
@@ -266,7 +266,7 @@ public class LanguageOptionBinding extends MultiViewBinding   {
                     ((CheckedTextView) this.firstView).setCheckMarkTintList(ColorStateList.valueOf(viewModelControllerGetStyleThemeColor));
             }
             DataBindingPropertiesKt.applyTextStyle((TextView) this.secondView, viewModelControllerGetStyleTitleTextStyle);
-            TextBindingAdapter.setText((TextView) this.thirdView, languageName);
+            TextViewBindingAdapter.setText((TextView) this.thirdView, languageName);
             DataBindingPropertiesKt.applyTextStyle((TextView) this.thirdView, viewModelControllerGetStyleMetaStyle);
             // A new ColorDrawable is made on each style rebind (bits 0x10 or 0x20).
             this.mboundView0.setBackground(new ColorDrawable(viewModelControllerGetStyleTextBackgroundColor));
@@ -277,7 +277,7 @@ public class LanguageOptionBinding extends MultiViewBinding   {
                 ((CheckedTextView) this.firstView).setChecked(ViewModelCheckedGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            TextBindingAdapter.setText((TextView) this.secondView, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText((TextView) this.secondView, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
                 this.divider.setVisibility(dividerVisibility);

@@ -15,7 +15,7 @@ public abstract class LinearBaseBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
 
     // Variables
-    public LoginViewModel item;
+    public LoginViewModel mItem;
 
     static {
         DEFAULT_VALUE = 0;
@@ -30,5 +30,5 @@ public abstract class LinearBaseBinding extends ViewDataBinding {
         super(root, decorView, host);
     }
 
-    public abstract void setItem(LoginViewModel item);
+    public abstract void setItem(LoginViewModel mItem);
 }

@@ -20,7 +20,7 @@ import app.ui.action.CellItem;
 import com.renmetix.androidcore.grid.PagedRowsView;
 import com.ortec.ess7.R;
 import likes.ArticleLikesViewModel;
-import lists.ItemList;
+import androidx.paging.PagedList;
 import ui.grid.GridFeedConfig;
 
 /**
@@ -71,7 +71,7 @@ public class ListBinding extends PagedRowsBinding   {
         if (this.includedLayout != null) {
             // Links the included binding back to this parent so its changes can reach this
             // binding.
-            this.includedLayout.s = this;
+            setContainedBinding(this.includedLayout);
         }
         this.progressBar = (ProgressBar) bindings[3];
         this.progressBar.setTag(null);
@@ -144,7 +144,7 @@ public class ListBinding extends PagedRowsBinding   {
             case 1 :
                 return onChangeViewModelLoading((LiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelCells((LiveData<ItemList<CellItem>>) object, fieldId);
+                return onChangeViewModelCells((LiveData<PagedList<CellItem>>) object, fieldId);
         }
         return false;
     }
@@ -166,7 +166,7 @@ public class ListBinding extends PagedRowsBinding   {
         }
         return false;
     }
-    private boolean onChangeViewModelCells(LiveData<ItemList<CellItem>> ViewModelCells, int fieldId) {
+    private boolean onChangeViewModelCells(LiveData<PagedList<CellItem>> ViewModelCells, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -195,9 +195,9 @@ public class ListBinding extends PagedRowsBinding   {
         java.lang.Boolean viewModelLoading = null;
         boolean viewModelLoadingIsNull = false;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelEmpty = false;
-        ItemList<CellItem> viewModelCells = null;
+        PagedList<CellItem> viewModelCells = null;
 
-        LiveData<ItemList<CellItem>> viewModelCellsLive = null;
+        LiveData<PagedList<CellItem>> viewModelCellsLive = null;
         LiveData<java.lang.Boolean> viewModelEmptyLive = null;
         LiveData<java.lang.Boolean> viewModelLoadingLive = null;
 
@@ -295,9 +295,9 @@ public class ListBinding extends PagedRowsBinding   {
             // changes.
             this.includedLayout.setViewModel(viewModel);
             this.rowsView.setStyle(viewModelConfig);
-            adapters.TextBindingAdapter.setText(this.titleView, viewModelConfigTitle);
+            adapters.TextViewBindingAdapter.setText(this.titleView, viewModelConfigTitle);
             app.ui.DataBindingPropertiesKt.applyTextStyle(this.titleView, viewModelConfigTitleStyle);
-            adapters.TextBindingAdapter.setText(this.subtitleView, viewModelConfigSubtitle);
+            adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelConfigSubtitle);
             app.ui.DataBindingPropertiesKt.applyTextStyle(this.subtitleView, viewModelConfigSubtitleStyle);
         }
         if ((dirtyFlags & 0x1aL) != 0) {

@@ -13,11 +13,11 @@ import androidx.lifecycle.LiveData;
 import app.ui.action.CellItem;
 import com.ortec.ess7.R;
 import app.emptygrid.ConversationsEmptyState;
-import items.ItemList;
+import androidx.paging.PagedList;
 import app.messenger2.MessengerViewModel;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.DataBindingPropertiesKt;
 
 /**
@@ -30,7 +30,7 @@ public class ListHeaderBinding extends ItemBaseBinding2 {
 
     /**
      * Dirty bits: 1 is the message LiveData, 2 the model variable, 4 a full rebind; 8 through 64
-     * are set only inside j() to carry branch results.
+     * are set only inside executeBindings() to carry branch results.
      */
     public long mDirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
@@ -38,7 +38,7 @@ public class ListHeaderBinding extends ItemBaseBinding2 {
     static {
         // Only the inner layout is found by id; the other views come from tagged positions in the
         // bindings array.
-        sViewsWithIds.put(R.ViewIds.innerLayout, 4);
+        sViewsWithIds.put(R.id.innerLayout, 4);
     }
 
     public ListHeaderBinding(DataBindingComponent bindingComponent, View root) {
@@ -54,12 +54,12 @@ public class ListHeaderBinding extends ItemBaseBinding2 {
         this.rootLayout.setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
-        this.o();
+        root.setTag(R.id.dataBinding, this);
+        this.invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -75,7 +75,7 @@ public class ListHeaderBinding extends ItemBaseBinding2 {
         LocalImageResource image;
         TextStyle titleStyle;
         String emptyTitle;
-        ItemList<CellItem> messageList;
+        PagedList<CellItem> messageList;
         String emptyMessage;
         if (modelFlags != 0L) {
             ConversationsEmptyState emptyState = null;
@@ -100,7 +100,7 @@ public class ListHeaderBinding extends ItemBaseBinding2 {
                 emptyTitle = null;
             }
 
-            LiveData<ItemList<CellItem>> messages;
+            LiveData<PagedList<CellItem>> messages;
             if (viewModel != null) {
                 messages = viewModel.messages;
             } else {
@@ -111,7 +111,7 @@ public class ListHeaderBinding extends ItemBaseBinding2 {
             // list updates reach onFieldChange as field 0.
             this.updateLiveDataRegistration(0, messages);
             if (messages != null) {
-                messageList = messages.d();
+                messageList = messages.getValue();
             } else {
                 messageList = null;
             }
@@ -169,9 +169,9 @@ public class ListHeaderBinding extends ItemBaseBinding2 {
             DataBindingPropertiesKt.setLocalImage(this.icon, image, iconRes);
             // The empty message goes to the title view and the empty title to the subtitle view,
             // each with the other's style name; keep the pairs together if either is changed.
-            TextBindingAdapter.setText(this.titleView, emptyMessage);
+            TextViewBindingAdapter.setText(this.titleView, emptyMessage);
             DataBindingPropertiesKt.applyTextStyle(this.titleView, messageStyle);
-            TextBindingAdapter.setText(this.subtitleView, emptyTitle);
+            TextViewBindingAdapter.setText(this.subtitleView, emptyTitle);
             DataBindingPropertiesKt.applyTextStyle(this.subtitleView, titleStyle);
         }
 
@@ -224,11 +224,11 @@ public class ListHeaderBinding extends ItemBaseBinding2 {
         }
 
         this.notifyPropertyChanged(2);
-        this.z();
+        this.requestRebind();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -239,12 +239,12 @@ public class ListHeaderBinding extends ItemBaseBinding2 {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Setting 4 marks everything dirty so the first j() fills every view.
+            // Setting 4 marks everything dirty so the first executeBindings() fills every view.
             this.mDirtyFlags = 4L;
         }
 
-        this.z();
+        this.requestRebind();
     }
 }

@@ -18,14 +18,14 @@ import com.ortec.ess7.R;
 import java.util.Objects;
 
 import adapters.BindingAdapters;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.table.MenuItem2;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
 import table.TableItem;
 import table.TableModel;
 import app.table.TableStyle;
-import textadapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one list row from a menu item: icon, background, click, title from the observable
@@ -43,7 +43,7 @@ public class ListItemBinding extends CardItemBindingBase {
     static {
         VIEWS_WITH_IDS = new SparseIntArray();
         // Slot 4 is the inner linear layout, looked up by view id.
-        ListItemBinding.VIEWS_WITH_IDS.put(R.ViewIds.linearLayout2, 4);
+        ListItemBinding.VIEWS_WITH_IDS.put(R.id.linearLayout2, 4);
     }
 
     public ListItemBinding(DataBindingComponent dataBindingComponent, View view) {
@@ -60,7 +60,7 @@ public class ListItemBinding extends CardItemBindingBase {
         titleView.setTag(null);
         detailView = (TextView) bindings[3];
         detailView.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -186,14 +186,14 @@ public class ListItemBinding extends CardItemBindingBase {
             rootLayout.setBackground(new ColorDrawable(backgroundColor));
             BindingAdapters.setClickListener(rootLayout, clickHandler);
             BindingAdapters.applyTextStyle(titleView, titleStyle);
-            TextAdapters.setText(detailView, subtitle);
+            TextViewBindingAdapter.setText(detailView, subtitle);
             BindingAdapters.setVisible(detailView, subtitleVisible);
             BindingAdapters.applyTextStyle(detailView, detailStyle);
         }
         if (itemFlags != 0L) {
             // The title view shows the secondary text, not the subtitle; the subtitle goes to the
             // detail view.
-            TextAdapters.setText(titleView, secondaryText);
+            TextViewBindingAdapter.setText(titleView, secondaryText);
         }
     }
 
@@ -239,7 +239,7 @@ public class ListItemBinding extends CardItemBindingBase {
         public void onClick(View view) {
             TableItem item = this.value;
             Objects.requireNonNull(item);
-            NullChecks.checkParameter(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // Clicks are passed to the item's table with the item and view; the remaining
             // arguments are fixed.
             TableModel.onItemClicked(item.table, item, view, false, 4, null);

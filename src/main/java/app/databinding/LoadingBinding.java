@@ -18,27 +18,27 @@ public class LoadingBinding extends ProgressBarBinding {
     // dirty flag
     public long dirtyFlags = -1L;
 
-    public LoadingBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 2, null, null));
+    public LoadingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private LoadingBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private LoadingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (ProgressBar) bindings[1]);
         this.progressBar.setTag(null);
         ((FrameLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        o();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
         CoreApplicationModel ViewModel = viewModel;
-        androidx.databinding.j_2 ViewModelLoadingState = null;
+        androidx.databinding.ObservableBoolean ViewModelLoadingState = null;
         // Mask 7 covers the loading-state field (1), the view model (2) and a full rebind (4).
         long loadingFlags = dirtyFlags & 7L;
         boolean loading = false;
@@ -48,9 +48,9 @@ public class LoadingBinding extends ProgressBarBinding {
             }
             // Observes the loading state in slot 0 so its changes set bit 1; a null view model
             // leaves loading false and hides the bar.
-            L(0, ViewModelLoadingState);
+            updateRegistration(0, ViewModelLoadingState);
             if (ViewModelLoadingState != null) {
-                loading = ViewModelLoadingState.h;
+                loading = ViewModelLoadingState.get();
             }
         }
         if (loadingFlags != 0L) {
@@ -59,14 +59,14 @@ public class LoadingBinding extends ProgressBarBinding {
     }
 
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelLoadingState((androidx.databinding.j_2) object, fieldId);
+                return onChangeViewModelLoadingState((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelLoadingState(androidx.databinding.j_2 ViewModelLoadingState, int fieldId) {
+    private boolean onChangeViewModelLoadingState(androidx.databinding.ObservableBoolean ViewModelLoadingState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -77,7 +77,7 @@ public class LoadingBinding extends ProgressBarBinding {
     }
 
     @Override
-    public boolean G(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Variable id 2 is the view model; every other id is rejected with false.
         if (2 == variableId) {
@@ -95,22 +95,22 @@ public class LoadingBinding extends ProgressBarBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        g(2);
-        z();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x4L;
         }
-        z();
+        requestRebind();
     }
 }

@@ -12,19 +12,18 @@ import androidx.navigation.Navigation;
 
 import com.ortec.ess7.R;
 
-import adapters.TextBindingAdapter;
-import callbacks.ActionRouter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.i18n.UiStringKey;
 import app.login.LoginContinuation;
 import app.login.LoginViewModel;
-import app.detection.ViewModelScopeKt;
+import androidx.lifecycle.ViewModelKt;
 import app.ui.DataBindingPropertiesKt;
 
 /**
  * Binds a LoginViewModel to a dialog with title, body, a login button and a skip button. Button
  * clicks arrive through ActionRouter ids.
  */
-public class LoginDialogBinding extends LinearBaseBinding implements ActionRouter.ClickCallback  {
+public class LoginDialogBinding extends LinearBaseBinding implements com.ortec.ess7.generated.callback.OnClickListener.Listener  {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -58,8 +57,8 @@ public class LoginDialogBinding extends LinearBaseBinding implements ActionRoute
         this.button3.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // The router ids match the cases in onClick: 1 is login, 2 is skip.
-        mCallback2 = new ActionRouter(this, 2);
-        mCallback1 = new ActionRouter(this, 1);
+        mCallback2 = new com.ortec.ess7.generated.callback.OnClickListener(this, 2);
+        mCallback1 = new com.ortec.ess7.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -178,10 +177,10 @@ public class LoginDialogBinding extends LinearBaseBinding implements ActionRoute
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(this.title, titleText);
-            TextBindingAdapter.setText(this.body, bodyText);
-            TextBindingAdapter.setText(this.button2, loginText);
-            TextBindingAdapter.setText(this.button3, skipText);
+            TextViewBindingAdapter.setText(this.title, titleText);
+            TextViewBindingAdapter.setText(this.body, bodyText);
+            TextViewBindingAdapter.setText(this.button2, loginText);
+            TextViewBindingAdapter.setText(this.button3, skipText);
             this.button3.setVisibility(skipVisibility);
         }
         // The listeners read mItem when clicked, so they need setting only once on a full
@@ -197,14 +196,14 @@ public class LoginDialogBinding extends LinearBaseBinding implements ActionRoute
     public final View.OnClickListener mCallback2;
     public final View.OnClickListener mCallback1;
     @Override
-    public final void onClick(int actionId, View view) {
+    public final void _internalCallbackOnClick(int actionId, View view) {
         switch(actionId) {
             case 1: {
                 LoginViewModel data = mItem;
                 // A click before any data is set does nothing.
                 if (data != null) {
                     // Starts LoginContinuation in the view model's scope.
-                    th.a_2.E(ViewModelScopeKt.getViewModelScope(data), null, 0, new LoginContinuation(data, null), 3, null);
+                    th.a_2.E(ViewModelKt.getViewModelScope(data), null, 0, new LoginContinuation(data, null), 3, null);
                 }
                 break;
             }
@@ -217,7 +216,7 @@ public class LoginDialogBinding extends LinearBaseBinding implements ActionRoute
                         // call cannot run the skip twice.
                         data.skipHandled = true;
                         data.skipListener.onSkip();
-                        Navigation.findNavController(view).k();
+                        Navigation.findNavController(view).navigateUp();
                     }
                 }
                 break;

@@ -23,12 +23,12 @@ public class MagazineFragmentBinding extends FragmentHostBinding2 {
     }
 
     private MagazineFragmentBinding(DataBindingComponent component, View root, Object[] bindings) {
-        super(component, root, 1, null, (PagedGridBinding3) bindings[0x1], null);
+        super(component, root, 1, null, (FragmentMagazineBinding) bindings[0x1], null);
         // The included binding is linked back to this one so its changes are rebound through this
         // parent.
         ViewDataBinding binding = contentHost;
         if (binding != null) {
-            binding.mContainingBinding = this;
+            setContainedBinding(binding);
         }
         ((ConstraintLayout) bindings[0x0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -56,7 +56,7 @@ public class MagazineFragmentBinding extends FragmentHostBinding2 {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0x0:
-                PagedGridBinding3 contentBinding = (PagedGridBinding3) object;
+                FragmentMagazineBinding contentBinding = (FragmentMagazineBinding) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         dirtyFlags |= 0x1L;

@@ -1,6 +1,9 @@
 package app.databinding;
 
-import app.detection.q9_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -15,7 +18,6 @@ import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.DataBindingPropertiesKt;
-import callback.RefreshCallback;
 import app.ui.action.CellItem;
 import app.emptygrid.ThumbnailGrid;
 import app.magazine.ArticleListViewModel;
@@ -29,7 +31,7 @@ import com.ortec.ess7.R;
 import java.util.Objects;
 
 // Fragment View Binding.
-public class MagazineListBinding extends FragmentMagazineBinding implements RefreshCallback.Listener {
+public class MagazineListBinding extends FragmentMagazineBinding implements com.ortec.ess7.generated.callback.OnRefreshListener.Listener {
 
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
 
@@ -49,7 +51,10 @@ public class MagazineListBinding extends FragmentMagazineBinding implements Refr
     public final ProgressBar progressBar;
 
     public MagazineListBinding(DataBindingComponent bindingComponent, View rootView) {
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, rootView, 8, INCLUDES, null);
+        this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 8, INCLUDES, null));
+    }
+
+    private MagazineListBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         super(bindingComponent, rootView, 4,
                 (PagedGridView) bindings[3],
                 (CoordinatorLayout) bindings[1],
@@ -62,11 +67,11 @@ public class MagazineListBinding extends FragmentMagazineBinding implements Refr
         ((FrameLayout) bindings[0]).setTag(null);
         this.emptyView = (IconSubtitleBinding) bindings[7];
         if(this.emptyView != null) {
-            this.emptyView.mContainingBinding = this;
+            setContainedBinding(this.emptyView);
         }
         this.navbar = (AppBarBinding2) bindings[6];
         if(this.navbar != null) {
-            this.navbar.mContainingBinding = this;
+            setContainedBinding(this.navbar);
         }
         this.progressBar = (ProgressBar) bindings[4];
         this.progressBar.setTag(null);
@@ -76,7 +81,7 @@ public class MagazineListBinding extends FragmentMagazineBinding implements Refr
 
         // Source id 1 is passed to the refresh callback, which routes pull-to-refresh back to
         // callbackOnRefresh.
-        this.refreshListener = new RefreshCallback(this, 1);
+        this.refreshListener = new com.ortec.ess7.generated.callback.OnRefreshListener(this, 1);
         invalidateAll();
     }
 
@@ -98,7 +103,7 @@ public class MagazineListBinding extends FragmentMagazineBinding implements Refr
         int styleDefaultSpan = 0;
         LocalImageResource stylePresenterResource = null;
         int styleAccentColor = 0;
-        t1.l_2<CellItem> cellsValue = null;
+        androidx.paging.PagedList<CellItem> cellsValue = null;
         boolean viewModelIsEmpty = false;
         boolean visible = false;
 
@@ -144,7 +149,7 @@ public class MagazineListBinding extends FragmentMagazineBinding implements Refr
                 isRefreshing = ViewDataBinding.safeUnbox(refreshing != null ? refreshing.getValue() : null);
             }
             if((dirtyFlags & 0x3cL) != 0) {
-                LiveData<t1.l_2<CellItem>> cells = null;
+                LiveData<androidx.paging.PagedList<CellItem>> cells = null;
                 if(viewModel != null) {
                     cells = viewModel.cells;
                 }
@@ -276,7 +281,7 @@ public class MagazineListBinding extends FragmentMagazineBinding implements Refr
             case 2:
                 return this.onChangePresenterBlank((LiveData<Boolean>)object, fieldId);
             case 3:
-                return this.onChangePresenterCells((LiveData<t1.l_2<CellItem>>)object, fieldId);
+                return this.onChangePresenterCells((LiveData<androidx.paging.PagedList<CellItem>>)object, fieldId);
         }
         return false;
     }
@@ -313,7 +318,7 @@ public class MagazineListBinding extends FragmentMagazineBinding implements Refr
         }
         return false;
     }
-    private boolean onChangePresenterCells(LiveData<t1.l_2<CellItem>> liveData, int fieldId) {
+    private boolean onChangePresenterCells(LiveData<androidx.paging.PagedList<CellItem>> liveData, int fieldId) {
         switch(fieldId) {
             case 0: {
                 synchronized(this) {
@@ -360,13 +365,13 @@ public class MagazineListBinding extends FragmentMagazineBinding implements Refr
     public RefreshClickListener refreshListenerImpl;
 
     @Override
-    public final void callbackOnRefresh(int sourceId) {
+    public final void _internalCallbackOnRefresh(int sourceId) {
         ArticleListViewModel viewModel = this.presenter;
         if(viewModel != null) {
             Objects.requireNonNull(viewModel);
             // The refresh job is started only when a presenter is set; with none, the pull does
             // nothing.
-            th.a_2.E(q9_2.i(viewModel), tk.n0_2.d, 0, new MagazineRefreshJob(viewModel, null), 2, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new MagazineRefreshJob(viewModel, null));
         }
     }
 

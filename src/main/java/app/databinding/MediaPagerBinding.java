@@ -25,7 +25,7 @@ public abstract class MediaPagerBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager2 pager;
     @Nullable
-    public ArticleMediaPager viewModel;
+    public ArticleMediaPager mViewModel;
 
     /**
      * The three views are held as final fields.

@@ -13,7 +13,6 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.articles.MediaDetail
 import articles.MediaItem
-import callback.ActionRouter
 import com.ortec.ess7.R
 import app.html2.DimensionedEmbed
 import app.article3.MetaField
@@ -53,7 +52,7 @@ class MediaRowBinding private constructor(
         bindings[3] as Space,
         bindings[7] as TextView,
         bindings[1] as View),
-        ActionRouter.ClickCallback {
+        com.ortec.ess7.generated.callback.OnClickListener.Listener {
 
     constructor(component: DataBindingComponent?, view: View)
             : this(component, view, ViewDataBinding.mapBindings(component, view, 9, null, null))
@@ -75,8 +74,8 @@ class MediaRowBinding private constructor(
         actionButton.setTag(null)
         rootLayout.setTag(null)
         view.setTag(R.id.dataBinding, this)
-        // The second argument is the callback id, which reaches onItemClick through ActionRouter.
-        clickListener = ActionRouter(this, 1)
+        // The second argument is the callback id, which reaches _internalCallbackOnClick through the generated OnClickListener.
+        clickListener = com.ortec.ess7.generated.callback.OnClickListener(this, 1)
         // Sets the full-rebind bit so the first executeBindings writes every view group, including
         // the click listener, which is set only under bit 4.
         invalidateAll()
@@ -300,7 +299,7 @@ class MediaRowBinding private constructor(
         }
     }
 
-    override fun onItemClick(position: Int, v: View) {
+    override fun _internalCallbackOnClick(position: Int, v: View) {
         // Does nothing when no item is bound.
         stateA?.onClick(v)
     }

@@ -79,7 +79,7 @@ public class MessageBubbleBinding extends ViewBindingBase {
             , (ImageView) bindings[10]
             , (TextView) bindings[11]
             , (ConstraintLayout) bindings[2]
-            , (MessageDateHeaderBinding) bindings[16]
+            , (ItemHeaderBinding3) bindings[16]
             , (ConstraintLayout) bindings[0]
             , (ImageView) bindings[6]
             , (TextView) bindings[8]
@@ -185,7 +185,7 @@ public class MessageBubbleBinding extends ViewBindingBase {
             case 0 :
                 return onChangeHeaderModelImagePaddingEnd((LiveData<Integer>) object, fieldId);
             case 1 :
-                return onChangeIncludedSection((MessageDateHeaderBinding) object, fieldId);
+                return onChangeIncludedSection((ItemHeaderBinding3) object, fieldId);
             case 2 :
                 return onChangeHeaderModelInfo((LiveData<String>) object, fieldId);
             case 3 :
@@ -224,7 +224,7 @@ public class MessageBubbleBinding extends ViewBindingBase {
         }
         return false;
     }
-    private boolean onChangeIncludedSection(MessageDateHeaderBinding IncludedSection, int fieldId) {
+    private boolean onChangeIncludedSection(ItemHeaderBinding3 IncludedSection, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -26,7 +26,7 @@ import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.LayoutListener;
 import app.util.DimensionHelper;
-import app.util.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.renmetix.androidcore.android.CircularImageView;
 import com.ortec.ess7.BR;
 import message.MessageCellItem;
@@ -94,7 +94,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
             , (CircularImageView) bindings[3]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-            , (DateHeaderBinding) bindings[18]
+            , (ItemHeaderBinding3) bindings[18]
             , (android.widget.TextView) bindings[2]
             , (android.widget.ImageView) bindings[8]
             , (android.widget.TextView) bindings[10]
@@ -225,17 +225,17 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             // Id 1 is the included header binding, not a LiveData. Its bit 0x2 is excluded from
             // the 0x7fffd gate, so on its own it recomputes nothing here.
             case 1 :
-                return onChangeEmptyStateView((DateHeaderBinding) object, fieldId);
+                return onChangeEmptyStateView((ItemHeaderBinding3) object, fieldId);
             case 2 :
                 return onChangeMessageItemDateText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 3 :
                 return onChangeMessageItemContentMarginTop((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 4 :
-                return onChangeMessageItemAvatarVisible((androidx.lifecycle.j0_2) object, fieldId);
+                return onChangeMessageItemAvatarVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5 :
                 return onChangeMessageItemDividerWidth((androidx.lifecycle.LiveData<java.lang.Float>) object, fieldId);
             case 6 :
-                return onChangeMessageItemDateHeaderVisible((androidx.lifecycle.j0_2) object, fieldId);
+                return onChangeMessageItemDateHeaderVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 7 :
                 return onChangeMessageItemWorkState((androidx.lifecycle.LiveData<WorkInfo.State>) object, fieldId);
             case 8 :
@@ -243,15 +243,15 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             case 9 :
                 return onChangeMessageItemBackgroundColor((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 10 :
-                return onChangeMessageItemMaxLines((androidx.lifecycle.j0_2) object, fieldId);
+                return onChangeMessageItemMaxLines((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 11 :
                 return onChangeMessageItemStatusIconRotation((androidx.lifecycle.LiveData<java.lang.Float>) object, fieldId);
             case 12 :
                 return onChangeMessageItemTitleAlignment((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 13 :
-                return onChangeMessageItemStatusIconVisible((androidx.lifecycle.j0_2) object, fieldId);
+                return onChangeMessageItemStatusIconVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 14 :
-                return onChangeMessageItemSubtitleVisible((androidx.lifecycle.j0_2) object, fieldId);
+                return onChangeMessageItemSubtitleVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 15 :
                 return onChangeMessageItemHeaderVisible((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
@@ -270,7 +270,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
         }
         return false;
     }
-    private boolean onChangeEmptyStateView(DateHeaderBinding EmptyStateView, int fieldId) {
+    private boolean onChangeEmptyStateView(ItemHeaderBinding3 EmptyStateView, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -297,7 +297,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
         }
         return false;
     }
-    private boolean onChangeMessageItemAvatarVisible(androidx.lifecycle.j0_2 MessageItemAvatarVisible, int fieldId) {
+    private boolean onChangeMessageItemAvatarVisible(androidx.lifecycle.MutableLiveData MessageItemAvatarVisible, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -315,7 +315,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
         }
         return false;
     }
-    private boolean onChangeMessageItemDateHeaderVisible(androidx.lifecycle.j0_2 MessageItemDateHeaderVisible, int fieldId) {
+    private boolean onChangeMessageItemDateHeaderVisible(androidx.lifecycle.MutableLiveData MessageItemDateHeaderVisible, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -351,7 +351,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
         }
         return false;
     }
-    private boolean onChangeMessageItemMaxLines(androidx.lifecycle.j0_2 MessageItemMaxLines, int fieldId) {
+    private boolean onChangeMessageItemMaxLines(androidx.lifecycle.MutableLiveData MessageItemMaxLines, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -378,7 +378,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
         }
         return false;
     }
-    private boolean onChangeMessageItemStatusIconVisible(androidx.lifecycle.j0_2 MessageItemStatusIconVisible, int fieldId) {
+    private boolean onChangeMessageItemStatusIconVisible(androidx.lifecycle.MutableLiveData MessageItemStatusIconVisible, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
@@ -387,7 +387,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
         }
         return false;
     }
-    private boolean onChangeMessageItemSubtitleVisible(androidx.lifecycle.j0_2 MessageItemSubtitleVisible, int fieldId) {
+    private boolean onChangeMessageItemSubtitleVisible(androidx.lifecycle.MutableLiveData MessageItemSubtitleVisible, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
@@ -1001,7 +1001,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             DataBindingPropertiesKt.setClickListener(this.headerLayout, menuClick);
             DataBindingPropertiesKt.setVisible(this.topDivider, hasExtras);
             DataBindingPropertiesKt.setVisible(this.bottomDivider, hasAttachmentImage);
-            TextBindingAdapter.setText(this.subtitleView, subtitleText);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
             DataBindingPropertiesKt.applyTextStyle(this.subtitleView, subtitleTextStyle);
             DataBindingPropertiesKt.setVisible(this.badgeView, hasAttachmentImage);
             DataBindingPropertiesKt.applyTextStyle(this.captionView, captionTextStyle);
@@ -1010,9 +1010,9 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             DataBindingPropertiesKt.setVisible(this.badgeLayout, hasExtras);
             // badgeLayout and avatarImage share the retry listener.
             DataBindingPropertiesKt.setClickListener(this.badgeLayout, retryClick);
-            TextBindingAdapter.setText(this.headlineView, headlineText);
+            TextViewBindingAdapter.setText(this.headlineView, headlineText);
             DataBindingPropertiesKt.applyTextStyle(this.dateView, dateTextStyle);
-            TextBindingAdapter.setText(this.countView, countText);
+            TextViewBindingAdapter.setText(this.countView, countText);
         }
         if (bindingDirty != 0L) {
             DataBindingPropertiesKt.loadImageUrl(this.pictureView, imageUrl, null, imageRadius, null, null, false, true);
@@ -1025,7 +1025,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             DataBindingPropertiesKt.setTextAlignment(this.titleView, titleAlignment);
         }
         if ((dirtyFlags & 0x50100L) != 0L) {
-            TextBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
             DataBindingPropertiesKt.setVisible(this.titleView, hasTitle);
         }
         if ((dirtyFlags & 0x50008L) != 0L) {
@@ -1077,7 +1077,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             this.captionView.setMaxLines(maxLines);
         }
         if ((dirtyFlags & 0x50004L) != 0L) {
-            TextBindingAdapter.setText(this.dateView, dateText);
+            TextViewBindingAdapter.setText(this.dateView, dateText);
         }
         // This must stay last, so the header binds after setMessageItem and setFooterModel have
         // both been applied in this pass.

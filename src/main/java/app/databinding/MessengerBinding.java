@@ -1,5 +1,7 @@
 package app.databinding;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -20,9 +22,8 @@ import androidx.lifecycle.LiveData;
 
 import app.ui.action.CellItem;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import callback.ActionRouter;
 
 import com.renmetix.androidcore.grid.ReversePagedRowsView;
 
@@ -35,9 +36,9 @@ import dispatchers.Dispatchers;
 
 import app.media.ImageSource;
 
-import paging.ItemList;
+import androidx.paging.PagedList;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.style.IconType;
 import app.style.StyleAttribute;
@@ -47,18 +48,18 @@ import text.StringUtilsKt;
 
 import theme.MessageStyle;
 
-import tuples.ListPair;
+import kotlin.Pair;
 
 import app.ui.DataBindingPropertiesKt;
 import app.ui.LiveDataUtilsKt;
 
-import app.detection.ViewModelScopeKt;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Binds the messenger screen to a ConversationViewModel. It tracks which LiveData and observable
  * fields changed in a bit mask and redraws only the views that depend on those fields.
  */
-public class MessengerBinding extends BaseScreenBinding implements ActionRouter.ClickCallback {
+public class MessengerBinding extends BaseScreenBinding implements com.ortec.ess7.generated.callback.OnClickListener.Listener {
     /**
      * Sized for the 19 view slots that mapBindings fills. Slot 17 holds the included navbar
      * binding.
@@ -71,7 +72,7 @@ public class MessengerBinding extends BaseScreenBinding implements ActionRouter.
     public CallClickListener callListener;
     // Bits 0-7 follow the observed fields, 0x100 the screen model and 0x200 a full rebind.
     public long dirtyFlags = -1L;
-    public final NavbarBinding navbarBinding;
+    public final AppBarBinding2 navbarBinding;
     public final View.OnClickListener uploadClickListener;
 
     static {
@@ -109,7 +110,7 @@ public class MessengerBinding extends BaseScreenBinding implements ActionRouter.
         this.closeImage.setTag(null);
         this.searchImage.setTag(null);
         this.searchField.setTag(null);
-        this.navbarBinding = (NavbarBinding) bindings[17];
+        this.navbarBinding = (AppBarBinding2) bindings[17];
         // Registering the included binding lets hasPendingBindings, invalidateAll and lifecycle
         // changes reach the navbar.
         setContainedBinding(this.navbarBinding);
@@ -124,14 +125,14 @@ public class MessengerBinding extends BaseScreenBinding implements ActionRouter.
         this.setRootTag(root);
         // Source id 1 is passed back to onCallbackClick. That method ignores the id, so this is
         // its only caller.
-        this.uploadClickListener = new ActionRouter(this, 1);
+        this.uploadClickListener = new com.ortec.ess7.generated.callback.OnClickListener(this, 1);
         // Sets the full-rebind bit so that the first pass writes every view.
         this.invalidateAll();
     }
 
     // Takes the pending camera and gallery images out of the input state.
     @Override
-    public final void onCallbackClick(int sourceId, View callbackView) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackView) {
         ConversationViewModel screenModel = this.screenModel;
         if (screenModel != null) {
             ImageSource inputState = screenModel.inputState;
@@ -173,7 +174,7 @@ public class MessengerBinding extends BaseScreenBinding implements ActionRouter.
         IconType closeIcon;
         IconType sendIcon;
         float sendAlpha;
-        ItemList<CellItem> cells;
+        PagedList<CellItem> cells;
         int bubbleColor;
         boolean keepScrollingToTop;
         SendClickListener sendListener;
@@ -279,9 +280,9 @@ public class MessengerBinding extends BaseScreenBinding implements ActionRouter.
                 textColor = messageStyle.getColor(StyleAttribute.TEXT_COLOR);
                 contentBackgroundColor = messageStyle.getContentBackgroundColor();
                 sendIcon = IconType.SEND;
-                ListPair titleFont = messageStyle.getFont(StyleAttribute.TITLE_FONT);
-                Typeface titleTypeface = (Typeface) titleFont.first;
-                ((Number) titleFont.second).floatValue();
+                Pair titleFont = messageStyle.getFont(StyleAttribute.TITLE_FONT);
+                Typeface titleTypeface = (Typeface) titleFont.getFirst();
+                ((Number) titleFont.getSecond()).floatValue();
                 int titleTextColor = messageStyle.getColor(StyleAttribute.TITLE_TEXT_COLOR);
                 titleTextStyle = new TextStyle(titleTypeface, titleTextColor, 13.0F);
                 backgroundColor = messageStyle.getBackgroundColor();
@@ -317,7 +318,7 @@ public class MessengerBinding extends BaseScreenBinding implements ActionRouter.
                 originalMessageBody = null;
             }
             if ((dirtyFlags & 0x308L) != 0L) {
-                LiveData<ItemList<CellItem>> rowsData;
+                LiveData<PagedList<CellItem>> rowsData;
                 if (screenModel != null) {
                     rowsData = screenModel.loadingRows;
                 } else {
@@ -529,7 +530,7 @@ public class MessengerBinding extends BaseScreenBinding implements ActionRouter.
             this.searchField.setBackground(new ColorDrawable(inputBackgroundColor));
             DataBindingPropertiesKt.applyTextStyle(this.searchField, inputTextStyle);
             // Only the new watcher is passed. The before and after callbacks are left null.
-            TextBindingAdapter.setTextWatcher(this.searchField, null, textWatcher, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.searchField, null, textWatcher, null, null);
             this.navbarBinding.setViewModel(screenModel);
             this.rowsView.setBackground(new ColorDrawable(contentBackgroundColor));
             this.rowsView.setStyle(messageStyle);
@@ -548,7 +549,7 @@ public class MessengerBinding extends BaseScreenBinding implements ActionRouter.
             DataBindingPropertiesKt.setClickListener(this.closeImage, this.uploadClickListener);
         }
         if ((dirtyFlags & 0x340L) != 0L) {
-            TextBindingAdapter.setText(this.searchField, messageInput);
+            TextViewBindingAdapter.setText(this.searchField, messageInput);
         }
         if ((dirtyFlags & 0x308L) != 0L) {
             this.rowsView.setCells(cells);
@@ -563,10 +564,10 @@ public class MessengerBinding extends BaseScreenBinding implements ActionRouter.
             DataBindingPropertiesKt.setVisible(this.emptyLayout, emptyLayoutVisible);
         }
         if ((dirtyFlags & 0x304L) != 0L) {
-            TextBindingAdapter.setText(this.titleView, originalMessageBody);
+            TextViewBindingAdapter.setText(this.titleView, originalMessageBody);
         }
         if ((0x380L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.subtitleView, title);
+            TextViewBindingAdapter.setText(this.subtitleView, title);
         }
         if ((dirtyFlags & 0x301L) != 0L && getBuildSdkInt() >= 11) {
             this.sendButton.setAlpha(sendAlpha);
@@ -742,8 +743,8 @@ public class MessengerBinding extends BaseScreenBinding implements ActionRouter.
                 // The send runs on the IO dispatcher inside the view model scope, so it is
                 // cancelled when the view model is cleared. The draft is cleared right away,
                 // without waiting for the send to finish.
-                BuildersKt.launch$default(ViewModelScopeKt.getViewModelScope(viewModel),
-                        ViewModelScopeKt.getViewModelScope(viewModel).getCoroutineContext().plus(Dispatchers.IO), 0,
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel),
+                        ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(Dispatchers.IO), 0,
                         new SendMessageCoroutine(viewModel, text, null), 2, null);
                 viewModel.inputDraft.setValue(null);
             }
@@ -761,7 +762,7 @@ public class MessengerBinding extends BaseScreenBinding implements ActionRouter.
         }
     }
 
-    public static class MessageTextWatcher implements TextBindingAdapter.OnTextChangedListener {
+    public static class MessageTextWatcher implements TextViewBindingAdapter.OnTextChanged {
         public ConversationViewModel viewModel;
 
         @Override

@@ -15,14 +15,13 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelKt;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.callback.RefreshCallback;
 import app.content.ContentNavigation;
 import app.content.OpenNewConversationFragment;
 import app.context.ScreenContext;
 import app.emptygrid.ConversationsEmptyState;
 import app.messenger2.MessengerViewModel;
 import app.messenger2.RefreshCoroutine;
-import app.paging.ItemList;
+import androidx.paging.PagedList;
 import app.style.LocalImageResource;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.action.CellItem;
@@ -37,7 +36,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
-public class MessengerBinding2 extends PagedRowsBinding2 implements RefreshCallback.Listener {
+public class MessengerBinding2 extends PagedRowsBinding2 implements com.ortec.ess7.generated.callback.OnRefreshListener.Listener {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     static {
@@ -59,9 +58,9 @@ public class MessengerBinding2 extends PagedRowsBinding2 implements RefreshCallb
     public long mDirtyFlags = -1L;
     // views
     @Nullable
-    public final MessengerEmptyViewBinding mboundView01;
+    public final ItemBaseBinding2 mboundView01;
     @Nullable
-    public final DefaultCollapsingNavbarBinding mboundView1;
+    public final AppBarBinding2 mboundView1;
     @NonNull
     public final ProgressBar mboundView5;
     @NonNull
@@ -82,9 +81,9 @@ public class MessengerBinding2 extends PagedRowsBinding2 implements RefreshCallb
         this.pagedRows.setTag(null);
         this.coordinator.setTag(null);
         this.fab.setTag(null);
-        this.mboundView01 = (MessengerEmptyViewBinding) bindings[7];
+        this.mboundView01 = (ItemBaseBinding2) bindings[7];
         setContainedBinding(this.mboundView01);
-        this.mboundView1 = (DefaultCollapsingNavbarBinding) bindings[6];
+        this.mboundView1 = (AppBarBinding2) bindings[6];
         setContainedBinding(this.mboundView1);
         this.mboundView5 = (ProgressBar) bindings[5];
         this.mboundView5.setTag(null);
@@ -93,7 +92,7 @@ public class MessengerBinding2 extends PagedRowsBinding2 implements RefreshCallb
         setRootTag(root);
         // Source id 1 passed to RefreshCallback comes back in onRefresh; onRefresh ignores the id
         // because there is only one refresh source.
-        mCallback2 = new RefreshCallback(this, 1);
+        mCallback2 = new com.ortec.ess7.generated.callback.OnRefreshListener(this, 1);
         invalidateAll();
     }
 
@@ -162,7 +161,7 @@ public class MessengerBinding2 extends PagedRowsBinding2 implements RefreshCallb
             case 0 :
                 return onChangeViewModelLoading((LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelMessages((LiveData<ItemList<CellItem>>) object, fieldId);
+                return onChangeViewModelMessages((LiveData<PagedList<CellItem>>) object, fieldId);
         }
         return false;
     }
@@ -175,7 +174,7 @@ public class MessengerBinding2 extends PagedRowsBinding2 implements RefreshCallb
         }
         return false;
     }
-    private boolean onChangeViewModelMessages(LiveData<ItemList<CellItem>> ViewModelMessages, int fieldId) {
+    private boolean onChangeViewModelMessages(LiveData<PagedList<CellItem>> ViewModelMessages, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -202,8 +201,8 @@ public class MessengerBinding2 extends PagedRowsBinding2 implements RefreshCallb
         LiveData<Boolean> viewModelLoading = null;
         Boolean viewModelLoadingValue = null;
         boolean viewModelLoadingGetValue = false;
-        LiveData<ItemList<CellItem>> viewModelMessages = null;
-        ItemList<CellItem> viewModelMessagesGetValue = null;
+        LiveData<PagedList<CellItem>> viewModelMessages = null;
+        PagedList<CellItem> viewModelMessagesGetValue = null;
         boolean viewModelMessagesGetValueNull = false;
         int viewModelMessagesGetValueNullViewVISIBLEViewGONE = 0;
 
@@ -353,7 +352,7 @@ public class MessengerBinding2 extends PagedRowsBinding2 implements RefreshCallb
     }
     // callback impls
     @Override
-    public final void onRefresh(int sourceId)  {
+    public final void _internalCallbackOnRefresh(int sourceId)  {
         // localize variables for thread safety
         // viewModel
         MessengerViewModel viewModel = mViewModel;

@@ -37,7 +37,7 @@ public class MessengerMasterBinding extends ContainerBinding {
         super(bindingComponent, root, 1, null, (PagedRowsBinding2) bindings[1], (ConstraintLayout) bindings[0], null);
         ViewDataBinding binding = masterBinding;
         if (binding != null) {
-            binding.s = this;
+            setContainedBinding(binding);
         }
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -60,7 +60,7 @@ public class MessengerMasterBinding extends ContainerBinding {
             masterBinding.setViewModel(model);
         }
         // Runs the included binding's pending work on every pass, whatever the dirty bits are.
-        masterBinding.k();
+        masterBinding.executePendingBindings();
     }
 
     @Override

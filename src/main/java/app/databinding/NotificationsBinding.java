@@ -1,6 +1,5 @@
 package app.databinding;
 
-import app.callback.RefreshCallback;
 import app.style.CardStyle;
 import app.table.TableController;
 import app.table.TableSection;
@@ -30,7 +29,7 @@ import java.util.List;
  * Binds the notification center: a table with pull-to-refresh, a progress bar, an empty-state
  * include and a navbar.
  */
-public class NotificationsBinding extends TableBindingBase implements RefreshCallback.Listener {
+public class NotificationsBinding extends TableBindingBase implements com.ortec.ess7.generated.callback.OnRefreshListener.Listener {
   public static final ViewDataBinding.IncludedLayouts sIncludes;
   static {
     // Seven slots: the empty view include (slot 6) hangs under the frame in slot 0, and the navbar
@@ -83,7 +82,7 @@ public class NotificationsBinding extends TableBindingBase implements RefreshCal
     swipeRefresh.setTag(null);
     root.setTag(R.id.dataBinding, this);
     // Source id 1 comes back as sourceId in _internalCallbackOnRefresh.
-    this.refreshListener = new RefreshCallback(this, 1);
+    this.refreshListener = new com.ortec.ess7.generated.callback.OnRefreshListener(this, 1);
     invalidateAll();
   }
 

@@ -1,8 +1,11 @@
 package app.databinding;
 
-import adapters.TextBindingAdapter;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.detection.ViewModelScopeKt;
+import androidx.lifecycle.ViewModelKt;
 import app.conversation.actions.CreateGroupClicked;
 import app.conversation.actions.NewGroupChatCell;
 import app.style.CardStyle;
@@ -32,9 +35,7 @@ import com.ortec.ess7.R;
 
 import java.util.Objects;
 
-import paging.ItemList;
-import tasks.TaskLauncher;
-import threads.ThreadDispatchers;
+import androidx.paging.PagedList;
 
 /**
  * Binding for the people finder grid. Dirty bits: 0x1 title, 0x2 cells, 0x4 view model, 0x8
@@ -51,10 +52,10 @@ public class ObvaVexBinding extends SearchGridBinding {
     }
     
     @Nullable
-    public final NavbarBinding navbarBinding;
+    public final AppBarBinding2 navbarBinding;
     
     @Nullable
-    public final EmptyViewBinding emptyViewBinding;
+    public final ThumbnailRowBinding emptyViewBinding;
     
     @NonNull
     public final ProgressBar progressBar;
@@ -72,10 +73,10 @@ public class ObvaVexBinding extends SearchGridBinding {
                 (ImageView) bindings[4], (TextView) bindings[5], (PagedGridView) bindings[6],
                 (SearchView) bindings[2]);
         this.coordinator.setTag((Object) null);
-        this.navbarBinding = (NavbarBinding) bindings[8];
+        this.navbarBinding = (AppBarBinding2) bindings[8];
         setContainedBinding(this.navbarBinding);
         ((ConstraintLayout) bindings[1]).setTag((Object) null);
-        this.emptyViewBinding = (EmptyViewBinding) bindings[9];
+        this.emptyViewBinding = (ThumbnailRowBinding) bindings[9];
         setContainedBinding(this.emptyViewBinding);
         this.progressBar = (ProgressBar) bindings[7];
         this.progressBar.setTag((Object) null);
@@ -101,17 +102,17 @@ public class ObvaVexBinding extends SearchGridBinding {
         LocalImageResource viewModelChatGroupType = null;
         java.lang.String viewModelGroupTitle = null;
         CardStyle boundStyle = null;
-        SearchView.l_2 viewModelQueryListenerSearchViewQueryTextListener = null;
+        SearchView.OnQueryTextListener viewModelQueryListenerSearchViewQueryTextListener = null;
         int boundStyleSearchBackgroundColor = 0;
         TextStyle boundStyleSearchTextStyle = null;
-        ItemList<CellItem> viewModelCellsLiveValue = null;
+        PagedList<CellItem> viewModelCellsLiveValue = null;
         java.lang.String boundStyleSearchHint = null;
         TextStyle viewModelBodyStyle = null;
         android.view.View.OnFocusChangeListener viewModelFocusChangeListenerAndroidViewViewOnFocusChangeListener = null;
         int boundStyleBackgroundColor = 0;
         int boundStyleThemeColor = 0;
         boolean viewModelEnabled = false;
-        LiveData<ItemList<CellItem>> viewModelCellsLive = null;
+        LiveData<PagedList<CellItem>> viewModelCellsLive = null;
         ObvaVexBinding.ObvaVexClickListener viewModelActionListenerAndroidViewViewOnClickListener = null;
         int gridAndAllNonNullViewVISIBLE8 = 0;
         
@@ -291,7 +292,7 @@ public class ObvaVexBinding extends SearchGridBinding {
             this.container.setBackground(new ColorDrawable(boundStyleBackgroundColor));
             
             CardBindingsKt.loadLocalImage(this.icon, viewModelChatGroupType, boundStyleThemeColor);
-            TextBindingAdapter.setText(this.titleText, viewModelGroupTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelGroupTitle);
             CardBindingsKt.applyTextStyle(this.titleText, viewModelBodyStyle);
             
             this.pagedGrid.setStyle(boundStyle);
@@ -354,13 +355,13 @@ public class ObvaVexBinding extends SearchGridBinding {
         switch (localFieldId) {
         case 0 :
             // Slot numbers match the updateLiveDataRegistration indices used in executeBindings.
-            return onChangeViewModelTitleLive((androidx.lifecycle.j0_2<java.lang.String>) object, fieldId);
+            return onChangeViewModelTitleLive((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         case 1 :
-            return onChangeViewModelCellsLive((LiveData<ItemList<CellItem>>) object, fieldId);
+            return onChangeViewModelCellsLive((LiveData<PagedList<CellItem>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelTitleLive(androidx.lifecycle.j0_2<java.lang.String> ViewModelTitleLive, int fieldId) {
+    private boolean onChangeViewModelTitleLive(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitleLive, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags = dirtyFlags | 0x1L;
@@ -369,7 +370,7 @@ public class ObvaVexBinding extends SearchGridBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelCellsLive(LiveData<ItemList<CellItem>> ViewModelCellsLive, int fieldId) {
+    private boolean onChangeViewModelCellsLive(LiveData<PagedList<CellItem>> ViewModelCellsLive, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags = dirtyFlags | 0x2L;
@@ -418,9 +419,9 @@ public class ObvaVexBinding extends SearchGridBinding {
         public void onClick(android.view.View arg0) {
             NewGroupChatCell value = this.value;
             Objects.requireNonNull(value);
-            TaskLauncher.launch(ViewModelScopeKt.getViewModelScope(value),
-                    ViewModelScopeKt.getViewModelScope(value).getCoroutineContext().plus(ThreadDispatchers.background),
-                    0, new CreateGroupClicked(value, arg0, null), 2, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(value),
+                    ViewModelKt.getViewModelScope(value).getCoroutineContext().plus(Dispatchers.getIO()),
+                    CoroutineStart.DEFAULT, new CreateGroupClicked(value, arg0, null));
         }
     }
     // listeners

@@ -15,21 +15,20 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.TextBindingAdapter;
-import callback.RefreshCallback;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.action.CellItem;
 import com.renmetix.androidcore.grid.PagedRowsView;
 import com.ortec.ess7.R;
 import com.reddit.indicatorfastscroll.FastScrollerThumbView;
 import com.reddit.indicatorfastscroll.FastScrollerView;
 import grid.GridStyle;
-import paging.ItemList;
+import androidx.paging.PagedList;
 import app.obvavex.ObvaVexViewModel;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 
 @SuppressWarnings("unchecked")
-public class ObvaVexBinding2 extends SearchableListBinding implements RefreshCallback.Listener {
+public class ObvaVexBinding2 extends SearchableListBinding implements com.ortec.ess7.generated.callback.OnRefreshListener.Listener {
 
     /**
      * Twelve binding slots in all. Slots 10 and 11 are filled by the included layouts set up
@@ -105,7 +104,7 @@ public class ObvaVexBinding2 extends SearchableListBinding implements RefreshCal
         root.setTag(R.id.dataBinding, this);
 
         // Listeners
-        this.refreshListener = new RefreshCallback(this, 1);
+        this.refreshListener = new com.ortec.ess7.generated.callback.OnRefreshListener(this, 1);
 
         // Must come after both child bindings are assigned, because invalidateAll calls into them.
         invalidateAll();
@@ -131,10 +130,10 @@ public class ObvaVexBinding2 extends SearchableListBinding implements RefreshCal
         boolean refreshing;
         String searchQueryText;
         boolean searchAlwaysVisible;
-        LiveData<ItemList<CellItem>> listItemsData;
-        ItemList<CellItem> listItems;
+        LiveData<PagedList<CellItem>> listItemsData;
+        PagedList<CellItem> listItems;
         int progressVisibility;
-        SearchView.l_2 queryListener;
+        SearchView.OnQueryTextListener queryListener;
         int primaryColor;
         String queryHint;
         int accentColor;
@@ -390,7 +389,7 @@ public class ObvaVexBinding2 extends SearchableListBinding implements RefreshCal
             DataBindingPropertiesKt.setVisible(this.searchView, searchVisible);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            TextBindingAdapter.setText(this.messageView, searchQueryText);
+            TextViewBindingAdapter.setText(this.messageView, searchQueryText);
         }
         if ((dirtyFlags & 0x20L) != 0L) {
             this.refreshLayout.setOnRefreshListener(this.refreshListener);
@@ -437,7 +436,7 @@ public class ObvaVexBinding2 extends SearchableListBinding implements RefreshCal
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                androidx.lifecycle.j0_2 queryInput = (androidx.lifecycle.j0_2) object;
+                androidx.lifecycle.MutableLiveData queryInput = (androidx.lifecycle.MutableLiveData) object;
                 // Only fieldId 0, a whole-value change, marks the binding dirty. Returning true
                 // asks for a rebind.
                 if (fieldId != 0) {
@@ -459,7 +458,7 @@ public class ObvaVexBinding2 extends SearchableListBinding implements RefreshCal
                 return true;
             }
             case 2: {
-                androidx.lifecycle.j0_2 searchQuery = (androidx.lifecycle.j0_2) object;
+                androidx.lifecycle.MutableLiveData searchQuery = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -516,7 +515,7 @@ public class ObvaVexBinding2 extends SearchableListBinding implements RefreshCal
     // Callbacks
 
     @Override
-    public final void onCallback(int sourceId) {
+    public final void _internalCallbackOnRefresh(int sourceId) {
         // The source id is ignored, and a refresh with no view model set is dropped.
         ObvaVexViewModel viewModel = this.viewModel;
         boolean viewModelSet = viewModel != null;

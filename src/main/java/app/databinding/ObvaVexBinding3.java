@@ -35,7 +35,7 @@ public class ObvaVexBinding3 extends FragmentHostBinding {
         );
         ViewDataBinding binding = contentBinding;
         if (binding != null) {
-            binding.s = this;
+            setContainedBinding(binding);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);

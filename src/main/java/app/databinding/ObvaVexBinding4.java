@@ -15,11 +15,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.action.CellItem;
 import app.birthdays.BirthdaysViewModel;
-import callback.RefreshCallback;
 import com.renmetix.androidcore.grid.PagedRowsView;
 import com.ortec.ess7.R;
 import ui.grid.GridFeedConfig;
-import paging.ItemList;
+import androidx.paging.PagedList;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 
@@ -27,7 +26,7 @@ import app.ui.DataBindingPropertiesKt;
  * Data-binding class for the people finder screen: binds a search view, a paged grid, a progress
  * bar and pull-to-refresh to a BirthdaysViewModel, plus an included navbar and empty view.
  */
-public class ObvaVexBinding4 extends SearchRefreshBinding implements RefreshCallback.Listener {
+public class ObvaVexBinding4 extends SearchRefreshBinding implements com.ortec.ess7.generated.callback.OnRefreshListener.Listener {
 
     /**
      * Nine binding slots: indices 0 to 6 are views in this layout, 7 and 8 are the included navbar
@@ -48,9 +47,9 @@ public class ObvaVexBinding4 extends SearchRefreshBinding implements RefreshCall
      */
     public long dirtyFlags;
 
-    public final NavbarBinding navbarBinding;
+    public final AppBarBinding2 navbarBinding;
 
-    public final EmptyViewBinding emptyViewBinding;
+    public final ThumbnailRowBinding emptyViewBinding;
 
     public final ProgressBar progressBar;
 
@@ -67,15 +66,15 @@ public class ObvaVexBinding4 extends SearchRefreshBinding implements RefreshCall
         this.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((CoordinatorLayout) bindings[1]).setTag(null);
-        this.navbarBinding = (NavbarBinding) bindings[7];
+        this.navbarBinding = (AppBarBinding2) bindings[7];
         if (this.navbarBinding != null) {
             // Points the included binding's s field at this binding.
-            this.navbarBinding.s = this;
+            setContainedBinding(this.navbarBinding);
         }
         ((ConstraintLayout) bindings[2]).setTag(null);
-        this.emptyViewBinding = (EmptyViewBinding) bindings[8];
+        this.emptyViewBinding = (ThumbnailRowBinding) bindings[8];
         if (this.emptyViewBinding != null) {
-            this.emptyViewBinding.s = this;
+            setContainedBinding(this.emptyViewBinding);
         }
         this.progressBar = (ProgressBar) bindings[6];
         this.progressBar.setTag(null);
@@ -86,7 +85,7 @@ public class ObvaVexBinding4 extends SearchRefreshBinding implements RefreshCall
         root.setTag(R.id.dataBinding, this);
         // Refresh callback with source id 1; pulling to refresh ends in
         // _internalCallbackOnRefresh.
-        this.refreshListener = new RefreshCallback(this, 1);
+        this.refreshListener = new com.ortec.ess7.generated.callback.OnRefreshListener(this, 1);
         invalidateAll();
     }
 
@@ -147,7 +146,7 @@ public class ObvaVexBinding4 extends SearchRefreshBinding implements RefreshCall
         // 1 loading state, 2 cells.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTitle((androidx.lifecycle.j0_2) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
                 return onChangeViewModelLoadingState((LiveData) object, fieldId);
             case 2 :
@@ -155,7 +154,7 @@ public class ObvaVexBinding4 extends SearchRefreshBinding implements RefreshCall
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.j0_2 ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -173,7 +172,7 @@ public class ObvaVexBinding4 extends SearchRefreshBinding implements RefreshCall
         }
         return false;
     }
-    private boolean onChangeViewModelCells2(LiveData<ItemList<CellItem>> ViewModelCells2, int fieldId) {
+    private boolean onChangeViewModelCells2(LiveData<PagedList<CellItem>> ViewModelCells2, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -209,10 +208,10 @@ public class ObvaVexBinding4 extends SearchRefreshBinding implements RefreshCall
         View.OnFocusChangeListener gridConfigFocusChangeListener;
         boolean refreshing;
         boolean isViewModelLoading;
-        LiveData<ItemList<CellItem>> viewModelCells2;
-        ItemList<CellItem> viewModelCells2GetValue;
+        LiveData<PagedList<CellItem>> viewModelCells2;
+        PagedList<CellItem> viewModelCells2GetValue;
         int progressVisibility;
-        SearchView.l_2 gridConfigQueryListener;
+        SearchView.OnQueryTextListener gridConfigQueryListener;
         int gridConfigBackgroundColor;
         String gridConfigSearchHint;
         int gridConfigAccentColor;
@@ -437,8 +436,8 @@ public class ObvaVexBinding4 extends SearchRefreshBinding implements RefreshCall
             this.refreshLayout.setRefreshing(refreshing);
         }
         // Runs pending bindings of the included layouts after this layout's own views.
-        navbarBinding.k();
-        emptyViewBinding.k();
+        navbarBinding.executePendingBindings();
+        emptyViewBinding.executePendingBindings();
     }
 
     @Override

@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.navbar.DefaultNavBarStyle;
 import app.navbar.WizardNavBarConfig;
 import app.newgroup.NewGroupConversationViewModel;
-import app.paging.ItemList;
+import androidx.paging.PagedList;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.action.CellItem;
@@ -153,7 +153,7 @@ public class ObvaVexBinding5 extends SearchToolbarBinding {
             case 3 :
                 return onChangeViewModelUiState((LiveData<WizardNavBarConfig>) object, fieldId);
             case 4 :
-                return onChangeViewModelCells((LiveData<ItemList<CellItem>>) object, fieldId);
+                return onChangeViewModelCells((LiveData<PagedList<CellItem>>) object, fieldId);
         }
         return false;
     }
@@ -195,7 +195,7 @@ public class ObvaVexBinding5 extends SearchToolbarBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelCells(LiveData<ItemList<CellItem>> ViewModelCells, int fieldId) {
+    private boolean onChangeViewModelCells(LiveData<PagedList<CellItem>> ViewModelCells, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -234,8 +234,8 @@ public class ObvaVexBinding5 extends SearchToolbarBinding {
         int viewModelUiStateStyleBackgroundColor = 0;
         boolean viewModelUiStateStyleVisible = false;
         boolean viewModelDismissible = false;
-        LiveData<ItemList<CellItem>> viewModelCells = null;
-        ItemList<CellItem> viewModelCellsGetValue = null;
+        LiveData<PagedList<CellItem>> viewModelCells = null;
+        PagedList<CellItem> viewModelCellsGetValue = null;
         boolean cellsNullBoolean = false;
         int cellsNullViewVISIBLEViewGONE = 0;
         boolean cellsNotNull = false;

@@ -1,13 +1,14 @@
 package app.databinding;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import agenda.AgendaItemsListViewModel;
 import agenda.RefreshAgendaCoroutine;
 import lordador.AgendaStyle;
-import async.CoroutineLauncher;
-import callback.RefreshCallback;
 import app.ui.action.CellItem;
-import lists.ItemList;
-import app.detection.ViewModelScopeKt;
+import androidx.paging.PagedList;
+import androidx.lifecycle.ViewModelKt;
 import app.ui.DataBindingPropertiesKt;
 
 import android.view.View;
@@ -30,7 +31,7 @@ import com.ortec.ess7.R;
  * empty-state header. Dirty bits: 1 = loading, 2 = pagedItems, 4 = viewModel, 8 = full rebind.
  */
 public class PagedGridBinding2 extends PagedGridBinding
-        implements RefreshCallback.Listener {
+        implements com.ortec.ess7.generated.callback.OnRefreshListener.Listener {
 
     @Nullable
     public final AppBarBinding2 mboundView0;
@@ -91,12 +92,12 @@ public class PagedGridBinding2 extends PagedGridBinding
         // Included bindings can be absent from the mapped array, so they are attached only when
         // present.
         if (mboundView0 != null) {
-            mboundView0.setContainingBinding(this);
+            setContainedBinding(mboundView0);
         }
 
         mboundView1 = (HeaderBinding) bindings[5];
         if (mboundView1 != null) {
-            mboundView1.setContainingBinding(this);
+            setContainedBinding(mboundView1);
         }
 
         progressBar = (ProgressBar) bindings[3];
@@ -107,7 +108,7 @@ public class PagedGridBinding2 extends PagedGridBinding
         root.setTag(R.id.dataBinding, this);
 
         // Refresh events come back through onRefresh with id 1.
-        onRefreshListener = new RefreshCallback(this, 1);
+        onRefreshListener = new com.ortec.ess7.generated.callback.OnRefreshListener(this, 1);
 
         invalidateAll();
     }
@@ -179,7 +180,7 @@ public class PagedGridBinding2 extends PagedGridBinding
             case 0:
                 return onLiveDataChangeViewModelLoading((LiveData<Boolean>) object, fieldId);
             case 1:
-                return onLiveDataChangeViewModelPagedItems((LiveData<ItemList<CellItem>>) object, fieldId);
+                return onLiveDataChangeViewModelPagedItems((LiveData<PagedList<CellItem>>) object, fieldId);
         }
 
         return false;
@@ -199,7 +200,7 @@ public class PagedGridBinding2 extends PagedGridBinding
         return anyDirty;
     }
 
-    private boolean onLiveDataChangeViewModelPagedItems(LiveData<ItemList<CellItem>> viewModelPagedItems, int fieldId) {
+    private boolean onLiveDataChangeViewModelPagedItems(LiveData<PagedList<CellItem>> viewModelPagedItems, int fieldId) {
         boolean anyDirty = false;
 
         if (fieldId == 0) {
@@ -245,7 +246,7 @@ public class PagedGridBinding2 extends PagedGridBinding
         int themeColor = 0;
         int visibility = 0;
         AgendaStyle style = null;
-        ItemList<CellItem> items = null;
+        PagedList<CellItem> items = null;
         boolean viewModelPagedItemsListEmpty = false;
 
         if ((0xFL & dirtyFlags) != 0L) {
@@ -264,7 +265,7 @@ public class PagedGridBinding2 extends PagedGridBinding
             }
 
             if ((0xEL & dirtyFlags) != 0L) {
-                final LiveData<ItemList<CellItem>> viewModelPagedItemsGetValue = viewModel != null ? viewModel.pagedItems : null;
+                final LiveData<PagedList<CellItem>> viewModelPagedItemsGetValue = viewModel != null ? viewModel.pagedItems : null;
                 updateLiveDataRegistration(1, viewModelPagedItemsGetValue);
                 items = viewModelPagedItemsGetValue != null ? viewModelPagedItemsGetValue.getValue() : null;
                 // A null list, not an empty one, counts as "no items yet".
@@ -319,11 +320,11 @@ public class PagedGridBinding2 extends PagedGridBinding
      * launches the refresh in the view model's scope.
      */
     @Override
-    public final void onRefresh(int id) {
+    public final void _internalCallbackOnRefresh(int id) {
         final AgendaItemsListViewModel viewModel = this.viewModel;
 
         if (viewModel != null) {
-            CoroutineLauncher.launch(ViewModelScopeKt.getScope(viewModel), null, 0, new RefreshAgendaCoroutine(viewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshAgendaCoroutine(viewModel, null));
         }
     }
 }

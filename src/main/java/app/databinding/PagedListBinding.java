@@ -23,7 +23,7 @@ public abstract class PagedListBinding extends ViewDataBinding  {
      */
     public static final int DEFAULT_VALUE;
 
-    public CommentsViewModel mViewModel;
+    public CommentsViewModel viewModel;
 
     @NonNull
     public final PagedGridView gridView;

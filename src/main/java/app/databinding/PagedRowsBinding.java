@@ -13,7 +13,7 @@ import app.likes.ArticleLikesViewModel;
  */
 public abstract class PagedRowsBinding extends androidx.databinding.ViewDataBinding {
     public static final int MODE_DEFAULT;
-    public ArticleLikesViewModel mViewModel;
+    public ArticleLikesViewModel viewModel;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @NonNull

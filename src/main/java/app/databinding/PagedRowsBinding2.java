@@ -22,7 +22,7 @@ public abstract class PagedRowsBinding2 extends ViewDataBinding {
     public final android.widget.FrameLayout frame;
     public final PagedRowsView pagedRows;
     public final SwipeRefreshLayout swipeRefresh;
-    public MessengerViewModel viewModel;
+    public MessengerViewModel mViewModel;
 
 
     /**

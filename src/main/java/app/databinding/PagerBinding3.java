@@ -39,7 +39,7 @@ public class PagerBinding3 extends PagerBinding2 {
 
     public final ConstraintLayout rootLayout;
 
-    public final NavbarBinding navbarBinding;
+    public final AppBarBinding2 navbarBinding;
 
     public final FrameLayout contentFrame;
 
@@ -53,9 +53,9 @@ public class PagerBinding3 extends PagerBinding2 {
         this.coordinator.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.navbarBinding = (NavbarBinding) bindings[4];
+        this.navbarBinding = (AppBarBinding2) bindings[4];
         if (this.navbarBinding != null) {
-            this.navbarBinding.s = this;
+            setContainedBinding(this.navbarBinding);
         }
         this.contentFrame = (FrameLayout) bindings[3];
         this.contentFrame.setTag(null);
@@ -188,6 +188,6 @@ public class PagerBinding3 extends PagerBinding2 {
             this.contentFrame.setVisibility(viewModelIsLoadingViewVISIBLEViewGONE);
         }
         // Flushes the navbar's pending bindings after the new view model is set on it.
-        navbarBinding.k();
+        navbarBinding.executePendingBindings();
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,11 +29,11 @@ public class PluginWebViewBinding extends CardBinding {
     // dirty flag
     public long dirtyFlags = -1L;
 
-    public PluginWebViewBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 6, null, null));
+    public PluginWebViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null));
     }
 
-    private PluginWebViewBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private PluginWebViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (ImageView) bindings[3]
             , (ConstraintLayout) bindings[2]
@@ -48,19 +49,19 @@ public class PluginWebViewBinding extends CardBinding {
         this.title.setTag(null);
         ((TextView) this.subtitle).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        o();
+        invalidateAll();
     }
 
     @Override
-    public boolean G(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             footer = (ZalraTix) variable;
             synchronized (this) {
                 dirtyFlags |= 4L;
             }
-            g(1);
-            z();
+            notifyPropertyChanged(1);
+            requestRebind();
         } else if (6 == variableId) {
             // The style variable is stored without setting a dirty bit or scheduling a rebind, so
             // it takes effect only with the next rebind caused by something else.
@@ -72,7 +73,7 @@ public class PluginWebViewBinding extends CardBinding {
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -141,8 +142,8 @@ public class PluginWebViewBinding extends CardBinding {
                 }
                 // Observes the refreshing flag in slot 0; a null LiveData or value turns into
                 // false.
-                H(0, FooterInlineItemIsRefreshing);
-                refreshing = ViewDataBinding.E(FooterInlineItemIsRefreshing != null ? FooterInlineItemIsRefreshing.d() : null);
+                updateLiveDataRegistration(0, FooterInlineItemIsRefreshing);
+                refreshing = ViewDataBinding.safeUnbox(FooterInlineItemIsRefreshing != null ? FooterInlineItemIsRefreshing.getValue() : null);
             }
             if ((dirtyFlags & 0x16L) != 0L) {
                 LiveData FooterInlineItemPluginParams;
@@ -153,9 +154,9 @@ public class PluginWebViewBinding extends CardBinding {
                 }
                 // Observes the plugin params in slot 1, so new params set bit 2 and reach the web
                 // view without rebinding the rest.
-                H(1, FooterInlineItemPluginParams);
+                updateLiveDataRegistration(1, FooterInlineItemPluginParams);
                 if (FooterInlineItemPluginParams != null) {
-                    pluginParamsValue = (InlinePluginParams) FooterInlineItemPluginParams.d();
+                    pluginParamsValue = (InlinePluginParams) FooterInlineItemPluginParams.getValue();
                 } else {
                     pluginParamsValue = null;
                 }
@@ -177,9 +178,9 @@ public class PluginWebViewBinding extends CardBinding {
             DataBindingPropertiesKt.setImage(this.icon, emptyIconValue, themeColor);
             ((ConstraintLayout) this.container).setBackground(new ColorDrawable(backgroundColor));
             ((PluginWebView) this.content).setWebController(inlineItem);
-            l1.g_2.b(this.title, emptyTitle);
+            TextViewBindingAdapter.setText(this.title, emptyTitle);
             DataBindingPropertiesKt.applyTextStyle(this.title, titleStyle);
-            l1.g_2.b((TextView) this.subtitle, emptyMessage);
+            TextViewBindingAdapter.setText((TextView) this.subtitle, emptyMessage);
             DataBindingPropertiesKt.applyTextStyle((TextView) this.subtitle, messageStyle);
         }
         if ((0x15L & dirtyFlags) != 0L) {
@@ -193,14 +194,14 @@ public class PluginWebViewBinding extends CardBinding {
     }
 
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeFooterInlineItemIsRefreshing((LiveData) object, fieldId);
             case 1 :
-                // The cast type differs from the LiveData read in j(); it must match whatever is
+                // The cast type differs from the LiveData read in executeBindings(); it must match whatever is
                 // registered in slot 1.
-                return onChangeFooterInlineItem((androidx.lifecycle.h0_2) object, fieldId);
+                return onChangeFooterInlineItem((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
@@ -213,7 +214,7 @@ public class PluginWebViewBinding extends CardBinding {
         }
         return false;
     }
-    private boolean onChangeFooterInlineItem(androidx.lifecycle.h0_2 FooterInlineItem, int fieldId) {
+    private boolean onChangeFooterInlineItem(androidx.lifecycle.LiveData FooterInlineItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -224,17 +225,17 @@ public class PluginWebViewBinding extends CardBinding {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x10L;
         }
-        z();
+        requestRebind();
     }
 }

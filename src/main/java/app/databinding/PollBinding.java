@@ -1,5 +1,9 @@
 package app.databinding;
 
+import kotlinx.coroutines.GlobalScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.Button;
@@ -20,7 +24,7 @@ import com.ortec.ess7.R;
 import app.forms.polls.PollColorStyle;
 import app.forms.polls.PollTableController;
 import app.i18n.UiStringKey;
-import l1.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.LiveDataUtilsKt;
 import app.ui.NumberUtils;
@@ -34,8 +38,6 @@ import app.style.Icon;
 import app.style.TextStyle;
 import app.table.TableController;
 import app.table.TableSection;
-import th.CoroutineBuilders;
-import tk.GlobalCoroutineScope;
 
 import java.util.List;
 
@@ -425,7 +427,7 @@ public class PollBinding extends ItemContentBinding {
             ((Button) this.expandButton).setTextColor(buttonTextColor);
         }
         if (expandedDirty != 0L) {
-            TextBindingAdapter.setText((Button) this.expandButton, buttonText);
+            TextViewBindingAdapter.setText((Button) this.expandButton, buttonText);
             // The question table is visible only while the poll is expanded.
             DataBindingPropertiesKt.setVisible((TableView) this.questions, expanded);
         }
@@ -456,7 +458,7 @@ public class PollBinding extends ItemContentBinding {
                 }
                 return changed;
             }
-            androidx.lifecycle.j0_2 expanded = (androidx.lifecycle.j0_2) object;
+            androidx.lifecycle.MutableLiveData expanded = (androidx.lifecycle.MutableLiveData) object;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.mDirtyFlags |= 2L;
@@ -519,7 +521,7 @@ public class PollBinding extends ItemContentBinding {
             Boolean current = cell.expanded.getValue();
             // a missing value counts as expanded
             boolean expanded = !(current == null ? true : current.booleanValue());
-            CoroutineBuilders.launch(GlobalCoroutineScope.INSTANCE, null, 0, new PollExpandedCoroutine(cell, expanded, null), 3, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PollExpandedCoroutine(cell, expanded, null));
             LiveDataUtilsKt.setValue(cell.expanded, expanded);
         }
     }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import alerts.AlertParams;
 import article.ArticleCell;
 import article.AuthorClickContinuation;
@@ -39,7 +39,7 @@ import app.style.TextStyle;
 import theme.CellStyle;
 import app.toolbar.ToolbarItem;
 import app.ui.DataBindingPropertiesKt;
-import util.ListPair;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -171,7 +171,7 @@ public class PostItemBinding extends ArticleLayoutBinding  {
         boolean editMode;
         boolean statusIconVisible;
         String caption;
-        ListPair<List<ToolbarItem>, List<ToolbarItem>> toolbarItems;
+        Pair<List<ToolbarItem>, List<ToolbarItem>> toolbarItems;
         Boolean bookmarked;
         int commentCount;
         boolean liked;
@@ -381,7 +381,7 @@ public class PostItemBinding extends ArticleLayoutBinding  {
             }
             long busyFlags = dirtyFlags & 0x282L;
             if (busyFlags != 0L) {
-                androidx.databinding.k_2 busy;
+                androidx.databinding.ObservableField busy;
                 if (viewModel != null) {
                     busy = viewModel.busy;
                 } else {
@@ -391,7 +391,7 @@ public class PostItemBinding extends ArticleLayoutBinding  {
                 // LiveData. onChangeViewModelBusy reacts to its field id 0.
                 updateRegistration(1, busy);
                 int isBusy;
-                if (ViewDataBinding.safeUnbox(busy != null ? (Boolean) busy.h : null)) {
+                if (ViewDataBinding.safeUnbox(busy != null ? (Boolean) busy.get() : null)) {
                     isBusy = 1;
                 } else {
                     isBusy = 0;
@@ -629,11 +629,11 @@ public class PostItemBinding extends ArticleLayoutBinding  {
             indicatorVisible = false;
         }
         if ((dirtyFlags & 0x280L) != 0L) {
-            TextBindingAdapter.setText(this.authorNameView, authorName);
+            TextViewBindingAdapter.setText(this.authorNameView, authorName);
             DataBindingPropertiesKt.setOnClick(this.authorNameView, authorClickListener);
             DataBindingPropertiesKt.setVisible(this.bodyView, textVisible);
             DataBindingPropertiesKt.setOnClick(this.authorImageView, authorClickListener);
-            TextBindingAdapter.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
             DataBindingPropertiesKt.setOnClick(this.moreIcon, moreClickListener);
             DataBindingPropertiesKt.setVisible(this.toolBarView, showToolbar);
             DataBindingPropertiesKt.setVisible(this.thumbnailView, mediaVisible);
@@ -720,7 +720,7 @@ public class PostItemBinding extends ArticleLayoutBinding  {
             case 0 :
                 return onChangeViewModelIndicatorHidden((LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelBusy((androidx.databinding.k_2) object, fieldId);
+                return onChangeViewModelBusy((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
                 return onChangeViewModelContextLiked((LiveData) object, fieldId);
             case 3 :
@@ -744,7 +744,7 @@ public class PostItemBinding extends ArticleLayoutBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelBusy(androidx.databinding.k_2 busy, int fieldId) {
+    private boolean onChangeViewModelBusy(androidx.databinding.ObservableField busy, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -851,7 +851,7 @@ public class PostItemBinding extends ArticleLayoutBinding  {
         @Override
         public void onClick(View view) {
             ArticleCell cell = value;
-            if (!Intrinsics.areEqual(cell.busy.h, Boolean.TRUE)) {
+            if (!Intrinsics.areEqual(cell.busy.get(), Boolean.TRUE)) {
                 ArticleContext context = cell.context;
                 Translator translator = cell.getTranslator();
                 UiStringKey titleKey = UiStringKey.SOCIAL_WALL_DISCARD_POST_DIALOG_TITLE;

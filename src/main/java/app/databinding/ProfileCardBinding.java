@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.drawable.ColorDrawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -44,11 +46,11 @@ public class ProfileCardBinding extends CardItemBindingBase {
         sViewsWithIds.put(R.id.linearLayout2, 4);
     }
 
-    public ProfileCardBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 5, null, sViewsWithIds));
+    public ProfileCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private ProfileCardBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (CircularImageView) bindings[1], (LinearLayout) bindings[4]);
         ((CircularImageView) contentView).setTag(null);
         this.container = (ConstraintLayout) bindings[0];
@@ -58,19 +60,19 @@ public class ProfileCardBinding extends CardItemBindingBase {
         this.jobText = (TextView) bindings[3];
         this.jobText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        o();
+        invalidateAll();
     }
 
     @Override
-    public boolean G(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             viewModel = (UserProfileMenuItem) variable;
             synchronized (this) {
                 dirtyFlags |= 2L;
             }
-            g(1);
-            z();
+            notifyPropertyChanged(1);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -78,7 +80,7 @@ public class ProfileCardBinding extends CardItemBindingBase {
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -107,10 +109,10 @@ public class ProfileCardBinding extends CardItemBindingBase {
             }
             // Observes the avatar LiveData in slot 0, so a new user value sets bit 1 and reruns
             // the user-dependent part.
-            H(0, avatar);
+            updateLiveDataRegistration(0, avatar);
             User user;
             if (avatar != null) {
-                user = avatar.d();
+                user = avatar.getValue();
             } else {
                 user = null;
             }
@@ -179,8 +181,8 @@ public class ProfileCardBinding extends CardItemBindingBase {
             // Called on every user change, also with a null URL, so the fallback image is used
             // when no user is loaded.
             DataBindingPropertiesKt.loadImage((CircularImageView) contentView, profileImageUrl, avatarFallback, null, null, null, false, false);
-            l1.g_2.b(this.nameText, fullName);
-            l1.g_2.b(this.jobText, jobTitle);
+            TextViewBindingAdapter.setText(this.nameText, fullName);
+            TextViewBindingAdapter.setText(this.jobText, jobTitle);
             DataBindingPropertiesKt.setVisible(this.jobText, hasJobTitle);
         }
         if ((dirtyFlags & 6L) != 0L) {
@@ -194,7 +196,7 @@ public class ProfileCardBinding extends CardItemBindingBase {
     }
 
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelAvatar((LiveData) object, fieldId);
@@ -212,19 +214,19 @@ public class ProfileCardBinding extends CardItemBindingBase {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Bit 4 is the full-rebind flag included in both masks used by j().
+            // Bit 4 is the full-rebind flag included in both masks used by executeBindings().
             dirtyFlags = 0x4L;
         }
-        z();
+        requestRebind();
     }
 
     public static class ClickHandler implements View.OnClickListener {
@@ -236,7 +238,7 @@ public class ProfileCardBinding extends CardItemBindingBase {
             // Clicking before an item is bound throws instead of reaching clickRow with a null
             // row.
             Objects.requireNonNull(row);
-            di.h_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // Kotlin default-argument bridge; mask 4 leaves the flag argument at its default
             TableController.clickRow(row.table, row, view, false, 4, null);
         }

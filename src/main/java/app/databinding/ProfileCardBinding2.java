@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.style.IconType;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
@@ -335,7 +335,7 @@ public class ProfileCardBinding2 extends ItemBaseBinding  {
             DataBindingPropertiesKt.setTextWithCase(this.titleView, contentModelCaptionGetValue, actionModelTitleUpperCase, actionModelTitleLowerCase);
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            TextBindingAdapter.setText(this.subtitleView, contentModelLatestMessageTimeText);
+            TextViewBindingAdapter.setText(this.subtitleView, contentModelLatestMessageTimeText);
             DataBindingPropertiesKt.setVisible(this.subtitleView, contentModelLatestMessageTimeTextNotNull);
             DataBindingPropertiesKt.setClickListener(this.rootLayout, rootLayoutAndroidxDatabindingViewDataBindingSafeUnboxRootLayoutAndroidViewViewOnClickListener);
         }
@@ -349,7 +349,7 @@ public class ProfileCardBinding2 extends ItemBaseBinding  {
             DataBindingPropertiesKt.setTextWithCase(this.captionView, contentModelTitleGetValue, actionModelCaptionUpperCase, actionModelCaptionLowerCase);
         }
         if ((dirtyFlags & 0x52L) != 0) {
-            TextBindingAdapter.setText(this.footerView, contentModelFooterTextGetValue);
+            TextViewBindingAdapter.setText(this.footerView, contentModelFooterTextGetValue);
             DataBindingPropertiesKt.setVisible(this.footerView, contentModelFooterTextNotNull);
         }
     }

@@ -20,7 +20,7 @@ import com.renmetix.androidcore.android.CircularImageView;
 import com.ortec.ess7.R;
 import engine.user.User;
 
-public class ProfileCardBinding3 extends ContentBinding3 implements callback.ProfileLongClickHandler.ProfileLongClickListener, callback.ActionRouter.ClickCallback {
+public class ProfileCardBinding3 extends ContentBinding3 implements com.ortec.ess7.generated.callback.OnLongClickListener.Listener, com.ortec.ess7.generated.callback.OnClickListener.Listener {
 
     public final LinearLayout rootLayout;
     public final View.OnLongClickListener longClickListener;
@@ -59,8 +59,8 @@ public class ProfileCardBinding3 extends ContentBinding3 implements callback.Pro
         view.setTag(R.id.dataBinding, this);
         // The long-click handler uses callback id 2 and the click router uses id 1, so each
         // listener reports its own number.
-        longClickListener = new callback.ProfileLongClickHandler(this, 2);
-        clickListener = new callback.ActionRouter(this, value);
+        longClickListener = new com.ortec.ess7.generated.callback.OnLongClickListener(this, 2);
+        clickListener = new com.ortec.ess7.generated.callback.OnClickListener(this, value);
         invalidateAll();
     }
 
@@ -315,7 +315,7 @@ public class ProfileCardBinding3 extends ContentBinding3 implements callback.Pro
     }
 
     @Override
-    public final void onClick(int _internalCallbackNumber, View view) {
+    public final void _internalCallbackOnClick(int _internalCallbackNumber, View view) {
         BarButton.WelcomeButton model = primaryModel;
         // Despite its name, this value is true when a model exists, and only then is the settings
         // click forwarded.

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.navigation.Navigation;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.context.ChannelContext;
 import app.scanner.checkin.HeaderStyle;
 import app.scanner.checkin.TicketScannerResultViewModel;
@@ -358,14 +358,14 @@ public class ProfileFragmentBinding extends CardBinding {
             DataBindingPropertiesKt.loadImage(this.thumbView, profileCode, thumbImage, null, null, null, false, false);
         }
         if ((dirtyFlags & 0x190L) != 0L) {
-            TextBindingAdapter.setText(this.titleView, profileName);
+            TextViewBindingAdapter.setText(this.titleView, profileName);
             DataBindingPropertiesKt.setVisible(this.titleView, hasProfileName);
         }
         if ((dirtyFlags & 0x188L) != 0L) {
             this.container.setBackgroundColor(actionLabelColor);
         }
         if ((dirtyFlags & 0x1a0L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleView, message);
+            TextViewBindingAdapter.setText(this.subtitleView, message);
         }
         if ((dirtyFlags & 0x181L) != 0L) {
             DataBindingPropertiesKt.setVisible(this.footer, hasScanStatus);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.style.StyleAttribute;
 import app.style.StyleSheet;
@@ -19,7 +19,7 @@ import app.ui.table.EmptyItem;
 
 import com.ortec.ess7.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -30,7 +30,7 @@ import java.util.Objects;
 public class ProfileHeaderBinding extends CardItemBindingBase {
     public ClickHandler mClickHandlerOnClickAndroidViewViewOnClickListener;
     /**
-     * Starts at -1 so every bit is set until the first rebind, then o() narrows it to 8.
+     * Starts at -1 so every bit is set until the first rebind, then invalidateAll() narrows it to 8.
      */
     public long mDirtyFlags;
     public final ConstraintLayout mboundView0;
@@ -46,19 +46,19 @@ public class ProfileHeaderBinding extends CardItemBindingBase {
         public void onClick(View view) {
             TableRow row = this.item;
             Objects.requireNonNull(row);
-            Intrinsics.e(view, "view");
-            Object value = row.subtitle.h;
+            Intrinsics.checkNotNullParameter(view, "view");
+            Object value = row.subtitle.get();
             // This handler always ends by throwing a NullPointerException after reading the
             // subtitle value, so a click on this row never returns normally.
             throw null;
         }
     }
 
-    public ProfileHeaderBinding(androidx.databinding.f_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.s(bindingComponent, view, 3, null, null));
+    public ProfileHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null));
     }
 
-    private ProfileHeaderBinding(androidx.databinding.f_2 bindingComponent, View view, Object[] bindings) {
+    private ProfileHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Two observable slots are reserved, slot 0 for the title field and slot 1 for the
         // subtitle field, matching u().
         super(bindingComponent, view, 2, (TextView) bindings[1], (TextView) bindings[2]);
@@ -69,11 +69,11 @@ public class ProfileHeaderBinding extends CardItemBindingBase {
         ((TextView) this.firstText).setTag(null);
         ((TextView) this.secondText).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        o();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean G(int i, Object obj) {
+    public boolean setVariable(int i, Object obj) {
         if (1 != i) {
             return false;
         }
@@ -83,13 +83,13 @@ public class ProfileHeaderBinding extends CardItemBindingBase {
             // tests for style and click changes.
             this.mDirtyFlags |= 4;
         }
-        g(1);
-        z();
+        notifyPropertyChanged(1);
+        requestRebind();
         return true;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void j() {
+    public void executeBindings() {
         long j;
         String str;
         String str2;
@@ -106,15 +106,15 @@ public class ProfileHeaderBinding extends CardItemBindingBase {
         // Mask 15 covers all four bits; when none are set every bound value falls back to null,
         // false or 0.
         if ((15 & j) != 0) {
-            androidx.databinding.k_2 subtitleField = null;
+            androidx.databinding.ObservableField subtitleField = null;
             // Mask 13 (bits 1, 4, 8) means the title must be reread when it changed, the model
             // changed or a full rebind runs.
             if ((j & 13) != 0) {
-                androidx.databinding.k_2 titleField = emptyItem != null ? emptyItem.title : null;
+                androidx.databinding.ObservableField titleField = emptyItem != null ? emptyItem.title : null;
                 // Registering slot 0 again on each pass moves the listener to the current model's
                 // title field, or drops it when the model is null.
-                L(0, titleField);
-                str2 = titleField != null ? (String) titleField.h : null;
+                updateRegistration(0, titleField);
+                str2 = titleField != null ? (String) titleField.get() : null;
             } else {
                 str2 = null;
             }
@@ -122,8 +122,8 @@ public class ProfileHeaderBinding extends CardItemBindingBase {
                 if (emptyItem != null) {
                     subtitleField = emptyItem.subtitle;
                 }
-                L(1, subtitleField);
-                str = subtitleField != null ? (String) subtitleField.h : null;
+                updateRegistration(1, subtitleField);
+                str = subtitleField != null ? (String) subtitleField.get() : null;
                 // The subtitle row is shown only when its text is non-null; an empty string still
                 // counts as visible.
                 z = str != null;
@@ -169,37 +169,37 @@ public class ProfileHeaderBinding extends CardItemBindingBase {
             DataBindingPropertiesKt.setTextStyle((TextView) this.secondText, textStyle2);
         }
         if ((j & 13) != 0) {
-            TextBindingAdapter.setText((TextView) this.firstText, str2);
+            TextViewBindingAdapter.setText((TextView) this.firstText, str2);
         }
         if ((j & 14) != 0) {
-            TextBindingAdapter.setText((TextView) this.secondText, str);
+            TextViewBindingAdapter.setText((TextView) this.secondText, str);
             DataBindingPropertiesKt.setVisible((TextView) this.secondText, z);
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Reading under the lock keeps this check consistent with writers in G(), o() and u().
+            // Reading under the lock keeps this check consistent with writers in G(), invalidateAll() and u().
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void o() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }
-        z();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean u(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         if (i != 0) {
             if (i != 1) {
                 return false;
             }
-            androidx.databinding.k_2 subtitleField = (androidx.databinding.k_2) obj;
+            androidx.databinding.ObservableField subtitleField = (androidx.databinding.ObservableField) obj;
             if (i2 != 0) {
                 return false;
             }
@@ -208,7 +208,7 @@ public class ProfileHeaderBinding extends CardItemBindingBase {
             }
             return true;
         }
-        androidx.databinding.k_2 titleField = (androidx.databinding.k_2) obj;
+        androidx.databinding.ObservableField titleField = (androidx.databinding.ObservableField) obj;
         if (i2 != 0) {
             return false;
         }

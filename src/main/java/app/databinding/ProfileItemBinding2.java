@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.renmetix.androidcore.android.CircularImageView;
 import app.media.ImageSource;
 import app.style.CardStyle;
@@ -355,7 +355,7 @@ public class ProfileItemBinding2 extends CardItemBindingBase {
             DataBindingPropertiesKt.loadLocalImage((CircularImageView) this.avatar, viewModelPlaceholder, null);
             this.container.setBackground(new ColorDrawable(viewModelStyleTextBackgroundColor));
             DataBindingPropertiesKt.setClickListener(this.contentLayout, viewModelOnClickAndroidViewViewJavaLangObjectViewModel);
-            TextBindingAdapter.setText(this.nameText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.nameText, viewModelTitle);
             DataBindingPropertiesKt.applyTextStyle(this.nameText, viewModelBodyFont);
             DataBindingPropertiesKt.setClickListener(this.nameText, viewModelOnClickAndroidViewViewJavaLangObjectViewModel);
             DataBindingPropertiesKt.applyTextStyle((TextView) this.thumb, viewModelStyleCreateTitleTextStyle);
@@ -378,7 +378,7 @@ public class ProfileItemBinding2 extends CardItemBindingBase {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            TextBindingAdapter.setText((TextView) this.thumb, viewModelCaptionFieldGet);
+            TextViewBindingAdapter.setText((TextView) this.thumb, viewModelCaptionFieldGet);
         }
     }
     /**

@@ -12,7 +12,7 @@ import app.core.CoreApplicationModel;
  */
 public abstract class ProgressBarBinding extends ViewDataBinding {
     public final ProgressBar progressBar;
-    public CoreApplicationModel mViewModel;
+    public CoreApplicationModel viewModel;
 
     public abstract void setViewModel(CoreApplicationModel coreApplicationModel);
 

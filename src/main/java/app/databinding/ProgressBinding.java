@@ -36,7 +36,10 @@ public class ProgressBinding extends CardItemBindingBase {
     public long mDirtyFlags = -1L;
 
     public ProgressBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
+    }
+
+    private ProgressBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // Three observed fields: slot 0 is progress, slot 1 is visible, slot 2 is text.
         super(bindingComponent, root, 3
                 , (TextView) bindings[1]
@@ -145,7 +148,7 @@ public class ProgressBinding extends CardItemBindingBase {
 
 
                         if (modelProgressPercent != null) {
-                            modelProgressPercentH = modelProgressPercent.h;
+                            modelProgressPercentH = modelProgressPercent.get();
                         } else {
                             modelProgressPercentH = 0;
                         }
@@ -164,7 +167,7 @@ public class ProgressBinding extends CardItemBindingBase {
 
 
                         if (modelVisible != null) {
-                            modelVisibleH = modelVisible.h;
+                            modelVisibleH = modelVisible.get();
                         } else {
                             modelVisibleH = false;
                         }
@@ -183,7 +186,7 @@ public class ProgressBinding extends CardItemBindingBase {
 
 
                         if (modelText1 != null) {
-                            modelText = modelText1.h;
+                            modelText = modelText1.get();
                         } else {
                             modelText = null;
                         }

@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ortec.ess7.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import items.ProgressItem;
 import math.MathUtils;
 import app.style.CardStyle;
@@ -84,7 +84,7 @@ public class ProgressBinding2 extends MultiViewBinding {
                 ObservableField<String> label = viewModel == null ? null : viewModel.label;
 
                 updateRegistration(1, label);
-                text = label == null ? null : label.h;
+                text = label == null ? null : label.get();
             }
             // 0x1C is caption, viewModel or full invalidation.
             if ((0x1CL & dirtyFlags) != 0) {
@@ -139,10 +139,10 @@ public class ProgressBinding2 extends MultiViewBinding {
             ((TextView) this.thirdItem).setTextColor(themeColor);
         }
         if ((dirtyFlags & 0x1CL) != 0) {
-            TextBindingAdapter.setText((TextView) this.secondView, caption);
+            TextViewBindingAdapter.setText((TextView) this.secondView, caption);
         }
         if ((dirtyFlags & 0x1AL) != 0) {
-            TextBindingAdapter.setText((TextView) this.thirdItem, text);
+            TextViewBindingAdapter.setText((TextView) this.thirdItem, text);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import com.ortec.ess7.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.action.CellItem;
 import app.cell.ItemClickHandler;
 import app.ui.DataBindingPropertiesKt;
@@ -135,7 +135,7 @@ public class QuestionCardBinding extends DetailBaseBinding {
                     string_question = model_p.text;
                     // If the scan result has no "correctAnswer", getInt gives null, and that still
                     // equals a selected answer of null.
-                    Integer correctAnswer = RawJsonKt.property(model_p.properties, "correctAnswer", false, 2).getInt();
+                    Integer correctAnswer = RawJsonKt.getJsonValue(model_p.properties, "correctAnswer", true).asInt();
                     Integer selectedAnswer = model.selectedAnswer;
                     // When the user has picked no answer, the scan result's default answer is what
                     // gets checked.
@@ -145,8 +145,8 @@ public class QuestionCardBinding extends DetailBaseBinding {
                     if (right_answer == null) {
                         right_answer = model.scanResult.getDefaultAnswer();
                     }
-                    Iterable list_answers = (List) RawJsonKt.property(model.scanResult.properties, "answers", false, 2)
-                            .getValue(List.class, true);
+                    Iterable list_answers = (List) RawJsonKt.getJsonValue(model.scanResult.properties, "answers", true)
+                            .asType(List.class, true);
                     if (list_answers != null) {
                         Iterator iterator = list_answers.iterator();
                         Object answer;
@@ -158,10 +158,10 @@ public class QuestionCardBinding extends DetailBaseBinding {
                                 break;
                             }
                             answer = iterator.next();
-                        } while (!Intrinsics.areEqual(RawJsonKt.property((Map) answer, "id", false, 2).getInt(), right_answer));
+                        } while (!Intrinsics.areEqual(RawJsonKt.getJsonValue((Map) answer, "id", true).asInt(), right_answer));
                         Map map = (Map) answer;
                         if (map != null) {
-                            string_answer = RawJsonKt.property(map, "text", false, 2).getValue(String.class, true);
+                            string_answer = RawJsonKt.getJsonValue(map, "text", true).asType(String.class, true);
                         } else {
                             string_answer = null;
                         }
@@ -223,8 +223,8 @@ public class QuestionCardBinding extends DetailBaseBinding {
             // expanded-state change.
             if (model != null) {
                 liveboolean_expanded = model.expanded;
-                string_explanation = RawJsonKt.property(model.scanResult.properties, "explanationText", false, 2)
-                        .getValue(String.class, true);
+                string_explanation = RawJsonKt.getJsonValue(model.scanResult.properties, "explanationText", true)
+                        .asType(String.class, true);
             } else {
                 string_explanation = null;
                 liveboolean_expanded = null;
@@ -331,7 +331,7 @@ public class QuestionCardBinding extends DetailBaseBinding {
         // These views change only when the question changes, not when it is only expanded or
         // collapsed.
         if (modelDirty != 0L) {
-            TextBindingAdapter.setText(answerView, string_answer);
+            TextViewBindingAdapter.setText(answerView, string_answer);
             DataBindingPropertiesKt.applyTextStyle(answerView, bodyStyle);
             DataBindingPropertiesKt.setVisible(expandIcon, hasExplanation);
             DataBindingPropertiesKt.setIcon(expandIcon, question_Icon, null, null);
@@ -339,19 +339,19 @@ public class QuestionCardBinding extends DetailBaseBinding {
             DataBindingPropertiesKt.setVisible((TextView) explanationTitleView, hasExplanation);
             DataBindingPropertiesKt.applyTextStyle((TextView) explanationTitleView, explanationTitleStyle);
             DataBindingPropertiesKt.setClickListener((TextView) explanationView, listener);
-            TextBindingAdapter.setText((TextView) explanationView, string_explanation);
+            TextViewBindingAdapter.setText((TextView) explanationView, string_explanation);
             DataBindingPropertiesKt.applyTextStyle((TextView) explanationView, bodyStyle);
             DataBindingPropertiesKt.setIcon((ImageView) resultIcon, icon_expression, null, color_expression);
             mboundView1.setBackgroundColor(textBackgroundColor);
             ((View) separatorView).setBackgroundColor(separatorColor);
             DataBindingPropertiesKt.setVisible((View) separatorView, hasExplanation);
-            TextBindingAdapter.setText((TextView) questionView, string_question);
+            TextViewBindingAdapter.setText((TextView) questionView, string_question);
             DataBindingPropertiesKt.applyTextStyle((TextView) questionView, resultTitleStyle);
         }
         // Views that follow the expanded state are refreshed on any dirty bit.
         if (allDirty != 0L) {
             DataBindingPropertiesKt.setRotation(expandIcon, rotation);
-            TextBindingAdapter.setText((TextView) explanationTitleView, string_explanation_title);
+            TextViewBindingAdapter.setText((TextView) explanationTitleView, string_explanation_title);
             DataBindingPropertiesKt.setVisible((TextView) explanationView, showExplanation);
         }
     }

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.TextBindingAdapter;
-import app.callback.ClickCallback;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.i18n.UiStringKey;
 import app.style.DimensionKey;
 import app.style.IconType;
@@ -27,7 +26,7 @@ import com.ortec.ess7.R;
  * Binds a quiz cell: the title, a button whose text comes from the presenter's strings, and an
  * icon. Variable 1 is the QuizCell presenter and variable 6 is the CloseHeader style.
  */
-public class QuizButtonBinding extends ViewBindingBase implements ClickCallback.Listener {
+public class QuizButtonBinding extends ViewBindingBase implements com.ortec.ess7.generated.callback.OnClickListener.Listener {
     public final View.OnClickListener callback0;
     public long dirtyFlags;
     public QuizClickListener listener;
@@ -46,7 +45,7 @@ public class QuizButtonBinding extends ViewBindingBase implements ClickCallback.
     }
 
     @Override
-    public final void onClick2(int i, View view) {
+    public final void _internalCallbackOnClick(int i, View view) {
         QuizCell quizCell = (QuizCell) this.extraObject;
         // A click that arrives before a presenter is set is dropped instead of failing.
         boolean z = quizCell != null;
@@ -72,7 +71,7 @@ public class QuizButtonBinding extends ViewBindingBase implements ClickCallback.
         view.setTag(R.id.dataBinding, this);
         // Id 1 is the value passed back as i to onClick2. That method ignores i, because this
         // binding has only one callback.
-        this.callback0 = new ClickCallback(this, 1);
+        this.callback0 = new com.ortec.ess7.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -241,7 +240,7 @@ public class QuizButtonBinding extends ViewBindingBase implements ClickCallback.
         if ((6 & dirty) != 0) {
             // Background tint lists exist only from API 21, so older devices keep the default
             // button background.
-            if (ViewDataBinding.SDK_INT >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 ((Button) this.primaryButton).setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
             }
             ((Button) this.primaryButton).setTextColor(textColor);
@@ -255,7 +254,7 @@ public class QuizButtonBinding extends ViewBindingBase implements ClickCallback.
             DataBindingPropertiesKt.setClickListener((Button) this.primaryButton, this.callback0);
         }
         if ((5 & dirty) != 0) {
-            TextBindingAdapter.setText((Button) this.primaryButton, buttonText);
+            TextViewBindingAdapter.setText((Button) this.primaryButton, buttonText);
             DataBindingPropertiesKt.setClickListener((ImageView) this.iconView, clickListener);
             DataBindingPropertiesKt.setVisible((ImageView) this.iconView, imageVisible);
             DataBindingPropertiesKt.setVisible(this.titleText, titleVisible);

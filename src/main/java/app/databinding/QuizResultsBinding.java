@@ -487,7 +487,7 @@ public class QuizResultsBinding extends OrderTableBinding {
             DataBindingPropertiesKt.applyTextStyle(totalView, headerTitleStyle);
             // setBackgroundTintList exists only from API 21, so on older devices the button keeps
             // its default tint.
-            if (ViewDataBinding.SDK_INT >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 actionButton.setBackgroundTintList(ColorStateList.valueOf(buttonColor));
             }
         }

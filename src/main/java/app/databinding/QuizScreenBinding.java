@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.renmetix.androidcore.engine.table.TableView;
 import com.ortec.ess7.R;
 import app.i18n.UiStringKey;
@@ -427,10 +427,10 @@ public class QuizScreenBinding extends AbstractContentBinding {
             ((Button) footerView).setBackgroundTintList(ColorStateList.valueOf(footerButtonTintColor));
         }
         if ((dirtyFlags & 0xa0L) != 0) {
-            TextBindingAdapter.setText((Button) footerView, stateConfirmButtonString);
+            TextViewBindingAdapter.setText((Button) footerView, stateConfirmButtonString);
             // The subtitle container is shown only when confirmText is non-null.
             DataBindingPropertiesKt.setVisible((ConstraintLayout) imageView, confirmTextNotNull);
-            TextBindingAdapter.setText(subtitleText, confirmText);
+            TextViewBindingAdapter.setText(subtitleText, confirmText);
         }
         // Only the selection-related bits are checked here. The button's enabled state follows the
         // same null test as the tint.
@@ -444,7 +444,7 @@ public class QuizScreenBinding extends AbstractContentBinding {
             ((ProgressBar) secondaryView).setProgress(quizViewModelProgressDataGetValueInt);
         }
         if ((dirtyFlags & 0x92L) != 0) {
-            TextBindingAdapter.setText(titleText, quizViewModelHeaderTitle);
+            TextViewBindingAdapter.setText(titleText, quizViewModelHeaderTitle);
         }
     }
 

@@ -20,7 +20,7 @@ import com.ortec.ess7.R;
  * Two-way binding between a RatingItem and a RatingBar; 0x1 is the item, 0x2 its answer, 0x4 the
  * item field with id 3, 0x8 a full refresh.
  */
-public class RatingBarBinding extends BaseActionBarBinding {
+public class RatingBarBinding extends WidgetBinding {
 
     public final View rowView;
     public InverseBindingListener ratingListener = new InverseBindingListener() {
@@ -90,7 +90,7 @@ public class RatingBarBinding extends BaseActionBarBinding {
             }
             if ((dirtyFlags & 0xbL) != 0) {
 
-                androidx.databinding.k_2 answer = null;
+                androidx.databinding.ObservableField answer = null;
                 if (model != null) {
                     answer = model.answer;
                 }
@@ -99,7 +99,7 @@ public class RatingBarBinding extends BaseActionBarBinding {
                 updateRegistration(1, answer);
                 Object modelh = null;
                 if (answer != null) {
-                    modelh = answer.h;
+                    modelh = answer.get();
                 }
 
                 // The row is shown only when the answer holds a value; a null item or answer hides
@@ -178,7 +178,7 @@ public class RatingBarBinding extends BaseActionBarBinding {
             case 0:
                 return onChangeModel((RatingItem) object, fieldId);
             case 1:
-                return onChangeModelAnswer((androidx.databinding.k_2) object, fieldId);
+                return onChangeModelAnswer((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
@@ -198,7 +198,7 @@ public class RatingBarBinding extends BaseActionBarBinding {
         return false;
     }
 
-    private boolean onChangeModelAnswer(androidx.databinding.k_2 ModelAnswer, int fieldId) {
+    private boolean onChangeModelAnswer(androidx.databinding.ObservableField ModelAnswer, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;

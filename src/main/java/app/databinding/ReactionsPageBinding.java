@@ -11,7 +11,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.callback.RefreshCallback;
 import app.comments.CommentsEmptyState;
 import app.grid.ReactionItem;
 import app.ui.DataBindingPropertiesKt;
@@ -28,7 +27,7 @@ import java.util.List;
  * cells, 0x8 viewModel, 0x10 full invalidate. 0x20/0x40 and 0x80/0x100 are branch bits added
  * during a pass.
  */
-public class ReactionsPageBinding extends BaseGridBinding implements RefreshCallback.Listener {
+public class ReactionsPageBinding extends BaseGridBinding implements com.ortec.ess7.generated.callback.OnRefreshListener.Listener {
 
     public static final IncludedLayouts sIncludes;
     static
@@ -42,8 +41,8 @@ public class ReactionsPageBinding extends BaseGridBinding implements RefreshCall
         sIncludes.setIncludes(1,new String[]{"default_collapsing_navbar"},new int[]{5},new int[]{R.layout.default_collapsing_navbar});
     }
 
-    public final  EmptyReactionsBinding emptyViewBinding;
-    public final NavbarBinding navbarBinding;
+    public final  CardItemBinding2 emptyViewBinding;
+    public final AppBarBinding2 navbarBinding;
     public final ProgressBar progressBar;
 
     // listeners
@@ -66,12 +65,12 @@ public class ReactionsPageBinding extends BaseGridBinding implements RefreshCall
         // Clear the tags mapBindings used to locate these views.
         this.gridView.setTag(null);
         this.coordinator.setTag(null);
-        this.emptyViewBinding = (EmptyReactionsBinding) bindings[6];
+        this.emptyViewBinding = (CardItemBinding2) bindings[6];
         // The included bindings are registered as children only when the mapped array holds them.
         if (this.emptyViewBinding != null) {
             setContainedBinding(this.emptyViewBinding);
         }
-        this.navbarBinding = (NavbarBinding) bindings[5];
+        this.navbarBinding = (AppBarBinding2) bindings[5];
         if (this.navbarBinding != null) {
             setContainedBinding(this.navbarBinding);
         }
@@ -83,7 +82,7 @@ public class ReactionsPageBinding extends BaseGridBinding implements RefreshCall
 
         setRootTag(root);
         // listeners
-        onRefreshListener = new RefreshCallback(this, 1);
+        onRefreshListener = new com.ortec.ess7.generated.callback.OnRefreshListener(this, 1);
         // Sets 0x10 so the first pass binds everything, including the refresh listener.
         invalidateAll();
     }
@@ -322,7 +321,7 @@ public class ReactionsPageBinding extends BaseGridBinding implements RefreshCall
 
     // callback impls
     @Override
-    public final void onRefresh(int sourceId) {
+    public final void _internalCallbackOnRefresh(int sourceId) {
         LatestReactionsViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             // The flag is set before refreshContent runs, so it is already true during that call.

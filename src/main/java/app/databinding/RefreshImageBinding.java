@@ -16,7 +16,7 @@ import app.content.ContentViewModel;
  */
 public abstract class RefreshImageBinding extends ViewDataBinding {
 
-    public ContentViewModel mViewModel;
+    public ContentViewModel viewModel;
 
     // views
     public final ImageView imageView;

@@ -12,8 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapters.TextBindingAdapter;
-import app.callback.RefreshCallback;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.config.App;
 import app.plugin.PluginViewModel;
 import app.style.CardStyle;
@@ -27,7 +26,7 @@ import com.ortec.ess7.R;
  * Binds a pull-to-refresh layout holding an empty-state icon, title and subtitle from a plugin
  * view model.
  */
-public class RefreshLayoutBinding extends ItemImageBinding implements RefreshCallback.Listener {
+public class RefreshLayoutBinding extends ItemImageBinding implements com.ortec.ess7.generated.callback.OnRefreshListener.Listener {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // Bits 0-1: observed live data, bit 2: view model, bit 3: full rebind.
     public long mDirtyFlags = -1L;
@@ -54,7 +53,7 @@ public class RefreshLayoutBinding extends ItemImageBinding implements RefreshCal
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.mCallback1 = new RefreshCallback(this, 1);
+        this.mCallback1 = new com.ortec.ess7.generated.callback.OnRefreshListener(this, 1);
         invalidateAll();
     }
 
@@ -127,7 +126,7 @@ public class RefreshLayoutBinding extends ItemImageBinding implements RefreshCal
     }
 
     @Override
-    public final void onRefresh(int sourceId) {
+    public final void _internalCallbackOnRefresh(int sourceId) {
         PluginViewModel viewModel = this.viewModel;
         boolean hasViewModel = viewModel != null ? true : false;
         if (hasViewModel) {
@@ -231,9 +230,9 @@ public class RefreshLayoutBinding extends ItemImageBinding implements RefreshCal
             DataBindingPropertiesKt.loadLocalImage(this.imageView, localImageResource, textAccentColor);
             // A resId of 0 gives a fully transparent background.
             this.mboundView1.setBackground(new ColorDrawable(resId));
-            TextBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
             DataBindingPropertiesKt.applyTextStyle(this.titleView, textStyle);
-            TextBindingAdapter.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
             // The title style is applied to the subtitle view and the body style to the title
             // view.
             DataBindingPropertiesKt.applyTextStyle(this.subtitleView, style);

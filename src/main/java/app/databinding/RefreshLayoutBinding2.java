@@ -1,5 +1,8 @@
 package app.databinding;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,17 +14,16 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.TextBindingAdapter;
-import callback.RefreshCallback;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.ortec.ess7.R;
 import app.content.ContentViewModel;
 import app.content.RefreshCoroutine;
 import coroutines.CoroutineBuilders;
-import app.detection.ViewModelScopeKt;
+import androidx.lifecycle.ViewModelKt;
 import app.style.LocalImageResource;
 import app.ui.DataBindingPropertiesKt;
 
-public class RefreshLayoutBinding2 extends RefreshImageBinding implements RefreshCallback.Listener {
+public class RefreshLayoutBinding2 extends RefreshImageBinding implements com.ortec.ess7.generated.callback.OnRefreshListener.Listener {
 
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -61,17 +63,17 @@ public class RefreshLayoutBinding2 extends RefreshImageBinding implements Refres
 
         // A single listener instance with callback id 1 routes pull-to-refresh to onClick. It is
         // attached only on a full rebind (bit 0x8).
-        refreshListener = new RefreshCallback(this, 0x1);
+        refreshListener = new com.ortec.ess7.generated.callback.OnRefreshListener(this, 0x1);
         invalidateAll();
     }
 
 
     @Override
-    public final void onClick(int callbackId) {
+    public final void _internalCallbackOnRefresh(int callbackId) {
         ContentViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            CoroutineBuilders.launch(ViewModelScopeKt.getViewModelScope(viewModel), null, 0,
-                    new RefreshCoroutine(viewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new RefreshCoroutine(viewModel, null));
         }
     }
 
@@ -140,7 +142,7 @@ public class RefreshLayoutBinding2 extends RefreshImageBinding implements Refres
             }
 
             if ((dirty & 0xeL) != 0L) {
-                androidx.databinding.j_2 refreshingState;
+                androidx.databinding.ObservableBoolean refreshingState;
                 if (viewModel != null) {
                     refreshingState = viewModel.refreshing;
                 } else {
@@ -151,7 +153,7 @@ public class RefreshLayoutBinding2 extends RefreshImageBinding implements Refres
                 // as bit 0x2.
                 updateRegistration(1, refreshingState);
                 if (refreshingState != null) {
-                    refreshingValue = refreshingState.h ? 1 : 0;
+                    refreshingValue = refreshingState.get() ? 1 : 0;
                 }
             }
             refreshing = refreshingValue;
@@ -167,9 +169,9 @@ public class RefreshLayoutBinding2 extends RefreshImageBinding implements Refres
         if ((0xcL & dirty) != 0L) {
             DataBindingPropertiesKt.setLocalImage(imageView, emptyImage, brandColor);
             // The error message goes into titleView and the error title into subtitleView.
-            TextBindingAdapter.setText(titleView, emptyErrorMessage);
+            TextViewBindingAdapter.setText(titleView, emptyErrorMessage);
             DataBindingPropertiesKt.setRefreshColor(refreshLayout, brandColor);
-            TextBindingAdapter.setText(subtitleView, emptyErrorTitle);
+            TextViewBindingAdapter.setText(subtitleView, emptyErrorTitle);
 
         }
         if ((dirty & 0x8L) != 0L) {
@@ -199,7 +201,7 @@ public class RefreshLayoutBinding2 extends RefreshImageBinding implements Refres
                 }
                 break;
             case 0x1:
-                androidx.databinding.j_2 refreshingState = (androidx.databinding.j_2) object;
+                androidx.databinding.ObservableBoolean refreshingState = (androidx.databinding.ObservableBoolean) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         dirtyFlags |= 0x2L;

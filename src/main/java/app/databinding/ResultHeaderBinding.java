@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ortec.ess7.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.DataBindingPropertiesKt;
 import app.style.CardStyle;
 import app.style.TextStyle;
@@ -26,7 +26,7 @@ import java.util.Locale;
  * Binds a message's creation date and a card style onto a header row; dirty bit 1 means item, bit
  * 2 means style, bit 4 means everything.
  */
-public class ResultHeaderBinding extends ItemHeaderBinding {
+public class ResultHeaderBinding extends ItemHeaderBinding3 {
 
     /**
      * Starts with every bit set so the first executeBindings refreshes all views even before
@@ -86,7 +86,7 @@ public class ResultHeaderBinding extends ItemHeaderBinding {
         }
 
         if (itemDirty != 0L) {
-            TextBindingAdapter.setText(this.title, date_str);
+            TextViewBindingAdapter.setText(this.title, date_str);
         }
 
         if (styleDirty != 0L) {

@@ -13,8 +13,8 @@ import com.ortec.ess7.R;
 import java.util.Objects;
 
 import adapters.BindingAdapters;
-import callbacks.ViewCallback;
-import checks.NullChecks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.navbar.DefaultNavBarStyle;
 import config.SelectableItems;
 import app.style.IconType;
@@ -42,7 +42,7 @@ public class RowItemBinding extends SingleImageBinding {
         icon.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -108,7 +108,7 @@ public class RowItemBinding extends SingleImageBinding {
                 alpha = 0.0F;
             }
             if ((dirtyFlags & 0xaL) != 0L) {
-                ViewCallback<View, Boolean> onLongClick;
+                Function1<View, Boolean> onLongClick;
                 if (selectedItem != null) {
                     onLongClick = selectedItem.onLongClick;
                     longClickHandler = this.longClickHandler;
@@ -249,7 +249,7 @@ public class RowItemBinding extends SingleImageBinding {
             SelectableItems.ItemSelection selection = value;
             // A click before a selection was bound fails here with a NullPointerException.
             Objects.requireNonNull(selection);
-            NullChecks.checkParameter(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // The selection's click callback is invoked with the clicked view.
             selection.onClick.invoke(view);
         }
@@ -262,10 +262,10 @@ public class RowItemBinding extends SingleImageBinding {
         public boolean onLongClick(View view) {
             SelectableItems.ItemSelection selection = value;
             Objects.requireNonNull(selection);
-            NullChecks.checkParameter(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // The click counts as handled only when the callback returns true; a missing callback
             // or a null result returns false.
-            ViewCallback<View, Boolean> onLongClick = selection.onLongClick;
+            Function1<View, Boolean> onLongClick = selection.onLongClick;
             boolean handled = false;
             if (onLongClick != null) {
                 Boolean result = onLongClick.invoke(view);

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ortec.ess7.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import lordador.AgendaDateHeader;
 import lordador.AgendaItemStyle;
 import app.style.TextStyle;
@@ -20,7 +20,7 @@ import app.ui.DataBindingPropertiesKt;
  * Binds an agenda date header and its style onto a title and subtitle row; bit 1 means header, bit
  * 2 means style, bit 4 means all.
  */
-public class ScoreRowBinding extends TextPairBinding {
+public class ScoreRowBinding extends TextPairBinding2 {
 
     public long mDirtyFlags = -1L;
 
@@ -155,7 +155,7 @@ public class ScoreRowBinding extends TextPairBinding {
         if ((dirty & 5L) != 0L) {
             // The subtitle text changes only with the header; its visibility is handled by the
             // style.
-            TextBindingAdapter.setText(subtitle, eventHeader);
+            TextViewBindingAdapter.setText(subtitle, eventHeader);
         }
     }
 

@@ -68,7 +68,7 @@ public class SearchBinding extends ToolbarGridBinding {
     public long dirtyFlags = -1L;
     // views
     public final ConstraintLayout rootLayout;
-    public final SearchEmptyViewBinding emptyView;
+    public final BaseImageTextBinding emptyView;
     public final ProgressBar progressBar;
     public final Button resetButton;
 
@@ -102,7 +102,7 @@ public class SearchBinding extends ToolbarGridBinding {
         footerLayout.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        emptyView = (SearchEmptyViewBinding) bindings[12];
+        emptyView = (BaseImageTextBinding) bindings[12];
         // Registers the included binding as a child of this one, so it is tied to this binding.
         setContainedBinding(this.emptyView);
         progressBar = (ProgressBar) bindings[11];

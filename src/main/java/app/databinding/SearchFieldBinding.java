@@ -12,7 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.ortec.ess7.R;
 import editing.EditKeyValueItemViewModel;
 import app.style.TextStyle;
@@ -251,13 +251,13 @@ public class SearchFieldBinding extends ContentBinding  {
             this.divider.setVisibility(dividerVisibility);
         }
         if ((0x31L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.titleView, label);
+            TextViewBindingAdapter.setText(this.titleView, label);
             this.titleView.setVisibility(labelVisibility);
         }
         if ((0x38L & dirtyFlags) != 0L) {
             // Writing the value while the watcher is attached can trigger onChange, which writes
             // the same text back into value.
-            TextBindingAdapter.setText(this.inputField, value);
+            TextViewBindingAdapter.setText(this.inputField, value);
         }
         if ((0x34L & dirtyFlags) != 0L) {
             this.inputField.setEnabled(enabled);
@@ -265,7 +265,7 @@ public class SearchFieldBinding extends ContentBinding  {
         // The watcher is attached only on a full rebind, so it is installed once per invalidateAll
         // and not on each value change.
         if ((dirtyFlags & 0x20L) != 0L) {
-            TextBindingAdapter.setTextWatcher(this.inputField, null, null, null, textWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, textWatcher);
         }
     }
 
@@ -356,7 +356,7 @@ public class SearchFieldBinding extends ContentBinding  {
         @Override
         public void onChange() {
             // Writes the edited text back into contentModel.value
-            String inputText = TextBindingAdapter.getTextString(SearchFieldBinding.this.inputField);
+            String inputText = TextViewBindingAdapter.getTextString(SearchFieldBinding.this.inputField);
             // contentModel != null
             boolean contentModelJavaLangObjectNull = false;
             TableRow contentModel = SearchFieldBinding.this.contentModel;

@@ -19,47 +19,47 @@ import app.ui.action.CellItem;
 import com.renmetix.androidcore.grid.PagedGridView;
 import com.ortec.ess7.R;
 
-import paging.ItemList;
+import androidx.paging.PagedList;
 
 /**
  * Dirty bits: 1 query data changed, 2 items data changed, 4 view model replaced, 8 full rebind; 16
  * to 2048 are local per-pass bits.
  */
 public class SearchPageBinding extends SearchGridBinding3 {
-    public static final ViewDataBinding.f_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public long mDirtyFlags;
-    public final NavbarBinding collapsingNavbar;
-    public final EmptyViewBinding emptyView;
+    public final AppBarBinding2 collapsingNavbar;
+    public final ThumbnailRowBinding emptyView;
     public final ProgressBar progressBar;
 
     static {
         // Seven bound views; indices 5 and 6 are included layouts attached under views 0 and 1.
-        ViewDataBinding.f_2 includes = new ViewDataBinding.f_2(7);
+        ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(7);
         sIncludes = includes;
-        includes.a(0, new String[]{"default_collapsing_navbar"}, new int[]{5}, new int[]{R.layout.default_collapsing_navbar});
-        includes.a(1, new String[]{"obvavex_empty_view"}, new int[]{6}, new int[]{R.layout.obvavex_empty_view});
+        includes.setIncludes(0, new String[]{"default_collapsing_navbar"}, new int[]{5}, new int[]{R.layout.default_collapsing_navbar});
+        includes.setIncludes(1, new String[]{"obvavex_empty_view"}, new int[]{6}, new int[]{R.layout.obvavex_empty_view});
     }
 
-    public SearchPageBinding(androidx.databinding.f_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.s(bindingComponent, view, 7, sIncludes, null));
+    public SearchPageBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, sIncludes, null));
     }
 
-    private SearchPageBinding(androidx.databinding.f_2 bindingComponent, View view, Object[] bindings) {
+    private SearchPageBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 2, (CoordinatorLayout) bindings[0], (PagedGridView) bindings[3], (SearchView) bindings[2]);
         this.mDirtyFlags = -1L;
         this.coordinatorLayout.setTag(null);
-        NavbarBinding navbarBinding = (NavbarBinding) bindings[5];
+        AppBarBinding2 navbarBinding = (AppBarBinding2) bindings[5];
         this.collapsingNavbar = navbarBinding;
         if (navbarBinding != null) {
             // The included binding points back to this one, so its changes can be routed here; it
             // is null when the include is absent.
-            navbarBinding.s = this;
+            setContainedBinding(navbarBinding);
         }
         ((ConstraintLayout) bindings[1]).setTag(null);
-        EmptyViewBinding emptyViewBinding = (EmptyViewBinding) bindings[6];
+        ThumbnailRowBinding emptyViewBinding = (ThumbnailRowBinding) bindings[6];
         this.emptyView = emptyViewBinding;
         if (emptyViewBinding != null) {
-            emptyViewBinding.s = this;
+            setContainedBinding(emptyViewBinding);
         }
         ProgressBar progressBar = (ProgressBar) bindings[4];
         this.progressBar = progressBar;
@@ -67,18 +67,18 @@ public class SearchPageBinding extends SearchGridBinding3 {
         this.pagedGridView.setTag(null);
         this.searchView.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        o();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void F(androidx.lifecycle.a0_2 lifecycleOwner) {
-        super.F(lifecycleOwner);
-        this.collapsingNavbar.F(lifecycleOwner);
-        this.emptyView.F(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.a0_2 lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.collapsingNavbar.setLifecycleOwner(lifecycleOwner);
+        this.emptyView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean G(int i, Object obj) {
+    public boolean setVariable(int i, Object obj) {
         // Only variable id 2 is accepted, forwarding to setViewModel so the dirty bit and notify
         // happen in one place.
         if (2 != i) {
@@ -89,7 +89,7 @@ public class SearchPageBinding extends SearchGridBinding3 {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void j() {
+    public void executeBindings() {
         int i;
         boolean z;
         TextStyle textStyle;
@@ -103,9 +103,9 @@ public class SearchPageBinding extends SearchGridBinding3 {
         boolean z5;
         CardStyle cardStyle;
         View.OnFocusChangeListener onQueryTextFocusChangeListener;
-        SearchView.l_2 queryTextListener;
-        LiveData<ItemList<CellItem>> liveData2;
-        ItemList<CellItem> itemList;
+        SearchView.OnQueryTextListener queryTextListener;
+        LiveData<PagedList<CellItem>> liveData2;
+        PagedList<CellItem> itemList;
         synchronized (this) {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
@@ -153,8 +153,8 @@ public class SearchPageBinding extends SearchGridBinding3 {
             }
             if ((j & 14) != 0) {
                 liveData2 = groupMembersWidget != null ? groupMembersWidget.items : null;
-                H(1, liveData2);
-                itemList = liveData2 != null ? liveData2.d() : null;
+                updateLiveDataRegistration(1, liveData2);
+                itemList = liveData2 != null ? liveData2.getValue() : null;
                 z2 = itemList == null;
                 if ((j & 14) != 0) {
                     j = z2 ? j | 2048 : j | 1024;
@@ -186,9 +186,9 @@ public class SearchPageBinding extends SearchGridBinding3 {
             if (groupMembersWidget != null) {
                 liveData2 = groupMembersWidget.items;
             }
-            H(1, liveData2);
+            updateLiveDataRegistration(1, liveData2);
             if (liveData2 != null) {
-                itemList = liveData2.d();
+                itemList = liveData2.getValue();
             }
             z2 = itemList != null;
             if ((j & 16) != 0) {
@@ -212,8 +212,8 @@ public class SearchPageBinding extends SearchGridBinding3 {
         // the query may still show search.
         if ((256 & j) != 0) {
             LiveData liveData = groupMembersWidget != null ? groupMembersWidget.query : null;
-            H(0, liveData);
-            z4 = (liveData != null ? (String) liveData.d() : null) != null;
+            updateLiveDataRegistration(0, liveData);
+            z4 = (liveData != null ? (String) liveData.getValue() : null) != null;
         } else {
             z4 = false;
         }
@@ -254,34 +254,34 @@ public class SearchPageBinding extends SearchGridBinding3 {
         }
         // Included bindings are flushed at the end of every pass, whether or not this binding had
         // dirty bits.
-        this.collapsingNavbar.k();
-        this.emptyView.k();
+        this.collapsingNavbar.executePendingBindings();
+        this.emptyView.executePendingBindings();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
         // The screen counts as pending when this binding or either include has unflushed changes.
-        return this.collapsingNavbar.m() || this.emptyView.m();
+        return this.collapsingNavbar.hasPendingBindings() || this.emptyView.hasPendingBindings();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void o() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }
         // A full rebind is pushed into both includes before scheduling this binding's own pass.
-        this.collapsingNavbar.o();
-        this.emptyView.o();
-        z();
+        this.collapsingNavbar.invalidateAll();
+        this.emptyView.invalidateAll();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean u(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         if (i != 0) {
             if (i != 1) {
                 return false;
@@ -295,9 +295,9 @@ public class SearchPageBinding extends SearchGridBinding3 {
             }
             return true;
         }
-        // Slot 0 is the query LiveData and slot 1 the items LiveData, matching the H() calls in
-        // j().
-        androidx.lifecycle.j0_2 queryData = (androidx.lifecycle.j0_2) obj;
+        // Slot 0 is the query LiveData and slot 1 the items LiveData, matching the updateLiveDataRegistration() calls in
+        // executeBindings().
+        androidx.lifecycle.MutableLiveData queryData = (androidx.lifecycle.MutableLiveData) obj;
         if (i2 != 0) {
             return false;
         }
@@ -313,8 +313,8 @@ public class SearchPageBinding extends SearchGridBinding3 {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        // g(2) notifies listeners of variable 2 before z() schedules the rebind for bit 4.
-        g(2);
-        z();
+        // notifyPropertyChanged(2) notifies listeners of variable 2 before requestRebind() schedules the rebind for bit 4.
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 }

@@ -18,7 +18,7 @@ public abstract class SearchResultsBinding extends ViewDataBinding {
 
     public static final int NO_ID;
 
-    public BookmarksViewModel mViewModel;
+    public BookmarksViewModel viewModel;
 
     // views
     public final PagedRowsView resultsGrid;

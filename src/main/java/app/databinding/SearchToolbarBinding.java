@@ -21,7 +21,7 @@ public abstract class SearchToolbarBinding extends ViewDataBinding {
     public final View divider;
     public final SearchView searchView;
     public final Toolbar toolbar;
-    public NewGroupConversationViewModel viewModel;
+    public NewGroupConversationViewModel mViewModel;
 
 
     /**

@@ -38,7 +38,7 @@ public abstract class SearchableListBinding extends ViewDataBinding {
      * Set through the subclass's setViewModel so that the binding is notified and rebinds.
      */
     @Bindable
-    public ObvaVexViewModel mViewModel;
+    public ObvaVexViewModel viewModel;
 
     /**
      * Each view is stored as given; this class adds no behaviour beyond holding the views.

@@ -24,7 +24,7 @@ import app.style.StyleAttribute;
 import app.style.TextStyle;
 import app.table.TableSection;
 import app.ui.DataBindingPropertiesKt;
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -356,7 +356,7 @@ public class SectionTableBinding extends CollapsingToolbarBinding {
             DataBindingPropertiesKt.setVisible(this.toolbar, noIntent);
         }
         if ((52 & dirty) != 0) {
-            TextBindingAdapter.setText(this.titleText, jobTitle);
+            TextViewBindingAdapter.setText(this.titleText, jobTitle);
         }
         if ((48 & dirty) != 0) {
             DataBindingPropertiesKt.applyTextStyle(this.titleText, textStyle);

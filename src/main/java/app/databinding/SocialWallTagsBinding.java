@@ -1,6 +1,6 @@
 package app.databinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -56,7 +56,7 @@ public class SocialWallTagsBinding extends GridScreenBinding {
     }
     
     @Nullable
-    public final NavbarBinding navbarBinding;
+    public final AppBarBinding2 navbarBinding;
     
     @NonNull
     public final ConstraintLayout navbarContainer;
@@ -85,7 +85,7 @@ public class SocialWallTagsBinding extends GridScreenBinding {
         this.actionButton.setTag((Object) null);
         // The included navbar is registered as a contained binding so that it rebinds and reports
         // pending changes together with this one.
-        this.navbarBinding = (NavbarBinding) bindings[12];
+        this.navbarBinding = (AppBarBinding2) bindings[12];
         setContainedBinding(this.navbarBinding);
         this.navbarContainer = (ConstraintLayout) bindings[2];
         this.navbarContainer.setTag((Object) null);
@@ -260,22 +260,22 @@ public class SocialWallTagsBinding extends GridScreenBinding {
             
             CardBindingsKt.applyTextStyle(this.searchInput, boundStyleBodyTextStyle);
             CardBindingsKt.setSelectionColor(this.searchInput, boundStyleThemeColor);
-            TextBindingAdapter.setTextWatcher(this.searchInput, null, viewModelTagAddTextWatcherSavingViewModel, null, null);
-            TextBindingAdapter.setText(this.titleText, viewModelNewTagHintValue);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, viewModelTagAddTextWatcherSavingViewModel, null, null);
+            TextViewBindingAdapter.setText(this.titleText, viewModelNewTagHintValue);
             CardBindingsKt.applyTextStyle(this.titleText, boundStyleTitleTextStyle);
             
             this.gridView.setStyle(boundSettings);
             
             this.divider.setBackground(new ColorDrawable(boundStyleDividerColor));
             
-            TextBindingAdapter.setText(this.subtitleText, viewModelAvailableTagsTitleValue);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelAvailableTagsTitleValue);
             CardBindingsKt.applyTextStyle(this.subtitleText, boundStyleTitleTextStyle);
             
             this.secondaryGrid.setStyle(boundSettings);
             
             this.footerDivider.setBackground(new ColorDrawable(boundStyleDividerColor));
             
-            TextBindingAdapter.setText(this.footerText, viewModelTagAddedTitleValue);
+            TextViewBindingAdapter.setText(this.footerText, viewModelTagAddedTitleValue);
             CardBindingsKt.applyTextStyle(this.footerText, boundStyleTitleTextStyle);
         }
         
@@ -448,7 +448,7 @@ public class SocialWallTagsBinding extends GridScreenBinding {
             }
         }
     }
-    public static class SearchTextWatcher implements TextBindingAdapter.OnTextChangedListener {
+    public static class SearchTextWatcher implements TextViewBindingAdapter.OnTextChanged {
         public SocialWallTagsViewModel value;
         @Override
         public void onTextChanged(java.lang.CharSequence arg0, int arg1, int arg2, int arg3) {

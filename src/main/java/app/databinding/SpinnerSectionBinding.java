@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AbsSpinner;
@@ -34,11 +35,11 @@ public class SpinnerSectionBinding extends WidgetBinding {
     public final View separator;
     public final TextView statusText;
 
-    public SpinnerSectionBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 4, null, null));
+    public SpinnerSectionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private SpinnerSectionBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private SpinnerSectionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3, (Spinner) bindings[3]);
         ((Spinner) widget).setTag(null);
         this.container = (ConstraintLayout) bindings[0];
@@ -48,19 +49,19 @@ public class SpinnerSectionBinding extends WidgetBinding {
         this.statusText = (TextView) bindings[2];
         this.statusText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        o();
+        invalidateAll();
     }
 
     @Override
-    public boolean G(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             extra = (SourcePickerItem) variable;
             synchronized (this) {
                 dirtyFlags |= 8L;
             }
-            g(1);
-            z();
+            notifyPropertyChanged(1);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -68,7 +69,7 @@ public class SpinnerSectionBinding extends WidgetBinding {
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -87,7 +88,7 @@ public class SpinnerSectionBinding extends WidgetBinding {
         // 16 a full rebind, so 0x1f means any change at all.
         if ((0x1fL & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x19L) != 0L) {
-                androidx.databinding.k_2 selectedIndexField;
+                androidx.databinding.ObservableField selectedIndexField;
                 if (viewModel != null) {
                     selectedIndexField = viewModel.selectedIndex;
                 } else {
@@ -95,25 +96,25 @@ public class SpinnerSectionBinding extends WidgetBinding {
                 }
                 // Registers the field as observed slot 0, so later changes to it call
                 // onChangeViewModelSelectedIndex and set bit 1.
-                L(0, selectedIndexField);
+                updateRegistration(0, selectedIndexField);
                 // A null field or null value is turned into a plain int, so a missing item still
                 // yields a usable index.
-                selectedIndex = ViewDataBinding.B(selectedIndexField != null ? (Integer) selectedIndexField.h : null);
+                selectedIndex = ViewDataBinding.safeUnbox(selectedIndexField != null ? (Integer) selectedIndexField.get() : null);
             } else {
                 selectedIndex = 0;
             }
             long labelFlags = dirtyFlags & 0x1aL;
             separatorVisibility = 8;
             if (labelFlags != 0L) {
-                androidx.databinding.k_2 labelField;
+                androidx.databinding.ObservableField labelField;
                 if (viewModel != null) {
                     labelField = viewModel.label;
                 } else {
                     labelField = null;
                 }
-                L(1, labelField);
+                updateRegistration(1, labelField);
                 if (labelField != null) {
-                    label = (String) labelField.h;
+                    label = (String) labelField.get();
                 } else {
                     label = null;
                 }
@@ -135,16 +136,16 @@ public class SpinnerSectionBinding extends WidgetBinding {
             }
             long errorFlags = dirtyFlags & 0x1cL;
             if (errorFlags != 0L) {
-                androidx.databinding.k_2 errorField;
+                androidx.databinding.ObservableField errorField;
                 if (viewModel != null) {
                     errorField = viewModel.error;
                 } else {
                     errorField = null;
                 }
-                L(2, errorField);
+                updateRegistration(2, errorField);
                 // Only whether an error is present matters here; the error object itself is never
                 // read.
-                boolean hasError = (errorField != null ? (TableItemError) errorField.h : null) != null;
+                boolean hasError = (errorField != null ? (TableItemError) errorField.get() : null) != null;
                 if (errorFlags != 0L) {
                     dirtyFlags |= hasError ? 256L : 128L;
                 }
@@ -245,20 +246,20 @@ public class SpinnerSectionBinding extends WidgetBinding {
             this.separator.setVisibility(separatorVisibility);
         }
         if ((dirtyFlags & 0x1aL) != 0L) {
-            l1.g_2.b(this.statusText, label);
+            TextViewBindingAdapter.setText(this.statusText, label);
             this.statusText.setVisibility(labelVisibility);
         }
     }
 
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelSelectedIndex((androidx.databinding.k_2) object, fieldId);
+                return onChangeViewModelSelectedIndex((androidx.databinding.ObservableField) object, fieldId);
             case 1 :
-                return onChangeViewModelLabel((androidx.databinding.k_2) object, fieldId);
+                return onChangeViewModelLabel((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
-                return onChangeViewModelError((androidx.databinding.k_2) object, fieldId);
+                return onChangeViewModelError((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
@@ -266,7 +267,7 @@ public class SpinnerSectionBinding extends WidgetBinding {
      * Only fieldId 0, a change of the whole field value, marks the binding dirty; other ids are
      * ignored and return false.
      */
-    private boolean onChangeViewModelSelectedIndex(androidx.databinding.k_2 ViewModelSelectedIndex, int fieldId) {
+    private boolean onChangeViewModelSelectedIndex(androidx.databinding.ObservableField ViewModelSelectedIndex, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -275,7 +276,7 @@ public class SpinnerSectionBinding extends WidgetBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelLabel(androidx.databinding.k_2 ViewModelLabel, int fieldId) {
+    private boolean onChangeViewModelLabel(androidx.databinding.ObservableField ViewModelLabel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -284,7 +285,7 @@ public class SpinnerSectionBinding extends WidgetBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelError(androidx.databinding.k_2 ViewModelError, int fieldId) {
+    private boolean onChangeViewModelError(androidx.databinding.ObservableField ViewModelError, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -295,19 +296,19 @@ public class SpinnerSectionBinding extends WidgetBinding {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Bit 16 is the "rebind everything" flag that every mask checked in j() includes.
+            // Bit 16 is the "rebind everything" flag that every mask checked in executeBindings() includes.
             dirtyFlags = 0x10L;
         }
-        z();
+        requestRebind();
     }
 
     public static class SpinnerSelectionListener implements l1.a_2 {

@@ -27,35 +27,35 @@ public class StandardGridBinding extends CardItemBindingBase {
     // dirty flag
     public long dirtyFlags = -1L;
 
-    public StandardGridBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 2, null, null));
+    public StandardGridBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private StandardGridBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private StandardGridBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (StandardGridView) bindings[1]);
         ((StandardGridView) contentView).setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        o();
+        invalidateAll();
     }
 
     @Override
-    public boolean G(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             cellItem = (ArticlesBarCellItem) variable;
             synchronized (this) {
                 dirtyFlags |= 2L;
             }
-            g(1);
-            z();
+            notifyPropertyChanged(1);
+            requestRebind();
         } else if (6 == variableId) {
             viewModel = (ArticlesBarAdapter) variable;
             synchronized (this) {
                 dirtyFlags |= 4L;
             }
-            g(6);
-            z();
+            notifyPropertyChanged(6);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -63,7 +63,7 @@ public class StandardGridBinding extends CardItemBindingBase {
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -85,9 +85,9 @@ public class StandardGridBinding extends CardItemBindingBase {
             }
             // Observes the rows in slot 0, so a new list sets bit 1 and only the cells are pushed
             // again.
-            H(0, CellItemArticleRows);
+            updateLiveDataRegistration(0, CellItemArticleRows);
             if (CellItemArticleRows != null) {
-                CellItemArticleRowsGetValue = CellItemArticleRows.d();
+                CellItemArticleRowsGetValue = CellItemArticleRows.getValue();
             }
         }
         long styleFlags = dirtyFlags & 0xcL;
@@ -108,7 +108,7 @@ public class StandardGridBinding extends CardItemBindingBase {
     }
 
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeCellItemArticleRows((LiveData) object, fieldId);
@@ -126,18 +126,18 @@ public class StandardGridBinding extends CardItemBindingBase {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 8 is the full-rebind flag included in both masks.
             dirtyFlags = 0x8L;
         }
-        z();
+        requestRebind();
     }
 }

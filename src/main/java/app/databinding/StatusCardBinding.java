@@ -39,7 +39,10 @@ public class StatusCardBinding extends IconSubtitleBinding  {
     }
 
     public StatusCardBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+
+    private StatusCardBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // Two observed local fields: slot 0 is the empty LiveData, slot 1 is the cells LiveData.
         super(bindingComponent, root, 2
                 , (ImageView) bindings[1]
@@ -139,8 +142,8 @@ public class StatusCardBinding extends IconSubtitleBinding  {
             settingsStyleContextEmptyTitle = null;
             settingsStyleContextEmptyIcon = null;
         }
-        LiveData<t1.l_2<CellItem>> viewModelComponentsCells;
-        t1.l_2<CellItem> cellList;
+        LiveData<androidx.paging.PagedList<CellItem>> viewModelComponentsCells;
+        androidx.paging.PagedList<CellItem> cellList;
         boolean hasCells;
         if ((0x20L & dirtyFlags) != 0L) {
             if (settings != null) {

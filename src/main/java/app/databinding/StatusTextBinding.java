@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.ortec.ess7.R;
 import message.MessageCellItem;
 import message.OutgoingMessageStyle;
@@ -145,13 +145,13 @@ public class StatusTextBinding extends CardItemBindingBase {
         }
         if (styleFlags != 0) {
             // background tint lists need API 21
-            if (ViewDataBinding.w >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 ((TextView) this.textView).setBackgroundTintList(ColorStateList.valueOf(messageBackgroundColor));
             }
             DataBindingPropertiesKt.applyTextStyle((TextView) this.textView, messageTextStyle);
         }
         if (statusFlags != 0) {
-            TextBindingAdapter.setText((TextView) this.textView, messageCellItemStatusGetValue);
+            TextViewBindingAdapter.setText((TextView) this.textView, messageCellItemStatusGetValue);
         }
     }
 }

@@ -29,9 +29,12 @@ public class SummaryBinding extends MultiViewBinding {
     public final ConstraintLayout container;
 
     public SummaryBinding(DataBindingComponent bindingComponent, View rootView) {
+        this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 4, null, null));
+    }
+
+    private SummaryBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         // Four bound views. Observed fields are the title observable (slot 0) and the value
         // LiveData (slot 1).
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, rootView, 4, null, null);
         super(bindingComponent, rootView, 2,
                 (ImageView) bindings[3],
                 (TextView) bindings[1],
@@ -71,13 +74,13 @@ public class SummaryBinding extends MultiViewBinding {
             case 0:
                 // Case numbers must match the slots passed to updateRegistration and
                 // updateLiveDataRegistration in executeBindings.
-                return this.onChangeViewModel((androidx.databinding.k_2) object, fieldId);
+                return this.onChangeViewModel((androidx.databinding.ObservableField) object, fieldId);
             case 1:
                 return this.onChangeViewModelValueText((LiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModel(androidx.databinding.k_2 observable, int fieldId) {
+    private boolean onChangeViewModel(androidx.databinding.ObservableField observable, int fieldId) {
         switch(fieldId) {
             case 0: {
                 synchronized(this) {
@@ -161,7 +164,7 @@ public class SummaryBinding extends MultiViewBinding {
                 }
             }
             if((dirtyFlags & 0xdL) != 0) {
-                androidx.databinding.k_2 viewModelTitleField = null;
+                androidx.databinding.ObservableField viewModelTitleField = null;
                 if(viewModel != null) {
                     viewModelTitleField = viewModel.title;
                 }
@@ -169,7 +172,7 @@ public class SummaryBinding extends MultiViewBinding {
                 this.updateRegistration(0, viewModelTitleField);
                 if(viewModelTitleField != null) {
                     // The title is read from the observable's field directly and cast to String.
-                    viewModelTitle = (String) viewModelTitleField.h;
+                    viewModelTitle = (String) viewModelTitleField.get();
                 }
             }
             if((dirtyFlags & 0xeL) != 0) {

@@ -14,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ortec.ess7.R;
 
-import app.callback.ActionRouter;
 import app.i18n.UiStringKey;
 import app.style.DimensionKey;
 import app.style.IconType;
@@ -22,14 +21,14 @@ import app.style.SpacingLevel;
 import app.style.TextStyle;
 import app.survey.ui.CloseHeader;
 import app.survey.ui.SurveyCellItem;
-import app.text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.DataBindingPropertiesKt;
 
 /**
  * Binds a survey button cell to a SurveyCellItem and a CloseHeader style. The main button is
  * routed through ActionRouter, while the close icon gets its own listener.
  */
-public class SurveyButtonBinding extends ViewBindingBase implements ActionRouter.ClickCallback {
+public class SurveyButtonBinding extends ViewBindingBase implements com.ortec.ess7.generated.callback.OnClickListener.Listener {
 
     // listeners
     public ButtonClickListener mViewModelOnClickAndroidViewViewOnClickListener;
@@ -50,7 +49,7 @@ public class SurveyButtonBinding extends ViewBindingBase implements ActionRouter
         this.txtMessage.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // listeners
-        mCallback23 = new ActionRouter(this, 1);
+        mCallback23 = new com.ortec.ess7.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -196,7 +195,7 @@ public class SurveyButtonBinding extends ViewBindingBase implements ActionRouter
         if ((dirtyFlags & 0x6L) != 0L) {
             // setBackgroundTintList is only called at API level 21 or higher; on older versions
             // the button keeps its own tint.
-            if (ViewDataBinding.w >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 ((Button) this.btnAction).setBackgroundTintList(ColorStateList.valueOf(styleButtonColor));
             }
             ((Button) this.btnAction).setTextColor(styleTextColor);
@@ -211,7 +210,7 @@ public class SurveyButtonBinding extends ViewBindingBase implements ActionRouter
             DataBindingPropertiesKt.setClickListener((Button) this.btnAction, this.mCallback23);
         }
         if ((dirtyFlags & 0x5L) != 0L) {
-            TextBindingAdapter.setText((Button) btnAction, showButtonText);
+            TextViewBindingAdapter.setText((Button) btnAction, showButtonText);
             DataBindingPropertiesKt.setClickListener((ImageView) imgAction, viewModelOnClose);
             DataBindingPropertiesKt.setVisible((ImageView) imgAction, viewModelIsCloseVisible);
             DataBindingPropertiesKt.setVisible(txtMessage, viewModelHasDescription);
@@ -222,7 +221,7 @@ public class SurveyButtonBinding extends ViewBindingBase implements ActionRouter
     }
     // Listener Stub Implementations
     @Override
-    public final void onActionClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         SurveyCellItem viewModel = (SurveyCellItem) mViewModel;
         // viewModel != null
         boolean viewModelNotNull = viewModel != null;

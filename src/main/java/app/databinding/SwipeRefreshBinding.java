@@ -11,7 +11,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callback.RefreshCallback;
 import com.renmetix.androidcore.android.CustomSwipeRefreshLayout;
 import com.renmetix.androidcore.engine.plugin.PluginWebView;
 import com.ortec.ess7.R;
@@ -25,7 +24,7 @@ import webplugin.PluginController;
 /**
  * Plugin web view with swipe to refresh, navbar and empty view.
  */
-public class SwipeRefreshBinding extends WebPageBinding implements RefreshCallback.Listener {
+public class SwipeRefreshBinding extends WebPageBinding implements com.ortec.ess7.generated.callback.OnRefreshListener.Listener {
 
     /**
      * Six slots: 0 constraint layout, 1 coordinator, 2 swipe layout, 3 web view, 4 navbar, 5 empty
@@ -42,7 +41,7 @@ public class SwipeRefreshBinding extends WebPageBinding implements RefreshCallba
     // bits 0-2: observed live data fields, 3: view model, 4: invalidate all
     public long mDirtyFlags = -1L;
 
-    public final NavbarBinding navbarBinding;
+    public final AppBarBinding2 navbarBinding;
 
     public final ItemImageBinding emptyViewBinding;
 
@@ -61,8 +60,8 @@ public class SwipeRefreshBinding extends WebPageBinding implements RefreshCallba
         , (CustomSwipeRefreshLayout) bindings[2]
         , (PluginWebView) bindings[3]
         );
-        this.coordinator.setTag(null);
-        this.navbarBinding = (NavbarBinding) bindings[4];
+        this.coordinatorLayout.setTag(null);
+        this.navbarBinding = (AppBarBinding2) bindings[4];
         setContainedBinding(this.navbarBinding);
         this.emptyViewBinding = (ItemImageBinding) bindings[5];
         setContainedBinding(this.emptyViewBinding);
@@ -72,7 +71,7 @@ public class SwipeRefreshBinding extends WebPageBinding implements RefreshCallba
         root.setTag(R.id.dataBinding, this);
         // Created once and attached only on invalidate-all (0x10); a pull calls onRefreshRequested
         // with source id 1.
-        refreshListener = new RefreshCallback(this, 1);
+        refreshListener = new com.ortec.ess7.generated.callback.OnRefreshListener(this, 1);
         invalidateAll();
     }
 
@@ -209,7 +208,7 @@ public class SwipeRefreshBinding extends WebPageBinding implements RefreshCallba
             // refresh trigger.
             switch (localFieldId) {
                 case 0 :
-                    return onChangePluginConfigPluginParams((androidx.lifecycle.h0_2) object, fieldId);
+                    return onChangePluginConfigPluginParams((androidx.lifecycle.LiveData) object, fieldId);
                 case 1 :
                     return onChangeIsRefreshing((LiveData) object, fieldId);
                 case 2 :
@@ -217,7 +216,7 @@ public class SwipeRefreshBinding extends WebPageBinding implements RefreshCallba
             }
         return false;
     }
-    private boolean onChangePluginConfigPluginParams(androidx.lifecycle.h0_2 viewModelPluginConfigPluginParams, int fieldId) {
+    private boolean onChangePluginConfigPluginParams(androidx.lifecycle.LiveData viewModelPluginConfigPluginParams, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -276,7 +275,7 @@ public class SwipeRefreshBinding extends WebPageBinding implements RefreshCallba
     }
 
     @Override
-    public final void onRefreshRequested(int sourceId) {
+    public final void _internalCallbackOnRefresh(int sourceId) {
         PluginViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if(viewModelJavaLangObjectNull) {

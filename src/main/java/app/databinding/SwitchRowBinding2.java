@@ -23,7 +23,7 @@ import app.ui.DataBindingPropertiesKt;
  * Binds a switch row: vendor name and consent state from the data model, background and label
  * style from the view model.
  */
-public class SwitchRowBinding2 extends BaseRowBinding  implements CheckChangeHandler.CheckedChangeCallback {
+public class SwitchRowBinding2 extends SwitchRowBinding  implements CheckChangeHandler.CheckedChangeCallback {
     // bit 0: data model, bit 1: view model, bit 2: full rebind
     public long mDirtyFlags = 0xffffffffffffffffL;
     @NonNull

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.navbar.DefaultNavBarStyle;
@@ -28,11 +29,21 @@ import java.util.List;
  * Binding for the table screen with app bar, divider, toolbar and table view, driven by a
  * SearchViewModel.
  */
-public class TableBinding extends TableBindingBase  {
+public class TableBinding extends ViewDataBinding  {
 
     // 0x1 result items, 0x2 search bar source, 0x4 show forward navigation,
     // 0x8 forward navigation is final, 0x10 header model, 0x20 invalidate all
     public long mDirtyFlags = -1L;
+    @NonNull
+    public final AppBarLayout appBar;
+    @NonNull
+    public final View separator;
+    @NonNull
+    public final Toolbar toolbar;
+    @NonNull
+    public final TableView table;
+    @Nullable
+    public SearchViewModel viewModel;
     @NonNull
     public final ConstraintLayout rootLayout;
 
@@ -43,17 +54,17 @@ public class TableBinding extends TableBindingBase  {
     private TableBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 observed fields: 0 result items, 1 search bar source, 2 show forward navigation, 3
         // forward navigation is final.
-        super(bindingComponent, root, 4,
-                (AppBarLayout) bindings[1],
-                (View) bindings[3],
-                (Toolbar) bindings[2],
-                (TableView) bindings[4]);
+        super(bindingComponent, root, 4);
+        this.appBar = (AppBarLayout) bindings[1];
+        this.separator = (View) bindings[3];
+        this.toolbar = (Toolbar) bindings[2];
+        this.table = (TableView) bindings[4];
         this.appBar.setTag(null);
-        this.divider.setTag(null);
+        this.separator.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.toolbar.setTag(null);
-        this.tableView.setTag(null);
+        this.table.setTag(null);
         // Tags the root directly with this binding so it can be looked up from the view.
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -66,7 +77,7 @@ public class TableBinding extends TableBindingBase  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SearchViewModel headerModel = mHeaderModel;
+        SearchViewModel headerModel = viewModel;
         WizardNavBarConfig searchBarSourceValue = null;
         boolean showForwardNavigationValue = false;
         boolean forwardNavigationIsFinalValue = false;
@@ -134,8 +145,8 @@ public class TableBinding extends TableBindingBase  {
 
         if ((dirtyFlags & 0x32L) != 0) {
             DataBindingPropertiesKt.bindAppBar(this.appBar, searchBarSourceValue);
-            DataBindingPropertiesKt.updateVisibility(this.divider, toolbarStyleVisible);
-            this.divider.setBackground(new ColorDrawable(toolbarStyleDividerColor));
+            DataBindingPropertiesKt.updateVisibility(this.separator, toolbarStyleVisible);
+            this.separator.setBackground(new ColorDrawable(toolbarStyleDividerColor));
         }
         if ((dirtyFlags & 0x30L) != 0) {
             this.rootLayout.setBackground(new ColorDrawable(headerModelResultsControllerValueStyleColor));
@@ -146,7 +157,7 @@ public class TableBinding extends TableBindingBase  {
         }
         if ((dirtyFlags & 0x31L) != 0) {
             // A null list is passed through when there is no model or controller.
-            this.tableView.setSections(headerModelResultsControllerItemsValue);
+            this.table.setSections(headerModelResultsControllerItemsValue);
         }
     }
 
@@ -157,7 +168,7 @@ public class TableBinding extends TableBindingBase  {
                 return onChangeHeaderModelResultsControllerItems((LiveData<List<TableSection>>) object, fieldId);
             case 1 :
                 // Any change of the search bar source sets bit 0x2.
-                return onChangeHeaderModelSearchBarSource((androidx.lifecycle.j0_2) object, fieldId);
+                return onChangeHeaderModelSearchBarSource((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
                 return onChangeHeaderModelSearchBarSourceInShowForwardNavigation((LiveData<Boolean>) object, fieldId);
             case 3 :
@@ -174,7 +185,7 @@ public class TableBinding extends TableBindingBase  {
         }
         return false;
     }
-    private boolean onChangeHeaderModelSearchBarSource(androidx.lifecycle.j0_2 HeaderModelSearchBarSource, int fieldId) {
+    private boolean onChangeHeaderModelSearchBarSource(androidx.lifecycle.MutableLiveData HeaderModelSearchBarSource, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -207,7 +218,7 @@ public class TableBinding extends TableBindingBase  {
         boolean variableSet = true;
          // Variable id 2 is the header model; other ids are rejected with false.
          if (2 == variableId) {
-            setHeaderModel((SearchViewModel) variable);
+            setViewModel((SearchViewModel) variable);
         }
         else {
             variableSet = false;
@@ -215,9 +226,8 @@ public class TableBinding extends TableBindingBase  {
             return variableSet;
     }
 
-    @Override
-    public void setHeaderModel(@Nullable SearchViewModel HeaderModel) {
-        this.mHeaderModel = HeaderModel;
+    public void setViewModel(@Nullable SearchViewModel HeaderModel) {
+        this.viewModel = HeaderModel;
         synchronized(this) {
             // A new model sets 0x10, which every update block includes.
             mDirtyFlags |= 0x10L;

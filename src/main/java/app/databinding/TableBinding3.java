@@ -23,11 +23,11 @@ import java.util.List;
  * Dirty bits: 1 = inProgress LiveData, 2 = table items LiveData, 4 = view model, 8 =
  * invalidateAll; 16 and 32 are scratch bits.
  */
-public class TableBinding3 extends NavbarBaseBinding2 {
+public class TableBinding3 extends TableViewBinding {
     public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(5);
 
     public long mDirtyFlags = -1L;
-    public final NavbarBinding navbarBinding;
+    public final AppBarBinding2 navbarBinding;
     public final FrameLayout progressContainer;
 
     static {
@@ -42,13 +42,13 @@ public class TableBinding3 extends NavbarBaseBinding2 {
 
     private TableBinding3(DataBindingComponent bindings, View root, Object[] data) {
         super(bindings, root, 2, (CoordinatorLayout) data[1], (TableView) data[2]);
-        coordinatorLayout.setTag(null);
+        coordinator.setTag(null);
         ((ConstraintLayout) data[0]).setTag(null);
-        navbarBinding = (NavbarBinding) data[4];
+        navbarBinding = (AppBarBinding2) data[4];
         // The included binding may be absent when mapped; it is linked back only if present.
         if (navbarBinding != null) {
             // links the included navbar binding to this containing binding
-            navbarBinding.s = this;
+            setContainedBinding(navbarBinding);
         }
         progressContainer = (FrameLayout) data[3];
         progressContainer.setTag(null);
@@ -219,6 +219,6 @@ public class TableBinding3 extends NavbarBaseBinding2 {
         }
 
         // Runs the included navbar's pending bindings at the end of every pass of this binding.
-        navbarBinding.k();
+        navbarBinding.executePendingBindings();
     }
 }

@@ -199,7 +199,7 @@ public class TableLoadingBinding extends CardItemBindingBase {
                 return true;
             }
             case 1: {
-                androidx.lifecycle.j0_2 loadingData = (androidx.lifecycle.j0_2) object;
+                androidx.lifecycle.MutableLiveData loadingData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }

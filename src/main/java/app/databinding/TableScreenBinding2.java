@@ -20,7 +20,7 @@ public abstract class TableScreenBinding2 extends ViewDataBinding {
    */
   public static final int DEFAULT = 0;
 
-  public BasicTableViewModel mViewModel;
+  public BasicTableViewModel viewModel;
 
   public final CoordinatorLayout coordinator;
 

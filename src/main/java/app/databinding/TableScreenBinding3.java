@@ -35,7 +35,7 @@ import app.ui.DataBindingPropertiesKt;
  * Binds a table screen: a wizard-style app bar and toolbar from the search bar source, and the
  * table sections and background from the suggestions controller.
  */
-public class TableScreenBinding3 extends TableBinding2 {
+public class TableScreenBinding3 extends AppBarBinding3 {
 
     // views
     @NonNull
@@ -101,7 +101,7 @@ public class TableScreenBinding3 extends TableBinding2 {
         // dirty the wrong views.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelSearchBarSource((androidx.lifecycle.j0_2) object, fieldId);
+                return onChangeViewModelSearchBarSource((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
                 return onChangeViewModelShowForwardNavigation((LiveData<Boolean>) object, fieldId);
             case 2 :
@@ -111,7 +111,7 @@ public class TableScreenBinding3 extends TableBinding2 {
         }
         return false;
     }
-    private boolean onChangeViewModelSearchBarSource(androidx.lifecycle.j0_2 viewModelSearchBarSource, int fieldId) {
+    private boolean onChangeViewModelSearchBarSource(androidx.lifecycle.MutableLiveData viewModelSearchBarSource, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x1L;

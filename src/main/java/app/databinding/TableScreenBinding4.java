@@ -191,7 +191,7 @@ public class TableScreenBinding4 extends AppBarBinding3 {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeModelNavBarConfig((androidx.lifecycle.j0_2) object, fieldId);
+                return onChangeModelNavBarConfig((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
                 return onChangeNavBarConfigStartButtonVisible((LiveData<Boolean>) object, fieldId);
             case 2:
@@ -202,7 +202,7 @@ public class TableScreenBinding4 extends AppBarBinding3 {
         return false;
     }
 
-    private boolean onChangeModelNavBarConfig(androidx.lifecycle.j0_2 ModelNavBarConfig, int fieldId) {
+    private boolean onChangeModelNavBarConfig(androidx.lifecycle.MutableLiveData ModelNavBarConfig, int fieldId) {
         // Field id 0 means the LiveData value itself changed; any other field id does not trigger
         // a rebind.
         if (fieldId == 0) {

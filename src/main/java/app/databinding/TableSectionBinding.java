@@ -18,7 +18,7 @@ public abstract class TableSectionBinding extends ViewDataBinding {
 
   public final TableSectionView sectionView;
 
-  public TableSection mTable;
+  public TableSection table;
 
   public TableSectionBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout containerLayout, TableSectionView sectionView) {

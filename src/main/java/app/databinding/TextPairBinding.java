@@ -24,29 +24,29 @@ public class TextPairBinding extends TwoTextBinding {
         sViewsWithIds.put(R.id.textView2, 2);
     }
 
-    public TextPairBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 3, null, sViewsWithIds));
+    public TextPairBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private TextPairBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private TextPairBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
             , (TextView) bindings[2]
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        o();
+        invalidateAll();
     }
 
     @Override
-    public boolean G(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Accepts every variable id as set although nothing is stored, so callers never get a
         // false return.
         return true;
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         synchronized(this) {
             // There are no expressions to evaluate, so a rebind only clears the dirty flag.
             dirtyFlags = 0L;
@@ -54,23 +54,23 @@ public class TextPairBinding extends TwoTextBinding {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Setting a non-zero flag makes m() report pending work until the first j() clears it.
+            // Setting a non-zero flag makes m() report pending work until the first executeBindings() clears it.
             dirtyFlags = 0x1L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -86,7 +86,7 @@ public class ToolbarBinding extends AppBarBinding   {
             case 1 :
                 // Slot 1 holds the uiState holder. It is registered with updateRegistration rather
                 // than as LiveData, so its change sets bit 0x2.
-                return onChangeViewModelArgsUiState((androidx.databinding.k_2) object, fieldId);
+                return onChangeViewModelArgsUiState((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
                 return onChangeViewModelForwardNavigationIsFinal((LiveData<Boolean>) object, fieldId);
         }
@@ -101,7 +101,7 @@ public class ToolbarBinding extends AppBarBinding   {
         }
         return false;
     }
-    private boolean onChangeViewModelArgsUiState(androidx.databinding.k_2 ViewModelArgsUiState, int fieldId) {
+    private boolean onChangeViewModelArgsUiState(androidx.databinding.ObservableField ViewModelArgsUiState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -135,7 +135,7 @@ public class ToolbarBinding extends AppBarBinding   {
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelArgsUiStateForwardNavigationIsFinal = false;
         WizardHostViewModel viewModel = this.viewModel;
 
-        androidx.databinding.k_2 viewModelArgsUiState = null;
+        androidx.databinding.ObservableField viewModelArgsUiState = null;
         DefaultNavBarStyle viewModelArgsUiStateStyle = null;
 
         LiveData<java.lang.Boolean> viewModelArgsUiStateShowForwardNavigationLive = null;
@@ -162,7 +162,7 @@ public class ToolbarBinding extends AppBarBinding   {
 
                 if (viewModelArgsUiState != null) {
                     // read viewModel.args.uiState.value
-                    uiState = ((WizardNavBarConfig) viewModelArgsUiState.h);
+                    uiState = ((WizardNavBarConfig) viewModelArgsUiState.get());
                 }
 
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.article.model.BasicProfile;
 import app.context.BasicProfileContext;
 import app.style.LocalImageResource;
@@ -171,8 +171,8 @@ public class UserRowBinding extends ViewBindingBase  {
         // The title view is always hidden and emptied; the name goes on primaryButton.
         if ((dirtyFlags & 0x5L) != 0) {
             DataBindingPropertiesKt.setVisible(this.titleView, false);
-            TextBindingAdapter.setText(this.titleView, null);
-            TextBindingAdapter.setText((TextView) this.primaryButton, articleName);
+            TextViewBindingAdapter.setText(this.titleView, null);
+            TextViewBindingAdapter.setText((TextView) this.primaryButton, articleName);
             DataBindingPropertiesKt.setClickListener((ConstraintLayout) this.contentLayout, articleOnClickAndroidxDatabindingViewDataBindingSafeUnboxContentLayoutAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {

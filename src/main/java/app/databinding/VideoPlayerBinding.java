@@ -33,7 +33,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
 
     /**
      * Bits 1 to 16 are the observed fields: URI, path, playing, controls and thumbnail URI; 32 is
-     * the item variable and 64 a full rebind. Bits from 0x80 up are set inside j() to record
+     * the item variable and 64 a full rebind. Bits from 0x80 up are set inside executeBindings() to record
      * branch results.
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
@@ -61,8 +61,8 @@ public class VideoPlayerBinding extends MultiViewBinding {
         this.thumbnailView = (ImageView) bindings[5];
         this.thumbnailView.setTag(null);
         ((VideoView) this.thirdView).setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
-        this.o();
+        root.setTag(R.id.dataBinding, this);
+        this.invalidateAll();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
                 this.mDirtyFlags |= 0x20L;
             }
             this.notifyPropertyChanged(1);
-            this.z();
+            this.requestRebind();
         } else {
             handled = false;
         }
@@ -83,7 +83,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -128,7 +128,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
                 // receives the same field index used in the dirty bits.
                 this.updateRegistration(0, uriField);
                 if (uriField != null) {
-                    uri = (Uri) uriField.h;
+                    uri = (Uri) uriField.get();
                 } else {
                     uri = null;
                 }
@@ -148,7 +148,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
 
                 this.updateRegistration(1, pathField);
                 if (pathField != null) {
-                    path = (String) pathField.h;
+                    path = (String) pathField.get();
                 } else {
                     path = null;
                 }
@@ -198,7 +198,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
 
                 this.updateLiveDataRegistration(2, playingData);
                 // A null LiveData value unboxes to false, so playback pauses until a value is set.
-                playing = ViewDataBinding.safeUnbox(playingData != null ? (Boolean) playingData.d() : null);
+                playing = ViewDataBinding.safeUnbox(playingData != null ? (Boolean) playingData.getValue() : null);
 
                 if (playingFlags != 0L) {
                     if (playing) {
@@ -233,7 +233,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
                 }
 
                 this.updateLiveDataRegistration(3, controlsData);
-                controlsVisible = ViewDataBinding.safeUnbox(controlsData != null ? (Boolean) controlsData.d() : null);
+                controlsVisible = ViewDataBinding.safeUnbox(controlsData != null ? (Boolean) controlsData.getValue() : null);
             } else {
                 controlsVisible = false;
             }
@@ -247,7 +247,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
 
                 this.updateRegistration(4, videoField);
                 if (videoField != null) {
-                    videoUri = (Uri) videoField.h;
+                    videoUri = (Uri) videoField.get();
                 } else {
                     videoUri = null;
                 }
@@ -340,7 +340,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
 
             this.updateRegistration(0, uriField);
             if (uriField != null) {
-                uri = (Uri) uriField.h;
+                uri = (Uri) uriField.get();
             }
 
             // Example: no path and a URI set gives hasUri true, so the file image stays visible.
@@ -390,7 +390,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
 
             this.updateRegistration(4, videoField);
             if (videoField != null) {
-                videoUri = (Uri) videoField.h;
+                videoUri = (Uri) videoField.get();
             }
 
             videoMissing = videoUri == null;
@@ -412,7 +412,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
         if ((dirtyFlags & 0x60L) != 0L) {
             // Tint lists on the button are applied only on API 21 and above; older devices keep
             // the default colours.
-            if (ViewDataBinding.w >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 ((FloatingActionButton) this.secondView).setBackgroundTintList(ColorStateList.valueOf(buttonColor));
                 ((FloatingActionButton) this.secondView).setImageTintList(ColorStateList.valueOf(tintColor));
             }
@@ -524,7 +524,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -535,12 +535,12 @@ public class VideoPlayerBinding extends MultiViewBinding {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 64L;
         }
 
-        this.z();
+        this.requestRebind();
     }
 
     public static class ActionClickListener implements View.OnClickListener {
@@ -561,10 +561,10 @@ public class VideoPlayerBinding extends MultiViewBinding {
         public void onClick(View view) {
             ImageSource imageSource = this.viewModel.imageSource;
             MutableLiveData<Boolean> playing = imageSource.playing;
-            Boolean current = playing.d();
+            Boolean current = playing.getValue();
             // A null value stays null instead of toggling, so the button does nothing until the
             // state has been set once.
-            playing.l(current == null ? null : Boolean.valueOf(!current.booleanValue()));
+            playing.setValue(current == null ? null : Boolean.valueOf(!current.booleanValue()));
         }
     }
 }

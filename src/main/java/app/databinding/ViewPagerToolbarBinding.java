@@ -28,7 +28,7 @@ import app.ui.DataBindingPropertiesKt;
  * Binds the app bar and toolbar of a pager screen to the navigation bar state LiveData of its view
  * model.
  */
-public class ViewPagerToolbarBinding extends PagerBinding4 {
+public class ViewPagerToolbarBinding extends MediaPagerBinding {
 
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     static {

@@ -18,7 +18,7 @@ import app.ui.table.ImagePickerTableItem;
 import app.ui.table.MultilineValueItem;
 import app.ui.table.SourcePickerItem;
 
-import sk.m_2;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public final class ArticleEditViewModel extends TableController {
         boolean hasContent = true;
         // Text that is null or rejected by the blank check leaves hasContent true here, meaning
         // "still need to look at media".
-        if (!(charSequence == null || m_2.Q(charSequence))) {
+        if (!(charSequence == null || StringsKt.isBlank(charSequence))) {
             hasContent = false;
         }
         // Example: blank text with a content video picked gives true; blank text with no content
@@ -138,7 +138,7 @@ public final class ArticleEditViewModel extends TableController {
             CharSequence text = multilineValueItem.primaryText.h;
             if (text != null) {
                 // result of the blank check is not used
-                m_2.Q(text);
+                StringsKt.isBlank(text);
             }
         }
     }

@@ -19,7 +19,7 @@ import com.ortec.ess7.R
 import json.getByPath
 
 internal class EditPostInitContinuation(
-    private val table: EditPostTable,
+    private val table: ArticleEditViewModel,
     private val items: MutableList<TableRow>,
     private val sections: MutableList<TableSection>,
 ) {
@@ -32,7 +32,7 @@ internal class EditPostInitContinuation(
                 ?: (table.item as? ChannelContext)?.channel?.id
         table.articleId = channelId
         val allReporterSources =
-            table.context.database.sourceDao().let { sourceDao ->
+            table.item.database.sourceDao().let { sourceDao ->
                 channelId?.let {
                     // With a known channel only reporter sources linked to that channel are
                     // offered; without one, every reporter source is used. Excluded sources are
@@ -44,19 +44,19 @@ internal class EditPostInitContinuation(
                     )
                 } ?: sourceDao.getByRawType("reporter")
             }.filter { !table.helper.isExcluded(it) }
-        table.reporterSources = allReporterSources
+        table.sources = allReporterSources
         val allSources = allReporterSources
         // The source picker is only shown when there is a real choice; with zero or one source no
         // picker row is added and the post relies on the default source.
         if (allSources.size > 1) {
             val title =
-                table.context.strings.get(
+                table.item.strings.get(
                     UiStringKey.SOCIAL_WALL_SOURCE_TITLE,
                 )
             val sources =
                 allSources.map { source ->
                     SourceOption(
-                        localized = source.localizedTitle(table.context.strings),
+                        localized = source.localizedTitle(table.item.strings),
                         source = source,
                     )
                 }
@@ -71,7 +71,7 @@ internal class EditPostInitContinuation(
                 } else {
                     table.source?.let { allSources.indexOf(it).coerceAtLeast(0) } ?: 0
                 }
-            table.sourcePicker =
+            table.introTextArea =
                 SourcePickerItem(
                     ReporterField.SOURCE,
                     table,
@@ -89,12 +89,12 @@ internal class EditPostInitContinuation(
         val map = table.helper.map
         // Tags are offered only when the config explicitly says true; a missing flag, a missing
         // map or false all hide the tags row.
-        if (map?.getByPath("userCanAddTags")?.getAs(Boolean::class.javaObjectType, true) == true) {
-            table.tagsField =
+        if (map?.getByPath("userCanAddTags")?.asType(Boolean::class.javaObjectType, true) == true) {
+            table.descriptionTextArea =
                 EditTagsButtonItem(
                     fieldName = ReporterField.TAGS,
-                    label = table.context.strings.get(UiStringKey.SOCIAL_WALL_TAGS_TITLE),
-                    hint = table.context.strings.get(UiStringKey.SOCIAL_WALL_ADD_TAGS_HINT_TEXT),
+                    label = table.item.strings.get(UiStringKey.SOCIAL_WALL_TAGS_TITLE),
+                    hint = table.item.strings.get(UiStringKey.SOCIAL_WALL_ADD_TAGS_HINT_TEXT),
                     table = table,
                     onClick = OpenTagsClickHandler(table = table),
                 ).also { item ->
@@ -116,29 +116,29 @@ internal class EditPostInitContinuation(
     }
 
     private class SourcesChangedCallback(
-        private val table: EditPostTable,
+        private val table: ArticleEditViewModel,
     ) : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(
             sender: Observable,
             propertyId: Int,
         ) {
-            table.refreshContentExists()
+            ArticleEditViewModel.refreshContentExists(table)
         }
     }
 
     private class TagsChangedCallback(
-        private val table: EditPostTable,
+        private val table: ArticleEditViewModel,
     ) : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(
             sender: Observable,
             propertyId: Int,
         ) {
-            table.refreshContentExists()
+            ArticleEditViewModel.refreshContentExists(table)
         }
     }
 
     private class OpenTagsClickHandler(
-        private val table: EditPostTable,
+        private val table: ArticleEditViewModel,
     ) : (View) -> Unit {
         override fun invoke(p1: View) {
             val tags = table.tags

@@ -1,6 +1,6 @@
 package app.edit
 
-import androidx.fragment.app.p0_2
+import app.articleimages.ReporterWorker
 import app.article.Source
 import app.table.TableRow
 import app.ui.table.ImagePickerTableItem
@@ -9,13 +9,13 @@ import com.renmetix.androidcore.content.reporter.ReporterField
 import com.renmetix.androidcore.engine.reporter.json.ReporterPostArticle
 
 internal class PostArticleContinuation(
-    private val table: EditPostTable,
+    private val table: ArticleEditViewModel,
 ) {
     suspend fun invokeSuspend() {
         val images = mutableListOf<Map<String, Any?>>()
         // Starts from the first reporter source so a post without a picker row still has a target;
         // a picker row overrides it, and a non-Source value there cancels the post.
-        var source = table.reporterSources.firstOrNull()
+        var source = table.sources.firstOrNull()
         var content: String? = null
         var title: String? = null
         table.getItems().orEmpty().forEach { item ->
@@ -42,7 +42,7 @@ internal class PostArticleContinuation(
         // Nothing is posted when no source could be determined.
         source?.let { selectedSource ->
             val author =
-                table.context.currentState?.fullName
+                table.item.currentState?.fullName
                     ?: "Anonymous"
             // Media is sent as null rather than an empty array when no images were picked.
             val media = images.takeIf { it.isNotEmpty() }?.toJsonArrayString()
@@ -51,7 +51,7 @@ internal class PostArticleContinuation(
             val meta =
                 table.article
                     ?.meta
-                    ?: mapOf("authorUid" to (table.context.currentState?.uid ?: "anonymous")).toJsonString()
+                    ?: mapOf("authorUid" to (table.item.currentState?.uid ?: "anonymous")).toJsonString()
             val article =
                 ReporterPostArticle(
                     title = title,
@@ -61,10 +61,9 @@ internal class PostArticleContinuation(
                     media = media,
                 )
             val appPreferencesRepository =
-                table.context.getRootContext().component.services.appPreferencesRepository
-            val platformServices = table.context.component.services.platformServices
-            p0_2(platformServices)
-            ReporterPostService.postArticle(
+                table.item.getRootContext().component.services.appPreferencesRepository
+            val platformServices = table.item.component.services.platformServices
+            ReporterWorker.enqueueArticlePost(
                 article,
                 listOf(selectedSource.id),
                 table.tags,

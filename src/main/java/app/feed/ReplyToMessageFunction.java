@@ -1,14 +1,14 @@
 package app.feed;
 
-import ci.p_2;
+import kotlin.jvm.functions.Function2;
 
 import di.g_2;
 
 import entity.Message;
 import entity.Profile;
 
-import qh.f_2;
-import qh.n_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import app.ui.LiveDataUtilsKt;
 

@@ -1,15 +1,12 @@
 package app.html;
 
-import collections.CollectionJoinKt;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import lists.ListBuilder;
-
-import text.IndentKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds HTML as text by nesting elements; attribute values and string children are inserted
@@ -23,11 +20,19 @@ public final class HtmlElement {
     public HtmlElement(HtmlTag tag, String content) {
         // Mask 2 replaces the null attributes with an empty map, so this element can still take
         // attributes later.
-        this(tag, null, ListBuilder.mutableListOf(new Object[]{content}), 2);
+        this(tag, null, CollectionsKt.mutableListOf(new Object[]{content}), 2);
+    }
+
+    public HtmlElement(HtmlTag tag) {
+        this(tag, new LinkedHashMap<>(), new ArrayList<>());
+    }
+
+    public HtmlElement(HtmlTag tag, Map<String, ?> attributes) {
+        this(tag, new LinkedHashMap<String, Object>(attributes), new ArrayList<>());
     }
 
     public HtmlElement(HtmlTag tag, Map<String, Object> attributes, String content) {
-        this(tag, attributes, ListBuilder.mutableListOf(new Object[]{content}));
+        this(tag, attributes, CollectionsKt.mutableListOf(new Object[]{content}));
     }
 
     public HtmlElement(HtmlTag tag, Map<String, Object> attributes, List<Object> elements) {
@@ -42,7 +47,7 @@ public final class HtmlElement {
         this(tag, (mask & 2) != 0 ? new LinkedHashMap() : map, (mask & 4) != 0 ? new ArrayList() : list);
     }
 
-    public final void addChild(HtmlElement element) {
+    public final void addElement(HtmlElement element) {
         this.children.add(element);
     }
 
@@ -73,7 +78,7 @@ public final class HtmlElement {
             }
             arrayList.add(str);
         }
-        String joinToString$default = CollectionJoinKt.joinToString$default(arrayList, " ", null, null, 0, null, null, 62);
+        String joinToString$default = CollectionsKt.joinToString(arrayList, " ", "", "", -1, "...", null);
         List arrayList2 = new ArrayList();
         // Only nested elements and strings are rendered; children of any other type are dropped
         // silently.
@@ -89,6 +94,6 @@ public final class HtmlElement {
         }
         // The open tag always has a space after the name, so an element with no attributes renders
         // as "<div >".
-        return IndentKt.trimIndent("\n      <" + this.tag.tagName + " " + joinToString$default + ">\n        " + CollectionJoinKt.joinToString$default(arrayList2, "\n        ", null, null, 0, null, null, 62) + "\n      </" + this.tag.tagName + ">\n    ");
+        return StringsKt.trimIndent("\n      <" + this.tag.tagName + " " + joinToString$default + ">\n        " + CollectionsKt.joinToString(arrayList2, "\n        ", "", "", -1, "...", null) + "\n      </" + this.tag.tagName + ">\n    ");
     }
 }

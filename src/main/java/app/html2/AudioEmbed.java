@@ -4,17 +4,16 @@ import android.net.Uri;
 
 import java.util.Map;
 
-import androidx.activity.b_2;
 import app.context.ArticleContext;
 import app.html.HtmlElement;
 import app.html.HtmlTag;
 import app.net.LinkResolver;
 import app.ui.TextUtilsKt;
-import b7.m_2;
-import di.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import json.RawJsonKt;
-import qh.Pair;
-import rh.MapsKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Renders an audio link as either a cached-file download anchor (for m4a) or an inline audio
@@ -39,18 +38,18 @@ public final class AudioEmbed extends MediaItem {
 
     // Only an exact "m4a" suffix takes the download path; any other or missing extension falls
     // through to the audio element.
-    if (Intrinsics.a(substringAfterDot, "m4a")) {
+    if (Intrinsics.areEqual(substringAfterDot, "m4a")) {
       String encodedLink = Uri.encode(link);
       // The article id, not its title, is passed as the cached file's title.
       String title = String.valueOf(articleContext.getArticle().getId());
-      String cachedUrl = b_2.a(new StringBuilder().append("o4c-cached-file").append("://?url=")
-          .append(encodedLink).append("&extension=").append("m4a"), "&title=", title);
+      String cachedUrl = new StringBuilder().append("o4c-cached-file").append("://?url=")
+          .append(encodedLink).append("&extension=").append("m4a").append("&title=").append(title).toString();
 
       // A missing label falls back to a fixed English text rather than a localized one.
-      String label = RawJsonKt.getJsonValue(data, "label", false, 2).getAs(String.class, true);
+      String label = RawJsonKt.getJsonValue(data, "label", true).asType(String.class, true);
       String text = label == null ? "Click to download" : articleContext.getStrings().localize(label);
       HtmlElement a =
-          new HtmlElement(HtmlTag.ANCHOR, MapsKt.M(
+          new HtmlElement(HtmlTag.ANCHOR, MapsKt.mutableMapOf(
               new Pair("class", "media file m4a"),
               new Pair("href", cachedUrl)
           ), text);
@@ -69,9 +68,9 @@ public final class AudioEmbed extends MediaItem {
       // Downloading from the player's own controls is hidden, so the m4a branch is the only
       // download path.
       HtmlElement audio =
-          new HtmlElement(HtmlTag.AUDIO, MapsKt.M(
+          new HtmlElement(HtmlTag.AUDIO, MapsKt.mutableMapOf(
               new Pair("controls controlsList", "nodownload")
-          ), m_2.S(new Object[]{source}));
+          ), CollectionsKt.mutableListOf(new Object[]{source}));
       htmlTag = audio.render();
     }
     return htmlTag;

@@ -7,7 +7,7 @@ import app.html.HtmlElement;
 import app.html.HtmlTag;
 import app.net.DateHelper;
 import app.ui.TextUtilsKt;
-import app.util.Utils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import rh.y_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Audio list block rendering a player, a hidden audio element and one row per track.
@@ -46,7 +46,7 @@ public final class AudioPlayerBlock extends MediaItem {
          // share a page.
          String playerId = UUID.randomUUID().toString();
          Iterable trackList = (List)this.tracks.getValue();
-         ArrayList items = new ArrayList<>(rh.k_2.q0(trackList, 10));
+         ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(trackList, 10));
          String firstLink = null;
          String firstTitle = null;
 
@@ -54,7 +54,7 @@ public final class AudioPlayerBlock extends MediaItem {
             HtmlElement item;
             // M4A tracks, by mime type or ".m4a" ending, become download links through the
             // cached-file scheme instead of playable rows.
-            if(!rh.o_2.x0(Utils.listOf(new String[]{"audio/m4a", "audio/mp4"}), track.mimeType) && !Intrinsics.areEqual(TextUtilsKt.substringAfterDot(track.url), "m4a")) {
+            if(!CollectionsKt.contains(CollectionsKt.listOf(new String[]{"audio/m4a", "audio/mp4"}), track.mimeType) && !Intrinsics.areEqual(TextUtilsKt.substringAfterDot(track.url), "m4a")) {
                String link = DateHelper.resolveUrl(track.url, context);
                String title = track.title;
                String cssClass;
@@ -68,43 +68,43 @@ public final class AudioPlayerBlock extends MediaItem {
                   cssClass = "clickable audio-track";
                }
 
-               item = new HtmlElement(div, y_2.M(new Pair<>("class", cssClass), new Pair<>("data-link", link), new Pair<>("data-player", playerId)), Utils.mutableListOf(new Object[]{new HtmlElement(span, title)}));
+               item = new HtmlElement(div, MapsKt.mutableMapOf(new Pair<>("class", cssClass), new Pair<>("data-link", link), new Pair<>("data-player", playerId)), CollectionsKt.mutableListOf(new Object[]{new HtmlElement(span, title)}));
             } else {
                String encodedUrl = Uri.encode(track.url);
                String articleId = String.valueOf(context.getArticle().getId());
                // The article id is passed as the cached file's title.
                String href = "o4c-cached-file" + "://?url=" + encodedUrl + "&extension=" + "m4a" + "&title=" + articleId;
-               item = new HtmlElement(HtmlTag.ANCHOR, y_2.M(new Pair<>("class", "audio-track-m4a m4a"), new Pair<>("href", href)), track.title);
+               item = new HtmlElement(HtmlTag.ANCHOR, MapsKt.mutableMapOf(new Pair<>("class", "audio-track-m4a m4a"), new Pair<>("href", href)), track.title);
             }
 
             items.add(item);
          }
 
-         List children = rh.o_2.i1(items);
+         List children = CollectionsKt.toMutableList((java.util.Collection) items);
          HtmlElement trackListElement = new HtmlElement(div, null, children, 2);
          HtmlTag audioTag = HtmlTag.AUDIO;
-         Map audioAttributes = y_2.M(new Pair<>("id", playerId));
+         Map audioAttributes = MapsKt.mutableMapOf(new Pair<>("id", playerId));
          HtmlElement source = new HtmlElement(HtmlTag.SOURCE, null, null, 6);
          // With only m4a tracks there is no playable link, so the source gets an empty src and the
          // title falls back to "Audio".
          source.setAttribute("src", firstLink == null ? "" : firstLink);
-         HtmlElement audio = new HtmlElement(audioTag, audioAttributes, Utils.mutableListOf(new Object[]{source}));
+         HtmlElement audio = new HtmlElement(audioTag, audioAttributes, CollectionsKt.mutableListOf(new Object[]{source}));
          HtmlElement titleElement = new HtmlElement(span, firstTitle == null ? "Audio" : firstTitle);
          titleElement.setAttribute("class", "title");
          HtmlElement currentTime = new HtmlElement(span, null, null, 6);
          currentTime.setAttribute("class", "time-current");
          HtmlElement totalTime = new HtmlElement(span, null, null, 6);
          totalTime.setAttribute("class", "time-total");
-         HtmlElement timeContainer = new HtmlElement(div, y_2.M(new Pair<>("class", "time-container")), Utils.mutableListOf(new Object[]{currentTime, totalTime}));
-         HtmlElement titleTimeContainer = new HtmlElement(div, y_2.M(new Pair<>("class", "title-time-container")), Utils.mutableListOf(new Object[]{titleElement, timeContainer}));
+         HtmlElement timeContainer = new HtmlElement(div, MapsKt.mutableMapOf(new Pair<>("class", "time-container")), CollectionsKt.mutableListOf(new Object[]{currentTime, totalTime}));
+         HtmlElement titleTimeContainer = new HtmlElement(div, MapsKt.mutableMapOf(new Pair<>("class", "title-time-container")), CollectionsKt.mutableListOf(new Object[]{titleElement, timeContainer}));
          HtmlElement playhead = new HtmlElement(div, null, null, 6);
          playhead.setAttribute("class", "playhead");
-         HtmlElement timeline = new HtmlElement(div, y_2.M(new Pair<>("class", "timeline")), Utils.mutableListOf(new Object[]{playhead}));
+         HtmlElement timeline = new HtmlElement(div, MapsKt.mutableMapOf(new Pair<>("class", "timeline")), CollectionsKt.mutableListOf(new Object[]{playhead}));
          HtmlElement playButton = new HtmlElement(div, null, null, 6);
          playButton.setAttribute("class", "clickable playbutton");
-         HtmlElement dataContainer = new HtmlElement(div, y_2.M(new Pair<>("class", "data-container")), Utils.mutableListOf(new Object[]{titleTimeContainer, timeline}));
-         HtmlElement player = new HtmlElement(div, y_2.M(new Pair<>("class", "audio-player"), new Pair<>("data-link", firstLink), new Pair<>("data-player", playerId)), Utils.mutableListOf(new Object[]{playButton, dataContainer}));
-         html = new HtmlElement(div, y_2.M(new Pair<>("class", "audiolist-container")), Utils.mutableListOf(new Object[]{audio, player, trackListElement})).render();
+         HtmlElement dataContainer = new HtmlElement(div, MapsKt.mutableMapOf(new Pair<>("class", "data-container")), CollectionsKt.mutableListOf(new Object[]{titleTimeContainer, timeline}));
+         HtmlElement player = new HtmlElement(div, MapsKt.mutableMapOf(new Pair<>("class", "audio-player"), new Pair<>("data-link", firstLink), new Pair<>("data-player", playerId)), CollectionsKt.mutableListOf(new Object[]{playButton, dataContainer}));
+         html = new HtmlElement(div, MapsKt.mutableMapOf(new Pair<>("class", "audiolist-container")), CollectionsKt.mutableListOf(new Object[]{audio, player, trackListElement})).render();
       } else {
          html = null;
       }

@@ -21,7 +21,7 @@ public final class AudioTracksLoader extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      Iterable rawTracks = (List)RawJsonKt.lookup(this.source, "data", false, 2).cast(List.class, true);
+      Iterable rawTracks = (List)RawJsonKt.getJsonValue(this.source, "data", true).asType(List.class, true);
       ArrayList tracks = null;
       if(rawTracks != null) {
          tracks = new ArrayList<>();
@@ -29,12 +29,12 @@ public final class AudioTracksLoader extends Lambda implements Function0 {
          // Elements are assumed to be JSON objects; non-map elements fail the cast.
          for(Map trackJson : (Iterable<Map>)rawTracks) {
             AudioPlayerBlock.AudioTrack track = null;
-            String title = RawJsonKt.lookup(trackJson, "title", false, 2).cast(String.class, true);
+            String title = RawJsonKt.getJsonValue(trackJson, "title", true).asType(String.class, true);
             // Tracks lacking a title or url are skipped; mimeType is optional.
             if(title != null) {
-               String url = RawJsonKt.lookup(trackJson, "url", false, 2).cast(String.class, true);
+               String url = RawJsonKt.getJsonValue(trackJson, "url", true).asType(String.class, true);
                if(url != null) {
-                  String mimeType = RawJsonKt.lookup(trackJson, "mimeType", false, 2).cast(String.class, true);
+                  String mimeType = RawJsonKt.getJsonValue(trackJson, "mimeType", true).asType(String.class, true);
                   track = new AudioPlayerBlock.AudioTrack(title, url, mimeType);
                }
             }

@@ -7,11 +7,10 @@ import java.util.Map;
 import app.context.ArticleContext;
 import app.html.HtmlElement;
 import app.html.HtmlTag;
-import core.extensions.c_2;
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import json.RawJsonKt;
-import qh.Pair;
-import rh.MapsKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class DocumentEmbed extends MediaItem {
   public final String link;
@@ -36,11 +35,11 @@ public final class DocumentEmbed extends MediaItem {
     encodedLink = Uri.encode(encodedLink);
     // Here the article title is used as the cached file's title, unlike the audio and PDF embeds.
     String aac = articleContext.getArticle().getTitle();
-    String localFilename = RawJsonKt.getJsonValue(data, "filename", false, 2).getAs(String.class, true);
-    Intrinsics.e(encodedLink, "encodedLink");
+    String localFilename = RawJsonKt.getJsonValue(data, "filename", true).asType(String.class, true);
+    Intrinsics.checkNotNullParameter(encodedLink, "encodedLink");
     // The cached URL always asks for a pdf extension, whatever the MIME type.
     String pathExtension = str;
-    Intrinsics.e(str, "pathExtension");
+    Intrinsics.checkNotNullParameter(str, "pathExtension");
 
     StringBuilder sb = new StringBuilder();
 
@@ -60,7 +59,7 @@ public final class DocumentEmbed extends MediaItem {
       contentUrl = contentUrl + "&filename=" + localFilename;
     }
 
-    String mimeType = RawJsonKt.getJsonValue(data, "mimeType", false, 2).getAs(String.class, true);
+    String mimeType = RawJsonKt.getJsonValue(data, "mimeType", true).asType(String.class, true);
     if (mimeType != null) {
       // The MIME type only picks the CSS class; unknown or absent types are styled as pdf.
       switch (mimeType) {
@@ -86,9 +85,9 @@ public final class DocumentEmbed extends MediaItem {
     }
 
     // The label falls back to the filename, then to fixed English text.
-    String label = RawJsonKt.getJsonValue(data, "label", false, 2).getAs(String.class, true);
+    String label = RawJsonKt.getJsonValue(data, "label", true).asType(String.class, true);
     if (label == null) {
-      label = RawJsonKt.getJsonValue(data, "filename", false, 2).getAs(String.class, true);
+      label = RawJsonKt.getJsonValue(data, "filename", true).asType(String.class, true);
     }
     if (label != null) {
       title = articleContext.getStrings().localize(label);
@@ -96,8 +95,8 @@ public final class DocumentEmbed extends MediaItem {
       title = "Click to download";
     }
     HtmlElement a =
-        new HtmlElement(HtmlTag.ANCHOR, MapsKt.M(
-            new Pair("class", c_2.a("media file ", extension)),
+        new HtmlElement(HtmlTag.ANCHOR, MapsKt.mutableMapOf(
+            new Pair("class", "media file " + extension),
             new Pair("href", contentUrl)
         ), title);
     return a.render();

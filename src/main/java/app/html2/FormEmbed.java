@@ -11,12 +11,12 @@ import app.html.HtmlTag;
 import app.i18n.UiStringKey;
 import app.survey.ui.FormModel;
 import app.survey.ui.FormType;
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import json.RawJsonKt;
-import qh.Pair;
-import rh.MapsKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import rh.i_2;
-import sk.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class FormEmbed extends MediaItem {
   public final int formId;
@@ -32,7 +32,7 @@ public final class FormEmbed extends MediaItem {
 
   @Override
   public String renderHtml(ArticleContext articleContext) {
-    Intrinsics.e(articleContext, "articleContext");
+    Intrinsics.checkNotNullParameter(articleContext, "articleContext");
 
     // A null form is treated as already finished and shows the thanks message.
     FormModel it = articleContext.getSubscriptions().getForm(formId, articleContext);
@@ -47,10 +47,10 @@ public final class FormEmbed extends MediaItem {
         case SURVEY:
         case QUIZ: {
           String str;
-          element = new HtmlElement(HtmlTag.DIV, MapsKt.M(
+          element = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(
               new Pair("class", "form-box")
           ));
-          HtmlElement container = new HtmlElement(HtmlTag.DIV, MapsKt.M(new Pair(
+          HtmlElement container = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(new Pair(
               "class",
               "container"
           )));
@@ -58,7 +58,7 @@ public final class FormEmbed extends MediaItem {
           final String title = it.getTitle();
           // Blank titles and bodies are skipped; only non-blank ones add a heading or paragraph.
           if (title != null) {
-            if (!!StringsKt.Q(title)) {
+            if (!!StringsKt.isBlank(title)) {
               str = null;
             } else {
               str = title;
@@ -69,9 +69,9 @@ public final class FormEmbed extends MediaItem {
           }
 
           // Unlike other lookups, this call passes false as the last argument.
-          final String body = RawJsonKt.getJsonValue(it.data, "body", false, 2).getAs(String.class, false);
+          final String body = RawJsonKt.getJsonValue(it.data, "body", true).asType(String.class, false);
           if (body != null) {
-            if (!!StringsKt.Q(body)) {
+            if (!!StringsKt.isBlank(body)) {
               str = null;
             } else {
               str = body;
@@ -98,7 +98,7 @@ public final class FormEmbed extends MediaItem {
                 it.getType() == FormType.QUIZ
                 ? UiStringKey.QUIZ_SHOW_BUTTON
                 : UiStringKey.SURVEY_SHOW_BUTTON;
-            HtmlElement a = new HtmlElement(HtmlTag.ANCHOR, MapsKt.M(new Pair(
+            HtmlElement a = new HtmlElement(HtmlTag.ANCHOR, MapsKt.mutableMapOf(new Pair(
                 "href",
                 url
             )), articleContext.getStrings().getString(buttonStringKey));
@@ -115,7 +115,7 @@ public final class FormEmbed extends MediaItem {
         // filling.
         case NEWSLETTER:
         default:
-          element = new HtmlElement(HtmlTag.DIV, MapsKt.M(new Pair[] {
+          element = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(new Pair[] {
               new Pair("class", "form-box"),
               new Pair("data-formid", formId)
           }));

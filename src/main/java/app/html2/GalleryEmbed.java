@@ -5,16 +5,13 @@ import android.net.Uri;
 import java.util.List;
 import java.util.Map;
 
-import a1.f_2;
-import androidx.appcompat.widget.a0_2;
 import app.context.ArticleContext;
 import app.html.HtmlElement;
 import app.html.HtmlTag;
-import b7.m_2;
-import di.Intrinsics;
-import qh.Pair;
-import rh.CollectionsKt;
-import rh.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Shows up to three images of a gallery; size and cover come from the first item.
@@ -31,29 +28,28 @@ public final class GalleryEmbed extends DimensionedEmbed {
     this.mediaItems = mediaItems;
 
     // The list must not be empty, since the first item is read here and in the size getters.
-    ImageMediaItem coverImage = CollectionsKt.D0(this.mediaItems);
+    ImageMediaItem coverImage = CollectionsKt.first(this.mediaItems);
     coverLink = coverImage.coverImageLink;
   }
 
   @Override
   public String renderHtml(ArticleContext articleContext) {
-    Intrinsics.e(articleContext, "articleContext");
+    Intrinsics.checkNotNullParameter(articleContext, "articleContext");
     // Without a media id nothing is rendered, because the id is needed for the click handler
     // attribute.
     if (mediaId == null) return null;
     int id = mediaId;
 
     HtmlElement gallery =
-        new HtmlElement(HtmlTag.DIV, MapsKt.M(
+        new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(
             new Pair("data-mediaitem", id),
-            new Pair("class", a0_2.a("mediaItem gallery clickable count-",
-                Math.min(3, mediaItems.size())))
+            new Pair("class", "mediaItem gallery clickable count-" + Math.min(3, mediaItems.size()))
         ));
     int i = 0;
-    for (Object item : CollectionsKt.d1(mediaItems, Math.min(3, mediaItems.size()))) {
+    for (Object item : CollectionsKt.take(mediaItems, Math.min(3, mediaItems.size()))) {
       int i2 = i + 1;
       if (i < 0) {
-        m_2.g0();
+        CollectionsKt.throwIndexOverflow();
       }
       ImageMediaItem imageMediaItem = (ImageMediaItem) item;
 
@@ -61,26 +57,26 @@ public final class GalleryEmbed extends DimensionedEmbed {
       String originalImageUrl = Uri.encode(imageMediaItem.coverImageLink);
 
       HtmlElement placeholderImage =
-          new HtmlElement(HtmlTag.DIV, MapsKt.M(
+          new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(
               new Pair[] {
                   new Pair("class", "lazy placeholder"),
                   new Pair(
                       "data-background",
                       "o4c-cached-image://?url=" + originalImageUrl
                           + "&originalWidth=" + this.getWidth()
-                          + "&originalHeight=" + CollectionsKt.D0(mediaItems).originalHeight
+                          + "&originalHeight=" + CollectionsKt.first(mediaItems).originalHeight
                   )
               }
           ));
-      HtmlElement imageContainer = new HtmlElement(HtmlTag.DIV, MapsKt.M(
+      HtmlElement imageContainer = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(
           new Pair[] {
               new Pair("data-index", i),
-              new Pair("class", a0_2.a("imageContainer image-", i2))
+              new Pair("class", "imageContainer image-" + i2)
           }
       ));
       imageContainer.children.add(placeholderImage);
 
-      HtmlElement spinner = new HtmlElement(HtmlTag.DIV, MapsKt.M(
+      HtmlElement spinner = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(
           new Pair("class", "spinner")
       ));
       spinner.children.add(new HtmlElement(HtmlTag.DIV));
@@ -101,14 +97,10 @@ public final class GalleryEmbed extends DimensionedEmbed {
     }
 
     // Spacer
-    gallery.children.add(new HtmlElement(HtmlTag.DIV, MapsKt.M(
+    gallery.children.add(new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(
         new Pair(
             "style",
-            f_2.a(
-                "padding-top: ",
-                Math.round(paddingPercent),
-                "%"
-            )
+            "padding-top: " + Math.round(paddingPercent) + "%"
         )
     )));
 
@@ -116,11 +108,11 @@ public final class GalleryEmbed extends DimensionedEmbed {
   }
 
   @Override public int getHeight() {
-    return CollectionsKt.D0(mediaItems).originalHeight;
+    return CollectionsKt.first(mediaItems).originalHeight;
   }
 
   @Override public int getWidth() {
-    return CollectionsKt.D0(mediaItems).originalWidth;
+    return CollectionsKt.first(mediaItems).originalWidth;
   }
 
   @Override public String getUrl() {

@@ -3,7 +3,7 @@ package app.html2;
 import java.util.Map;
 
 import app.context.ArticleContext;
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import json.RawJsonKt;
 
 public final class HtmlEmbed extends MediaItem {
@@ -17,8 +17,8 @@ public final class HtmlEmbed extends MediaItem {
 
   @Override
   public String renderHtml(ArticleContext articleContext) {
-    Intrinsics.e(articleContext, "articleContext");
-    String html = RawJsonKt.getJsonValue(data, "html", false, 2).getAs(String.class, true);
+    Intrinsics.checkNotNullParameter(articleContext, "articleContext");
+    String html = RawJsonKt.getJsonValue(data, "html", true).asType(String.class, true);
     // An absent or empty html value renders nothing.
     if (html != null && html.length() != 0) {
       return html;

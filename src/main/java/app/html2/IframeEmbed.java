@@ -5,9 +5,9 @@ import java.util.Map;
 import app.context.ArticleContext;
 import app.html.HtmlElement;
 import app.html.HtmlTag;
-import di.Intrinsics;
-import qh.Pair;
-import rh.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Embeds the link in an iframe of full width and fixed height.
@@ -24,10 +24,10 @@ public final class IframeEmbed extends MediaItem {
   }
 
   @Override public String renderHtml(ArticleContext articleContext) {
-    Intrinsics.e(articleContext, "articleContext");
+    Intrinsics.checkNotNullParameter(articleContext, "articleContext");
 
     final HtmlElement htmlElement =
-        new HtmlElement(HtmlTag.IFRAME, MapsKt.M(new Pair[] {
+        new HtmlElement(HtmlTag.IFRAME, MapsKt.mutableMapOf(new Pair[] {
             new Pair("src", link),
             new Pair("width", "100%"),
             new Pair("height", 166),

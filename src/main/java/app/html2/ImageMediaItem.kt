@@ -19,11 +19,11 @@ class ImageMediaItem(val coverImageLink: String,val originalWidth : Int, val ori
 
             // "full.url" takes precedence over "url". Width and height below follow the same
             // full-first rule.
-            var coverImageLink = data.getJsonValue("full.url").asStringOrNull()
-                ?: data.getJsonValue("url").asStringOrNull() // String?
+            var coverImageLink = data.getJsonValue("full.url").asType(String::class.java, false)
+                ?: data.getJsonValue("url").asType(String::class.java, false) // String?
             if(coverImageLink == null) return null
 
-            val isLocalUrl = data.getJsonValue("isLocal").asBooleanOrNull() ?: false
+            val isLocalUrl = data.getJsonValue("isLocal").asBoolean() ?: false
             // Only remote images with a known article get o4c_art appended.
             if(!isLocalUrl && articleId != null) {
                 val parse = Uri.parse(coverImageLink)
@@ -32,10 +32,10 @@ class ImageMediaItem(val coverImageLink: String,val originalWidth : Int, val ori
                 coverImageLink = uriBuilder?.build().toString()
             }
 
-            var originalWidth = data.getJsonValue("full.w").asDoubleOrNull()?.toInt()
-                ?: data.getJsonValue("w").asDoubleOrNull()?.toInt()
-            var originalHeight = data.getJsonValue("full.h").asDoubleOrNull()?.toInt()
-                ?: data.getJsonValue("h").asDoubleOrNull()?.toInt()
+            var originalWidth = data.getJsonValue("full.w").asDouble()?.toInt()
+                ?: data.getJsonValue("w").asDouble()?.toInt()
+            var originalHeight = data.getJsonValue("full.h").asDouble()?.toInt()
+                ?: data.getJsonValue("h").asDouble()?.toInt()
 
             if(originalWidth != null && originalHeight != null) {
                 // Rejects images whose area is under 9 pixels. For example, 2x4 = 8 is dropped and
@@ -49,8 +49,8 @@ class ImageMediaItem(val coverImageLink: String,val originalWidth : Int, val ori
                 originalHeight = 576
             }
 
-            val title = data.getJsonValue("meta.title").asStringOrNull()
-            val caption = data.getJsonValue("meta.caption").asStringOrNull()
+            val title = data.getJsonValue("meta.title").asType(String::class.java, false)
+            val caption = data.getJsonValue("meta.caption").asType(String::class.java, false)
 
             return ImageMediaItem(coverImageLink, originalWidth, originalHeight, title, caption, data, type)
         }
@@ -82,7 +82,7 @@ class ImageMediaItem(val coverImageLink: String,val originalWidth : Int, val ori
     }
 
     fun hasLink(): Boolean {
-        return data.getJsonValue("hasLink").asBooleanOrNull() ?: false
+        return data.getJsonValue("hasLink").asBoolean() ?: false
     }
 
     private fun buildImage(): HtmlElement {

@@ -8,11 +8,11 @@ import java.util.Map;
 import app.context.ArticleContext;
 import app.html.HtmlElement;
 import app.html.HtmlTag;
-import b7.m_2;
-import di.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import json.RawJsonKt;
-import qh.Pair;
-import rh.MapsKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Renders a link preview card: optional image, then title, URL and description, all wrapped in one
@@ -29,13 +29,13 @@ public final class LinkMediaEmbed extends MediaItem {
 
   @Override
   public String renderHtml(ArticleContext articleContext) {
-    Intrinsics.e(articleContext, "articleContext");
+    Intrinsics.checkNotNullParameter(articleContext, "articleContext");
 
-    HtmlElement mediaContainer = new HtmlElement(HtmlTag.DIV, MapsKt.M(
+    HtmlElement mediaContainer = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(
         new Pair("class", "link-media-container")
     ));
 
-    String imageUrl = RawJsonKt.getJsonValue(data, "imageUrl", false, 2).getAs(String.class, true);
+    String imageUrl = RawJsonKt.getJsonValue(data, "imageUrl", true).asType(String.class, true);
     // The image block is added only when an image URL exists; its size hints are fixed at 240 by
     // 240.
     if (imageUrl != null) {
@@ -44,11 +44,11 @@ public final class LinkMediaEmbed extends MediaItem {
 
       // HTML code to implement background image inside div
       HtmlElement imageContainer =
-          new HtmlElement(HtmlTag.DIV, MapsKt.M(
+          new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(
               new Pair("class", "link-media-image-container")
-          ), m_2.S(new Object[] { new HtmlElement(HtmlTag.DIV, MapsKt.M(
+          ), CollectionsKt.mutableListOf(new Object[] { new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(
               new Pair("class", "link-media-image")
-          ), m_2.S(new Object[] { new HtmlElement(HtmlTag.DIV, MapsKt.M(
+          ), CollectionsKt.mutableListOf(new Object[] { new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(
               new Pair[] {
                   new Pair("class", "link-media-background-image lazy placeholder"),
                   new Pair("data-background", "o4c-cached-image://?url=" + encodedLink
@@ -59,19 +59,19 @@ public final class LinkMediaEmbed extends MediaItem {
       mediaContainer.addElement(imageContainer);
     }
 
-    String title = RawJsonKt.getJsonValue(data, "title", false, 2).getAs(String.class, true);
-    String description = RawJsonKt.getJsonValue(data, "description", false, 2).getAs(String.class, true);
+    String title = RawJsonKt.getJsonValue(data, "title", true).asType(String.class, true);
+    String description = RawJsonKt.getJsonValue(data, "description", true).asType(String.class, true);
 
     // HTML code to add header, URL, and body text along with link
     HtmlElement mediaContent = new HtmlElement(HtmlTag.DIV,
-        new LinkedHashMap<String, Object>(), m_2.S(new Object[]{
-        new HtmlElement(HtmlTag.DIV, MapsKt.M(
+        new LinkedHashMap<String, Object>(), CollectionsKt.mutableListOf(new Object[]{
+        new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(
             new Pair("class", "link-media-title")
         ), title == null ? "" : title),
-        new HtmlElement(HtmlTag.DIV, MapsKt.M(
+        new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(
             new Pair("class", "link-media-url")
         ), link),
-        new HtmlElement(HtmlTag.DIV, MapsKt.M(
+        new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(
             new Pair("class", "link-media-descr")
         ), description != null ? description : "")
     }));
@@ -80,10 +80,10 @@ public final class LinkMediaEmbed extends MediaItem {
 
     // The whole card is one anchor, so any tap opens the link.
     HtmlElement mediaWrapper =
-            new HtmlElement(HtmlTag.ANCHOR, MapsKt.M(
+            new HtmlElement(HtmlTag.ANCHOR, MapsKt.mutableMapOf(
                 new Pair("class", "link-media-wrapper"),
                 new Pair("href", link)
-            ), m_2.S(new Object[]{mediaContainer}));
+            ), CollectionsKt.mutableListOf(new Object[]{mediaContainer}));
 
     String htmlTag = mediaWrapper.render();
 

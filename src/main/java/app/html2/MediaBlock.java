@@ -7,13 +7,12 @@ import java.util.Map;
 import app.context.ArticleContext;
 import app.html.HtmlElement;
 import app.html.HtmlTag;
-import di.h_2;
-import format.NumberFormatter;
+import kotlin.jvm.internal.Intrinsics;
+import app.detection.FormatDecimalKt;
 import json.RawJsonKt;
 import links.UrlResolver;
-import qh.f_2;
-import rh.y_2;
-import text.ThreePartConcat;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Video media markup
@@ -29,9 +28,9 @@ public class MediaBlock extends DimensionedEmbed {
 	@Override
 	public String getCoverUrl() {
 		// The plain "cover" value wins; "cover.url" is read only when "cover" gives no string.
-		var url = RawJsonKt.getJsonValue(data, "cover", false, 2).valueAs(String.class, true);
+		var url = RawJsonKt.getJsonValue(data, "cover", true).asType(String.class, true);
 		if (url == null) {
-			url = RawJsonKt.getJsonValue(data, "cover.url", false, 2).valueAs(String.class, true);
+			url = RawJsonKt.getJsonValue(data, "cover.url", true).asType(String.class, true);
 		}
 		if (url != null) {
 			// Only remote covers get the art version as the o4c_art query parameter, so a new
@@ -56,24 +55,24 @@ public class MediaBlock extends DimensionedEmbed {
 		var embedUrl = videoUrl;
 
 		// spacer whose top padding keeps the aspect ratio
-		final var spacer = new HtmlElement(HtmlTag.DIV, y_2.M(
-			new f_2<>("style", ThreePartConcat.concat("padding-top: ", NumberFormatter.format(heightRatio * 100), "%"))), null, 4);
+		final var spacer = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(
+			new Pair<>("style", "padding-top: " + FormatDecimalKt.formatDecimal(heightRatio * 100) + "%")), null, 4);
 
-		final var placeHolder = new HtmlElement(HtmlTag.DIV, y_2.M(
-			new f_2<>("class", "placeholder")), null, 4);
+		final var placeHolder = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(
+			new Pair<>("class", "placeholder")), null, 4);
 		placeHolder.children.add(spacer);
 
-		final HtmlElement video = new HtmlElement(HtmlTag.VIDEO, y_2.M(
-			new f_2<>("src", UrlResolver.resolve(embedUrl, articleContext)),
-			new f_2<>("controls", null),
-			new f_2<>("controlsList", "nodownload"),
-			new f_2<>("class", "html video")), null, 4);
+		final HtmlElement video = new HtmlElement(HtmlTag.VIDEO, MapsKt.mutableMapOf(
+			new Pair<>("src", UrlResolver.resolve(embedUrl, articleContext)),
+			new Pair<>("controls", null),
+			new Pair<>("controlsList", "nodownload"),
+			new Pair<>("class", "html video")), null, 4);
 
 		// The video is added after the spacer, so it is the placeholder's second child.
 		placeHolder.children.add(video);
 
-		final var sizer = new HtmlElement(HtmlTag.DIV, y_2.M(
-			new f_2<>("class", "mediaItem video")), null, 4);
+		final var sizer = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(
+			new Pair<>("class", "mediaItem video")), null, 4);
 		sizer.children.add(placeHolder);
 
 		return sizer;
@@ -92,17 +91,17 @@ public class MediaBlock extends DimensionedEmbed {
 
 		{
 			// The cast truncates toward zero, so 640.9 becomes 640.
-			Double values = RawJsonKt.getJsonValue(data, "w", false, 2).valueAs(Double.class, true);
+			Double values = RawJsonKt.getJsonValue(data, "w", true).asType(Double.class, true);
 			width = values == null ? null : (int) (double) values;
 			if (width == null) {
-				values = RawJsonKt.getJsonValue(data, "cover.w", false, 2).valueAs(Double.class, true);
+				values = RawJsonKt.getJsonValue(data, "cover.w", true).asType(Double.class, true);
 				width = values == null ? null : (int) (double) values;
 			}
 
-			values = RawJsonKt.getJsonValue(data, "h", false, 2).valueAs(Double.class, true);
+			values = RawJsonKt.getJsonValue(data, "h", true).asType(Double.class, true);
 			height = values == null ? null : (int) (double) values;
 			if (height == null) {
-				values = RawJsonKt.getJsonValue(data, "cover.h", false, 2).valueAs(Double.class, true);
+				values = RawJsonKt.getJsonValue(data, "cover.h", true).asType(Double.class, true);
 				height = values == null ? null : (int) (double) values;
 			}
 		}
@@ -126,7 +125,7 @@ public class MediaBlock extends DimensionedEmbed {
 
 	@Override
 	public String renderBody(final ArticleContext articleContext) {
-		h_2.e(articleContext, "articleContext");
+		Intrinsics.checkNotNullParameter(articleContext, "articleContext");
 		return buildMarkup(articleContext).render();
 	}
 

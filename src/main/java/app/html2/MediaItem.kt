@@ -4,9 +4,10 @@ import android.net.Uri
 import android.util.Log
 import app.context.ArticleContext
 import app.survey.ui.FormType
-import json.decodeToList
+import com.squareup.moshi.Types
 import json.getJsonValue
 import json.mapType
+import json.moshi
 
 /**
  * Base for all parsed media entries. It keeps the raw JSON map so that subclasses and shared
@@ -17,11 +18,11 @@ open class MediaItem(
     val type: MediaType
 ) {
 
-    internal open fun renderFeatured(articleContext: ArticleContext) : String? = null
-    internal open fun renderHtml(articleContext: ArticleContext) : String? = null
+    open fun renderFeatured(articleContext: ArticleContext) : String? = null
+    open fun renderHtml(articleContext: ArticleContext) : String? = null
     open fun getUrl() : String? = null
-    val mediaId = data.getJsonValue("id").asIntOrNull()
-    val mimeType = data.getJsonValue("mimeType").asStringOrNull()
+    val mediaId = data.getJsonValue("id").asInt()
+    val mimeType = data.getJsonValue("mimeType").asType(String::class.java, false)
 
     /**
      * Accepts true, the number 1 or the string "1". Any other value, including a missing field,
@@ -29,20 +30,20 @@ open class MediaItem(
      */
     val isFeatured : Boolean get() {
         val value = data.getJsonValue("featured")
-        return value.asBooleanOrNull()
-            ?: value.asIntOrNull()?.let{ it == 1 }
-            ?: (value.asStringOrNull() == "1")
+        return value.asBoolean()
+            ?: value.asInt()?.let{ it == 1 }
+            ?: (value.asType(String::class.java, false) == "1")
     }
-    val isLocal get() = data.getJsonValue("isLocal").asBooleanOrNull() ?: false
+    val isLocal get() = data.getJsonValue("isLocal").asBoolean() ?: false
 
     companion object {
         fun extractUrl(data: Map<String, Any>, articleId: Long?) : String? {
-            var url= data.getJsonValue("url").asStringOrNull()    // String
-                ?: data.getJsonValue("link").asStringOrNull()   // String
+            var url= data.getJsonValue("url").asType(String::class.java, false)    // String
+                ?: data.getJsonValue("link").asType(String::class.java, false)   // String
                 ?: return null
 
-            val urlParams = data.getJsonValue("urlParams").asMapOrNull<Any>()
-            val isLocalUrl = data.getJsonValue("isLocal").asBooleanOrNull() ?: false
+            val urlParams = data.getJsonValue("urlParams").asType(Map::class.java, false) as Map<String, Any>?
+            val isLocalUrl = data.getJsonValue("isLocal").asBoolean() ?: false
 
             // Local URLs are returned unchanged, so urlParams and articleId are ignored for them.
             if(!isLocalUrl) {
@@ -71,11 +72,12 @@ open class MediaItem(
          * required fields are dropped, so the result may be shorter than the input.
          */
         fun parseMediaItems(mediaJson: String, articleId: Long) : List<MediaItem> {
-            val list = mediaJson.decodeToList<Map<String, Any>>()
-                ?: emptyList()
+            val list = runCatching {
+                moshi.adapter<List<Map<String, Any>>>(Types.newParameterizedType(List::class.java, mapType)).fromJson(mediaJson)
+            }.getOrNull() ?: emptyList()
 
             return list.mapNotNull {
-                val typeValue = it.getJsonValue("type").asStringOrNull()
+                val typeValue = it.getJsonValue("type").asType(String::class.java, false)
                 if(typeValue == null) {
                     Log.w("Media", "❌ This mediaItem does not have a type:\n$it")
                     return@mapNotNull null
@@ -107,7 +109,7 @@ open class MediaItem(
 
                         MssVideoEmbed(msStreamUrl, it, mediaType, articleId)
                     }
-                    MediaType.WIDGET                  -> WidgetEmbed(it, mediaType)
+                    MediaType.WIDGET                  -> WidgetBlock(it, mediaType)
                     MediaType.BRIGHT_COVE_VIDEO       -> {
                         val url = extractUrl(it, null)
                             ?: return@mapNotNull null
@@ -142,7 +144,7 @@ open class MediaItem(
                     MediaType.ADDIN_VIMEO             -> {
                         val url = extractUrl(it, null)
                             ?: return@mapNotNull null
-                        AddinVimeoEmbed(url, it, mediaType, articleId)
+                        VideoEmbed(url, it, mediaType, articleId)
                     }
                     MediaType.AUDIO                   -> {
                         val url = extractUrl(it, articleId)
@@ -163,15 +165,15 @@ open class MediaItem(
                     MediaType.FORM                    -> {
                         // formId is read as a double and truncated, so 12.0 becomes 12. A missing
                         // id, a missing formType or a formType key with no match drops the item.
-                        val formIntId = it.getJsonValue("formId").asDoubleOrNull()?.toInt() ?: return@mapNotNull null
-                        val formTypeString = it.getJsonValue("formType").asStringOrNull() ?: return@mapNotNull null
-                        val formType = FormType.values().firstOrNull{ it.key == formTypeString } ?: return@mapNotNull null
+                        val formIntId = it.getJsonValue("formId").asDouble()?.toInt() ?: return@mapNotNull null
+                        val formTypeString = it.getJsonValue("formType").asType(String::class.java, false) ?: return@mapNotNull null
+                        val formType = FormType.values().firstOrNull{ it.value == formTypeString } ?: return@mapNotNull null
                         FormEmbed(formIntId, formType, it, mediaType)
                     }
                     MediaType.SOUNDCLOUD              -> {
                         val url = extractUrl(it, null)
                             ?: return@mapNotNull null
-                        MediaBlock(url, it, mediaType)
+                        MediaBlock(url, it, mediaType, articleId)
                     }
                     MediaType.AUDIO_LIST              -> AudioPlayerBlock(it, mediaType)
                 }

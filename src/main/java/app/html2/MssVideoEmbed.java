@@ -2,13 +2,12 @@ package app.html2;
 
 import java.util.Map;
 
-import a1.f_2;
-import app.detection.q9_2;
+import app.detection.FormatDecimalKt;
 import app.context.ArticleContext;
 import app.html.HtmlElement;
 import app.html.HtmlTag;
-import qh.Pair;
-import rh.MapsKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * An embed for video content, rendered as a link with an icon.
@@ -24,27 +23,23 @@ public final class MssVideoEmbed extends VideoEmbed {
 
     // Instead of an iframe, shows an icon that links out to the video.
     HtmlElement mediaItem =
-        new HtmlElement(HtmlTag.DIV, MapsKt.M(new Pair("class", "mediaItem video mss")));
+        new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(new Pair("class", "mediaItem video mss")));
     HtmlElement iconContainer =
-        new HtmlElement(HtmlTag.DIV, MapsKt.M(new Pair("class", "icon-container")));
-    HtmlElement icon = new HtmlElement(HtmlTag.DIV, MapsKt.M(new Pair("class", "icon")));
+        new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(new Pair("class", "icon-container")));
+    HtmlElement icon = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(new Pair("class", "icon")));
     iconContainer.children.add(icon);
     mediaItem.children.add(iconContainer);
 
     // Spacer
-    mediaItem.children.add(new HtmlElement(HtmlTag.DIV, MapsKt.M(
+    mediaItem.children.add(new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(
         new Pair(
             "style",
-            f_2.a(
-                "padding-top: ",
-                q9_2.x(((double) height / width) * 100),
-                "%"
-            )
+            "padding-top: " + FormatDecimalKt.formatDecimal(((double) height / width) * 100) + "%"
         )
     )));
 
     // The inner markup is rendered to a string first and passed as anchor content.
-    HtmlElement a = new HtmlElement(HtmlTag.ANCHOR, MapsKt.M(
+    HtmlElement a = new HtmlElement(HtmlTag.ANCHOR, MapsKt.mutableMapOf(
         new Pair("href", link)
     ), mediaItem.render());
 

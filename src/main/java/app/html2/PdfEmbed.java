@@ -4,14 +4,13 @@ import android.net.Uri;
 
 import java.util.Map;
 
-import androidx.activity.b_2;
 import app.context.ArticleContext;
 import app.html.HtmlElement;
 import app.html.HtmlTag;
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import json.RawJsonKt;
-import qh.Pair;
-import rh.MapsKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * A download link for a PDF through the cached-file scheme.
@@ -29,18 +28,18 @@ public final class PdfEmbed extends MediaItem {
 
   @Override
   public String renderHtml(ArticleContext articleContext) {
-    Intrinsics.e(articleContext, "articleContext");
+    Intrinsics.checkNotNullParameter(articleContext, "articleContext");
     String encodedLink = Uri.encode(link);
     // The article id serves as the cached file's title.
     String title = String.valueOf(articleContext.getArticle().getId());
-    String cachedUrl = b_2.a(new StringBuilder().append("o4c-cached-file").append("://?url=")
-        .append(encodedLink).append("&extension=").append("pdf"), "&title=", title);
+    String cachedUrl = new StringBuilder().append("o4c-cached-file").append("://?url=")
+        .append(encodedLink).append("&extension=").append("pdf").append("&title=").append(title).toString();
 
-    String label = RawJsonKt.getJsonValue(data, "label", false, 2).getAs(String.class, true);
+    String label = RawJsonKt.getJsonValue(data, "label", true).asType(String.class, true);
     // A missing label falls back to fixed English text instead of a localized one.
     String text = label == null ? "Click to download" : articleContext.getStrings().localize(label);
     HtmlElement a =
-        new HtmlElement(HtmlTag.ANCHOR, MapsKt.M(
+        new HtmlElement(HtmlTag.ANCHOR, MapsKt.mutableMapOf(
             new Pair("class", "media file pdf"),
             new Pair("href", cachedUrl)
         ), text);

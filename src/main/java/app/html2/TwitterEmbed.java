@@ -6,11 +6,10 @@ import app.context.ArticleContext;
 import app.html.HtmlElement;
 import app.html.HtmlTag;
 import app.style.StyleAttribute;
-import core.extensions.a_2;
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import json.RawJsonKt;
-import qh.Pair;
-import rh.MapsKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class TwitterEmbed extends MediaItem {
   public TwitterEmbed(Map<String, ?> data, MediaType mediaType) {
@@ -22,8 +21,8 @@ public final class TwitterEmbed extends MediaItem {
    * rendered.
    */
   @Override public String renderHtml(ArticleContext articleContext) {
-    Intrinsics.e(articleContext, "articleContext");
-    final String content = RawJsonKt.getJsonValue(data, "content", false, 2).getAs(String.class, true);
+    Intrinsics.checkNotNullParameter(articleContext, "articleContext");
+    final String content = RawJsonKt.getJsonValue(data, "content", true).asType(String.class, true);
 
     if (content == null) return null;
 
@@ -33,22 +32,21 @@ public final class TwitterEmbed extends MediaItem {
 
     // The script source comes from the component registry strings, not from the item data.
     final String twitterEmbedScriptValue =
-        RawJsonKt.getJsonValue(strings, "twitterEmbedScript", false, 2).getAs(String.class, true);
+        RawJsonKt.getJsonValue(strings, "twitterEmbedScript", true).asType(String.class, true);
     if (twitterEmbedScriptValue == null) {
       return null;
     }
     // The blockquote and the loader script are joined with a newline; the script turns the
     // blockquote into a rendered tweet.
-    return a_2.a(
-        (new HtmlElement(HtmlTag.BLOCKQUOTE, MapsKt.M(
+    return (new HtmlElement(HtmlTag.BLOCKQUOTE, MapsKt.mutableMapOf(
             new Pair("class", "twitter-tweet"),
             new Pair("lang", "en")
-        ), content)).render(),
-        "\n",
-        (new HtmlElement(HtmlTag.SCRIPT, MapsKt.M(
+        ), content)).render()
+        + "\n"
+        + (new HtmlElement(HtmlTag.SCRIPT, MapsKt.mutableMapOf(
             new Pair("async", null),
             new Pair("src", twitterEmbedScriptValue),
             new Pair("charset", "utf-8")
-        ))).render());
+        ))).render();
   }
 }

@@ -11,7 +11,7 @@ import kotlin.Pair;
 
 import java.util.Map;
 
-import rh.y_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Video embed: a local file plays in a video tag, anything else in an iframe tagged for the vimeo
@@ -28,9 +28,9 @@ public final class VideoBlock extends MediaBlock {
       // 56.25%. A zero width gives an infinite or NaN ratio.
       double ratio = (double)this.height / (double)this.width;
       HtmlTag div = HtmlTag.DIV;
-      HtmlElement spacer = new HtmlElement(div, y_2.M(new Pair[]{new Pair<>("style", "padding-top: " + NumberFormatting.formatNumber(ratio * 100) + "%")}), null, 4);
-      HtmlElement container = new HtmlElement(div, y_2.M(new Pair[]{new Pair<>("class", "mediaItem video")}), null, 4);
-      HtmlElement placeholder = new HtmlElement(div, y_2.M(new Pair[]{new Pair<>("class", "placeholder")}), null, 4);
+      HtmlElement spacer = new HtmlElement(div, MapsKt.mutableMapOf(new Pair[]{new Pair<>("style", "padding-top: " + NumberFormatting.formatNumber(ratio * 100) + "%")}), null, 4);
+      HtmlElement container = new HtmlElement(div, MapsKt.mutableMapOf(new Pair[]{new Pair<>("class", "mediaItem video")}), null, 4);
+      HtmlElement placeholder = new HtmlElement(div, MapsKt.mutableMapOf(new Pair[]{new Pair<>("class", "placeholder")}), null, 4);
       HtmlElement media;
       if(this.isLocal()) {
          HtmlTag videoTag = HtmlTag.VIDEO;
@@ -44,7 +44,7 @@ public final class VideoBlock extends MediaBlock {
          videoAttributes[2] = new Pair<>("controls", null);
          videoAttributes[3] = new Pair<>("controlsList", "nodownload");
          videoAttributes[4] = new Pair<>("class", "html video");
-         media = new HtmlElement(videoTag, y_2.M(videoAttributes), null, 4);
+         media = new HtmlElement(videoTag, MapsKt.mutableMapOf(videoAttributes), null, 4);
       } else {
          HtmlTag iframeTag = HtmlTag.IFRAME;
          Pair[] iframeAttributes = new Pair[9];
@@ -57,7 +57,7 @@ public final class VideoBlock extends MediaBlock {
          iframeAttributes[6] = new Pair<>("allow", "fullscreen");
          iframeAttributes[7] = new Pair<>("webkitallowfullscreen", null);
          iframeAttributes[8] = new Pair<>("mozallowfullscreen", null);
-         media = new HtmlElement(iframeTag, y_2.M(iframeAttributes), null, 4);
+         media = new HtmlElement(iframeTag, MapsKt.mutableMapOf(iframeAttributes), null, 4);
       }
 
       // The spacer is a sibling after the placeholder and gives the container its height.

@@ -2,13 +2,12 @@ package app.html2;
 
 import java.util.Map;
 
-import a1.f_2;
-import app.detection.q9_2;
+import app.detection.FormatDecimalKt;
 import app.context.ArticleContext;
 import app.html.HtmlElement;
 import app.html.HtmlTag;
-import qh.Pair;
-import rh.MapsKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * An embed for video content.
@@ -27,11 +26,11 @@ public class VideoEmbed extends MediaBlock {
     // Wraps an iframe in a placeholder div, then adds a spacer div whose top padding keeps the
     // aspect ratio.
     HtmlElement mediaItem =
-        new HtmlElement(HtmlTag.DIV, MapsKt.M(new Pair("class", "mediaItem video")));
-    HtmlElement placeholder = new HtmlElement(HtmlTag.DIV, MapsKt.M(
+        new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(new Pair("class", "mediaItem video")));
+    HtmlElement placeholder = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(
         new Pair("class", "placeholder")
     ));
-    HtmlElement iframe = new HtmlElement(HtmlTag.IFRAME, MapsKt.M(new Pair[]{
+    HtmlElement iframe = new HtmlElement(HtmlTag.IFRAME, MapsKt.mutableMapOf(new Pair[]{
         new Pair("src", link),
         new Pair("type", "text/html"),
         new Pair("seamless", null),
@@ -42,14 +41,10 @@ public class VideoEmbed extends MediaBlock {
     mediaItem.children.add(placeholder);
 
     // Spacer
-    mediaItem.children.add(new HtmlElement(HtmlTag.DIV, MapsKt.M(
+    mediaItem.children.add(new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(
         new Pair(
             "style",
-            f_2.a(
-                "padding-top: ",
-                q9_2.x(((double) height / width) * 100),
-                "%"
-            )
+            "padding-top: " + FormatDecimalKt.formatDecimal(((double) height / width) * 100) + "%"
         )
     )));
 

@@ -1,9 +1,9 @@
 package app.i18n;
 
-import ci.Function1;
+import kotlin.jvm.functions.Function1;
 
-import di.Intrinsics;
-import di.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Locale;
 
@@ -20,11 +20,11 @@ public final class CapitalizeFunction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String word = (String) obj;
-        Intrinsics.e(word, "it");
+        Intrinsics.checkNotNullParameter(word, "it");
         // A fixed US locale keeps capitalization the same on every device, whatever the default
         // locale is.
         Locale locale = Locale.US;
-        Intrinsics.d(locale, "US");
+        Intrinsics.checkNotNullExpressionValue(locale, "US");
         return StringUtilsKt.capitalizeFirst(word, locale);
     }
 }

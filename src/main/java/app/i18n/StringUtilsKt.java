@@ -1,12 +1,12 @@
 package app.i18n;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
-import rh.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import sk.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Cheap helpers for turning i18n keys like "forgot.password" into readable
@@ -18,8 +18,8 @@ public final class StringUtilsKt {
      * joins them with single spaces. For example, "user_name-label" becomes "User Name Label".
      */
     public static final String humanize(String key) {
-        Intrinsics.e(key, "key");
-        return CollectionsKt.L0(StringsKt.u0(key, new String[]{" ", ",", "-", "_", "."}, false, 0, 6), " ", null, null, 0, null, CapitalizeFunction.INSTANCE, 30);
+        Intrinsics.checkNotNullParameter(key, "key");
+        return CollectionsKt.joinToString(StringsKt.split(key, new String[]{" ", ",", "-", "_", "."}, false, 0), " ", "", "", -1, "...", CapitalizeFunction.INSTANCE);
     }
 
     /**
@@ -39,16 +39,16 @@ public final class StringUtilsKt {
             builder.append(titleCase);
         } else {
             String head = str.substring(0, 1);
-            Intrinsics.d(head, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(head, "(this as java.lang.Strin…ing(startIndex, endIndex)");
             String upperCase = head.toUpperCase(locale);
-            Intrinsics.d(upperCase, "(this as java.lang.String).toUpperCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "(this as java.lang.String).toUpperCase(locale)");
             builder.append(upperCase);
         }
         String rest = str.substring(1);
-        Intrinsics.d(rest, "(this as java.lang.String).substring(startIndex)");
+        Intrinsics.checkNotNullExpressionValue(rest, "(this as java.lang.String).substring(startIndex)");
         builder.append(rest);
         String result = builder.toString();
-        Intrinsics.d(result, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "StringBuilder().apply(builderAction).toString()");
         return result;
     }
 }

@@ -1,10 +1,6 @@
 package app.i18n;
 
-import androidx.fragment.app.h0_2;
-
-import core.extensions.ExtensionsKt;
-
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.TextUtilsKt;
 
@@ -29,7 +25,7 @@ public final class Translator {
      * is shown as "Forgot Password".
      */
     public final String translate(UiStringKey key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         String keyPath = key.key;
         String value = lookup(keyPath);
         return value == null ? StringUtilsKt.humanize(keyPath) : value;
@@ -40,8 +36,8 @@ public final class Translator {
      * each lookup checks for that.
      */
     public Translator(Map<String, ? extends Object> userI18n, Map<String, ? extends Object> buildI18n, Map<String, ? extends Object> projectI18n, String language) {
-        Intrinsics.e(buildI18n, "buildI18nData");
-        Intrinsics.e(projectI18n, "projectI18nData");
+        Intrinsics.checkNotNullParameter(buildI18n, "buildI18nData");
+        Intrinsics.checkNotNullParameter(projectI18n, "projectI18nData");
         this.userI18n = (Map<String, Object>) userI18n;
         this.buildI18n = (Map<String, Object>) buildI18n;
         this.projectI18n = (Map<String, Object>) projectI18n;
@@ -53,7 +49,7 @@ public final class Translator {
      * "group.sales" become "Sales".
      */
     public final String translateGroup(String group, String fallback) {
-        Intrinsics.e(group, "group");
+        Intrinsics.checkNotNullParameter(group, "group");
         String value = lookup("group." + group);
         if (value == null) {
             return fallback == null ? StringUtilsKt.humanize(group) : fallback;
@@ -66,7 +62,7 @@ public final class Translator {
      * label from a real one.
      */
     public final String groupLabel(String group) {
-        Intrinsics.e(group, "group");
+        Intrinsics.checkNotNullParameter(group, "group");
         return lookup("group." + group);
     }
 
@@ -76,7 +72,7 @@ public final class Translator {
      * as missing. Returns null if nothing matches.
      */
     public final String lookup(String path) {
-        Intrinsics.e(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         // A null language falls back to the device locale's language on each call, so a locale
         // change applies without rebuilding the Translator.
         String lang = this.language;
@@ -84,26 +80,26 @@ public final class Translator {
             lang = Locale.getDefault().getLanguage();
         }
         Map<String, Object> userMap = this.userI18n;
-        String value = TextUtilsKt.nullIfEmpty(userMap == null ? null : RawJsonKt.getByPath(userMap, path, false, 2).valueAs(String.class, true));
+        String value = TextUtilsKt.nullIfEmpty(userMap == null ? null : RawJsonKt.getJsonValue(userMap, path).asType(String.class, true));
         if (value == null) {
             Map<String, Object> localizedUserMap = this.userI18n;
-            value = TextUtilsKt.nullIfEmpty(localizedUserMap == null ? null : RawJsonKt.getByPath(localizedUserMap, ExtensionsKt.join(lang, ".", path), false, 2).valueAs(String.class, true));
+            value = TextUtilsKt.nullIfEmpty(localizedUserMap == null ? null : RawJsonKt.getJsonValue(localizedUserMap, lang + "." + path).asType(String.class, true));
             if (value == null) {
-                value = TextUtilsKt.nullIfEmpty(RawJsonKt.getByPath(this.projectI18n, path, false, 2).valueAs(String.class, true));
+                value = TextUtilsKt.nullIfEmpty(RawJsonKt.getJsonValue(this.projectI18n, path).asType(String.class, true));
                 if (value == null) {
-                    value = TextUtilsKt.nullIfEmpty(RawJsonKt.getByPath(this.projectI18n, ExtensionsKt.join(lang, ".", path), false, 2).valueAs(String.class, true));
+                    value = TextUtilsKt.nullIfEmpty(RawJsonKt.getJsonValue(this.projectI18n, lang + "." + path).asType(String.class, true));
                     if (value == null) {
                         // Build data keeps its strings under an "i18n." prefix, unlike the user
                         // and project maps.
-                        value = TextUtilsKt.nullIfEmpty(RawJsonKt.getByPath(this.buildI18n, h0_2.a("i18n.", lang, ".", path), false, 2).valueAs(String.class, true));
+                        value = TextUtilsKt.nullIfEmpty(RawJsonKt.getJsonValue(this.buildI18n, "i18n." + lang + "." + path).asType(String.class, true));
                         if (value == null) {
                             // Fall back to English
                             Map<String, Object> englishUserMap = this.userI18n;
-                            value = TextUtilsKt.nullIfEmpty(englishUserMap != null ? RawJsonKt.getByPath(englishUserMap, "en." + path, false, 2).valueAs(String.class, true) : null);
+                            value = TextUtilsKt.nullIfEmpty(englishUserMap != null ? RawJsonKt.getJsonValue(englishUserMap, "en." + path).asType(String.class, true) : null);
                             if (value == null) {
-                                value = TextUtilsKt.nullIfEmpty(RawJsonKt.getByPath(this.projectI18n, "en." + path, false, 2).valueAs(String.class, true));
+                                value = TextUtilsKt.nullIfEmpty(RawJsonKt.getJsonValue(this.projectI18n, "en." + path).asType(String.class, true));
                                 if (value == null) {
-                                    value = TextUtilsKt.nullIfEmpty(RawJsonKt.getByPath(this.buildI18n, "i18n.en." + path, false, 2).valueAs(String.class, true));
+                                    value = TextUtilsKt.nullIfEmpty(RawJsonKt.getJsonValue(this.buildI18n, "i18n.en." + path).asType(String.class, true));
                                 }
                             }
                         }
@@ -119,7 +115,7 @@ public final class Translator {
      * total miss the key itself is returned, so the result is never null.
      */
     public final String lookupProject(String key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         String keyPath = key;
         String lang = this.language;
         if (lang == null) {
@@ -129,8 +125,8 @@ public final class Translator {
         Map<String, Object> userMap = this.userI18n;
         Map userProject;
         String userValue;
-        if (userMap != null && (userProject = RawJsonKt.getByPath(userMap, "project", false, 2).valueAs(Map.class, true)) != null) {
-            userValue = RawJsonKt.getJsonValue(userProject, keyPath, false).valueAs(String.class, true);
+        if (userMap != null && (userProject = RawJsonKt.getJsonValue(userMap, "project").asType(Map.class, true)) != null) {
+            userValue = RawJsonKt.getJsonValue(userProject, keyPath, false).asType(String.class, true);
         } else {
             userValue = null;
         }
@@ -140,53 +136,53 @@ public final class Translator {
         if (value == null) {
             Map<String, Object> localizedUserMap = this.userI18n;
             Map localizedUserProject;
-            if (localizedUserMap != null && (localizedUserProject = RawJsonKt.getByPath(localizedUserMap, lang + ".project", false, 2).valueAs(Map.class, true)) != null) {
-                value = RawJsonKt.getJsonValue(localizedUserProject, keyPath, false).valueAs(String.class, true);
+            if (localizedUserMap != null && (localizedUserProject = RawJsonKt.getJsonValue(localizedUserMap, lang + ".project").asType(Map.class, true)) != null) {
+                value = RawJsonKt.getJsonValue(localizedUserProject, keyPath, false).asType(String.class, true);
             } else {
                 value = null;
             }
             if (value == null) {
-                Map projectMap = RawJsonKt.getByPath(this.projectI18n, "project", false, 2).valueAs(Map.class, true);
+                Map projectMap = RawJsonKt.getJsonValue(this.projectI18n, "project").asType(Map.class, true);
                 if (projectMap == null) {
                     value = null;
                 } else {
-                    value = RawJsonKt.getJsonValue(projectMap, keyPath, false).valueAs(String.class, true);
+                    value = RawJsonKt.getJsonValue(projectMap, keyPath, false).asType(String.class, true);
                 }
                 if (value == null) {
-                    Map localizedProjectMap = RawJsonKt.getByPath(this.projectI18n, lang + ".project", false, 2).valueAs(Map.class, true);
+                    Map localizedProjectMap = RawJsonKt.getJsonValue(this.projectI18n, lang + ".project").asType(Map.class, true);
                     if (localizedProjectMap == null) {
                         value = null;
                     } else {
-                        value = RawJsonKt.getJsonValue(localizedProjectMap, keyPath, false).valueAs(String.class, true);
+                        value = RawJsonKt.getJsonValue(localizedProjectMap, keyPath, false).asType(String.class, true);
                     }
                     if (value == null) {
-                        Map buildMap = RawJsonKt.getByPath(this.buildI18n, ExtensionsKt.join("i18n.", lang, ".project"), false, 2).valueAs(Map.class, true);
+                        Map buildMap = RawJsonKt.getJsonValue(this.buildI18n, "i18n." + lang + ".project").asType(Map.class, true);
                         String fallbackValue;
                         if (buildMap == null) {
                             fallbackValue = null;
                         } else {
-                            fallbackValue = RawJsonKt.getJsonValue(buildMap, keyPath, false).valueAs(String.class, true);
+                            fallbackValue = RawJsonKt.getJsonValue(buildMap, keyPath, false).asType(String.class, true);
                         }
                         if (fallbackValue == null) {
                             // Fall back to English
                             Map<String, Object> englishUserMap = this.userI18n;
                             Map englishUserProject;
-                            if (englishUserMap != null && (englishUserProject = RawJsonKt.getByPath(englishUserMap, "en.project", false, 2).valueAs(Map.class, true)) != null) {
-                                fallbackValue = RawJsonKt.getJsonValue(englishUserProject, keyPath, false).valueAs(String.class, true);
+                            if (englishUserMap != null && (englishUserProject = RawJsonKt.getJsonValue(englishUserMap, "en.project").asType(Map.class, true)) != null) {
+                                fallbackValue = RawJsonKt.getJsonValue(englishUserProject, keyPath, false).asType(String.class, true);
                             } else {
                                 fallbackValue = null;
                             }
                             if (fallbackValue == null) {
-                                Map englishProjectMap = RawJsonKt.getByPath(this.projectI18n, "en.project", false, 2).valueAs(Map.class, true);
+                                Map englishProjectMap = RawJsonKt.getJsonValue(this.projectI18n, "en.project").asType(Map.class, true);
                                 if (englishProjectMap != null) {
-                                    englishProjectValue = RawJsonKt.getJsonValue(englishProjectMap, keyPath, false).valueAs(String.class, true);
+                                    englishProjectValue = RawJsonKt.getJsonValue(englishProjectMap, keyPath, false).asType(String.class, true);
                                 }
                                 if (englishProjectValue == null) {
-                                    Map englishBuildMap = RawJsonKt.getByPath(this.buildI18n, "i18n.en.project", false, 2).valueAs(Map.class, true);
+                                    Map englishBuildMap = RawJsonKt.getJsonValue(this.buildI18n, "i18n.en.project").asType(Map.class, true);
                                     if (englishBuildMap == null) {
                                         return keyPath;
                                     }
-                                    String englishBuildValue = RawJsonKt.getJsonValue(englishBuildMap, keyPath, false).valueAs(String.class, true);
+                                    String englishBuildValue = RawJsonKt.getJsonValue(englishBuildMap, keyPath, false).asType(String.class, true);
                                     if (englishBuildValue == null) {
                                         return keyPath;
                                     }

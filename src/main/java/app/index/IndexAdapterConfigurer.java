@@ -2,9 +2,9 @@ package app.index;
 
 import app.ui.AdapterConfig;
 
-import ci.l_2;
+import kotlin.jvm.functions.Function1;
 
-import qh.n_2;
+import kotlin.Unit;
 
 /**
  * Wires the shared binder, key getter and the identity and content matchers into an adapter
@@ -21,7 +21,7 @@ public final class IndexAdapterConfigurer extends di.i_2 implements l_2 {
     @Override
     public Object i(Object obj) {
         AdapterConfig config = (AdapterConfig) obj;
-        di.h_2.e(config, "$this$bindingRecyclerAdapter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(config, "$this$bindingRecyclerAdapter");
         config.setBinder(ItemBinder.INSTANCE);
         config.setKeyGetter(ItemKeyGetter.INSTANCE);
         config.setItemMatcher(ItemIdentityMatcher.INSTANCE);

@@ -25,9 +25,9 @@ public final class IndexObserver implements k0_2 {
             case 0 -> {
                 IndexViewModel viewModel = owner;
                 List list = (List) obj;
-                di.h_2.e(viewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 h0_2 results = viewModel.mutableResults;
-                di.h_2.d(list, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "it");
                 // Rows are rebuilt from the emitted list itself, not from the owner's cached
                 // items.
                 LiveDataUtilsKt.update(results, viewModel.buildRows(list));
@@ -35,7 +35,7 @@ public final class IndexObserver implements k0_2 {
             default -> {
                 IndexViewModel viewModel = owner;
                 Map map = (Map) obj;
-                di.h_2.e(viewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 // The emitted map's contents are ignored; it only triggers a recompute of the
                 // inserts.
                 th.a_2.E(q9_2.i(viewModel), tk.n0_2.d, 0,

@@ -10,7 +10,7 @@ import app.ui.LiveDataUtilsKt;
 
 import app.collect.s4_2;
 
-import ci.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.SortedMap;
 
-import qh.n_2;
+import kotlin.Unit;
 
 import tk.d0_2;
 
@@ -33,7 +33,7 @@ public final class IndexUpdateJob extends wh.i_2 implements p_2 {
     @Override
     public Object h(Object obj, Object obj2) {
         d0_2 scope = (d0_2) obj;
-        uh.d_2 continuation = (uh.d_2) obj2;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         // Runs a fresh job instance so each invocation starts from a clean state.
         IndexUpdateJob job = new IndexUpdateJob(owner, continuation);
         n_2 unit = n_2.a;
@@ -64,7 +64,7 @@ public final class IndexUpdateJob extends wh.i_2 implements p_2 {
         }
         // The rows are rebuilt only when the inserts' properties have changed
         String key = DateHelper.hash(collection.toString());
-        if (!di.h_2.a(key, owner.cacheKey)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(key, owner.cacheKey)) {
             IndexViewModel indexViewModel = owner;
             indexViewModel.cacheKey = key;
             indexViewModel.itemsList = list;
@@ -79,13 +79,13 @@ public final class IndexUpdateJob extends wh.i_2 implements p_2 {
         return n_2.a;
     }
 
-    public IndexUpdateJob(IndexViewModel indexViewModel, uh.d_2<? super IndexUpdateJob> continuation) {
-        super(2, (uh.d_2) continuation);
+    public IndexUpdateJob(IndexViewModel indexViewModel, kotlin.coroutines.Continuation<? super IndexUpdateJob> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         owner = indexViewModel;
     }
 
     @Override
-    public final uh.d_2<n_2> a(Object obj, uh.d_2<?> continuation) {
-        return (uh.d_2<n_2>) (uh.d_2) new IndexUpdateJob(owner, (uh.d_2) continuation);
+    public final kotlin.coroutines.Continuation<n_2> a(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<n_2>) (kotlin.coroutines.Continuation) new IndexUpdateJob(owner, (kotlin.coroutines.Continuation) continuation);
     }
 }

@@ -6,11 +6,11 @@ import article.ArticleCell;
 
 import app.ui.action.CellItem;
 
-import ci.q_2;
+import kotlin.jvm.functions.Function3;
 
 import com.renmetix.androidcore.content.index.NikosListView;
 
-import qh.n_2;
+import kotlin.Unit;
 
 /**
  * Binds one cell into a data-binding layout: the item at variable 1, its binding value at variable
@@ -29,8 +29,8 @@ public final class ItemBinder extends di.i_2 implements q_2 {
         // Throws if the item is null.
         CellItem oldItem = (ArticleCell) obj2;
         ArticleCell unused = (ArticleCell) obj3;
-        di.h_2.e(binding, "binding");
-        di.h_2.e(oldItem, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "binding");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oldItem, "item");
         NikosListView.Companion companion = NikosListView.Companion;
         binding.G(1, oldItem);
         binding.G(6, oldItem.getBindingValue());

@@ -2,7 +2,7 @@ package app.index;
 
 import article.ArticleCell;
 
-import ci.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Tells whether a matched cell's displayed content is unchanged, so its row need not be rebound.
@@ -19,8 +19,8 @@ public final class ItemContentMatcher extends di.i_2 implements p_2 {
     public Object h(Object obj, Object obj2) {
         ArticleCell oldItem = (ArticleCell) obj;
         ArticleCell newItem = (ArticleCell) obj2;
-        di.h_2.e(oldItem, "oldItem");
-        di.h_2.e(newItem, "newItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newItem, "newItem");
         return oldItem.isSameContent(newItem);
     }
 }

@@ -12,7 +12,7 @@ public final class ItemDateComparator<T> implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        return th.a_2.j(((Insert) ((qh.f_2) obj).g).getIndex(),
-                ((Insert) ((qh.f_2) obj2).g).getIndex());
+        return th.a_2.j(((Insert) ((kotlin.Pair) obj).g).getIndex(),
+                ((Insert) ((kotlin.Pair) obj2).g).getIndex());
     }
 }

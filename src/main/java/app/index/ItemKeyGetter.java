@@ -4,7 +4,7 @@ import article.ArticleCell;
 
 import app.ui.action.CellItem;
 
-import ci.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Returns the view type of a cell; the argument must be non-null.
@@ -20,7 +20,7 @@ public final class ItemKeyGetter extends di.i_2 implements l_2 {
     @Override
     public Object i(Object obj) {
         CellItem item = (ArticleCell) obj;
-        di.h_2.c(item);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(item);
         return item.getViewType();
     }
 }

@@ -9,11 +9,11 @@ import app.collect.s4_2;
 
 import com.renmetix.androidcore.grid.GridLayoutType;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-import qh.Pair;
+import kotlin.Pair;
 
 /**
  * Grid style that turns the GRID_LAYOUT_TYPE string into a GridLayoutType.

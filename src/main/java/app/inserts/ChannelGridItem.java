@@ -10,7 +10,7 @@ import app.style.CardStyle;
 import app.ui.LiveDataUtilsKt;
 import app.ui.action.CellItem;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;

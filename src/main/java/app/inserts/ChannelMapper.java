@@ -5,16 +5,16 @@ import app.context.ChannelContext;
 
 import app.collect.s4_2;
 
-import ci.Function1;
+import kotlin.jvm.functions.Function1;
 
-import di.Intrinsics;
-import di.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import qh.Pair;
+import kotlin.Pair;
 
 import rh.k_2;
 

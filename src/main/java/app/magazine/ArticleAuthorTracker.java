@@ -2,11 +2,11 @@ package app.magazine;
 
 import app.feed.ArticleItem;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import tk.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Implements one interface with two behaviours chosen by functionId: 0 maps an ArticleItem to a
@@ -28,7 +28,7 @@ public final class ArticleAuthorTracker implements n.a_2 {
             case 0:
                 ArticleListViewModel this$0 = this.viewModel;
                 ArticleItem it = (ArticleItem) obj;
-                Intrinsics.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // A null author id is skipped, so seenIds only ever gains non-null ids.
                 String authorId = it.getArticle().getAuthorId();
                 if (authorId != null) {
@@ -38,7 +38,7 @@ public final class ArticleAuthorTracker implements n.a_2 {
             default:
                 ArticleListViewModel articleListViewModel = this.viewModel;
                 List it2 = (List) obj;
-                Intrinsics.e(articleListViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(articleListViewModel, "this$0");
                 // The sync job is launched only when seenIds holds an id not yet in visibleIds;
                 // marking them visible first keeps a second call from starting a duplicate job for
                 // the same ids.

@@ -4,11 +4,11 @@ import app.insert.Insert;
 
 import app.ui.action.CellItem;
 
-import ci.Function0;
-import ci.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import di.Lambda;
-import di.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.Map;
 
 import t1.q_2;
 
-import uh.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Wraps another data source factory so each created source also receives positioned extra cells
@@ -71,7 +71,7 @@ public final class ArticleDataSourceFactory extends t1.g_2.a_2<Integer, CellItem
     @Override
     public t1.g_2<Integer, CellItem> a() {
         t1.g_2<Integer, CellItem> dataSource = this.sourceFactory.a();
-        Intrinsics.d(dataSource, "originalFactory.create()");
+        Intrinsics.checkNotNullExpressionValue(dataSource, "originalFactory.create()");
         // The underlying source must be a q_2, or the cast fails at creation.
         return new MixinDataSourceAdapter((q_2) dataSource, new PositionedListMapper(this.mapProvider), this.countFunction);
     }

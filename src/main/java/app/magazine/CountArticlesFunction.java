@@ -1,8 +1,8 @@
 package app.magazine;
 
-import ci.Function1;
+import kotlin.jvm.functions.Function1;
 
-import uh.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Function reference to ArticleListViewModel.countDataSourceArticles, bound to the view model

@@ -1,5 +1,6 @@
 package app.magazine
 
+import com.renmetix.androidcore.content.magazine.MagazineViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,5 +1,6 @@
 package app.magazine
 
+import com.renmetix.androidcore.content.magazine.MagazineViewModel
 import app.article.model.FilteredChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,12 +23,12 @@ internal suspend fun MagazineViewModel.refreshMagazine() {
         // Profiles are synced only when some ids have been seen; the first collection is looked up
         // once and cached.
         if (seenIds.isNotEmpty()) {
-            if (profilesMainCollection == null) {
-                profilesMainCollection = parent.getDatabase().profileCollectionDao().getFirstCollection()
+            if (profileCollection == null) {
+                profileCollection = parent.getDatabase().profileCollectionDao().getFirstCollection()
             }
             // Throws if no collection exists, but runCatching swallows it along with any other
             // failure.
-            parent.getAppComponent().services.clients.profilesClient.syncProfiles(seenIds, profilesMainCollection ?: throw UninitializedPropertyAccessException("lateinit property profilesMainCollection has not been initialized"))
+            parent.getAppComponent().services.clients.profilesClient.syncProfiles(seenIds, profileCollection ?: throw UninitializedPropertyAccessException("lateinit property profileCollection has not been initialized"))
         }
     }
 }

@@ -4,7 +4,7 @@ import app.insert.Insert;
 
 import java.util.Comparator;
 
-import qh.Pair;
+import kotlin.Pair;
 
 /**
  * Orders pairs by the position of the Insert held in each pair's second slot.

@@ -1,6 +1,6 @@
 package app.magazine;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of a list position and a value; equality and hash cover both fields, and a null

@@ -1,13 +1,14 @@
 package app.magazine
 
+import com.renmetix.androidcore.content.magazine.MagazineViewModel
 /**
  * Unlike the refresh, this runs even with no seen ids, and failures propagate to the caller.
  */
 internal suspend fun MagazineViewModel.syncProfiles() {
-    if (profilesMainCollection == null) {
+    if (profileCollection == null) {
         val collectionDao = parent.getDatabase().profileCollectionDao()
-        profilesMainCollection = collectionDao.getFirstCollection()
+        profileCollection = collectionDao.getFirstCollection()
     }
     // Throws when the database holds no collection.
-    parent.getAppComponent().services.clients.profilesClient.syncProfiles(seenIds, profilesMainCollection ?: throw UninitializedPropertyAccessException("lateinit property profilesMainCollection has not been initialized"))
+    parent.getAppComponent().services.clients.profilesClient.syncProfiles(seenIds, profileCollection ?: throw UninitializedPropertyAccessException("lateinit property profileCollection has not been initialized"))
 }

@@ -8,24 +8,24 @@ import app.ui.action.CellItem;
 
 import app.collect.s4_2;
 
-import ci.Function2;
+import kotlin.jvm.functions.Function2;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.SortedMap;
 
-import qh.Unit;
+import kotlin.Unit;
 
-import tk.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import uh.Continuation;
+import kotlin.coroutines.Continuation;
 
-import wh.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import wh.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Recomputes the insert list and invalidates the current paged cells only when the inserts' data
@@ -82,7 +82,7 @@ public final class ScheduleLiveDataCoroutine extends SuspendLambda implements Fu
         if (!Intrinsics.areEqual(hash, this.viewModel.listHash)) {
             ArticleListViewModel articleListViewModel = this.viewModel;
             articleListViewModel.listHash = hash;
-            Intrinsics.e(inserts, "<set-?>");
+            Intrinsics.checkNotNullParameter(inserts, "<set-?>");
             articleListViewModel.articleList = inserts;
             // Invalidating the backing data source makes the paging layer reload with the new
             // inserts; with no list or source yet, only the stored state is updated.

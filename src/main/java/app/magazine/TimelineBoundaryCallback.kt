@@ -3,7 +3,7 @@ package app.magazine
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.context.ChannelContext
-import app.list.ItemList
+import androidx.paging.PagedList
 import app.ui.action.CellItem
 import app.ui.setValueSafely
 import kotlinx.coroutines.CoroutineScope
@@ -16,22 +16,22 @@ import kotlinx.coroutines.launch
  * and loads older articles at its end.
  */
 class TimelineBoundaryCallback(
-    private val channelContext: ChannelContext,
-    private val fetcher: suspend () -> Int,
+    internal val channelContext: ChannelContext,
+    internal val fetcher: suspend () -> Int,
     private val scope: CoroutineScope
-) : ItemList.BoundaryCallback<CellItem>() {
-    private val _isRefreshing: MutableLiveData<Boolean> = MutableLiveData(false)
-    private val _isLoadingMore: MutableLiveData<Boolean> = MutableLiveData(false)
-    private var refreshJob: Job? = null
+) : PagedList.BoundaryCallback<CellItem>() {
+    val isRefreshing: MutableLiveData<Boolean> = MutableLiveData(false)
+    val isLoadingMore: MutableLiveData<Boolean> = MutableLiveData(false)
+    internal var refreshJob: Job? = null
 
     override fun onItemAtEnd(itemAtEnd: CellItem) {
         Log.i("Timeline", "Scrolled to end. Will load more articles.")
-        this._isLoadingMore.setValueSafely(true)
+        this.isLoadingMore.setValueSafely(true)
         // Each end-of-list signal launches a new load; nothing here skips a load already in
         // progress.
         this.scope.launch(
             this.scope.coroutineContext + Dispatchers.Default,
-            block = OlderArticlesLoadJob(this)
+            block = { loadOlderArticles() }
         )
     }
 
@@ -47,7 +47,7 @@ class TimelineBoundaryCallback(
             }
         }
 
-        this._isRefreshing.setValueSafely(true)
+        this.isRefreshing.setValueSafely(true)
 
         this.refreshJob = scope.launch(this.scope.coroutineContext + Dispatchers.Default) {
             try {
@@ -58,7 +58,7 @@ class TimelineBoundaryCallback(
             } finally {
                 // Runs on success, failure and cancellation, so the refreshing flag never stays
                 // true after the job ends.
-                _isRefreshing.setValueSafely(false)
+                isRefreshing.setValueSafely(false)
             }
         }
     }

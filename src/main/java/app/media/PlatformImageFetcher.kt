@@ -2,7 +2,6 @@ package app.media
 
 import android.net.Uri
 import android.util.Log
-import androidx.fragment.app.p0_2
 import app.net.NetworkUtils
 import app.net.ServiceFactory
 import com.bumptech.glide.Priority
@@ -85,9 +84,7 @@ class PlatformImageFetcher(private val url: GlideUrl, private val targetSize: In
                             )
                         }
                     }else {
-                        val imageApi = p0_2(
-                            platformServices,
-                        ).C(
+                        val imageApi = platformServices.createService(
                             appPreferencesRepository.configuration.imageServiceUrl!!,
                             ImageApi::class.java,
                         )

@@ -81,13 +81,13 @@ public class MentionSpan extends ClickableSpan implements Parcelable {
 
 		// This is called only when going from collapsed to expanded.
 		if (!expanded) {
-			met.b();
+			met.deselectAllSpans();
 		}
 
 		expanded = !expanded;
 
 		// Called after the flip, so it sees the new expanded value.
-		met.f(this);
+		met.updateSpan(this);
 	}
 
 	@Override

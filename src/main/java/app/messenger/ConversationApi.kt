@@ -57,6 +57,15 @@ interface ConversationApi {
         @Body body: ConversationMembersBody
     ): String
 
+    /**
+     * Same members endpoint as addMembers; the body's action ("remove") tells the server what to do.
+     */
+    @POST("conversations/{conversationId}/members")
+    suspend fun updateConversationMembers(
+        @Path("conversationId") channelId: String,
+        @Body body: ConversationMembersBody
+    ): String
+
     @POST("conversations")
     suspend fun createConversation(
         @Body body: ConversationPropertiesBody

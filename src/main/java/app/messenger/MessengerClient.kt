@@ -1,7 +1,6 @@
 package app.messenger
 
 import android.util.Log
-import androidx.fragment.app.p0_2
 import androidx.room.withTransaction
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.renmetix.androidcore.engine.messenger.json.Conversation
@@ -35,13 +34,9 @@ import storage.PreferencesManager
 class MessengerClient(
     private val appPreferencesRepository: PreferencesManager,
     platformServices: ServiceFactory,
-    private val database: CoreDatabase
+    val database: CoreDatabase
 ) {
-    private val serviceLocator = p0_2(platformServices)
-
-    init {
-        p0_2(platformServices)
-    }
+    private val serviceLocator = platformServices
 
     lateinit var notificationsSocket: Socket
     private val isConnecting = AtomicBoolean(false)
@@ -50,7 +45,7 @@ class MessengerClient(
         JsonParsers.get().parser<Map<String, Any?>>(mapType)
 
     fun getMessengerService(): ConversationApi {
-        return serviceLocator.C(
+        return serviceLocator.createService(
             appPreferencesRepository.getConfiguration().jwtToken!!,
             ConversationApi::class.java
         )
@@ -122,14 +117,14 @@ class MessengerClient(
                 notificationsSocket.disconnect()
             }
 
-            val messengerService = serviceLocator.C(
+            val messengerService = serviceLocator.createService(
                 appPreferencesRepository.getConfiguration().notificationsUrl!!,
                 NotificationsApi::class.java
             )
             // The socket token comes from the notifications service and is sent as the connection
             // query below. Without it, no socket is created.
             val newToken = messengerService.getConnectionNotifications() ?: return
-            val messengerToken = newToken.findValue("token").valueAs(String::class.java, true)
+            val messengerToken = newToken.findValue("token").asType(String::class.java, true)
                 ?: return
             val socketUrl = appPreferencesRepository.getConfiguration().socketUrl
             // socketOptions is lazy and shared, so each reconnect overwrites the query with the
@@ -169,7 +164,7 @@ class MessengerClient(
         pageSize: Int,
     ) {
         val messagesResponse =
-            getMessengerService().getMessagesWithDefaults(conversationView.id, since = null, pageSize = pageSize) ?: return
+            getMessengerService().getMessages(conversationView.id, sinceDate = null, max = pageSize) ?: return
         if (messagesResponse.messages.isEmpty()) {
             return
         }
@@ -333,7 +328,7 @@ class MessengerClient(
         // A failed profile request is logged and swallowed, so the conversations stored before it
         // are kept.
         runCatching {
-            val profilesResponse = getMessengerService().getConversationProfiles(body)
+            val profilesResponse = getMessengerService().getProfiles(body)
                 ?: return@runCatching
             val profiles = profilesResponse.profiles ?: return@runCatching
             // Profiles are inserted before they are linked to collections, in one transaction.
@@ -390,7 +385,7 @@ class MessengerClient(
             channelId = conversationView.id,
             body = ConversationMembersBody(
                 action = "remove",
-                profileIds = profileIds
+                uids = profileIds
             )
         )
     }
@@ -421,10 +416,11 @@ class MessengerClient(
         messagesCount: Int
     ) {
         // Fetches the page before oldestKnownMessage. A null value is passed as the until bound.
-        val messagesResponse = getMessengerService().getMessagesWithDefaults(
+        val messagesResponse = getMessengerService().getMessages(
             conversationId = conversationView.id,
-            until = oldestKnownMessage,
-            pageSize = messagesCount
+            sinceDate = null,
+            before = oldestKnownMessage,
+            max = messagesCount
         ) ?: return
         if (messagesResponse.messages.isEmpty()) {
             return

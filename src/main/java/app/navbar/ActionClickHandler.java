@@ -2,15 +2,15 @@ package app.navbar;
 
 import android.view.View;
 
-import ci.ViewCallback;
-import di.Intrinsics;
-import di.Lambda;
-import qh.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Click callback for the like button of an article bar.
  */
-public final class ActionClickHandler extends Lambda implements ViewCallback {
+public final class ActionClickHandler extends Lambda implements Function1 {
   public final BarButton.ArticleButton button;
 
   public ActionClickHandler(BarButton.ArticleButton articleButton) {
@@ -19,9 +19,9 @@ public final class ActionClickHandler extends Lambda implements ViewCallback {
   }
   @Override
   public Object invoke(Object obj) { 
-    Intrinsics.e((View) obj, "it");
+    Intrinsics.checkNotNullParameter((View) obj, "it");
     // Only the article context changes; the view is checked but not otherwise used.
     this.button.articleContext.toggleLike();
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

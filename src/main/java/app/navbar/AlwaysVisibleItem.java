@@ -1,7 +1,7 @@
 package app.navbar;
 
 import app.context.ScreenContext;
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Nav bar style that always reports compact mode.
@@ -11,7 +11,7 @@ public class AlwaysVisibleItem extends DefaultNavBarStyle {
 
     public AlwaysVisibleItem(ScreenContext context) {
         super(context);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override

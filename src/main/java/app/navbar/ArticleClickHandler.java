@@ -3,20 +3,20 @@ package app.navbar;
 import android.view.View;
 
 import app.context.ScreenContext;
-import ci.ViewCallback;
-import di.Intrinsics;
-import di.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import json.RawJsonKt;
-import qh.Unit;
-import th.BuildersKt;
-import tk.Dispatchers2;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.GlobalScope;
 
 import java.util.Map;
 
 /**
  * Opens the article named by the "article" entry of the button options.
  */
-public final class ArticleClickHandler extends Lambda implements ViewCallback {
+public final class ArticleClickHandler extends Lambda implements Function1 {
           public final Map<String,Object> article;
           public final ScreenContext context;
 
@@ -30,16 +30,16 @@ public final class ArticleClickHandler extends Lambda implements ViewCallback {
 
           @Override
           public Object invoke(Object obj) {
-            Intrinsics.e((View) obj, "view");
+            Intrinsics.checkNotNullParameter((View) obj, "view");
             Map<String,Object> map = this.article;
             // When the options are missing, or the "article" entry is not a string, the click does
             // nothing.
             if (map != null) {
               String code = RawJsonKt.getJsonValue(map, "article", false, 2).asType(String.class, true);
               if (code != null) {
-                BuildersKt.E(Dispatchers2.scope, null, 0, new StringButtonClickCoroutine(this.context, (View) obj, code, null), 3, null);
+                BuildersKt.launch$default(GlobalScope.INSTANCE, null, 0, new StringButtonClickCoroutine(this.context, (View) obj, code, null), 3, null);
               }
             }
-            return Unit.a;
+            return Unit.INSTANCE;
           }
         }

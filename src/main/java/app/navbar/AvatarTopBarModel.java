@@ -13,9 +13,9 @@ public class AvatarTopBarModel extends CardStyle {
 
     @Override
     public Map<StyleAttribute, TextScale> defaultFontSizes() {
-        return rh.y_2.L(new qh.f_2[]{
-                new qh.f_2<>(StyleAttribute.BODY_FONT, new TextScale(10.0f, 12.0f, 14.0f)),
-                new qh.f_2<>(StyleAttribute.TITLE_FONT, new TextScale(12.0f, 16.0f, 20.0f))
+        return kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{
+                new kotlin.Pair<>(StyleAttribute.BODY_FONT, new TextScale(10.0f, 12.0f, 14.0f)),
+                new kotlin.Pair<>(StyleAttribute.TITLE_FONT, new TextScale(12.0f, 16.0f, 20.0f))
         });
     }
 

@@ -14,12 +14,12 @@ import app.i18n.UiStringKey;
 import app.style.IconType;
 import app.style.LocalImageResource;
 import app.ui.LiveDataUtilsKt;
-import a1.NoWhenBranchMatchedException;
-import di.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 import json.RawJson;
 import json.RawJsonKt;
-import rh.MapUtilsKt;
-import sk.StringUtilsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 import ui.config.ThemeStyleConfig;
 
 import java.util.LinkedHashMap;
@@ -45,14 +45,14 @@ public final class BarButtonFactory {
      * suit the type.
      */
     public final BarButton createButton(ScreenContext context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         final String code = this.type;
-        Intrinsics.e(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         BarButtonType barButtonType = null;
         // The codes are case-sensitive and compared exactly, so "orderChannels" matches but
         // "orderchannels" does not.
         for (BarButtonType barButtonType2 : BarButtonType.values()) {
-            if (Intrinsics.a(barButtonType2.code, code)) {
+            if (Intrinsics.areEqual(barButtonType2.code, code)) {
                 barButtonType = barButtonType2;
                 break;
             }
@@ -64,8 +64,8 @@ public final class BarButtonFactory {
         final String subCodeLocal = this.subCode;
         Map<String,Object> options = this.options;
         IconType settingsIcon = IconType.SETTINGS;
-        Intrinsics.e(barButtonType, "type");
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(barButtonType, "type");
+        Intrinsics.checkNotNullParameter(context, "context");
         // With no options, or no "condition" entry, the button is always built.
         RawJson condition = options == null ? null : RawJsonKt.getJsonValue(options, "condition", false, 2);
         if (condition == null || context.getUserSession().evaluate(condition)) {
@@ -103,7 +103,7 @@ public final class BarButtonFactory {
                     // On a channel screen, the filter is shown only for the "platform_channel"
                     // category; other screens always get it.
                     if (context instanceof ChannelContext) {
-                        if (!Intrinsics.a(((ChannelContext) context).channel.getCategory(), "platform_channel")) {
+                        if (!Intrinsics.areEqual(((ChannelContext) context).channel.getCategory(), "platform_channel")) {
                             return null;
                         }
                     }
@@ -133,9 +133,9 @@ public final class BarButtonFactory {
                     // A null sub code leaves the icon null; a sub code matches an icon by its
                     // exact name.
                     if (subCodeLocal != null) {
-                        Intrinsics.e(subCodeLocal, "code");
+                        Intrinsics.checkNotNullParameter(subCodeLocal, "code");
                         for (IconType candidate : IconType.values()) {
-                            if (Intrinsics.a(candidate.name, subCodeLocal)) {
+                            if (Intrinsics.areEqual(candidate.name, subCodeLocal)) {
                                 icon = candidate;
                                 break;
                             }
@@ -145,7 +145,7 @@ public final class BarButtonFactory {
                     LocalImageResource image;
                     // A local image is looked up only when the sub code is non-blank and does not
                     // name an icon, so icon and image are never both set.
-                    if ((subCodeLocal == null || StringUtilsKt.isBlank(subCodeLocal)) || icon != null) {
+                    if ((subCodeLocal == null || StringsKt.isBlank(subCodeLocal)) || icon != null) {
                         image = null;
                     } else {
                         image = context.getComponentRegistry().getImage(subCodeLocal, context.getImageLoader().imageSet);
@@ -157,16 +157,16 @@ public final class BarButtonFactory {
                 case 13: {
                     IconType icon = null;
                     if (subCodeLocal != null) {
-                        Intrinsics.e(subCodeLocal, "code");
+                        Intrinsics.checkNotNullParameter(subCodeLocal, "code");
                         for (IconType candidate : IconType.values()) {
-                            if (Intrinsics.a(candidate.name, subCodeLocal)) {
+                            if (Intrinsics.areEqual(candidate.name, subCodeLocal)) {
                                 icon = candidate;
                                 break;
                             }
                         }
                     }
                     LocalImageResource image;
-                    if ((subCodeLocal == null || StringUtilsKt.isBlank(subCodeLocal)) || icon != null) {
+                    if ((subCodeLocal == null || StringsKt.isBlank(subCodeLocal)) || icon != null) {
                         image = null;
                     } else {
                         image = context.getComponentRegistry().getImage(subCodeLocal, context.getImageLoader().imageSet);
@@ -186,23 +186,23 @@ public final class BarButtonFactory {
                 case 15: {
                     IconType icon = null;
                     if (subCodeLocal != null) {
-                        Intrinsics.e(subCodeLocal, "code");
+                        Intrinsics.checkNotNullParameter(subCodeLocal, "code");
                         for (IconType candidate : IconType.values()) {
-                            if (Intrinsics.a(candidate.name, subCodeLocal)) {
+                            if (Intrinsics.areEqual(candidate.name, subCodeLocal)) {
                                 icon = candidate;
                                 break;
                             }
                         }
                     }
                     LocalImageResource image;
-                    if ((subCodeLocal == null || StringUtilsKt.isBlank(subCodeLocal)) || icon != null) {
+                    if ((subCodeLocal == null || StringsKt.isBlank(subCodeLocal)) || icon != null) {
                         image = null;
                     } else {
                         image = context.getComponentRegistry().getImage(subCodeLocal, context.getImageLoader().imageSet);
                     }
                     // The options are copied into a mutable map, or a new one is made, so adding
                     // the edit flags leaves the shared options unchanged.
-                    Map map = options == null ? null : MapUtilsKt.toMutableMap(options);
+                    Map map = options == null ? null : MapsKt.toMutableMap(options);
                     if (map == null) {
                         map = new LinkedHashMap<>();
                     }
@@ -215,16 +215,16 @@ public final class BarButtonFactory {
                 case 16: {
                     IconType icon = null;
                     if (subCodeLocal != null) {
-                        Intrinsics.e(subCodeLocal, "code");
+                        Intrinsics.checkNotNullParameter(subCodeLocal, "code");
                         for (IconType candidate : IconType.values()) {
-                            if (Intrinsics.a(candidate.name, subCodeLocal)) {
+                            if (Intrinsics.areEqual(candidate.name, subCodeLocal)) {
                                 icon = candidate;
                                 break;
                             }
                         }
                     }
                     LocalImageResource image;
-                    if ((subCodeLocal == null || StringUtilsKt.isBlank(subCodeLocal)) || icon != null) {
+                    if ((subCodeLocal == null || StringsKt.isBlank(subCodeLocal)) || icon != null) {
                         image = null;
                     } else {
                         image = context.getComponentRegistry().getImage(subCodeLocal, context.getImageLoader().imageSet);
@@ -235,27 +235,27 @@ public final class BarButtonFactory {
                 }
                 case 17: {
                     // The accounts icon is shown only when "style.showIcon" is exactly true.
-                    IconType icon8 = (options == null ? false : Intrinsics.a(RawJsonKt.getJsonValue(options, "style.showIcon", false, 2).asBoolean(), Boolean.TRUE)) ? IconType.ACCOUNTS : null;
+                    IconType icon8 = (options == null ? false : Intrinsics.areEqual(RawJsonKt.getJsonValue(options, "style.showIcon", false, 2).asBoolean(), Boolean.TRUE)) ? IconType.ACCOUNTS : null;
                     String c = context.getStrings().getString(UiStringKey.LOGIN_DEFAULT_LOGIN_BUTTON_TEXT);
                     ThemeStyleConfig themeStyleConfig = new ThemeStyleConfig(context, options, 1);
                     // The button data follows the fragment manager's live data, mapped through the
                     // null-string check.
-                    LiveData data = LiveDataUtilsKt.map((androidx.lifecycle.j0_2) context.getFragmentManager().liveData, NullStringCheck.INSTANCE);
+                    LiveData data = LiveDataUtilsKt.map((androidx.lifecycle.MutableLiveData) context.getFragmentManager().liveData, NullStringCheck.INSTANCE);
                     return new BarButton.ButtonMenuItem(icon8, null, c, new BackClickHandler(context), null, data, context, themeStyleConfig, 18);
                 }
                 case 18: {
                     IconType icon = null;
                     if (subCodeLocal != null) {
-                        Intrinsics.e(subCodeLocal, "code");
+                        Intrinsics.checkNotNullParameter(subCodeLocal, "code");
                         for (IconType candidate : IconType.values()) {
-                            if (Intrinsics.a(candidate.name, subCodeLocal)) {
+                            if (Intrinsics.areEqual(candidate.name, subCodeLocal)) {
                                 icon = candidate;
                                 break;
                             }
                         }
                     }
                     LocalImageResource image;
-                    if ((subCodeLocal == null || StringUtilsKt.isBlank(subCodeLocal)) || icon != null) {
+                    if ((subCodeLocal == null || StringsKt.isBlank(subCodeLocal)) || icon != null) {
                         image = null;
                     } else {
                         image = context.getComponentRegistry().getImage(subCodeLocal, context.getImageLoader().imageSet);

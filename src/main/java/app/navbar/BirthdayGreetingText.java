@@ -2,15 +2,15 @@ package app.navbar;
 
 import app.i18n.Translator;
 import app.i18n.UiStringKey;
-import ci.ViewCallback;
-import di.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import engine.user.User;
 
 /**
  * Chooses the welcome greeting: the birthday greeting on the user's birthday, otherwise the
  * regular greeting.
  */
-public final class BirthdayGreetingText extends Lambda implements ViewCallback {
+public final class BirthdayGreetingText extends Lambda implements Function1 {
           public final BarButton.WelcomeButton button;
 
           public BirthdayGreetingText(BarButton.WelcomeButton welcomeButton) {

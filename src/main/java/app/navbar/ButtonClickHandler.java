@@ -6,18 +6,18 @@ import java.util.Map;
 
 import app.context.ScreenContext;
 
-public final class ButtonClickHandler extends di.i_2 implements ci.l_2 {
+public final class ButtonClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ScreenContext context;
     public final Map<String, Object> params;
 
     @Override
-    public Object i(Object p1) {
+    public Object invoke(Object p1) {
         View view = (View) p1;
-        di.h_2.e(view, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
         // Each click launches a BarButtonCreate17Job with the clicked view and params, and the
         // handler returns without waiting for it.
-        th.a_2.E(tk.z0_2.g, null, 0, new BarButtonCreate17Job(this.context, view, this.params, null), 3, null);
-        return qh.n_2.a;
+        BuildersKt.launch$default(kotlinx.coroutines.GlobalScope.INSTANCE, null, 0, new BarButtonCreate17Job(this.context, view, this.params, null), 3, null);
+        return kotlin.Unit.INSTANCE;
     }
 
     public ButtonClickHandler(ScreenContext screenContext, Map<String, ? extends Object> map) {

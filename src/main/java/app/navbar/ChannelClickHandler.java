@@ -3,20 +3,20 @@ package app.navbar;
 import android.view.View;
 
 import app.context.ScreenContext;
-import ci.ViewCallback;
-import di.Intrinsics;
-import di.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import json.RawJsonKt;
-import qh.Unit;
-import th.BuildersKt;
-import tk.Dispatchers2;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.GlobalScope;
 
 import java.util.Map;
 
 /**
  * Opens the channel named by the "channel" entry of the button options.
  */
-public final class ChannelClickHandler extends Lambda implements ViewCallback {
+public final class ChannelClickHandler extends Lambda implements Function1 {
         public final Map<String,Object> channel;
         public final ScreenContext context;
 
@@ -28,7 +28,7 @@ public final class ChannelClickHandler extends Lambda implements ViewCallback {
 
         @Override
         public Object invoke(Object obj) {
-            Intrinsics.e((View) obj, "view");
+            Intrinsics.checkNotNullParameter((View) obj, "view");
             Map<String,Object> map = this.channel;
             // Missing options, or a "channel" entry that is not a string, make the click do
             // nothing.
@@ -37,9 +37,9 @@ public final class ChannelClickHandler extends Lambda implements ViewCallback {
                 if (code != null) {
                     // The channel work runs asynchronously with the context, the view and the
                     // code.
-                    BuildersKt.E(Dispatchers2.scope, null, 0, new BarButtonCreate14Job(this.context, (View) obj, code, null), 3, null);
+                    BuildersKt.launch$default(GlobalScope.INSTANCE, null, 0, new BarButtonCreate14Job(this.context, (View) obj, code, null), 3, null);
                 }
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }

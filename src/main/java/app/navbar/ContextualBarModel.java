@@ -3,7 +3,7 @@ package app.navbar;
 import app.context.RootContext;
 import app.context.ScreenContext;
 import app.style.CardStyle;
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -17,11 +17,11 @@ public class ContextualBarModel extends CardStyle {
         // The null check runs after super, so a null context reaches the superclass before it is
         // rejected.
         super(context, styleMap, null);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public ContextualBarModel(RootContext rootContext) {
         super(rootContext, null, null);
-        Intrinsics.e(rootContext, "context");
+        Intrinsics.checkNotNullParameter(rootContext, "context");
     }
 }

@@ -22,14 +22,14 @@ public class DefaultNavBarStyle extends BaseBarStyle {
         // Each pair maps a requested attribute to the attribute used in its place. The
         // transparent-bar icon colour, the transparent-bar text colour and the separator colour
         // all fall back to the theme colour.
-        return rh.y_2.L(new qh.f_2[]{
-                new qh.f_2<>(StyleAttribute.BAR_COLOR, StyleAttribute.TOP_BAR_COLOR),
-                new qh.f_2<>(StyleAttribute.ICON_COLOR, StyleAttribute.TOP_BAR_ICON_COLOR),
-                new qh.f_2<>(StyleAttribute.TEXT_COLOR, StyleAttribute.TOP_BAR_TEXT_COLOR),
-                new qh.f_2<>(StyleAttribute.FONT, StyleAttribute.TITLE_FONT),
-                new qh.f_2<>(StyleAttribute.TRANSPARENT_BAR_ICON_COLOR, StyleAttribute.THEME_COLOR),
-                new qh.f_2<>(StyleAttribute.TRANSPARENT_BAR_TEXT_COLOR, StyleAttribute.THEME_COLOR),
-                new qh.f_2<>(StyleAttribute.SEPARATOR_COLOR, StyleAttribute.THEME_COLOR)
+        return kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{
+                new kotlin.Pair<>(StyleAttribute.BAR_COLOR, StyleAttribute.TOP_BAR_COLOR),
+                new kotlin.Pair<>(StyleAttribute.ICON_COLOR, StyleAttribute.TOP_BAR_ICON_COLOR),
+                new kotlin.Pair<>(StyleAttribute.TEXT_COLOR, StyleAttribute.TOP_BAR_TEXT_COLOR),
+                new kotlin.Pair<>(StyleAttribute.FONT, StyleAttribute.TITLE_FONT),
+                new kotlin.Pair<>(StyleAttribute.TRANSPARENT_BAR_ICON_COLOR, StyleAttribute.THEME_COLOR),
+                new kotlin.Pair<>(StyleAttribute.TRANSPARENT_BAR_TEXT_COLOR, StyleAttribute.THEME_COLOR),
+                new kotlin.Pair<>(StyleAttribute.SEPARATOR_COLOR, StyleAttribute.THEME_COLOR)
         });
     }
 

@@ -6,18 +6,18 @@ import java.util.Map;
 
 import app.context.ScreenContext;
 
-public final class ItemClickHandler extends di.i_2 implements ci.l_2 {
+public final class ItemClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ScreenContext context;
     public final Map<String, Object> params;
 
     @Override
-    public Object i(Object p1) {
+    public Object invoke(Object p1) {
         View view = (View) p1;
-        di.h_2.e(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         // Builds a new view model on every click and binds the clicked view with the stored
         // params.
         this.context.createViewModel().bindView(view, this.params);
-        return qh.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ItemClickHandler(ScreenContext screenContext, Map<String, ? extends Object> map) {

@@ -3,20 +3,20 @@ package app.navbar;
 import android.view.View;
 
 import app.context.ScreenContext;
-import ci.ViewCallback;
-import di.Intrinsics;
-import di.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import plugin.Plugin;
-import qh.Unit;
-import th.BuildersKt;
-import tk.Dispatchers2;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.GlobalScope;
 
 import java.util.Map;
 
 /**
  * Opens the plugin described by the button options.
  */
-public final class LinkClickHandler extends Lambda implements ViewCallback {
+public final class LinkClickHandler extends Lambda implements Function1 {
         public final Map<String,Object> map;
         public final ScreenContext context;
 
@@ -28,7 +28,7 @@ public final class LinkClickHandler extends Lambda implements ViewCallback {
 
         @Override
         public Object invoke(Object obj) {
-            Intrinsics.e((View) obj, "view");
+            Intrinsics.checkNotNullParameter((View) obj, "view");
             Map<String,Object> map = this.map;
             if (map != null) {
                 ScreenContext context = this.context;
@@ -37,9 +37,9 @@ public final class LinkClickHandler extends Lambda implements ViewCallback {
                 Plugin plugin = Plugin.FACTORY.fromMap(map, context.getComponentRegistry(), null);
                 if (plugin != null) {
                     // The plugin is launched asynchronously with the context and the clicked view.
-                    BuildersKt.E(Dispatchers2.scope, null, 0, new BarButtonCreate15Job(context, plugin, (View) obj, null), 3, null);
+                    BuildersKt.launch$default(GlobalScope.INSTANCE, null, 0, new BarButtonCreate15Job(context, plugin, (View) obj, null), 3, null);
                 }
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }

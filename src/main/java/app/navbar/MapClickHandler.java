@@ -3,19 +3,19 @@ package app.navbar;
 import android.view.View;
 
 import app.context.ScreenContext;
-import ci.ViewCallback;
-import di.Intrinsics;
-import di.Lambda;
-import qh.Unit;
-import th.BuildersKt;
-import tk.Dispatchers2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.GlobalScope;
 
 import java.util.Map;
 
 /**
  * Click callback that passes its map to a coroutine launched on the shared scope.
  */
-public final class MapClickHandler extends Lambda implements ViewCallback {
+public final class MapClickHandler extends Lambda implements Function1 {
   public final ScreenContext context;
   public final Map<String,Object> map;
 
@@ -31,8 +31,8 @@ public final class MapClickHandler extends Lambda implements ViewCallback {
   @Override
   public Object invoke(Object obj) {
     View view = (View) obj;
-    Intrinsics.e(view, "it");
-    BuildersKt.E(Dispatchers2.scope, null, 0, new BarButtonCreate16Job(this.context, view, this.map, null), 3, null);
-    return Unit.a;
+    Intrinsics.checkNotNullParameter(view, "it");
+    BuildersKt.launch$default(GlobalScope.INSTANCE, null, 0, new BarButtonCreate16Job(this.context, view, this.map, null), 3, null);
+    return Unit.INSTANCE;
   }
 }

@@ -3,17 +3,17 @@ package app.navbar;
 import android.view.View;
 
 import app.context.ScreenContext;
-import ci.ViewCallback;
-import di.Intrinsics;
-import di.Lambda;
-import qh.Unit;
-import th.BuildersKt;
-import tk.Dispatchers2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Click callback for the messenger button, launched asynchronously on the shared scope.
  */
-public final class MessengerClickHandler extends Lambda implements ViewCallback {
+public final class MessengerClickHandler extends Lambda implements Function1 {
   public final ScreenContext context;
 
   public MessengerClickHandler(ScreenContext screenContext) {
@@ -24,10 +24,10 @@ public final class MessengerClickHandler extends Lambda implements ViewCallback 
   @Override
   public Object invoke(Object object) {
     View view = (View) object;
-    Intrinsics.e(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     // The coroutine gets the screen context and the view, so its work runs after the click
     // returns.
-    BuildersKt.E(Dispatchers2.scope, null, 0, new WelcomeButtonClickCoroutine(this.context, view, null), 3, null);
-    return Unit.a;
+    BuildersKt.launch$default(GlobalScope.INSTANCE, null, 0, new WelcomeButtonClickCoroutine(this.context, view, null), 3, null);
+    return Unit.INSTANCE;
   }
 }

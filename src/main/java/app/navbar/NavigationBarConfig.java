@@ -104,16 +104,16 @@ public final class NavigationBarConfig {
             return false;
         }
         NavigationBarConfig that = (NavigationBarConfig) other;
-        return di.h_2.a(this.defaultTitle, that.defaultTitle) &&
-                di.h_2.a(this.configuredTitle, that.configuredTitle) &&
-                di.h_2.a(this.logo, that.logo) &&
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.defaultTitle, that.defaultTitle) &&
+                kotlin.jvm.internal.Intrinsics.areEqual(this.configuredTitle, that.configuredTitle) &&
+                kotlin.jvm.internal.Intrinsics.areEqual(this.logo, that.logo) &&
                 this.hideTitle == that.hideTitle &&
-                di.h_2.a(this.buttons, that.buttons) &&
-                di.h_2.a(this.style, that.style) &&
+                kotlin.jvm.internal.Intrinsics.areEqual(this.buttons, that.buttons) &&
+                kotlin.jvm.internal.Intrinsics.areEqual(this.style, that.style) &&
                 this.hideBar == that.hideBar &&
-                di.h_2.a(this.imageStyle, that.imageStyle) &&
-                di.h_2.a(this.expandedImage, that.expandedImage) &&
-                di.h_2.a(this.customNavBar, that.customNavBar) &&
+                kotlin.jvm.internal.Intrinsics.areEqual(this.imageStyle, that.imageStyle) &&
+                kotlin.jvm.internal.Intrinsics.areEqual(this.expandedImage, that.expandedImage) &&
+                kotlin.jvm.internal.Intrinsics.areEqual(this.customNavBar, that.customNavBar) &&
                 this.hideBackButton == that.hideBackButton;
     }
 

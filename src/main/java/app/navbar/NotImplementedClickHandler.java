@@ -3,15 +3,15 @@ package app.navbar;
 import android.view.View;
 
 import app.ui.ViewExtensionsKt;
-import ci.ViewCallback;
-import di.Intrinsics;
-import di.Lambda;
-import qh.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Fallback click callback that tells the user a button type is not implemented.
  */
-public final class NotImplementedClickHandler extends Lambda implements ViewCallback {
+public final class NotImplementedClickHandler extends Lambda implements Function1 {
         public final BarButtonType type;
 
         public  NotImplementedClickHandler(BarButtonType barButtonType) {
@@ -21,9 +21,9 @@ public final class NotImplementedClickHandler extends Lambda implements ViewCall
 
         @Override
         public Object invoke(Object view) {
-            Intrinsics.e((View) view, "view");
+            Intrinsics.checkNotNullParameter((View) view, "view");
             // The message embeds the type's enum name, such as SEARCH, not its code.
             ViewExtensionsKt.showMessage((View) view, "Opening " + type + " is not yet implemented");
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }

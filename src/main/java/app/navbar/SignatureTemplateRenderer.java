@@ -4,11 +4,11 @@ import app.i18n.Translator;
 import app.style.CardStyle;
 import app.style.StyleAttribute;
 import app.collect.s4_2;
-import ci.ViewCallback;
-import di.Intrinsics;
-import di.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import engine.user.User;
-import qh.ListPair;
+import kotlin.Pair;
 import ug.Template;
 
 import java.io.StringWriter;
@@ -18,7 +18,7 @@ import java.util.Objects;
  * Renders the welcome button's signature text for a user; the result is empty when there is no
  * user or the font style flag is set.
  */
-public final class SignatureTemplateRenderer extends Lambda implements ViewCallback {
+public final class SignatureTemplateRenderer extends Lambda implements Function1 {
           public final BarButton.WelcomeButton button;
 
           public SignatureTemplateRenderer(BarButton.WelcomeButton welcomeButton) {
@@ -51,9 +51,9 @@ public final class SignatureTemplateRenderer extends Lambda implements ViewCallb
               StringWriter out = new StringWriter();
               // Only the user is bound while rendering, so templates can reference user fields
               // only.
-              template.render(out, s4_2.w(new ListPair("user", user)));
+              template.render(out, s4_2.w(new Pair("user", user)));
               renderedTemplate = out.toString();
-              Intrinsics.d(renderedTemplate, "{\n            val locali\u2026 }.toString()\n          }");
+              Intrinsics.checkNotNullExpressionValue(renderedTemplate, "{\n            val locali\u2026 }.toString()\n          }");
             }
             return renderedTemplate;
           }

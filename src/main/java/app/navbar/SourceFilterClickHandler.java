@@ -5,17 +5,17 @@ import android.widget.PopupMenu;
 
 import app.context.ChannelContext;
 import app.context.ScreenContext;
-import ci.ViewCallback;
-import di.Intrinsics;
-import di.Lambda;
-import qh.Unit;
-import th.BuildersKt;
-import tk.Dispatchers2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Opens the source filter popup anchored on the clicked view.
  */
-public final class SourceFilterClickHandler extends Lambda implements ViewCallback {
+public final class SourceFilterClickHandler extends Lambda implements Function1 {
   public final ScreenContext context;
 
   public SourceFilterClickHandler(ScreenContext screenContext) {
@@ -26,15 +26,15 @@ public final class SourceFilterClickHandler extends Lambda implements ViewCallba
   @Override
   public Object invoke(Object obj) {
     View view = (View) obj;
-    Intrinsics.e(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
     ScreenContext screenContext = this.context;
     // Only channel screens have sources to filter; on any other context the popup is built but
     // never filled or shown.
     ChannelContext cc = screenContext instanceof ChannelContext ? (ChannelContext) screenContext : null;
     if (cc != null) {
-      BuildersKt.E(Dispatchers2.scope, null, 0, new PopupMenuCoroutine(cc, popupMenu, screenContext, view, null), 3, null);
+      BuildersKt.launch$default(GlobalScope.INSTANCE, null, 0, new PopupMenuCoroutine(cc, popupMenu, screenContext, view, null), 3, null);
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

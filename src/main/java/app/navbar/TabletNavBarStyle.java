@@ -15,7 +15,7 @@ public final class TabletNavBarStyle extends AlwaysVisibleItem {
     @Override
     public TextStyle getFontStyle() {
         // The size comes from the second element of the FONT pair, and the colour is fixed at -1.
-        qh.f_2 resolvePair = resolvePair(StyleAttribute.FONT);
+        kotlin.Pair resolvePair = resolvePair(StyleAttribute.FONT);
         Object obj = resolvePair.g;
         return new TextStyle(
                 (Typeface) obj,
@@ -25,7 +25,7 @@ public final class TabletNavBarStyle extends AlwaysVisibleItem {
     }
 
     public final TextStyle getBodyFont() {
-        qh.f_2 resolvePair = resolvePair(StyleAttribute.BODY_FONT);
+        kotlin.Pair resolvePair = resolvePair(StyleAttribute.BODY_FONT);
         Object obj = resolvePair.g;
         return new TextStyle(
                 (Typeface) obj,
@@ -72,7 +72,7 @@ public final class TabletNavBarStyle extends AlwaysVisibleItem {
 
     public TabletNavBarStyle(ScreenContext context) {
         super(context);
-        di.h_2.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // Reads the host activity's resources, so the root context must already hold an activity.
         this.isTablet = context.getRootContext().application.host.activity.getResources().getBoolean(R.bool.isTablet);
     }

@@ -34,14 +34,14 @@ public class TopBarModel extends CardStyle {
         RawJson jsonValue = model.resolveProperty(StyleAttribute.TOP_BAR_LEFT_ITEMS);
         List iterable = jsonValue.asType(List.class, true);
         if (iterable == null) {
-            iterable = rh.q_2.g;
+            iterable = kotlin.collections.CollectionsKt.emptyList();
         }
         List jsonValue2 = model.resolveProperty(StyleAttribute.TOP_BAR_RIGHT_ITEMS).asType(List.class, true);
         if (jsonValue2 == null) {
-            jsonValue2 = rh.q_2.g;
+            jsonValue2 = kotlin.collections.CollectionsKt.emptyList();
         }
         // Left items come before right items. A missing list counts as empty.
-        ArrayList plus = (ArrayList) rh.o_2.S0(iterable, jsonValue2);
+        ArrayList plus = (ArrayList) kotlin.collections.CollectionsKt.plus(iterable, jsonValue2);
         boolean welcomeItemsVisible = false;
         if (!plus.isEmpty()) {
             Iterator it = plus.iterator();
@@ -49,7 +49,7 @@ public class TopBarModel extends CardStyle {
                 Map item = (Map) it.next();
                 // Stops at the first item whose type is "welcome" and whose condition evaluates to
                 // true. One such item is enough to force the title visible.
-                if (di.h_2.a(RawJsonKt.getJsonValue(item, "type", false, 2).asType(String.class, false), "welcome")
+                if (kotlin.jvm.internal.Intrinsics.areEqual(RawJsonKt.getJsonValue(item, "type", false, 2).asType(String.class, false), "welcome")
                         && model.context.getConditionEvaluator().evaluate(RawJsonKt.getJsonValue(item, "params.condition", false, 2))) {
                     welcomeItemsVisible = true;
                     break;
@@ -66,13 +66,13 @@ public class TopBarModel extends CardStyle {
         }
         List leftItems = model.getLeftItems();
         if (leftItems == null) {
-            leftItems = rh.q_2.g;
+            leftItems = kotlin.collections.CollectionsKt.emptyList();
         }
         List rightItems = model.getRightItems();
         if (rightItems == null) {
-            rightItems = rh.q_2.g;
+            rightItems = kotlin.collections.CollectionsKt.emptyList();
         }
-        List plus2 = rh.o_2.S0(leftItems, rightItems);
+        List plus2 = kotlin.collections.CollectionsKt.plus(leftItems, rightItems);
         ArrayList arrayList = new ArrayList();
         Iterator it2 = plus2.iterator();
         while (it2.hasNext()) {
@@ -122,7 +122,7 @@ public class TopBarModel extends CardStyle {
         }
         Boolean hideTitle = resolveBoolean(StyleAttribute.HIDE_TITLE);
         if (hideTitle == null) {
-            return di.h_2.a(resolveBoolean(StyleAttribute.SHOW_TITLE), Boolean.FALSE);
+            return kotlin.jvm.internal.Intrinsics.areEqual(resolveBoolean(StyleAttribute.SHOW_TITLE), Boolean.FALSE);
         }
         return hideTitle;
     }
@@ -137,7 +137,7 @@ public class TopBarModel extends CardStyle {
         if (iterable != null) {
             arrayList = new ArrayList<>();
             for (Map rawJson : (Iterable<Map>) iterable) {
-                di.h_2.e(rawJson, "rawJson");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawJson, "rawJson");
                 String nullIfEmpty = TextUtilsKt.nullIfEmpty(RawJsonKt.getJsonValue(rawJson, "type", false, 2).asType(String.class, true));
                 BarButtonFactory barButtonFactory = null;
                 if (nullIfEmpty != null) {
@@ -159,7 +159,7 @@ public class TopBarModel extends CardStyle {
         if (iterable != null) {
             arrayList = new ArrayList<>();
             for (Map rawJson : (Iterable<Map>) iterable) {
-                di.h_2.e(rawJson, "rawJson");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawJson, "rawJson");
                 String nullIfEmpty = TextUtilsKt.nullIfEmpty(RawJsonKt.getJsonValue(rawJson, "type", false, 2).asType(String.class, true));
                 BarButtonFactory barButtonFactory = null;
                 if (nullIfEmpty != null) {
@@ -240,6 +240,6 @@ public class TopBarModel extends CardStyle {
 
     public final boolean isImageItem(Map<String, ? extends Object> map) {
         // An item counts only if its type is "image" and its condition evaluates to true.
-        return di.h_2.a(RawJsonKt.getJsonValue(map, "type", false, 2).asType(String.class, false), "image") && this.context.getConditionEvaluator().evaluate(RawJsonKt.getJsonValue(map, "params.condition", false, 2));
+        return kotlin.jvm.internal.Intrinsics.areEqual(RawJsonKt.getJsonValue(map, "type", false, 2).asType(String.class, false), "image") && this.context.getConditionEvaluator().evaluate(RawJsonKt.getJsonValue(map, "params.condition", false, 2));
     }
 }

@@ -3,18 +3,18 @@ package app.navbar;
 import android.view.View;
 
 import app.context.ScreenContext;
-import ci.ViewCallback;
-import di.Intrinsics;
-import di.Lambda;
-import qh.Unit;
-import th.BuildersKt;
-import tk.Dispatchers2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Click callback that launches a bar button coroutine on the shared scope with the clicked view,
  * so the click returns before the coroutine's work runs.
  */
-public final class ViewLaunchHandler extends Lambda implements ViewCallback {
+public final class ViewLaunchHandler extends Lambda implements Function1 {
   public final ScreenContext context;
 
   public ViewLaunchHandler(ScreenContext screenContext) {
@@ -27,8 +27,8 @@ public final class ViewLaunchHandler extends Lambda implements ViewCallback {
     // The callback takes Object, so a caller passing a non-View fails here with a
     // ClassCastException.
     View view = (View) obj;
-    Intrinsics.e(view, "it");
-    BuildersKt.E(Dispatchers2.scope, null, 0, new BarButtonClickCoroutine(this.context, view, null), 3, null);
-    return Unit.a;
+    Intrinsics.checkNotNullParameter(view, "it");
+    BuildersKt.launch$default(GlobalScope.INSTANCE, null, 0, new BarButtonClickCoroutine(this.context, view, null), 3, null);
+    return Unit.INSTANCE;
   }
 }

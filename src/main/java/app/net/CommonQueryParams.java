@@ -56,7 +56,7 @@ public final class CommonQueryParams {
 
     // Callers cast the result to LinkedHashMap, so this map must stay a LinkedHashMap. Entries
     // keep insertion order, which fixes the order of the added parameters.
-    Map commonParams = rh.y_2.M(localPair, deviceIdParam, appVersionParam, languageParam, osNameParam, deployTypeParam);
+    Map commonParams = kotlin.collections.MapsKt.mutableMapOf(localPair, deviceIdParam, appVersionParam, languageParam, osNameParam, deployTypeParam);
 
     String magazine = this.session.getConfiguration().magazine;
     if (magazine != null) {

@@ -1,7 +1,7 @@
 package app.net;
 
-import json.adapters.JsonAdapter;
-import json.MoshiProvider;
+import com.squareup.moshi.JsonAdapter;
+import json.JsonKt;
 import json.RawJsonKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,6 +22,6 @@ public final class ConfigRepository {
     this.service = apiService;
 
     // Adapter for untyped JSON objects, decoded as string-keyed maps.
-    this.configFlow = MoshiProvider.getMoshi().adapter(RawJsonKt.mapType);
+    this.configFlow = JsonKt.moshi().adapter(RawJsonKt.mapType);
   }
 }

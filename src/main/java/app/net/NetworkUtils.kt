@@ -3,7 +3,7 @@ package app.net
 import android.content.Context
 import android.net.ConnectivityManager
 import app.collect.s6_2
-import json.adapters.Moshi
+import com.squareup.moshi.Moshi
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient

@@ -1,6 +1,6 @@
 package app.net;
 
-import json.adapters.Moshi;
+import com.squareup.moshi.Moshi;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 

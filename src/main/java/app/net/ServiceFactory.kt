@@ -1,16 +1,16 @@
 package app.net
 
-import androidx.fragment.app.p0_2
 import app.auth2.AuthInterceptor
 import authorization.AuthRepository
-import autoretry.RetryInterceptor
+import autoretry.TokenRefresherHolder
 import autoretry.TokenRefresher
 import com.renmetix.androidcore.content.tabs.TabType
 import com.renmetix.androidcore.json.SerializeNulls
-import json.adapters.Moshi
-import json.DateJsonAdapter
+import com.squareup.moshi.Moshi
+import app.json.date.DateTypeAdapter
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import session.SessionStore
 import java.util.Date
 
 class ServiceFactory(
@@ -27,7 +27,7 @@ class ServiceFactory(
 
     companion object {
         fun create(
-            accessTokenRepository: p0_2,
+            accessTokenRepository: SessionStore,
             authenticationClient: AuthRepository,
             paramsInjector: PlatformParamsInterceptor,
             progressListener: ProgressListener? = null,
@@ -35,9 +35,9 @@ class ServiceFactory(
         ): ServiceFactory {
             // Token refresh on retry is wired in only when autoRetry is true.
             val authInterceptor = AuthInterceptor(
-                accessTokenRepository = accessTokenRepository,
-                platformParamsInterceptor = paramsInjector,
-                retryInterceptor = if (autoRetry) RetryInterceptor(TokenRefresher(authenticationClient)) else null
+                accessTokenRepository,
+                paramsInjector,
+                if (autoRetry) TokenRefresherHolder(TokenRefresher(authenticationClient)) else null
             )
 
             val clientBuilder = createHttpClientBuilder()
@@ -55,10 +55,10 @@ class ServiceFactory(
 
             val moshi = Moshi.Builder()
             // Factory added first, so it is consulted before the later type adapters.
-            moshi.add(SerializeNulls.ADAPTER_FACTORY)
+            moshi.add(SerializeNulls.JSON_ADAPTER_FACTORY)
             moshi.add(TabType::class.java, TabType.jsonAdapter)
             // nullSafe lets null dates pass without reaching the date adapter.
-            moshi.add(Date::class.java, DateJsonAdapter().nullSafe())
+            moshi.add(Date::class.java, DateTypeAdapter().nullSafe())
 
             val converterBuilder = createMoshiConverterBuilder(moshi.build())
             converterBuilder.client(client)

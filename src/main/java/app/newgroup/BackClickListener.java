@@ -2,13 +2,13 @@ package app.newgroup;
 
 import android.view.View;
 
-import base.Unit;
-import functions.ViewCallback;
-import jvm.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.ui.LiveDataUtilsKt;
 import app.ui.ViewExtensionsKt;
 
-public final class BackClickListener extends Lambda implements ViewCallback {
+public final class BackClickListener extends Lambda implements Function1 {
     public BackClickListener(NewGroupConversationViewModel viewModel) {
         super(1);
         this.viewModel = viewModel;

@@ -2,18 +2,17 @@ package app.newgroup;
 
 import android.view.View;
 
-import base.Unit;
-import coroutines.BuildersKt;
-import dispatchers.Dispatchers;
-import functions.ViewCallback;
-import jvm.FunctionReference;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
 import app.ui.LiveDataUtilsKt;
-import app.detection.ViewModelScopeKt;
 
 /**
  * Binds a click to createAndOpenConversation on the owning view model.
  */
-public final class CreateAndOpenConversationRef extends FunctionReference implements ViewCallback {
+public final class CreateAndOpenConversationRef extends FunctionReference implements Function1 {
     public CreateAndOpenConversationRef(Object owner) {
         super(1, owner, NewGroupConversationViewModel.class, "createAndOpenConversation", "createAndOpenConversation(Landroid/view/View;)V", 0);
     }
@@ -26,7 +25,7 @@ public final class CreateAndOpenConversationRef extends FunctionReference implem
         LiveDataUtilsKt.setValueSafely(viewModel.isCreating, Boolean.TRUE);
         // Runs the creation on the background dispatcher within the view model's scope, so it is
         // cancelled with the view model.
-        BuildersKt.launch(ViewModelScopeKt.getViewModelScope(viewModel), ViewModelScopeKt.getViewModelScope(viewModel).getCoroutineContext().plus(Dispatchers.background), 0, new CreateConversationBlock(viewModel, view, null), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(Dispatchers.background), kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateConversationBlock(viewModel, view, null));
         return Unit.INSTANCE;
     }
 }

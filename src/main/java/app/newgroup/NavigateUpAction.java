@@ -2,15 +2,15 @@ package app.newgroup;
 
 import android.view.View;
 
-import base.Unit;
-import functions.ViewCallback;
-import jvm.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.ui.ViewExtensionsKt;
 
 /**
  * Shared stateless action that pops one entry off the view's navigation stack.
  */
-public final class NavigateUpAction extends Lambda implements ViewCallback {
+public final class NavigateUpAction extends Lambda implements Function1 {
     public static final NavigateUpAction INSTANCE = new NavigateUpAction();
 
     public NavigateUpAction() {

@@ -5,17 +5,17 @@ import android.view.View;
 
 import com.renmetix.androidcore.android.NavDestinationVariables;
 
-import base.Unit;
+import kotlin.Unit;
 import app.context.ProfileCollectionContext;
-import functions.ViewCallback;
+import kotlin.jvm.functions.Function1;
 import helpers.LazyKt;
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.ui.ViewExtensionsKt;
 
 /**
  * Opens the new-group properties screen for the current collection.
  */
-public final class NewGroupPropertiesNavigator extends Lambda implements ViewCallback {
+public final class NewGroupPropertiesNavigator extends Lambda implements Function1 {
     public NewGroupPropertiesNavigator(ProfileCollectionContext context) {
         super(1);
         this.context = context;

@@ -1,12 +1,12 @@
 package app.newgroup;
 
-import functions.ViewCallback;
-import jvm.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless predicate; true only for counts above zero, so zero and negatives give false.
  */
-public final class PositiveCountPredicate extends Lambda implements ViewCallback {
+public final class PositiveCountPredicate extends Lambda implements Function1 {
     public static final PositiveCountPredicate INSTANCE = new PositiveCountPredicate();
 
     public PositiveCountPredicate() {

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Supplies the author entry of the data on demand.
  */
-public final class ArticleAuthorProvider extends Lambda implements Function0<Map<?, ?>> {
+public final class ArticleAuthorProvider extends Lambda<Map<?, ?>> implements Function0<Map<?, ?>> {
     public final Map<String, Object> data;
 
     public ArticleAuthorProvider(Map<String, ? extends Object> map) {
@@ -21,6 +21,6 @@ public final class ArticleAuthorProvider extends Lambda implements Function0<Map
     @Override
     public Map<?, ?> invoke() {
         // Reads the "author" entry of the data as a map.
-        return (Map<?, ?>) RawJsonKt.getRawJson$default(this.data, "author", false, 2).convertTo(Map.class, false);
+        return (Map<?, ?>) RawJsonKt.getJsonValue(this.data, "author").asType(Map.class, false);
     }
 }

@@ -11,8 +11,8 @@ import com.renmetix.androidcore.engine.database.CoreDatabase
 import json.getJsonValue
 import notifications.NotificationsTable
 import th.launch
-import tk.Dispatchers
-import tk.GlobalScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import java.util.Date
 
 class ExternalNotification(

@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.Person
 import androidx.core.app.RemoteInput
 import androidx.core.graphics.drawable.IconCompat
-import app.article.Conversation
+import app.article.Conversation2 as Conversation
 import app.article.ConversationType
 import app.component.RenmetixComponent
 import com.bumptech.glide.Glide
@@ -99,10 +99,10 @@ class MessengerNotificationsManager(private val context: Context) {
                     if(groupData != null) {
                         // A group with no "name" property falls back to a comma-separated list of
                         // the account's contact names.
-                        title = groupData.getJsonValue("name").valueAs(String::class.java, false)
+                        title = groupData.getJsonValue("name").asType(String::class.java, false)
                         ?: dataStore.contactDao().listContactsForAccount(conversation.profileCollectionId).map { it.fullName }.joinToString()
 
-                        imageUrl = groupData.getJsonValue("image").valueAs(String::class.java, false)
+                        imageUrl = groupData.getJsonValue("image").asType(String::class.java, false)
                     }
                 }
             }
@@ -189,15 +189,15 @@ class MessengerNotificationsManager(private val context: Context) {
                         // key, so it is never matched against stored messages.
                         if(sender == null && data != null) {
                             // TODO this is a hack to get name of sender, only for new message by not loaded profile
-                            val context = data.getJsonValue("context").valueAs(Map::class.java, true) as Map<String, Any>?
-                            val senderData = context?.getJsonValue("sender")?.valueAs(Map::class.java, true) as Map<String, Any>?
+                            val context = data.getJsonValue("context").asType(Map::class.java, true) as Map<String, Any>?
+                            val senderData = context?.getJsonValue("sender")?.asType(Map::class.java, true) as Map<String, Any>?
 
                             if(context != null && senderData != null) {
                                 // If a name part is missing, joinToString still includes it as
                                 // "null", so a missing lastName gives "John null".
                                 val senderName = listOf(
-                                    senderData.getJsonValue("firstName").valueAs(String::class.java, true),
-                                    senderData.getJsonValue("lastName").valueAs(String::class.java, true)
+                                    senderData.getJsonValue("firstName").asType(String::class.java, true),
+                                    senderData.getJsonValue("lastName").asType(String::class.java, true)
                                 ).joinToString(" ")
 
                                 val pb = Person.Builder()

@@ -1,7 +1,6 @@
 package app.outbox
 
 import android.os.Build
-import androidx.fragment.app.p0_2
 import app.encoding.MapEncoder
 import app.net.CommonQueryParams
 import app.net.DateHelper
@@ -15,7 +14,7 @@ class OutboxClient (
     private val platformParams: CommonQueryParams,
 ) {
 
-    private val retrofit = p0_2(serviceFactory)
+    private val retrofit = serviceFactory
 
     suspend fun refresh() {
         val deviceType = if (platformParams.isTablet) "android-tablet" else "android-phone"
@@ -31,7 +30,7 @@ class OutboxClient (
 
         // A null base URL in the server config throws here, before any request is made.
         val endpoint = appPreferences.getServerConfig().baseUrl!!
-        val service = retrofit.C(endpoint, OutboxService::class.java)
+        val service = retrofit.createService(endpoint, OutboxService::class.java)
 
         val outbox = service.fetch(params)
         if (outbox != null) {

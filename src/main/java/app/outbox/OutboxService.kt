@@ -1,12 +1,12 @@
 package app.outbox
 
-import yo.f_2
-import yo.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface OutboxService {
     /**
      * The encoded info string is sent unchanged as the "info" query value.
      */
-    @f_2("outbox.mpl")
-    suspend fun fetch(@t_2("info", encoded = true) info: String): String?
+    @GET("outbox.mpl")
+    suspend fun fetch(@Query("info", encoded = true) info: String): String?
 }

@@ -1,7 +1,6 @@
 package app.profile
 
 import android.util.Log
-import androidx.fragment.app.p0_2
 import androidx.room.withTransaction
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.renmetix.androidcore.engine.profiles.json.ProfilesRequestBody
@@ -16,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import app.net.ApiService
 import app.net.ServiceFactory
 import json.getByPath
 import app.context.ProfileCollectionContext
@@ -23,12 +23,12 @@ import java.util.Date
 import java.util.TimeZone
 
 class ProfilesClient(private val session: PreferencesManager, serviceFactory: ServiceFactory, private val database: CoreDatabase) {
-    private val apiFactory = p0_2(serviceFactory)
+    private val apiFactory = serviceFactory
 
     private val mutex = Mutex()
 
     private val apiService: ApiService
-        get() = apiFactory.C(session.getConfiguration().getUrl()!!, ApiService::class.java)
+        get() = apiFactory.createService(session.getConfiguration().getUrl()!!, ApiService::class.java)
 
     suspend fun loadProfileByUid(uid: String): ContactProfile? {
         return try {
@@ -71,9 +71,9 @@ class ProfilesClient(private val session: PreferencesManager, serviceFactory: Se
             // refetch.
             val body = if (collection.type == FeedSection.CHANNEL_BASED && parentChannel != null && obvaVexConfig != null) {
                 ProfilesRequestBody(
-                    modifiedDate = collection.lastUpdated,
-                    groups = obvaVexConfig.getByPath("groups").getAs<List<String>>()?.joinToString(","), // comma-separated
-                    useGroups = true
+                    sinceDate = collection.lastUpdated,
+                    groups = obvaVexConfig.getByPath<List<String>>("groups")?.joinToString(","), // comma-separated
+                    profilesHash = true
                 )
             } else null
 
@@ -100,7 +100,7 @@ class ProfilesClient(private val session: PreferencesManager, serviceFactory: Se
                             body.updateProfiles,
                             0L,
                             body.groups,
-                            body.useGroups,
+                            body.profilesHash,
                             body.obvaVexConfig
                         )
                     )?.let {
@@ -142,7 +142,7 @@ class ProfilesClient(private val session: PreferencesManager, serviceFactory: Se
                         result = ProfilesResponse(
                             result.deleted,
                             result.modificationDate,
-                            result.timestamp,
+                            result.now,
                             profiles.filter { !existingUids.contains(it.uid) },
                             result.profilesHash
                         )
@@ -172,7 +172,7 @@ class ProfilesClient(private val session: PreferencesManager, serviceFactory: Se
                     ProfilesRequestBody(
                         newProfiles = toLoad,
                         updateProfiles = existingIds,
-                        modifiedDate = collection.lastUpdated,
+                        sinceDate = collection.lastUpdated,
                     )
                 )?.let {
                     storeProfilesResponse(it, collection, toUpdate)
@@ -187,7 +187,7 @@ class ProfilesClient(private val session: PreferencesManager, serviceFactory: Se
         database.withTransaction {
             // The server's modificationDate wins over timestamp. Either may be null, and that null
             // then becomes the collection's lastUpdated.
-            val modificationDate = response.modificationDate ?: response.timestamp
+            val modificationDate = response.modificationDate ?: response.now
             database.profileCollectionDao().updateCollection(collection.copy(lastUpdated = modificationDate, profilesHash = response.profilesHash))
 
             val links = ArrayList<CollectionProfiles>()

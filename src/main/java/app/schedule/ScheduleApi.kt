@@ -1,11 +1,11 @@
 package app.schedule
 
-import yo.o_2
+import retrofit2.http.POST
 
 interface ScheduleApi {
     /**
      * Fetches the raw schedule text, relative to the configured base URL.
      */
-    @o_2("schedule.mpl")
+    @POST("schedule.mpl")
     suspend fun fetchSchedule(): String
 }

@@ -1,6 +1,5 @@
 package app.schedule
 
-import androidx.fragment.app.p0_2
 import app.net.DateHelper
 import app.net.ServiceFactory
 import app.net.WrappedException
@@ -12,7 +11,7 @@ class ScheduleClient(
     private val cacheStore: ScheduleFileCache,
     private val scheduleCache: ScheduleRepository
 ) {
-    private val remoteServices = p0_2(serviceFactory)
+    private val remoteServices = serviceFactory
 
     suspend fun refresh() {
         val schedule = cacheStore.read()
@@ -20,7 +19,7 @@ class ScheduleClient(
             // A missing baseUrl or failed fetch surfaces as WrappedException; the cached file
             // stays unchanged.
             val baseUrl = appPreferencesRepository.getConfiguration().baseUrl!!
-            remoteServices.C(baseUrl, ScheduleApi::class.java).fetchSchedule()
+            remoteServices.createService(baseUrl, ScheduleApi::class.java).fetchSchedule()
         } catch (e: Throwable) {
             throw WrappedException(e)
         }

@@ -6,9 +6,9 @@ import app.context.ChannelContext;
 
 import app.search2.SearchTimeFilter;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import sk.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * Kinds 0 and 1 react to filter changes, 2 to a channel change for the status text, and others to
@@ -32,10 +32,10 @@ public final class LiveDataObserver implements k0_2 {
                 // Channel filter changed: search again if a query is present
                 SearchViewModel model = this.viewModel;
                 ChannelContext channel = (ChannelContext) value;
-                h_2.e(model, "this$0");
+                Intrinsics.checkNotNullParameter(model, "this$0");
                 CharSequence query = model.query.d();
                 // A null or blank query skips searching but still updates the advanced flag below.
-                if ((query != null && !m_2.Q(query) ? 0 : 1) == 0) {
+                if ((query != null && !StringsKt.isBlank(query) ? 0 : 1) == 0) {
                     // Searches when a channel appears for the first time, or when the last channel
                     // differs from the new one or was cleared.
                     if (channel == null || model.lastChannel != null) {
@@ -55,9 +55,9 @@ public final class LiveDataObserver implements k0_2 {
                 // Time range filter changed: search again if a query is present
                 SearchViewModel model = this.viewModel;
                 SearchTimeFilter timeRange = (SearchTimeFilter) value;
-                h_2.e(model, "this$0");
+                Intrinsics.checkNotNullParameter(model, "this$0");
                 CharSequence query = model.query.d();
-                if ((query != null && !m_2.Q(query) ? 0 : 1) == 0) {
+                if ((query != null && !StringsKt.isBlank(query) ? 0 : 1) == 0) {
                     if (timeRange == null || model.lastTimeRange != null) {
                         SearchTimeFilter lastTimeRange = model.lastTimeRange;
                         // Time filters are compared by identity, so only a different instance
@@ -75,7 +75,7 @@ public final class LiveDataObserver implements k0_2 {
             case 2: {
                 SearchViewModel model = this.viewModel;
                 ChannelContext channel = (ChannelContext) value;
-                h_2.e(model, "this$0");
+                Intrinsics.checkNotNullParameter(model, "this$0");
                 Number count = (Integer) model.resultCount.d();
                 // A missing result count is reported as 0.
                 model.updateStatusText(channel, (count == null ? Integer.valueOf(0) : count).intValue());
@@ -84,9 +84,9 @@ public final class LiveDataObserver implements k0_2 {
             default: {
                 SearchViewModel model = this.viewModel;
                 Integer count = (Integer) value;
-                h_2.e(model, "this$0");
+                Intrinsics.checkNotNullParameter(model, "this$0");
                 ChannelContext channel = model.channelLive.d();
-                h_2.d(count, "it");
+                Intrinsics.checkNotNullExpressionValue(count, "it");
                 model.updateStatusText(channel, count);
                 return;
             }

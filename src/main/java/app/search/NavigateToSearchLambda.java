@@ -3,19 +3,19 @@ package app.search;
 import android.os.Bundle;
 import android.view.View;
 
-import b7.m_2;
+import kotlin.collections.CollectionsKt;
 
-import ci.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.renmetix.androidcore.android.NavDestinationVariables;
 
 import com.ortec.ess7.R.ViewIds;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import di.i_2;
+import kotlin.jvm.internal.Lambda;
 
-import e6.t2_2;
+import kotlin.LazyKt;
 
 import app.context.ScreenContext;
 
@@ -23,9 +23,9 @@ import app.ui.ViewExtensionsKt;
 
 import java.util.Map;
 
-import qh.n_2;
+import kotlin.Unit;
 
-public final class NavigateToSearchLambda extends i_2 implements l_2 {
+public final class NavigateToSearchLambda extends Lambda implements Function1 {
     public final SearchViewModel owner;
 
     public NavigateToSearchLambda(SearchViewModel searchViewModel) {
@@ -34,13 +34,13 @@ public final class NavigateToSearchLambda extends i_2 implements l_2 {
     }
 
     @Override // ci.l_2
-    public Object i(Object object) {
+    public Object invoke(Object object) {
         View view = (View) object;
-        h_2.e(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         SearchViewModel searchViewModel = this.owner;
         ScreenContext hostContext = searchViewModel.host;
         Map<String, Object> arguments = searchViewModel.arguments;
-        h_2.e(hostContext, "context");
+        Intrinsics.checkNotNullParameter(hostContext, "context");
         Bundle bundle = new Bundle();
         // The arguments map is passed through m_2.j0 when present; when absent, null goes into the
         // variables object instead.
@@ -57,6 +57,6 @@ public final class NavigateToSearchLambda extends i_2 implements l_2 {
                 null,
                 null,
                 12);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,18 +4,18 @@ import android.view.View;
 
 import app.ui.ViewExtensionsKt;
 
-import ci.l_2;
+import kotlin.jvm.functions.Function1;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import di.i_2;
+import kotlin.jvm.internal.Lambda;
 
-import qh.n_2;
+import kotlin.Unit;
 
 /**
  * Stateless, so the single shared INSTANCE is used for every view.
  */
-public final class NavigateUpLambda extends i_2 implements l_2 {
+public final class NavigateUpLambda extends Lambda implements Function1 {
     public static final NavigateUpLambda INSTANCE = new NavigateUpLambda();
 
     public NavigateUpLambda() {
@@ -23,10 +23,10 @@ public final class NavigateUpLambda extends i_2 implements l_2 {
     }
 
     @Override // ci.l_2
-    public Object i(Object object) {
+    public Object invoke(Object object) {
         View view = (View) object;
-        h_2.e(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         ViewExtensionsKt.findNavController(view).k();
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

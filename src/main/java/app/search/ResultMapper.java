@@ -6,7 +6,7 @@ import app.article.model.ArticleDetailsWithProfiles;
 
 import app.context.ArticleContext;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public final class ResultMapper implements n.a_2 {
             case 0:
                 SearchViewModel model = this.viewModel;
                 ArticleDetailsWithProfiles details = (ArticleDetailsWithProfiles) value;
-                h_2.e(model, "this$0");
+                Intrinsics.checkNotNullParameter(model, "this$0");
                 // Author ids are collected while mapping so the list branch can fetch their
                 // profiles.
                 String authorId = details.getArticle().getAuthorId();
@@ -43,7 +43,7 @@ public final class ResultMapper implements n.a_2 {
             default:
                 SearchViewModel syncModel = this.viewModel;
                 List results = (List) value;
-                h_2.e(syncModel, "this$0");
+                Intrinsics.checkNotNullParameter(syncModel, "this$0");
                 // Load profiles for authors not seen before
                 if (!syncModel.activeTags.containsAll(syncModel.blockedTags)) {
                     syncModel.activeTags.addAll(syncModel.blockedTags);

@@ -8,9 +8,9 @@ import app.ui.LiveDataUtilsKt;
 
 import app.ui.UiEvent;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import sk.m_2;
+import kotlin.text.StringsKt;
 
 public final class SearchQueryListener implements SearchView.l_2 {
     public final SearchViewModel viewModel;
@@ -23,9 +23,9 @@ public final class SearchQueryListener implements SearchView.l_2 {
     public boolean a(String text) {
         int blank = 1;
         // Clear the stored query once the field has been emptied
-        if ((text != null && !m_2.Q(text) ? 0 : 1) != 0) {
+        if ((text != null && !StringsKt.isBlank(text) ? 0 : 1) != 0) {
             CharSequence current = this.viewModel.query.d();
-            if ((current != null && !m_2.Q(current) ? 0 : blank) == 0) {
+            if ((current != null && !StringsKt.isBlank(current) ? 0 : blank) == 0) {
                 LiveDataUtilsKt.setValueSafely(this.viewModel.query, null);
             }
         }
@@ -36,13 +36,13 @@ public final class SearchQueryListener implements SearchView.l_2 {
     @Override // androidx.appcompat.widget.SearchView.l_2
     public boolean b(String text) {
         // Search only when the submitted text is not blank
-        if ((text != null && !m_2.Q(text) ? 0 : 1) == 0) {
+        if ((text != null && !StringsKt.isBlank(text) ? 0 : 1) == 0) {
             // Blank text does not search, but the submit event is still posted and the query still
             // stored.
             SearchViewModel.search$default(this.viewModel, text, null, 2);
         }
         final CoreLiveData coreLiveData = this.viewModel.host.getFileStorage();
-        h_2.e(coreLiveData, "coreLiveData");
+        Intrinsics.checkNotNullParameter(coreLiveData, "coreLiveData");
         UiEvent.Type type = UiEvent.defaultType;
         coreLiveData.post(new UiEvent.Submitted(type));
         // The query is stored after the search call, even when the text is blank.

@@ -4,16 +4,16 @@ import app.search2.SearchTimeFilter;
 
 import app.ui.LiveDataUtilsKt;
 
-import ci.l_2;
+import kotlin.jvm.functions.Function1;
 
-import di.i_2;
+import kotlin.jvm.internal.Lambda;
 
-import qh.n_2;
+import kotlin.Unit;
 
 /**
  * Stores the chosen time filter in the owner's selection; the value may be null.
  */
-public final class SelectLambda extends i_2 implements l_2 {
+public final class SelectLambda extends Lambda implements Function1 {
     public final SearchViewModel owner;
 
     public SelectLambda(SearchViewModel searchViewModel) {
@@ -22,9 +22,9 @@ public final class SelectLambda extends i_2 implements l_2 {
     }
 
     @Override // ci.l_2
-    public Object i(Object object) {
+    public Object invoke(Object object) {
         SearchTimeFilter searchTimeFilter = (SearchTimeFilter) object;
         LiveDataUtilsKt.setValueSafely(this.owner.timeRangeSelection, searchTimeFilter);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

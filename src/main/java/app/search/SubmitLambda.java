@@ -4,16 +4,16 @@ import app.ui.LiveDataUtilsKt;
 
 import app.context.ChannelContext;
 
-import ci.l_2;
+import kotlin.jvm.functions.Function1;
 
-import di.i_2;
+import kotlin.jvm.internal.Lambda;
 
-import qh.n_2;
+import kotlin.Unit;
 
 /**
  * Stores the chosen channel in the owner's selection; the value may be null.
  */
-public final class SubmitLambda extends i_2 implements l_2 {
+public final class SubmitLambda extends Lambda implements Function1 {
     public final SearchViewModel owner;
 
     public SubmitLambda(SearchViewModel searchViewModel) {
@@ -22,9 +22,9 @@ public final class SubmitLambda extends i_2 implements l_2 {
     }
 
     @Override // ci.l_2
-    public Object i(Object object) {
+    public Object invoke(Object object) {
         ChannelContext channelContext = (ChannelContext) object;
         LiveDataUtilsKt.setValueSafely(this.owner.channelSelection, channelContext);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

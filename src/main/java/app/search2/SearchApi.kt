@@ -2,8 +2,8 @@ package app.search2
 
 import com.renmetix.androidcore.engine.search.json.SearchRequestBody
 import com.renmetix.androidcore.engine.search.json.SearchResponse
-import yo.Body
-import yo.POST
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 internal interface SearchApi {
 

@@ -1,6 +1,5 @@
 package app.search2
 
-import androidx.fragment.app.p0_2
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.renmetix.androidcore.engine.search.json.SearchResponse
 import app.article.ArticleModel
@@ -18,7 +17,7 @@ class SearchRepository constructor(val appPreferencesRepository: PreferencesMana
                                    val database: CoreDatabase,
                                    val remoteConfig: AppConfig) {
 
-    private val api = p0_2(platformServices)
+    private val api = platformServices
 
     suspend fun saveSearchResults(searchResults: SearchResponse, channel: BasicChannel) {
 

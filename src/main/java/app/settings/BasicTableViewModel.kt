@@ -16,11 +16,11 @@ import app.ui.AnalyticsViewModel
 import app.ui.ObserverDispatch
 import app.ui.setValueSafely
 import com.renmetix.androidcore.content.settings.BasicTableParcelable
-import com.renmetix.androidcore.content.settings.BasicTableType
+import com.renmetix.androidcore.content.settings.SettingsPage
 import com.renmetix.androidcore.content.settings.PollTableParcelable
 import com.renmetix.androidcore.content.settings.SurveyTableParcelable
 import com.renmetix.androidcore.engine.table.LogoutTable
-import com.renmetix.androidcore.engine.table.OfflineModeSection
+import com.renmetix.androidcore.engine.table.AppPreferencesTable
 import com.renmetix.androidcore.engine.table.SettingsWizardTable
 import json.JsonCodec
 import json.mapType
@@ -37,25 +37,25 @@ class BasicTableViewModel(val host: ScreenContext, data: Map<String, Any?>?, pri
         when(tableParcelable.type){
             // Gets viewModelScope, so its coroutines are cancelled when this view model is
             // cleared.
-            BasicTableType.NOTIFICATION_CENTER -> NotificationCenterSettingsTable(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)}, tableParcelable.initiateFullRefreshIfNeeded, viewModelScope)
-            BasicTableType.DYNAMIC_FIELDS -> FieldsTableController(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)})
-            BasicTableType.LANGUAGES -> LanguageViewModel(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)})
+            SettingsPage.NOTIFICATIONS -> NotificationCenterSettingsTable(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)}, tableParcelable.initiateFullRefreshIfNeeded, viewModelScope)
+            SettingsPage.VIEW_RAW_TEXT -> FieldsTableController(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)})
+            SettingsPage.LANGUAGE -> LanguageViewModel(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)})
             // Yields null if the parcelable is not a PollTableParcelable or its insert does not
             // restore as a PollInsert.
-            BasicTableType.POLL -> (tableParcelable as? PollTableParcelable)?.let{x -> ((Insert.fromParcelable(x.parcelableInsert, host.rootContext) as? PollInsert)?.let{y -> PollQuestionsTable(y, host.rootContext, false)})}
+            SettingsPage.POLL -> (tableParcelable as? PollTableParcelable)?.let{x -> ((Insert.fromParcelable(x.parcelableInsert, host.rootContext) as? PollInsert)?.let{y -> PollQuestionsTable(y, host.rootContext, false)})}
             // Yields null if the parcelable is not a SurveyTableParcelable or its insert does not
             // restore as a SurveyInsert.
-            BasicTableType.SURVEY -> (tableParcelable as? SurveyTableParcelable)?.let{x -> ((Insert.fromParcelable(x.parcelableInsert, host.rootContext) as? SurveyInsert)?.let{y -> SurveyTable(y, host.rootContext)})}
-            BasicTableType.OFFLINE_MODE -> try{
-                OfflineModeSection(tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)}, tableParcelable.title, host.rootContext)
+            SettingsPage.SURVEY -> (tableParcelable as? SurveyTableParcelable)?.let{x -> ((Insert.fromParcelable(x.parcelableInsert, host.rootContext) as? SurveyInsert)?.let{y -> SurveyTable(y, host.rootContext)})}
+            SettingsPage.APP_PREFERENCES -> try{
+                AppPreferencesTable(tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)}, tableParcelable.title, host.rootContext)
             }
             catch(t: Throwable){
                 Log.e("BasicTable", "Error creating basic table type ${tableParcelable.type}", t)
                 null
             }
-            BasicTableType.SETTINGS_WIZARD -> SettingsWizardTable(tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)}, tableParcelable.title, host.rootContext)
-            BasicTableType.LOGOUT -> LogoutTable(tableParcelable.title, host.rootContext)
-            BasicTableType.NOTIFICATION_PREFERENCES -> try{
+            SettingsPage.WIZARD -> SettingsWizardTable(tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)}, tableParcelable.title, host.rootContext)
+            SettingsPage.USER_ACCOUNT -> LogoutTable(tableParcelable.title, host.rootContext)
+            SettingsPage.PREFERENCES -> try{
                 // The parsed sections are loaded into the table before it is returned, so the
                 // first reader sees them.
                 JsonCodec.instance().adapter(mapType).fromJson(tableParcelable.data).let{sections -> PreferenceOptionsTable(tableParcelable.title, host.rootContext, tableParcelable.initiateFullRefreshIfNeeded, false).apply{loadSections(sections)}}

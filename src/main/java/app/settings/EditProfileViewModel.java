@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.lifecycle.LiveData;
 
-import base.Lazy;
-import base.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import collections.CollectionJoinKt;
+import kotlin.collections.CollectionsKt;
 
 import com.renmetix.androidcore.android.NavDestinationVariables;
 import com.ortec.ess7.R;
@@ -17,8 +17,8 @@ import common.CommonHelpers;
 
 import app.context.ScreenContext;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import json.RawJsonKt;
 
@@ -31,8 +31,8 @@ import app.navbar.TopBarModel;
 
 import profile.ProfileSource;
 
-import runtime.FunctionReferenceImpl;
-import runtime.Lambda;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 
 import app.style.IconType;
 import app.style.StyleAttribute;
@@ -88,7 +88,7 @@ public final class EditProfileViewModel extends AnalyticsViewModel {
             BarButton.IconButton action = new BarButton.IconButton(IconType.EDIT, null, "edit", new EditButtonHandler(this), null, false, null, false, 242);
             // The edit button is added after the default buttons; the rest of the config is left
             // as it was.
-            LiveDataUtilsKt.setValueSafely(this.mutableState, NavigationBarConfig.copy(config, null, null, null, false, CollectionJoinKt.plusElement(config.buttons, action), null, false, null, null, null, false, 2031));
+            LiveDataUtilsKt.setValueSafely(this.mutableState, NavigationBarConfig.copy(config, null, null, null, false, CollectionsKt.plusElement(config.buttons, action), null, false, null, null, null, false, 2031));
             return;
         }
         LiveDataUtilsKt.setValueSafely(this.mutableState, config);

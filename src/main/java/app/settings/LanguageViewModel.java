@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData;
 import alerts.AlertDialogController;
 import alerts.AlertParams;
 
-import collections.CollectionJoinKt;
-import collections.EmptySet;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
 import collections.IterableHelpers;
 import collections.SetHelpers;
 
@@ -25,7 +25,7 @@ import json.RawJsonKt;
 
 import misc.MiscHelpers;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.table.TableController;
 import app.table.TableRow;
@@ -62,7 +62,7 @@ public final class LanguageViewModel extends TableController {
             } else {
                 set = translations.keySet();
             }
-            languages = CollectionJoinKt.toList(SetHelpers.plus(set == null ? EmptySet.INSTANCE : set, appConfig.dimens.keySet()));
+            languages = CollectionsKt.toList(SetHelpers.plus(set == null ? EmptySet.INSTANCE : set, appConfig.dimens.keySet()));
         }
         ArrayList options = new ArrayList(IterableHelpers.collectionSizeOrDefault(languages, 10));
         for (String languageTag : languages) {

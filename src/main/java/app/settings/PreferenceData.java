@@ -4,14 +4,14 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import collections.CollectionJoinKt;
+import kotlin.collections.CollectionsKt;
 
 import json.GsonProvider;
 import json.RawJsonKt;
 
 import app.net.DateHelper;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import support.KotlinSupport;
 
@@ -66,7 +66,7 @@ public final class PreferenceData {
      */
     public final List<PreferenceOption> sortOptions(List<PreferenceOption> options) {
         Boolean sortOnLabel = RawJsonKt.getJsonValue(this.data, "sortOnLabel", false, 2).cast(Boolean.class, true);
-        return (sortOnLabel != null ? sortOnLabel.booleanValue() : false) ? CollectionJoinKt.sortedWith(options, new LabelComparator<>()) : options;
+        return (sortOnLabel != null ? sortOnLabel.booleanValue() : false) ? CollectionsKt.sortedWith(options, new LabelComparator<>()) : options;
     }
 
     public static final class LabelComparator<T> implements Comparator<T> {

@@ -1,8 +1,7 @@
 package app.settings;
 
-import hashing.HashUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreferenceOption {
     public final String label;
@@ -46,7 +45,7 @@ public final class PreferenceOption {
      */
     @Override
     public int hashCode() {
-        return this.preferenceField.hashCode() + HashUtils.combine(this.label, this.tag.hashCode() * 31, 31);
+        return this.preferenceField.hashCode() + (this.tag.hashCode() * 31 + this.label.hashCode()) * 31;
     }
 
     @Override
@@ -54,7 +53,7 @@ public final class PreferenceOption {
         String tag = this.tag;
         String label = this.label;
         String preferenceField = this.preferenceField;
-        return androidx.activity.b_2.a(androidx.navigation.n_2.a("PreferenceOption(tag=", tag, ", label=", label, ", preferenceField="), preferenceField, ")");
+        return "PreferenceOption(tag=" + tag + ", label=" + label + ", preferenceField=" + preferenceField + ")";
     }
 
 }

@@ -2,11 +2,11 @@ package app.settings;
 
 import androidx.lifecycle.LiveData;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import app.context.RootContext;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import i18n.TextFormatting;
 
@@ -14,7 +14,7 @@ import app.profile.config.ProfileDetailSection;
 import app.profile.config.ProfileFieldItem;
 import app.profile.config.ProfileSectionProvider;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.table.TableController;
 import app.table.TableSection;

@@ -1,6 +1,6 @@
 package app.settings
 
-public class SettingsRefreshContinuation(private val viewModel: SettingsViewModel) {
+public class SettingsRefreshContinuation(private val viewModel: SettingsViewModel2) {
 
     public suspend fun invokeSuspend() {
         // Failures of the refresh are swallowed.

@@ -18,7 +18,7 @@ import app.ui.table.MenuItem2
 import app.ui.table.UserProfileMenuItem
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.androidcore.content.settings.BasicTableParcelable
-import com.renmetix.androidcore.content.settings.SettingsModuleType
+import com.renmetix.androidcore.content.settings.SettingsPage
 import com.renmetix.androidcore.engine.plugin.PluginType
 import com.ortec.ess7.R
 import json.JsonValue
@@ -31,9 +31,9 @@ import kotlinx.coroutines.runBlocking
 import navigation.to
 import plugin.Plugin
 import textutils.capitalizeFirst
-import util.findNavController
-import util.nullIfEmpty
-import util.setValueSafely
+import app.ui.findNavController
+import app.ui.nullIfEmpty
+import app.ui.setValueSafely
 import util.showToast
 import java.util.Locale
 
@@ -60,64 +60,64 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 		parameters.putParcelable("navDestinationVariables", NavDestinationVariables(context.toParcelable(), config?.toRawJson()))
 		val navController = onView.findNavController()
 		
-		// The cast assumes every row key is a SettingsModuleType, which holds for rows built by
+		// The cast assumes every row key is a SettingsPage, which holds for rows built by
 		// parseMenuTableItems and the debug row in create.
-		when (item.key as SettingsModuleType) {
-			SettingsModuleType.USER -> {
+		when (item.key as SettingsPage) {
+			SettingsPage.USER_PROFILE -> {
 				handled = true
 				parameters.putString("title", item.secondaryText.title)
 				parameters.putBoolean("initiateFullRefreshIfNeeded", initiateFullRefresh)
 				navController.to(R.id.to_userProfileFragment, parameters)
 			}
-			SettingsModuleType.EDIT_USER -> {
+			SettingsPage.EDIT_USER_PROFILE -> {
 				handled = true
 				parameters.putString("title", item.secondaryText.title)
 				parameters.putBoolean("initiateFullRefreshIfNeeded", initiateFullRefresh)
 				navController.to(R.id.to_editUserProfileFragment, parameters)
 			}
-			SettingsModuleType.DEBUG -> {
+			SettingsPage.DEBUG -> {
 				handled = true
 				context.createViewModel<ContentNavigation>().openAppDebugFragment(onView, context)
 			}
-			SettingsModuleType.PREFERENCES -> {
+			SettingsPage.PREFERENCES -> {
 				handled = true
-				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsModuleType.PREFERENCES, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
+				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsPage.PREFERENCES, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
 				navController.to(R.id.to_basicTableFragment, parameters)
 			}
-			SettingsModuleType.WIZARD -> {
+			SettingsPage.WIZARD -> {
 				handled = true
-				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsModuleType.WIZARD, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
+				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsPage.WIZARD, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
 				navController.to(R.id.to_basicTableFragment, parameters)
 			}
-			SettingsModuleType.USER_ACCOUNT -> {
+			SettingsPage.USER_ACCOUNT -> {
 				handled = true
-				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsModuleType.USER_ACCOUNT, item.secondaryText.title))
+				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsPage.USER_ACCOUNT, item.secondaryText.title))
 				navController.to(R.id.to_basicTableFragment, parameters)
 			}
-			SettingsModuleType.APP_PREFERENCES -> {
+			SettingsPage.APP_PREFERENCES -> {
 				handled = true
-				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsModuleType.APP_PREFERENCES, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
+				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsPage.APP_PREFERENCES, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
 				navController.to(R.id.to_basicTableFragment, parameters)
 			}
-			SettingsModuleType.NOTIFICATIONS -> {
+			SettingsPage.NOTIFICATIONS -> {
 				handled = true
-				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsModuleType.NOTIFICATIONS, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
+				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsPage.NOTIFICATIONS, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
 				navController.to(R.id.to_basicTableFragment, parameters)
 			}
-			SettingsModuleType.LANGUAGE -> {
+			SettingsPage.LANGUAGE -> {
 				handled = true
-				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsModuleType.LANGUAGE, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
+				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsPage.LANGUAGE, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
 				navController.to(R.id.to_basicTableFragment, parameters)
 			}
-			SettingsModuleType.BOOKMARKS -> {
+			SettingsPage.BOOKMARKS -> {
 				handled = true
 				context.createViewModel<ContentNavigation>().openBookmarks(onView, context)
 			}
-			SettingsModuleType.OBVAVEX -> {
+			SettingsPage.PEOPLE_FINDER -> {
 				handled = true
 				context.createViewModel<ContentNavigation>().openObvaVex(onView, context)
 			}
-			SettingsModuleType.PLUGIN -> {
+			SettingsPage.PLUGIN -> {
 				// Plugin and URL rows need their params map; without it the tap does nothing and
 				// handled stays false.
 				config ?: return // safety
@@ -129,7 +129,7 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 					this@SettingsTable.context.createViewModel<ContentNavigation>().openPlugin(plugin, onView)
 				}
 			}
-			SettingsModuleType.URL -> {
+			SettingsPage.URL -> {
 				config ?: return // safety
 				val urlString = config.getByPath("url").asType<String>() ?: return // safety
 				val url = Uri.parse(urlString) ?: return // safety
@@ -143,11 +143,11 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 					contentNavigation.openUrl(url, pluginType, onView)
 				}
 			}
-			SettingsModuleType.SEARCH -> {
+			SettingsPage.SEARCH -> {
 				handled = true
 				context.createViewModel<ContentNavigation>().openSearch(onView, context, null)
 			}
-			SettingsModuleType.ARTICLE -> {
+			SettingsPage.ARTICLE -> {
 				val articleId = config?.getByPath("article")?.asType<String>() ?: return
 				// Runs on the calling thread until the selector returns, so the row tap waits for
 				// the layer lookup; a missing layer, missing rawData or empty selector result
@@ -163,7 +163,7 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 				}
 			}
 			
-			SettingsModuleType.CHANNEL -> {
+			SettingsPage.CHANNEL -> {
 				val channelId = config?.getByPath("channel")?.asType<String>() ?: return
 				// Blocks the calling thread until loadChannel returns; an unknown channel id or a
 				// null load result leaves handled false and opens nothing.
@@ -194,15 +194,15 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 				val condition = value.getByPath("condition")
 				if (!conditions.isVisible(condition)) continue
 				val moduleTypeString = value.getByPath("type").asType<String>() ?: continue // safety
-				// Type strings with no matching SettingsModuleType are dropped, so an unknown
+				// Type strings with no matching SettingsPage are dropped, so an unknown
 				// module never gets a row.
-				val moduleType = SettingsModuleType.values().firstOrNull { it.value == moduleTypeString } ?: continue
+				val moduleType = SettingsPage.values().firstOrNull { it.value == moduleTypeString } ?: continue
 				val params = value.getByPath("params").asType<Map<String, Any?>>()
-				if (moduleType == SettingsModuleType.USER) {
+				if (moduleType == SettingsPage.USER_PROFILE) {
 					results.add(UserProfileMenuItem(moduleType, table, params))
-				} else if (moduleType == SettingsModuleType.LANGUAGE && config.localeSettings.language != null) {
+				} else if (moduleType == SettingsPage.LANGUAGE && config.localeSettings.language != null) {
 					// hide
-				} else if (moduleType == SettingsModuleType.ARTICLE) {
+				} else if (moduleType == SettingsPage.ARTICLE) {
 					val articleId = params?.getByPath("article")?.asType<String>() ?: continue
 					// Rows whose article cannot be resolved at build time are skipped, so building
 					// the table blocks on each ARTICLE lookup in turn.
@@ -216,7 +216,7 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 					// A configured title wins over the article's own title; a title that
 					// lookupProject returns empty is still used.
 					results.add(MenuItem2(moduleType, value.getByPath("title").asType<String>()?.let { strings.lookupProject(it) } ?: articleModel.title, imageResource = icon, data = params, baseContext = table))
-				} else if (moduleType == SettingsModuleType.CHANNEL) {
+				} else if (moduleType == SettingsPage.CHANNEL) {
 					val channelId = params?.getByPath("channel")?.asType<String>() ?: continue
 					val channelModel = runBlocking {
 						context.componentRegistry.selectorById(channelId)?.rawData?.let { ChannelContextSelector(it, context) }?.loadChannel()
@@ -238,7 +238,7 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 					// device locale's language name, e.g. a device set to German shows "Deutsch".
 					var subtitle = value.getByPath("subtitle").asType<String>().nullIfEmpty()?.let { context.strings.lookupProject(it) }
 						?.capitalizeFirst()
-					?: if (moduleType == SettingsModuleType.APP_PREFERENCES) Locale.getDefault()
+					?: if (moduleType == SettingsPage.APP_PREFERENCES) Locale.getDefault()
 						.displayLanguage.capitalizeFirst() else null
 					val iconName = value.getByPath("icon").asType<String>()
 					// Icon order: a named image from the registry, then an IconType whose value
@@ -246,23 +246,22 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 					val icon = iconName?.let { config.getImage(it, context.theme.iconStyle) }
 						?: iconName?.let { i -> IconType.values().firstOrNull { it.value == i } }?.imageResource
 						?: when (moduleType) {
-							SettingsModuleType.PREFERENCES -> IconType.PREFERENCES
-							SettingsModuleType.APP_PREFERENCES -> IconType.PREFERENCES
-							SettingsModuleType.BOOKMARKS -> IconType.BOOKMARKS
-							SettingsModuleType.USER -> IconType.USER
-							SettingsModuleType.EDIT_USER -> IconType.USER
-							SettingsModuleType.LANGUAGE -> IconType.WORLD
-							SettingsModuleType.URL -> IconType.WORLD
-							SettingsModuleType.OBVAVEX -> IconType.OBVAVEX
-							SettingsModuleType.WIZARD -> IconType.PREFERENCES
-							SettingsModuleType.USER_ACCOUNT -> IconType.ACCOUNTS
-							SettingsModuleType.PLUGIN -> IconType.PLUGIN
-							SettingsModuleType.NOTIFICATIONS -> IconType.NOTIFICATIONS
-							SettingsModuleType.SEARCH -> IconType.SEARCH
-							SettingsModuleType.DEBUG -> IconType.BUG
-							SettingsModuleType.CHANNEL -> IconType.MAGAZINE
-							SettingsModuleType.ARTICLE -> IconType.INFO // possibly find channel image?
-							SettingsModuleType.LATEST -> IconType.INFO
+							SettingsPage.PREFERENCES -> IconType.PREFERENCES
+							SettingsPage.APP_PREFERENCES -> IconType.PREFERENCES
+							SettingsPage.BOOKMARKS -> IconType.BOOKMARKS
+							SettingsPage.USER_PROFILE -> IconType.USER
+							SettingsPage.EDIT_USER_PROFILE -> IconType.USER
+							SettingsPage.LANGUAGE -> IconType.WORLD
+							SettingsPage.URL -> IconType.WORLD
+							SettingsPage.PEOPLE_FINDER -> IconType.OBVAVEX
+							SettingsPage.WIZARD -> IconType.PREFERENCES
+							SettingsPage.USER_ACCOUNT -> IconType.ACCOUNTS
+							SettingsPage.PLUGIN -> IconType.PLUGIN
+							SettingsPage.NOTIFICATIONS -> IconType.NOTIFICATIONS
+							SettingsPage.SEARCH -> IconType.SEARCH
+							SettingsPage.DEBUG -> IconType.BUG
+							SettingsPage.CHANNEL -> IconType.MAGAZINE
+							SettingsPage.ARTICLE -> IconType.INFO // possibly find channel image?
 							else -> IconType.PREFERENCES
 						}.imageResource
 					results.add(MenuItem2(moduleType, title, subtitle, icon, table, params))
@@ -271,19 +270,19 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 			return results
 		}
 		
-		fun defaultTitle(moduleType: SettingsModuleType, config: Map<String, Any?>, context: ScreenContext): String? {
+		fun defaultTitle(moduleType: SettingsPage, config: Map<String, Any?>, context: ScreenContext): String? {
 			// An empty configured title falls through to the per-type default instead of showing a
 			// blank row.
 			val title = config.getByPath("title").asType<String>()?.nullIfEmpty()
 			if (title != null) return context.strings.lookupProject(title)
 			val defaultTitleKey = when (moduleType) {
-				SettingsModuleType.BOOKMARKS -> UiStringKey.BOOKMARKS_TITLE
-				SettingsModuleType.OBVAVEX -> UiStringKey.OBVAVEX_TITLE
-				SettingsModuleType.USER_ACCOUNT -> UiStringKey.ACCOUNT
-				SettingsModuleType.APP_PREFERENCES -> UiStringKey.SETTINGS_APP_PREFERENCES
-				SettingsModuleType.NOTIFICATIONS -> UiStringKey.NOTIFICATION_CENTER_TITLE
-				SettingsModuleType.SEARCH -> UiStringKey.SEARCH
-				SettingsModuleType.LANGUAGE -> UiStringKey.APP_LANGUAGE_TITLE
+				SettingsPage.BOOKMARKS -> UiStringKey.BOOKMARKS_TITLE
+				SettingsPage.PEOPLE_FINDER -> UiStringKey.OBVAVEX_TITLE
+				SettingsPage.USER_ACCOUNT -> UiStringKey.ACCOUNT
+				SettingsPage.APP_PREFERENCES -> UiStringKey.SETTINGS_APP_PREFERENCES
+				SettingsPage.NOTIFICATIONS -> UiStringKey.NOTIFICATION_CENTER_TITLE
+				SettingsPage.SEARCH -> UiStringKey.SEARCH
+				SettingsPage.LANGUAGE -> UiStringKey.APP_LANGUAGE_TITLE
 				else -> null
 			}
 			return defaultTitleKey?.let { context.strings.translate(it) }
@@ -313,7 +312,7 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 				// The debug row is appended only for a session state that has "tester" under
 				// "groups", and only after all configured sections.
 				if (context.currentState?.has("tester", "groups") == true) {
-					val items = listOf(MenuItem2(SettingsModuleType.DEBUG, "Debug", imageResource = IconType.BUG.imageResource, baseContext = settingsFragment))
+					val items = listOf(MenuItem2(SettingsPage.DEBUG, "Debug", imageResource = IconType.BUG.imageResource, baseContext = settingsFragment))
 					sections.add(TableSection(items, table = settingsFragment))
 				}
 				settingsFragment.itemsMutable.setValueSafely(sections)

@@ -4,21 +4,20 @@ import android.view.View;
 
 import androidx.databinding.ObservableBoolean;
 
-import base.Unit;
+import kotlin.Unit;
 
-import collections.CollectionJoinKt;
+import kotlin.collections.CollectionsKt;
 
 import app.context.ScreenContext;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.navbar.BarButton;
 import app.navbar.NavigationBarConfig;
 import app.navbar.TopBarModel;
 
-import runtime.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import app.detection.ViewModelScopeKt;
 
 import app.style.IconType;
 
@@ -53,7 +52,7 @@ public final class SettingsViewModel extends AnalyticsViewModel {
      */
     public final void applyActions(BarButton... buttons) {
         NavigationBarConfig create = TopBarModel.create(this.form, null, false, null, null, false, 30, null);
-        LiveDataUtilsKt.setValueSafely(this.mutableState, NavigationBarConfig.copy(create, this.options.getTitle(), null, null, false, CollectionJoinKt.plusArray(create.buttons, buttons), null, false, null, null, null, false, 2030));
+        LiveDataUtilsKt.setValueSafely(this.mutableState, NavigationBarConfig.copy(create, this.options.getTitle(), null, null, false, CollectionsKt.plus(create.buttons, buttons), null, false, null, null, null, false, 2030));
     }
 
     /**
@@ -77,7 +76,7 @@ public final class SettingsViewModel extends AnalyticsViewModel {
         public Object invoke(Object obj) {
             View view = (View) obj;
             SettingsViewModel settingsViewModel = (SettingsViewModel) this.receiver;
-            KotlinSupport.launch(ViewModelScopeKt.getViewModelScope(settingsViewModel), null, 0, new SaveProfileJob(settingsViewModel, view, null), 3, null);
+            KotlinSupport.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(settingsViewModel), null, 0, new SaveProfileJob(settingsViewModel, view, null), 3, null);
             return Unit.INSTANCE;
         }
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class SettingsViewModel(val host: ScreenContext,
+class SettingsViewModel2(val host: ScreenContext,
                         componentData: Map<String, Any?>?): AnalyticsViewModel() {
 
     val formData = TopBarModel(host, componentData)

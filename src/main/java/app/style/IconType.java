@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
-import core.extensions.Strings;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -146,6 +145,6 @@ public enum IconType {
      * Builds a new resource with no fallback on each call.
      */
     public final LocalImageResource getImageResource() {
-        return new LocalImageResource(Strings.concat("icon_", this.name), null, 2);
+        return new LocalImageResource("icon_" + this.name, null, 2);
     }
 }

@@ -16,11 +16,10 @@ import app.ui.ViewExtensionsKt;
 
 import com.renmetix.androidcore.content.scanner.TicketScannerFragment;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ticket.scanner.ScanRequest;
 
-import tk.z0_2;
 
 /**
  * One listener class serves five dialog actions; kind picks the branch and target holds the object
@@ -39,7 +38,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 return;
             case 1:
                 TicketScannerFragment fragment = (TicketScannerFragment) this.target;
-                h_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ScreenContext rootContext = fragment.rootContext;
                 // A missing rootContext throws instead of posting the scan request.
                 if (rootContext != null) {
@@ -48,22 +47,19 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     LiveDataUtilsKt.setValueSafely(coreLiveData.data, request);
                     return;
                 }
-                h_2.l("rootContext");
+                Intrinsics.throwUninitializedPropertyAccessException("rootContext");
                 throw null;
             case 2:
                 ArticleContext articleContext = (ArticleContext) this.target;
-                h_2.e(articleContext, "this$0");
+                Intrinsics.checkNotNullParameter(articleContext, "this$0");
                 // Loading is set before the coroutine starts, so the flag is already true while it
                 // runs.
                 articleContext.loading.i(Boolean.TRUE);
-                th.a_2.E(
-                z0_2.g,
-                null,
-                0, new ArticleActionCoroutine(articleContext, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ArticleActionCoroutine(articleContext, null));
                 return;
             case 3:
                 ProfileContext profileContext = (ProfileContext) this.target;
-                h_2.e(profileContext, "this$0");
+                Intrinsics.checkNotNullParameter(profileContext, "this$0");
                 CoreLiveData profileLiveData = profileContext.getFileStorage();
                 ContactInsertAction insertAction = new ContactInsertAction(profileContext);
                 LiveDataUtilsKt.setValueSafely(profileLiveData.data, insertAction);
@@ -71,12 +67,8 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             // Any kind not matched above, including 4, is handled as a form cell dismissal.
             default:
                 FormCell cell = (FormCell) this.target;
-                h_2.e(cell, "this$0");
-                th.a_2.E(
-                z0_2.g,
-                null,
-                0,
-                new FormDismissCoroutine(cell, null), 3, null);
+                Intrinsics.checkNotNullParameter(cell, "this$0");
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FormDismissCoroutine(cell, null));
                 return;
         }
     }

@@ -10,9 +10,8 @@ import app.ui.table.MultilineValueItem;
 
 import b7.m_2;
 
-import ci.a_2;
+import kotlin.jvm.functions.Function0;
 
-import e6.t2_2;
 
 import app.i18n.UiStringKey;
 
@@ -30,7 +29,7 @@ public final class TextQuestion extends Question {
     public TableSection buildState() {
         // Builds a single-row section: a multiline row when the multiline flag is set, otherwise a
         // plain text row.
-        List<TableRow> items = m_2.M(((Boolean) this.isMultiline.getValue()).booleanValue() ? new MultilineValueItem(null, null, null, table, null, 23) : new BaseTextItem(null, null, null, table, null, 23));
+        List<TableRow> items = kotlin.collections.CollectionsKt.listOf(((Boolean) this.isMultiline.getValue()).booleanValue() ? new MultilineValueItem(null, null, null, table, null, 23) : new BaseTextItem(null, null, null, table, null, 23));
         String labelKey = getLabelKey();
         TableController sectionTable = table;
         // The mask test is constant and never true, so the label key from getLabelKey is always
@@ -70,7 +69,7 @@ public final class TextQuestion extends Question {
             Object value = getAnswerText();
             String text = (String)
                     (!(value instanceof String) ? null : value);
-            if (text == null || sk.m_2.Q(text)) {
+            if (text == null || kotlin.text.StringsKt.isBlank(text)) {
                 return this.table.context.getStrings().getString(UiStringKey.SURVEY_ERROR_QUESTION_TEXT);
             }
         }
@@ -79,17 +78,17 @@ public final class TextQuestion extends Question {
 
     public TextQuestion(int number, Map<String, ? extends Object> params, QuestionType type, QuestionHost fields) {
         super(number, params, type, fields);
-        final a_2 multilineLookup = new a_2() {
+        final Function0 multilineLookup = new Function0() {
 
-            @Override // ci.a_2
+            @Override // Function0
             public Object invoke() {
                 // A missing or non-boolean "multiline" entry falls back to false.
-                Boolean multiline = RawJsonKt.lookup((Map<String, Object>) params, "multiline", false, 2).valueAs(Boolean.class, false);
+                Boolean multiline = RawJsonKt.getJsonValue((Map<String, Object>) params, "multiline").asType(Boolean.class, false);
                 return multiline != null ? multiline.booleanValue() : false;
             }
         };
         // The lookup is wrapped before being stored, so the params map is read through the wrapper
         // rather than directly in the constructor.
-        this.isMultiline = t2_2.z(multilineLookup);
+        this.isMultiline = kotlin.LazyKt.lazy(multilineLookup);
     }
 }

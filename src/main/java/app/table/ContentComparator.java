@@ -1,20 +1,20 @@
 package app.table;
 
-import di.h_2;
-import di.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapter content check that defers to TableRow.hasSameContent.
  */
-public final class ContentComparator extends i_2 implements ci.p_2 {
+public final class ContentComparator extends Lambda implements kotlin.jvm.functions.Function2 {
     public static final ContentComparator instance = new ContentComparator();
 
     @Override
-    public Object h(Object oldItem, Object newItem){
+    public Object invoke(Object oldItem, Object newItem){
         TableRow oldRow = (TableRow)oldItem;
         TableRow newRow = (TableRow)newItem;
-        h_2.e(oldRow, "oldItem");
-        h_2.e(newRow, "newItem");
+        Intrinsics.checkNotNullParameter(oldRow, "oldItem");
+        Intrinsics.checkNotNullParameter(newRow, "newItem");
         return oldRow.hasSameContent(newRow);
     }
     public ContentComparator(){

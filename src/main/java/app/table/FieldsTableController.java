@@ -3,7 +3,7 @@ package app.table;
 import app.context.RootContext;
 import app.ui.LiveDataUtilsKt;
 import app.ui.table.TextItem;
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -14,7 +14,7 @@ public final class FieldsTableController extends TableController {
 
     public FieldsTableController(String tableId, RootContext context, Map<String,?> params) {
         super(tableId, context);
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ArrayList tableFields = null;
         if(params != null) {
             // "fields" must be a list of strings; any other element type fails the cast below.
@@ -23,7 +23,7 @@ public final class FieldsTableController extends TableController {
             if (fieldNames != null) {
                 Iterable iterable = fieldNames;
                 // Ten is only the size guess used when the iterable gives no size.
-                tableFields = new ArrayList(rh.k_2.q0(iterable, 10));
+                tableFields = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator iterator = iterable.iterator();
 
                 while (iterator.hasNext()) {
@@ -38,7 +38,7 @@ public final class FieldsTableController extends TableController {
         // earlier value, which starts as null.
         if(!(tableFields == null || tableFields.isEmpty())) {
             // All fields go into one section owned by this controller.
-            LiveDataUtilsKt.setValueSafely(itemsMutable, b7.m_2.M(new TableSection(tableFields, null, null, null, this, 14)));
+            LiveDataUtilsKt.setValueSafely(itemsMutable, kotlin.collections.CollectionsKt.listOf(new TableSection(tableFields, null, null, null, this, 14)));
         }
 
     }

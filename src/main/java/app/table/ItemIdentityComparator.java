@@ -1,21 +1,21 @@
 package app.table;
 
-import di.h_2;
-import di.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapter identity check that defers to TableRow.isSameItem.
  */
-public final class ItemIdentityComparator extends i_2 implements ci.p_2 {
+public final class ItemIdentityComparator extends Lambda implements kotlin.jvm.functions.Function2 {
     public static final ItemIdentityComparator instance = new ItemIdentityComparator();
 
     @Override
-    public Object h(Object oldItem, Object newItem){
+    public Object invoke(Object oldItem, Object newItem){
         TableRow oldRow = (TableRow)oldItem;
         TableRow newRow = (TableRow)newItem;
 
-        h_2.e(oldRow, "oldItem");
-        h_2.e(newRow, "newItem");
+        Intrinsics.checkNotNullParameter(oldRow, "oldItem");
+        Intrinsics.checkNotNullParameter(newRow, "newItem");
 
         return (oldRow).isSameItem((newRow));
     }

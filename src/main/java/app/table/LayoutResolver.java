@@ -1,17 +1,17 @@
 package app.table;
 
-import di.h_2;
-import di.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a row to its layout resource, which also serves as its view type.
  */
-public final class LayoutResolver extends i_2 implements ci.l_2 {
+public final class LayoutResolver extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final LayoutResolver instance = new LayoutResolver();
     @Override
-    public Object i(Object item) {
+    public Object invoke(Object item) {
         TableRow row = (TableRow)item;
-        h_2.c(row);
+        Intrinsics.checkNotNull(row);
         return row.getLayoutRes();
     }
 

@@ -1,20 +1,20 @@
 package app.table;
 
-import di.h_2;
-import di.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Section content is equal when the row lists are equal, which compares rows with their equals.
  */
-public final class SectionContentComparator extends i_2 implements ci.p_2 {
+public final class SectionContentComparator extends Lambda implements kotlin.jvm.functions.Function2 {
     public static final SectionContentComparator instance = new SectionContentComparator();
     @Override
-    public Object h(Object oldObject, Object newObject){
+    public Object invoke(Object oldObject, Object newObject){
         TableSection oldItem = (TableSection) oldObject;
         TableSection newItem = (TableSection) newObject;
-        h_2.e(oldItem, "oldItem");
-        h_2.e(newItem, "newItem");
-        return h_2.a(oldItem.items, newItem.items);
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
+        return Intrinsics.areEqual(oldItem.items, newItem.items);
     }
     public SectionContentComparator() {
         super(2);

@@ -1,19 +1,19 @@
 package app.table;
 
-import di.h_2;
-import di.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Section identity defers to TableSection.isSameAs.
  */
-public final class SectionItemComparator extends i_2 implements ci.p_2 {
+public final class SectionItemComparator extends Lambda implements kotlin.jvm.functions.Function2 {
     public static final SectionItemComparator instance = new SectionItemComparator();
     @Override
-    public Object h(Object oldObject, Object newObject){
+    public Object invoke(Object oldObject, Object newObject){
         TableSection oldItem = (TableSection) oldObject;
         TableSection newItem = (TableSection) newObject;
-        h_2.e(oldItem, "oldItem");
-        h_2.e(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         return oldItem.isSameAs(newItem);
     }
 

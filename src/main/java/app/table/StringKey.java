@@ -1,6 +1,6 @@
 package app.table;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keyed row id backed by a non-null code string.
@@ -9,7 +9,7 @@ public  final class StringKey implements Keyed {
 
     public StringKey(String code) {
         super();
-        h_2.e(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.code = code;
     }
 

@@ -3,8 +3,8 @@ package app.table;
 import androidx.fragment.app.v_2;
 import app.ui.FragmentAttachListener;
 import com.renmetix.androidcore.engine.table.LogoutTable;
-import di.h_2;
-import tk.n0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Runs the logout coroutine when a fragment attaches to the activity.
@@ -19,11 +19,11 @@ public final class TableActivityAttacher implements FragmentAttachListener {
 
     @Override
     public void onFragmentAttached(v_2 attached) {
-        h_2.e(attached, "activity");
+        Intrinsics.checkNotNullParameter(attached, "activity");
         androidx.lifecycle.v_2 tableViewModel = b6.s6_2.e(attached);
-        n0_2 dispatchers = n0_2.a;
-        // Launched in the activity's lifecycle scope on the vk.l_2.a dispatcher, so it is
+        Dispatchers dispatchers = Dispatchers.a;
+        // Launched in the activity's lifecycle scope on the kotlinx.coroutines.Dispatchers.getMain() dispatcher, so it is
         // cancelled when that lifecycle ends.
-        th.a_2.E(tableViewModel, vk.l_2.a, 0, new LogoutCoroutine(this.tableComponent, null), 2, null);
+        BuildersKt.launch$default(tableViewModel, kotlinx.coroutines.Dispatchers.getMain(), 0, new LogoutCoroutine(this.tableComponent, null), 2, null);
     }
 }

@@ -2,19 +2,19 @@ package app.table;
 
 import android.view.View;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 import app.context.RootContext;
 import app.i18n.Translator;
 import app.style.Theme;
 import app.ui.SingleLiveEvent;
-import di.h_2;
-import di.i_2;
-import e6.t2_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.LazyKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import qh.n_2;
+import kotlin.Unit;
 
 /**
  * Base controller holding the sections of a table as LiveData; subclasses fill itemsMutable.
@@ -36,7 +36,7 @@ public class TableController {
         this.theme = Theme.factory.fromRemoteConfig("main",context.getComponentRegistry());
         // items and itemsMutable point to the same LiveData, so writes to itemsMutable reach
         // observers of items.
-        this.items = this.itemsMutable = new j0_2<>();
+        this.items = this.itemsMutable = new MutableLiveData<>();
     }
     public final String localizedTitle(){
         String id = this.tableId;
@@ -56,14 +56,14 @@ public class TableController {
     }
 
     public void  bindItem(TableRow item, View onView, boolean process){
-        h_2.e(item, "item");
-        h_2.e(onView, "onView");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(onView, "onView");
     }
 
     public LiveData<List<TableSection>> getItemsData(){
         return this.items;
     }
-    public j0_2<List<TableSection>> itemsMutable;
+    public MutableLiveData<List<TableSection>> itemsMutable;
     public final LiveData<List<TableSection>> items;
 
     /**
@@ -79,7 +79,7 @@ public class TableController {
 
             while(iterator.hasNext()) {
                 TableSection section = (TableSection)iterator.next();
-                rh.m_2.u0(rows, section.items);
+                kotlin.collections.CollectionsKt.addAll(rows, section.items);
             }
         }
         return rows;
@@ -106,13 +106,13 @@ public class TableController {
     }
 
 
-    public final j0_2<Boolean> loading = new j0_2<>(false);
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
     public final SingleLiveEvent<Integer> events = new SingleLiveEvent();
 
     /**
      * Style is built on first access and reused afterwards.
      */
-    public final qh.d_2 styleLazy = t2_2.z(new TableController.StyleProvider());
+    public final kotlin.Lazy styleLazy = LazyKt.lazy(new TableController.StyleProvider());
     public TableStyle getStyle() {
         return (TableStyle) this.styleLazy.getValue();
     }
@@ -120,11 +120,11 @@ public class TableController {
     /**
      * Does nothing in this class and returns at once.
      */
-    public Object refresh(uh.d_2<? super n_2> continuation){
-        return n_2.a;
+    public Object refresh(kotlin.coroutines.Continuation<? super Unit> continuation){
+        return Unit.INSTANCE;
     }
 
-    private class StyleProvider extends i_2 implements ci.a_2 {
+    private class StyleProvider extends Lambda implements kotlin.jvm.functions.Function0 {
 
         @Override
         public Object invoke() {

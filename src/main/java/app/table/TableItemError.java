@@ -1,6 +1,6 @@
 package app.table;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for a row's error message; equality and hash code use the message only.
@@ -21,7 +21,7 @@ public final class TableItemError {
             return false;
         } else {
             TableItemError error = (TableItemError) other;
-            return h_2.a(this.message, error.message);
+            return Intrinsics.areEqual(this.message, error.message);
         }
     }
 
@@ -33,7 +33,7 @@ public final class TableItemError {
 
     @Override
     public String toString() {
-        return d.a_2.a("TableItemError(message=", this.message, ")");
+        return ("TableItemError(message=" + this.message + ")");
     }
 
 }

@@ -1,8 +1,8 @@
 package app.table;
 
-import androidx.databinding.j_2;
-import androidx.databinding.k_2;
-import di.h_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 
 /**
@@ -13,36 +13,36 @@ public abstract class TableRow {
     public final TableController table;
     public final Map<String, Object> data;
 
-    public final k_2<String> primaryText;
-    public final k_2<String> secondaryText;
-    public final k_2<TableItemError> actions;
-    public final j_2 visible;
-    public final j_2 enabled;
+    public final ObservableField<String> primaryText;
+    public final ObservableField<String> secondaryText;
+    public final ObservableField<TableItemError> actions;
+    public final ObservableBoolean visible;
+    public final ObservableBoolean enabled;
     public boolean selected= false;
     abstract public int getLayoutRes();
     public boolean isSelected() {
         return this.selected;
     }
     public boolean hasSameContent(TableRow other) {
-        h_2.e(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // Default equality for both content and identity, which is reference equality unless a
         // subclass overrides equals.
-        return h_2.a(this, other);
+        return Intrinsics.areEqual(this, other);
     }
 
 
     public boolean isSameItem(TableRow other){
-        h_2.e(other, "other");
-        return h_2.a(this ,other);
+        Intrinsics.checkNotNullParameter(other, "other");
+        return Intrinsics.areEqual(this ,other);
     }
     public TableRow(Keyed rowId, TableController table, Map<String, ? extends Object> data){
         this.key = rowId;
         this.table = table;
         this.data = (Map)data;
-        this.primaryText = new k_2();
-        this.secondaryText = new k_2();
-        this.visible = new j_2(true);
-        this.actions = new k_2();
-        this.enabled = new j_2(false);
+        this.primaryText = new ObservableField<>();
+        this.secondaryText = new ObservableField<>();
+        this.visible = new ObservableBoolean(true);
+        this.actions = new ObservableField<>();
+        this.enabled = new ObservableBoolean(false);
     }
 }

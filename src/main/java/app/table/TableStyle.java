@@ -5,10 +5,10 @@ import app.style.CardStyle;
 import app.style.StyleAttribute;
 import app.style.TextScale;
 import app.style.TextStyle;
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
-import qh.f_2;
-import rh.y_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Table card style with fixed sizes for body, meta and title text.
@@ -37,12 +37,12 @@ public class TableStyle extends CardStyle {
     @Override
     public Map<StyleAttribute, TextScale> defaultFontSizes() {
         // Each TextScale holds three sizes, for example body 10, 14 and 16.
-        f_2[] sizes = new f_2[]{new f_2<>(StyleAttribute.BODY_FONT, new TextScale(10.0F, 14.0F, 16.0F)), new f_2<>(StyleAttribute.META_FONT, new TextScale(8.0F, 10.0F, 12.0F)), new f_2<>(StyleAttribute.TITLE_FONT, new TextScale(10.0F, 14.0F, 16.0F))};
-        return y_2.L(sizes);
+        Pair[] sizes = new Pair[]{new Pair<>(StyleAttribute.BODY_FONT, new TextScale(10.0F, 14.0F, 16.0F)), new Pair<>(StyleAttribute.META_FONT, new TextScale(8.0F, 10.0F, 12.0F)), new Pair<>(StyleAttribute.TITLE_FONT, new TextScale(10.0F, 14.0F, 16.0F))};
+        return MapsKt.mapOf(sizes);
     }
 
     public TableStyle(RootContext context, Map<String, ?> map) {
         super(context, map, null);
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

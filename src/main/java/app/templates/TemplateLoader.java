@@ -3,18 +3,17 @@ package app.templates;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import common.CommonExtensions;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-
-import support.KotlinSupport;
 
 public final class TemplateLoader {
     public final AssetManager assets;
@@ -45,7 +44,7 @@ public final class TemplateLoader {
         try {
             // A file under the app's files directory takes precedence over an asset with the same
             // name.
-            File file = new File(CommonExtensions.getFilesDir(this.context), "templates");
+            File file = new File(this.context.getFilesDir(), "templates");
             if (addSuffix) {
                 // The suffix is added once, before both lookups, so both places use the same file
                 // name.
@@ -53,20 +52,20 @@ public final class TemplateLoader {
             }
             File outFile = new File(file, name);
             if (outFile.exists()) {
-                return CommonExtensions.readText(outFile, null, 1);
+                return FilesKt.readText(outFile, Charsets.UTF_8);
             }
             InputStream template = this.assets.open("templates/" + name);
             String text;
             try {
                 Intrinsics.checkNotNullExpressionValue(template, "it");
-                text = KotlinSupport.readText(new InputStreamReader(template, Charsets.UTF_8));
+                text = TextStreamsKt.readText(new InputStreamReader(template, Charsets.UTF_8));
             } catch (Throwable e) {
                 // The stream is closed on both paths. Passing the failure keeps it as the
                 // exception that is thrown.
-                KotlinSupport.closeFinally(template, e);
+                CloseableKt.closeFinally(template, e);
                 throw e;
             }
-            KotlinSupport.closeFinally(template, null);
+            CloseableKt.closeFinally(template, null);
             result = text;
             return result;
         } catch (FileNotFoundException e) {

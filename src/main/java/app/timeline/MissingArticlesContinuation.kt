@@ -1,5 +1,6 @@
 package app.timeline
 
+import com.renmetix.androidcore.engine.timeline.json.Article
 import com.renmetix.androidcore.engine.timeline.json.ArticleDetailResponse
 
 /**
@@ -9,7 +10,7 @@ import com.renmetix.androidcore.engine.timeline.json.ArticleDetailResponse
 internal suspend fun TimelineClient.fetchMissingArticles(
     missingArticles: List<TimelineClient.MissingArticle>
 ): List<Article>? =
-    timelineService
+    getTimelineService()
         .fetchArticlesByIds(missingArticles.map { it.articleId }.joinToString(), language)
         ?.articles
         ?.map(ArticleDetailResponse::article)

@@ -1,6 +1,7 @@
 package app.timeline
 
 import com.renmetix.androidcore.engine.timeline.ArticleCollectionSpec
+import com.renmetix.androidcore.engine.timeline.json.ArticleCollection
 import com.renmetix.androidcore.engine.timeline.json.TimelineRequestBody
 
 /**
@@ -10,6 +11,6 @@ import com.renmetix.androidcore.engine.timeline.json.TimelineRequestBody
 internal suspend fun TimelineClient.fetchRawCollections(
     specs: List<ArticleCollectionSpec>
 ): List<ArticleCollection> =
-    timelineService
+    getTimelineService()
         .fetchCollections(TimelineRequestBody(specs, language))
         .collections

@@ -2,17 +2,17 @@ package app.toolbar;
 
 import android.view.View;
 
-import builders.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
-import callbacks.ViewCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.renmetix.androidcore.content.messenger.MessengerFragment;
 import com.renmetix.androidcore.grid.article.toolbar.ArticleToolBarView;
 
 import coroutines.CoroutineJob;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import app.detection.ViewModelScopeKt;
+import androidx.lifecycle.ViewModelKt;
 
 import app.messenger2.MessengerViewModel;
 import app.messenger2.UndoDeleteCoroutine;
@@ -27,43 +27,43 @@ public final class ClickRouter implements View.OnClickListener {
         // Kinds 0 to 6 all run the same forwarding path; the flag read in each case is never used.
         switch (kind) {
             case 0: {
-                ViewCallback callback = (ViewCallback) this.target;
+                Function1 callback = (Function1) this.target;
                 int flag = ArticleToolBarView.DEFAULT_FLAG;
                 callback.onClick(view);
                 return;
             }
             case 1: {
-                ViewCallback callback = (ViewCallback) this.target;
+                Function1 callback = (Function1) this.target;
                 int flag = ArticleToolBarView.DEFAULT_FLAG;
                 callback.onClick(view);
                 return;
             }
             case 2: {
-                ViewCallback callback = (ViewCallback) this.target;
+                Function1 callback = (Function1) this.target;
                 int flag = ArticleToolBarView.DEFAULT_FLAG;
                 callback.onClick(view);
                 return;
             }
             case 3: {
-                ViewCallback callback = (ViewCallback) this.target;
+                Function1 callback = (Function1) this.target;
                 int flag = IconLabelView.IconLabelTextView.DEFAULT_FLAG;
                 callback.onClick(view);
                 return;
             }
             case 4: {
-                ViewCallback callback = (ViewCallback) this.target;
+                Function1 callback = (Function1) this.target;
                 int flag = IconLabelView.IconButton.DEFAULT_FLAG;
                 callback.onClick(view);
                 return;
             }
             case 5: {
-                ViewCallback callback = (ViewCallback) this.target;
+                Function1 callback = (Function1) this.target;
                 int flag = ToggleIconLabelView.ToggleLabelTextView.DEFAULT_FLAG;
                 callback.onClick(view);
                 return;
             }
             case 6: {
-                ViewCallback callback = (ViewCallback) this.target;
+                Function1 callback = (Function1) this.target;
                 int flag = ToggleIconButton.DEFAULT_FLAG;
                 callback.onClick(view);
                 return;
@@ -79,7 +79,7 @@ public final class ClickRouter implements View.OnClickListener {
                     job.cancel(null);
                 }
                 // The coroutine runs on the IO dispatcher within the view model's scope.
-                BuildersKt.launch(ViewModelScopeKt.getViewModelScope(viewModel), ViewModelScopeKt.getViewModelScope(viewModel).getCoroutineContext().plus(Dispatchers.IO), 0, new UndoDeleteCoroutine(viewModel, null), 2, null);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(Dispatchers.getIO()), 0, new UndoDeleteCoroutine(viewModel, null), 2, null);
                 return;
             }
         }
@@ -88,7 +88,7 @@ public final class ClickRouter implements View.OnClickListener {
     /**
      * Every kind stores the callback as the target, so pass a kind from 0 to 6 here.
      */
-    public ClickRouter(ViewCallback viewCallback, int i) {
+    public ClickRouter(Function1 viewCallback, int i) {
         this.kind = i;
         switch (i) {
             default:

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.article3.ThemeColorConfig;
 
-import callbacks.ViewCallback;
+import kotlin.jvm.functions.Function1;
 
 import colors.ColorBlender;
 
@@ -31,7 +31,7 @@ import app.style.LocalImageResource;
 import app.style.StyleAttribute;
 import app.style.TextStyle;
 
-import units.Unit;
+import kotlin.Unit;
 
 import app.ui.MediaUtils;
 import app.ui.ViewExtensionsKt;
@@ -50,7 +50,7 @@ public final class IconLabelView extends LinearLayout {
     public final class IconButton extends AppCompatButton {
         public static final int DEFAULT_FLAG = 0;
 
-        public IconButton(LocalImageResource icon, Integer num, LinearLayout.LayoutParams layoutParams, ViewCallback<? super View, Unit> viewCallback, Context context) {
+        public IconButton(LocalImageResource icon, Integer num, LinearLayout.LayoutParams layoutParams, Function1<? super View, Unit> viewCallback, Context context) {
             super(context, null);
             BitmapDrawable bitmapDrawable = null;
             int i2 = DEFAULT_PADDING;
@@ -82,7 +82,7 @@ public final class IconLabelView extends LinearLayout {
     public final class IconLabelTextView extends AppCompatTextView {
         public static final int DEFAULT_FLAG = 0;
 
-        public IconLabelTextView(CardStyle cardStyle, Integer num, ViewCallback<? super View, Unit> viewCallback, Context context) {
+        public IconLabelTextView(CardStyle cardStyle, Integer num, Function1<? super View, Unit> viewCallback, Context context) {
             super(context, null);
             ClickRouter clickRouter = null;
             LinearLayout.LayoutParams defaultLayoutParams = IconLabelView.defaultLayoutParams(IconLabelView.this);
@@ -117,11 +117,11 @@ public final class IconLabelView extends LinearLayout {
     }
 
     // Mask bits 4, 16 and 32 drop the tint, the click callback and the label tint flag.
-    public IconLabelView(LocalImageResource icon, boolean z, Integer num, LinearLayout.LayoutParams layoutParams, ViewCallback viewCallback, boolean z2, CardStyle cardStyle, Context context, int mask) {
+    public IconLabelView(LocalImageResource icon, boolean z, Integer num, LinearLayout.LayoutParams layoutParams, Function1 viewCallback, boolean z2, CardStyle cardStyle, Context context, int mask) {
         super(context);
         // Button and label get the same tint and callback, so both act as one control.
         Integer tint = (mask & 4) != 0 ? null : num;
-        ViewCallback callback = (mask & 16) != 0 ? null : viewCallback;
+        Function1 callback = (mask & 16) != 0 ? null : viewCallback;
         this.useTintColorForLabel = (mask & 32) != 0 ? false : z2;
         this.theme = cardStyle;
         IconButton iconButton = new IconButton(icon, tint, layoutParams, callback, context);

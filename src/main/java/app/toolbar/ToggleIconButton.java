@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatToggleButton;
 
-import callbacks.ViewCallback;
+import kotlin.jvm.functions.Function1;
 
 import core.extensions.CoreUtilsKt;
 
 import app.style.IconType;
 
-import units.Unit;
+import kotlin.Unit;
 
 import app.ui.MediaUtils;
 import app.ui.ViewExtensionsKt;
@@ -29,7 +29,7 @@ public final class ToggleIconButton extends AppCompatToggleButton {
     public final Drawable uncheckedIcon;
     public final Drawable checkedIcon;
 
-    public ToggleIconButton(IconType iconType, boolean z, Integer num, LinearLayout.LayoutParams layoutParams, ViewCallback<? super View, Unit> viewCallback, Context context) {
+    public ToggleIconButton(IconType iconType, boolean z, Integer num, LinearLayout.LayoutParams layoutParams, Function1<? super View, Unit> viewCallback, Context context) {
         super(context, null);
         ClickRouter clickRouter = null;
         // Both icons are rasterized and scaled to 24 by 24 dp so they are the same size.

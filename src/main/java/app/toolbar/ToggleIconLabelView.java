@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.article3.ThemeColorConfig;
 
-import callbacks.ViewCallback;
+import kotlin.jvm.functions.Function1;
 
 import colors.ColorBlender;
 
@@ -27,7 +27,7 @@ import app.style.IconType;
 import app.style.StyleAttribute;
 import app.style.TextStyle;
 
-import units.Unit;
+import kotlin.Unit;
 
 import app.ui.MediaUtils;
 import app.ui.ViewExtensionsKt;
@@ -44,7 +44,7 @@ public final class ToggleIconLabelView extends LinearLayout {
     public final class ToggleLabelTextView extends AppCompatTextView {
         public static final int DEFAULT_FLAG = 0;
 
-        public ToggleLabelTextView(CardStyle cardStyle, Integer num, ViewCallback<? super View, Unit> viewCallback, Context context) {
+        public ToggleLabelTextView(CardStyle cardStyle, Integer num, Function1<? super View, Unit> viewCallback, Context context) {
             super(context, null);
             ClickRouter clickRouter = null;
             LinearLayout.LayoutParams defaultLayoutParams = ToggleIconLabelView.defaultLayoutParams(ToggleIconLabelView.this);
@@ -76,7 +76,7 @@ public final class ToggleIconLabelView extends LinearLayout {
         }
     }
 
-    public ToggleIconLabelView(IconType iconType, boolean z, Integer num, LinearLayout.LayoutParams layoutParams, ViewCallback<? super View, Unit> viewCallback, ViewCallback<? super View, Unit> viewCallback2, boolean z2, CardStyle cardStyle, Context context) {
+    public ToggleIconLabelView(IconType iconType, boolean z, Integer num, LinearLayout.LayoutParams layoutParams, Function1<? super View, Unit> viewCallback, Function1<? super View, Unit> viewCallback2, boolean z2, CardStyle cardStyle, Context context) {
         super(context);
         this.useTintColorForLabel = z2;
         this.theme = cardStyle;

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.NavController;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -19,9 +19,9 @@ public final class BackStackSyncListener implements FragmentManager.o_2 {
     public final String firstFragmentTag;
     public final BottomNavigationView bottomNavigationView;
     public final di.r_2 firstFragmentGraphId;
-    public final j0_2 selectedNavController;
+    public final MutableLiveData selectedNavController;
 
-    public BackStackSyncListener(di.q_2 isOnFirstFragment, FragmentManager fragmentManager, String firstFragmentTag, BottomNavigationView bottomNavigationView, di.r_2 firstFragmentGraphId, j0_2 selectedNavController) {
+    public BackStackSyncListener(di.q_2 isOnFirstFragment, FragmentManager fragmentManager, String firstFragmentTag, BottomNavigationView bottomNavigationView, di.r_2 firstFragmentGraphId, MutableLiveData selectedNavController) {
         this.isOnFirstFragment = isOnFirstFragment;
         this.fragmentManager = fragmentManager;
         this.firstFragmentTag = firstFragmentTag;
@@ -38,15 +38,15 @@ public final class BackStackSyncListener implements FragmentManager.o_2 {
         BottomNavigationView bottomNavigationView = this.bottomNavigationView;
         di.r_2 firstFragmentGraphId = this.firstFragmentGraphId;
         LiveData selectedNavController = this.selectedNavController;
-        di.h_2.e(isOnFirstFragment, "$isOnFirstFragment");
-        di.h_2.e(fragmentManager, "$fragmentManager");
-        di.h_2.e(bottomNavigationView, "$this_setupWithNavController");
-        di.h_2.e(firstFragmentGraphId, "$firstFragmentGraphId");
-        di.h_2.e(selectedNavController, "$selectedNavController");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(isOnFirstFragment, "$isOnFirstFragment");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentManager, "$fragmentManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomNavigationView, "$this_setupWithNavController");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(firstFragmentGraphId, "$firstFragmentGraphId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedNavController, "$selectedNavController");
         // The flag is read once per back stack change, so a back stack holding the first tab's
         // fragment never resets the selection.
         if (!isOnFirstFragment.g) {
-            di.h_2.d(firstFragmentTag, "firstFragmentTag");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(firstFragmentTag, "firstFragmentTag");
             ArrayList<androidx.fragment.app.c_2> backStack = fragmentManager.d_5;
             boolean found = false;
             // A null back stack counts as empty, so the first tab is selected again.
@@ -57,7 +57,7 @@ public final class BackStackSyncListener implements FragmentManager.o_2 {
                     int next = i + 1;
                     // Matches on the entry name, which must equal the tag the first fragment was
                     // added with.
-                    if (di.h_2.a(((FragmentManager.j_2) fragmentManager.d_5.get(i)).a(), firstFragmentTag)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(((FragmentManager.j_2) fragmentManager.d_5.get(i)).a(), firstFragmentTag)) {
                         found = true;
                         break;
                     }

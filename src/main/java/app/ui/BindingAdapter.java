@@ -11,77 +11,66 @@ import com.ortec.ess7.R;
 
 import java.util.List;
 
-public final class BindingAdapter<I, B extends ViewDataBinding> extends t1.m_2 {
+public final class BindingAdapter<I, B extends ViewDataBinding> extends androidx.paging.PagedListAdapter<I, RecyclerView.ViewHolder> {
     // Payload of a change that only needs the pending bindings executed.
     public static final Object REBIND_PAYLOAD = new Object();
-    public final ci.q_2<B, I, I, qh.n_2> bindListener;
-    public final ci.p_2<I, Integer, Integer> itemViewType;
+    public final kotlin.jvm.functions.Function3<B, I, I, kotlin.Unit> bindListener;
+    public final kotlin.jvm.functions.Function2<I, Integer, Integer> itemViewType;
     public RecyclerView recyclerView;
 
-    public BindingAdapter(ci.q_2<? super B, ? super I, ? super I, qh.n_2> function3, ci.p_2<? super I, ? super Integer, Integer> function2, androidx.recyclerview.widget.o_2.e_2<I> itemCallback) {
+    public BindingAdapter(kotlin.jvm.functions.Function3<? super B, ? super I, ? super I, kotlin.Unit> function3, kotlin.jvm.functions.Function2<? super I, ? super Integer, Integer> function2, androidx.recyclerview.widget.DiffUtil.ItemCallback<I> itemCallback) {
         // Diffing runs through an asynchronous differ built from the item callback.
-        super(new androidx.recyclerview.widget.c_2.a_2<>(itemCallback).a());
-        di.h_2.e(function2, "itemViewType");
-        this.bindListener = (ci.q_2<B, I, I, qh.n_2>) (ci.q_2) function3;
-        this.itemViewType = (ci.p_2<I, Integer, Integer>) function2;
+        super(new androidx.recyclerview.widget.AsyncDifferConfig.Builder<>(itemCallback).build());
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function2, "itemViewType");
+        this.bindListener = (kotlin.jvm.functions.Function3<B, I, I, kotlin.Unit>) (kotlin.jvm.functions.Function3) function3;
+        this.itemViewType = (kotlin.jvm.functions.Function2<I, Integer, Integer>) function2;
     }
 
     @Override
-    public void f(RecyclerView recyclerView2) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView2) {
         // Held only while attached, so the rebind callback can see whether a layout is running.
         this.recyclerView = recyclerView2;
     }
 
     @Override
-    public void j(RecyclerView recyclerView2) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView2) {
         this.recyclerView = null;
     }
 
     @Override
-    public int e(int position) {
-        ci.p_2<I, Integer, Integer> itemViewType = this.itemViewType;
-        t1.a_2<I> asyncListDiffer = this.d;
-        t1.l_2 diffHelper = asyncListDiffer.f;
-        if (diffHelper == null) {
-            // Falls back to the other list when the first is null; one of them must be present.
-            diffHelper = asyncListDiffer.e;
-        }
-        di.h_2.c(diffHelper);
-        Object item = diffHelper.k.get(position);
-        if (item != null) {
-            diffHelper.m = item;
-        }
+    public int getItemViewType(int position) {
+        kotlin.jvm.functions.Function2<I, Integer, Integer> itemViewType = this.itemViewType;
+        // The snapshot or else the live list; one of them must be present.
+        androidx.paging.PagedList<I> diffHelper = getCurrentList();
+        kotlin.jvm.internal.Intrinsics.checkNotNull(diffHelper);
+        Object item = diffHelper.get(position);
         // The item may be null and is passed through; its type picks the layout id used when
         // inflating.
-        return ((Number) itemViewType.h((I) item, position)).intValue();
+        return ((Number) itemViewType.invoke((I) item, position)).intValue();
     }
 
     @Override
-    public RecyclerView.b0_2 i(ViewGroup parent, int viewType) {
-        di.h_2.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         // The view type is used directly as the layout resource to inflate.
-        ViewDataBinding binding = androidx.databinding.g_2.c(LayoutInflater.from(parent.getContext()), viewType, parent, false);
+        ViewDataBinding binding = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), viewType, parent, false);
         RebindCallback rebindCallback = new RebindCallback<>();
-        // The callback registry is created on first use.
-        if (binding.m == null) {
-            binding.m = new androidx.databinding.c_2<>(ViewDataBinding.A);
-        }
-        binding.m.a(rebindCallback);
+        binding.addOnRebindCallback(rebindCallback);
         BindingViewHolder viewHolder = new BindingViewHolder<>(binding);
         // The holder serves as the binding's lifecycle owner.
-        binding.F(viewHolder);
+        binding.setLifecycleOwner(viewHolder);
         return viewHolder;
     }
 
     @Override
-    public void g(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((BindingViewHolder) holder, position);
     }
 
     @Override
-    public void h(RecyclerView.b0_2 viewHolder, int position, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         BindingViewHolder holder = (BindingViewHolder) viewHolder;
-        di.h_2.e(payloads, "payloads");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payloads, "payloads");
         // Only rebind payloads: run the pending bindings instead of binding the item again.
         boolean onlyRebind = !payloads.isEmpty();
         for (Object payload : payloads) {
@@ -91,51 +80,49 @@ public final class BindingAdapter<I, B extends ViewDataBinding> extends t1.m_2 {
             }
         }
         if (onlyRebind) {
-            holder.binding.l();
+            holder.binding.executePendingBindings();
         } else {
             bindItem(holder, position);
         }
     }
 
     public void bindItem(BindingViewHolder<B> holder, int position) {
-        di.h_2.e(holder, "holder");
-        I curr = (I) this.d.a(position);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
+        I curr = (I) getItem(position);
         if (curr != null) {
             // The previous item lets bindings compare with the row above; rows with a null item
             // are skipped.
-            this.bindListener.d(holder.binding, curr, position > 0 ? (I) this.d.a(position - 1) : null);
+            this.bindListener.invoke(holder.binding, curr, position > 0 ? (I) getItem(position - 1) : null);
             // Executes pending bindings now so the row is measured with its data.
-            holder.binding.l();
+            holder.binding.executePendingBindings();
         }
     }
 
     @Override
-    public void l(RecyclerView.b0_2 viewHolder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
         BindingViewHolder holder = (BindingViewHolder) viewHolder;
-        holder.lifecycleRegistry.e("setCurrentState");
-        // Attached rows start so LiveData in the binding updates.
-        holder.lifecycleRegistry.h(androidx.lifecycle.t_2.c_2.STARTED);
-        holder.binding.F(holder);
+                // Attached rows start so LiveData in the binding updates.
+        holder.lifecycleRegistry.setCurrentState(androidx.lifecycle.Lifecycle.State.STARTED);
+        holder.binding.setLifecycleOwner(holder);
     }
 
     @Override
-    public void m(RecyclerView.b0_2 viewHolder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
         BindingViewHolder holder = (BindingViewHolder) viewHolder;
-        holder.lifecycleRegistry.e("setCurrentState");
-        // Detached rows stop receiving updates and lose their lifecycle owner.
-        holder.lifecycleRegistry.h(androidx.lifecycle.t_2.c_2.DESTROYED);
-        holder.binding.F(null);
+                // Detached rows stop receiving updates and lose their lifecycle owner.
+        holder.lifecycleRegistry.setCurrentState(androidx.lifecycle.Lifecycle.State.DESTROYED);
+        holder.binding.setLifecycleOwner(null);
     }
 
     @Override
-    public void n(RecyclerView.b0_2 viewHolder) {
-        RecyclerView.b0_2 holder = (BindingViewHolder) viewHolder;
-        di.h_2.e(holder, "holder");
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
+        RecyclerView.ViewHolder holder = (BindingViewHolder) viewHolder;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         // Releases the image request and the transition name of a recycled row.
-        CircularImageView circularImageView = (CircularImageView) holder.g.findViewById(R.id.circularImageView);
+        CircularImageView circularImageView = (CircularImageView) holder.itemView.findViewById(R.id.circularImageView);
         if (circularImageView != null) {
             // Clears any pending image load so a recycled row does not show an old image.
-            com.bumptech.glide.c_2.e(circularImageView.getContext()).p(circularImageView);
+            com.bumptech.glide.Glide.with(circularImageView.getContext()).clear(circularImageView);
             circularImageView.setTransitionName((String) null);
         }
     }
@@ -143,33 +130,33 @@ public final class BindingAdapter<I, B extends ViewDataBinding> extends t1.m_2 {
     /**
      * Turns binding changes into rebind payloads while the RecyclerView is not computing a layout.
      */
-    public final class RebindCallback<T extends ViewDataBinding> extends androidx.databinding.o_2<T> {
+    public final class RebindCallback<T extends ViewDataBinding> extends androidx.databinding.OnRebindCallback<T> {
         public RebindCallback() {
         }
 
         @Override
-        public boolean b(T binding) {
-            di.h_2.e(binding, "binding");
+        public boolean onPreBind(T binding) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "binding");
             RecyclerView recyclerView = BindingAdapter.this.recyclerView;
             // Returning true during layout defers the change; it is not rebound here then.
-            return recyclerView != null && recyclerView.Q();
+            return recyclerView != null && recyclerView.isComputingLayout();
         }
 
         @Override
-        public void a(T binding) {
-            di.h_2.e(binding, "binding");
+        public void onCanceled(T binding) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "binding");
             RecyclerView recyclerView = BindingAdapter.this.recyclerView;
-            if (recyclerView != null && !recyclerView.Q()) {
-                RecyclerView.e_2 adapter = BindingAdapter.this;
-                RecyclerView.b0_2 viewHolder = RecyclerView.K(binding.l);
+            if (recyclerView != null && !recyclerView.isComputingLayout()) {
+                RecyclerView.Adapter adapter = BindingAdapter.this;
+                RecyclerView.ViewHolder viewHolder = recyclerView.findContainingViewHolder(binding.getRoot());
                 int position = -1;
                 if (viewHolder != null) {
                     // A holder without an adapter position gives -1 and no notification.
-                    position = viewHolder.h();
+                    position = viewHolder.getAdapterPosition();
                 }
                 if (position != -1) {
                     // Notifies one row with the rebind payload, so only pending bindings run.
-                    adapter.a.d(position, 1, BindingAdapter.REBIND_PAYLOAD);
+                    adapter.notifyItemRangeChanged(position, 1, BindingAdapter.REBIND_PAYLOAD);
                 }
             }
         }

@@ -6,19 +6,19 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * View holder that owns its binding and acts as a lifecycle owner backed by its own registry.
  */
-public final class BindingViewHolder<T extends ViewDataBinding> extends RecyclerView.b0_2 implements androidx.lifecycle.a0_2 {
+public final class BindingViewHolder<T extends ViewDataBinding> extends RecyclerView.ViewHolder implements androidx.lifecycle.LifecycleOwner {
     public final T binding;
 
-    public final androidx.lifecycle.b0_2 lifecycleRegistry;
+    public final androidx.lifecycle.LifecycleRegistry lifecycleRegistry;
 
     public BindingViewHolder(T t) {
-        super(t.l);
+        super(t.getRoot());
         this.binding = t;
-        this.lifecycleRegistry = new androidx.lifecycle.b0_2(this);
+        this.lifecycleRegistry = new androidx.lifecycle.LifecycleRegistry(this);
     }
 
     @Override
-    public androidx.lifecycle.t_2 a() {
+    public androidx.lifecycle.Lifecycle getLifecycle() {
         return this.lifecycleRegistry;
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import app.collect.ResultKt;
+import kotlin.collections.MapsKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,7 +54,7 @@ public final class CompressVideoContinuation extends SuspendLambda implements Fu
     // or null on any failure.
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+        MapsKt.throwOnFailure(obj);
         Context context = this.$context;
         Uri uri = this.$videoUri;
         int i = this.$maxSize;
@@ -82,7 +82,7 @@ public final class CompressVideoContinuation extends SuspendLambda implements Fu
                     try {
                         FileOutputStream fileOutputStream = new FileOutputStream(file2);
                         try {
-                            ResultKt.copyTo(fileInputStream, fileOutputStream, 0, 2);
+                            MapsKt.copyTo(fileInputStream, fileOutputStream, 0, 2);
                         } catch (Throwable copyError) {
                             CloseableKt.closeFinally(fileOutputStream, copyError);
                             throw copyError;

@@ -8,7 +8,7 @@ import java.util.Iterator;
 /**
  * Walks a context and its wrapped base contexts.
  */
-public final class ContextChainIterator implements Iterator, ei.a_2 {
+public final class ContextChainIterator implements Iterator<Context>, kotlin.jvm.internal.markers.KMappedMarker {
     
     /**
      * Null once the chain has ended.
@@ -38,7 +38,7 @@ public final class ContextChainIterator implements Iterator, ei.a_2 {
         // Advances before returning, so a context that is not a wrapper ends the walk.
         this.currentContext = contextWrapper != null ? contextWrapper.getBaseContext() : null;
         // Calling next past the end fails here instead of returning null.
-        di.h_2.c(context);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(context);
         return context;
     }
 

@@ -20,8 +20,8 @@ public final class DebouncedLongClickListener implements View.OnLongClickListene
     public final boolean onLongClick(View it) {
         View view = this.view;
         View.OnLongClickListener listener = this.listener;
-        di.h_2.e(view, "$view");
-        di.h_2.e(listener, "$listener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$listener");
         // While the tag flag is set, further long clicks are swallowed but still reported handled.
         if (!DataBindingPropertiesKt.isDebouncing(view)) {
             // Set before the listener runs so a reentrant long click is ignored too.

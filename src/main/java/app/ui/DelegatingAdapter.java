@@ -7,54 +7,54 @@ import java.util.List;
 /**
  * Forwards every adapter call to the wrapped adapter.
  */
-public abstract class DelegatingAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+public abstract class DelegatingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * All behaviour, including identity in equals and hashCode, comes from this adapter.
      */
-    public final RecyclerView.e_2<RecyclerView.b0_2> delegate;
+    public final RecyclerView.Adapter<RecyclerView.ViewHolder> delegate;
 
-    public DelegatingAdapter(RecyclerView.e_2<RecyclerView.b0_2> adapter) {
+    public DelegatingAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
         this.delegate = adapter;
     }
 
     @Override
-    public int c() {
-        return this.delegate.c();
+    public int getItemCount() {
+        return this.delegate.getItemCount();
     }
 
     @Override
-    public long d(int position) {
-        return this.delegate.d(position);
+    public long getItemId(int position) {
+        return this.delegate.getItemId(position);
     }
 
     @Override
-    public int e(int position) {
-        return this.delegate.e(position);
+    public int getItemViewType(int position) {
+        return this.delegate.getItemViewType(position);
     }
 
     @Override
     public boolean equals(Object other) {
         // Compares the delegate with the other object itself, so a wrapper equals its wrapped
         // adapter but not another wrapper of it.
-        return di.h_2.a(this.delegate, other);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.delegate, other);
     }
 
     @Override
-    public void f(RecyclerView recyclerView) {
-        this.delegate.f(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.delegate.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    public void g(RecyclerView.b0_2 holder, int position) {
-        di.h_2.e(holder, "holder");
-        this.delegate.g(holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
+        this.delegate.onBindViewHolder(holder, position);
     }
 
     @Override
-    public void h(RecyclerView.b0_2 holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         // Payloads must be non-null; an empty list is passed through unchanged.
-        di.h_2.e(payloads, "payloads");
-        this.delegate.h(holder, position, payloads);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payloads, "payloads");
+        this.delegate.onBindViewHolder(holder, position, payloads);
     }
 
     @Override
@@ -63,41 +63,41 @@ public abstract class DelegatingAdapter extends RecyclerView.e_2<RecyclerView.b0
     }
 
     @Override
-    public void j(RecyclerView recyclerView) {
-        this.delegate.j(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        this.delegate.onDetachedFromRecyclerView(recyclerView);
     }
 
     @Override
-    public boolean k(RecyclerView.b0_2 holder) {
-        return this.delegate.k(holder);
+    public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
+        return this.delegate.onFailedToRecycleView(holder);
     }
 
     @Override
-    public void l(RecyclerView.b0_2 holder) {
-        this.delegate.l(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        this.delegate.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public void m(RecyclerView.b0_2 holder) {
-        this.delegate.m(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        this.delegate.onViewDetachedFromWindow(holder);
     }
 
     @Override
-    public void n(RecyclerView.b0_2 holder) {
-        di.h_2.e(holder, "holder");
-        this.delegate.n(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
+        this.delegate.onViewRecycled(holder);
     }
 
     @Override
-    public void o(RecyclerView.g_2 observer) {
-        di.h_2.e(observer, "observer");
-        this.delegate.o(observer);
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observer, "observer");
+        this.delegate.registerAdapterDataObserver(observer);
     }
 
     @Override
-    public void p(RecyclerView.g_2 observer) {
-        di.h_2.e(observer, "observer");
-        this.delegate.p(observer);
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observer, "observer");
+        this.delegate.unregisterAdapterDataObserver(observer);
     }
 
     @Override

@@ -1,15 +1,15 @@
 package app.ui;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 import app.article.BasicChannel;
 
 import java.util.List;
 
 /* Forwards a list only when it differs from the previously forwarded one. */
-public final class DistinctListObserver implements k0_2 {
-    public final h0_2<List<BasicChannel>> liveData;
+public final class DistinctListObserver implements Observer {
+    public final MediatorLiveData<List<BasicChannel>> liveData;
     public List<? extends BasicChannel> previousList;
     public boolean initialized = false;
 
@@ -17,7 +17,7 @@ public final class DistinctListObserver implements k0_2 {
      * The first value is always forwarded; afterwards, a value of the same size whose items all
      * match with isEqual is dropped.
      */
-    public DistinctListObserver(h0_2<List<BasicChannel>> liveData) {
+    public DistinctListObserver(MediatorLiveData<List<BasicChannel>> liveData) {
         this.liveData = liveData;
     }
 

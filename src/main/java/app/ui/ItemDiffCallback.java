@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.databinding.ViewDataBinding;
 
-public final class ItemDiffCallback extends androidx.recyclerview.widget.o_2.e_2<Object> {
+public final class ItemDiffCallback extends androidx.recyclerview.widget.DiffUtil.ItemCallback<Object> {
     public final AdapterConfig<Object, ViewDataBinding> config;
 
     public ItemDiffCallback(AdapterConfig<Object, ViewDataBinding> adapterConfig) {
@@ -10,27 +10,27 @@ public final class ItemDiffCallback extends androidx.recyclerview.widget.o_2.e_2
     }
 
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         // Both callbacks must be configured before the list is diffed; an unset one fails instead
         // of returning.
-        ci.p_2<? super Object, ? super Object, Boolean> areContentsTheSame = this.config.areContentsTheSame;
+        kotlin.jvm.functions.Function2<? super Object, ? super Object, Boolean> areContentsTheSame = this.config.areContentsTheSame;
         if (areContentsTheSame != null) {
-            return areContentsTheSame.h(oldItem, newItem).booleanValue();
+            return areContentsTheSame.invoke(oldItem, newItem).booleanValue();
         }
         // Throws for the unset property, so the false below is never returned.
-        di.h_2.l("areContentsTheSame");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("areContentsTheSame");
         return false;
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         // Decides identity, so moves are detected; the contents check runs only for pairs this
         // accepts.
-        ci.p_2<? super Object, ? super Object, Boolean> areItemsTheSame = this.config.areItemsTheSame;
+        kotlin.jvm.functions.Function2<? super Object, ? super Object, Boolean> areItemsTheSame = this.config.areItemsTheSame;
         if (areItemsTheSame != null) {
-            return areItemsTheSame.h(oldItem, newItem).booleanValue();
+            return areItemsTheSame.invoke(oldItem, newItem).booleanValue();
         }
-        di.h_2.l("areItemsTheSame");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("areItemsTheSame");
         return false;
     }
 }

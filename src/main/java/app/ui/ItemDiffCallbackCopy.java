@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.databinding.ViewDataBinding;
 
-public final class ItemDiffCallbackCopy extends androidx.recyclerview.widget.o_2.e_2<Object> {
+public final class ItemDiffCallbackCopy extends androidx.recyclerview.widget.DiffUtil.ItemCallback<Object> {
     public final AdapterConfig<Object, ViewDataBinding> config;
 
     public ItemDiffCallbackCopy(AdapterConfig<Object, ViewDataBinding> adapterConfig) {
@@ -10,24 +10,24 @@ public final class ItemDiffCallbackCopy extends androidx.recyclerview.widget.o_2
     }
 
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         // Behaves exactly like ItemDiffCallback; an unset callback throws before the false return.
-        ci.p_2<? super Object, ? super Object, Boolean> areContentsTheSame = config.areContentsTheSame;
+        kotlin.jvm.functions.Function2<? super Object, ? super Object, Boolean> areContentsTheSame = config.areContentsTheSame;
         if (areContentsTheSame != null) {
-            return areContentsTheSame.h(oldItem, newItem).booleanValue();
+            return areContentsTheSame.invoke(oldItem, newItem).booleanValue();
         }
-        di.h_2.l("areContentsTheSame");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("areContentsTheSame");
         return false;
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         // An unset areItemsTheSame also throws rather than treating items as different.
-        ci.p_2<? super Object, ? super Object, Boolean> areItemsTheSame = config.areItemsTheSame;
+        kotlin.jvm.functions.Function2<? super Object, ? super Object, Boolean> areItemsTheSame = config.areItemsTheSame;
         if (areItemsTheSame != null) {
-            return areItemsTheSame.h(oldItem, newItem).booleanValue();
+            return areItemsTheSame.invoke(oldItem, newItem).booleanValue();
         }
-        di.h_2.l("areItemsTheSame");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("areItemsTheSame");
         return false;
     }
 }

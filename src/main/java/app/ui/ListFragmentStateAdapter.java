@@ -7,19 +7,19 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
  * fragments.
  */
 public abstract class ListFragmentStateAdapter<T> extends FragmentStateAdapter {
-    public final t1.a_2<T> differ;
+    public final androidx.recyclerview.widget.AsyncListDiffer<T> differ;
 
     /**
-     * The differ reports list changes to this adapter through the b_2 callback.
+     * The differ reports list changes to this adapter through the list update callback.
      */
-    public ListFragmentStateAdapter(androidx.fragment.app.p_2 activity, androidx.recyclerview.widget.o_2.e_2<T> itemCallback) {
+    public ListFragmentStateAdapter(androidx.fragment.app.FragmentActivity activity, androidx.recyclerview.widget.DiffUtil.ItemCallback<T> itemCallback) {
         super(activity);
-        androidx.recyclerview.widget.c_2 config = new androidx.recyclerview.widget.c_2.a_2<>(itemCallback).a();
-        this.differ = new t1.a_2<>(new androidx.recyclerview.widget.b_2(this), config);
+        androidx.recyclerview.widget.AsyncDifferConfig<T> config = new androidx.recyclerview.widget.AsyncDifferConfig.Builder<>(itemCallback).build();
+        this.differ = new androidx.recyclerview.widget.AsyncListDiffer<>(new androidx.recyclerview.widget.AdapterListUpdateCallback(this), config);
     }
 
     @Override
-    public int c() {
-        return this.differ.b();
+    public int getItemCount() {
+        return this.differ.getCurrentList().size();
     }
 }

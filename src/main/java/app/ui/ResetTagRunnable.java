@@ -22,12 +22,12 @@ public final class ResetTagRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 View view = this.view;
-                di.h_2.e(view, "$view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$view");
                 view.setTag(R.id.debouncing_toggle, Boolean.FALSE);
                 return;
             default:
                 View view2 = this.view;
-                di.h_2.e(view2, "$view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view2, "$view");
                 view2.setTag(R.id.debouncing_toggle, Boolean.FALSE);
                 return;
         }

@@ -2,8 +2,8 @@ package app.ui;
 
 import android.util.Log;
 
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.core.SingleEventObserver;
 
@@ -12,25 +12,25 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Delivers each set value once, to one observer, through the pending flag.
  */
-public final class SingleLiveEvent<T> extends j0_2<T> {
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     public static final int FLAGS = 0;
     public final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void f(androidx.lifecycle.a0_2 owner, k0_2<? super T> observer) {
-        di.h_2.e(owner, "owner");
+    public void observe(androidx.lifecycle.LifecycleOwner owner, Observer<? super T> observer) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
         // A second observer still registers, but the shared pending flag lets only one of them see
         // each value.
-        if (e()) {
+        if (hasObservers()) {
             Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
-        super.f(owner, new SingleEventObserver(this, observer));
+        super.observe(owner, new SingleEventObserver<T>(this, observer));
     }
 
     @Override
-    public void l(T value) {
+    public void setValue(T value) {
         // Set before dispatch so the wrapping observer knows this value has not been consumed yet.
         this.pending.set(true);
-        super.l(value);
+        super.setValue(value);
     }
 }

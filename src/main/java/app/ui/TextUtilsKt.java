@@ -4,7 +4,15 @@ import android.text.SpannableString;
 import android.text.style.StyleSpan;
 import android.util.Log;
 
-import e6.t2_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.Moshi;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import okio.Buffer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -17,19 +25,24 @@ public final class TextUtilsKt {
      * Created lazily on first use and shared; SimpleDateFormat is not thread safe, so concurrent
      * parsing is not guarded here.
      */
-    public static final qh.d_2 isoDateFormat = t2_2.z(IsoDateFormatFactory.INSTANCE);
+    public static final Lazy<SimpleDateFormat> isoDateFormat = LazyKt.lazy(IsoDateFormatFactory.INSTANCE);
 
     public static final String toPrettyJson(String json) {
-        di.h_2.e(json, "<this>");
-        bm.e_2 buffer = new bm.e_2();
-        buffer.q0(json);
-        Object fromJson = new ah.t_2(buffer).I();
-        ah.a0_2.a_2 builder = new ah.a0_2.a_2();
-        ah.o_2 objectJsonAdapter = new ah.a0_2(builder).a(Object.class);
+        Intrinsics.checkNotNullParameter(json, "<this>");
+        Buffer buffer = new Buffer();
+        buffer.writeUtf8(json);
+        Object fromJson;
+        try {
+            fromJson = JsonReader.of(buffer).readJsonValue();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        Moshi.Builder builder = new Moshi.Builder();
+        JsonAdapter<Object> objectJsonAdapter = builder.build().adapter(Object.class);
         Objects.requireNonNull(objectJsonAdapter);
         // Indents nested values with four spaces.
-        ah.n_2 newFormatJsonAdapter = new ah.n_2(objectJsonAdapter, objectJsonAdapter, "    ");
-        return newFormatJsonAdapter.e(fromJson);
+        JsonAdapter<Object> newFormatJsonAdapter = objectJsonAdapter.indent("    ");
+        return newFormatJsonAdapter.toJson(fromJson);
     }
 
     /**
@@ -38,7 +51,7 @@ public final class TextUtilsKt {
     public static final Date toDate(String text) {
         try {
             // Expects one fractional digit pattern, e.g. "2020-01-02T03:04:05.6", read as UTC.
-            return ((SimpleDateFormat) ((qh.i_2) isoDateFormat).getValue()).parse(text);
+            return isoDateFormat.getValue().parse(text);
         } catch (Throwable t) {
             Log.e("String.toDate", "Error parsing date: " + text, t);
             return null;
@@ -53,15 +66,15 @@ public final class TextUtilsKt {
         } else {
             trailing = null;
         }
-        di.h_2.e(trailing, "trailing");
+        Intrinsics.checkNotNullParameter(trailing, "trailing");
         // Keeps maxLength characters then appends trailing, so "abcdef" with 3 gives "abc...", six
         // characters long.
-        return text.length() > maxLength ? d.c_2.a(sk.r_2.G0(text, maxLength), trailing) : text;
+        return text.length() > maxLength ? kotlin.text.StringsKt.take(text, maxLength) + trailing : text;
     }
 
     public static final void boldSubstring(SpannableString text, String substring) {
         // Bolds only the first case-sensitive occurrence; nothing happens when it is absent.
-        int index = sk.q_2.j0(text, substring, 0, false, 6);
+        int index = text.toString().indexOf(substring);
         if (index > -1) {
             // Flag 33 makes the span exclusive at both ends, so text typed at its edges is not
             // bolded.
@@ -69,7 +82,7 @@ public final class TextUtilsKt {
         }
     }
 
-    public static final class IsoDateFormatFactory extends di.i_2 implements ci.a_2 {
+    public static final class IsoDateFormatFactory extends Lambda<SimpleDateFormat> implements Function0<SimpleDateFormat> {
         public static final IsoDateFormatFactory INSTANCE = new IsoDateFormatFactory();
 
         public IsoDateFormatFactory() {
@@ -77,7 +90,7 @@ public final class TextUtilsKt {
         }
 
         @Override
-        public Object invoke() {
+        public SimpleDateFormat invoke() {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.S", Locale.US);
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             return dateFormat;
@@ -97,11 +110,11 @@ public final class TextUtilsKt {
     }
 
     public static final String substringAfterDot(String text) {
-        di.h_2.e(text, "<this>");
+        Intrinsics.checkNotNullParameter(text, "<this>");
         // Starts at the last dot, so the dot is kept: "a.b.c" gives ".c"; with no dot the index is
         // negative and substring throws.
-        String substring = text.substring(sk.q_2.m0(text, ".", 0, false, 6));
-        di.h_2.d(substring, "(this as java.lang.String).substring(startIndex)");
+        String substring = text.substring(text.lastIndexOf("."));
+        Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
         return substring;
     }
 }

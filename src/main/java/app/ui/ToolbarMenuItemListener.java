@@ -19,8 +19,8 @@ public final class ToolbarMenuItemListener implements MenuItem.OnMenuItemClickLi
     public final boolean onMenuItemClick(MenuItem it) {
         WizardNavBarConfig config = this.config;
         Toolbar toolbar = this.toolbar;
-        di.h_2.e(config, "$config");
-        di.h_2.e(toolbar, "$toolbar");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(config, "$config");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(toolbar, "$toolbar");
         // Hands over the toolbar rather than the item, so every item runs the same action.
         config.onMenuItemClick.i(toolbar);
         // Always reports the click handled, so no other handler runs.

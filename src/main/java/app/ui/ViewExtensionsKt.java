@@ -4,7 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.renmetix.androidcore.CoreActivity;
 import com.ortec.ess7.R;
@@ -16,16 +20,16 @@ public final class ViewExtensionsKt {
     /**
      * Walks the context wrapper chain of the view to find the hosting activity.
      */
-    public static final e.e_2 findActivity(View view) {
-        di.h_2.e(view, "<this>");
+    public static final AppCompatActivity findActivity(View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
         Context context = view.getContext();
-        di.h_2.d(context, "context");
-        di.h_2.e(context, "<this>");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         Iterator<Context> it = new ContextChainIterator(true, context);
         while (it.hasNext()) {
             Context candidate = it.next();
-            if (candidate instanceof e.e_2) {
-                return (e.e_2) candidate;
+            if (candidate instanceof AppCompatActivity) {
+                return (AppCompatActivity) candidate;
             }
         }
         // Thrown when no context in the chain is the wanted activity type, for example an
@@ -34,7 +38,7 @@ public final class ViewExtensionsKt {
     }
 
     public static final void showToast(View view, String message) {
-        di.h_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         Toast.makeText(view.getContext(), message, 0).show();
     }
 
@@ -48,8 +52,8 @@ public final class ViewExtensionsKt {
     }
 
     public static final NavController findNavController(View view) {
-        di.h_2.e(view, "<this>");
-        return d.b_2.c(findActivity(view), R.id.content_nav_host_fragment);
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        return Navigation.findNavController(findActivity(view), R.id.content_nav_host_fragment);
     }
 
     public static final float getDensity(View view) {
@@ -76,9 +80,9 @@ public final class ViewExtensionsKt {
         return size;
     }
 
-    public static final CoreActivity requireCoreActivity(androidx.fragment.app.p_2 fragment) {
-        di.h_2.e(fragment, "<this>");
+    public static final CoreActivity requireCoreActivity(Fragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         // The cast fails unless the hosting activity is a CoreActivity.
-        return (CoreActivity) fragment.c0();
+        return (CoreActivity) fragment.requireActivity();
     }
 }

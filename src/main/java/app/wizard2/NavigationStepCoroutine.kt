@@ -2,7 +2,7 @@ package app.wizard2
 
 import android.view.View
 import app.ui.findComponentActivity
-import core.extensions.findNavController
+import app.ui.findNavController
 import com.ortec.ess7.R
 import app.wizard.PreferenceOptionsWizardStep
 

@@ -1,14 +1,13 @@
 package app.wizard2;
 
-import app.detection.ViewModelScopeKt;
 
 import app.ui.AnalyticsViewModel;
 
-import collections.CollectionJoinKt;
+import kotlin.collections.CollectionsKt;
 
 import engine.user.User;
 
-import support.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Hosts a wizard passed through the static pendingArgs, which is cleared so it is used only once.
@@ -23,12 +22,12 @@ public final class WizardHostViewModel extends AnalyticsViewModel {
         if (wizard != null) {
             // Queues the first visible step for the next step view model; throws if there are no
             // visible steps.
-            WizardStep firstStep = CollectionJoinKt.first(wizard.visibleSteps());
+            WizardStep firstStep = CollectionsKt.first(wizard.visibleSteps());
             WizardStepViewModel.pendingStep = firstStep;
         }
         this.args = wizard;
         if (this.args != null) {
-            BuildersKt.launch(ViewModelScopeKt.getViewModelScope(this), null, 0, new StartWizardTask(this.args, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StartWizardTask(this.args, null));
             // Each listed preference is set to null when a user is present; keys are skipped while
             // no user is logged in.
             Iterable iterable = this.args.preferencesToClear;

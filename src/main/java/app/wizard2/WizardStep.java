@@ -3,9 +3,9 @@ package app.wizard2;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import base.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 import java.util.Map;
@@ -60,7 +60,7 @@ public abstract class WizardStep {
         String title = null;
         Map<String, Object> stepParams = getParams();
         if (stepParams != null) {
-            String key = RawJsonKt.lookup(stepParams, "title", false, 2).getAs(String.class, true);
+            String key = RawJsonKt.getJsonValue(stepParams, "title").getAs(String.class, true);
             if (key != null) {
                 title = this.localizer.getStrings().translate(key);
             }
@@ -75,7 +75,7 @@ public abstract class WizardStep {
         String title = null;
         Map<String, Object> stepParams = getParams();
         if (stepParams != null) {
-            String key = RawJsonKt.lookup(stepParams, "barTitle", false, 2).getAs(String.class, true);
+            String key = RawJsonKt.getJsonValue(stepParams, "barTitle").getAs(String.class, true);
             if (key != null) {
                 title = this.localizer.getStrings().translate(key);
             }
@@ -97,13 +97,13 @@ public abstract class WizardStep {
      * Evaluates the top-level condition entry against the current user session.
      */
     public final boolean isConditionMet() {
-        return this.localizer.getUserSession().isMet(RawJsonKt.lookup(this.params, "condition", false, 2));
+        return this.localizer.getUserSession().isMet(RawJsonKt.getJsonValue(this.params, "condition"));
     }
 
     /**
      * Step settings live under the nested params key, not at the top level of the map.
      */
     public final Map<String, Object> getParams() {
-        return RawJsonKt.lookup(this.params, "params", false, 2).getAs(Map.class, true);
+        return RawJsonKt.getJsonValue(this.params, "params").getAs(Map.class, true);
     }
 }

@@ -11,17 +11,17 @@ import app.navbar.WizardNavBarConfig;
 import app.ui.AnalyticsViewModel;
 import app.ui.LiveDataUtilsKt;
 
-import async.GlobalScope;
+import kotlinx.coroutines.GlobalScope;
 
-import base.Unit;
+import kotlin.Unit;
 
-import collections.CollectionJoinKt;
+import kotlin.collections.CollectionsKt;
 
 import dispatch.MainDispatcherLoader;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import support.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Holds one wizard step; the step is handed over through the static pendingStep because the
@@ -56,14 +56,14 @@ public final class WizardStepViewModel extends AnalyticsViewModel {
         // Back is shown only when there is no earlier visible step and the wizard cannot be
         // dismissed.
         boolean z = true;
-        boolean z2 = CollectionJoinKt.getOrNull(wizard2.visibleSteps(), wizard2.currentIndex() - 1) != null;
+        boolean z2 = CollectionsKt.getOrNull(wizard2.visibleSteps(), wizard2.currentIndex() - 1) != null;
         if (z2 || wizard2.canBeDismissed()) {
             z = false;
         }
         LiveData<Boolean> visible = this.step.getVisible();
         // true while there is no step after the current one
         LiveData lastStep = Transformations.distinctUntilChanged(LiveDataUtilsKt.mapLiveData(this.step.getVisible(),
-                isVisible -> CollectionJoinKt.getOrNull(wizard.visibleSteps(), wizard.currentIndex() + 1) == null));
+                isVisible -> CollectionsKt.getOrNull(wizard.visibleSteps(), wizard.currentIndex() + 1) == null));
         // Falls back to the step title when no bar title is configured.
         String barTitle = this.step.getBarTitle();
         if (barTitle == null) {
@@ -71,8 +71,7 @@ public final class WizardStepViewModel extends AnalyticsViewModel {
         }
         WizardNavBarConfig wizardNavBarConfig = new WizardNavBarConfig(z, visible, lastStep,
                 view -> {
-                    BuildersKt.launch(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, 0,
-                            new ForwardNavigationTask(wizard, (View) view, null), 2, null);
+                    kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new ForwardNavigationTask(wizard, (View) view, null));
                     return Unit.INSTANCE;
                 },
                 view -> {

@@ -12,32 +12,29 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import util.Lists;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import browsertabs.CallbackWrapper;
-import browsertabs.TabsClient;
-import browsertabs.TabsServiceConnection;
-import browsertabs.TabsSession;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
 
-import helpers.TagsFieldItem;
 
-import base.ListPair;
-import base.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import collections.CollectionJoinKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds to a browser's CustomTabs service and queues work until a session exists; tasks added
  * before connection run in order once the session is created.
  */
-public final class CustomTabsConnection extends TabsServiceConnection {
+public final class CustomTabsConnection extends CustomTabsServiceConnection {
 
     // The application context
     public final Application application;
@@ -56,12 +53,12 @@ public final class CustomTabsConnection extends TabsServiceConnection {
     /**
      * Session that has been acquired.
      */
-    public ListPair<? extends TabsClient, TabsSession> session;
+    public Pair<? extends CustomTabsClient, CustomTabsSession> session;
 
     /**
      * Tasks that should be executed when a session is acquired.
      */
-    public final List<Function2<TabsClient, TabsSession, Unit>> pendingTasks =
+    public final List<Function2<CustomTabsClient, CustomTabsSession, Unit>> pendingTasks =
             new ArrayList<>();
 
     /**
@@ -73,7 +70,7 @@ public final class CustomTabsConnection extends TabsServiceConnection {
         String browser = browserPackage;
         if (browser == null) {
             // Packages in this list are never chosen and mark the default browser as one to avoid.
-            final List<String> avoidSpecializedApplications = Lists.listOf("com.sec.android.app.sbrowser");
+            final List<String> avoidSpecializedApplications = CollectionsKt.listOf("com.sec.android.app.sbrowser");
 
             final PackageManager packageManager = application.getPackageManager();
             Intrinsics.checkNotNullExpressionValue(packageManager, "context.getPackageManager()");
@@ -89,7 +86,8 @@ public final class CustomTabsConnection extends TabsServiceConnection {
                 defaultBrowserPackageName = resolveInfo.activityInfo.packageName;
             }
             final List<ResolveInfo> webFilterHandlers = packageManager.queryIntentActivities(activityIntent, 0);
-            final ArrayList<String> chromeTabsCapablePackages = TagsFieldItem.toArrayList(webFilterHandlers, "packageManager.queryInte\u2026vities(activityIntent, 0)");
+            Intrinsics.checkNotNullExpressionValue(webFilterHandlers, "packageManager.queryInte\u2026vities(activityIntent, 0)");
+            final ArrayList<String> chromeTabsCapablePackages = new ArrayList<>();
             List<String> availableBrowsers = chromeTabsCapablePackages;
 
             // Check which available browser supports custom tabs
@@ -123,7 +121,7 @@ public final class CustomTabsConnection extends TabsServiceConnection {
                         allowedPackages.add(packageName);
                     }
                 }
-                availableBrowsers = CollectionJoinKt.toList(allowedPackages);
+                availableBrowsers = CollectionsKt.toList(allowedPackages);
             }
             if (availableBrowsers.isEmpty()) {
                 browser = null;
@@ -203,33 +201,22 @@ public final class CustomTabsConnection extends TabsServiceConnection {
      * stays null.
      */
     @Override
-    public void onCustomTabsServiceConnected(ComponentName name, final TabsClient client) {
+    public void onCustomTabsServiceConnected(ComponentName name, final CustomTabsClient client) {
         Intrinsics.checkNotNullParameter(name, "name");
-        try {
-            // Warm-up failures are ignored; session creation is still attempted.
-            client.service.warmup(0L);
-        } catch (RemoteException e) {
-            // Warm-up is best effort
-        }
+        // Warm-up failures are ignored; session creation is still attempted.
+        client.warmup(0L);
 
         final SessionCallback cb = new SessionCallback();
-        final CallbackWrapper serviceCallback = new CallbackWrapper(client, cb);
-        TabsSession newSession = null;
-        try {
-            if (client.service.newSession(serviceCallback)) {
-                newSession = new TabsSession(client.service, serviceCallback, client.componentName, null);
-            }
-        } catch (RemoteException e) {
-            // No session could be created
-        }
+        // Null when no session could be created
+        final CustomTabsSession newSession = client.newSession(cb);
         if (newSession != null) {
             // Queued tasks run before session is set, and the queue is cleared after all of them
             // succeed.
-            for (final Function2<TabsClient, TabsSession, Unit> task : pendingTasks) {
+            for (final Function2<CustomTabsClient, CustomTabsSession, Unit> task : pendingTasks) {
                 task.invoke(client, newSession);
             }
             pendingTasks.clear();
-            session = new ListPair<>(client, newSession);
+            session = new Pair<>(client, newSession);
         }
     }
 
@@ -251,19 +238,16 @@ public final class CustomTabsConnection extends TabsServiceConnection {
      * TabsSession.
      */
     @SuppressWarnings("unchecked")
-    public final void runWhenConnected(Function2<? super TabsClient, ? super TabsSession, Unit> task) {
+    public final void runWhenConnected(Function2<? super CustomTabsClient, ? super CustomTabsSession, Unit> task) {
         try {
-            final ListPair<? extends TabsClient, TabsSession> hasSession = session;
+            final Pair<? extends CustomTabsClient, CustomTabsSession> hasSession = session;
             if (hasSession != null) {
-                try {
-                    hasSession.first.service.warmup(0L);
-                } catch (RemoteException e) {
-                    // Warm-up is best effort
-                }
+                // Warm-up is best effort
+                hasSession.getFirst().warmup(0L);
                 // The task runs on the caller's thread.
-                task.invoke(hasSession.first, hasSession.second);
+                task.invoke(hasSession.getFirst(), hasSession.getSecond());
             } else {
-                pendingTasks.add((Function2<TabsClient, TabsSession, Unit>) task);
+                pendingTasks.add((Function2<CustomTabsClient, CustomTabsSession, Unit>) task);
                 if (!this.bindingStarted) {
                     bindToBrowserService(application);
                     // Set only after binding returns without throwing.

@@ -1,8 +1,8 @@
 package browser.customtabs;
 
-import browsertabs.TabsCallback;
+import androidx.browser.customtabs.CustomTabsCallback;
 
 /**
  * Uses the TabsCallback defaults unchanged, so session events are not handled here.
  */
-public final class SessionCallback extends TabsCallback {}
+public final class SessionCallback extends CustomTabsCallback {}

@@ -31,7 +31,7 @@ class LatestReactionsViewModel(
      * null.
      */
     private val header = ScreenStyle(host, args?.let { a ->
-        a.getJsonValue("style").valueAs(Map::class.java, true)
+        a.getJsonValue("style").asType(Map::class.java, true)
     })
     
     // LOADING STATE: Loading indicator, cleared once a refresh has finished
@@ -118,7 +118,7 @@ class LatestReactionsViewModel(
             mutableState.setValueSafely(
                 buildTopBarModel(
                     header,
-                    args?.let { it.getJsonValue("title").valueAs(String::class.java, true) }
+                    args?.let { it.getJsonValue("title").asType(String::class.java, true) }
                         ?: host.strings.get(UiStringKey.LATEST_REACTIONS_TITLE),
                     true
                 )

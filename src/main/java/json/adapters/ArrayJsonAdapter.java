@@ -1,5 +1,12 @@
 package json.adapters;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Array;
 import java.lang.reflect.GenericArrayType;
@@ -46,7 +53,7 @@ public final class ArrayJsonAdapter extends JsonAdapter<Object> {
    }
 
    @Override
-   public Object fromJson(JsonReader reader) {
+   public Object fromJson(JsonReader reader) throws IOException {
       // Size is unknown until the array ends, so items are buffered first.
       ArrayList<Object> values = new ArrayList<>();
       reader.beginArray();
@@ -69,7 +76,7 @@ public final class ArrayJsonAdapter extends JsonAdapter<Object> {
    }
 
    @Override
-   public void toJson(JsonWriter writer, Object value) {
+   public void toJson(JsonWriter writer, Object value) throws IOException {
       writer.beginArray();
       int length = Array.getLength(value);
 

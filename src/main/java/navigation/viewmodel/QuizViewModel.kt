@@ -19,7 +19,7 @@ import app.survey.ui.HeaderThemeStyle
 import app.survey.ui.QuizForm
 import app.survey.ui.ResultThemeStyle
 import app.ui.AnalyticsViewModel
-import app.ui.findNavController
+import androidx.navigation.findNavController
 import app.ui.mapLiveData
 import app.ui.setValueSafely
 import com.renmetix.androidcore.engine.analytics.AnalyticsContentType

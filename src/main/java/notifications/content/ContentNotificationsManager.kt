@@ -21,7 +21,7 @@ import com.ortec.ess7.R
 import json.JsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import push.PushNotification
+import com.google.firebase.messaging.RemoteMessage
 
 class ContentNotificationsManager(
     private val context: Context
@@ -31,8 +31,8 @@ class ContentNotificationsManager(
      * Returns without posting anything when "latestNotification" is absent, fails to parse, or
      * maps to no concrete notification.
      */
-    suspend fun showContentNotification(pushNotification: PushNotification) {
-        val additionalData = pushNotification.data()
+    suspend fun showContentNotification(pushNotification: RemoteMessage) {
+        val additionalData = pushNotification.data
         val notification = additionalData["latestNotification"]?.let { latestJson ->
             JsonParser.instance().adapter(ContentNotification::class.java).fromJson(latestJson)
         }?.let { n ->

@@ -3,9 +3,8 @@ package notifications.content
 import android.app.NotificationManager
 import android.content.Context
 import android.util.Log
-import androidx.fragment.app.p0_2
 import app.article.NotificationItem
-import app.article.dao.MessageDao
+import app.net.ServiceFactory
 import app.article.dao.hash
 import app.component.AppComponent
 import app.json.getJsonValue
@@ -23,17 +22,17 @@ import kotlinx.coroutines.sync.withLock
 import java.util.TimeZone
 
 class NotificationCenterClient(
-    messageDao: MessageDao, private val database: CoreDatabase,
+    serviceFactory: ServiceFactory, private val database: CoreDatabase,
     private val repository: TimelineClient, private val analytics: Analytics, private val context: Context
 ) {
 
     private val daoLazy = lazy { database.notificationDao() }
     fun getDao() = daoLazy.value
 
-    private val apiFactory = p0_2(messageDao)
+    private val apiFactory = serviceFactory
     private fun createApi(): NotificationCenterApi {
         val build = AppComponent.getInstance(context).config.getServer().baseUrl!!
-        return apiFactory.C(build, NotificationCenterApi::class.java)
+        return apiFactory.createService(build, NotificationCenterApi::class.java)
     }
 
     private val syncMutex = Mutex()

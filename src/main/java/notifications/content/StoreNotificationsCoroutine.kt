@@ -12,10 +12,10 @@ class StoreNotificationsCoroutine(
      */
     suspend operator fun invoke() {
         if (deleteIds.isNotEmpty()) {
-            client.messageDao().markDeleted(deleteIds)
+            client.getDao().markDeleted(deleteIds)
         }
         if (notifications.isNotEmpty()) {
-            client.messageDao().insertMessages(notifications)
+            client.getDao().insertMessages(notifications)
         }
     }
 }

@@ -2,7 +2,7 @@ package ticket.scanner;
 
 import android.util.Log;
 
-import tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Logs scan failures under the scanner tag; a null message is logged as "null".

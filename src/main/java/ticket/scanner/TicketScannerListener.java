@@ -20,7 +20,7 @@ import app.i18n.Translator;
 import app.i18n.UiStringKey;
 import app.survey.ClickHandler;
 
-import base.Pair;
+import kotlin.Pair;
 
 import camera.ImageAnalysis;
 import camera.ImageProxy;
@@ -50,12 +50,12 @@ import listeners.CloseImageListener;
 
 import logging.LogRequest;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import scanning.Barcode;
 import scanning.BarcodeScanner;
 
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import telemetry.ImageEvent;
 import telemetry.ImageFormat;

@@ -14,17 +14,17 @@ import app.ui.SingleLiveEvent;
 
 import common.CommonKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import extensions.LazyKt;
 
 import json.RawJsonKt;
 
-import base.Lazy;
+import kotlin.Lazy;
 
-import collections.CollectionJoinKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Map;
 
@@ -59,11 +59,11 @@ public final class TicketScannerViewModel extends AnalyticsViewModel {
             title = null;
         } else {
             // A "title" entry in params overrides the context's default title.
-            title = RawJsonKt.getValue(map, "title", false, 2).convertTo(String.class, true);
+            title = RawJsonKt.getJsonValue(map, "title").convertTo(String.class, true);
         }
         NavigationBarConfig topBarState = TopBarModel.create(topBarModel, title == null ? this.context.getDefaultTitle() : title, false, null, null, false, 28, null);
         // The torch button goes after the existing bar buttons.
-        LiveDataUtilsKt.setValueSafely(this.mutableState, NavigationBarConfig.copy(topBarState, null, null, null, false, CollectionJoinKt.plus(topBarState.buttons, CommonKt.listOf((BarButton.IconButton) this.torchButton.getValue())), null, false, null, null, null, false, 2031));
+        LiveDataUtilsKt.setValueSafely(this.mutableState, NavigationBarConfig.copy(topBarState, null, null, null, false, CollectionsKt.plus(topBarState.buttons, CommonKt.listOf((BarButton.IconButton) this.torchButton.getValue())), null, false, null, null, null, false, 2031));
         ScreenContext screenContext = this.context;
         boolean z = screenContext.hidesTabBar;
         CoreApplicationModel coreModel = screenContext.getImageLoader();
@@ -80,7 +80,7 @@ public final class TicketScannerViewModel extends AnalyticsViewModel {
         this.context = context;
         this.params = (Map<String, Object>) params;
         // The top bar style comes from the "style" entry of params; with no params it gets null.
-        this.navigationState = new TopBarModel(context, params == null ? map : RawJsonKt.getValue(params, "style", false, 2).convertTo(Map.class, true));
+        this.navigationState = new TopBarModel(context, params == null ? map : RawJsonKt.getJsonValue(params, "style").convertTo(Map.class, true));
         this.torchState = new SingleLiveEvent<>();
         this.hint = context.getStrings().translate(UiStringKey.TICKET_SCANNER_HINT);
         // creates the torch button on first use

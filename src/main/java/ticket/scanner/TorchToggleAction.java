@@ -1,14 +1,14 @@
 package ticket.scanner;
 
-import functions.ViewCallback;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.ui.SingleLiveEvent;
 
-import base.Unit;
+import kotlin.Unit;
 
-public final class TorchToggleAction extends Lambda implements ViewCallback {
+public final class TorchToggleAction extends Lambda implements Function1 {
     public final TicketScannerViewModel viewModel;
 
     @Override

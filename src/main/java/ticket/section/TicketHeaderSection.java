@@ -8,16 +8,15 @@ import app.style.CardStyle;
 import app.style.IconType;
 import app.style.StyleAttribute;
 
-import ci.Function0;
+import kotlin.jvm.functions.Function0;
 
-import di.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
-import qh.Lazy;
-import qh.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 
-import rh.y_2;
 
 /**
  * Card style for the ticket header, holding localized header labels and case settings.
@@ -38,7 +37,7 @@ public final class TicketHeaderSection extends CardStyle {
         this.ticketLocationHeader = channelContext.getStrings().get(UiStringKey.TICKET_LOCATION_HEADER);
         this.ticketParticipantHeader = channelContext.getStrings().get(UiStringKey.TICKET_PARTICIPANT_HEADER);
         // The close icon resource is looked up lazily on first use, not at construction.
-        this.closeAction = e6.t2_2.z(CloseLabelSupplier.INSTANCE);
+        this.closeAction = kotlin.LazyKt.lazy(CloseLabelSupplier.INSTANCE);
         Boolean upperCaseResolved = resolveBoolean(StyleAttribute.UPPER_CASE_META);
         // Upper-case meta text is on unless the style sets it explicitly.
         this.upperCase = upperCaseResolved != null ? upperCaseResolved.booleanValue() : true;
@@ -48,7 +47,7 @@ public final class TicketHeaderSection extends CardStyle {
     public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
         // Text colours fall back to the light text colour and the background to the theme colour
         // when the style leaves them unset.
-        return y_2.L(new Pair(StyleAttribute.TITLE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.BODY_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.META_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.BACKGROUND_COLOR, StyleAttribute.THEME_COLOR));
+        return kotlin.collections.MapsKt.mapOf(new Pair(StyleAttribute.TITLE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.BODY_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.META_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.BACKGROUND_COLOR, StyleAttribute.THEME_COLOR));
     }
 
     @Override

@@ -11,9 +11,9 @@ import app.context.ScreenContext;
 
 import app.ui.AnalyticsViewModel;
 
-import ci.Function0;
+import kotlin.jvm.functions.Function0;
 
-import di.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import engine.user.User;
 
@@ -24,7 +24,7 @@ import java.util.Objects;
 import json.RawJson;
 import json.RawJsonKt;
 
-import qh.Lazy;
+import kotlin.Lazy;
 
 import y5.n6_2;
 
@@ -55,7 +55,7 @@ public final class TicketPageViewModel extends AnalyticsViewModel {
             Map<String, Object> map = viewModel.rawStyle;
             // The "style" sub-map of the raw style is used; with no raw style the header gets a
             // null map.
-            return new TicketHeaderSection(channelContext, map == null ? null : RawJsonKt.property(map, "style", false, 2).asType(Map.class, false));
+            return new TicketHeaderSection(channelContext, map == null ? null : RawJsonKt.getJsonValue(map, "style").asType(Map.class, false));
         }
     }
 
@@ -70,7 +70,7 @@ public final class TicketPageViewModel extends AnalyticsViewModel {
             String qrText = null;
             if (map != null) {
                 // A missing map or missing qrCodeText yields a null bitmap instead of an error.
-                qrText = RawJsonKt.property(map, "qrCodeText", false, 2).asType(String.class, false);
+                qrText = RawJsonKt.getJsonValue(map, "qrCodeText").asType(String.class, false);
             }
             Bitmap bitmap = null;
             if (qrText != null) {
@@ -108,7 +108,7 @@ public final class TicketPageViewModel extends AnalyticsViewModel {
     public TicketPageViewModel(ChannelContext context, Map<String, ? extends Object> rawStyle) {
         this.context = context;
         this.rawStyle = (Map<String, Object>) rawStyle;
-        this.styleLazy = e6.t2_2.z(new StyleInitializer());
+        this.styleLazy = kotlin.LazyKt.lazy(new StyleInitializer());
         ScreenContext parentContext = context.parentContext;
         boolean isChannelContext = parentContext instanceof ChannelContext;
         String s = null;
@@ -142,6 +142,6 @@ public final class TicketPageViewModel extends AnalyticsViewModel {
         // The organizer name shown is the current user's full name, or null without a user.
         this.organizerName = user != null ? user.getFullName() : s;
         // The QR bitmap is built lazily, so encoding costs nothing until it is displayed.
-        this.qrCodeBitmap = e6.t2_2.z(new QrCodeInitializer());
+        this.qrCodeBitmap = kotlin.LazyKt.lazy(new QrCodeInitializer());
     }
 }

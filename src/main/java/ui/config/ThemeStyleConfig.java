@@ -2,8 +2,8 @@ package ui.config;
 
 import java.util.Map;
 
-import base.ListPair;
-import collections.Maps;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import app.context.RootContext;
 import app.context.ScreenContext;
 import app.style.CardStyle;
@@ -67,7 +67,7 @@ public final class ThemeStyleConfig extends CardStyle {
     public Map defaultFontSizes() {
         switch(this.variant) {
             case 2:
-                return Maps.mapOf(new ListPair[]{new ListPair(StyleAttribute.TITLE_FONT, TextScale.factory.create(18.0F)), new ListPair(StyleAttribute.BODY_FONT, TextScale.factory.create(16.0F))});
+                return MapsKt.mapOf(new Pair[]{new Pair(StyleAttribute.TITLE_FONT, TextScale.factory.create(18.0F)), new Pair(StyleAttribute.BODY_FONT, TextScale.factory.create(16.0F))});
             default:
                 return null;
         }
@@ -79,7 +79,7 @@ public final class ThemeStyleConfig extends CardStyle {
         switch(this.variant) {
             case 1:
                 // Variant 1 draws light text on the theme color.
-                return Maps.mapOf(new ListPair[]{new ListPair(StyleAttribute.TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new ListPair(StyleAttribute.BACKGROUND_COLOR, StyleAttribute.THEME_COLOR)});
+                return MapsKt.mapOf(new Pair[]{new Pair(StyleAttribute.TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.BACKGROUND_COLOR, StyleAttribute.THEME_COLOR)});
             default:
                 return null;
         }

@@ -2,18 +2,18 @@ package ui.grid;
 
 import java.util.Map;
 
-import base.Lazy;
-import base.ListPair;
-import collections.Maps;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import app.context.ScreenContext;
-import functions.Function0;
-import helpers.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
 import app.style.CardStyle;
 import app.style.LocalImageResource;
 import app.style.StyleAttribute;
 import app.style.TextScale;
 import app.style.Theme;
-import app.collect.ResultKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Header style with an avatar, a lazily resolved subtitle and a configurable fallback image.
@@ -67,13 +67,13 @@ public final class AvatarHeaderStyle extends CardStyle {
     @Override
     public Map<StyleAttribute, TextScale> defaultFontSizes() {
         // Each scale holds three sizes per font, e.g. 13, 19 and 22 for the header.
-        return Maps.mapOf(new ListPair[]{new ListPair(StyleAttribute.HEADER_FONT, new TextScale(13.0F, 19.0F, 22.0F)), new ListPair(StyleAttribute.TITLE_FONT, new TextScale(10.0F, 16.0F, 20.0F)), new ListPair(StyleAttribute.BODY_FONT, new TextScale(8.0F, 12.0F, 16.0F))});
+        return MapsKt.mapOf(new Pair[]{new Pair(StyleAttribute.HEADER_FONT, new TextScale(13.0F, 19.0F, 22.0F)), new Pair(StyleAttribute.TITLE_FONT, new TextScale(10.0F, 16.0F, 20.0F)), new Pair(StyleAttribute.BODY_FONT, new TextScale(8.0F, 12.0F, 16.0F))});
     }
 
     @Override
     public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
         // Header text takes the theme color unless aliases override it.
-        Map p = ResultKt.mapOf(new ListPair(StyleAttribute.HEADER_TEXT_COLOR, StyleAttribute.THEME_COLOR));
+        Map p = MapsKt.mapOf(new Pair(StyleAttribute.HEADER_TEXT_COLOR, StyleAttribute.THEME_COLOR));
         return p;
     }
 

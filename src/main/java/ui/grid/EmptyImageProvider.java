@@ -2,8 +2,8 @@ package ui.grid;
 
 import app.context.ProfileCollectionContext;
 import app.context.ScreenContext;
-import functions.Function0;
-import jvm.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.style.LocalImageResource;
 
 /**

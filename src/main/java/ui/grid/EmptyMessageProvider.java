@@ -2,9 +2,9 @@ package ui.grid;
 
 import app.context.ProfileCollectionContext;
 import app.context.ScreenContext;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.i18n.UiStringKey;
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Picks the empty-list message by collection type, falling back to the profiles message.

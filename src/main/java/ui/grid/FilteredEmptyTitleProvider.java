@@ -1,9 +1,9 @@
 package ui.grid;
 
 import app.context.ScreenContext;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.i18n.UiStringKey;
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Title shown when a filter leaves the list empty; the same for every collection type.

@@ -2,15 +2,15 @@ package ui.grid;
 
 import java.util.Map;
 
-import base.Lazy;
-import base.ListPair;
+import kotlin.Lazy;
+import kotlin.Pair;
 import com.renmetix.androidcore.grid.GridLayoutType;
 import app.context.ScreenContext;
 import app.emptygrid.GridBase;
-import helpers.LazyKt;
+import kotlin.LazyKt;
 import app.style.StyleAttribute;
 import app.style.TextScale;
-import app.collect.ResultKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Single-column, row-based grid of profiles; empty-state texts and image are resolved lazily from
@@ -96,12 +96,12 @@ public class GridFeedConfig extends GridBase {
 
     @Override
     public Map<StyleAttribute, TextScale> defaultFontSizes() {
-        return ResultKt.mapOf(new ListPair(StyleAttribute.HEADER_FONT, new TextScale(13.0F, 19.0F, 22.0F)));
+        return MapsKt.mapOf(new Pair(StyleAttribute.HEADER_FONT, new TextScale(13.0F, 19.0F, 22.0F)));
     }
 
     @Override
     public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
-        return ResultKt.mapOf(new ListPair(StyleAttribute.HEADER_TEXT_COLOR, StyleAttribute.THEME_COLOR));
+        return MapsKt.mapOf(new Pair(StyleAttribute.HEADER_TEXT_COLOR, StyleAttribute.THEME_COLOR));
     }
 
     public final float scale;

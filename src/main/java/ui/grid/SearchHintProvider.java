@@ -1,9 +1,9 @@
 package ui.grid;
 
 import app.context.ScreenContext;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.i18n.UiStringKey;
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Localized default hint for the search bar, looked up on first access only.

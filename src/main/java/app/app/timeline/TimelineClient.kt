@@ -1,7 +1,7 @@
 package app.timeline
 
 import android.util.Log
-import androidx.fragment.app.p0_2
+
 import androidx.room.withTransaction
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.renmetix.androidcore.engine.timeline.ArticleCollectionSpec
@@ -39,7 +39,7 @@ class TimelineClient(
 
     data class MissingArticle(val articleId: Long, val channelId: Long, val channelCategory: String, val sort: Int)
 
-    private val serviceProvider = p0_2(serviceFactory)
+    private val serviceProvider = serviceFactory
 
     private val databaseMutex = Mutex()
 
@@ -102,7 +102,7 @@ class TimelineClient(
             // throws, and the results keep the order of the specs so loadMissingArticles can pair
             // them by index.
             collectionSpecs.map { spec ->
-                async { getTimelineService().fetchCollection(spec, language) }
+                async { fetchRawCollections(listOf(spec)).firstOrNull()?.articles }
             }.awaitAll()
         }
         // Updating known articles and collecting the unknown ones runs in one transaction, so a
@@ -137,10 +137,10 @@ class TimelineClient(
             ) ?: return@mapNotNull null
             val tags = (article.tags ?: emptyList()).map {
                 ArticleTag(
-                    tag = it,
-                    articleId = mergedArticle.id,
-                    channelId = mergedArticle.channelId,
-                    channelCategory = mergedArticle.channelCategory
+                    it,
+                    mergedArticle.id,
+                    mergedArticle.channelId,
+                    mergedArticle.channelCategory
                 )
             }
             Pair(mergedArticle, tags)
@@ -252,7 +252,7 @@ class TimelineClient(
               channelId = channelId,
               channelCategory = channelCategory,
               sort = sort,
-              hasVideo = article.hasVideo()
+              coverMedia = article.hasVideo()
           )
       }
 
@@ -268,14 +268,14 @@ class TimelineClient(
         val sourceIds = response.sources.map { it.id }
         val json = Article(
             id = response.id,
-            createdDate = response.createdDate,
-            modifiedDate = response.modifiedDate,
+            createdDate = response.cdate,
+            modifiedDate = response.mdate,
             sources = sourceIds,
             author = response.author,
             authorUid = response.authorUid,
             title = response.title,
             link = response.link,
-            description = response.description,
+            description = response.descr,
             media = response.media,
             content = response.content,
             meta = response.meta,
@@ -328,16 +328,16 @@ class TimelineClient(
                             channelId = channelId,
                             channelCategory = "platform_channel",
                             sort = null,
-                            hasVideo = detail.article.hasVideo()
+                            coverMedia = detail.article.hasVideo()
                         )
                         val articleTags = detail.article.tags
                         if (!articleTags.isNullOrEmpty()) {
                             for (tag in articleTags) {
                                 tags.add(ArticleTag(
-                                    tag = tag,
-                                    articleId = model.id,
-                                    channelId = channelId,
-                                    channelCategory = "platform_channel"
+                                    tag,
+                                    model.id,
+                                    channelId,
+                                    "platform_channel"
                                 ))
                             }
                         }
@@ -359,16 +359,16 @@ class TimelineClient(
                             channelId = channelId,
                             channelCategory = "platform_channel",
                             sort = -1,
-                            hasVideo = detail.article.hasVideo()
+                            coverMedia = detail.article.hasVideo()
                         )
                         val articleTags = detail.article.tags
                         if (!articleTags.isNullOrEmpty()) {
                             for (tag in articleTags) {
                                 tags.add(ArticleTag(
-                                    tag = tag,
-                                    articleId = model.id,
-                                    channelId = channelId,
-                                    channelCategory = "platform_channel"
+                                    tag,
+                                    model.id,
+                                    channelId,
+                                    "platform_channel"
                                 ))
                             }
                         }
@@ -387,15 +387,15 @@ class TimelineClient(
         }
     }
 
-    private fun getTimelineService(): TimelineService {
+    internal fun getTimelineService(): TimelineService {
         val configuration = appPreferencesRepository.getConfiguration()
         val targetUrl = configuration.apiUrl
         // Fails with a NullPointerException when the stored configuration has no API url.
-        return serviceProvider.C(targetUrl!!,
+        return serviceProvider!!.createService(targetUrl!!,
             TimelineService::class.java)
     }
 
-    private val language: String
+    internal val language: String
         get() {
             val u = userProfileRepository.get()
             var override = u?.variationLanguage
@@ -406,7 +406,7 @@ class TimelineClient(
             return override
         }
 
-    private suspend fun parseArticleDetailFromJson(detail: ArticleDetailResponse): ArticleDetail {
+    internal suspend fun parseArticleDetailFromJson(detail: ArticleDetailResponse): ArticleDetail {
         val model = detail.article
         // Throws when the response lists no sources; the first source decides the channel.
         val sourceId = detail.sources.first().id

@@ -34,7 +34,7 @@ public class ArticleBundleLoader extends LimitOffsetDataSource<ArticleDetailsWit
    * Holder whose outer object fills the relation maps; the loader calls it during every page
    * conversion, so it must be non-null before the first page loads.
    */
-  public final ArticleBundleOwner owner;
+  public final ArticleDaoImpl owner;
 
   /**
    * Creates a paged loader for the given query.
@@ -43,7 +43,7 @@ public class ArticleBundleLoader extends LimitOffsetDataSource<ArticleDetailsWit
    * @param query               The SQL query
    */
   @SuppressLint("SyntheticAccessor")
-  public ArticleBundleLoader(final ArticleBundleOwner owner,
+  public ArticleBundleLoader(final ArticleDaoImpl owner,
                              @NonNull RoomDatabase database,
                              @NonNull RoomSQLiteQuery query,
                              boolean inTransaction,
@@ -123,9 +123,9 @@ public class ArticleBundleLoader extends LimitOffsetDataSource<ArticleDetailsWit
     cursor.moveToPosition(-1);
     // The attach calls must run before the second pass because they fill the lists that the items
     // take by reference.
-    this.owner.outer.attachTags(_collectionTags);
-    this.owner.outer.attachSources(_collectionSources);
-    this.owner.outer.attachProfiles(_collectionProfiles);
+    this.owner.attachTags(_collectionTags);
+    this.owner.attachSources(_collectionSources);
+    this.owner.attachProfiles(_collectionProfiles);
 
     // Sizing by getCount gives one result item per cursor row, including rows whose article turns
     // out null.
@@ -155,7 +155,7 @@ public class ArticleBundleLoader extends LimitOffsetDataSource<ArticleDetailsWit
           _tmp = cursor.getString(_cursorIndexOfCdate);
         }
         // The converter receives null when the stored date text is NULL.
-        _tmpCdate = DateConvertersKt.toDate(_tmp);
+        _tmpCdate = DateConvertersKt.fromText(_tmp);
         final Date _tmpMdate;
         final String _tmp_1;
         if (cursor.isNull(_cursorIndexOfMdate)) {
@@ -163,7 +163,7 @@ public class ArticleBundleLoader extends LimitOffsetDataSource<ArticleDetailsWit
         } else {
           _tmp_1 = cursor.getString(_cursorIndexOfMdate);
         }
-        _tmpMdate = DateConvertersKt.toDate(_tmp_1);
+        _tmpMdate = DateConvertersKt.fromText(_tmp_1);
         final String _tmpLink;
         if (cursor.isNull(_cursorIndexOfLink)) {
           _tmpLink = null;

@@ -32,7 +32,7 @@ public class ArticleBundleQueryLoader extends LimitOffsetDataSource<ArticleDetai
   /**
    * Holder whose outer object fills the relation maps during every page conversion.
    */
-  public final ArticleBundleQueryOwner owner;
+  public final ArticleDaoImpl owner;
 
   /**
    * Creates a paged loader for the given query.
@@ -41,7 +41,7 @@ public class ArticleBundleQueryLoader extends LimitOffsetDataSource<ArticleDetai
    * @param query               The SQL query
    */
   @SuppressLint("SyntheticAccessor")
-  public ArticleBundleQueryLoader(final ArticleBundleQueryOwner owner, @NonNull RoomDatabase database,
+  public ArticleBundleQueryLoader(final ArticleDaoImpl owner, @NonNull RoomDatabase database,
                                   @NonNull SupportSQLiteQuery query, boolean inTransaction,
                                   boolean useDifferentCountQuery, @NonNull String... tables) {
     // The raw query is copied into a RoomSQLiteQuery because the base data source only takes that
@@ -119,9 +119,9 @@ public class ArticleBundleQueryLoader extends LimitOffsetDataSource<ArticleDetai
     // Rewinds so the second pass starts at row 0 again; the cursor is read twice.
     cursor.moveToPosition(-1);
     // Fills the lists in place before the second pass hands them to the items.
-    this.owner.outer.attachTags(_collectionTags);
-    this.owner.outer.attachSources(_collectionSources);
-    this.owner.outer.attachProfiles(_collectionProfiles);
+    this.owner.attachTags(_collectionTags);
+    this.owner.attachSources(_collectionSources);
+    this.owner.attachProfiles(_collectionProfiles);
 
     final List<ArticleDetailsWithProfiles> _result = new ArrayList<ArticleDetailsWithProfiles>(cursor.getCount());
     while (cursor.moveToNext()) {
@@ -166,7 +166,7 @@ public class ArticleBundleQueryLoader extends LimitOffsetDataSource<ArticleDetai
             _tmp = cursor.getString(_cursorIndexOfCdate);
           }
           // The date converter receives null when the stored text is NULL.
-          _tmpCdate = DateConvertersKt.toDate(_tmp);
+          _tmpCdate = DateConvertersKt.fromText(_tmp);
         }
         final Date _tmpMdate;
         if (_cursorIndexOfMdate == -1) {
@@ -178,7 +178,7 @@ public class ArticleBundleQueryLoader extends LimitOffsetDataSource<ArticleDetai
           } else {
             _tmp_1 = cursor.getString(_cursorIndexOfMdate);
           }
-          _tmpMdate = DateConvertersKt.toDate(_tmp_1);
+          _tmpMdate = DateConvertersKt.fromText(_tmp_1);
         }
         final String _tmpLink;
         if (_cursorIndexOfLink == -1) {

@@ -23,9 +23,9 @@ import java.util.List;
  */
 public class ArticleCommentMapper extends LimitOffsetDataSource<CommentWithProfiles> {
 
-    public final ArticleCommentLoader loader;
+    public final CommentDaoImpl loader;
 
-    public ArticleCommentMapper(ArticleCommentLoader articleCommentLoader, RoomDatabase roomDatabase, RoomSQLiteQuery roomSQLiteQuery, boolean z, boolean z2, String... strArr) {
+    public ArticleCommentMapper(CommentDaoImpl articleCommentLoader, RoomDatabase roomDatabase, RoomSQLiteQuery roomSQLiteQuery, boolean z, boolean z2, String... strArr) {
         super(roomDatabase, roomSQLiteQuery, z, z2, strArr);
         this.loader = articleCommentLoader;
     }
@@ -60,7 +60,7 @@ public class ArticleCommentMapper extends LimitOffsetDataSource<CommentWithProfi
         cursor.moveToPosition(-1);
         // Fills the lists in arrayMap in place. It must run before the second pass, which reads
         // those lists.
-        this.loader.outer.attachProfiles(arrayMap);
+        this.loader.loadProfilesInto(arrayMap);
         ArrayList<CommentWithProfiles> arrayList = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
             ArrayList<ContactProfile> profiles = null;
@@ -75,7 +75,7 @@ public class ArticleCommentMapper extends LimitOffsetDataSource<CommentWithProfi
                 String channelCategory = cursor.isNull(channelCategoryIndex) ? null : cursor.getString(channelCategoryIndex);
                 long id = cursor.getLong(idIndex);
                 Long parentId = cursor.isNull(parentIdIndex) ? null : Long.valueOf(cursor.getLong(parentIdIndex));
-                Date date = DateConvertersKt.toDate(cursor.isNull(cdateIndex) ? null : cursor.getString(cdateIndex));
+                Date date = DateConvertersKt.fromText(cursor.isNull(cdateIndex) ? null : cursor.getString(cdateIndex));
                 String text = cursor.isNull(textIndex) ? null : cursor.getString(textIndex);
                 String uid = cursor.isNull(uidIndex) ? null : cursor.getString(uidIndex);
                 String author = cursor.isNull(authorIndex) ? null : cursor.getString(authorIndex);

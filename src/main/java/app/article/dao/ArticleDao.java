@@ -16,43 +16,43 @@ import java.util.List;
  * result through the continuation; LiveData methods re-emit when the tables change.
  */
 public interface ArticleDao {
-    Object findArticleById(long articleId, uh.d_2<? super ArticleDetailsWithProfiles> continuation);
+    Object findArticleById(long articleId, kotlin.coroutines.Continuation<? super ArticleDetailsWithProfiles> continuation);
 
     /**
      * Returns a paging source factory keyed by Integer page positions over a raw query.
      */
-    t1.g_2.a_2<Integer, ArticleDetailsWithProfiles> pagedArticlesByQuery(SupportSQLiteQuery query);
+    androidx.paging.DataSource.Factory<Integer, ArticleDetailsWithProfiles> pagedArticlesByQuery(SupportSQLiteQuery query);
 
     LiveData<List<ArticleDetailsWithProfiles>> observeArticlesByQuery(SupportSQLiteQuery query);
 
-    Object isArticleLiked(long articleId, uh.d_2<? super Boolean> continuation);
+    Object isArticleLiked(long articleId, kotlin.coroutines.Continuation<? super Boolean> continuation);
 
-    Object findArticlesByIds(List<Long> articleIds, uh.d_2<? super List<ArticleModel>> continuation);
+    Object findArticlesByIds(List<Long> articleIds, kotlin.coroutines.Continuation<? super List<ArticleModel>> continuation);
 
     /**
      * Most channel-scoped queries key on the pair of channelId and channelCategory, so both must
      * match the stored row.
      */
-    Object listArticlesByTags(long channelId, String channelCategory, List<Long> tagIds, uh.d_2<? super List<ArticleModel>> continuation);
+    Object listArticlesByTags(long channelId, String channelCategory, List<Long> tagIds, kotlin.coroutines.Continuation<? super List<ArticleModel>> continuation);
 
-    Object listArticlesByTagsDetailed(long channelId, String channelCategory, List<Long> tagIds, uh.d_2<? super List<ArticleDetailsWithProfiles>> continuation);
+    Object listArticlesByTagsDetailed(long channelId, String channelCategory, List<Long> tagIds, kotlin.coroutines.Continuation<? super List<ArticleDetailsWithProfiles>> continuation);
 
-    Object findArticleCover(long channelId, String channelCategory, uh.d_2<? super ArticleDetails> continuation);
+    Object findArticleCover(long channelId, String channelCategory, kotlin.coroutines.Continuation<? super ArticleDetails> continuation);
 
-    t1.g_2.a_2<Integer, ArticleDetailsWithProfiles> pagedArticlesByChannel(long channelId, String channelCategory);
+    androidx.paging.DataSource.Factory<Integer, ArticleDetailsWithProfiles> pagedArticlesByChannel(long channelId, String channelCategory);
 
     LiveData<List<ArticleDetailsWithProfiles>> observeArticlesPage(long channelId, String channelCategory, int limit);
 
-    Object countArticlesByChannel(long channelId, String channelCategory, uh.d_2<? super Integer> continuation);
+    Object countArticlesByChannel(long channelId, String channelCategory, kotlin.coroutines.Continuation<? super Integer> continuation);
 
-    Object findArticlesByChannel(long channelId, String channelCategory, uh.d_2<? super List<ArticleModel>> continuation);
+    Object findArticlesByChannel(long channelId, String channelCategory, kotlin.coroutines.Continuation<? super List<ArticleModel>> continuation);
 
-    Object findIdsByChannel(long channelId, String channelCategory, uh.d_2<? super List<Long>> continuation);
+    Object findIdsByChannel(long channelId, String channelCategory, kotlin.coroutines.Continuation<? super List<Long>> continuation);
 
     /**
      * May resolve to null when the channel has no matching row.
      */
-    Object findDateByChannel(long channelId, String channelCategory, uh.d_2<? super Date> continuation);
+    Object findDateByChannel(long channelId, String channelCategory, kotlin.coroutines.Continuation<? super Date> continuation);
 
     LiveData<Integer> observeCountByChannel(long channelId, String channelCategory);
 
@@ -63,50 +63,50 @@ public interface ArticleDao {
     /**
      * Unlike its neighbours, this lookup takes no channelCategory.
      */
-    Object findArticleInChannel(long articleId, long channelId, uh.d_2<? super ArticleDetailsWithProfiles> continuation);
+    Object findArticleInChannel(long articleId, long channelId, kotlin.coroutines.Continuation<? super ArticleDetailsWithProfiles> continuation);
 
     LiveData<Boolean> observeHasArticle(long articleId, long channelId, String channelCategory);
 
-    Object hasArticleInChannel(long articleId, long channelId, String channelCategory, uh.d_2<? super Boolean> continuation);
+    Object hasArticleInChannel(long articleId, long channelId, String channelCategory, kotlin.coroutines.Continuation<? super Boolean> continuation);
 
-    Object findArticlesByLink(String link, uh.d_2<? super List<ArticleModel>> continuation);
+    Object findArticlesByLink(String link, kotlin.coroutines.Continuation<? super List<ArticleModel>> continuation);
 
     /**
      * insert, update, delete and upsert each take a whole list and complete with no useful value.
      */
-    Object insertArticles(List<ArticleModel> articles, uh.d_2<? super qh.n_2> continuation);
+    Object insertArticles(List<ArticleModel> articles, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object updateArticles(List<ArticleModel> articles, uh.d_2<? super qh.n_2> continuation);
+    Object updateArticles(List<ArticleModel> articles, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object deleteArticles(List<ArticleModel> articles, uh.d_2<? super qh.n_2> continuation);
+    Object deleteArticles(List<ArticleModel> articles, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object upsertArticles(List<ArticleModel> articles, uh.d_2<? super qh.n_2> continuation);
+    Object upsertArticles(List<ArticleModel> articles, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
     /**
      * Deletes only rows matching both channelId and channelCategory.
      */
-    Object deleteArticlesInChannel(long channelId, String channelCategory, uh.d_2<? super qh.n_2> continuation);
+    Object deleteArticlesInChannel(long channelId, String channelCategory, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object listAllSources(uh.d_2<? super List<ArticleMedia>> continuation);
+    Object listAllSources(kotlin.coroutines.Continuation<? super List<ArticleMedia>> continuation);
 
-    Object listSourcesByLink(String link, uh.d_2<? super List<? extends ArticleDetails>> continuation);
+    Object listSourcesByLink(String link, kotlin.coroutines.Continuation<? super List<? extends ArticleDetails>> continuation);
 
-    Object listSourcesByQuery(SupportSQLiteQuery query, uh.d_2<? super List<? extends ArticleDetails>> continuation);
+    Object listSourcesByQuery(SupportSQLiteQuery query, kotlin.coroutines.Continuation<? super List<? extends ArticleDetails>> continuation);
 
     LiveData<ArticleDetails> observeSourceById(long sourceId, String channelCategory);
 
-    t1.g_2.a_2<Integer, ArticleDetailsWithProfiles> pagedArticlesByText(long channelId, String channelCategory, String text);
+    androidx.paging.DataSource.Factory<Integer, ArticleDetailsWithProfiles> pagedArticlesByText(long channelId, String channelCategory, String text);
 
-    Object findArticleWithSource(long articleId, long channelId, String channelCategory, uh.d_2<? super ArticleDetailsWithProfiles> continuation);
+    Object findArticleWithSource(long articleId, long channelId, String channelCategory, kotlin.coroutines.Continuation<? super ArticleDetailsWithProfiles> continuation);
 
-    Object listArticlesInChannel(long articleId, long channelId, uh.d_2<? super List<ArticleModel>> continuation);
+    Object listArticlesInChannel(long articleId, long channelId, kotlin.coroutines.Continuation<? super List<ArticleModel>> continuation);
 
     /**
      * Clears articles without any channel filter.
      */
-    Object clearArticles(uh.d_2<? super qh.n_2> continuation);
+    Object clearArticles(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object listArticleDetailsByChannel(long channelId, uh.d_2<? super List<ArticleDetailsWithProfiles>> continuation);
+    Object listArticleDetailsByChannel(long channelId, kotlin.coroutines.Continuation<? super List<ArticleDetailsWithProfiles>> continuation);
 
-    Object countArticles(long channelId, String channelCategory, uh.d_2<? super Integer> continuation);
+    Object countArticles(long channelId, String channelCategory, kotlin.coroutines.Continuation<? super Integer> continuation);
 }

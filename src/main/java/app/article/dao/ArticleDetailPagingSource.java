@@ -17,52 +17,52 @@ import java.util.List;
  * Paging source producing article rows together with their tags, sources and author profiles,
  * loaded in two passes over one cursor.
  */
-public class ArticleDetailPagingSource extends x1.a_2<ArticleDetailsWithProfiles>  {
-    public final ArticleDaoImpl.ArticleRelations database;
+public class ArticleDetailPagingSource extends androidx.room.paging.LimitOffsetDataSource<ArticleDetailsWithProfiles>  {
+    public final ArticleDaoImpl database;
 
     @Override
-    public List<ArticleDetailsWithProfiles> m(Cursor _cursor) {
-        int cursor2 = y1.b_2.b(_cursor, "id");
-        int cursor4 = y1.b_2.b(_cursor, "channelId");
-        int cursor6 = y1.b_2.b(_cursor, "channelCategory");
-        int cursor7 = y1.b_2.b(_cursor, "cdate");
-        int cursor9 = y1.b_2.b(_cursor, "mdate");
-        int cursor17 = y1.b_2.b(_cursor, "link");
-        int cursor19 = y1.b_2.b(_cursor, "title");
-        int cursor21 = y1.b_2.b(_cursor, "intro");
-        int cursor23 = y1.b_2.b(_cursor, "content");
-        int cursor25 = y1.b_2.b(_cursor, "descr");
-        int cursor27 = y1.b_2.b(_cursor, "authorId");
-        int cursor29 = y1.b_2.b(_cursor, "authorName");
-        int cursor31 = y1.b_2.b(_cursor, "media");
-        int cursor33 = y1.b_2.b(_cursor, "meta");
-        int cursor35 = y1.b_2.b(_cursor, "numberOfLikes");
-        int cursor37 = y1.b_2.b(_cursor, "numberOfComments");
-        int cursor39 = y1.b_2.b(_cursor, "liked");
-        int cursor41 = y1.b_2.b(_cursor, "sort");
-        int cursor43 = y1.b_2.b(_cursor, "coverMedia");
-        int cursor45 = y1.b_2.b(_cursor, "sourceId");
-        int cursor47 = y1.b_2.b(_cursor, "contentSpecTag");
-        int cursor49 = y1.b_2.b(_cursor, "workUUID");
+    public List<ArticleDetailsWithProfiles> convertRows(Cursor _cursor) {
+        int cursor2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        int cursor4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+        int cursor6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channelCategory");
+        int cursor7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cdate");
+        int cursor9 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mdate");
+        int cursor17 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+        int cursor19 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        int cursor21 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "intro");
+        int cursor23 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+        int cursor25 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "descr");
+        int cursor27 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+        int cursor29 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+        int cursor31 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media");
+        int cursor33 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "meta");
+        int cursor35 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfLikes");
+        int cursor37 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfComments");
+        int cursor39 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "liked");
+        int cursor41 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+        int cursor43 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "coverMedia");
+        int cursor45 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+        int cursor47 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contentSpecTag");
+        int cursor49 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "workUUID");
         // Keyed containers gather relation keys first so each relation is loaded in one batch per
         // page rather than once per row.
-        j0.e_2<ArrayList<ArticleTag>> _collectionTags = new j0.e_2<ArrayList<ArticleTag>>(10);
-        j0.e_2<ArrayList<Source>> _collectionSources = new j0.e_2<ArrayList<Source>>(10);
-        j0.a_2<String, ArrayList<ContactProfile>> _collectionAuthors = new j0.a_2<String, ArrayList<ContactProfile>>();
+        androidx.collection.LongSparseArray<ArrayList<ArticleTag>> _collectionTags = new androidx.collection.LongSparseArray<ArrayList<ArticleTag>>(10);
+        androidx.collection.LongSparseArray<ArrayList<Source>> _collectionSources = new androidx.collection.LongSparseArray<ArrayList<Source>>(10);
+        androidx.collection.ArrayMap<String, ArrayList<ContactProfile>> _collectionAuthors = new androidx.collection.ArrayMap<String, ArrayList<ContactProfile>>();
 
         // First pass: register an empty list for every article id, source id and non-null author
         // id seen on the page.
         while(_cursor.moveToNext()) {
             long _tagKey = _cursor.getLong(cursor2);
-            if (_collectionTags.h(_tagKey) == null) {
-                _collectionTags.n(_tagKey, new ArrayList<ArticleTag>());
+            if (_collectionTags.get(_tagKey) == null) {
+                _collectionTags.put(_tagKey, new ArrayList<ArticleTag>());
             }
             // sourceId is read as a long with no null check; a null sourceId reads as 0 and shares
             // one bucket.
             long _sourceKey = _cursor.getLong(cursor45);
 
-            if (_collectionSources.h(_sourceKey) == null) {
-                _collectionSources.n(_sourceKey, new ArrayList<Source>());
+            if (_collectionSources.get(_sourceKey) == null) {
+                _collectionSources.put(_sourceKey, new ArrayList<Source>());
             }
             // Authors are keyed by string and skipped when authorId is null, so such rows never
             // trigger a profile lookup.
@@ -77,9 +77,9 @@ public class ArticleDetailPagingSource extends x1.a_2<ArticleDetailsWithProfiles
         _cursor.moveToPosition(-1);
         // Loaders fill the registered lists in place; they must run after the first pass and
         // before rows are built.
-        database.this$0.loadTagEntities(_collectionTags);
-        database.this$0.loadSources(_collectionSources);
-        database.this$0.loadProfiles(_collectionAuthors);
+        database.attachTags(_collectionTags);
+        database.attachSources(_collectionSources);
+        database.attachProfiles(_collectionAuthors);
 
         ArrayList<ArticleDetailsWithProfiles> results = new ArrayList<ArticleDetailsWithProfiles>(_cursor.getCount());
 
@@ -231,8 +231,8 @@ public class ArticleDetailPagingSource extends x1.a_2<ArticleDetailsWithProfiles
                 }
 
                 // Dates are stored as strings and converted after all columns are read.
-                Date _f_cdate = DateConvertersKt.toDate(_tmp2);
-                Date _f_mdate = DateConvertersKt.toDate(_tmp3_inner);
+                Date _f_cdate = DateConvertersKt.fromText(_tmp2);
+                Date _f_mdate = DateConvertersKt.fromText(_tmp3_inner);
 
                 // Argument order must match the ArticleModel constructor exactly; swapping two
                 // same-typed columns would compile and silently misplace data.
@@ -241,12 +241,12 @@ public class ArticleDetailPagingSource extends x1.a_2<ArticleDetailsWithProfiles
 
             // Relation lookups fall back to an empty list, so consumers never see a null
             // collection.
-            ArrayList<ArticleTag> col_tag = _collectionTags.h(_cursor.getLong(cursor2));
+            ArrayList<ArticleTag> col_tag = _collectionTags.get(_cursor.getLong(cursor2));
             if (col_tag == null) {
                 col_tag = new ArrayList<ArticleTag>();
             }
 
-            ArrayList<Source> col_source = _collectionSources.h(_cursor.getLong(cursor45));
+            ArrayList<Source> col_source = _collectionSources.get(_cursor.getLong(cursor45));
             if (col_source == null) {
                 col_source = new ArrayList<Source>();
             }
@@ -279,7 +279,7 @@ public class ArticleDetailPagingSource extends x1.a_2<ArticleDetailsWithProfiles
      * The first argument is kept so the relation loaders on its outer instance can be called per
      * page.
      */
-    public ArticleDetailPagingSource(ArticleDaoImpl.ArticleRelations db, v1.t_2 db2, v1.a0_2 query, boolean success, boolean errMsg, String... props) {
+    public ArticleDetailPagingSource(ArticleDaoImpl db, androidx.room.RoomDatabase db2, androidx.room.RoomSQLiteQuery query, boolean success, boolean errMsg, String... props) {
         super(db2, query, success, errMsg, props);
         this.database = db;
     }

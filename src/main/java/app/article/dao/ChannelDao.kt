@@ -30,11 +30,11 @@ interface ChannelDao {
         val searchChannelId = (getMaxSearchChannelId() ?: 0L) + 1
 
         val channel: BasicChannel = BasicChannel.fromJson(
-            channel = searchChannel.toChannel().copy(
+            json = searchChannel.toChannel().copy(
                 id = searchChannelId
             ),
-            enabled = searchChannel.enabled,
-            channelKey = searchChannel.channelKey
+            root = searchChannel.enabled,
+            channelCategory = searchChannel.channelKey
         )
 
         // REPLACE means an existing row with this id is deleted and rewritten rather than causing
@@ -43,7 +43,7 @@ interface ChannelDao {
 
         // The row is read back so the caller gets the stored state; the non-null return type
         // assumes the insert above succeeded.
-        return getChannelById(searchChannelId)
+        return getSearchChannelById(searchChannelId)
     }
 
 
@@ -62,8 +62,8 @@ interface ChannelDao {
     suspend fun getOrCreateSystemChannel(
         channelDefinition: ChannelDefinition
     ): BasicChannel? {
-        val existingChannel = getChannelsByType(
-           channelKey = channelDefinition.channelKey
+        val existingChannel = getChannelsByCategory(
+           category = channelDefinition.channelKey
         )
 
         return if (existingChannel.isNotEmpty()) {
@@ -73,16 +73,16 @@ interface ChannelDao {
         } else {
             insertChannel(
                 channel = BasicChannel.fromJson(
-                    channel = channelDefinition.toChannel(),
-                    enabled = channelDefinition.enabled,
-                    channelKey = channelDefinition.channelKey
+                    json = channelDefinition.toChannel(),
+                    root = channelDefinition.enabled,
+                    channelCategory = channelDefinition.channelKey
                 )
             )
 
             // The channel is queried again by type rather than by the value passed to the insert,
             // so the result carries whatever id the database stored.
-            getChannelsByType(
-               channelKey = channelDefinition.channelKey
+            getChannelsByCategory(
+               category = channelDefinition.channelKey
             ).firstOrNull()
         }
     }
@@ -99,60 +99,60 @@ interface ChannelDao {
     @RawQuery(observedEntities = [BasicChannel::class])
     fun queryChannelsLive(query: SupportSQLiteQuery): LiveData<List<BasicChannel>>
 
-    @Query("SELECT * FROM channels WHERE id = :id")
-    suspend fun getChannelById(id: Long): BasicChannel
+    @RawQuery
+    suspend fun queryChannels(query: SupportSQLiteQuery): List<BasicChannel>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertChannel(channel: BasicChannel)
 
-    @Query("SELECT * FROM channels WHERE channel_type = :channelKey")
-    suspend fun getChannelsByType(channelKey: String): List<BasicChannel>
-
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertChannels(channels: List<BasicChannel>)
-
-    @Query("SELECT * FROM channels")
-    suspend fun getAllChannels(): List<BasicChannel>
-    @RawQuery
-    suspend fun queryChannels(query: SupportSQLiteQuery): List<BasicChannel>
-
-    @Query("DELETE FROM channels")
-    suspend fun deleteAllChannels()
+    suspend fun saveChannel(channel: BasicChannel)
 
     @Update
-    suspend fun updateChannel(article: BasicChannel)
+    suspend fun updateChannel(channel: BasicChannel)
 
     @Update
-    suspend fun updateChannels(articles: List<BasicChannel>)
+    suspend fun updateChannels(channels: List<BasicChannel>)
 
     @Delete
-    suspend fun deleteChannel(article: BasicChannel)
+    suspend fun deleteChannel(channel: BasicChannel)
 
-    @Query("DELETE FROM channels")
-    suspend fun clearChannels()
+    @Delete
+    suspend fun deleteChannels(channels: List<BasicChannel>)
 
-    @Query("SELECT * FROM channels WHERE id IN (:ids)")
+    @Query("DELETE FROM channel WHERE category=\"filtered_channel\"")
+    suspend fun deleteFilteredChannels()
+
+    @Query("DELETE FROM channel WHERE category=\"search_channel\"")
+    suspend fun deleteSearchChannels()
+
+    @Query("SELECT * FROM channel WHERE category=\"platform_channel\" AND root = 1")
+    suspend fun getRootPlatformChannels(): List<BasicChannel>
+
+    @Query("SELECT * FROM channel WHERE category=\"platform_channel\"")
+    suspend fun getPlatformChannels(): List<BasicChannel>
+
+    @Query("SELECT * FROM channel WHERE id=?  AND category=\"search_channel\"")
+    suspend fun getSearchChannelById(id: Long): BasicChannel
+
+    @Query("SELECT * FROM channel WHERE category=?")
+    suspend fun getChannelsByCategory(category: String): List<BasicChannel>
+
+    @Query("SELECT * FROM channel INNER JOIN channelchannel ON channel.id = channelchannel.childId WHERE channelchannel.parentId = ? AND channelchannel.parentChannelCategory = ? AND channelchannel.childChannelCategory =\"platform_channel\"  ORDER BY channel.user_sort, channel.sort")
+    suspend fun getChannelsByIdAndType(parentId: Long, parentType: String): List<BasicChannel>
+
+    @Query("SELECT * FROM channel INNER JOIN channelchannel ON channel.id = channelchannel.childId WHERE channelchannel.parentId = ? AND channelchannel.parentChannelCategory = ? AND channelchannel.childChannelCategory =\"platform_channel\" ORDER BY channel.user_sort, channel.sort")
+    fun observeChannelsByIdAndType(parentId: Long, parentType: String): LiveData<List<BasicChannel>>
+
+    @Query("SELECT * FROM channel INNER JOIN channelsource ON channel.id=channelsource.channelId WHERE channelsource.sourceId=?")
+    suspend fun getChannelsBySourceId(sourceId: Long): List<BasicChannel>
+
+    @Query("SELECT * FROM channel WHERE id IN (:ids)")
     suspend fun getChannelsByIds(ids: List<Long>): List<BasicChannel>
 
-    @Query("SELECT * FROM channels WHERE enabled = 1")
-    suspend fun getEnabledChannels(): List<BasicChannel>
+    @Query("SELECT * FROM channel WHERE id = ? AND category=\"platform_channel\"")
+    suspend fun getChannelByIdOrNull(channelId: Long): BasicChannel?
 
-    @Query("SELECT * FROM channels WHERE id = :id")
-    suspend fun findChannelById(id: Long): BasicChannel?
-
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insertChannelIfMissing(channel: BasicChannel)
-
-    @Query("SELECT * FROM channels WHERE id = :id AND channel_type = :channelKey")
-    suspend fun getChannelsByIdAndType(id: Long, channelKey: String): List<BasicChannel>
-
-    @Query("SELECT * FROM channels WHERE id = :id AND channel_type = :channelKey")
-    fun getChannelsByIdAndTypeLive(id: Long, channelKey: String): LiveData<List<BasicChannel>>
-
-    @Query("SELECT * FROM channels WHERE id = :id")
-    suspend fun getChannelsWithId(id: Long): List<BasicChannel>
-
-    /** Highest channel id in use, or null when no channel is stored. */
-    @Query("SELECT MAX(id) FROM channels")
+    @Query("SELECT MAX(id) FROM channel WHERE category=\"search_channel\"")
     suspend fun getMaxSearchChannelId(): Long?
 }

@@ -9,6 +9,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
+import app.article.model.ChannelDefinition;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
@@ -397,7 +398,7 @@ public final class ChannelDao_Impl implements ChannelDao {
       return RoomDatabaseKt.withTransaction(this.db, new Function1<Continuation<? super BasicChannel>, Object>() {
          @Override
          public Object invoke(Continuation<? super BasicChannel> continuation) {
-            return ChannelDao.ChannelDaoDefaults.createNewSearchChannel(ChannelDao_Impl.this, continuation);
+            return ChannelDao.DefaultImpls.createNewSearchChannel(ChannelDao_Impl.this, continuation);
          }
       }, $completion);
    }
@@ -408,7 +409,7 @@ public final class ChannelDao_Impl implements ChannelDao {
       return RoomDatabaseKt.withTransaction(this.db, new Function1<Continuation<? super BasicChannel>, Object>() {
          @Override
          public Object invoke(Continuation<? super BasicChannel> continuation) {
-            return ChannelDao.ChannelDaoDefaults.getBookmarksChannel(ChannelDao_Impl.this, continuation);
+            return ChannelDao.DefaultImpls.getBookmarksChannel(ChannelDao_Impl.this, continuation);
          }
       }, $completion);
    }
@@ -419,9 +420,15 @@ public final class ChannelDao_Impl implements ChannelDao {
       return RoomDatabaseKt.withTransaction(this.db, new Function1<Continuation<? super BasicChannel>, Object>() {
          @Override
          public Object invoke(Continuation<? super BasicChannel> continuation) {
-            return ChannelDao.ChannelDaoDefaults.getSearchChannel(ChannelDao_Impl.this, continuation);
+            return ChannelDao.DefaultImpls.getSearchChannel(ChannelDao_Impl.this, continuation);
          }
       }, $completion);
+   }
+
+   @Override
+   public Object getOrCreateSystemChannel(ChannelDefinition channelDefinition, Continuation<? super BasicChannel> $completion) {
+      // The @Transaction default body: lookup, insert and re-read in one transaction.
+      return RoomDatabaseKt.withTransaction(this.db, new ContactFlowAdapter(this, channelDefinition), $completion);
    }
 
    @Override

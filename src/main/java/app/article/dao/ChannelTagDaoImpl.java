@@ -46,17 +46,17 @@ public final class ChannelTagDaoImpl implements ChannelTagDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, ChannelTag value) {
         // Placeholders are 1-based and must follow the column order in the INSERT text.
-        if (value.getTag() == null) {
+        if (value.tag == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getTag());
+          stmt.bindString(1, value.tag);
         }
         // channelId is a primitive long and is always bound; it never becomes NULL.
-        stmt.bindLong(2, value.getChannelId());
-        if (value.getChannelCategory() == null) {
+        stmt.bindLong(2, value.channelId);
+        if (value.channelCategory == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getChannelCategory());
+          stmt.bindString(3, value.channelCategory);
         }
       }
     };
@@ -70,16 +70,16 @@ public final class ChannelTagDaoImpl implements ChannelTagDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ChannelTag value) {
-        if (value.getTag() == null) {
+        if (value.tag == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getTag());
+          stmt.bindString(1, value.tag);
         }
-        stmt.bindLong(2, value.getChannelId());
-        if (value.getChannelCategory() == null) {
+        stmt.bindLong(2, value.channelId);
+        if (value.channelCategory == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getChannelCategory());
+          stmt.bindString(3, value.channelCategory);
         }
       }
     };

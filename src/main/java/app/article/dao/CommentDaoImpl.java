@@ -336,7 +336,7 @@ public final class CommentDaoImpl implements ContactDao2 {
                         _tmp = _cursor.getString(_cursorIndexOfCdate);
                      }
 
-                     final Date _tmpCdate = DateConvertersKt.toDate(_tmp);
+                     final Date _tmpCdate = DateConvertersKt.fromText(_tmp);
                      final String _tmpText;
                      if (_cursor.isNull(_cursorIndexOfText)) {
                         _tmpText = null;
@@ -485,7 +485,7 @@ public final class CommentDaoImpl implements ContactDao2 {
                      _tmp = _cursor.getString(_cursorIndexOfCdate);
                   }
 
-                  _tmpCdate = DateConvertersKt.toDate(_tmp);
+                  _tmpCdate = DateConvertersKt.fromText(_tmp);
                   final String _tmpText;
                   if (_cursor.isNull(_cursorIndexOfText)) {
                      _tmpText = null;
@@ -1050,7 +1050,7 @@ public final class CommentDaoImpl implements ContactDao2 {
          public DataSource create() {
             // A new DataSource is built on each call. The mapper is told to watch `Profile` and
             // `comment`, so a change to either table invalidates loaded pages.
-            return new CommentWithProfilesMapper(this, CommentDaoImpl.this.db, _statement, true,
+            return new CommentWithProfilesMapper(CommentDaoImpl.this, CommentDaoImpl.this.db, _statement, true,
                   true, "Profile", "comment");
          }
       };
@@ -1077,7 +1077,7 @@ public final class CommentDaoImpl implements ContactDao2 {
          @Override
          public DataSource create() {
             // The statement bound above is shared by every DataSource this factory creates.
-            return new ArticleCommentMapper(this, CommentDaoImpl.this.db, _statement, true, true,
+            return new ArticleCommentMapper(CommentDaoImpl.this, CommentDaoImpl.this.db, _statement, true, true,
                   "Profile", "comment");
          }
       };

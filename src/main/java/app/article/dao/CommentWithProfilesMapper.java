@@ -25,9 +25,9 @@ public class CommentWithProfilesMapper extends LimitOffsetDataSource<CommentWith
   /**
    * Held so that convertRows can reach the profile loader through factory.outer.
    */
-  public final CommentRepository factory;
+  public final CommentDaoImpl factory;
 
-  public CommentWithProfilesMapper(final CommentRepository factory, final RoomDatabase database,
+  public CommentWithProfilesMapper(final CommentDaoImpl factory, final RoomDatabase database,
       final RoomSQLiteQuery sqLiteQuery, final boolean inTransaction, final boolean countQuery,
       final String... tables) {
     super(database, sqLiteQuery, inTransaction, countQuery, tables);
@@ -71,7 +71,7 @@ public class CommentWithProfilesMapper extends LimitOffsetDataSource<CommentWith
     _cursor.moveToPosition(-1);
     // Must run before the second pass, since that pass hands out the lists as they stand after
     // this call.
-    this.factory.outer.loadProfiles(_collectionItem);
+    this.factory.loadProfilesInto(_collectionItem);
     final List<CommentWithProfiles> _value;
     final int _tmpArticleId;
     // Only sizes the result list; the name does not match its use, and the article id is read
@@ -112,7 +112,7 @@ public class CommentWithProfilesMapper extends LimitOffsetDataSource<CommentWith
           _tmp = _cursor.getString(_cursorCdate);
         }
         // The date is stored as text; a null column passes null into the converter.
-        _tmpCdate = DateConvertersKt.toDate(_tmp);
+        _tmpCdate = DateConvertersKt.fromText(_tmp);
         final String _tmpText;
         if (_cursor.isNull(_cursorText)) {
           _tmpText = null;

@@ -16,7 +16,7 @@ import java.util.List;
  * Pages ContactProfile rows using LIMIT/OFFSET; convertRows maps one page's cursor.
  */
 public class ContactAltMapper extends LimitOffsetDataSource<ContactProfile> {
-  public ContactAltMapper(ContactAltFactory factory, RoomDatabase roomDatabase,
+  public ContactAltMapper(Object factory, RoomDatabase roomDatabase,
       RoomSQLiteQuery roomSQLiteQuery, boolean bl, boolean bl_1, String... strings) {
     // The factory argument is unused here; the rest configures the base data source.
     super(roomDatabase, roomSQLiteQuery, bl, bl_1, strings);

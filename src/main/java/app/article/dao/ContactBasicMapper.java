@@ -17,7 +17,7 @@ import java.util.List;
  * columns read here.
  */
 public class ContactBasicMapper extends LimitOffsetDataSource<ContactProfile> {
-  public ContactBasicMapper(ContactBasicFactory factory, RoomDatabase roomDatabase,
+  public ContactBasicMapper(Object factory, RoomDatabase roomDatabase,
       RoomSQLiteQuery roomSQLiteQuery, boolean bl, boolean bl_1, String... strings) {
     // The factory argument is not stored; everything else goes straight to the base data source.
     super(roomDatabase, roomSQLiteQuery, bl, bl_1, strings);

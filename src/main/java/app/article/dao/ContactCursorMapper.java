@@ -5,42 +5,42 @@ import android.database.Cursor;
 import app.article.ContactProfile;
 import java.util.ArrayList;
 import java.util.List;
-import v1.RoomDatabase;
-import v1.RoomSQLiteQuery;
-import x1.LimitOffsetDataSource;
-import y1.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 public class ContactCursorMapper extends LimitOffsetDataSource<ContactProfile> {
     /**
      * The tables are passed to the superclass, which watches them to invalidate loaded pages.
      */
-    public ContactCursorMapper(ContactDaoImpl.ContactPagingFactory factory, RoomDatabase roomDatabase, RoomSQLiteQuery roomSQLiteQuery, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
+    public ContactCursorMapper(Object factory, RoomDatabase roomDatabase, RoomSQLiteQuery roomSQLiteQuery, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
         super(roomDatabase, roomSQLiteQuery, inTransaction, registerObserverImmediately, tables);
     }
 
     @Override
     public List<ContactProfile> convertRows(Cursor cursor) {
-        int uidIndex = CursorUtil.b(cursor, "uid");
-        int fullNameIndex = CursorUtil.b(cursor, "fullName");
-        int firstNameIndex = CursorUtil.b(cursor, "firstName");
-        int middleNameIndex = CursorUtil.b(cursor, "middleName");
-        int lastNameIndex = CursorUtil.b(cursor, "lastName");
-        int prefixIndex = CursorUtil.b(cursor, "prefix");
-        int jobTitleIndex = CursorUtil.b(cursor, "jobTitle");
-        int companyIndex = CursorUtil.b(cursor, "company");
-        int departmentIndex = CursorUtil.b(cursor, "department");
-        int pictureIndex = CursorUtil.b(cursor, "picture");
-        int phoneIndex = CursorUtil.b(cursor, "phone");
-        int emailIndex = CursorUtil.b(cursor, "email");
-        int sortIndex = CursorUtil.b(cursor, "sort");
-        int sortInitialIndex = CursorUtil.b(cursor, "sortInitial");
-        int contentIndex = CursorUtil.b(cursor, "content");
-        int lastUpdatedIndex = CursorUtil.b(cursor, "lastUpdated");
+        int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+        int fullNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullName");
+        int firstNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "firstName");
+        int middleNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "middleName");
+        int lastNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastName");
+        int prefixIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prefix");
+        int jobTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "jobTitle");
+        int companyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "company");
+        int departmentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "department");
+        int pictureIndex = CursorUtil.getColumnIndexOrThrow(cursor, "picture");
+        int phoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+        int emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+        int sortIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sort");
+        int sortInitialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sortInitial");
+        int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+        int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated");
         // These three lookups use the same names as uidIndex, fullNameIndex and contentIndex, so
         // each resolves by name exactly as those do.
-        int joinedUidIndex = CursorUtil.b(cursor, "uid");
-        int joinedFullNameIndex = CursorUtil.b(cursor, "fullName");
-        int joinedContentIndex = CursorUtil.b(cursor, "content");
+        int joinedUidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+        int joinedFullNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullName");
+        int joinedContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
         // The list is presized to the cursor's row count, so a page never needs to grow it.
         ArrayList<ContactProfile> arrayList = new ArrayList<>(cursor.getCount());
         // Iteration starts from the cursor's current position, and every remaining row becomes one

@@ -13,7 +13,7 @@ public interface ContactDao {
     /**
      * tagIds narrows the paged results; query and groupId, where present, further filter them.
      */
-    t1.g_2.a_2<Integer, ContactProfile> pagedQuery(long accountId, String query, List<String> tagIds);
+    androidx.paging.DataSource.Factory<Integer, ContactProfile> pagedQuery(long accountId, String query, List<String> tagIds);
 
     LiveData<List<ContactProfile>> observeContactsByAccount(long accountId);
 
@@ -22,11 +22,11 @@ public interface ContactDao {
      */
     LiveData<List<String>> observeValuesByTags(long accountId, List<String> tagIds);
 
-    Object clearAccount(long accountId, uh.d_2<? super qh.n_2> continuation);
+    Object clearAccount(long accountId, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object findContactByUid(String uid, uh.d_2<? super ContactProfile> continuation);
+    Object findContactByUid(String uid, kotlin.coroutines.Continuation<? super ContactProfile> continuation);
 
-    t1.g_2.a_2<Integer, ContactProfile> pagedSearchFiltered(long accountId, long groupId, String query, List<String> tagIds);
+    androidx.paging.DataSource.Factory<Integer, ContactProfile> pagedSearchFiltered(long accountId, long groupId, String query, List<String> tagIds);
 
     LiveData<ContactProfile> observeContact(String uid);
 
@@ -35,12 +35,12 @@ public interface ContactDao {
      */
     LiveData<Boolean> observeContactExists(String uid, long accountId);
 
-    Object isContactLinked(String uid, long accountId, uh.d_2<? super Boolean> continuation);
+    Object isContactLinked(String uid, long accountId, kotlin.coroutines.Continuation<? super Boolean> continuation);
 
     /**
      * Checks the uid across all accounts, unlike isContactLinked.
      */
-    Object hasContact(String uid, uh.d_2<? super Boolean> continuation);
+    Object hasContact(String uid, kotlin.coroutines.Continuation<? super Boolean> continuation);
 
     LiveData<Integer> observeCount(long accountId);
 
@@ -56,40 +56,40 @@ public interface ContactDao {
 
     LiveData<List<String>> observeValuesWithText(long accountId, String query, List<String> tagIds);
 
-    Object listContactsForAccount(long accountId, uh.d_2<? super List<ContactProfile>> continuation);
+    Object listContactsForAccount(long accountId, kotlin.coroutines.Continuation<? super List<ContactProfile>> continuation);
 
-    Object listValuesForAccount(long accountId, uh.d_2<? super List<String>> continuation);
+    Object listValuesForAccount(long accountId, kotlin.coroutines.Continuation<? super List<String>> continuation);
 
-    t1.g_2.a_2<Integer, ContactProfile> pagedSearchAll(long accountId, long groupId, String query, List<String> tagIds);
+    androidx.paging.DataSource.Factory<Integer, ContactProfile> pagedSearchAll(long accountId, long groupId, String query, List<String> tagIds);
 
-    t1.g_2.a_2<Integer, ContactProfile> pagedSearchInGroup(long accountId, long groupId, String query, List<String> tagIds);
+    androidx.paging.DataSource.Factory<Integer, ContactProfile> pagedSearchInGroup(long accountId, long groupId, String query, List<String> tagIds);
 
-    t1.g_2.a_2<Integer, ContactProfile> pagedSearchByGroup(long accountId, long groupId, String query, List<String> tagIds);
+    androidx.paging.DataSource.Factory<Integer, ContactProfile> pagedSearchByGroup(long accountId, long groupId, String query, List<String> tagIds);
 
-    t1.g_2.a_2<Integer, ContactProfile> pagedQueryWithText(long accountId, String query, List<String> tagIds);
+    androidx.paging.DataSource.Factory<Integer, ContactProfile> pagedQueryWithText(long accountId, String query, List<String> tagIds);
 
-    t1.g_2.a_2<Integer, ContactProfile> pagedSearchWithText(long accountId, String query, List<String> tagIds);
+    androidx.paging.DataSource.Factory<Integer, ContactProfile> pagedSearchWithText(long accountId, String query, List<String> tagIds);
 
-    t1.g_2.a_2<Integer, ContactProfile> pagedQueryFlat(long accountId, List<String> tagIds);
+    androidx.paging.DataSource.Factory<Integer, ContactProfile> pagedQueryFlat(long accountId, List<String> tagIds);
 
-    t1.g_2.a_2<Integer, ContactProfile> pagedQueryByTags(long accountId, List<String> tagIds);
+    androidx.paging.DataSource.Factory<Integer, ContactProfile> pagedQueryByTags(long accountId, List<String> tagIds);
 
-    t1.g_2.a_2<Integer, ContactProfile> pagedQueryByAccount(long accountId, String query, List<String> tagIds);
+    androidx.paging.DataSource.Factory<Integer, ContactProfile> pagedQueryByAccount(long accountId, String query, List<String> tagIds);
 
-    Object findContactsByIds(List<String> uids, uh.d_2<? super List<ContactProfile>> continuation);
+    Object findContactsByIds(List<String> uids, kotlin.coroutines.Continuation<? super List<ContactProfile>> continuation);
 
     /**
      * Bulk write; completes with no useful value.
      */
-    Object insertContacts(List<ContactProfile> list, uh.d_2<? super qh.n_2> continuation);
+    Object insertContacts(List<ContactProfile> list, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object updateContact(ContactProfile profile, uh.d_2<? super qh.n_2> continuation);
+    Object updateContact(ContactProfile profile, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object deleteContacts(List<ContactProfile> profiles, uh.d_2<? super qh.n_2> continuation);
+    Object deleteContacts(List<ContactProfile> profiles, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
     /**
      * Removes contacts for every account, not just one.
      */
-    Object deleteAllContacts(uh.d_2<? super qh.n_2> continuation);
+    Object deleteAllContacts(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
 }

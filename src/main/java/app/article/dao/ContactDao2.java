@@ -5,20 +5,20 @@ import androidx.lifecycle.LiveData;
 import app.article.Comment2;
 import java.util.List;
 import app.article.model.CommentWithProfiles;
-import qh.Unit;
-import t1.DataSource;
-import uh.Continuation;
+import kotlin.Unit;
+import androidx.paging.DataSource;
+import kotlin.coroutines.Continuation;
 
 /**
  * Methods that take a Continuation are suspending calls: the result comes back through the
  * continuation, and the declared Object return is not the row itself.
  */
 public interface ContactDao2 {
-    Object findContact(long ownerId, long groupId, long itemId, String query, Continuation<? super CommentWithProfiles> continuation);
+    Object findWithProfiles(long ownerId, long groupId, long itemId, String query, Continuation<? super CommentWithProfiles> continuation);
 
-    Object insertAll(List<Comment2> items, Continuation<? super Unit> continuation);
+    Object insertComments(List<Comment2> items, Continuation<? super Unit> continuation);
 
-    Object updateAll(List<Comment2> items, Continuation<? super Unit> continuation);
+    Object updateComments(List<Comment2> items, Continuation<? super Unit> continuation);
 
     /**
      * This count is returned directly rather than through LiveData or a continuation, so callers
@@ -32,9 +32,9 @@ public interface ContactDao2 {
 
     LiveData<Integer> countUnsynced(long ownerId, long groupId, String query);
 
-    Object deleteAll(List<Comment2> items, Continuation<? super Unit> continuation);
+    Object deleteComments(List<Comment2> items, Continuation<? super Unit> continuation);
 
-    Object loadAll(long ownerId, long groupId, String query, Continuation<? super List<Comment2>> continuation);
+    Object getByChannelCategory(long ownerId, long groupId, String query, Continuation<? super List<Comment2>> continuation);
 
     /**
      * Each paged factory yields CommentWithProfiles rows, and the query filters them by owner,

@@ -16,7 +16,7 @@ import java.util.List;
  * Pages ContactProfile rows with LIMIT/OFFSET; convertRows maps one page at a time.
  */
 public class ContactExtendedMapper extends LimitOffsetDataSource<ContactProfile> {
-  public ContactExtendedMapper(ContactExtendedFactory factory, RoomDatabase roomDatabase,
+  public ContactExtendedMapper(Object factory, RoomDatabase roomDatabase,
       RoomSQLiteQuery roomSQLiteQuery, boolean bl, boolean bl_1, String... strings) {
     // The factory argument is dropped; the rest configures the base data source.
     super(roomDatabase, roomSQLiteQuery, bl, bl_1, strings);

@@ -2,12 +2,13 @@ package app.article.dao;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
+import app.article.model.ChannelDefinition;
 
 /**
  * Wraps the DAO's default getOrCreateSystemChannel as a one-argument suspend function, so it can
  * be handed where a Function1 over a Continuation is expected.
  */
-public class ContactFlowAdapter implements Function1<Continuation<? super ChannelEntity>, Object> {
+public class ContactFlowAdapter implements Function1<Continuation<? super app.article.BasicChannel>, Object> {
   public final ChannelDao_Impl source;
 
   public final ChannelDefinition flow;
@@ -18,9 +19,9 @@ public class ContactFlowAdapter implements Function1<Continuation<? super Channe
   }
 
   @Override
-  public Object invoke(Continuation<? super ChannelEntity> p1) {
+  public Object invoke(Continuation<? super app.article.BasicChannel> p1) {
     // The continuation is passed through, so this call may suspend and return the suspension
     // marker instead of a ChannelEntity.
-    return ChannelDao.ChannelDaoDefaults.getOrCreateSystemChannel(this.source, this.flow, p1);
+    return ChannelDao.DefaultImpls.getOrCreateSystemChannel(this.source, this.flow, p1);
   }
 }

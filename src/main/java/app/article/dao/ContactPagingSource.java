@@ -10,35 +10,35 @@ import java.util.List;
 /**
  * Paging source that maps each cursor page to ContactProfile rows in constructor order.
  */
-public class ContactPagingSource extends x1.a_2<ContactProfile> {
+public class ContactPagingSource extends androidx.room.paging.LimitOffsetDataSource<ContactProfile> {
 
     /**
      * The owner argument is accepted but not stored.
      */
-    public ContactPagingSource(ContactDaoImpl.ContactQuery owner, v1.t_2 db, v1.a0_2 query, boolean inTransaction, boolean registerObserver, String... tables) {
+    public ContactPagingSource(Object owner, androidx.room.RoomDatabase db, androidx.room.RoomSQLiteQuery query, boolean inTransaction, boolean registerObserver, String... tables) {
         super(db, query, inTransaction, registerObserver, tables);
     }
 
     @Override
-    public List<ContactProfile> m(Cursor _cursor) {
+    public List<ContactProfile> convertRows(Cursor _cursor) {
         // Column indexes are looked up once per page by name, so a column order change in the
         // query does not break mapping.
-        int cursor21 = y1.b_2.b(_cursor, "uid");
-        int cursor23 = y1.b_2.b(_cursor, "fullName");
-        int cursor35 = y1.b_2.b(_cursor, "firstName");
-        int cursor47 = y1.b_2.b(_cursor, "middleName");
-        int cursor51 = y1.b_2.b(_cursor, "lastName");
-        int cursor61 = y1.b_2.b(_cursor, "prefix");
-        int cursor71 = y1.b_2.b(_cursor, "jobTitle");
-        int cursor81 = y1.b_2.b(_cursor, "company");
-        int cursor101 = y1.b_2.b(_cursor, "department");
-        int cursor111 = y1.b_2.b(_cursor, "picture");
-        int cursor121 = y1.b_2.b(_cursor, "phone");
-        int cursor131 = y1.b_2.b(_cursor, "email");
-        int cursor141 = y1.b_2.b(_cursor, "sort");
-        int cursor151 = y1.b_2.b(_cursor, "sortInitial");
-        int cursor161 = y1.b_2.b(_cursor, "content");
-        int cursor171 = y1.b_2.b(_cursor, "lastUpdated");
+        int cursor21 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+        int cursor23 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+        int cursor35 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+        int cursor47 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+        int cursor51 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+        int cursor61 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+        int cursor71 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "jobTitle");
+        int cursor81 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+        int cursor101 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+        int cursor111 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+        int cursor121 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+        int cursor131 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+        int cursor141 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+        int cursor151 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sortInitial");
+        int cursor161 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+        int cursor171 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
 
         // Sized to the page's row count to avoid regrowing while filling.
         ArrayList _results = new ArrayList(_cursor.getCount());

@@ -10,38 +10,38 @@ import java.util.List;
 /**
  * Paging source for contact search; the query selects some contact columns twice.
  */
-public class ContactSearchPagingSource extends x1.a_2<ContactProfile> {
+public class ContactSearchPagingSource extends androidx.room.paging.LimitOffsetDataSource<ContactProfile> {
 
     /**
      * The owner argument is accepted but not stored.
      */
-    public ContactSearchPagingSource(ContactDaoImpl.ContactListQuery owner, v1.t_2 _db, v1.a0_2 query, boolean tag, boolean link, String... prop) {
+    public ContactSearchPagingSource(Object owner, androidx.room.RoomDatabase _db, androidx.room.RoomSQLiteQuery query, boolean tag, boolean link, String... prop) {
         super(_db, query, tag, link, prop);
     }
 
     @Override
-    public List<ContactProfile> m(Cursor _cursor) {
+    public List<ContactProfile> convertRows(Cursor _cursor) {
         // Indexes are resolved by name once per page.
-        int cursor85 = y1.b_2.b(_cursor, "uid");
-        int cursor87 = y1.b_2.b(_cursor, "fullName");
-        int cursor89 = y1.b_2.b(_cursor, "firstName");
-        int cursor91 = y1.b_2.b(_cursor, "middleName");
-        int cursor93 = y1.b_2.b(_cursor, "lastName");
-        int cursor95 = y1.b_2.b(_cursor, "prefix");
-        int cursor97 = y1.b_2.b(_cursor, "jobTitle");
-        int cursor99 = y1.b_2.b(_cursor, "company");
-        int cursor101 = y1.b_2.b(_cursor, "department");
-        int cursor103 = y1.b_2.b(_cursor, "picture");
-        int cursor105 = y1.b_2.b(_cursor, "phone");
-        int cursor107 = y1.b_2.b(_cursor, "email");
-        int cursor109 = y1.b_2.b(_cursor, "sort");
-        int cursor111 = y1.b_2.b(_cursor, "sortInitial");
-        int cursor113 = y1.b_2.b(_cursor, "content");
-        int cursor115 = y1.b_2.b(_cursor, "lastUpdated");
+        int cursor85 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+        int cursor87 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+        int cursor89 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+        int cursor91 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+        int cursor93 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+        int cursor95 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+        int cursor97 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "jobTitle");
+        int cursor99 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+        int cursor101 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+        int cursor103 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+        int cursor105 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+        int cursor107 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+        int cursor109 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+        int cursor111 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sortInitial");
+        int cursor113 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+        int cursor115 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
         // These repeat earlier names; a name lookup resolves to one of the duplicate columns.
-        int cursor117 = y1.b_2.b(_cursor, "uid");
-        int cursor119 = y1.b_2.b(_cursor, "fullName");
-        int cursor121 = y1.b_2.b(_cursor, "content");
+        int cursor117 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+        int cursor119 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+        int cursor121 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "content");
         // Presized to the page's row count.
         ArrayList tmp197 = new ArrayList(_cursor.getCount());
 

@@ -16,7 +16,7 @@ import java.util.List;
  * Pages ContactProfile rows with LIMIT/OFFSET windows, mapping each page's cursor in convertRows.
  */
 public class ContactTrailingMapper extends LimitOffsetDataSource<ContactProfile> {
-  public ContactTrailingMapper(ContactTrailingFactory factory, RoomDatabase roomDatabase,
+  public ContactTrailingMapper(Object factory, RoomDatabase roomDatabase,
       RoomSQLiteQuery roomSQLiteQuery, boolean bl, boolean bl_1, String... strings) {
     // The factory argument is not kept; the query, flags and tables pass to the base class.
     super(roomDatabase, roomSQLiteQuery, bl, bl_1, strings);

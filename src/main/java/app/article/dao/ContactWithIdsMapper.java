@@ -17,7 +17,7 @@ import java.util.List;
  * turned into objects by convertRows.
  */
 public class ContactWithIdsMapper extends LimitOffsetDataSource<ContactProfile> {
-  public ContactWithIdsMapper(ContactWithIdsFactory factory, RoomDatabase roomDatabase,
+  public ContactWithIdsMapper(Object factory, RoomDatabase roomDatabase,
       RoomSQLiteQuery roomSQLiteQuery, boolean bl, boolean bl_1, String... strings) {
     // The query, the two flags and the table names are passed through unchanged; the factory
     // argument is not kept.

@@ -14,7 +14,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.article.Conversation;
+import app.article.Conversation2;
 import app.article.ConversationType;
 import app.chat.convert.CodeParsersKt;
 import app.chat.convert.DateConvertersKt;
@@ -30,12 +30,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ConversationDaoImpl implements ConversationDao {
     public final RoomDatabase __db;
-    public final EntityInsertionAdapter<Conversation> __insertionAdapterOfConversation;
-    public final EntityDeletionOrUpdateAdapter<Conversation> __updateAdapterOfConversation;
+    public final EntityInsertionAdapter<Conversation2> __insertionAdapterOfConversation;
+    public final EntityDeletionOrUpdateAdapter<Conversation2> __updateAdapterOfConversation;
 
     public ConversationDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfConversation = new EntityInsertionAdapter<Conversation>(database) {
+        this.__insertionAdapterOfConversation = new EntityInsertionAdapter<Conversation2>(database) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE means inserting an id that already exists deletes the stored
@@ -45,14 +45,14 @@ public final class ConversationDaoImpl implements ConversationDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, Conversation conversation) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Conversation2 conversation) {
                 if (conversation.getId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     supportSQLiteStatement.bindString(1, conversation.getId());
                 }
                 ConversationType type = conversation.getType();
-                // type is dereferenced without a null check, so a Conversation with a null type
+                // type is dereferenced without a null check, so a Conversation2 with a null type
                 // throws here. Only the type's value string may be null, and that is stored as SQL
                 // NULL.
                 String str = type.value;
@@ -103,7 +103,7 @@ public final class ConversationDaoImpl implements ConversationDao {
             }
         };
         new AtomicBoolean(false);
-        this.__updateAdapterOfConversation = new EntityDeletionOrUpdateAdapter<Conversation>(database) {
+        this.__updateAdapterOfConversation = new EntityDeletionOrUpdateAdapter<Conversation2>(database) {
             @Override
             public String createQuery() {
                 // UPDATE OR ABORT makes a constraint conflict abort the statement instead of
@@ -112,7 +112,7 @@ public final class ConversationDaoImpl implements ConversationDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, Conversation conversation) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Conversation2 conversation) {
                 if (conversation.getId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -216,12 +216,12 @@ public final class ConversationDaoImpl implements ConversationDao {
     }
 
     @Override // app.article.dao.ConversationDao
-    public Object getConversationsByType(String str, Continuation<? super List<Conversation>> continuation) {
+    public Object getConversationsByType(String str, Continuation<? super List<Conversation2>> continuation) {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM conversation WHERE type=?", 1);
         acquire.bindString(1, str);
-        return CoroutinesRoom.execute(this.__db, true, new CancellationSignal(), new Callable<List<Conversation>>() {
+        return CoroutinesRoom.execute(this.__db, true, new CancellationSignal(), new Callable<List<Conversation2>>() {
             @Override // java.util.concurrent.Callable
-            public List<Conversation> call() throws Exception {
+            public List<Conversation2> call() throws Exception {
                 ConversationDaoImpl.this.__db.beginTransaction();
                 try {
                     Cursor query = DBUtil.query(ConversationDaoImpl.this.__db, acquire, false, null);
@@ -251,10 +251,10 @@ public final class ConversationDaoImpl implements ConversationDao {
                             // The stored type text is parsed back through CodeParsersKt.fromCode,
                             // and NULL is passed through to it as null.
                             ConversationType fromCode = CodeParsersKt.fromCode(query.isNull(columnIndex2) ? null : query.getString(columnIndex2));
-                            Date date = DateConvertersKt.toDate(query.isNull(columnIndex3) ? null : query.getString(columnIndex3));
-                            Date date2 = DateConvertersKt.toDate(query.isNull(columnIndex4) ? null : query.getString(columnIndex4));
-                            Date date3 = DateConvertersKt.toDate(query.isNull(columnIndex5) ? null : query.getString(columnIndex5));
-                            Date date4 = DateConvertersKt.toDate(query.isNull(columnIndex6) ? null : query.getString(columnIndex6));
+                            Date date = DateConvertersKt.fromText(query.isNull(columnIndex3) ? null : query.getString(columnIndex3));
+                            Date date2 = DateConvertersKt.fromText(query.isNull(columnIndex4) ? null : query.getString(columnIndex4));
+                            Date date3 = DateConvertersKt.fromText(query.isNull(columnIndex5) ? null : query.getString(columnIndex5));
+                            Date date4 = DateConvertersKt.fromText(query.isNull(columnIndex6) ? null : query.getString(columnIndex6));
                             // getInt on a NULL numeric column yields 0, so a missing count reads
                             // as zero.
                             int i = query.getInt(columnIndex7);
@@ -264,7 +264,7 @@ public final class ConversationDaoImpl implements ConversationDao {
                             // The constructor arguments follow the same column order used by the
                             // write adapters: id, type, the four dates, count, properties, profile
                             // collection id, auto, removed flag.
-                            arrayList.add(new Conversation(string, fromCode, date, date2, date3, date4, i, str2, query.getLong(columnIndex9), query.getInt(columnIndex10) != 0, query.getInt(columnIndex11) != 0));
+                            arrayList.add(new Conversation2(string, fromCode, date, date2, date3, date4, i, str2, query.getLong(columnIndex9), query.getInt(columnIndex10) != 0, query.getInt(columnIndex11) != 0));
                         }
                         ConversationDaoImpl.this.__db.setTransactionSuccessful();
                         return arrayList;
@@ -280,7 +280,7 @@ public final class ConversationDaoImpl implements ConversationDao {
     }
 
     @Override // app.article.dao.ConversationDao
-    public LiveData<Conversation> observeLatestConversation() {
+    public LiveData<Conversation2> observeLatestConversation() {
         // Rows the user removed are excluded. Ties on the newest message date fall back to mdate
         // and then cdate, and LIMIT 1 keeps only the top row.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(
@@ -288,14 +288,14 @@ public final class ConversationDaoImpl implements ConversationDao {
                 0);
         // The LiveData re-runs the query whenever the conversation table is invalidated by a
         // write. The true argument wraps each run in a transaction.
-        return this.__db.getInvalidationTracker().createLiveData(new String[]{"conversation"}, true, new Callable<Conversation>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"conversation"}, true, new Callable<Conversation2>() {
             @Override
             public void finalize() {
                 acquire.release();
             }
 
             @Override // java.util.concurrent.Callable
-            public Conversation call() throws Exception {
+            public Conversation2 call() throws Exception {
                 ConversationDaoImpl.this.__db.beginTransaction();
                 try {
                     Cursor query = DBUtil.query(ConversationDaoImpl.this.__db, acquire, false, null);
@@ -312,16 +312,16 @@ public final class ConversationDaoImpl implements ConversationDao {
                         int columnIndex10 = CursorUtil.getColumnIndex(query, "auto");
                         int columnIndex11 = CursorUtil.getColumnIndex(query, "isRemovedByUser");
                         // With no matching row the LiveData emits null instead of throwing.
-                        Conversation conversation = null;
+                        Conversation2 conversation = null;
                         if (query.moveToFirst()) {
                             String string = query.isNull(columnIndex) ? null : query.getString(columnIndex);
                             ConversationType fromCode = CodeParsersKt.fromCode(query.isNull(columnIndex2) ? null : query.getString(columnIndex2));
-                            Date date = DateConvertersKt.toDate(query.isNull(columnIndex3) ? null : query.getString(columnIndex3));
-                            Date date2 = DateConvertersKt.toDate(query.isNull(columnIndex4) ? null : query.getString(columnIndex4));
-                            Date date3 = DateConvertersKt.toDate(query.isNull(columnIndex5) ? null : query.getString(columnIndex5));
-                            Date date4 = DateConvertersKt.toDate(query.isNull(columnIndex6) ? null : query.getString(columnIndex6));
+                            Date date = DateConvertersKt.fromText(query.isNull(columnIndex3) ? null : query.getString(columnIndex3));
+                            Date date2 = DateConvertersKt.fromText(query.isNull(columnIndex4) ? null : query.getString(columnIndex4));
+                            Date date3 = DateConvertersKt.fromText(query.isNull(columnIndex5) ? null : query.getString(columnIndex5));
+                            Date date4 = DateConvertersKt.fromText(query.isNull(columnIndex6) ? null : query.getString(columnIndex6));
                             int i = query.getInt(columnIndex7);
-                            conversation = new Conversation(string, fromCode, date, date2, date3, date4, i, query.isNull(columnIndex8) ? null : query.getString(columnIndex8), query.getLong(columnIndex9), query.getInt(columnIndex10) != 0, query.getInt(columnIndex11) != 0);
+                            conversation = new Conversation2(string, fromCode, date, date2, date3, date4, i, query.isNull(columnIndex8) ? null : query.getString(columnIndex8), query.getLong(columnIndex9), query.getInt(columnIndex10) != 0, query.getInt(columnIndex11) != 0);
                         }
                         ConversationDaoImpl.this.__db.setTransactionSuccessful();
                         return conversation;
@@ -336,7 +336,7 @@ public final class ConversationDaoImpl implements ConversationDao {
     }
 
     @Override // app.article.dao.ConversationDao
-    public Object getConversationById(String str, Continuation<? super Conversation> continuation) {
+    public Object getConversationById(String str, Continuation<? super Conversation2> continuation) {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM conversation WHERE id = ?", 1);
         // A null id is bound as SQL NULL. Since "id = NULL" is never true in SQL, this always
         // returns null.
@@ -345,9 +345,9 @@ public final class ConversationDaoImpl implements ConversationDao {
         } else {
             acquire.bindString(1, str);
         }
-        return CoroutinesRoom.execute(this.__db, true, new CancellationSignal(), new Callable<Conversation>() {
+        return CoroutinesRoom.execute(this.__db, true, new CancellationSignal(), new Callable<Conversation2>() {
             @Override // java.util.concurrent.Callable
-            public Conversation call() throws Exception {
+            public Conversation2 call() throws Exception {
                 ConversationDaoImpl.this.__db.beginTransaction();
                 try {
                     Cursor query = DBUtil.query(ConversationDaoImpl.this.__db, acquire, false, null);
@@ -364,16 +364,16 @@ public final class ConversationDaoImpl implements ConversationDao {
                         int columnIndex10 = CursorUtil.getColumnIndex(query, "auto");
                         int columnIndex11 = CursorUtil.getColumnIndex(query, "isRemovedByUser");
                         // A missing id gives null rather than an exception.
-                        Conversation conversation = null;
+                        Conversation2 conversation = null;
                         if (query.moveToFirst()) {
                             String string = query.isNull(columnIndex) ? null : query.getString(columnIndex);
                             ConversationType fromCode = CodeParsersKt.fromCode(query.isNull(columnIndex2) ? null : query.getString(columnIndex2));
-                            Date date = DateConvertersKt.toDate(query.isNull(columnIndex3) ? null : query.getString(columnIndex3));
-                            Date date2 = DateConvertersKt.toDate(query.isNull(columnIndex4) ? null : query.getString(columnIndex4));
-                            Date date3 = DateConvertersKt.toDate(query.isNull(columnIndex5) ? null : query.getString(columnIndex5));
-                            Date date4 = DateConvertersKt.toDate(query.isNull(columnIndex6) ? null : query.getString(columnIndex6));
+                            Date date = DateConvertersKt.fromText(query.isNull(columnIndex3) ? null : query.getString(columnIndex3));
+                            Date date2 = DateConvertersKt.fromText(query.isNull(columnIndex4) ? null : query.getString(columnIndex4));
+                            Date date3 = DateConvertersKt.fromText(query.isNull(columnIndex5) ? null : query.getString(columnIndex5));
+                            Date date4 = DateConvertersKt.fromText(query.isNull(columnIndex6) ? null : query.getString(columnIndex6));
                             int i = query.getInt(columnIndex7);
-                            conversation = new Conversation(string, fromCode, date, date2, date3, date4, i, query.isNull(columnIndex8) ? null : query.getString(columnIndex8), query.getLong(columnIndex9), query.getInt(columnIndex10) != 0, query.getInt(columnIndex11) != 0);
+                            conversation = new Conversation2(string, fromCode, date, date2, date3, date4, i, query.isNull(columnIndex8) ? null : query.getString(columnIndex8), query.getLong(columnIndex9), query.getInt(columnIndex10) != 0, query.getInt(columnIndex11) != 0);
                         }
                         ConversationDaoImpl.this.__db.setTransactionSuccessful();
                         return conversation;
@@ -425,7 +425,7 @@ public final class ConversationDaoImpl implements ConversationDao {
     }
 
     @Override // app.article.dao.ConversationDao
-    public LiveData<Conversation> observeConversationById(String str) {
+    public LiveData<Conversation2> observeConversationById(String str) {
         // Observes a single row by id. The LiveData emits null while no such row exists and
         // updates once one is written.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM conversation WHERE id = ?", 1);
@@ -435,14 +435,14 @@ public final class ConversationDaoImpl implements ConversationDao {
         } else {
             acquire.bindString(1, str);
         }
-        return this.__db.getInvalidationTracker().createLiveData(new String[]{"conversation"}, true, new Callable<Conversation>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"conversation"}, true, new Callable<Conversation2>() {
             @Override
             public void finalize() {
                 acquire.release();
             }
 
             @Override // java.util.concurrent.Callable
-            public Conversation call() throws Exception {
+            public Conversation2 call() throws Exception {
                 ConversationDaoImpl.this.__db.beginTransaction();
                 try {
                     Cursor query = DBUtil.query(ConversationDaoImpl.this.__db, acquire, false, null);
@@ -458,16 +458,16 @@ public final class ConversationDaoImpl implements ConversationDao {
                         int columnIndex9 = CursorUtil.getColumnIndex(query, "profileCollectionId");
                         int columnIndex10 = CursorUtil.getColumnIndex(query, "auto");
                         int columnIndex11 = CursorUtil.getColumnIndex(query, "isRemovedByUser");
-                        Conversation conversation = null;
+                        Conversation2 conversation = null;
                         if (query.moveToFirst()) {
                             String string = query.isNull(columnIndex) ? null : query.getString(columnIndex);
                             ConversationType fromCode = CodeParsersKt.fromCode(query.isNull(columnIndex2) ? null : query.getString(columnIndex2));
-                            Date date = DateConvertersKt.toDate(query.isNull(columnIndex3) ? null : query.getString(columnIndex3));
-                            Date date2 = DateConvertersKt.toDate(query.isNull(columnIndex4) ? null : query.getString(columnIndex4));
-                            Date date3 = DateConvertersKt.toDate(query.isNull(columnIndex5) ? null : query.getString(columnIndex5));
-                            Date date4 = DateConvertersKt.toDate(query.isNull(columnIndex6) ? null : query.getString(columnIndex6));
+                            Date date = DateConvertersKt.fromText(query.isNull(columnIndex3) ? null : query.getString(columnIndex3));
+                            Date date2 = DateConvertersKt.fromText(query.isNull(columnIndex4) ? null : query.getString(columnIndex4));
+                            Date date3 = DateConvertersKt.fromText(query.isNull(columnIndex5) ? null : query.getString(columnIndex5));
+                            Date date4 = DateConvertersKt.fromText(query.isNull(columnIndex6) ? null : query.getString(columnIndex6));
                             int i = query.getInt(columnIndex7);
-                            conversation = new Conversation(string, fromCode, date, date2, date3, date4, i, query.isNull(columnIndex8) ? null : query.getString(columnIndex8), query.getLong(columnIndex9), query.getInt(columnIndex10) != 0, query.getInt(columnIndex11) != 0);
+                            conversation = new Conversation2(string, fromCode, date, date2, date3, date4, i, query.isNull(columnIndex8) ? null : query.getString(columnIndex8), query.getLong(columnIndex9), query.getInt(columnIndex10) != 0, query.getInt(columnIndex11) != 0);
                         }
                         ConversationDaoImpl.this.__db.setTransactionSuccessful();
                         return conversation;
@@ -482,14 +482,14 @@ public final class ConversationDaoImpl implements ConversationDao {
     }
 
     @Override // app.article.dao.ConversationDao
-    public Object getAllConversations(Continuation<? super List<Conversation>> continuation) {
+    public Object getAllConversations(Continuation<? super List<Conversation2>> continuation) {
         // Returns every row, including those marked as removed by the user, in no defined order.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(
                 "SELECT `conversation`.`id` AS `id`, `conversation`.`type` AS `type`, `conversation`.`cdate` AS `cdate`, `conversation`.`mdate` AS `mdate`, `conversation`.`latestMessageDate` AS `latestMessageDate`, `conversation`.`lastSeenMsgDate` AS `lastSeenMsgDate`, `conversation`.`numberOfNewMessages` AS `numberOfNewMessages`, `conversation`.`properties` AS `properties`, `conversation`.`profileCollectionId` AS `profileCollectionId`, `conversation`.`auto` AS `auto`, `conversation`.`isRemovedByUser` AS `isRemovedByUser` FROM conversation",
                 0);
-        return CoroutinesRoom.execute(this.__db, true, new CancellationSignal(), new Callable<List<Conversation>>() {
+        return CoroutinesRoom.execute(this.__db, true, new CancellationSignal(), new Callable<List<Conversation2>>() {
             @Override // java.util.concurrent.Callable
-            public List<Conversation> call() throws Exception {
+            public List<Conversation2> call() throws Exception {
                 ConversationDaoImpl.this.__db.beginTransaction();
                 try {
                     Cursor query = DBUtil.query(ConversationDaoImpl.this.__db, acquire, false, null);
@@ -510,15 +510,15 @@ public final class ConversationDaoImpl implements ConversationDao {
                             String str = null;
                             String string = query.isNull(columnIndex) ? null : query.getString(columnIndex);
                             ConversationType fromCode = CodeParsersKt.fromCode(query.isNull(columnIndex2) ? null : query.getString(columnIndex2));
-                            Date date = DateConvertersKt.toDate(query.isNull(columnIndex3) ? null : query.getString(columnIndex3));
-                            Date date2 = DateConvertersKt.toDate(query.isNull(columnIndex4) ? null : query.getString(columnIndex4));
-                            Date date3 = DateConvertersKt.toDate(query.isNull(columnIndex5) ? null : query.getString(columnIndex5));
-                            Date date4 = DateConvertersKt.toDate(query.isNull(columnIndex6) ? null : query.getString(columnIndex6));
+                            Date date = DateConvertersKt.fromText(query.isNull(columnIndex3) ? null : query.getString(columnIndex3));
+                            Date date2 = DateConvertersKt.fromText(query.isNull(columnIndex4) ? null : query.getString(columnIndex4));
+                            Date date3 = DateConvertersKt.fromText(query.isNull(columnIndex5) ? null : query.getString(columnIndex5));
+                            Date date4 = DateConvertersKt.fromText(query.isNull(columnIndex6) ? null : query.getString(columnIndex6));
                             int i = query.getInt(columnIndex7);
                             if (!query.isNull(columnIndex8)) {
                                 str = query.getString(columnIndex8);
                             }
-                            arrayList.add(new Conversation(string, fromCode, date, date2, date3, date4, i, str, query.getLong(columnIndex9), query.getInt(columnIndex10) != 0, query.getInt(columnIndex11) != 0));
+                            arrayList.add(new Conversation2(string, fromCode, date, date2, date3, date4, i, str, query.getLong(columnIndex9), query.getInt(columnIndex10) != 0, query.getInt(columnIndex11) != 0));
                         }
                         ConversationDaoImpl.this.__db.setTransactionSuccessful();
                         return arrayList;
@@ -534,7 +534,7 @@ public final class ConversationDaoImpl implements ConversationDao {
     }
 
     @Override // app.article.dao.ConversationDao
-    public Object insertConversations(final List<Conversation> list, Continuation<? super Unit> continuation) {
+    public Object insertConversations(final List<Conversation2> list, Continuation<? super Unit> continuation) {
         // No CancellationSignal is passed for writes, so a started batch is not interrupted part
         // way.
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
@@ -555,7 +555,7 @@ public final class ConversationDaoImpl implements ConversationDao {
     }
 
     @Override // app.article.dao.ConversationDao
-    public Object updateConversations(final List<Conversation> list, Continuation<? super Unit> continuation) {
+    public Object updateConversations(final List<Conversation2> list, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
@@ -574,15 +574,15 @@ public final class ConversationDaoImpl implements ConversationDao {
     }
 
     @Override // app.article.dao.ConversationDao
-    public DataSource.Factory<Integer, Conversation> getConversationsPaged() {
+    public DataSource.Factory<Integer, Conversation2> getConversationsPaged() {
         // Same filter and ordering as observeLatestConversation without the limit, so the first
         // page starts with the row that query returns.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(
                 "SELECT `conversation`.`id` AS `id`, `conversation`.`type` AS `type`, `conversation`.`cdate` AS `cdate`, `conversation`.`mdate` AS `mdate`, `conversation`.`latestMessageDate` AS `latestMessageDate`, `conversation`.`lastSeenMsgDate` AS `lastSeenMsgDate`, `conversation`.`numberOfNewMessages` AS `numberOfNewMessages`, `conversation`.`properties` AS `properties`, `conversation`.`profileCollectionId` AS `profileCollectionId`, `conversation`.`auto` AS `auto`, `conversation`.`isRemovedByUser` AS `isRemovedByUser` FROM conversation WHERE isRemovedByUser=0 ORDER BY latestMessageDate DESC, mdate DESC, cdate DESC",
                 0);
-        return new DataSource.Factory<Integer, Conversation>() {
+        return new DataSource.Factory<Integer, Conversation2>() {
             @Override // androidx.paging.DataSource.Factory
-            public DataSource<Integer, Conversation> create() {
+            public DataSource<Integer, Conversation2> create() {
                 // Each create call builds a new data source on the shared query. The table name
                 // lets the source be invalidated when the conversation table changes, and the two
                 // flags are passed unchanged to ConversationMapper.
@@ -592,7 +592,7 @@ public final class ConversationDaoImpl implements ConversationDao {
     }
 
     @Override // app.article.dao.ConversationDao
-    public Object deleteConversation(final Conversation conversation, Continuation<? super Unit> continuation) {
+    public Object deleteConversation(final Conversation2 conversation, Continuation<? super Unit> continuation) {
         // Like the other writes, this runs in its own transaction without a CancellationSignal.
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable

@@ -21,7 +21,7 @@ import java.util.List;
  * kept.
  */
 public class ConversationMapper extends LimitOffsetDataSource<Conversation2> {
-  public ConversationMapper(final ConversationRepository factory, final RoomDatabase database,
+  public ConversationMapper(final Object factory, final RoomDatabase database,
       final RoomSQLiteQuery sqLiteQuery, final boolean inTransaction, final boolean countQuery,
       final String... tables) {
     super(database, sqLiteQuery, inTransaction, countQuery, tables);
@@ -68,7 +68,7 @@ public class ConversationMapper extends LimitOffsetDataSource<Conversation2> {
       }
       // All four dates are stored as text and converted one by one; null columns give null to the
       // converter.
-      _tmpCdate = DateConvertersKt.toDate(_tmp_1);
+      _tmpCdate = DateConvertersKt.fromText(_tmp_1);
       final Date _tmpMdate;
       final String _tmp_2;
       if (_cursor.isNull(__rowIndexMdate)) {
@@ -76,7 +76,7 @@ public class ConversationMapper extends LimitOffsetDataSource<Conversation2> {
       } else {
         _tmp_2 = _cursor.getString(__rowIndexMdate);
       }
-      _tmpMdate = DateConvertersKt.toDate(_tmp_2);
+      _tmpMdate = DateConvertersKt.fromText(_tmp_2);
       final Date _tmpLatestMessageDate;
       final String _tmp_3;
       if (_cursor.isNull(__rowIndexLastMessageDate)) {
@@ -84,7 +84,7 @@ public class ConversationMapper extends LimitOffsetDataSource<Conversation2> {
       } else {
         _tmp_3 = _cursor.getString(__rowIndexLastMessageDate);
       }
-      _tmpLatestMessageDate = DateConvertersKt.toDate(_tmp_3);
+      _tmpLatestMessageDate = DateConvertersKt.fromText(_tmp_3);
       final Date _tmpLastSeenMsgDate;
       final String _tmp_4;
       if (_cursor.isNull(__rowIndexLastSeenMsgDate)) {
@@ -92,7 +92,7 @@ public class ConversationMapper extends LimitOffsetDataSource<Conversation2> {
       } else {
         _tmp_4 = _cursor.getString(__rowIndexLastSeenMsgDate);
       }
-      _tmpLastSeenMsgDate = DateConvertersKt.toDate(_tmp_4);
+      _tmpLastSeenMsgDate = DateConvertersKt.fromText(_tmp_4);
       final int _tmpNumberOfNewMessages;
       // getInt on a null column gives 0, so a missing count reads as zero new messages.
       _tmpNumberOfNewMessages = _cursor.getInt(__rowIndexNumberOfNewMessages);

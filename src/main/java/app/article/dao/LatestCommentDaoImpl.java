@@ -233,7 +233,7 @@ public final class LatestCommentDaoImpl implements FeedDao {
                                                 } else {
                                                     _tmp = _cursor.getString(_cursorIndexOfCdate);
                                                 }
-                                                _tmpCdate = DateConvertersKt.toDate(_tmp);
+                                                _tmpCdate = DateConvertersKt.fromText(_tmp);
                                                 _tmpLatestComment = new LatestComment2(_tmpId, _tmpArticleId,
                                                         _tmpChannelId, _tmpChannelCategory, _tmpUid, _tmpComment,
                                                         _tmpAuthor, _tmpCdate);

@@ -26,9 +26,9 @@ import java.util.UUID;
  * profile looked up by fromId.
  */
 public class MessageCursorMapper extends LimitOffsetDataSource<MessageWithSender> {
-    public final ProfileLoader owner;
+    public final MessageDaoImpl owner;
 
-    public MessageCursorMapper(ProfileLoader owner, RoomDatabase db,
+    public MessageCursorMapper(MessageDaoImpl owner, RoomDatabase db,
                                RoomSQLiteQuery query, boolean inTransaction,
                                boolean calculateCount, String... tables) {
         super(db, query, inTransaction, calculateCount, tables);
@@ -59,7 +59,7 @@ public class MessageCursorMapper extends LimitOffsetDataSource<MessageWithSender
         // Rewinds after collecting keys so the mapping pass sees every row again.
         cursor.moveToPosition(-1);
         // fetch sender Profiles
-        owner.outer.fetchSenderProfiles(_collectionSenderProfile);
+        owner.fetchSenderProfiles(_collectionSenderProfile);
 
         final List<MessageWithSender> _result = new ArrayList<MessageWithSender>(cursor.getCount());
         while (cursor.moveToNext()) {
@@ -107,7 +107,7 @@ public class MessageCursorMapper extends LimitOffsetDataSource<MessageWithSender
                 } else {
                     _tmp_1 = cursor.getString(_cursorIndexOfCdate);
                 }
-                _tmpCdate = DateConvertersKt.toDate(_tmp_1);
+                _tmpCdate = DateConvertersKt.fromText(_tmp_1);
                 final String _tmpMessage;
                 if (cursor.isNull(_cursorIndexOfMessage)) {
                     _tmpMessage = null;

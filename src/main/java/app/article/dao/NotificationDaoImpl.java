@@ -68,7 +68,7 @@ public final class NotificationDaoImpl implements MessageDao  {
         // The enum is stored as text. The type literals written into the queries below
         // ('new_article', 'new_comment_aggregate' and the others) only match rows if toText
         // produces exactly those strings.
-        final String tmp = EnumParsersKt.toText(value.getType());
+        final String tmp = value.getType() == null ? null : value.getType().value;
         // A null from the converter is stored as SQL NULL, not as an empty string, so filters such
         // as type='new_article' never match such a row.
         if (tmp == null) {
@@ -136,7 +136,7 @@ public final class NotificationDaoImpl implements MessageDao  {
         // Parameters 1 to 9 mirror the insert adapter's binds exactly. Keep the two bind bodies
         // identical when either changes.
         stmt.bindLong(1, value.getId());
-        final String tmp = EnumParsersKt.toText(value.getType());
+        final String tmp = value.getType() == null ? null : value.getType().value;
         if (tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -307,7 +307,7 @@ public final class NotificationDaoImpl implements MessageDao  {
                 _tmp_1 = _cursor.getString(_cursorIndexOfCdate);
               }
               // A NULL cdate is handed to toDate as null rather than skipped.
-              _tmpCdate = DateConvertersKt.toDate(_tmp_1);
+              _tmpCdate = DateConvertersKt.fromText(_tmp_1);
               final Long _tmpChannelId;
               if (_cursor.isNull(_cursorIndexOfChannelId)) {
                 _tmpChannelId = null;
@@ -335,7 +335,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               }
               // A NULL data column reaches toMap as null. The map stored on the item is whatever
               // toMap returns for null.
-              _tmpData = MapConvertersKt.toMap(_tmp_3);
+              _tmpData = MapConvertersKt.fromText(_tmp_3);
               final Map<String, Object> _tmpAggregation;
               final String _tmp_4;
               if (_cursor.isNull(_cursorIndexOfAggregation)) {
@@ -343,7 +343,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_4 = _cursor.getString(_cursorIndexOfAggregation);
               }
-              _tmpAggregation = MapConvertersKt.toMap(_tmp_4);
+              _tmpAggregation = MapConvertersKt.fromText(_tmp_4);
               final int _tmpCount;
               // count is read with getInt, so a stored value outside the int range is truncated.
               _tmpCount = _cursor.getInt(_cursorIndexOfCount);
@@ -558,7 +558,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_1 = _cursor.getString(_cursorIndexOfCdate);
               }
-              _tmpCdate = DateConvertersKt.toDate(_tmp_1);
+              _tmpCdate = DateConvertersKt.fromText(_tmp_1);
               final Long _tmpChannelId;
               if (_cursor.isNull(_cursorIndexOfChannelId)) {
                 _tmpChannelId = null;
@@ -582,7 +582,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_3 = _cursor.getString(_cursorIndexOfData);
               }
-              _tmpData = MapConvertersKt.toMap(_tmp_3);
+              _tmpData = MapConvertersKt.fromText(_tmp_3);
               final Map<String, Object> _tmpAggregation;
               final String _tmp_4;
               if (_cursor.isNull(_cursorIndexOfAggregation)) {
@@ -590,7 +590,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_4 = _cursor.getString(_cursorIndexOfAggregation);
               }
-              _tmpAggregation = MapConvertersKt.toMap(_tmp_4);
+              _tmpAggregation = MapConvertersKt.fromText(_tmp_4);
               final int _tmpCount;
               _tmpCount = _cursor.getInt(_cursorIndexOfCount);
               _item = new NotificationItem(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
@@ -659,7 +659,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_1 = _cursor.getString(_cursorIndexOfCdate);
               }
-              _tmpCdate = DateConvertersKt.toDate(_tmp_1);
+              _tmpCdate = DateConvertersKt.fromText(_tmp_1);
               final Long _tmpChannelId;
               if (_cursor.isNull(_cursorIndexOfChannelId)) {
                 _tmpChannelId = null;
@@ -683,7 +683,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_3 = _cursor.getString(_cursorIndexOfData);
               }
-              _tmpData = MapConvertersKt.toMap(_tmp_3);
+              _tmpData = MapConvertersKt.fromText(_tmp_3);
               final Map<String, Object> _tmpAggregation;
               final String _tmp_4;
               if (_cursor.isNull(_cursorIndexOfAggregation)) {
@@ -691,7 +691,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_4 = _cursor.getString(_cursorIndexOfAggregation);
               }
-              _tmpAggregation = MapConvertersKt.toMap(_tmp_4);
+              _tmpAggregation = MapConvertersKt.fromText(_tmp_4);
               final int _tmpCount;
               _tmpCount = _cursor.getInt(_cursorIndexOfCount);
               _item = new NotificationItem(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
@@ -754,7 +754,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_1 = _cursor.getString(_cursorIndexOfCdate);
               }
-              _tmpCdate = DateConvertersKt.toDate(_tmp_1);
+              _tmpCdate = DateConvertersKt.fromText(_tmp_1);
               final Long _tmpChannelId;
               if (_cursor.isNull(_cursorIndexOfChannelId)) {
                 _tmpChannelId = null;
@@ -778,7 +778,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_3 = _cursor.getString(_cursorIndexOfData);
               }
-              _tmpData = MapConvertersKt.toMap(_tmp_3);
+              _tmpData = MapConvertersKt.fromText(_tmp_3);
               final Map<String, Object> _tmpAggregation;
               final String _tmp_4;
               if (_cursor.isNull(_cursorIndexOfAggregation)) {
@@ -786,7 +786,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_4 = _cursor.getString(_cursorIndexOfAggregation);
               }
-              _tmpAggregation = MapConvertersKt.toMap(_tmp_4);
+              _tmpAggregation = MapConvertersKt.fromText(_tmp_4);
               final int _tmpCount;
               _tmpCount = _cursor.getInt(_cursorIndexOfCount);
               _item = new NotificationItem(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
@@ -850,7 +850,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_1 = _cursor.getString(_cursorIndexOfCdate);
               }
-              _tmpCdate = DateConvertersKt.toDate(_tmp_1);
+              _tmpCdate = DateConvertersKt.fromText(_tmp_1);
               final Long _tmpChannelId;
               if (_cursor.isNull(_cursorIndexOfChannelId)) {
                 _tmpChannelId = null;
@@ -876,7 +876,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_3 = _cursor.getString(_cursorIndexOfData);
               }
-              _tmpData = MapConvertersKt.toMap(_tmp_3);
+              _tmpData = MapConvertersKt.fromText(_tmp_3);
               final Map<String, Object> _tmpAggregation;
               final String _tmp_4;
               if (_cursor.isNull(_cursorIndexOfAggregation)) {
@@ -884,7 +884,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_4 = _cursor.getString(_cursorIndexOfAggregation);
               }
-              _tmpAggregation = MapConvertersKt.toMap(_tmp_4);
+              _tmpAggregation = MapConvertersKt.fromText(_tmp_4);
               final int _tmpCount;
               _tmpCount = _cursor.getInt(_cursorIndexOfCount);
               _item = new NotificationItem(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
@@ -991,7 +991,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_1 = _cursor.getString(_cursorIndexOfCdate);
               }
-              _tmpCdate = DateConvertersKt.toDate(_tmp_1);
+              _tmpCdate = DateConvertersKt.fromText(_tmp_1);
               final Long _tmpChannelId;
               if (_cursor.isNull(_cursorIndexOfChannelId)) {
                 _tmpChannelId = null;
@@ -1015,7 +1015,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_3 = _cursor.getString(_cursorIndexOfData);
               }
-              _tmpData = MapConvertersKt.toMap(_tmp_3);
+              _tmpData = MapConvertersKt.fromText(_tmp_3);
               final Map<String, Object> _tmpAggregation;
               final String _tmp_4;
               if (_cursor.isNull(_cursorIndexOfAggregation)) {
@@ -1023,7 +1023,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_4 = _cursor.getString(_cursorIndexOfAggregation);
               }
-              _tmpAggregation = MapConvertersKt.toMap(_tmp_4);
+              _tmpAggregation = MapConvertersKt.fromText(_tmp_4);
               final int _tmpCount;
               _tmpCount = _cursor.getInt(_cursorIndexOfCount);
               _item = new NotificationItem(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
@@ -1087,7 +1087,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_1 = _cursor.getString(_cursorIndexOfCdate);
               }
-              _tmpCdate = DateConvertersKt.toDate(_tmp_1);
+              _tmpCdate = DateConvertersKt.fromText(_tmp_1);
               final Long _tmpChannelId;
               if (_cursor.isNull(_cursorIndexOfChannelId)) {
                 _tmpChannelId = null;
@@ -1111,7 +1111,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_3 = _cursor.getString(_cursorIndexOfData);
               }
-              _tmpData = MapConvertersKt.toMap(_tmp_3);
+              _tmpData = MapConvertersKt.fromText(_tmp_3);
               final Map<String, Object> _tmpAggregation;
               final String _tmp_4;
               if (_cursor.isNull(_cursorIndexOfAggregation)) {
@@ -1119,7 +1119,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_4 = _cursor.getString(_cursorIndexOfAggregation);
               }
-              _tmpAggregation = MapConvertersKt.toMap(_tmp_4);
+              _tmpAggregation = MapConvertersKt.fromText(_tmp_4);
               final int _tmpCount;
               _tmpCount = _cursor.getInt(_cursorIndexOfCount);
               _item = new NotificationItem(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
@@ -1201,7 +1201,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_1 = _cursor.getString(_cursorIndexOfCdate);
               }
-              _tmpCdate = DateConvertersKt.toDate(_tmp_1);
+              _tmpCdate = DateConvertersKt.fromText(_tmp_1);
               final Long _tmpChannelId;
               if (_cursor.isNull(_cursorIndexOfChannelId)) {
                 _tmpChannelId = null;
@@ -1225,7 +1225,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_3 = _cursor.getString(_cursorIndexOfData);
               }
-              _tmpData = MapConvertersKt.toMap(_tmp_3);
+              _tmpData = MapConvertersKt.fromText(_tmp_3);
               final Map<String, Object> _tmpAggregation;
               final String _tmp_4;
               if (_cursor.isNull(_cursorIndexOfAggregation)) {
@@ -1233,7 +1233,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_4 = _cursor.getString(_cursorIndexOfAggregation);
               }
-              _tmpAggregation = MapConvertersKt.toMap(_tmp_4);
+              _tmpAggregation = MapConvertersKt.fromText(_tmp_4);
               final int _tmpCount;
               _tmpCount = _cursor.getInt(_cursorIndexOfCount);
               _item_1 = new NotificationItem(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
@@ -1304,7 +1304,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_1 = _cursor.getString(_cursorIndexOfCdate);
               }
-              _tmpCdate = DateConvertersKt.toDate(_tmp_1);
+              _tmpCdate = DateConvertersKt.fromText(_tmp_1);
               final Long _tmpChannelId;
               if (_cursor.isNull(_cursorIndexOfChannelId)) {
                 _tmpChannelId = null;
@@ -1328,7 +1328,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_3 = _cursor.getString(_cursorIndexOfData);
               }
-              _tmpData = MapConvertersKt.toMap(_tmp_3);
+              _tmpData = MapConvertersKt.fromText(_tmp_3);
               final Map<String, Object> _tmpAggregation;
               final String _tmp_4;
               if (_cursor.isNull(_cursorIndexOfAggregation)) {
@@ -1336,7 +1336,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_4 = _cursor.getString(_cursorIndexOfAggregation);
               }
-              _tmpAggregation = MapConvertersKt.toMap(_tmp_4);
+              _tmpAggregation = MapConvertersKt.fromText(_tmp_4);
               final int _tmpCount;
               _tmpCount = _cursor.getInt(_cursorIndexOfCount);
               _item = new NotificationItem(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
@@ -1506,7 +1506,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_1 = _cursor.getString(_cursorIndexOfCdate);
               }
-              _tmpCdate = DateConvertersKt.toDate(_tmp_1);
+              _tmpCdate = DateConvertersKt.fromText(_tmp_1);
               final Long _tmpChannelId;
               if (_cursor.isNull(_cursorIndexOfChannelId)) {
                 _tmpChannelId = null;
@@ -1530,7 +1530,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_3 = _cursor.getString(_cursorIndexOfData);
               }
-              _tmpData = MapConvertersKt.toMap(_tmp_3);
+              _tmpData = MapConvertersKt.fromText(_tmp_3);
               final Map<String, Object> _tmpAggregation;
               final String _tmp_4;
               if (_cursor.isNull(_cursorIndexOfAggregation)) {
@@ -1538,7 +1538,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_4 = _cursor.getString(_cursorIndexOfAggregation);
               }
-              _tmpAggregation = MapConvertersKt.toMap(_tmp_4);
+              _tmpAggregation = MapConvertersKt.fromText(_tmp_4);
               final int _tmpCount;
               _tmpCount = _cursor.getInt(_cursorIndexOfCount);
               _item = new NotificationItem(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
@@ -1648,7 +1648,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_1 = _cursor.getString(_cursorIndexOfCdate);
               }
-              _tmpCdate = DateConvertersKt.toDate(_tmp_1);
+              _tmpCdate = DateConvertersKt.fromText(_tmp_1);
               final Long _tmpChannelId;
               if (_cursor.isNull(_cursorIndexOfChannelId)) {
                 _tmpChannelId = null;
@@ -1672,7 +1672,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_3 = _cursor.getString(_cursorIndexOfData);
               }
-              _tmpData = MapConvertersKt.toMap(_tmp_3);
+              _tmpData = MapConvertersKt.fromText(_tmp_3);
               final Map<String, Object> _tmpAggregation;
               final String _tmp_4;
               if (_cursor.isNull(_cursorIndexOfAggregation)) {
@@ -1680,7 +1680,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_4 = _cursor.getString(_cursorIndexOfAggregation);
               }
-              _tmpAggregation = MapConvertersKt.toMap(_tmp_4);
+              _tmpAggregation = MapConvertersKt.fromText(_tmp_4);
               final int _tmpCount;
               _tmpCount = _cursor.getInt(_cursorIndexOfCount);
               _item = new NotificationItem(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
@@ -1741,7 +1741,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_1 = _cursor.getString(_cursorIndexOfCdate);
               }
-              _tmpCdate = DateConvertersKt.toDate(_tmp_1);
+              _tmpCdate = DateConvertersKt.fromText(_tmp_1);
               final Long _tmpChannelId;
               if (_cursor.isNull(_cursorIndexOfChannelId)) {
                 _tmpChannelId = null;
@@ -1765,7 +1765,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_3 = _cursor.getString(_cursorIndexOfData);
               }
-              _tmpData = MapConvertersKt.toMap(_tmp_3);
+              _tmpData = MapConvertersKt.fromText(_tmp_3);
               final Map<String, Object> _tmpAggregation;
               final String _tmp_4;
               if (_cursor.isNull(_cursorIndexOfAggregation)) {
@@ -1773,7 +1773,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_4 = _cursor.getString(_cursorIndexOfAggregation);
               }
-              _tmpAggregation = MapConvertersKt.toMap(_tmp_4);
+              _tmpAggregation = MapConvertersKt.fromText(_tmp_4);
               final int _tmpCount;
               _tmpCount = _cursor.getInt(_cursorIndexOfCount);
               _item = new NotificationItem(_tmpId,_tmpType,_tmpCdate,_tmpChannelId,_tmpArticleId,_tmpRead_status,_tmpData,_tmpAggregation,_tmpCount);
@@ -1836,7 +1836,7 @@ public final class NotificationDaoImpl implements MessageDao  {
               } else {
                 _tmp_1 = _cursor.getString(_cursorIndexOfCdate);
               }
-              _tmpCdate = DateConvertersKt.toDate(_tmp_1);
+              _tmpCdate = DateConvertersKt.fromText(_tmp_1);
               final Long _tmpChannelId;
               if (_cursor.isNull(_cursorIndexOfChannelId)) {
                 _tmpChannelId = null;

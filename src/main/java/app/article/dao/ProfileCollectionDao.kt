@@ -19,7 +19,7 @@ interface ProfileCollectionDao {
         // When no collection exists for the section, one is inserted and then read back; the
         // non-null assertion assumes the inserted row matches the section lookup.
         return findCollection(section) ?: run {
-            insertCollection(ProfileCollection(section = section))
+            insertCollection(ProfileCollection(type = section))
             findCollection(section)!!
         }
     }

@@ -139,7 +139,7 @@ public final class ProfileCollectionDaoImpl implements ProfileCollectionDao {
                         String _tmp = _cursor.isNull(columnIndex2) ? null : _cursor.getString(columnIndex2);
                         // The stored code is turned back into a FeedSection; a NULL column passes
                         // null to the converter.
-                        FeedSection _tmpType = CodeConvertersKt.getFromCode(_tmp);
+                        FeedSection _tmpType = CodeConvertersKt.fromCode(_tmp);
                         // A NULL lastUpdated stays null instead of becoming 0.
                         Long _tmpLastUpdated = _cursor.isNull(columnIndex3) ? null : Long.valueOf(_cursor.getLong(columnIndex3));
                         String _tmpProfilesHash = _cursor.isNull(columnIndex4) ? null : _cursor.getString(columnIndex4);
@@ -165,7 +165,7 @@ public final class ProfileCollectionDaoImpl implements ProfileCollectionDao {
 
         @Override
         public final Object invoke(Continuation<? super ProfileCollection> continuation) {
-            return ProfileCollectionDaoImpl.this.queryByType(FeedSection.MAIN, continuation);
+            return ProfileCollectionDaoImpl.this.getOrCreateCollection(FeedSection.MAIN, continuation);
         }
     }
 
@@ -188,7 +188,7 @@ public final class ProfileCollectionDaoImpl implements ProfileCollectionDao {
                 if (_cursor.moveToFirst()) {
                     long _tmpId = _cursor.getLong(columnIndex);
                     String _tmp = _cursor.isNull(columnIndex2) ? null : _cursor.getString(columnIndex2);
-                    FeedSection _tmpType = CodeConvertersKt.getFromCode(_tmp);
+                    FeedSection _tmpType = CodeConvertersKt.fromCode(_tmp);
                     Long _tmpLastUpdated = _cursor.isNull(columnIndex3) ? null : Long.valueOf(_cursor.getLong(columnIndex3));
                     String _tmpProfilesHash = _cursor.isNull(columnIndex4) ? null : _cursor.getString(columnIndex4);
                     _result = new ProfileCollection(_tmpId, _tmpType, _tmpLastUpdated, _tmpProfilesHash);
@@ -219,7 +219,7 @@ public final class ProfileCollectionDaoImpl implements ProfileCollectionDao {
                 if (_cursor.moveToFirst()) {
                     long _tmpId = _cursor.getLong(columnIndex);
                     String _tmp = _cursor.isNull(columnIndex2) ? null : _cursor.getString(columnIndex2);
-                    FeedSection _tmpType = CodeConvertersKt.getFromCode(_tmp);
+                    FeedSection _tmpType = CodeConvertersKt.fromCode(_tmp);
                     Long _tmpLastUpdated = _cursor.isNull(columnIndex3) ? null : Long.valueOf(_cursor.getLong(columnIndex3));
                     String _tmpProfilesHash = _cursor.isNull(columnIndex4) ? null : _cursor.getString(columnIndex4);
                     _result = new ProfileCollection(_tmpId, _tmpType, _tmpLastUpdated, _tmpProfilesHash);
@@ -417,7 +417,7 @@ public final class ProfileCollectionDaoImpl implements ProfileCollectionDao {
 
     @Override
     public Object getCollection(Continuation<? super ProfileCollection> continuation) {
-        // The MAIN lookup runs inside withTransaction. queryByType opens a nested transaction of
+        // The MAIN lookup runs inside withTransaction. getOrCreateCollection opens a nested transaction of
         // its own.
         return RoomDatabaseKt.withTransaction(this.database, new GetCollectionFunction(), continuation);
     }
@@ -454,7 +454,7 @@ public final class ProfileCollectionDaoImpl implements ProfileCollectionDao {
             @Override
             public final Object invoke(Continuation<? super ProfileCollection> continuation) {
                 // Uses the CONNECTIONS section.
-                return ProfileCollectionDaoImpl.this.queryByType(FeedSection.CONNECTIONS, continuation);
+                return ProfileCollectionDaoImpl.this.getOrCreateCollection(FeedSection.CONNECTIONS, continuation);
             }
         }, continuation);
     }
@@ -465,7 +465,7 @@ public final class ProfileCollectionDaoImpl implements ProfileCollectionDao {
             @Override
             public final Object invoke(Continuation<? super ProfileCollection> continuation) {
                 // Uses the BIRTHDAYS section.
-                return ProfileCollectionDaoImpl.this.queryByType(FeedSection.BIRTHDAYS, continuation);
+                return ProfileCollectionDaoImpl.this.getOrCreateCollection(FeedSection.BIRTHDAYS, continuation);
             }
         }, continuation);
     }
@@ -476,7 +476,7 @@ public final class ProfileCollectionDaoImpl implements ProfileCollectionDao {
             @Override
             public final Object invoke(Continuation<? super ProfileCollection> continuation) {
                 // Uses the SEARCH_RESULTS section.
-                return ProfileCollectionDaoImpl.this.queryByType(FeedSection.SEARCH_RESULTS, continuation);
+                return ProfileCollectionDaoImpl.this.getOrCreateCollection(FeedSection.SEARCH_RESULTS, continuation);
             }
         }, continuation);
     }
@@ -520,7 +520,8 @@ public final class ProfileCollectionDaoImpl implements ProfileCollectionDao {
     }
 
     // Runs the interface's default lookup for the given type inside a transaction.
-    public Object queryByType(final FeedSection type, Continuation<? super ProfileCollection> continuation) {
+    @Override
+    public Object getOrCreateCollection(final FeedSection type, Continuation<? super ProfileCollection> continuation) {
         return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super ProfileCollection>, Object>() {
             @Override
             public Object invoke(Continuation<? super ProfileCollection> continuation) {

@@ -26,7 +26,7 @@ public class ProfileCopyLoader extends LimitOffsetDataSource<ContactProfile> {
    * @param database            The database to read from
    * @param query               The SQL query
    */
-  public ProfileCopyLoader(@NonNull ProfileCopyQuery profileCopyQuery,
+  public ProfileCopyLoader(@NonNull Object profileCopyQuery,
                            @NonNull RoomDatabase database, @NonNull RoomSQLiteQuery query, boolean inTransaction, boolean useDifferentCountQuery, @NonNull String... tables) {
     // Listed tables let the base data source invalidate itself when they change.
     super(database, query, inTransaction, useDifferentCountQuery, tables);

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * `collectionProfiles` link table. Each query keeps its placeholder count, its bind order and its
  * list of observed tables in step with its SQL text.
  */
-public final class ProfileDao_Impl implements ProfileDao {
+public final class ProfileDao_Impl implements ContactDao {
   /**
    * Shared with every adapter, prepared statement and query built below. All reads and writes go
    * through this one instance.
@@ -64,14 +64,14 @@ public final class ProfileDao_Impl implements ProfileDao {
     this.__db = __db;
     this.__insertionAdapterOfContactProfile = new EntityInsertionAdapter<ContactProfile>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // The column order here sets the bind positions in `d` below: `uid` is 1 and `lastUpdated`
         // is 16. Adding, removing or reordering a column means renumbering every bind after it.
         return "INSERT OR REPLACE INTO `Profile` (`uid`,`fullName`,`firstName`,`middleName`,`lastName`,`prefix`,`jobTitle`,`company`,`department`,`picture`,`phone`,`email`,`sort`,`sortInitial`,`content`,`lastUpdated`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(SupportSQLiteStatement stmt, ContactProfile value) {
+      public void bind(SupportSQLiteStatement stmt, ContactProfile value) {
         if (value.getUid() == null) {
           stmt.bindNull(1);
         } else {
@@ -161,14 +161,14 @@ public final class ProfileDao_Impl implements ProfileDao {
     new AtomicBoolean(false);
     this.__updateAdapterOfContactProfile = new EntityDeletionOrUpdateAdapter<ContactProfile>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // There are 17 placeholders: the 16 SET columns, then the `uid` in WHERE. Changing the
         // primary key column would need both the SET list and the WHERE position updated.
         return "UPDATE OR ABORT `Profile` SET `uid` = ?,`fullName` = ?,`firstName` = ?,`middleName` = ?,`lastName` = ?,`prefix` = ?,`jobTitle` = ?,`company` = ?,`department` = ?,`picture` = ?,`phone` = ?,`email` = ?,`sort` = ?,`sortInitial` = ?,`content` = ?,`lastUpdated` = ? WHERE `uid` = ?";
       }
 
       @Override
-      public void d(SupportSQLiteStatement stmt, ContactProfile value) {
+      public void bind(SupportSQLiteStatement stmt, ContactProfile value) {
         if (value.getUid() == null) {
           stmt.bindNull(1);
         } else {
@@ -260,7 +260,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     };
     this.__preparedStmtOfDeleteCollection = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Removes only the link rows for one collection. The profile rows themselves stay until
         // the orphan delete below runs.
         final String _query = "DELETE FROM collectionprofiles WHERE collectionProfiles.collectionId=?";
@@ -269,7 +269,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     };
     this.__preparedStmtOfDeleteOrphaned = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Deletes every profile that no link row points to. By SQL rules, if any `profileId` in
         // the subquery were NULL, `NOT IN` would give no true result and nothing would be deleted.
         final String _query = "DELETE FROM profile WHERE uid NOT IN (SELECT profileId FROM collectionProfiles)";
@@ -280,21 +280,21 @@ public final class ProfileDao_Impl implements ProfileDao {
 
   @Override
   public Object updateContact(final ContactProfile contact, final Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Opening and closing calls frame the write. The closing call sits in finally, so it runs
         // whether the adapter returns or throws.
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfContactProfile.f(contact);
+          __insertionAdapterOfContactProfile.insert(contact);
           // Comes after the write and only on the normal path. When the adapter throws, the step
           // is skipped and control goes straight to the finally block.
-          __db.n();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -312,7 +312,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     // The number of `?` in the NOT IN list must equal `tags.size()`. This same count sets
     // `_argCount` and the index of the MATCH argument.
     final int _inputSize = tags.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND profileFts MATCH ");
     _stringBuilder.append("?");
     _stringBuilder.append(" ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE ASC");
@@ -320,7 +320,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     // Worked example: with three tags, the count is 1 + 3 + 1 = 5. The collection id goes to 1,
     // the tags to 2, 3 and 4, and the filter to 5.
     final int _argCount = 1 + _inputSize + 1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, accountId);
     _argIndex = 2;
@@ -346,7 +346,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     }
     return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public DataSource a() {
+      public DataSource create() {
         // The table names given here are the ones whose changes invalidate the paged data. They
         // must cover every table the SQL reads.
         return new ContactSearchPagingSource(this, __db, _statement, true, true, "profile", "profileFts", "collectionProfiles");
@@ -361,7 +361,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN (");
     final int _inputSize = tags.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // The case-insensitive collation here folds ASCII letters only. Rows that tie on both names
     // come back in no set order.
     _stringBuilder.append(") ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE ASC");
@@ -369,7 +369,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     // Worked example: with two excluded uids, the count is 1 + 2 = 3, and the collection id is
     // bound at position 1.
     final int _argCount = 1 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -383,15 +383,15 @@ public final class ProfileDao_Impl implements ProfileDao {
     }
     // The table array must list every table the SQL reads. A table left out here would not trigger
     // a refresh when its rows change.
-    return __db.e.b(new String[] {"profile","collectionProfiles"}, true, new Callable<List<String>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"profile","collectionProfiles"}, true, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
           // Each observer refresh runs this same bound statement again, so the arguments captured
           // at the outer call are fixed for the life of the LiveData.
-          final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             // The list is sized from the row count up front. A NULL first name is added as a null
             // element, not skipped.
@@ -407,19 +407,19 @@ public final class ProfileDao_Impl implements ProfileDao {
               }
               _result.add(_item);
             }
-            __db.n();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.l();
+        _statement.release();
       }
     });
   }
@@ -440,13 +440,13 @@ public final class ProfileDao_Impl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN(");
     final int _inputSize = uid.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     // Here the fixed arguments come before the list. Worked example: with two uids, the count is 2
     // + 1 + 2 = 5, and the uids sit at positions 4 and 5.
     final int _argCount = 2 + 1 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Position 1 takes `groupId` and position 2 takes `collectionId`. The two OR operands can swap
     // without changing the result, but the parameter order must stay as bound.
@@ -471,7 +471,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     }
     return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public DataSource a() {
+      public DataSource create() {
         return new ProfileCopyLoader(this, __db, _statement, true, true, "profile", "profileFts", "collectionProfiles");
       }
     };
@@ -485,7 +485,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN (");
     final int _inputSize = tags.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND profileFts.fullName MATCH ");
     _stringBuilder.append("?");
     _stringBuilder.append(" ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE ASC");
@@ -493,7 +493,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     // Worked example: with no tags, the count is 1 + 0 + 1 = 2, and the filter binds at position
     // 2.
     final int _argCount = 1 + _inputSize + 1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, accountId);
     _argIndex = 2;
@@ -513,8 +513,8 @@ public final class ProfileDao_Impl implements ProfileDao {
     }
     return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public DataSource a() {
-        return new LimitOffsetLoader(this, __db, _statement, true, true, "profile", "profileFts", "collectionProfiles");
+      public DataSource create() {
+        return new ContactPagingSource(this, __db, _statement, true, true, "profile", "profileFts", "collectionProfiles");
       }
     };
   }
@@ -523,35 +523,35 @@ public final class ProfileDao_Impl implements ProfileDao {
   public LiveData<List<ContactProfile>> observeContactsInAccount(long accountId) {
     final String _sql = "SELECT * FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=? ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE ASC";
     // The fixed SQL has exactly one placeholder, so the argument count is the literal 1.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, accountId);
-    return __db.e.b(new String[] {"profile","collectionProfiles"}, true, new Callable<List<ContactProfile>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"profile","collectionProfiles"}, true, new Callable<List<ContactProfile>>() {
       @Override
       public List<ContactProfile> call() throws Exception {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             // Column positions are looked up by name once for each result set, not for each row.
             // The lookup stays valid as long as the SELECT * keeps these column names.
-            final int _cursorIndexOfUid = CursorUtil.b(_cursor, "uid");
-            final int _cursorIndexOfFullName = CursorUtil.b(_cursor, "fullName");
-            final int _cursorIndexOfFirstName = CursorUtil.b(_cursor, "firstName");
-            final int _cursorIndexOfMiddleName = CursorUtil.b(_cursor, "middleName");
-            final int _cursorIndexOfLastName = CursorUtil.b(_cursor, "lastName");
-            final int _cursorIndexOfPrefix = CursorUtil.b(_cursor, "prefix");
-            final int _cursorIndexOfJobTitle = CursorUtil.b(_cursor, "jobTitle");
-            final int _cursorIndexOfCompany = CursorUtil.b(_cursor, "company");
-            final int _cursorIndexOfDepartment = CursorUtil.b(_cursor, "department");
-            final int _cursorIndexOfPicture = CursorUtil.b(_cursor, "picture");
-            final int _cursorIndexOfPhone = CursorUtil.b(_cursor, "phone");
-            final int _cursorIndexOfEmail = CursorUtil.b(_cursor, "email");
-            final int _cursorIndexOfSort = CursorUtil.b(_cursor, "sort");
-            final int _cursorIndexOfSortInitial = CursorUtil.b(_cursor, "sortInitial");
-            final int _cursorIndexOfContent = CursorUtil.b(_cursor, "content");
-            final int _cursorIndexOfLastUpdated = CursorUtil.b(_cursor, "lastUpdated");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+            final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+            final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+            final int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+            final int _cursorIndexOfJobTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "jobTitle");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfDepartment = CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+            final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfSortInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "sortInitial");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
             // Each row becomes one entity, and each nullable column maps to null rather than to a
             // default value.
             final List<ContactProfile> _result = new ArrayList<ContactProfile>(_cursor.getCount());
@@ -660,19 +660,19 @@ public final class ProfileDao_Impl implements ProfileDao {
               _item = new ContactProfile(_tmpUid,_tmpFullName,_tmpFirstName,_tmpMiddleName,_tmpLastName,_tmpPrefix,_tmpJobTitle,_tmpCompany,_tmpDepartment,_tmpPicture,_tmpPhone,_tmpEmail,_tmpSort,_tmpSortInitial,_tmpContent,_tmpLastUpdated);
               _result.add(_item);
             }
-            __db.n();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.l();
+        _statement.release();
       }
     });
   }
@@ -682,7 +682,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     // SELECT EXISTS always returns exactly one row holding 0 or 1. The null branches below cannot
     // be reached through this SQL.
     final String _sql = "SELECT EXISTS(SELECT uid FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.profileId=? AND collectionProfiles.collectionId=?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (profileId == null) {
       _statement.bindNull(_argIndex);
@@ -693,13 +693,13 @@ public final class ProfileDao_Impl implements ProfileDao {
     // the WHERE clause.
     _argIndex = 2;
     _statement.bindLong(_argIndex, collectionId);
-    return __db.e.b(new String[] {"profile","collectionProfiles"}, true, new Callable<Boolean>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"profile","collectionProfiles"}, true, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             final Boolean _result;
             if(_cursor.moveToFirst()) {
@@ -718,19 +718,19 @@ public final class ProfileDao_Impl implements ProfileDao {
             } else {
               _result = null;
             }
-            __db.n();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.l();
+        _statement.release();
       }
     });
   }
@@ -741,13 +741,13 @@ public final class ProfileDao_Impl implements ProfileDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT * FROM profile WHERE uid IN (");
     final int _inputSize = uids.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The list is the only argument. Worked example: four ids give four placeholders, bound at
     // positions 1 to 4.
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : uids) {
       if (_item == null) {
@@ -761,27 +761,27 @@ public final class ProfileDao_Impl implements ProfileDao {
     // running.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // Unlike the other one-shot reads, this callable runs with no surrounding transaction calls.
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<ContactProfile>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ContactProfile>>() {
       @Override
       public List<ContactProfile> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUid = CursorUtil.b(_cursor, "uid");
-          final int _cursorIndexOfFullName = CursorUtil.b(_cursor, "fullName");
-          final int _cursorIndexOfFirstName = CursorUtil.b(_cursor, "firstName");
-          final int _cursorIndexOfMiddleName = CursorUtil.b(_cursor, "middleName");
-          final int _cursorIndexOfLastName = CursorUtil.b(_cursor, "lastName");
-          final int _cursorIndexOfPrefix = CursorUtil.b(_cursor, "prefix");
-          final int _cursorIndexOfJobTitle = CursorUtil.b(_cursor, "jobTitle");
-          final int _cursorIndexOfCompany = CursorUtil.b(_cursor, "company");
-          final int _cursorIndexOfDepartment = CursorUtil.b(_cursor, "department");
-          final int _cursorIndexOfPicture = CursorUtil.b(_cursor, "picture");
-          final int _cursorIndexOfPhone = CursorUtil.b(_cursor, "phone");
-          final int _cursorIndexOfEmail = CursorUtil.b(_cursor, "email");
-          final int _cursorIndexOfSort = CursorUtil.b(_cursor, "sort");
-          final int _cursorIndexOfSortInitial = CursorUtil.b(_cursor, "sortInitial");
-          final int _cursorIndexOfContent = CursorUtil.b(_cursor, "content");
-          final int _cursorIndexOfLastUpdated = CursorUtil.b(_cursor, "lastUpdated");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+          final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+          final int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+          final int _cursorIndexOfJobTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "jobTitle");
+          final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+          final int _cursorIndexOfDepartment = CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+          final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+          final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfSortInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "sortInitial");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final List<ContactProfile> _result = new ArrayList<ContactProfile>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ContactProfile _item_1;
@@ -889,7 +889,7 @@ public final class ProfileDao_Impl implements ProfileDao {
           // This is a one-shot read, so the statement is handed back as soon as the cursor is
           // closed and not held until finalization.
           _cursor.close();
-          _statement.l();
+          _statement.release();
         }
       }
     }, arg1);
@@ -908,13 +908,13 @@ public final class ProfileDao_Impl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN(");
     final int _inputSize = tags.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     // Worked example: with one tag, the count is 2 + 1 + 1 = 4. `groupId` goes to 1, `accountId`
     // to 2, the filter to 3 and the tag to 4.
     final int _argCount = 2 + 1 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, groupId);
     _argIndex = 2;
@@ -936,13 +936,13 @@ public final class ProfileDao_Impl implements ProfileDao {
     }
     // This query also reads `profileFts`, so that table is observed too. Changes to the full-text
     // index trigger a refresh.
-    return __db.e.b(new String[] {"profile","profileFts","collectionProfiles"}, true, new Callable<List<String>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"profile","profileFts","collectionProfiles"}, true, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -954,25 +954,25 @@ public final class ProfileDao_Impl implements ProfileDao {
               }
               _result.add(_item_1);
             }
-            __db.n();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.l();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public LiveData<List<String>> observeValuesWithText(long accountId, long groupId,
+  public LiveData<List<String>> observeValuesFiltered(long accountId, long groupId,
       String searchFilter, List<String> tags) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT DISTINCT firstName FROM profile INNER JOIN profileFts ON profile.uid=profileFts.uid INNER JOIN collectionProfiles ON profileFts.uid=collectionProfiles.profileId WHERE (collectionProfiles.collectionId=");
@@ -983,12 +983,12 @@ public final class ProfileDao_Impl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN(");
     final int _inputSize = tags.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     // The list comes last, so its indices begin at 4 regardless of its length.
     final int _argCount = 2 + 1 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, groupId);
     _argIndex = 2;
@@ -1008,13 +1008,13 @@ public final class ProfileDao_Impl implements ProfileDao {
       }
       _argIndex++;
     }
-    return __db.e.b(new String[] {"profile","profileFts","collectionProfiles"}, true, new Callable<List<String>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"profile","profileFts","collectionProfiles"}, true, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1026,19 +1026,19 @@ public final class ProfileDao_Impl implements ProfileDao {
               }
               _result.add(_item_1);
             }
-            __db.n();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.l();
+        _statement.release();
       }
     });
   }
@@ -1047,37 +1047,37 @@ public final class ProfileDao_Impl implements ProfileDao {
   public LiveData<ContactProfile> observeContact(String uid) {
     // This query has no join, so only `profile` is observed below.
     final String _sql = "SELECT * FROM profile WHERE uid=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uid == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, uid);
     }
-    return __db.e.b(new String[] {"profile"}, true, new Callable<ContactProfile>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"profile"}, true, new Callable<ContactProfile>() {
       @Override
       public ContactProfile call() throws Exception {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfUid = CursorUtil.b(_cursor, "uid");
-            final int _cursorIndexOfFullName = CursorUtil.b(_cursor, "fullName");
-            final int _cursorIndexOfFirstName = CursorUtil.b(_cursor, "firstName");
-            final int _cursorIndexOfMiddleName = CursorUtil.b(_cursor, "middleName");
-            final int _cursorIndexOfLastName = CursorUtil.b(_cursor, "lastName");
-            final int _cursorIndexOfPrefix = CursorUtil.b(_cursor, "prefix");
-            final int _cursorIndexOfJobTitle = CursorUtil.b(_cursor, "jobTitle");
-            final int _cursorIndexOfCompany = CursorUtil.b(_cursor, "company");
-            final int _cursorIndexOfDepartment = CursorUtil.b(_cursor, "department");
-            final int _cursorIndexOfPicture = CursorUtil.b(_cursor, "picture");
-            final int _cursorIndexOfPhone = CursorUtil.b(_cursor, "phone");
-            final int _cursorIndexOfEmail = CursorUtil.b(_cursor, "email");
-            final int _cursorIndexOfSort = CursorUtil.b(_cursor, "sort");
-            final int _cursorIndexOfSortInitial = CursorUtil.b(_cursor, "sortInitial");
-            final int _cursorIndexOfContent = CursorUtil.b(_cursor, "content");
-            final int _cursorIndexOfLastUpdated = CursorUtil.b(_cursor, "lastUpdated");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+            final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+            final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+            final int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+            final int _cursorIndexOfJobTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "jobTitle");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfDepartment = CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+            final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfSortInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "sortInitial");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
             final ContactProfile _result;
             // Only the first row is read. The WHERE clause on uid is expected to match at most one
             // row.
@@ -1183,19 +1183,19 @@ public final class ProfileDao_Impl implements ProfileDao {
               // No row maps to null, not to an empty entity, so observers must handle null.
               _result = null;
             }
-            __db.n();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.l();
+        _statement.release();
       }
     });
   }
@@ -1208,7 +1208,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN (");
     final int _inputSize = tags.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND profileFts MATCH ");
     _stringBuilder.append("?");
     _stringBuilder.append(" ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE ASC");
@@ -1216,7 +1216,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     // Worked example: with five tags, the count is 1 + 5 + 1 = 7, and the search text binds at
     // position 7.
     final int _argCount = 1 + _inputSize + 1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, accountId);
     _argIndex = 2;
@@ -1236,7 +1236,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     }
     return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public DataSource a() {
+      public DataSource create() {
         return new ContactBasicMapper(this, __db, _statement, true, true, "profile", "profileFts", "collectionProfiles");
       }
     };
@@ -1254,13 +1254,13 @@ public final class ProfileDao_Impl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN(");
     final int _inputSize = tags.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     // The fixed arguments take positions 1 to 3, and the tag list fills positions 4 up to 3 + the
     // list size.
     final int _argCount = 2 + 1 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, groupId);
     _argIndex = 2;
@@ -1282,7 +1282,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     }
     return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public DataSource a() {
+      public DataSource create() {
         return new ContactExtendedMapper(this, __db, _statement, true, true, "profile", "profileFts", "collectionProfiles");
       }
     };
@@ -1295,7 +1295,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN (");
     final int _inputSize = tags.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND profileFts MATCH ");
     _stringBuilder.append("?");
     _stringBuilder.append(" ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE ASC");
@@ -1303,7 +1303,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     // Worked example: with no tags, the count is 2. The collection id binds at 1 and the filter at
     // 2.
     final int _argCount = 1 + _inputSize + 1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, accountId);
     _argIndex = 2;
@@ -1321,13 +1321,13 @@ public final class ProfileDao_Impl implements ProfileDao {
     } else {
       _statement.bindString(_argIndex, searchFilter);
     }
-    return __db.e.b(new String[] {"profile","profileFts","collectionProfiles"}, true, new Callable<List<String>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"profile","profileFts","collectionProfiles"}, true, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1339,19 +1339,19 @@ public final class ProfileDao_Impl implements ProfileDao {
               }
               _result.add(_item_1);
             }
-            __db.n();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.l();
+        _statement.release();
       }
     });
   }
@@ -1359,17 +1359,17 @@ public final class ProfileDao_Impl implements ProfileDao {
   @Override
   public Object deleteContacts(final List<ContactProfile> contacts,
       final Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfContactProfile.e(contacts);
-          __db.n();
+          __insertionAdapterOfContactProfile.insert(contacts);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -1382,13 +1382,13 @@ public final class ProfileDao_Impl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN (");
     final int _inputSize = tags.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     // Worked example: with three tags, the count is 1 + 3 = 4, and the tags sit at positions 2 to
     // 4.
     final int _argCount = 1 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -1400,13 +1400,13 @@ public final class ProfileDao_Impl implements ProfileDao {
       }
       _argIndex++;
     }
-    return __db.e.b(new String[] {"profile","collectionProfiles"}, true, new Callable<List<String>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"profile","collectionProfiles"}, true, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1418,19 +1418,19 @@ public final class ProfileDao_Impl implements ProfileDao {
               }
               _result.add(_item_1);
             }
-            __db.n();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.l();
+        _statement.release();
       }
     });
   }
@@ -1447,13 +1447,13 @@ public final class ProfileDao_Impl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN(");
     final int _inputSize = uid.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     // The parameter order is groupId, collectionId, filter, then the uid list. Worked example:
     // with no uids, the count is 3.
     final int _argCount = 2 + 1 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, groupId);
     _argIndex = 2;
@@ -1475,7 +1475,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     }
     return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public DataSource a() {
+      public DataSource create() {
         return new ContactAltMapper(this, __db, _statement, true, true, "profile", "profileFts", "collectionProfiles");
       }
     };
@@ -1484,17 +1484,17 @@ public final class ProfileDao_Impl implements ProfileDao {
   @Override
   public Object insertContacts(final List<ContactProfile> contacts,
       final Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          __updateAdapterOfContactProfile.f(contacts);
-          __db.n();
+          __updateAdapterOfContactProfile.handleMultiple(contacts);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -1502,28 +1502,28 @@ public final class ProfileDao_Impl implements ProfileDao {
 
   @Override
   public Object clearAccount(final long collectionId, final Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is acquired before the transaction starts and bound on each call.
         // The collection id from one run never carries into the next, because it is bound fresh
         // every time.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCollection.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCollection.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, collectionId);
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
           // Returns the number of rows changed, which this method discards. The call succeeds even
           // when no rows matched.
           _stmt.executeUpdateDelete();
-          __db.n();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
           // The closing call comes first, and then the statement is handed back. Both sit in
           // finally, so an acquired statement is never left checked out.
-          __db.j();
-          __preparedStmtOfDeleteCollection.c(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteCollection.release(_stmt);
         }
       }
     }, arg1);
@@ -1531,21 +1531,21 @@ public final class ProfileDao_Impl implements ProfileDao {
 
   @Override
   public Object deleteAllContacts(final Continuation<? super Unit> arg0) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // This statement has no parameters, so nothing is bound between acquiring it and running
         // it.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOrphaned.a();
-        __db.a();
-        __db.i();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOrphaned.acquire();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          __db.n();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
-          __preparedStmtOfDeleteOrphaned.c(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteOrphaned.release(_stmt);
         }
       }
     }, arg0);
@@ -1554,33 +1554,33 @@ public final class ProfileDao_Impl implements ProfileDao {
   @Override
   public LiveData<List<ContactProfile>> observeContactsByAccount(long collectionId) {
     final String _sql = "SELECT * FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=? ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
-    return __db.e.b(new String[] {"profile","collectionProfiles"}, true, new Callable<List<ContactProfile>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"profile","collectionProfiles"}, true, new Callable<List<ContactProfile>>() {
       @Override
       public List<ContactProfile> call() throws Exception {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfUid = CursorUtil.b(_cursor, "uid");
-            final int _cursorIndexOfFullName = CursorUtil.b(_cursor, "fullName");
-            final int _cursorIndexOfFirstName = CursorUtil.b(_cursor, "firstName");
-            final int _cursorIndexOfMiddleName = CursorUtil.b(_cursor, "middleName");
-            final int _cursorIndexOfLastName = CursorUtil.b(_cursor, "lastName");
-            final int _cursorIndexOfPrefix = CursorUtil.b(_cursor, "prefix");
-            final int _cursorIndexOfJobTitle = CursorUtil.b(_cursor, "jobTitle");
-            final int _cursorIndexOfCompany = CursorUtil.b(_cursor, "company");
-            final int _cursorIndexOfDepartment = CursorUtil.b(_cursor, "department");
-            final int _cursorIndexOfPicture = CursorUtil.b(_cursor, "picture");
-            final int _cursorIndexOfPhone = CursorUtil.b(_cursor, "phone");
-            final int _cursorIndexOfEmail = CursorUtil.b(_cursor, "email");
-            final int _cursorIndexOfSort = CursorUtil.b(_cursor, "sort");
-            final int _cursorIndexOfSortInitial = CursorUtil.b(_cursor, "sortInitial");
-            final int _cursorIndexOfContent = CursorUtil.b(_cursor, "content");
-            final int _cursorIndexOfLastUpdated = CursorUtil.b(_cursor, "lastUpdated");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+            final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+            final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+            final int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+            final int _cursorIndexOfJobTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "jobTitle");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfDepartment = CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+            final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfSortInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "sortInitial");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
             final List<ContactProfile> _result = new ArrayList<ContactProfile>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final ContactProfile _item;
@@ -1683,19 +1683,19 @@ public final class ProfileDao_Impl implements ProfileDao {
               _item = new ContactProfile(_tmpUid,_tmpFullName,_tmpFirstName,_tmpMiddleName,_tmpLastName,_tmpPrefix,_tmpJobTitle,_tmpCompany,_tmpDepartment,_tmpPicture,_tmpPhone,_tmpEmail,_tmpSort,_tmpSortInitial,_tmpContent,_tmpLastUpdated);
               _result.add(_item);
             }
-            __db.n();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.l();
+        _statement.release();
       }
     });
   }
@@ -1703,7 +1703,7 @@ public final class ProfileDao_Impl implements ProfileDao {
   @Override
   public Object findContactByUid(String uid, Continuation<? super ContactProfile> arg1) {
     final String _sql = "SELECT * FROM profile WHERE uid=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uid == null) {
       _statement.bindNull(_argIndex);
@@ -1713,30 +1713,30 @@ public final class ProfileDao_Impl implements ProfileDao {
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // The `true` flag here differs from the `false` in `findContactsByIds`. This read is also
     // wrapped in the opening and closing calls.
-    return CoroutinesRoom.a(__db, true, _cancellationSignal, new Callable<ContactProfile>() {
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<ContactProfile>() {
       @Override
       public ContactProfile call() throws Exception {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfUid = CursorUtil.b(_cursor, "uid");
-            final int _cursorIndexOfFullName = CursorUtil.b(_cursor, "fullName");
-            final int _cursorIndexOfFirstName = CursorUtil.b(_cursor, "firstName");
-            final int _cursorIndexOfMiddleName = CursorUtil.b(_cursor, "middleName");
-            final int _cursorIndexOfLastName = CursorUtil.b(_cursor, "lastName");
-            final int _cursorIndexOfPrefix = CursorUtil.b(_cursor, "prefix");
-            final int _cursorIndexOfJobTitle = CursorUtil.b(_cursor, "jobTitle");
-            final int _cursorIndexOfCompany = CursorUtil.b(_cursor, "company");
-            final int _cursorIndexOfDepartment = CursorUtil.b(_cursor, "department");
-            final int _cursorIndexOfPicture = CursorUtil.b(_cursor, "picture");
-            final int _cursorIndexOfPhone = CursorUtil.b(_cursor, "phone");
-            final int _cursorIndexOfEmail = CursorUtil.b(_cursor, "email");
-            final int _cursorIndexOfSort = CursorUtil.b(_cursor, "sort");
-            final int _cursorIndexOfSortInitial = CursorUtil.b(_cursor, "sortInitial");
-            final int _cursorIndexOfContent = CursorUtil.b(_cursor, "content");
-            final int _cursorIndexOfLastUpdated = CursorUtil.b(_cursor, "lastUpdated");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+            final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+            final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+            final int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+            final int _cursorIndexOfJobTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "jobTitle");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfDepartment = CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+            final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfSortInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "sortInitial");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
             final ContactProfile _result;
             if(_cursor.moveToFirst()) {
               final String _tmpUid;
@@ -1839,16 +1839,16 @@ public final class ProfileDao_Impl implements ProfileDao {
             } else {
               _result = null;
             }
-            __db.n();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
             // The statement is handed back inside the inner finally. That happens before the
             // closing call in the outer finally.
-            _statement.l();
+            _statement.release();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -1866,13 +1866,13 @@ public final class ProfileDao_Impl implements ProfileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN(");
     final int _inputSize = tags.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     // Worked example: with two tags, the count is 2 + 1 + 2 = 5, and the tags sit at positions 4
     // and 5.
     final int _argCount = 2 + 1 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, groupId);
     _argIndex = 2;
@@ -1894,26 +1894,26 @@ public final class ProfileDao_Impl implements ProfileDao {
     }
     return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public DataSource a() {
+      public DataSource create() {
         return new ContactTrailingMapper(this, __db, _statement, true, true, "profile", "profileFts", "collectionProfiles");
       }
     };
   }
 
   @Override
-  public DataSource.Factory<Integer, ContactProfile> pagedContactsByLastName(long collectionId,
+  public DataSource.Factory<Integer, ContactProfile> pagedQueryFlat(long collectionId,
       List<String> tags) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT * FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN (");
     final int _inputSize = tags.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     // Worked example: with no tags, the only argument is the collection id at position 1.
     final int _argCount = 1 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -1927,25 +1927,25 @@ public final class ProfileDao_Impl implements ProfileDao {
     }
     return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public DataSource a() {
-        return new CollectionByLastNameSource(this, __db, _statement, true, true, "profile", "collectionProfiles");
+      public DataSource create() {
+        return new ContactCursorMapper(this, __db, _statement, true, true, "profile", "collectionProfiles");
       }
     };
   }
 
   @Override
-  public DataSource.Factory<Integer, ContactProfile> pagedContactsByFirstName(long collectionId,
+  public DataSource.Factory<Integer, ContactProfile> pagedQueryByTags(long collectionId,
       List<String> tags) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT * FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN (");
     final int _inputSize = tags.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -1959,21 +1959,21 @@ public final class ProfileDao_Impl implements ProfileDao {
     }
     return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public DataSource a() {
-        return new CollectionByFirstNameSource(this, __db, _statement, true, true, "profile", "collectionProfiles");
+      public DataSource create() {
+        return new ContactWithIdsMapper(this, __db, _statement, true, true, "profile", "collectionProfiles");
       }
     };
   }
 
   @Override
-  public DataSource.Factory<Integer, ContactProfile> pagedNameSearchByLastName(long collectionId,
+  public DataSource.Factory<Integer, ContactProfile> pagedQueryWithText(long collectionId,
       String searchFilter, List<String> tags) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT * FROM profile INNER JOIN profileFts ON profile.uid=profileFts.uid INNER JOIN collectionProfiles ON profileFts.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN (");
     final int _inputSize = tags.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND profileFts.fullName MATCH ");
     _stringBuilder.append("?");
     _stringBuilder.append(" ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE ASC");
@@ -1981,7 +1981,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     // Worked example: with one tag, the count is 1 + 1 + 1 = 3, and the filter binds at position
     // 3.
     final int _argCount = 1 + _inputSize + 1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -2001,28 +2001,28 @@ public final class ProfileDao_Impl implements ProfileDao {
     }
     return new DataSource.Factory<Integer, ContactProfile>() {
       @Override
-      public DataSource a() {
-        return new NameSearchByLastNameSource(this, __db, _statement, true, true, "profile", "profileFts", "collectionProfiles");
+      public DataSource create() {
+        return new ProfileLoader(this, __db, _statement, true, true, "profile", "profileFts", "collectionProfiles");
       }
     };
   }
 
   @Override
-  public LiveData<List<String>> observeFirstNamesWithText(long collectionId, String searchFilter,
+  public LiveData<List<String>> observeValuesWithText(long collectionId, String searchFilter,
       List<String> tags) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT firstName FROM profile INNER JOIN profileFts ON profile.uid=profileFts.uid INNER JOIN collectionProfiles ON profileFts.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND profile.uid NOT IN (");
     final int _inputSize = tags.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND profileFts MATCH ");
     _stringBuilder.append("?");
     _stringBuilder.append(" ORDER BY firstName COLLATE NOCASE, lastName COLLATE NOCASE ASC");
     final String _sql = _stringBuilder.toString();
     // The filter always takes the last placeholder, at index `2 + tags.size()`.
     final int _argCount = 1 + _inputSize + 1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
@@ -2040,13 +2040,13 @@ public final class ProfileDao_Impl implements ProfileDao {
     } else {
       _statement.bindString(_argIndex, searchFilter);
     }
-    return __db.e.b(new String[] {"profile","profileFts","collectionProfiles"}, true, new Callable<List<String>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"profile","profileFts","collectionProfiles"}, true, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -2058,29 +2058,29 @@ public final class ProfileDao_Impl implements ProfileDao {
               }
               _result.add(_item_1);
             }
-            __db.n();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.l();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public Object contactExists(String uid, Continuation<? super Boolean> arg1) {
+  public Object hasContact(String uid, Continuation<? super Boolean> arg1) {
     // EXISTS always returns one row, so the result is true or false in practice. The null paths
     // cannot be reached through this SQL.
     final String _sql = "SELECT EXISTS(SELECT * FROM profile WHERE uid=?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uid == null) {
       _statement.bindNull(_argIndex);
@@ -2088,10 +2088,10 @@ public final class ProfileDao_Impl implements ProfileDao {
       _statement.bindString(_argIndex, uid);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<Boolean>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Boolean _result;
           if(_cursor.moveToFirst()) {
@@ -2112,44 +2112,44 @@ public final class ProfileDao_Impl implements ProfileDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.l();
+          _statement.release();
         }
       }
     }, arg1);
   }
 
   @Override
-  public Object findContactsInCollection(long collectionId,
+  public Object listContactsForAccount(long collectionId,
       Continuation<? super List<ContactProfile>> arg1) {
     final String _sql = "SELECT * FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, true, _cancellationSignal, new Callable<List<ContactProfile>>() {
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<List<ContactProfile>>() {
       @Override
       public List<ContactProfile> call() throws Exception {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfUid = CursorUtil.b(_cursor, "uid");
-            final int _cursorIndexOfFullName = CursorUtil.b(_cursor, "fullName");
-            final int _cursorIndexOfFirstName = CursorUtil.b(_cursor, "firstName");
-            final int _cursorIndexOfMiddleName = CursorUtil.b(_cursor, "middleName");
-            final int _cursorIndexOfLastName = CursorUtil.b(_cursor, "lastName");
-            final int _cursorIndexOfPrefix = CursorUtil.b(_cursor, "prefix");
-            final int _cursorIndexOfJobTitle = CursorUtil.b(_cursor, "jobTitle");
-            final int _cursorIndexOfCompany = CursorUtil.b(_cursor, "company");
-            final int _cursorIndexOfDepartment = CursorUtil.b(_cursor, "department");
-            final int _cursorIndexOfPicture = CursorUtil.b(_cursor, "picture");
-            final int _cursorIndexOfPhone = CursorUtil.b(_cursor, "phone");
-            final int _cursorIndexOfEmail = CursorUtil.b(_cursor, "email");
-            final int _cursorIndexOfSort = CursorUtil.b(_cursor, "sort");
-            final int _cursorIndexOfSortInitial = CursorUtil.b(_cursor, "sortInitial");
-            final int _cursorIndexOfContent = CursorUtil.b(_cursor, "content");
-            final int _cursorIndexOfLastUpdated = CursorUtil.b(_cursor, "lastUpdated");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+            final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+            final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+            final int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+            final int _cursorIndexOfJobTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "jobTitle");
+            final int _cursorIndexOfCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "company");
+            final int _cursorIndexOfDepartment = CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+            final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfSortInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "sortInitial");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
             final List<ContactProfile> _result = new ArrayList<ContactProfile>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final ContactProfile _item;
@@ -2252,33 +2252,33 @@ public final class ProfileDao_Impl implements ProfileDao {
               _item = new ContactProfile(_tmpUid,_tmpFullName,_tmpFirstName,_tmpMiddleName,_tmpLastName,_tmpPrefix,_tmpJobTitle,_tmpCompany,_tmpDepartment,_tmpPicture,_tmpPhone,_tmpEmail,_tmpSort,_tmpSortInitial,_tmpContent,_tmpLastUpdated);
               _result.add(_item);
             }
-            __db.n();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, arg1);
   }
 
   @Override
-  public Object findUidsInCollection(long collectionId, Continuation<? super List<String>> arg1) {
+  public Object listValuesForAccount(long collectionId, Continuation<? super List<String>> arg1) {
     final String _sql = "SELECT profile.uid FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.collectionId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, true, _cancellationSignal, new Callable<List<String>>() {
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -2290,24 +2290,24 @@ public final class ProfileDao_Impl implements ProfileDao {
               }
               _result.add(_item);
             }
-            __db.n();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, arg1);
   }
 
   @Override
-  public Object contactInCollection(String profileId, long collectionId,
+  public Object isContactLinked(String profileId, long collectionId,
       Continuation<? super Boolean> arg1) {
     final String _sql = "SELECT EXISTS(SELECT uid FROM profile INNER JOIN collectionProfiles ON profile.uid=collectionProfiles.profileId WHERE collectionProfiles.profileId=? AND collectionProfiles.collectionId=?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (profileId == null) {
       _statement.bindNull(_argIndex);
@@ -2317,13 +2317,13 @@ public final class ProfileDao_Impl implements ProfileDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, collectionId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, true, _cancellationSignal, new Callable<Boolean>() {
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             final Boolean _result;
             if(_cursor.moveToFirst()) {
@@ -2341,34 +2341,34 @@ public final class ProfileDao_Impl implements ProfileDao {
             } else {
               _result = null;
             }
-            __db.n();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, arg1);
   }
 
   @Override
-  public LiveData<Integer> observeContactCount(long collectionId) {
+  public LiveData<Integer> observeCount(long collectionId) {
     // COUNT() always returns one non-null row, so the result is 0 for an empty collection and not
     // null.
     final String _sql = "SELECT COUNT() FROM collectionProfiles WHERE collectionProfiles.collectionId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
-    return __db.e.b(new String[] {"collectionProfiles"}, true, new Callable<Integer>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"collectionProfiles"}, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             final Integer _result;
             // Both checks are needed for the null fallback. With this SQL, the first branch is the
@@ -2378,19 +2378,19 @@ public final class ProfileDao_Impl implements ProfileDao {
             } else {
               _result = null;
             }
-            __db.n();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.l();
+        _statement.release();
       }
     });
   }

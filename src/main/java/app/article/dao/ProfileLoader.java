@@ -26,7 +26,7 @@ public class ProfileLoader extends LimitOffsetDataSource<ContactProfile> {
    * @param database            The database to read from
    * @param query               The SQL query
    */
-  public ProfileLoader(ArticleDetailQuery owner, @NonNull RoomDatabase database, @NonNull RoomSQLiteQuery query, boolean inTransaction, boolean useDifferentCountQuery, @NonNull String... tables) {
+  public ProfileLoader(Object owner, @NonNull RoomDatabase database, @NonNull RoomSQLiteQuery query, boolean inTransaction, boolean useDifferentCountQuery, @NonNull String... tables) {
     // The table names let the base data source invalidate itself when any listed table changes.
     super(database, query, inTransaction, useDifferentCountQuery, tables);
   }

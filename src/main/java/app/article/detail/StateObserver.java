@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.ui.LiveDataUtilsKt;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Republishes the toolbar's title text into the view model's title LiveData each time the observed

@@ -4,13 +4,12 @@ import app.article.ArticleModel;
 import app.article.ArticleTag;
 import app.article.Source;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rh.k_2;
-import rh.o_2;
+import kotlin.collections.CollectionsKt;
 
 public class ArticleDetails {
     public ArticleModel article;
@@ -23,7 +22,7 @@ public class ArticleDetails {
      */
     public final List<String> getTags() {
         List<ArticleTag> items = this.getTagEntities();
-        List<String> tags = new ArrayList<>(k_2.q0(items, 10));
+        List<String> tags = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (ArticleTag tag : items) {
             tags.add(tag.tag);
         }
@@ -36,7 +35,7 @@ public class ArticleDetails {
     public final ArticleModel getArticle() {
         ArticleModel article = this.article;
         if (article == null) {
-            h_2.l("article");
+            Intrinsics.throwUninitializedPropertyAccessException("article");
             throw null;
         } else {
             return article;
@@ -47,7 +46,7 @@ public class ArticleDetails {
      * The first source is used as the main one.
      */
     public final Source getSource() {
-        return o_2.D0(this.getSources());
+        return CollectionsKt.first(this.getSources());
     }
 
     public final List<Source> getSources() {
@@ -55,31 +54,31 @@ public class ArticleDetails {
         if (sources!=null) {
             return sources;
         }
-        h_2.l("sources");
+        Intrinsics.throwUninitializedPropertyAccessException("sources");
         throw null;
     }
 
     public final List<ArticleTag> getTagEntities() {
         List<ArticleTag> tagEntities = this.tagEntities;
         if (tagEntities==null) {
-            h_2.l("tagEntities");
+            Intrinsics.throwUninitializedPropertyAccessException("tagEntities");
             throw null;
         }
         return tagEntities;
     }
 
     public final void setArticle(ArticleModel article) {
-        h_2.e(article, "<set-?>");
+        Intrinsics.checkNotNullParameter(article, "<set-?>");
         this.article = article;
     }
 
     public final void setSources(List<Source> sources) {
-        h_2.e(sources, "<set-?>");
+        Intrinsics.checkNotNullParameter(sources, "<set-?>");
         this.sources = sources;
     }
 
     public final void setTagEntities(List<ArticleTag> tagEntities) {
-        h_2.e(tagEntities, "<set-?>");
+        Intrinsics.checkNotNullParameter(tagEntities, "<set-?>");
         this.tagEntities = tagEntities;
     }
 }

@@ -2,11 +2,11 @@ package app.article.model;
 
 import app.article.ContactProfile;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import rh.o_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The first profile, if any, is treated as the author's; no profiles yields null from
@@ -16,7 +16,7 @@ public final class ArticleDetailsWithProfiles extends ArticleDetails {
     public List<ContactProfile> profiles;
 
     public final ContactProfile getAuthorsProfile() {
-        return o_2.F0(this.getProfiles());
+        return CollectionsKt.firstOrNull(this.getProfiles());
     }
 
     public final List<ContactProfile> getProfiles() {
@@ -25,12 +25,12 @@ public final class ArticleDetailsWithProfiles extends ArticleDetails {
             return list;
         }
         // Reading profiles before they are set throws rather than returning null.
-        h_2.l("profiles");
+        Intrinsics.throwUninitializedPropertyAccessException("profiles");
         throw null;
     }
 
     public final void setProfiles(List<ContactProfile> list) {
-        h_2.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.profiles = list;
     }
 }

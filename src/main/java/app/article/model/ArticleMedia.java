@@ -1,6 +1,6 @@
 package app.article.model;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two media entries are equal only when both id and media key match.
@@ -10,7 +10,7 @@ public final class ArticleMedia {
     public final String media;
 
     public ArticleMedia(final long positiveInt, final String key) {
-        h_2.e(key, "media");
+        Intrinsics.checkNotNullParameter(key, "media");
         this.mediaId = positiveInt;
         this.media = key;
     }
@@ -27,7 +27,7 @@ public final class ArticleMedia {
         if (this.mediaId != other.mediaId) {
             return false;
         }
-        if (!h_2.a(this.media, other.media)) {
+        if (!Intrinsics.areEqual(this.media, other.media)) {
             return false;
         }
         return true;

@@ -12,6 +12,6 @@ public final class BookmarksChannel extends ChannelDefinition {
 
     @Override
     public ChannelJson toChannel() {
-        return new ChannelJson(1L, 0, "bookmarks", "Bookmarks", this.channelKey, null, null, null, null, null, 896, null);
+        return new ChannelJson(1L, 0, "bookmarks", "Bookmarks", this.channelKey, null, null, null, null, null);
     }
 }

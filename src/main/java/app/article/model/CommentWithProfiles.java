@@ -3,11 +3,11 @@ package app.article.model;
 import app.article.Comment2;
 import app.article.ContactProfile;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import rh.o_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * getProfile gives the first profile, or null when the list is empty.
@@ -19,14 +19,14 @@ public final class CommentWithProfiles {
     public final Comment2 getComment() {
         Comment2 comment = this.comment;
         if (comment==null) {
-            h_2.l("comment");
+            Intrinsics.throwUninitializedPropertyAccessException("comment");
             throw null;
         }
         return comment;
     }
 
     public final ContactProfile getProfile() {
-        return o_2.F0(this.getProfiles());
+        return CollectionsKt.firstOrNull(this.getProfiles());
     }
 
     /**
@@ -35,19 +35,19 @@ public final class CommentWithProfiles {
     public final List<ContactProfile> getProfiles() {
         List<ContactProfile> profiles = this.profiles;
         if (profiles==null) {
-            h_2.l("profiles");
+            Intrinsics.throwUninitializedPropertyAccessException("profiles");
             throw null;
         }
         return profiles;
     }
 
     public final void setComment(Comment2 comment) {
-        h_2.e(comment, "<set-?>");
+        Intrinsics.checkNotNullParameter(comment, "<set-?>");
         this.comment = comment;
     }
 
     public final void setProfiles(List<ContactProfile> profiles) {
-        h_2.e(profiles, "<set-?>");
+        Intrinsics.checkNotNullParameter(profiles, "<set-?>");
         this.profiles = profiles;
     }
 }

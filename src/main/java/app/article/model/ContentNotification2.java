@@ -2,7 +2,7 @@ package app.article.model;
 
 import app.notifications.ArticleNotificationType;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -17,8 +17,8 @@ public final class ContentNotification2 {
     public final ArticleNotificationType type;
     
     public ContentNotification2(final long id, final ArticleNotificationType type, final Date createdDate, final Long channelId, final Long articleId) {
-        h_2.e(type, "type");
-        h_2.e(createdDate, "cdate");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(createdDate, "cdate");
         this.id = id;
         this.type = type;
         this.createdDate = createdDate;
@@ -44,13 +44,13 @@ public final class ContentNotification2 {
         if (this.type != other.type) {
             return false;
         }
-        if (!h_2.a(this.createdDate, other.createdDate)) {
+        if (!Intrinsics.areEqual(this.createdDate, other.createdDate)) {
             return false;
         }
-        if (!h_2.a((Object)this.channelId, (Object)other.channelId)) {
+        if (!Intrinsics.areEqual((Object)this.channelId, (Object)other.channelId)) {
             return false;
         }
-        if (!h_2.a((Object)this.articleId, (Object)other.articleId)) {
+        if (!Intrinsics.areEqual((Object)this.articleId, (Object)other.articleId)) {
             return false;
         }
         return true;

@@ -5,7 +5,7 @@ import app.article.Source;
 
 import app.context.ChannelContext;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -22,10 +22,10 @@ public final class FilteredChannel extends BasicChannel {
         // getters are called.
         super(filteredChannel.getId(), filteredChannel.getCategory(), filteredChannel.getType(), filteredChannel.getInfo(),
                 filteredChannel.getTitle(), filteredChannel.getRoot(), filteredChannel.getSort(), 0,
-                filteredChannel.getChecksum(), filteredChannel.getEventStart(), filteredChannel.getEventEnd(), null, 2048, null);
-        h_2.e(filteredChannel, "filteredChannel");
-        h_2.e(originChannelContext, "originChannelContext");
-        h_2.e(sources, "sources");
+                filteredChannel.getChecksum(), filteredChannel.getEventStart(), filteredChannel.getEventEnd(), null);
+        Intrinsics.checkNotNullParameter(filteredChannel, "filteredChannel");
+        Intrinsics.checkNotNullParameter(originChannelContext, "originChannelContext");
+        Intrinsics.checkNotNullParameter(sources, "sources");
         this.originChannel = originChannelContext;
         this.sources = sources;
     }

@@ -28,33 +28,33 @@ suspend fun ChannelContext.createFilteredChannel(
   val database: CoreDatabase = this.database
   // One transaction, so a failure midway leaves the old filtered channel rows untouched.
   database.withTransaction {
-    with(database.channelDao) {
+    with(database.channelDao()) {
       // Clears any earlier filtered channel with the same id before its sources and articles are
       // rebuilt.
-      removeChannel(filteredChannel)
+      deleteChannel(filteredChannel)
     }
     val channelSources = sources.map { source ->
       ChannelSource(
-        channel = filteredChannel.id, source = source.id, sort = source.sort, 
-        category = filteredChannel.category
+        filteredChannel.id, source.id, source.sort,
+        filteredChannel.category
       )
     }
-    with(database.channelSourceDao) {
+    with(database.channelSourceDao()) {
       insertProfiles(channelSources)
     }
-    val articles = with(database.articleDao) {
+    val articles = with(database.articleDao()) {
       val sourceIds = sources.map { it.id }
       // Reads articles from the base channel, limited to the chosen source ids.
       listArticlesByTags(
       	baseChannel.id, baseChannel.category, sourceIds
       )
     }
-    with(database.articleDao) {
+    with(database.articleDao()) {
       insertArticles(
         articles.map {
           // Copies are retargeted to the filtered channel's id and category, leaving base rows
           // unchanged.
-          it.copy(channel=filteredChannel.id, category=filteredChannel.category)
+          it.copy(channelId = filteredChannel.id, channelCategory = filteredChannel.category)
         }
       )
     }

@@ -3,11 +3,11 @@ package app.article.model;
 import app.article.ContactProfile;
 import app.article.LatestComment2;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import rh.o_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * getProfile gives the first profile or null when the list is empty.
@@ -20,27 +20,27 @@ public final class LatestCommentWithProfiles {
         LatestComment2 latestComment = this.latestComment;
         // Throws when read before being set.
         if (latestComment==null) {
-            h_2.l("latestComment");
+            Intrinsics.throwUninitializedPropertyAccessException("latestComment");
             throw null;
         }
         return latestComment;
     }
 
     public final ContactProfile getProfile() {
-        return o_2.F0(this.getProfiles());
+        return CollectionsKt.firstOrNull(this.getProfiles());
     }
 
     public final List<ContactProfile> getProfiles() {
         List<ContactProfile> profiles = this.profiles;
         if (profiles==null) {
-            h_2.l("profiles");
+            Intrinsics.throwUninitializedPropertyAccessException("profiles");
             throw null;
         }
         return profiles;
     }
 
     public final void setLatestComment(LatestComment2 comment) {
-        h_2.e(comment, "<set-?>");
+        Intrinsics.checkNotNullParameter(comment, "<set-?>");
         this.latestComment = comment;
     }
 
@@ -48,7 +48,7 @@ public final class LatestCommentWithProfiles {
      * The setter rejects null; an empty list is allowed and makes getProfile return null.
      */
     public final void setProfiles(List<ContactProfile> profiles) {
-        h_2.e(profiles, "<set-?>");
+        Intrinsics.checkNotNullParameter(profiles, "<set-?>");
         this.profiles = profiles;
     }
 }

@@ -3,7 +3,7 @@ package app.article.model;
 import app.article.ContactProfile;
 import app.article.Message2;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The sender profile is optional and may be null, unlike the message.
@@ -18,7 +18,7 @@ public final class MessageWithSender {
     public final Message2 getMessage() {
         Message2 message = this.message;
         if (message==null) {
-            h_2.l("message");
+            Intrinsics.throwUninitializedPropertyAccessException("message");
             throw null;
         }
         return message;
@@ -29,7 +29,7 @@ public final class MessageWithSender {
     }
 
     public final void setMessage(Message2 message) {
-        h_2.e(message, "<set-?>");
+        Intrinsics.checkNotNullParameter(message, "<set-?>");
         this.message = message;
     }
 

@@ -13,6 +13,6 @@ public final class SearchChannel extends ChannelDefinition {
 
     @Override // app.article.model.ChannelDefinition
     public ChannelJson toChannel() {
-        return new ChannelJson(1L, 0, "Search", "Search", this.channelKey, null, null, null, null, null, 896, null);
+        return new ChannelJson(1L, 0, "Search", "Search", this.channelKey, null, null, null, null, null);
     }
 }

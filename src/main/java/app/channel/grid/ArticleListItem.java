@@ -11,9 +11,9 @@ import app.i18n.UiStringKey;
 import app.style.CardStyle;
 import app.ui.LiveDataUtilsKt;
 import app.ui.model.HeaderCard;
-import ci.l_2;
-import di.Intrinsics;
-import di.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import rh.k_2;
 import rh.q_2;
 

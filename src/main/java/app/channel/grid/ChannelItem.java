@@ -4,11 +4,11 @@ import app.badge.ContextBadge;
 import app.context.ChannelContext;
 import app.context.ScreenContext;
 import app.ui.action.CellItem;
-import ci.Function0;
-import di.Intrinsics;
-import di.Lambda;
-import e6.t2_2;
-import qh.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public abstract class ChannelItem extends CellItem {
      * Built lazily on first getModel call, so getStyleSpec is not invoked while the subclass
      * constructor is still running.
      */
-    public final Lazy model = t2_2.z(new BadgeFactory());
+    public final Lazy model = LazyKt.lazy(new BadgeFactory());
 
     final class BadgeFactory extends Lambda implements Function0 {
         BadgeFactory() {

@@ -12,8 +12,8 @@ import app.style.CardStyle;
 import app.style.StyleAttribute;
 import app.ui.LiveDataUtilsKt;
 import app.ui.model.CalendarCard;
-import ci.l_2;
-import di.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Date;
 import java.util.Map;

@@ -6,10 +6,10 @@ import json.RawJson;
 import app.style.CardStyle;
 import app.ui.model.BaseCard;
 import app.ui.model.FeaturedCard;
-import di.Lambda;
-import ci.Function0;
-import e6.t2_2;
-import qh.Lazy;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import java.util.Map;
 
@@ -49,7 +49,7 @@ public final class IconBannerItem extends ChannelThumbCellItem {
         // The view type is this layout id, so cells with it share one view holder type.
         this.layoutId4 = com.ortec.ess7.R.layout.cell_channel_icon_banner;
         ThumbIconSupplier thumbIconSupplier = new ThumbIconSupplier();
-        this.thumbIcon = t2_2.z(thumbIconSupplier);
+        this.thumbIcon = LazyKt.lazy(thumbIconSupplier);
     }
 
     @Override // app.ui.action.CellItem

@@ -13,14 +13,14 @@ import app.style.CardStyle;
 import app.style.IconType;
 import app.ui.ViewExtensionsKt;
 import app.ui.model.PlainCard;
-import ci.Function0;
-import ci.l_2;
-import di.Intrinsics;
-import di.Lambda;
-import e6.t2_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.LazyKt;
 import n.Function;
-import qh.Lazy;
-import qh.n_2;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import java.util.Map;
 
@@ -87,7 +87,7 @@ public final class ListItem extends ChannelItem {
         // Intro is read once here; later channel changes do not update it.
         this.intro = infoProperty != null ? (String) infoProperty.asType(String.class, true) : null;
         ThumbIconSupplier thumbIconSupplier = new ThumbIconSupplier();
-        this.thumbIcon = t2_2.z(thumbIconSupplier);
+        this.thumbIcon = LazyKt.lazy(thumbIconSupplier);
     }
 
 }

@@ -4,10 +4,10 @@ import app.context.ChannelContext;
 import app.info.InfoKey;
 import json.RawJson;
 import app.ui.model.UppercaseCard;
-import ci.Function0;
-import di.Lambda;
-import e6.t2_2;
-import qh.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public final class SectionHeaderItem extends ChannelItem {
     public SectionHeaderItem(ChannelContext channelContext, Map<String, ? extends Object> map) {
         super(channelContext, map);
         ContentFactory contentFactory = new ContentFactory(channelContext, map);
-        this.content = t2_2.z(contentFactory);
+        this.content = LazyKt.lazy(contentFactory);
         this.layoutId = com.ortec.ess7.R.layout.cell_channels_section_header;
     }
 

@@ -6,10 +6,10 @@ import json.RawJson;
 import app.style.CardStyle;
 import app.ui.model.BaseCard;
 import app.ui.model.CompactCard;
-import di.Lambda;
-import ci.Function0;
-import e6.t2_2;
-import qh.Lazy;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import java.util.Map;
 
@@ -46,7 +46,7 @@ public final class ThumbIconItem extends ChannelThumbCellItem {
     public ThumbIconItem(ChannelContext channelContext, Map<String, ? extends Object> map) {
         super(channelContext, map);
         ThumbIconSupplier thumbIconSupplier = new ThumbIconSupplier();
-        this.thumbIcon = t2_2.z(thumbIconSupplier);
+        this.thumbIcon = LazyKt.lazy(thumbIconSupplier);
         this.layoutId5 = com.ortec.ess7.R.layout.cell_channel_icon_thumb;
     }
 

@@ -11,12 +11,11 @@ import app.style.LocalImageResource;
 import app.style.StyleAttribute;
 import app.style.TextStyle;
 import app.ui.LiveDataUtilsKt;
-import di.h_2;
-import di.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import java.util.Map;
 import json.RawJsonKt;
-import qh.n_2;
-import tk.n0_2;
+import kotlin.Unit;
 import ui.grid.GridFeedConfig;
 
 /**
@@ -25,7 +24,7 @@ import ui.grid.GridFeedConfig;
  */
 public final class NewGroupChatCell extends ObvaVexViewModel {
 
-    public final ci.p_2<View, ScreenContext, n_2> clickHandler;
+    public final kotlin.jvm.functions.Function2<View, ScreenContext, Unit> clickHandler;
     public final String groupTitle;
     public final LocalImageResource chatGroupType;
     public final TextStyle bodyStyle;
@@ -37,17 +36,17 @@ public final class NewGroupChatCell extends ObvaVexViewModel {
         bodyStyle = style.createTextStyle(StyleAttribute.BODY_FONT, StyleAttribute.THEME_COLOR);
         // Two-argument click callback; the superclass arity of 2 must match the (view, screen
         // context) arguments passed to h.
-        final class ClickHandler extends i_2 implements ci.p_2 {
+        final class ClickHandler extends Lambda implements kotlin.jvm.functions.Function2 {
             @Override
             public Object h(Object viewObject, Object contextObject) {
                 View view = (View) viewObject;
                 ScreenContext scr = (ScreenContext) contextObject;
-                h_2.e(view, "view");
-                h_2.e(scr, "profileContext");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(scr, "profileContext");
                 // Opens the conversation on the IO dispatcher within the view model scope
-                th.a_2.E(a6.q9_2.i(NewGroupChatCell.this), a6.q9_2.i(NewGroupChatCell.this).t().plus(n0_2.d), 0, new NavigateToConversation(profileContext, scr, view, null), 2, null);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(NewGroupChatCell.this), androidx.lifecycle.ViewModelKt.getViewModelScope(NewGroupChatCell.this).getCoroutineContext().plus(kotlinx.coroutines.Dispatchers.getIO()), kotlinx.coroutines.CoroutineStart.DEFAULT, new NavigateToConversation(profileContext, scr, view, null));
                 // The callback returns the shared unit value, not the launched job.
-                return n_2.a;
+                return Unit.INSTANCE;
             }
 
             ClickHandler() {
@@ -62,7 +61,7 @@ public final class NewGroupChatCell extends ObvaVexViewModel {
         return true;
     }
     @Override
-    public ci.p_2<View, ScreenContext, n_2> getProfileClickHandler() {
+    public kotlin.jvm.functions.Function2<View, ScreenContext, Unit> getProfileClickHandler() {
         return clickHandler;
     }
 
@@ -71,7 +70,7 @@ public final class NewGroupChatCell extends ObvaVexViewModel {
         Map<String, Object> map = arguments;
         // Absent arguments or a missing "style" field give a null style map, which GridFeedConfig
         // receives as is.
-        Map<String, Object> stylemap = (map == null) ? null : RawJsonKt.field(map, "style", false, 2).to(Map.class, true);
+        Map<String, Object> stylemap = (map == null) ? null : RawJsonKt.getJsonValue(map, "style").to(Map.class, true);
         return new GridFeedConfig(context, stylemap);
     }
 

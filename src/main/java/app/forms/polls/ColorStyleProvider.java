@@ -8,7 +8,7 @@ import app.collect.MapUtils;
 
 import java.util.Map;
 
-import qh.Pair;
+import kotlin.Pair;
 
 /**
  * Table style with no second column count; text background falls back to the background color.

@@ -4,16 +4,16 @@ import alerts.AlertParams;
 
 import android.view.View;
 
-import ci.Function1;
+import kotlin.jvm.functions.Function1;
 
-import di.Intrinsics;
-import di.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import qh.Unit;
+import kotlin.Unit;
 
-import th.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
-import tk.GlobalScope;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Click handler for a poll question row: opens the item when the poll is ready, otherwise shows an

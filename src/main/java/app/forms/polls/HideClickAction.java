@@ -2,12 +2,12 @@ package app.forms.polls;
 
 import android.view.View;
 
-import ci.Function1;
+import kotlin.jvm.functions.Function1;
 
-import di.Intrinsics;
-import di.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import qh.Unit;
+import kotlin.Unit;
 
 /**
  * Click handler that refreshes the table's items with the flag set to false.

@@ -1,8 +1,8 @@
 package app.json.date;
 
-import json.adapters.JsonAdapter;
-import json.adapters.JsonReader;
-import json.adapters.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
 import java.io.IOException;
 import java.util.Date;

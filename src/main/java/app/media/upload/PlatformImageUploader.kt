@@ -5,13 +5,12 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.Base64
-import androidx.fragment.app.p0_2
 import app.net.ServiceFactory
 import app.net.WrappedException
 import app.ui.MediaUtils
 import com.google.common.net.MediaType
 import com.renmetix.androidcore.engine.media.upload.ImageMediaUploadRequestBody
-import json.MoshiProvider
+import json.JsonKt
 import json.mapType
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -23,9 +22,9 @@ class PlatformImageUploader(
   platformServices: ServiceFactory
 ) {
 
-  private val cache = MoshiProvider.moshi().adapter<Map<String, Any>>(mapType)
+  private val cache = JsonKt.moshi().adapter<Map<String, Any>>(mapType)
   private val preferences: PreferencesManager = appPreferencesRepository
-  private val services = p0_2(platformServices)
+  private val services = platformServices
 
   suspend fun uploadImage(
     uri: Uri,
@@ -93,7 +92,7 @@ class PlatformImageUploader(
    * media type is PNG.
    */
   private suspend fun uploadMediaRequest(tempBitmap: Bitmap, mediaType: String?): String {
-      val api = services.C(
+      val api = services.createService(
         preferences.getConfiguration().baseUrl!!,
         UploadApi::class.java
       )

@@ -1,6 +1,7 @@
 package app.media.upload
 
 import android.util.Log
+import app.net.request.HttpRequest
 
 class TemporaryTokenLoader(private val tokenSource: HttpRequest, private val client: VimeoUploadClient) {
 
@@ -16,7 +17,7 @@ class TemporaryTokenLoader(private val tokenSource: HttpRequest, private val cli
 
     // A token that cannot be parsed into a map also yields null.
     return try {
-      client.jsonMapper.fromJson(tempt)
+      client.responseMapper.fromJson(tempt)
     } catch (e: Throwable) {
       null
     }

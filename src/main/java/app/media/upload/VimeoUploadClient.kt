@@ -6,7 +6,7 @@ import app.net.ServiceFactory
 import app.net.safeApiCall
 import storage.PreferencesManager
 import com.appmattus.certificatetransparency.certificateTransparencyInterceptor
-import json.JsonConfig
+import json.JsonKt
 import json.mapType
 import okhttp3.OkHttpClient
 
@@ -19,7 +19,7 @@ class VimeoUploadClient(
     /**
      * Built on each call so the current stored token is read; a missing token throws.
      */
-    private fun getVimeoService() = serviceProvider.createService(
+    fun getVimeoService() = serviceProvider.createService(
         appPreferencesRepository.getConfiguration().vimeoToken!!,
         VimeoService::class.java
     )
@@ -30,13 +30,13 @@ class VimeoUploadClient(
     private val vimeoApi = lazy {
         val builder = OkHttpClient.Builder()
         builder.addInterceptor(certificateTransparencyInterceptor(CertificateTransparencyInit))
-        NetworkUtils.createMoshiConverterBuilder(JsonConfig.moshi()).also {
+        NetworkUtils.createMoshiConverterBuilder(JsonKt.moshi()).also {
             it.client(builder.build())
             it.baseUrl("https://api.vimeo.com")
         }.build().create(VimeoApi::class.java)
     }
 
-    internal val responseMapper = JsonConfig.moshi().adapter<Map<String, Any?>>(mapType)
+    internal val responseMapper = JsonKt.moshi().adapter<Map<String, Any?>>(mapType)
 
     fun getVimeoApi() = vimeoApi.value
 

@@ -203,7 +203,7 @@ class EditGroupConversationPropertiesTable(
             // the URL differ from the original and sends a null image.
             return imageMediaItem?.let()
             {
-                getJsonValue(it,"url",false,2).valueAs(String::class.java,true) as String?
+                getJsonValue(it,"url",false,2).asType(String::class.java,true) as String?
             }
         }
     }

@@ -11,7 +11,7 @@ import app.navbar.BarButton.IconButton
 import app.navbar.TopBarModel
 import app.style.IconType
 import app.ui.AnalyticsViewModel
-import ui.setValueSafely
+import app.ui.setValueSafely
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

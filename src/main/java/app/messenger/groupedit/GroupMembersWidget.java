@@ -1,6 +1,5 @@
 package app.messenger.groupedit;
 
-import app.detection.q9_2;
 
 import android.view.View;
 
@@ -25,7 +24,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import tk.n0_2;
 
 /**
  * People finder variant for the group members screen, with a titled top bar and a click handler
@@ -51,9 +49,9 @@ public final class GroupMembersWidget extends ObvaVexViewModel {
                 ScreenContext screenContext2 = screenContext;
                 Intrinsics.e(view2, "view");
                 Intrinsics.e(screenContext2, "profileContext");
-                // Launches the job in this view model's scope with n0_2.d added to the scope's
+                // Launches the job in this view model's scope with kotlinx.coroutines.Dispatchers.getIO() added to the scope's
                 // context, so it ends with the view model.
-                th.a_2.E(q9_2.i(GroupMembersWidget.this), q9_2.i(GroupMembersWidget.this).t().plus(n0_2.d), 0, new AddParticipantsClickJob(profileCollectionContext, screenContext2, null), 2, null);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(GroupMembersWidget.this), androidx.lifecycle.ViewModelKt.getViewModelScope(GroupMembersWidget.this).getCoroutineContext().plus(kotlinx.coroutines.Dispatchers.getIO()), kotlinx.coroutines.CoroutineStart.DEFAULT, new AddParticipantsClickJob(profileCollectionContext, screenContext2, null));
                 // Fires the one-shot reset after the job is started, not after it finishes.
                 GroupMembersWidget.this.resetSignal.setValue(null);
                 return Unit.INSTANCE;
@@ -103,7 +101,7 @@ public final class GroupMembersWidget extends ObvaVexViewModel {
         if (map == null) {
             style = null;
         } else {
-            style = RawJsonKt.getJson(map, "style", false, 2).convert(Map.class, true);
+            style = RawJsonKt.getJsonValue(map, "style").convert(Map.class, true);
         }
         return new StyleContext(profileCollectionContext, style);
     }

@@ -2,7 +2,7 @@ package app.messenger.groupedit
 
 import android.util.Log
 import android.view.View
-import ui.findNavController
+import app.ui.findNavController
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
 import alerts.AlertParams

@@ -3,7 +3,7 @@ package app.model.link;
 import java.util.List;
 import java.util.Map;
 
-import qh.f_2;
+import kotlin.Pair;
 import rh.y_2;
 
 /**

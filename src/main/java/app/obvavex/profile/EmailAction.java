@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.FragmentAttachListener;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a mail composer addressed to this single recipient once attached to an activity.

@@ -4,16 +4,16 @@ import android.view.View;
 
 import app.detection.ViewModelScopeKt;
 
-import ci.Function2;
+import kotlin.jvm.functions.Function2;
 
-import di.FunctionReference;
-import di.Intrinsics;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
 
-import qh.Unit;
+import kotlin.Unit;
 
 import th.StdlibUtils;
 
-import tk.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Bound reference to onInAppMessageButtonClick; the string argument is ignored.

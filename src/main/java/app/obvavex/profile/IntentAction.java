@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.FragmentAttachListener;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IntentAction implements FragmentAttachListener {
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.FragmentAttachListener;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the dialer prefilled with the number; ACTION_DIAL never places the call itself.

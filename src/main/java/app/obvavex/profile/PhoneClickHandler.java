@@ -2,12 +2,12 @@ package app.obvavex.profile;
 
 import android.view.View;
 
-import ci.Function2;
+import kotlin.jvm.functions.Function2;
 
-import di.FunctionReference;
-import di.Intrinsics;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
 
-import qh.Unit;
+import kotlin.Unit;
 
 /**
  * Bound reference to ProfileDetailViewModel.onPhoneNumberClick; the receiver must be that view

@@ -10,14 +10,14 @@ import app.style.LocalImageResource;
 import app.style.StyleAttribute;
 import app.style.TextScale;
 
-import e6.LazyKt;
+import kotlin.LazyKt;
 
-import qh.Lazy;
-import qh.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 
 import java.util.Map;
 
-import rh.MapsKt;
+import kotlin.collections.MapsKt;
 
 public class ProfileScreen extends TopBarModel {
 

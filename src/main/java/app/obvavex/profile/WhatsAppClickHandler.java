@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import ci.Function2;
+import kotlin.jvm.functions.Function2;
 
 import core.extensions.StringExtensionsKt;
 
-import di.FunctionReference;
-import di.Intrinsics;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
 
-import qh.Unit;
+import kotlin.Unit;
 
 /**
  * Bound reference to onWhatsAppButtonClick; the passed string is ignored and the profile's own

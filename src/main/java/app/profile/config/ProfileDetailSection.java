@@ -23,7 +23,7 @@ public final class ProfileDetailSection {
      * Fields must not be null; title and intro may be.
      */
     public ProfileDetailSection(String str, String str2, List<ProfileFieldItem> fields) {
-        Intrinsics.e(fields, "fields");
+        Intrinsics.checkNotNullParameter(fields, "fields");
         this.title = str;
         this.intro = str2;
         this.fields = fields;

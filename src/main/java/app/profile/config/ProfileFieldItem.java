@@ -50,8 +50,8 @@ public final class ProfileFieldItem {
             profilePath = profileField.apiKey();
         }
         // After defaults are applied, type and path must both be non-null.
-        Intrinsics.e(profileFieldType, "tableItemType");
-        Intrinsics.e(profilePath, "profilePath");
+        Intrinsics.checkNotNullParameter(profileFieldType, "tableItemType");
+        Intrinsics.checkNotNullParameter(profilePath, "profilePath");
         String rendererName = (i & 16) != 0 ? null : str;
         this.profileField = profileField;
         this.tableItemType = profileFieldType;

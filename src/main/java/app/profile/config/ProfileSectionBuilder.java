@@ -17,7 +17,7 @@ import app.ui.table.KeyValueItem;
 import app.ui.table.ProfileDetailActionsItem;
 import app.ui.table.TextItem;
 
-import b7.m_2;
+import kotlin.collections.CollectionsKt;
 
 import engine.user.User;
 
@@ -49,8 +49,8 @@ public final class ProfileSectionBuilder extends TableController {
 
     public ProfileSectionBuilder(ProfileContext profileContext, ProfileStyle.Provider style, Function2<? super View, ? super String, Unit> function2, Function2<? super View, ? super String, Unit> function22, Function2<? super View, ? super String, Unit> function23, Function2<? super View, ? super String, Unit> function24) {
         super(null, profileContext.getRootContext());
-        Intrinsics.e(profileContext, "profileContext");
-        Intrinsics.e(style, "style");
+        Intrinsics.checkNotNullParameter(profileContext, "profileContext");
+        Intrinsics.checkNotNullParameter(style, "style");
         this.style = style;
         this.onTextAction = (Function2<View, String, Unit>) function2;
         this.onLinkAction = (Function2<View, String, Unit>) function22;
@@ -67,7 +67,7 @@ public final class ProfileSectionBuilder extends TableController {
             if (actionCodes != null) {
                 parsedMethods = new ArrayList();
                 for (String code : actionCodes) {
-                    Intrinsics.e(code, "code");
+                    Intrinsics.checkNotNullParameter(code, "code");
                     ContactMethod[] values = ContactMethod.values();
                     int length = values.length;
                     int i = 0;
@@ -99,7 +99,7 @@ public final class ProfileSectionBuilder extends TableController {
                 ArrayList parsedMethods = new ArrayList();
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
-                    String type = (String) RawJsonKt.getJsonValue((Map) it.next(), "type", false, 2).getAs(String.class, true);
+                    String type = (String) RawJsonKt.getJsonValue((Map) it.next(), "type", true).asType(String.class, true);
                     ContactMethod match = null;
                     if (type != null) {
                         ContactMethod[] values = ContactMethod.values();
@@ -129,7 +129,7 @@ public final class ProfileSectionBuilder extends TableController {
         }
         // With no configured list, the defaults are phone, mail and messenger. An empty configured
         // list stays empty, so no actions section is built.
-        List configuredMethods = contactMethods == null ? m_2.N(new ContactMethod[]{ContactMethod.PHONE, ContactMethod.MAIL, ContactMethod.MESSENGER}) : contactMethods;
+        List configuredMethods = contactMethods == null ? CollectionsKt.listOf(new ContactMethod[]{ContactMethod.PHONE, ContactMethod.MAIL, ContactMethod.MESSENGER}) : contactMethods;
         ArrayList availableMethods = new ArrayList();
         Iterator methodIterator = configuredMethods.iterator();
         while (true) {
@@ -183,7 +183,7 @@ public final class ProfileSectionBuilder extends TableController {
             }
         }
         if (!availableMethods.isEmpty()) {
-            objectList.add(new TableSection(m_2.M(new ProfileDetailActionsItem(this, availableMethods)), null, null, null, this, 14));
+            objectList.add(new TableSection(CollectionsKt.listOf(new ProfileDetailActionsItem(this, availableMethods)), null, null, null, this, 14));
         }
         Iterable sections = this.style.getSections();
         ArrayList tableSections = new ArrayList();

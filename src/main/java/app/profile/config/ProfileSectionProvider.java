@@ -6,7 +6,7 @@ import app.profile.ProfileField;
 import app.style.StyleAttribute;
 import app.table.TableStyle;
 
-import b7.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 public class ProfileSectionProvider extends TableStyle {
     public ProfileSectionProvider(RootContext rootContext, Map<String, ? extends Object> map) {
         super(rootContext, map);
-        Intrinsics.e(rootContext, "context");
+        Intrinsics.checkNotNullParameter(rootContext, "context");
     }
 
     /**
@@ -32,9 +32,9 @@ public class ProfileSectionProvider extends TableStyle {
             return parseSections(sections);
         }
         // Mask 30 derives type and path from the field and clears the renderer.
-        List workFields = m_2.N(new ProfileFieldItem[]{new ProfileFieldItem(ProfileField.JOB_TITLE, null, null, null, null, 30), new ProfileFieldItem(ProfileField.DEPARTMENT, null, null, null, null, 30)});
+        List workFields = CollectionsKt.listOf(new ProfileFieldItem[]{new ProfileFieldItem(ProfileField.JOB_TITLE, null, null, null, null, 30), new ProfileFieldItem(ProfileField.DEPARTMENT, null, null, null, null, 30)});
         // Masks 2 and 3 go to the constructor that drops the intro; mask 3 also clears the title.
-        return m_2.N(new ProfileDetailSection[]{new ProfileDetailSection("Work", null, workFields, 2), new ProfileDetailSection("Personal", null, m_2.N(new ProfileFieldItem[]{new ProfileFieldItem(ProfileField.EMAIL, null, null, null, null, 30), new ProfileFieldItem(ProfileField.PHONE_WORK, null, null, null, null, 30), new ProfileFieldItem(ProfileField.PHONE_MOBILE, null, null, null, null, 30), new ProfileFieldItem(ProfileField.DATE_OF_BIRTH, null, null, null, null, 30)}), 2), new ProfileDetailSection(null, null, m_2.M(new ProfileFieldItem(ProfileField.BIOGRAPHY, null, null, null, null, 30)), 3)});
+        return CollectionsKt.listOf(new ProfileDetailSection[]{new ProfileDetailSection("Work", null, workFields, 2), new ProfileDetailSection("Personal", null, CollectionsKt.listOf(new ProfileFieldItem[]{new ProfileFieldItem(ProfileField.EMAIL, null, null, null, null, 30), new ProfileFieldItem(ProfileField.PHONE_WORK, null, null, null, null, 30), new ProfileFieldItem(ProfileField.PHONE_MOBILE, null, null, null, null, 30), new ProfileFieldItem(ProfileField.DATE_OF_BIRTH, null, null, null, null, 30)}), 2), new ProfileDetailSection(null, null, CollectionsKt.listOf(new ProfileFieldItem(ProfileField.BIOGRAPHY, null, null, null, null, 30)), 3)});
     }
 
     /**
@@ -46,24 +46,24 @@ public class ProfileSectionProvider extends TableStyle {
         ProfileFieldType defaultType = ProfileFieldType.TEXT_FIELD;
         ArrayList visibleSections = new ArrayList();
         for (Object section : list) {
-            if (AppServices.getConditions().matches(RawJsonKt.getJsonValue((Map) section, "condition", false, 2))) {
+            if (AppServices.getConditions().matches(RawJsonKt.getJsonValue((Map) section, "condition", true))) {
                 visibleSections.add(section);
             }
         }
         ArrayList<ProfileDetailSection> result = new ArrayList<>();
         for (Map map : (ArrayList<Map>) visibleSections) {
-            List fieldConfigs = (List) RawJsonKt.getJsonValue(map, "fields", false, 2).getAs(List.class, true);
+            List fieldConfigs = (List) RawJsonKt.getJsonValue(map, "fields", true).asType(List.class, true);
             ArrayList<ProfileFieldItem> fieldItems = null;
             if (fieldConfigs != null) {
                 ArrayList visibleFields = new ArrayList();
                 for (Object fieldConfig : fieldConfigs) {
-                    if (AppServices.getConditions().matches(RawJsonKt.getJsonValue((Map) fieldConfig, "condition", false, 2))) {
+                    if (AppServices.getConditions().matches(RawJsonKt.getJsonValue((Map) fieldConfig, "condition", true))) {
                         visibleFields.add(fieldConfig);
                     }
                 }
                 ArrayList<ProfileFieldItem> parsedItems = new ArrayList<>();
                 for (Map fieldConfig : (ArrayList<Map>) visibleFields) {
-                    String fieldKey = (String) RawJsonKt.getJsonValue(fieldConfig, "field", false, 2).getAs(String.class, true);
+                    String fieldKey = (String) RawJsonKt.getJsonValue(fieldConfig, "field", true).asType(String.class, true);
                     ProfileField profileField = null;
                     // A config without a "field" key is skipped entirely.
                     if (fieldKey == null) {
@@ -89,9 +89,9 @@ public class ProfileSectionProvider extends TableStyle {
                     } else if (profileField != null) {
                         // Mask 14 keeps the known field, derives the type and path, and keeps the
                         // renderer.
-                        fieldItem = new ProfileFieldItem(profileField, null, null, null, (String) RawJsonKt.getJsonValue(fieldConfig, "renderer", false, 2).getAs(String.class, true), 14);
+                        fieldItem = new ProfileFieldItem(profileField, null, null, null, (String) RawJsonKt.getJsonValue(fieldConfig, "renderer", true).asType(String.class, true), 14);
                     } else {
-                        String typeCode = (String) RawJsonKt.getJsonValue(fieldConfig, "type", false, 2).getAs(String.class, true);
+                        String typeCode = (String) RawJsonKt.getJsonValue(fieldConfig, "type", true).asType(String.class, true);
                         ProfileFieldType fieldType = null;
                         if (typeCode != null) {
                             ProfileFieldType[] types = ProfileFieldType.values();
@@ -116,7 +116,7 @@ public class ProfileSectionProvider extends TableStyle {
                         }
                         // Mask 9 clears the field and keeps the given type and path, so the raw
                         // key becomes the profile path.
-                        fieldItem = new ProfileFieldItem(null, fieldType, fieldKey, null, (String) RawJsonKt.getJsonValue(fieldConfig, "renderer", false, 2).getAs(String.class, true), 9);
+                        fieldItem = new ProfileFieldItem(null, fieldType, fieldKey, null, (String) RawJsonKt.getJsonValue(fieldConfig, "renderer", true).asType(String.class, true), 9);
                     }
                     if (fieldItem != null) {
                         parsedItems.add(fieldItem);
@@ -124,7 +124,7 @@ public class ProfileSectionProvider extends TableStyle {
                 }
                 fieldItems = parsedItems;
             }
-            ProfileDetailSection profileDetailSection = fieldItems == null || fieldItems.isEmpty() ? null : new ProfileDetailSection((String) RawJsonKt.getJsonValue(map, "title", false, 2).getAs(String.class, true), (String) RawJsonKt.getJsonValue(map, "intro", false, 2).getAs(String.class, true), fieldItems);
+            ProfileDetailSection profileDetailSection = fieldItems == null || fieldItems.isEmpty() ? null : new ProfileDetailSection((String) RawJsonKt.getJsonValue(map, "title", true).asType(String.class, true), (String) RawJsonKt.getJsonValue(map, "intro", true).asType(String.class, true), fieldItems);
             if (profileDetailSection != null) {
                 result.add(profileDetailSection);
             }

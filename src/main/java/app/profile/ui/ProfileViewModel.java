@@ -44,7 +44,7 @@ public final class ProfileViewModel extends AnalyticsViewModel {
     public ProfileViewModel(ArticleContext context, Map<String, ? extends Object> map) {
         this.profile = context;
         this.params = (Map<String, Object>) map;
-        this.styleConfig = new ArticleDetailModel(context, map == null ? null : (Map) RawJsonKt.getJsonValue(map, "style", false, 2).getAs(Map.class, true));
+        this.styleConfig = new ArticleDetailModel(context, map == null ? null : (Map) RawJsonKt.getJsonValue(map, "style", true).asType(Map.class, true));
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class ProfileViewModel extends AnalyticsViewModel {
         Map<String, Object> map = this.params;
         // Title order: the "title" param, then the parent channel header, then the profile header,
         // then the fallback title.
-        String title = map == null ? null : (String) RawJsonKt.getJsonValue(map, "title", false, 2).getAs(String.class, true);
+        String title = map == null ? null : (String) RawJsonKt.getJsonValue(map, "title", true).asType(String.class, true);
         if (title == null) {
             ContextNode parent = this.profile.parent;
             // Only a ChannelContext parent counts; any other parent type is treated as absent.
@@ -90,7 +90,7 @@ public final class ProfileViewModel extends AnalyticsViewModel {
             NavigationBarConfig topBarWithBookmarks = NavigationBarConfig.copy(topBar, null, null, null, false, o_2.T0(topBar.buttons, new BarButton.IconButton(IconType.BOOKMARKS, null, "bookmarks", new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View view) {
-                    Intrinsics.e(view, "view");
+                    Intrinsics.checkNotNullParameter(view, "view");
                     // The view model is created on each click, not when the button is built.
                     ProfileViewModel.this.profile.createViewModel().onBookmarkClick(view, ProfileViewModel.this.profile);
                     return Unit.INSTANCE;

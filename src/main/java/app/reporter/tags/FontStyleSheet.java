@@ -7,7 +7,7 @@ import app.style.TextScale;
 
 import java.util.Map;
 
-import qh.Pair;
+import kotlin.Pair;
 
 import rh.MapsKt__MapsKt;
 

@@ -2,20 +2,20 @@ package app.reporter.tags;
 
 import android.view.View;
 
-import ci.Function1;
+import kotlin.jvm.functions.Function1;
 
-import di.FunctionReference;
-import di.Intrinsics;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import qh.Unit;
+import kotlin.Unit;
 
 import rh.CollectionsKt__IterablesKt;
 import rh.CollectionsKt___CollectionsKt;
-import rh.EmptyList;
+import kotlin.collections.EmptyList;
 
 import uf.ItemViewModel;
 

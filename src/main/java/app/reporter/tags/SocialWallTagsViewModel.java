@@ -23,13 +23,13 @@ import app.ui.SingleLiveEvent;
 
 import b7.AppComponent;
 
-import ci.Function0;
-import ci.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import di.Intrinsics;
-import di.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import e6.LazyKt;
+import kotlin.LazyKt;
 
 import java.io.File;
 import java.util.Iterator;
@@ -40,17 +40,17 @@ import storage.PreferencesManager;
 
 import json.RawJsonKt;
 
-import qh.Lazy;
-import qh.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import rh.CollectionsKt___CollectionsKt;
-import rh.EmptyList;
+import kotlin.collections.EmptyList;
 
 import sk.StringsKt__StringsKt;
 
 import th.BuildersKt;
 
-import tk.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import uf.ItemViewModel;
 

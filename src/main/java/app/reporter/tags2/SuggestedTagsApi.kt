@@ -1,13 +1,13 @@
 package app.reporter.tags2
 
-import yo.f_2
-import yo.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface SuggestedTagsApi {
 
     /**
      * This requests the top count tags seen over the last days days.
      */
-    @f_2("suggestedTags")
-    suspend fun fetchSuggestedTags(@t_2("n") count: Int, @t_2("days") days: Int): String?
+    @GET("suggestedTags")
+    suspend fun fetchSuggestedTags(@Query("n") count: Int, @Query("days") days: Int): String?
 }

@@ -1,24 +1,24 @@
 package app.reporter.tags2
 
-import json.adapters.d0_2
-import json.adapters.o_2
-import androidx.fragment.app.p0_2
-import app.json.Json
-import app.json.getJsonValue
+import app.outbox.FileStorage
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
+import json.JsonKt
+import json.getJsonValue
 import app.net.ServiceFactory
 import app.net.normalize
 import storage.PreferencesManager
 
 class SuggestedTagsClient(private val appPreferencesRepository: PreferencesManager, serviceFactory: ServiceFactory, private val cache: FileStorage) {
 
-    private val serviceFactory: p0_2 = p0_2(serviceFactory)
+    private val serviceFactory: ServiceFactory = serviceFactory
 
-    private val tagsAdapter: o_2<List<Map<String, Any>>> = Json.moshi().b(d0_2.f(List::class.java, Map::class.java))
+    private val tagsAdapter: JsonAdapter<List<Map<String, Any>>> = JsonKt.moshi().adapter(Types.newParameterizedType(List::class.java, Map::class.java))
 
     suspend fun refresh() {
         // This throws if no apiUrl is configured.
         val userApi = appPreferencesRepository.getConfiguration().apiUrl!!
-        val json = serviceFactory.C(userApi, SuggestedTagsApi::class.java).fetchSuggestedTags(10, 30)
+        val json = serviceFactory.createService(userApi, SuggestedTagsApi::class.java).fetchSuggestedTags(10, 30)
         if (json != null) {
             val stored = cache.read()
             // The cache is rewritten only when the normalized JSON differs, so a reordered or
@@ -32,8 +32,8 @@ class SuggestedTagsClient(private val appPreferencesRepository: PreferencesManag
     fun getTags(): List<String>? {
         // This returns null when nothing is cached yet. Entries without a string "tag" value are
         // dropped.
-        return cache.read()?.let { tagsAdapter.b(it) }?.mapNotNull {
-            getJsonValue(it, "tag", false).getAs(String::class.java, true)
+        return cache.read()?.let { tagsAdapter.fromJson(it) }?.mapNotNull {
+            it.getJsonValue("tag", false).asType(String::class.java, true)
         }
     }
 }

@@ -8,9 +8,8 @@ import app.style.TextScale;
 
 import java.util.Map;
 
-import qh.f_2;
+import kotlin.Pair;
 
-import rh.y_2;
 
 /**
  * Header style over a profile style whose text colors all fall back to the light text color, with
@@ -26,7 +25,7 @@ public final class HeaderStyle extends ProfileStyle
     public Map<StyleAttribute, TextScale> defaultFontSizes() {
         // Each TextScale holds three sizes for one attribute, e.g. the header font takes 19, 24 or
         // 28.
-        return y_2.L(new f_2[] { new f_2<>(StyleAttribute.HEADER_FONT, new TextScale(19.0f, 24.0f, 28.0f)), new f_2<>(StyleAttribute.META_FONT, new TextScale(11.0f, 14.0f, 17.0f)) });
+        return kotlin.collections.MapsKt.mapOf(new Pair[] { new Pair<>(StyleAttribute.HEADER_FONT, new TextScale(19.0f, 24.0f, 28.0f)), new Pair<>(StyleAttribute.META_FONT, new TextScale(11.0f, 14.0f, 17.0f)) });
     }
     
     @Override
@@ -35,7 +34,7 @@ public final class HeaderStyle extends ProfileStyle
         // font aliases to the title font.
         final StyleAttribute titleTextColor = StyleAttribute.TITLE_TEXT_COLOR;
         final StyleAttribute lightTextColor = StyleAttribute.LIGHT_TEXT_COLOR;
-        return y_2.L(new f_2[] { new f_2<>(titleTextColor, lightTextColor), new f_2<>(StyleAttribute.BODY_TEXT_COLOR, lightTextColor), new f_2<>(StyleAttribute.META_TEXT_COLOR, lightTextColor), new f_2<>(StyleAttribute.HEADER_TEXT_COLOR, lightTextColor), new f_2<>(StyleAttribute.HEADER_FONT, StyleAttribute.TITLE_FONT) });
+        return kotlin.collections.MapsKt.mapOf(new Pair[] { new Pair<>(titleTextColor, lightTextColor), new Pair<>(StyleAttribute.BODY_TEXT_COLOR, lightTextColor), new Pair<>(StyleAttribute.META_TEXT_COLOR, lightTextColor), new Pair<>(StyleAttribute.HEADER_TEXT_COLOR, lightTextColor), new Pair<>(StyleAttribute.HEADER_FONT, StyleAttribute.TITLE_FONT) });
     }
     
     @Override

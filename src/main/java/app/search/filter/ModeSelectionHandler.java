@@ -13,11 +13,11 @@ import app.table.TableRow;
 
 import app.ui.table.BaseCheckItem;
 
-import ci.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Iterator;
 
-import qh.n_2;
+import kotlin.Unit;
 
 /**
  * Single-choice table of time filters; selecting a row unchecks all others and reports the filter.

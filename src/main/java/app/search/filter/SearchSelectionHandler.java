@@ -15,12 +15,12 @@ import app.table.TableRow;
 
 import app.ui.table.BaseCheckItem;
 
-import ci.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Iterator;
 import java.util.List;
 
-import qh.n_2;
+import kotlin.Unit;
 
 import tk.d0_2;
 

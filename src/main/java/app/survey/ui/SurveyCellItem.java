@@ -10,30 +10,30 @@ import app.insert.ParcelableInsert;
 import app.style.CardStyle;
 import app.ui.ViewExtensionsKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.renmetix.androidcore.content.settings.SurveyTableParcelable;
 import com.ortec.ess7.R;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import navigation.NavigationHelpers;
 
 import alerts.AlertDialogController;
 import alerts.AlertParams;
 
-import basics.Unit;
+import kotlin.Unit;
 
 import launching.CoroutineBuilders;
 
 import scopes.Dispatchers2;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import dispatch.MainDispatcher;
 
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Form cell for a survey insert; tapping it opens the survey table or shows a message dialog.

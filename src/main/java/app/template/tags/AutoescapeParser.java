@@ -1,50 +1,48 @@
 package app.template.tags;
 
-import node.AutoescapeNode;
-import node.BodyNode;
-import node.Node;
+import com.mitchellbosecke.pebble.node.AutoEscapeNode;
+import com.mitchellbosecke.pebble.node.BodyNode;
+import com.mitchellbosecke.pebble.node.RenderableNode;
 
-import parser.BlockTerminator;
-import parser.Parser;
-import parser.TemplateParser;
+import com.mitchellbosecke.pebble.parser.StoppingCondition;
+import com.mitchellbosecke.pebble.parser.Parser;
 
-import template.Token;
-import template.TokenStream;
+import com.mitchellbosecke.pebble.lexer.Token;
+import com.mitchellbosecke.pebble.lexer.TokenStream;
 
 public class AutoescapeParser extends TagParser {
     @Override
-    public Node parse(Token token, Parser parser) {
-        TokenStream tokenStream = ((TemplateParser) parser).tokenStream;
-        int lineNumber = token.position;
-        tokenStream.advance();
+    public RenderableNode parse(Token token, Parser parser) {
+        TokenStream tokenStream = parser.getStream();
+        int lineNumber = token.getLineNumber();
+        tokenStream.next();
 
         boolean active = true;
         String strategy = null;
         // An optional NAME toggles escaping: any text other than "true", ignoring case, turns it
         // off. Without it escaping stays on.
-        if (tokenStream.current().matches(Token.TokenType.NAME)) {
-            active = Boolean.parseBoolean(tokenStream.current().value);
-            tokenStream.advance();
+        if (tokenStream.current().test(Token.Type.NAME)) {
+            active = Boolean.parseBoolean(tokenStream.current().getValue());
+            tokenStream.next();
         }
 
         // An optional quoted strategy; when it is absent, strategy stays null.
-        if (tokenStream.current().matches(Token.TokenType.STRING)) {
-            strategy = tokenStream.current().value;
-            tokenStream.advance();
+        if (tokenStream.current().test(Token.Type.STRING)) {
+            strategy = tokenStream.current().getValue();
+            tokenStream.next();
         }
 
-        tokenStream.expect(Token.TokenType.EXECUTE_END, null);
-        TemplateParser templateParser = (TemplateParser) parser;
-        BodyNode body = templateParser.parse(new BlockTerminator() {
+        tokenStream.expect(Token.Type.EXECUTE_END);
+        BodyNode body = parser.subparse(new StoppingCondition() {
             @Override
-            public boolean matches(Token token) {
-                return token.matches(Token.TokenType.NAME, "endautoescape");
+            public boolean evaluate(Token token) {
+                return token.test(Token.Type.NAME, "endautoescape");
             }
         });
         // Skips the endautoescape name before requiring the closing delimiter.
-        tokenStream.advance();
-        tokenStream.expect(Token.TokenType.EXECUTE_END, null);
-        return new AutoescapeNode(lineNumber, body, active, strategy);
+        tokenStream.next();
+        tokenStream.expect(Token.Type.EXECUTE_END);
+        return new AutoEscapeNode(lineNumber, body, active, strategy);
     }
 
     @Override

@@ -1,64 +1,62 @@
 package app.template.tags;
 
-import error.ParserException;
+import com.mitchellbosecke.pebble.error.ParserException;
 
-import node.BlockNode;
-import node.BodyNode;
-import node.Node;
+import com.mitchellbosecke.pebble.node.BlockNode;
+import com.mitchellbosecke.pebble.node.BodyNode;
+import com.mitchellbosecke.pebble.node.RenderableNode;
 
-import parser.BlockTerminator;
-import parser.Parser;
-import parser.TemplateParser;
+import com.mitchellbosecke.pebble.parser.StoppingCondition;
+import com.mitchellbosecke.pebble.parser.Parser;
 
-import template.Token;
-import template.TokenStream;
+import com.mitchellbosecke.pebble.lexer.Token;
+import com.mitchellbosecke.pebble.lexer.TokenStream;
 
 public class BlockParser extends TagParser {
     @Override
-    public Node parse(Token token, Parser parser) {
-        TemplateParser templateParser = (TemplateParser) parser;
-        TokenStream tokenStream = templateParser.tokenStream;
-        int lineNumber = token.position;
+    public RenderableNode parse(Token token, Parser parser) {
+        TokenStream tokenStream = parser.getStream();
+        int lineNumber = token.getLineNumber();
         // advance returns the token after the tag name, which holds the block name.
-        Token parserToken = tokenStream.advance();
+        Token parserToken = tokenStream.next();
 
         // A block name may be bare or quoted; any other token is passed to expect to reject.
-        if (!parserToken.matches(Token.TokenType.NAME) && !parserToken.matches(Token.TokenType.STRING)) {
-            tokenStream.expect(Token.TokenType.NAME, null);
+        if (!parserToken.test(Token.Type.NAME) && !parserToken.test(Token.Type.STRING)) {
+            tokenStream.expect(Token.Type.NAME);
         }
-        String blockName = parserToken.value;
+        String blockName = parserToken.getValue();
 
-        tokenStream.advance();
+        tokenStream.next();
 
-        tokenStream.expect(Token.TokenType.EXECUTE_END, null);
+        tokenStream.expect(Token.Type.EXECUTE_END);
         // The name stays on openTags only while the body is parsed.
-        templateParser.openTags.push(blockName);
+        parser.pushBlockStack(blockName);
 
-        BodyNode bodyNode = templateParser.parse(new BlockTerminator() {
+        BodyNode bodyNode = parser.subparse(new StoppingCondition() {
             @Override
-            public boolean matches(Token token) {
-                return token.matches(Token.TokenType.NAME, "endblock");
+            public boolean evaluate(Token token) {
+                return token.test(Token.Type.NAME, "endblock");
             }
         });
 
-        templateParser.openTags.pop();
+        parser.popBlockStack();
 
         // The body stops at endblock or at the end of input; only endblock is accepted here.
-        if (tokenStream.current().matches(Token.TokenType.NAME, "endblock")) {
-            tokenStream.advance();
+        if (tokenStream.current().test(Token.Type.NAME, "endblock")) {
+            tokenStream.next();
 
             Token endblockName = tokenStream.current();
             // Repeating the name after endblock is optional; a different name is left in place, so
             // the expect below rejects it.
-            if (endblockName.matches(Token.TokenType.NAME, blockName) || endblockName.matches(Token.TokenType.STRING, blockName)) {
-                tokenStream.advance();
+            if (endblockName.test(Token.Type.NAME, blockName) || endblockName.test(Token.Type.STRING, blockName)) {
+                tokenStream.next();
             }
 
         } else {
-            throw new ParserException(null, "endblock tag should be present with block tag starting line number ", token.position, tokenStream.source);
+            throw new ParserException(null, "endblock tag should be present with block tag starting line number ", token.getLineNumber(), tokenStream.getFilename());
         }
 
-        tokenStream.expect(Token.TokenType.EXECUTE_END, null);
+        tokenStream.expect(Token.Type.EXECUTE_END);
         return new BlockNode(lineNumber, blockName, bodyNode);
     }
 

@@ -1,42 +1,41 @@
 package app.template.tags;
 
-import expression.Expression;
+import com.mitchellbosecke.pebble.node.expression.Expression;
 
-import node.BodyNode;
-import node.CacheNode;
-import node.Node;
+import com.mitchellbosecke.pebble.node.BodyNode;
+import com.mitchellbosecke.pebble.node.CacheNode;
+import com.mitchellbosecke.pebble.node.RenderableNode;
 
-import parser.BlockTerminator;
-import parser.Parser;
-import parser.TemplateParser;
+import com.mitchellbosecke.pebble.parser.StoppingCondition;
+import com.mitchellbosecke.pebble.parser.Parser;
 
-import template.Token;
-import template.TokenStream;
+import com.mitchellbosecke.pebble.lexer.Token;
+import com.mitchellbosecke.pebble.lexer.TokenStream;
 
 public class CacheParser extends TagParser {
     @Override
-    public Node parse(Token token, Parser parser) {
-        TokenStream tokenStream = ((TemplateParser) parser).tokenStream;
-        int lineNumber = token.position;
+    public RenderableNode parse(Token token, Parser parser) {
+        TokenStream tokenStream = parser.getStream();
+        int lineNumber = token.getLineNumber();
 
-        tokenStream.advance();
+        tokenStream.next();
 
         // The key may be any expression, not only a literal.
-        Expression cacheKeyExpression = ((TemplateParser) parser).stateMachine.parseExpression();
+        Expression cacheKeyExpression = parser.getExpressionParser().parseExpression();
 
         // Consumes one token after the key without checking it; the body starts after that token.
-        tokenStream.advance();
+        tokenStream.next();
 
-        BodyNode bodyNode = ((TemplateParser) parser).parse(new BlockTerminator() {
+        BodyNode bodyNode = parser.subparse(new StoppingCondition() {
             @Override
-            public boolean matches(Token token) {
-                return token.matches(Token.TokenType.NAME, "endcache");
+            public boolean evaluate(Token token) {
+                return token.test(Token.Type.NAME, "endcache");
             }
         });
 
         // Skips the endcache name, then requires the closing delimiter.
-        tokenStream.advance();
-        tokenStream.expect(Token.TokenType.EXECUTE_END, null);
+        tokenStream.next();
+        tokenStream.expect(Token.Type.EXECUTE_END);
 
         return new CacheNode(lineNumber, cacheKeyExpression, bodyNode);
     }

@@ -1,30 +1,29 @@
 package app.template.tags;
 
-import expression.Expression;
+import com.mitchellbosecke.pebble.node.expression.Expression;
 
-import node.ExpressionNode;
-import node.Node;
+import com.mitchellbosecke.pebble.node.ExtendsNode;
+import com.mitchellbosecke.pebble.node.RenderableNode;
 
-import parser.Parser;
-import parser.TemplateParser;
+import com.mitchellbosecke.pebble.parser.Parser;
 
-import template.Token;
-import template.TokenStream;
+import com.mitchellbosecke.pebble.lexer.Token;
+import com.mitchellbosecke.pebble.lexer.TokenStream;
 
 public class ExtendsParser extends TagParser {
     @Override
-    public Node parse(Token token, Parser parser) {
-        TokenStream tokenStream = ((TemplateParser) parser).tokenStream;
-        int lineNumber = token.position;
-        tokenStream.advance();
+    public RenderableNode parse(Token token, Parser parser) {
+        TokenStream tokenStream = parser.getStream();
+        int lineNumber = token.getLineNumber();
+        tokenStream.next();
 
         // The parent template is read as any expression, so it may be computed rather than a
         // literal name.
-        Expression extendsExpression = ((TemplateParser) parser).stateMachine.parseExpression();
-        tokenStream.expect(Token.TokenType.EXECUTE_END, null);
+        Expression extendsExpression = parser.getExpressionParser().parseExpression();
+        tokenStream.expect(Token.Type.EXECUTE_END);
 
         // No body is parsed after extends.
-        return new ExpressionNode(lineNumber, extendsExpression);
+        return new ExtendsNode(lineNumber, extendsExpression);
     }
 
     @Override

@@ -1,13 +1,12 @@
 package app.template.tags;
 
-import node.FlushNode;
-import node.Node;
+import com.mitchellbosecke.pebble.node.FlushNode;
+import com.mitchellbosecke.pebble.node.RenderableNode;
 
-import parser.Parser;
-import parser.TemplateParser;
+import com.mitchellbosecke.pebble.parser.Parser;
 
-import template.Token;
-import template.TokenStream;
+import com.mitchellbosecke.pebble.lexer.Token;
+import com.mitchellbosecke.pebble.lexer.TokenStream;
 
 /**
  * Parses a bare flush tag; any token between the name and the closing delimiter is rejected by
@@ -15,11 +14,11 @@ import template.TokenStream;
  */
 public class FlushParser extends TagParser {
     @Override
-    public Node parse(Token token, Parser parser) {
-        TokenStream tokenStream = ((TemplateParser) parser).tokenStream;
-        int lineNumber = token.position;
-        tokenStream.advance();
-        tokenStream.expect(Token.TokenType.EXECUTE_END, null);
+    public RenderableNode parse(Token token, Parser parser) {
+        TokenStream tokenStream = parser.getStream();
+        int lineNumber = token.getLineNumber();
+        tokenStream.next();
+        tokenStream.expect(Token.Type.EXECUTE_END);
 
         return new FlushNode(lineNumber);
     }

@@ -1,69 +1,67 @@
 package app.template.tags;
 
-import error.ParserException;
+import com.mitchellbosecke.pebble.error.ParserException;
 
-import expression.Expression;
+import com.mitchellbosecke.pebble.node.expression.Expression;
 
-import node.BodyNode;
-import node.ForNode;
-import node.Node;
+import com.mitchellbosecke.pebble.node.BodyNode;
+import com.mitchellbosecke.pebble.node.ForNode;
+import com.mitchellbosecke.pebble.node.RenderableNode;
 
-import parser.BlockTerminator;
-import parser.Parser;
-import parser.TemplateParser;
+import com.mitchellbosecke.pebble.parser.StoppingCondition;
+import com.mitchellbosecke.pebble.parser.Parser;
 
-import template.Token;
-import template.TokenStream;
+import com.mitchellbosecke.pebble.lexer.Token;
+import com.mitchellbosecke.pebble.lexer.TokenStream;
 
 public class ForParser extends TagParser {
 
-    public BlockTerminator elseEndMatcher = new BlockTerminator() {
+    public StoppingCondition elseEndMatcher = new StoppingCondition() {
         @Override
-        public boolean matches(Token token) {
-            return token.matches(Token.TokenType.NAME, "else", "endfor");
+        public boolean evaluate(Token token) {
+            return token.test(Token.Type.NAME, "else", "endfor");
         }
     };
 
-    public BlockTerminator endMatcher = new BlockTerminator() {
+    public StoppingCondition endMatcher = new StoppingCondition() {
         @Override
-        public boolean matches(Token token) {
-            return token.matches(Token.TokenType.NAME, "endfor");
+        public boolean evaluate(Token token) {
+            return token.test(Token.Type.NAME, "endfor");
         }
     };
 
     @Override
-    public Node parse(Token token, Parser parser) {
-        TemplateParser templateParser = (TemplateParser) parser;
-        TokenStream tokenStream = templateParser.tokenStream;
-        int lineNumber = token.position;
-        tokenStream.advance();
+    public RenderableNode parse(Token token, Parser parser) {
+        TokenStream tokenStream = parser.getStream();
+        int lineNumber = token.getLineNumber();
+        tokenStream.next();
 
         // Only one loop variable name is read before the "in" keyword.
-        String varName = templateParser.stateMachine.parseIdentifier();
-        tokenStream.expect(Token.TokenType.NAME, "in");
-        Expression iterable = templateParser.stateMachine.parseExpression();
-        tokenStream.expect(Token.TokenType.EXECUTE_END, null);
+        String varName = parser.getExpressionParser().parseNewVariableName();
+        tokenStream.expect(Token.Type.NAME, "in");
+        Expression iterable = parser.getExpressionParser().parseExpression();
+        tokenStream.expect(Token.Type.EXECUTE_END);
 
         // The loop body ends at else or endfor, whichever comes first.
-        BodyNode body = templateParser.parse(elseEndMatcher);
+        BodyNode body = parser.subparse(elseEndMatcher);
 
         BodyNode elseBody = null;
         // The else section is optional and ends only at endfor; a second else inside it is not a
         // terminator.
-        if (tokenStream.current().matches(Token.TokenType.NAME, "else")) {
-            tokenStream.advance();
-            tokenStream.expect(Token.TokenType.EXECUTE_END, null);
-            elseBody = templateParser.parse(endMatcher);
+        if (tokenStream.current().test(Token.Type.NAME, "else")) {
+            tokenStream.next();
+            tokenStream.expect(Token.Type.EXECUTE_END);
+            elseBody = parser.subparse(endMatcher);
         }
 
         // A null value means the template ended before endfor was found.
-        if (tokenStream.current().value == null) {
-            throw new ParserException(null, "Unexpected end of template. Pebble was looking for the \"endfor\" tag", tokenStream.current().position, tokenStream.source);
+        if (tokenStream.current().getValue() == null) {
+            throw new ParserException(null, "Unexpected end of template. Pebble was looking for the \"endfor\" tag", tokenStream.current().getLineNumber(), tokenStream.getFilename());
         }
 
         // Skips endfor, then requires the closing delimiter.
-        tokenStream.advance();
-        tokenStream.expect(Token.TokenType.EXECUTE_END, null);
+        tokenStream.next();
+        tokenStream.expect(Token.Type.EXECUTE_END);
 
         return new ForNode(lineNumber, varName, iterable, body, elseBody);
     }

@@ -3,32 +3,30 @@ package app.template.tags;
 import java.util.ArrayList;
 import java.util.List;
 
-import error.ParserException;
+import com.mitchellbosecke.pebble.error.ParserException;
 
-import expression.Expression;
+import com.mitchellbosecke.pebble.node.expression.Expression;
 
-import node.ImportNode;
-import node.Node;
+import com.mitchellbosecke.pebble.node.FromNode;
+import com.mitchellbosecke.pebble.node.RenderableNode;
 
-import parser.Parser;
-import parser.TemplateParser;
+import com.mitchellbosecke.pebble.parser.Parser;
 
-import template.Token;
-import template.TokenStream;
+import com.mitchellbosecke.pebble.lexer.Token;
+import com.mitchellbosecke.pebble.lexer.TokenStream;
 
-import app.io.Pair;
+import com.mitchellbosecke.pebble.utils.Pair;
 
 public class FromParser extends TagParser {
     @Override
-    public Node parse(Token token, Parser parser) {
-        TemplateParser templateParser = (TemplateParser) parser;
-        TokenStream tokenStream = templateParser.tokenStream;
-        int lineNumber = token.position;
+    public RenderableNode parse(Token token, Parser parser) {
+        TokenStream tokenStream = parser.getStream();
+        int lineNumber = token.getLineNumber();
 
-        tokenStream.advance();
-        Expression file = templateParser.stateMachine.parseExpression();
+        tokenStream.next();
+        Expression file = parser.getExpressionParser().parseExpression();
 
-        Token.TokenType nameToken = Token.TokenType.NAME;
+        Token.Type nameToken = Token.Type.NAME;
         List<Pair<String, String>> names = new ArrayList<>();
 
         // The import keyword must directly follow the file expression.
@@ -36,20 +34,20 @@ public class FromParser extends TagParser {
 
         // An empty list, with nothing between import and the closing delimiter, is accepted and
         // yields no names.
-        while (!tokenStream.current().type.equals(Token.TokenType.EXECUTE_END)) {
-            Token importToken = tokenStream.expect(nameToken, null);
+        while (!tokenStream.current().getType().equals(Token.Type.EXECUTE_END)) {
+            Token importToken = tokenStream.expect(nameToken);
 
             String name;
             String alias;
 
             // With "as", the first name becomes alias and the second becomes name, so "a as b"
             // gives name b and alias a.
-            if (tokenStream.current().matches(nameToken, "as")) {
-                tokenStream.advance();
-                alias = importToken.value;
-                name = tokenStream.expect(nameToken, null).value;
+            if (tokenStream.current().test(nameToken, "as")) {
+                tokenStream.next();
+                alias = importToken.getValue();
+                name = tokenStream.expect(nameToken).getValue();
             } else {
-                name = alias = importToken.value;
+                name = alias = importToken.getValue();
             }
 
             names.add(new Pair<>(name, alias));
@@ -57,16 +55,16 @@ public class FromParser extends TagParser {
             Token separator = tokenStream.current();
             // Names are separated by commas; a trailing comma just before the closing delimiter is
             // accepted.
-            if (separator.matches(Token.TokenType.PUNCTUATION, ",")) {
-                tokenStream.advance();
-            } else if (!separator.type.equals(Token.TokenType.EXECUTE_END)) {
-                throw new ParserException(null, String.format("Unexpected token of value \"%s\" and type %s, expected token of type %s or ',' ", separator.value, separator.type.toString(), Token.TokenType.EXECUTE_END), separator.position, tokenStream.source);
+            if (separator.test(Token.Type.PUNCTUATION, ",")) {
+                tokenStream.next();
+            } else if (!separator.getType().equals(Token.Type.EXECUTE_END)) {
+                throw new ParserException(null, String.format("Unexpected token of value \"%s\" and type %s, expected token of type %s or ',' ", separator.getValue(), separator.getType().toString(), Token.Type.EXECUTE_END), separator.getLineNumber(), tokenStream.getFilename());
             }
         }
 
-        tokenStream.expect(Token.TokenType.EXECUTE_END, null);
+        tokenStream.expect(Token.Type.EXECUTE_END);
 
-        return new ImportNode(lineNumber, file, names);
+        return new FromNode(lineNumber, file, names);
     }
 
     @Override

@@ -1,35 +1,34 @@
 package app.template.tags;
 
-import expression.Expression;
+import com.mitchellbosecke.pebble.node.expression.Expression;
 
-import node.ImportNode;
-import node.Node;
+import com.mitchellbosecke.pebble.node.ImportNode;
+import com.mitchellbosecke.pebble.node.RenderableNode;
 
-import parser.Parser;
-import parser.TemplateParser;
+import com.mitchellbosecke.pebble.parser.Parser;
 
-import template.Token;
-import template.TokenStream;
+import com.mitchellbosecke.pebble.lexer.Token;
+import com.mitchellbosecke.pebble.lexer.TokenStream;
 
 public class ImportParser extends TagParser {
 
     @Override
-    public Node parse(Token token, Parser parser) {
-        TokenStream tokenStream = ((TemplateParser) parser).tokenStream;
-        int lineNumber = token.position;
-        tokenStream.advance();
+    public RenderableNode parse(Token token, Parser parser) {
+        TokenStream tokenStream = parser.getStream();
+        int lineNumber = token.getLineNumber();
+        tokenStream.next();
 
-        Expression importedFileFile = ((TemplateParser) parser).stateMachine.parseExpression();
+        Expression importedFileFile = parser.getExpressionParser().parseExpression();
         Token asToken = tokenStream.current();
         String macroNamespace = null;
 
         // The "as" clause is optional; without it macroNamespace stays null.
-        if (asToken.type.equals(Token.TokenType.NAME) && asToken.value.equals("as")) {
-            tokenStream.advance();
-            Token namespaceToken = tokenStream.expect(Token.TokenType.NAME, null);
-            macroNamespace = namespaceToken.value;
+        if (asToken.getType().equals(Token.Type.NAME) && asToken.getValue().equals("as")) {
+            tokenStream.next();
+            Token namespaceToken = tokenStream.expect(Token.Type.NAME);
+            macroNamespace = namespaceToken.getValue();
         }
-        tokenStream.expect(Token.TokenType.EXECUTE_END, null);
+        tokenStream.expect(Token.Type.EXECUTE_END);
 
         // Uses the same node type as from, but with a namespace instead of a list of names.
         return new ImportNode(lineNumber, importedFileFile, macroNamespace);

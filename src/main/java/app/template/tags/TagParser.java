@@ -1,6 +1,6 @@
 package app.template.tags;
 
-import parser.TokenParser;
+import com.mitchellbosecke.pebble.tokenParser.TokenParser;
 
 /**
  * Common base for the template tag parsers; adds nothing to TokenParser.

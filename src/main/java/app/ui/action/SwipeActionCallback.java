@@ -24,11 +24,11 @@ public final class SwipeActionCallback extends ItemTouchHelper.SimpleCallback {
     /**
      * Both drawables are built once, on first use.
      */
-    public final Lazy backgroundDrawable$delegate = e6.t2_2.z(new SwipeBackgroundColorProvider(this));
+    public final Lazy backgroundDrawable$delegate = kotlin.LazyKt.lazy(new SwipeBackgroundColorProvider(this));
     public final int backgroundColor;
     public final Context context;
     public final int iconTint;
-    public final Lazy iconDrawable$delegate = e6.t2_2.z(new SwipeIconProvider(this));
+    public final Lazy iconDrawable$delegate = kotlin.LazyKt.lazy(new SwipeIconProvider(this));
     public final Function2<RecyclerView.ViewHolder, Integer, Unit> onSwiped;
 
     public SwipeActionCallback(IconType adapter, Context context, int iconTint, int backgroundColor, Function2<RecyclerView.ViewHolder, Integer, Unit> onSwiped, int mask) {

@@ -1,11 +1,11 @@
 package app.ui.model;
 
-import app.collect.ResultKt;
+import kotlin.collections.MapsKt;
 import app.context.ScreenContext;
 import app.style.StyleAttribute;
 import app.style.TextScale;
 import app.style.Theme;
-import app.tuple.ListPair;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -24,12 +24,12 @@ public final class AuthorCard extends HeaderCard {
     public Map<StyleAttribute, TextScale> a() {
         // Adds the author font at 14 on top of the header sizes. Each map is built fresh on every
         // call.
-        return BindingBase.merge(super.a(), ResultKt.singletonMap(new ListPair(StyleAttribute.AUTHOR_FONT, TextScale.INSTANCE.create(14.0f))));
+        return BindingBase.merge(super.a(), MapsKt.singletonMap(new Pair(StyleAttribute.AUTHOR_FONT, TextScale.INSTANCE.create(14.0f))));
     }
 
     @Override
     public Map<StyleAttribute, StyleAttribute> b() {
         // The author font follows the title font, and the author colour follows the theme.
-        return BindingBase.merge(super.b(), BindingBase.mapOf(new ListPair(StyleAttribute.AUTHOR_FONT, StyleAttribute.TITLE_FONT), new ListPair(StyleAttribute.AUTHOR_TEXT_COLOR, StyleAttribute.THEME_COLOR)));
+        return BindingBase.merge(super.b(), BindingBase.mapOf(new Pair(StyleAttribute.AUTHOR_FONT, StyleAttribute.TITLE_FONT), new Pair(StyleAttribute.AUTHOR_TEXT_COLOR, StyleAttribute.THEME_COLOR)));
     }
 }

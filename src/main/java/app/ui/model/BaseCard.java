@@ -16,7 +16,7 @@ import app.style.CornerPosition;
 import app.style.LocalImageResource;
 import app.style.StyleAttribute;
 import app.style.TextScale;
-import app.tuple.ListPair;
+import kotlin.Pair;
 
 /**
  * Base for channel cards. The channel is kept only when the context is a ChannelContext; otherwise
@@ -140,14 +140,14 @@ public class BaseCard extends CardStyle {
 
     @Override
     public Map<StyleAttribute, TextScale> a() {
-        return BindingBase.mapOf(new ListPair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(16.0f)), new ListPair(StyleAttribute.BODY_FONT, TextScale.INSTANCE.create(12.0f)));
+        return BindingBase.mapOf(new Pair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(16.0f)), new Pair(StyleAttribute.BODY_FONT, TextScale.INSTANCE.create(12.0f)));
     }
 
     @Override
     public Map<StyleAttribute, StyleAttribute> b() {
         // Both backgrounds follow the theme colour, and the title and body text follow the light
         // text colour.
-        return BindingBase.mapOf(new ListPair(StyleAttribute.BACKGROUND_COLOR, StyleAttribute.THEME_COLOR), new ListPair(StyleAttribute.TEXT_BACKGROUND_COLOR, StyleAttribute.THEME_COLOR), new ListPair(StyleAttribute.TITLE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new ListPair(StyleAttribute.BODY_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR));
+        return BindingBase.mapOf(new Pair(StyleAttribute.BACKGROUND_COLOR, StyleAttribute.THEME_COLOR), new Pair(StyleAttribute.TEXT_BACKGROUND_COLOR, StyleAttribute.THEME_COLOR), new Pair(StyleAttribute.TITLE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.BODY_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR));
     }
 
     public BaseCard(ScreenContext screenContext, Map<String, ? extends Object> map) {

@@ -1,11 +1,11 @@
 package app.ui.model;
 
-import app.collect.ResultKt;
+import kotlin.collections.MapsKt;
 import app.context.ChannelContext;
 import app.style.IconType;
 import app.style.StyleAttribute;
 import app.style.TextScale;
-import app.tuple.ListPair;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class CalendarCard extends BaseCard {
     @Override
     public Map<StyleAttribute, TextScale> a() {
         // A 22 title, the largest of these cards.
-        return ResultKt.singletonMap(new ListPair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(22.0f)));
+        return MapsKt.singletonMap(new Pair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(22.0f)));
     }
 
     @Override
@@ -46,7 +46,7 @@ public class CalendarCard extends BaseCard {
     @Override
     public Map<StyleAttribute, StyleAttribute> b() {
         // Title, meta, date and icon all follow the light text colour.
-        return BindingBase.mapOf(new ListPair(StyleAttribute.TITLE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new ListPair(StyleAttribute.META_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new ListPair(StyleAttribute.DATE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new ListPair(StyleAttribute.ICON_COLOR, StyleAttribute.LIGHT_TEXT_COLOR));
+        return BindingBase.mapOf(new Pair(StyleAttribute.TITLE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.META_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.DATE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.ICON_COLOR, StyleAttribute.LIGHT_TEXT_COLOR));
     }
 
     public CalendarCard(ChannelContext channelContext, Map<String, ? extends Object> map) {

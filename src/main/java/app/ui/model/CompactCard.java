@@ -1,10 +1,10 @@
 package app.ui.model;
 
-import app.collect.ResultKt;
+import kotlin.collections.MapsKt;
 import app.context.ChannelContext;
 import app.style.StyleAttribute;
 import app.style.TextScale;
-import app.tuple.ListPair;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -46,6 +46,6 @@ public final class CompactCard extends BaseCard {
     @Override
     public Map<StyleAttribute, TextScale> a() {
         // A 14 title, smaller than the 16 in BaseCard.
-        return ResultKt.singletonMap(new ListPair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(14.0f)));
+        return MapsKt.singletonMap(new Pair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(14.0f)));
     }
 }

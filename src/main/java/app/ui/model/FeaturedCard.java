@@ -1,10 +1,10 @@
 package app.ui.model;
 
-import app.collect.ResultKt;
+import kotlin.collections.MapsKt;
 import app.context.ChannelContext;
 import app.style.StyleAttribute;
 import app.style.TextScale;
-import app.tuple.ListPair;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -68,13 +68,13 @@ public final class FeaturedCard extends BaseCard {
     @Override
     public Map<StyleAttribute, TextScale> a() {
         // Only the title size is overridden here. The value is 20, against 16 in BaseCard.
-        return ResultKt.singletonMap(new ListPair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(20.0f)));
+        return MapsKt.singletonMap(new Pair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(20.0f)));
     }
 
     @Override
     public Map<StyleAttribute, StyleAttribute> b() {
         // Pairs the background colour with the text background attribute, replacing the four pairs
         // BaseCard returns.
-        return ResultKt.singletonMap(new ListPair(StyleAttribute.BACKGROUND_COLOR, StyleAttribute.TEXT_BACKGROUND_COLOR));
+        return MapsKt.singletonMap(new Pair(StyleAttribute.BACKGROUND_COLOR, StyleAttribute.TEXT_BACKGROUND_COLOR));
     }
 }

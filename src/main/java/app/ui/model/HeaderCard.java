@@ -14,7 +14,7 @@ import app.ui.TextUtilsKt;
 
 import app.maps.BindingBase;
 
-import app.tuple.ListPair;
+import kotlin.Pair;
 
 import app.lang.Intrinsics;
 
@@ -128,14 +128,14 @@ public class HeaderCard extends CardStyle {
     @Override
     public Map<StyleAttribute, TextScale> a() {
         // Each TextScale holds three sizes. For example, the title goes 16, 18, 20.
-        return BindingBase.mapOf(new ListPair(StyleAttribute.HEADER_FONT, new TextScale(16.0f, 18.0f, 22.0f)), new ListPair(StyleAttribute.FOOTER_BUTTON_FONT, new TextScale(12.0f, 14.0f, 16.0f)), new ListPair(StyleAttribute.TITLE_FONT, new TextScale(16.0f, 18.0f, 20.0f)), new ListPair(StyleAttribute.BODY_FONT, new TextScale(12.0f, 14.0f, 16.0f)), new ListPair(StyleAttribute.META_FONT, new TextScale(10.0f, 12.0f, 14.0f)));
+        return BindingBase.mapOf(new Pair(StyleAttribute.HEADER_FONT, new TextScale(16.0f, 18.0f, 22.0f)), new Pair(StyleAttribute.FOOTER_BUTTON_FONT, new TextScale(12.0f, 14.0f, 16.0f)), new Pair(StyleAttribute.TITLE_FONT, new TextScale(16.0f, 18.0f, 20.0f)), new Pair(StyleAttribute.BODY_FONT, new TextScale(12.0f, 14.0f, 16.0f)), new Pair(StyleAttribute.META_FONT, new TextScale(10.0f, 12.0f, 14.0f)));
     }
 
     @Override
     public Map<StyleAttribute, StyleAttribute> b() {
         // Header and footer button fonts and colours follow the title, and the button background
         // follows the text background.
-        return BindingBase.mapOf(new ListPair(StyleAttribute.HEADER_FONT, StyleAttribute.TITLE_FONT), new ListPair(StyleAttribute.HEADER_TEXT_COLOR, StyleAttribute.TITLE_TEXT_COLOR), new ListPair(StyleAttribute.FOOTER_BUTTON_FONT, StyleAttribute.TITLE_FONT), new ListPair(StyleAttribute.FOOTER_BUTTON_TEXT_COLOR, StyleAttribute.TITLE_TEXT_COLOR), new ListPair(StyleAttribute.FOOTER_BUTTON_BACKGROUND_COLOR, StyleAttribute.TEXT_BACKGROUND_COLOR));
+        return BindingBase.mapOf(new Pair(StyleAttribute.HEADER_FONT, StyleAttribute.TITLE_FONT), new Pair(StyleAttribute.HEADER_TEXT_COLOR, StyleAttribute.TITLE_TEXT_COLOR), new Pair(StyleAttribute.FOOTER_BUTTON_FONT, StyleAttribute.TITLE_FONT), new Pair(StyleAttribute.FOOTER_BUTTON_TEXT_COLOR, StyleAttribute.TITLE_TEXT_COLOR), new Pair(StyleAttribute.FOOTER_BUTTON_BACKGROUND_COLOR, StyleAttribute.TEXT_BACKGROUND_COLOR));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.ui.model;
 
-import app.collect.ResultKt;
+import kotlin.collections.MapsKt;
 import app.context.ChannelContext;
 import app.style.StyleAttribute;
 import app.style.TextScale;
-import app.tuple.ListPair;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public final class MinimalCard extends BaseCard {
 
     @Override
     public Map<StyleAttribute, TextScale> a() {
-        return ResultKt.singletonMap(new ListPair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(16.0f)));
+        return MapsKt.singletonMap(new Pair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(16.0f)));
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.ui.model;
 
-import app.collect.ResultKt;
+import kotlin.collections.MapsKt;
 import app.context.ChannelContext;
 import app.maps.BindingBase;
 import app.style.StyleAttribute;
 import app.style.TextScale;
 import app.table.TableStyle;
-import app.tuple.ListPair;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -52,12 +52,12 @@ public final class PlainCard extends TableStyle {
     @Override
     public Map<StyleAttribute, TextScale> a() {
         // Title at 14 and body at 12.
-        return BindingBase.mapOf(new ListPair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(14.0f)), new ListPair(StyleAttribute.BODY_FONT, TextScale.INSTANCE.create(12.0f)));
+        return BindingBase.mapOf(new Pair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(14.0f)), new Pair(StyleAttribute.BODY_FONT, TextScale.INSTANCE.create(12.0f)));
     }
 
     @Override
     public Map<StyleAttribute, StyleAttribute> b() {
         // Same background pair as FeaturedCard.
-        return ResultKt.singletonMap(new ListPair(StyleAttribute.BACKGROUND_COLOR, StyleAttribute.TEXT_BACKGROUND_COLOR));
+        return MapsKt.singletonMap(new Pair(StyleAttribute.BACKGROUND_COLOR, StyleAttribute.TEXT_BACKGROUND_COLOR));
     }
 }

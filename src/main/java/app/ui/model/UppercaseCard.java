@@ -11,7 +11,7 @@ import app.style.TextStyle;
 
 import app.context.ScreenContext;
 
-import app.tuple.ListPair;
+import kotlin.Pair;
 
 /**
  * Section header style. Edge padding is omitted and the title is upper case unless style says
@@ -34,7 +34,7 @@ public final class UppercaseCard extends CardStyle {
     @Override
     public Map<StyleAttribute, TextScale> a() {
         // The title (12) is smaller than the body (14).
-        return BindingBase.mapOf(new ListPair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(12.0f)), new ListPair(StyleAttribute.BODY_FONT, TextScale.INSTANCE.create(14.0f)));
+        return BindingBase.mapOf(new Pair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(12.0f)), new Pair(StyleAttribute.BODY_FONT, TextScale.INSTANCE.create(14.0f)));
     }
 
     @Override

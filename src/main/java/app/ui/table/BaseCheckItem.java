@@ -20,9 +20,9 @@ public class BaseCheckItem extends TableRow {
     public final PreferenceOption option;
 
     public BaseCheckItem(Keyed key, String primaryText, PreferenceOption option, boolean checked, TableController table, Map<String, ? extends Object> map) {
+        super(key, table, map);
         Intrinsics.checkNotNullParameter(option, "option");
         Intrinsics.checkNotNullParameter(table, "table");
-        super(key, table, map);
         this.option = option;
         this.checked = checked;
         // enabled holds the live state and starts equal to checked. checked keeps the initial

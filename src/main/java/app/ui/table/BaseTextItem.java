@@ -17,7 +17,7 @@ public class BaseTextItem extends EditKeyValueItem {
     }
 
     public BaseTextItem(Keyed key, String hint, String initialValue, TableController table, Map<String, ? extends Object> map) {
-        Intrinsics.checkNotNullParameter(table, "table");
         super(key, hint, initialValue, table, map);
+        Intrinsics.checkNotNullParameter(table, "table");
     }
 }

@@ -20,8 +20,8 @@ public final class ButtonItem extends TableRow {
     public final int layoutId;
 
     public ButtonItem(Keyed key, TableController table, Function1<? super View, Unit> onClick) {
-        Intrinsics.checkNotNullParameter(table, "table");
         super(key, table, null);
+        Intrinsics.checkNotNullParameter(table, "table");
         this.onClick = (Function1<View, Unit>) onClick;
         this.layoutId = R.layout.row_button_table_item;
     }

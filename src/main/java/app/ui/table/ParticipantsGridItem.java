@@ -29,8 +29,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import tk.n0_2;
-import tk.z0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public final class ParticipantsGridItem extends TableRow {
                         final CollectionProfiles profiles = new CollectionProfiles(item.conversationContext.conversation.getProfileCollectionId(), profileContext.profile.getUid());
                         // The removal runs in a coroutine, so the grid changes only when the live
                         // data next emits.
-                        th.a_2.E(z0_2.g, n0_2.d, 0, new GroupSwipeCoroutine(item, profiles, null), 2, null);
+                        BuildersKt.launch$default(GlobalScope.INSTANCE, Dispatchers.d, 0, new GroupSwipeCoroutine(item, profiles, null), 2, null);
                     }
                     return Unit.INSTANCE;
                 }

@@ -34,10 +34,10 @@ public final class QuestionData extends TableRow {
     public final ResultThemeStyle result;
 
     public QuestionData(Keyed key, QuizScreenViewModel question, Integer questionNumber, TableController table, Map map, int mask) {
-        Intrinsics.checkNotNullParameter(question, "question");
-        Intrinsics.checkNotNullParameter(table, "table");
         // The key and map arguments are ignored, so the row always has a null key.
         super(null, table, null);
+        Intrinsics.checkNotNullParameter(question, "question");
+        Intrinsics.checkNotNullParameter(table, "table");
         this.question = question;
         this.questionNumber = questionNumber;
         // The table must be a ResultsViewModel, or this throws ClassCastException. The style is

@@ -25,9 +25,9 @@ public final class QuizAnswerItem extends TableRow {
     public final IconType selectedIcon;
 
     public QuizAnswerItem(Keyed key, int answerIndex, String answerText, TableController table, Map map, int mask) {
-        Intrinsics.checkNotNullParameter(table, "table");
         // The key argument and the mask are ignored, so the row always has a null key.
         super(null, table, map);
+        Intrinsics.checkNotNullParameter(table, "table");
         this.answerIndex = answerIndex;
         this.answerText = answerText;
         this.selectedIcon = IconType.CHECKMARK_SELECTED;

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.Navigation
-import com.renmetix.androidcore.databinding.ActivityCoreBinding
+import app.databinding.ProgressBarBinding
 import com.renmetix.androidcore.engine.notifications.fcm.CoreFirebaseMessagingService
 import com.ortec.ess7.R
 import app.context.RootContext
@@ -25,7 +25,7 @@ import core.NavigationState
 import core.StateObserver
 import app.net.FeatureScope
 import app.net.VisibilityRules
-import inject.Components
+import app.core.PluginEngine
 import integrity.IntegrityCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -35,7 +35,7 @@ import app.style.TabBarStyle
 import app.ui.ActivityResultListener
 import app.ui.PermissionResultListener
 import app.ui.UriConsumer
-import ui.setValueSafely
+import app.ui.setValueSafely
 import java.util.Date
 
 class CoreActivity : AppCompatActivity() {
@@ -44,7 +44,7 @@ class CoreActivity : AppCompatActivity() {
 
     val navigationState: NavigationState
         get() {
-            return Components.from(this).navigationState
+            return PluginEngine.from(this).navigationState
         }
 
     var pendingResolver: UriConsumer? = null
@@ -52,12 +52,12 @@ class CoreActivity : AppCompatActivity() {
     fun updateSystemBarStyle() {
         // The method does nothing until a config has loaded. The config observer in onCreate calls
         // it again once one arrives.
-        val config = Components.from(this).configHolder.configLiveData.value
+        val config = PluginEngine.from(this).remoteConfigClient.configLiveData.value
 
         if (config != null) {
-            val component = Components.from(this)
-            val isLoggedIn = FeatureScope.Functions.IsLoggedInFunction(component.authRepository)
-            val rules = VisibilityRules(config, isLoggedIn, component.pluginEngine, component.sessionState)
+            val component = PluginEngine.from(this)
+            val isLoggedIn = FeatureScope.Factory.IsLoggedInFunction(component.authRepository)
+            val rules = VisibilityRules(config, isLoggedIn, component.userProfileRepository, component.windowSizeTopic)
             val scope = FeatureScope(component, config, rules)
             val rootContext = RootContext(scope)
 
@@ -104,7 +104,7 @@ class CoreActivity : AppCompatActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        val component = Components.from(this)
+        val component = PluginEngine.from(this)
         component.appLifecycle.applyConfiguration(this)
 
         // Only the night bits of uiMode are compared. Undefined or "no" both count as light mode.
@@ -116,7 +116,7 @@ class CoreActivity : AppCompatActivity() {
             // Re-navigation is skipped on the login start state and while a refresh is pending.
             // This avoids leaving login or the disabled screen after a theme change.
             if (viewModel.initialAppState != InitialAppState.LOGIN && !viewModel.hasPendingRefresh) {
-                component.navigator.navigate(R.id.contentFragment)
+                component.pluginDispatchQueue.navigate(R.id.contentFragment)
             }
         }
     }
@@ -133,11 +133,11 @@ class CoreActivity : AppCompatActivity() {
 
         // The factory provides the model's dependencies from Components. The provider returns the
         // same instance across configuration changes.
-        viewModel = ViewModelProvider(viewModelStore, CoreViewModelFactory(Components.from(this)))
+        viewModel = ViewModelProvider(viewModelStore, CoreViewModelFactory(PluginEngine.from(this)))
             .get(CoreApplicationModel::class.java)
 
-        val binding = DataBindingUtil.setContentView<ActivityCoreBinding>(this, R.layout.activity_core)
-        binding.viewModel = viewModel
+        val binding = DataBindingUtil.setContentView<ProgressBarBinding>(this, R.layout.activity_core)
+        binding.setViewModel(viewModel)
 
         // Compute the dark mode from the current UI mode.
         setDarkMode(null)
@@ -167,9 +167,9 @@ class CoreActivity : AppCompatActivity() {
             pendingPermissionHandler = value
         }
 
-        Components.from(this).appLifecycle.applyConfiguration(/*activity=*/ this)
+        PluginEngine.from(this).appLifecycle.applyConfiguration(/*activity=*/ this)
 
-        Components.from(this).configHolder.configLiveData.observe(this) {
+        PluginEngine.from(this).remoteConfigClient.configLiveData.observe(this) {
             updateSystemBarStyle()
         }
 
@@ -221,7 +221,7 @@ class CoreActivity : AppCompatActivity() {
 
                         // Count app starts.
 
-                        val preferences = Components.from(this@CoreActivity).preferencesManager
+                        val preferences = PluginEngine.from(this@CoreActivity).preferences
                         preferences.savePreferences(preferences.preferencesOrDefault.let {
                             // Adds one to the stored count on top of the saved or default
                             // preferences. For example, 4 becomes 5.

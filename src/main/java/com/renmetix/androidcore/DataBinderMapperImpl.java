@@ -1,5 +1,6 @@
 package com.renmetix.androidcore;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.databinding.ArticleListBinding;
@@ -154,7 +156,7 @@ import app.databinding.ScoreRowBinding;
 import app.databinding.SearchBinding;
 import app.databinding.SearchFieldBinding;
 import app.databinding.SearchFieldBinding2;
-import app.databinding.SearchGridBinding2;
+import app.databinding.SocialWallTagsBinding;
 import app.databinding.SearchPageBinding;
 import app.databinding.SectionBinding;
 import app.databinding.SectionTableBinding;
@@ -903,7 +905,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  83: {
               if ("layout/fragment_edit_post_tags_0".equals(tag)) {
-                return new SearchGridBinding2(component, view);
+                return new SocialWallTagsBinding(component, view);
               }
               throw new IllegalArgumentException("The tag for fragment_edit_post_tags is invalid. Received: " + tag);
             }
@@ -1052,7 +1054,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBindersForViews(DataBindingComponent component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // A null or empty views array returns null before any lookup, so views[0] is never read when
     // there is no element.
@@ -1511,5 +1513,208 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // This is the result for a code outside 151 to 168. When a code above 168 is added to the map,
     // a case must also be added here for it.
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(173);
+
+    static {
+      sKeys.put("layout/activity_core_0", com.ortec.ess7.R.layout.activity_core);
+      sKeys.put("layout/agenda_empty_view_0", com.ortec.ess7.R.layout.agenda_empty_view);
+      sKeys.put("layout/agenda_items_list_0", com.ortec.ess7.R.layout.agenda_items_list);
+      sKeys.put("layout/article_meta_field_item_0", com.ortec.ess7.R.layout.article_meta_field_item);
+      sKeys.put("layout/bar_conversation_0", com.ortec.ess7.R.layout.bar_conversation);
+      sKeys.put("layout/bar_welcome_button_0", com.ortec.ess7.R.layout.bar_welcome_button);
+      sKeys.put("layout/birthdays_master_0", com.ortec.ess7.R.layout.birthdays_master);
+      sKeys.put("layout/bookmarks_empty_view_0", com.ortec.ess7.R.layout.bookmarks_empty_view);
+      sKeys.put("layout/button_menu_item_0", com.ortec.ess7.R.layout.button_menu_item);
+      sKeys.put("layout/cell_ad_insert_0", com.ortec.ess7.R.layout.cell_ad_insert);
+      sKeys.put("layout/cell_agenda_header_0", com.ortec.ess7.R.layout.cell_agenda_header);
+      sKeys.put("layout/cell_agenda_item_0", com.ortec.ess7.R.layout.cell_agenda_item);
+      sKeys.put("layout/cell_article_list_row_0", com.ortec.ess7.R.layout.cell_article_list_row);
+      sKeys.put("layout/cell_article_thumb_0", com.ortec.ess7.R.layout.cell_article_thumb);
+      sKeys.put("layout/cell_articles_bar_insert_0", com.ortec.ess7.R.layout.cell_articles_bar_insert);
+      sKeys.put("layout/cell_articles_bricks_insert_0", com.ortec.ess7.R.layout.cell_articles_bricks_insert);
+      sKeys.put("layout/cell_articles_carousel_insert_0", com.ortec.ess7.R.layout.cell_articles_carousel_insert);
+      sKeys.put("layout/cell_basic_profile_0", com.ortec.ess7.R.layout.cell_basic_profile);
+      sKeys.put("layout/cell_birthday_profile_0", com.ortec.ess7.R.layout.cell_birthday_profile);
+      sKeys.put("layout/cell_bricks_item_normal_0", com.ortec.ess7.R.layout.cell_bricks_item_normal);
+      sKeys.put("layout/cell_bricks_item_top_0", com.ortec.ess7.R.layout.cell_bricks_item_top);
+      sKeys.put("layout/cell_cards_article_item_0", com.ortec.ess7.R.layout.cell_cards_article_item);
+      sKeys.put("layout/cell_cards_carousel_insert_0", com.ortec.ess7.R.layout.cell_cards_carousel_insert);
+      sKeys.put("layout/cell_carousel_item_normal_0", com.ortec.ess7.R.layout.cell_carousel_item_normal);
+      sKeys.put("layout/cell_carousel_item_title_box_0", com.ortec.ess7.R.layout.cell_carousel_item_title_box);
+      sKeys.put("layout/cell_channel_event_thumb_0", com.ortec.ess7.R.layout.cell_channel_event_thumb);
+      sKeys.put("layout/cell_channel_icon_banner_0", com.ortec.ess7.R.layout.cell_channel_icon_banner);
+      sKeys.put("layout/cell_channel_icon_thumb_0", com.ortec.ess7.R.layout.cell_channel_icon_thumb);
+      sKeys.put("layout/cell_channel_list_0", com.ortec.ess7.R.layout.cell_channel_list);
+      sKeys.put("layout/cell_channel_thumb_0", com.ortec.ess7.R.layout.cell_channel_thumb);
+      sKeys.put("layout/cell_channel_title_thumb_0", com.ortec.ess7.R.layout.cell_channel_title_thumb);
+      sKeys.put("layout/cell_channels_grid_insert_0", com.ortec.ess7.R.layout.cell_channels_grid_insert);
+      sKeys.put("layout/cell_channels_section_header_0", com.ortec.ess7.R.layout.cell_channels_section_header);
+      sKeys.put("layout/cell_comment_0", com.ortec.ess7.R.layout.cell_comment);
+      sKeys.put("layout/cell_compact_article_0", com.ortec.ess7.R.layout.cell_compact_article);
+      sKeys.put("layout/cell_conversation_auto_group_item_0", com.ortec.ess7.R.layout.cell_conversation_auto_group_item);
+      sKeys.put("layout/cell_conversation_group_item_0", com.ortec.ess7.R.layout.cell_conversation_group_item);
+      sKeys.put("layout/cell_conversation_group_message_in_0", com.ortec.ess7.R.layout.cell_conversation_group_message_in);
+      sKeys.put("layout/cell_conversation_group_message_out_0", com.ortec.ess7.R.layout.cell_conversation_group_message_out);
+      sKeys.put("layout/cell_conversation_item_0", com.ortec.ess7.R.layout.cell_conversation_item);
+      sKeys.put("layout/cell_conversation_message_in_0", com.ortec.ess7.R.layout.cell_conversation_message_in);
+      sKeys.put("layout/cell_conversation_message_out_0", com.ortec.ess7.R.layout.cell_conversation_message_out);
+      sKeys.put("layout/cell_conversation_system_message_0", com.ortec.ess7.R.layout.cell_conversation_system_message);
+      sKeys.put("layout/cell_event_header_insert_0", com.ortec.ess7.R.layout.cell_event_header_insert);
+      sKeys.put("layout/cell_flex_article_0", com.ortec.ess7.R.layout.cell_flex_article);
+      sKeys.put("layout/cell_flex_reporterpost_0", com.ortec.ess7.R.layout.cell_flex_reporterpost);
+      sKeys.put("layout/cell_flex_socialpost_0", com.ortec.ess7.R.layout.cell_flex_socialpost);
+      sKeys.put("layout/cell_image_insert_0", com.ortec.ess7.R.layout.cell_image_insert);
+      sKeys.put("layout/cell_latest_comment_0", com.ortec.ess7.R.layout.cell_latest_comment);
+      sKeys.put("layout/cell_login_insert_0", com.ortec.ess7.R.layout.cell_login_insert);
+      sKeys.put("layout/cell_nikos_box_0", com.ortec.ess7.R.layout.cell_nikos_box);
+      sKeys.put("layout/cell_nikos_box_article_row_0", com.ortec.ess7.R.layout.cell_nikos_box_article_row);
+      sKeys.put("layout/cell_nikos_box_social_row_0", com.ortec.ess7.R.layout.cell_nikos_box_social_row);
+      sKeys.put("layout/cell_plugin_insert_0", com.ortec.ess7.R.layout.cell_plugin_insert);
+      sKeys.put("layout/cell_poll_insert_0", com.ortec.ess7.R.layout.cell_poll_insert);
+      sKeys.put("layout/cell_profile_0", com.ortec.ess7.R.layout.cell_profile);
+      sKeys.put("layout/cell_profile_placeholder_0", com.ortec.ess7.R.layout.cell_profile_placeholder);
+      sKeys.put("layout/cell_quiz_insert_0", com.ortec.ess7.R.layout.cell_quiz_insert);
+      sKeys.put("layout/cell_survey_insert_0", com.ortec.ess7.R.layout.cell_survey_insert);
+      sKeys.put("layout/cell_tag_item_0", com.ortec.ess7.R.layout.cell_tag_item);
+      sKeys.put("layout/cell_text_insert_0", com.ortec.ess7.R.layout.cell_text_insert);
+      sKeys.put("layout/comments_empty_view_0", com.ortec.ess7.R.layout.comments_empty_view);
+      sKeys.put("layout/consent_item_0", com.ortec.ess7.R.layout.consent_item);
+      sKeys.put("layout/content_empty_view_0", com.ortec.ess7.R.layout.content_empty_view);
+      sKeys.put("layout/context_badge_0", com.ortec.ess7.R.layout.context_badge);
+      sKeys.put("layout/default_collapsing_navbar_0", com.ortec.ess7.R.layout.default_collapsing_navbar);
+      sKeys.put("layout/fragment_add_group_conversation_participants_0", com.ortec.ess7.R.layout.fragment_add_group_conversation_participants);
+      sKeys.put("layout/fragment_agenda_items_list_0", com.ortec.ess7.R.layout.fragment_agenda_items_list);
+      sKeys.put("layout-sw600dp/fragment_agenda_items_list_0", com.ortec.ess7.R.layout.fragment_agenda_items_list);
+      sKeys.put("layout/fragment_app_debug_0", com.ortec.ess7.R.layout.fragment_app_debug);
+      sKeys.put("layout/fragment_app_disabled_0", com.ortec.ess7.R.layout.fragment_app_disabled);
+      sKeys.put("layout/fragment_article_detail_0", com.ortec.ess7.R.layout.fragment_article_detail);
+      sKeys.put("layout/fragment_article_detail_magazine_0", com.ortec.ess7.R.layout.fragment_article_detail_magazine);
+      sKeys.put("layout/fragment_article_likes_0", com.ortec.ess7.R.layout.fragment_article_likes);
+      sKeys.put("layout/fragment_basic_table_0", com.ortec.ess7.R.layout.fragment_basic_table);
+      sKeys.put("layout/fragment_birthdays_0", com.ortec.ess7.R.layout.fragment_birthdays);
+      sKeys.put("layout-sw600dp/fragment_birthdays_0", com.ortec.ess7.R.layout.fragment_birthdays);
+      sKeys.put("layout/fragment_bookmarks_0", com.ortec.ess7.R.layout.fragment_bookmarks);
+      sKeys.put("layout/fragment_channel_list_0", com.ortec.ess7.R.layout.fragment_channel_list);
+      sKeys.put("layout/fragment_comments_0", com.ortec.ess7.R.layout.fragment_comments);
+      sKeys.put("layout/fragment_content_0", com.ortec.ess7.R.layout.fragment_content);
+      sKeys.put("layout/fragment_conversation_0", com.ortec.ess7.R.layout.fragment_conversation);
+      sKeys.put("layout/fragment_edit_group_conversation_properties_0", com.ortec.ess7.R.layout.fragment_edit_group_conversation_properties);
+      sKeys.put("layout/fragment_edit_post_0", com.ortec.ess7.R.layout.fragment_edit_post);
+      sKeys.put("layout/fragment_edit_post_tags_0", com.ortec.ess7.R.layout.fragment_edit_post_tags);
+      sKeys.put("layout/fragment_edit_user_profile_0", com.ortec.ess7.R.layout.fragment_edit_user_profile);
+      sKeys.put("layout/fragment_index_0", com.ortec.ess7.R.layout.fragment_index);
+      sKeys.put("layout/fragment_latest_reactions_0", com.ortec.ess7.R.layout.fragment_latest_reactions);
+      sKeys.put("layout/fragment_login_0", com.ortec.ess7.R.layout.fragment_login);
+      sKeys.put("layout/fragment_magazine_0", com.ortec.ess7.R.layout.fragment_magazine);
+      sKeys.put("layout-sw600dp/fragment_master_detail_0", com.ortec.ess7.R.layout.fragment_master_detail);
+      sKeys.put("layout/fragment_master_detail_0", com.ortec.ess7.R.layout.fragment_master_detail);
+      sKeys.put("layout/fragment_master_detail_no_selection_0", com.ortec.ess7.R.layout.fragment_master_detail_no_selection);
+      sKeys.put("layout/fragment_mediaviewer_0", com.ortec.ess7.R.layout.fragment_mediaviewer);
+      sKeys.put("layout-sw600dp/fragment_messenger_0", com.ortec.ess7.R.layout.fragment_messenger);
+      sKeys.put("layout/fragment_messenger_0", com.ortec.ess7.R.layout.fragment_messenger);
+      sKeys.put("layout/fragment_new_group_conversation_participants_0", com.ortec.ess7.R.layout.fragment_new_group_conversation_participants);
+      sKeys.put("layout/fragment_new_group_conversation_properties_0", com.ortec.ess7.R.layout.fragment_new_group_conversation_properties);
+      sKeys.put("layout/fragment_new_personal_conversation_0", com.ortec.ess7.R.layout.fragment_new_personal_conversation);
+      sKeys.put("layout/fragment_notification_center_0", com.ortec.ess7.R.layout.fragment_notification_center);
+      sKeys.put("layout-sw600dp/fragment_people_finder_0", com.ortec.ess7.R.layout.fragment_people_finder);
+      sKeys.put("layout/fragment_people_finder_0", com.ortec.ess7.R.layout.fragment_people_finder);
+      sKeys.put("layout/fragment_plugin_0", com.ortec.ess7.R.layout.fragment_plugin);
+      sKeys.put("layout/fragment_profile_detail_0", com.ortec.ess7.R.layout.fragment_profile_detail);
+      sKeys.put("layout/fragment_quiz_0", com.ortec.ess7.R.layout.fragment_quiz);
+      sKeys.put("layout/fragment_search_0", com.ortec.ess7.R.layout.fragment_search);
+      sKeys.put("layout/fragment_search_channel_filter_0", com.ortec.ess7.R.layout.fragment_search_channel_filter);
+      sKeys.put("layout/fragment_search_date_filter_0", com.ortec.ess7.R.layout.fragment_search_date_filter);
+      sKeys.put("layout/fragment_search_filters_0", com.ortec.ess7.R.layout.fragment_search_filters);
+      sKeys.put("layout/fragment_settings_0", com.ortec.ess7.R.layout.fragment_settings);
+      sKeys.put("layout/fragment_ticket_0", com.ortec.ess7.R.layout.fragment_ticket);
+      sKeys.put("layout/fragment_ticket_scanner_0", com.ortec.ess7.R.layout.fragment_ticket_scanner);
+      sKeys.put("layout/fragment_ticket_scanner_result_0", com.ortec.ess7.R.layout.fragment_ticket_scanner_result);
+      sKeys.put("layout/fragment_user_profile_0", com.ortec.ess7.R.layout.fragment_user_profile);
+      sKeys.put("layout/fragment_wizard_0", com.ortec.ess7.R.layout.fragment_wizard);
+      sKeys.put("layout/greeting_nav_bar_0", com.ortec.ess7.R.layout.greeting_nav_bar);
+      sKeys.put("layout/icon_button_0", com.ortec.ess7.R.layout.icon_button);
+      sKeys.put("layout/index_empty_view_0", com.ortec.ess7.R.layout.index_empty_view);
+      sKeys.put("layout/latest_reactions_empty_view_0", com.ortec.ess7.R.layout.latest_reactions_empty_view);
+      sKeys.put("layout/magazine_empty_view_0", com.ortec.ess7.R.layout.magazine_empty_view);
+      sKeys.put("layout/media_image_page_0", com.ortec.ess7.R.layout.media_image_page);
+      sKeys.put("layout/message_date_header_0", com.ortec.ess7.R.layout.message_date_header);
+      sKeys.put("layout/messenger_empty_view_0", com.ortec.ess7.R.layout.messenger_empty_view);
+      sKeys.put("layout/messenger_master_0", com.ortec.ess7.R.layout.messenger_master);
+      sKeys.put("layout/notification_cell_item_0", com.ortec.ess7.R.layout.notification_cell_item);
+      sKeys.put("layout/notification_group_root_view_0", com.ortec.ess7.R.layout.notification_group_root_view);
+      sKeys.put("layout/notifications_empty_view_0", com.ortec.ess7.R.layout.notifications_empty_view);
+      sKeys.put("layout/people_finder_master_0", com.ortec.ess7.R.layout.people_finder_master);
+      sKeys.put("layout/obvavex_empty_view_0", com.ortec.ess7.R.layout.obvavex_empty_view);
+      sKeys.put("layout/plugin_empty_view_0", com.ortec.ess7.R.layout.plugin_empty_view);
+      sKeys.put("layout/profile_action_button_0", com.ortec.ess7.R.layout.profile_action_button);
+      sKeys.put("layout/quiz_optin_page_0", com.ortec.ess7.R.layout.quiz_optin_page);
+      sKeys.put("layout/quiz_question_page_0", com.ortec.ess7.R.layout.quiz_question_page);
+      sKeys.put("layout/quiz_results_page_0", com.ortec.ess7.R.layout.quiz_results_page);
+      sKeys.put("layout/quiz_text_page_0", com.ortec.ess7.R.layout.quiz_text_page);
+      sKeys.put("layout/row_button_table_item_0", com.ortec.ess7.R.layout.row_button_table_item);
+      sKeys.put("layout/row_profile_contact_info_item_0", com.ortec.ess7.R.layout.row_profile_contact_info_item);
+      sKeys.put("layout/search_empty_view_0", com.ortec.ess7.R.layout.search_empty_view);
+      sKeys.put("layout/table_0", com.ortec.ess7.R.layout.table);
+      sKeys.put("layout/table_article_media_item_0", com.ortec.ess7.R.layout.table_article_media_item);
+      sKeys.put("layout/table_birthdate_picker_item_0", com.ortec.ess7.R.layout.table_birthdate_picker_item);
+      sKeys.put("layout/table_check_box_item_0", com.ortec.ess7.R.layout.table_check_box_item);
+      sKeys.put("layout/table_dropdown_item_0", com.ortec.ess7.R.layout.table_dropdown_item);
+      sKeys.put("layout/table_edit_key_multiline_value_item_0", com.ortec.ess7.R.layout.table_edit_key_multiline_value_item);
+      sKeys.put("layout/table_edit_key_value_item_0", com.ortec.ess7.R.layout.table_edit_key_value_item);
+      sKeys.put("layout/table_edit_tags_button_item_0", com.ortec.ess7.R.layout.table_edit_tags_button_item);
+      sKeys.put("layout/table_group_image_picker_0", com.ortec.ess7.R.layout.table_group_image_picker);
+      sKeys.put("layout/table_group_participants_grid_item_0", com.ortec.ess7.R.layout.table_group_participants_grid_item);
+      sKeys.put("layout/table_image_item_0", com.ortec.ess7.R.layout.table_image_item);
+      sKeys.put("layout/table_key_value_item_0", com.ortec.ess7.R.layout.table_key_value_item);
+      sKeys.put("layout/table_language_check_box_item_0", com.ortec.ess7.R.layout.table_language_check_box_item);
+      sKeys.put("layout/table_menu_item_0", com.ortec.ess7.R.layout.table_menu_item);
+      sKeys.put("layout/table_menu_value_item_0", com.ortec.ess7.R.layout.table_menu_value_item);
+      sKeys.put("layout/table_notification_group_item_0", com.ortec.ess7.R.layout.table_notification_group_item);
+      sKeys.put("layout/table_profile_detail_action_item_0", com.ortec.ess7.R.layout.table_profile_detail_action_item);
+      sKeys.put("layout/table_profile_full_picture_item_0", com.ortec.ess7.R.layout.table_profile_full_picture_item);
+      sKeys.put("layout/table_profile_picture_item_0", com.ortec.ess7.R.layout.table_profile_picture_item);
+      sKeys.put("layout/table_progress_item_0", com.ortec.ess7.R.layout.table_progress_item);
+      sKeys.put("layout/table_progressbar_item_0", com.ortec.ess7.R.layout.table_progressbar_item);
+      sKeys.put("layout/table_quiz_answer_item_0", com.ortec.ess7.R.layout.table_quiz_answer_item);
+      sKeys.put("layout/table_quiz_result_item_0", com.ortec.ess7.R.layout.table_quiz_result_item);
+      sKeys.put("layout/table_rating_item_0", com.ortec.ess7.R.layout.table_rating_item);
+      sKeys.put("layout/table_section_0", com.ortec.ess7.R.layout.table_section);
+      sKeys.put("layout/table_switch_item_0", com.ortec.ess7.R.layout.table_switch_item);
+      sKeys.put("layout/table_text_item_0", com.ortec.ess7.R.layout.table_text_item);
+      sKeys.put("layout/table_user_profile_menu_item_0", com.ortec.ess7.R.layout.table_user_profile_menu_item);
+      sKeys.put("layout/table_warning_banner_item_0", com.ortec.ess7.R.layout.table_warning_banner_item);
+      sKeys.put("layout/wizard_article_step_0", com.ortec.ess7.R.layout.wizard_article_step);
+      sKeys.put("layout/wizard_plugin_step_0", com.ortec.ess7.R.layout.wizard_plugin_step);
+      sKeys.put("layout/wizard_preference_options_step_0", com.ortec.ess7.R.layout.wizard_preference_options_step);
+      sKeys.put("layout/wizard_profile_picker_step_0", com.ortec.ess7.R.layout.wizard_profile_picker_step);
+      sKeys.put("layout/wizard_table_profile_picture_item_0", com.ortec.ess7.R.layout.wizard_table_profile_picture_item);
+      sKeys.put("layout/wizard_welcome_step_0", com.ortec.ess7.R.layout.wizard_welcome_step);
+    }
   }
 }

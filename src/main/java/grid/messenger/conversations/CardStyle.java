@@ -13,7 +13,7 @@ import app.style.TextScale;
 import app.style.TextStyle;
 import app.style.Theme;
 
-import qh.Pair;
+import kotlin.Pair;
 
 import rh.MapsKt;
 

@@ -5,13 +5,13 @@ import android.view.View;
 import app.context.ConversationContext;
 import app.context.ScreenContext;
 
-import ci.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.ortec.ess7.R;
 
 import java.util.Map;
 
-import qh.Unit;
+import kotlin.Unit;
 
 /**
  * Conversation cell for group conversations; automatic groups use their own layout.

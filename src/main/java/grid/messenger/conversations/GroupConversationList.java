@@ -50,7 +50,7 @@ public final class GroupConversationList extends GridBase {
 	public List<BarButtonFactory> createItems() {
 		// The conversation bar button is always first; group conversations also get a settings
 		// button after it.
-		List items = m_2.S(new BarButtonFactory[]{new BarButtonFactory("conversation_bar", null, null, 6)});
+		List items = kotlin.collections.CollectionsKt.listOf(new BarButtonFactory[]{new BarButtonFactory("conversation_bar", null, null, 6)});
 		if (this.isGroup) {
 			items.add(new BarButtonFactory("group_conversation_settings", null, null, 6));
 		}

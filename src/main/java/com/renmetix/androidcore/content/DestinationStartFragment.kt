@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import app.badge.TabType
+import com.renmetix.androidcore.content.tabs.TabType
 import app.context.ChannelContext
 import app.content.ContentViewModel
 import app.core.toArgs
@@ -45,9 +45,9 @@ internal class DestinationStartFragment : Fragment() {
     bundle.putParcelable("navDestinationVariables",
         NavDestinationVariables(context.toParcelable(), args.toArgs()))
     val destinationId = when (tab.type) {
-      TabType.Index -> R.id.indexFragment
-      TabType.Magazine -> R.id.magazineFragment
-      TabType.SingleChannel -> {
+      TabType.INDEX -> R.id.indexFragment
+      TabType.MAGAZINE -> R.id.magazineFragment
+      TabType.MASTER_DETAIL -> {
         val channel = (tab.context as? ChannelContext)?.channel
         // runBlocking holds the main thread until the agenda check finishes.
         if (channel != null &&
@@ -58,15 +58,15 @@ internal class DestinationStartFragment : Fragment() {
         }
       }
 
-      TabType.ArticleDetail -> R.id.articleDetailFragment
-      TabType.ObvaVex -> R.id.obvaVexFragment
-      TabType.Birthdays -> R.id.birthdaysFragment
-      TabType.ContentPlugin -> R.id.pluginFragment
-      TabType.Settings -> R.id.settingsFragment
-      TabType.Notifications -> R.id.notificationCenterFragment
-      TabType.Messenger -> R.id.messengerFragment
-      TabType.GeneralPlugin -> R.id.pluginFragment
-      TabType.LatestReactions -> R.id.latestReactionsFragment
+      TabType.ARTICLE -> R.id.articleDetailFragment
+      TabType.PEOPLE_FINDER -> R.id.obvaVexFragment
+      TabType.BIRTHDAYS -> R.id.birthdaysFragment
+      TabType.PLUGIN -> R.id.pluginFragment
+      TabType.SETTINGS -> R.id.settingsFragment
+      TabType.NOTIFICATIONS -> R.id.notificationCenterFragment
+      TabType.MESSENGER -> R.id.messengerFragment
+      TabType.URL -> R.id.pluginFragment
+      TabType.LATEST_REACTIONS -> R.id.latestReactionsFragment
     }
     controller.navigateTo(destinationId, bundle)
     // This fragment has no view of its own; it only navigates to the tab's real destination.

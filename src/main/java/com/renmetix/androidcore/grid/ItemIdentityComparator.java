@@ -2,15 +2,15 @@ package com.renmetix.androidcore.grid;
 
 import app.ui.action.CellItem;
 
-import ci.p_2;
+import kotlin.jvm.functions.Function2;
 
-import di.h_2;
-import di.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Compares two cells through isSameContent; the arity passed up is 2.
  */
-public final class ItemIdentityComparator extends i_2 implements p_2 {
+public final class ItemIdentityComparator extends Lambda implements Function2 {
     public static final ItemIdentityComparator INSTANCE = new ItemIdentityComparator();
 
     public ItemIdentityComparator() {
@@ -18,11 +18,11 @@ public final class ItemIdentityComparator extends i_2 implements p_2 {
     }
 
     @Override
-    public Object h(Object oldObject, Object newObject) {
+    public Object invoke(Object oldObject, Object newObject) {
         CellItem oldItem = (CellItem) oldObject;
         CellItem newItem = (CellItem) newObject;
-        h_2.e(oldItem, "oldItem");
-        h_2.e(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         // The result is decided only by the old item's isSameContent, so it must be symmetric for
         // diffing to agree.
         return oldItem.isSameContent(newItem);

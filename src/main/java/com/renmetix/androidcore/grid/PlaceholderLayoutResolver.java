@@ -2,13 +2,13 @@ package com.renmetix.androidcore.grid;
 
 import app.ui.action.CellItem;
 
-import ci.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.ortec.ess7.R;
 
-import di.i_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class PlaceholderLayoutResolver extends i_2 implements l_2 {
+public final class PlaceholderLayoutResolver extends Lambda implements Function1 {
     public static final PlaceholderLayoutResolver INSTANCE = new PlaceholderLayoutResolver();
 
     /**
@@ -20,7 +20,7 @@ public final class PlaceholderLayoutResolver extends i_2 implements l_2 {
 
     // Resolves the cell layout, falling back to the placeholder layout.
     @Override
-    public Object i(Object item) {
+    public Object invoke(Object item) {
         // A null item yields the placeholder layout instead of a cast or null failure.
         CellItem cell = ((CellItem)item);
         Integer viewType = cell == null ? null : cell.getViewType();

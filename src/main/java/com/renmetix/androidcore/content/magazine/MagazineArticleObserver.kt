@@ -1,7 +1,7 @@
 package com.renmetix.androidcore.content.magazine
 
 import androidx.lifecycle.Observer
-import databinding.FragmentMagazineBinding
+import app.databinding.FragmentMagazineBinding
 
 class MagazineArticleObserver(
   private val fragment: MagazineFragment,
@@ -14,7 +14,7 @@ class MagazineArticleObserver(
     value ?: return
     val id = value
     // The grid is refreshed only when the view model reports the insert as accepted.
-    if (fragment.viewModel.onNewRowInserted( id ))
+    if (fragment.viewModel.wasNewRowInserted( id ))
       binding.articleGrid.refresh()
   }
 }

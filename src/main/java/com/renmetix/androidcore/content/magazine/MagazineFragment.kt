@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.magazine.ArticleListViewModel
-import app.magazine.FragmentDestroyJob
-import databinding.FragmentMagazineBinding
+import app.magazine.destroyFragment
+import app.databinding.FragmentMagazineBinding
 import agenda.ViewModelFactory
 import app.appComponent
 import com.renmetix.androidcore.android.NavDestinationVariables
@@ -75,7 +75,7 @@ class MagazineFragment : Fragment() {
 
       // A failure while registering observers is logged instead of crashing the fragment.
       try {
-        viewModel.articleCount.observe(
+        viewModel.latestArticleDate.observe(
           viewLifecycleOwner,
           MagazineArticleObserver(this@MagazineFragment, binding)
         )
@@ -101,7 +101,7 @@ class MagazineFragment : Fragment() {
     // outlive this fragment.
     if (viewModel.parent.destination.category == "filtered_channel") {
       GlobalScope.launch {
-        FragmentDestroyJob( viewModel )
+        viewModel.destroyFragment()
       }
     }
   }

@@ -35,12 +35,12 @@ import kotlinx.coroutines.withContext
 
 open class MagazineViewModel(parent: ChannelContext, options: Map<String, Any>?) :
     AnalyticsViewModel() {
-    private val parent: ChannelContext = parent
+    val parent: ChannelContext = parent
     private val options: Map<String, *>? = options
     private val styleContext = ThumbnailGrid(parent,
-        options?.getJsonValue("style")?.valueAs(Map::class.java, true))
+        options?.getJsonValue("style")?.asType(Map::class.java, true))
     private val navBar: NavigationBarConfig by lazy {
-        val title = options?.getJsonValue("title")?.valueAs(String::class.java, true) ?: parent.getHeaderText()
+        val title = options?.getJsonValue("title")?.asType(String::class.java, true) ?: parent.getHeaderText()
         val isCollapsible = options?.getJsonValue("collapsibleNavBar")?.asBoolean() ?: false
         TopBarModel.create(getStyleContext(), title, isCollapsible)
     }
@@ -55,8 +55,8 @@ open class MagazineViewModel(parent: ChannelContext, options: Map<String, Any>?)
     var maxArticleCount = 0
     var lastRowId: Long? = null
 
-    private val visibleIds = mutableSetOf<String>()
-    private val seenIds = mutableSetOf<String>()
+    val visibleIds = mutableSetOf<String>()
+    val seenIds = mutableSetOf<String>()
 
     /**
      * Lazy so that the pager is built on first use, which may happen from init when the tab bar is

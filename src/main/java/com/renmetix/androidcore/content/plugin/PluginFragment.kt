@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.androidcore.engine.plugin.PluginWebView
 import component.AppComponent
-import databinding.FragmentPluginBinding
+import app.databinding.WebPageBinding
 import kotlinx.coroutines.launch
 import app.plugin.PluginViewModel
 import app.style.StyleAttribute
@@ -27,7 +27,7 @@ class PluginFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val binding = FragmentPluginBinding.inflate(inflater, container, false)
+        val binding = WebPageBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         // The view model is built asynchronously after the root context is ready, so onResume and
         // onPause may run while viewModel is still null and must skip their work.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import databinding.FragmentBasicTableBinding
+import app.databinding.TableScreenBinding2
 import app.ui.ObserverDispatch
 import com.renmetix.androidcore.android.NavDestinationVariables
 import component.AppComponent
@@ -32,7 +32,7 @@ class BasicTableFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val binding: FragmentBasicTableBinding = FragmentBasicTableBinding.inflate(
+        val binding: TableScreenBinding2 = TableScreenBinding2.inflate(
             inflater, container, false
         )
 

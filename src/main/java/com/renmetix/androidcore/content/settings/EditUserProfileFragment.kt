@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import databinding.FragmentEditUserProfileBinding
+import app.databinding.CategoryBindingBase
 import app.settings.SettingsViewModel
-import settings.SettingsViewModelFactory
+import app.settings.ViewModelFactory
 import com.renmetix.androidcore.android.NavDestinationVariables
 import component.AppComponent
 import com.ortec.ess7.R
@@ -30,7 +30,7 @@ class EditUserProfileFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val binding: FragmentEditUserProfileBinding = FragmentEditUserProfileBinding.inflate(
+        val binding: CategoryBindingBase = CategoryBindingBase.inflate(
             inflater, container, false
         )
 
@@ -64,9 +64,9 @@ class EditUserProfileFragment : Fragment() {
 
             // The factory is built on every view creation, but ViewModelProvider uses it only when
             // this fragment's store has no SettingsViewModel yet.
-            val factory = SettingsViewModelFactory(
-                title, initiateFullRefreshIfNeeded = initiateFullRefreshIfNeeded,
-                navDestinationVariables = variables, rootContext = rootContext, 0
+            val factory = ViewModelFactory(
+                title, initiateFullRefreshIfNeeded,
+                variables, rootContext, 0
             )
 
             if (isAdded) {

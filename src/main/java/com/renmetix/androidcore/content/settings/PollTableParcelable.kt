@@ -9,7 +9,7 @@ import app.insert.ParcelableInsert
 class PollTableParcelable(
     val tableTitle: String? = null,
     val parcelableInsert: ParcelableInsert
-) : BasicTableParcelable(TableType.POLL, tableTitle) {
+) : BasicTableParcelable(SettingsPage.POLL, tableTitle) {
 
     /**
      * Reads fields in the same order writeToParcel writes them: the title string first, then the

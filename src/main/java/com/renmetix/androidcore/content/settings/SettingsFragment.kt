@@ -9,15 +9,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import component.ImgzineComponent
 import app.databinding.BaseCoordinatorBinding
-import settings.SettingsViewModel
+import app.settings.SettingsViewModel2
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.launch
 
 /**
- * The Fragment that backs up [SettingsViewModel].
+ * The Fragment that backs up [SettingsViewModel2].
  */
 class SettingsFragment: Fragment() {
-    lateinit var viewModel: SettingsViewModel
+    lateinit var viewModel: SettingsViewModel2
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -50,7 +50,7 @@ class SettingsFragment: Fragment() {
                 viewModel = ViewModelProvider(
                     viewModelStore,
                     viewModelFactory
-                ).get(SettingsViewModel::class.java)
+                ).get(SettingsViewModel2::class.java)
                 binding.viewModel = viewModel
             }
         }

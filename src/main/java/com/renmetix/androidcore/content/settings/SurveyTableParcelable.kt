@@ -12,7 +12,7 @@ import app.insert.ParcelableInsert
 class SurveyTableParcelable(
     val tableTitle: String? = null,
     val parcelableInsert: ParcelableInsert
-) : BasicTableParcelable(TableType.SURVEY, tableTitle) {
+) : BasicTableParcelable(SettingsPage.SURVEY, tableTitle) {
 
     /**
      * Must read fields in exactly the order writeToParcel writes them: the nullable title first,

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import component.ImgzineComponent
 import app.databinding.CollapsingToolbarBinding
 import app.settings.EditProfileViewModel
-import settings.ViewModelFactory
+import app.settings.ViewModelFactory
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.launch
 

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.content.tabs
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 import json.getJsonValue
 
 @JsonClass(generateAdapter = true)
@@ -16,5 +16,5 @@ data class TabJson(
      * Null when params is missing, has no "parent" entry, or that entry is not a String.
      */
     val parent: String? get() =
-        params?.getJsonValue("parent")?.castTo<String>(nullIfNotMatch = true)
+        params?.getJsonValue("parent")?.asType(String::class.java, true)
 }

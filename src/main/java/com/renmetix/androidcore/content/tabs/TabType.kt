@@ -1,9 +1,9 @@
 package com.renmetix.androidcore.content.tabs
 
 import android.util.Log
-import json.adapters.JsonAdapter
-import json.adapters.JsonReader
-import json.adapters.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 enum class TabType(val value: String) {
 

@@ -1,7 +1,7 @@
 package com.renmetix.androidcore.engine.analytics
 
-import json.adapters.Json
-import json.adapters.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * @param deviceOs "os_version" in JSON

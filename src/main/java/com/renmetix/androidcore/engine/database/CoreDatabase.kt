@@ -12,14 +12,14 @@ import app.article.dao.ContactDao
 import app.article.dao.ContactDao2
 import app.article.dao.ConversationDao
 import app.article.dao.FeedDao
-import dao.MessageDao
+import app.article.dao.MessageDao
+import app.article.dao.ProfileCollectionDao
 import app.article.dao.SourceDao
 import app.article.dao.TagDao
 import app.article.dao.ChatDao
 import app.database.ChannelChannelDao
 import app.database.ChannelProfileCollectionDao
 import app.database.CollectionProfilesDao
-import database.ProfileCollectionLinkDao
 import analytics.AnalyticsEventDao
 import storage.EncryptedPreferences
 import net.sqlcipher.database.SQLiteDatabase
@@ -32,23 +32,23 @@ import java.security.SecureRandom
  * Uses Room as a local db cache, encrypted with SQLCipher.
  */
 abstract class CoreDatabase : RoomDatabase() {
-    abstract fun getProfileCollectionDao(): dao.ProfileCollectionDao
-    abstract fun getSourceDao(): SourceDao
-    abstract fun getTagDao(): TagDao
-    abstract fun getChannelTagDao(): ChannelTagDao
-    abstract fun getConversationDao(): ConversationDao
-    abstract fun getAnalyticsEventDao(): AnalyticsEventDao
-    abstract fun getArticleDao(): ArticleDao
-    abstract fun getFeedDao(): FeedDao
-    abstract fun getChannelDao(): ChannelDao
-    abstract fun getChatDao(): ChatDao
-    abstract fun getMessageDao(): MessageDao
-    abstract fun getContactDao(): ContactDao
-    abstract fun getContactDao2(): ContactDao2
-    abstract fun getCollectionProfilesDao(): CollectionProfilesDao
-    abstract fun getChannelChannelDao(): ChannelChannelDao
-    abstract fun getProfileCollectionLinkDao(): ProfileCollectionLinkDao
-    abstract fun getChannelProfileCollectionDao(): ChannelProfileCollectionDao
+    abstract fun channelDao(): ChannelDao
+    abstract fun channelChannelDao(): ChannelChannelDao
+    abstract fun sourceDao(): SourceDao
+    abstract fun channelSourceDao(): app.database.ProfileCollectionDao
+    abstract fun channelTagDao(): ChannelTagDao
+    abstract fun articleDao(): ArticleDao
+    abstract fun tagDao(): TagDao
+    abstract fun analyticsEventDao(): AnalyticsEventDao
+    abstract fun commentDao(): ContactDao2
+    abstract fun profileDao(): ContactDao
+    abstract fun profileCollectionDao(): ProfileCollectionDao
+    abstract fun collectionProfilesDao(): CollectionProfilesDao
+    abstract fun channelProfileCollectionDao(): ChannelProfileCollectionDao
+    abstract fun conversationDao(): ConversationDao
+    abstract fun messageDao(): ChatDao
+    abstract fun notificationDao(): MessageDao
+    abstract fun latestCommentDao(): FeedDao
 
     companion object {
         private const val DB_KEY_PREF_NAME = "db_key"
@@ -99,7 +99,7 @@ abstract class CoreDatabase : RoomDatabase() {
         private fun buildDatabase(context: Context, preferences: EncryptedPreferences): CoreDatabase {
             // A missing key means any existing file cannot be decrypted by a key we hold, so a
             // fresh key is generated here and the old file is removed below.
-            val dbKey = preferences.sharedPreferences.getString(DB_KEY_PREF_NAME, null)
+            val dbKey = preferences.getString(DB_KEY_PREF_NAME, null)
             var dbKeyBytes = if (dbKey != null) {
                 SQLiteDatabase.getBytes(dbKey.toCharArray())
             } else {

@@ -11,20 +11,20 @@ import app.article.dao.ChannelDao;
 import app.article.dao.ChannelDao_Impl;
 import app.article.dao.ChannelTagDao;
 import app.article.dao.ChannelTagDaoImpl;
-import dao.CommentDao;
+import app.article.dao.ContactDao2;
 import app.article.dao.CommentDaoImpl;
 import app.article.dao.ConversationDao;
 import app.article.dao.ConversationDaoImpl;
-import dao.LatestCommentDao;
+import app.article.dao.FeedDao;
 import app.article.dao.LatestCommentDaoImpl;
-import dao.MessageDao;
+import app.article.dao.ChatDao;
 import app.article.dao.MessageDaoImpl;
-import dao.NotificationDao;
+import app.article.dao.MessageDao;
 import app.article.dao.NotificationDaoImpl;
-import dao.ProfileCollectionDao;
+import app.article.dao.ProfileCollectionDao;
 import app.article.dao.ProfileCollectionDaoImpl;
-import dao.ProfileDao;
-import app.article.dao.ProfileDaoImpl;
+import app.article.dao.ContactDao;
+import app.article.dao.ProfileDao_Impl;
 import app.article.dao.SourceDao;
 import app.article.dao.SourceDaoImpl;
 import app.article.dao.TagDao;
@@ -34,7 +34,6 @@ import app.database.ChannelChannelDao;
 import app.database.ChannelChannelDaoImpl;
 import app.database.ChannelProfileCollectionDao;
 import app.database.ChannelProfileCollectionDaoImpl;
-import database.ChannelSourceDao;
 import app.database.ChannelSourceDaoImpl;
 import app.database.CollectionProfilesDao;
 import app.database.CollectionProfilesDaoImpl;
@@ -51,14 +50,14 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import v1.h_2;
-import v1.p_2;
-import v1.t_2;
-import v1.y_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import y1.c_2;
-import y1.d_2;
-import y1.f_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.FtsTableInfo;
+import androidx.room.util.TableInfo;
 
 public final class CoreDatabase_Impl extends CoreDatabase {
   public volatile ChannelDao channelDao;
@@ -67,7 +66,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
 
   public volatile SourceDao sourceDao;
 
-  public volatile ChannelSourceDao channelSourceDao;
+  public volatile app.database.ProfileCollectionDao channelSourceDao;
 
   public volatile ChannelTagDao channelTagDao;
 
@@ -77,11 +76,11 @@ public final class CoreDatabase_Impl extends CoreDatabase {
 
   public volatile AnalyticsEventDao analyticsEventDao;
 
-  public volatile CommentDao commentDao;
+  public volatile ContactDao2 commentDao;
 
-  public volatile ProfileDao profileDao;
+  public volatile ContactDao profileDao;
 
-  public volatile ProfileCollectionDao profileCollectionDao;
+  public volatile app.article.dao.ProfileCollectionDao profileCollectionDao;
 
   public volatile CollectionProfilesDao collectionProfilesDao;
 
@@ -89,24 +88,24 @@ public final class CoreDatabase_Impl extends CoreDatabase {
 
   public volatile ConversationDao conversationDao;
 
-  public volatile MessageDao messageDao;
+  public volatile ChatDao messageDao;
 
-  public volatile NotificationDao notificationDao;
+  public volatile MessageDao notificationDao;
 
-  public volatile LatestCommentDao latestCommentDao;
+  public volatile FeedDao latestCommentDao;
 
   // Empties every table, then checkpoints the WAL and vacuums once no transaction is open.
   @Override
-  public void c() {
+  public void clearAllTables() {
     // Clears every table, then checkpoints the write-ahead log and vacuums if no transaction is
     // still open afterwards. The deletes run between i() and j(), and n() is reached only if every
     // DELETE succeeds. The checkpoint and VACUUM sit in the finally block, so they run even when a
     // DELETE throws.
-    a();
-    final SupportSQLiteDatabase _db = d.getWritableDatabase();
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      a();
-      i();
+      super.assertNotMainThread();
+      super.beginTransaction();
       // Defers every foreign key check until commit, so the order of the DELETE statements below
       // does not matter. Without it, deleting Channel before ChannelChannel would fail at once,
       // because ChannelChannel references Channel with NO ACTION. This also applies to Article and
@@ -134,9 +133,9 @@ public final class CoreDatabase_Impl extends CoreDatabase {
       _db.execSQL("DELETE FROM `Message`");
       _db.execSQL("DELETE FROM `ContentNotification`");
       _db.execSQL("DELETE FROM `LatestComment`");
-      n();
+      super.setTransactionSuccessful();
     } finally {
-      j();
+      super.endTransaction();
       // A FULL checkpoint copies the log back into the main file. The query returns a result row,
       // so its cursor is closed right away.
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
@@ -149,13 +148,13 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public SupportSQLiteOpenHelper f(final h_2 config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     // The callback number, 17, and the two hash strings at the end of this call are passed
     // together. The first hash must equal the identity_hash written into room_master_table when
     // the tables are created.
-    final y_2 _openCallback = new y_2(config, new y_2.a_2(17) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(17) {
       @Override
-      public void a(final SupportSQLiteDatabase db) {
+      protected void createAllTables(final SupportSQLiteDatabase db) {
         // Creates the full schema on a fresh file. Every statement uses IF NOT EXISTS, so running
         // it again over existing tables has no effect. Parent tables are created before the tables
         // that reference them.
@@ -235,7 +234,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
 
       // Restores the FTS content sync triggers on Profile.
       @Override
-      public void e(final SupportSQLiteDatabase db) {
+      protected void onPostMigrate(final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_ProfileFts_BEFORE_UPDATE BEFORE UPDATE ON `Profile` BEGIN DELETE FROM `ProfileFts` WHERE `docid`=OLD.`rowid`; END");
         db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_ProfileFts_BEFORE_DELETE BEFORE DELETE ON `Profile` BEGIN DELETE FROM `ProfileFts` WHERE `docid`=OLD.`rowid`; END");
         db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_ProfileFts_AFTER_UPDATE AFTER UPDATE ON `Profile` BEGIN INSERT INTO `ProfileFts`(`docid`, `uid`, `fullName`, `content`) VALUES (NEW.`rowid`, NEW.`uid`, NEW.`fullName`, NEW.`content`); END");
@@ -243,7 +242,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
       }
 
       @Override
-      public void b(final SupportSQLiteDatabase db) {
+      protected void dropAllTables(final SupportSQLiteDatabase db) {
         // Drops every table. Dropping Profile also drops its triggers, so no trigger survives to
         // point at a missing ProfileFts.
         db.execSQL("DROP TABLE IF EXISTS `Channel`");
@@ -265,266 +264,266 @@ public final class CoreDatabase_Impl extends CoreDatabase {
         db.execSQL("DROP TABLE IF EXISTS `ContentNotification`");
         db.execSQL("DROP TABLE IF EXISTS `LatestComment`");
         // Each registered callback is only null-checked here, and no method is called on it.
-        final List<? extends t_2.b_2> _callbacks = CoreDatabase_Impl.this.h;
+        final List<? extends RoomDatabase.Callback> _callbacks = CoreDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
-          for (t_2.b_2 _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             Objects.requireNonNull(_callback);
           }
         }
       }
 
       @Override
-      public void c(final SupportSQLiteDatabase db) {
+      protected void onCreate(final SupportSQLiteDatabase db) {
         // As in b(): the callbacks are null-checked only.
-        final List<? extends t_2.b_2> _callbacks = CoreDatabase_Impl.this.h;
+        final List<? extends RoomDatabase.Callback> _callbacks = CoreDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
-          for (t_2.b_2 _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             Objects.requireNonNull(_callback);
           }
         }
       }
 
       @Override
-      public void d(final SupportSQLiteDatabase db) {
+      protected void onOpen(final SupportSQLiteDatabase db) {
         // The opened database is stored on the outer instance before any callback sees it.
-        CoreDatabase_Impl.this.a = db;
+        CoreDatabase_Impl.this.mDatabase = db;
         // SQLite leaves foreign key enforcement off on each new connection. Without this line,
         // none of the CASCADE or NO ACTION rules in the schema would apply. It must run on every
         // open, not only at creation.
         db.execSQL("PRAGMA foreign_keys = ON");
-        CoreDatabase_Impl.this.k(db);
-        final List<? extends t_2.b_2> _callbacks = CoreDatabase_Impl.this.h;
+        CoreDatabase_Impl.this.internalInitInvalidationTracker(db);
+        final List<? extends RoomDatabase.Callback> _callbacks = CoreDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
-          for (t_2.b_2 _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             // Registered callbacks are given the database after foreign keys are on and after
             // k(db) has run.
-            _callback.a(db);
+            _callback.onOpen(db);
           }
         }
       }
 
       @Override
-      public void f(final SupportSQLiteDatabase db) {
-        c_2.a(db);
+      protected void onPreMigrate(final SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public y_2.b_2 g(final SupportSQLiteDatabase db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // Checks the schema on disk against the expected schema, one table at a time, in creation
         // order. The first mismatch returns false together with an expected-versus-found message,
         // and the later tables are not checked. Only when every table matches does it return true.
-        final HashMap<String, f_2.a_2> _columnsChannel = new HashMap<String, f_2.a_2>(12);
+        final HashMap<String, TableInfo.Column> _columnsChannel = new HashMap<String, TableInfo.Column>(12);
         // The fourth argument is the column's position in the PRIMARY KEY clause, counting from 1,
         // and 0 means not part of the key. For Channel, id is 1 and category is 2, following
         // PRIMARY KEY(id, category). The third argument follows NOT NULL.
-        _columnsChannel.put("id", new f_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsChannel.put("category", new f_2.a_2("category", "TEXT", true, 2, null, 1));
-        _columnsChannel.put("type", new f_2.a_2("type", "TEXT", false, 0, null, 1));
-        _columnsChannel.put("info", new f_2.a_2("info", "TEXT", false, 0, null, 1));
-        _columnsChannel.put("title", new f_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsChannel.put("root", new f_2.a_2("root", "INTEGER", true, 0, null, 1));
-        _columnsChannel.put("sort", new f_2.a_2("sort", "INTEGER", true, 0, null, 1));
-        _columnsChannel.put("user_sort", new f_2.a_2("user_sort", "INTEGER", true, 0, null, 1));
-        _columnsChannel.put("checksum", new f_2.a_2("checksum", "TEXT", false, 0, null, 1));
-        _columnsChannel.put("eventStart", new f_2.a_2("eventStart", "TEXT", false, 0, null, 1));
-        _columnsChannel.put("eventEnd", new f_2.a_2("eventEnd", "TEXT", false, 0, null, 1));
-        _columnsChannel.put("language", new f_2.a_2("language", "TEXT", false, 0, null, 1));
+        _columnsChannel.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsChannel.put("category", new TableInfo.Column("category", "TEXT", true, 2, null, 1));
+        _columnsChannel.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+        _columnsChannel.put("info", new TableInfo.Column("info", "TEXT", false, 0, null, 1));
+        _columnsChannel.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsChannel.put("root", new TableInfo.Column("root", "INTEGER", true, 0, null, 1));
+        _columnsChannel.put("sort", new TableInfo.Column("sort", "INTEGER", true, 0, null, 1));
+        _columnsChannel.put("user_sort", new TableInfo.Column("user_sort", "INTEGER", true, 0, null, 1));
+        _columnsChannel.put("checksum", new TableInfo.Column("checksum", "TEXT", false, 0, null, 1));
+        _columnsChannel.put("eventStart", new TableInfo.Column("eventStart", "TEXT", false, 0, null, 1));
+        _columnsChannel.put("eventEnd", new TableInfo.Column("eventEnd", "TEXT", false, 0, null, 1));
+        _columnsChannel.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, 1));
         // Capacity 0 for both sets: Channel declares no foreign keys and no indices, so the table
         // found on disk must have none either.
-        final HashSet<f_2.b_2> _foreignKeysChannel = new HashSet<f_2.b_2>(0);
-        final HashSet<f_2.d_2> _indicesChannel = new HashSet<f_2.d_2>(0);
-        final f_2 _infoChannel = new f_2("Channel", _columnsChannel, _foreignKeysChannel, _indicesChannel);
-        final f_2 _existingChannel = f_2.a(db, "Channel");
+        final HashSet<TableInfo.ForeignKey> _foreignKeysChannel = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesChannel = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoChannel = new TableInfo("Channel", _columnsChannel, _foreignKeysChannel, _indicesChannel);
+        final TableInfo _existingChannel = TableInfo.read(db, "Channel");
         if (!_infoChannel.equals(_existingChannel)) {
-          return new y_2.b_2(false, "Channel(com.renmetix.androidcore.engine.database.entity.Channel).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Channel(com.renmetix.androidcore.engine.database.entity.Channel).\n"
                   + " Expected:\n" + _infoChannel + "\n"
                   + " Found:\n" + _existingChannel);
         }
-        final HashMap<String, f_2.a_2> _columnsChannelChannel = new HashMap<String, f_2.a_2>(4);
-        _columnsChannelChannel.put("parentId", new f_2.a_2("parentId", "INTEGER", true, 1, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsChannelChannel = new HashMap<String, TableInfo.Column>(4);
+        _columnsChannelChannel.put("parentId", new TableInfo.Column("parentId", "INTEGER", true, 1, null, 1));
         // Its key position is 0 even though it is NOT NULL, because the ChannelChannel key is only
         // (parentId, childId).
-        _columnsChannelChannel.put("parentChannelCategory", new f_2.a_2("parentChannelCategory", "TEXT", true, 0, null, 1));
-        _columnsChannelChannel.put("childId", new f_2.a_2("childId", "INTEGER", true, 2, null, 1));
-        _columnsChannelChannel.put("childChannelCategory", new f_2.a_2("childChannelCategory", "TEXT", true, 0, null, 1));
-        final HashSet<f_2.b_2> _foreignKeysChannelChannel = new HashSet<f_2.b_2>(2);
+        _columnsChannelChannel.put("parentChannelCategory", new TableInfo.Column("parentChannelCategory", "TEXT", true, 0, null, 1));
+        _columnsChannelChannel.put("childId", new TableInfo.Column("childId", "INTEGER", true, 2, null, 1));
+        _columnsChannelChannel.put("childChannelCategory", new TableInfo.Column("childChannelCategory", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysChannelChannel = new HashSet<TableInfo.ForeignKey>(2);
         // The two action strings follow ON DELETE and then ON UPDATE from the DDL. Here both are
         // NO ACTION. In ChannelSource the first one is CASCADE.
-        _foreignKeysChannelChannel.add(new f_2.b_2("Channel", "NO ACTION", "NO ACTION", Arrays.asList("parentId", "parentChannelCategory"), Arrays.asList("id", "category")));
-        _foreignKeysChannelChannel.add(new f_2.b_2("Channel", "NO ACTION", "NO ACTION", Arrays.asList("childId", "childChannelCategory"), Arrays.asList("id", "category")));
-        final HashSet<f_2.d_2> _indicesChannelChannel = new HashSet<f_2.d_2>(2);
-        _indicesChannelChannel.add(new f_2.d_2("index_ChannelChannel_childId_childChannelCategory", false, Arrays.asList("childId", "childChannelCategory")));
-        _indicesChannelChannel.add(new f_2.d_2("index_ChannelChannel_parentId_parentChannelCategory", false, Arrays.asList("parentId", "parentChannelCategory")));
-        final f_2 _infoChannelChannel = new f_2("ChannelChannel", _columnsChannelChannel, _foreignKeysChannelChannel, _indicesChannelChannel);
-        final f_2 _existingChannelChannel = f_2.a(db, "ChannelChannel");
+        _foreignKeysChannelChannel.add(new TableInfo.ForeignKey("Channel", "NO ACTION", "NO ACTION", Arrays.asList("parentId", "parentChannelCategory"), Arrays.asList("id", "category")));
+        _foreignKeysChannelChannel.add(new TableInfo.ForeignKey("Channel", "NO ACTION", "NO ACTION", Arrays.asList("childId", "childChannelCategory"), Arrays.asList("id", "category")));
+        final HashSet<TableInfo.Index> _indicesChannelChannel = new HashSet<TableInfo.Index>(2);
+        _indicesChannelChannel.add(new TableInfo.Index("index_ChannelChannel_childId_childChannelCategory", false, Arrays.asList("childId", "childChannelCategory")));
+        _indicesChannelChannel.add(new TableInfo.Index("index_ChannelChannel_parentId_parentChannelCategory", false, Arrays.asList("parentId", "parentChannelCategory")));
+        final TableInfo _infoChannelChannel = new TableInfo("ChannelChannel", _columnsChannelChannel, _foreignKeysChannelChannel, _indicesChannelChannel);
+        final TableInfo _existingChannelChannel = TableInfo.read(db, "ChannelChannel");
         if (!_infoChannelChannel.equals(_existingChannelChannel)) {
-          return new y_2.b_2(false, "ChannelChannel(com.renmetix.androidcore.engine.database.entity.join.ChannelChannel).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ChannelChannel(com.renmetix.androidcore.engine.database.entity.join.ChannelChannel).\n"
                   + " Expected:\n" + _infoChannelChannel + "\n"
                   + " Found:\n" + _existingChannelChannel);
         }
-        final HashMap<String, f_2.a_2> _columnsSource = new HashMap<String, f_2.a_2>(4);
-        _columnsSource.put("id", new f_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsSource.put("title", new f_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsSource.put("kind", new f_2.a_2("kind", "TEXT", false, 0, null, 1));
-        _columnsSource.put("rawType", new f_2.a_2("rawType", "TEXT", true, 0, null, 1));
-        final HashSet<f_2.b_2> _foreignKeysSource = new HashSet<f_2.b_2>(0);
-        final HashSet<f_2.d_2> _indicesSource = new HashSet<f_2.d_2>(0);
-        final f_2 _infoSource = new f_2("Source", _columnsSource, _foreignKeysSource, _indicesSource);
-        final f_2 _existingSource = f_2.a(db, "Source");
+        final HashMap<String, TableInfo.Column> _columnsSource = new HashMap<String, TableInfo.Column>(4);
+        _columnsSource.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSource.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsSource.put("kind", new TableInfo.Column("kind", "TEXT", false, 0, null, 1));
+        _columnsSource.put("rawType", new TableInfo.Column("rawType", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSource = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSource = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSource = new TableInfo("Source", _columnsSource, _foreignKeysSource, _indicesSource);
+        final TableInfo _existingSource = TableInfo.read(db, "Source");
         if (!_infoSource.equals(_existingSource)) {
-          return new y_2.b_2(false, "Source(com.renmetix.androidcore.engine.database.entity.Source).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Source(com.renmetix.androidcore.engine.database.entity.Source).\n"
                   + " Expected:\n" + _infoSource + "\n"
                   + " Found:\n" + _existingSource);
         }
-        final HashMap<String, f_2.a_2> _columnsChannelSource = new HashMap<String, f_2.a_2>(4);
-        _columnsChannelSource.put("channelId", new f_2.a_2("channelId", "INTEGER", true, 1, null, 1));
-        _columnsChannelSource.put("sourceId", new f_2.a_2("sourceId", "INTEGER", true, 2, null, 1));
-        _columnsChannelSource.put("sort", new f_2.a_2("sort", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsChannelSource = new HashMap<String, TableInfo.Column>(4);
+        _columnsChannelSource.put("channelId", new TableInfo.Column("channelId", "INTEGER", true, 1, null, 1));
+        _columnsChannelSource.put("sourceId", new TableInfo.Column("sourceId", "INTEGER", true, 2, null, 1));
+        _columnsChannelSource.put("sort", new TableInfo.Column("sort", "INTEGER", true, 0, null, 1));
         // channelCategory is key position 3, matching PRIMARY KEY(channelId, sourceId,
         // channelCategory), even though it is declared last.
-        _columnsChannelSource.put("channelCategory", new f_2.a_2("channelCategory", "TEXT", true, 3, null, 1));
-        final HashSet<f_2.b_2> _foreignKeysChannelSource = new HashSet<f_2.b_2>(2);
-        _foreignKeysChannelSource.add(new f_2.b_2("Source", "CASCADE", "NO ACTION", Arrays.asList("sourceId"), Arrays.asList("id")));
-        _foreignKeysChannelSource.add(new f_2.b_2("Channel", "CASCADE", "NO ACTION", Arrays.asList("channelId", "channelCategory"), Arrays.asList("id", "category")));
-        final HashSet<f_2.d_2> _indicesChannelSource = new HashSet<f_2.d_2>(2);
-        _indicesChannelSource.add(new f_2.d_2("index_ChannelSource_sourceId", false, Arrays.asList("sourceId")));
-        _indicesChannelSource.add(new f_2.d_2("index_ChannelSource_channelId_channelCategory", false, Arrays.asList("channelId", "channelCategory")));
-        final f_2 _infoChannelSource = new f_2("ChannelSource", _columnsChannelSource, _foreignKeysChannelSource, _indicesChannelSource);
-        final f_2 _existingChannelSource = f_2.a(db, "ChannelSource");
+        _columnsChannelSource.put("channelCategory", new TableInfo.Column("channelCategory", "TEXT", true, 3, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysChannelSource = new HashSet<TableInfo.ForeignKey>(2);
+        _foreignKeysChannelSource.add(new TableInfo.ForeignKey("Source", "CASCADE", "NO ACTION", Arrays.asList("sourceId"), Arrays.asList("id")));
+        _foreignKeysChannelSource.add(new TableInfo.ForeignKey("Channel", "CASCADE", "NO ACTION", Arrays.asList("channelId", "channelCategory"), Arrays.asList("id", "category")));
+        final HashSet<TableInfo.Index> _indicesChannelSource = new HashSet<TableInfo.Index>(2);
+        _indicesChannelSource.add(new TableInfo.Index("index_ChannelSource_sourceId", false, Arrays.asList("sourceId")));
+        _indicesChannelSource.add(new TableInfo.Index("index_ChannelSource_channelId_channelCategory", false, Arrays.asList("channelId", "channelCategory")));
+        final TableInfo _infoChannelSource = new TableInfo("ChannelSource", _columnsChannelSource, _foreignKeysChannelSource, _indicesChannelSource);
+        final TableInfo _existingChannelSource = TableInfo.read(db, "ChannelSource");
         if (!_infoChannelSource.equals(_existingChannelSource)) {
-          return new y_2.b_2(false, "ChannelSource(com.renmetix.androidcore.engine.database.entity.join.ChannelSource).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ChannelSource(com.renmetix.androidcore.engine.database.entity.join.ChannelSource).\n"
                   + " Expected:\n" + _infoChannelSource + "\n"
                   + " Found:\n" + _existingChannelSource);
         }
-        final HashMap<String, f_2.a_2> _columnsChannelTag = new HashMap<String, f_2.a_2>(3);
-        _columnsChannelTag.put("tag", new f_2.a_2("tag", "TEXT", true, 1, null, 1));
-        _columnsChannelTag.put("channelId", new f_2.a_2("channelId", "INTEGER", true, 2, null, 1));
-        _columnsChannelTag.put("channelCategory", new f_2.a_2("channelCategory", "TEXT", true, 3, null, 1));
-        final HashSet<f_2.b_2> _foreignKeysChannelTag = new HashSet<f_2.b_2>(1);
-        _foreignKeysChannelTag.add(new f_2.b_2("Channel", "CASCADE", "NO ACTION", Arrays.asList("channelId", "channelCategory"), Arrays.asList("id", "category")));
-        final HashSet<f_2.d_2> _indicesChannelTag = new HashSet<f_2.d_2>(1);
-        _indicesChannelTag.add(new f_2.d_2("index_ChannelTag_channelId_channelCategory", false, Arrays.asList("channelId", "channelCategory")));
-        final f_2 _infoChannelTag = new f_2("ChannelTag", _columnsChannelTag, _foreignKeysChannelTag, _indicesChannelTag);
-        final f_2 _existingChannelTag = f_2.a(db, "ChannelTag");
+        final HashMap<String, TableInfo.Column> _columnsChannelTag = new HashMap<String, TableInfo.Column>(3);
+        _columnsChannelTag.put("tag", new TableInfo.Column("tag", "TEXT", true, 1, null, 1));
+        _columnsChannelTag.put("channelId", new TableInfo.Column("channelId", "INTEGER", true, 2, null, 1));
+        _columnsChannelTag.put("channelCategory", new TableInfo.Column("channelCategory", "TEXT", true, 3, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysChannelTag = new HashSet<TableInfo.ForeignKey>(1);
+        _foreignKeysChannelTag.add(new TableInfo.ForeignKey("Channel", "CASCADE", "NO ACTION", Arrays.asList("channelId", "channelCategory"), Arrays.asList("id", "category")));
+        final HashSet<TableInfo.Index> _indicesChannelTag = new HashSet<TableInfo.Index>(1);
+        _indicesChannelTag.add(new TableInfo.Index("index_ChannelTag_channelId_channelCategory", false, Arrays.asList("channelId", "channelCategory")));
+        final TableInfo _infoChannelTag = new TableInfo("ChannelTag", _columnsChannelTag, _foreignKeysChannelTag, _indicesChannelTag);
+        final TableInfo _existingChannelTag = TableInfo.read(db, "ChannelTag");
         if (!_infoChannelTag.equals(_existingChannelTag)) {
-          return new y_2.b_2(false, "ChannelTag(com.renmetix.androidcore.engine.database.entity.ChannelTag).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ChannelTag(com.renmetix.androidcore.engine.database.entity.ChannelTag).\n"
                   + " Expected:\n" + _infoChannelTag + "\n"
                   + " Found:\n" + _existingChannelTag);
         }
-        final HashMap<String, f_2.a_2> _columnsArticle = new HashMap<String, f_2.a_2>(22);
-        _columnsArticle.put("id", new f_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsArticle.put("channelId", new f_2.a_2("channelId", "INTEGER", true, 2, null, 1));
-        _columnsArticle.put("channelCategory", new f_2.a_2("channelCategory", "TEXT", true, 3, null, 1));
-        _columnsArticle.put("cdate", new f_2.a_2("cdate", "TEXT", true, 0, null, 1));
-        _columnsArticle.put("mdate", new f_2.a_2("mdate", "TEXT", true, 0, null, 1));
-        _columnsArticle.put("link", new f_2.a_2("link", "TEXT", false, 0, null, 1));
-        _columnsArticle.put("title", new f_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsArticle.put("intro", new f_2.a_2("intro", "TEXT", false, 0, null, 1));
-        _columnsArticle.put("content", new f_2.a_2("content", "TEXT", false, 0, null, 1));
-        _columnsArticle.put("descr", new f_2.a_2("descr", "TEXT", false, 0, null, 1));
-        _columnsArticle.put("authorId", new f_2.a_2("authorId", "TEXT", false, 0, null, 1));
-        _columnsArticle.put("authorName", new f_2.a_2("authorName", "TEXT", false, 0, null, 1));
-        _columnsArticle.put("media", new f_2.a_2("media", "TEXT", false, 0, null, 1));
-        _columnsArticle.put("meta", new f_2.a_2("meta", "TEXT", false, 0, null, 1));
-        _columnsArticle.put("numberOfLikes", new f_2.a_2("numberOfLikes", "INTEGER", false, 0, null, 1));
-        _columnsArticle.put("numberOfComments", new f_2.a_2("numberOfComments", "INTEGER", false, 0, null, 1));
-        _columnsArticle.put("liked", new f_2.a_2("liked", "INTEGER", true, 0, null, 1));
-        _columnsArticle.put("sort", new f_2.a_2("sort", "INTEGER", false, 0, null, 1));
-        _columnsArticle.put("coverMedia", new f_2.a_2("coverMedia", "INTEGER", true, 0, null, 1));
-        _columnsArticle.put("sourceId", new f_2.a_2("sourceId", "INTEGER", true, 0, null, 1));
-        _columnsArticle.put("contentSpecTag", new f_2.a_2("contentSpecTag", "TEXT", false, 0, null, 1));
-        _columnsArticle.put("workUUID", new f_2.a_2("workUUID", "TEXT", false, 0, null, 1));
-        final HashSet<f_2.b_2> _foreignKeysArticle = new HashSet<f_2.b_2>(2);
-        _foreignKeysArticle.add(new f_2.b_2("Source", "CASCADE", "NO ACTION", Arrays.asList("sourceId"), Arrays.asList("id")));
-        _foreignKeysArticle.add(new f_2.b_2("Channel", "CASCADE", "NO ACTION", Arrays.asList("channelId", "channelCategory"), Arrays.asList("id", "category")));
-        final HashSet<f_2.d_2> _indicesArticle = new HashSet<f_2.d_2>(2);
-        _indicesArticle.add(new f_2.d_2("index_Article_sourceId", false, Arrays.asList("sourceId")));
-        _indicesArticle.add(new f_2.d_2("index_Article_channelId_channelCategory", false, Arrays.asList("channelId", "channelCategory")));
-        final f_2 _infoArticle = new f_2("Article", _columnsArticle, _foreignKeysArticle, _indicesArticle);
-        final f_2 _existingArticle = f_2.a(db, "Article");
+        final HashMap<String, TableInfo.Column> _columnsArticle = new HashMap<String, TableInfo.Column>(22);
+        _columnsArticle.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsArticle.put("channelId", new TableInfo.Column("channelId", "INTEGER", true, 2, null, 1));
+        _columnsArticle.put("channelCategory", new TableInfo.Column("channelCategory", "TEXT", true, 3, null, 1));
+        _columnsArticle.put("cdate", new TableInfo.Column("cdate", "TEXT", true, 0, null, 1));
+        _columnsArticle.put("mdate", new TableInfo.Column("mdate", "TEXT", true, 0, null, 1));
+        _columnsArticle.put("link", new TableInfo.Column("link", "TEXT", false, 0, null, 1));
+        _columnsArticle.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsArticle.put("intro", new TableInfo.Column("intro", "TEXT", false, 0, null, 1));
+        _columnsArticle.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+        _columnsArticle.put("descr", new TableInfo.Column("descr", "TEXT", false, 0, null, 1));
+        _columnsArticle.put("authorId", new TableInfo.Column("authorId", "TEXT", false, 0, null, 1));
+        _columnsArticle.put("authorName", new TableInfo.Column("authorName", "TEXT", false, 0, null, 1));
+        _columnsArticle.put("media", new TableInfo.Column("media", "TEXT", false, 0, null, 1));
+        _columnsArticle.put("meta", new TableInfo.Column("meta", "TEXT", false, 0, null, 1));
+        _columnsArticle.put("numberOfLikes", new TableInfo.Column("numberOfLikes", "INTEGER", false, 0, null, 1));
+        _columnsArticle.put("numberOfComments", new TableInfo.Column("numberOfComments", "INTEGER", false, 0, null, 1));
+        _columnsArticle.put("liked", new TableInfo.Column("liked", "INTEGER", true, 0, null, 1));
+        _columnsArticle.put("sort", new TableInfo.Column("sort", "INTEGER", false, 0, null, 1));
+        _columnsArticle.put("coverMedia", new TableInfo.Column("coverMedia", "INTEGER", true, 0, null, 1));
+        _columnsArticle.put("sourceId", new TableInfo.Column("sourceId", "INTEGER", true, 0, null, 1));
+        _columnsArticle.put("contentSpecTag", new TableInfo.Column("contentSpecTag", "TEXT", false, 0, null, 1));
+        _columnsArticle.put("workUUID", new TableInfo.Column("workUUID", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysArticle = new HashSet<TableInfo.ForeignKey>(2);
+        _foreignKeysArticle.add(new TableInfo.ForeignKey("Source", "CASCADE", "NO ACTION", Arrays.asList("sourceId"), Arrays.asList("id")));
+        _foreignKeysArticle.add(new TableInfo.ForeignKey("Channel", "CASCADE", "NO ACTION", Arrays.asList("channelId", "channelCategory"), Arrays.asList("id", "category")));
+        final HashSet<TableInfo.Index> _indicesArticle = new HashSet<TableInfo.Index>(2);
+        _indicesArticle.add(new TableInfo.Index("index_Article_sourceId", false, Arrays.asList("sourceId")));
+        _indicesArticle.add(new TableInfo.Index("index_Article_channelId_channelCategory", false, Arrays.asList("channelId", "channelCategory")));
+        final TableInfo _infoArticle = new TableInfo("Article", _columnsArticle, _foreignKeysArticle, _indicesArticle);
+        final TableInfo _existingArticle = TableInfo.read(db, "Article");
         if (!_infoArticle.equals(_existingArticle)) {
-          return new y_2.b_2(false, "Article(com.renmetix.androidcore.engine.database.entity.Article).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Article(com.renmetix.androidcore.engine.database.entity.Article).\n"
                   + " Expected:\n" + _infoArticle + "\n"
                   + " Found:\n" + _existingArticle);
         }
-        final HashMap<String, f_2.a_2> _columnsTag = new HashMap<String, f_2.a_2>(4);
-        _columnsTag.put("tag", new f_2.a_2("tag", "TEXT", true, 1, null, 1));
-        _columnsTag.put("articleId", new f_2.a_2("articleId", "INTEGER", true, 2, null, 1));
-        _columnsTag.put("channelId", new f_2.a_2("channelId", "INTEGER", true, 3, null, 1));
-        _columnsTag.put("channelCategory", new f_2.a_2("channelCategory", "TEXT", true, 4, null, 1));
-        final HashSet<f_2.b_2> _foreignKeysTag = new HashSet<f_2.b_2>(1);
-        _foreignKeysTag.add(new f_2.b_2("Article", "CASCADE", "NO ACTION", Arrays.asList("articleId", "channelId", "channelCategory"), Arrays.asList("id", "channelId", "channelCategory")));
-        final HashSet<f_2.d_2> _indicesTag = new HashSet<f_2.d_2>(1);
-        _indicesTag.add(new f_2.d_2("index_Tag_articleId_channelId_channelCategory", false, Arrays.asList("articleId", "channelId", "channelCategory")));
-        final f_2 _infoTag = new f_2("Tag", _columnsTag, _foreignKeysTag, _indicesTag);
-        final f_2 _existingTag = f_2.a(db, "Tag");
+        final HashMap<String, TableInfo.Column> _columnsTag = new HashMap<String, TableInfo.Column>(4);
+        _columnsTag.put("tag", new TableInfo.Column("tag", "TEXT", true, 1, null, 1));
+        _columnsTag.put("articleId", new TableInfo.Column("articleId", "INTEGER", true, 2, null, 1));
+        _columnsTag.put("channelId", new TableInfo.Column("channelId", "INTEGER", true, 3, null, 1));
+        _columnsTag.put("channelCategory", new TableInfo.Column("channelCategory", "TEXT", true, 4, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTag = new HashSet<TableInfo.ForeignKey>(1);
+        _foreignKeysTag.add(new TableInfo.ForeignKey("Article", "CASCADE", "NO ACTION", Arrays.asList("articleId", "channelId", "channelCategory"), Arrays.asList("id", "channelId", "channelCategory")));
+        final HashSet<TableInfo.Index> _indicesTag = new HashSet<TableInfo.Index>(1);
+        _indicesTag.add(new TableInfo.Index("index_Tag_articleId_channelId_channelCategory", false, Arrays.asList("articleId", "channelId", "channelCategory")));
+        final TableInfo _infoTag = new TableInfo("Tag", _columnsTag, _foreignKeysTag, _indicesTag);
+        final TableInfo _existingTag = TableInfo.read(db, "Tag");
         if (!_infoTag.equals(_existingTag)) {
-          return new y_2.b_2(false, "Tag(com.renmetix.androidcore.engine.database.entity.Tag).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Tag(com.renmetix.androidcore.engine.database.entity.Tag).\n"
                   + " Expected:\n" + _infoTag + "\n"
                   + " Found:\n" + _existingTag);
         }
-        final HashMap<String, f_2.a_2> _columnsAnalyticsEventData = new HashMap<String, f_2.a_2>(2);
+        final HashMap<String, TableInfo.Column> _columnsAnalyticsEventData = new HashMap<String, TableInfo.Column>(2);
         // The AUTOINCREMENT id still shows as key position 1.
-        _columnsAnalyticsEventData.put("id", new f_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsAnalyticsEventData.put("jsonValue", new f_2.a_2("jsonValue", "TEXT", true, 0, null, 1));
-        final HashSet<f_2.b_2> _foreignKeysAnalyticsEventData = new HashSet<f_2.b_2>(0);
-        final HashSet<f_2.d_2> _indicesAnalyticsEventData = new HashSet<f_2.d_2>(0);
-        final f_2 _infoAnalyticsEventData = new f_2("AnalyticsEventData", _columnsAnalyticsEventData, _foreignKeysAnalyticsEventData, _indicesAnalyticsEventData);
-        final f_2 _existingAnalyticsEventData = f_2.a(db, "AnalyticsEventData");
+        _columnsAnalyticsEventData.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsAnalyticsEventData.put("jsonValue", new TableInfo.Column("jsonValue", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAnalyticsEventData = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAnalyticsEventData = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAnalyticsEventData = new TableInfo("AnalyticsEventData", _columnsAnalyticsEventData, _foreignKeysAnalyticsEventData, _indicesAnalyticsEventData);
+        final TableInfo _existingAnalyticsEventData = TableInfo.read(db, "AnalyticsEventData");
         if (!_infoAnalyticsEventData.equals(_existingAnalyticsEventData)) {
-          return new y_2.b_2(false, "AnalyticsEventData(com.renmetix.androidcore.engine.analytics.AnalyticsEventData).\n"
+          return new RoomOpenHelper.ValidationResult(false, "AnalyticsEventData(com.renmetix.androidcore.engine.analytics.AnalyticsEventData).\n"
                   + " Expected:\n" + _infoAnalyticsEventData + "\n"
                   + " Found:\n" + _existingAnalyticsEventData);
         }
-        final HashMap<String, f_2.a_2> _columnsComment = new HashMap<String, f_2.a_2>(12);
+        final HashMap<String, TableInfo.Column> _columnsComment = new HashMap<String, TableInfo.Column>(12);
         // The positions come from the key order, not the declaration order. id is 1 and articleId
         // is 2, although articleId is declared first.
-        _columnsComment.put("articleId", new f_2.a_2("articleId", "INTEGER", true, 2, null, 1));
-        _columnsComment.put("channelId", new f_2.a_2("channelId", "INTEGER", true, 3, null, 1));
-        _columnsComment.put("channelCategory", new f_2.a_2("channelCategory", "TEXT", true, 4, null, 1));
-        _columnsComment.put("id", new f_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsComment.put("parent_id", new f_2.a_2("parent_id", "INTEGER", false, 0, null, 1));
-        _columnsComment.put("cdate", new f_2.a_2("cdate", "TEXT", true, 0, null, 1));
-        _columnsComment.put("text", new f_2.a_2("text", "TEXT", false, 0, null, 1));
-        _columnsComment.put("uid", new f_2.a_2("uid", "TEXT", false, 0, null, 1));
-        _columnsComment.put("author", new f_2.a_2("author", "TEXT", true, 0, null, 1));
-        _columnsComment.put("deleted", new f_2.a_2("deleted", "INTEGER", true, 0, null, 1));
-        _columnsComment.put("meta", new f_2.a_2("meta", "TEXT", false, 0, null, 1));
-        _columnsComment.put("checksum", new f_2.a_2("checksum", "TEXT", true, 0, null, 1));
-        final HashSet<f_2.b_2> _foreignKeysComment = new HashSet<f_2.b_2>(1);
-        _foreignKeysComment.add(new f_2.b_2("Article", "CASCADE", "NO ACTION", Arrays.asList("articleId", "channelId", "channelCategory"), Arrays.asList("id", "channelId", "channelCategory")));
-        final HashSet<f_2.d_2> _indicesComment = new HashSet<f_2.d_2>(1);
-        _indicesComment.add(new f_2.d_2("index_Comment_articleId_channelId_channelCategory", false, Arrays.asList("articleId", "channelId", "channelCategory")));
-        final f_2 _infoComment = new f_2("Comment", _columnsComment, _foreignKeysComment, _indicesComment);
-        final f_2 _existingComment = f_2.a(db, "Comment");
+        _columnsComment.put("articleId", new TableInfo.Column("articleId", "INTEGER", true, 2, null, 1));
+        _columnsComment.put("channelId", new TableInfo.Column("channelId", "INTEGER", true, 3, null, 1));
+        _columnsComment.put("channelCategory", new TableInfo.Column("channelCategory", "TEXT", true, 4, null, 1));
+        _columnsComment.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsComment.put("parent_id", new TableInfo.Column("parent_id", "INTEGER", false, 0, null, 1));
+        _columnsComment.put("cdate", new TableInfo.Column("cdate", "TEXT", true, 0, null, 1));
+        _columnsComment.put("text", new TableInfo.Column("text", "TEXT", false, 0, null, 1));
+        _columnsComment.put("uid", new TableInfo.Column("uid", "TEXT", false, 0, null, 1));
+        _columnsComment.put("author", new TableInfo.Column("author", "TEXT", true, 0, null, 1));
+        _columnsComment.put("deleted", new TableInfo.Column("deleted", "INTEGER", true, 0, null, 1));
+        _columnsComment.put("meta", new TableInfo.Column("meta", "TEXT", false, 0, null, 1));
+        _columnsComment.put("checksum", new TableInfo.Column("checksum", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysComment = new HashSet<TableInfo.ForeignKey>(1);
+        _foreignKeysComment.add(new TableInfo.ForeignKey("Article", "CASCADE", "NO ACTION", Arrays.asList("articleId", "channelId", "channelCategory"), Arrays.asList("id", "channelId", "channelCategory")));
+        final HashSet<TableInfo.Index> _indicesComment = new HashSet<TableInfo.Index>(1);
+        _indicesComment.add(new TableInfo.Index("index_Comment_articleId_channelId_channelCategory", false, Arrays.asList("articleId", "channelId", "channelCategory")));
+        final TableInfo _infoComment = new TableInfo("Comment", _columnsComment, _foreignKeysComment, _indicesComment);
+        final TableInfo _existingComment = TableInfo.read(db, "Comment");
         if (!_infoComment.equals(_existingComment)) {
-          return new y_2.b_2(false, "Comment(com.renmetix.androidcore.engine.database.entity.Comment).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Comment(com.renmetix.androidcore.engine.database.entity.Comment).\n"
                   + " Expected:\n" + _infoComment + "\n"
                   + " Found:\n" + _existingComment);
         }
-        final HashMap<String, f_2.a_2> _columnsProfile = new HashMap<String, f_2.a_2>(16);
-        _columnsProfile.put("uid", new f_2.a_2("uid", "TEXT", true, 1, null, 1));
-        _columnsProfile.put("fullName", new f_2.a_2("fullName", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("firstName", new f_2.a_2("firstName", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("middleName", new f_2.a_2("middleName", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("lastName", new f_2.a_2("lastName", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("prefix", new f_2.a_2("prefix", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("jobTitle", new f_2.a_2("jobTitle", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("company", new f_2.a_2("company", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("department", new f_2.a_2("department", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("picture", new f_2.a_2("picture", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("phone", new f_2.a_2("phone", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("email", new f_2.a_2("email", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("sort", new f_2.a_2("sort", "INTEGER", false, 0, null, 1));
-        _columnsProfile.put("sortInitial", new f_2.a_2("sortInitial", "INTEGER", false, 0, null, 1));
-        _columnsProfile.put("content", new f_2.a_2("content", "TEXT", false, 0, null, 1));
-        _columnsProfile.put("lastUpdated", new f_2.a_2("lastUpdated", "INTEGER", false, 0, null, 1));
-        final HashSet<f_2.b_2> _foreignKeysProfile = new HashSet<f_2.b_2>(0);
-        final HashSet<f_2.d_2> _indicesProfile = new HashSet<f_2.d_2>(0);
-        final f_2 _infoProfile = new f_2("Profile", _columnsProfile, _foreignKeysProfile, _indicesProfile);
-        final f_2 _existingProfile = f_2.a(db, "Profile");
+        final HashMap<String, TableInfo.Column> _columnsProfile = new HashMap<String, TableInfo.Column>(16);
+        _columnsProfile.put("uid", new TableInfo.Column("uid", "TEXT", true, 1, null, 1));
+        _columnsProfile.put("fullName", new TableInfo.Column("fullName", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("firstName", new TableInfo.Column("firstName", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("middleName", new TableInfo.Column("middleName", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("lastName", new TableInfo.Column("lastName", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("prefix", new TableInfo.Column("prefix", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("jobTitle", new TableInfo.Column("jobTitle", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("company", new TableInfo.Column("company", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("department", new TableInfo.Column("department", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("picture", new TableInfo.Column("picture", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("phone", new TableInfo.Column("phone", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("email", new TableInfo.Column("email", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("sort", new TableInfo.Column("sort", "INTEGER", false, 0, null, 1));
+        _columnsProfile.put("sortInitial", new TableInfo.Column("sortInitial", "INTEGER", false, 0, null, 1));
+        _columnsProfile.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+        _columnsProfile.put("lastUpdated", new TableInfo.Column("lastUpdated", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysProfile = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesProfile = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoProfile = new TableInfo("Profile", _columnsProfile, _foreignKeysProfile, _indicesProfile);
+        final TableInfo _existingProfile = TableInfo.read(db, "Profile");
         if (!_infoProfile.equals(_existingProfile)) {
-          return new y_2.b_2(false, "Profile(com.renmetix.androidcore.engine.database.entity.Profile).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Profile(com.renmetix.androidcore.engine.database.entity.Profile).\n"
                   + " Expected:\n" + _infoProfile + "\n"
                   + " Found:\n" + _existingProfile);
         }
@@ -534,160 +533,160 @@ public final class CoreDatabase_Impl extends CoreDatabase {
         _columnsProfileFts.add("uid");
         _columnsProfileFts.add("fullName");
         _columnsProfileFts.add("content");
-        final d_2 _infoProfileFts = new d_2("ProfileFts", _columnsProfileFts, "CREATE VIRTUAL TABLE IF NOT EXISTS `ProfileFts` USING FTS4(`uid` TEXT NOT NULL, `fullName` TEXT, `content` TEXT, content=`Profile`)");
-        final d_2 _existingProfileFts = d_2.b(db, "ProfileFts");
+        final FtsTableInfo _infoProfileFts = new FtsTableInfo("ProfileFts", _columnsProfileFts, "CREATE VIRTUAL TABLE IF NOT EXISTS `ProfileFts` USING FTS4(`uid` TEXT NOT NULL, `fullName` TEXT, `content` TEXT, content=`Profile`)");
+        final FtsTableInfo _existingProfileFts = FtsTableInfo.read(db, "ProfileFts");
         if (!_infoProfileFts.equals(_existingProfileFts)) {
-          return new y_2.b_2(false, "ProfileFts(com.renmetix.androidcore.engine.database.entity.join.ProfileFts).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ProfileFts(com.renmetix.androidcore.engine.database.entity.join.ProfileFts).\n"
                   + " Expected:\n" + _infoProfileFts + "\n"
                   + " Found:\n" + _existingProfileFts);
         }
-        final HashMap<String, f_2.a_2> _columnsProfileCollection = new HashMap<String, f_2.a_2>(4);
-        _columnsProfileCollection.put("id", new f_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsProfileCollection.put("type", new f_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsProfileCollection.put("lastUpdated", new f_2.a_2("lastUpdated", "INTEGER", false, 0, null, 1));
-        _columnsProfileCollection.put("profilesHash", new f_2.a_2("profilesHash", "TEXT", false, 0, null, 1));
-        final HashSet<f_2.b_2> _foreignKeysProfileCollection = new HashSet<f_2.b_2>(0);
-        final HashSet<f_2.d_2> _indicesProfileCollection = new HashSet<f_2.d_2>(0);
-        final f_2 _infoProfileCollection = new f_2("ProfileCollection", _columnsProfileCollection, _foreignKeysProfileCollection, _indicesProfileCollection);
-        final f_2 _existingProfileCollection = f_2.a(db, "ProfileCollection");
+        final HashMap<String, TableInfo.Column> _columnsProfileCollection = new HashMap<String, TableInfo.Column>(4);
+        _columnsProfileCollection.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsProfileCollection.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsProfileCollection.put("lastUpdated", new TableInfo.Column("lastUpdated", "INTEGER", false, 0, null, 1));
+        _columnsProfileCollection.put("profilesHash", new TableInfo.Column("profilesHash", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysProfileCollection = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesProfileCollection = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoProfileCollection = new TableInfo("ProfileCollection", _columnsProfileCollection, _foreignKeysProfileCollection, _indicesProfileCollection);
+        final TableInfo _existingProfileCollection = TableInfo.read(db, "ProfileCollection");
         if (!_infoProfileCollection.equals(_existingProfileCollection)) {
-          return new y_2.b_2(false, "ProfileCollection(com.renmetix.androidcore.engine.database.entity.ProfileCollection).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ProfileCollection(com.renmetix.androidcore.engine.database.entity.ProfileCollection).\n"
                   + " Expected:\n" + _infoProfileCollection + "\n"
                   + " Found:\n" + _existingProfileCollection);
         }
-        final HashMap<String, f_2.a_2> _columnsCollectionProfiles = new HashMap<String, f_2.a_2>(2);
-        _columnsCollectionProfiles.put("collectionId", new f_2.a_2("collectionId", "INTEGER", true, 1, null, 1));
-        _columnsCollectionProfiles.put("profileId", new f_2.a_2("profileId", "TEXT", true, 2, null, 1));
-        final HashSet<f_2.b_2> _foreignKeysCollectionProfiles = new HashSet<f_2.b_2>(2);
-        _foreignKeysCollectionProfiles.add(new f_2.b_2("ProfileCollection", "CASCADE", "NO ACTION", Arrays.asList("collectionId"), Arrays.asList("id")));
-        _foreignKeysCollectionProfiles.add(new f_2.b_2("Profile", "NO ACTION", "NO ACTION", Arrays.asList("profileId"), Arrays.asList("uid")));
-        final HashSet<f_2.d_2> _indicesCollectionProfiles = new HashSet<f_2.d_2>(1);
-        _indicesCollectionProfiles.add(new f_2.d_2("index_CollectionProfiles_profileId", false, Arrays.asList("profileId")));
-        final f_2 _infoCollectionProfiles = new f_2("CollectionProfiles", _columnsCollectionProfiles, _foreignKeysCollectionProfiles, _indicesCollectionProfiles);
-        final f_2 _existingCollectionProfiles = f_2.a(db, "CollectionProfiles");
+        final HashMap<String, TableInfo.Column> _columnsCollectionProfiles = new HashMap<String, TableInfo.Column>(2);
+        _columnsCollectionProfiles.put("collectionId", new TableInfo.Column("collectionId", "INTEGER", true, 1, null, 1));
+        _columnsCollectionProfiles.put("profileId", new TableInfo.Column("profileId", "TEXT", true, 2, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCollectionProfiles = new HashSet<TableInfo.ForeignKey>(2);
+        _foreignKeysCollectionProfiles.add(new TableInfo.ForeignKey("ProfileCollection", "CASCADE", "NO ACTION", Arrays.asList("collectionId"), Arrays.asList("id")));
+        _foreignKeysCollectionProfiles.add(new TableInfo.ForeignKey("Profile", "NO ACTION", "NO ACTION", Arrays.asList("profileId"), Arrays.asList("uid")));
+        final HashSet<TableInfo.Index> _indicesCollectionProfiles = new HashSet<TableInfo.Index>(1);
+        _indicesCollectionProfiles.add(new TableInfo.Index("index_CollectionProfiles_profileId", false, Arrays.asList("profileId")));
+        final TableInfo _infoCollectionProfiles = new TableInfo("CollectionProfiles", _columnsCollectionProfiles, _foreignKeysCollectionProfiles, _indicesCollectionProfiles);
+        final TableInfo _existingCollectionProfiles = TableInfo.read(db, "CollectionProfiles");
         if (!_infoCollectionProfiles.equals(_existingCollectionProfiles)) {
-          return new y_2.b_2(false, "CollectionProfiles(com.renmetix.androidcore.engine.database.entity.join.CollectionProfiles).\n"
+          return new RoomOpenHelper.ValidationResult(false, "CollectionProfiles(com.renmetix.androidcore.engine.database.entity.join.CollectionProfiles).\n"
                   + " Expected:\n" + _infoCollectionProfiles + "\n"
                   + " Found:\n" + _existingCollectionProfiles);
         }
-        final HashMap<String, f_2.a_2> _columnsChannelProfileCollection = new HashMap<String, f_2.a_2>(3);
-        _columnsChannelProfileCollection.put("channelId", new f_2.a_2("channelId", "INTEGER", true, 1, null, 1));
-        _columnsChannelProfileCollection.put("channelCategory", new f_2.a_2("channelCategory", "TEXT", true, 2, null, 1));
-        _columnsChannelProfileCollection.put("profileCollectionId", new f_2.a_2("profileCollectionId", "INTEGER", true, 3, null, 1));
-        final HashSet<f_2.b_2> _foreignKeysChannelProfileCollection = new HashSet<f_2.b_2>(2);
-        _foreignKeysChannelProfileCollection.add(new f_2.b_2("Channel", "CASCADE", "NO ACTION", Arrays.asList("channelId", "channelCategory"), Arrays.asList("id", "category")));
-        _foreignKeysChannelProfileCollection.add(new f_2.b_2("ProfileCollection", "CASCADE", "NO ACTION", Arrays.asList("profileCollectionId"), Arrays.asList("id")));
-        final HashSet<f_2.d_2> _indicesChannelProfileCollection = new HashSet<f_2.d_2>(2);
-        _indicesChannelProfileCollection.add(new f_2.d_2("index_ChannelProfileCollection_channelId_channelCategory", false, Arrays.asList("channelId", "channelCategory")));
-        _indicesChannelProfileCollection.add(new f_2.d_2("index_ChannelProfileCollection_profileCollectionId", false, Arrays.asList("profileCollectionId")));
-        final f_2 _infoChannelProfileCollection = new f_2("ChannelProfileCollection", _columnsChannelProfileCollection, _foreignKeysChannelProfileCollection, _indicesChannelProfileCollection);
-        final f_2 _existingChannelProfileCollection = f_2.a(db, "ChannelProfileCollection");
+        final HashMap<String, TableInfo.Column> _columnsChannelProfileCollection = new HashMap<String, TableInfo.Column>(3);
+        _columnsChannelProfileCollection.put("channelId", new TableInfo.Column("channelId", "INTEGER", true, 1, null, 1));
+        _columnsChannelProfileCollection.put("channelCategory", new TableInfo.Column("channelCategory", "TEXT", true, 2, null, 1));
+        _columnsChannelProfileCollection.put("profileCollectionId", new TableInfo.Column("profileCollectionId", "INTEGER", true, 3, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysChannelProfileCollection = new HashSet<TableInfo.ForeignKey>(2);
+        _foreignKeysChannelProfileCollection.add(new TableInfo.ForeignKey("Channel", "CASCADE", "NO ACTION", Arrays.asList("channelId", "channelCategory"), Arrays.asList("id", "category")));
+        _foreignKeysChannelProfileCollection.add(new TableInfo.ForeignKey("ProfileCollection", "CASCADE", "NO ACTION", Arrays.asList("profileCollectionId"), Arrays.asList("id")));
+        final HashSet<TableInfo.Index> _indicesChannelProfileCollection = new HashSet<TableInfo.Index>(2);
+        _indicesChannelProfileCollection.add(new TableInfo.Index("index_ChannelProfileCollection_channelId_channelCategory", false, Arrays.asList("channelId", "channelCategory")));
+        _indicesChannelProfileCollection.add(new TableInfo.Index("index_ChannelProfileCollection_profileCollectionId", false, Arrays.asList("profileCollectionId")));
+        final TableInfo _infoChannelProfileCollection = new TableInfo("ChannelProfileCollection", _columnsChannelProfileCollection, _foreignKeysChannelProfileCollection, _indicesChannelProfileCollection);
+        final TableInfo _existingChannelProfileCollection = TableInfo.read(db, "ChannelProfileCollection");
         if (!_infoChannelProfileCollection.equals(_existingChannelProfileCollection)) {
-          return new y_2.b_2(false, "ChannelProfileCollection(com.renmetix.androidcore.engine.database.entity.join.ChannelProfileCollection).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ChannelProfileCollection(com.renmetix.androidcore.engine.database.entity.join.ChannelProfileCollection).\n"
                   + " Expected:\n" + _infoChannelProfileCollection + "\n"
                   + " Found:\n" + _existingChannelProfileCollection);
         }
-        final HashMap<String, f_2.a_2> _columnsConversation = new HashMap<String, f_2.a_2>(11);
-        _columnsConversation.put("id", new f_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsConversation.put("type", new f_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsConversation.put("cdate", new f_2.a_2("cdate", "TEXT", false, 0, null, 1));
-        _columnsConversation.put("mdate", new f_2.a_2("mdate", "TEXT", false, 0, null, 1));
-        _columnsConversation.put("latestMessageDate", new f_2.a_2("latestMessageDate", "TEXT", false, 0, null, 1));
-        _columnsConversation.put("lastSeenMsgDate", new f_2.a_2("lastSeenMsgDate", "TEXT", false, 0, null, 1));
-        _columnsConversation.put("numberOfNewMessages", new f_2.a_2("numberOfNewMessages", "INTEGER", true, 0, null, 1));
-        _columnsConversation.put("properties", new f_2.a_2("properties", "TEXT", false, 0, null, 1));
-        _columnsConversation.put("profileCollectionId", new f_2.a_2("profileCollectionId", "INTEGER", true, 0, null, 1));
-        _columnsConversation.put("auto", new f_2.a_2("auto", "INTEGER", true, 0, null, 1));
-        _columnsConversation.put("isRemovedByUser", new f_2.a_2("isRemovedByUser", "INTEGER", true, 0, null, 1));
-        final HashSet<f_2.b_2> _foreignKeysConversation = new HashSet<f_2.b_2>(1);
-        _foreignKeysConversation.add(new f_2.b_2("ProfileCollection", "CASCADE", "NO ACTION", Arrays.asList("profileCollectionId"), Arrays.asList("id")));
-        final HashSet<f_2.d_2> _indicesConversation = new HashSet<f_2.d_2>(1);
-        _indicesConversation.add(new f_2.d_2("index_Conversation_profileCollectionId", false, Arrays.asList("profileCollectionId")));
-        final f_2 _infoConversation = new f_2("Conversation", _columnsConversation, _foreignKeysConversation, _indicesConversation);
-        final f_2 _existingConversation = f_2.a(db, "Conversation");
+        final HashMap<String, TableInfo.Column> _columnsConversation = new HashMap<String, TableInfo.Column>(11);
+        _columnsConversation.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsConversation.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsConversation.put("cdate", new TableInfo.Column("cdate", "TEXT", false, 0, null, 1));
+        _columnsConversation.put("mdate", new TableInfo.Column("mdate", "TEXT", false, 0, null, 1));
+        _columnsConversation.put("latestMessageDate", new TableInfo.Column("latestMessageDate", "TEXT", false, 0, null, 1));
+        _columnsConversation.put("lastSeenMsgDate", new TableInfo.Column("lastSeenMsgDate", "TEXT", false, 0, null, 1));
+        _columnsConversation.put("numberOfNewMessages", new TableInfo.Column("numberOfNewMessages", "INTEGER", true, 0, null, 1));
+        _columnsConversation.put("properties", new TableInfo.Column("properties", "TEXT", false, 0, null, 1));
+        _columnsConversation.put("profileCollectionId", new TableInfo.Column("profileCollectionId", "INTEGER", true, 0, null, 1));
+        _columnsConversation.put("auto", new TableInfo.Column("auto", "INTEGER", true, 0, null, 1));
+        _columnsConversation.put("isRemovedByUser", new TableInfo.Column("isRemovedByUser", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysConversation = new HashSet<TableInfo.ForeignKey>(1);
+        _foreignKeysConversation.add(new TableInfo.ForeignKey("ProfileCollection", "CASCADE", "NO ACTION", Arrays.asList("profileCollectionId"), Arrays.asList("id")));
+        final HashSet<TableInfo.Index> _indicesConversation = new HashSet<TableInfo.Index>(1);
+        _indicesConversation.add(new TableInfo.Index("index_Conversation_profileCollectionId", false, Arrays.asList("profileCollectionId")));
+        final TableInfo _infoConversation = new TableInfo("Conversation", _columnsConversation, _foreignKeysConversation, _indicesConversation);
+        final TableInfo _existingConversation = TableInfo.read(db, "Conversation");
         if (!_infoConversation.equals(_existingConversation)) {
-          return new y_2.b_2(false, "Conversation(com.renmetix.androidcore.engine.database.entity.Conversation).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Conversation(com.renmetix.androidcore.engine.database.entity.Conversation).\n"
                   + " Expected:\n" + _infoConversation + "\n"
                   + " Found:\n" + _existingConversation);
         }
-        final HashMap<String, f_2.a_2> _columnsMessage = new HashMap<String, f_2.a_2>(10);
-        _columnsMessage.put("id", new f_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsMessage.put("conversationId", new f_2.a_2("conversationId", "TEXT", true, 2, null, 1));
-        _columnsMessage.put("fromId", new f_2.a_2("fromId", "TEXT", false, 0, null, 1));
-        _columnsMessage.put("type", new f_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsMessage.put("cdate", new f_2.a_2("cdate", "TEXT", false, 0, null, 1));
-        _columnsMessage.put("message", new f_2.a_2("message", "TEXT", false, 0, null, 1));
-        _columnsMessage.put("meta", new f_2.a_2("meta", "TEXT", false, 0, null, 1));
-        _columnsMessage.put("attachments", new f_2.a_2("attachments", "TEXT", false, 0, null, 1));
-        _columnsMessage.put("status", new f_2.a_2("status", "INTEGER", true, 0, null, 1));
-        _columnsMessage.put("workUUID", new f_2.a_2("workUUID", "TEXT", false, 0, null, 1));
-        final HashSet<f_2.b_2> _foreignKeysMessage = new HashSet<f_2.b_2>(1);
-        _foreignKeysMessage.add(new f_2.b_2("Conversation", "CASCADE", "NO ACTION", Arrays.asList("conversationId"), Arrays.asList("id")));
-        final HashSet<f_2.d_2> _indicesMessage = new HashSet<f_2.d_2>(1);
-        _indicesMessage.add(new f_2.d_2("index_Message_conversationId", false, Arrays.asList("conversationId")));
-        final f_2 _infoMessage = new f_2("Message", _columnsMessage, _foreignKeysMessage, _indicesMessage);
-        final f_2 _existingMessage = f_2.a(db, "Message");
+        final HashMap<String, TableInfo.Column> _columnsMessage = new HashMap<String, TableInfo.Column>(10);
+        _columnsMessage.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsMessage.put("conversationId", new TableInfo.Column("conversationId", "TEXT", true, 2, null, 1));
+        _columnsMessage.put("fromId", new TableInfo.Column("fromId", "TEXT", false, 0, null, 1));
+        _columnsMessage.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsMessage.put("cdate", new TableInfo.Column("cdate", "TEXT", false, 0, null, 1));
+        _columnsMessage.put("message", new TableInfo.Column("message", "TEXT", false, 0, null, 1));
+        _columnsMessage.put("meta", new TableInfo.Column("meta", "TEXT", false, 0, null, 1));
+        _columnsMessage.put("attachments", new TableInfo.Column("attachments", "TEXT", false, 0, null, 1));
+        _columnsMessage.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+        _columnsMessage.put("workUUID", new TableInfo.Column("workUUID", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysMessage = new HashSet<TableInfo.ForeignKey>(1);
+        _foreignKeysMessage.add(new TableInfo.ForeignKey("Conversation", "CASCADE", "NO ACTION", Arrays.asList("conversationId"), Arrays.asList("id")));
+        final HashSet<TableInfo.Index> _indicesMessage = new HashSet<TableInfo.Index>(1);
+        _indicesMessage.add(new TableInfo.Index("index_Message_conversationId", false, Arrays.asList("conversationId")));
+        final TableInfo _infoMessage = new TableInfo("Message", _columnsMessage, _foreignKeysMessage, _indicesMessage);
+        final TableInfo _existingMessage = TableInfo.read(db, "Message");
         if (!_infoMessage.equals(_existingMessage)) {
-          return new y_2.b_2(false, "Message(com.renmetix.androidcore.engine.database.entity.Message).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Message(com.renmetix.androidcore.engine.database.entity.Message).\n"
                   + " Expected:\n" + _infoMessage + "\n"
                   + " Found:\n" + _existingMessage);
         }
-        final HashMap<String, f_2.a_2> _columnsContentNotification = new HashMap<String, f_2.a_2>(9);
-        _columnsContentNotification.put("id", new f_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsContentNotification.put("type", new f_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsContentNotification.put("cdate", new f_2.a_2("cdate", "TEXT", true, 0, null, 1));
-        _columnsContentNotification.put("channelId", new f_2.a_2("channelId", "INTEGER", false, 0, null, 1));
-        _columnsContentNotification.put("articleId", new f_2.a_2("articleId", "INTEGER", false, 0, null, 1));
-        _columnsContentNotification.put("read_status", new f_2.a_2("read_status", "INTEGER", true, 0, null, 1));
-        _columnsContentNotification.put("data", new f_2.a_2("data", "TEXT", false, 0, null, 1));
-        _columnsContentNotification.put("aggregation", new f_2.a_2("aggregation", "TEXT", false, 0, null, 1));
-        _columnsContentNotification.put("count", new f_2.a_2("count", "INTEGER", true, 0, null, 1));
-        final HashSet<f_2.b_2> _foreignKeysContentNotification = new HashSet<f_2.b_2>(0);
-        final HashSet<f_2.d_2> _indicesContentNotification = new HashSet<f_2.d_2>(0);
-        final f_2 _infoContentNotification = new f_2("ContentNotification", _columnsContentNotification, _foreignKeysContentNotification, _indicesContentNotification);
-        final f_2 _existingContentNotification = f_2.a(db, "ContentNotification");
+        final HashMap<String, TableInfo.Column> _columnsContentNotification = new HashMap<String, TableInfo.Column>(9);
+        _columnsContentNotification.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsContentNotification.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsContentNotification.put("cdate", new TableInfo.Column("cdate", "TEXT", true, 0, null, 1));
+        _columnsContentNotification.put("channelId", new TableInfo.Column("channelId", "INTEGER", false, 0, null, 1));
+        _columnsContentNotification.put("articleId", new TableInfo.Column("articleId", "INTEGER", false, 0, null, 1));
+        _columnsContentNotification.put("read_status", new TableInfo.Column("read_status", "INTEGER", true, 0, null, 1));
+        _columnsContentNotification.put("data", new TableInfo.Column("data", "TEXT", false, 0, null, 1));
+        _columnsContentNotification.put("aggregation", new TableInfo.Column("aggregation", "TEXT", false, 0, null, 1));
+        _columnsContentNotification.put("count", new TableInfo.Column("count", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysContentNotification = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesContentNotification = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoContentNotification = new TableInfo("ContentNotification", _columnsContentNotification, _foreignKeysContentNotification, _indicesContentNotification);
+        final TableInfo _existingContentNotification = TableInfo.read(db, "ContentNotification");
         if (!_infoContentNotification.equals(_existingContentNotification)) {
-          return new y_2.b_2(false, "ContentNotification(com.renmetix.androidcore.engine.database.entity.ContentNotification).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ContentNotification(com.renmetix.androidcore.engine.database.entity.ContentNotification).\n"
                   + " Expected:\n" + _infoContentNotification + "\n"
                   + " Found:\n" + _existingContentNotification);
         }
-        final HashMap<String, f_2.a_2> _columnsLatestComment = new HashMap<String, f_2.a_2>(8);
-        _columnsLatestComment.put("id", new f_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsLatestComment.put("articleId", new f_2.a_2("articleId", "INTEGER", true, 2, null, 1));
-        _columnsLatestComment.put("channelId", new f_2.a_2("channelId", "INTEGER", true, 3, null, 1));
-        _columnsLatestComment.put("channelCategory", new f_2.a_2("channelCategory", "TEXT", true, 4, null, 1));
-        _columnsLatestComment.put("uid", new f_2.a_2("uid", "TEXT", false, 0, null, 1));
-        _columnsLatestComment.put("comment", new f_2.a_2("comment", "TEXT", false, 0, null, 1));
-        _columnsLatestComment.put("author", new f_2.a_2("author", "TEXT", true, 0, null, 1));
-        _columnsLatestComment.put("cdate", new f_2.a_2("cdate", "TEXT", true, 0, null, 1));
-        final HashSet<f_2.b_2> _foreignKeysLatestComment = new HashSet<f_2.b_2>(1);
-        _foreignKeysLatestComment.add(new f_2.b_2("Article", "CASCADE", "NO ACTION", Arrays.asList("articleId", "channelId", "channelCategory"), Arrays.asList("id", "channelId", "channelCategory")));
-        final HashSet<f_2.d_2> _indicesLatestComment = new HashSet<f_2.d_2>(1);
-        _indicesLatestComment.add(new f_2.d_2("index_LatestComment_articleId_channelId_channelCategory", false, Arrays.asList("articleId", "channelId", "channelCategory")));
-        final f_2 _infoLatestComment = new f_2("LatestComment", _columnsLatestComment, _foreignKeysLatestComment, _indicesLatestComment);
-        final f_2 _existingLatestComment = f_2.a(db, "LatestComment");
+        final HashMap<String, TableInfo.Column> _columnsLatestComment = new HashMap<String, TableInfo.Column>(8);
+        _columnsLatestComment.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsLatestComment.put("articleId", new TableInfo.Column("articleId", "INTEGER", true, 2, null, 1));
+        _columnsLatestComment.put("channelId", new TableInfo.Column("channelId", "INTEGER", true, 3, null, 1));
+        _columnsLatestComment.put("channelCategory", new TableInfo.Column("channelCategory", "TEXT", true, 4, null, 1));
+        _columnsLatestComment.put("uid", new TableInfo.Column("uid", "TEXT", false, 0, null, 1));
+        _columnsLatestComment.put("comment", new TableInfo.Column("comment", "TEXT", false, 0, null, 1));
+        _columnsLatestComment.put("author", new TableInfo.Column("author", "TEXT", true, 0, null, 1));
+        _columnsLatestComment.put("cdate", new TableInfo.Column("cdate", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysLatestComment = new HashSet<TableInfo.ForeignKey>(1);
+        _foreignKeysLatestComment.add(new TableInfo.ForeignKey("Article", "CASCADE", "NO ACTION", Arrays.asList("articleId", "channelId", "channelCategory"), Arrays.asList("id", "channelId", "channelCategory")));
+        final HashSet<TableInfo.Index> _indicesLatestComment = new HashSet<TableInfo.Index>(1);
+        _indicesLatestComment.add(new TableInfo.Index("index_LatestComment_articleId_channelId_channelCategory", false, Arrays.asList("articleId", "channelId", "channelCategory")));
+        final TableInfo _infoLatestComment = new TableInfo("LatestComment", _columnsLatestComment, _foreignKeysLatestComment, _indicesLatestComment);
+        final TableInfo _existingLatestComment = TableInfo.read(db, "LatestComment");
         if (!_infoLatestComment.equals(_existingLatestComment)) {
-          return new y_2.b_2(false, "LatestComment(com.renmetix.androidcore.engine.database.entity.LatestComment).\n"
+          return new RoomOpenHelper.ValidationResult(false, "LatestComment(com.renmetix.androidcore.engine.database.entity.LatestComment).\n"
                   + " Expected:\n" + _infoLatestComment + "\n"
                   + " Found:\n" + _existingLatestComment);
         }
-        return new y_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "b1630c20faf32d3d8b0a4e0ea1191dd8", "260ec30c028e1278a633723d1d392227");
     // config must carry a Context. If it is null, the creation fails with IllegalArgumentException
     // before any helper is built.
-    final Context context = config.b;
-    final String name = config.c;
+    final Context context = config.context;
+    final String name = config.name;
     if (context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration s = new SupportSQLiteOpenHelper.Configuration(context, name, _openCallback, false);
-    final SupportSQLiteOpenHelper _helper = config.a.create(s);
+    final SupportSQLiteOpenHelper.Configuration s = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(s);
     return _helper;
   }
 
   @Override
-  public p_2 e() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Maps ProfileFts to Profile, its content table, so the two are treated as linked.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(1);
     _shadowTablesMap.put("ProfileFts", "Profile");
@@ -695,30 +694,30 @@ public final class CoreDatabase_Impl extends CoreDatabase {
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Lists every table name in the same order as the schema. A new table must be added here as
     // well as in a(db), b(db), g(db) and c().
-    return new p_2(this, _shadowTablesMap, _viewTables, "Channel","ChannelChannel","Source","ChannelSource","ChannelTag","Article","Tag","AnalyticsEventData","Comment","Profile","ProfileFts","ProfileCollection","CollectionProfiles","ChannelProfileCollection","Conversation","Message","ContentNotification","LatestComment");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Channel","ChannelChannel","Source","ChannelSource","ChannelTag","Article","Tag","AnalyticsEventData","Comment","Profile","ProfileFts","ProfileCollection","CollectionProfiles","ChannelProfileCollection","Conversation","Message","ContentNotification","LatestComment");
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> g() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Registers each DAO with an empty list of required converters.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ChannelDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ChannelChannelDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(SourceDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(ChannelSourceDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(app.database.ProfileCollectionDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ChannelTagDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ArticleDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(TagDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(AnalyticsEventDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(CommentDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(ProfileDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(ProfileCollectionDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ContactDao2.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ContactDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(app.article.dao.ProfileCollectionDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(CollectionProfilesDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ChannelProfileCollectionDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ConversationDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ChatDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(MessageDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(NotificationDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(LatestCommentDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(FeedDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 
@@ -767,7 +766,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public ChannelSourceDao channelSourceDao() {
+  public app.database.ProfileCollectionDao channelSourceDao() {
     if (channelSourceDao != null) {
       return channelSourceDao;
     } else {
@@ -837,7 +836,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public CommentDao commentDao() {
+  public ContactDao2 commentDao() {
     if (commentDao != null) {
       return commentDao;
     } else {
@@ -851,13 +850,13 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public ProfileDao profileDao() {
+  public ContactDao profileDao() {
     if (profileDao != null) {
       return profileDao;
     } else {
       synchronized(this) {
         if(profileDao == null) {
-          profileDao = new ProfileDaoImpl(this);
+          profileDao = new ProfileDao_Impl(this);
         }
         return profileDao;
       }
@@ -865,7 +864,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public ProfileCollectionDao profileCollectionDao() {
+  public app.article.dao.ProfileCollectionDao profileCollectionDao() {
     if (profileCollectionDao != null) {
       return profileCollectionDao;
     } else {
@@ -921,7 +920,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public MessageDao messageDao() {
+  public ChatDao messageDao() {
     if (messageDao != null) {
       return messageDao;
     } else {
@@ -935,7 +934,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public NotificationDao notificationDao() {
+  public MessageDao notificationDao() {
     if (notificationDao != null) {
       return notificationDao;
     } else {
@@ -949,7 +948,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
   }
 
   @Override
-  public LatestCommentDao latestCommentDao() {
+  public FeedDao latestCommentDao() {
     if (latestCommentDao != null) {
       return latestCommentDao;
     } else {

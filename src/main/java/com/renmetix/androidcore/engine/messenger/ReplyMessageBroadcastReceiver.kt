@@ -6,10 +6,10 @@ import android.content.Context
 import android.content.Intent
 import app.articleimages.MessengerWorker
 import app.notifications2.MessengerNotificationsManager
-import bk.a
 import com.renmetix.androidcore.engine.messenger.json.NewMessageBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
@@ -29,13 +29,13 @@ class ReplyMessageBroadcastReceiver : BroadcastReceiver() {
             // All three values must be present; a reply with no text or no conversation and sender
             // ids is dropped without posting.
             if (message != null && cid != null && uid != null) {
-                // The work runs off the main thread; a() is added to the coroutine context as it
+                // The work runs off the main thread; a SupervisorJob is added to the coroutine context as it
                 // stands.
-                CoroutineScope(Dispatchers.Default + a()).launch {
+                CoroutineScope(Dispatchers.Default + SupervisorJob()).launch {
                     // A null context ends the coroutine before anything is enqueued or shown.
                     val ctx = context ?: return@launch
                     val messageBody = NewMessageBody(
-                        text = message
+                        message = message
                     )
                     // The post is handed to the worker queue rather than sent here, so it is not
                     // bound to this receiver's lifetime.
@@ -44,9 +44,9 @@ class ReplyMessageBroadcastReceiver : BroadcastReceiver() {
                     // Name and image are passed as null and only the conversation id is given as
                     // the tag.
                     notificationsManager.showChatNotification(
-                        chatName = null,
-                        chatImage = null,
-                        chatTag = cid
+                        message = null,
+                        data = null,
+                        conversationId = cid
                     )
                 }
             }

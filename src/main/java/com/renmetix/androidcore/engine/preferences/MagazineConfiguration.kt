@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.preferences
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only discoveryUrl has a non-null default, so an absent key yields that address while an explicit
@@ -15,5 +15,5 @@ data class MagazineConfiguration(
     val proxyUrl: String? = null,
     val socialUrl: String? = null,
     val socketUrl: String? = null,
-    val discoveryUrl: String? = "https://discovery.example/v1/"
+    val discoveryUrl: String? = System.getProperty("renmetix.backend.url") ?: "https://discovery.example/v1/"
 )

@@ -21,7 +21,7 @@ import app.table.TableSection
 import app.ui.table.ButtonItem
 import app.ui.table.ChannelSwitchItem
 import app.ui.table.ItemViewModel
-import ui.setValueSafely
+import app.ui.setValueSafely
 
 /**
  * Settings screen for offline mode. It has a Wi-Fi switch and a mobile-data switch, a progress

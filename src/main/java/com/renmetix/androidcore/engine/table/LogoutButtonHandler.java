@@ -2,12 +2,12 @@ package com.renmetix.androidcore.engine.table;
 
 import android.view.View;
 
-import ci.Function1;
+import kotlin.jvm.functions.Function1;
 
-import di.FunctionReferenceImpl;
-import di.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-import qh.Unit;
+import kotlin.Unit;
 
 import app.table.TableActivityAttacher;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.j0_2;
 
 import b7.ListUtils;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.i18n.UiStringKey;
 

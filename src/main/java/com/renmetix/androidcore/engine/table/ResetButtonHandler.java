@@ -4,22 +4,22 @@ import android.view.View;
 
 import androidx.databinding.j_2;
 
-import ci.Function1;
+import kotlin.jvm.functions.Function1;
 
-import di.FunctionReferenceImpl;
-import di.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-import qh.Unit;
+import kotlin.Unit;
 
 import app.table.ResetWizardsCoroutine;
 import app.table.TableRow;
 
-import th.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
-import tk.Dispatchers;
-import tk.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Click handler for the reset action; the receiver is the SettingsWizardTable.

@@ -1,13 +1,12 @@
 package com.renmetix.androidcore.engine.table;
 
-import app.detection.ViewModelScopeKt;
 
 import android.view.View;
 
-import ci.Function1;
+import kotlin.jvm.functions.Function1;
 
-import di.FunctionReferenceImpl;
-import di.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.Objects;
@@ -15,9 +14,9 @@ import java.util.Objects;
 import app.core.CoreApplicationModel;
 import app.core.MessageDao;
 
-import qh.Unit;
+import kotlin.Unit;
 
-import th.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
 import json.RawJsonKt;
 
@@ -40,14 +39,14 @@ public final class RestartButtonHandler extends FunctionReferenceImpl implements
             str = null;
         } else {
             // A "wizard" entry in the settings picks which wizard restarts.
-            str = RawJsonKt.lookup(map, "wizard", false, 2).convert(String.class, false);
+            str = RawJsonKt.getJsonValue(map, "wizard").convert(String.class, false);
         }
         // Without one, the configured initial wizard is used; this may still be null.
         String str2 = str == null ? settingsWizardTable.context.getConfig().getInitialWizard() : str;
         Objects.requireNonNull(e);
         // The restart runs as a coroutine in the application model's scope, so the click returns
         // at once.
-        BuildersKt.E(ViewModelScopeKt.getViewModelScope(e), ViewModelScopeKt.getViewModelScope(e).t(), 0, new MessageDao(e, str2, null), 2, null);
+        BuildersKt.E(androidx.lifecycle.ViewModelKt.getViewModelScope(e), androidx.lifecycle.ViewModelKt.getViewModelScope(e).t(), 0, new MessageDao(e, str2, null), 2, null);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.j0_2;
 
 import b7.ListUtils;
 
-import di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.i18n.UiStringKey;
 
@@ -70,7 +70,7 @@ public final class SettingsWizardTable extends TableController {
         Boolean bool;
         boolean showReset;
         // Missing settings, a missing key or a non-boolean value all leave the reset section off.
-        if (settings != null && (bool = RawJsonKt.lookup(settings, "showReset", false, 2).convert(Boolean.class, false)) != null) {
+        if (settings != null && (bool = RawJsonKt.getJsonValue(settings, "showReset").convert(Boolean.class, false)) != null) {
             showReset = bool;
         } else {
             showReset = false;
@@ -83,7 +83,7 @@ public final class SettingsWizardTable extends TableController {
         String e;
         // A configured label is localized; if absent or it localizes to null, the default label is
         // used.
-        if (settings != null && (str2 = RawJsonKt.lookup(settings, "restartButton", false, 2).convert(String.class, false)) != null) {
+        if (settings != null && (str2 = RawJsonKt.getJsonValue(settings, "restartButton").convert(String.class, false)) != null) {
             e = this.context.getStrings().localize(str2);
         } else {
             e = null;
@@ -116,14 +116,14 @@ public final class SettingsWizardTable extends TableController {
         String str3;
         String e2;
         // Title and intro are optional; null leaves the section header or footer empty.
-        if (settings != null && (str3 = RawJsonKt.lookup(settings, "restartTitle", false, 2).convert(String.class, false)) != null) {
+        if (settings != null && (str3 = RawJsonKt.getJsonValue(settings, "restartTitle").convert(String.class, false)) != null) {
             e2 = this.context.getStrings().localize(str3);
         } else {
             e2 = null;
         }
         String str4;
         String e3;
-        if (settings != null && (str4 = RawJsonKt.lookup(settings, "restartIntro", false, 2).convert(String.class, false)) != null) {
+        if (settings != null && (str4 = RawJsonKt.getJsonValue(settings, "restartIntro").convert(String.class, false)) != null) {
             e3 = this.context.getStrings().localize(str4);
         } else {
             e3 = null;
@@ -137,7 +137,7 @@ public final class SettingsWizardTable extends TableController {
             k_2 k_2Var2 = buttonItem.secondaryText;
             String str5;
             String e4;
-            if (settings != null && (str5 = RawJsonKt.lookup(settings, "resetButton", false, 2).convert(String.class, false)) != null) {
+            if (settings != null && (str5 = RawJsonKt.getJsonValue(settings, "resetButton").convert(String.class, false)) != null) {
                 e4 = this.context.getStrings().localize(str5);
             } else {
                 e4 = null;
@@ -165,14 +165,14 @@ public final class SettingsWizardTable extends TableController {
             List resetItems = ListUtils.listOf(buttonItem);
             String str6;
             String e5;
-            if (settings != null && (str6 = RawJsonKt.lookup(settings, "resetTitle", false, 2).convert(String.class, false)) != null) {
+            if (settings != null && (str6 = RawJsonKt.getJsonValue(settings, "resetTitle").convert(String.class, false)) != null) {
                 e5 = this.context.getStrings().localize(str6);
             } else {
                 e5 = null;
             }
             String str7;
             String e6;
-            if (settings != null && (str7 = RawJsonKt.lookup(settings, "resetIntro", false, 2).convert(String.class, false)) != null) {
+            if (settings != null && (str7 = RawJsonKt.getJsonValue(settings, "resetIntro").convert(String.class, false)) != null) {
                 e6 = this.context.getStrings().localize(str7);
             } else {
                 e6 = null;

@@ -14,7 +14,7 @@ import collect.createAdapter
 import app.table.TableAdapterBinder
 import app.table.TableRow
 import app.ui.BindingListAdapter
-import ui.dpToPxInt
+import app.ui.dpToPxInt
 
 /**
  * Vertical list of TableRow items for one section, spaced by transparent dividers.

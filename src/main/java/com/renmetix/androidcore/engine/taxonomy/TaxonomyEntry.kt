@@ -1,7 +1,7 @@
 package com.renmetix.androidcore.engine.taxonomy
 
-import json.adapters.Json
-import json.adapters.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON key for tagType is "tagtype"; label and tag use their property names.

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.timeline
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 import java.util.Date
 
 /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import databinding.FragmentWizardBinding
+import app.databinding.AppBarBinding
 import ui.requireCoreActivity
 import app.wizard2.WizardHostViewModel
 
@@ -31,7 +31,7 @@ class WizardFragment: Fragment() {
             NavHostFragment.findNavController(this).navigateUp()
             return null
         }
-        return FragmentWizardBinding.inflate(
+        return AppBarBinding.inflate(
             inflater,
             container,
             false

@@ -6,9 +6,9 @@ import androidx.work.Data
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.articleimages.ArticleImagesDownloader
-import jobs.ChunkMessengerWorker
+import app.articleimages.MessengerWorker
 import app.articleimages.DownloadFileWorker
-import jobs.ReporterWorker
+import app.articleimages.ReporterWorker
 
 class CoreWorkManager(applicationContext: Context, private val params: WorkerParameters):
     CoroutineWorker(applicationContext, params) {
@@ -17,7 +17,7 @@ class CoreWorkManager(applicationContext: Context, private val params: WorkerPar
      * Each delegate is created lazily, so a run builds only the one its tag selects.
      */
     private val chunkWorker by lazy {
-        ChunkMessengerWorker(applicationContext)
+        MessengerWorker(applicationContext)
     }
 
     private val cacheWorker by lazy {
@@ -38,10 +38,10 @@ class CoreWorkManager(applicationContext: Context, private val params: WorkerPar
         return when (params.tags.firstNotNullOfOrNull { code -> WorkType.values().firstOrNull { it.code == code } }) {
             // The progress callback is passed along so the delegate can publish progress through
             // this worker.
-            WorkType.SYNC_ARTICLES -> cacheWorker.doWork(params, this::progressAsync)
-            WorkType.DETAIL_ARTICLES -> chunkWorker.doWork(params)
-            WorkType.UPLOAD_REPORTS -> uploadWorker.doWork(params)
-            WorkType.DOWNLOAD_IMAGES -> syncWorker.doWork(params, this::progressAsync, this)
+            WorkType.FILE_DOWNLOAD -> cacheWorker.doWork(params, this::progressAsync)
+            WorkType.POST_MESSAGE -> chunkWorker.doWork(params)
+            WorkType.POST_ARTICLE -> uploadWorker.doWork(params)
+            WorkType.ARTICLE_IMAGES_DOWNLOAD -> syncWorker.doWork(params, this::progressAsync, this)
             else -> Result.failure()
         }
     }

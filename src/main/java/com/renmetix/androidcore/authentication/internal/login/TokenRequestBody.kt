@@ -1,7 +1,7 @@
 package com.renmetix.androidcore.authentication.internal.login
 
-import json.adapters.Json
-import json.adapters.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The adapter for this class is generated in TokenRequestBodyJsonAdapter.

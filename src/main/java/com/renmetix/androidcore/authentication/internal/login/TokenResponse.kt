@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.authentication.internal.login
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only token is required; every other field may be absent or null.

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.authentication.internal.logout
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Serialized as a JSON object with a single "redirectUrl" string field.

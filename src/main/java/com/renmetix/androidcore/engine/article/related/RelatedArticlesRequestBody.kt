@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.article.related
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * sourceList defaults to 1 when the JSON omits it.

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.conf.json
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Generated adapter only for this shape; a null parent is accepted, child must be present and

@@ -1,9 +1,9 @@
 package com.renmetix.androidcore.engine.conf.json
 
-import json.adapters.JsonAdapter
-import json.adapters.JsonReader
-import json.adapters.JsonWriter
-import json.adapters.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.`internal`.Util
 
 /**
@@ -18,13 +18,13 @@ class ChannelChannelJsonJsonAdapter(moshi:Moshi) : JsonAdapter<ChannelChannelJso
     /**
      * The boxed Long type lets a JSON null for parent come through as null.
      */
-    private val nullableLongAdapter = moshi.adapter(
+    private val nullableLongAdapter = moshi.adapter<Long?>(
         Long::class.javaObjectType,
         kotlin.collections.emptySet(), "parent")
     /**
      * The primitive Long type is for the required child field.
      */
-    private val longAdapter = moshi.adapter(
+    private val longAdapter = moshi.adapter<Long>(
         Long::class.java, emptySet(),
         "child")
 

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.conf.json
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id is required; fields with a Kotlin default fall back to it when the key is missing.

@@ -1,9 +1,9 @@
 package com.renmetix.androidcore.engine.conf.json
 
-import json.adapters.JsonAdapter
-import json.adapters.JsonReader
-import json.adapters.JsonWriter
-import json.adapters.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.`internal`.Util
 import java.lang.reflect.Constructor
@@ -16,14 +16,14 @@ class ChannelJsonJsonAdapter(moshi:Moshi) : JsonAdapter<ChannelJson>() {
     private val options = JsonReader.Options.of(
         "id", "sort", "name", "label", "channeltype",
         "channelinfo", "sources", "language", "tags", "user_sort")
-    private val longAdapter = moshi.adapter(
+    private val longAdapter = moshi.adapter<Long>(
         Long::class.java,
         emptySet(),
         "id")
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType,
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType,
         emptySet(),
         "sort")
-    private val nullableStringAdapter = moshi.adapter(
+    private val nullableStringAdapter = moshi.adapter<String?>(
         String::class.java,
         emptySet(),
         "name")

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.conf.json
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id is required; sort defaults to 0 and the strings to null when their keys are missing.

@@ -1,9 +1,9 @@
 package com.renmetix.androidcore.engine.conf.json
 
-import json.adapters.JsonAdapter
-import json.adapters.JsonReader
-import json.adapters.JsonWriter
-import json.adapters.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.`internal`.Util
 import java.lang.reflect.Constructor
 
@@ -15,17 +15,17 @@ class SourceJsonJsonAdapter(moshi: Moshi) : JsonAdapter<SourceJson>() {
     private val options = JsonReader.Options.of(
         "id", "label", "name", "kind",
         "srckind", "srctype", "sort")
-    private val longAdapter = moshi.adapter(
+    private val longAdapter = moshi.adapter<Long>(
         Long::class.java,
         emptySet(),
         "id")
-    private val nullableStringAdapter = moshi.adapter(
+    private val nullableStringAdapter = moshi.adapter<String?>(
         String::class.java,
         emptySet(), "label")
     /**
      * The primitive Int adapter is used because sort is non-null.
      */
-    private val intAdapter = moshi.adapter(
+    private val intAdapter = moshi.adapter<Int>(
         Int::class.java, emptySet(),
         "sort")
 

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.media.upload
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi uses the generated adapter instead of reflection for this class.

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.media.upload
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing approach key takes the default "tus"; an explicit null stays null.

@@ -1,12 +1,12 @@
 package com.renmetix.androidcore.engine.messenger.json
 
 import java.util.Date
-import json.adapters.JsonAdapter
-import json.adapters.JsonReader
-import json.adapters.JsonWriter
-import json.adapters.Moshi
-import json.adapters.Types
-import json.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes Conversation by hand; the index of each name in options must match the branch

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.messenger.json
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required; uids may be empty but not null.

@@ -1,11 +1,11 @@
 package com.renmetix.androidcore.engine.messenger.json
 
-import json.adapters.JsonAdapter
-import json.adapters.JsonReader
-import json.adapters.JsonWriter
-import json.adapters.Moshi
-import json.adapters.Types
-import json.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ConversationMembersBody; options indices 0 and 1 map to action and uids.

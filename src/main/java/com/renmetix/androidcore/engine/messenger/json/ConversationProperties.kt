@@ -1,7 +1,7 @@
 package com.renmetix.androidcore.engine.messenger.json
 
 import com.renmetix.androidcore.json.SerializeNulls
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * image carries SerializeNulls, so a null image is marked to be written rather than omitted.

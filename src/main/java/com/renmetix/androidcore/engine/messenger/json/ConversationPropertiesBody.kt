@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.messenger.json
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * name and image default to null, so callers need only supply type and members.

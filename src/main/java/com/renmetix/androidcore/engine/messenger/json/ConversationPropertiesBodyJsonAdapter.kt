@@ -1,12 +1,12 @@
 package com.renmetix.androidcore.engine.messenger.json
 
 import java.lang.reflect.Constructor
-import json.adapters.JsonAdapter
-import json.adapters.JsonReader
-import json.adapters.JsonWriter
-import json.adapters.Moshi
-import json.adapters.Types
-import jsonutil.JsonUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for ConversationPropertiesBody. "type" and "members" must be present and non-null;
@@ -59,11 +59,11 @@ class ConversationPropertiesBodyJsonAdapter(
         }
         1 -> {
           // A null "type" fails here, at the field; a missing "type" fails later, after endObject.
-          type = stringAdapter.fromJson(reader) ?: throw JsonUtils.nullFieldException("type", "type",
+          type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type",
               reader)
         }
         2 -> {
-          members = listOfStringAdapter.fromJson(reader) ?: throw JsonUtils.nullFieldException(
+          members = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "members", "members", reader)
         }
         3 -> {
@@ -84,8 +84,8 @@ class ConversationPropertiesBodyJsonAdapter(
     return if (mask0 == 0xfffffff6.toInt()) {
       return ConversationPropertiesBody(
         name = name,
-        type = type ?: throw JsonUtils.missingFieldException("type", "type", reader),
-        members = members ?: throw JsonUtils.missingFieldException("members", "members", reader),
+        type = type ?: throw Util.missingProperty("type", "type", reader),
+        members = members ?: throw Util.missingProperty("members", "members", reader),
         image = image
       )
     } else {
@@ -94,15 +94,15 @@ class ConversationPropertiesBodyJsonAdapter(
       val localConstructor: Constructor<ConversationPropertiesBody> =
           this.constructorRef ?: ConversationPropertiesBody::class.java.getDeclaredConstructor(
           String::class.java, String::class.java, List::class.java, String::class.java, Int::class.javaPrimitiveType,
-          JsonUtils.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
       // The synthetic constructor takes the mask and applies the default only where a bit is still
       // set. The trailing null fills the marker parameter.
       localConstructor.newInstance(
       name,
-      type ?: throw JsonUtils.missingFieldException("type", "type", reader),
-      members ?: throw JsonUtils.missingFieldException("members", "members", reader),
+      type ?: throw Util.missingProperty("type", "type", reader),
+      members ?: throw Util.missingProperty("members", "members", reader),
       image,
       mask0,
       /* DefaultConstructorMarker */ null)

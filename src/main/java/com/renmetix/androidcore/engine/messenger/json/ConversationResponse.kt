@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.messenger.json
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Wraps a single conversation, and that conversation is required.

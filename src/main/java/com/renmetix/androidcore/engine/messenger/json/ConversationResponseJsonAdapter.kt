@@ -1,10 +1,10 @@
 package com.renmetix.androidcore.engine.messenger.json
 
-import json.adapters.JsonAdapter
-import json.adapters.JsonReader
-import json.adapters.JsonWriter
-import json.adapters.Moshi
-import jsonutil.JsonUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for ConversationResponse. "conversation" must be present and non-null.
@@ -25,7 +25,7 @@ class ConversationResponseJsonAdapter(
         // An explicit null fails here with a null-field error, which is distinct from the
         // missing-field error below.
         0 -> {
-          conversation = conversationAdapter.fromJson(reader) ?: throw JsonUtils.nullFieldException(
+          conversation = conversationAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "conversation", "conversation", reader)
         }
         -1 -> {
@@ -39,7 +39,7 @@ class ConversationResponseJsonAdapter(
     // The missing check runs only after the whole object is consumed, so unknown keys are skipped
     // first.
     return ConversationResponse(
-        conversation = conversation ?: throw JsonUtils.missingFieldException("conversation",
+        conversation = conversation ?: throw Util.missingProperty("conversation",
             "conversation", reader)
     )
   }

@@ -1,7 +1,7 @@
 package com.renmetix.androidcore.engine.messenger.json
 
 import java.util.Date
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The only field, mdate, is nullable, so an empty object gives an instance with a null date.

@@ -1,10 +1,10 @@
 package com.renmetix.androidcore.engine.messenger.json
 
 import java.util.Date
-import json.adapters.JsonAdapter
-import json.adapters.JsonReader
-import json.adapters.JsonWriter
-import json.adapters.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Moshi adapter for ConversationUpdateResponse. It never throws for a missing or null "mdate".

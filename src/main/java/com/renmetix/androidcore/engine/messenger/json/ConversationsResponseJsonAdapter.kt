@@ -1,11 +1,11 @@
 package com.renmetix.androidcore.engine.messenger.json
 
-import json.adapters.JsonAdapter
-import json.adapters.JsonReader
-import json.adapters.JsonWriter
-import json.adapters.Moshi
-import json.adapters.Types
-import jsonutil.JsonUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for ConversationsResponse. "conversations" must be present and non-null.
@@ -27,7 +27,7 @@ class ConversationsResponseJsonAdapter(
         0 -> {
           // The element adapter decides how each Conversation is parsed, including any null
           // elements.
-          conversations = listOfConversationAdapter.fromJson(reader) ?: throw JsonUtils.nullFieldException("conversations", "conversations", reader)
+          conversations = listOfConversationAdapter.fromJson(reader) ?: throw Util.unexpectedNull("conversations", "conversations", reader)
         }
         -1 -> {
           // Unknown name, skip it.
@@ -38,7 +38,7 @@ class ConversationsResponseJsonAdapter(
     }
     reader.endObject()
     return ConversationsResponse(
-        conversations = conversations ?: throw JsonUtils.missingFieldException("conversations",
+        conversations = conversations ?: throw Util.missingProperty("conversations",
             "conversations", reader)
     )
   }

@@ -1,7 +1,7 @@
 package com.renmetix.androidcore.engine.messenger.json
 
 import java.util.Date
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * id, cdate, status and type are required; the other fields may be absent or null.

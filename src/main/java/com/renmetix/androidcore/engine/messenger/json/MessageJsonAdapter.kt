@@ -1,12 +1,12 @@
 package com.renmetix.androidcore.engine.messenger.json
 
 import java.util.Date
-import json.adapters.JsonAdapter
-import json.adapters.JsonReader
-import json.adapters.JsonWriter
-import json.adapters.Moshi
-import json.adapters.Types
-import jsonutil.JsonUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for Message. It rejects objects missing id, cdate, status or type, and throws on
@@ -66,16 +66,16 @@ class MessageJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // A duplicate key overwrites the earlier value, so the last occurrence wins.
-        0 -> id = stringAdapter.fromJson(reader) ?: throw JsonUtils.nullFieldException("id", "id",
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
             reader)
         1 -> conversation = nullableStringAdapter.fromJson(reader)
         2 -> from = nullableStringAdapter.fromJson(reader)
-        3 -> cdate = dateAdapter.fromJson(reader) ?: throw JsonUtils.nullFieldException("cdate",
+        3 -> cdate = dateAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cdate",
             "cdate", reader)
         4 -> message = nullableStringAdapter.fromJson(reader)
-        5 -> status = booleanAdapter.fromJson(reader) ?: throw JsonUtils.nullFieldException("status",
+        5 -> status = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status",
             "status", reader)
-        6 -> type = stringAdapter.fromJson(reader) ?: throw JsonUtils.nullFieldException("type",
+        6 -> type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type",
             "type", reader)
         7 -> meta = nullableStringAdapter.fromJson(reader)
         8 -> attachments = nullableListOfMapOfStringAnyAdapter.fromJson(reader)
@@ -90,13 +90,13 @@ class MessageJsonAdapter(
     // Required fields are checked in declaration order, so the first missing one is the one
     // reported.
     return Message(
-        id = id ?: throw JsonUtils.missingFieldException("id", "id", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
         conversation = conversation,
         from = from,
-        cdate = cdate ?: throw JsonUtils.missingFieldException("cdate", "cdate", reader),
+        cdate = cdate ?: throw Util.missingProperty("cdate", "cdate", reader),
         message = message,
-        status = status ?: throw JsonUtils.missingFieldException("status", "status", reader),
-        type = type ?: throw JsonUtils.missingFieldException("type", "type", reader),
+        status = status ?: throw Util.missingProperty("status", "status", reader),
+        type = type ?: throw Util.missingProperty("type", "type", reader),
         meta = meta,
         attachments = attachments
     )

@@ -10,28 +10,28 @@ import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.MutableLiveData
-import bk.k_2
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.renmetix.androidcore.CoreActivity
 import com.renmetix.androidcore.CoreApplication
 import com.ortec.ess7.R
 import component.ImgzineComponent
-import interactor.NotificationCenterInteractor
-import jsonutil.Json
-import jsonutil.jsonNode
-import jsonutil.mapType
+import notifications.content.NotificationCenterClient
+import json.getJsonValue
+import json.mapType
+import json.moshi
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import livedata.setValueSafely
+import app.ui.setValueSafely
 import fcmnotifications.MessengerNotificationCoroutine
 import fcmnotifications.NotificationCenterLoadCoroutine
 import fcmnotifications.NotificationCenterRefreshCoroutine
 import app.net.ServiceFactory
 import scopes.engineScope
 import app.timeline.TimelineClient
-import tk.n0_2
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -42,9 +42,13 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
 
 	companion object {
 		const val defaultNotificationId = 0
+
+		// One token holder for every instance: the system creates the service that gets onNewToken,
+		// while CoreActivity observes through an instance of its own.
+		private val sharedTokenLiveData: MutableLiveData<String?> = MutableLiveData()
 	}
 
-	var tokenLiveData: MutableLiveData<String?> = MutableLiveData()
+	var tokenLiveData: MutableLiveData<String?> = sharedTokenLiveData
 
 	/**
 	 * Each default push gets its own id, so a new one is added beside earlier ones instead of
@@ -62,12 +66,12 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
 		if (tag == "chat") {
 			if (remoteMessage.data.containsKey("data")) {
 				remoteMessage.data["data"]?.let { json ->
-					Json.moshi().adapter<Map<*, *>>(mapType).fromJson(json)?.let { jsonDict ->
-						jsonDict.jsonNode("chatData").value(Map::class.java, true)?.let { data ->
-							CoroutineScope(n0_2.d + k_2.a()).launch {
+					moshi.adapter<Map<String, Any?>>(mapType).fromJson(json)?.let { jsonDict ->
+						(jsonDict.getJsonValue("chatData").asType(Map::class.java, true) as? Map<String, Any>)?.let { data ->
+							CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
 								MessengerNotificationCoroutine(this@CoreFirebaseMessagingService,
 									data
-								)
+								).handleMessengerNotification()
 							}
 							// Returning here skips the error log below. It is reached only when
 							// the payload parses and holds a "chatData" map. Malformed or absent
@@ -103,9 +107,9 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
 				useCache = false
 			)
 			val app = ImgzineComponent.from(this@CoreFirebaseMessagingService)
-			val interactor = NotificationCenterInteractor(
+			val interactor = NotificationCenterClient(
 				serviceFactory,
-				app.session,
+				app.database,
 				TimelineClient(
 					app.database,
 					serviceFactory,
@@ -114,7 +118,7 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
 					app.fileStorage,
 					app.analytics
 				),
-				app.badgeCounter,
+				app.analytics,
 				context
 			)
 			// GlobalScope keeps the refresh from being tied to this service's lifetime, which may
@@ -124,14 +128,14 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
 					interactor,
 					this@CoreFirebaseMessagingService,
 					remoteMessage
-				)
+				).refresh()
 			}
 		} else {
 			with(ImgzineComponent.from(this@CoreFirebaseMessagingService).pluginEngine) {
 				engineScope.launch(engineScope.coroutineContext) {
 					NotificationCenterLoadCoroutine(
 						this@with
-					)
+					).load()
 				}
 			}
 		}

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.profiles.json
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required and non-null; reading fails when either is missing or null.

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.profiles.json
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so an empty JSON object is valid input.

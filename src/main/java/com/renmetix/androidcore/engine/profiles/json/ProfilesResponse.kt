@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.profiles.json
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * No defaults: every key may be absent only because each type is nullable and the adapter fills

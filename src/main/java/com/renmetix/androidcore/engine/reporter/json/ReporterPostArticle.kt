@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.reporter.json
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only author lacks a default, so it is the one property a JSON payload must supply.

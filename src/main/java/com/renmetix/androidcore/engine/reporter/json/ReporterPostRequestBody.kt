@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.reporter.json
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * article and sources have no defaults and must be present; tags may be omitted.

@@ -1,7 +1,7 @@
 package com.renmetix.androidcore.engine.reporter.json
 
 import com.renmetix.androidcore.engine.timeline.json.Article
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * articleId may be absent or null; article is required.

@@ -1,7 +1,7 @@
 package com.renmetix.androidcore.engine.search.json
 
 import java.util.Date
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Request body for a search call; only q has no default, and it may still be null.

@@ -1,7 +1,7 @@
 package com.renmetix.androidcore.engine.search.json
 
 import com.renmetix.androidcore.engine.conf.json.SourceJson
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Search reply: matching articles plus the sources they refer to.

@@ -2,7 +2,7 @@ package com.renmetix.androidcore.engine.search.json
 
 import com.renmetix.androidcore.engine.timeline.json.Article
 import java.util.Date
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * One search hit; every field but id may be null in the reply.

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.timeline.json
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 import app.html2.Dimensioned
 import app.html2.MediaItem
 import java.util.Date
@@ -12,14 +12,14 @@ import java.util.Date
 @JsonClass(generateAdapter = true)
 data class Article(
     val id: String
-    , val cdate: Date?
-    , val mdate: Date?
+    , val createdDate: Date?
+    , val modifiedDate: Date?
     , val sources: List<Long>? = null
     , val author: String? = null
     , val authorUid: String? = null
     , val title: String? = null
     , val link: String? = null
-    , val descr: String? = null
+    , val description: String? = null
     , val media: String? = null
     , val content: String? = null
     , val meta: String? = null

@@ -1,7 +1,7 @@
 package com.renmetix.androidcore.engine.timeline.json
 
 import com.renmetix.androidcore.engine.conf.json.SourceJson
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 import java.util.Date
 
 /**

@@ -1,10 +1,10 @@
 package com.renmetix.androidcore.engine.timeline.json
 
 import com.renmetix.androidcore.engine.conf.json.SourceJson
-import json.adapters.JsonAdapter
-import json.adapters.JsonReader
-import json.adapters.JsonWriter
-import json.adapters.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.util.Date

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.timeline.json
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Named group of articles; both id and articles are required and articles may be empty.

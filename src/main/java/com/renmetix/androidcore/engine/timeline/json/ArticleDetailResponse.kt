@@ -1,7 +1,7 @@
 package com.renmetix.androidcore.engine.timeline.json
 
 import com.renmetix.androidcore.engine.conf.json.SourceJson
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are non-null, so the adapter rejects a response that omits either one or sends it as

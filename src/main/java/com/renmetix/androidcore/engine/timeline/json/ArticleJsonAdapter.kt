@@ -1,9 +1,9 @@
 package com.renmetix.androidcore.engine.timeline.json
 
-import json.adapters.JsonAdapter
-import json.adapters.JsonReader
-import json.adapters.JsonWriter
-import json.adapters.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
@@ -154,8 +154,8 @@ class ArticleJsonAdapter(
             // All parameters with defaults are set, invoke the constructor directly
             Article(
                 id = id ?: throw Util.missingProperty("id", "id", reader),
-                cdate = createdDateStr,
-                mdate = modifiedDateStr,
+                createdDate = createdDateStr,
+                modifiedDate = modifiedDateStr,
                 sources = sources,
                 author = author,
                 authorUid = authorUid,
@@ -218,9 +218,9 @@ class ArticleJsonAdapter(
         writer.name("id")
         stringAdapter.toJson(writer, value_.id)
         writer.name("cdate")
-        nullableDateAdapter.toJson(writer, value_.cdate)
+        nullableDateAdapter.toJson(writer, value_.createdDate)
         writer.name("mdate")
-        nullableDateAdapter.toJson(writer, value_.mdate)
+        nullableDateAdapter.toJson(writer, value_.modifiedDate)
         writer.name("sources")
         nullableListOfLongAdapter.toJson(writer, value_.sources)
         writer.name("author")

@@ -1,7 +1,7 @@
 package com.renmetix.androidcore.engine.timeline.json
 
 import com.renmetix.androidcore.engine.timeline.ArticleCollectionSpec
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both parameters have no default, so a body missing either key cannot be decoded.

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.widgets.eventcheckin
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields default to null, so any of them may be absent from the JSON.

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.widgets.eventcheckin
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are optional; user is a nested profile that may be null.

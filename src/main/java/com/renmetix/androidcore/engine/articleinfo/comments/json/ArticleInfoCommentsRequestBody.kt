@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.articleinfo.comments.json
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Request payload whose single "req" field must be present and non-null.

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.articleinfo.comments.json
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 import java.util.Date
 
 /**

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.articleinfo.likes.json
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The uids list and the profiles map are both required; the shown code does not tie map keys to

@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.articleinfo.likes.json
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are optional; an empty JSON object yields a profile of three nulls.

@@ -1,9 +1,9 @@
 package com.renmetix.androidcore.engine.articleinfo.likes.json
 
-import json.adapters.JsonAdapter
-import json.adapters.JsonReader
-import json.adapters.JsonWriter
-import json.adapters.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes LikeBasicProfile; no field is required, so fromJson never throws for missing or

@@ -1,12 +1,12 @@
 package com.renmetix.androidcore.engine.notifications.content.json
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * data and id must be present, while aggregation and viewed may be missing or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ContentNotification(
+data class ContentNotification(
     val id: Long,
     val type: String,
     val data: Map<String, Any?>,

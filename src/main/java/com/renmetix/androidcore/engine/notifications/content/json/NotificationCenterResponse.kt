@@ -1,12 +1,12 @@
 package com.renmetix.androidcore.engine.notifications.content.json
 
-import json.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * lastAcknowledgedId may be absent, and notifications is required.
  */
 @JsonClass(generateAdapter = true)
-internal data class NotificationCenterResponse(
+data class NotificationCenterResponse(
     val notifications: List<ContentNotification>,
     val lastAcknowledgedId: Long?,
 )

@@ -18,7 +18,7 @@ import app.newgroup.BackClickListener
 import app.newgroup.CreateAndOpenConversationRef
 import app.newgroup.NewGroupConversationViewModel
 import ui.ObserverCleanup
-import ui.setValueSafely
+import app.ui.setValueSafely
 
 class NewGroupConversationPropertiesFragment : Fragment() {
     private lateinit var viewModel: NewGroupConversationViewModel

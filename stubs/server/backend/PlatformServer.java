@@ -1,0 +1,605 @@
+// Stand-in backend (stubs/server): the content platform that the app talks to, on loopback, with the JDK's
+// com.sun.net.httpserver only. It loads stubs/seed.json into memory and answers every endpoint that the
+// app's Retrofit interfaces call from that state, changing it as the app posts. Also serves the sign-in
+// stand-in (GET login -> redirect with the test user's code) and the image/resource proxy.
+// Start: PlatformServer.start(0) in a test (port 0 = a free port), or `java backend.PlatformServer PORT`.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.imageio.ImageIO;
+
+@SuppressWarnings("unchecked")
+public final class PlatformServer {
+    public static final String AUTH_HEADER = "x-iz-auth-token-user";
+    /** The status the platform answers for an expired or unknown user token. */
+    public static final int TOKEN_EXPIRED = 498;
+
+    private final HttpServer http;
+    /** The whole platform state, loaded from the seed and changed by the requests. */
+    public final Map<String, Object> state;
+    /** Every request seen, as "METHOD path", for tests. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
+
+    private PlatformServer(HttpServer http, Map<String, Object> state) {
+        this.http = http;
+        this.state = state;
+    }
+
+    public static PlatformServer start(int port) throws IOException {
+        Map<String, Object> state = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(findSeed()), StandardCharsets.UTF_8));
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        PlatformServer server = new PlatformServer(http, state);
+        http.createContext("/", server::handle);
+        http.start();
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        PlatformServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(server.url());
+    }
+
+    /** The base URL, ending with '/', that the app's backend setting takes. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Looks for stubs/seed.json from the working directory upwards (tests run in android/app). */
+    static Path findSeed() {
+        String prop = System.getProperty("stubs.seed");
+        if (prop != null) return Paths.get(prop);
+        Path dir = Paths.get("").toAbsolutePath();
+        while (dir != null) {
+            Path p = dir.resolve("stubs/seed.json");
+            if (Files.exists(p)) return p;
+            dir = dir.getParent();
+        }
+        throw new IllegalStateException("stubs/seed.json not found");
+    }
+
+    /** Makes every issued user token invalid, as when the platform's token lifetime ends. */
+    public synchronized void expireTokens() {
+        for (Map<String, Object> user : list("users")) user.put("tokens", new ArrayList<>());
+    }
+
+    public synchronized List<Map<String, Object>> list(String key) {
+        return (List<Map<String, Object>>) state.computeIfAbsent(key, k -> new ArrayList<>());
+    }
+
+    // ---- dispatch ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String method = ex.getRequestMethod();
+            String path = ex.getRequestURI().getRawPath().replaceAll("^/+", "");
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            byte[] raw = readAll(ex.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
+            requests.add(method + " " + path);
+            Object answer;
+            synchronized (this) {
+                answer = route(ex, method, path, q, body);
+            }
+            if (answer instanceof Reply) {
+                Reply r = (Reply) answer;
+                send(ex, r.status, r.type, r.bytes, r.location);
+            } else {
+                send(ex, 200, "application/json; charset=utf-8",
+                        (answer instanceof String ? (String) answer : Json.write(answer)).getBytes(StandardCharsets.UTF_8), null);
+            }
+        } catch (Throwable t) {
+            send(ex, 500, "text/plain", String.valueOf(t).getBytes(StandardCharsets.UTF_8), null);
+        }
+    }
+
+    private static final class Reply {
+        final int status; final String type; final byte[] bytes; final String location;
+
+        Reply(int status, String type, byte[] bytes, String location) {
+            this.status = status; this.type = type; this.bytes = bytes; this.location = location;
+        }
+    }
+
+    private static Reply status(int code, String text) {
+        return new Reply(code, "text/plain", text.getBytes(StandardCharsets.UTF_8), null);
+    }
+
+    private Object route(HttpExchange ex, String method, String path, Map<String, String> q, String body) throws IOException {
+        // Open endpoints: sign-in, token, the image proxy and resources.
+        if (path.equals("login")) return signIn(q);
+        if (path.equals("token") && method.equals("POST")) return token((Map<String, Object>) Json.parse(body));
+        if (path.equals("logout") && method.equals("POST")) return logout(ex.getRequestHeaders().getFirst(AUTH_HEADER));
+        if (path.isEmpty() && q.containsKey("url")) return image(q);
+        // Requests that carry a user token must carry a valid one; anonymous requests are allowed.
+        String token = ex.getRequestHeaders().getFirst(AUTH_HEADER);
+        Map<String, Object> user = null;
+        if (token != null) {
+            user = userByToken(token);
+            if (user == null) return status(TOKEN_EXPIRED, "token expired");
+        }
+        String[] seg = path.split("/");
+        switch (method + " " + seg[0]) {
+            case "GET v2":
+            case "POST v2":
+                return v2(method, seg, q, body);
+            case "POST conf":
+                return state.get("conf");
+            case "POST inbox.py":
+                return inbox((Map<String, Object>) Json.parse(body), user);
+            case "GET articleByLink":
+                return articleByLink(q.get("req"));
+            case "POST search.mpl":
+                return search((Map<String, Object>) Json.parse(body));
+            case "POST related-articles.mpl":
+                return related((Map<String, Object>) Json.parse(body));
+            case "GET recentcomments":
+                return recentComments(intOr(q.get("n"), 10));
+            case "POST articleinfo.mpl":
+                return comments((Map<String, Object>) Json.parse(body));
+            case "GET conversations":
+            case "POST conversations":
+            case "PUT conversations":
+                return conversations(method, seg, q, body, user);
+            case "GET notifications":
+                return notifications();
+            case "DELETE notifications":
+                return ackNotifications();
+            case "POST notifications":
+                return map("url", url(), "token", user == null ? null : token);
+            case "POST article":
+            case "PUT article":
+                return reporterPost(method, seg, body, user);
+            case "POST upload-media":
+                return uploadMedia(seg, (Map<String, Object>) Json.parse(body));
+            case "GET tempt":
+                return UUID.randomUUID().toString();
+            case "GET widgets.js":
+                return state.get("widgets");
+            case "POST widgets-protected":
+                return checkIn((Map<String, Object>) Json.parse(body), user);
+            case "POST schedule.mpl":
+                return state.get("schedule");
+            case "POST taxonomy":
+                return state.get("taxonomy");
+            case "GET outbox.mpl":
+                return list("outbox");
+            case "GET suggestedTags":
+                return suggestedTags(intOr(q.get("n"), 10));
+            default:
+                return resource(path);
+        }
+    }
+
+    // ---- sign-in and tokens ----
+
+    /** The sign-in page stand-in: signs in the seed's test user and redirects with its one-time code. */
+    private Reply signIn(Map<String, String> q) {
+        Map<String, Object> user = list("users").get(0);
+        String code = "code-" + UUID.randomUUID();
+        user.put("code", code);
+        String redirect = q.getOrDefault("redirect_uri", "exampleapp://deep.link");
+        String location = redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code + "&state=" + q.getOrDefault("state", "");
+        return new Reply(302, "text/plain", new byte[0], location);
+    }
+
+    private Object token(Map<String, Object> body) {
+        String code = (String) body.get("code");
+        for (Map<String, Object> user : list("users")) {
+            if (code != null && (code.equals(user.get("code")) || code.equals(user.get("refreshCode")))) {
+                String token = "tok-" + UUID.randomUUID();
+                ((List<Object>) user.computeIfAbsent("tokens", k -> new ArrayList<>())).add(token);
+                Map<String, Object> platform = (Map<String, Object>) state.get("platform");
+                return map("token", token, "apiKey", platform.get("apiKey"), "magazine", platform.get("magazine"),
+                        "loginURL", url(), "platform", platform.get("name"));
+            }
+        }
+        return status(401, "bad code");
+    }
+
+    private Object logout(String token) {
+        Map<String, Object> user = token == null ? null : userByToken(token);
+        if (user != null) ((List<Object>) user.get("tokens")).remove(token);
+        return map("loggedOut", user != null);
+    }
+
+    private Map<String, Object> userByToken(String token) {
+        for (Map<String, Object> user : list("users")) {
+            List<Object> tokens = (List<Object>) user.get("tokens");
+            if (tokens != null && tokens.contains(token)) return user;
+        }
+        return null;
+    }
+
+    // ---- content ----
+
+    private Object v2(String method, String[] seg, Map<String, String> q, String body) {
+        String sub = seg.length > 1 ? seg[1] : "";
+        if (sub.equals("conf")) return state.get("conf");
+        if (seg.length > 2 && seg[2].equals("articles")) {
+            if (method.equals("POST")) return collections((Map<String, Object>) Json.parse(body));
+            List<Object> out = new ArrayList<>();
+            for (String id : q.getOrDefault("ids", "").split(",")) {
+                Map<String, Object> a = article(id.trim());
+                if (a != null) out.add(detail(a));
+            }
+            return map("articles", out);
+        }
+        if (seg.length > 2 && seg[2].equals("article")) {
+            if (seg.length > 3) {
+                Map<String, Object> a = article(seg[3]);
+                if (a == null) return status(404, "no article");
+                if (seg.length > 4 && seg[4].equals("likes")) return map("users", a.getOrDefault("likes", new ArrayList<>()));
+                return detail(a);
+            }
+            for (Map<String, Object> a : list("articles")) {
+                if (String.valueOf(q.get("ext")).equals(a.get("ext"))) return detail(a);
+            }
+            return status(404, "no article");
+        }
+        return status(404, "unknown");
+    }
+
+    private Map<String, Object> article(String id) {
+        for (Map<String, Object> a : list("articles")) if (String.valueOf(a.get("id")).equals(id)) return a;
+        return null;
+    }
+
+    private Map<String, Object> detail(Map<String, Object> a) {
+        List<Object> sources = new ArrayList<>();
+        for (Object sid : (List<Object>) a.getOrDefault("sources", new ArrayList<>())) {
+            for (Map<String, Object> s : list("sources")) if (String.valueOf(s.get("id")).equals(String.valueOf(sid))) sources.add(s);
+        }
+        return map("article", a, "sources", sources);
+    }
+
+    /** Articles of the given sources (all when none are given), newest first. */
+    private List<Map<String, Object>> articlesOf(List<Object> sources) {
+        Set<String> wanted = new HashSet<>();
+        if (sources != null) for (Object s : sources) wanted.add(asId(s));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> a : list("articles")) {
+            if (Boolean.TRUE.equals(a.get("deleted"))) continue;
+            boolean match = wanted.isEmpty();
+            for (Object s : (List<Object>) a.getOrDefault("sources", new ArrayList<>())) match |= wanted.contains(asId(s));
+            if (match) out.add(a);
+        }
+        out.sort((x, y) -> String.valueOf(y.get("cdate")).compareTo(String.valueOf(x.get("cdate"))));
+        return out;
+    }
+
+    private Object collections(Map<String, Object> body) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> spec : (List<Map<String, Object>>) body.getOrDefault("articleCollectionSpecs", new ArrayList<>())) {
+            List<Map<String, Object>> all = articlesOf((List<Object>) spec.get("sources"));
+            int offset = intOr(spec.get("offset"), 0), max = intOr(spec.get("max"), 20);
+            out.add(map("id", spec.get("id"), "articles", new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + max, all.size())))));
+        }
+        return map("collections", out);
+    }
+
+    private Object articleByLink(String link) {
+        for (Map<String, Object> a : list("articles")) {
+            if (String.valueOf(a.get("link")).equals(link)) {
+                Map<String, Object> flat = new LinkedHashMap<>(a);
+                flat.put("sources", detail(a).get("sources"));
+                return flat;
+            }
+        }
+        return status(404, "no article");
+    }
+
+    private Object search(Map<String, Object> body) {
+        String text = String.valueOf(body.getOrDefault("q", "")).toLowerCase();
+        Object tag = body.get("tag");
+        List<Object> hits = new ArrayList<>();
+        for (Map<String, Object> a : articlesOf((List<Object>) body.get("sourcelist"))) {
+            boolean byText = !text.isEmpty() && (String.valueOf(a.get("title")) + " " + a.get("content")).toLowerCase().contains(text);
+            boolean byTag = tag != null && ((List<Object>) a.getOrDefault("tags", new ArrayList<>())).contains(tag);
+            if (byText || byTag) hits.add(a);
+        }
+        hits = new ArrayList<>(hits.subList(0, Math.min(hits.size(), intOr(body.get("rows"), 50))));
+        return map("articles", hits, "sources", list("sources"));
+    }
+
+    private Object related(Map<String, Object> body) {
+        Map<String, Object> base = article(asId(body.get("id")));
+        List<Object> hits = new ArrayList<>();
+        if (base != null) {
+            List<Object> tags = (List<Object>) base.getOrDefault("tags", new ArrayList<>());
+            for (Map<String, Object> a : articlesOf((List<Object>) body.get("sourceList"))) {
+                if (a == base) continue;
+                for (Object t : (List<Object>) a.getOrDefault("tags", new ArrayList<>())) {
+                    if (tags.contains(t)) { hits.add(a); break; }
+                }
+            }
+        }
+        return map("articles", new ArrayList<>(hits.subList(0, Math.min(hits.size(), intOr(body.get("rows"), 5)))), "sources", list("sources"));
+    }
+
+    private Object comments(Map<String, Object> body) {
+        Map<String, Object> req = (Map<String, Object>) Json.parse(String.valueOf(body.get("req")));
+        String id = asId(req.get("article") != null ? req.get("article") : req.get("id"));
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> c : list("comments")) if (asId(c.get("article")).equals(id)) out.add(c);
+        return map("comments", out);
+    }
+
+    private Object recentComments(int n) {
+        List<Map<String, Object>> all = new ArrayList<>(list("comments"));
+        all.sort((x, y) -> String.valueOf(y.get("cdate")).compareTo(String.valueOf(x.get("cdate"))));
+        return map("comments", new ArrayList<>(all.subList(0, Math.min(n, all.size()))));
+    }
+
+    // ---- analytics and preferences ----
+
+    /** inbox.py: the body's req holds {cdate, tz, msgs:[...]}; each message is kept with the device. */
+    private Object inbox(Map<String, Object> body, Map<String, Object> user) {
+        Map<String, Object> req = (Map<String, Object>) Json.parse(String.valueOf(body.get("req")));
+        List<Object> msgs = (List<Object>) req.getOrDefault("msgs", new ArrayList<>());
+        for (Object m : msgs) {
+            list("inbox").add(map("device", body.get("device_model"), "os", body.get("os_version"),
+                    "uid", user == null ? null : user.get("uid"), "msg", m));
+        }
+        return map("received", (long) msgs.size());
+    }
+
+    // ---- messenger ----
+
+    private Object conversations(String method, String[] seg, Map<String, String> q, String body, Map<String, Object> user) {
+        if (seg.length == 1) {
+            if (method.equals("GET")) {
+                long since = longOr(q.get("sinceDate"), 0);
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> c : list("conversations")) if (longOr(c.get("mdate"), 0) >= since) out.add(c);
+                return map("conversations", out);
+            }
+            Map<String, Object> props = (Map<String, Object>) Json.parse(body);
+            long now = System.currentTimeMillis();
+            List<Object> members = new ArrayList<>((List<Object>) props.getOrDefault("members", new ArrayList<>()));
+            if (user != null && !members.contains(user.get("uid"))) members.add(user.get("uid"));
+            Map<String, Object> c = map("id", "c" + ids.incrementAndGet(), "members", members, "cdate", now, "mdate", now,
+                    "type", props.get("type"), "props", map("name", props.get("name"), "image", props.get("image")),
+                    "newMsgCount", 0L, "auto", false);
+            list("conversations").add(c);
+            return map("conversation", c);
+        }
+        if (seg[1].equals("profiles")) {
+            Map<String, Object> req = (Map<String, Object>) Json.parse(body);
+            List<Object> uids = (List<Object>) req.get("uids");
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> p : list("profiles")) if (uids == null || uids.contains(p.get("uid"))) out.add(p);
+            return map("profiles", out);
+        }
+        Map<String, Object> c = null;
+        for (Map<String, Object> x : list("conversations")) if (seg[1].equals(x.get("id"))) c = x;
+        if (c == null) return status(404, "no conversation");
+        String sub = seg.length > 2 ? seg[2] : "";
+        long now = System.currentTimeMillis();
+        switch (sub) {
+            case "":
+                ((Map<String, Object>) c.get("props")).putAll((Map<String, Object>) Json.parse(body));
+                c.put("mdate", now);
+                return map("conversation", c);
+            case "members": {
+                Map<String, Object> req = (Map<String, Object>) Json.parse(body);
+                List<Object> members = (List<Object>) c.get("members");
+                for (Object uid : (List<Object>) req.get("uids")) {
+                    if ("remove".equals(req.get("action"))) members.remove(uid);
+                    else if (!members.contains(uid)) members.add(uid);
+                }
+                c.put("mdate", now);
+                return map("conversation", c);
+            }
+            case "messages": {
+                long since = longOr(q.get("since"), 0);
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> m : list("messages")) {
+                    if (c.get("id").equals(m.get("conversation")) && longOr(m.get("cdate"), 0) >= since) out.add(m);
+                }
+                return map("messages", out);
+            }
+            case "message": {
+                Map<String, Object> req = (Map<String, Object>) Json.parse(body);
+                Map<String, Object> m = new LinkedHashMap<>(req);
+                m.put("id", "m" + ids.incrementAndGet());
+                m.put("conversation", c.get("id"));
+                m.put("from", user == null ? null : user.get("uid"));
+                m.put("cdate", now);
+                m.put("status", "sent");
+                list("messages").add(m);
+                c.put("latestMsg", m);
+                c.put("mdate", now);
+                return map("message", m);
+            }
+            case "media": {
+                String id = "media" + ids.incrementAndGet();
+                list("media").add(map("id", id, "conversation", c.get("id"), "size", (long) body.length()));
+                return map("id", id, "url", url() + "media/" + id);
+            }
+            default:
+                return status(404, "unknown");
+        }
+    }
+
+    // ---- notification center ----
+
+    private Object notifications() {
+        return map("notifications", list("notifications"), "lastAcknowledgedId", state.get("lastAcknowledgedId"));
+    }
+
+    private Object ackNotifications() {
+        long last = 0;
+        for (Map<String, Object> n : list("notifications")) last = Math.max(last, longOr(n.get("id"), 0));
+        state.put("lastAcknowledgedId", last);
+        return "";
+    }
+
+    // ---- reporter posts and media ----
+
+    private Object reporterPost(String method, String[] seg, String body, Map<String, Object> user) {
+        if (user == null) return status(401, "login required");
+        if (seg.length > 2 && seg[2].equals("delete")) {
+            Map<String, Object> a = article(seg[1]);
+            if (a == null) return status(404, "no article");
+            a.put("deleted", true);
+            return map("id", a.get("id"));
+        }
+        Map<String, Object> req = (Map<String, Object>) Json.parse(body);
+        Map<String, Object> posted = (Map<String, Object>) req.get("article");
+        Map<String, Object> a = seg.length > 1 ? article(seg[1]) : null;
+        if (seg.length > 1 && a == null) return status(404, "no article");
+        if (a == null) {
+            a = new LinkedHashMap<>();
+            a.put("id", String.valueOf(ids.incrementAndGet()));
+            a.put("cdate", isoNow());
+            a.put("author", user.get("name"));
+            a.put("authorUid", user.get("uid"));
+            list("articles").add(a);
+        }
+        if (posted != null) a.putAll(posted);
+        if (req.get("sources") != null) a.put("sources", req.get("sources"));
+        if (req.get("tags") != null) a.put("tags", req.get("tags"));
+        a.put("mdate", isoNow());
+        return map("id", a.get("id"), "article", a);
+    }
+
+    private Object uploadMedia(String[] seg, Map<String, Object> body) {
+        String id = "media" + ids.incrementAndGet();
+        if (seg.length > 1) {
+            // upload-media/addin/{addInId}/vimeo/upload/: an upload URL on this server takes the tus PATCHes.
+            list("media").add(map("id", id, "addin", seg[2], "video", body));
+            return map("upload_link", url() + "vimeo/" + id, "uri", "/videos/" + id);
+        }
+        list("media").add(map("id", id, "mimeType", body.get("mimeType"), "size", (long) String.valueOf(body.get("image")).length()));
+        return map("id", id, "url", url() + "media/" + id);
+    }
+
+    private Object checkIn(Map<String, Object> body, Map<String, Object> user) {
+        for (Map<String, Object> c : list("checkins")) {
+            if (String.valueOf(c.get("ticket")).equals(String.valueOf(body.get("ticket")))) {
+                return status(409, "already checked in");
+            }
+        }
+        list("checkins").add(map("event", body.get("event"), "ticket", body.get("ticket"), "uid", user == null ? null : user.get("uid")));
+        return map("checkedIn", true);
+    }
+
+    private Object suggestedTags(int n) {
+        Map<String, Long> counts = new LinkedHashMap<>();
+        for (Map<String, Object> a : list("articles")) {
+            for (Object t : (List<Object>) a.getOrDefault("tags", new ArrayList<>())) counts.merge(String.valueOf(t), 1L, Long::sum);
+        }
+        List<Object> out = new ArrayList<>();
+        counts.entrySet().stream().sorted((x, y) -> Long.compare(y.getValue(), x.getValue())).limit(n)
+                .forEach(e -> out.add(map("tag", e.getKey(), "count", e.getValue())));
+        return Json.write(out);
+    }
+
+    // ---- image proxy and resources ----
+
+    /** The image proxy: a PNG of the asked width, its colour taken from the image URL. */
+    private Reply image(Map<String, String> q) throws IOException {
+        int w = Math.max(1, Math.min(intOr(q.get("w"), 64), 1024));
+        BufferedImage img = new BufferedImage(w, Math.max(1, w * 9 / 16), BufferedImage.TYPE_INT_RGB);
+        int rgb = q.get("url").hashCode() & 0xffffff;
+        for (int y = 0; y < img.getHeight(); y++) for (int x = 0; x < w; x++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return new Reply(200, "image/png", out.toByteArray(), null);
+    }
+
+    /** {path} fetches: a resource kept in the state's "resources" map (path -> text), else 404. */
+    private Object resource(String path) {
+        Map<String, Object> resources = (Map<String, Object>) state.getOrDefault("resources", new LinkedHashMap<>());
+        Object r = resources.get(path);
+        if (r == null) return status(404, "not found: " + path);
+        return r instanceof String ? new Reply(200, "text/plain", ((String) r).getBytes(StandardCharsets.UTF_8), null) : r;
+    }
+
+    // ---- helpers ----
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static String asId(Object o) {
+        if (o instanceof Double) return String.valueOf(((Double) o).longValue());
+        return String.valueOf(o);
+    }
+
+    private static int intOr(Object o, int dflt) {
+        return (int) longOr(o, dflt);
+    }
+
+    private static long longOr(Object o, long dflt) {
+        if (o instanceof Number) return ((Number) o).longValue();
+        try {
+            return o == null ? dflt : Long.parseLong(String.valueOf(o));
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    private static String isoNow() {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", java.util.Locale.US);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return f.format(new java.util.Date());
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new LinkedHashMap<>();
+        if (raw == null) return q;
+        for (String part : raw.split("&")) {
+            int eq = part.indexOf('=');
+            String k = eq < 0 ? part : part.substring(0, eq);
+            String v = eq < 0 ? "" : part.substring(eq + 1);
+            q.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return q;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes, String location) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        if (location != null) ex.getResponseHeaders().set("Location", location);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+        ex.close();
+    }
+}
