@@ -44,6 +44,8 @@ public final class PlatformServer {
     /** Every request seen, as "METHOD path", for tests. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
+    /** The connected notification sockets. */
+    final SocketHub sockets = new SocketHub();
 
     private PlatformServer(HttpServer http, Map<String, Object> state) {
         this.http = http;
@@ -55,13 +57,21 @@ public final class PlatformServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         PlatformServer server = new PlatformServer(http, state);
         http.createContext("/", server::handle);
+        // Several threads: socket polls wait for events while other requests go on.
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "platform-server");
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
         return server;
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         PlatformServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.url());
+        // The server's threads are daemons; keep the process up until it is killed.
+        Thread.currentThread().join();
     }
 
     /** The base URL, ending with '/', that the app's backend setting takes. */
@@ -106,8 +116,12 @@ public final class PlatformServer {
             String body = new String(raw, StandardCharsets.UTF_8);
             requests.add(method + " " + path);
             Object answer;
-            synchronized (this) {
+            if (path.startsWith("socket.io")) {
                 answer = route(ex, method, path, q, body);
+            } else {
+                synchronized (this) {
+                    answer = route(ex, method, path, q, body);
+                }
             }
             if (answer instanceof Reply) {
                 Reply r = (Reply) answer;
@@ -121,7 +135,7 @@ public final class PlatformServer {
         }
     }
 
-    private static final class Reply {
+    static final class Reply {
         final int status; final String type; final byte[] bytes; final String location;
 
         Reply(int status, String type, byte[] bytes, String location) {
@@ -129,15 +143,19 @@ public final class PlatformServer {
         }
     }
 
-    private static Reply status(int code, String text) {
+    static Reply status(int code, String text) {
         return new Reply(code, "text/plain", text.getBytes(StandardCharsets.UTF_8), null);
     }
 
-    private Object route(HttpExchange ex, String method, String path, Map<String, String> q, String body) throws IOException {
+    private Object route(HttpExchange ex, String method, String path, Map<String, String> q, String body) throws IOException, InterruptedException {
+        // The notification socket (socket.io over Engine.IO 4 long-polling), see SocketHub.
+        if (path.equals("socket.io") || path.equals("socket.io/")) return sockets.handle(method, q, body, this);
         // Open endpoints: sign-in, token, the image proxy and resources.
         if (path.equals("login")) return signIn(q);
         if (path.equals("token") && method.equals("POST")) return token((Map<String, Object>) Json.parse(body));
         if (path.equals("logout") && method.equals("POST")) return logout(ex.getRequestHeaders().getFirst(AUTH_HEADER));
+        // The sign-out page stand-in (LogoutManager opens it in the browser): ends the browser session, back to the app.
+        if (path.equals("logout")) return new Reply(302, "text/plain", new byte[0], q.getOrDefault("redirectUrl", "sampleapp://deeplink.example"));
         if (path.isEmpty() && q.containsKey("url")) return image(q);
         // Requests that carry a user token must carry a valid one; anonymous requests are allowed.
         String token = ex.getRequestHeaders().getFirst(AUTH_HEADER);
@@ -174,7 +192,11 @@ public final class PlatformServer {
             case "DELETE notifications":
                 return ackNotifications();
             case "POST notifications":
-                return map("url", url(), "token", user == null ? null : token);
+                // notifications/connection: a socket token for the signed-in user.
+                if (user == null) return status(401, "login required");
+                String socketToken = "sock-" + UUID.randomUUID();
+                ((List<Object>) user.computeIfAbsent("socketTokens", k -> new ArrayList<>())).add(socketToken);
+                return map("url", url(), "token", socketToken);
             case "POST article":
             case "PUT article":
                 return reporterPost(method, seg, body, user);
@@ -206,8 +228,10 @@ public final class PlatformServer {
         Map<String, Object> user = list("users").get(0);
         String code = "code-" + UUID.randomUUID();
         user.put("code", code);
-        String redirect = q.getOrDefault("redirect_uri", "exampleapp://deep.link");
-        String location = redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code + "&state=" + q.getOrDefault("state", "");
+        // The app asks with redirectUrl (LoginLauncher.buildLoginUri); the code and magazine come back on it.
+        String redirect = q.getOrDefault("redirectUrl", q.getOrDefault("redirect_uri", "exampleapp://deep.link"));
+        Map<String, Object> platform = (Map<String, Object>) state.get("platform");
+        String location = redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code + "&magazine=" + platform.get("magazine");
         return new Reply(302, "text/plain", new byte[0], location);
     }
 
@@ -229,6 +253,14 @@ public final class PlatformServer {
         Map<String, Object> user = token == null ? null : userByToken(token);
         if (user != null) ((List<Object>) user.get("tokens")).remove(token);
         return map("loggedOut", user != null);
+    }
+
+    synchronized Map<String, Object> userBySocketToken(String token) {
+        for (Map<String, Object> user : list("users")) {
+            List<Object> tokens = (List<Object>) user.get("socketTokens");
+            if (tokens != null && tokens.contains(token)) return user;
+        }
+        return null;
     }
 
     private Map<String, Object> userByToken(String token) {
@@ -306,7 +338,9 @@ public final class PlatformServer {
         return map("collections", out);
     }
 
-    private Object articleByLink(String link) {
+    private Object articleByLink(String req) {
+        // req is {"link": ...} (util.encodeParams) or the bare link.
+        String link = req != null && req.startsWith("{") ? String.valueOf(((Map<String, Object>) Json.parse(req)).get("link")) : req;
         for (Map<String, Object> a : list("articles")) {
             if (String.valueOf(a.get("link")).equals(link)) {
                 Map<String, Object> flat = new LinkedHashMap<>(a);
@@ -436,6 +470,7 @@ public final class PlatformServer {
                 m.put("cdate", now);
                 m.put("status", "sent");
                 list("messages").add(m);
+                sockets.emit((List<Object>) c.get("members"), m.get("from"), "new-chat-message", m);
                 c.put("latestMsg", m);
                 c.put("mdate", now);
                 return map("message", m);

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import app.magazine.MagazineDetailModel;
+
 import androidx.fragment.app.FragmentContainerView;
 
 /**
@@ -14,6 +16,7 @@ public abstract class BaseMagazineDetailBinding extends ViewDataBinding {
     public FragmentContainerView detailNavHostFragment;
     public FragmentMagazineBinding contentHost;
     public View spacerView;
+    public MagazineDetailModel mviewModel;
 
     public BaseMagazineDetailBinding(Object bindingComponent, View root, int localFieldCount, FragmentContainerView view1, FragmentMagazineBinding view2, View view3) {
         super(bindingComponent, root, localFieldCount);
@@ -21,4 +24,6 @@ public abstract class BaseMagazineDetailBinding extends ViewDataBinding {
         this.contentHost = view2;
         this.spacerView = view3;
     }
+
+    public abstract void setViewModel(MagazineDetailModel viewModel);
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import app.edit.EditPostViewModel;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.renmetix.androidcore.engine.table.TableView;
@@ -16,6 +18,7 @@ public abstract class SectionsBaseBinding extends ViewDataBinding {
     public CoordinatorLayout coordinatorLayout;
     public ConstraintLayout rootLayout;
     public TableView sectionsView;
+    public EditPostViewModel model;
 
     public SectionsBaseBinding(Object bindingComponent, View root, int localFieldCount, CoordinatorLayout view1, ConstraintLayout view2, TableView view3) {
         super(bindingComponent, root, localFieldCount);
@@ -23,4 +26,6 @@ public abstract class SectionsBaseBinding extends ViewDataBinding {
         this.rootLayout = view2;
         this.sectionsView = view3;
     }
+
+    public abstract void setModel(EditPostViewModel model);
 }

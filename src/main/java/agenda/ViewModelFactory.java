@@ -296,7 +296,7 @@ public ViewModel create(Class modelClass) {
                 // Only the "style" entry goes on, and only into the top bar model. The debug view
                 // model itself gets no params. When params are absent, the top bar gets null
                 // style.
-                parsedParams = RawJsonKt.getJsonValue(map, "style", false, 2).getAs(Map.class, true);
+                parsedParams = RawJsonKt.getJsonValue(map, "style").asType(Map.class, true);
             }
             return new AppDebugViewModel(screenContext2, new TopBarModel(rootContext, parsedParams));
         case 2:
@@ -336,7 +336,7 @@ public ViewModel create(Class modelClass) {
             Map map2 = params5 == null ? null : (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params5);
             // The bookmark grid gets only the "style" sub-map. The view model gets no raw params
             // map here, unlike most kinds.
-            BookmarkGrid bookmarkGrid = new BookmarkGrid(channelContext2, map2 != null ? RawJsonKt.getJsonValue(map2, "style", false, 2).getAs(Map.class, true) : null);
+            BookmarkGrid bookmarkGrid = new BookmarkGrid(channelContext2, map2 != null ? RawJsonKt.getJsonValue(map2, "style").asType(Map.class, true) : null);
             return new BookmarksViewModel(channelContext2, bookmarkGrid);
         case 5:
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
@@ -523,7 +523,7 @@ public ViewModel create(Class modelClass) {
             Map map3 = params20 == null ? null : (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params20);
             // The profile detail args take only the "style" sub-map, while the view model below
             // gets the full parsed map as well. Both are null when no params string is given.
-            ProfileDetailArgs profileDetailArgs = new ProfileDetailArgs(profileContext, map3 != null ? RawJsonKt.getJsonValue(map3, "style", false, 2).getAs(Map.class, true) : null);
+            ProfileDetailArgs profileDetailArgs = new ProfileDetailArgs(profileContext, map3 != null ? RawJsonKt.getJsonValue(map3, "style").asType(Map.class, true) : null);
             return new ProfileDetailViewModel(profileContext, map3, profileDetailArgs);
         case 20:
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
@@ -535,7 +535,7 @@ public ViewModel create(Class modelClass) {
             Map map4 = params21 == null ? null : (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params21);
             // The secondary top bar gets the "style" sub-map, and the plugin view model gets the
             // full map. The same screen context instance is shared by both.
-            SecondaryTopBarModel secondaryTopBarModel = new SecondaryTopBarModel(screenContext21, map4 != null ? RawJsonKt.getJsonValue(map4, "style", false, 2).getAs(Map.class, true) : null);
+            SecondaryTopBarModel secondaryTopBarModel = new SecondaryTopBarModel(screenContext21, map4 != null ? RawJsonKt.getJsonValue(map4, "style").asType(Map.class, true) : null);
             return new PluginViewModel(screenContext21, map4, secondaryTopBarModel);
         case 21:
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import app.core.ButtonItem;
+import core.NavigationState;
 import app.ui.FragmentAttachListener;
 import app.ui.LiveDataUtilsKt;
 
@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Intrinsics;
  * has a live activity.
  */
 public final class AlertDialogController {
-    public final ButtonItem dialogHost;
+    public final NavigationState dialogHost;
 
-    public AlertDialogController(ButtonItem dialogHost) {
+    public AlertDialogController(NavigationState dialogHost) {
         this.dialogHost = dialogHost;
     }
 
@@ -31,7 +31,7 @@ public final class AlertDialogController {
     }
 
     public final void showMenuDialog(final AlertMenuParams alertMenuParams, final DialogInterface.OnClickListener listener) {
-        ButtonItem host = this.dialogHost;
+        NavigationState host = this.dialogHost;
         FragmentAttachListener action = new FragmentAttachListener() {
             @Override
             public void onFragmentAttached(FragmentActivity activity) {
@@ -44,14 +44,12 @@ public final class AlertDialogController {
                 dialogBuilder.create().show();
             }
         };
-        // Menu dialogs go through the host's actions LiveData, while message dialogs use dispatch;
-        // both deliver an attach callback.
-        LiveDataUtilsKt.setValueSafely(host.actions, action);
+        LiveDataUtilsKt.setValueSafely(host.getStateLiveData(), action);
     }
 
     public final void showMessageDialog(final AlertParams alertParams, final DialogInterface.OnClickListener listener) {
         Intrinsics.checkNotNullParameter(alertParams, "params");
-        this.dialogHost.dispatch(new FragmentAttachListener() {
+        LiveDataUtilsKt.setValueSafely(this.dialogHost.getStateLiveData(), new FragmentAttachListener() {
             @Override
             public void onFragmentAttached(FragmentActivity activity) {
                 Intrinsics.checkNotNullParameter(activity, "activity");

@@ -25,7 +25,7 @@ class AlertsCoroutine(
         // Only "link" actions with a parseable HTTP URL open anything; other actions just mark the
         // alert seen.
         if (alert.action == "link") {
-            alert.url?.parseHttpUrl()?.let { scope.dispatch { n, v -> n.openLink(it, v) } }
+            alert.url?.parseHttpUrl()?.let { scope.onContentFragment { n, v -> n.openLink(it, v) } }
         }
         // Skipped when no user is loaded, but the remaining alerts are still shown.
         host.userProfileRepository.currentUser().value

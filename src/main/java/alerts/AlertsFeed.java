@@ -1,18 +1,18 @@
 package alerts;
 
 import analytics.Analytics;
-import json.adapters.JsonAdapter;
+import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import app.config2.AppConfig;
-import core.CoreLiveData;
-import core.CoreNavigation;
+import app.core.PluginDispatchQueue;
+import core.NavigationState;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import json.JsonProvider;
+import json.JsonKt;
 import json.RawJsonKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -21,27 +21,26 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
-import outbox.FileStorage;
+import app.outbox.FileStorage;
 import app.ui.LiveDataUtilsKt;
 import engine.user.User;
 import engine.user.UserProfileRepository;
-import util.JsonUtils;
 
 public final class AlertsFeed {
     public final FileStorage outboxCache;
     public final UserProfileRepository userProfileRepository;
-    public final CoreLiveData coreLiveData;
+    public final NavigationState coreLiveData;
     public final JsonAdapter<List<Map<String, Object>>> jsonAdapter;
 
     public AlertsFeed(FileStorage outboxCache, UserProfileRepository userProfileRepository,
-                      CoreLiveData coreLiveData) {
+                      NavigationState coreLiveData) {
         Intrinsics.checkNotNullParameter(outboxCache, "outboxCache");
         Intrinsics.checkNotNullParameter(userProfileRepository, "userProfileRepository");
         Intrinsics.checkNotNullParameter(coreLiveData, "coreLiveData");
         this.outboxCache = outboxCache;
         this.userProfileRepository = userProfileRepository;
         this.coreLiveData = coreLiveData;
-        Moshi moshi = JsonProvider.getJsonFactory();
+        Moshi moshi = JsonKt.moshi();
         this.jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, Map.class));
     }
 
@@ -50,26 +49,31 @@ public final class AlertsFeed {
      * not seen, and shows the first; a missing file or unparsable JSON yields an empty list, so
      * nothing is shown.
      */
-    public final void loadAlerts(Analytics logger, AppConfig config, CoreNavigation coreNavigation) throws IOException {
+    public final void start(Analytics logger, AppConfig config, PluginDispatchQueue coreNavigation) throws IOException {
         Intrinsics.checkNotNullParameter(logger, "analytics");
         Intrinsics.checkNotNullParameter(coreNavigation, "coreNavigation");
         String onFileSystemJson = outboxCache.readAlertsJson();
         List<AlertDialogParams> parsedAlerts = null;
         if (onFileSystemJson != null) {
-            Map<String, Object> jsonMap = JsonUtils.parseJsonMap(onFileSystemJson);
+            Map<String, Object> jsonMap;
+            try {
+                jsonMap = (Map<String, Object>) JsonKt.moshi().adapter(Map.class).fromJson(onFileSystemJson);
+            } catch (IOException | RuntimeException e) {
+                jsonMap = null;
+            }
             if (jsonMap != null) {
                 // Each element of "msgs" is read as a map; alerts missing id, msg or type are
                 // dropped below rather than failing the whole load.
-                Iterable elemsAsMaps = RawJsonKt.getJsonValue(jsonMap, "msgs", false, 2).asList(Map.class);
+                Iterable elemsAsMaps = RawJsonKt.getJsonValue(jsonMap, "msgs").decodeList(Map.class);
                 List<AlertDialogParams> alerts = new ArrayList<>();
                 for (Map alertMap : (Iterable<Map>) elemsAsMaps) {
                     List buttons;
-                    String elementId = RawJsonKt.getJsonValue(alertMap, "id", false, 2).asValue(String.class, true);
-                    String text = RawJsonKt.getJsonValue(alertMap, "msg", false, 2).asValue(String.class, true);
-                    String type = RawJsonKt.getJsonValue(alertMap, "type", false, 2).asValue(String.class, true);
+                    String elementId = RawJsonKt.getJsonValue(alertMap, "id").asType(String.class, true);
+                    String text = RawJsonKt.getJsonValue(alertMap, "msg").asType(String.class, true);
+                    String type = RawJsonKt.getJsonValue(alertMap, "type").asType(String.class, true);
                     // Buttons arrive as a JSON string nested inside the alert, so they need a
                     // second parse with the list-of-maps adapter.
-                    String btnsJson = RawJsonKt.getJsonValue(alertMap, "btns", false, 2).asValue(String.class, true);
+                    String btnsJson = RawJsonKt.getJsonValue(alertMap, "btns").asType(String.class, true);
                     Iterable btns = btnsJson != null ? jsonAdapter.fromJson(btnsJson) : null;
                     if (btns != null) {
                         Iterable<Map> buttonMaps = btns;
@@ -77,9 +81,9 @@ public final class AlertsFeed {
                         Iterator iterator = buttonMaps.iterator();
                         while (iterator.hasNext()) {
                             Map btn = (Map) iterator.next();
-                            String label = RawJsonKt.getJsonValue(btn, "label", false, 2).asValue(String.class, true);
-                            String action = RawJsonKt.getJsonValue(btn, "action", false, 2).asValue(String.class, true);
-                            String urlString = RawJsonKt.getJsonValue(btn, "url", false, 2).asValue(String.class, true);
+                            String label = RawJsonKt.getJsonValue(btn, "label").asType(String.class, true);
+                            String action = RawJsonKt.getJsonValue(btn, "action").asType(String.class, true);
+                            String urlString = RawJsonKt.getJsonValue(btn, "url").asType(String.class, true);
                             // A button without both label and action is skipped silently; url may
                             // stay null.
                             AlertButton button = (label != null && action != null) ? new AlertButton(label, action, urlString) : null;
@@ -100,7 +104,7 @@ public final class AlertsFeed {
                     AlertDialogParams parsedAlert = (elementId != null && text != null && type != null) ? new AlertDialogParams(
                             elementId,
                             type,
-                            RawJsonKt.getJsonValue(alertMap, "title", false, 2).asValue(String.class, true),
+                            RawJsonKt.getJsonValue(alertMap, "title").asType(String.class, true),
                             text,
                             buttons
                     ) : null;
@@ -132,7 +136,7 @@ public final class AlertsFeed {
     public final void showAlerts(List<AlertDialogParams> alerts,
                                  Analytics logger,
                                  AppConfig config,
-                                 CoreNavigation coreNavigation) {
+                                 PluginDispatchQueue coreNavigation) {
         Intrinsics.checkNotNullParameter(logger, "analytics");
         Intrinsics.checkNotNullParameter(coreNavigation, "coreNavigation");
         AlertDialogParams alert = CollectionsKt.firstOrNull(alerts);
@@ -149,11 +153,11 @@ public final class AlertsFeed {
                         return Unit.INSTANCE;
                     }
             );
-            CoreLiveData coreLive = coreLiveData;
+            NavigationState coreLive = coreLiveData;
             Intrinsics.checkNotNullParameter(coreLive, "coreLiveData");
             // Publishing the presenter through the shared live data is what makes the dialog
             // appear.
-            LiveDataUtilsKt.setValueSafely(coreLive.liveData, alertDialogPresenter);
+            LiveDataUtilsKt.setValueSafely(coreLive.getStateLiveData(), alertDialogPresenter);
         }
     }
 }

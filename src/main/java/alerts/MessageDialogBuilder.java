@@ -28,12 +28,12 @@ public final class MessageDialogBuilder extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(builder, "$this$showAlertDialog");
         builder.setCancelable(false);
         AlertParams alertParams = $params;
-        builder.setTitle(alertParams.title);
-        builder.setMessage(alertParams.message);
-        String confirm = alertParams.confirm;
+        builder.setTitle(alertParams.getTitle());
+        builder.setMessage(alertParams.getMessage());
+        String confirm = alertParams.getConfirm();
         DialogInterface.OnClickListener onClickListener = new DismissChainListener(this.$listener);
         builder.setPositiveButton(confirm, onClickListener);
-        String cancel = alertParams.cancel;
+        String cancel = alertParams.getCancel();
         // A negative button is added only when cancel text exists.
         if (cancel != null) {
             builder.setNegativeButton(cancel, DismissOnClickListener.INSTANCE);

@@ -3,7 +3,7 @@ package analytics;
 import app.article.ArticleModel;
 import article.Comment;
 import app.collect.s4_2;
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import json.JsonFormatter;
 import qh.f_2;
 import rh.y_2;
@@ -33,8 +33,8 @@ public final class AnalyticsEventBuilder {
         // Bit 4 is the only flag read here; when it is clear msgType stays null and wrapEvent
         // writes the text "null" as msgtype. The str argument is never read.
         String msgType = (i & 4) != 0 ? "deleteComment" : null;
-        h_2.e(comment, "comment");
-        h_2.e(articleModel, "article");
+        Intrinsics.checkNotNullParameter(comment, "comment");
+        Intrinsics.checkNotNullParameter(articleModel, "article");
         return analyticsEventBuilder.wrapEvent(
                 i_2.J(
                         "\n      \"comment\": "
@@ -58,8 +58,8 @@ public final class AnalyticsEventBuilder {
         // The indent before "responses" is one space deeper than the other builders use, which
         // only changes whitespace in the JSON.
         String msgType = (i & 4) != 0 ? "form" : null;
-        h_2.e(surveyInsert, "survey");
-        h_2.e(list, "responses");
+        Intrinsics.checkNotNullParameter(surveyInsert, "survey");
+        Intrinsics.checkNotNullParameter(list, "responses");
         return analyticsEventBuilder.wrapEvent(
                 i_2.J(
                         "\n      \"formId\": "
@@ -143,8 +143,8 @@ public final class AnalyticsEventBuilder {
             String str,
             int i) {
         String msgType = (i & 8) != 0 ? "form" : null;
-        h_2.e(quizForm, "quiz");
-        h_2.e(list, "responses");
+        Intrinsics.checkNotNullParameter(quizForm, "quiz");
+        Intrinsics.checkNotNullParameter(list, "responses");
         return analyticsEventBuilder.wrapEvent(
                 i_2.J(
                         "\n      \"formId\": "
@@ -168,7 +168,7 @@ public final class AnalyticsEventBuilder {
             String str3,
             int i) {
         String msgType = (i & 4) != 0 ? "updateConversationLastSeenMsg" : null;
-        h_2.e(str, "conversationId");
+        Intrinsics.checkNotNullParameter(str, "conversationId");
         return analyticsEventBuilder.wrapEvent(
                 i_2.J(
                         "\n      \"data\": {\n        \"conversationId\": \""
@@ -188,8 +188,8 @@ public final class AnalyticsEventBuilder {
             String str2,
             ArticleModel articleModel,
             Comment parentComment) {
-        h_2.e(str, "message");
-        h_2.e(articleModel, "article");
+        Intrinsics.checkNotNullParameter(str, "message");
+        Intrinsics.checkNotNullParameter(articleModel, "article");
         Map mutableMapOf =
                 y_2.M(new f_2[]{
                         new f_2<>(
@@ -235,8 +235,8 @@ public final class AnalyticsEventBuilder {
             String str2,
             ArticleModel articleModel,
             Comment parentComment) {
-        h_2.e(str, "message");
-        h_2.e(articleModel, "article");
+        Intrinsics.checkNotNullParameter(str, "message");
+        Intrinsics.checkNotNullParameter(articleModel, "article");
         Map mutableMapOf =
                 y_2.M(new f_2[]{
                         new f_2<>(
@@ -308,7 +308,7 @@ public final class AnalyticsEventBuilder {
      * key is quoted without escaping.
      */
     public final AnalyticsEventData buildSetPreference(String str, String str2) {
-        h_2.e(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         return wrapEvent(
                 "\"data\": "
                         + JsonFormatter.format(
@@ -321,7 +321,7 @@ public final class AnalyticsEventBuilder {
     }
 
     public final AnalyticsEventData buildSetBooleanPreference(String str, boolean z) {
-        h_2.e(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         return wrapEvent(
                 "\"data\": "
                         + JsonFormatter.format(
@@ -337,7 +337,7 @@ public final class AnalyticsEventBuilder {
      * Removes one key by listing it in the "#unset" array.
      */
     public final AnalyticsEventData buildUnsetPreference(String str) {
-        h_2.e(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         return wrapEvent(
                 "\"data\": "
                         + JsonFormatter.format(

@@ -1,6 +1,6 @@
 package analytics;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stored event row: id is the database key and jsonValue the event text. Equality and hashing use
@@ -11,7 +11,7 @@ public final class AnalyticsEventData {
     public String jsonValue;
 
     public AnalyticsEventData(long j, String str) {
-        h_2.e(str, "jsonValue");
+        Intrinsics.checkNotNullParameter(str, "jsonValue");
         this.id = j;
         this.jsonValue = str;
     }
@@ -34,7 +34,7 @@ public final class AnalyticsEventData {
         if (this.id != analyticsEventData.id) {
             return false;
         }
-        return h_2.a(this.jsonValue, analyticsEventData.jsonValue);
+        return Intrinsics.areEqual(this.jsonValue, analyticsEventData.jsonValue);
     }
 
     public int hashCode() {

@@ -1,14 +1,14 @@
 package analytics;
 
-import ci.l_2;
-import di.h_2;
-import di.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Single-argument function that maps an event to its jsonValue, used where only the JSON text is
  * needed.
  */
-public final class JsonValueSelector extends i_2 implements l_2 {
+public final class JsonValueSelector extends Lambda<Object> implements Function1<Object, Object> {
     public static final JsonValueSelector INSTANCE = new JsonValueSelector();
 
     public JsonValueSelector() {
@@ -17,9 +17,9 @@ public final class JsonValueSelector extends i_2 implements l_2 {
     }
 
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         AnalyticsEventData it = (AnalyticsEventData) obj;
-        h_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.jsonValue;
     }
 }

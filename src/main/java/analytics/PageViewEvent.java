@@ -2,7 +2,7 @@ package analytics;
 
 import com.renmetix.androidcore.engine.analytics.AnalyticsScreen;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A screen view with optional content data; a null data field leaves contentId and contentType out
@@ -28,7 +28,7 @@ public final class PageViewEvent {
         if (this.type != pageViewEvent.type) {
             return false;
         }
-        return h_2.a(this.data, pageViewEvent.data);
+        return Intrinsics.areEqual(this.data, pageViewEvent.data);
     }
 
     public int hashCode() {

@@ -2,7 +2,7 @@ package analytics;
 
 import com.renmetix.androidcore.engine.analytics.AnalyticsContentType;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Content shown on a screen; contentId is required and checked for null.
@@ -12,7 +12,7 @@ public final class PageViewEventData {
     public final String contentId;
 
     public PageViewEventData(AnalyticsContentType contentType, String contentId) {
-        h_2.e(contentId, "contentId");
+        Intrinsics.checkNotNullParameter(contentId, "contentId");
         this.contentType = contentType;
         this.contentId = contentId;
     }
@@ -28,7 +28,7 @@ public final class PageViewEventData {
         if (this.contentType != pageViewEventData.contentType) {
             return false;
         }
-        return h_2.a(this.contentId, pageViewEventData.contentId);
+        return Intrinsics.areEqual(this.contentId, pageViewEventData.contentId);
     }
 
     public int hashCode() {

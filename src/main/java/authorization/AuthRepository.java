@@ -23,7 +23,7 @@ public final class AuthRepository implements LoginSource {
     }
 
     public boolean isLoggedIn() {
-        return remoteSource.sessionStore.getSession() != null;
+        return remoteSource.getSessionStore().getSession() != null;
     }
 
     @Override

@@ -14,11 +14,11 @@ import alerts.AlertParams;
 
 import browser.customtabs.CustomTabsConnection;
 
-import core.ButtonItem;
+import core.NavigationState;
 
 import helpers.AppHelpers;
 
-import injection.AppComponent;
+import app.core.PluginEngine;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,23 +32,23 @@ import app.ui.UriConsumer;
 import urls.UrlExtensionsKt;
 
 public final class LoginLauncher {
-    public final ButtonItem navigator;
+    public final NavigationState navigator;
     public final CustomTabsConnection config;
     public final CommonQueryParams urlOpener;
 
-    public LoginLauncher(ButtonItem buttonItem, CustomTabsConnection customTabsConnection, CommonQueryParams commonQueryParams) {
+    public LoginLauncher(NavigationState buttonItem, CustomTabsConnection customTabsConnection, CommonQueryParams commonQueryParams) {
         this.navigator = buttonItem;
         this.config = customTabsConnection;
         this.urlOpener = commonQueryParams;
     }
 
     public static final Uri defaultLoginUri(LoginLauncher loginLauncher) {
-        String loginUrl = loginLauncher.urlOpener.session.getConfig().loginUrl;
-        return loginLauncher.buildLoginUri(loginUrl != null ? loginUrl : UrlExtensionsKt.appendPath(loginLauncher.urlOpener.session.getConfig().host, "login"));
+        String loginUrl = loginLauncher.urlOpener.session.getConfiguration().getLoginUrl();
+        return loginLauncher.buildLoginUri(loginUrl != null ? loginUrl : UrlExtensionsKt.appendPath(loginLauncher.urlOpener.session.getConfiguration().getDiscoveryUrl(), "login"));
     }
 
     public final void launchLogin(final CustomTabsSession session, final String str, final GrantCallback grantCallback) {
-        LiveDataUtilsKt.addObserver(this.navigator.deepLinkEvents, new UriConsumer() {
+        LiveDataUtilsKt.setValueSafely(this.navigator.getDeepLinkLiveData(), new UriConsumer() {
             @Override
             public void accept(Uri uri) {
                 String queryParameter = uri.getQueryParameter("code");
@@ -61,7 +61,7 @@ public final class LoginLauncher {
             }
         });
         this.navigator.getClass();
-        LiveDataUtilsKt.addObserver(this.navigator.activityEvents, new FragmentAttachListener() {
+        LiveDataUtilsKt.setValueSafely(this.navigator.getStateLiveData(), new FragmentAttachListener() {
             @Override
             public void onFragmentAttached(FragmentActivity activity) {
                 Intrinsics.checkNotNullParameter(activity, "activity");
@@ -85,9 +85,9 @@ public final class LoginLauncher {
                 } catch (Throwable throwable) {
                     Context applicationContext = activity.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
-                    AppComponent.get(applicationContext).alertController
+                    PluginEngine.from(applicationContext).alertsHandler
                             .showMessageDialog(new AlertParams("Error", "No compatible browser set as default, or error connecting to browser", "OK",
-                            null, false, 24), null);
+                            null, false), null);
                 }
             }
         });

@@ -36,7 +36,17 @@ public final class TokenRefresher {
             Objects.requireNonNull(refresher);
             // runBlocking blocks the calling dispatcher thread until PerformCoroutine finishes; a
             // null result would throw on unboxing.
-            return Boolean.valueOf(((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> PerformRefreshKt.perform(refresher, continuation))).booleanValue());
+            try {
+                return Boolean.valueOf(((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> PerformRefreshKt.perform(refresher, continuation))).booleanValue());
+            } catch (InterruptedException e) {
+                // Rethrown as is, like the Kotlin original that declares no checked exceptions.
+                throw TokenRefresher.<RuntimeException>sneakyThrow(e);
+            }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T sneakyThrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

@@ -1,6 +1,6 @@
 package cache;
 
-import common.CollectionContext;
+import java.util.Objects;
 
 import java.util.Arrays;
 import java.util.concurrent.Executor;
@@ -45,7 +45,7 @@ public class CacheKey {
         }
         CacheKey that = (CacheKey)o;
         return maxSize == that.maxSize &&
-            CollectionContext.equal(executor, that.executor);
+            Objects.equals(executor, that.executor);
     }
 
 }

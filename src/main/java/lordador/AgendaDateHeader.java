@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
-import json.RawJson;
+import json.JsonValue;
 
 /**
  * Section header for an agenda list that labels a date by day or by month.
@@ -48,7 +48,7 @@ public final class AgendaDateHeader extends CellItem
             channelContext = null;
         }
         BasicChannel channel;
-        RawJson value;
+        JsonValue value;
         String s;
         // The group-by setting of the enclosing channel takes precedence over the style's
         if (channelContext != null && (channel = channelContext.channel) != null && (value = channel.getInfoProperty(InfoProperty.GROUP_BY)) != null) {

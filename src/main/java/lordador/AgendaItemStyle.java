@@ -6,7 +6,6 @@ import app.style.StyleAttribute;
 import app.style.TextScale;
 import app.style.Theme;
 
-import app.collect.s4_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +43,7 @@ public final class AgendaItemStyle extends CardStyle
     @Override
     public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
         // The date font falls back to the title font.
-        return s4_2.w(new Pair<>(StyleAttribute.DATE_FONT, StyleAttribute.TITLE_FONT));
+        return kotlin.collections.MapsKt.mapOf(new Pair<>(StyleAttribute.DATE_FONT, StyleAttribute.TITLE_FONT));
     }
     
     @Override

@@ -17,7 +17,6 @@ import app.context.RootContext;
 
 import coroutines.ApplicationScope;
 
-import extensions.AppExtensions;
 
 import app.i18n.Translator;
 import app.i18n.UiStringKey;
@@ -28,7 +27,7 @@ import session.Session;
 
 import support.KotlinSupport;
 
-import ui.ViewNavigation;
+import app.ui.ViewExtensionsKt;
 
 /**
  * Handles popup menu clicks for two owners: the notification center (kind 0)
@@ -68,7 +67,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     bundle.putParcelable("BASIC_TABLE_PARCELABLE",
                             new BasicTableParcelable(SettingsPage.NOTIFICATIONS,
                             session.context.getStrings().translate(UiStringKey.NOTIFICATION_CENTER_TITLE), null, true));
-                    AppExtensions.navigate(ViewNavigation.findNavController(this.view), R.id.to_basicTableFragment, bundle, null, null, 12);
+                    ViewExtensionsKt.findNavController(this.view).navigate(R.id.to_basicTableFragment, bundle);
                 }
                 return true;
             }

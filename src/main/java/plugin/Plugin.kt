@@ -10,6 +10,7 @@ import app.net.PlatformParamsInterceptor
 import network.normalize
 import okhttp3.HttpUrl
 import rh.i_2
+import json.asType
 
 /**
  * Describes one plugin view, built either straight from a "url" entry or from a plugin id plus

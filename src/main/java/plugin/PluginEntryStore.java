@@ -47,7 +47,7 @@ public final class PluginEntryStore {
     ) {
         this.storage = storage;
         // The JSON adapter is built only on first load, not when the store is created.
-        this.jsonParser = kotlin.LazyKt.lazy(DefaultEntryPointSource.INSTANCE);
+        this.jsonParser = kotlin.kotlin.LazyKt.lazy(DefaultEntryPointSource.INSTANCE);
     }
 
     /**

@@ -68,7 +68,7 @@ public final class PluginViewModel {
                 return new PluginWebChromeClient(AppUtils.fromContext(PluginViewModel.this.appContext.getRootContext().core.environment.context));
             }
         }
-        repositoryLazy = kotlin.LazyKt.lazy(new RepositoryFactory());
+        repositoryLazy = kotlin.kotlin.LazyKt.lazy(new RepositoryFactory());
         final class WebClientFactory extends Lambda implements Function0 {
             public WebClientFactory() {
                 super(0);
@@ -79,7 +79,7 @@ public final class PluginViewModel {
                 return new PluginWebViewClient(AppUtils.fromContext(PluginViewModel.this.appContext.getRootContext().core.environment.context), new TokenExpiryHandler(PluginViewModel.this));
             }
         }
-        webClientLazy = kotlin.LazyKt.lazy(new WebClientFactory());
+        webClientLazy = kotlin.kotlin.LazyKt.lazy(new WebClientFactory());
 
         // refreshOnFocus is read once at construction. A missing or non-boolean value means false.
         boolean sendUdidDefault = false;

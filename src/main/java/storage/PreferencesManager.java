@@ -7,6 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.LazyKt;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Locale;
 
 import json.JsonKt;
@@ -73,9 +75,14 @@ public final class PreferencesManager {
         if (cachedPreferences != null) { return this.cachedPreferences; }
 
         final var serializedPreferences = this.storage.getString(this.preferencesKey, (String)null);
-        this.cachedPreferences = serializedPreferences != null
-                ? (AppPreferences)((JsonAdapter)this.adapter$delegate.getValue()).fromJson(serializedPreferences)
-                : null;
+        try {
+            this.cachedPreferences = serializedPreferences != null
+                    ? (AppPreferences)((JsonAdapter)this.adapter$delegate.getValue()).fromJson(serializedPreferences)
+                    : null;
+        } catch (IOException e) {
+            // Kotlin declares no checked exceptions: a malformed stored value fails the read as it did there.
+            throw new UncheckedIOException(e);
+        }
 
         return this.cachedPreferences;
     }

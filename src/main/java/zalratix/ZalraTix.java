@@ -7,13 +7,13 @@ import app.insert.InsertType;
 import app.style.LocalImageResource;
 import app.ui.action.CellItem;
 import com.renmetix.androidcore.engine.plugin.PluginDisplayMode;
-import di.h_2;
-import di.i_2;
-import e6.t2_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.LazyKt;
 import java.util.Map;
 import plugin.Plugin;
 import plugin.PluginViewModel;
-import qh.d_2;
+import kotlin.Lazy;
 
 public final class ZalraTix extends InsertItem {
 
@@ -21,7 +21,7 @@ public final class ZalraTix extends InsertItem {
      * Lazily supplies the placeholder icon for an empty plugin cell; one shared instance is enough
      * because it holds no state.
      */
-    public static final class EmptyIconProvider extends i_2 implements ci.a_2 {
+    public static final class EmptyIconProvider extends Lambda implements kotlin.jvm.functions.Function0 {
         public static final EmptyIconProvider instance = new EmptyIconProvider();
         @Override
         public Object invoke() {
@@ -41,14 +41,14 @@ public final class ZalraTix extends InsertItem {
 
     @Override
     public boolean isSameItem(CellItem other) {
-        h_2.e(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         boolean same;
         compare: {
             if(other instanceof ZalraTix) {
                 ZalraTix zalratix = (ZalraTix)other;
                 // Same item only when both the plugin and the inline view model's current state
                 // are equal, so a state change is treated as a new item.
-                if(h_2.a(this.data.plugin, zalratix.data.plugin) && h_2.a(this.inlineItem.state.getValue(), zalratix.inlineItem.state.getValue())) {
+                if(Intrinsics.areEqual(this.data.plugin, zalratix.data.plugin) && Intrinsics.areEqual(this.inlineItem.state.getValue(), zalratix.inlineItem.state.getValue())) {
                     same = true;
                     break compare;
                 }
@@ -65,7 +65,7 @@ public final class ZalraTix extends InsertItem {
         boolean same;
         if(other instanceof ZalraTix) {
             // Content is compared by plugin url alone.
-            same = h_2.a(this.data.plugin.url, ((ZalraTix) other).data.plugin.url);
+            same = Intrinsics.areEqual(this.data.plugin.url, ((ZalraTix) other).data.plugin.url);
         } else {
             same = false;
         }
@@ -80,7 +80,7 @@ public final class ZalraTix extends InsertItem {
         return this.layoutRes;
     }
 
-    public final d_2 emptyIcon;
+    public final Lazy emptyIcon;
     public final String emptyTitle;
     public final String emptyMessage;
     public final int layoutRes;
@@ -90,12 +90,12 @@ public final class ZalraTix extends InsertItem {
     public final ZalraTixData data;
     public ZalraTix(ZalraTixData data, ScreenContext context, Map<String, ? extends Object> contextMap){
         super(data,context,contextMap);
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.data = data;
 
         this.emptyTitle = context.getStrings().translate(UiStringKey.EMPTY_ERROR_TITLE);
         this.emptyMessage = context.getStrings().translate(UiStringKey.EMPTY_ERROR_MESSAGE);
-        this.emptyIcon = t2_2.z(EmptyIconProvider.instance);
+        this.emptyIcon = LazyKt.lazy(EmptyIconProvider.instance);
         InsertType type = this.data.pluginType;
         Plugin pluginParams = null;
         // Only PLUGIN inserts pass the plugin to the view model; other types give it a null plugin

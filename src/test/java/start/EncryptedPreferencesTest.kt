@@ -9,8 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import storage.EncryptedPreferences
+import app.config2.FileCacheStore
+import java.io.File
 
-/** The start's first step: the encrypted store that every preference of the app lives in. */
+/** The start's first steps: the encrypted stores of the preferences and of the cached remote config. */
 @RunWith(RobolectricTestRunner::class)
 class EncryptedPreferencesTest {
 
@@ -27,5 +29,15 @@ class EncryptedPreferencesTest {
         val raw = context.getSharedPreferences("preferencesStore", Context.MODE_PRIVATE).all.toString()
         assertFalse(raw.contains("numberOfAppStarts"))
         assertFalse(raw.contains("appPreferences"))
+    }
+
+    @Test
+    fun cachesTheRemoteConfigEncrypted() {
+        val context = RuntimeEnvironment.getApplication()
+        val file = File(context.cacheDir, "remote-config.json")
+        FileCacheStore(context, file).writeCache("{\"appHash\":\"a1\"}")
+
+        assertEquals("{\"appHash\":\"a1\"}" + System.lineSeparator(), FileCacheStore(context, file).readCache())
+        assertFalse(String(file.readBytes(), Charsets.ISO_8859_1).contains("appHash"))
     }
 }

@@ -115,7 +115,7 @@ data class ArticleModel(
     // Parsed from the media string on every access rather than cached; null media gives an empty
     // list.
     val mediaItems: List<MediaItem>
-        get() = media?.let { MediaItem.parse(it, id) } ?: emptyList()
+        get() = media?.let { MediaItem.parseMediaItems(it, id) } ?: emptyList()
 
 
     // Prints with the name Article rather than the data-class default ArticleModel.

@@ -9,11 +9,11 @@ import app.i18n.UiStringKey
 import com.renmetix.androidcore.content.tabs.TabType
 import com.renmetix.androidcore.engine.conf.json.ChannelJson
 import com.renmetix.androidcore.json.SerializeNulls
-import content.ContentType
-import content.InfoKey
-import json.DateAdapter
-import json.MoshiProvider
-import json.RawJson
+import app.config3.ScreenType as ContentType
+import app.config3.FieldKey as InfoKey
+import app.json.date.DateTypeAdapter
+import json.JsonKt
+import json.JsonValue
 import com.squareup.moshi.Moshi
 import json.getJsonValue
 import json.mapType
@@ -67,10 +67,10 @@ open class BasicChannel(
             var res: ContentType? = null;
             val typeJson = getInfoProperty(InfoKey.CONTENT_TYPE)?.asType(String::class.java, false);
             if (typeJson != null)
-                res = ContentType.values().find { it.value == typeJson };
+                res = ContentType.values().find { it.label == typeJson };
 
             if (res == null) {
-                res = ContentType.values().find { it.value == type };
+                res = ContentType.values().find { it.label == type };
             }
 
             return res ?: ContentType.NORMAL;
@@ -83,9 +83,9 @@ open class BasicChannel(
             // parsed with a dedicated Moshi instance that knows tab types and dates
             val data = try {
                 Moshi.Builder()
-                    .add(SerializeNulls.FACTORY)
+                    .add(SerializeNulls.JSON_ADAPTER_FACTORY)
                     .add(TabType::class.java, TabType.jsonAdapter)
-                    .add(Date::class.java, DateAdapter().nullSafe())
+                    .add(Date::class.java, DateTypeAdapter().nullSafe())
                     .build()
                     .adapter<Map<String, Any?>>(mapType)
                     .fromJson(info)
@@ -103,9 +103,9 @@ open class BasicChannel(
             // parsed with a dedicated Moshi instance that knows tab types and dates
             val data = try {
                 Moshi.Builder()
-                    .add(SerializeNulls.FACTORY)
+                    .add(SerializeNulls.JSON_ADAPTER_FACTORY)
                     .add(TabType::class.java, TabType.jsonAdapter)
-                    .add(Date::class.java, DateAdapter().nullSafe())
+                    .add(Date::class.java, DateTypeAdapter().nullSafe())
                     .build()
                     .adapter<Map<String, Any?>>(mapType)
                     .fromJson(info)
@@ -115,7 +115,7 @@ open class BasicChannel(
             return data?.getJsonValue("url")?.asType(String::class.java, false)
         }
 
-    fun getInfoProperty(key: InfoKey): RawJson? {
+    fun getInfoProperty(key: InfoKey): JsonValue? {
         return getInfoProperty(key.key)
     }
 
@@ -123,10 +123,10 @@ open class BasicChannel(
      * Parses the whole info string on every call; malformed JSON yields null, as does a missing
      * key.
      */
-    fun getInfoProperty(key: String): RawJson? {
+    fun getInfoProperty(key: String): JsonValue? {
         if (this.info == null) return null
         val data = try {
-            MoshiProvider.moshi.adapter<Map<String, Any?>>(mapType).fromJson(this.info)
+            JsonKt.moshi().adapter<Map<String, Any?>>(mapType).fromJson(this.info)
         } catch (t: Throwable) {
             null
         }
@@ -174,21 +174,21 @@ open class BasicChannel(
 
         fun fromJson(json: ChannelJson, root: Boolean, channelCategory:String?): BasicChannel {
             val data = try {
-                json.channelInfo?.let { MoshiProvider.moshi.adapter<Map<String, Any?>>(mapType).fromJson(it) }
+                json.channelinfo?.let { JsonKt.moshi().adapter<Map<String, Any?>>(mapType).fromJson(it) }
             } catch (t: Throwable) {
                 null
             }
             return BasicChannel(
                 json.id,
                 channelCategory ?: "platform_channel",
-                json.channelType,
-                json.channelInfo,
+                json.channeltype,
+                json.channelinfo,
                 json.label?.ifEmpty { null } ?: json.name,
                 root,
                 json.sort ?: 0,
-                json.userSort ?: 0,
+                json.user_sort ?: 0,
                 // checksum is derived from the channel's descriptive fields
-                "BasicChannel(id=${json.id}, channeltype=${json.channelType}, channelinfo=${json.channelInfo}, label=${json.label?.ifEmpty { null } ?: json.name}, sort=${json.sort ?: 0}, language=${json.language})".normalize(),
+                "BasicChannel(id=${json.id}, channeltype=${json.channeltype}, channelinfo=${json.channelinfo}, label=${json.label?.ifEmpty { null } ?: json.name}, sort=${json.sort ?: 0}, language=${json.language})".normalize(),
                 data?.getJsonValue("start")?.asType(String::class.java, false)?.let { normalizeDate(it) },
                 data?.getJsonValue("end")?.asType(String::class.java, false)?.let { normalizeDate(it) },
                 json.language
@@ -295,10 +295,10 @@ open class BasicChannel(
             id = id,
             sort = sort,
             name = title,
-            channelType = type,
-            channelInfo = info,
+            channeltype = type,
+            channelinfo = info,
             language = language,
-            userSort = user_sort
+            user_sort = user_sort
         )
     }
 }

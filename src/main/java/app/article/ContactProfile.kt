@@ -3,10 +3,11 @@ package app.article
 import android.os.Parcel
 import android.os.Parcelable
 import app.profile.ProfileField
-import app.serialization.parseJsonMap
-import app.serialization.toJsonString
+import json.JsonKt
+import json.mapType
+import app.util.toNavParams
 import app.ui.nullIfEmpty
-import app.util.checksum
+import util.normalize
 import app.util.isSameDayOfYear
 import com.renmetix.androidcore.engine.profiles.json.Profile
 import json.getJsonValue
@@ -42,7 +43,7 @@ data class ContactProfile constructor(
 
   // Parsed JSON content, computed on first access.
   private val data: Map<String, Any?>
-    get() = cachedData ?: (content?.let { parseJsonMap(it) } ?: emptyMap()).also { cachedData = it }
+    get() = cachedData ?: (content?.let { JsonKt.moshi().adapter<Map<String, Any?>>(mapType).fromJson(it) } ?: emptyMap()).also { cachedData = it }
 
   fun getAttribute(field: ProfileField) = findAttribute(field.key, data)
 
@@ -91,7 +92,7 @@ data class ContactProfile constructor(
     fun fromProfile(profileJson: Profile, lastUpdated: Long?): ContactProfile {
       return create(
         uid = profileJson.uid,
-        data = parseJsonMap(profileJson.content) ?: emptyMap(),
+        data = JsonKt.moshi().adapter<Map<String, Any?>>(mapType).fromJson(profileJson.content) ?: emptyMap(),
         contentString = profileJson.content,
         lastUpdated = lastUpdated,
       )
@@ -131,7 +132,7 @@ data class ContactProfile constructor(
       val sortInitial = null
       // When no content string is given, the map is serialised so content is never null for
       // profiles built here.
-      val content = contentString ?: toJsonString(data)
+      val content = contentString ?: data.toNavParams()
       return ContactProfile(
         uid,
         fullName,
@@ -167,7 +168,7 @@ data class ContactProfile constructor(
         data = data,
       ).asType(String::class.java, false).nullIfEmpty
 
-    fun findField(field: ProfileField, data: Map<String, Any?>) = findString(field.apiKey, data)
+    fun findField(field: ProfileField, data: Map<String, Any?>) = findString(field.apiKey(), data)
 
   }
 
@@ -240,7 +241,7 @@ data class ContactProfile constructor(
    * the same input string.
    */
   val basicInfoChecksum: String
-    get() = checksum(listOfNotNull(uid, fullName, picture, jobTitle).joinToString())
+    get() = listOfNotNull(uid, fullName, picture, jobTitle).joinToString().normalize()
 
   fun hasBirthdayToday() = birthDate?.let { isSameDayOfYear(Date(), it) } == true
 

@@ -65,10 +65,10 @@ data class Source(
             // which may itself be null.
             val kind = if (!json.kind.isNullOrEmpty()) {
                 json.kind
-            } else if (!json.srcKind.isNullOrEmpty()) {
-                json.srcKind
+            } else if (!json.srckind.isNullOrEmpty()) {
+                json.srckind
             } else {
-                json.srcType
+                json.srctype
             }
 
             // Resolution order: exact PostType value, then known aliases, then the caller's social

@@ -10,7 +10,7 @@ import androidx.work.ListenableWorker
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkerParameters
-import app.di.AppComponent
+import app.core.PluginEngine
 import app.html2.GalleryEmbed
 import app.html2.ImageMediaItem
 import app.html2.MediaItem
@@ -69,7 +69,7 @@ class ArticleImagesDownloader(private val appContext: Context) {
         // path.
         val showProgress = parameters.inputData.keyValueMap["showProgress"] as? Boolean ?: false
 
-        val articles = AppComponent.of(appContext).database.articleDao().listAllSources()
+        val articles = PluginEngine.from(appContext).database.articleDao().listAllSources()
         // Each article's media is parsed, only images and galleries are kept, and galleries are
         // expanded into their own items, giving one flat list of images to fetch.
         val files = articles.asSequence()
@@ -88,7 +88,7 @@ class ArticleImagesDownloader(private val appContext: Context) {
                 Glide.with(appContext)
                     .load(image.coverImageLink)
                     .override(image.originalWidth, image.originalHeight)
-                    .set(ThumbnailUrlLoader.REQUESTED_SIZE_OPTION, (AppComponent.of(appContext).imageSettings.thumbnailSize ?: 0))
+                    .set(ThumbnailUrlLoader.REQUESTED_SIZE_OPTION, (PluginEngine.from(appContext).imageSettings.thumbnailSize ?: 0))
                     .submit()
             }
 
@@ -120,7 +120,7 @@ class ArticleImagesDownloader(private val appContext: Context) {
                 Glide.with(appContext)
                     .load(image.coverImageLink)
                     .override(image.originalWidth, image.originalHeight)
-                    .set(ThumbnailUrlLoader.REQUESTED_SIZE_OPTION, (AppComponent.of(appContext).imageSettings.thumbnailSize ?: 0))
+                    .set(ThumbnailUrlLoader.REQUESTED_SIZE_OPTION, (PluginEngine.from(appContext).imageSettings.thumbnailSize ?: 0))
                     .set(ThumbnailUrlLoader.INCLUDE_WIDTH_IN_KEY, false)
                     .submit()
                     .get()

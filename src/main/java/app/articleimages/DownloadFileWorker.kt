@@ -17,7 +17,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.auth2.AuthInterceptor
-import collect.ImgzineComponent
+import app.core.PluginEngine
 import com.renmetix.androidcore.content.tabs.TabType
 import com.renmetix.androidcore.engine.workers.CoreWorkManager
 import com.renmetix.androidcore.json.SerializeNulls
@@ -92,7 +92,7 @@ class DownloadFileWorker(
         progress: ((Data) -> Unit)?,
     ): ListenableWorker.Result {
         return withContext(Dispatchers.IO) {
-            val renmetixComponent: ImgzineComponent = AppUtils.getComponent(applicationContext)
+            val renmetixComponent: PluginEngine = PluginEngine.from(applicationContext)
             // Without a source URI there is nothing to fetch, so this fails at once and echoes the
             // input for the caller.
             val sourceUri = params.inputData.getString("SOURCE_URI") ?: return@withContext ListenableWorker.Result.failure(

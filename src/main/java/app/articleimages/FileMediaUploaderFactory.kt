@@ -1,14 +1,14 @@
 package app.articleimages
 
 import app.net.ServiceFactory
-import app.core.AppComponent
+import app.core.PluginEngine
 import app.media.upload.PlatformImageUploader
 
 /**
  * Supplies the image uploader used for local images and video covers.
  */
 class FileMediaUploaderFactory(
-    private val app: AppComponent, private val service: ServiceFactory
+    private val app: PluginEngine, private val service: ServiceFactory
 ) : () -> PlatformImageUploader {
 
     override fun invoke(): PlatformImageUploader {

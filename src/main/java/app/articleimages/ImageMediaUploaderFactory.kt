@@ -1,14 +1,14 @@
 package app.articleimages
 
 import app.net.ServiceFactory
-import app.core.AppComponent
+import app.core.PluginEngine
 import app.media.upload.VimeoUploadClient
 
 /**
  * Supplies the VimeoUploadClient used for video uploads.
  */
 class ImageMediaUploaderFactory(
-    private val app: AppComponent, private val service: ServiceFactory
+    private val app: PluginEngine, private val service: ServiceFactory
 ) : () -> VimeoUploadClient {
 
     override fun invoke(): VimeoUploadClient {

@@ -13,7 +13,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.messenger.MessengerClient
-import b7.RenmetixComponent
+import app.core.PluginEngine
 import com.renmetix.androidcore.engine.messenger.json.NewMessageBody
 import com.renmetix.androidcore.engine.messenger.json.NewMessageBodyJsonAdapter
 import com.renmetix.androidcore.engine.workers.CoreWorkManager
@@ -25,9 +25,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.net.ApiService
 import json.JsonKt
-import json.RawJsonKt
-import vo.HttpException
-import app.html2.AttachmentType
+import json.getJsonValue
+import retrofit2.HttpException
+import app.html2.MediaType
 
 class MessengerWorker(val context: Context) {
 
@@ -46,7 +46,7 @@ class MessengerWorker(val context: Context) {
             val id = params.inputData.getString("CONVERSATION_ID")
                 ?: return@withContext Result.failure()
 
-            val component = RenmetixComponent.get(context)
+            val component = PluginEngine.from(context)
 
             val apiService = ApiService.create(
                 component.httpClient,
@@ -69,25 +69,25 @@ class MessengerWorker(val context: Context) {
                 } else {
                     attachments.mapNotNull { m ->
 
-                        val mUrl = RawJsonKt.field(m, "url").asType(String::class.java, false)
+                        val mUrl = m.getJsonValue("url").asType(String::class.java, false)
                             ?: return@mapNotNull null
 
                         // A missing or non-boolean isLocal counts as false, so the attachment is
                         // skipped.
                         val mIsLocal =
-                            RawJsonKt.field(m, "isLocal").asType(Boolean::class.javaObjectType, false) ?: false
+                            m.getJsonValue("isLocal").asType(Boolean::class.javaObjectType, false) ?: false
 
                         if (!mIsLocal) return@mapNotNull null
 
-                        val mType = RawJsonKt.field(m, "type").asType(String::class.java, false)
+                        val mType = m.getJsonValue("type").asType(String::class.java, false)
                             ?: return@mapNotNull null
 
-                        val type = AttachmentType.fromValue(mType)
+                        val type = MediaType.fromString(mType)
 
-                        if (AttachmentType.IMAGE == type) {
+                        if (MediaType.IMAGE == type) {
 
                             val local =
-                                RawJsonKt.field(m, "deleteMediaAfterUpload")
+                                m.getJsonValue("deleteMediaAfterUpload")
                                     .asType(Boolean::class.javaObjectType, false) ?: false
 
                             try {
@@ -119,7 +119,7 @@ class MessengerWorker(val context: Context) {
                                     // The local row is keyed by the work id (see
                                     // enqueueMessagePost), so this removes the pending message
                                     // that was shown.
-                                    RenmetixComponent.get(context).database.getChatDao()
+                                    PluginEngine.from(context).database.getChatDao()
                                         .deleteMessage(params.id.toString())
                                     return@withContext Result.failure()
                                 }
@@ -170,7 +170,7 @@ class MessengerWorker(val context: Context) {
             context: Context
         ) {
 
-            val component = RenmetixComponent.get(context)
+            val component = PluginEngine.from(context)
 
             val database = component.database
 
@@ -212,13 +212,13 @@ class MessengerWorker(val context: Context) {
                 cdate = now,
                 text = messageBody.message,
                 localDate = messageBody.clientTimestamp,
-                attachments = messageBody.attachments?.let { RenmetixComponent.toJson(it) },
+                attachments = messageBody.attachments?.let { JsonKt.moshi().adapter(List::class.java).toJson(it) },
                 localID = request.getId()
             )
 
             // The row is written before enqueueing, so the message shows right away and already
             // exists when the worker deletes it on failure.
-            database.getChatDao().insertProfiles(RenmetixComponent.singletonList(message))
+            database.getChatDao().insertProfiles(listOf(message))
 
             // The conversation's cdate is taken from the new message before the DAO call.
             database.getConversationDao().getConversationById(conversationID)?.let {

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.room.withTransaction
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import b7.RenmetixComponent
+import app.core.PluginEngine
 import com.renmetix.androidcore.engine.reporter.json.ReporterPostRequestBody
 import com.renmetix.androidcore.engine.reporter.json.ReporterPostResponse
 import com.renmetix.androidcore.engine.timeline.json.Article
@@ -53,7 +53,7 @@ class ReporterWorkerDoWork(params: WorkerParameters, worker: ReporterWorker) {
                 .adapter(ReporterPostRequestBody::class.java).fromJson(requestBodyJson))
                 ?: return Result.failure())
 
-        val app = RenmetixComponent.getApp(worker.appContext)
+        val app = PluginEngine.from(worker.appContext)
         val service = ServiceFactory.create(
             app.baseUrl,
             app.clientId,
@@ -277,7 +277,7 @@ class ReporterWorkerDoWork(params: WorkerParameters, worker: ReporterWorker) {
         val thumbUrl = entry0.getJsonValue("url").asType(String::class.java, true)
             ?: return null
         val addInId = entry1.getJsonValue("vimeoAddInId").asType(String::class.java, true)
-        val prefix = RenmetixComponent.getApp(worker.appContext).appPreferences.apiBase.defaultUrl!!
+        val prefix = PluginEngine.from(worker.appContext).appPreferences.apiBase.defaultUrl!!
         // The prefix is joined directly, so apiBase.defaultUrl is expected to end with a slash.
         val url = "${prefix}upload-media/addin/$addInId/vimeo/$videoId"
         return mapOf(

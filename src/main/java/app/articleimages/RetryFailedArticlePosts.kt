@@ -3,7 +3,7 @@ package app.articleimages
 import android.content.Context
 import androidx.work.WorkInfo
 import app.article.ArticleModel
-import common.ImgzineComponent
+import app.core.PluginEngine
 import com.renmetix.androidcore.engine.reporter.json.ReporterPostArticle
 import com.renmetix.androidcore.engine.reporter.json.ReporterPostRequestBody
 import androidx.work.WorkManager
@@ -12,7 +12,7 @@ import androidx.work.WorkManager
  * Re-enqueues the upload for each failed request and repoints its articles at the new request.
  */
 suspend fun retryFailedArticlePostRequests(context: Context, workInfos: List<WorkInfo>) {
-    val db = ImgzineComponent.getInstance(context).database
+    val db = PluginEngine.from(context).database
     val updatedArticles = mutableListOf<ArticleModel>()
     workInfos.forEach { workInfo ->
         val articles = db.articleDao().findArticlesByLink(workInfo.id.toString())

@@ -3,7 +3,7 @@ package app.articleimages
 import android.content.Context
 import android.util.Log
 import androidx.work.WorkInfo
-import app.AppComponent
+import app.core.PluginEngine
 import com.renmetix.androidcore.engine.messenger.json.NewMessageBody
 import com.squareup.moshi.Types
 import json.JsonKt
@@ -13,7 +13,7 @@ internal class RetryFailedMessagesJob(
   private val workRequests: List<WorkInfo>
 ) {
   suspend fun run() {
-    val database = AppComponent.from(context).database
+    val database = PluginEngine.from(context).database
     val failedMessages = database.failedMessageDao()
         .getProfilesByUids(workRequests.map { it.id.toString() })
     // With no stored posts for these work ids there is nothing to re-enqueue or delete.

@@ -72,7 +72,13 @@ public final class AuthInterceptor implements Interceptor {
                 final TokenRefresher refresher = this.tokenRefresher.refresher;
                 // Blocks this thread until the refresh finishes; at most one retry is made, and
                 // when the refresh fails the 498 response is returned.
-                if ((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> RefreshOperationKt.refresh(refresher, continuation))) {
+                final boolean refreshed;
+                try {
+                    refreshed = (Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> RefreshOperationKt.refresh(refresher, continuation));
+                } catch (InterruptedException e) {
+                    throw AuthInterceptor.<RuntimeException>sneakyThrow(e);
+                }
+                if (refreshed) {
                     return retry.invoke();
                 }
             }

@@ -37,9 +37,9 @@ data class Tab (
                 0 -> IconType.HOME
                 // Inside a channel the channel content type picks the icon; the fixed icon is used
                 // only when it gives none.
-                1 -> (if (parentContext is ChannelContext) parentContext.channel.contentType.defaultIcon() else null)
+                1 -> (if (parentContext is ChannelContext) parentContext.channel.contentType.feature else null)
                     ?: IconType.MAGAZINE
-                2 -> (if (parentContext is ChannelContext) parentContext.channel.contentType.defaultIcon() else null)
+                2 -> (if (parentContext is ChannelContext) parentContext.channel.contentType.feature else null)
                     ?: IconType.MENU
                 3 -> IconType.INFO
                 4 -> IconType.OBVAVEX

@@ -5,7 +5,7 @@ import android.text.Spannable;
 import android.text.Spanned;
 import android.util.Log;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.Observer;
 
 import app.context.CommentContext;
 import app.context.ScreenContext;
@@ -28,7 +28,7 @@ import runnables.SpannableRunnable;
 /**
  * Observer for the comments screen; kind selects which value it handles.
  */
-public final class CommentsObserver implements k0_2 {
+public final class CommentsObserver implements Observer {
   /**
    * Selects the branch in d: 0 reply count, 1 mention text, 2 focus input, 3 link pick, any other
    * value list loaded.
@@ -38,7 +38,7 @@ public final class CommentsObserver implements k0_2 {
   public final PagedListBinding binding;
 
   @Override
-  public final void d(Object value) {
+  public final void onChanged(Object value) {
     switch (kind) {
       case 0:
         {
@@ -137,7 +137,7 @@ public final class CommentsObserver implements k0_2 {
                     // Skip matches that already start an entity.
                     boolean alreadyLinked = false;
                     for (Entity entity : entities) {
-                      if (((Number) rh.o_2.D0(entity.getIndices())).intValue() == start) {
+                      if (((Number) kotlin.collections.CollectionsKt.first(entity.getIndices())).intValue() == start) {
                         alreadyLinked = true;
                         break;
                       }

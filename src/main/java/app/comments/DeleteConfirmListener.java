@@ -2,10 +2,11 @@ package app.comments;
 
 import android.content.DialogInterface;
 
-import th.a_2;
 
-import tk.n0_2;
-import tk.z0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 import app.context.CommentContext;
 
@@ -26,6 +27,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     CommentContext comment = this.comment;
     boolean removeReplies = this.removeReplies;
     // Deletes the comment in a background coroutine.
-    a_2.E(z0_2.g, n0_2.d, 0, new DeleteCommentCoroutine(viewModel, comment, removeReplies, null), 2, null);
+    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteCommentCoroutine(viewModel, comment, removeReplies, null));
   }
 }

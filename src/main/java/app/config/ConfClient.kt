@@ -1,7 +1,6 @@
 package app.config
 
 import android.util.Log
-import androidx.fragment.app.p0_2
 import b7.parseRawJson
 import com.renmetix.androidcore.engine.conf.json.ChannelChannelJson
 import com.renmetix.androidcore.engine.conf.json.ChannelJson
@@ -34,13 +33,13 @@ internal class ConfClient(
     internal val database: CoreDatabase,
     private val session: RemoteConfigClient,
 ) {
-    private val serviceCreator = p0_2(serviceFactory)
+    private val serviceCreator = serviceFactory
 
     suspend fun refresh() {
         // The network call and all database reads and writes run on the IO dispatcher.
         withContext(Dispatchers.IO) {
             // Throws if the stored configuration has no conf URL.
-            val configService = serviceCreator.C(
+            val configService = serviceCreator.createService(
                 settings.getConfiguration().confUrl!!,
                 ConfigService::class.java,
             )

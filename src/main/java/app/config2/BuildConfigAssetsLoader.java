@@ -2,7 +2,7 @@ package app.config2;
 
 import android.content.res.AssetManager;
 
-import json.adapters.JsonAdapter;
+import com.squareup.moshi.JsonAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 import java.util.Map;
 
 import json.JsonKt;
-import json.RawJsonKt;
+import com.squareup.moshi.Types;
 
 import kotlin.text.Charsets;
 
@@ -29,7 +29,7 @@ public final class BuildConfigAssetsLoader {
     public BuildConfigAssetsLoader(AssetManager assets) {
         Intrinsics.checkNotNullParameter(assets, "assets");
         this.assets = assets;
-        this.parsedJson = RawJsonKt.getJson().adapter(JsonKt.MAP_TYPE);
+        this.parsedJson = JsonKt.moshi().adapter(Types.newParameterizedType(Map.class, String.class, Object.class));
     }
 
     public final ConfigAssets loadConfig() {

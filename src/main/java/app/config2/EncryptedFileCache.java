@@ -4,9 +4,9 @@ import android.content.Context;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Log;
 
-import kotlin.io.LinesSequence;
+import kotlin.io.TextStreamsKt;
 
-import c8.AeadConfig;
+import com.google.crypto.tink.streamingaead.StreamingAeadConfig;
 
 import kotlin.jvm.functions.Function0;
 
@@ -16,19 +16,17 @@ import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
-import kotlin.sequences.SequencesKt;
 
 import kotlin.text.Charsets;
-import kotlin.text.SystemProperties;
 
-import crypto.streams.StreamingAead;
+import com.google.crypto.tink.StreamingAead;
 
 import kotlin.io.CloseableKt;
 
-import x7.AndroidKeysetManager;
+import com.google.crypto.tink.integration.android.AndroidKeysetManager;
 
-import z1.EncryptedFile;
-import z1.MasterKeys;
+import androidx.security.crypto.EncryptedFile;
+import androidx.security.crypto.MasterKeys;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -79,9 +77,9 @@ public class EncryptedFileCache {
                 try {
                     EncryptedFile.FileEncryptionScheme fileEncryptionScheme = EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB;
                     // Registers the AEAD primitives before the keyset manager needs them.
-                    AeadConfig.register();
+                    StreamingAeadConfig.register();
                     AndroidKeysetManager.Builder builder = new AndroidKeysetManager.Builder();
-                    builder.keyTemplate = fileEncryptionScheme.keyTemplate;
+                    builder.withKeyTemplate(fileEncryptionScheme.getKeyTemplate());
                     // The keyset lives in shared preferences under these names. Different names
                     // would produce a new keyset, and existing cache files would then fail to
                     // decrypt.
@@ -126,12 +124,12 @@ public class EncryptedFileCache {
             }
             Throwable failure = null;
             try {
-                Iterator it = SequencesKt.constrainOnce(new LinesSequence(reader)).iterator();
+                Iterator it = TextStreamsKt.lineSequence(reader).iterator();
                 while (it.hasNext()) {
                     // Every line, the last included, gets the platform line separator. The result
                     // can therefore gain a trailing separator, and line endings follow the
                     // platform.
-                    stringBuilder.append(((String) it.next())).append(SystemProperties.LINE_SEPARATOR);
+                    stringBuilder.append(((String) it.next())).append(System.lineSeparator());
                 }
             } catch (Throwable th2) {
                 failure = th2;

@@ -1,7 +1,6 @@
 package app.config2
 
 import android.util.Log
-import androidx.fragment.app.p0_2
 import androidx.lifecycle.MutableLiveData
 import app.net.DateHelper
 import app.net.ServiceFactory
@@ -18,7 +17,7 @@ class RemoteConfigClient(sf: ServiceFactory, config: BindingBase, val remoteSour
                          val resourceDownloader: RemoteResourcesInstaller,
                          val appPreferences: PreferencesManager,
                          val deviceInfo: UserProfileRepository) {
-    private val serviceLocator = p0_2(sf)
+    private val serviceLocator = sf
     private val configCache: JsonAdapter<Map<String,Any>> = JsonFactory.instance().adapter(mapType)
     private var lastConfig : AppConfig? = null
     var configState = MutableLiveData<AppConfig>()
@@ -31,7 +30,7 @@ class RemoteConfigClient(sf: ServiceFactory, config: BindingBase, val remoteSour
             val preferences = appPreferences.configuration
             // Fails with NullPointerException when no config service URL is set; the catch below
             // turns that into WrappedException.
-            val configService = this@RemoteConfigClient.serviceLocator.C(preferences.configServiceUrl!!, ConfigApi::class.java)
+            val configService = this@RemoteConfigClient.serviceLocator.createService(preferences.configServiceUrl!!, ConfigApi::class.java)
             configService.fetchConfig()
         } catch (e: Throwable) {
             throw WrappedException(e)

@@ -6,7 +6,7 @@ import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
 import context.ArticleContext
 import app.context.ChannelContext
-import extensions.toVariables
+import app.util.toNavParams
 import app.navigation.navigateSafely
 
 class ArticleOrMagazineNavigationCoroutine(
@@ -38,7 +38,7 @@ class ArticleOrMagazineNavigationCoroutine(
             bundle.putParcelable(
                 "navDestinationVariables", NavDestinationVariables(
                     keyValue = channel.toParcelable(),
-                    variables = variables?.toVariables()
+                    variables = variables?.toNavParams()
                 )
             )
         }

@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
 import app.context.ChannelContext
-import extensions.toVariables
+import app.util.toNavParams
 import app.navigation.navigateSafely
 
 class ChannelMagazineNavigationCoroutine(
@@ -23,7 +23,7 @@ class ChannelMagazineNavigationCoroutine(
                 "navDestinationVariables",
                 NavDestinationVariables(
                     keyValue = channel.toParcelable(),
-                    variables = variables?.toVariables()
+                    variables = variables?.toNavParams()
                 )
             )
         }

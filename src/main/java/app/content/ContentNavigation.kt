@@ -22,7 +22,7 @@ import app.navigation.navigateSafely
 import app.net.fetchJson
 import app.ui.FragmentAttachListener
 import androidx.navigation.findNavController
-import app.util.toJsonString
+import app.util.toNavParams
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.androidcore.engine.plugin.PluginType
 import com.ortec.ess7.R
@@ -204,8 +204,8 @@ class ContentNavigation(val rootContext: RootContext) {
                     AlertParams(
                         title = translator().translate(UiStringKey.SOCIAL_WALL_PROFILE_INCOMPLETE_TITLE),
                         message = translator().translate(UiStringKey.SOCIAL_WALL_PROFILE_INCOMPLETE_MESSAGE),
-                        buttonOk = translator().translate(UiStringKey.SOCIAL_WALL_OPEN_PROFILE_SETTINGS),
-                        buttonCancel = translator().translate(UiStringKey.CANCEL),
+                        confirm = translator().translate(UiStringKey.SOCIAL_WALL_OPEN_PROFILE_SETTINGS),
+                        cancel = translator().translate(UiStringKey.CANCEL),
                     )
                 ) { _, _ ->
                     openSettings(view, null)
@@ -232,8 +232,8 @@ class ContentNavigation(val rootContext: RootContext) {
                     AlertParams(
                         title = translator().translate(UiStringKey.SOCIAL_WALL_PROFILE_INCOMPLETE_TITLE),
                         message = translator().translate(UiStringKey.SOCIAL_WALL_PROFILE_INCOMPLETE_MESSAGE),
-                        buttonOk = translator().translate(UiStringKey.SOCIAL_WALL_OPEN_PROFILE_SETTINGS),
-                        buttonCancel = translator().translate(UiStringKey.CANCEL),
+                        confirm = translator().translate(UiStringKey.SOCIAL_WALL_OPEN_PROFILE_SETTINGS),
+                        cancel = translator().translate(UiStringKey.CANCEL),
                     )
                 ) { _, _ ->
                     openSettings(view, null)
@@ -613,8 +613,8 @@ class ContentNavigation(val rootContext: RootContext) {
                 AlertParams(
                     title = translator().translate(UiStringKey.CHANNEL_NOT_FOUND_TITLE),
                     message = translator().translate(UiStringKey.CHANNEL_NOT_FOUND_MESSAGE),
-                    buttonOk = translator().translate(UiStringKey.OK),
-                    buttonCancel = null,
+                    confirm = translator().translate(UiStringKey.OK),
+                    cancel = null,
                 )
             )
             return
@@ -704,8 +704,8 @@ class ContentNavigation(val rootContext: RootContext) {
                                 title = translator.translate(UiStringKey.SOCIAL_WALL_EMPTY_CHANNEL_TITLE),
                                 message = translator.translate(UiStringKey.SOCIAL_WALL_EMPTY_CHANNEL_MESSAGE)
                                     .replace("%s", title ?: translator.translate(UiStringKey.CHANNEL)),
-                                buttonOk = translator.translate(UiStringKey.OK),
-                                buttonCancel = translator.translate(UiStringKey.CANCEL),
+                                confirm = translator.translate(UiStringKey.OK),
+                                cancel = translator.translate(UiStringKey.CANCEL),
                             )
                         ) { _, _ ->
                             openEditPost(view, channelContext, null)
@@ -722,8 +722,8 @@ class ContentNavigation(val rootContext: RootContext) {
                         AlertParams(
                             title = translator().translate(UiStringKey.CHANNEL_EMPTY_TITLE),
                             message = translator().translate(UiStringKey.CHANNEL_EMPTY_MESSAGE),
-                            buttonOk = translator().translate(UiStringKey.OK),
-                            buttonCancel = null,
+                            confirm = translator().translate(UiStringKey.OK),
+                            cancel = null,
                         ),
                         null
                     )
@@ -807,8 +807,8 @@ class ContentNavigation(val rootContext: RootContext) {
                         AlertParams(
                             title = translator().translate(UiStringKey.TICKET_NOT_FOUND_TITLE),
                             message = translator().translate(UiStringKey.TICKET_NOT_FOUND_TEXT),
-                            buttonOk = translator().translate(UiStringKey.OK),
-                            buttonCancel = null,
+                            confirm = translator().translate(UiStringKey.OK),
+                            cancel = null,
                         ),
                         null
                     )
@@ -1170,7 +1170,7 @@ class ContentNavigation(val rootContext: RootContext) {
         "navDestinationVariables",
         NavDestinationVariables(
           channelContext.toParcelable(),
-          params?.toJsonString()
+          params?.toNavParams()
         )
       )
       navController.navigateSafely(R.id.to_indexFragment, bundle)
@@ -1214,7 +1214,7 @@ class ContentNavigation(val rootContext: RootContext) {
           "navDestinationVariables",
           NavDestinationVariables(
             context.toParcelable(),
-            parameters.toJsonString()
+            parameters.toNavParams()
           )
         )
         withContext(Dispatchers.Main) {

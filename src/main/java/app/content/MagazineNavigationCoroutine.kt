@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
 import app.context.ChannelContext
-import extensions.toVariables
+import app.util.toNavParams
 import app.navigation.navigateSafely
 
 class MagazineNavigationCoroutine(
@@ -25,7 +25,7 @@ class MagazineNavigationCoroutine(
                 "navDestinationVariables",
                 NavDestinationVariables(
                     channel.toParcelable(),
-                    variables?.toVariables()
+                    variables?.toNavParams()
                 )
             )
         }

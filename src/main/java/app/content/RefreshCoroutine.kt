@@ -11,10 +11,10 @@ class RefreshCoroutine(
         ) {
 
     suspend fun refresh(scope: CoroutineScope) {
-        viewModel.loading.value = true
+        viewModel.loading.set(true)
         // Failures are swallowed; loading is reset either way
         runCatching { viewModel.appComponents.core.awaitLoginIfRequired() }
-        viewModel.loading.value = false
+        viewModel.loading.set(false)
     }
 
 }

@@ -19,7 +19,7 @@ import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable
 import json.mapType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import content.ContentType
+import app.config3.ScreenType as ContentType
 import content.ThumbnailFactory
 import app.context.ContextType.CHANNEL
 import app.context.ScreenType.INDEX

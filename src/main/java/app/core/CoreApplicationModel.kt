@@ -8,7 +8,6 @@ import android.util.Log
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.work.NetworkType
@@ -54,7 +53,7 @@ import app.net.VisibilityRules
 import app.net.WrappedException
 import content.ContentType
 import app.articleimages.ArticleImagesDownloader
-import json.RawJson
+import json.JsonValue
 import json.jsonAt
 import json.valueAt
 import app.ui.WindowSize
@@ -63,13 +62,13 @@ import app.ui.setValueSafely
 import login.LoginCallback
 import app.messenger.MessengerClient
 import app.article.ProfileCollection
-import notifications.NotificationModel
+import notifications.content.NotificationCenterClient
 import app.outbox.FileStorage
 import app.outbox.OutboxClient
 import storage.PreferencesManager
 import app.profile.ProfilesClient
-import remoteconfig.AppConfig
-import remoteconfig.ConfigSection
+import app.config2.AppConfig
+import app.config2.ConfigFolder
 import app.config2.RemoteConfigClient
 import app.schedule.ScheduleClient
 import app.schedule.ScheduleFileCache
@@ -90,7 +89,7 @@ import app.widgets.WidgetCache
 import widgets.WidgetClient
 import app.wizard2.Wizard
 import app.wizard2.WizardStep
-import wizards.WizardViewModel
+import app.wizard2.WizardHostViewModel
 import app.wizard.ArticleWizardStep
 import app.wizard.PreferenceOptionsWizardStep
 import app.wizard.ProfilePictureWizardStep
@@ -116,7 +115,7 @@ class CoreApplicationModel(
     private val database: CoreDatabase,
     private val preferences: PreferencesManager,
     private val authService: AuthRepository,
-    val navigator: PluginDispatchQueue,
+    internal val navigator: PluginDispatchQueue,
     private val remoteConfigClient: RemoteConfigClient,
     private val networkStatus: LiveData<WindowSize>,
     val pushTokenStore: f2_2,
@@ -178,7 +177,7 @@ class CoreApplicationModel(
     }
 
     private val notificationModelLazy = lazy {
-        NotificationModel(
+        NotificationCenterClient(
             platformServices,
             database,
             timelineClient,
@@ -236,7 +235,6 @@ class CoreApplicationModel(
     var lastRefreshDate: Date? = null
     private var classicContent: ProfileCollection? = null
     private var obvaVexContent: ProfileCollection? = null
-    val intentLiveData = MutableLiveData<Intent?>()
     @JvmField val loginCallback: LoginCallback = object : LoginCallback {
         override fun onLoginCancelled() {
             // A login result with no waiting listener is treated as an error and throws
@@ -260,7 +258,8 @@ class CoreApplicationModel(
             preferences.setRated(true)
         }
     }
-    private val pendingIntent = MutableLiveData<Intent?>(null)
+    // The intent that ContentViewModel.consumePendingIntent hands to handleIntent once the content shows.
+    val pendingIntent = MutableLiveData<Intent?>(null)
     private val refreshMutex = Mutex()
     private val tokenRefreshMutex = Mutex()
 
@@ -281,13 +280,6 @@ class CoreApplicationModel(
     val isLoading = MutableLiveData<Boolean>()
     var isDarkMode: Boolean = false
     val initialAppState: InitialAppState get() = if (isLoggedIn) InitialAppState.LOGIN else InitialAppState.CONTENT
-
-    // Intents handed over by CoreActivity (the launch intent and later ones) are routed by handleIntent.
-    private val intentObserver = Observer<Intent?> { intent -> intent?.let { handleIntent(it) } }
-
-    init {
-        intentLiveData.observeForever(intentObserver)
-    }
 
     fun startSession(intent: Intent?) {
         viewModelScope.launch {
@@ -320,7 +312,6 @@ class CoreApplicationModel(
     }
 
     override fun onCleared() {
-        intentLiveData.removeObserver(intentObserver)
         if (::refreshJob.isInitialized) {
             refreshJob.cancel()
         }
@@ -354,10 +345,10 @@ class CoreApplicationModel(
 
             if (!success) {
                 if ("required" == "optional") {
-                    navigator.navigate(R.id.login_from_welcome)
+                    navigator.navigateTo(R.id.login_from_welcome)
                 }
             } else {
-                navigator.navigate(R.id.login_from_welcome)
+                navigator.navigateTo(R.id.login_from_welcome)
             }
         }
     }
@@ -410,7 +401,7 @@ class CoreApplicationModel(
                             // is marked as read.
                             if (externalNotificationId > -1L) {
                                 viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-                                    notificationModel.markAsRead(listOf(externalNotificationId))
+                                    notificationModel.markNotificationsByIdAsRead(listOf(externalNotificationId))
                                 }
                             }
 
@@ -418,14 +409,14 @@ class CoreApplicationModel(
                                 handleUniversalLink(url)
                             } else {
                                 viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO + Job()) {
-                                    navigator.openNotificationCenter()
+                                    OpenNotificationCenterJob(this@CoreApplicationModel)()
                                 }
                             }
                         }
                         "chat" -> {
                             intent.getStringExtra("CONVERSATION_ID")?.let { conversationId ->
                                 viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO + Job()) {
-                                    navigator.openConversation(conversationId)
+                                    OpenMessengerJob(this@CoreApplicationModel, conversationId)()
                                 }
                             }
                         }
@@ -465,7 +456,7 @@ class CoreApplicationModel(
 
     suspend fun start(intent: Intent?) {
         Log.i("CoreAppModel", "Start")
-        intentLiveData.setValueSafely(intent)
+        pendingIntent.setValueSafely(intent)
         // Listeners left over from an earlier start are dropped before awaitLoginIfRequired adds a
         // new one.
         loginListeners.clear()
@@ -533,7 +524,7 @@ class CoreApplicationModel(
                 }
                 // The remote presentLoginScreenInitially setting is read only in optional-login
                 // mode and only until the user has seen login. In every other case it is false.
-                presentLoginScreenInitially = if ("required" == "optional" && !preferences.loginSettings().hasSeenLogin) {
+                presentLoginScreenInitially = if ("required" == "optional" && !preferences.preferencesOrDefault.hasCompletedLogin) {
                     (remoteConfigClient.remoteConfig?.features?.settings
                         ?.valueAt("presentLoginScreenInitially") as Boolean?) ?: false
                 } else {
@@ -569,11 +560,11 @@ class CoreApplicationModel(
                 FullRefreshFinalizeJob()()
                 // When mobile downloads are allowed, image downloads may use any connected
                 // network. With only Wi-Fi enabled, they are limited to unmetered networks.
-                if (preferences.isWifiDownloadEnabled() || preferences.isMobileDownloadEnabled()) {
-                    ArticleImagesDownloader.schedule(
+                if (preferences.isRated() || preferences.isSynced()) {
+                    ArticleImagesDownloader.enqueue(
                         appContext,
                         false,
-                        if (preferences.isMobileDownloadEnabled()) NetworkType.CONNECTED else NetworkType.UNMETERED
+                        if (preferences.isSynced()) NetworkType.CONNECTED else NetworkType.UNMETERED
                     )
                 }
                 Log.d("CoreAppModel", "Refresh complete")
@@ -597,7 +588,7 @@ class CoreApplicationModel(
      */
     private fun loadWizard(name: String, ctx: ScreenContext): Wizard? {
         @Suppress("UNCHECKED_CAST")
-        val wizardData = ctx.config().section(ConfigSection.WIZARDS)
+        val wizardData = ctx.config().section(ConfigFolder.WIZARDS)
             ?.jsonAt(name)?.decode(Map::class.java, true) as Map<String, Any?>?
         if (wizardData != null && name.isNotBlank()) {
             wizardData.jsonAt("steps").decode(List::class.java, true)?.also { stepObjects ->
@@ -643,7 +634,7 @@ class CoreApplicationModel(
             return
         }
         navigator.state.event.setValueSafely(NavigationEvent(true))
-        navigator.navigate(R.id.contentFragment)
+        navigator.navigateTo(R.id.contentFragment)
         // An in-flight refresh is cancelled, so the one started below runs with the new login.
         if (refreshMutex.isLocked) {
             refreshJob.cancel()
@@ -683,12 +674,12 @@ class CoreApplicationModel(
             obvaVexContent = null
         }
         if (!isLoggedIn && !presentLoginScreenInitially) {
-            navigator.navigate(R.id.action_contentFragment_self)
+            navigator.navigateTo(R.id.action_contentFragment_self)
         } else {
             // This waits 200 ms before navigating to the logged-out screen. The remote config is
             // then dropped, so loginState reports 2.
             delay(200)
-            navigator.navigate(R.id.logout_from_content)
+            navigator.navigateTo(R.id.logout_from_content)
             remoteConfigClient.remoteConfig = null
             remoteConfigClient.configLiveData.value = null
         }
@@ -728,8 +719,8 @@ class CoreApplicationModel(
         }
         // The wizard is handed over through a static field that the wizard screen reads after
         // navigation.
-        WizardViewModel.pendingWizard = scene
-        navigator.navigate(R.id.wizardFragment)
+        WizardHostViewModel.pendingArgs = scene
+        navigator.navigateTo(R.id.wizardFragment)
     }
 
     fun refreshToken() {
@@ -836,7 +827,7 @@ class CoreApplicationModel(
         if (authService.isLoggedIn || !presentLoginScreenInitially) {
             return
         }
-        navigator.navigate(R.id.prompt_login)
+        navigator.navigateTo(R.id.prompt_login)
         val success = suspendCoroutine<Boolean> { continuation ->
             loginListeners.add(object : LoginListener {
                 override fun onLoginResult(success: Boolean) {
@@ -849,7 +840,7 @@ class CoreApplicationModel(
             return
         }
         navigator.state.event.setValueSafely(NavigationEvent(true))
-        navigator.navigate(R.id.contentFragment)
+        navigator.navigateTo(R.id.contentFragment)
         if (!refreshMutex.isLocked) {
             return
         }
@@ -918,7 +909,7 @@ class CoreApplicationModel(
             // The rules are sorted by key before hashing, so the same results always give the same
             // checksum regardless of map order.
             val visibility = config.loginRules?.toSortedMap()
-                ?.map { (key, value) -> key to rules.evaluate(RawJson(value)) }
+                ?.map { (key, value) -> key to rules.evaluate(JsonValue(value)) }
                 ?.toMap()
             val checksum = DateHelper.digest(visibility.toString())
             val language = remoteConfigClient.remoteConfig?.language ?: Locale.getDefault().language
@@ -1020,7 +1011,7 @@ class CoreApplicationModel(
 
             val feed = currentConfig?.feedSynchronizationNotification
             if (feed?.isEnabled == true) {
-                notificationModel.sync()
+                notificationModel.refreshNotifications()
             }
 
             syncProfile()

@@ -9,18 +9,19 @@ import app.context.RootContext
 import app.ui.FragmentAttachListener
 import app.ui.setValueSafely
 import com.ortec.ess7.R
-import core.extensions.findNavController
+import androidx.navigation.findNavController
+import core.NavigationState
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-internal class PluginDispatchQueue(private val host: ButtonItem) {
+internal class PluginDispatchQueue(private val host: NavigationState) {
 
     /**
      * Suspends until an activity attaches through host.liveData, then resumes with the root
      * context, or null when the container has no navigation tag.
      */
     suspend fun getContentTag(): RootContext? = suspendCoroutine {
-        host.liveData.setValueSafely(
+        host.stateLiveData.setValueSafely(
             FragmentAttachListener { activity ->
                 val nav = activity
                     .findViewById<ViewGroup>(R.id.content_container)
@@ -33,7 +34,7 @@ internal class PluginDispatchQueue(private val host: ButtonItem) {
         // A missing navigation tag or any exception is logged and resumes with null, so the block
         // is skipped instead of throwing.
         suspendCoroutine<Pair<ContentNavigation, View>?> {
-            host.liveData.setValueSafely(
+            host.stateLiveData.setValueSafely(
                 FragmentAttachListener { activity ->
                     try {
                         val nav = activity
@@ -65,7 +66,7 @@ internal class PluginDispatchQueue(private val host: ButtonItem) {
      * addAttachListener rather than liveData.
      */
     fun navigateTo(@IdRes id: Int) {
-        host.addAttachListener(FragmentAttachListener {
+        host.stateLiveData.setValueSafely(FragmentAttachListener {
             it.findNavController(R.id.nav_host_fragment).navigate(id)
         })
     }

@@ -18,18 +18,18 @@ public abstract class AbstractCardBinding extends ViewDataBinding {
     public CommentsViewModel mItem;
 
     // Views
-    public final ImageView iconView;
-    public final TextView subtitleView;
-    public final TextView titleView;
+    public final ImageView icon;
+    public final TextView subtitle;
+    public final TextView title;
 
-    public AbstractCardBinding(Object component, View root, int rebindIndex, ImageView iconView
-                                    , ConstraintLayout rootLayout, TextView subtitleView
-                                    , TextView titleView
+    public AbstractCardBinding(Object component, View root, int rebindIndex, ImageView icon
+                                    , ConstraintLayout rootLayout, TextView subtitle
+                                    , TextView title
                                 ) {
         super(component, root, rebindIndex);
-        this.iconView = iconView;
-        this.subtitleView = subtitleView;
-        this.titleView = titleView;
+        this.icon = icon;
+        this.subtitle = subtitle;
+        this.title = title;
     }
 
     /**

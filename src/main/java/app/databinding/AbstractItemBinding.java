@@ -10,23 +10,23 @@ import androidx.databinding.ViewDataBinding;
 import bookmarks.BookmarksViewModel;
 
 /**
- * Base for item layouts. Subclasses hold the BookmarksViewModel in mViewModel and rebind it
- * through setViewModel.
+ * Base for item layouts. Subclasses hold the BookmarksViewModel in mModel and rebind it
+ * through setModel.
  */
 public abstract class AbstractItemBinding extends ViewDataBinding {
     public AbstractItemBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView icon, ConstraintLayout root, TextView title
-        , TextView subtitle) {
+        , ImageView iconView, ConstraintLayout root, TextView mItems
+        , TextView titleView) {
         // The _localFieldCount is the number of observable slots the subclass registers.
         super(_bindingComponent, _root, _localFieldCount);
-        this.icon = icon;
-        this.title = title;
-        this.subtitle = subtitle;
+        this.iconView = iconView;
+        this.mItems = mItems;
+        this.titleView = titleView;
     }
-    public final ImageView icon;
-    public final TextView title;
-    public final TextView subtitle;
-    public BookmarksViewModel mViewModel;
+    public final ImageView iconView;
+    public final TextView mItems;
+    public final TextView titleView;
+    public BookmarksViewModel mModel;
 
-    public abstract void setViewModel(BookmarksViewModel ViewModel);
+    public abstract void setModel(BookmarksViewModel ViewModel);
 }

@@ -20,6 +20,7 @@ import com.ortec.ess7.R;
 import java.util.List;
 
 public class ActionBarBinding extends BaseActionBarBinding {
+    public ProfileDetailActionsItem mItem;
 
     // pending dirty flags
     public long dirtyFlags = -1L;

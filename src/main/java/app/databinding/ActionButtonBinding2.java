@@ -25,6 +25,7 @@ import app.ui.DataBindingPropertiesKt;
  * viewModel replaced, 0x8 full invalidation.
  */
 public class ActionButtonBinding2 extends BaseDataBinding {
+    public ButtonItem viewModel;
 
     public ButtonClickHandler clickHandler;
 

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -206,12 +208,12 @@ public class ActionButtonsBinding extends BaseItemBinding {
             DataBindingPropertiesKt.setClickListener((Button) this.secondaryButton, viewModelTapDisableR);
         }
         if((dirtyFlags & 0xaL) != 0) {
-            l1.g_2.b((Button) this.actionButton, itemError);
-            l1.g_2.b((Button) this.secondaryButton, itemHasSync);
-            l1.g_2.b(this.titleText, itemDescription);
+            TextViewBindingAdapter.setText((Button) this.actionButton, itemError);
+            TextViewBindingAdapter.setText((Button) this.secondaryButton, itemHasSync);
+            TextViewBindingAdapter.setText(this.titleText, itemDescription);
             DataBindingPropertiesKt.setVisible(this.titleText, itemHasDescription);
             DataBindingPropertiesKt.setVisible((ConstraintLayout) this.footerLayout, itemHasError);
-            l1.g_2.b(this.subtitleText, itemIsComplete);
+            TextViewBindingAdapter.setText(this.subtitleText, itemIsComplete);
         }
     }
 
@@ -222,7 +224,7 @@ public class ActionButtonsBinding extends BaseItemBinding {
         public void onClick(View arg0) {
             QuizViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
-            di.h_2.e(arg0, "view");
+            Intrinsics.checkNotNullParameter(arg0, "view");
             // enabled is set before onButtonClick so the handler sees which button was pressed.
             viewModel.enabled = true;
             viewModel.onButtonClick(arg0);
@@ -236,7 +238,7 @@ public class ActionButtonsBinding extends BaseItemBinding {
         public void onClick(View arg0) {
             QuizViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
-            di.h_2.e(arg0, "view");
+            Intrinsics.checkNotNullParameter(arg0, "view");
             // Same path as the enable listener, but with enabled false.
             viewModel.enabled = false;
             viewModel.onButtonClick(arg0);

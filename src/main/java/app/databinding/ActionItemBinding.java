@@ -24,6 +24,8 @@ import com.ortec.ess7.R;
  * ActionRouter.
  */
 public class ActionItemBinding extends WidgetBinding implements com.ortec.ess7.generated.callback.OnClickListener.Listener {
+    public TextInsertCellItem mWidget;
+    public CardStyle mExtra;
 
     // dirty flag bits: 0x1 widget, 0x2 extra, 0x4 invalidate all
     public long mDirtyFlags = -1L;

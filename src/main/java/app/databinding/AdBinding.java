@@ -22,6 +22,8 @@ import app.ui.DataBindingPropertiesKt;
  * invalidation. No fields are observed.
  */
 public class AdBinding extends MultiViewBinding {
+    public AdInsertCell thirdItem;
+    public AdPresenter fourthItem;
 
     public AdClickHandler clickHandler;
 

@@ -20,7 +20,10 @@ import lordador.AgendaHeaderStyle
 import lordador.AgendaItemStyle
 import java.util.Date
 import app.net.DateHelper
-import app.ui.ViewBindingAdapters
+import app.ui.setIcon
+import app.ui.setOnClick
+import app.ui.setTextStyle
+import app.ui.setVisible
 import app.style.CardStyle
 import app.style.IconType
 import app.style.StyleAttribute
@@ -310,20 +313,20 @@ class AgendaItemBinding private constructor(
         }
 
         if ((dirtyFlags and 0xaL) != 0L) {
-            ViewBindingAdapters.setVisible(activeDot, ongoing)
-            progressBar.setDateHeader(dateHeader)
-            progressBar.setHeaderStyle(headerStyle)
-            ViewBindingAdapters.setVisible(progressBar.root, headerVisible)
+            setVisible(activeDot, ongoing)
+            progressBar.setHeader(dateHeader)
+            progressBar.setStyle(headerStyle)
+            setVisible(progressBar.root, headerVisible)
             TextViewBindingAdapter.setText(descriptionText, descriptionLabel)
-            ViewBindingAdapters.setVisible(arrowIcon, hasDetails)
+            setVisible(arrowIcon, hasDetails)
             TextViewBindingAdapter.setText(endDateText, endDateLabel)
             TextViewBindingAdapter.setText(locationText, locationLabel)
             rootLayout.foreground = ColorDrawable(foregroundAttr)
-            ViewBindingAdapters.setOnClick(rootLayout, handler)
+            setOnClick(rootLayout, handler)
             TextViewBindingAdapter.setText(speakerText, speakerLabel)
             TextViewBindingAdapter.setText(startDateText, startDateLabel)
             TextViewBindingAdapter.setText(dayLabelText, dayLabel)
-            ViewBindingAdapters.setVisible(dayLabelText, hasDayLabel)
+            setVisible(dayLabelText, hasDayLabel)
             TextViewBindingAdapter.setText(secondaryText, secondaryLabel)
             if (getBuildSdkInt() >= 11) {
                 rootLayout.alpha = alpha
@@ -334,31 +337,31 @@ class AgendaItemBinding private constructor(
             // makes this cast throw.
             val dotBackground = activeDot.background as GradientDrawable
             dotBackground.setColor(activeDotColor)
-            ViewBindingAdapters.setTextStyle(descriptionText, descriptionTextStyle)
-            ViewBindingAdapters.setIcon(arrowIcon, arrowIconType, null, null)
-            ViewBindingAdapters.setTextStyle(endDateText, endDateTextStyle)
-            ViewBindingAdapters.setIcon(locationIcon, locationIconType, null, iconColor)
-            ViewBindingAdapters.setTextStyle(locationText, bodyTextStyle)
+            setTextStyle(descriptionText, descriptionTextStyle)
+            setIcon(arrowIcon, arrowIconType, null, null)
+            setTextStyle(endDateText, endDateTextStyle)
+            setIcon(locationIcon, locationIconType, null, iconColor)
+            setTextStyle(locationText, bodyTextStyle)
             rootLayout.background = ColorDrawable(backgroundColor)
             lineView.background = ColorDrawable(lineColor)
-            ViewBindingAdapters.setIcon(speakerIcon, speakerIconType, null, iconColor)
-            ViewBindingAdapters.setTextStyle(speakerText, bodyTextStyle)
-            ViewBindingAdapters.setTextStyle(startDateText, startDateTextStyle)
-            ViewBindingAdapters.setTextStyle(dayLabelText, bodyTextStyle)
-            ViewBindingAdapters.setVisible(secondaryText, secondaryVisible)
-            ViewBindingAdapters.setTextStyle(secondaryText, secondaryTextStyle)
+            setIcon(speakerIcon, speakerIconType, null, iconColor)
+            setTextStyle(speakerText, bodyTextStyle)
+            setTextStyle(startDateText, startDateTextStyle)
+            setTextStyle(dayLabelText, bodyTextStyle)
+            setVisible(secondaryText, secondaryVisible)
+            setTextStyle(secondaryText, secondaryTextStyle)
             if (getBuildSdkInt() >= 21) {
                 lineMarker.backgroundTintList = ColorStateList.valueOf(lineColor)
             }
         }
         if ((dirtyFlags and 0xeL) != 0L) {
-            ViewBindingAdapters.setVisible(descriptionText, descriptionVisible)
-            ViewBindingAdapters.setVisible(endDateText, endDateVisible)
-            ViewBindingAdapters.setVisible(locationIcon, locationIconVisible)
-            ViewBindingAdapters.setVisible(locationText, locationTextVisible)
-            ViewBindingAdapters.setVisible(speakerIcon, speakerVisible)
-            ViewBindingAdapters.setVisible(speakerText, speakerVisible)
-            ViewBindingAdapters.setVisible(startDateText, startDateVisible)
+            setVisible(descriptionText, descriptionVisible)
+            setVisible(endDateText, endDateVisible)
+            setVisible(locationIcon, locationIconVisible)
+            setVisible(locationText, locationTextVisible)
+            setVisible(speakerIcon, speakerVisible)
+            setVisible(speakerText, speakerVisible)
+            setVisible(startDateText, startDateVisible)
         }
         // The included header binding is executed last, after its date header and style were
         // pushed to it above.

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -35,4 +39,12 @@ public abstract class AppBarBinding extends androidx.databinding.ViewDataBinding
      * Subclasses store the view model and schedule a rebind.
      */
     public abstract void setViewModel(@Nullable WizardHostViewModel ViewModel);
+
+    public static AppBarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static AppBarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<AppBarBinding>inflateInternal(inflater, com.ortec.ess7.R.layout.fragment_wizard, root, attachToRoot, component);
+    }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -34,4 +37,12 @@ public abstract class AppBarBinding3 extends ViewDataBinding {
     }
 
     public abstract void setModel(SearchViewModel searchViewModel);
+
+    public static AppBarBinding3 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static AppBarBinding3 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<AppBarBinding3>inflateInternal(inflater, com.ortec.ess7.R.layout.fragment_search_filters, root, attachToRoot, component);
+    }
 }

@@ -61,6 +61,16 @@ import kotlin.Pair;
  * plus four LiveData fields in the view model's context for liked, comments, bookmarked and likes.
  */
 public class ArticleCardBinding2 extends ArticleHeaderBinding {
+    public final TextView postedDateTextView;
+    public final CircularImageView profileImageView;
+    public final TextView socialTextView;
+    public final ArticleToolBarView toolbar;
+    public final ImageView xUserImage;
+    public final CircularImageView xUserLogo;
+    public final View xVerticalSeparator;
+    public final LinearLayout mboundView0;
+    public FlexSocialPostCell mViewModel;
+    public BylineArticleCell mPresenter;
 
     /**
      * Maps layout view ids that carry no binding expression to their slots in the bindings array;
@@ -102,6 +112,14 @@ public class ArticleCardBinding2 extends ArticleHeaderBinding {
                 (View) bindings[8],
                 (LinearLayout) bindings[0],
                 (ImageView) bindings[6]);
+        this.postedDateTextView = (TextView) bindings[7];
+        this.profileImageView = (CircularImageView) bindings[1];
+        this.socialTextView = (TextView) bindings[3];
+        this.toolbar = (ArticleToolBarView) bindings[9];
+        this.xUserImage = (ImageView) bindings[5];
+        this.xUserLogo = (CircularImageView) bindings[4];
+        this.xVerticalSeparator = (View) bindings[8];
+        this.mboundView0 = (LinearLayout) bindings[0];
 
         // Clearing the tags on the bound views keeps them from being taken as binding tags later;
         // the root is then tagged with this binding so it can be found again from the view.

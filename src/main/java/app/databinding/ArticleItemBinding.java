@@ -39,6 +39,13 @@ import java.util.List;
  * input that changed, and executeBindings recomputes only what depends on the set bits.
  */
 public class ArticleItemBinding extends AbstractContentBinding {
+    public final LinearLayout mainLayout;
+    public final ArticleToolBarView overflowToolBar;
+    public final ImageView iconImageView;
+    public final LinearLayout metaLayout;
+    public final View metaSeparator;
+    public CompactArticleCell cachedValue;
+    public ArticleCellStyle cachedState;
 
     /**
      * Maps views that get no tag-based binding to their slot in the mapped-view array. byLine sits
@@ -71,6 +78,11 @@ public class ArticleItemBinding extends AbstractContentBinding {
         // The 5 is the number of observable slots this binding can track. Slots 0 to 4 are used by
         // updateLiveDataRegistration in executeBindings.
         super(component, root, 5, (LinearLayout) fields[0], (ArticleToolBarView) fields[1], (TextView) fields[6], (ConstraintLayout) fields[9], (ArticleToolBarView) fields[8], (ImageView) fields[5], (LinearLayout) fields[4], (View) fields[2], (TextView) fields[3]);
+        this.mainLayout = (LinearLayout) fields[0];
+        this.overflowToolBar = (ArticleToolBarView) fields[1];
+        this.iconImageView = (ImageView) fields[5];
+        this.metaLayout = (LinearLayout) fields[4];
+        this.metaSeparator = (View) fields[2];
         ((LinearLayout) this.mainLayout).setTag(null);
         ((ArticleToolBarView) this.overflowToolBar).setTag(null);
         this.titleText.setTag(null);

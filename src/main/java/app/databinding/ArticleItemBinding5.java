@@ -1,5 +1,7 @@
 package app.databinding;
 
+import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.util.SparseIntArray;
@@ -45,6 +47,16 @@ import java.util.Objects;
  * conditions.
  */
 public class ArticleItemBinding5 extends ArticleHeaderBinding {
+    public final LinearLayout container;
+    public final LinearLayout componentsLayout;
+    public final ArticleToolBarView topToolbar;
+    public final TextView bodyText;
+    public final ArticleToolBarView bottomToolbar;
+    public final ImageView mediaImage;
+    public final LinearLayout metaFieldsLayout;
+    public final View indicatorView;
+    public final ImageView iconView;
+    public FlexArticleCell item;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.byLine, 15);
@@ -77,6 +89,15 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
                 (ArticleToolBarView) bindings[2], (TextView) bindings[12], (ConstraintLayout) bindings[15],
                 (ArticleToolBarView) bindings[14], (ConstraintLayout) bindings[16], (ImageView) bindings[4],
                 (LinearLayout) bindings[11], (View) bindings[3], (LinearLayout) bindings[17], (ImageView) bindings[5]);
+        this.container = (LinearLayout) bindings[0];
+        this.componentsLayout = (LinearLayout) bindings[1];
+        this.topToolbar = (ArticleToolBarView) bindings[2];
+        this.bodyText = (TextView) bindings[12];
+        this.bottomToolbar = (ArticleToolBarView) bindings[14];
+        this.mediaImage = (ImageView) bindings[4];
+        this.metaFieldsLayout = (LinearLayout) bindings[11];
+        this.indicatorView = (View) bindings[3];
+        this.iconView = (ImageView) bindings[5];
         container.setTag(null);
         componentsLayout.setTag(null);
         topToolbar.setTag(null);
@@ -628,10 +649,10 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
             container.setBackground(new ColorDrawable(backgroundColor));
             DataBindingPropertiesKt.setPadding(container, paddingLeft, paddingTop, paddingRight, paddingBottom);
             LinearLayout layout = componentsLayout;
-            di.h_2.e(layout, "layout");
-            di.h_2.e(componentsOrder, "componentsOrder");
+            Intrinsics.checkNotNullParameter(layout, "layout");
+            Intrinsics.checkNotNullParameter(componentsOrder, "componentsOrder");
             // rearrange the child views to follow the configured components order
-            if ((defaultOrder == null || !di.h_2.a(componentsOrder, defaultOrder)) && !componentsOrder.isEmpty()) {
+            if ((defaultOrder == null || !Intrinsics.areEqual(componentsOrder, defaultOrder)) && !componentsOrder.isEmpty()) {
                 ArrayList<View> orderedViews = new ArrayList<>();
                 Iterator<String> iterator = componentsOrder.iterator();
                 int index = 0;
@@ -642,7 +663,7 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
                         b7.m_2.g0();
                         throw null;
                     }
-                    di.h_2.e(code, "code");
+                    Intrinsics.checkNotNullParameter(code, "code");
                     ArticlePart[] parts = ArticlePart.values();
                     int length = parts.length;
                     int partIndex = 0;
@@ -655,7 +676,7 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
                         part = parts[partIndex];
                         // Codes are matched against ArticlePart.code; an unknown code yields no
                         // part and its entry is dropped.
-                        if (di.h_2.a(part.code, code)) {
+                        if (Intrinsics.areEqual(part.code, code)) {
                             break;
                         }
                         partIndex++;
@@ -723,8 +744,8 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
             DataBindingPropertiesKt.setVisible(bodyText, showBody);
             DataBindingPropertiesKt.setVisible((ArticleToolBarView) bottomToolbar, showBottomToolbar);
             DataBindingPropertiesKt.setVisible(mboundView10, showTitle);
-            l1.g_2.b(mboundView7, monthText);
-            l1.g_2.b(mboundView8, dayText);
+            TextViewBindingAdapter.setText(mboundView7, monthText);
+            TextViewBindingAdapter.setText(mboundView8, dayText);
             DataBindingPropertiesKt.setVisible(mediaImage, showMedia);
             DataBindingPropertiesKt.setVisible(iconView, showIcon);
         }

@@ -22,13 +22,13 @@ import app.style.DimensionKey
 import style.ItemStyle
 import app.style.StyleAttribute
 import app.style.TextStyle
-import ui.applyTextStyle
-import ui.setCardRadius
-import ui.setClickListener
-import ui.setGradientBackground
-import ui.setMinHeightDp
-import ui.setPaddingDp
-import ui.setVisible
+import app.ui.applyTextStyle
+import app.ui.setCardRadius
+import app.ui.setClickListener
+import app.ui.setGradientBackground
+import app.ui.setMinHeightDp
+import app.ui.setPaddingDp
+import app.ui.setVisible
 
 class ArticleListBinding private constructor(bindingComponent: DataBindingComponent?, view: View, os: Array<Any?>) :
     ViewBindingBase(

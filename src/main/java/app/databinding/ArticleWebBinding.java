@@ -247,7 +247,7 @@ public class ArticleWebBinding extends ArticlesBaseBinding {
             ((ArticleWebView) this.mboundView1).setHtml(mDataModelGroupLabelGet);
         }
         if ((50 & dirtyFlags) != 0) {
-            DataBindingPropertiesKt.setVisible(((SwitchRowBinding) this.mboundView3).contentLayout, hasConsentItem);
+            DataBindingPropertiesKt.setVisible(((SwitchRowBinding) this.mboundView3).getRoot(), hasConsentItem);
             ((SwitchRowBinding) this.mboundView3).setDataModel(mViewModelItemGet);
         }
         if ((48 & dirtyFlags) != 0) {

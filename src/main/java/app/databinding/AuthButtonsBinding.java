@@ -38,6 +38,8 @@ import java.util.Map;
  * cell item, 0x2 is the theme, and 0x4 is set by invalidateAll.
  */
 public class AuthButtonsBinding extends GridLayoutBinding {
+    public final TextView loginText;
+    public final TextView registerText;
 
     public static final SparseIntArray sViewsWithIds;
     /**
@@ -61,6 +63,8 @@ public class AuthButtonsBinding extends GridLayoutBinding {
 
     private AuthButtonsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (TextView) bindings[2], (LinearLayout) bindings[5], (TextView) bindings[1]);
+        this.loginText = (TextView) bindings[2];
+        this.registerText = (TextView) bindings[1];
         ((TextView) this.loginText).setTag(null);
         this.constraintRoot = (ConstraintLayout) bindings[0];
         this.constraintRoot.setTag(null);

@@ -25,6 +25,8 @@ import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 
 public class AuthorCardBinding extends BaseItemBinding {
+    public ConversationCellItem model;
+    public ConversationCardStyle style;
 
     /**
      * Maps the separator view id to slot 7 in the bindings array handed to the constructor; it

@@ -17,6 +17,8 @@ import ui.grid.AvatarHeaderStyle;
  * Binds an ArticleItem avatar: firstView is the image and secondView is the clickable background.
  */
 public class AvatarBinding extends MultiViewBinding  {
+    public ArticleItem mArticle;
+    public AvatarHeaderStyle mAvatarStyle;
 
     public static class AvatarClickHandler implements View.OnClickListener {
         public ArticleItem value;

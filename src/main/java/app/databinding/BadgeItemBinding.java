@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.SparseIntArray;
@@ -169,7 +170,7 @@ public class BadgeItemBinding extends SectionBinding2 {
             DataBindingPropertiesKt.setTextStyle(badgeLabel, viewModelTitleStyle);
         }
         if (changedFlags != 0L) {
-            l1.g_2.b(badgeLabel, viewModelLabelGet);
+            TextViewBindingAdapter.setText(badgeLabel, viewModelLabelGet);
             DataBindingPropertiesKt.setVisible(badgeLabel, viewModelLabelVisible);
         }
     }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -28,4 +31,12 @@ public abstract class BaseCoordinatorBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(SettingsViewModel2 viewModel);
+
+    public static BaseCoordinatorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static BaseCoordinatorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<BaseCoordinatorBinding>inflateInternal(inflater, com.ortec.ess7.R.layout.fragment_settings, root, attachToRoot, component);
+    }
 }

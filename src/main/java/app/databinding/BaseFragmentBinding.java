@@ -14,9 +14,9 @@ public abstract class BaseFragmentBinding extends ViewDataBinding {
 
     public static final int defaultValue = 0;
 
-    public AgendaItemsListViewModel viewModel;
+    public AgendaItemsListViewModel selectedItem;
 
-    public final PagedGridBinding scrollableFragmentContainer;
+    public final PagedGridBinding itemsList;
     public final View contentView;
 
     public BaseFragmentBinding(
@@ -30,9 +30,9 @@ public abstract class BaseFragmentBinding extends ViewDataBinding {
     )
     {
         // The fragment container argument is accepted but not stored; the paged grid binding is
-        // stored under the name scrollableFragmentContainer.
+        // stored under the name itemsList.
         super(componentBinding, view, localFieldCount);
-        this.scrollableFragmentContainer = attributionLayout;
+        this.itemsList = attributionLayout;
         this.contentView = contentView;
     }
 

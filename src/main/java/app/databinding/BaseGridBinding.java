@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -45,4 +48,11 @@ public abstract class BaseGridBinding extends ViewDataBinding  {
     }
     public abstract void setViewModel(@Nullable LatestReactionsViewModel viewModel);
 
+    public static BaseGridBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static BaseGridBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<BaseGridBinding>inflateInternal(inflater, com.ortec.ess7.R.layout.fragment_latest_reactions, root, attachToRoot, component);
+    }
 }

@@ -14,9 +14,9 @@ import app.search.SearchViewModel;
  */
 public abstract class BaseImageTextBinding extends ViewDataBinding {
 
-    public SearchViewModel item;
+    public SearchViewModel model;
 
-    public final ImageView imageView;
+    public final ImageView icon;
 
     public final TextView titleView;
 
@@ -30,17 +30,17 @@ public abstract class BaseImageTextBinding extends ViewDataBinding {
             View view,
             int localFieldCount,
 
-            ImageView imageView,
+            ImageView icon,
             ConstraintLayout titleMsgLayout,
             TextView titleView,
             TextView subtitleView
     )
     {
         super(componentBinding, view, localFieldCount);
-        this.imageView = imageView;
+        this.icon = icon;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
     }
 
-    public abstract void setItem(SearchViewModel item);
+    public abstract void setModel(SearchViewModel model);
 }

@@ -37,7 +37,7 @@ public abstract class BaseScreenBinding extends ViewDataBinding {
     public final ConstraintLayout emptyLayout;
     public final TextView titleView;
     public final TextView subtitleView;
-    public final ImageView actionImage;
+    public final ImageView sendButton;
     public final View topDivider;
     public final View bottomDivider;
 
@@ -61,7 +61,7 @@ public abstract class BaseScreenBinding extends ViewDataBinding {
             ConstraintLayout emptyLayout,
             TextView titleView,
             TextView subtitleView,
-            ImageView actionImage,
+            ImageView sendButton,
             View topDivider,
             View bottomDivider
     )
@@ -85,7 +85,7 @@ public abstract class BaseScreenBinding extends ViewDataBinding {
         this.emptyLayout = emptyLayout;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
-        this.actionImage = actionImage;
+        this.sendButton = sendButton;
         this.topDivider = topDivider;
         this.bottomDivider = bottomDivider;
     }

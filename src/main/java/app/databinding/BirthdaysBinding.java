@@ -85,7 +85,7 @@ public class BirthdaysBinding extends FragmentContainerBinding  {
 
     @Override
     public void setViewModel(BirthdaysViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -122,7 +122,7 @@ public class BirthdaysBinding extends FragmentContainerBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.birthdays.BirthdaysViewModel viewModel = mViewModel;
+        app.birthdays.BirthdaysViewModel viewModel = viewModel;
 
         // 0x6 covers view model set or invalidate-all; a change in the included binding alone only
         // flushes it.

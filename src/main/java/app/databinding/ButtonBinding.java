@@ -28,6 +28,7 @@ import java.util.Objects;
  * chosen per pass for the selected or unselected variant.
  */
 public class ButtonBinding extends BaseDataBinding {
+    public ButtonItem model;
     public ClickHandler mClickHandlerOnClickAndroidViewViewOnClickListener;
     public long mDirtyFlags;
     public final Button mboundView1;

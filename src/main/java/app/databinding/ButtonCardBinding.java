@@ -27,6 +27,9 @@ import com.ortec.ess7.R;
  * Binds a result card: a header, a body, a footer button and colours from a theme style.
  */
 public class ButtonCardBinding extends ItemContentBinding {
+    public QuizViewModel avatarImage;
+    public ValidScanResult footerView;
+    public ResultThemeStyle pendingTarget;
     public ClickHandler clickHandler;
 
     /**

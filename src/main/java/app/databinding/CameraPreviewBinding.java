@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.camera.view.PreviewView;
@@ -31,4 +34,12 @@ public abstract class CameraPreviewBinding extends ViewDataBinding {
     }
 
     public abstract void setModel(TicketScannerViewModel model);
+
+    public static CameraPreviewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static CameraPreviewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<CameraPreviewBinding>inflateInternal(inflater, com.ortec.ess7.R.layout.fragment_ticket_scanner, root, attachToRoot, component);
+    }
 }

@@ -23,6 +23,8 @@ import app.ui.DataBindingPropertiesKt;
  */
 public class CardItemBinding extends BaseViewBinding
     implements com.ortec.ess7.generated.callback.OnClickListener.Listener {
+    public CellItem mItem;
+    public CarouselStyle mStyle;
     // dirty flag
     public long mDirtyFlags = -1L;
     // views

@@ -24,6 +24,8 @@ import com.ortec.ess7.R;
  * Card in an article carousel; the click on the root is forwarded to the bound item.
  */
 public class CardItemBinding3 extends BaseCardItemBinding implements com.ortec.ess7.generated.callback.OnClickListener.Listener {
+    public ArticleCarouselItem mCardItem;
+    public CarouselStyle mCarouselStyle;
 
     // pending dirty flags
     public long dirtyFlags = -1L;

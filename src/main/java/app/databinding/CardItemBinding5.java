@@ -26,6 +26,10 @@ import app.ui.DataBindingPropertiesKt;
  * context badge. Dirty bits: 0x1 badgeIcon, 0x2 item, 0x4 viewModel, 0x8 full invalidation.
  */
 public class CardItemBinding5 extends GridLayoutBinding {
+    public final CardView cardView;
+    public final ImageView imageView;
+    public final TextView titleView;
+    public ThumbIconItem item;
     public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(7);
 
     static {
@@ -47,6 +51,9 @@ public class CardItemBinding5 extends GridLayoutBinding {
     private CardItemBinding5(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observer slot, used for the item's badgeIcon LiveData.
         super(bindingComponent, root, 1, (CardView) bindings[0], (ImageView) bindings[4], (TextView) bindings[5]);
+        this.cardView = (CardView) bindings[0];
+        this.imageView = (ImageView) bindings[4];
+        this.titleView = (TextView) bindings[5];
 
         ((CardView) this.cardView).setTag(null);
         ((ImageView) this.imageView).setTag(null);

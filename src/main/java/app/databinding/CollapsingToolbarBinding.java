@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -62,4 +65,11 @@ public abstract class CollapsingToolbarBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable EditProfileViewModel viewModel);
 
+    public static CollapsingToolbarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static CollapsingToolbarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<CollapsingToolbarBinding>inflateInternal(inflater, com.ortec.ess7.R.layout.fragment_user_profile, root, attachToRoot, component);
+    }
 }

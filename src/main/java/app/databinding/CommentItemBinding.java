@@ -40,6 +40,13 @@ import kotlin.jvm.internal.Intrinsics;
  * button's text.
  */
 public class CommentItemBinding extends BaseItemBinding {
+    public final TextView title;
+    public final MentionsEditText detail;
+    public final CircularImageView image;
+    public final TextView subtitle;
+    public final ImageView extraImage;
+    public final ConstraintLayout bottomContent;
+    public final TextView button;
 
     public CommentClickListener replyClickListener;
     public CommentMenuListener menuListener;
@@ -63,6 +70,13 @@ public class CommentItemBinding extends BaseItemBinding {
                 (ImageView) bindings[5],
                 (ConstraintLayout) bindings[1],
                 (TextView) bindings[7]);
+        this.title = (TextView) bindings[4];
+        this.detail = (MentionsEditText) bindings[6];
+        this.image = (CircularImageView) bindings[3];
+        this.subtitle = (TextView) bindings[2];
+        this.extraImage = (ImageView) bindings[5];
+        this.bottomContent = (ConstraintLayout) bindings[1];
+        this.button = (TextView) bindings[7];
         this.title.setTag(null);
         ((MentionsEditText) this.detail).setTag(null);
         ((CircularImageView) this.image).setTag(null);

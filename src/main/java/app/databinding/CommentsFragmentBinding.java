@@ -41,6 +41,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public class CommentsFragmentBinding extends PagedListBinding implements com.ortec.ess7.generated.callback.OnRefreshListener.Listener {
+    public final MentionsEditText mentionsEditText;
+    public final AppBarBinding2 headerBinding;
+    public final ConstraintLayout contentLayout;
+    public final View emptyView;
+    public final PagedGridView secondaryGridView;
+    public final SwipeRefreshLayout refreshLayout;
     @NonNull
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
 
@@ -82,6 +88,12 @@ public class CommentsFragmentBinding extends PagedListBinding implements com.ort
         // Eight local fields match the observer slots 0 to 7 handled in onFieldChange; the array
         // indices here must stay in step with the INCLUDES slots and the layout.
         super(bindingComponent, view, 8, (PagedGridView) objects[4], (CoordinatorLayout) objects[2], (MentionsEditText) objects[11], (AppBarBinding2) objects[13], (ConstraintLayout) objects[8], (ProgressBar) objects[5], (ImageView) objects[12], (View) objects[9], (PagedGridView) objects[7], (ConstraintLayout) objects[6], (SwipeRefreshLayout) objects[3], (View) objects[10]);
+        this.mentionsEditText = (MentionsEditText) objects[11];
+        this.headerBinding = (AppBarBinding2) objects[13];
+        this.contentLayout = (ConstraintLayout) objects[8];
+        this.emptyView = (View) objects[9];
+        this.secondaryGridView = (PagedGridView) objects[7];
+        this.refreshLayout = (SwipeRefreshLayout) objects[3];
         // All bits set until invalidateAll narrows the mask to the full-rebind bit.
         this.dirtyFlags = -1L;
         this.gridView.setTag(null);

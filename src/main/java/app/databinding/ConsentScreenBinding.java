@@ -1,5 +1,6 @@
 package app.databinding;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,6 +29,11 @@ import java.util.Map;
  * switch row.
  */
 public class ConsentScreenBinding extends GridLayoutBinding {
+    public final ImageView backgroundImage;
+    public final TextView description;
+    public final ImageView image;
+    public final TextView title;
+    public WelcomeWizardStep mViewModel;
 
     /**
      * Six view slots; slot 5 holds the included consent_item layout inside root view 0.
@@ -56,6 +62,10 @@ public class ConsentScreenBinding extends GridLayoutBinding {
             (TextView) bindings[4],
             (ImageView) bindings[2],
             (TextView) bindings[3]);
+        this.backgroundImage = (ImageView) bindings[1];
+        this.description = (TextView) bindings[4];
+        this.image = (ImageView) bindings[2];
+        this.title = (TextView) bindings[3];
         ((ImageView) this.backgroundImage).setTag(null);
         ((TextView) this.description).setTag(null);
         ((ImageView) this.image).setTag(null);
@@ -142,7 +152,7 @@ public class ConsentScreenBinding extends GridLayoutBinding {
                                 break;
                             }
                             iconType = iconTypes[index];
-                            if (di.h_2.a(iconType.key, imageKey)) {
+                            if (Intrinsics.areEqual(iconType.key, imageKey)) {
                                 break;
                             }
                             index++;

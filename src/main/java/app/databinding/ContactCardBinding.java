@@ -29,6 +29,15 @@ import ui.grid.AvatarHeaderStyle;
  * its own dirty bit so a rebind only touches the views that depend on what changed.
  */
 public class ContactCardBinding extends ItemContentBinding {
+    public final TextView itemTitle;
+    public final ImageView itemLoading;
+    public final CircularImageView itemPicture;
+    public final ConstraintLayout badgeLayout;
+    public final TextView mboundView5;
+    public final ConstraintLayout rootLayout;
+    public final TextView itemAction;
+    public ContactCardViewModel mViewModel;
+    public AvatarHeaderStyle mStyle;
 
     // views
     @NonNull
@@ -54,6 +63,13 @@ public class ContactCardBinding extends ItemContentBinding {
             , (ConstraintLayout) bindings[0]
             , (TextView) bindings[2]
             );
+        this.itemTitle = (TextView) bindings[6];
+        this.itemLoading = (ImageView) bindings[7];
+        this.itemPicture = (CircularImageView) bindings[4];
+        this.badgeLayout = (ConstraintLayout) bindings[1];
+        this.mboundView5 = (TextView) bindings[5];
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.itemAction = (TextView) bindings[2];
         this.itemTitle.setTag(null);
         ((ImageView) this.itemLoading).setTag(null);
         ((CircularImageView) this.itemPicture).setTag(null);

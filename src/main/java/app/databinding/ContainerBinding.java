@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -30,4 +33,12 @@ public abstract class ContainerBinding extends ViewDataBinding {
     }
 
     public abstract void setModel(MessengerViewModel messengerViewModel);
+
+    public static ContainerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ContainerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<ContainerBinding>inflateInternal(inflater, com.ortec.ess7.R.layout.fragment_messenger, root, attachToRoot, component);
+    }
 }

@@ -709,7 +709,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             DataBindingPropertiesKt.setHasMedia(headlineView, hasMedia);
             DataBindingPropertiesKt.setOnClick(avatarView, openListener);
             DataBindingPropertiesKt.setOnClick(footerLayout, shareListener);
-            emptyStateView.setViewModel(viewModel);
+            emptyStateView.setHeaderModel(viewModel);
             DataBindingPropertiesKt.setOnClick(actionIconView, downloadListener);
             DataBindingPropertiesKt.setVisible(dividerView, hasMetadata);
             DataBindingPropertiesKt.setVisible(thumbnailSpacer, hasThumbnail);
@@ -754,7 +754,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             }
             // The header gets footerModel, not its own style object, and here it receives null
             // whenever footerModel is null.
-            emptyStateView.setStyle(footerModel);
+            emptyStateView.setFooterModel(footerModel);
             DataBindingPropertiesKt.setIcon(statusIconView, statusIcon, null, iconColor);
             DataBindingPropertiesKt.applyTextStyle(footerTextView, footerTextStyle);
             DataBindingPropertiesKt.applyTextStyle(captionTextView, captionTextStyle);

@@ -32,6 +32,8 @@ import java.util.Map;
  * plus the included header binding), two variables and sixteen mapped views.
  */
 public class ConversationMediaBinding2 extends ArticleListBinding2 {
+    public message.MessageCellItem mHeaderModel;
+    public message.MessageStyle mFooterModel;
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     static {

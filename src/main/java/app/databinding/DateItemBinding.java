@@ -23,6 +23,9 @@ import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 
 public class DateItemBinding extends ItemContentBinding {
+    public final View avatarImage;
+    public final View footerView;
+    public NotificationCellItem pendingTarget;
 
     public ClickHandler clickHandler;
     /**
@@ -39,6 +42,8 @@ public class DateItemBinding extends ItemContentBinding {
         // The 1 is the number of observed objects, matching the single LiveData registered in slot
         // 0.
         super(bindingComponent, view, 1, (TextView) objArr[2], (ImageView) objArr[3], (View) objArr[5], (View) objArr[6], (ConstraintLayout) objArr[0], (View) objArr[7], (TextView) objArr[1], (View) objArr[4]);
+        this.avatarImage = (View) objArr[6];
+        this.footerView = (View) objArr[4];
 
         this.titleText.setTag((Object) null);
         ((ImageView) this.iconImage).setTag((Object) null);

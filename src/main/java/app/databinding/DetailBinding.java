@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import lordador.LordaDorItem;
-import lordador.SessionStyle;
+import lordador.AgendaItemStyle;
 
 /**
  * Holds the views of the agenda detail layout along with the agenda item and footer style models
@@ -16,46 +16,46 @@ import lordador.SessionStyle;
  */
 public abstract class DetailBinding extends ViewDataBinding {
 
-    public final TextPairBinding2 actionsPanel;
-    public final ImageView avatarImage;
-    public final ImageView badgeImage;
-    public final TextView dateText;
-    public final View dividerView;
-    public final View headerView;
-    public final ImageView iconImage;
-    public final TextView nameText;
-    public final TextView noteText;
-    public final View separatorView;
-    public final TextView statusText;
-    public final TextView subtitleText;
-    public final TextView titleText;
-    public final TextView valueText;
-    public LordaDorItem agendaItem;
-    public SessionStyle footerModel;
+    public final TextPairBinding2 progressBar;
+    public final ImageView arrowIcon;
+    public final ImageView locationIcon;
+    public final TextView locationText;
+    public final View lineMarker;
+    public final View activeDot;
+    public final ImageView speakerIcon;
+    public final TextView speakerText;
+    public final TextView secondaryText;
+    public final View lineView;
+    public final TextView dayLabelText;
+    public final TextView endDateText;
+    public final TextView descriptionText;
+    public final TextView startDateText;
+    public LordaDorItem item;
+    public AgendaItemStyle layoutContext;
 
     /**
      * The detailLayout argument is accepted but not stored in a field here; all other views are
      * kept.
      */
-    public DetailBinding(Object bindingComponent, View root, int localFieldCount, View headerView, View dividerView, TextPairBinding2 actionsPanel, TextView titleText,
-                         ConstraintLayout detailLayout, ImageView avatarImage, TextView subtitleText, ImageView badgeImage, TextView dateText,
-                         View separatorView, ImageView iconImage, TextView nameText, TextView valueText, TextView statusText, TextView noteText) {
+    public DetailBinding(Object bindingComponent, View root, int localFieldCount, View activeDot, View lineMarker, TextPairBinding2 progressBar, TextView descriptionText,
+                         ConstraintLayout detailLayout, ImageView arrowIcon, TextView endDateText, ImageView locationIcon, TextView locationText,
+                         View lineView, ImageView speakerIcon, TextView speakerText, TextView startDateText, TextView dayLabelText, TextView secondaryText) {
         super(bindingComponent, root, localFieldCount);
-        this.headerView = headerView;
-        this.dividerView = dividerView;
-        // actionsPanel is a nested binding and not a plain view, so its layout keeps its own
+        this.activeDot = activeDot;
+        this.lineMarker = lineMarker;
+        // progressBar is a nested binding and not a plain view, so its layout keeps its own
         // binding.
-        this.actionsPanel = actionsPanel;
-        this.titleText = titleText;
-        this.avatarImage = avatarImage;
-        this.subtitleText = subtitleText;
-        this.badgeImage = badgeImage;
-        this.dateText = dateText;
-        this.separatorView = separatorView;
-        this.iconImage = iconImage;
-        this.nameText = nameText;
-        this.valueText = valueText;
-        this.statusText = statusText;
-        this.noteText = noteText;
+        this.progressBar = progressBar;
+        this.descriptionText = descriptionText;
+        this.arrowIcon = arrowIcon;
+        this.endDateText = endDateText;
+        this.locationIcon = locationIcon;
+        this.locationText = locationText;
+        this.lineView = lineView;
+        this.speakerIcon = speakerIcon;
+        this.speakerText = speakerText;
+        this.startDateText = startDateText;
+        this.dayLabelText = dayLabelText;
+        this.secondaryText = secondaryText;
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +12,6 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.ortec.ess7.R;
-import l1.g_2;
 import app.ui.table.DetailViewModel;
 import app.style.TextStyle;
 import app.table.TableController;
@@ -43,7 +43,7 @@ public class DetailRowBinding extends BaseDataBinding {
             public void onChange() {
                 // Runs when the user edits the value text, so the view model follows the view and
                 // not only the other way round.
-                String text = g_2.a(DetailRowBinding.this.valueText);
+                String text = TextViewBindingAdapter.getTextString(DetailRowBinding.this.valueText);
                 DetailViewModel detailViewModel = (DetailViewModel) DetailRowBinding.this.boundView;
                 // A row with no view model, or a view model without a value field, drops the edit
                 // silently.
@@ -206,17 +206,17 @@ public class DetailRowBinding extends BaseDataBinding {
             this.optionalView.setVisibility(errorVisibility);
         }
         if ((flags & 25) != 0) {
-            g_2.b(this.titleText, titleValue);
+            TextViewBindingAdapter.setText(this.titleText, titleValue);
             this.titleText.setVisibility(titleVisibility);
         }
         if ((flags & 28) != 0) {
-            g_2.b(this.valueText, textValue);
+            TextViewBindingAdapter.setText(this.valueText, textValue);
         }
         // Edits of the value text are written back into the view model
         if ((flags & 16) != 0) {
             // The text watcher is installed only on a full rebind, so it is attached once rather
             // than on every value change.
-            g_2.c(this.valueText, null, null, null, this.textCallback);
+            TextViewBindingAdapter.setTextWatcher(this.valueText, null, null, null, this.textCallback);
         }
     }
 

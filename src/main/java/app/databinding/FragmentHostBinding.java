@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -30,4 +33,12 @@ public abstract class FragmentHostBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ObvaVexViewModel peoplefinderviewmodel);
+
+    public static FragmentHostBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentHostBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<FragmentHostBinding>inflateInternal(inflater, com.ortec.ess7.R.layout.fragment_people_finder, root, attachToRoot, component);
+    }
 }

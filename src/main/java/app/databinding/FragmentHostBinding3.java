@@ -30,9 +30,9 @@ public class FragmentHostBinding3 extends BaseFragmentBinding {
     }
 
     private FragmentHostBinding3(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
-        // Field count 1 lets the included host binding be observed as local field 0.
+        // Field count 1 lets the included itemsList binding be observed as local field 0.
         super(dataBindingComponent, view, 1, (FragmentContainerView) bindings[3], (PagedGridBinding) bindings[2], (View) bindings[1]);
-        ViewDataBinding hostBinding = this.host;
+        ViewDataBinding hostBinding = this.itemsList;
         // Registers the included binding as a child so it is rebound along with this one.
         if (hostBinding != null) {
             setContainedBinding(hostBinding);
@@ -50,14 +50,14 @@ public class FragmentHostBinding3 extends BaseFragmentBinding {
             mDirtyFlags = 0x4L;
         }
         // Invalidation is forwarded so the included layout redraws fully as well.
-        host.invalidateAll();
+        itemsList.invalidateAll();
         requestRebind();
     }
 
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        host.setLifecycleOwner(lifecycleOwner);
+        itemsList.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class FragmentHostBinding3 extends BaseFragmentBinding {
         }
 
         // Also reports pending work while the child still has unexecuted bindings.
-        if (host.hasPendingBindings()) {
+        if (itemsList.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -107,7 +107,7 @@ public class FragmentHostBinding3 extends BaseFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeHost(PagedGridBinding host, int fieldId) {
+    private boolean onChangeHost(PagedGridBinding itemsList, int fieldId) {
         // Field id 0 means the whole included object changed.
         if (fieldId == 0) {
             synchronized (this) {
@@ -131,7 +131,7 @@ public class FragmentHostBinding3 extends BaseFragmentBinding {
         AgendaItemsListViewModel selectedItemViewModelReference = selectedItem;
         int style = 0;
         CardStyle cardStyle = null;
-        // 0x6 is a selection change or a full invalidate. A change to the host alone only
+        // 0x6 is a selection change or a full invalidate. A change to the itemsList alone only
         // re-executes the child.
         long flags3 = dirtyFlags & 0x6L;
         if (flags3 != 0) {
@@ -144,12 +144,12 @@ public class FragmentHostBinding3 extends BaseFragmentBinding {
             }
         }
         if (flags3 != 0) {
-            host.setSelected(selectedItemViewModelReference);
+            itemsList.setSelected(selectedItemViewModelReference);
 
             contentView.setBackground(new ColorDrawable(style));
         }
         // The child's bindings run on every pass, after the selection has been pushed into it.
-        host.executePendingBindings();
+        itemsList.executePendingBindings();
     }
 
     static {

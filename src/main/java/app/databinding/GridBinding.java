@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -36,4 +39,12 @@ public abstract class GridBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(IndexViewModel indexviewmodel);
+
+    public static GridBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static GridBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<GridBinding>inflateInternal(inflater, com.ortec.ess7.R.layout.fragment_index, root, attachToRoot, component);
+    }
 }

@@ -23,7 +23,7 @@ import java.util.List;
  * Dirty bits: 1 = cells LiveData changed, 2 = item variable, 4 = context variable, 8 =
  * invalidateAll; 16 and 32 are scratch bits set during one bind pass.
  */
-public class GridBinding2 extends GridViewModelBinding {
+public class GridBinding2 extends GridLayoutBinding {
     public long mDirtyFlags = -1L;
 
     public GridBinding2(DataBindingComponent bindings, View root) {

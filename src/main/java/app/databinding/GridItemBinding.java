@@ -41,7 +41,7 @@ public class GridItemBinding extends WidgetBinding  {
         super(bindingComponent, root, 1, (StandardGridView) bindings[1]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        ((StandardGridView) this.gridView).setTag(null);
+        ((StandardGridView) this.widget).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -173,14 +173,14 @@ public class GridItemBinding extends WidgetBinding  {
             // With no controller or style the color stays 0, which ColorDrawable draws as fully
             // transparent.
             this.rootLayout.setBackground(new ColorDrawable(viewModelControllerStyleBackgroundColor));
-            ((StandardGridView) this.gridView).setStyle(viewModelSourceHelper);
-            DataBindingPropertiesKt.attachItemTouchHelper((StandardGridView) this.gridView, viewModelSwipeAction);
+            ((StandardGridView) this.widget).setStyle(viewModelSourceHelper);
+            DataBindingPropertiesKt.attachItemTouchHelper((StandardGridView) this.widget, viewModelSwipeAction);
         }
         // setCells may receive null when there is no item, no LiveData, or the LiveData has no
         // value yet.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            ((StandardGridView) this.gridView).setCells(viewModelParticipantsGetValue);
+            ((StandardGridView) this.widget).setCells(viewModelParticipantsGetValue);
         }
     }
     // dirty flags: 0x1 viewModel.participants, 0x2 viewModel, 0x4 rebind everything

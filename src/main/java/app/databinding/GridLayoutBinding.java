@@ -44,7 +44,7 @@ public abstract class GridLayoutBinding extends ViewDataBinding {
      * A nested binding can sit in fourthView, so the slot is not always a View.
      */
     public GridLayoutBinding(Object dataBindingComponent, View root, int localFieldCount,
-            final ConstraintLayout first, final StandardGridView second, final ArticleBaseBinding third,
+            final ConstraintLayout first, final StandardGridView second, final ProfileAvatarBinding third,
             final View fourth) {
         super(dataBindingComponent, root, localFieldCount);
         this.secondView = first;
@@ -85,9 +85,9 @@ public abstract class GridLayoutBinding extends ViewDataBinding {
 
     public Object viewModel;
 
-    public final Object firstView;
+    public final View firstView;
 
-    public final Object secondView;
+    public final View secondView;
 
     public Object thirdView;
 

@@ -10,24 +10,24 @@ import androidx.databinding.ViewDataBinding;
 import agenda.AgendaItemsListViewModel;
 
 /**
- * Header with icon, title and subtitle bound to an AgendaItemsListViewModel.
+ * Header with iconView, title and subtitle bound to an AgendaItemsListViewModel.
  */
 public abstract class HeaderBinding extends ViewDataBinding {
 
-    public final TextView subtitleText;
-    public final TextView titleText;
-    public final ImageView icon;
+    public final TextView subtitleView;
+    public final TextView titleView;
+    public final ImageView iconView;
 
     public AgendaItemsListViewModel viewModel;
 
     /**
      * The layout view is accepted but not kept in a field.
      */
-    public HeaderBinding(Object bindingComponent, View root, int localFieldCount, ImageView icon, ConstraintLayout layout, TextView titleText, TextView subtitleText) {
+    public HeaderBinding(Object bindingComponent, View root, int localFieldCount, ImageView iconView, ConstraintLayout layout, TextView titleView, TextView subtitleView) {
         super(bindingComponent, root, localFieldCount);
-        this.icon = icon;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.iconView = iconView;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
     }
 
     public abstract void setViewModel(AgendaItemsListViewModel agendaItemsListViewModel);

@@ -21,19 +21,19 @@ public abstract class IconTextBinding extends ViewDataBinding {
      * The rootLayout argument is accepted but not stored.
      */
     public IconTextBinding(Object bindingComponent, View rootView, final int localFieldCount
-            , ImageView iconView, ConstraintLayout rootLayout, TextView titleView, TextView subtitleView) {
+            , ImageView icon, ConstraintLayout rootLayout, TextView title, TextView subtitle) {
         super(bindingComponent, rootView, localFieldCount);
-        this.iconView = iconView;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.icon = icon;
+        this.title = title;
+        this.subtitle = subtitle;
     }
 
     @NonNull
-    public final ImageView iconView;
+    public final ImageView icon;
     @NonNull
-    public final TextView titleView;
+    public final TextView title;
     @NonNull
-    public final TextView subtitleView;
+    public final TextView subtitle;
 
     @Nullable
     public DetailViewGrid mItem;

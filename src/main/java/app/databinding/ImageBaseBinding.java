@@ -13,14 +13,14 @@ import app.article3.MetaField;
  */
 public abstract class ImageBaseBinding extends ViewDataBinding {
 
-    public final ImageView imageView;
+    public final ImageView icon;
     public MetaField thumbBinding;
     public ArticleCellBase pagedRowsBinding;
 
     public ImageBaseBinding(Object bindingComponent, View root, int localFieldCount,
             ImageView imageView) {
         super(bindingComponent, root, localFieldCount);
-        this.imageView = imageView;
+        this.icon = imageView;
     }
 
 }

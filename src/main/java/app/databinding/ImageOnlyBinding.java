@@ -15,6 +15,7 @@ import com.ortec.ess7.R;
  * Binds a single image view, loaded from the text of an ImageItem.
  */
 public class ImageOnlyBinding extends BaseDataBinding {
+    public ImageItem mBoundView;
 
     // dirty flag bits: 0x1 boundView, 0x2 invalidate all
     public long mDirtyFlags = -1L;

@@ -24,6 +24,7 @@ import ui.config.ViewRequest;
  * the channel's info property for the same key.
  */
 public class ImagePairBinding extends WidgetBinding {
+    public CardStyle style;
 
     public ClickListener mListener;
 

@@ -23,6 +23,7 @@ import app.ui.table.WarningBannerItem;
  * WarningBannerItem.
  */
 public class ImageRowBinding extends WidgetBinding {
+    public WarningBannerItem appliedBinding;
 
     public ImageRowBinding(DataBindingComponent bindingComponent, View root) {
         // Four views: root 0, bottom panel 1, the icon widget 2 and the label 3.
@@ -32,7 +33,7 @@ public class ImageRowBinding extends WidgetBinding {
     private ImageRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[2]);
 
-        this.widget.setTag(null);
+        ((View) this.widget).setTag(null);
         this.topPanel = (ConstraintLayout) bindings[0];
         topPanel.setTag(null);
         this.bottomPanel = (ConstraintLayout) bindings[1];

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.ColorDrawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,7 +19,6 @@ import androidx.paging.PagedList;
 import app.search.SearchViewModel;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
-import app.widgetadapters.TextViewAdapter;
 
 import com.ortec.ess7.R;
 
@@ -212,10 +212,10 @@ public class InnerLayoutBinding2 extends BaseImageTextBinding {
             BindingAdapters.setVisibleOrGone(innerLayout, resultsEmpty);
         }
         if ((dirtyFlags & 49L) != 0) {
-            TextViewAdapter.setText(titleView, title);
+            TextViewBindingAdapter.setText(titleView, title);
         }
         if ((dirtyFlags & 50L) != 0) {
-            TextViewAdapter.setText(subtitleView, subtitle);
+            TextViewBindingAdapter.setText(subtitleView, subtitle);
         }
     }
 

@@ -31,7 +31,7 @@ public class InputFieldBinding extends ContentBinding {
     public InverseBindingListener mboundView3androidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextViewBindingAdapter.getText(InputFieldBinding.this.mboundView3);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(InputFieldBinding.this.mboundView3);
             TableRow tableRowh = InputFieldBinding.this.contentModel;
             if ((tableRowh != null ? 1 : 0) != 0) {
                 ObservableField<String> inputText = tableRowh.inputText;
@@ -323,7 +323,7 @@ public class InputFieldBinding extends ContentBinding {
         if ((32 & dirtyFlags) != 0) {
             // The text watcher is attached only on a full rebind, so one listener stays in place
             // when the row changes.
-            TextViewBindingAdapter.bindTextWatcher(this.mboundView3, null, null, null, this.mboundView3androidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.mboundView3, null, null, null, this.mboundView3androidTextAttrChanged);
         }
     }
 }

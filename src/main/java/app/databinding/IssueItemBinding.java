@@ -21,6 +21,7 @@ import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 
 public class IssueItemBinding extends BaseItemBinding {
+    public final ImageView contentImage;
 
     /**
      * Bit 0x1 tracks the imageUrl LiveData, 0x2 the cell, 0x4 the view holder and 0x8 a full
@@ -41,6 +42,7 @@ public class IssueItemBinding extends BaseItemBinding {
         super(component, root, 1, (ImageView) bindings[5], (TextView) bindings[6], (CardView) bindings[2],
                 (ConstraintLayout) bindings[0], (ImageView) bindings[7], (ImageView) bindings[1],
                 (TextView) bindings[8], (TextView) bindings[4]);
+        this.contentImage = (ImageView) bindings[5];
         // Clearing each view's binding tag stops it from being matched again as a bound view.
         contentImage.setTag(null);
 

@@ -21,6 +21,9 @@ import items.ItemViewModel;
  * LiveData fields, the text style in slot 0 and loading in slot 1.
  */
 public class ItemDetailBinding extends MultiViewBinding   {
+    public final ImageView imageView2;
+    public final ConstraintLayout itemLayout;
+    public final TextView title;
     /**
      * Starts as all bits set so any read before the constructor's invalidateAll sees pending work;
      * invalidateAll then narrows it to the real flag set.
@@ -37,6 +40,9 @@ public class ItemDetailBinding extends MultiViewBinding   {
             , (ConstraintLayout) bindings[0]
             , (TextView) bindings[1]
             );
+        this.imageView2 = (ImageView) bindings[2];
+        this.itemLayout = (ConstraintLayout) bindings[0];
+        this.title = (TextView) bindings[1];
         this.imageView2.setTag(null);
         this.itemLayout.setTag(null);
         this.title.setTag(null);

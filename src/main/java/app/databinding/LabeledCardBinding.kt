@@ -17,13 +17,13 @@ import com.ortec.ess7.R
 import app.channel.grid.ListItem
 import app.style.IconType
 import app.style.TextStyle
-import ui.applyTextStyle
-import ui.loadIcon
-import ui.loadImage
-import ui.setCardRadius
-import ui.setClickListener
-import ui.setTextWithCase
-import ui.setVisible
+import app.ui.applyTextStyle
+import app.ui.loadIcon
+import app.ui.loadImage
+import app.ui.setCardRadius
+import app.ui.setClickListener
+import app.ui.setTextWithCase
+import app.ui.setVisible
 
 /**
  * Binds a labelled card from a list item, whose icon is observed LiveData, and a PlainCard that

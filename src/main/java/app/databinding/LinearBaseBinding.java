@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -30,5 +33,13 @@ public abstract class LinearBaseBinding extends ViewDataBinding {
         super(root, decorView, host);
     }
 
-    public abstract void setItem(LoginViewModel mItem);
+    public abstract void setData(LoginViewModel mItem);
+
+    public static LinearBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static LinearBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<LinearBaseBinding>inflateInternal(inflater, com.ortec.ess7.R.layout.fragment_login, root, attachToRoot, component);
+    }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.BuildersKt;
@@ -383,7 +384,7 @@ public class MagazineListBinding extends FragmentMagazineBinding implements com.
             ArticleListViewModel viewModel = this.viewModel;
             // A click before any presenter was bound throws here.
             Objects.requireNonNull(viewModel);
-            di.h_2.e(arg0, "view");
+            Intrinsics.checkNotNullParameter(arg0, "view");
             viewModel.source.getNavigator().open(arg0, viewModel.source, null);
         }
     }

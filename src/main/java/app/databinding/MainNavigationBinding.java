@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -46,4 +49,12 @@ public abstract class MainNavigationBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable ContentViewModel viewModel);
+
+    public static MainNavigationBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static MainNavigationBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<MainNavigationBinding>inflateInternal(inflater, com.ortec.ess7.R.layout.fragment_content, root, attachToRoot, component);
+    }
 }

@@ -20,16 +20,16 @@ import app.style.CardStyle
 import app.style.LocalImageResource
 import app.style.StyleAttribute
 import app.style.TextStyle
-import ui.applyTextStyle
-import ui.bindImageItem
-import ui.bindMetaFields
-import ui.getDensity
-import ui.loadLocalImage
-import ui.roundToInt
-import ui.setAspectRatio
-import ui.setClickListener
-import ui.setTextWithCase
-import ui.setVisible
+import app.ui.applyTextStyle
+import app.ui.bindImageItem
+import app.ui.bindMetaFields
+import app.ui.getDensity
+import app.ui.loadLocalImage
+import app.ui.roundToInt
+import app.ui.setAspectRatio
+import app.ui.setClickListener
+import app.ui.setTextWithCase
+import app.ui.setVisible
 
 /**
  * Binds a media row from two variables. The item drives text, visibility and image, and the detail

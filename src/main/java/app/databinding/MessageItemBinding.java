@@ -40,6 +40,8 @@ import java.util.Map;
  * ids 0 to 15, so bit = 1 << localFieldId.
  */
 public class MessageItemBinding extends ArticleItemBinding4  {
+    public MessageCellItem messageItem;
+    public MessageStyle footerModel;
 
     /**
      * Layout include table: slot 0 (the root) holds one included message_date_header, stored at
@@ -996,7 +998,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             DataBindingPropertiesKt.setClickListener(this.footerLayout, replyClick);
             // The child header receives the item here. Its own bind runs only in the final
             // executePendingBindings call.
-            this.emptyStateView.setMessageItem(messageItem);
+            this.emptyStateView.setHeaderModel(messageItem);
             DataBindingPropertiesKt.setClickListener(this.avatarImage, retryClick);
             DataBindingPropertiesKt.setClickListener(this.headerLayout, menuClick);
             DataBindingPropertiesKt.setVisible(this.topDivider, hasExtras);

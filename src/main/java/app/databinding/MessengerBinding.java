@@ -1,5 +1,6 @@
 package app.databinding;
 
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.BuildersKt;
 import android.graphics.Typeface;
@@ -743,9 +744,9 @@ public class MessengerBinding extends BaseScreenBinding implements com.ortec.ess
                 // The send runs on the IO dispatcher inside the view model scope, so it is
                 // cancelled when the view model is cleared. The draft is cleared right away,
                 // without waiting for the send to finish.
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel),
-                        ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(Dispatchers.IO), 0,
-                        new SendMessageCoroutine(viewModel, text, null), 2, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
+                        ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(Dispatchers.getIO()), CoroutineStart.DEFAULT,
+                        new SendMessageCoroutine(viewModel, text, null));
                 viewModel.inputDraft.setValue(null);
             }
         }

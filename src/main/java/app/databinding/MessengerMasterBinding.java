@@ -16,6 +16,7 @@ import com.ortec.ess7.R;
  * binding, 0x2 the model, 0x4 a full refresh.
  */
 public class MessengerMasterBinding extends ContainerBinding {
+    public final ConstraintLayout rootLayout;
 
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public long dirtyFlags = -1L;
@@ -35,7 +36,8 @@ public class MessengerMasterBinding extends ContainerBinding {
         // Slot 0 is the root ConstraintLayout and slot 1 the included binding; changing the
         // include table shifts these indexes.
         super(bindingComponent, root, 1, null, (PagedRowsBinding2) bindings[1], (ConstraintLayout) bindings[0], null);
-        ViewDataBinding binding = masterBinding;
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        ViewDataBinding binding = content;
         if (binding != null) {
             setContainedBinding(binding);
         }
@@ -53,14 +55,14 @@ public class MessengerMasterBinding extends ContainerBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        MessengerViewModel model = this.model;
+        MessengerViewModel model = this.mModel;
         // 0x6 covers a model change (0x2) or a full refresh (0x4); a change of the included
         // binding alone (0x1) does not re-push the model.
         if ((dirtyFlags & 0x6) != 0) {
-            masterBinding.setViewModel(model);
+            content.setViewModel(model);
         }
         // Runs the included binding's pending work on every pass, whatever the dirty bits are.
-        masterBinding.executePendingBindings();
+        content.executePendingBindings();
     }
 
     @Override
@@ -72,7 +74,7 @@ public class MessengerMasterBinding extends ContainerBinding {
         }
         // Pending work in the included binding counts as pending here too, so it is never left
         // stale.
-        if (masterBinding.hasPendingBindings()) {
+        if (content.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -84,7 +86,7 @@ public class MessengerMasterBinding extends ContainerBinding {
             dirtyFlags = 0x4;
         }
         // The included binding is invalidated as well, so a full refresh reaches both levels.
-        masterBinding.invalidateAll();
+        content.invalidateAll();
         requestRebind();
     }
 
@@ -110,7 +112,7 @@ public class MessengerMasterBinding extends ContainerBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        masterBinding.setLifecycleOwner(lifecycleOwner);
+        content.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -128,7 +130,7 @@ public class MessengerMasterBinding extends ContainerBinding {
 
     @Override
     public void setModel(MessengerViewModel Model) {
-        model = Model;
+        mModel = Model;
         synchronized (this) {
             dirtyFlags |= 0x2;
         }

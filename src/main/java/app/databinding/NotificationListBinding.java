@@ -26,6 +26,7 @@ import java.util.List;
  */
 public class NotificationListBinding 
     extends GridLayoutBinding {
+    public NotificationGroupTableItem mViewModel;
 
     /**
      * The 4 is the number of binding slots. The included avatar layout is placed in slot 3 of root
@@ -54,7 +55,7 @@ public class NotificationListBinding
         // Registering the include as a contained binding lets its changes propagate to this
         // binding's field 2.
         setContainedBinding((ProfileAvatarBinding) fourthView);
-        thirdView.setTag(null);
+        ((View) thirdView).setTag(null);
 
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -247,7 +248,7 @@ public class NotificationListBinding
             ((ConstraintLayout) secondView).setBackground(new ColorDrawable(appResultThemeStyleListBackgroundColor));
             ((StandardGridView) firstView).setStyle(viewModelGridStyle);
             ((ProfileAvatarBinding) fourthView).setViewModel(viewModel);
-            thirdView.setBackground(new ColorDrawable(appResultThemeStyleSeparatorColor));
+            ((View) thirdView).setBackground(new ColorDrawable(appResultThemeStyleSeparatorColor));
         }
         if ((dirtyFlags & 0x19L) != 0) {
             ((StandardGridView) firstView).setCells(viewModelCellsDataGetValue);

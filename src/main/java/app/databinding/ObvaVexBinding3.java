@@ -31,7 +31,7 @@ public class ObvaVexBinding3 extends FragmentHostBinding {
 
     private ObvaVexBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Only the included content binding is mapped; the other view arguments are null.
-        super(bindingComponent, root, 1, null, (ContentBinding) bindings[1], null
+        super(bindingComponent, root, 1, null, (SearchableListBinding) bindings[1], null
         );
         ViewDataBinding binding = contentBinding;
         if (binding != null) {
@@ -49,7 +49,7 @@ public class ObvaVexBinding3 extends FragmentHostBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ObvaVexViewModel ViewModel = this.mViewModel;
+        ObvaVexViewModel ViewModel = this.viewModel;
 
         // 0x6 covers view model and all. Changes from the content binding (0x1) only need its
         // pending bindings flushed.
@@ -66,7 +66,7 @@ public class ObvaVexBinding3 extends FragmentHostBinding {
         if (localFieldId != 0) {
             return false;
         }
-        ContentBinding content = (ContentBinding) object;
+        SearchableListBinding content = (SearchableListBinding) object;
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -98,7 +98,7 @@ public class ObvaVexBinding3 extends FragmentHostBinding {
 
     @Override
     public void setViewModel(@Nullable ObvaVexViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }

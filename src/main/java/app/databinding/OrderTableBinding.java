@@ -35,7 +35,7 @@ public abstract class OrderTableBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout footerLayout;
     @NonNull
-    public final TextView extraView;
+    public final TextView wrongAnswersView;
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
@@ -67,7 +67,7 @@ public abstract class OrderTableBinding extends ViewDataBinding {
             ProgressBar progressBar, TextView statusView, ConstraintLayout footerLayout,
             ConstraintLayout headerLayout, TextView priceView, ConstraintLayout totalLayout,
             TextView totalView, ConstraintLayout summaryLayout, TextView countView,
-            TextView extraView) {
+            TextView wrongAnswersView) {
         // The super call must come first; _localFieldCount tells the base class how many
         // observable fields a subclass may register.
         super(_bindingComponent, _root, _localFieldCount);
@@ -85,7 +85,7 @@ public abstract class OrderTableBinding extends ViewDataBinding {
         this.totalView = totalView;
         this.summaryLayout = summaryLayout;
         this.countView = countView;
-        this.extraView = extraView;
+        this.wrongAnswersView = wrongAnswersView;
     }
 
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -47,4 +51,12 @@ public abstract class PagedRowsBinding extends androidx.databinding.ViewDataBind
      * Subclasses store the view model and schedule a rebind.
      */
     public abstract void setViewModel(@Nullable ArticleLikesViewModel ViewModel);
+
+    public static PagedRowsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static PagedRowsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<PagedRowsBinding>inflateInternal(inflater, com.ortec.ess7.R.layout.fragment_article_likes, root, attachToRoot, component);
+    }
 }

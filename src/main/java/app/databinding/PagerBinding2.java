@@ -29,5 +29,5 @@ public abstract class PagerBinding2 extends ViewDataBinding {
         this.pager = pager;
     }
 
-    public abstract void setItem(QuizViewModel Value);
+    public abstract void setViewModel(QuizViewModel Value);
 }

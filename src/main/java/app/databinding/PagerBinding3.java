@@ -50,7 +50,7 @@ public class PagerBinding3 extends PagerBinding2 {
     private PagerBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (CoordinatorLayout) bindings[1], (ViewPager2) bindings[2]);
         this.dirtyFlags = -1L;
-        this.coordinator.setTag(null);
+        this.layout.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.navbarBinding = (AppBarBinding2) bindings[4];

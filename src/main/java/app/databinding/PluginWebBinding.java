@@ -18,6 +18,7 @@ import plugin.PluginWebViewClient;
  * slot 0.
  */
 public class PluginWebBinding extends WidgetBinding  {
+    public WebWizardStep mExtra;
 
     /**
      * Bit 0x1 is state changed, 0x2 is the extra variable replaced and 0x4 is a full rebind;

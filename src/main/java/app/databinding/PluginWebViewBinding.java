@@ -26,6 +26,11 @@ import app.ui.DataBindingPropertiesKt;
  * icon, title and message.
  */
 public class PluginWebViewBinding extends CardBinding {
+    public final ImageView icon;
+    public final ConstraintLayout content;
+    public final PluginWebView title;
+    public final TextView subtitle;
+    public CardStyle pendingData;
     // dirty flag
     public long dirtyFlags = -1L;
 
@@ -42,6 +47,10 @@ public class PluginWebViewBinding extends CardBinding {
             , (TextView) bindings[5]
             , (TextView) bindings[4]
             );
+        this.icon = (ImageView) bindings[3];
+        this.content = (ConstraintLayout) bindings[0];
+        this.title = (PluginWebView) bindings[1];
+        this.subtitle = (TextView) bindings[5];
         this.icon.setTag(null);
         ((ConstraintLayout) this.container).setTag(null);
         ((ConstraintLayout) this.root).setTag(null);

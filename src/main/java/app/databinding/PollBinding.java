@@ -47,6 +47,15 @@ import java.util.List;
  * bindings.
  */
 public class PollBinding extends ItemContentBinding {
+    public final TextView title;
+    public final ImageView close;
+    public final Button expandButton;
+    public final ConstraintLayout cardView;
+    public final ProgressBar progressBar;
+    public final TableView questions;
+    public final TextView subtitle;
+    public PollCell pollCell;
+    public CloseHeader closeHeader;
 
     public PollToggleListener mToggleListener;
     public PollClickListener mClickListener;
@@ -65,6 +74,13 @@ public class PollBinding extends ItemContentBinding {
     private PollBinding(DataBindingComponent component, View root, Object[] fields) {
         // The 3 is the number of observable slots: sections (0), expanded (1) and loading (2).
         super(component, root, 3, (TextView) fields[3], (ImageView) fields[1], (Button) fields[5], (ConstraintLayout) fields[0], (ProgressBar) fields[7], (TableView) fields[4], (TextView) fields[2]);
+        this.title = (TextView) fields[3];
+        this.close = (ImageView) fields[1];
+        this.expandButton = (Button) fields[5];
+        this.cardView = (ConstraintLayout) fields[0];
+        this.progressBar = (ProgressBar) fields[7];
+        this.questions = (TableView) fields[4];
+        this.subtitle = (TextView) fields[2];
         this.title.setTag(null);
         ((ImageView) this.close).setTag(null);
         ((Button) this.expandButton).setTag(null);

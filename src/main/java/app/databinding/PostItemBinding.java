@@ -50,6 +50,23 @@ import java.util.List;
  * up are set only inside executeBindings, to record which branch a derived value took.
  */
 public class PostItemBinding extends ArticleLayoutBinding  {
+    public final TextView statusIcon;
+    public ArticleCell mViewModel;
+    public CellStyle mStyle;
+    public final TextView authorNameView;
+    public final TextView bodyView;
+    public final CircularImageView authorImageView;
+    public final TextView subtitleView;
+    public final ImageView moreIcon;
+    public final ArticleToolBarView toolBarView;
+    public final LinearLayout cardLayout;
+    public final ImageView thumbnailView;
+    public final ProgressBar discardButton;
+    public final View indicatorView;
+    public final LinearLayout rootLayout;
+    public final View dividerView;
+    public final ImageView editIcon;
+    public final TextView captionView;
 
     /**
      * Maps the layout views that have ids but no bindings to their slot in the bindings array
@@ -106,6 +123,21 @@ public class PostItemBinding extends ArticleLayoutBinding  {
             , (TextView) bindings[11]
             , (ImageView) bindings[9]
             );
+        this.statusIcon = (TextView) bindings[2];
+        this.authorNameView = (TextView) bindings[2];
+        this.bodyView = (TextView) bindings[12];
+        this.authorImageView = (CircularImageView) bindings[1];
+        this.subtitleView = (TextView) bindings[3];
+        this.moreIcon = (ImageView) bindings[4];
+        this.toolBarView = (ArticleToolBarView) bindings[14];
+        this.cardLayout = (LinearLayout) bindings[10];
+        this.thumbnailView = (ImageView) bindings[8];
+        this.discardButton = (ProgressBar) bindings[5];
+        this.indicatorView = (View) bindings[7];
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.dividerView = (View) bindings[13];
+        this.editIcon = (ImageView) bindings[6];
+        this.captionView = (TextView) bindings[11];
         // Clearing the tags removes the layout-time binding markers, so the tag slot is free for
         // other use.
         this.authorNameView.setTag(null);

@@ -16,7 +16,7 @@ import com.renmetix.androidcore.android.CircularImageView;
  */
 public abstract class ProfileAvatarBinding extends ViewDataBinding {
     public NotificationGroupTableItem model;
-    public final CircularImageView avatarImage;
+    public final CircularImageView profileImage;
     public final TextView titleText;
     public final ImageView badgeImage;
     public final View selectionIndicator;
@@ -29,9 +29,9 @@ public abstract class ProfileAvatarBinding extends ViewDataBinding {
      * The parameter names do not match the fields. For example avatarFallback fills titleText and
      * errors fills badgeImage, so the order of arguments decides each field.
      */
-    public ProfileAvatarBinding(Object _bindingComponent, View _root, int _localFieldCount, CircularImageView avatarImage, TextView avatarFallback, ImageView errors, View notificationsView, ConstraintLayout contentLayout, View v1, TextView v2, View v3) {
+    public ProfileAvatarBinding(Object _bindingComponent, View _root, int _localFieldCount, CircularImageView profileImage, TextView avatarFallback, ImageView errors, View notificationsView, ConstraintLayout contentLayout, View v1, TextView v2, View v3) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.avatarImage = avatarImage;
+        this.profileImage = profileImage;
         this.titleText = avatarFallback;
         this.badgeImage = errors;
         this.selectionIndicator = notificationsView;

@@ -24,6 +24,8 @@ import grid.messenger.conversations.ConversationCellItem;
  * Binds a conversation cell to a card, watching four LiveData fields in slots 0 to 3.
  */
 public class ProfileCardBinding2 extends ItemBaseBinding  {
+    public ConversationCellItem mContentModel;
+    public CardStyle mActionModel;
 
     public static final SparseIntArray sViewsWithIds;
     static {

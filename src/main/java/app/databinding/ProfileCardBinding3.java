@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -304,10 +305,10 @@ public class ProfileCardBinding3 extends ContentBinding3 implements com.ortec.es
             DataBindingPropertiesKt.loadImage(profileImage, profileImageUrl, avatarFallback, null, null, null, false, false);
         }
         if ((flags & 0x2a) != 0) {
-            l1.g_2.b(subtitleText, subtitle);
+            TextViewBindingAdapter.setText(subtitleText, subtitle);
         }
         if ((flags & 0x2c) != 0) {
-            l1.g_2.b(titleText, title);
+            TextViewBindingAdapter.setText(titleText, title);
         }
         if (labelsAnyLabelsShownFlag != 0) {
             DataBindingPropertiesKt.setVisible(titleText, labelsHidden);

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +21,15 @@ import com.renmetix.androidcore.android.CircularImageView;
 import com.ortec.ess7.R;
 
 public class ProfileHeaderBinding2 extends ItemContentBinding {
+    public final TextView authorName;
+    public final TextView authorPublication;
+    public final CircularImageView authorPhoto;
+    public final ConstraintLayout container;
+    public final TextView publicationDate;
+    public final ConstraintLayout contentLayout;
+    public final TextView headline;
+    public ArticleItem footerView;
+    public ArticleStyle pendingTarget;
 
     // bit 0: item changed, bit 1: style changed, bit 2: full rebind
     public long dirtyFlags = -1L;
@@ -37,6 +47,13 @@ public class ProfileHeaderBinding2 extends ItemContentBinding {
     private ProfileHeaderBinding2(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0, (TextView) bindings[5], (TextView) bindings[3], (CircularImageView) bindings[4],
                 (ConstraintLayout) bindings[0], (TextView) bindings[6], (ConstraintLayout) bindings[1], (TextView) bindings[2]);
+        this.authorName = (TextView) bindings[5];
+        this.authorPublication = (TextView) bindings[3];
+        this.authorPhoto = (CircularImageView) bindings[4];
+        this.container = (ConstraintLayout) bindings[0];
+        this.publicationDate = (TextView) bindings[6];
+        this.contentLayout = (ConstraintLayout) bindings[1];
+        this.headline = (TextView) bindings[2];
         authorName.setTag(null);
         authorPublication.setTag(null);
         ((CircularImageView) authorPhoto).setTag(null);
@@ -207,13 +224,13 @@ public class ProfileHeaderBinding2 extends ItemContentBinding {
         // When the item is null, this pass writes null text and null listeners, which clears
         // anything left from an earlier item.
         if ((dirtyFlags & 5L) != 0L) {
-            l1.g_2.b(this.authorName, fullName);
+            TextViewBindingAdapter.setText(this.authorName, fullName);
             DataBindingPropertiesKt.setClickListener(this.authorName, avatarClick);
-            l1.g_2.b(this.authorPublication, publication);
+            TextViewBindingAdapter.setText(this.authorPublication, publication);
             DataBindingPropertiesKt.setClickListener((CircularImageView)this.authorPhoto, avatarClick);
-            l1.g_2.b((TextView)this.publicationDate, dateText);
+            TextViewBindingAdapter.setText((TextView)this.publicationDate, dateText);
             DataBindingPropertiesKt.setClickListener((ConstraintLayout)this.contentLayout, contentClick);
-            l1.g_2.b((TextView)this.headline, headlineText);
+            TextViewBindingAdapter.setText((TextView)this.headline, headlineText);
         }
 
         if ((dirtyFlags & 6L) != 0L) {

@@ -28,6 +28,8 @@ import com.ortec.ess7.R;
  * invalidation. Bits 0x8 to 0x40 only record which branch a computed condition took.
  */
 public class ProfileItemBinding extends BaseCardBinding {
+    public UserItemViewModel userItem;
+    public AuthorCard authorCard;
     /**
      * Maps layout ids that carry no binding expression to their slot in the bindings array. Here 8
      * and 9 are filled by id lookup, not by tag.

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -233,7 +234,7 @@ public class ProgressBinding extends CardItemBindingBase {
             tableStyleTextBackgroundColor = 0;
         }
         if ((dirtyFlags & 0x1cL) != 0L) {
-            l1.g_2.b((TextView) this.textView, modelText);
+            TextViewBindingAdapter.setText((TextView) this.textView, modelText);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
             DataBindingPropertiesKt.applyTextStyle((TextView) this.textView, tableStyleCreateBodyStyle);
@@ -250,7 +251,7 @@ public class ProgressBinding extends CardItemBindingBase {
         // The text change listener is attached only on a full invalidate (0x10), not each time the
         // view model is replaced.
         if ((dirtyFlags & 0x10L) != 0L) {
-            l1.g_2.c((TextView) this.textView, null, null, null, textListener);
+            TextViewBindingAdapter.setTextWatcher((TextView) this.textView, null, null, null, textListener);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
             ((ProgressBar) this.progressBar).setProgress(modelProgressPercentH);
@@ -262,7 +263,7 @@ public class ProgressBinding extends CardItemBindingBase {
 
         @Override
         public void onChange() {
-            java.lang.String textView = l1.g_2.a((TextView) ProgressBinding.this.textView);
+            java.lang.String textView = TextViewBindingAdapter.getTextString((TextView) ProgressBinding.this.textView);
             BaseItemViewModel viewModel = (ItemViewModel) ProgressBinding.this.mViewModel;
         
             boolean variableNotNull = (viewModel != null);

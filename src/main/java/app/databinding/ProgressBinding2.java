@@ -27,6 +27,8 @@ import app.ui.DataBindingPropertiesKt;
  * label, 0x4 caption, 0x8 viewModel replaced, 0x10 full invalidation.
  */
 public class ProgressBinding2 extends MultiViewBinding {
+    public final TextView thirdItem;
+    public ProgressItem fourthItem;
 
     public long dirtyFlags = -1L;
 
@@ -39,6 +41,7 @@ public class ProgressBinding2 extends MultiViewBinding {
     private ProgressBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Allocates 3 observer slots: progress LiveData, label field and caption LiveData.
         super(bindingComponent, root, 3, (ProgressBar) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
+        this.thirdItem = (TextView) bindings[2];
 
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((ProgressBar) this.firstView).setTag(null);

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.util.SparseIntArray;
@@ -37,6 +39,9 @@ import java.util.List;
  * everything.
  */
 public class QuizResultsBinding extends OrderTableBinding {
+    public QuizViewModel tableModel;
+    public ExtendedScanResult listModel;
+    public ResultThemeStyle contentModel;
 
     /**
      * Layout ids for views that are not bound by tag. resultsLayout is slot 15 of the 16 slots
@@ -498,23 +503,23 @@ public class QuizResultsBinding extends OrderTableBinding {
             DataBindingPropertiesKt.setClickListener(actionButton, clickListener);
         }
         if ((dirtyFlags & 0x50L) != 0L) {
-            l1.g_2.b(actionButton, buttonText);
+            TextViewBindingAdapter.setText(actionButton, buttonText);
             // rootLayout holds the correct-answers card and summaryLayout holds the wrong-answers
             // card. The card roles are also shown by the count and label bindings on each one.
             ViewGroup correctCard = rootLayout;
-            di.h_2.e(correctCard, "view");
+            Intrinsics.checkNotNullParameter(correctCard, "view");
             correctCard.setZ(correctCardZ);
-            l1.g_2.b(titleView, correctCount);
-            l1.g_2.b(subtitleView, correctAnswersLabel);
-            l1.g_2.b(priceView, resultsTitle);
+            TextViewBindingAdapter.setText(titleView, correctCount);
+            TextViewBindingAdapter.setText(subtitleView, correctAnswersLabel);
+            TextViewBindingAdapter.setText(priceView, resultsTitle);
             DataBindingPropertiesKt.setVisible(priceView, titleVisible);
             DataBindingPropertiesKt.setVisible(totalLayout, headerVisible);
-            l1.g_2.b(totalView, resultText);
+            TextViewBindingAdapter.setText(totalView, resultText);
             ViewGroup wrongCard = summaryLayout;
-            di.h_2.e(wrongCard, "view");
+            Intrinsics.checkNotNullParameter(wrongCard, "view");
             wrongCard.setZ(wrongCardZ);
-            l1.g_2.b(countView, wrongCount);
-            l1.g_2.b(wrongAnswersView, wrongAnswersLabel);
+            TextViewBindingAdapter.setText(countView, wrongCount);
+            TextViewBindingAdapter.setText(wrongAnswersView, wrongAnswersLabel);
         }
         if (cardFlags != 0L) {
             // The 4 and 16.0F arguments are the same for both cards, so the two cards always share
@@ -530,7 +535,7 @@ public class QuizResultsBinding extends OrderTableBinding {
             progressBar.setProgress(progress);
         }
         if ((0x49L & dirtyFlags) != 0L) {
-            l1.g_2.b(statusView, headerTitle);
+            TextViewBindingAdapter.setText(statusView, headerTitle);
         }
     }
 

@@ -34,6 +34,9 @@ import java.util.List;
  * rebind. The bits 0x100 and 0x200 are set only inside executeBindings.
  */
 public class QuizScreenBinding extends AbstractContentBinding {
+    public QuizViewModel mQuizViewModel;
+    public QuizScreenViewModel mQuizScreenViewModel;
+    public ResultThemeStyle mResultThemeStyle;
 
     /**
      * This listener is created lazily on the first bind that has a QuizViewModel, and it is reused

@@ -60,8 +60,8 @@ public class ResultHeaderBinding extends ItemHeaderBinding3 {
             this.mDirtyFlags = 0L;
         }
         int color = 0;
-        MessageCellItem cellItem = this.item;
-        CardStyle cardStyle = this.style;
+        MessageCellItem cellItem = this.mHeaderModel;
+        CardStyle cardStyle = this.mFooterModel;
         // Mask 5 is the item bit plus the invalidate-all bit.
         long itemDirty = 5L & dirty;
         TextStyle dateStyle = null;
@@ -124,9 +124,9 @@ public class ResultHeaderBinding extends ItemHeaderBinding3 {
         boolean result = true;
         // Variable id 1 is the item and 6 is the style; any other id is rejected with false.
         if (1 == variableId) {
-            setItem((MessageCellItem)value);
+            setHeaderModel((MessageCellItem)value);
         } else if (6 == variableId) {
-            setStyle((MessageStyle)value);
+            setFooterModel((MessageStyle)value);
         } else {
             result = false;
         }
@@ -135,8 +135,8 @@ public class ResultHeaderBinding extends ItemHeaderBinding3 {
     }
 
     @Override
-    public void setItem(MessageCellItem value) {
-        this.item = value;
+    public void setHeaderModel(MessageCellItem value) {
+        this.mHeaderModel = value;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
@@ -147,8 +147,8 @@ public class ResultHeaderBinding extends ItemHeaderBinding3 {
     }
 
     @Override
-    public void setStyle(MessageStyle value) {
-        this.style = value;
+    public void setFooterModel(MessageStyle value) {
+        this.mFooterModel = value;
         synchronized(this) {
             this.mDirtyFlags |= 2L;
         }

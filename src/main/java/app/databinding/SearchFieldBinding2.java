@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +31,10 @@ import com.ortec.ess7.R;
  * primaryText, and a click on the field or its icon goes to the item.
  */
 public class SearchFieldBinding2 extends GridLayoutBinding {
+    public final EditText title;
+    public final ImageView cancelIcon;
+    public final EditText searchText;
+    public final View searchWrapper;
   /**
    * Inverse binding: text typed into searchText is written back to viewModel.primaryText, and the
    * write is skipped when the item or the field is null.
@@ -37,7 +42,7 @@ public class SearchFieldBinding2 extends GridLayoutBinding {
   public InverseBindingListener searchTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String callbackArg_0 = l1.g_2.a(searchText);
+      String callbackArg_0 = TextViewBindingAdapter.getTextString(searchText);
       // localize variables for thread safety
       // viewModel != null
       boolean viewModelJavaLangObjectNull = false;
@@ -80,6 +85,10 @@ public class SearchFieldBinding2 extends GridLayoutBinding {
   private SearchFieldBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 3, (ImageView) bindings[4], (EditText) bindings[3], (View) bindings[1],
         (TextView) bindings[2]);
+    this.title = (EditText) bindings[3];
+    this.cancelIcon = (ImageView) bindings[4];
+    this.searchText = (EditText) bindings[3];
+    this.searchWrapper = (View) bindings[1];
     cancelIcon.setTag(null);
     searchText.setTag(null);
     searchWrapper.setTag(null);
@@ -208,18 +217,18 @@ public class SearchFieldBinding2 extends GridLayoutBinding {
       app.ui.DataBindingPropertiesKt.applyTextStyle(this.title, titleStylesHeader);
     }
     if ((28L & dirtyFlags) != 0) {
-      l1.g_2.b(this.searchText, viewModelPrimaryTextGet);
+      TextViewBindingAdapter.setText(this.searchText, viewModelPrimaryTextGet);
     }
     if ((16L & dirtyFlags) != 0) {
       // The text watcher is attached once, on a full rebind, so that repeated rebinds do not stack
       // listeners.
-      l1.g_2.c(this.searchText, null, null, null, searchTextAttrChanged);
+      TextViewBindingAdapter.setTextWatcher(this.searchText, null, null, null, searchTextAttrChanged);
     }
     if ((26L & dirtyFlags) != 0) {
       this.searchWrapper.setVisibility(viewModelGetTableItemErrorVisibility);
     }
     if ((25L & dirtyFlags) != 0) {
-      l1.g_2.b(this.title, viewModelTitleGet);
+      TextViewBindingAdapter.setText(this.title, viewModelTitleGet);
       // The title is hidden when its text is null.
       app.ui.DataBindingPropertiesKt.setVisible(this.title, viewModelTitleGetJavaLangObjectNull);
     }

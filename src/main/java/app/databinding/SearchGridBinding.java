@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,4 +50,12 @@ public abstract class SearchGridBinding extends ViewDataBinding {
     // setters
 
     public abstract void setViewModel(NewGroupChatCell cell);
+
+    public static SearchGridBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static SearchGridBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<SearchGridBinding>inflateInternal(inflater, com.ortec.ess7.R.layout.fragment_new_personal_conversation, root, attachToRoot, component);
+    }
 }

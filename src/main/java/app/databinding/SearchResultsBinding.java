@@ -11,7 +11,7 @@ import bookmarks.BookmarksViewModel;
 import com.renmetix.androidcore.grid.PagedRowsView;
 
 /**
- * Abstract binding for a search screen with a results grid under a coordinator layout, driven by a
+ * Abstract binding for a search screen with a results grid under a coordinatorLayout layout, driven by a
  * BookmarksViewModel.
  */
 public abstract class SearchResultsBinding extends ViewDataBinding {
@@ -21,9 +21,9 @@ public abstract class SearchResultsBinding extends ViewDataBinding {
     public BookmarksViewModel viewModel;
 
     // views
-    public final PagedRowsView resultsGrid;
-    public final CoordinatorLayout coordinator;
-    public final SearchView searchView;
+    public final PagedRowsView bookmarksRecyclerView;
+    public final CoordinatorLayout coordinatorLayout;
+    public final SearchView bookmarkSearch;
 
     static {
         NO_ID = 0;
@@ -35,15 +35,15 @@ public abstract class SearchResultsBinding extends ViewDataBinding {
     public SearchResultsBinding(Object bindingComponent,
                                       View root,
                                       int localFieldCount
-        , PagedRowsView resultsGrid
+        , PagedRowsView bookmarksRecyclerView
         , ConstraintLayout layout
-        , CoordinatorLayout coordinator
-        , SearchView searchView
+        , CoordinatorLayout coordinatorLayout
+        , SearchView bookmarkSearch
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.resultsGrid = resultsGrid;
-        this.coordinator = coordinator;
-        this.searchView = searchView;
+        this.bookmarksRecyclerView = bookmarksRecyclerView;
+        this.coordinatorLayout = coordinatorLayout;
+        this.bookmarkSearch = bookmarkSearch;
     }
 
     /**

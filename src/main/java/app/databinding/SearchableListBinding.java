@@ -22,15 +22,15 @@ import com.reddit.indicatorfastscroll.FastScrollerView;
  */
 public abstract class SearchableListBinding extends ViewDataBinding {
     @NonNull
-    public final FastScrollerView fastScroller;
+    public final FastScrollerView fastScrollerView;
     @NonNull
-    public final FastScrollerThumbView fastScrollerThumb;
+    public final FastScrollerThumbView fastScrollerThumbView;
     @NonNull
     public final PagedRowsView rowsView;
     @NonNull
     public final SearchView searchView;
     @NonNull
-    public final TextView statusText;
+    public final TextView messageView;
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
 
@@ -44,14 +44,14 @@ public abstract class SearchableListBinding extends ViewDataBinding {
      * Each view is stored as given; this class adds no behaviour beyond holding the views.
      */
     public SearchableListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            FastScrollerView fastScroller, FastScrollerThumbView fastScrollerThumb, PagedRowsView rowsView,
-            SearchView searchView, TextView statusText, SwipeRefreshLayout refreshLayout) {
+            FastScrollerView fastScrollerView, FastScrollerThumbView fastScrollerThumbView, PagedRowsView rowsView,
+            SearchView searchView, TextView messageView, SwipeRefreshLayout refreshLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.fastScroller = fastScroller;
-        this.fastScrollerThumb = fastScrollerThumb;
+        this.fastScrollerView = fastScrollerView;
+        this.fastScrollerThumbView = fastScrollerThumbView;
         this.rowsView = rowsView;
         this.searchView = searchView;
-        this.statusText = statusText;
+        this.messageView = messageView;
         this.refreshLayout = refreshLayout;
     }
 

@@ -19,17 +19,17 @@ import style.ItemStyle
 import app.style.LocalImageResource
 import app.style.StyleAttribute
 import app.style.TextStyle
-import ui.applyTextStyle
-import ui.bindMetaFields
-import ui.getDensity
-import ui.loadImage
-import ui.loadLocalImage
-import ui.roundToInt
-import ui.setAspectRatio
-import ui.setClickListener
-import ui.setMarginRightDp
-import ui.setTextWithCase
-import ui.setVisible
+import app.ui.applyTextStyle
+import app.ui.bindMetaFields
+import app.ui.getDensity
+import app.ui.loadImage
+import app.ui.loadLocalImage
+import app.ui.roundToInt
+import app.ui.setAspectRatio
+import app.ui.setClickListener
+import app.ui.setMarginRightDp
+import app.ui.setTextWithCase
+import app.ui.setVisible
 
 class SectionBinding private constructor(
     bindingComponent: DataBindingComponent?,

@@ -17,15 +17,15 @@ public abstract class SectionBinding2 extends ViewDataBinding {
     @Nullable
     public ContextBadge viewModel;
     @NonNull
-    public final TextView titleView;
+    public final TextView badgeLabel;
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout badgeLayout;
 
     public SectionBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-            TextView titleView, View divider, ConstraintLayout contentLayout) {
+            TextView badgeLabel, View divider, ConstraintLayout badgeLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleView = titleView;
-        this.contentLayout = contentLayout;
+        this.badgeLabel = badgeLabel;
+        this.badgeLayout = badgeLayout;
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.adapters.AdapterViewBindingAdapter;
+import androidx.databinding.adapters.AbsSpinnerBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -208,25 +210,13 @@ public class SpinnerSectionBinding extends WidgetBinding {
         }
         if ((dirtyFlags & 0x18L) != 0L) {
             AbsSpinner spinner = (Spinner) widget;
-            if (options != null) {
-                SpinnerAdapter adapter = spinner.getAdapter();
-                // An existing adapter of this type is reused with the new options, which keeps the
-                // spinner from being rebuilt on every rebind.
-                if (adapter instanceof l1.e_2) {
-                    ((l1.e_2) adapter).b(options);
-                } else {
-                    spinner.setAdapter(new l1.e_2(spinner.getContext(), options, android.R.layout.simple_spinner_item,
-                            android.R.layout.simple_spinner_dropdown_item, 0));
-                }
-            } else {
-                // A null options list clears the adapter rather than keeping stale entries.
-                spinner.setAdapter(null);
-            }
+            // The adapter is reused with the new options, and a null list clears it.
+            AbsSpinnerBindingAdapter.setEntries(spinner, options);
             AdapterView adapterView = (Spinner) widget;
             if (listener == null) {
                 adapterView.setOnItemSelectedListener(null);
             } else {
-                adapterView.setOnItemSelectedListener(new l1.b_2(listener, null, null));
+                adapterView.setOnItemSelectedListener(new AdapterViewBindingAdapter.OnItemSelectedComponentListener(listener, null, null));
             }
             // A missing table style gives color 0, which as an ARGB value is fully transparent.
             this.container.setBackground(new ColorDrawable(backgroundColor));
@@ -311,7 +301,7 @@ public class SpinnerSectionBinding extends WidgetBinding {
         requestRebind();
     }
 
-    public static class SpinnerSelectionListener implements l1.a_2 {
+    public static class SpinnerSelectionListener implements AdapterViewBindingAdapter.OnItemSelected {
         public SourcePickerItem value;
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -216,9 +217,9 @@ public class StatusCardBinding extends IconSubtitleBinding  {
         // changes alone leave them as they are.
         if ((0xcL & dirtyFlags) != 0L) {
             DataBindingPropertiesKt.loadLocalImage(this.iconView, settingsStyleContextEmptyIcon, settingsStyleContextIconColor);
-            l1.g_2.b(this.titleView, settingsStyleContextEmptyMessage);
+            TextViewBindingAdapter.setText(this.titleView, settingsStyleContextEmptyMessage);
             DataBindingPropertiesKt.applyTextStyle(this.titleView, settingsStyleContextMessageStyle);
-            l1.g_2.b(this.subtitleView, settingsStyleContextEmptyTitle);
+            TextViewBindingAdapter.setText(this.subtitleView, settingsStyleContextEmptyTitle);
             DataBindingPropertiesKt.applyTextStyle(this.subtitleView, settingsStyleContextTitleStyle);
         }
         // Any change to the low bits re-runs the animated visibility, including a change to the

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -197,10 +199,10 @@ public class SummaryBinding extends MultiViewBinding {
             DataBindingPropertiesKt.applyTextStyle((TextView) this.thirdView, viewModelTableStyleValue);
         }
         if((dirtyFlags & 0xdL) != 0) {
-            l1.g_2.b((TextView) this.secondView, viewModelTitle);
+            TextViewBindingAdapter.setText((TextView) this.secondView, viewModelTitle);
         }
         if((dirtyFlags & 0xeL) != 0) {
-            l1.g_2.b((TextView) this.thirdView, viewModelValueText);
+            TextViewBindingAdapter.setText((TextView) this.thirdView, viewModelValueText);
         }
     }
 
@@ -214,7 +216,7 @@ public class SummaryBinding extends MultiViewBinding {
             TableItem item = viewModel;
             // Clicking before an item is bound throws here.
             Objects.requireNonNull(item);
-            di.h_2.e(arg0, "view");
+            Intrinsics.checkNotNullParameter(arg0, "view");
             // Forwards the row with the default for the fourth argument, as the mask 4 selects.
             TableController.onRowClick$default(item.table, item, arg0, false, 4, null);
         }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.core.graphics.ColorUtils;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -14,7 +17,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.ortec.ess7.R;
-import l1.g_2;
 import app.ui.table.ChannelSwitchItem;
 import app.style.CardStyle;
 import app.style.TextStyle;
@@ -169,19 +171,19 @@ public class SwitchRowBinding3 extends WidgetBinding {
             this.root.setBackground(new ColorDrawable(backgroundColor));
             ViewExtensionsKt.setClickListener((SwitchMaterial) this.widget, onSwitchClickListener);
             Button button = (SwitchMaterial) this.widget;
-            di.h_2.e(button, "button");
+            Intrinsics.checkNotNullParameter(button, "button");
             if (textStyle != null) {
                 // A missing text style leaves the button's current size and typeface unchanged.
                 button.setTextSize(textStyle.textSize);
                 button.setTypeface(textStyle.typeface);
             }
             SwitchCompat switchCompat = (SwitchMaterial) this.widget;
-            di.h_2.e(switchCompat, "switch");
+            Intrinsics.checkNotNullParameter(switchCompat, "switch");
             // Checked: accent colour (track at half opacity); unchecked: grey track, white thumb
             int[][] states = {{android.R.attr.state_checked}, {-android.R.attr.state_checked}};
             // The checked track is the accent colour with alpha 128 (about half opacity); the
             // unchecked track is a fixed light grey.
-            int[] trackColors = {x0.a_2.d(accentColor, 128), -3355444};
+            int[] trackColors = {ColorUtils.setAlphaComponent(accentColor, 128), -3355444};
             // -1 is opaque white for the unchecked thumb.
             int[] thumbColors = {accentColor, -1};
             // The state order matters: the checked state is listed first so a checked switch takes
@@ -205,7 +207,7 @@ public class SwitchRowBinding3 extends WidgetBinding {
             }
         }
         if ((flags & 28) != 0) {
-            g_2.b((SwitchMaterial) this.widget, label);
+            TextViewBindingAdapter.setText((SwitchMaterial) this.widget, label);
         }
     }
 

@@ -36,6 +36,8 @@ import app.ui.DataBindingPropertiesKt;
  * table sections and background from the suggestions controller.
  */
 public class TableScreenBinding3 extends AppBarBinding3 {
+    public final View separator;
+    public final TableView tableView;
 
     // views
     @NonNull
@@ -61,6 +63,8 @@ public class TableScreenBinding3 extends AppBarBinding3 {
                 (View) bindings[3],
                 (Toolbar) bindings[2],
                 (TableView) bindings[4]);
+        this.separator = (View) bindings[3];
+        this.tableView = (TableView) bindings[4];
 
         this.appBar.setTag(null);
         this.separator.setTag(null);

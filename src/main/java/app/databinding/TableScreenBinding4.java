@@ -29,6 +29,9 @@ import java.util.List;
  * LiveData, 0x10 the model and 0x20 a full refresh.
  */
 public class TableScreenBinding4 extends AppBarBinding3 {
+    public final AppBarLayout appBarLayout;
+    public final View backgroundView;
+    public final TableView tableView;
 
     public final ConstraintLayout rootLayout;
     public long dirtyFlags = -1L;
@@ -40,6 +43,9 @@ public class TableScreenBinding4 extends AppBarBinding3 {
     private TableScreenBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Mapped slots: 0 root, 1 app bar, 2 toolbar, 3 background view, 4 table view.
         super(bindingComponent, root, 4, (AppBarLayout) bindings[1], (View) bindings[3], (Toolbar) bindings[2], (TableView) bindings[4]);
+        this.appBarLayout = (AppBarLayout) bindings[1];
+        this.backgroundView = (View) bindings[3];
+        this.tableView = (TableView) bindings[4];
         appBarLayout.setTag(null);
         backgroundView.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -31,4 +34,13 @@ public abstract class TableViewBinding extends ViewDataBinding {
     public final TableView tableView;
     public static final int NO_ID = 0;
 
+    
+
+    public static TableViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
+
+    public static TableViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<TableViewBinding>inflateInternal(inflater, com.ortec.ess7.R.layout.fragment_edit_group_conversation_properties, root, attachToRoot, component);
+    }
+}

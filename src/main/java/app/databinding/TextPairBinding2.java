@@ -9,21 +9,21 @@ import lordador.AgendaDateHeader;
 import lordador.AgendaItemStyle;
 
 public abstract class TextPairBinding2 extends ViewDataBinding {
-    public final TextView first;
-    public AgendaDateHeader mFirstModel;
-    public AgendaItemStyle mSecondModel;
-    public final TextView second;
+    public final TextView title;
+    public AgendaDateHeader header;
+    public AgendaItemStyle style;
+    public final TextView subtitle;
 
     /**
-     * The first text view goes to first and the second to second; the models start null until set.
+     * The title text view goes to title and the subtitle to subtitle; the models start null until set.
      */
     public TextPairBinding2(Object obj, View view, int i, TextView textView, TextView textView2) {
         super(obj, view, i);
-        this.first = textView;
-        this.second = textView2;
+        this.title = textView;
+        this.subtitle = textView2;
     }
 
-    public abstract void setFirstModel(AgendaDateHeader agendaDateHeader);
+    public abstract void setHeader(AgendaDateHeader agendaDateHeader);
 
-    public abstract void setSecondModel(AgendaItemStyle agendaItemStyle);
+    public abstract void setStyle(AgendaItemStyle agendaItemStyle);
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,5 +24,13 @@ public abstract class TwoTextBinding extends ViewDataBinding {
     public TwoTextBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView textView1, TextView textView2) {
         super(_bindingComponent, _root, _localFieldCount);
 
+    }
+
+    public static TwoTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static TwoTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<TwoTextBinding>inflateInternal(inflater, com.ortec.ess7.R.layout.fragment_app_disabled, root, attachToRoot, component);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -48,4 +51,11 @@ public abstract class WebPageBinding extends ViewDataBinding {
 
     public abstract void setViewModel(PluginViewModel ViewModel);
 
+    public static WebPageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static WebPageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<WebPageBinding>inflateInternal(inflater, com.ortec.ess7.R.layout.fragment_plugin, root, attachToRoot, component);
+    }
 }

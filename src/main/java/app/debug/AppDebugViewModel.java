@@ -1,7 +1,7 @@
 package app.debug;
 
 import app.context.ScreenContext;
-import app.detection.ViewModelScopeKt;
+import androidx.lifecycle.ViewModelKt;
 import app.navbar.BarButton;
 import app.navbar.NavigationBarConfig;
 import app.navbar.TopBarModel;
@@ -15,7 +15,7 @@ import delegates.LazyKt;
 
 import basics.Lazy;
 
-import collections.CollectionJoinKt;
+import kotlin.collections.CollectionsKt;
 
 public final class AppDebugViewModel extends AnalyticsViewModel {
    public final ScreenContext environment;
@@ -28,7 +28,7 @@ public final class AppDebugViewModel extends AnalyticsViewModel {
       NavigationBarConfig navigationBarConfigCreate = TopBarModel.create$default(this.topBarModel, this.getDebugModel().localizedTitle(), true, null, null, false, 28, null);
       // The share button is appended to the buttons create() returns. Because it is lazy, every
       // refresh reuses the same button instance.
-      NavigationBarConfig navigationBarConfigCopy$default = NavigationBarConfig.copy$default(navigationBarConfigCreate, null, null, null, false, CollectionJoinKt.plus(navigationBarConfigCreate.buttons, (BarButton.IconButton) this.shareAction$delegate.getValue()), null, false, null, null, null, false, 2031);
+      NavigationBarConfig navigationBarConfigCopy$default = NavigationBarConfig.copy$default(navigationBarConfigCreate, null, null, null, false, CollectionsKt.plus(navigationBarConfigCreate.buttons, (BarButton.IconButton) this.shareAction$delegate.getValue()), null, false, null, null, null, false, 2031);
       LiveDataUtilsKt.setValueSafely(this.mutableState, navigationBarConfigCopy$default);
       this.environment.getImageLoader().reload();
    }
@@ -42,7 +42,7 @@ public final class AppDebugViewModel extends AnalyticsViewModel {
       this.debugModel$delegate = LazyKt.lazy(new Function0() {
          @Override
          public Object invoke() {
-            return new AppDebugTable("Debug", (ScreenContext) AppDebugViewModel.this.environment, ViewModelScopeKt.viewModelScope(AppDebugViewModel.this));
+            return new AppDebugTable("Debug", (ScreenContext) AppDebugViewModel.this.environment, ViewModelKt.getViewModelScope(AppDebugViewModel.this));
          }
       });
       this.shareAction$delegate = LazyKt.lazy(new Function0() {

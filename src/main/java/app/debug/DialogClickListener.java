@@ -6,7 +6,7 @@ import app.table.TableController;
 
 import com.ortec.ess7.R;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import coroutines.BuildersKt;
 

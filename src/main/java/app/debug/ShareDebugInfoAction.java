@@ -9,13 +9,13 @@ import app.ui.table.KeyValueItem;
 
 import common.CommonUtils;
 
-import callbacks.ViewCallback;
+import kotlin.jvm.functions.Function1;
 
 import core.extensions.StringUtils;
 import core.extensions.Strings;
 
-import jvm.FunctionReference;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -25,9 +25,9 @@ import java.util.Objects;
 
 import basics.Unit;
 
-import collections.CollectionJoinKt;
+import kotlin.collections.CollectionsKt;
 
-public final class ShareDebugInfoAction extends FunctionReference implements ViewCallback {
+public final class ShareDebugInfoAction extends FunctionReference implements Function1 {
       public ShareDebugInfoAction(Object appDebugViewModel) {
          // Bound reference to AppDebugViewModel.shareDebugInfo(View). The view model is the
          // receiver, read back through this.receiver.
@@ -89,8 +89,8 @@ public final class ShareDebugInfoAction extends FunctionReference implements Vie
             }
          }
          // The HTML and plain-text bodies come from the same rows, in the same order.
-         String surround = StringUtils.surround("<html><body><h2>Sample App</h2><table>", CollectionJoinKt.joinToString(arrayList, "\n", null, null, 0, null, null, 62), "</table></body></html>");
-         String withPrefix = Strings.withPrefix("Sample App \n\n ", CollectionJoinKt.joinToString(arrayList2, "\n", null, null, 0, null, null, 62));
+         String surround = StringUtils.surround("<html><body><h2>Sample App</h2><table>", CollectionsKt.joinToString(arrayList, "\n", null, null, 0, null, null, 62), "</table></body></html>");
+         String withPrefix = Strings.withPrefix("Sample App \n\n ", CollectionsKt.joinToString(arrayList2, "\n", null, null, 0, null, null, 62));
          Intent intent = new Intent();
          intent.setAction("android.intent.action.SEND");
          intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@helpdesk.example"});

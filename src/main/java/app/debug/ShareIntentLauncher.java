@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.FragmentAttachListener;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareIntentLauncher implements FragmentAttachListener {
    public final Intent intent;

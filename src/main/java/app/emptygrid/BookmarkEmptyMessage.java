@@ -16,7 +16,7 @@ public final class BookmarkEmptyMessage extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        return this.context.getStrings().getString(UiStringKey.EMPTY_BOOKMARKS_MESSAGE);
+        return this.context.getStrings().translate(UiStringKey.EMPTY_BOOKMARKS_MESSAGE);
     }
 
     public BookmarkEmptyMessage(ScreenContext screenContext) {

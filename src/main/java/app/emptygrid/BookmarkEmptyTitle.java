@@ -16,7 +16,7 @@ public final class BookmarkEmptyTitle extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        return this.context.getStrings().getString(UiStringKey.EMPTY_BOOKMARKS_TITLE);
+        return this.context.getStrings().translate(UiStringKey.EMPTY_BOOKMARKS_TITLE);
     }
 
     public BookmarkEmptyTitle(ScreenContext screenContext) {

@@ -16,7 +16,7 @@ public final class ChannelGridEmptyTitle extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        return this.context.getStrings().getString(UiStringKey.EMPTY_CHANNEL_TITLE);
+        return this.context.getStrings().translate(UiStringKey.EMPTY_CHANNEL_TITLE);
     }
 
     public ChannelGridEmptyTitle(ScreenContext screenContext) {

@@ -22,6 +22,6 @@ public final class ConversationsMessageProvider
 
     @Override
     public Object invoke() {
-        return context.getStrings().getString(UiStringKey.EMPTY_CONVERSATIONS_MESSAGE);
+        return context.getStrings().translate(UiStringKey.EMPTY_CONVERSATIONS_MESSAGE);
     }
 }

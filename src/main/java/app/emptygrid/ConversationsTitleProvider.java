@@ -22,6 +22,6 @@ public final class ConversationsTitleProvider
 
     @Override
     public Object invoke() {
-        return context.getStrings().getString(UiStringKey.EMPTY_CONVERSATIONS_TITLE);
+        return context.getStrings().translate(UiStringKey.EMPTY_CONVERSATIONS_TITLE);
     }
 }

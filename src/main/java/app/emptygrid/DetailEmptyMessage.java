@@ -16,7 +16,7 @@ public final class DetailEmptyMessage extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        return this.context.getStrings().getString(UiStringKey.EMPTY_DETAIL_VIEW_MESSAGE);
+        return this.context.getStrings().translate(UiStringKey.EMPTY_DETAIL_VIEW_MESSAGE);
     }
 
     public DetailEmptyMessage(ScreenContext screenContext) {

@@ -16,7 +16,7 @@ public final class DetailEmptyTitle extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        return this.context.getStrings().getString(UiStringKey.EMPTY_DETAIL_VIEW_TITLE);
+        return this.context.getStrings().translate(UiStringKey.EMPTY_DETAIL_VIEW_TITLE);
     }
 
     public DetailEmptyTitle(ScreenContext screenContext) {

@@ -16,7 +16,7 @@ public final class ErrorMessageProvider extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        return this.context.getStrings().getString(UiStringKey.EMPTY_ERROR_MESSAGE);
+        return this.context.getStrings().translate(UiStringKey.EMPTY_ERROR_MESSAGE);
     }
 
     public ErrorMessageProvider(ScreenContext screenContext) {

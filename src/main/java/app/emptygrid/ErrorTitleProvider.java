@@ -16,7 +16,7 @@ public final class ErrorTitleProvider extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        return this.context.getStrings().getString(UiStringKey.EMPTY_ERROR_TITLE);
+        return this.context.getStrings().translate(UiStringKey.EMPTY_ERROR_TITLE);
     }
 
     public ErrorTitleProvider(ScreenContext screenContext) {

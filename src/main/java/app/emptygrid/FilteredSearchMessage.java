@@ -16,7 +16,7 @@ public final class FilteredSearchMessage extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        return this.context.getStrings().getString(UiStringKey.EMPTY_SEARCH_MESSAGE_FILTERED);
+        return this.context.getStrings().translate(UiStringKey.EMPTY_SEARCH_MESSAGE_FILTERED);
     }
 
     public FilteredSearchMessage(ScreenContext screenContext) {

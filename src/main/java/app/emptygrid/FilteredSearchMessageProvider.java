@@ -23,6 +23,6 @@ public final class FilteredSearchMessageProvider
     @Override
     public Object invoke() {
         return context.getStrings()
-                .getString(UiStringKey.EMPTY_SEARCH_MESSAGE_FILTERED);
+                .translate(UiStringKey.EMPTY_SEARCH_MESSAGE_FILTERED);
     }
 }

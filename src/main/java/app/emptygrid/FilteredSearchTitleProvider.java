@@ -21,6 +21,6 @@ public final class FilteredSearchTitleProvider
 
     @Override
     public Object invoke() {
-        return context.getStrings().getString(UiStringKey.EMPTY_SEARCH_TITLE_FILTERED);
+        return context.getStrings().translate(UiStringKey.EMPTY_SEARCH_TITLE_FILTERED);
     }
 }

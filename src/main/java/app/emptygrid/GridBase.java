@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import json.RawJson;
+import json.JsonValue;
 
 import json.RawJsonKt;
 
@@ -63,7 +63,7 @@ public class GridBase extends TopBarModel {
             ArrayList matching = new ArrayList();
             for (Object candidate : created) {
                 Insert insert = (Insert) candidate;
-                if (insert.context.getConditions().matches(RawJsonKt.getJsonValue(insert.data, "condition", false, 2))) {
+                if (insert.context.getConditions().matches(RawJsonKt.getJsonValue(insert.data, "condition"))) {
                     matching.add(candidate);
                 }
             }
@@ -81,9 +81,9 @@ public class GridBase extends TopBarModel {
         StyleAttribute property = StyleAttribute.NUMBER_OF_ROWS;
         int i = 1;
         Map<String, Object> styleMap = getStyleMap();
-        Map compact = styleMap == null ? null : RawJsonKt.getJsonValue(styleMap, "compact", false, 2).asType(Map.class, true);
+        Map compact = styleMap == null ? null : RawJsonKt.getJsonValue(styleMap, "compact").asType(Map.class, true);
         if (compact != null) {
-            RawJson portraitRows = RawJsonKt.getJsonValue(compact, "portrait.numberOfRows", false, 2);
+            JsonValue portraitRows = RawJsonKt.getJsonValue(compact, "portrait.numberOfRows");
             if (portraitRows.isNull()) {
                 portraitRows = null;
             }
@@ -96,7 +96,7 @@ public class GridBase extends TopBarModel {
                 }
                 return i;
             }
-            RawJson compactRows = RawJsonKt.getJsonValue(compact, "numberOfRows", false, 2);
+            JsonValue compactRows = RawJsonKt.getJsonValue(compact, "numberOfRows");
             if (compactRows.isNull()) {
                 compactRows = null;
             }
@@ -109,7 +109,7 @@ public class GridBase extends TopBarModel {
             }
         }
         Map<String, Object> rootMap = getStyleMap();
-        RawJson rootRows = rootMap != null ? RawJsonKt.getJsonValue(rootMap, "portrait.numberOfRows", false, 2) : null;
+        JsonValue rootRows = rootMap != null ? RawJsonKt.getJsonValue(rootMap, "portrait.numberOfRows") : null;
         if (rootRows != null && rootRows.isNull()) {
             rootRows = null;
         }
@@ -137,7 +137,7 @@ public class GridBase extends TopBarModel {
             @Override // kotlin.jvm.functions.Function0
             public Object invoke() {
                 String string = GridBase.this.resolveString(StyleAttribute.EMPTY_TITLE);
-                String translated = string == null ? null : screenContext.getStrings().findString(string);
+                String translated = string == null ? null : screenContext.getStrings().lookup(string);
                 if (translated == null) {
                     return GridBase.this.getErrorTitle();
                 }
@@ -156,7 +156,7 @@ public class GridBase extends TopBarModel {
             @Override // kotlin.jvm.functions.Function0
             public Object invoke() {
                 String string = GridBase.this.resolveString(StyleAttribute.EMPTY_MESSAGE);
-                String translated = string == null ? null : screenContext.getStrings().findString(string);
+                String translated = string == null ? null : screenContext.getStrings().lookup(string);
                 if (translated == null) {
                     return GridBase.this.getErrorMessage();
                 }

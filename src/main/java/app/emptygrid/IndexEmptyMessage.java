@@ -15,7 +15,7 @@ public final class IndexEmptyMessage extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        return this.context.getStrings().getString(UiStringKey.EMPTY_CHANNEL_MESSAGE);
+        return this.context.getStrings().translate(UiStringKey.EMPTY_CHANNEL_MESSAGE);
     }
 
     public IndexEmptyMessage(ScreenContext screenContext) {

@@ -21,6 +21,6 @@ public final class NotificationsMessageProvider
 
     @Override
     public Object invoke() {
-        return context.getStrings().getString(UiStringKey.NOTIFICATION_EMPTY_MESSAGE);
+        return context.getStrings().translate(UiStringKey.NOTIFICATION_EMPTY_MESSAGE);
     }
 }

@@ -21,6 +21,6 @@ public final class NotificationsTitleProvider
 
     @Override
     public Object invoke() {
-        return context.getStrings().getString(UiStringKey.NOTIFICATION_EMPTY_TITLE);
+        return context.getStrings().translate(UiStringKey.NOTIFICATION_EMPTY_TITLE);
     }
 }

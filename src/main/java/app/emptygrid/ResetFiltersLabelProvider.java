@@ -21,6 +21,6 @@ public final class ResetFiltersLabelProvider
 
     @Override
     public Object invoke() {
-        return context.getStrings().getString(UiStringKey.SEARCH_RESET_FILTERS);
+        return context.getStrings().translate(UiStringKey.SEARCH_RESET_FILTERS);
     }
 }

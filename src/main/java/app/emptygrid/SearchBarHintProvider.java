@@ -16,7 +16,7 @@ public final class SearchBarHintProvider extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        return this.context.getStrings().getString(UiStringKey.SEARCH_BAR_DEFAULT_HINT);
+        return this.context.getStrings().translate(UiStringKey.SEARCH_BAR_DEFAULT_HINT);
     }
 
     public SearchBarHintProvider(ScreenContext screenContext) {

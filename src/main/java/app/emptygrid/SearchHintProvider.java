@@ -21,6 +21,6 @@ public final class SearchHintProvider
 
     @Override
     public Object invoke() {
-        return context.getStrings().getString(UiStringKey.SEARCH_BAR_DEFAULT_HINT);
+        return context.getStrings().translate(UiStringKey.SEARCH_BAR_DEFAULT_HINT);
     }
 }

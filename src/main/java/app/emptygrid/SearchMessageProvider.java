@@ -21,6 +21,6 @@ public final class SearchMessageProvider
 
     @Override
     public Object invoke() {
-        return context.getStrings().getString(UiStringKey.EMPTY_SEARCH_MESSAGE);
+        return context.getStrings().translate(UiStringKey.EMPTY_SEARCH_MESSAGE);
     }
 }

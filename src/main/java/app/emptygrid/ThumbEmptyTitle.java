@@ -15,7 +15,7 @@ public final class ThumbEmptyTitle extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        return this.context.getStrings().getString(UiStringKey.EMPTY_CHANNEL_TITLE);
+        return this.context.getStrings().translate(UiStringKey.EMPTY_CHANNEL_TITLE);
     }
 
     public ThumbEmptyTitle(ScreenContext screenContext) {

@@ -8,7 +8,7 @@ import app.article.ArticleModel
 import app.article.ArticleTag
 import app.article.BasicChannel
 import app.config2.AppConfig
-import app.config2.Feature
+import app.config2.ConfigSection
 import app.context.ArticleContext
 import kotlinx.coroutines.Dispatchers
 
@@ -23,7 +23,7 @@ class BookmarksConfiguration(
     BaseConfiguration(
         remoteConfig,
         context,
-        Feature.BOOKMARKS
+        ConfigSection.BOOKMARKS
     ) {
     lateinit var bookmarksChannel: BasicChannel
 

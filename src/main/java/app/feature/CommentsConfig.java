@@ -3,7 +3,7 @@ package app.feature;
 import app.articleconfig.ArticleFeatureConfig;
 
 import app.config2.AppConfig;
-import app.config2.Feature;
+import app.config2.ConfigSection;
 
 import app.context.ArticleContext;
 
@@ -22,7 +22,7 @@ public final class CommentsConfig extends ArticleFeatureConfig {
         boolean z = true;
         if (map != null) {
             // A non-boolean value is treated like an absent one.
-            Boolean b = RawJsonKt.raw(map, "enableMentions", false, 2).asBoolean();
+            Boolean b = RawJsonKt.getJsonValue(map, "enableMentions").asBoolean();
             if (b != null) {
                 z = b;
             }
@@ -31,9 +31,9 @@ public final class CommentsConfig extends ArticleFeatureConfig {
     }
 
     public CommentsConfig(AppConfig remoteConfig, ArticleContext context) {
-        di.h_2.e(remoteConfig, "remoteConfig");
-        di.h_2.e(context, "context");
-        super(remoteConfig, context, Feature.COMMENTS);
+        Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
+        Intrinsics.checkNotNullParameter(context, "context");
+        super(remoteConfig, context, ConfigSection.COMMENTS);
     }
 
 }

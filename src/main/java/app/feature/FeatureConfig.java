@@ -1,11 +1,11 @@
 package app.feature;
 
 import app.config2.AppConfig;
-import app.config2.Feature;
+import app.config2.ConfigSection;
 
 import app.context.ScreenContext;
 
-import e6.t2_2;
+import kotlin.LazyKt;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ import json.RawJsonKt;
 public class FeatureConfig {
 
     public final ScreenContext context;
-    public final Feature feature;
+    public final ConfigSection feature;
     public final qh.d_2 lazyConfig;
 
     public final Map<String, Object> getConfigMap() {
@@ -27,15 +27,15 @@ public class FeatureConfig {
     public final boolean isEnabled() {
         Map<String, Object> map = getConfigMap();
         // A feature counts as enabled when it has no config or no enabled flag.
-        Boolean b = map == null ? null : RawJsonKt.raw(map, "enabled", false, 2).asType(Boolean.class, true);
+        Boolean b = map == null ? null : RawJsonKt.getJsonValue(map, "enabled").asType(Boolean.class, true);
         return b == null ? true : b;
     }
 
-    public FeatureConfig(AppConfig remoteConfig, ScreenContext context, Feature feature) {
+    public FeatureConfig(AppConfig remoteConfig, ScreenContext context, ConfigSection feature) {
         this.context = context;
         this.feature = feature;
         // Fetch is deferred so creating the object does not hit remote config.
-        this.lazyConfig = t2_2.z(() -> remoteConfig.getFeatureConfig(this.context, this.feature.key));
+        this.lazyConfig = LazyKt.lazy(() -> remoteConfig.getFeatureConfig(this.context, this.feature.key));
     }
 
 }

@@ -1,14 +1,14 @@
 package app.feature;
 
 import app.config2.AppConfig;
-import app.config2.Feature;
+import app.config2.ConfigSection;
 
-import e6.t2_2;
+import kotlin.LazyKt;
 
 import java.util.List;
 import java.util.Map;
 
-import json.RawJson;
+import json.JsonValue;
 import json.RawJsonKt;
 
 /**
@@ -26,7 +26,7 @@ public final class GeneralConfig {
         Map<String, Object> map = getConfigMap();
         List list = null;
         if (map != null) {
-            RawJson allowedLangsConfig = RawJsonKt.raw(map, "allowedLanguages", false, 2);
+            JsonValue allowedLangsConfig = RawJsonKt.getJsonValue(map, "allowedLanguages");
             // Accepts either a list or a single string; a string becomes a one-element list. Null
             // when neither is set.
             List languages = allowedLangsConfig.asType(List.class, true);
@@ -44,19 +44,19 @@ public final class GeneralConfig {
 
     public final String getDefaultPluginBrowserType() {
         Map<String, Object> map = this.getConfigMap();
-        return map == null ? null : RawJsonKt.raw(map, "defaultPluginBrowserType", false, 2).asType(String.class, true);
+        return map == null ? null : RawJsonKt.getJsonValue(map, "defaultPluginBrowserType").asType(String.class, true);
     }
 
     public final String getForcedLanguage() {
         Map<String, Object> map = this.getConfigMap();
-        return map == null ? null : RawJsonKt.raw(map, "forcedLanguage", false, 2).asType(String.class, true);
+        return map == null ? null : RawJsonKt.getJsonValue(map, "forcedLanguage").asType(String.class, true);
     }
 
     public final boolean isInAppAlertsEnabled() {
         Map<String, Object> map = getConfigMap();
         if (map != null) {
             // Default false when the flag or config is missing.
-            Boolean enabled = (Boolean) RawJsonKt.value(map, "enableInAppAlerts", false, 2);
+            Boolean enabled = (Boolean) RawJsonKt.getJsonValue(map, "enableInAppAlerts");
             if (enabled != null) {
                 return enabled;
             }
@@ -70,7 +70,7 @@ public final class GeneralConfig {
         Map<String, Object> map = getConfigMap();
         double d = 0.0;
         if (map != null) {
-            Double minutes = RawJsonKt.raw(map, "eventRelevanceBefore", false, 2).asType(Double.class, false);
+            Double minutes = RawJsonKt.getJsonValue(map, "eventRelevanceBefore").asType(Double.class, false);
             if (minutes != null) {
                 d = minutes;
             }
@@ -85,7 +85,7 @@ public final class GeneralConfig {
         Map<String, Object> map = getConfigMap();
         double d = 0.0;
         if (map != null) {
-            Double minutes = RawJsonKt.raw(map, "eventRelevanceAfter", false, 2).asType(Double.class, false);
+            Double minutes = RawJsonKt.getJsonValue(map, "eventRelevanceAfter").asType(Double.class, false);
             if (minutes != null) {
                 d = minutes;
             }
@@ -97,7 +97,7 @@ public final class GeneralConfig {
     public final boolean isWidgetsEnabled() {
         Map<String, Object> map = this.getConfigMap();
         if (map != null) {
-            Boolean enabled = (Boolean) RawJsonKt.value(map, "enableWidgets", false, 2);
+            Boolean enabled = (Boolean) RawJsonKt.getJsonValue(map, "enableWidgets");
             if (enabled != null) {
                 return enabled;
             }
@@ -110,7 +110,7 @@ public final class GeneralConfig {
     public final boolean isScheduleEnabled() {
         Map<String, Object> map = this.getConfigMap();
         if (map != null) {
-            Boolean enabled = (Boolean) RawJsonKt.value(map, "enableSchedule", false, 2);
+            Boolean enabled = (Boolean) RawJsonKt.getJsonValue(map, "enableSchedule");
             if (enabled != null) {
                 return enabled;
             }
@@ -122,8 +122,8 @@ public final class GeneralConfig {
 
     public GeneralConfig(AppConfig remoteConfig) {
         super();
-        di.h_2.e(remoteConfig, "remoteConfig");
-        this.lazyConfig = t2_2.z(() -> (Map) remoteConfig.getFeature(Feature.GENERAL).asType(Map.class, true));
+        Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
+        this.lazyConfig = LazyKt.lazy(() -> (Map) remoteConfig.getFeature(ConfigSection.GENERAL).asType(Map.class, true));
     }
 
 }

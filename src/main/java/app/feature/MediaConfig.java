@@ -16,7 +16,7 @@ public final class MediaConfig extends ConfigBase {
     public final float getPreferredMediaRatio() {
         Map config = (Map) this.config;
         StyleAttribute attribute = StyleAttribute.PREFERRED_MEDIA_RATIO;
-        Float f = RawJsonKt.raw(config, "preferredMediaRatio", false, 2).asFloat();
+        Float f = RawJsonKt.getJsonValue(config, "preferredMediaRatio").asFloat();
         /*
          * Defaults to 0.5625 (16:9) when no ratio is set
          */

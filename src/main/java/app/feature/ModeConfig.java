@@ -3,7 +3,7 @@ package app.feature;
 import app.articleconfig.ArticleFeatureConfig;
 
 import app.config2.AppConfig;
-import app.config2.Feature;
+import app.config2.ConfigSection;
 
 import app.context.ArticleContext;
 
@@ -21,18 +21,18 @@ public final class ModeConfig extends ArticleFeatureConfig {
         Map<String, Object> cfMap = getConfigMap();
         ListStyle style = null;
         if (cfMap != null) {
-            String code = RawJsonKt.raw(cfMap, "mode", false, 2).asType(String.class, false);
+            String code = RawJsonKt.getJsonValue(cfMap, "mode").asType(String.class, false);
             if (code != null) {
                 ListStyle match;
                 label34:
                 {
-                    di.h_2.e(code, "code");
+                    Intrinsics.checkNotNullParameter(code, "code");
                     ListStyle[] styles = ListStyle.values();
                     int length = styles.length;
 
                     for (int i = 0; i < length; ++i) {
                         match = styles[i];
-                        if (di.h_2.a(match.code, code)) {
+                        if (Intrinsics.areEqual(match.code, code)) {
                             break label34;
                         }
                     }
@@ -51,9 +51,9 @@ public final class ModeConfig extends ArticleFeatureConfig {
     }
 
     public ModeConfig(AppConfig remoteConfig, ArticleContext context) {
-        di.h_2.e(remoteConfig, "remoteConfig");
-        di.h_2.e(context, "context");
-        super(remoteConfig, context, Feature.LIKE);
+        Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
+        Intrinsics.checkNotNullParameter(context, "context");
+        super(remoteConfig, context, ConfigSection.LIKE);
     }
 
 }

@@ -24,7 +24,7 @@ public final class NotificationConfig extends ConfigBase {
     }
 
     public final boolean isUserConfigurable(BasicChannel channel) {
-        di.h_2.e(channel, "channel");
+        Intrinsics.checkNotNullParameter(channel, "channel");
         Map<String, Object> channels = getChannelsConfig();
         // Channels are user configurable unless their entry says otherwise.
         boolean configurable = true;
@@ -34,7 +34,7 @@ public final class NotificationConfig extends ConfigBase {
                     channels, String.valueOf(channel.getId()), false, 2).
                     asType(Map.class, true);
             if (channel1 != null) {
-                Boolean bool = RawJsonKt.raw(channel1, "userConfigurable", false, 2).asBoolean();
+                Boolean bool = RawJsonKt.getJsonValue(channel1, "userConfigurable").asBoolean();
                 if (bool != null) {
                     configurable = bool;
                 }
@@ -52,8 +52,8 @@ public final class NotificationConfig extends ConfigBase {
                     channels, String.valueOf(channel.getId()), false, 2).
                     asType(Map.class, true);
             if (channel1 != null) {
-                Boolean defVal = RawJsonKt.raw(
-                        channel1, "defaultValue", false, 2).asBoolean();
+                Boolean defVal = RawJsonKt.getJsonValue(
+                        channel1, "defaultValue").asBoolean();
                 if (defVal != null) {
                     enabled = defVal;
                 }
@@ -69,10 +69,10 @@ public final class NotificationConfig extends ConfigBase {
         if (raw == null) {
             newArticle = null;
         } else {
-            newArticle = RawJsonKt.raw(raw, "new_article", false, 2).asType(Map.class, false);
+            newArticle = RawJsonKt.getJsonValue(raw, "new_article").asType(Map.class, false);
         }
         // Reads new_article.channels; null if rawConfig or either level is missing.
-        return newArticle != null ? RawJsonKt.raw(newArticle, "channels", false, 2).
+        return newArticle != null ? RawJsonKt.getJsonValue(newArticle, "channels").
                 asType(Map.class, true) : null;
     }
 

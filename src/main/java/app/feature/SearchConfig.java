@@ -1,7 +1,7 @@
 package app.feature;
 
 import app.config2.AppConfig;
-import app.config2.Feature;
+import app.config2.ConfigSection;
 
 import app.context.ScreenContext;
 
@@ -21,7 +21,7 @@ public final class SearchConfig extends FeatureConfig {
         Map<String, Object> configMap = getConfigMap();
         boolean useRootContext = false;
         if (configMap != null) {
-            Boolean value = RawJsonKt.raw(configMap, "useRootContext", false, 2).asBoolean();
+            Boolean value = RawJsonKt.getJsonValue(configMap, "useRootContext").asBoolean();
             if (value != null) {
                 useRootContext = value;
             }
@@ -30,19 +30,19 @@ public final class SearchConfig extends FeatureConfig {
     }
 
     public SearchConfig(AppConfig remoteConfig, ScreenContext context) {
-        di.h_2.e(remoteConfig, "remoteConfig");
-        super(remoteConfig, context, Feature.SEARCH);
+        Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
+        super(remoteConfig, context, ConfigSection.SEARCH);
         Map<String, Object> config = getConfigMap();
         SearchMode found = null;
-        this.filter = config == null ? null : RawJsonKt.raw(config, "filter", false, 2).asType(String.class, true);
+        this.filter = config == null ? null : RawJsonKt.getJsonValue(config, "filter").asType(String.class, true);
         Map<String, Object> modeConfig = getConfigMap();
-        String code = modeConfig == null ? null : RawJsonKt.raw(modeConfig, "mode", false, 2).asType(String.class, true);
+        String code = modeConfig == null ? null : RawJsonKt.getJsonValue(modeConfig, "mode").asType(String.class, true);
         SearchMode[] modes = SearchMode.values();
         int length = modes.length;
 
         for (int i = 0; i < length; ++i) {
             SearchMode candidate = modes[i];
-            if (di.h_2.a(candidate.code, code)) {
+            if (Intrinsics.areEqual(candidate.code, code)) {
                 found = candidate;
                 break;
             }

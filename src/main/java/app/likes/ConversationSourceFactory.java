@@ -1,30 +1,30 @@
 package app.likes;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 import app.article.model.BasicProfile;
 import app.ui.LiveDataUtilsKt;
 import app.context.ArticleContext;
 import articleinfo.ArticleInfoClient;
-import t1.g_2;
-import tk.d0_2;
+import androidx.paging.DataSource;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Paging source factory; each call to a() builds a fresh likes data source for the current
  * article.
  */
-public final class ConversationSourceFactory extends g_2.a_2<Integer, BasicProfile> {
+public final class ConversationSourceFactory extends DataSource.Factory<Integer, BasicProfile> {
 
     /** The source data. */
-    public final j0_2< ArticleLikesDataSource > sourceLiveData = new j0_2<>();
+    public final MutableLiveData< ArticleLikesDataSource > sourceLiveData = new MutableLiveData<>();
     /** The source data. */
     public final LiveData< ArticleLikesDataSource > sourceLive = sourceLiveData;
 
-    public final d0_2 repository;
+    public final CoroutineScope repository;
     public final ArticleContext context;
 
     @Override
-    public g_2<Integer, BasicProfile> a() {
+    public DataSource<Integer, BasicProfile> create() {
         // The client is keyed on the root source's parent id and feed id, so a() follows the
         // context's current parent.
         ArticleInfoClient client = new ArticleInfoClient(context.getRootContext().source.parent.id, context.getRootContext().source.parent.feedId);
@@ -40,7 +40,7 @@ public final class ConversationSourceFactory extends g_2.a_2<Integer, BasicProfi
      * Initializes the factory.
      * @param context The context.
      */
-    public ConversationSourceFactory(ArticleContext context, d0_2 repository) {
+    public ConversationSourceFactory(ArticleContext context, CoroutineScope repository) {
         this.context = context;
         this.repository = repository;
 

@@ -16,16 +16,16 @@ import app.ui.AnalyticsViewModel;
 import authorization.LoginLauncher;
 import authorization.LoginSource;
 
-import delegates.LazyFactory;
+import kotlin.LazyKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
-import lang.Lazy;
+import kotlin.Lazy;
 
 /**
  * The view model needed on the Login screen
@@ -86,10 +86,10 @@ public final class LoginViewModel extends AnalyticsViewModel {
         this.assetManager = assetManager;
 
         // The config file is read once, on first use by the endpoints or keys lazies.
-        this.configLazy = LazyFactory.lazy(new LoadConfigLazy());
-        this.endpointsLazy = LazyFactory.lazy(new LoadEndpointsLazy());
-        this.keysLazy = LazyFactory.lazy(new LoadKeysLazy());
-        this.settingsLazy = LazyFactory.lazy(new LoadSettingsLazy());
+        this.configLazy = LazyKt.lazy(new LoadConfigLazy());
+        this.endpointsLazy = LazyKt.lazy(new LoadEndpointsLazy());
+        this.keysLazy = LazyKt.lazy(new LoadKeysLazy());
+        this.settingsLazy = LazyKt.lazy(new LoadSettingsLazy());
         this.loading = new ObservableBoolean(false);
     }
 

@@ -5,6 +5,7 @@ import app.insert.Insert;
 import java.util.Comparator;
 
 import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders pairs by the position of the Insert held in each pair's second slot.
@@ -12,7 +13,7 @@ import kotlin.Pair;
 public final class PositionComparator<T> implements Comparator {
     @Override
     public final int compare(Object o, Object o1) {
-        return th.a_2.j(((Insert) ((Pair) o).g).getPosition(), ((Insert) ((Pair) o1).g).getPosition());
+        return ComparisonsKt.compareValues(((Insert) ((Pair) o).getFirst()).getIndex(), ((Insert) ((Pair) o1).getFirst()).getIndex());
     }
 
     public PositionComparator() {

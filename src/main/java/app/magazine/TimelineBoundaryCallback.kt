@@ -24,7 +24,7 @@ class TimelineBoundaryCallback(
     val isLoadingMore: MutableLiveData<Boolean> = MutableLiveData(false)
     internal var refreshJob: Job? = null
 
-    override fun onItemAtEnd(itemAtEnd: CellItem) {
+    override fun onItemAtEndLoaded(itemAtEnd: CellItem) {
         Log.i("Timeline", "Scrolled to end. Will load more articles.")
         this.isLoadingMore.setValueSafely(true)
         // Each end-of-list signal launches a new load; nothing here skips a load already in

@@ -22,13 +22,13 @@ import okhttp3.internal.closeQuietly
 class PlatformImageFetcher(private val url: GlideUrl, private val targetSize: Int, val appPreferencesRepository: PreferencesManager,
                            val platformServices: ServiceFactory,
                            val usePlatformApi: Boolean) :
-    DataFetcher<InputStream?> {
+    DataFetcher<InputStream> {
     private var stream: InputStream? = null
     private lateinit var job: Job
 
     override fun loadData(
         priority: Priority,
-        callback: DataFetcher.DataCallback<in InputStream?>
+        callback: DataFetcher.DataCallback<in InputStream>
     ) {
         this.job = Job()
         try {

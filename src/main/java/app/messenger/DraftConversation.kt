@@ -29,7 +29,7 @@ suspend fun MessengerClient.getOrCreateDraftConversationWith(user:ContactProfile
     // collection per call.
     val collectionOfMembersId = database.profileCollectionDao().insertCollection(
         ProfileCollection(
-            collectionType = FeedSection.CONVERSATION_MEMBERS
+            type = FeedSection.CONVERSATION_MEMBERS
         )
     )
 

@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import json.JsonParsers
 import json.findValue
 import json.mapType
+import json.moshi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
@@ -41,7 +42,7 @@ class MessengerClient(
     lateinit var notificationsSocket: Socket
     private val isConnecting = AtomicBoolean(false)
 
-    private val authState =
+    val authState =
         JsonParsers.get().parser<Map<String, Any?>>(mapType)
 
     fun getMessengerService(): ConversationApi {
@@ -126,7 +127,7 @@ class MessengerClient(
             val newToken = messengerService.getConnectionNotifications() ?: return
             val messengerToken = newToken.findValue("token").asType(String::class.java, true)
                 ?: return
-            val socketUrl = appPreferencesRepository.getConfiguration().socketUrl
+            val socketUrl = appPreferencesRepository.getConfiguration().socketUrl ?: return
             // socketOptions is lazy and shared, so each reconnect overwrites the query with the
             // newest token.
             socketOptions.value.query = "token=${messengerToken}"
@@ -186,7 +187,7 @@ class MessengerClient(
         messages: List<Message>,
         overrideExisting: Boolean,
     ) {
-        val existingMessages = database.messageDao().getConversationMessages(conversation.id)
+        val existingMessages = database.messageDao().getProfilesByConversation(conversation.id)
 
         // Split the incoming messages by id. Unknown ids become inserts; known ids become updates,
         // and only when their contents actually changed.
@@ -202,13 +203,13 @@ class MessengerClient(
         // Insert, update and delete run in one transaction, so readers never see a half-applied
         // page.
         database.withTransaction {
-            database.messageDao().insertMessages(newMessages)
-            database.messageDao().updateMessages(updatedMessages)
+            database.messageDao().insertProfiles(newMessages)
+            database.messageDao().upsertProfiles(updatedMessages)
             // Only a full refresh may delete. Paging older messages passes false, so messages
             // outside that page stay stored.
             if (overrideExisting) {
                 // Drop stored messages that the server no longer returns
-                database.messageDao().deleteMessages(
+                database.messageDao().deleteProfiles(
                     existingMessages.filter { existing -> messages.none { it.id == existing.id } }
                 )
             }
@@ -227,12 +228,12 @@ class MessengerClient(
     ) {
         val latestMessages = mutableListOf<Message2>()
         val conversationMembers = mutableMapOf<Long, List<String>>()
-        val existingConversations = database.conversationDao().getConversations()
+        val existingConversations = database.conversationDao().getAllConversations()
 
         // While mapping, collect each conversation's latest message and its member ids per profile
         // collection, for storage below.
         val newConversationEntities = conversationsResponse.map { conversationResponse ->
-            conversationResponse.latestMessage?.let { message ->
+            conversationResponse.latestMsg?.let { message ->
                 latestMessages.add(Message2.fromJson(message, conversationResponse.id))
             }
 
@@ -251,8 +252,8 @@ class MessengerClient(
                 )
             // Members are keyed by collection id, so when conversations share a collection, the
             // last one mapped wins.
-            conversationMembers[collectionId] = conversationResponse.memberIds
-            val responseMessageDate = conversationResponse.latestMessage?.cdate
+            conversationMembers[collectionId] = conversationResponse.members
+            val responseMessageDate = conversationResponse.latestMsg?.cdate
             // Keep whichever latest-message date is newer, so an older server preview never moves
             // a stored date backwards. For example, stored 200 and response 150 keeps 200; stored
             // 200 and response 250 gives 250; a null response date keeps the stored one.
@@ -270,17 +271,18 @@ class MessengerClient(
 
             Conversation2(
                 id = conversationResponse.id,
-                conversationType = ConversationType.values().firstOrNull {
+                type = ConversationType.values().firstOrNull {
                     it.value == conversationResponse.type
                 } ?: ConversationType.GROUP,
-                name = conversationResponse.name,
-                displayName = conversationResponse.displayName ?: conversationResponse.name,
+                cdate = conversationResponse.cdate,
+                mdate = conversationResponse.mdate,
                 latestMessageDate = latestMessageDate,
-                previewText = conversationResponse.previewText,
-                unreadMessagesCount = conversationResponse.unreadCount ?: 0,
-                imageEntity = conversationResponse.image?.toMap(),
+                lastSeenMsgDate = conversationResponse.lastSeenMsgDate,
+                numberOfNewMessages = conversationResponse.newMsgCount ?: 0,
+                // The conversation's props (name, image) are kept as their JSON text.
+                properties = conversationResponse.props?.let { moshi.adapter<Map<String, Any>>(mapType).toJson(it) },
                 profileCollectionId = collectionId,
-                saved = conversationResponse.saved ?: false
+                auto = conversationResponse.auto ?: false
             )
         }
 
@@ -293,7 +295,7 @@ class MessengerClient(
             val (newConversations, storedConversations) = partitionedConversations
             database.conversationDao().insertConversations(newConversations)
             storedConversations.forEach { database.conversationDao().updateConversation(it) }
-            database.messageDao().insertMessages(latestMessages)
+            database.messageDao().insertProfiles(latestMessages)
             // Deleting conversations is only right when the response is the complete list, which
             // is why refreshConversations passes true and creation passes false.
             if (forceUpdate) {
@@ -313,7 +315,7 @@ class MessengerClient(
 
     suspend fun refreshConversationProfiles(conversationMembers: Map<Long, List<String>>) {
         val latestMemberCollectionId =
-            database.profileCollectionDao().getLatestCollectionId("conversation_members")
+            database.profileCollectionDao().getCollectionIdByName("conversation_members")
         val allProfilesIds = mutableListOf<String>()
         conversationMembers.values.forEach { allProfilesIds.addAll(it) }
         // Request only the profiles not stored yet. The collection membership below still links
@@ -322,8 +324,8 @@ class MessengerClient(
             database.profileDao().profileExists(it)
         }.toList()
         val body = ConversationProfilesRequestBody(
-            collectionId = latestMemberCollectionId,
-            ids = missingProfiles
+            since = null,
+            uids = missingProfiles
         )
         // A failed profile request is logged and swallowed, so the conversations stored before it
         // are kept.
@@ -346,7 +348,7 @@ class MessengerClient(
     suspend fun storeIncomingMessage(message: Message) {
         // Messages already stored need no refresh. Anything else reloads every conversation rather
         // than inserting this single message.
-        if (database.messageDao().messageExists(message.id)) {
+        if (database.messageDao().hasProfile(message.id)) {
             return
         }
 
@@ -398,7 +400,7 @@ class MessengerClient(
         // interleave their deletes and inserts.
         locked {
             withContext(Dispatchers.IO) {
-                val conversationsResponse = getMessengerService().getConversations()
+                val conversationsResponse = getMessengerService().getConversations(null)
                     ?: return@withContext
                 storeConversationsResponse(
                     conversationsResponse = conversationsResponse.conversations,
@@ -438,7 +440,7 @@ class MessengerClient(
         workUUID: UUID?
     ) {
         // Sending requires a stored conversation; otherwise nothing is sent.
-        val conversation = database.conversationDao().getConversation(conversationId) ?: return
+        val conversation = database.conversationDao().getConversationById(conversationId) ?: return
         val newMessageResponse = getMessengerService().sendMessage(
             conversationId = conversation.id,
             body = request
@@ -452,7 +454,7 @@ class MessengerClient(
             newMessageResponse.message,
             conversation.id
         )
-        database.messageDao().insertMessages(
+        database.messageDao().insertProfiles(
             listOf(newMessageView)
         )
         // Advance the conversation to the sent message's date.
@@ -467,8 +469,8 @@ class MessengerClient(
         // conversation.
         val profileIds = database.profileDao().getProfileIds(conversation.profileCollectionId)
         val createConversationBody = ConversationPropertiesBody(
-            channelType = "personal",
-            profileIds = profileIds
+            type = "personal",
+            members = profileIds
         )
         val conversationResponse = getMessengerService().createConversation(createConversationBody) ?: return null
         // Store the conversation against the caller's collection without deleting others or
@@ -480,7 +482,7 @@ class MessengerClient(
             updateProfiles = false
         )
         // Read back from the database so the returned value reflects the merged row.
-        return database.conversationDao().getConversation(conversationResponse.conversation.id)
+        return database.conversationDao().getConversationById(conversationResponse.conversation.id)
     }
 
     suspend fun createNewGroupConversation(
@@ -499,9 +501,9 @@ class MessengerClient(
         val createConversationBody =
             ConversationPropertiesBody(
                 name = name,
-                channelType = "group",
-                profileIds = profileIds,
-                imageUri = imageUri
+                type = "group",
+                members = profileIds,
+                image = imageUri
             )
         val conversationResponse = getMessengerService().createConversation(createConversationBody) ?: return null
         storeConversationsResponse(
@@ -510,7 +512,7 @@ class MessengerClient(
             forceUpdate = false,
             updateProfiles = false
         )
-        return database.conversationDao().getConversation(conversationResponse.conversation.id)
+        return database.conversationDao().getConversationById(conversationResponse.conversation.id)
     }
     //endregion
 }

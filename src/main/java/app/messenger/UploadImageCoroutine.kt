@@ -40,7 +40,7 @@ internal suspend fun uploadImageCoroutine(
     val body = MultipartBody.Part.createFormData("media", uri.lastPathSegment, file)
     // The raw response string is parsed through the auth state's JSON reader; a parse failure or a
     // non-map result becomes null.
-    return client.messengerService().uploadMedia(conversationId, body)?.let {
+    return client.getMessengerService().uploadMedia(conversationId, body)?.let {
         if (deleteSource) context.contentResolver.delete(uri, null, null)
         @Suppress("UNCHECKED_CAST")
         runCatching { client.authState.fromJson(it) }.getOrNull() as? Map<String, Any>

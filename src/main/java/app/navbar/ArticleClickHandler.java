@@ -35,7 +35,7 @@ public final class ArticleClickHandler extends Lambda implements Function1 {
             // When the options are missing, or the "article" entry is not a string, the click does
             // nothing.
             if (map != null) {
-              String code = RawJsonKt.getJsonValue(map, "article", false, 2).asType(String.class, true);
+              String code = RawJsonKt.getJsonValue(map, "article").asType(String.class, true);
               if (code != null) {
                 BuildersKt.launch$default(GlobalScope.INSTANCE, null, 0, new StringButtonClickCoroutine(this.context, (View) obj, code, null), 3, null);
               }

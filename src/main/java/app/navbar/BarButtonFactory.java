@@ -16,7 +16,7 @@ import app.style.LocalImageResource;
 import app.ui.LiveDataUtilsKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
-import json.RawJson;
+import json.JsonValue;
 import json.RawJsonKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
@@ -67,7 +67,7 @@ public final class BarButtonFactory {
         Intrinsics.checkNotNullParameter(barButtonType, "type");
         Intrinsics.checkNotNullParameter(context, "context");
         // With no options, or no "condition" entry, the button is always built.
-        RawJson condition = options == null ? null : RawJsonKt.getJsonValue(options, "condition", false, 2);
+        JsonValue condition = options == null ? null : RawJsonKt.getJsonValue(options, "condition");
         if (condition == null || context.getUserSession().evaluate(condition)) {
             // This handler is created and discarded, so no button uses it.
             new NotImplementedClickHandler(barButtonType);
@@ -235,8 +235,8 @@ public final class BarButtonFactory {
                 }
                 case 17: {
                     // The accounts icon is shown only when "style.showIcon" is exactly true.
-                    IconType icon8 = (options == null ? false : Intrinsics.areEqual(RawJsonKt.getJsonValue(options, "style.showIcon", false, 2).asBoolean(), Boolean.TRUE)) ? IconType.ACCOUNTS : null;
-                    String c = context.getStrings().getString(UiStringKey.LOGIN_DEFAULT_LOGIN_BUTTON_TEXT);
+                    IconType icon8 = (options == null ? false : Intrinsics.areEqual(RawJsonKt.getJsonValue(options, "style.showIcon").asBoolean(), Boolean.TRUE)) ? IconType.ACCOUNTS : null;
+                    String c = context.getStrings().translate(UiStringKey.LOGIN_DEFAULT_LOGIN_BUTTON_TEXT);
                     ThemeStyleConfig themeStyleConfig = new ThemeStyleConfig(context, options, 1);
                     // The button data follows the fragment manager's live data, mapped through the
                     // null-string check.

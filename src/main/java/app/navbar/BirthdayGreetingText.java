@@ -29,7 +29,7 @@ public final class BirthdayGreetingText extends Lambda implements Function1 {
                 z = true;
               }
               Translator status = BarButton.WelcomeButton.getStatus(this.button);
-              translatedValue = z ? status.getString(UiStringKey.GREET_BIRTHDAY) : status.greeting();
+              translatedValue = z ? status.translate(UiStringKey.GREET_BIRTHDAY) : status.greeting();
             } else {
               // An empty string is returned when the font style flag is set, matching the
               // signature renderer.

@@ -33,7 +33,7 @@ public final class ChannelClickHandler extends Lambda implements Function1 {
             // Missing options, or a "channel" entry that is not a string, make the click do
             // nothing.
             if (map != null) {
-                String code = RawJsonKt.getJsonValue(map, "channel", false, 2).asType(String.class, true);
+                String code = RawJsonKt.getJsonValue(map, "channel").asType(String.class, true);
                 if (code != null) {
                     // The channel work runs asynchronously with the context, the view and the
                     // code.

@@ -107,7 +107,7 @@ public class DefaultNavBarStyle extends BaseBarStyle {
      */
     public DefaultNavBarStyle(ScreenContext screenContext) {
         super(screenContext, null, null);
-        this.okLabel = screenContext.getStrings().get(UiStringKey.OK);
+        this.okLabel = screenContext.getStrings().translate(UiStringKey.OK);
         this.visible = true;
         this.elevation = 2;
     }

@@ -3,7 +3,6 @@ package app.navbar;
 import app.i18n.Translator;
 import app.style.CardStyle;
 import app.style.StyleAttribute;
-import app.collect.s4_2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -51,7 +50,7 @@ public final class SignatureTemplateRenderer extends Lambda implements Function1
               StringWriter out = new StringWriter();
               // Only the user is bound while rendering, so templates can reference user fields
               // only.
-              template.render(out, s4_2.w(new Pair("user", user)));
+              template.render(out, kotlin.collections.MapsKt.mapOf(new Pair("user", user)));
               renderedTemplate = out.toString();
               Intrinsics.checkNotNullExpressionValue(renderedTemplate, "{\n            val locali\u2026 }.toString()\n          }");
             }

@@ -12,7 +12,7 @@ import app.style.CardStyle;
 import app.style.LocalImageResource;
 import app.style.StyleAttribute;
 import app.ui.TextUtilsKt;
-import json.RawJson;
+import json.JsonValue;
 import json.RawJsonKt;
 
 public class TopBarModel extends CardStyle {
@@ -31,7 +31,7 @@ public class TopBarModel extends CardStyle {
         boolean useAlwaysVisible = (mask & 2) != 0 ? false : alwaysVisible;
         DefaultNavBarStyle givenStyle = (mask & 8) == 0 ? alternativeStyle : null;
         boolean hideBack = (mask & 16) != 0 ? false : hideBackButton;
-        RawJson jsonValue = model.resolveProperty(StyleAttribute.TOP_BAR_LEFT_ITEMS);
+        JsonValue jsonValue = model.resolveProperty(StyleAttribute.TOP_BAR_LEFT_ITEMS);
         List iterable = jsonValue.asType(List.class, true);
         if (iterable == null) {
             iterable = kotlin.collections.CollectionsKt.emptyList();
@@ -49,8 +49,8 @@ public class TopBarModel extends CardStyle {
                 Map item = (Map) it.next();
                 // Stops at the first item whose type is "welcome" and whose condition evaluates to
                 // true. One such item is enough to force the title visible.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(RawJsonKt.getJsonValue(item, "type", false, 2).asType(String.class, false), "welcome")
-                        && model.context.getConditionEvaluator().evaluate(RawJsonKt.getJsonValue(item, "params.condition", false, 2))) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(RawJsonKt.getJsonValue(item, "type").asType(String.class, false), "welcome")
+                        && model.context.getConditionEvaluator().evaluate(RawJsonKt.getJsonValue(item, "params.condition"))) {
                     welcomeItemsVisible = true;
                     break;
                 }
@@ -138,11 +138,11 @@ public class TopBarModel extends CardStyle {
             arrayList = new ArrayList<>();
             for (Map rawJson : (Iterable<Map>) iterable) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawJson, "rawJson");
-                String nullIfEmpty = TextUtilsKt.nullIfEmpty(RawJsonKt.getJsonValue(rawJson, "type", false, 2).asType(String.class, true));
+                String nullIfEmpty = TextUtilsKt.nullIfEmpty(RawJsonKt.getJsonValue(rawJson, "type").asType(String.class, true));
                 BarButtonFactory barButtonFactory = null;
                 if (nullIfEmpty != null) {
-                    String nullIfEmpty2 = TextUtilsKt.nullIfEmpty(RawJsonKt.getJsonValue(rawJson, "icon", false, 2).asType(String.class, true));
-                    Map<String, ? extends Object> jsonValue2 = RawJsonKt.getJsonValue(rawJson, "params", false, 2).asType(Map.class, true);
+                    String nullIfEmpty2 = TextUtilsKt.nullIfEmpty(RawJsonKt.getJsonValue(rawJson, "icon").asType(String.class, true));
+                    Map<String, ? extends Object> jsonValue2 = RawJsonKt.getJsonValue(rawJson, "params").asType(Map.class, true);
                     barButtonFactory = new BarButtonFactory(nullIfEmpty, nullIfEmpty2, jsonValue2);
                 }
                 if (barButtonFactory != null) {
@@ -160,11 +160,11 @@ public class TopBarModel extends CardStyle {
             arrayList = new ArrayList<>();
             for (Map rawJson : (Iterable<Map>) iterable) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawJson, "rawJson");
-                String nullIfEmpty = TextUtilsKt.nullIfEmpty(RawJsonKt.getJsonValue(rawJson, "type", false, 2).asType(String.class, true));
+                String nullIfEmpty = TextUtilsKt.nullIfEmpty(RawJsonKt.getJsonValue(rawJson, "type").asType(String.class, true));
                 BarButtonFactory barButtonFactory = null;
                 if (nullIfEmpty != null) {
-                    String nullIfEmpty2 = TextUtilsKt.nullIfEmpty(RawJsonKt.getJsonValue(rawJson, "icon", false, 2).asType(String.class, true));
-                    Map<String, ? extends Object> jsonValue2 = RawJsonKt.getJsonValue(rawJson, "params", false, 2).asType(Map.class, true);
+                    String nullIfEmpty2 = TextUtilsKt.nullIfEmpty(RawJsonKt.getJsonValue(rawJson, "icon").asType(String.class, true));
+                    Map<String, ? extends Object> jsonValue2 = RawJsonKt.getJsonValue(rawJson, "params").asType(Map.class, true);
                     barButtonFactory = new BarButtonFactory(nullIfEmpty, nullIfEmpty2, jsonValue2);
                 }
                 if (barButtonFactory != null) {
@@ -223,11 +223,11 @@ public class TopBarModel extends CardStyle {
             }
         }
         if (map != null) {
-            String asType = RawJsonKt.getJsonValue(map, "params.image", false, 2).asType(String.class, false);
+            String asType = RawJsonKt.getJsonValue(map, "params.image").asType(String.class, false);
             if (!(asType == null || sk.m_2.Q(asType))) {
                 // Sets imageStyle as a side effect, and only when an image item with a non-blank
                 // image is found.
-                this.imageStyle = new ContextualBarModel(this.context, (Map) RawJsonKt.getJsonValue(map, "params.style", false, 2).asType(Map.class, false));
+                this.imageStyle = new ContextualBarModel(this.context, (Map) RawJsonKt.getJsonValue(map, "params.style").asType(Map.class, false));
                 LocalImageResource resolveImage2 = this.context.getImageResolver().resolveImage(asType, this.context.getImageConfig().assetDir);
                 if (resolveImage2 == null) {
                     return new LocalImageResource(asType, null, 2);
@@ -240,6 +240,6 @@ public class TopBarModel extends CardStyle {
 
     public final boolean isImageItem(Map<String, ? extends Object> map) {
         // An item counts only if its type is "image" and its condition evaluates to true.
-        return kotlin.jvm.internal.Intrinsics.areEqual(RawJsonKt.getJsonValue(map, "type", false, 2).asType(String.class, false), "image") && this.context.getConditionEvaluator().evaluate(RawJsonKt.getJsonValue(map, "params.condition", false, 2));
+        return kotlin.jvm.internal.Intrinsics.areEqual(RawJsonKt.getJsonValue(map, "type").asType(String.class, false), "image") && this.context.getConditionEvaluator().evaluate(RawJsonKt.getJsonValue(map, "params.condition"));
     }
 }

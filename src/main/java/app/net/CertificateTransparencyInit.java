@@ -1,5 +1,7 @@
 package app.net;
 
+import com.appmattus.certificatetransparency.CTInterceptorBuilder;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +16,7 @@ public final class CertificateTransparencyInit extends Lambda implements Functio
 
   @Override
   public final Object invoke(Object obj) {
-    a3.b_2 builder = (a3.b_2) obj;
+    CTInterceptorBuilder builder = (CTInterceptorBuilder) obj;
 
     Intrinsics.checkNotNullParameter(builder, "$this$certificateTransparencyInterceptor");
     // The pattern "*.*" is added as the only host pattern, so the interceptor covers all hosts
@@ -22,7 +24,7 @@ public final class CertificateTransparencyInit extends Lambda implements Functio
     String str = "*.*";
     Intrinsics.checkNotNullParameter(str, "$this$unaryPlus");
     Intrinsics.checkNotNullParameter(str, "pattern");
-    builder.a.add(new k3.a_2(str));
+    builder.includeHost(str);
     return Unit.INSTANCE;
   }
 

@@ -49,7 +49,7 @@ public final class CommonQueryParams {
     Pair localPair = new Pair<>("cv", "3.1.7");
     Pair deviceIdParam = new Pair<>("idi", deviceId);
     Pair appVersionParam = new Pair<>("app_version", "1.0.4");
-    Pair languageParam = new Pair<>("lang", session.getPreferencesOrDefault().language);
+    Pair languageParam = new Pair<>("lang", session.getPreferencesOrDefault().getLanguage());
 
     Pair osNameParam = new Pair<>("os_name", isTablet ? "android-tablet" : "android-phone");
     Pair deployTypeParam = new Pair<>("deploy_type", "production");
@@ -58,13 +58,13 @@ public final class CommonQueryParams {
     // keep insertion order, which fixes the order of the added parameters.
     Map commonParams = kotlin.collections.MapsKt.mutableMapOf(localPair, deviceIdParam, appVersionParam, languageParam, osNameParam, deployTypeParam);
 
-    String magazine = this.session.getConfiguration().magazine;
+    String magazine = this.session.getConfiguration().getMagazineId();
     if (magazine != null) {
       commonParams.put("magazine", magazine);
     }
 
 
-    String iz = this.session.getConfiguration().iz;
+    String iz = this.session.getConfiguration().getApiKey();
     if (iz != null) {
       commonParams.put("iz", iz);
     }

@@ -2,7 +2,7 @@ package app.net
 
 import android.content.Context
 import android.net.ConnectivityManager
-import app.collect.s6_2
+import com.appmattus.certificatetransparency.certificateTransparencyInterceptor
 import com.squareup.moshi.Moshi
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -110,7 +110,7 @@ fun createHttpClientBuilder(): OkHttpClient.Builder {
 
     // Applied as a network interceptor, so it runs for every network request, including each
     // redirect hop.
-    builder.addNetworkInterceptor(s6_2.a(CertificateTransparencyConfig))
+    builder.addNetworkInterceptor(certificateTransparencyInterceptor(CertificateTransparencyConfig))
 
     return builder
 }

@@ -24,7 +24,7 @@ public final class BackClickListener extends Lambda implements Function1 {
         // Records the current state before leaving, so the previous screen can read it after
         // navigating back.
         LiveDataUtilsKt.setValueSafely(viewModel.exitState, viewModel.currentState());
-        ViewExtensionsKt.findNavController(it).k();
+        ViewExtensionsKt.findNavController(it).popBackStack();
     }
 
     public final NewGroupConversationViewModel viewModel;

@@ -24,6 +24,6 @@ public final class NavigateUpAction extends Lambda implements Function1 {
     }
 
     public final void invoke(View it) {
-        ViewExtensionsKt.findNavController(it).k();
+        ViewExtensionsKt.findNavController(it).popBackStack();
     }
 }

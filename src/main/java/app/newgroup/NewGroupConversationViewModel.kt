@@ -75,7 +75,7 @@ class NewGroupConversationViewModel(
             nextButtonEnabledLiveData = context.database.contactDao().getContacts(context.collection.id)
                 .mapLiveData { contacts -> contacts.isNotEmpty() },
             onNavigationListener = NewGroupPropertiesNavigator(context),
-            onDismissListener = NavigateUpAction
+            onDismissListener = NavigateUpAction.INSTANCE
         )
     }
 

@@ -8,7 +8,6 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 import kotlin.Unit;
 import app.context.ProfileCollectionContext;
 import kotlin.jvm.functions.Function1;
-import helpers.LazyKt;
 import kotlin.jvm.internal.Lambda;
 import app.ui.ViewExtensionsKt;
 
@@ -32,7 +31,7 @@ public final class NewGroupPropertiesNavigator extends Lambda implements Functio
         // The destination reads its collection id from this bundle key, so the key must match on
         // both sides.
         bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(this.context.getCollectionId(), null));
-        LazyKt.navigate(ViewExtensionsKt.findNavController(view), com.ortec.ess7.R.id.to_new_group_properties, bundle, null, null, 12);
+        ViewExtensionsKt.findNavController(view).navigate(com.ortec.ess7.R.id.to_new_group_properties, bundle);
     }
 
     public final ProfileCollectionContext context;

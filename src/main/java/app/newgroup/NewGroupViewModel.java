@@ -1,7 +1,7 @@
 package app.newgroup;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.u0_2;
 
 import java.util.ArrayList;
@@ -10,7 +10,6 @@ import app.context.ScreenContext;
 import group.GroupField;
 import app.i18n.UiStringKey;
 import app.ui.table.BaseTextItem;
-import strings.StringUtilsKt;
 import app.table.TableController;
 import app.table.TableSection;
 import app.ui.LiveDataUtilsKt;
@@ -21,7 +20,7 @@ public final class NewGroupViewModel extends TableController {
         super(itemId, _context.getParent());
 
         // Starts false, so creating is disabled until the name watcher sees a non-blank name.
-        j0_2<Boolean> state = new j0_2(false);
+        MutableLiveData<Boolean> state = new MutableLiveData(false);
         canCreateState = state;
         // Exposes the mutable state as read-only LiveData for observers.
         canCreate = u0_2.a(state);
@@ -41,11 +40,11 @@ public final class NewGroupViewModel extends TableController {
                 new androidx.databinding.i_2.a_2() {
                     @Override
                     public void d(androidx.databinding.i_2 sender, int propertyId) {
-                        j0_2<Boolean> state = canCreateState;
+                        MutableLiveData<Boolean> state = canCreateState;
                         CharSequence defaultPreferences = nameField.input.value;
                         // A null input counts as blank, so the flag stays false until real text is
                         // typed.
-                        state.l(!(defaultPreferences == null || StringUtilsKt.isBlank(defaultPreferences)));
+                        state.l(!(defaultPreferences == null || kotlin.text.StringsKt.isBlank(defaultPreferences)));
                     }
                 };
 
@@ -58,6 +57,6 @@ public final class NewGroupViewModel extends TableController {
 
     public BaseTextItem nameField;
     public androidx.databinding.i_2.a_2 nameWatcher;
-    public final j0_2<Boolean> canCreateState;
+    public final MutableLiveData<Boolean> canCreateState;
     public final LiveData<Boolean> canCreate;
 }

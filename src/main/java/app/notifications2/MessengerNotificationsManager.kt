@@ -13,7 +13,7 @@ import androidx.core.app.RemoteInput
 import androidx.core.graphics.drawable.IconCompat
 import app.article.Conversation2 as Conversation
 import app.article.ConversationType
-import app.component.RenmetixComponent
+import app.core.PluginEngine
 import com.bumptech.glide.Glide
 import com.renmetix.androidcore.CoreActivity
 import com.renmetix.androidcore.engine.messenger.ReplyMessageBroadcastReceiver
@@ -24,14 +24,14 @@ import json.getJsonValue
 import json.getMapType
 import java.util.Locale
 
-class MessengerNotificationsManager(private val context: Context) {
+class MessengerNotificationsManager(val context: Context) {
 
     suspend fun showChatNotification(message : Message?, data: Map<String, Any?>?, conversationId: String?) {
         // A notification needs at least one source of content, so the call returns when all three
         // inputs are null.
         if(message == null && data == null && conversationId == null) { return } // no data, no notification to show
         try {
-            val pluginEngine = RenmetixComponent.pluginEngine(context)
+            val pluginEngine = PluginEngine.from(context)
             val dataStore = pluginEngine.database()
 
             // The message's own conversation takes precedence over the passed conversationId.
@@ -44,7 +44,7 @@ class MessengerNotificationsManager(private val context: Context) {
             val messages = mutableListOf<NotificationCompat.MessagingStyle.Message>()
             val people = mutableListOf<Person>()
 
-            val currentUser = RenmetixComponent.pluginEngine(context).userEngine().currentUser()
+            val currentUser = PluginEngine.from(context).userEngine().currentUser()
 
             val currentUserProfile = currentUser?.let {
                 val pb = Person.Builder()

@@ -68,7 +68,7 @@ open class ObvaVexViewModel(
         }
 
     private val isConnectionsType: Boolean = context.collection.type == FeedSection.CONNECTIONS
-    private val queryInput: MutableLiveData<String> = MutableLiveData()
+    val queryInput: MutableLiveData<String> = MutableLiveData()
     var cellsJob: Job = Job()
     lateinit var searchResultsCollection: ProfileCollection
     var pendingJob: Job? = null

@@ -1,7 +1,7 @@
 package app.obvavex
 
 import androidx.appcompat.widget.SearchView
-import app.detection.viewModelScope
+import androidx.lifecycle.viewModelScope
 import app.ui.setValueSafely
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

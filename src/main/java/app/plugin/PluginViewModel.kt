@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import plugin.Plugin
 import plugin.PluginController
+import json.asType
 
 class PluginViewModel(
     private val host: ScreenContext,

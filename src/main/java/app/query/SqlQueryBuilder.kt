@@ -1,6 +1,6 @@
 package app.query
 
-import a2.Query
+import androidx.sqlite.db.SimpleSQLiteQuery as Query
 
 class SqlQueryBuilder @JvmOverloads constructor(entity: String, private val projection: String = "$entity.*") {
 

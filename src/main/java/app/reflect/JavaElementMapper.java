@@ -1,6 +1,6 @@
 package app.reflect;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import hj.a_2;
 import hj.b_2;
 import ij.l_2;
@@ -13,7 +13,7 @@ public final class JavaElementMapper implements b_2 {
 
 	@Override
 	public a_2 a(l_2 javaElement) {
-		h_2.e(javaElement, "javaElement");
+		Intrinsics.checkNotNullParameter(javaElement, "javaElement");
 		// Any l_2 that is not a u_2 throws ClassCastException here.
 		return new JavaElementWrapper((u_2) javaElement);
 	}

@@ -2,7 +2,7 @@ package app.reflect;
 
 import java.util.List;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import ek.q_2;
 import ti.b_2;
 import ti.e_2;
@@ -15,7 +15,7 @@ public final class ThrowingErrorHandler implements q_2 {
 
 	@Override
 	public void a(e_2 descriptor, List<String> unresolvedSuperClasses) {
-		h_2.e(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
 		// The message names the class and lists every unresolved superclass.
 		throw new IllegalStateException(androidx.activity.c_2.a("Incomplete hierarchy for class ")
 			.append(((wi.b_2) descriptor).a())
@@ -25,7 +25,7 @@ public final class ThrowingErrorHandler implements q_2 {
 
 	@Override
 	public void b(b_2 descriptor) {
-		h_2.e(descriptor, "descriptor");
-		throw new IllegalStateException(h_2.j("Cannot infer visibility for ", descriptor));
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		throw new IllegalStateException(Intrinsics.stringPlus("Cannot infer visibility for ", descriptor));
 	}
 }

@@ -2,7 +2,6 @@ package app.schedule;
 
 import android.util.Log;
 
-import b7.m_2;
 
 import java.io.File;
 
@@ -20,7 +19,7 @@ public final class ScheduleFileCache {
     String str = null;
     try {
       if (file.exists()) {
-        str = m_2.W(file, null, 1);
+        str = kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
       }
       return str;
     } catch (Throwable e) {

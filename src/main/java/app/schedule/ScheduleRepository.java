@@ -2,11 +2,10 @@ package app.schedule;
 
 import android.util.Log;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.LiveDataUtilsKt;
 
-import b7.m_2;
 
 import java.util.Map;
 
@@ -14,13 +13,13 @@ import java.util.Map;
  * Keeps the schedule in memory and publishes it to LiveData when first loaded.
  */
 public final class ScheduleRepository {
-  public final j0_2<Map<String, Object>> scheduleLiveData;
+  public final MutableLiveData<Map<String, Object>> scheduleLiveData;
   public final ScheduleFileCache fileCache;
   public Map<String, ? extends Object> schedule;
 
   public ScheduleRepository(ScheduleFileCache fileCache) {
     this.fileCache = fileCache;
-    j0_2<Map<String, Object>> mutableLiveData = new j0_2<Map<String, Object>>();
+    MutableLiveData<Map<String, Object>> mutableLiveData = new MutableLiveData<Map<String, Object>>();
     this.scheduleLiveData = mutableLiveData;
   }
 
@@ -33,7 +32,7 @@ public final class ScheduleRepository {
     Map result = null;
     try {
       String contents = this.fileCache.read();
-      Map parsed = contents == null ? null : m_2.k0(contents);
+      Map parsed = contents == null ? null : (Map) json.JsonKt.moshi().adapter(Map.class).fromJson(contents);
       this.schedule = parsed;
       LiveDataUtilsKt.setValueSafely(this.scheduleLiveData, parsed);
       result = parsed;

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.Observer;
 
 import app.context.ChannelContext;
 
@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
  * Kinds 0 and 1 react to filter changes, 2 to a channel change for the status text, and others to
  * the result count.
  */
-public final class LiveDataObserver implements k0_2 {
+public final class LiveDataObserver implements Observer {
     public final int kind;
     public final SearchViewModel viewModel;
 
@@ -23,8 +23,8 @@ public final class LiveDataObserver implements k0_2 {
         this.viewModel = searchViewModel;
     }
 
-    @Override // androidx.lifecycle.k0_2
-    public final void d(Object value) {
+    @Override
+    public final void onChanged(Object value) {
         int kind = this.kind;
         boolean showAdvanced = true;
         switch (kind) {

@@ -26,7 +26,7 @@ public final class NavigateUpLambda extends Lambda implements Function1 {
     public Object invoke(Object object) {
         View view = (View) object;
         Intrinsics.checkNotNullParameter(view, "it");
-        ViewExtensionsKt.findNavController(view).k();
+        ViewExtensionsKt.findNavController(view).navigateUp();
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.search2;
 
-import a1.j_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.i18n.Translator;
 import app.i18n.UiStringKey;
@@ -36,7 +36,7 @@ public enum SearchTimeFilter {
                      if (ordinal != 5) {
                         if (ordinal != 6) {
                            // Only reachable if a constant is added without adding its label here.
-                           throw new j_2();
+                           throw new NoWhenBranchMatchedException();
                         }
 
                         key = UiStringKey.SEARCH_TIME_FILTER_OLDER_THAN_A_YEAR;

@@ -13,7 +13,6 @@ import kotlin.collections.CollectionsKt;
 import com.renmetix.androidcore.android.NavDestinationVariables;
 import com.ortec.ess7.R;
 
-import common.CommonHelpers;
 
 import app.context.ScreenContext;
 
@@ -65,10 +64,10 @@ public final class EditProfileViewModel extends AnalyticsViewModel {
         this.profileSource = new ProfileSource(screenContext, map);
         // The nav style and the profile section are built lazily, on first use, not at
         // construction.
-        this.navigationLazy$delegate = CommonHelpers.lazy(new NavigationInitializer());
+        this.navigationLazy$delegate = kotlin.LazyKt.lazy(new NavigationInitializer());
         this.jobTitle = LiveDataUtilsKt.mapLiveData(screenContext.getStateLiveData(), JobTitleGetter.INSTANCE);
         this.profileImageUrl = LiveDataUtilsKt.mapLiveData(screenContext.getStateLiveData(), ProfileImageUrlGetter.INSTANCE);
-        this.profileSectionLazy$delegate = CommonHelpers.lazy(new ProfileSectionInitializer());
+        this.profileSectionLazy$delegate = kotlin.LazyKt.lazy(new ProfileSectionInitializer());
     }
 
     public final TabletNavBarStyle getNavigation() {
@@ -129,14 +128,14 @@ public final class EditProfileViewModel extends AnalyticsViewModel {
             Map<String, Object> jsonValue = editProfileViewModel.params;
             // Only the "editable" sub-map is passed on as the edit screen's params; if it is
             // missing, the params are null.
-            Map data = jsonValue == null ? null : (Map) RawJsonKt.getJsonValue(jsonValue, "editable", false, 2).cast(Map.class, true);
+            Map data = jsonValue == null ? null : (Map) RawJsonKt.getJsonValue(jsonValue, "editable").cast(Map.class, true);
             Bundle bundle = new Bundle();
             // These bundle keys must match what the edit profile screen reads for its
             // ViewModelFactory inputs.
             bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(screenContext.getDestinationContext(), data != null ? MiscHelpers.toJson(data) : null));
             bundle.putString("title", editProfileViewModel.title);
             bundle.putBoolean("initiateFullRefreshIfNeeded", editProfileViewModel.initiateFullRefresh);
-            CommonHelpers.navigate(ViewExtensionsKt.findNavController(view), R.id.editUserProfileFragment, bundle, null, null, 12);
+            ViewExtensionsKt.findNavController(view).navigate(R.id.editUserProfileFragment, bundle);
             return Unit.INSTANCE;
         }
     }

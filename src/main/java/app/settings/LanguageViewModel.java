@@ -55,7 +55,7 @@ public final class LanguageViewModel extends TableController {
         Iterable<String> languages = rootContext.getAppConfig().getLocaleSettings().getLanguages();
         if (languages == null) {
             AppConfig appConfig = rootContext.getAppConfig();
-            Map translations = RawJsonKt.getJsonValue(appConfig.strings, "i18n", false, 2).cast(Map.class, true);
+            Map translations = RawJsonKt.getJsonValue(appConfig.strings, "i18n").cast(Map.class, true);
             Set set;
             if (translations == null) {
                 set = null;

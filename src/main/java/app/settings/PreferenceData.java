@@ -25,18 +25,18 @@ public final class PreferenceData {
     }
 
     public final Integer getMaxSelected() {
-        return RawJsonKt.getJsonValue(this.data, "maxSelected", false, 2).asInteger();
+        return RawJsonKt.getJsonValue(this.data, "maxSelected").asInteger();
     }
 
     public final Integer getMinSelected() {
-        return RawJsonKt.getJsonValue(this.data, "minSelected", false, 2).asInteger();
+        return RawJsonKt.getJsonValue(this.data, "minSelected").asInteger();
     }
 
     /**
      * An empty or missing "preference" value falls back to "groups".
      */
     public final String getPreference() {
-        String preference = TextUtilsKt.nullIfEmpty(RawJsonKt.getJsonValue(this.data, "preference", false, 2).cast(String.class, true));
+        String preference = TextUtilsKt.nullIfEmpty(RawJsonKt.getJsonValue(this.data, "preference").cast(String.class, true));
         return preference != null ? preference : "groups";
     }
 
@@ -49,14 +49,14 @@ public final class PreferenceData {
     }
 
     public final Boolean getStoreInArray() {
-        return RawJsonKt.getJsonValue(this.data, "storeInArray", false, 2).cast(Boolean.class, true);
+        return RawJsonKt.getJsonValue(this.data, "storeInArray").cast(Boolean.class, true);
     }
 
     /**
      * A missing singleSelect counts as multi-select.
      */
     public final boolean isSingleSelect() {
-        Boolean reference = RawJsonKt.getJsonValue(this.data, "singleSelect", false, 2).cast(Boolean.class, true);
+        Boolean reference = RawJsonKt.getJsonValue(this.data, "singleSelect").cast(Boolean.class, true);
         return reference != null ? reference.booleanValue() : false;
     }
 
@@ -65,7 +65,7 @@ public final class PreferenceData {
      * returned unchanged, in its own order.
      */
     public final List<PreferenceOption> sortOptions(List<PreferenceOption> options) {
-        Boolean sortOnLabel = RawJsonKt.getJsonValue(this.data, "sortOnLabel", false, 2).cast(Boolean.class, true);
+        Boolean sortOnLabel = RawJsonKt.getJsonValue(this.data, "sortOnLabel").cast(Boolean.class, true);
         return (sortOnLabel != null ? sortOnLabel.booleanValue() : false) ? CollectionsKt.sortedWith(options, new LabelComparator<>()) : options;
     }
 

@@ -36,6 +36,7 @@ import app.ui.nullIfEmpty
 import app.ui.setValueSafely
 import util.showToast
 import java.util.Locale
+import json.asType
 
 @Suppress("UNCHECKED_CAST")
 class SettingsTable(title: String, context: RootContext, config: Map<String, Any?>) : TableController(title, context) {

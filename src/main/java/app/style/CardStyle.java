@@ -16,15 +16,14 @@ import app.article.Source;
 import app.config2.AppConfig;
 import app.context.ArticleContext;
 import app.context.ScreenContext;
-import binding.BindingBase;
+import kotlin.collections.MapsKt;
 import extensions.Extensions;
-import json.RawJson;
+import json.JsonValue;
 import json.RawJsonKt;
 import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import util.Lazies;
 
 /**
  * Resolves card style attributes: the merged configuration is searched first, then the resolved
@@ -52,7 +51,7 @@ public class CardStyle {
      * Theme values come first and merged properties after them; an empty list gives null, so
      * resolveProperty then uses only the theme.
      */
-    public final Lazy<Map<String, Object>> mergedConfig = Lazies.lazy(new Function0<Map<String, Object>>() {
+    public final Lazy<Map<String, Object>> mergedConfig = kotlin.LazyKt.lazy(new Function0<Map<String, Object>>() {
         @Override
         public Map<String, Object> invoke() {
             // resolvedTheme reads mergedProperties, so mergedProperties must never read
@@ -69,7 +68,7 @@ public class CardStyle {
      * Builds the layers in a fixed order: alias redirects, the base variant config, the column
      * count config, then the constructor map last.
      */
-    public final Lazy<Map<String, Object>> mergedProperties = Lazies.lazy(new Function0<Map<String, Object>>() {
+    public final Lazy<Map<String, Object>> mergedProperties = kotlin.LazyKt.lazy(new Function0<Map<String, Object>>() {
         @Override
         public Map<String, Object> invoke() {
             ArrayList list = new ArrayList();
@@ -114,7 +113,7 @@ public class CardStyle {
      * variant's "<variant>.theme" path, the global "theme" key, the article source's raw type, and
      * finally "main".
      */
-    public final Lazy<Theme> resolvedTheme = Lazies.lazy(new Function0<Theme>() {
+    public final Lazy<Theme> resolvedTheme = kotlin.LazyKt.lazy(new Function0<Theme>() {
         @Override
         public Theme invoke() {
             Theme theme;
@@ -135,7 +134,7 @@ public class CardStyle {
                 String prefix = BindingBase.nameOf(variant);
                 StyleAttribute attr = StyleAttribute.THEME;
                 String theme2 = prefix + "." + "theme";
-                RawJson byPath = cardStyle.getRemoteConfig().getConfig(cardStyle.context, theme2, Boolean.TRUE);
+                JsonValue byPath = cardStyle.getRemoteConfig().getConfig(cardStyle.context, theme2, Boolean.TRUE);
                 String themeName = byPath == null ? null : byPath.asType(String.class, true);
                 // If the variant theme does not resolve, the lookup falls through to the global
                 // key.
@@ -153,7 +152,7 @@ public class CardStyle {
             Objects.requireNonNull(config);
             Intrinsics.checkNotNullParameter(context, "context");
             StyleAttribute attr2 = StyleAttribute.THEME;
-            RawJson byPath2 = config.getConfig(context, "theme", Boolean.FALSE);
+            JsonValue byPath2 = config.getConfig(context, "theme", Boolean.FALSE);
             String str2 = byPath2 == null ? null : byPath2.asType(String.class, true);
             if (str2 == null) {
                 String rawType = null;
@@ -187,7 +186,7 @@ public class CardStyle {
      * A spacing code that matches no SpacingLevel falls back to the theme spacing instead of
      * failing.
      */
-    public final Lazy<SpacingLevel> spacing = Lazies.lazy(new Function0<SpacingLevel>() {
+    public final Lazy<SpacingLevel> spacing = kotlin.LazyKt.lazy(new Function0<SpacingLevel>() {
         @Override
         public SpacingLevel invoke() {
             SpacingLevel spacingLevel;
@@ -220,7 +219,7 @@ public class CardStyle {
      * The corner radius may be an ElevationLevel code, in which case that level's padding is used;
      * otherwise a plain integer; otherwise the theme's corner radius level.
      */
-    public final Lazy<Integer> cornerRadius = Lazies.lazy(new Function0<Integer>() {
+    public final Lazy<Integer> cornerRadius = kotlin.LazyKt.lazy(new Function0<Integer>() {
         @Override
         public Integer invoke() {
             String code = CardStyle.this.resolveString(StyleAttribute.CORNER_RADIUS);
@@ -264,7 +263,7 @@ public class CardStyle {
     /**
      * A missing or unknown size code gives TextSize.NORMAL, not a theme value.
      */
-    public final Lazy<TextSize> fontSize = Lazies.lazy(new Function0<TextSize>() {
+    public final Lazy<TextSize> fontSize = kotlin.LazyKt.lazy(new Function0<TextSize>() {
         @Override
         public TextSize invoke() {
             TextSize textSize;
@@ -296,14 +295,14 @@ public class CardStyle {
     /**
      * Lazy, so subclasses can override defaultPropertyAliases; it is read once per instance.
      */
-    public final Lazy<Map<StyleAttribute, StyleAttribute>> propertyAliases = Lazies.lazy(new Function0<Map<StyleAttribute, StyleAttribute>>() {
+    public final Lazy<Map<StyleAttribute, StyleAttribute>> propertyAliases = kotlin.LazyKt.lazy(new Function0<Map<StyleAttribute, StyleAttribute>>() {
         @Override
         public Map<StyleAttribute, StyleAttribute> invoke() {
             return defaultPropertyAliases();
         }
     });
 
-    public final Lazy<Map<StyleAttribute, TextScale>> defaultFontSizes = Lazies.lazy(new Function0<Map<StyleAttribute, TextScale>>() {
+    public final Lazy<Map<StyleAttribute, TextScale>> defaultFontSizes = kotlin.LazyKt.lazy(new Function0<Map<StyleAttribute, TextScale>>() {
         @Override
         public Map<StyleAttribute, TextScale> invoke() {
             return defaultFontSizes();
@@ -314,7 +313,7 @@ public class CardStyle {
      * Keyed by the requested attribute, not the alias target, so two attributes that alias the
      * same target are cached separately.
      */
-    public final Map<StyleAttribute, RawJson> cache = new LinkedHashMap();
+    public final Map<StyleAttribute, JsonValue> cache = new LinkedHashMap();
 
     public final AppConfig getRemoteConfig() {
         return context.getComponentRegistry();
@@ -642,13 +641,13 @@ public class CardStyle {
     /**
      * A JSON null in the merged config counts as absent and falls through to the theme.
      */
-    public final RawJson resolveProperty(final StyleAttribute property) {
+    public final JsonValue resolveProperty(final StyleAttribute property) {
         Intrinsics.checkNotNullParameter(property, "property");
         Map<String, Object> map = getMergedConfig();
-        RawJson byPath = null;
+        JsonValue byPath = null;
         if (map != null) {
             String key = property.key;
-            RawJson byPath2 = RawJsonKt.getByPath(map, key, false, 2);
+            JsonValue byPath2 = RawJsonKt.getByPath(map, key, false, 2);
             if (!byPath2.isNull()) {
                 byPath = byPath2;
             }
@@ -692,10 +691,10 @@ public class CardStyle {
         }
         Object resolved = resolvedTheme.resolve(aliased);
         if (resolved != null) {
-            cache.put(property, new RawJson(resolved));
+            cache.put(property, new JsonValue(resolved));
         }
-        // A null theme value is returned wrapped, so callers always get a RawJson and never null.
-        return new RawJson(resolved);
+        // A null theme value is returned wrapped, so callers always get a JsonValue and never null.
+        return new JsonValue(resolved);
     }
 
     public final Float resolveFloat(final StyleAttribute property) {
@@ -716,7 +715,7 @@ public class CardStyle {
      */
     public final Pair<Typeface, Float> resolveFont(final StyleAttribute property) {
         Pair<Typeface, Float> pair;
-        RawJson rawJson = cache.get(property);
+        JsonValue rawJson = cache.get(property);
         Float size = null;
         if (rawJson == null) {
             pair = null;
@@ -757,7 +756,7 @@ public class CardStyle {
         }
 
         final Pair<Typeface, Float> result = new Pair<>(resolveFont, floatValue);
-        cache.put(property, new RawJson(result));
+        cache.put(property, new JsonValue(result));
         return result;
     }
 
@@ -788,7 +787,7 @@ public class CardStyle {
             intValue2 = num;
         } else {
             Object resolve = resolvedTheme.resolve(property2);
-            String str = Extensions.colorString(new RawJson(resolve), isDarkMode);
+            String str = Extensions.colorString(new JsonValue(resolve), isDarkMode);
             if (str != null && str.length() != 0) {
                 try {
                     valueOf = Integer.valueOf(Color.parseColor(str));
@@ -806,7 +805,7 @@ public class CardStyle {
                 intValue2 = -256;
             }
         }
-        cache.put(property, new RawJson(intValue2));
+        cache.put(property, new JsonValue(intValue2));
         return intValue2;
     }
 
@@ -815,13 +814,13 @@ public class CardStyle {
      * default.
      */
     public final Integer findColor(final StyleAttribute property) {
-        RawJson rawJson = cache.get(property);
+        JsonValue rawJson = cache.get(property);
         Integer num = null;
         Integer asInt = rawJson == null ? null : rawJson.asInt();
         if (asInt != null) {
             return asInt;
         }
-        RawJson resolveProperty = resolveProperty(property);
+        JsonValue resolveProperty = resolveProperty(property);
         boolean isDarkMode = context.getSettings().darkMode;
         String str = Extensions.colorString(resolveProperty, isDarkMode);
         boolean z = false;
@@ -839,7 +838,7 @@ public class CardStyle {
         if (num == null) {
             return null;
         }
-        cache.put(property, new RawJson(num));
+        cache.put(property, new JsonValue(num));
         return num;
     }
 

@@ -23,23 +23,23 @@ public enum SpacingLevel {
      * multiplier and not as padding.
      */
     public final float getPadding(DimensionKey dimensionKey) {
-        DimensionKeyValues dimensionKeyValues;
+        SpacingValues dimensionKeyValues;
         int ordinal = dimensionKey.ordinal();
         if (ordinal == 18) {
-            dimensionKeyValues = new DimensionKeyValues(1.2f, 1.6f, 2.0f);
+            dimensionKeyValues = new SpacingValues(1.2f, 1.6f, 2.0f);
         } else {
             // Each triple is tight, normal, loose. For example, CELL_PADDING_LEFT with LOOSE gives
             // 32.
             switch (ordinal) {
                 case 0:
                 case 1:
-                    dimensionKeyValues = new DimensionKeyValues(4.0f, 16.0f, 20.0f);
+                    dimensionKeyValues = new SpacingValues(4.0f, 16.0f, 20.0f);
                     break;
                 case 2:
                 case 3:
                 case 4:
                 case 5:
-                    dimensionKeyValues = new DimensionKeyValues(8.0f, 16.0f, 32.0f);
+                    dimensionKeyValues = new SpacingValues(8.0f, 16.0f, 32.0f);
                     break;
                 case 6:
                 case 7:
@@ -47,19 +47,19 @@ public enum SpacingLevel {
                 case 9:
                 case 10:
                 case 13:
-                    dimensionKeyValues = new DimensionKeyValues(0.0f, 8.0f, 16.0f);
+                    dimensionKeyValues = new SpacingValues(0.0f, 8.0f, 16.0f);
                     break;
                 case 11:
                 case 12:
-                    dimensionKeyValues = new DimensionKeyValues(0.0f, 8.0f, 16.0f);
+                    dimensionKeyValues = new SpacingValues(0.0f, 8.0f, 16.0f);
                     break;
                 case 14:
                 case 15:
-                    dimensionKeyValues = new DimensionKeyValues(1.0f, 8.0f, 16.0f);
+                    dimensionKeyValues = new SpacingValues(1.0f, 8.0f, 16.0f);
                     break;
                 case 16:
                 case 17:
-                    dimensionKeyValues = new DimensionKeyValues(4.0f, 6.0f, 8.0f);
+                    dimensionKeyValues = new SpacingValues(4.0f, 6.0f, 8.0f);
                     break;
                 default:
                     // Only reached when a key is added without a matching case here.

@@ -3,7 +3,7 @@ package app.style
 import android.util.Log
 import app.config2.AppConfig
 import app.style.StyleAttribute.*
-import json.lookup
+import json.getJsonValue
 import json.mergeAllReversed
 import social.posttype.PostType
 import java.util.Locale
@@ -12,19 +12,19 @@ class Theme(name: String, val values: Map<String, Any?>?) {
 
     val spacing by lazy {
         // An unknown or missing code falls back to NORMAL rather than failing.
-        values?.lookup("spacing")?.valueAs<String>()?.let { spacing ->
+        values?.getJsonValue("spacing")?.asType(String::class.java, true)?.let { spacing ->
             SpacingLevel.values().find { it.code == spacing }
         } ?: SpacingLevel.NORMAL
     }
     val fontSize by lazy {
-        values?.lookup("fontSize")?.valueAs<String>()?.let { textSize ->
+        values?.getJsonValue("fontSize")?.asType(String::class.java, true)?.let { textSize ->
             TextSize.values().find { it.code == textSize }
         } ?: TextSize.NORMAL
     }
     val cornerRadius by lazy {
         // Reads the "cornerRadius" key but maps it to an ElevationLevel; NONE when unset or
         // unrecognised.
-        values?.lookup("cornerRadius")?.valueAs<String>()?.let { elevationLevel ->
+        values?.getJsonValue("cornerRadius")?.asType(String::class.java, true)?.let { elevationLevel ->
             ElevationLevel.values().find { it.code == elevationLevel }
         } ?: ElevationLevel.NONE
     }
@@ -58,7 +58,7 @@ class Theme(name: String, val values: Map<String, Any?>?) {
                 return Theme(name, typographyValues)
             }
             val combinable = mutableListOf(typographyValues)
-            var parent: String = typographyValues?.lookup("parent")?.valueAs<String>()?.takeUnless { it.isEmpty() } ?: "main"
+            var parent: String = typographyValues?.getJsonValue("parent")?.asType(String::class.java, true)?.takeUnless { it.isEmpty() } ?: "main"
             // Walk up the parent chain of size configs until "main" or a missing entry
             while (true) {
                 // A missing size entry ends the walk without error, so a broken parent name just
@@ -79,7 +79,7 @@ class Theme(name: String, val values: Map<String, Any?>?) {
             val sanitized = combinable.mapNotNull { it }
             // The list runs from most specific to "main", so the merge is done reversed, letting
             // the child override its parents.
-            val values = mergeAllReversed(sanitized)
+            val values = sanitized.mergeAllReversed()
             return Theme(name, values)
         }
 

@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import json.asType
 
 /**
  * Table controller for a survey: lists its sections and questions, followed by a submit button

@@ -8,7 +8,6 @@ import app.table.TableSection;
 import app.ui.table.BaseTextItem;
 import app.ui.table.MultilineValueItem;
 
-import b7.m_2;
 
 import kotlin.jvm.functions.Function0;
 
@@ -89,6 +88,6 @@ public final class TextQuestion extends Question {
         };
         // The lookup is wrapped before being stored, so the params map is read through the wrapper
         // rather than directly in the constructor.
-        this.isMultiline = kotlin.LazyKt.lazy(multilineLookup);
+        this.isMultiline = kotlin.kotlin.LazyKt.lazy(multilineLookup);
     }
 }

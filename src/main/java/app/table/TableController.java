@@ -41,7 +41,7 @@ public class TableController {
     public final String localizedTitle(){
         String id = this.tableId;
         // A null table id gives a null title instead of a lookup.
-        return id == null ? null : this.getStrings().localize(id);
+        return id == null ? null : this.getStrings().lookupProject(id);
     }
 
 

@@ -37,8 +37,8 @@ open class TableSection(
         ): TableSection{
             // Only non-null values are localized; null passes through and leaves the section
             // without a title.
-            val displayTitle = title?.let(table.context.strings::localize)
-            val displaySubtitle = subtitle?.let(table.context.strings::localize)
+            val displayTitle = title?.let(table.context.strings::lookupProject)
+            val displaySubtitle = subtitle?.let(table.context.strings::lookupProject)
 
             return TableSection(items, displayTitle, displaySubtitle, tag, table)
         }

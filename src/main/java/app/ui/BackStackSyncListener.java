@@ -7,21 +7,20 @@ import androidx.navigation.NavController;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.util.ArrayList;
 
 /**
  * Selects the first tab again once its fragment is no longer on the back stack, and
  * navigates the selected controller to its graph when it has no current destination.
  */
-public final class BackStackSyncListener implements FragmentManager.o_2 {
-    public final di.q_2 isOnFirstFragment;
+public final class BackStackSyncListener implements FragmentManager.OnBackStackChangedListener {
+    public final kotlin.jvm.internal.Ref.BooleanRef isOnFirstFragment;
     public final FragmentManager fragmentManager;
     public final String firstFragmentTag;
     public final BottomNavigationView bottomNavigationView;
-    public final di.r_2 firstFragmentGraphId;
+    public final kotlin.jvm.internal.Ref.IntRef firstFragmentGraphId;
     public final MutableLiveData selectedNavController;
 
-    public BackStackSyncListener(di.q_2 isOnFirstFragment, FragmentManager fragmentManager, String firstFragmentTag, BottomNavigationView bottomNavigationView, di.r_2 firstFragmentGraphId, MutableLiveData selectedNavController) {
+    public BackStackSyncListener(kotlin.jvm.internal.Ref.BooleanRef isOnFirstFragment, FragmentManager fragmentManager, String firstFragmentTag, BottomNavigationView bottomNavigationView, kotlin.jvm.internal.Ref.IntRef firstFragmentGraphId, MutableLiveData selectedNavController) {
         this.isOnFirstFragment = isOnFirstFragment;
         this.fragmentManager = fragmentManager;
         this.firstFragmentTag = firstFragmentTag;
@@ -31,12 +30,12 @@ public final class BackStackSyncListener implements FragmentManager.o_2 {
     }
 
     @Override
-    public final void a() {
-        di.q_2 isOnFirstFragment = this.isOnFirstFragment;
+    public final void onBackStackChanged() {
+        kotlin.jvm.internal.Ref.BooleanRef isOnFirstFragment = this.isOnFirstFragment;
         FragmentManager fragmentManager = this.fragmentManager;
         String firstFragmentTag = this.firstFragmentTag;
         BottomNavigationView bottomNavigationView = this.bottomNavigationView;
-        di.r_2 firstFragmentGraphId = this.firstFragmentGraphId;
+        kotlin.jvm.internal.Ref.IntRef firstFragmentGraphId = this.firstFragmentGraphId;
         LiveData selectedNavController = this.selectedNavController;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(isOnFirstFragment, "$isOnFirstFragment");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentManager, "$fragmentManager");
@@ -45,19 +44,17 @@ public final class BackStackSyncListener implements FragmentManager.o_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedNavController, "$selectedNavController");
         // The flag is read once per back stack change, so a back stack holding the first tab's
         // fragment never resets the selection.
-        if (!isOnFirstFragment.g) {
+        if (!isOnFirstFragment.element) {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(firstFragmentTag, "firstFragmentTag");
-            ArrayList<androidx.fragment.app.c_2> backStack = fragmentManager.d_5;
             boolean found = false;
-            // A null back stack counts as empty, so the first tab is selected again.
-            int entryCount = backStack != null ? backStack.size() : 0;
+            int entryCount = fragmentManager.getBackStackEntryCount();
             if (entryCount > 0) {
                 int i = 0;
                 while (true) {
                     int next = i + 1;
                     // Matches on the entry name, which must equal the tag the first fragment was
                     // added with.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(((FragmentManager.j_2) fragmentManager.d_5.get(i)).a(), firstFragmentTag)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(fragmentManager.getBackStackEntryAt(i).getName(), firstFragmentTag)) {
                         found = true;
                         break;
                     }
@@ -69,14 +66,14 @@ public final class BackStackSyncListener implements FragmentManager.o_2 {
             }
             if (!found) {
                 // Selecting the item triggers the usual tab switch, not only a visual change.
-                bottomNavigationView.setSelectedItemId(firstFragmentGraphId.g);
+                bottomNavigationView.setSelectedItemId(firstFragmentGraphId.element);
             }
         }
-        NavController navController = (NavController) selectedNavController.d();
+        NavController navController = (NavController) selectedNavController.getValue();
         // Navigating to the graph start only when nothing is shown keeps an existing destination
         // untouched.
-        if (navController != null && navController.d() == null) {
-            navController.h(navController.f().i, null, null, null);
+        if (navController != null && navController.getCurrentDestination() == null) {
+            navController.navigate(navController.getGraph().getId(), null, null, null);
         }
     }
 }

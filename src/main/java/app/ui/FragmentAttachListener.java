@@ -3,7 +3,7 @@ package app.ui;
 public interface FragmentAttachListener {
     
     /**
-     * Called with the fragment that was just attached.
+     * Called with the activity once one is attached.
      */
-    void onFragmentAttached(androidx.fragment.app.v_2 fragment);
+    void onFragmentAttached(androidx.fragment.app.FragmentActivity activity);
 }

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.util.Log;
 import android.util.LruCache;
 
-import core.extensions.StringConcat;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,14 +38,14 @@ public final class MediaUtils {
     @SuppressLint("SimpleDateFormat")
     public static final File createImageFile(Context context) throws IOException {
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        File file = File.createTempFile(StringConcat.concat("image_", timestamp), ".jpg", getMediaDirectory(context));
+        File file = File.createTempFile("image_" + timestamp, ".jpg", getMediaDirectory(context));
         return file;
     }
 
     @SuppressLint("SimpleDateFormat")
     public static final File createVideoFile(Context context) throws IOException {
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        File file = File.createTempFile(StringConcat.concat("video_", timestamp), ".mp4", getMediaDirectory(context));
+        File file = File.createTempFile("video_" + timestamp, ".mp4", getMediaDirectory(context));
         return file;
     }
 
@@ -72,7 +71,7 @@ public final class MediaUtils {
             InputStream openInputStream = context.getContentResolver().openInputStream(fileUri);
             if (openInputStream != null) {
                 // A missing tag counts as 1, which leaves the matrix as identity.
-                int orientation = new n1.a_2(openInputStream).e("Orientation", 1);
+                int orientation = new androidx.exifinterface.media.ExifInterface(openInputStream).getAttributeInt("Orientation", 1);
                 openInputStream.close();
                 // Each case undoes EXIF orientations 2 to 8 with a mirror, a rotation, or both.
                 switch (orientation) {

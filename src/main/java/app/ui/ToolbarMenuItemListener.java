@@ -22,7 +22,7 @@ public final class ToolbarMenuItemListener implements MenuItem.OnMenuItemClickLi
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(config, "$config");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(toolbar, "$toolbar");
         // Hands over the toolbar rather than the item, so every item runs the same action.
-        config.onMenuItemClick.i(toolbar);
+        config.forwardNavigationCallback.invoke(toolbar);
         // Always reports the click handled, so no other handler runs.
         return true;
     }

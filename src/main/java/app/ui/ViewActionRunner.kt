@@ -59,7 +59,7 @@ class ViewActionRunner : View.OnClickListener {
             1 -> {
                 val navBarConfig = first as WizardNavBarConfig
                 val toolbar = second as Toolbar
-                navBarConfig.backwardNavigationCallback.onNavigate(toolbar)
+                navBarConfig.backwardNavigationCallback.invoke(toolbar)
             }
             else -> {
                 // 2 : toolbar, navController
@@ -67,14 +67,14 @@ class ViewActionRunner : View.OnClickListener {
                 val navController = second as NavController
                 // The activity is looked up from the toolbar because the keyboard service and
                 // current focus belong to it.
-                val activity: Activity = ViewDimens.findActivity(toolbar)
+                val activity: Activity = toolbar.findComponentActivity()
                 val imm: InputMethodManager =
                     activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 val view: View? = activity.getCurrentFocus()
                 // A null token when nothing has focus is passed straight through to the keyboard
                 // hide call.
                 imm.hideSoftInputFromWindow(view?.getWindowToken(), 0)
-                navController.j()
+                navController.navigateUp()
             }
         }
 

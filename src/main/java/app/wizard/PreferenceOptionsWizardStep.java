@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData;
 
 import com.renmetix.androidcore.engine.wizard.WizardAction;
 
-import common.LazyKt;
 
 import helpers.Helpers;
 
@@ -38,15 +37,15 @@ public final class PreferenceOptionsWizardStep extends WizardStep {
    public PreferenceOptionsWizardStep(Map<String, ? extends Object> params, final ScreenContext context) {
       super(params, context);
       // Null when "params" is missing or not an object; loadSections then gets null.
-      this.Params$delegate = LazyKt.lazy(new Function0() {
+      this.Params$delegate = kotlin.LazyKt.lazy(new Function0() {
          @Override
          public Object invoke() {
-            return (Map) RawJsonKt.getJsonValue(params, "params", false, 2).asType(Map.class, true);
+            return (Map) RawJsonKt.getJsonValue(params, "params").asType(Map.class, true);
          }
       });
       // Builds the table once and loads sections immediately, so the first onEnter need not
       // reload.
-      this.viewModel$delegate = LazyKt.lazy(new Function0() {
+      this.viewModel$delegate = kotlin.LazyKt.lazy(new Function0() {
          @Override
          public Object invoke() {
             Map sections = (Map) PreferenceOptionsWizardStep.this.Params$delegate.getValue();

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.renmetix.androidcore.engine.plugin.PluginMode;
 
-import common.LazyKt;
 
 import helpers.Helpers;
 
@@ -48,9 +47,9 @@ public final class WebWizardStep extends WizardStep {
    public WebWizardStep(Map<String, ? extends Object> params, ScreenContext context) {
       super(params, context);
       WebWizardStep.PageFactory pageFactory = new WebWizardStep.PageFactory(this, context);
-      this.pageLazy = LazyKt.lazy(pageFactory);
-      this.errorState$delegate = LazyKt.lazy(new WebWizardStep.ErrorState(context, this));
-      this.pluginState$delegate = LazyKt.lazy(new WebWizardStep.PluginState(context));
+      this.pageLazy = kotlin.LazyKt.lazy(pageFactory);
+      this.errorState$delegate = kotlin.LazyKt.lazy(new WebWizardStep.ErrorState(context, this));
+      this.pluginState$delegate = kotlin.LazyKt.lazy(new WebWizardStep.PluginState(context));
       // Forces the lazy plugin at construction, so params are read now; with no plugin, state
       // stays null.
       Plugin plugin = (Plugin) this.pageLazy.getValue();
@@ -88,7 +87,7 @@ public final class WebWizardStep extends WizardStep {
          Plugin plugin = null;
          if (params != null) {
             ScreenContext screenContext = this.context;
-            String url = RawJsonKt.getJsonValue(params, "url", false, 2).asType(String.class, false);
+            String url = RawJsonKt.getJsonValue(params, "url").asType(String.class, false);
             HttpUrl httpUrl;
             Plugin created;
             // Prefer a plugin built from the "url" parameter, otherwise build it from the raw data
@@ -162,7 +161,7 @@ public final class WebWizardStep extends WizardStep {
          LiveDataUtilsKt.setValueSafely(WebWizardStep.this.loading, Boolean.FALSE);
          // Assumes buildUrl returns non-null; pageUrl.url is read without a check.
          HttpUrl pageUrl = this.plugin.buildUrl(false, this.context.getSession(), null);
-         Boolean refresh = RawJsonKt.getJsonValue(this.params, "refreshOnFocus", false, 2).asType(Boolean.class, true);
+         Boolean refresh = RawJsonKt.getJsonValue(this.params, "refreshOnFocus").asType(Boolean.class, true);
          // A missing or non-boolean "refreshOnFocus" means no refresh.
          boolean refreshOnFocus = refresh == null ? false : refresh.booleanValue();
          // last argument is the default-argument mask

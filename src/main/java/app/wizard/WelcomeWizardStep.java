@@ -2,7 +2,6 @@ package app.wizard;
 
 import androidx.lifecycle.LiveData;
 
-import common.LazyKt;
 
 import app.article3.ConsentController;
 
@@ -41,20 +40,20 @@ public final class WelcomeWizardStep extends WizardStep {
       String localizedLabel;
       // Missing params or a non-string "consentLabel" leaves the label null; otherwise it is
       // localized.
-      if (labelParams != null && (label = RawJsonKt.getJsonValue(labelParams, "consentLabel", false, 2).asType(String.class, true)) != null) {
+      if (labelParams != null && (label = RawJsonKt.getJsonValue(labelParams, "consentLabel").asType(String.class, true)) != null) {
          localizedLabel = context.getStrings().localize(label);
       } else {
          localizedLabel = null;
       }
 
       this.consentLabel = localizedLabel;
-      this.consentState$delegate = LazyKt.lazy(new Function0() {
+      this.consentState$delegate = kotlin.LazyKt.lazy(new Function0() {
          @Override
          public Object invoke() {
             Map<String, Object> map = WelcomeWizardStep.this.getParams();
             boolean showConsent = false;
             if (map != null) {
-               Boolean value = RawJsonKt.getJsonValue(map, "showConsent", false, 2).asBoolean();
+               Boolean value = RawJsonKt.getJsonValue(map, "showConsent").asBoolean();
                if (value != null) {
                   showConsent = value;
                }
@@ -75,7 +74,7 @@ public final class WelcomeWizardStep extends WizardStep {
       Map<String, Object> introParams = this.getParams();
       String intro;
       String localizedIntro;
-      if (introParams != null && (intro = RawJsonKt.getJsonValue(introParams, "intro", false, 2).asType(String.class, true)) != null) {
+      if (introParams != null && (intro = RawJsonKt.getJsonValue(introParams, "intro").asType(String.class, true)) != null) {
          localizedIntro = context.getStrings().localize(intro);
       } else {
          localizedIntro = null;
@@ -84,7 +83,7 @@ public final class WelcomeWizardStep extends WizardStep {
       this.introText = localizedIntro;
       Map<String, Object> alignParams = this.getParams();
       if (alignParams != null) {
-         String code = RawJsonKt.getJsonValue(alignParams, "textAlign", false, 2).asType(String.class, true);
+         String code = RawJsonKt.getJsonValue(alignParams, "textAlign").asType(String.class, true);
          if (code != null) {
             // Matches "textAlign" against each Alignment code; no match or no value gives LEFT.
             Alignment[] alignments = Alignment.values();
@@ -116,7 +115,7 @@ public final class WelcomeWizardStep extends WizardStep {
       Map<String, Object> map = step.getParams();
       boolean required = false;
       if (map != null) {
-         Boolean value = RawJsonKt.getJsonValue(map, "consentRequired", false, 2).asType(Boolean.class, true);
+         Boolean value = RawJsonKt.getJsonValue(map, "consentRequired").asType(Boolean.class, true);
          if (value != null) {
             required = value;
          }
@@ -163,7 +162,7 @@ public final class WelcomeWizardStep extends WizardStep {
       public String consentPurpose() {
          Map<String, Object> map = WelcomeWizardStep.this.getParams();
          if (map != null) {
-            String key = RawJsonKt.getJsonValue(map, "consentKey", false, 2).asType(String.class, true);
+            String key = RawJsonKt.getJsonValue(map, "consentKey").asType(String.class, true);
             if (key != null) {
                return key;
             }

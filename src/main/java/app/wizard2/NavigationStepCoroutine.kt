@@ -20,7 +20,7 @@ class NavigationStepCoroutine(private val wizard: Wizard, private val view: View
             return
         }
 
-        view.findComponentActivity().findNavController(R.id.nav_host_fragment).k()
+        view.findComponentActivity().findNavController(R.id.nav_host_fragment).popBackStack()
 
         // Completion is recorded only when a current state exists; without one, nothing is marked.
         val state = wizard.host.currentState

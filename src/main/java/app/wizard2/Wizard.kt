@@ -30,11 +30,11 @@ class Wizard constructor(
     fun navigateBack(view: View) {
         val index = currentIndex()
         if (index > 0) {
-            view.findComponentActivity().findNavController(R.id.wizard_nav_host_fragment).k()
+            view.findComponentActivity().findNavController(R.id.wizard_nav_host_fragment).popBackStack()
             // Uses the previous visible step, so hidden steps are skipped going back as well.
             currentStep = visibleSteps()[index - 1]
         } else if (canBeDismissed()) {
-            view.findComponentActivity().findNavController(R.id.nav_host_fragment).k()
+            view.findComponentActivity().findNavController(R.id.nav_host_fragment).popBackStack()
         }
     }
 

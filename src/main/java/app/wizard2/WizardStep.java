@@ -60,7 +60,7 @@ public abstract class WizardStep {
         String title = null;
         Map<String, Object> stepParams = getParams();
         if (stepParams != null) {
-            String key = RawJsonKt.getJsonValue(stepParams, "title").getAs(String.class, true);
+            String key = RawJsonKt.getJsonValue(stepParams, "title").asType(String.class, true);
             if (key != null) {
                 title = this.localizer.getStrings().translate(key);
             }
@@ -75,7 +75,7 @@ public abstract class WizardStep {
         String title = null;
         Map<String, Object> stepParams = getParams();
         if (stepParams != null) {
-            String key = RawJsonKt.getJsonValue(stepParams, "barTitle").getAs(String.class, true);
+            String key = RawJsonKt.getJsonValue(stepParams, "barTitle").asType(String.class, true);
             if (key != null) {
                 title = this.localizer.getStrings().translate(key);
             }
@@ -104,6 +104,6 @@ public abstract class WizardStep {
      * Step settings live under the nested params key, not at the top level of the map.
      */
     public final Map<String, Object> getParams() {
-        return RawJsonKt.getJsonValue(this.params, "params").getAs(Map.class, true);
+        return RawJsonKt.getJsonValue(this.params, "params").asType(Map.class, true);
     }
 }

@@ -17,9 +17,8 @@ import androidx.navigation.Navigation;
 
 import com.ortec.ess7.R;
 
-import di.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import fi.a_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +31,7 @@ public class CoreUtilsKt
      * Looks up the view, then its navigation controller, and throws instead of returning null.
      */
     public static final NavController findNavController(Activity activity, int viewId) {
-        h_2.f(activity, "$this$findNavController");
+        Intrinsics.checkNotNullParameter(activity, "$this$findNavController");
         View view;
         // requireViewById exists only from API 28, so older versions use findViewById with a
         // manual null check that throws the same kind of exception.
@@ -45,7 +44,7 @@ public class CoreUtilsKt
             }
         }
 
-        NavController controller = Navigation.b(view);
+        NavController controller = Navigation.findNavController(view);
         if (controller != null) {
             return controller;
         } else {
@@ -74,7 +73,7 @@ public class CoreUtilsKt
      */
     public static final byte[] readVariableLengthData(InputStream input, int maxExpectedSize) throws IOException {
         // Determine the number of bytes used for the length prefix from the maximum expected size.
-        int maxBytesNeeded = (int)(Math.ceil(Math.log((double)maxExpectedSize) / a_2.a) / (double)8);
+        int maxBytesNeeded = (int)(Math.ceil(Math.log((double)maxExpectedSize) / Math.log(2.0)) / (double)8);
         // Read the length of the data using the number of bytes needed.
         int length = (int)readNumber(input, maxBytesNeeded);
         // Allocate an array to store the data.
@@ -98,7 +97,7 @@ public class CoreUtilsKt
      * 8-byte value can come out negative.
      */
     public static final long readNumber(InputStream input, int byteCount) throws IOException {
-        h_2.e(input, "$this$readNumber");
+        Intrinsics.checkNotNullParameter(input, "$this$readNumber");
         boolean fitsInLong = byteCount <= 8;
         if (!fitsInLong) {
             throw new IllegalArgumentException("Could not read a number of more than 8 bytes.".toString());
@@ -126,10 +125,10 @@ public class CoreUtilsKt
      */
     public static final byte[] sha256Hash(PublicKey key) {
         try {
-            h_2.e(key, "$this$sha256Hash");
+            Intrinsics.checkNotNullParameter(key, "$this$sha256Hash");
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             byte[] hash = digest.digest(key.getEncoded());
-            h_2.d(hash, "MessageDigest.getInstanc\u2026SHA-256\").digest(encoded)");
+            Intrinsics.checkNotNullExpressionValue(hash, "MessageDigest.getInstanc\u2026SHA-256\").digest(encoded)");
             return hash;
         } catch (Throwable thrown) {
             // Checked exceptions such as a missing algorithm are rethrown without being wrapped or
@@ -158,16 +157,16 @@ public class CoreUtilsKt
                 // When the size matches, the drawable's own bitmap is returned, not a copy, so
                 // callers share it.
                 bitmap = bitmapDrawable.getBitmap();
-                h_2.d(bitmap, "bitmap");
+                Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
                 return bitmap;
             } else {
                 bitmap = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), width, height, true);
-                h_2.d(bitmap, "createScaledBitmap(bitmap, width, height, true)");
+                Intrinsics.checkNotNullExpressionValue(bitmap, "createScaledBitmap(bitmap, width, height, true)");
                 return bitmap;
             }
         } else {
             Rect bounds = drawable.getBounds();
-            h_2.d(bounds, "bounds");
+            Intrinsics.checkNotNullExpressionValue(bounds, "bounds");
             int left = bounds.left;
             int top = bounds.top;
             int right = bounds.right;
@@ -178,7 +177,7 @@ public class CoreUtilsKt
             drawable.draw(new Canvas(bitmap));
             // Restores the original bounds so the drawable's later drawing is unchanged.
             drawable.setBounds(left, top, right, bottom);
-            h_2.d(bitmap, "bitmap");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
             return bitmap;
         }
     }
@@ -193,7 +192,9 @@ public class CoreUtilsKt
     }
 
     public static void assertMainThread() {
-        GuardUtils.checkState(isMainThread(), "Not in application's main thread");
+        if (!isMainThread()) {
+            throw new IllegalStateException("Not in application's main thread");
+        }
     }
 
     public static LifecycleOwner findViewTreeLifecycleOwner(View view) {

@@ -14,7 +14,7 @@ import app.survey.ui.FormModel
 import app.ui.nullIfEmpty
 import app.ui.setValueSafely
 import json.JsonSerializer
-import json.RawJson
+import json.JsonValue
 import json.deepCopy
 import json.getByPath
 import json.jsonQuoted
@@ -142,15 +142,15 @@ class User(val rawData: Map<String, Any>) {
 
 
 
-    fun getAttribute(field: ProfileField): RawJson {
+    fun getAttribute(field: ProfileField): JsonValue {
         return getAttribute(field.key)
     }
 
-    fun getAttribute(path: String): RawJson {
+    fun getAttribute(path: String): JsonValue {
         return  data.getByPath("attributes.$path")
     }
 
-    fun getPreference(path: String): RawJson {
+    fun getPreference(path: String): JsonValue {
         return data.getByPath("preferences.$path")
     }
 

@@ -13,7 +13,7 @@ import app.article.NotificationItem
 import app.article.toConcreteNotification
 import app.notifications.ExternalNotification
 import app.notifications.NewCommentNotification
-import component.ImgzineComponent
+import app.core.PluginEngine
 import com.bumptech.glide.Glide
 import com.renmetix.androidcore.CoreActivity
 import com.renmetix.androidcore.engine.notifications.content.json.ContentNotification
@@ -39,7 +39,7 @@ class ContentNotificationsManager(
             NotificationItem.parse(n)
         }?.toConcreteNotification() ?: return
 
-        val database = ImgzineComponent.from(context).database
+        val database = PluginEngine.from(context).database
         // Number of related items for this notification; 1 when it cannot be determined
         val count = withContext(Dispatchers.IO) {
             when (notification.type) {
@@ -65,7 +65,7 @@ class ContentNotificationsManager(
         val isComment = notification is NewCommentNotification
         // With no session the text comes straight from the push payload's "message", so it may be
         // null.
-        val message = ImgzineComponent.from(context).componentState.session?.let { session ->
+        val message = PluginEngine.from(context).componentState.session?.let { session ->
             notification.getTextForGroup(database, session.createFormatter(), count)
         } ?: additionalData["message"]
         val title = additionalData["title"]

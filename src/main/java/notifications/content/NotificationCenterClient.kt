@@ -6,7 +6,7 @@ import android.util.Log
 import app.article.NotificationItem
 import app.net.ServiceFactory
 import app.article.dao.hash
-import app.component.AppComponent
+import app.core.PluginEngine
 import app.json.getJsonValue
 import app.timeline.TimelineClient
 import analytics.Analytics
@@ -31,7 +31,7 @@ class NotificationCenterClient(
 
     private val apiFactory = serviceFactory
     private fun createApi(): NotificationCenterApi {
-        val build = AppComponent.getInstance(context).config.getServer().baseUrl!!
+        val build = PluginEngine.from(context).config.getServer().baseUrl!!
         return apiFactory.createService(build, NotificationCenterApi::class.java)
     }
 

@@ -36,7 +36,6 @@ import eventdata.ImageInfoBuilder;
 
 import executors.SingleExecutor;
 
-import extensions.LazyKt;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -64,11 +63,9 @@ import app.collect.LogRequestHolder;
 import telemetry.LoggerCache;
 import telemetry.LoggerKey;
 import telemetry.LoggerRegistry;
-import telemetry.MapUtils;
 import telemetry.StageType;
 import telemetry.VisionLogger;
 
-import text.StringUtilsKt;
 
 import versioning.VersionLookup;
 
@@ -124,15 +121,15 @@ public final class TicketScannerListener implements ActivityResultCallback, Imag
             String rawValue = barcode.source.getRawValue();
             NavController controller = NavHostFragment.findNavController(scanner);
             // navigate only for a new, non-blank code
-            if (!Intrinsics.areEqual(rawValue, viewModel.lastBarcode) && rawValue != null && !StringUtilsKt.isBlank(rawValue)) {
+            if (!Intrinsics.areEqual(rawValue, viewModel.lastBarcode) && rawValue != null && !kotlin.text.StringsKt.isBlank(rawValue)) {
                 viewModel.lastBarcode = rawValue;
                 ChannelContext context = viewModel.context;
-                Map map = MapUtils.mapOf(new Pair<>("qrCode", rawValue));
+                Map map = kotlin.collections.MapsKt.mapOf(new Pair<>("qrCode", rawValue));
                 Bundle bundle = new Bundle();
                 // The scanned value reaches the result screen as JSON {"qrCode": value} inside the
                 // navigation variables.
                 bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(context.getNavContext(), CommonKt.toJson(map)));
-                LazyKt.navigate(controller, R.id.to_ticketScannerResultFragment, bundle, null, null, 12);
+                controller.navigate(R.id.to_ticketScannerResultFragment, bundle);
             }
         }
     }

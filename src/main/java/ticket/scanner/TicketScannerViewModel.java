@@ -18,7 +18,6 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import extensions.LazyKt;
 
 import json.RawJsonKt;
 
@@ -95,6 +94,6 @@ public final class TicketScannerViewModel extends AnalyticsViewModel {
             }
         }
         // Lazy creation builds the torch button only when the overlay is first shown.
-        this.torchButton = LazyKt.lazy(new TorchButtonFactory());
+        this.torchButton = kotlin.LazyKt.lazy(new TorchButtonFactory());
     }
 }

@@ -37,7 +37,7 @@ public final class TicketHeaderSection extends CardStyle {
         this.ticketLocationHeader = channelContext.getStrings().get(UiStringKey.TICKET_LOCATION_HEADER);
         this.ticketParticipantHeader = channelContext.getStrings().get(UiStringKey.TICKET_PARTICIPANT_HEADER);
         // The close icon resource is looked up lazily on first use, not at construction.
-        this.closeAction = kotlin.LazyKt.lazy(CloseLabelSupplier.INSTANCE);
+        this.closeAction = kotlin.kotlin.LazyKt.lazy(CloseLabelSupplier.INSTANCE);
         Boolean upperCaseResolved = resolveBoolean(StyleAttribute.UPPER_CASE_META);
         // Upper-case meta text is on unless the style sets it explicitly.
         this.upperCase = upperCaseResolved != null ? upperCaseResolved.booleanValue() : true;

@@ -108,7 +108,7 @@ public final class TicketPageViewModel extends AnalyticsViewModel {
     public TicketPageViewModel(ChannelContext context, Map<String, ? extends Object> rawStyle) {
         this.context = context;
         this.rawStyle = (Map<String, Object>) rawStyle;
-        this.styleLazy = kotlin.LazyKt.lazy(new StyleInitializer());
+        this.styleLazy = kotlin.kotlin.LazyKt.lazy(new StyleInitializer());
         ScreenContext parentContext = context.parentContext;
         boolean isChannelContext = parentContext instanceof ChannelContext;
         String s = null;
@@ -142,6 +142,6 @@ public final class TicketPageViewModel extends AnalyticsViewModel {
         // The organizer name shown is the current user's full name, or null without a user.
         this.organizerName = user != null ? user.getFullName() : s;
         // The QR bitmap is built lazily, so encoding costs nothing until it is displayed.
-        this.qrCodeBitmap = kotlin.LazyKt.lazy(new QrCodeInitializer());
+        this.qrCodeBitmap = kotlin.kotlin.LazyKt.lazy(new QrCodeInitializer());
     }
 }

@@ -85,7 +85,7 @@ public interface ContactDao {
 
     Object updateContact(ContactProfile profile, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    Object deleteContacts(List<ContactProfile> profiles, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
+    Object updateContacts(List<ContactProfile> profiles, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
     /**
      * Removes contacts for every account, not just one.

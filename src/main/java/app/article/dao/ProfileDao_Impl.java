@@ -1357,7 +1357,7 @@ public final class ProfileDao_Impl implements ContactDao {
   }
 
   @Override
-  public Object deleteContacts(final List<ContactProfile> contacts,
+  public Object insertContacts(final List<ContactProfile> contacts,
       final Continuation<? super Unit> arg1) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -1482,7 +1482,7 @@ public final class ProfileDao_Impl implements ContactDao {
   }
 
   @Override
-  public Object insertContacts(final List<ContactProfile> contacts,
+  public Object updateContacts(final List<ContactProfile> contacts,
       final Continuation<? super Unit> arg1) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override

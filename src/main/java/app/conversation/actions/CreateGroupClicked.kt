@@ -3,7 +3,7 @@ package app.conversation.actions
 import android.os.Bundle
 import android.view.View
 import app.article.ProfileCollection
-import app.article.ProfileCollectionType
+import app.article.FeedSection
 import app.context.ProfileCollectionContext
 import app.ui.findNavController
 import com.renmetix.androidcore.android.NavDestinationVariables
@@ -12,11 +12,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class CreateGroupClicked(
-    private val viewModel: NewPersonalConversationViewModel,
+    private val viewModel: NewGroupChatCell,
     private val view: View
 ) {
     suspend operator fun invoke() {
-        val members = ProfileCollection(section = ProfileCollectionType.CONVERSATION_MEMBERS)
+        val members = ProfileCollection(type = FeedSection.CONVERSATION_MEMBERS)
         val dao = viewModel.context.database.profileCollectionDao()
         // The collection row is inserted before navigating so the context carries the id the
         // database assigned to it.

@@ -35,10 +35,10 @@ public final class NewGroupChatCell extends ObvaVexViewModel {
         GridFeedConfig style = buildStyleContext();
         bodyStyle = style.createTextStyle(StyleAttribute.BODY_FONT, StyleAttribute.THEME_COLOR);
         // Two-argument click callback; the superclass arity of 2 must match the (view, screen
-        // context) arguments passed to h.
+        // context) arguments passed to invoke.
         final class ClickHandler extends Lambda implements kotlin.jvm.functions.Function2 {
             @Override
-            public Object h(Object viewObject, Object contextObject) {
+            public Object invoke(Object viewObject, Object contextObject) {
                 View view = (View) viewObject;
                 ScreenContext scr = (ScreenContext) contextObject;
                 Intrinsics.checkNotNullParameter(view, "view");

@@ -4,7 +4,6 @@ import app.context.ScreenContext;
 import app.style.StyleAttribute;
 import app.table.TableStyle;
 
-import app.collect.MapUtils;
 
 import java.util.Map;
 
@@ -23,7 +22,7 @@ public final class ColorStyleProvider extends TableStyle {
    public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
       // A style that sets only the background color also colors the text background, since the
       // alias maps one onto the other.
-      return MapUtils.mapOf(new Pair<>(StyleAttribute.TEXT_BACKGROUND_COLOR, StyleAttribute.BACKGROUND_COLOR));
+      return kotlin.collections.MapsKt.mapOf(new Pair<>(StyleAttribute.TEXT_BACKGROUND_COLOR, StyleAttribute.BACKGROUND_COLOR));
    }
 
    public ColorStyleProvider(ScreenContext context) {

@@ -17,6 +17,7 @@ import app.ui.setValueSafely
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import json.getAs
 
 /**
  * Shows a poll's answers either as vote buttons or as results, depending on whether the poll is
@@ -65,7 +66,7 @@ class PollQuestionsTable(var poll: PollInsert, context: ScreenContext, val hideT
                     }
                 } ?: listOf()).plus(
                     listOfNotNull(
-                        if (poll.canSubmit) {
+                        if (poll.canSubmit()) {
                             ButtonItem(PollItemType.POLL_BUTTON, this, HideClickAction(this)).apply {
                                 label.set(context.strings.getString(UiStringKey.POLL_VOTE_AGAIN_BUTTON))
                             }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Resolves the conversation's profile collection context, caching it on the view model, then opens
  * the add-participants screen with it as root context.
  */
-internal suspend fun addMembersButtonContinuation(viewModel: EditGroupConversationPropertiesViewModel, view: View) {
+internal suspend fun addMembersButtonContinuation(viewModel: EditGroupPropertiesViewModel, view: View) {
     // Load the profile collection context only once, on first use
     if (viewModel.profilesCollectionContext == null) {
         viewModel.profilesCollectionContext = viewModel.conversationParams.database().profileCollectionDao()
@@ -26,7 +26,7 @@ internal suspend fun addMembersButtonContinuation(viewModel: EditGroupConversati
     val context = viewModel.profilesCollectionContext
         ?: throw UninitializedPropertyAccessException("lateinit property profilesCollectionContext has not been initialized")
     val bundle = Bundle()
-    bundle.putParcelable("navDestinationVariables", NavDestinationVariables(rootContext = context.toParcelable(), null))
+    bundle.putParcelable("navDestinationVariables", NavDestinationVariables(context.toParcelable(), null))
     // Navigation must run on the main thread; the lookup above runs on the caller's dispatcher.
     withContext(Dispatchers.Main) {
         view.findNavController().navigateSafely(R.id.to_addGroupConversationParticipantsFragment, bundle)

@@ -31,8 +31,8 @@ class EditGroupConversationPropertiesTable(
 {
     private lateinit var groupImagePicker: GroupImagePickerItem
     private lateinit var groupNameField: BaseTextItem
-    private lateinit var initialSetOfMemberIds: List<String>
-    private val conversation = _context.conversation
+    lateinit var initialSetOfMemberIds: List<String>
+    val conversation = _context.conversation
 
     suspend fun initialize()
     {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * A view model for editing the properties of a group conversation.
  */
 class EditGroupPropertiesViewModel(
-    private val conversationParams: ConversationContext,
+    val conversationParams: ConversationContext,
     private val stateFactory: TopBarModel,
     savedStateHandle: SavedStateHandle
 ): AnalyticsViewModel() {
@@ -98,7 +98,7 @@ class EditGroupPropertiesViewModel(
     /**
      * When set, discardChanges() leaves the members as they are.
      */
-    private var membersLoaded = false
+    var membersLoaded = false
 
     class InitialLoadJob(
         private val table: EditGroupConversationPropertiesTable

@@ -17,7 +17,7 @@ import android.os.Bundle
  * Saves the edit state, then leaves the screen: to the leave-group destination when the user was
  * removed, otherwise back up.
  */
-internal suspend fun saveButtonContinuation(viewModel: EditGroupConversationPropertiesViewModel, view: View) {
+internal suspend fun saveButtonContinuation(viewModel: EditGroupPropertiesViewModel, view: View) {
     coroutineScope {
         try {
             viewModel.getEditState().save()
@@ -33,7 +33,7 @@ internal suspend fun saveButtonContinuation(viewModel: EditGroupConversationProp
                     val bundle = Bundle()
                     bundle.putParcelable(
                         "navDestinationVariables",
-                        NavDestinationVariables(rootContext = context.toParcelable(), null)
+                        NavDestinationVariables(context.toParcelable(), null)
                     )
                     view.findNavController().navigateSafely(R.id.action_editGroupConversation_leaveGroup, bundle)
                 } else {

@@ -6,7 +6,6 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function2;
 
-import core.extensions.StringExtensionsKt;
 
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +26,7 @@ public final class WhatsAppClickHandler extends FunctionReference implements Fun
         String phone = viewModel.profile.getPhone();
         // Nothing is dispatched when the profile has no phone.
         if (phone != null) {
-            String url = StringExtensionsKt.concat("https://api.whatsapp.com/send?phone=", phone);
+            String url = "https://api.whatsapp.com/send?phone=" + phone;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             // Pinned to the com.whatsapp package; IntentAction starts it without first checking

@@ -4,7 +4,7 @@ import android.util.Log
 import app.ui.setValueSafely
 import app.ui.tags.ItemViewModel
 
-class RefreshSuggestedTagsAction(private val table: EditPostTagsViewModel) : suspend () -> Unit {
+class RefreshSuggestedTagsAction(private val table: SocialWallTagsViewModel) : suspend () -> Unit {
     override suspend fun invoke() {
         try {
             table.suggestedTags.refresh()

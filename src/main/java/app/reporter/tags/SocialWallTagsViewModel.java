@@ -21,7 +21,7 @@ import app.ui.AnalyticsViewModel;
 import app.ui.LiveDataUtilsKt;
 import app.ui.SingleLiveEvent;
 
-import b7.AppComponent;
+import app.core.PluginEngine;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -102,7 +102,7 @@ public final class SocialWallTagsViewModel extends AnalyticsViewModel {
       ServiceFactory platformServices = host.getRootContext().component.appContext.serviceFactory;
       Intrinsics.checkNotNullParameter(appContext, "appContext");
       Intrinsics.checkNotNullParameter(platformServices, "platformServices");
-      PreferencesManager preferences = AppComponent.getInstance(appContext).preferences;
+      PreferencesManager preferences = PluginEngine.from(appContext).preferences;
       File cacheDir = appContext.getCacheDir();
       // Suggested tags are cached in the app cache directory, so the system may clear them at any
       // time.

@@ -16,9 +16,9 @@ public final class ExpiredScanResult extends ScanResult {
     super(id, type, title, text, data, context);
 
     // Uses the button text from data when present, otherwise the localized yes and no strings.
-    String acceptButton = RawJsonKt.getJsonValue(data, "acceptButton", false, 2).getValue(String.class, true);
+    String acceptButton = RawJsonKt.getJsonValue(data, "acceptButton").getValue(String.class, true);
     acceptButtonText = acceptButton == null ? context.getStrings().get(UiStringKey.YES) : acceptButton;
-    String rejectButton = RawJsonKt.getJsonValue(data, "rejectButton", false, 2).getValue(String.class, true);
+    String rejectButton = RawJsonKt.getJsonValue(data, "rejectButton").getValue(String.class, true);
     rejectButtonText = rejectButton == null ? context.getStrings().get(UiStringKey.NO) : rejectButton;
     layoutId = R.layout.quiz_optin_page;
   }

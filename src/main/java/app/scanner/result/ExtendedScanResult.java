@@ -13,7 +13,6 @@ import json.RawJsonKt;
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import util.LazyUtils;
 
 public final class ExtendedScanResult extends ScanResult {
   public final QuizForm quizData;
@@ -59,7 +58,7 @@ public final class ExtendedScanResult extends ScanResult {
     }
 
     this.questions = questionCells;
-    this.resultsModel = LazyUtils.lazy(() ->  new ResultsViewModel((List) this.questions, this.answerMap, context));
+    this.resultsModel = kotlin.LazyKt.lazy(() ->  new ResultsViewModel((List) this.questions, this.answerMap, context));
 
     List correct = new ArrayList();
     List wrong = new ArrayList();
@@ -82,7 +81,7 @@ public final class ExtendedScanResult extends ScanResult {
       // Two nulls compare equal here, so an unanswered question with no "correctAnswer" counts as
       // correct.
       if (Intrinsics.areEqual(selectedAnswer,
-              RawJsonKt.getJsonValue(item.data, "correctAnswer", false, 2).getInt())
+              RawJsonKt.getJsonValue(item.data, "correctAnswer").getInt())
       ) {
          correct.add(element);
       } else {
@@ -102,7 +101,7 @@ public final class ExtendedScanResult extends ScanResult {
       // Without a config or the "requiredCorrectAnswers" key, the default threshold below applies.
       Map ptr = it.getConfig();
       requiredCorrect = ptr == null ?
-              null : RawJsonKt.getJsonValue(ptr, "requiredCorrectAnswers", false, 2).getValue(Integer.class, true);
+              null : RawJsonKt.getJsonValue(ptr, "requiredCorrectAnswers").getValue(Integer.class, true);
     }
 
     // without a configured threshold, at least as many correct as wrong answers are needed

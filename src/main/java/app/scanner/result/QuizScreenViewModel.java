@@ -5,7 +5,6 @@ import com.ortec.ess7.R;
 import java.util.Map;
 import json.RawJsonKt;
 import kotlin.Lazy;
-import util.LazyUtils;
 
 public final class QuizScreenViewModel extends ScanResult {
   public final Lazy questionModel;
@@ -16,14 +15,14 @@ public final class QuizScreenViewModel extends ScanResult {
    * Reads "myAnswer" from data on every call and returns null when it is absent.
    */
   public final Integer getSelectedAnswer() {
-    return RawJsonKt.getJsonValue(data, "myAnswer", false, 2).getInt();
+    return RawJsonKt.getJsonValue(data, "myAnswer").getInt();
   }
 
   public QuizScreenViewModel(int id, ScanResultType type, String title, String text, Map<String, ? extends Object> data, ScreenContext context) {
     super(id, type, title, text, data, context);
 
     // The QuizState is built only on first access, using this result's data and context.
-    this.questionModel = LazyUtils.lazy(() -> {
+    this.questionModel = kotlin.LazyKt.lazy(() -> {
       return new QuizState(data, context);
     });
 

@@ -13,14 +13,12 @@ import app.table.TableRow;
 import app.table.TableSection;
 import app.ui.LiveDataUtilsKt;
 import app.ui.table.QuizAnswerItem;
-import collections.ListUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import json.RawJsonKt;
 import kotlin.Lazy;
-import util.LazyUtils;
 
 public final class QuizState extends TableController {
   public final Lazy contextHolder;
@@ -65,13 +63,13 @@ public final class QuizState extends TableController {
 
   public QuizState(Map<String, ? extends Object> data, final ScreenContext context) {
     super(null, context.getRootContext());
-    this.contextHolder = LazyUtils.lazy(() -> new ResultThemeStyle(context.getRootContext(), null));
+    this.contextHolder = kotlin.LazyKt.lazy(() -> new ResultThemeStyle(context.getRootContext(), null));
 
     // selectedAnswerId exposes this same object read-only.
     this.selectedAnswerMutable = new MutableLiveData<>(null);
     this.selectedAnswerId = this.selectedAnswerMutable;
-    this.answers = LazyUtils.lazy(() -> {
-        List jsonValue = RawJsonKt.getJsonValue(data, "answers", false, 2).getValue(List.class, true);
+    this.answers = kotlin.LazyKt.lazy(() -> {
+        List jsonValue = RawJsonKt.getJsonValue(data, "answers").getValue(List.class, true);
         List list = null;
         if (jsonValue != null) {
           List ptr = jsonValue;
@@ -81,7 +79,7 @@ public final class QuizState extends TableController {
             Map answer = (Map) element;
             // JSON numbers arrive as Double and are truncated to int. An answer without a numeric
             // id or a text string is skipped.
-            Double rawId = RawJsonKt.getJsonValue(answer, "id", false, 2).getDouble();
+            Double rawId = RawJsonKt.getJsonValue(answer, "id").getDouble();
             Integer i = null;
             if (rawId != null) {
               i = (int) rawId.doubleValue();
@@ -90,7 +88,7 @@ public final class QuizState extends TableController {
             QuizAnswerItem answerItem = null;
             if (i != null) {
               int answerId = i;
-              String string = RawJsonKt.getJsonValue(answer, "text", false, 2).getValue(String.class, true);
+              String string = RawJsonKt.getJsonValue(answer, "text").getValue(String.class, true);
               if (string != null) {
                 answerItem = new QuizAnswerItem(null, answerId, string, this, answer, 1);
               }
@@ -110,7 +108,7 @@ public final class QuizState extends TableController {
     // missing, no items are set.
     List it = (List)this.answers.getValue();
     if (it != null) {
-      LiveDataUtilsKt.setValueSafely(this.itemsMutable, ListUtils.listOf(new TableSection(it, null, null, null, this, 14)));
+      LiveDataUtilsKt.setValueSafely(this.itemsMutable, kotlin.collections.CollectionsKt.listOf(new TableSection(it, null, null, null, this, 14)));
     }
   }
 }

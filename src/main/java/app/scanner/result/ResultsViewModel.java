@@ -11,14 +11,12 @@ import app.table.TableRow;
 import app.table.TableSection;
 import app.ui.LiveDataUtilsKt;
 import app.ui.table.QuestionData;
-import collections.ListUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
-import util.LazyUtils;
 
 public final class ResultsViewModel extends TableController {
   public final Lazy contextHolder;
@@ -51,10 +49,10 @@ public final class ResultsViewModel extends TableController {
   public ResultsViewModel(List<QuizScreenViewModel> questions, Map<Integer, Integer> selectedAnswers, final ScreenContext context) {
     super(null, context.getRootContext());
 
-    this.contextHolder = LazyUtils.lazy(() -> new ResultThemeStyle(context.getRootContext(), null));
+    this.contextHolder = kotlin.LazyKt.lazy(() -> new ResultThemeStyle(context.getRootContext(), null));
 
 
-    this.questionItems = LazyUtils.lazy(() -> {
+    this.questionItems = kotlin.LazyKt.lazy(() -> {
                 // Presizes the list to the number of questions.
                 List items = new ArrayList(CollectionsKt.collectionSizeOrDefault(questions, 10));
 
@@ -73,7 +71,7 @@ public final class ResultsViewModel extends TableController {
     // Forcing the lazy list here publishes one section as soon as the model is created.
     List questionList = (List)this.questionItems.getValue();
     MutableLiveData it =this.itemsMutable;
-    LiveDataUtilsKt.setValueSafely(it, ListUtils.listOf(new TableSection(questionList, null,
+    LiveDataUtilsKt.setValueSafely(it, kotlin.collections.CollectionsKt.listOf(new TableSection(questionList, null,
             null, null, this, 14)));
   }
 }

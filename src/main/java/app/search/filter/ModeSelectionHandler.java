@@ -25,12 +25,12 @@ import kotlin.Unit;
 public final class ModeSelectionHandler extends TableController {
 
     public final LiveData<SearchTimeFilter> initValue;
-    public final l_2<SearchTimeFilter, n_2> onSelected;
+    public final Function1<SearchTimeFilter, Unit> onSelected;
 
     @Override
     public void bindItem(TableRow tableRow, View view, boolean z) {
-        di.h_2.e(tableRow, "item");
-        di.h_2.e(view, "onView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tableRow, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "onView");
         super.bindItem(tableRow, view, z);
         Iterable rows = this.getItems();
         if (rows != null) {
@@ -39,20 +39,20 @@ public final class ModeSelectionHandler extends TableController {
             while (iterator.hasNext()) {
                 TableRow row = (TableRow) iterator.next();
                 // Compares rows by equality, not by key, unlike the channel table.
-                row.enabled.i(di.h_2.a(row, tableRow));
+                row.enabled.set(kotlin.jvm.internal.Intrinsics.areEqual(row, tableRow));
             }
 
         }
 
         String code = ((BaseCheckItem) tableRow).option.key;
-        di.h_2.e(code, "str");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "str");
         SearchTimeFilter[] filters = SearchTimeFilter.values();
         int length = filters.length;
 
         SearchTimeFilter selectedFilter = null;
         for (int i = 0; i < length; ++i) {
             SearchTimeFilter filter = filters[i];
-            if (di.h_2.a(filter.apiValue, code)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(filter.apiValue, code)) {
                 selectedFilter = filter;
                 break;
             }
@@ -61,18 +61,18 @@ public final class ModeSelectionHandler extends TableController {
         // An unknown code reports nothing; ANY reports null, meaning no time restriction.
         if (selectedFilter != null) {
             if (selectedFilter == SearchTimeFilter.ANY) {
-                this.onSelected.i(null);
+                this.onSelected.invoke(null);
             } else {
-                this.onSelected.i(selectedFilter);
+                this.onSelected.invoke(selectedFilter);
             }
         }
     }
 
-    public ModeSelectionHandler(RootContext context, LiveData<SearchTimeFilter> initValue, l_2<? super SearchTimeFilter, n_2> onSelected) {
-        di.h_2.e(context, "context");
-        di.h_2.e(initValue, "initValue");
+    public ModeSelectionHandler(RootContext context, LiveData<SearchTimeFilter> initValue, Function1<? super SearchTimeFilter, Unit> onSelected) {
         super(null, context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(initValue, "initValue");
         this.initValue = initValue;
-        this.onSelected = (l_2<SearchTimeFilter, n_2>) onSelected;
+        this.onSelected = (Function1<SearchTimeFilter, Unit>) onSelected;
     }
 }

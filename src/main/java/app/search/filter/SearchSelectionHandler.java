@@ -22,7 +22,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import tk.d0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Single-choice table of channels: choosing a row checks only rows with its key and reports the
@@ -31,9 +31,9 @@ import tk.d0_2;
 public final class SearchSelectionHandler extends TableController {
 
     public final SearchConfig searchConfig;
-    public final d0_2 scope;
+    public final CoroutineScope scope;
     public final LiveData<ChannelContext> initContext;
-    public final l_2<ChannelContext, n_2> onSelected;
+    public final Function1<ChannelContext, Unit> onSelected;
     public final ChannelContext selected;
 
     /**
@@ -43,8 +43,8 @@ public final class SearchSelectionHandler extends TableController {
 
     @Override
     public void bindItem(TableRow tableRow, View view, boolean z) {
-        di.h_2.e(tableRow, "item");
-        di.h_2.e(view, "onView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tableRow, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "onView");
         super.bindItem(tableRow, view, z);
         BaseCheckItem item = (BaseCheckItem) tableRow;
         Iterable items = getItems();
@@ -54,10 +54,10 @@ public final class SearchSelectionHandler extends TableController {
             while (iterator.hasNext()) {
                 TableRow next = (TableRow) iterator.next();
                 // Compares by option key, so rows sharing a key are checked together.
-                next.enabled.i(di.h_2.a(((BaseCheckItem) next).option.key, item.option.key));
+                next.enabled.set(kotlin.jvm.internal.Intrinsics.areEqual(((BaseCheckItem) next).option.key, item.option.key));
             }
         }
-        l_2<ChannelContext, n_2> viewCallback = onSelected;
+        Function1<ChannelContext, Unit> viewCallback = onSelected;
         Iterator<ChannelContext> contexts = items2.iterator();
 
         Object found;
@@ -69,25 +69,25 @@ public final class SearchSelectionHandler extends TableController {
 
             found = contexts.next();
             // Option keys are matched against channel ids in decimal string form.
-            if (di.h_2.a(item.option.key, String.valueOf(((ChannelContext) found).channel.getId()))) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(item.option.key, String.valueOf(((ChannelContext) found).channel.getId()))) {
                 break;
             }
         }
 
-        ((l_2) viewCallback).i(found);
+        ((Function1) viewCallback).invoke(found);
     }
 
-    public SearchSelectionHandler(ScreenContext _context, SearchConfig searchConfig, d0_2 scope, LiveData<ChannelContext> initContext, l_2<? super ChannelContext, n_2> onSelected) {
-        di.h_2.e(_context, "_context");
-        di.h_2.e(searchConfig, "searchConfig");
-        di.h_2.e(initContext, "initContext");
+    public SearchSelectionHandler(ScreenContext _context, SearchConfig searchConfig, CoroutineScope scope, LiveData<ChannelContext> initContext, Function1<? super ChannelContext, Unit> onSelected) {
         super(null, _context.getRootContext());
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(_context, "_context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchConfig, "searchConfig");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(initContext, "initContext");
 
         ChannelContext channelContext = null;
         this.searchConfig = searchConfig;
         this.scope = scope;
         this.initContext = initContext;
-        this.onSelected = (l_2<ChannelContext, n_2>) onSelected;
+        this.onSelected = (Function1<ChannelContext, Unit>) onSelected;
         // With useRootContext set, or when the root context is not a channel, no channel starts
         // selected.
         if (!searchConfig.isUseRootContext()) {
@@ -98,6 +98,6 @@ public final class SearchSelectionHandler extends TableController {
         }
 
         this.selected = channelContext;
-        this.items2 = rh.q_2.g;
+        this.items2 = kotlin.collections.CollectionsKt.emptyList();
     }
 }

@@ -1,12 +1,10 @@
 package app.survey.ui;
 
-import app.collect.StdlibHelpers;
 import app.context.ScreenContext;
 import app.navbar.DefaultNavBarStyle;
 import app.style.StyleAttribute;
 import app.style.TextScale;
 import app.style.TextStyle;
-import basics.ListPair;
 import java.util.Map;
 import mapping.BindingBase;
 
@@ -37,7 +35,7 @@ public final class HeaderThemeStyle extends DefaultNavBarStyle {
         StyleAttribute headerBackgroundBodyFont = StyleAttribute.HEADER_BACKGROUND_BODY_FONT;
         // The body font defaults to scale 17 unless the theme sets it.
         TextScale textScale = TextScale.factory.create(17.0F);
-        return StdlibHelpers.mapOfPair(new ListPair(headerBackgroundBodyFont, textScale));
+        return kotlin.collections.MapsKt.mapOf(new kotlin.Pair(headerBackgroundBodyFont, textScale));
     }
 
     @Override
@@ -45,10 +43,10 @@ public final class HeaderThemeStyle extends DefaultNavBarStyle {
         // Each key falls back to the mapped attribute when the theme gives no value of its own;
         // icon and header text share the light text color.
         return BindingBase.mapOfPairs(
-            new ListPair(StyleAttribute.HEADER_BACKGROUND_COLOR, StyleAttribute.ALTERNATIVE_THEME_COLOR),
-            new ListPair(StyleAttribute.HEADER_BACKGROUND_BODY_FONT, StyleAttribute.TITLE_FONT),
-            new ListPair(StyleAttribute.HEADER_BACKGROUND_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR),
-            new ListPair(StyleAttribute.ICON_COLOR, StyleAttribute.LIGHT_TEXT_COLOR)
+            new kotlin.Pair(StyleAttribute.HEADER_BACKGROUND_COLOR, StyleAttribute.ALTERNATIVE_THEME_COLOR),
+            new kotlin.Pair(StyleAttribute.HEADER_BACKGROUND_BODY_FONT, StyleAttribute.TITLE_FONT),
+            new kotlin.Pair(StyleAttribute.HEADER_BACKGROUND_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR),
+            new kotlin.Pair(StyleAttribute.ICON_COLOR, StyleAttribute.LIGHT_TEXT_COLOR)
         );
     }
 

@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.ortec.ess7.R;
 
-import common.CommonHelpers;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -32,7 +31,7 @@ public final class PollCell extends FormCell {
         super(pollInsert, screenContext);
         this.item = pollInsert;
         this.expandedKey = UrlExtensionsKt.appendPath(pollInsert.key, ".expanded");
-        this.lazyStore = CommonHelpers.lazy(new StoreInitializer(pollInsert, screenContext));
+        this.lazyStore = kotlin.LazyKt.lazy(new StoreInitializer(pollInsert, screenContext));
         User appUser = (User) this.context.getStateHolder().getSession().getUser();
         Object preference = appUser == null ? null : appUser.getAppPreference(this.expandedKey, PreferenceKey.INSERTS);
         Boolean bool = preference instanceof Boolean ? (Boolean) preference : null;

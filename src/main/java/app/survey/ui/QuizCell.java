@@ -7,7 +7,6 @@ import alerts.AlertParams;
 
 import com.ortec.ess7.R;
 
-import common.CommonHelpers;
 
 import helpers.AppHelpers;
 
@@ -77,7 +76,7 @@ public final class QuizCell extends FormCell {
                     Intrinsics.checkNotNullParameter(onView, "onView");
                     Bundle bundle = ScreenArgs.factory.create(screenContext, null);
                     bundle.putParcelable("QUIZ_PARCELABLE", quizInsert.toParcelable());
-                    CommonHelpers.navigate(ViewExtensionsKt.findNavController(onView), R.id.to_quizFragment, bundle, null, null, 12);
+                    ViewExtensionsKt.findNavController(onView).navigate(R.id.to_quizFragment, bundle);
                     return Unit.INSTANCE;
                 }
 

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import app.ui.action.CellItem;
 
-import common.CommonHelpers;
 
 import json.RawJsonKt;
 
@@ -77,7 +76,7 @@ public final class QuizForm extends FormModel {
                 return z;
             }
         }
-        this.enabled = CommonHelpers.lazy(new EnabledCheck());
+        this.enabled = kotlin.LazyKt.lazy(new EnabledCheck());
     }
 
     @Override

@@ -5,7 +5,6 @@ import app.navbar.TopBarModel;
 import app.style.StyleAttribute;
 import app.style.TextScale;
 import app.style.TextStyle;
-import basics.ListPair;
 import java.util.Map;
 import mapping.BindingBase;
 
@@ -40,17 +39,17 @@ public final class ResultThemeStyle extends TopBarModel {
         // Count fonts are far larger (40) than body and result fonts (15); selected and unselected
         // variants use the same sizes and differ only in color.
         return BindingBase.mapOfPairs(
-            new ListPair(StyleAttribute.HEADER_BACKGROUND_TITLE_FONT, TextScale.factory.create(34.0F)),
-            new ListPair(StyleAttribute.HEADER_BACKGROUND_BODY_FONT, TextScale.factory.create(20.0F)),
-            new ListPair(StyleAttribute.RESULT_TITLE_FONT, TextScale.factory.create(17.0F)),
-            new ListPair(StyleAttribute.EXPLANATION_TITLE_FONT, TextScale.factory.create(11.0F)),
-            new ListPair(StyleAttribute.RESULT_FONT, TextScale.factory.create(15.0F)),
-            new ListPair(StyleAttribute.SELECTED_RESULT_FONT, TextScale.factory.create(15.0F)),
-            new ListPair(StyleAttribute.BODY_FONT, TextScale.factory.create(15.0F)),
-            new ListPair(StyleAttribute.RESULT_COUNT_FONT, TextScale.factory.create(40.0F)),
-            new ListPair(StyleAttribute.SELECTED_RESULT_COUNT_FONT, TextScale.factory.create(40.0F)),
-            new ListPair(StyleAttribute.PROGRESSBAR_TITLE_FONT, TextScale.factory.create(13.0F)),
-            new ListPair(StyleAttribute.FOOTER_BUTTON_FONT, TextScale.factory.create(13.0F))
+            new kotlin.Pair(StyleAttribute.HEADER_BACKGROUND_TITLE_FONT, TextScale.factory.create(34.0F)),
+            new kotlin.Pair(StyleAttribute.HEADER_BACKGROUND_BODY_FONT, TextScale.factory.create(20.0F)),
+            new kotlin.Pair(StyleAttribute.RESULT_TITLE_FONT, TextScale.factory.create(17.0F)),
+            new kotlin.Pair(StyleAttribute.EXPLANATION_TITLE_FONT, TextScale.factory.create(11.0F)),
+            new kotlin.Pair(StyleAttribute.RESULT_FONT, TextScale.factory.create(15.0F)),
+            new kotlin.Pair(StyleAttribute.SELECTED_RESULT_FONT, TextScale.factory.create(15.0F)),
+            new kotlin.Pair(StyleAttribute.BODY_FONT, TextScale.factory.create(15.0F)),
+            new kotlin.Pair(StyleAttribute.RESULT_COUNT_FONT, TextScale.factory.create(40.0F)),
+            new kotlin.Pair(StyleAttribute.SELECTED_RESULT_COUNT_FONT, TextScale.factory.create(40.0F)),
+            new kotlin.Pair(StyleAttribute.PROGRESSBAR_TITLE_FONT, TextScale.factory.create(13.0F)),
+            new kotlin.Pair(StyleAttribute.FOOTER_BUTTON_FONT, TextScale.factory.create(13.0F))
         );
     }
 
@@ -59,21 +58,21 @@ public final class ResultThemeStyle extends TopBarModel {
         // Several font attributes fall back to the title font, so one theme title font drives
         // header, explanation, progress bar and footer text.
         return BindingBase.mapOfPairs(
-            new ListPair(StyleAttribute.HEADER_BACKGROUND_COLOR, StyleAttribute.ALTERNATIVE_THEME_COLOR),
-            new ListPair(StyleAttribute.HEADER_BACKGROUND_TITLE_FONT, StyleAttribute.TITLE_FONT),
-            new ListPair(StyleAttribute.HEADER_BACKGROUND_BODY_FONT, StyleAttribute.TITLE_FONT),
-            new ListPair(StyleAttribute.FOOTER_BUTTON_BACKGROUND_COLOR, StyleAttribute.THEME_COLOR),
-            new ListPair(StyleAttribute.FOOTER_BUTTON_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR),
-            new ListPair(StyleAttribute.HEADER_BACKGROUND_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR),
-            new ListPair(StyleAttribute.SELECTED_ALTERNATIVE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR),
-            new ListPair(StyleAttribute.SELECTED_ANSWER_BACKGROUND_COLOR, StyleAttribute.ALTERNATIVE_THEME_COLOR),
-            new ListPair(StyleAttribute.ANSWER_BACKGROUND_COLOR, StyleAttribute.TEXT_BACKGROUND_COLOR),
-            new ListPair(StyleAttribute.ALTERNATIVE_TEXT_COLOR, StyleAttribute.ALTERNATIVE_THEME_COLOR),
-            new ListPair(StyleAttribute.SELECTED_RESULT_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR),
-            new ListPair(StyleAttribute.RESULT_TEXT_COLOR, StyleAttribute.BODY_TEXT_COLOR),
-            new ListPair(StyleAttribute.EXPLANATION_TITLE_FONT, StyleAttribute.TITLE_FONT),
-            new ListPair(StyleAttribute.PROGRESSBAR_TITLE_FONT, StyleAttribute.TITLE_FONT),
-            new ListPair(StyleAttribute.FOOTER_BUTTON_FONT, StyleAttribute.TITLE_FONT)
+            new kotlin.Pair(StyleAttribute.HEADER_BACKGROUND_COLOR, StyleAttribute.ALTERNATIVE_THEME_COLOR),
+            new kotlin.Pair(StyleAttribute.HEADER_BACKGROUND_TITLE_FONT, StyleAttribute.TITLE_FONT),
+            new kotlin.Pair(StyleAttribute.HEADER_BACKGROUND_BODY_FONT, StyleAttribute.TITLE_FONT),
+            new kotlin.Pair(StyleAttribute.FOOTER_BUTTON_BACKGROUND_COLOR, StyleAttribute.THEME_COLOR),
+            new kotlin.Pair(StyleAttribute.FOOTER_BUTTON_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR),
+            new kotlin.Pair(StyleAttribute.HEADER_BACKGROUND_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR),
+            new kotlin.Pair(StyleAttribute.SELECTED_ALTERNATIVE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR),
+            new kotlin.Pair(StyleAttribute.SELECTED_ANSWER_BACKGROUND_COLOR, StyleAttribute.ALTERNATIVE_THEME_COLOR),
+            new kotlin.Pair(StyleAttribute.ANSWER_BACKGROUND_COLOR, StyleAttribute.TEXT_BACKGROUND_COLOR),
+            new kotlin.Pair(StyleAttribute.ALTERNATIVE_TEXT_COLOR, StyleAttribute.ALTERNATIVE_THEME_COLOR),
+            new kotlin.Pair(StyleAttribute.SELECTED_RESULT_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR),
+            new kotlin.Pair(StyleAttribute.RESULT_TEXT_COLOR, StyleAttribute.BODY_TEXT_COLOR),
+            new kotlin.Pair(StyleAttribute.EXPLANATION_TITLE_FONT, StyleAttribute.TITLE_FONT),
+            new kotlin.Pair(StyleAttribute.PROGRESSBAR_TITLE_FONT, StyleAttribute.TITLE_FONT),
+            new kotlin.Pair(StyleAttribute.FOOTER_BUTTON_FONT, StyleAttribute.TITLE_FONT)
         );
     }
 

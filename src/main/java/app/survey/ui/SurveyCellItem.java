@@ -3,7 +3,6 @@ package app.survey.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import app.collect.StdlibHelpers;
 import app.content.ContentNavigation;
 import app.context.ScreenContext;
 import app.insert.ParcelableInsert;
@@ -122,7 +121,7 @@ public final class SurveyCellItem extends FormCell {
         public final Object invokeSuspend(Object result) {
             // Rethrows if the coroutine resumed with a failure, so no navigation or dialog
             // happens.
-            StdlibHelpers.throwOnFailure(result);
+            kotlin.ResultKt.throwOnFailure(result);
             ScreenContext rootContext = SurveyCellItem.this.context.getRootContext();
             SurveyInsert survey = (SurveyInsert) SurveyCellItem.this.item;
             ScreenContext context = SurveyCellItem.this.context;

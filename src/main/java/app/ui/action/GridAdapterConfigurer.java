@@ -1,5 +1,6 @@
 package app.ui.action;
 
+import androidx.databinding.ViewDataBinding;
 import app.ui.AdapterConfig;
 
 import com.renmetix.androidcore.grid.StandardGridView;
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Wires the bind, view-type and two diff callbacks into the adapter config.
  */
-public final class GridAdapterConfigurer extends Lambda implements Function1<AdapterConfig<CellItem>, Unit> {
+public final class GridAdapterConfigurer extends Lambda implements Function1<AdapterConfig<CellItem, ViewDataBinding>, Unit> {
     public final StandardGridView gridView;
 
     public GridAdapterConfigurer(StandardGridView gridView) {
@@ -21,7 +22,7 @@ public final class GridAdapterConfigurer extends Lambda implements Function1<Ada
     }
 
     @Override
-    public Unit invoke(AdapterConfig<CellItem> $this$bindingRecyclerAdapter) {
+    public Unit invoke(AdapterConfig<CellItem, ViewDataBinding> $this$bindingRecyclerAdapter) {
         Intrinsics.checkNotNullParameter($this$bindingRecyclerAdapter, "$this$bindingRecyclerAdapter");
         // A new binder is made per configuration, while the other three callbacks are shared
         // singletons.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazily builds the swipe background from the callback's color.
  */
-public final class SwipeBackgroundColorProvider extends Lambda implements Function0<ColorDrawable> {
+public final class SwipeBackgroundColorProvider extends Lambda<ColorDrawable> implements Function0<ColorDrawable> {
     public final SwipeActionCallback this$0;
 
     public SwipeBackgroundColorProvider(SwipeActionCallback callback) {

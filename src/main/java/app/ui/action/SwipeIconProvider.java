@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazily loads the swipe icon and tints it.
  */
-public final class SwipeIconProvider extends Lambda implements Function0<Drawable> {
+public final class SwipeIconProvider extends Lambda<Drawable> implements Function0<Drawable> {
     public final SwipeActionCallback this$0;
 
     public SwipeIconProvider(SwipeActionCallback callback) {
@@ -18,7 +18,7 @@ public final class SwipeIconProvider extends Lambda implements Function0<Drawabl
 
     @Override
     public final Drawable invoke() {
-        Drawable drawable = this.this$0.adapter.getImageResource().getDrawable(this.this$0.context);
+        Drawable drawable = this.this$0.adapter.getImageResource().loadDrawable(this.this$0.context);
         // A missing drawable yields null, and no icon is drawn.
         if (drawable == null) {
             return null;

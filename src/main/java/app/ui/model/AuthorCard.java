@@ -9,7 +9,6 @@ import kotlin.Pair;
 
 import java.util.Map;
 
-import app.maps.BindingBase;
 
 public final class AuthorCard extends HeaderCard {
 
@@ -21,15 +20,15 @@ public final class AuthorCard extends HeaderCard {
     }
 
     @Override
-    public Map<StyleAttribute, TextScale> a() {
+    public Map<StyleAttribute, TextScale> defaultFontSizes() {
         // Adds the author font at 14 on top of the header sizes. Each map is built fresh on every
         // call.
-        return BindingBase.merge(super.a(), MapsKt.singletonMap(new Pair(StyleAttribute.AUTHOR_FONT, TextScale.INSTANCE.create(14.0f))));
+        return BindingBase.merge(super.a(), MapsKt.mapOf(new Pair(StyleAttribute.AUTHOR_FONT, TextScale.Companion.create(14.0f))));
     }
 
     @Override
-    public Map<StyleAttribute, StyleAttribute> b() {
+    public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
         // The author font follows the title font, and the author colour follows the theme.
-        return BindingBase.merge(super.b(), BindingBase.mapOf(new Pair(StyleAttribute.AUTHOR_FONT, StyleAttribute.TITLE_FONT), new Pair(StyleAttribute.AUTHOR_TEXT_COLOR, StyleAttribute.THEME_COLOR)));
+        return BindingBase.merge(super.b(), MapsKt.mapOf(new Pair(StyleAttribute.AUTHOR_FONT, StyleAttribute.TITLE_FONT), new Pair(StyleAttribute.AUTHOR_TEXT_COLOR, StyleAttribute.THEME_COLOR)));
     }
 }

@@ -9,8 +9,8 @@ import app.channel.ChannelProperty;
 import app.context.ChannelContext;
 import app.context.ScreenContext;
 import app.info.InfoProperty;
-import app.lang.Intrinsics;
-import app.maps.BindingBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 import app.style.CardStyle;
 import app.style.CornerPosition;
 import app.style.LocalImageResource;
@@ -139,15 +139,15 @@ public class BaseCard extends CardStyle {
     }
 
     @Override
-    public Map<StyleAttribute, TextScale> a() {
-        return BindingBase.mapOf(new Pair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(16.0f)), new Pair(StyleAttribute.BODY_FONT, TextScale.INSTANCE.create(12.0f)));
+    public Map<StyleAttribute, TextScale> defaultFontSizes() {
+        return MapsKt.mapOf(new Pair(StyleAttribute.TITLE_FONT, TextScale.Companion.create(16.0f)), new Pair(StyleAttribute.BODY_FONT, TextScale.Companion.create(12.0f)));
     }
 
     @Override
-    public Map<StyleAttribute, StyleAttribute> b() {
+    public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
         // Both backgrounds follow the theme colour, and the title and body text follow the light
         // text colour.
-        return BindingBase.mapOf(new Pair(StyleAttribute.BACKGROUND_COLOR, StyleAttribute.THEME_COLOR), new Pair(StyleAttribute.TEXT_BACKGROUND_COLOR, StyleAttribute.THEME_COLOR), new Pair(StyleAttribute.TITLE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.BODY_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR));
+        return MapsKt.mapOf(new Pair(StyleAttribute.BACKGROUND_COLOR, StyleAttribute.THEME_COLOR), new Pair(StyleAttribute.TEXT_BACKGROUND_COLOR, StyleAttribute.THEME_COLOR), new Pair(StyleAttribute.TITLE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.BODY_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR));
     }
 
     public BaseCard(ScreenContext screenContext, Map<String, ? extends Object> map) {

@@ -9,7 +9,6 @@ import kotlin.Pair;
 
 import java.util.Map;
 
-import app.maps.BindingBase;
 
 /**
  * An 11-column card with a calendar icon and larger text.
@@ -23,9 +22,9 @@ public class CalendarCard extends BaseCard {
     public final IconType icon = IconType.CALENDAR;
 
     @Override
-    public Map<StyleAttribute, TextScale> a() {
+    public Map<StyleAttribute, TextScale> defaultFontSizes() {
         // A 22 title, the largest of these cards.
-        return MapsKt.singletonMap(new Pair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(22.0f)));
+        return MapsKt.mapOf(new Pair(StyleAttribute.TITLE_FONT, TextScale.Companion.create(22.0f)));
     }
 
     @Override
@@ -44,9 +43,9 @@ public class CalendarCard extends BaseCard {
     }
 
     @Override
-    public Map<StyleAttribute, StyleAttribute> b() {
+    public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
         // Title, meta, date and icon all follow the light text colour.
-        return BindingBase.mapOf(new Pair(StyleAttribute.TITLE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.META_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.DATE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.ICON_COLOR, StyleAttribute.LIGHT_TEXT_COLOR));
+        return MapsKt.mapOf(new Pair(StyleAttribute.TITLE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.META_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.DATE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair(StyleAttribute.ICON_COLOR, StyleAttribute.LIGHT_TEXT_COLOR));
     }
 
     public CalendarCard(ChannelContext channelContext, Map<String, ? extends Object> map) {

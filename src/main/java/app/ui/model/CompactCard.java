@@ -44,8 +44,8 @@ public final class CompactCard extends BaseCard {
     }
 
     @Override
-    public Map<StyleAttribute, TextScale> a() {
+    public Map<StyleAttribute, TextScale> defaultFontSizes() {
         // A 14 title, smaller than the 16 in BaseCard.
-        return MapsKt.singletonMap(new Pair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(14.0f)));
+        return MapsKt.mapOf(new Pair(StyleAttribute.TITLE_FONT, TextScale.Companion.create(14.0f)));
     }
 }

@@ -66,15 +66,15 @@ public final class FeaturedCard extends BaseCard {
     }
 
     @Override
-    public Map<StyleAttribute, TextScale> a() {
+    public Map<StyleAttribute, TextScale> defaultFontSizes() {
         // Only the title size is overridden here. The value is 20, against 16 in BaseCard.
-        return MapsKt.singletonMap(new Pair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(20.0f)));
+        return MapsKt.mapOf(new Pair(StyleAttribute.TITLE_FONT, TextScale.Companion.create(20.0f)));
     }
 
     @Override
-    public Map<StyleAttribute, StyleAttribute> b() {
+    public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
         // Pairs the background colour with the text background attribute, replacing the four pairs
         // BaseCard returns.
-        return MapsKt.singletonMap(new Pair(StyleAttribute.BACKGROUND_COLOR, StyleAttribute.TEXT_BACKGROUND_COLOR));
+        return MapsKt.mapOf(new Pair(StyleAttribute.BACKGROUND_COLOR, StyleAttribute.TEXT_BACKGROUND_COLOR));
     }
 }

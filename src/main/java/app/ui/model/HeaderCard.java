@@ -12,11 +12,11 @@ import app.style.Theme;
 import app.context.ScreenContext;
 import app.ui.TextUtilsKt;
 
-import app.maps.BindingBase;
+import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 
-import app.lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves most style values once in the constructor, so later changes to style are not seen by
@@ -126,16 +126,16 @@ public class HeaderCard extends CardStyle {
     }
 
     @Override
-    public Map<StyleAttribute, TextScale> a() {
+    public Map<StyleAttribute, TextScale> defaultFontSizes() {
         // Each TextScale holds three sizes. For example, the title goes 16, 18, 20.
-        return BindingBase.mapOf(new Pair(StyleAttribute.HEADER_FONT, new TextScale(16.0f, 18.0f, 22.0f)), new Pair(StyleAttribute.FOOTER_BUTTON_FONT, new TextScale(12.0f, 14.0f, 16.0f)), new Pair(StyleAttribute.TITLE_FONT, new TextScale(16.0f, 18.0f, 20.0f)), new Pair(StyleAttribute.BODY_FONT, new TextScale(12.0f, 14.0f, 16.0f)), new Pair(StyleAttribute.META_FONT, new TextScale(10.0f, 12.0f, 14.0f)));
+        return MapsKt.mapOf(new Pair(StyleAttribute.HEADER_FONT, new TextScale(16.0f, 18.0f, 22.0f)), new Pair(StyleAttribute.FOOTER_BUTTON_FONT, new TextScale(12.0f, 14.0f, 16.0f)), new Pair(StyleAttribute.TITLE_FONT, new TextScale(16.0f, 18.0f, 20.0f)), new Pair(StyleAttribute.BODY_FONT, new TextScale(12.0f, 14.0f, 16.0f)), new Pair(StyleAttribute.META_FONT, new TextScale(10.0f, 12.0f, 14.0f)));
     }
 
     @Override
-    public Map<StyleAttribute, StyleAttribute> b() {
+    public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
         // Header and footer button fonts and colours follow the title, and the button background
         // follows the text background.
-        return BindingBase.mapOf(new Pair(StyleAttribute.HEADER_FONT, StyleAttribute.TITLE_FONT), new Pair(StyleAttribute.HEADER_TEXT_COLOR, StyleAttribute.TITLE_TEXT_COLOR), new Pair(StyleAttribute.FOOTER_BUTTON_FONT, StyleAttribute.TITLE_FONT), new Pair(StyleAttribute.FOOTER_BUTTON_TEXT_COLOR, StyleAttribute.TITLE_TEXT_COLOR), new Pair(StyleAttribute.FOOTER_BUTTON_BACKGROUND_COLOR, StyleAttribute.TEXT_BACKGROUND_COLOR));
+        return MapsKt.mapOf(new Pair(StyleAttribute.HEADER_FONT, StyleAttribute.TITLE_FONT), new Pair(StyleAttribute.HEADER_TEXT_COLOR, StyleAttribute.TITLE_TEXT_COLOR), new Pair(StyleAttribute.FOOTER_BUTTON_FONT, StyleAttribute.TITLE_FONT), new Pair(StyleAttribute.FOOTER_BUTTON_TEXT_COLOR, StyleAttribute.TITLE_TEXT_COLOR), new Pair(StyleAttribute.FOOTER_BUTTON_BACKGROUND_COLOR, StyleAttribute.TEXT_BACKGROUND_COLOR));
     }
 
     @Override

@@ -28,12 +28,12 @@ public final class MinimalCard extends BaseCard {
     }
 
     @Override
-    public Map<StyleAttribute, TextScale> a() {
-        return MapsKt.singletonMap(new Pair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(16.0f)));
+    public Map<StyleAttribute, TextScale> defaultFontSizes() {
+        return MapsKt.mapOf(new Pair(StyleAttribute.TITLE_FONT, TextScale.Companion.create(16.0f)));
     }
 
     @Override
-    public Map<StyleAttribute, StyleAttribute> b() {
+    public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
         // Returns null rather than an empty map, so no pairs are given.
         return null;
     }

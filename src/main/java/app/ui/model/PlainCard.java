@@ -2,7 +2,6 @@ package app.ui.model;
 
 import kotlin.collections.MapsKt;
 import app.context.ChannelContext;
-import app.maps.BindingBase;
 import app.style.StyleAttribute;
 import app.style.TextScale;
 import app.table.TableStyle;
@@ -50,14 +49,14 @@ public final class PlainCard extends TableStyle {
     }
 
     @Override
-    public Map<StyleAttribute, TextScale> a() {
+    public Map<StyleAttribute, TextScale> defaultFontSizes() {
         // Title at 14 and body at 12.
-        return BindingBase.mapOf(new Pair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(14.0f)), new Pair(StyleAttribute.BODY_FONT, TextScale.INSTANCE.create(12.0f)));
+        return MapsKt.mapOf(new Pair(StyleAttribute.TITLE_FONT, TextScale.Companion.create(14.0f)), new Pair(StyleAttribute.BODY_FONT, TextScale.Companion.create(12.0f)));
     }
 
     @Override
-    public Map<StyleAttribute, StyleAttribute> b() {
+    public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
         // Same background pair as FeaturedCard.
-        return MapsKt.singletonMap(new Pair(StyleAttribute.BACKGROUND_COLOR, StyleAttribute.TEXT_BACKGROUND_COLOR));
+        return MapsKt.mapOf(new Pair(StyleAttribute.BACKGROUND_COLOR, StyleAttribute.TEXT_BACKGROUND_COLOR));
     }
 }

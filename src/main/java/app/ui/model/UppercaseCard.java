@@ -2,7 +2,7 @@ package app.ui.model;
 
 import java.util.Map;
 
-import app.maps.BindingBase;
+import kotlin.collections.MapsKt;
 
 import app.style.CardStyle;
 import app.style.StyleAttribute;
@@ -32,9 +32,9 @@ public final class UppercaseCard extends CardStyle {
     }
 
     @Override
-    public Map<StyleAttribute, TextScale> a() {
+    public Map<StyleAttribute, TextScale> defaultFontSizes() {
         // The title (12) is smaller than the body (14).
-        return BindingBase.mapOf(new Pair(StyleAttribute.TITLE_FONT, TextScale.INSTANCE.create(12.0f)), new Pair(StyleAttribute.BODY_FONT, TextScale.INSTANCE.create(14.0f)));
+        return MapsKt.mapOf(new Pair(StyleAttribute.TITLE_FONT, TextScale.Companion.create(12.0f)), new Pair(StyleAttribute.BODY_FONT, TextScale.Companion.create(14.0f)));
     }
 
     @Override

@@ -116,7 +116,7 @@ class CoreActivity : AppCompatActivity() {
             // Re-navigation is skipped on the login start state and while a refresh is pending.
             // This avoids leaving login or the disabled screen after a theme change.
             if (viewModel.initialAppState != InitialAppState.LOGIN && !viewModel.hasPendingRefresh) {
-                component.pluginDispatchQueue.navigate(R.id.contentFragment)
+                component.pluginDispatchQueue.navigateTo(R.id.contentFragment)
             }
         }
     }
@@ -271,7 +271,7 @@ class CoreActivity : AppCompatActivity() {
             pendingResolver = null
 
             if (resolver == null) {
-                setValueSafely(viewModel.intentLiveData, intent)
+                setValueSafely(viewModel.pendingIntent, intent)
             } else {
                 handleDeepLink(intent, resolver)
             }
@@ -347,7 +347,7 @@ class CoreActivity : AppCompatActivity() {
         pendingActivityResultHandler = null
 
         if (handler != null) {
-            handler(requestCode, resultCode, data)
+            handler.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -358,7 +358,7 @@ class CoreActivity : AppCompatActivity() {
         pendingPermissionHandler = null
 
         if (handler != null) {
-            handler(requestCode, permissions, grantResults)
+            handler.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
 
@@ -372,7 +372,7 @@ class CoreActivity : AppCompatActivity() {
         val uri = intent.data
         if (handled) {
             if (uri != null) {
-                resolver(uri)
+                resolver.accept(uri)
             }
         } else {
             Log.w(TAG, "Expected private deep link but got: $uri")

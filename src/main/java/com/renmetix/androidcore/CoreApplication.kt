@@ -3,11 +3,11 @@ package com.renmetix.androidcore
 import android.app.Application
 import android.provider.Settings
 import android.util.Log
-import androidx.fragment.app.p0_2
+import session.SessionStore
 import androidx.lifecycle.i0_2
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.work.Configuration
-import assetfiles.AssetReader
+import app.templates.TemplateLoader
 import authorization.AuthRepository
 import authorization.LoginLauncher
 import authorization.TokenFetcher
@@ -18,11 +18,11 @@ import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.mitchellbosecke.pebble.PebbleEngine
 import com.mitchellbosecke.pebble.loader.StringLoader
 import common.Farm2Context
-import config.AssetConfigSource
-import config.RemoteConfigCache
+import app.config2.BuildConfigAssetsLoader
+import app.config2.FileCacheStore
 import app.config2.RemoteConfigClient
 import engine.ActivityLifecycleTracker
-import engine.ButtonItem
+import core.NavigationState
 import engine.PluginContextImpl
 import app.core.PluginDispatchQueue
 import app.core.PluginEngine
@@ -36,8 +36,8 @@ import messages.MessageHandler
 import net.time4j.android.ApplicationStarter
 import app.net.CommonQueryParams
 import network.NetworkFactory
-import network.RemoteResourcesClient
-import network.RemoteResourcesEndPoint
+import app.net.ServiceFactory
+import app.net.PlatformParamsInterceptor
 import app.outbox.FileStorage
 import plugin.PluginEntryStore
 import polling.PollingService
@@ -49,7 +49,7 @@ import app.profile.ProfilesClient
 import app.resources.RemoteResourcesInstaller
 import resourcefiles.ResourceCache
 import app.schedule.ScheduleRepository
-import schedule.ScheduleStore
+import app.schedule.ScheduleFileCache
 import session.AuthorizationProvider
 import session.LogoutFlow
 import app.logout.LogoutManager
@@ -65,7 +65,7 @@ import java.io.File
  *
  * Builds the application's object graph in [onCreate] and keeps it in [component].
  */
-class CoreApplication : Application(), Configuration.Provider {
+open class CoreApplication : Application(), Configuration.Provider {
     /**
      * This is null until onCreate finishes. After that it holds the whole object graph.
      */
@@ -92,7 +92,7 @@ class CoreApplication : Application(), Configuration.Provider {
         val encryptedPreferences = EncryptedPreferences.open(applicationContext)
 
         // Create the app preferences provider.
-        val appPreferences = p0_2(encryptedPreferences)
+        val appPreferences = SessionStore(encryptedPreferences)
         // The same encrypted store backs both preference wrappers, so values written through one
         // can be read through the other.
         val preferences = PreferencesManager(encryptedPreferences)
@@ -121,7 +121,7 @@ class CoreApplication : Application(), Configuration.Provider {
         val customTabsConnection = CustomTabsConnection(application = this)
         // This one instance is shared by the dispatch queue, login, logout, alerts, messages and
         // the engine.
-        val pluginCallback = ButtonItem()
+        val pluginCallback = NavigationState()
         val pluginDispatchQueue = PluginDispatchQueue(pluginCallback)
         val loginLauncher = LoginLauncher(pluginCallback, customTabsConnection, commonQueryParams)
 
@@ -151,8 +151,8 @@ class CoreApplication : Application(), Configuration.Provider {
         val authorizationProvider = AuthorizationProvider(retrofit, logoutManager, appPreferences, preferences, logoutFlow)
         val authRepository = AuthRepository(loginClient, authorizationProvider)
 
-        val remoteResourcesEndPoint = RemoteResourcesEndPoint(commonQueryParams)
-        val remoteResourcesClient = RemoteResourcesClient.create(appPreferences, authRepository, remoteResourcesEndPoint)
+        val remoteResourcesEndPoint = PlatformParamsInterceptor(commonQueryParams)
+        val remoteResourcesClient = ServiceFactory.create(appPreferences, authRepository, remoteResourcesEndPoint)
 
         // The same state object is given to the font cache and to its adapter further down, so
         // both see the same value.
@@ -166,8 +166,8 @@ class CoreApplication : Application(), Configuration.Provider {
                 appPreferencesProvider = preferences
         )
 
-        val configCache = RemoteConfigCache(applicationContext, File(cacheDir, "remote-config.json"))
-        val defaults = AssetConfigSource(assets)
+        val configCache = FileCacheStore(applicationContext, File(cacheDir, "remote-config.json"))
+        val defaults = BuildConfigAssetsLoader(assets)
         val remoteConfigClient = RemoteConfigClient(
                 resourcesClient = remoteResourcesClient,
                 cache = configCache,
@@ -190,7 +190,7 @@ class CoreApplication : Application(), Configuration.Provider {
                 configLoader,
                 userProfileRepository)
 
-        val liveAppMessages = j0_2<AppMessages>()
+        val liveAppMessages = MutableLiveData<AppMessages>()
         val liveAppMessagesWrapper = Farm2Context(liveAppMessages)
         val poolingChannel = PoolingChannel(preferences, remoteResourcesClient)
 
@@ -211,7 +211,7 @@ class CoreApplication : Application(), Configuration.Provider {
         val profileClient = ProfilesClient(preferences, remoteResourcesClient, coreDatabase)
 
         val scheduleLoader = lazy {
-            ScheduleRepository(ScheduleStore(File(cacheDir, "schedule.json")))
+            ScheduleRepository(ScheduleFileCache(File(cacheDir, "schedule.json")))
         }
         // The supplier makes a new InsertFinder on each call, and every one of them uses the
         // single schedule repository.
@@ -248,10 +248,10 @@ class CoreApplication : Application(), Configuration.Provider {
 
         val pollingService = PollingService(coreDatabase, pluginContext, applicationContext)
         // Both adapters are built only for the engine, which is the only place they are used.
-        val pendingEvents = j0_2<Any>()
+        val pendingEvents = MutableLiveData<Any>()
         val eventAdapter = c_2(pendingEvents)
         val resourceAdapter = c_2(resourceState)
-        val assetReader = AssetReader(assets, applicationContext)
+        val assetReader = TemplateLoader(assets, applicationContext)
         val alertsHandler = AlertsHandler(pluginCallback)
         val messageHandler = MessageHandler(pluginCallback)
 

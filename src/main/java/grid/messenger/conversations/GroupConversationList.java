@@ -5,7 +5,6 @@ import app.context.ConversationContext;
 import app.emptygrid.GridBase;
 import app.navbar.BarButtonFactory;
 
-import b7.m_2;
 
 import com.renmetix.androidcore.grid.GridLayoutType;
 

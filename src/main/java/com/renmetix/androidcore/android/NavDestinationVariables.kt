@@ -9,7 +9,7 @@ import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable
  * Parcelable holder for the context and the parameters of a navigation destination.
  */
 @Keep
-class NavDestinationVariables(val context: ContextParcelable?, val params: String?) : Parcelable {
+class NavDestinationVariables(val context: ContextParcelable?, val params: String? = null) : Parcelable {
 
   override fun describeContents() = 0
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.databinding.FragmentAppDisabledBinding
+import app.databinding.TwoTextBinding as FragmentAppDisabledBinding
 
 /**
  * Informs the user that the app has been disabled.

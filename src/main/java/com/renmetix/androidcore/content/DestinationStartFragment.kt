@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import com.renmetix.androidcore.content.tabs.TabType
 import app.context.ChannelContext
 import app.content.ContentViewModel
-import app.core.toArgs
+import app.util.toNavParams
 import app.navigation.navigateTo
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
@@ -43,7 +43,7 @@ internal class DestinationStartFragment : Fragment() {
     val context = tab.context
     val bundle = Bundle()
     bundle.putParcelable("navDestinationVariables",
-        NavDestinationVariables(context.toParcelable(), args.toArgs()))
+        NavDestinationVariables(context.toParcelable(), args.toNavParams()))
     val destinationId = when (tab.type) {
       TabType.INDEX -> R.id.indexFragment
       TabType.MAGAZINE -> R.id.magazineFragment

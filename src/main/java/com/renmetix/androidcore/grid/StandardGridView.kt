@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.SimpleItemAnimator
-import builders.bindingListAdapter
+import app.ui.bindingListAdapter
 import app.ui.action.CellItem
 import app.ui.action.GridAdapterConfigurer
 import app.ui.action.StyledRecyclerView

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import app.component.RenmetixComponent
+import app.core.PluginEngine
 import app.databinding.BaseFragmentBinding
 import app.ui.ObserverDispatch
 import agenda.AgendaItemsListViewModel
@@ -54,7 +54,7 @@ class AgendaItemsListFragment : Fragment() {
             // available.
             val rootContext = checkNotNull(
                 context?.applicationContext?.let {
-                    RenmetixComponent.from(it).rootContextProvider?.getRootContext()
+                    PluginEngine.from(it).pluginDispatchQueue?.getContentTag()
                 }
             )
 

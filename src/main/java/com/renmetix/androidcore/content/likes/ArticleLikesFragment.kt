@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
-import component.AppComponent
+import app.core.PluginEngine
 import app.databinding.PagedRowsBinding
 import kotlinx.coroutines.launch
 import likes.ArticleLikesViewModel
@@ -28,7 +28,7 @@ class ArticleLikesFragment : Fragment() {
             val args = arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                 ?: throw IllegalStateException("Required value was null.")
             val root = context?.applicationContext?.let {
-                AppComponent.from(it).pluginDispatchQueue?.getRootContext()
+                PluginEngine.from(it).pluginDispatchQueue?.getContentTag()
             } ?: throw IllegalStateException("Required value was null.")
             // The fragment may have been detached while the root context was loading
             if (this@ArticleLikesFragment.isAdded) {

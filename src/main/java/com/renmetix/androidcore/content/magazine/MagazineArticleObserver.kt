@@ -15,6 +15,6 @@ class MagazineArticleObserver(
     val id = value
     // The grid is refreshed only when the view model reports the insert as accepted.
     if (fragment.viewModel.wasNewRowInserted( id ))
-      binding.articleGrid.refresh()
+      binding.gridView.refresh()
   }
 }

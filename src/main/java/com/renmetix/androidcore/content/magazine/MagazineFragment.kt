@@ -13,7 +13,7 @@ import app.magazine.ArticleListViewModel
 import app.magazine.destroyFragment
 import app.databinding.FragmentMagazineBinding
 import agenda.ViewModelFactory
-import app.appComponent
+import app.core.PluginEngine
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
 import kotlinx.coroutines.GlobalScope
@@ -55,9 +55,7 @@ class MagazineFragment : Fragment() {
       val rootContext
           = context
           ?.applicationContext
-          ?.appComponent
-          ?.rootContextProvider
-          ?.getRootContext()
+          ?.let { PluginEngine.from(it).pluginDispatchQueue?.getContentTag() }
           ?: error( "Could not get root context" )
 
       // The fragment may have been detached while the coroutine ran; creating a view model then

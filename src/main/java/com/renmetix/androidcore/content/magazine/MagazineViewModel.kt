@@ -27,6 +27,10 @@ import com.renmetix.androidcore.engine.analytics.AnalyticsContentType
 import com.renmetix.androidcore.engine.analytics.AnalyticsScreen
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import app.article.ProfileCollection
+import app.magazine.ArticleDataSourceFactory
+import app.magazine.CountArticlesFunction
+import app.magazine.PositionComparator
+import app.magazine.TimelineBoundaryCallback
 import java.util.TreeMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -15,7 +15,7 @@ import databinding.BaseMagazineDetailBinding
 import core.MasterDetailArticleObserver
 import core.ChannelMapObserver
 import app.ui.ObserverDispatch
-import app.appComponent
+import app.core.PluginEngine
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
 import detail.MagazineDetailModel
@@ -59,9 +59,7 @@ class MasterDetailFragment : Fragment() {
             val rootContext
                 = context
                 ?.applicationContext
-                ?.appComponent
-                ?.rootContextProvider
-                ?.getRootContext()
+                ?.let { PluginEngine.from(it).pluginDispatchQueue?.getContentTag() }
                 ?: error( "Required value was null." )
 
             // Stops setup if the fragment was detached while the root context was being resolved.

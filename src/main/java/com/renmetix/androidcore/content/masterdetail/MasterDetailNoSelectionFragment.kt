@@ -4,7 +4,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.databinding.IconTextBinding
-import app.appComponent
+import app.core.PluginEngine
 import com.ortec.ess7.R
 import app.emptygrid.DetailViewGrid
 
@@ -25,9 +25,7 @@ class MasterDetailNoSelectionFragment : Fragment() {
             val rootContext
                 = context
                 ?.applicationContext
-                ?.appComponent
-                ?.rootContextProvider
-                ?.getRootContext()
+                ?.let { PluginEngine.from(it).pluginDispatchQueue?.getContentTag() }
                 ?: error("Required value was null.")
 
             // A grid is built from the root context with a null second argument and bound as the

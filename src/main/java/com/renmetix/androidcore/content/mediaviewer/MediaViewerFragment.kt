@@ -12,16 +12,21 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
-import common.createAdapter
-import component.AppComponent
-import app.databinding.PagerBinding4
+import app.core.PluginEngine
+import app.databinding.MediaPagerBinding
 import kotlinx.coroutines.launch
 import app.article.media.ArticleMediaPager
-import ui.MediaViewerAdapter
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.article.media.MediaEntry
+import app.ui.BindingListAdapter
+import app.ui.bindingListAdapter
 
 class MediaViewerFragment : Fragment() {
   private var viewPager: ViewPager2? = null
-  private val pagerAdapter: MediaViewerAdapter by lazy { createAdapter(MediaViewerAdapterConfig(this)) }
+  private val pagerAdapter: BindingListAdapter<MediaEntry, ViewDataBinding> by lazy {
+    bindingListAdapter<MediaEntry, ViewDataBinding> { MediaViewerAdapterConfig(this).invoke(it) }
+  }
   private lateinit var viewModel: ArticleMediaPager
 
   override fun onCreateView(
@@ -29,8 +34,8 @@ class MediaViewerFragment : Fragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    val binding: PagerBinding4 =
-      PagerBinding4.inflate(inflater, container, false)
+    val binding: MediaPagerBinding =
+      DataBindingUtil.inflate(inflater, R.layout.fragment_mediaviewer, container, false)
 
     binding.lifecycleOwner = this.viewLifecycleOwner
 
@@ -44,7 +49,7 @@ class MediaViewerFragment : Fragment() {
         checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
 
       val rootContext = checkNotNull(context?.applicationContext?.let { applicationContext ->
-        AppComponent.from(applicationContext).pluginDispatchQueue?.rootContext()
+        PluginEngine.from(applicationContext).pluginDispatchQueue?.getContentTag()
       })
 
       // Stop if the fragment is no longer added

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
-import component.AppComponent
+import app.core.PluginEngine
 import core.CurrentConversationObserver
 import app.databinding.ContainerBinding
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ class MessengerFragment : Fragment() {
 
       val rootContext =
         checkNotNull(context?.applicationContext?.let { applicationContext ->
-          AppComponent.from(applicationContext).pluginDispatchQueue?.rootContext()
+          PluginEngine.from(applicationContext).pluginDispatchQueue?.getContentTag()
         })
 
       // Stop if the fragment is no longer added

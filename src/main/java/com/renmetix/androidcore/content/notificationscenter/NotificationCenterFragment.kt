@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
-import component.AppComponent
+import app.core.PluginEngine
 import core.NotificationObservers
 import app.databinding.TableBindingBase
 import kotlinx.coroutines.launch
@@ -27,46 +27,46 @@ class NotificationCenterFragment : Fragment() {
 	
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		val binding = TableBindingBase.inflate(inflater, container, false)
-		binding.setLifecycleOwner(B())
+		binding.lifecycleOwner = viewLifecycleOwner
 		
 		// The binding is returned before this coroutine finishes, so results appear only after the
 		// view model is attached.
 		lifecycleScope.launch {
-			val variables = l?.getParcelable<NavDestinationVariables>("navDestinationVariables")
+			val variables = arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
 				?: error("Required value was null.")
-			val rootContext = i()?.applicationContext?.let {
-				AppComponent.from(it).dispatchQueue?.loadRootContext()
+			val rootContext = context?.applicationContext?.let {
+				PluginEngine.from(it).pluginDispatchQueue?.getContentTag()
 			} ?: error("Required value was null.")
 			// Skips binding when this check fails after the suspension, so a stale view never gets
 			// a view model.
-			if (C()) {
+			if (isAdded) {
 				viewModel = ViewModelProvider(
-					k(), ViewModelFactory(variables, rootContext, 16)
+					viewModelStore, ViewModelFactory(variables, rootContext, 16)
 				).get(NotificationCenterViewModel::class.java)
 				binding.setViewModel(viewModel)
 				
 				try {
 					// Observer errors are only logged; the list stays bound but unobserved.
-					viewModel.listModel.results.observe(B(), NotificationObservers.DEFAULT)
+					viewModel.listModel.results.observe(viewLifecycleOwner, NotificationObservers.DEFAULT)
 				} catch(throwable: Throwable) {
 					Log.e("NotificationsFragment", "Error onCreateView", throwable)
 				}
 			}
 		}
-		return binding.l
+		return binding.root
 	}
 	
 	override
-	fun U() {
-		super.U()
+	fun onResume() {
+		super.onResume()
 		if (::viewModel.isInitialized) {
 			viewModel.initToolbar()
 		}
 	}
 	
 	override
-	fun V() {
-		super.V()
+	fun onPause() {
+		super.onPause()
 		if (::viewModel.isInitialized) {
 			// Tracking is switched off here but never switched back on in this class.
 			viewModel.trackingEnabled = false

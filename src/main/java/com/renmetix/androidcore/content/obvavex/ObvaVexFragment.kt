@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.comments.ScrollRunnable
 import app.context.RootContext
-import databinding.FragmentPeopleFinderBinding
+import app.databinding.FragmentHostBinding
 import app.obvavex.ObvaVexViewModel
 import ui.setValueSafely
 import agenda.ViewModelFactory
@@ -48,7 +48,7 @@ class ObvaVexFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        val binding = FragmentPeopleFinderBinding.inflate(inflater, container, false)
+        val binding = FragmentHostBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
 
         // Read our input parameters as NavDestinationVariables

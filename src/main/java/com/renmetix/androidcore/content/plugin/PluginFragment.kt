@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.androidcore.engine.plugin.PluginWebView
-import component.AppComponent
+import app.core.PluginEngine
 import app.databinding.WebPageBinding
 import kotlinx.coroutines.launch
 import app.plugin.PluginViewModel
@@ -35,7 +35,7 @@ class PluginFragment : Fragment() {
             val navDestinationVariables = arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                 ?: throw IllegalStateException("Required value was null.")
             val rootContext = context?.applicationContext?.let {
-                AppComponent.from(it).dispatchQueue?.awaitRootContext()
+                PluginEngine.from(it).pluginDispatchQueue?.getContentTag()
             } ?: throw IllegalStateException("Required value was null.")
             // The fragment can be detached while awaiting the root context; creating a view model
             // then would target a dead fragment.

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.renmetix.androidcore.android.NavDestinationVariables
-import component.AppComponent
-import databinding.FragmentLatestReactionsBinding
+import app.core.PluginEngine
+import app.databinding.BaseGridBinding
 import kotlinx.coroutines.launch
 import content.reactions.LatestReactionsViewModel
 
@@ -19,7 +19,7 @@ class LatestReactionsFragment : Fragment() {
     private var viewModel: LatestReactionsViewModel? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = FragmentLatestReactionsBinding.inflate(inflater, container, false)
+        val binding = BaseGridBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         // The view model is created only after the root context is available, so viewModel stays
         // null until then and the lifecycle callbacks below skip it.
@@ -27,7 +27,7 @@ class LatestReactionsFragment : Fragment() {
             val navDestinationVariables = arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                 ?: throw IllegalStateException("Required value was null.")
             val rootContext = context?.applicationContext?.let {
-                AppComponent.from(it).dispatchQueue?.awaitRootContext()
+                PluginEngine.from(it).pluginDispatchQueue?.getContentTag()
             } ?: throw IllegalStateException("Required value was null.")
             // Skips view model creation if the fragment was detached while waiting.
             if (isAdded) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.article.Source
-import app.component.RenmetixComponent
+import app.core.PluginEngine
 import app.databinding.SectionsBaseBinding
 import app.edit.EditPostViewModel
 import app.feed.ViewModelFactory
@@ -70,7 +70,7 @@ class EditPostFragment : Fragment() {
         lifecycleScope.launch {
             val navDestinationVariables = arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                 ?: throw IllegalStateException("Required value was null.")
-            val repository = context?.applicationContext?.let { RenmetixComponent.from(it).rootContextLoader?.awaitRootContext() }
+            val repository = context?.applicationContext?.let { PluginEngine.from(it).pluginDispatchQueue?.getContentTag() }
                 ?: throw IllegalStateException("Required value was null.")
             // The fragment may have been removed while the root context was loading; creating the
             // view model then would bind to a detached fragment.

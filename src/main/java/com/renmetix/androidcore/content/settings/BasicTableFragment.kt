@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.databinding.TableScreenBinding2
 import app.ui.ObserverDispatch
 import com.renmetix.androidcore.android.NavDestinationVariables
-import component.AppComponent
+import app.core.PluginEngine
 import com.ortec.ess7.R
 import kotlinx.coroutines.launch
 import navigation.viewmodel.NavViewModelFactory
@@ -49,9 +49,9 @@ class BasicTableFragment : Fragment() {
 
             val rootContext =
                 context?.applicationContext?.let {
-                    AppComponent.getInstance(
+                    PluginEngine.from(
                         it
-                    ).pluginDispatchQueue?.getRootContext()
+                    ).pluginDispatchQueue?.getContentTag()
                 }
                     ?: throw IllegalStateException("Required value was null.")
 

@@ -11,7 +11,7 @@ import app.databinding.CategoryBindingBase
 import app.settings.SettingsViewModel
 import app.settings.ViewModelFactory
 import com.renmetix.androidcore.android.NavDestinationVariables
-import component.AppComponent
+import app.core.PluginEngine
 import com.ortec.ess7.R
 import kotlinx.coroutines.launch
 
@@ -56,9 +56,9 @@ class EditUserProfileFragment : Fragment() {
             // the coroutine throws before a factory is built.
             val rootContext =
                 context?.applicationContext?.let {
-                    AppComponent.getInstance(
+                    PluginEngine.from(
                         it
-                    ).pluginDispatchQueue?.getRootContext()
+                    ).pluginDispatchQueue?.getContentTag()
                 }
                     ?: throw IllegalStateException("Required value was null.")
 

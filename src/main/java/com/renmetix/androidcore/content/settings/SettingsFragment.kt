@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import component.ImgzineComponent
+import app.core.PluginEngine
 import app.databinding.BaseCoordinatorBinding
 import app.settings.SettingsViewModel2
 import com.renmetix.androidcore.android.NavDestinationVariables
@@ -33,10 +33,10 @@ class SettingsFragment: Fragment() {
             val navVariables = arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                 ?: throw IllegalStateException("Required value was null.")
             // Build the root context for the view model
-            val component = context?.applicationContext?.let { ImgzineComponent.get(it) }
+            val component = context?.applicationContext?.let { PluginEngine.from(it) }
             // A missing component or root context throws inside the coroutine instead of building
             // a view model without one.
-            val rootContext = component?.pluginDispatchQueue?.getRootContext()
+            val rootContext = component?.pluginDispatchQueue?.getContentTag()
                 ?: throw IllegalStateException("Required value was null.")
             // If the fragment detached while the coroutine ran, no view model is created and
             // viewModel stays uninitialized.

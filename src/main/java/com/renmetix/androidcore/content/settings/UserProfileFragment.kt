@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import component.ImgzineComponent
+import app.core.PluginEngine
 import app.databinding.CollapsingToolbarBinding
 import app.settings.EditProfileViewModel
 import app.settings.ViewModelFactory
@@ -39,8 +39,8 @@ class UserProfileFragment : Fragment() {
             val navVariables = arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                 ?: throw IllegalStateException("Required value was null.")
             // Build the root context for the view model
-            val component = context?.applicationContext?.let { ImgzineComponent.get(it) }
-            val rootContext = component?.pluginDispatchQueue?.getRootContext()
+            val component = context?.applicationContext?.let { PluginEngine.from(it) }
+            val rootContext = component?.pluginDispatchQueue?.getContentTag()
                 ?: throw IllegalStateException("Required value was null.")
             // A detached fragment gets no view model; the lateinit field then stays unassigned.
             if (isAdded) {

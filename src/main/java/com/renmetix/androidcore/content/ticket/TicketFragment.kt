@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.databinding.ContentBinding4
-import b7.RenmetixComponent
+import app.core.PluginEngine
 import com.renmetix.androidcore.android.NavDestinationVariables
 import kotlinx.coroutines.launch
 import ticket.section.TicketPageViewModel
@@ -39,9 +39,9 @@ class TicketFragment : DialogFragment() {
                 context?.applicationContext?.let {
                     // Passing the application context keeps the lookup independent of this
                     // fragment's lifecycle.
-                    RenmetixComponent.get(it)
-                        .dispatchQueue
-                        ?.awaitRootContext()
+                    PluginEngine.from(it)
+                        .pluginDispatchQueue
+                        .getContentTag()
                 } ?: throw IllegalStateException(
                         "Could not get root context"
                     )
@@ -51,7 +51,7 @@ class TicketFragment : DialogFragment() {
             if (isAdded) {
                 viewModel = ViewModelProvider(
                     viewModelStore,
-                    ViewModelFactory(navDestinationVariables, rootContext)
+                    ViewModelFactory(navDestinationVariables, rootContext, 27)
                 ).get(
                     TicketPageViewModel::class.java
                 )

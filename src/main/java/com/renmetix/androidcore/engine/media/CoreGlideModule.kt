@@ -2,7 +2,7 @@ package com.renmetix.androidcore.engine.media
 
 import android.content.Context
 import android.net.Uri
-import app.component.AppComponent
+import app.core.PluginEngine
 import app.media.MediaUrlLoaderFactory
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
@@ -42,13 +42,13 @@ class CoreGlideModule : AppGlideModule()
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry)
     {
-        val serviceFactory = AppComponent.from(context).serviceFactory
+        val serviceFactory = PluginEngine.from(context).serviceFactory
 
         // Registers a loader for Uri models that yields InputStream data.
         registry.i( Uri::class.java, InputStream::class.java, u3.v_2.a_2() )
 
         // Models of this type are fetched through the app's media config and service factory.
         registry.i(f_2::class.java, InputStream::class.java,
-                MediaUrlLoaderFactory(AppComponent.from(context).mediaConfig, serviceFactory) )
+                MediaUrlLoaderFactory(PluginEngine.from(context).mediaConfig, serviceFactory) )
     }
 }

@@ -1,9 +1,8 @@
 package com.renmetix.androidcore.engine.table;
 
 import androidx.databinding.k_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import b7.ListUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -61,7 +60,7 @@ public final class LogoutTable extends TableController {
             $this$update$iv.h = string$iv;
             $this$update$iv.f();
         }
-        List section$iv = ListUtils.listOf(button$iv);
+        List section$iv = kotlin.collections.CollectionsKt.listOf(button$iv);
         String title$iv = getStrings().getString(cacheLoggedIn$iv ? UiStringKey.SETTINGS_LOGOUT_TITLE : UiStringKey.SETTINGS_LOGIN_TITLE);
         String intro$iv = getStrings().getString(cacheLoggedIn$iv ? UiStringKey.SETTINGS_LOGOUT_INTRO : UiStringKey.SETTINGS_LOGIN_INTRO);
         // With 8 neither bit 2 nor 4 is set, so the title and intro below are kept.

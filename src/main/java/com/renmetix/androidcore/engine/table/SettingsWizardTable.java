@@ -2,9 +2,8 @@ package com.renmetix.androidcore.engine.table;
 
 import androidx.databinding.j_2;
 import androidx.databinding.k_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import b7.ListUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -112,7 +111,7 @@ public final class SettingsWizardTable extends TableController {
         }
         j_2Var.i(z);
         TableSection.Factory factory = TableSection.FACTORY;
-        List restartItems = ListUtils.listOf(restartButton);
+        List restartItems = kotlin.collections.CollectionsKt.listOf(restartButton);
         String str3;
         String e2;
         // Title and intro are optional; null leaves the section header or footer empty.
@@ -162,7 +161,7 @@ public final class SettingsWizardTable extends TableController {
                 z1 = false;
             }
             j_2Var2.i(z1);
-            List resetItems = ListUtils.listOf(buttonItem);
+            List resetItems = kotlin.collections.CollectionsKt.listOf(buttonItem);
             String str6;
             String e5;
             if (settings != null && (str6 = RawJsonKt.getJsonValue(settings, "resetTitle").convert(String.class, false)) != null) {

@@ -20,7 +20,7 @@ class WizardStepFragment : Fragment() {
                               savedInstanceState: Bundle?): View? {
         // The layout comes from the step itself, so any step layout works as long as it declares
         // the step variable.
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, viewModel.step.layoutId(), container, false)
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, viewModel.step.layoutId, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         // 5 is the generated binding id of the step variable
         binding.setVariable(5, viewModel.step)

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import adapters.createAdapter
-import component.ImgzineComponent
+import app.core.PluginEngine
 import app.databinding.PagerBinding2
 import app.insert.Insert
 import app.insert.ParcelableInsert
@@ -51,8 +51,8 @@ class QuizFragment : Fragment() {
             )
             val rootContext = checkNotNull(
                 context?.applicationContext?.let {
-                    ImgzineComponent.getInstance(it).rootContextRepository
-                }?.getRootContext()
+                    PluginEngine.from(it).pluginDispatchQueue
+                }?.getContentTag()
             )
             // Throws when the argument is absent; a parcelable of the wrong kind, or an insert
             // that is not a QuizForm, gives null and leaves the view unbound.

@@ -16,7 +16,7 @@ import app.birthdays.BirthdaysViewModel
 import app.core.PluginDispatchQueue
 import core.QueryObserver
 import app.databinding.FragmentContainerBinding
-import component.AppComponent
+import app.core.PluginEngine
 import agenda.ViewModelFactory
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
@@ -52,7 +52,7 @@ class BirthdaysFragment : Fragment() {
             // navigation variables, or when context or root context is null.
             val navDestinationVariables = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
             val context = checkNotNull(context?.applicationContext?.let { applicationContext ->
-                    val appComponent = AppComponent.of(applicationContext)
+                    val appComponent = PluginEngine.from(applicationContext)
                     appComponent.pluginDispatchQueue?.awaitRootContext()
             })
             // The await may finish after the fragment is removed. Creating a ViewModel or

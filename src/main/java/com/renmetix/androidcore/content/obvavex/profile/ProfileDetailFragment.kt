@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import component.AppComponent
+import app.core.PluginEngine
 import app.databinding.CollapsingTableBinding2
 import app.obvavex.profile.ProfileDetailViewModel
 import agenda.ViewModelFactory
@@ -36,7 +36,7 @@ class ProfileDetailFragment : Fragment() {
             // missing.
             val navDestinationVariables = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
             val context = checkNotNull(context?.applicationContext?.let {
-                AppComponent.of(it).pluginDispatchQueue?.awaitRootContext()
+                PluginEngine.from(it).pluginDispatchQueue?.awaitRootContext()
             })
             // Skips ViewModel creation when the fragment was removed during the await.
             if (isAdded) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import agenda.ViewModelFactory
-import app.component.RenmetixComponent
+import app.core.PluginEngine
 import app.ui.ObserverDispatch
 import app.databinding.GridScreenBinding
 import app.reporter.tags.SocialWallTagsViewModel
@@ -41,14 +41,11 @@ class EditPostTagsFragment : DialogFragment() {
 
             val navDestinationVariables = arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                 ?: throw java.lang.IllegalStateException("Required value was null.")
-            val repository = context?.applicationContext?.let { RenmetixComponent.from(it).rootContextLoader?.awaitRootContext() }
+            val repository = context?.applicationContext?.let { PluginEngine.from(it).pluginDispatchQueue?.getContentTag() }
                 ?: throw IllegalStateException("Could not get root context")
             // Skips setup if the dialog was dismissed while the root context was loading.
             if (isAdded) {
-                val viewModelFactory = ViewModelFactory(
-                    navVariables = navDestinationVariables,
-                    rootContext = repository
-                )
+                val viewModelFactory = ViewModelFactory(navDestinationVariables, repository, 22)
 
                 // Get a reference to the ViewModel associated with this fragment
 
@@ -65,7 +62,7 @@ class EditPostTagsFragment : DialogFragment() {
                 // Saved tags are dispatched to this fragment, which presumably hands them back to
                 // the edit screen as its result.
                 viewModel
-                    .saveTags
+                    .savedTags
                     .observe(
                         viewLifecycleOwner,
                         ObserverDispatch(this@EditPostTagsFragment)

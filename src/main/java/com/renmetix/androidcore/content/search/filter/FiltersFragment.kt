@@ -8,10 +8,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navGraphViewModels
 import agenda.ViewModelFactory
-import databinding.FragmentSearchFiltersBinding
+import app.databinding.AppBarBinding3
 import app.search.SearchViewModel
 import com.renmetix.androidcore.android.NavDestinationVariables
-import component.AppComponent
+import app.core.PluginEngine
 import com.ortec.ess7.R
 import kotlinx.coroutines.launch
 
@@ -30,7 +30,7 @@ class FiltersFragment : DialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val binding: FragmentSearchFiltersBinding = FragmentSearchFiltersBinding.inflate(
+        val binding: AppBarBinding3 = AppBarBinding3.inflate(
             inflater, container, false
         )
 
@@ -50,7 +50,7 @@ class FiltersFragment : DialogFragment() {
                     // Getting the root context depends on pluginDispatchQueue, which may be null;
                     // in that case, as with a missing argument, the coroutine throws instead of
                     // binding an empty model.
-                    AppComponent.getInstance(
+                    PluginEngine.from(
                         it
                     ).pluginDispatchQueue?.getRootContext()
                 }

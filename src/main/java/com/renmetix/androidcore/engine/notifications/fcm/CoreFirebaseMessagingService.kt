@@ -15,7 +15,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.renmetix.androidcore.CoreActivity
 import com.renmetix.androidcore.CoreApplication
 import com.ortec.ess7.R
-import component.ImgzineComponent
+import app.core.PluginEngine
 import notifications.content.NotificationCenterClient
 import json.getJsonValue
 import json.mapType
@@ -101,12 +101,12 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
 		// Otherwise the plugin engine is asked to load it.
 		if (app.active) {
 			val serviceFactory = ServiceFactory.create(
-				ImgzineComponent.from(this@CoreFirebaseMessagingService).baseUrl,
-				ImgzineComponent.from(this@CoreFirebaseMessagingService).httpClient,
-				ImgzineComponent.from(this@CoreFirebaseMessagingService).moshi,
+				PluginEngine.from(this@CoreFirebaseMessagingService).baseUrl,
+				PluginEngine.from(this@CoreFirebaseMessagingService).httpClient,
+				PluginEngine.from(this@CoreFirebaseMessagingService).moshi,
 				useCache = false
 			)
-			val app = ImgzineComponent.from(this@CoreFirebaseMessagingService)
+			val app = PluginEngine.from(this@CoreFirebaseMessagingService)
 			val interactor = NotificationCenterClient(
 				serviceFactory,
 				app.database,
@@ -131,7 +131,7 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
 				).refresh()
 			}
 		} else {
-			with(ImgzineComponent.from(this@CoreFirebaseMessagingService).pluginEngine) {
+			with(PluginEngine.from(this@CoreFirebaseMessagingService).pluginEngine) {
 				engineScope.launch(engineScope.coroutineContext) {
 					NotificationCenterLoadCoroutine(
 						this@with

@@ -37,7 +37,7 @@ data class Article(
      */
     fun hasVideo(): Boolean {
         return media
-            ?.let { MediaItem.parse(it, id.toLong()).any { item -> item is Dimensioned } }
+            ?.let { MediaItem.parseMediaItems(it, id.toLong()).any { item -> item is Dimensioned } }
             ?: false
     }
 

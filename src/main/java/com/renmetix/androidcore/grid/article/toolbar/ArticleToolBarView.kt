@@ -24,14 +24,14 @@ import com.ortec.ess7.R
 import cellstyle.DefaultArticleCellStyle
 import cellstyle.FlexArticleCellStyle
 import engine.ArticleDetailMagazineToolbarStyle
-import helpers.requireCoreActivity
+import app.ui.ViewExtensionsKt.requireCoreActivity
 import helpers.tinted
 import app.i18n.UiStringKey
 import json.valueForKey
 import links.LinkType
-import navigation.navigateSafely
-import routing.StartActivityRequest
-import screen.ArticleContext
+import app.navigation.navigateSafely
+import app.content.ShareArticleAction
+import app.context.ArticleContext
 import app.style.CardStyle
 import app.style.IconType
 import app.style.LocalImageResource
@@ -41,9 +41,9 @@ import app.toolbar.DrawableToggleListener
 import app.toolbar.IconLabelView
 import app.toolbar.ToggleIconLabelView
 import app.toolbar.ToolbarItem
-import ui.applyTint
-import ui.dpToPx
-import ui.navController
+import app.ui.applyTint
+import app.ui.dpToPx
+import app.ui.navController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -69,7 +69,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
                     // With no config the template is empty, so no text is shown. Otherwise "%d" in
                     // the singular or plural string is replaced, e.g. 3 with "%d likes" gives "3
                     // likes".
-                    likeButton.value = (if (config == null) "" else config.strings.getString(key))
+                    likeButton.value = (if (config == null) "" else config.strings.translate(key))
                         .replace("%d", value.toString())
                 } else {
                     // Zero or a negative count clears the label instead of showing "0".
@@ -181,7 +181,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
                 if (ctx != null) {
                     val navigator = ctx.services.navigator
                     val shareData = ctx.shareData
-                    val textSource = shareData.context.strings.getString(UiStringKey.SHARE_DEFAULT_TEMPLATE)
+                    val textSource = shareData.context.strings.translate(UiStringKey.SHARE_DEFAULT_TEMPLATE)
                     val textTemplate = shareData.context.templates.compile(textSource)
                     val shareText = StringWriter().also { textTemplate.execute(it, shareData.templateData) }.toString()
                     // The meta share url wins over the meta link; without either the link type picks the article url
@@ -202,7 +202,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
                     // The link goes on its own line after the rendered share template. A null link
                     // is written as the text "null".
                     val text = "$shareText\n$link"
-                    val subjectSource = shareData.context.strings.getString(UiStringKey.SHARE_DEFAULT_SUBJECT)
+                    val subjectSource = shareData.context.strings.translate(UiStringKey.SHARE_DEFAULT_SUBJECT)
                     val subjectTemplate = shareData.context.templates.compile(subjectSource)
                     val subject = StringWriter().also { subjectTemplate.execute(it, shareData.templateData) }.toString()
                     val intent = Intent()
@@ -211,8 +211,8 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
                     intent.putExtra(Intent.EXTRA_TEXT, text)
                     intent.type = "text/plain"
                     // The send intent goes through the navigator's dispatcher, not straight to
-                    // startActivity.
-                    navigator.dispatcher.dispatch(StartActivityRequest(ctx, intent))
+                    // startActivity: ShareArticleAction opens the chooser and reports the chosen app.
+                    navigator.dispatcher.dispatch(ShareArticleAction(ctx, intent))
                 }
             }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
-import component.AppComponent
+import app.core.PluginEngine
 import app.conversation.actions.NewGroupChatCell
 import core.PersonalConversationObserver
 import app.databinding.SearchGridBinding
@@ -26,28 +26,28 @@ class NewPersonalConversationFragment : Fragment() {
     var recipientName: String? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = SearchGridBinding.inflate(inflater, container, false)
-        binding.setLifecycleOwner(B())
+        binding.lifecycleOwner = viewLifecycleOwner
         // Setup runs asynchronously; the binding is returned right away and receives its view
         // model once both values load.
         lifecycleScope.launch {
             // Missing navigation arguments or root context abort the coroutine with an
             // IllegalStateException instead of continuing with nulls.
-            val variables = l?.getParcelable<NavDestinationVariables>("navDestinationVariables")
+            val variables = arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                 ?: error("Required value was null.")
-            val rootContext = i()?.applicationContext?.let {
-                AppComponent.from(it).dispatchQueue?.loadRootContext()
+            val rootContext = context?.applicationContext?.let {
+                PluginEngine.from(it).pluginDispatchQueue?.getContentTag()
             } ?: error("Required value was null.")
             // The coroutine can resume after the fragment has left its usable state, so binding
             // happens only when this check passes.
-            if (C()) {
+            if (isAdded) {
                 viewModel = ViewModelProvider(
-                    k(), ViewModelFactory(variables, rootContext, 15)
+                    viewModelStore, ViewModelFactory(variables, rootContext, 15)
                 ).get(NewGroupChatCell::class.java)
                 binding.setViewModel(viewModel)
                 // Failures while attaching the observer are logged rather than rethrown, leaving
                 // the screen bound but not observing input.
                 try {
-                    viewModel.queryInput.observe(B(), PersonalConversationObserver(
+                    viewModel.queryInput.observe(viewLifecycleOwner, PersonalConversationObserver(
                         this@NewPersonalConversationFragment,
                         binding
                     ))
@@ -56,12 +56,12 @@ class NewPersonalConversationFragment : Fragment() {
                 }
             }
         }
-        return binding.l
+        return binding.root
     }
 
     override
-    fun L() {
-        super.L()
+    fun onDestroy() {
+        super.onDestroy()
         // Guards against lifecycle calls that arrive before the coroutine has assigned the view
         // model.
         if (::viewModel.isInitialized) {
@@ -70,16 +70,16 @@ class NewPersonalConversationFragment : Fragment() {
     }
 
     override
-    fun U() {
-        super.U()
+    fun onResume() {
+        super.onResume()
         if (::viewModel.isInitialized) {
             viewModel.becameVisible()
         }
     }
 
     override
-    fun V() {
-        super.V()
+    fun onPause() {
+        super.onPause()
         if (::viewModel.isInitialized) {
             viewModel.becameInvisible()
         }

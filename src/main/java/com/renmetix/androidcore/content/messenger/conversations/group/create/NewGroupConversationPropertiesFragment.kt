@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navGraphViewModels
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
-import component.AppComponent
+import app.core.PluginEngine
 import app.databinding.AppBarBaseBinding
 import factory.ViewModelFactory
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class NewGroupConversationPropertiesFragment : Fragment() {
             val variables: NavDestinationVariables = arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                 ?: throw IllegalStateException("Required value was null.")
             val root = context?.applicationContext?.let {
-                AppComponent.get(it).pluginDispatchQueue?.awaitRootContext()
+                PluginEngine.from(it).pluginDispatchQueue?.getContentTag()
             } ?: throw IllegalStateException("Required value was null.")
 
             // The fragment may have been removed while waiting for the root context; touching the

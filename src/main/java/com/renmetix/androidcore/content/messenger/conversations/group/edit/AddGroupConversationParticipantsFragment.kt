@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.renmetix.androidcore.android.NavDestinationVariables
-import component.AppComponent
+import app.core.PluginEngine
 import core.ParticipantsObserver
 import app.databinding.SearchGridBinding3
 import factory.ViewModelFactory
@@ -32,7 +32,7 @@ class AddGroupConversationParticipantsFragment : Fragment() {
             val variables: NavDestinationVariables = arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                     ?: throw IllegalStateException("Required value was null.")
             val root = context?.applicationContext?.let {
-                AppComponent.get(it).pluginDispatchQueue?.awaitRootContext()
+                PluginEngine.from(it).pluginDispatchQueue?.getContentTag()
             } ?: throw IllegalStateException("Required value was null.")
 
             if (isAdded) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.renmetix.androidcore.android.NavDestinationVariables
-import component.AppComponent
+import app.core.PluginEngine
 import app.databinding.TableViewBinding
 import app.messenger.groupedit.EditGroupPropertiesViewModel
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ class EditGroupConversationPropertiesFragment : Fragment() {
             val variables = arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                     ?: throw IllegalStateException("Required value was null.")
             val root = context?.applicationContext?.let {
-                AppComponent.get(it).pluginDispatchQueue?.awaitRootContext()
+                PluginEngine.from(it).pluginDispatchQueue?.getContentTag()
             } ?: throw IllegalStateException("Required value was null.")
 
             if (isAdded) {

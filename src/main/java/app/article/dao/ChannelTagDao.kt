@@ -1,23 +1,18 @@
-package app.article.dao;
+package app.article.dao
 
-import app.article.ChannelTag;
-
-import java.util.List;
-
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
+import app.article.ChannelTag
 
 /**
  * DAO for managing channel label/tags.
  */
-public interface ChannelTagDao {
+interface ChannelTagDao {
     /**
      * Inserts a list of tags into the database.
      *
      * @param tags The list of tags to insert.
      * @param continuation The continuation for the suspend function.
      */
-    Object insertTags(List<ChannelTag> tags, Continuation<? super Unit> continuation);
+    suspend fun insertTags(tags: List<ChannelTag>)
 
     /**
      * Deletes a list of tags from the database.
@@ -25,7 +20,7 @@ public interface ChannelTagDao {
      * @param tags The list of tags to delete.
      * @param continuation The continuation for the suspend function.
      */
-    Object deleteTags(List<ChannelTag> tags, Continuation<? super Unit> continuation);
+    suspend fun deleteTags(tags: List<ChannelTag>)
 
     /**
      * Gets all tags for a specific channel and category.
@@ -35,7 +30,7 @@ public interface ChannelTagDao {
      * @param continuation The continuation for the suspend function.
      * @return A list of tags.
      */
-    Object getTagsForChannel(long channelId, String channelCategory, Continuation<? super List<String>> continuation);
+    suspend fun getTagsForChannel(channelId: Long, channelCategory: String): List<String>
 
     /**
      * Gets all tags in the database.
@@ -43,5 +38,5 @@ public interface ChannelTagDao {
      * @param continuation The continuation for the suspend function.
      * @return A list of all tags.
      */
-    Object getAllTags(Continuation<? super List<ChannelTag>> continuation);
+    suspend fun getAllTags(): List<ChannelTag>
 }
