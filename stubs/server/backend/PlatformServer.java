@@ -171,6 +171,9 @@ public final class PlatformServer {
                 return v2(method, seg, q, body);
             case "POST conf":
                 return state.get("conf");
+            case "GET profiles":
+            case "POST profiles":
+                return profiles(method, seg, q, body, user);
             case "POST inbox.py":
                 return inbox((Map<String, Object>) Json.parse(body), user);
             case "GET articleByLink":
@@ -402,8 +405,93 @@ public final class PlatformServer {
         for (Object m : msgs) {
             list("inbox").add(map("device", body.get("device_model"), "os", body.get("os_version"),
                     "uid", user == null ? null : user.get("uid"), "msg", m));
+            // ProfileContext's "createPFConnections": the contacts become the user's connections (profiles/connections).
+            if (user != null && m instanceof Map && "createPFConnections".equals(((Map<String, Object>) m).get("msgtype"))) {
+                Map<String, Object> data = (Map<String, Object>) ((Map<String, Object>) m).getOrDefault("data", map());
+                List<Object> connections = (List<Object>) user.computeIfAbsent("connections", k -> new ArrayList<>());
+                for (Object uid : (List<Object>) data.getOrDefault("contacts", new ArrayList<>())) if (!connections.contains(uid)) connections.add(uid);
+                user.put("connectionsDate", System.currentTimeMillis());
+            }
         }
         return map("received", (long) msgs.size());
+    }
+
+    // ---- people finder (ProfilesClient / ApiService profile calls) ----
+
+    /** A stored profile as the app's Profile json reads it: uid and content (a JSON string of attributes/preferences). */
+    private static Map<String, Object> profileJson(Map<String, Object> p) {
+        return map("uid", p.get("uid"), "content", Json.write(map("attributes", p.getOrDefault("attributes", map()),
+                "preferences", p.getOrDefault("preferences", map()))));
+    }
+
+    private static String fullName(Map<String, Object> p) {
+        Map<String, Object> a = (Map<String, Object>) p.getOrDefault("attributes", map());
+        return (a.getOrDefault("firstName", "") + " " + a.getOrDefault("lastName", "")).trim();
+    }
+
+    /** Answers ProfilesResponse {deleted, modificationDate, now, profiles, profilesHash}; dates are epoch millis (Long in the app). */
+    private Object profiles(String method, String[] seg, Map<String, String> q, String body, Map<String, Object> user) {
+        long now = System.currentTimeMillis();
+        String sub = seg.length > 1 ? seg[1] : "";
+        List<Map<String, Object>> out = new ArrayList<>();
+        List<Object> deleted = new ArrayList<>();
+        Object hash = null;
+        if (method.equals("POST")) {
+            Map<String, Object> req = (Map<String, Object>) Json.parse(body);
+            long since = longOr(req.get("sinceDate"), 0);
+            List<Object> fresh = (List<Object>) req.get("newProfiles");
+            List<Object> update = (List<Object>) req.get("updateProfiles");
+            String groups = (String) req.get("groups");
+            for (Map<String, Object> p : list("profiles")) {
+                boolean changed = millis(p.get("mdate"), 0) >= since;
+                if (fresh != null || update != null) {
+                    if ((fresh != null && fresh.contains(p.get("uid"))) || (update != null && update.contains(p.get("uid")) && changed)) out.add(p);
+                } else if (changed && (groups == null || !java.util.Collections.disjoint(java.util.Arrays.asList(groups.split(",")),
+                        (List<Object>) p.getOrDefault("groups", new ArrayList<>())))) {
+                    out.add(p);
+                }
+            }
+            if (update != null) {
+                for (Object uid : update) if (profile(String.valueOf(uid)) == null) deleted.add(uid);
+            }
+            if (Boolean.TRUE.equals(req.get("profilesHash"))) {
+                List<String> uids = new ArrayList<>();
+                for (Map<String, Object> p : list("profiles")) uids.add(String.valueOf(p.get("uid")));
+                hash = Integer.toHexString(uids.hashCode());
+            }
+        } else if (sub.equals("")) {
+            long since = longOr(q.get("sinceDate"), 0);
+            for (Map<String, Object> p : list("profiles")) if (millis(p.get("mdate"), 0) >= since) out.add(p);
+        } else if (sub.equals("birthdays")) {
+            // offset: the device's minutes east of UTC; a birthday is "today" in the device's zone.
+            java.text.SimpleDateFormat md = new java.text.SimpleDateFormat("MM-dd", java.util.Locale.US);
+            md.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            String today = md.format(new java.util.Date(now + intOr(q.get("offset"), 0) * 60000L));
+            for (Map<String, Object> p : list("profiles")) {
+                Object dob = ((Map<String, Object>) p.getOrDefault("attributes", map())).get("dateOfBirth");
+                if (dob instanceof String && ((String) dob).endsWith(today)) out.add(p);
+            }
+        } else if (sub.equals("connections")) {
+            if (user == null) return status(401, "login required");
+            long since = longOr(q.get("sinceDate"), 0);
+            List<Object> contacts = (List<Object>) user.getOrDefault("connections", new ArrayList<>());
+            for (Map<String, Object> p : list("profiles")) {
+                if (contacts.contains(p.get("uid")) && Math.max(millis(p.get("mdate"), 0), longOr(user.get("connectionsDate"), 0)) >= since) out.add(p);
+            }
+        } else if (sub.equals("search")) {
+            String term = q.getOrDefault("q", "").toLowerCase(java.util.Locale.ROOT);
+            for (Map<String, Object> p : list("profiles")) if (fullName(p).toLowerCase(java.util.Locale.ROOT).contains(term)) out.add(p);
+        } else {
+            return status(404, "unknown");
+        }
+        List<Object> json = new ArrayList<>();
+        for (Map<String, Object> p : out) json.add(profileJson(p));
+        return map("deleted", deleted, "modificationDate", now, "now", now, "profiles", json, "profilesHash", hash);
+    }
+
+    private Map<String, Object> profile(String uid) {
+        for (Map<String, Object> p : list("profiles")) if (uid.equals(p.get("uid"))) return p;
+        return null;
     }
 
     // ---- messenger ----
@@ -413,11 +501,11 @@ public final class PlatformServer {
             if (method.equals("GET")) {
                 long since = longOr(q.get("sinceDate"), 0);
                 List<Object> out = new ArrayList<>();
-                for (Map<String, Object> c : list("conversations")) if (longOr(c.get("mdate"), 0) >= since) out.add(c);
+                for (Map<String, Object> c : list("conversations")) if (millis(c.get("mdate"), 0) >= since) out.add(c);
                 return map("conversations", out);
             }
             Map<String, Object> props = (Map<String, Object>) Json.parse(body);
-            long now = System.currentTimeMillis();
+            String now = isoNow();
             List<Object> members = new ArrayList<>((List<Object>) props.getOrDefault("members", new ArrayList<>()));
             if (user != null && !members.contains(user.get("uid"))) members.add(user.get("uid"));
             Map<String, Object> c = map("id", "c" + ids.incrementAndGet(), "members", members, "cdate", now, "mdate", now,
@@ -430,14 +518,14 @@ public final class PlatformServer {
             Map<String, Object> req = (Map<String, Object>) Json.parse(body);
             List<Object> uids = (List<Object>) req.get("uids");
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> p : list("profiles")) if (uids == null || uids.contains(p.get("uid"))) out.add(p);
+            for (Map<String, Object> p : list("profiles")) if (uids == null || uids.contains(p.get("uid"))) out.add(profileJson(p));
             return map("profiles", out);
         }
         Map<String, Object> c = null;
         for (Map<String, Object> x : list("conversations")) if (seg[1].equals(x.get("id"))) c = x;
         if (c == null) return status(404, "no conversation");
         String sub = seg.length > 2 ? seg[2] : "";
-        long now = System.currentTimeMillis();
+        String now = isoNow();
         switch (sub) {
             case "":
                 ((Map<String, Object>) c.get("props")).putAll((Map<String, Object>) Json.parse(body));
@@ -457,7 +545,7 @@ public final class PlatformServer {
                 long since = longOr(q.get("since"), 0);
                 List<Object> out = new ArrayList<>();
                 for (Map<String, Object> m : list("messages")) {
-                    if (c.get("id").equals(m.get("conversation")) && longOr(m.get("cdate"), 0) >= since) out.add(m);
+                    if (c.get("id").equals(m.get("conversation")) && millis(m.get("cdate"), 0) >= since) out.add(m);
                 }
                 return map("messages", out);
             }
@@ -468,7 +556,7 @@ public final class PlatformServer {
                 m.put("conversation", c.get("id"));
                 m.put("from", user == null ? null : user.get("uid"));
                 m.put("cdate", now);
-                m.put("status", "sent");
+                m.put("status", true);
                 list("messages").add(m);
                 sockets.emit((List<Object>) c.get("members"), m.get("from"), "new-chat-message", m);
                 c.put("latestMsg", m);
@@ -604,6 +692,26 @@ public final class PlatformServer {
         } catch (NumberFormatException e) {
             return dflt;
         }
+    }
+
+    /** A date as the app's DateTypeAdapter reads it (app.json.date.DateFormatter: ISO-8601 with millis and offset). */
+    static String iso(long millis) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", java.util.Locale.US);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return f.format(new java.util.Date(millis));
+    }
+
+    /** Epoch millis of a stored date (ISO string or number); the app sends since/sinceDate as millis. */
+    static long millis(Object o, long dflt) {
+        if (o instanceof String && ((String) o).contains("T")) {
+            try {
+                java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", java.util.Locale.US);
+                return f.parse((String) o).getTime();
+            } catch (java.text.ParseException e) {
+                return dflt;
+            }
+        }
+        return longOr(o, dflt);
     }
 
     private static String isoNow() {

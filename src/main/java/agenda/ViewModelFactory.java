@@ -15,7 +15,7 @@ import app.scanner.checkin.TicketScannerResultViewModel;
 import com.renmetix.androidcore.android.NavDestinationVariables;
 import app.comments.CommentsViewModel;
 import app.config2.RemoteConfigClient;
-import context.ArticleContext;
+import app.context.ArticleContext;
 import app.context.BirthdaysContext;
 import app.context.ChannelContext;
 import app.context.ProfileCollectionContext;

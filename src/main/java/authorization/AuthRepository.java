@@ -6,13 +6,13 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import app.logout.ScreenDependencies;
+import session.AuthorizationProvider;
 
 public final class AuthRepository implements LoginSource {
     public final LoginClientImpl remoteSource;
-    public final ScreenDependencies sessionStore;
+    public final AuthorizationProvider sessionStore;
 
-    public AuthRepository(LoginClientImpl remoteSource, ScreenDependencies sessionStore) {
+    public AuthRepository(LoginClientImpl remoteSource, AuthorizationProvider sessionStore) {
         this.remoteSource = remoteSource;
         this.sessionStore = sessionStore;
     }
@@ -20,6 +20,16 @@ public final class AuthRepository implements LoginSource {
     @Override
     public Object login(String str, Continuation<? super Unit> continuation) {
         return remoteSource.login(str, continuation);
+    }
+
+    /** The sign-in (CoreApplicationModel.promptLogin: authorization.login(hint)). */
+    public LoginSource getAuthorization() {
+        return remoteSource;
+    }
+
+    /** Signs out (CoreApplicationModel.performLogout); enableLogoutRequest: the platform's logout request and page. */
+    public Object logout(boolean enableLogoutRequest, Continuation<? super Unit> continuation) {
+        return sessionStore.logout(enableLogoutRequest, continuation);
     }
 
     public boolean isLoggedIn() {

@@ -85,7 +85,7 @@ public final class LoginLauncher {
                 } catch (Throwable throwable) {
                     Context applicationContext = activity.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
-                    PluginEngine.from(applicationContext).alertsHandler
+                    PluginEngine.from(applicationContext).alertController
                             .showMessageDialog(new AlertParams("Error", "No compatible browser set as default, or error connecting to browser", "OK",
                             null, false), null);
                 }

@@ -12,7 +12,7 @@ import com.ortec.ess7.R;
 
 import alerts.AlertParams;
 
-import contexts.ArticleContext;
+import app.context.ArticleContext;
 import app.context.RootContext;
 
 import coroutines.ApplicationScope;

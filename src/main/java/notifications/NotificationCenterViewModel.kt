@@ -52,8 +52,8 @@ class NotificationCenterViewModel(
 
     fun showNavBarMenu(holderView: View) {
         val popup = PopupMenu(holderView.context, holderView)
-        popup.menu.add(0, 0, 0, host.strings.getString(UiStringKey.NOTIFICATION_PROMPT_SETTINGS))
-        popup.menu.add(0, 0, 1, host.strings.getString(UiStringKey.NOTIFICATION_PROMPT_CLEAR_ALL))
+        popup.menu.add(0, 0, 0, host.strings.translate(UiStringKey.NOTIFICATION_PROMPT_SETTINGS))
+        popup.menu.add(0, 0, 1, host.strings.translate(UiStringKey.NOTIFICATION_PROMPT_CLEAR_ALL))
         val listItems = listModel.items.itemsData
         if (listItems == null || listItems.isEmpty()) {
             // Index 1 is the clear-all entry, added second; it is disabled when the list has no
@@ -95,7 +95,7 @@ class NotificationCenterViewModel(
             hasInitToolbar = true
             val defaultNavBar = style.createTopBar(
                 title = args?.getJsonValue<String>("title")
-                    ?: host.strings.getString(UiStringKey.NOTIFICATION_CENTER_TITLE),
+                    ?: host.strings.translate(UiStringKey.NOTIFICATION_CENTER_TITLE),
                 hideBackButton = true
             )
 

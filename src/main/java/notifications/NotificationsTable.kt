@@ -31,7 +31,7 @@ class NotificationsTable(
     private val recentHeader by lazy {
         TableSection(
             emptyList(),
-            context.strings.getString(UiStringKey.NOTIFICATION_RECENT_HEADER_TEXT),
+            context.strings.translate(UiStringKey.NOTIFICATION_RECENT_HEADER_TEXT),
             controller = this
         )
     }
@@ -39,7 +39,7 @@ class NotificationsTable(
     private val earlierHeader by lazy {
         TableSection(
             emptyList(),
-            context.strings.getString(UiStringKey.NOTIFICATION_EARLIER_HEADER_TEXT),
+            context.strings.translate(UiStringKey.NOTIFICATION_EARLIER_HEADER_TEXT),
             controller = this
         )
     }

@@ -15,6 +15,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -24,6 +26,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
  * The login's token exchange and the analytics upload, through the app's Retrofit interfaces and JSON
  * adapters, against the stand-in platform server.
  */
+@RunWith(RobolectricTestRunner::class)
 class LoginTokenTest {
     private lateinit var server: PlatformServer
     private lateinit var retrofit: Retrofit

@@ -1,6 +1,6 @@
 package app.article3
 
-import app.collect.RenmetixComponent
+import app.core.PluginEngine
 
 class OpenInBrowserContinuation(
     private val client: ArticleWebViewClient,
@@ -8,10 +8,10 @@ class OpenInBrowserContinuation(
 ) {
 
     suspend operator fun invoke() {
-        val queue = RenmetixComponent.from(client.context).dispatchQueue
+        val queue = PluginEngine.from(client.context).pluginDispatchQueue
         // The launcher is only queued here, so the browser opens when the dispatch queue runs it
         // and supplies the navigation and view.
-        queue.enqueue(
+        queue.onContentFragment(
             OpenInBrowserLauncher(url)::invoke
         )
     }

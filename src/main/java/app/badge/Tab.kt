@@ -24,7 +24,7 @@ data class Tab (
             remoteConfig: AppConfig,
         ): Tab {
             // A tab without a title falls back to the header text of the parent context.
-            val title = tab.title?.let { parentContext.rootContext.strings.translate(it) }
+            val title = tab.title?.let { parentContext.rootContext.strings.lookupProject(it) }
                 ?: parentContext.headerText
 
             val palette = parentContext.imageLoader.alternatePalette

@@ -113,10 +113,10 @@ public final class CommentsObserver implements Observer {
           // Link picked for the input text.
           PagedListBinding binding = this.binding;
           CommentsFragment fragment = this.fragment;
-          yf.c_2 linkItem = (yf.c_2) value;
+          app.link.Link linkItem = (app.link.Link) value;
           if (linkItem != null) {
             if (linkItem instanceof UidLink) {
-              binding.editText.e(linkItem);
+              binding.editText.insertMention((com.linkedin.android.spyglass.mentions.Mentionable) linkItem);
             } else if (linkItem instanceof UrlLink) {
               List<Entity> entities = fragment.viewModel.getTextProcessor().getEntities();
               String url = ((UrlLink) linkItem).url;

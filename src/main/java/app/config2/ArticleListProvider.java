@@ -11,7 +11,7 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
-import json.JsonKt;
+import json.RawJsonKt;
 
 public final class ArticleListProvider extends Lambda implements Function0 {
 
@@ -28,13 +28,13 @@ public final class ArticleListProvider extends Lambda implements Function0 {
      */
     @Override
     public final List invoke() {
-        Map sections = (Map) config.sections.getValue();
-        List articles = sections == null ? null : (List) JsonKt.valueAt(sections, "article", false, 2).cast(List.class, true);
+        Map sections = (Map) config.getSections();
+        List articles = sections == null ? null : (List) RawJsonKt.getJsonValue(sections, "article").asType(List.class, true);
         if (articles == null) {
             articles = EmptyList.INSTANCE;
         }
 
-        List defaults = (List) JsonKt.valueAt(config.selectors, "article", false, 2).cast(List.class, true);
+        List defaults = (List) RawJsonKt.getJsonValue(config.selectors, "article").asType(List.class, true);
         if (defaults == null) {
             defaults = EmptyList.INSTANCE;
         }

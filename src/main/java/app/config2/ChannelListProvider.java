@@ -11,7 +11,7 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
-import json.JsonKt;
+import json.RawJsonKt;
 
 public final class ChannelListProvider extends Lambda implements Function0 {
     public final AppConfig config;
@@ -28,13 +28,13 @@ public final class ChannelListProvider extends Lambda implements Function0 {
      */
     @Override
     public final List invoke() {
-        Map sectionMap = (Map) this.config.sections.getValue();
-        List sections = sectionMap == null ? null : (List) JsonKt.valueAt(sectionMap, "channel", false, 2).cast(List.class, true);
+        Map sectionMap = (Map) this.config.getSections();
+        List sections = sectionMap == null ? null : (List) RawJsonKt.getJsonValue(sectionMap, "channel").asType(List.class, true);
         if (sections == null) {
             sections = EmptyList.INSTANCE;
         }
 
-        List defaults = (List) JsonKt.valueAt(this.config.selectors, "channel", false, 2).cast(List.class, true);
+        List defaults = (List) RawJsonKt.getJsonValue(this.config.selectors, "channel").asType(List.class, true);
         if (defaults == null) {
             defaults = EmptyList.INSTANCE;
         }

@@ -15,7 +15,7 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
-import json.JsonKt;
+import json.RawJsonKt;
 
 public final class ConditionListProvider extends Lambda implements Function0 {
 
@@ -32,7 +32,7 @@ public final class ConditionListProvider extends Lambda implements Function0 {
      */
     @Override
     public final Map<String, Map> invoke() {
-        List conditions = (List) this.config.getValue("conditions").cast(List.class, true);
+        List conditions = (List) this.config.getValue("conditions").asType(List.class, true);
         if (conditions != null) {
             ArrayList withId = new ArrayList();
 
@@ -40,7 +40,7 @@ public final class ConditionListProvider extends Lambda implements Function0 {
                 Map condition = (Map) element;
                 // Entries without a string id are dropped, so the non-null check below cannot
                 // fail.
-                if (JsonKt.valueAt(condition, "id", false, 2).cast(String.class, true) != null)
+                if (RawJsonKt.getJsonValue(condition, "id").asType(String.class, true) != null)
                     withId.add(element);
             }
 
@@ -48,7 +48,7 @@ public final class ConditionListProvider extends Lambda implements Function0 {
 
             for (Object element : withId) {
                 Map condition = (Map) element;
-                Object id = JsonKt.valueAt(condition, "id", false, 2).cast(String.class, true);
+                Object id = RawJsonKt.getJsonValue(condition, "id").asType(String.class, true);
                 Intrinsics.checkNotNull(id);
                 pairs.add(new Pair(id, condition));
             }

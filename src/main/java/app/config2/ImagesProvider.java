@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.Map;
 
-import json.JsonKt;
+import json.RawJsonKt;
 
 public final class ImagesProvider extends Lambda implements Function0 {
 
@@ -19,8 +19,8 @@ public final class ImagesProvider extends Lambda implements Function0 {
 
     @Override
     public final Map invoke() {
-        Map layouts = (Map)this.config.layouts.getValue();
+        Map layouts = (Map)this.config.getLayouts();
         // Null when layouts are missing or "images" is absent or not a map.
-        return layouts != null ? (Map) JsonKt.valueAt(layouts, "images", false, 2).cast(Map.class, true) : null;
+        return layouts != null ? (Map) RawJsonKt.getJsonValue(layouts, "images").asType(Map.class, true) : null;
     }
 }

@@ -21,7 +21,7 @@ public final class MapSupplier extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         Map<String, Theme> themes;
-        Map themeNameToSize = (Map) this.config.sizes.getValue();
+        Map themeNameToSize = (Map) this.config.getSizes();
         if (themeNameToSize == null) {
             themes = null;
         } else {

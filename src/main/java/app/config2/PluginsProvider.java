@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.Map;
 
-import json.JsonKt;
+import json.RawJsonKt;
 
 public final class PluginsProvider extends Lambda implements Function0 {
 
@@ -21,6 +21,6 @@ public final class PluginsProvider extends Lambda implements Function0 {
     public final Map invoke() {
         // Reads "plugins" straight from data rather than through valuesFor; null when missing or
         // not a map.
-        return (Map) JsonKt.valueAt(this.config.data, "plugins", false, 2).cast(Map.class, true);
+        return (Map) RawJsonKt.getJsonValue(this.config.data, "plugins").asType(Map.class, true);
     }
 }

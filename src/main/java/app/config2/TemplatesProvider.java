@@ -16,7 +16,7 @@ public final class TemplatesProvider extends Lambda implements Function0 {
 
     @Override
     public final Map<String, Map> invoke() {
-        Map layouts = (Map) this.config.layouts.getValue();
+        Map layouts = (Map) this.config.getLayouts();
         // Null when layouts are missing or "templates" is not a map; inner values are not checked
         // to be maps.
         Object templates = layouts == null ? null : layouts.get("templates");

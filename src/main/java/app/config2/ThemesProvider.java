@@ -21,6 +21,6 @@ public final class ThemesProvider extends Lambda implements Function0 {
     public final Map<?, ?> invoke() {
         StyleAttribute themesAttribute = StyleAttribute.THEMES;
         // Read from the "config.themes" path; null when absent or not a map.
-        return (Map<?, ?>) config.getValue("config.themes").cast(Map.class, true);
+        return (Map<?, ?>) config.getValue("config.themes").asType(Map.class, true);
     }
 }

@@ -82,7 +82,7 @@ import taxonomy.TaxonomyRefresher
 import taxonomy.TaxonomyStore
 import app.timeline.TimelineClient
 import analytics.Analytics
-import analytics.AnalyticsComponent
+import analytics.InboxClient
 import tracking.AnalyticsEvent
 import autoretry.TokenRefresher
 import app.widgets.WidgetCache
@@ -105,7 +105,7 @@ class CoreApplicationModel(
     val appContext: Context,
     private val configProvider: AppPreferencesRepository,
     val timelineClient: TimelineClient,
-    private val analyticsComponent: AnalyticsComponent,
+    private val analyticsComponent: InboxClient,
     taxonomyRepository: TaxonomyCache,
     private val platformServices: ServiceFactory,
     private val userStore: UserStore,
@@ -809,7 +809,7 @@ class CoreApplicationModel(
                 body
             )
             try {
-                analyticsComponent.send(inboxUpdate)
+                analyticsComponent.submit(inboxUpdate)
                 database.eventDao().delete(analyticsData)
                 syncAllEventsIfNeeded()
             } catch (err: Throwable) {

@@ -48,20 +48,20 @@ public class IssueItemBinding extends BaseItemBinding {
 
         titleText.setTag(null);
 
-        footerLayout.setTag(null);
+        ((View) footerLayout).setTag(null);
 
-        rootLayout.setTag(null);
+        ((View) rootLayout).setTag(null);
 
-        secondaryButton.setTag(null);
+        ((View) secondaryButton).setTag(null);
 
         contentLayout2 = (ConstraintLayout) bindings[3];
         contentLayout2.setTag(null);
 
-        extraView.setTag(null);
+        ((View) extraView).setTag(null);
 
         subtitleText.setTag(null);
 
-        actionButton.setTag(null);
+        ((View) actionButton).setTag(null);
 
         // This registers the binding on its root, so a later bind lookup on the same view returns
         // this instance.

@@ -60,13 +60,13 @@ public class QuizScreenBinding extends AbstractContentBinding {
 
         // Clearing the layout tags stops this binding from being mapped a second time. The root
         // view then carries the binding through R.id.dataBinding.
-        primaryView.setTag(null);
-        footerView.setTag(null);
+        ((View) primaryView).setTag(null);
+        ((View) footerView).setTag(null);
         contentLayout.setTag(null);
-        secondaryView.setTag(null);
+        ((View) secondaryView).setTag(null);
         titleText.setTag(null);
-        toolbar.setTag(null);
-        imageView.setTag(null);
+        ((View) toolbar).setTag(null);
+        ((View) imageView).setTag(null);
         subtitleText.setTag(null);
 
         view.setTag(R.id.dataBinding, this);

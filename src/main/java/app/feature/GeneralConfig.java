@@ -4,6 +4,8 @@ import app.config2.AppConfig;
 import app.config2.ConfigSection;
 
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -16,7 +18,7 @@ import json.RawJsonKt;
  */
 public final class GeneralConfig {
 
-    public final qh.d_2 lazyConfig;
+    public final kotlin.Lazy lazyConfig;
 
     public final Map<String, Object> getConfigMap() {
         return (Map) lazyConfig.getValue();
@@ -33,7 +35,7 @@ public final class GeneralConfig {
             if (languages == null) {
                 String language = allowedLangsConfig.asType(String.class, true);
                 if (language != null) {
-                    list = b7.m_2.M(language);
+                    list = CollectionsKt.listOf(language);
                 }
             } else {
                 list = languages;
@@ -56,7 +58,7 @@ public final class GeneralConfig {
         Map<String, Object> map = getConfigMap();
         if (map != null) {
             // Default false when the flag or config is missing.
-            Boolean enabled = (Boolean) RawJsonKt.getJsonValue(map, "enableInAppAlerts");
+            Boolean enabled = RawJsonKt.getJsonValue(map, "enableInAppAlerts").asBoolean();
             if (enabled != null) {
                 return enabled;
             }
@@ -97,7 +99,7 @@ public final class GeneralConfig {
     public final boolean isWidgetsEnabled() {
         Map<String, Object> map = this.getConfigMap();
         if (map != null) {
-            Boolean enabled = (Boolean) RawJsonKt.getJsonValue(map, "enableWidgets");
+            Boolean enabled = RawJsonKt.getJsonValue(map, "enableWidgets").asBoolean();
             if (enabled != null) {
                 return enabled;
             }
@@ -110,7 +112,7 @@ public final class GeneralConfig {
     public final boolean isScheduleEnabled() {
         Map<String, Object> map = this.getConfigMap();
         if (map != null) {
-            Boolean enabled = (Boolean) RawJsonKt.getJsonValue(map, "enableSchedule");
+            Boolean enabled = RawJsonKt.getJsonValue(map, "enableSchedule").asBoolean();
             if (enabled != null) {
                 return enabled;
             }

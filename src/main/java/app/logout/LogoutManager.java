@@ -6,13 +6,14 @@ import android.net.Uri;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.browser.customtabs.CustomTabsSession;
-import androidx.fragment.app.v_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import alerts.AlertParams;
 
-import app.collect.ResultKt;
-import app.component.AppComponent;
-import app.core.ButtonItem;
+import app.core.PluginEngine;
+import core.NavigationState;
+import helpers.AppHelpers;
 import app.net.CommonQueryParams;
 import app.ui.FragmentAttachListener;
 import app.ui.LiveDataUtilsKt;
@@ -29,11 +30,11 @@ import java.util.Objects;
  */
 public final class LogoutManager
 {
-    public final ButtonItem eventBus;
+    public final NavigationState eventBus;
     public final CustomTabsConnection router;
     public final CommonQueryParams browser;
 
-    public LogoutManager(ButtonItem bus, CustomTabsConnection router, CommonQueryParams browser) {
+    public LogoutManager(NavigationState bus, CustomTabsConnection router, CommonQueryParams browser) {
         this.eventBus = bus;
         this.router = router;
         this.browser = browser;
@@ -44,13 +45,13 @@ public final class LogoutManager
      * may be called off the main thread.
      */
     public final void observeLogout(CustomTabsSession session) {
-        ButtonItem buttonItem = eventBus;
+        NavigationState buttonItem = eventBus;
         LogoutManager.BrowserLogoutListener coreLoginEventListener = new BrowserLogoutListener(session, this);
         Objects.requireNonNull(buttonItem);
-        LiveDataUtilsKt.setValueSafely(buttonItem.liveData, coreLoginEventListener);
+        LiveDataUtilsKt.setValueSafely(buttonItem.getStateLiveData(), coreLoginEventListener);
         LogoutUriCallback loginUris = new LogoutUriCallback();
         Objects.requireNonNull(buttonItem);
-        LiveDataUtilsKt.setValueSafely(buttonItem.uriLiveData, loginUris);
+        LiveDataUtilsKt.setValueSafely(buttonItem.getDeepLinkLiveData(), loginUris);
     }
 
     /**
@@ -66,21 +67,20 @@ public final class LogoutManager
         }
 
         @Override // app.ui.FragmentAttachListener
-        public void onFragmentAttached(v_2 activity) {
-            Intrinsics.e(activity, "activity");
+        public void onFragmentAttached(FragmentActivity activity) {
+            Intrinsics.checkNotNullParameter(activity, "activity");
             try {
                 CustomTabsSession session = this.session;
                 // A null session falls back to a plain VIEW intent, which lets whatever default
                 // browser is set handle the URI.
                 if (session != null) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(session);
-                    ResultKt.configure(builder, activity);
+                    AppHelpers.configureCustomTabs(builder, activity);
                     CustomTabsIntent tabsIntent = builder.build();
                     // The logout URI replaces any data the builder put on the intent.
                     Uri uri = LogoutManager.buildLogoutUri(manager); tabsIntent.intent.setData(uri);
                     Intent intent = tabsIntent.intent;
-                    Object obj = v0.a_2.a;
-                    v0.a_2.a_3.b(activity, intent, null);
+                    ContextCompat.startActivity(activity, intent, null);
                 } else {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(LogoutManager.buildLogoutUri(manager));
@@ -88,8 +88,8 @@ public final class LogoutManager
                 }
             } catch (Throwable th) {
                 Context applicationContext = activity.getApplicationContext();
-                Intrinsics.d(applicationContext, "activity.applicationContext");
-                AppComponent.get(applicationContext).alertManager.show(new AlertParams("Error", "No compatible browser set as default, or error connecting to browser", "OK", null, false, 24), null);
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
+                PluginEngine.from(applicationContext).alertController.showMessageDialog(new AlertParams("Error", "No compatible browser set as default, or error connecting to browser", "OK", null, false), null);
             }
         }
     }
@@ -104,12 +104,12 @@ public final class LogoutManager
 
     public static final Uri buildLogoutUri(LogoutManager manager) {
         CommonQueryParams commonQueryParams = manager.browser;
-        String str = commonQueryParams.session.getEnvironment().baseUrl;
+        String str = commonQueryParams.session.getConfiguration().getBaseUrl();
         Uri.Builder buildUpon = Uri.parse(str).buildUpon();
         Uri uri = buildUpon.appendPath("logout")
             .appendQueryParameter("redirectUrl", "sampleapp://deeplink.example")
             .build();
-        Intrinsics.d(uri, "loginUrl");
+        Intrinsics.checkNotNullExpressionValue(uri, "loginUrl");
         return commonQueryParams.appendCommonParams(uri);
     }
 }

@@ -1,5 +1,6 @@
 package app.logout;
 
+import androidx.browser.customtabs.CustomTabsClient;
 import androidx.browser.customtabs.CustomTabsSession;
 
 import kotlin.Unit;
@@ -11,16 +12,14 @@ import kotlin.jvm.internal.Lambda;
  * Two-argument callback that hands a ready Custom Tabs session to the manager; the first argument
  * is checked for null but otherwise ignored.
  */
-public final class LogoutSessionHandler extends Lambda implements Function2
+public final class LogoutSessionHandler extends Lambda<Unit> implements Function2<CustomTabsClient, CustomTabsSession, Unit>
 {
     public final LogoutManager manager;
 
     @Override // kotlin.jvm.functions.Function2
-    public Object invoke(Object obj, Object obj2) {
-        o.i_2 lifecycle = (o.i_2)obj;
-        CustomTabsSession session = (CustomTabsSession)obj2;
-        Intrinsics.e(lifecycle, "$noName_0");
-        Intrinsics.e(session, "session");
+    public Unit invoke(CustomTabsClient lifecycle, CustomTabsSession session) {
+        Intrinsics.checkNotNullParameter(lifecycle, "$noName_0");
+        Intrinsics.checkNotNullParameter(session, "session");
         // Each call replaces the listeners on the event bus, so the latest session wins.
         this.manager.observeLogout(session);
         return Unit.INSTANCE;

@@ -161,7 +161,7 @@ class MessengerViewModel(val host: Context, val args: Map<String, Any>?) : Analy
             trackingEnabled = true
             mutableState.setValueSafely(
                 style.createTopBarModel(
-                    title = args?.getAs<String?>("title") ?: host.strings.getString(UiStringKey.CONVERSATIONS),
+                    title = args?.getAs<String?>("title") ?: host.strings.translate(UiStringKey.CONVERSATIONS),
                     showsTabBar = true
                 )
             )

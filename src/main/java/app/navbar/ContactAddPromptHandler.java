@@ -55,7 +55,7 @@ public final class ContactAddPromptHandler extends Lambda implements Function1 {
             String confirm = localize.translate(UiStringKey.CONTACTS_ADD_CONTACT_CONFIRM);
             String cancel = localize.translate(UiStringKey.CANCEL);
             // ClickHandler receives the profile context, which handles the dialog buttons.
-            dialogController.show(new AlertParams(title, message, confirm, cancel, false, 16), new ClickHandler(profileView));
+            dialogController.showMessageDialog(new AlertParams(title, message, confirm, cancel, false), new ClickHandler(profileView));
         }
     }
 }

@@ -23,7 +23,7 @@ public final class NotImplementedClickHandler extends Lambda implements Function
         public Object invoke(Object view) {
             Intrinsics.checkNotNullParameter((View) view, "view");
             // The message embeds the type's enum name, such as SEARCH, not its code.
-            ViewExtensionsKt.showMessage((View) view, "Opening " + type + " is not yet implemented");
+            ViewExtensionsKt.showToast((View) view, "Opening " + type + " is not yet implemented");
             return Unit.INSTANCE;
         }
     }

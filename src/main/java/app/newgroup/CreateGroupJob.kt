@@ -37,7 +37,7 @@ class CreateGroupJob(
             )
         } catch (t: Throwable) {
             Log.e("NewGroupViewModel", "Error creating group conversation", t)
-            viewModel.context.router.navigateUnsafe(AlertParams.factory.genericError(viewModel.context.strings), null)
+            viewModel.context.router.navigateUnsafe(AlertParams.unknownError(viewModel.context.strings), null)
         } finally {
             // The creating flag is cleared on both success and failure.
             viewModel.creatingState.setValueSafely(false)

@@ -70,7 +70,7 @@ class NewGroupConversationViewModel(
     val initialState by lazy {
         WizardNavBarConfig(
             dismissible = false,
-            headerLiveData = context.strings.getString(UiStringKey.MESSAGING_NEW_GROUP_CONVERSATION),
+            headerLiveData = context.strings.translate(UiStringKey.MESSAGING_NEW_GROUP_CONVERSATION),
             style = DefaultNavBarStyle(context),
             nextButtonEnabledLiveData = context.database.contactDao().getContacts(context.collection.id)
                 .mapLiveData { contacts -> contacts.isNotEmpty() },

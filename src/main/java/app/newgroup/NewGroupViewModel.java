@@ -29,7 +29,7 @@ public final class NewGroupViewModel extends TableController {
         ArrayList items = new ArrayList();
         nameField = new BaseTextItem(GroupField.GROUP_NAME,
                 null,
-                context.getLocalizer().localize(UiStringKey.MESSAGING_NEW_GROUP_CONVERSATION_NAME),
+                context.getLocalizer().translate(UiStringKey.MESSAGING_NEW_GROUP_CONVERSATION_NAME),
                 this,
                 null,
                 18);

@@ -38,8 +38,8 @@ class PluginViewModel(
 
     val swipeToRefreshEnabled = arguments?.getJsonValue("swipeToRefreshEnabled")?.asBoolean() ?: true
 
-    val emptyErrorTitle = host.strings.get(UiStringKey.EMPTY_ERROR_TITLE)
-    val emptyErrorMessage = host.strings.get(UiStringKey.EMPTY_ERROR_MESSAGE)
+    val emptyErrorTitle = host.strings.translate(UiStringKey.EMPTY_ERROR_TITLE)
+    val emptyErrorMessage = host.strings.translate(UiStringKey.EMPTY_ERROR_MESSAGE)
     val emptyChannelIcon by lazy { LocalImageResource("empty_channel.png") }
 
     private val pluginViewModel: PluginController

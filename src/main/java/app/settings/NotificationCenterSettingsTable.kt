@@ -60,7 +60,7 @@ class NotificationCenterSettingsTable(
                         add(
                             TableSection(
                                 sectionChannels,
-                                context.localization().getString(UiStringKey.NOTIFICATION_CHANNEL_SETTINGS_HEADER),
+                                context.localization().translate(UiStringKey.NOTIFICATION_CHANNEL_SETTINGS_HEADER),
                                 tag = "channels",
                                 parent = this@NotificationCenterSettingsTable,
                             )
@@ -73,7 +73,7 @@ class NotificationCenterSettingsTable(
                     add(
                         TableSection(
                             items = listOf(),
-                            header = context.localization().getString(UiStringKey.NOTIFICATION_CHANNEL_SETTINGS_HEADER),
+                            header = context.localization().translate(UiStringKey.NOTIFICATION_CHANNEL_SETTINGS_HEADER),
                             footer = "There is nothing to be set",
                             parent = this@NotificationCenterSettingsTable,
                         )
@@ -88,7 +88,7 @@ class NotificationCenterSettingsTable(
                                 parent = this@NotificationCenterSettingsTable,
                                 onClick = OpenAppSettingsClick(context),
                             ).apply {
-                                title.set(context.localization().getString(UiStringKey.NOTIFICATION_CENTER_OPEN_APP_NOTIFICATION_SETTINGS))
+                                title.set(context.localization().translate(UiStringKey.NOTIFICATION_CENTER_OPEN_APP_NOTIFICATION_SETTINGS))
                             }
                         ),
                         parent = this@NotificationCenterSettingsTable,

@@ -9,7 +9,7 @@ import app.ui.findNavController
  * Shows the loading state, then saves and leaves the screen; on any failure it shows an alert,
  * restores the initial form and clears loading.
  */
-suspend fun SaveButtonHandler(viewModel: EditUserProfileViewModel, view: View) {
+suspend fun SaveButtonHandler(viewModel: SettingsViewModel, view: View) {
     viewModel.loading.set(true)
     viewModel.updateForm()
     try {
@@ -24,9 +24,9 @@ suspend fun SaveButtonHandler(viewModel: EditUserProfileViewModel, view: View) {
         val message = t.cause?.localizedMessage ?: t.localizedMessage
         alerts.show(
             AlertParams(
-                localization.getString(UiStringKey.UNKNOWN_ERROR_TITLE),
-                message ?: localization.getString(UiStringKey.UNKNOWN_ERROR_MESSAGE),
-                localization.getString(UiStringKey.OK),
+                localization.translate(UiStringKey.UNKNOWN_ERROR_TITLE),
+                message ?: localization.translate(UiStringKey.UNKNOWN_ERROR_MESSAGE),
+                localization.translate(UiStringKey.OK),
                 null,
             ),
             null,

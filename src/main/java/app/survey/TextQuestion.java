@@ -69,7 +69,7 @@ public final class TextQuestion extends Question {
             String text = (String)
                     (!(value instanceof String) ? null : value);
             if (text == null || kotlin.text.StringsKt.isBlank(text)) {
-                return this.table.context.getStrings().getString(UiStringKey.SURVEY_ERROR_QUESTION_TEXT);
+                return this.table.context.getStrings().translate(UiStringKey.SURVEY_ERROR_QUESTION_TEXT);
             }
         }
         return null;

@@ -21,7 +21,6 @@ import colors.ColorBlender;
 
 import com.ortec.ess7.R;
 
-import core.extensions.CoreUtilsKt;
 
 import resources.DrawableResolver;
 
@@ -69,7 +68,7 @@ public final class IconLabelView extends LinearLayout {
             // A null drawable leaves the button with no icon; otherwise the icon is scaled to 24
             // by 24 dp and then tinted.
             if (drawable != null) {
-                bitmapDrawable = new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(CoreUtilsKt.toBitmap$default(drawable, 0, 0, null, 7), ViewExtensionsKt.dpToPxInt(IconLabelView.this, 24), ViewExtensionsKt.dpToPxInt(IconLabelView.this, 24), true));
+                bitmapDrawable = new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(androidx.core.graphics.drawable.DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null), ViewExtensionsKt.dpToPxInt(IconLabelView.this, 24), ViewExtensionsKt.dpToPxInt(IconLabelView.this, 24), true));
                 MediaUtils.applyTint(bitmapDrawable, num);
             }
             setCompoundDrawablesWithIntrinsicBounds(bitmapDrawable, null, null, null);

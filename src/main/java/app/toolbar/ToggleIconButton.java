@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatToggleButton;
 
 import kotlin.jvm.functions.Function1;
 
-import core.extensions.CoreUtilsKt;
 
 import app.style.IconType;
 
@@ -33,7 +32,8 @@ public final class ToggleIconButton extends AppCompatToggleButton {
         super(context, null);
         ClickRouter clickRouter = null;
         // Both icons are rasterized and scaled to 24 by 24 dp so they are the same size.
-        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(CoreUtilsKt.toBitmap$default(iconType.loadIcon(context), 0, 0, null, 7), ViewExtensionsKt.dpToPxInt(this, 24), ViewExtensionsKt.dpToPxInt(this, 24), true);
+        Drawable icon = iconType.loadIcon(context);
+        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(androidx.core.graphics.drawable.DrawableKt.toBitmap(icon, icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), null), ViewExtensionsKt.dpToPxInt(this, 24), ViewExtensionsKt.dpToPxInt(this, 24), true);
         BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), createScaledBitmap);
         MediaUtils.applyTint(bitmapDrawable, num);
         this.uncheckedIcon = bitmapDrawable;
@@ -41,7 +41,7 @@ public final class ToggleIconButton extends AppCompatToggleButton {
         BitmapDrawable bitmapDrawable2 = null;
         // With no selected icon, checkedIcon stays null and the checked state shows no icon.
         if (loadSelectedIcon != null) {
-            Bitmap createScaledBitmap2 = Bitmap.createScaledBitmap(CoreUtilsKt.toBitmap$default(loadSelectedIcon, 0, 0, null, 7), ViewExtensionsKt.dpToPxInt(this, 24), ViewExtensionsKt.dpToPxInt(this, 24), true);
+            Bitmap createScaledBitmap2 = Bitmap.createScaledBitmap(androidx.core.graphics.drawable.DrawableKt.toBitmap(loadSelectedIcon, loadSelectedIcon.getIntrinsicWidth(), loadSelectedIcon.getIntrinsicHeight(), null), ViewExtensionsKt.dpToPxInt(this, 24), ViewExtensionsKt.dpToPxInt(this, 24), true);
             bitmapDrawable2 = new BitmapDrawable(context.getResources(), createScaledBitmap2);
             MediaUtils.applyTint(bitmapDrawable2, num);
         }

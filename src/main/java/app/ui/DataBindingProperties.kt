@@ -340,3 +340,4 @@ fun setGestureListener(view: View, listener: GestureDetector.SimpleOnGestureList
     }
     view.setOnTouchListener(GestureTouchListener(androidx.core.view.GestureDetectorCompat(view.context, listener)))
 }
+

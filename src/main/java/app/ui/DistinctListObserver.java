@@ -23,7 +23,7 @@ public final class DistinctListObserver implements Observer {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void d(Object o) {
+    public void onChanged(Object o) {
         List list = (List) o;
         if (!this.initialized) {
             this.initialized = true;

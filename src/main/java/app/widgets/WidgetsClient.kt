@@ -1,14 +1,13 @@
 package app.widgets
 
 import android.util.Log
-import androidx.fragment.app.p0_2
 import com.renmetix.androidcore.engine.widgets.eventcheckin.EventCheckInProfile
 import com.renmetix.androidcore.engine.widgets.eventcheckin.EventCheckInRequestBody
 import com.renmetix.androidcore.engine.widgets.eventcheckin.EventCheckInResultBodyJsonAdapter
 import com.renmetix.androidcore.engine.widgets.eventcheckin.EventCheckinResult
 import app.net.ServiceFactory
-import common.normalize
-import json.JsonFactory
+import util.normalize
+import json.JsonKt
 import storage.PreferencesManager
 
 class WidgetsClient(
@@ -18,7 +17,7 @@ class WidgetsClient(
 ) {
     private val appPreferences = appPreferencesRepository
     private val widgetCache = widgetCache
-    private val retrofit = p0_2(serviceFactory)
+    private val retrofit = serviceFactory
 
 
     suspend fun eventCheckIn(
@@ -40,7 +39,7 @@ class WidgetsClient(
                 200 -> {
                     val bodyString = result.body()?.string()
                     val body = bodyString?.let {
-                        EventCheckInResultBodyJsonAdapter(JsonFactory.moshi()).fromJson(it)
+                        EventCheckInResultBodyJsonAdapter(JsonKt.moshi()).fromJson(it)
                     }
                     // A 200 whose body is empty or fails to parse still counts as an unknown
                     // error, not a valid check-in.
@@ -50,7 +49,7 @@ class WidgetsClient(
                 403 -> {
                     val bodyString = result.errorBody()?.string()
                     val body = bodyString?.let {
-                        EventCheckInResultBodyJsonAdapter(JsonFactory.moshi()).fromJson(it)
+                        EventCheckInResultBodyJsonAdapter(JsonKt.moshi()).fromJson(it)
                     }
                     // A 403 reason that matches no known result code falls back to UKNOWN_ERROR
                     // but keeps the returned user.
@@ -75,7 +74,7 @@ class WidgetsClient(
      */
     private fun createService(): WidgetsService {
         val baseUrl = appPreferences.environment().baseUrl!!
-        return retrofit.C(
+        return retrofit.createService(
             baseUrl,
             WidgetsService::class.java
         )
@@ -86,11 +85,11 @@ class WidgetsClient(
 
         // Only store the script when it differs from the cached copy.
         response?.let {
-            val currentCache = widgetCache.cachedScript
+            val currentCache = widgetCache.readCache()
             // Both sides are normalized before comparing, so a script that differs only in ways
             // normalize removes is not saved again.
             if (it.normalize() != currentCache?.normalize()) {
-                widgetCache.saveScript(it)
+                widgetCache.writeCache(it)
             }
         }
     }

@@ -32,10 +32,10 @@ public final class TicketHeaderSection extends CardStyle {
     public TicketHeaderSection(ChannelContext channelContext, Map<String, ? extends Object> map) {
         // A null map may be passed; the base class gets no extra argument here.
         super(channelContext, map, null);
-        this.ticketEventHeader = channelContext.getStrings().get(UiStringKey.TICKET_EVENT_HEADER);
-        this.ticketDateHeader = channelContext.getStrings().get(UiStringKey.TICKET_DATE_HEADER);
-        this.ticketLocationHeader = channelContext.getStrings().get(UiStringKey.TICKET_LOCATION_HEADER);
-        this.ticketParticipantHeader = channelContext.getStrings().get(UiStringKey.TICKET_PARTICIPANT_HEADER);
+        this.ticketEventHeader = channelContext.getStrings().translate(UiStringKey.TICKET_EVENT_HEADER);
+        this.ticketDateHeader = channelContext.getStrings().translate(UiStringKey.TICKET_DATE_HEADER);
+        this.ticketLocationHeader = channelContext.getStrings().translate(UiStringKey.TICKET_LOCATION_HEADER);
+        this.ticketParticipantHeader = channelContext.getStrings().translate(UiStringKey.TICKET_PARTICIPANT_HEADER);
         // The close icon resource is looked up lazily on first use, not at construction.
         this.closeAction = kotlin.kotlin.LazyKt.lazy(CloseLabelSupplier.INSTANCE);
         Boolean upperCaseResolved = resolveBoolean(StyleAttribute.UPPER_CASE_META);

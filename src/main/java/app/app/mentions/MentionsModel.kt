@@ -257,7 +257,7 @@ class MentionsModel(
                                     MetaEntitySpan(
                                         entity = UidLink(
                                             uid = meta.uid,
-                                            displayName = mentionName
+                                            alias = mentionName
                                         ),
                                         config = getMentionSpanConfig()
                                     )
@@ -265,7 +265,7 @@ class MentionsModel(
                                     MentionSpan(
                                         UidLink(
                                             uid = meta.uid,
-                                            displayName = mentionName
+                                            alias = mentionName
                                         ),
                                         getMentionSpanConfig()
                                     )

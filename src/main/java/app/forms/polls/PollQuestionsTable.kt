@@ -68,7 +68,7 @@ class PollQuestionsTable(var poll: PollInsert, context: ScreenContext, val hideT
                     listOfNotNull(
                         if (poll.canSubmit()) {
                             ButtonItem(PollItemType.POLL_BUTTON, this, HideClickAction(this)).apply {
-                                label.set(context.strings.getString(UiStringKey.POLL_VOTE_AGAIN_BUTTON))
+                                label.set(context.strings.translate(UiStringKey.POLL_VOTE_AGAIN_BUTTON))
                             }
                         } else null
                     )

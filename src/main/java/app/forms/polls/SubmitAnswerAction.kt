@@ -31,7 +31,7 @@ class SubmitAnswerAction(private val table: PollQuestionsTable, private val answ
         } catch (e: Throwable) {
             Log.e("PollQuestionsTable", "Error submitting answer", e)
             table.context.router.show(
-                AlertParams.factory.createError(table.appContext()),
+                AlertParams.unknownError(table.appContext()),
                 null)
         } finally {
             // Cleared in finally so the loading state also ends after an error.

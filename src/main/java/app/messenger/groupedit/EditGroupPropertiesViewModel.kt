@@ -27,7 +27,7 @@ class EditGroupPropertiesViewModel(
     /**
      * When the save button is clicked, we should return in progress.
      */
-    private val inProgress = MutableLiveData(false)
+    val inProgress = MutableLiveData(false)
 
     val isInProgress: LiveData<Boolean> = inProgress
 

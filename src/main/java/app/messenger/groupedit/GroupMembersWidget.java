@@ -79,7 +79,7 @@ public final class GroupMembersWidget extends ObvaVexViewModel {
         // The title comes from MESSAGING_GROUP_MEMBERS; the other top bar options are passed as
         // defaults.
         LiveDataUtilsKt.setValueSafely(this.mutableState, TopBarModel.create(buildStyleContext(),
-                this.context.getStrings().getString(UiStringKey.MESSAGING_GROUP_MEMBERS), false, null, null, false, 30, null));
+                this.context.getStrings().translate(UiStringKey.MESSAGING_GROUP_MEMBERS), false, null, null, false, 30, null));
     }
 
     @Override // app.obvavex.ObvaVexViewModel

@@ -44,7 +44,7 @@ class LeaveGroupJob(
             // answered with a general error alert instead of propagating.
             Log.e("ConversationProperties", "Error leaving group", error)
             viewModel.context.getRouter().navigate(
-                AlertParams.factory.generalError(viewModel.context.getStrings()),
+                AlertParams.unknownError(viewModel.context.getStrings()),
                 null
             )
         }

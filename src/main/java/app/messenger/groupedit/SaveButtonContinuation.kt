@@ -26,7 +26,7 @@ internal suspend fun saveButtonContinuation(viewModel: EditGroupPropertiesViewMo
                 .getConversationById(viewModel.conversationParams.conversation.id)
             withContext(Dispatchers.Main) {
                 viewModel.membersLoaded = true
-                viewModel.mutableInProgress.setValueSafely(false)
+                viewModel.inProgress.setValueSafely(false)
                 if (conversation?.isRemovedByUser == true) {
                     // Falls back to the root context when there is no parent.
                     val context = viewModel.conversationParams.parent ?: viewModel.conversationParams.rootContext
@@ -41,10 +41,10 @@ internal suspend fun saveButtonContinuation(viewModel: EditGroupPropertiesViewMo
                 }
             }
         } catch (ex: Throwable) {
-            viewModel.mutableInProgress.setValueSafely(false)
+            viewModel.inProgress.setValueSafely(false)
             Log.e("ConversationProperties", "Error saving changes", ex)
             viewModel.conversationParams.router.show(
-                AlertParams.factory.create(viewModel.conversationParams.strings),
+                AlertParams.unknownError(viewModel.conversationParams.strings),
                 toAvoid = null
             )
         }

@@ -11,7 +11,7 @@ import app.ui.AnalyticsViewModel
 import app.ui.mapLiveData
 import app.ui.setValueSafely
 import alerts.AlertParams
-import channel.ChannelInfoKey
+import app.config3.FieldKey
 import com.renmetix.androidcore.engine.widgets.eventcheckin.EventCheckInProfile
 import com.renmetix.androidcore.engine.widgets.eventcheckin.EventCheckinResult
 import json.getByPath
@@ -113,7 +113,7 @@ internal class TicketScannerResultViewModel(
     }
 
     init {
-        val eventId = environment.channel.getInfoProperty(ChannelInfoKey.EVENT_ID)
+        val eventId = environment.channel.getInfoProperty(FieldKey.EVENT_ID)
             ?.asType(String::class.java, true)
 
         val code = qrCode

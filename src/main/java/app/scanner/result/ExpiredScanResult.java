@@ -17,9 +17,9 @@ public final class ExpiredScanResult extends ScanResult {
 
     // Uses the button text from data when present, otherwise the localized yes and no strings.
     String acceptButton = RawJsonKt.getJsonValue(data, "acceptButton").getValue(String.class, true);
-    acceptButtonText = acceptButton == null ? context.getStrings().get(UiStringKey.YES) : acceptButton;
+    acceptButtonText = acceptButton == null ? context.getStrings().translate(UiStringKey.YES) : acceptButton;
     String rejectButton = RawJsonKt.getJsonValue(data, "rejectButton").getValue(String.class, true);
-    rejectButtonText = rejectButton == null ? context.getStrings().get(UiStringKey.NO) : rejectButton;
+    rejectButtonText = rejectButton == null ? context.getStrings().translate(UiStringKey.NO) : rejectButton;
     layoutId = R.layout.quiz_optin_page;
   }
 

@@ -20,7 +20,7 @@ public final class BodyFontStyle extends ContextualBarModel {
     public Map<StyleAttribute, TextScale> defaultFontSizes() {
         final StyleAttribute attribute = StyleAttribute.BODY_FONT;
         // Only BODY_FONT gets a default; the map has no entry for other attributes.
-        final TextScale scale = TextScale.Companion.fromSize(36.0F);
+        final TextScale scale = TextScale.Companion.create(36.0F);
         return MapsKt.mapOf(new Pair<>(attribute, scale));
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Transformations;
 
 import com.ortec.ess7.R;
 
-import format.Numbers;
+import app.detection.FormatDecimalKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +29,7 @@ public final class ProgressBarItem extends TableRow {
             public final String apply(Double it) {
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 // A "%" is appended to whatever formatPercent returns.
-                return Intrinsics.stringPlus(Numbers.formatPercent(it), "%");
+                return Intrinsics.stringPlus(FormatDecimalKt.formatDecimal(it), "%");
             }
         });
         this.layoutId = R.layout.table_progressbar_item;

@@ -20,7 +20,7 @@ public final class TitleStyle extends CardStyle {
     @Override
     public Map<StyleAttribute, TextScale> defaultFontSizes() {
         final StyleAttribute attribute = StyleAttribute.TITLE_FONT;
-        final TextScale scale = TextScale.Companion.fromSize(26.0F);
+        final TextScale scale = TextScale.Companion.create(26.0F);
         return MapsKt.mapOf(new Pair<>(attribute, scale));
     }
 

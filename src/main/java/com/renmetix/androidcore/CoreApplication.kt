@@ -27,15 +27,16 @@ import engine.PluginContextImpl
 import app.core.PluginDispatchQueue
 import app.core.PluginEngine
 import files.Directories
-import json.ConverterFactory
-import loader.ConfigLoader
+import json.JsonKt
+import app.config.ConfClient
 import app.auth.LoginClientImpl
-import alerts.AlertsHandler
+import alerts.AlertDialogController
 import messages.AppMessages
 import messages.MessageHandler
 import net.time4j.android.ApplicationStarter
 import app.net.CommonQueryParams
-import network.NetworkFactory
+import app.net.createHttpClientBuilder
+import app.net.createMoshiConverterBuilder
 import app.net.ServiceFactory
 import app.net.PlatformParamsInterceptor
 import app.outbox.FileStorage
@@ -144,8 +145,8 @@ open class CoreApplication : Application(), Configuration.Provider {
 
         // Every request made through this client passes through the token interceptor built from
         // the common query parameters.
-        val okhttpClient = NetworkFactory.okHttpClientBuilder().addInterceptor(TokenFetcher(commonQueryParams)).build()
-        val retrofit = NetworkFactory.retrofitBuilder(ConverterFactory.create()).client(okhttpClient)
+        val okhttpClient = createHttpClientBuilder().addInterceptor(TokenFetcher(commonQueryParams)).build()
+        val retrofit = createMoshiConverterBuilder(JsonKt.moshi()).client(okhttpClient)
         val loginClient = LoginClientImpl(loginLauncher, appPreferences, preferences, retrofit)
         val logoutManager = LogoutManager(pluginCallback, customTabsConnection, commonQueryParams)
         val authorizationProvider = AuthorizationProvider(retrofit, logoutManager, appPreferences, preferences, logoutFlow)
@@ -176,11 +177,11 @@ open class CoreApplication : Application(), Configuration.Provider {
                 appPreferencesProvider = preferences,
                 userProfileRepository = userProfileRepository)
 
-        val configLoader = ConfigLoader(
-                clientEndPoint = remoteResourcesClient,
-                preferences = preferences,
-                coreDatabase = coreDatabase,
-                remoteConfigClient = remoteConfigClient)
+        val configLoader = ConfClient(
+                serviceFactory = remoteResourcesClient,
+                settings = preferences,
+                database = coreDatabase,
+                session = remoteConfigClient)
 
         val timelineClient = TimelineClient(
                 preferences,
@@ -252,7 +253,7 @@ open class CoreApplication : Application(), Configuration.Provider {
         val eventAdapter = c_2(pendingEvents)
         val resourceAdapter = c_2(resourceState)
         val assetReader = TemplateLoader(assets, applicationContext)
-        val alertsHandler = AlertsHandler(pluginCallback)
+        val alertsHandler = AlertDialogController(pluginCallback)
         val messageHandler = MessageHandler(pluginCallback)
 
         component = PluginEngine(

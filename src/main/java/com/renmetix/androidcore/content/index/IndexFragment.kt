@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import component.ImgzineComponent
+import app.core.PluginEngine
 import app.databinding.GridBinding
 import app.index.IndexViewModel
 import agenda.ViewModelFactory
@@ -38,8 +38,8 @@ class IndexFragment : Fragment() {
             // returns null.
             val rootContext = checkNotNull(
                 context?.applicationContext?.let {
-                    ImgzineComponent.getInstance(it).rootContextRepository
-                }?.getRootContext()
+                    PluginEngine.from(it).pluginDispatchQueue.getContentTag()
+                }
             ) { "Could not get root context" }
 
             if (isAdded) {

@@ -63,7 +63,7 @@ public final class SettingsWizardTable extends TableController {
 
     public SettingsWizardTable(Map<String, ? extends Object> settings, String str, RootContext context) {
         // A null title falls back to the localized default wizard title.
-        super(str == null ? context.getStrings().getString(UiStringKey.SETTINGS_WIZARD_TITLE) : str, context);
+        super(str == null ? context.getStrings().translate(UiStringKey.SETTINGS_WIZARD_TITLE) : str, context);
         Intrinsics.e(context, "context");
         this.values = (Map<String, Object>) settings;
         Boolean bool;
@@ -88,7 +88,7 @@ public final class SettingsWizardTable extends TableController {
             e = null;
         }
         if (e == null) {
-            e = this.context.getStrings().getString(UiStringKey.SETTINGS_WIZARD_RESTART_BUTTON);
+            e = this.context.getStrings().translate(UiStringKey.SETTINGS_WIZARD_RESTART_BUTTON);
         }
         // Update the title and notify observers only when it changed.
         if (e != k_2Var.h) {
@@ -142,7 +142,7 @@ public final class SettingsWizardTable extends TableController {
                 e4 = null;
             }
             if (e4 == null) {
-                e4 = this.context.getStrings().getString(UiStringKey.SETTINGS_WIZARD_RESET_BUTTON);
+                e4 = this.context.getStrings().translate(UiStringKey.SETTINGS_WIZARD_RESET_BUTTON);
             }
             if (e4 != k_2Var2.h) {
                 k_2Var2.h = e4;

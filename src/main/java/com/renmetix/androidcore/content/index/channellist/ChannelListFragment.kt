@@ -13,7 +13,7 @@ import app.channellist.ChannelListViewModel
 import app.channellist.ChannelObserver
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
-import component.AppComponent
+import app.core.PluginEngine
 import app.databinding.GridScreenBinding2
 import kotlinx.coroutines.launch
 
@@ -39,7 +39,7 @@ class ChannelListFragment : Fragment() {
             val args = arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                 ?: throw IllegalStateException("Required value was null.")
             val root = context?.applicationContext?.let {
-                AppComponent.from(it).pluginDispatchQueue?.getRootContext()
+                PluginEngine.from(it).pluginDispatchQueue.getContentTag()
             } ?: throw IllegalStateException("Could not get root context")
             // The fragment may have been detached while the root context was loading
             if (this@ChannelListFragment.isAdded) {

@@ -11,7 +11,7 @@ import androidx.navigation.navGraphViewModels
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
 import app.core.PluginEngine
-import app.databinding.AppBarBaseBinding
+import app.databinding.TableAppBarBinding
 import factory.ViewModelFactory
 import kotlinx.coroutines.launch
 import app.newgroup.BackClickListener
@@ -28,7 +28,7 @@ class NewGroupConversationPropertiesFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = AppBarBaseBinding.inflate(inflater, container, false)
+        val binding = TableAppBarBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
 
         // The view model is assigned inside a coroutine that suspends until the root context is
