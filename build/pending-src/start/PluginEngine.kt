@@ -28,10 +28,10 @@ class PluginEngine(
     @JvmField val readArticles: ReadArticlesStore,
     @JvmField val farm2Context: Farm2Context,
     @JvmField val commonQueryParams: CommonQueryParams,
-    @JvmField val paramsInterceptor: PlatformParamsInterceptor,   // remoteResourcesEndPoint
+    @JvmField val platformParamsInterceptor: PlatformParamsInterceptor,   // remoteResourcesEndPoint (ScreenContext reads this name)
     @JvmField val authRepository: AuthRepository,
     @JvmField val loginLauncher: LoginLauncher,
-    @JvmField val configLoader: ConfigLoader,
+    @JvmField val configLoader: ConfClient,   // app.config.ConfClient (made public by start2)
     @JvmField val remoteConfigClient: RemoteConfigClient,
     @JvmField val timelineClient: TimelineClient,
     @JvmField val pluginContext: PluginContextImpl,
@@ -42,12 +42,15 @@ class PluginEngine(
     @JvmField val alertController: AlertDialogController,   // alertsHandler in CoreApplication (LoginLauncher: alertController)
     @JvmField val messageHandler: MessageHandler,
     @JvmField val pollingService: PollingService,
-    @JvmField val taxonomy: TaxonomyCache,
+    @JvmField val taxonomyCache: TaxonomyCache,   // ScreenContext reads this name
     @JvmField val customTabsConnection: CustomTabsConnection,
     @JvmField val profilesClient: ProfilesClient,
-    @JvmField val scheduleSupplier: ScheduleSupplier,
+    @JvmField val insertFinder: InsertFinder,   // CoreApplication's scheduleSupplier.value (ScreenContext.getInsertFinder)
     @JvmField val pluginEntryStore: PluginEntryStore
 ) {
+    /** The outbox (CoreApplication's queue.value, handed to the plugin context); ScreenContext reads it. */
+    val fileStorage: FileStorage get() = pluginContext.outbox
+
     companion object {
         /** The graph of the running app; CoreApplication.onCreate has built it before any caller runs. */
         @JvmStatic

@@ -6,10 +6,10 @@ import android.util.Log
 import app.html2.DimensionedEmbed
 import app.html2.MediaItem
 import app.html2.MediaType
-import app.net.DateHelper
+import app.article.dao.hash
 import com.renmetix.androidcore.engine.timeline.json.Article
 import java.util.Date
-import json.JsonProvider
+import json.JsonKt
 import json.getByPath
 import json.mapType
 
@@ -44,7 +44,7 @@ data class ArticleModel(
     /** Reads the value at [path] from the JSON meta; with [unwrapList] a list value is replaced by its first element */
         fun valueFromMeta(path: String, unwrapList: Boolean = false): Any? = try {
         meta
-            ?.let { JsonProvider.get().adapter(mapType).fromJson(it) }
+            ?.let { JsonKt.moshi().adapter<Map<String, Any?>>(mapType).fromJson(it) }
             ?.let { map ->
                 var rv: Any? = map.getByPath(path)
                 // Only a List value is replaced; an empty list yields null, and any non-list value
@@ -83,7 +83,7 @@ data class ArticleModel(
         // example title "A" with everything else null gives the same input string, "[A]", as any
         // other article whose only non-null field is "A".
         val toChecksum = listOfNotNull(title,content,intro,descr,media, meta, authorName, contentSpecTag).toString()
-        return DateHelper.checksum(toChecksum)
+        return hash(toChecksum)
     }
 
 
@@ -102,7 +102,7 @@ data class ArticleModel(
     val numberOfWords: Int
         get() = descr?.split(" ")?.count() ?: 0
 
-    fun getFeaturedMediaItem() =  mediaItems.firstOrNull { it.isFeatured() }
+    fun getFeaturedMediaItem() =  mediaItems.firstOrNull { it.isFeatured }
 
 
     /** Returns the featured media item if it can be shown in a cell, else the first media item that can */

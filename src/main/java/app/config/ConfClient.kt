@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
  * Fetches the remote configuration and syncs channels, sources, relations and tags into the local
  * database, then applies the notification center and reporter sections.
  */
-internal class ConfClient(
+class ConfClient(
     serviceFactory: ServiceFactory,
     private val settings: PreferencesManager,
     internal val database: CoreDatabase,

@@ -33,7 +33,9 @@ class AppConfig(
     val sections: Map<String, Any?>? by lazy { cast(SelectorsProvider(this).invoke()) }
     val layouts: Map<String, Any?>? by lazy { valuesFor(ConfigFolder.LAYOUT) }
     val sizes: Map<String, Any?>? by lazy { cast(ThemesProvider(this).invoke()) }
-    val sourceTypes: Map<String, Any?>? by lazy { cast(SourceTypesProvider(this).invoke()) }
+    /** Source kind -> post type ("config.sourceTypes"), the overrides Source.create reads. */
+    @Suppress("UNCHECKED_CAST")
+    val sourceTypes: Map<String, String>? by lazy { SourceTypesProvider(this).invoke() as Map<String, String>? }
     val templates: Map<String, Map<*, *>>? by lazy { TemplatesProvider(this).invoke() }
     val images: Map<String, Any?>? by lazy { cast(ImagesProvider(this).invoke()) }
     val resources: Map<String, Any?>? by lazy { cast(ResourcesProvider(this).invoke()) }

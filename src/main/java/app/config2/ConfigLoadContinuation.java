@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation;
  * as BuildConfigAssetsLoader.loadConfig, in the same order.
  */
 @DebugMetadata(c = "com.renmetix.androidcore.engine.config.BuildConfigAssetsLoader$load$2", f = "BuildConfigAssetsLoader.kt", l = {}, m = "invokeSuspend")
-public final class ConfigLoadContinuation extends SuspendLambda implements Function2 {
+public final class ConfigLoadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invokeSuspend(Object result) {

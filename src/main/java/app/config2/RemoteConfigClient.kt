@@ -2,35 +2,35 @@ package app.config2
 
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import app.net.DateHelper
 import app.net.ServiceFactory
 import app.net.WrappedException
 import app.resources.RemoteResourcesInstaller
 import app.ui.setValueSafely
 import storage.PreferencesManager
 import engine.user.UserProfileRepository
-import json.JsonFactory
+import json.JsonKt
 import com.squareup.moshi.JsonAdapter
 import json.mapType
+import util.normalize
 
-class RemoteConfigClient(sf: ServiceFactory, config: BindingBase, val remoteSource: ArticleContext,
-                         val resourceDownloader: RemoteResourcesInstaller,
-                         val appPreferences: PreferencesManager,
-                         val deviceInfo: UserProfileRepository) {
-    private val serviceLocator = sf
-    private val configCache: JsonAdapter<Map<String,Any>> = JsonFactory.instance().adapter(mapType)
-    private var lastConfig : AppConfig? = null
-    var configState = MutableLiveData<AppConfig>()
-    val storage: BindingBase = config
+class RemoteConfigClient(resourcesClient: ServiceFactory, cache: FileCacheStore, val defaults: BuildConfigAssetsLoader,
+                         val fileInstaller: RemoteResourcesInstaller,
+                         val appPreferencesProvider: PreferencesManager,
+                         val userProfileRepository: UserProfileRepository) {
+    private val serviceLocator = resourcesClient
+    private val configCache: JsonAdapter<Map<String,Any>> = JsonKt.moshi().adapter(mapType)
+    var lastConfig : AppConfig? = null
+    var configLiveData = MutableLiveData<AppConfig>()
+    val storage: FileCacheStore = cache
 
     @Throws(WrappedException::class)
     suspend fun refresh(): AppConfig? {
         // Any failure while fetching the raw config is rethrown as WrappedException
         val string: String? = try {
-            val preferences = appPreferences.configuration
+            val preferences = appPreferencesProvider.configuration
             // Fails with NullPointerException when no config service URL is set; the catch below
             // turns that into WrappedException.
-            val configService = this@RemoteConfigClient.serviceLocator.createService(preferences.configServiceUrl!!, ConfigApi::class.java)
+            val configService = this@RemoteConfigClient.serviceLocator.createService(preferences.baseUrl!!, ConfigApi::class.java)
             configService.fetchConfig()
         } catch (e: Throwable) {
             throw WrappedException(e)
@@ -38,7 +38,7 @@ class RemoteConfigClient(sf: ServiceFactory, config: BindingBase, val remoteSour
 
         // The raw response is stored before parsing, so even a body that later fails to parse is
         // kept.
-        storage.saveRawConfig(string)
+        storage.writeCache(string)
 
         // A null or unparsable body fails here with an exception that is not wrapped in
         // WrappedException.
@@ -47,14 +47,14 @@ class RemoteConfigClient(sf: ServiceFactory, config: BindingBase, val remoteSour
 
         // The stored checksum mixes the resources hash with a fixed version string, so changing
         // that string forces a reinstall even when the remote hash is unchanged.
-        val hashOfHashAndStoreVersion = DateHelper.hash("${config.resourcesHash}1.0.4")
-        val hasResourcesChanged = appPreferences.getPreferencesOrDefault().resourcesChecksum != hashOfHashAndStoreVersion
+        val hashOfHashAndStoreVersion = "${config.resourcesHash}1.0.4".normalize()
+        val hasResourcesChanged = appPreferencesProvider.getPreferencesOrDefault().resourcesChecksum != hashOfHashAndStoreVersion
 
         if (hasResourcesChanged) {
             // The new checksum is saved before the install runs, so if installation throws, the
             // next refresh sees no change and does not retry.
-            appPreferences.savePreferences(
-                appPreferences.getPreferencesOrDefault().copy(
+            appPreferencesProvider.savePreferences(
+                appPreferencesProvider.getPreferencesOrDefault().copy(
                     resourcesChecksum = hashOfHashAndStoreVersion
                 )
             )
@@ -64,18 +64,18 @@ class RemoteConfigClient(sf: ServiceFactory, config: BindingBase, val remoteSour
             Log.i("RemoteConfigClient", "Resources checksum changed, updating resources...")
             val resourceUrl = config.resourcesUrl
             if (resourceUrl != null) {
-                this@RemoteConfigClient.resourceDownloader.installFromUrl(resourceUrl)
+                this@RemoteConfigClient.fileInstaller.installFromUrl(resourceUrl)
             } else {
-                this@RemoteConfigClient.resourceDownloader.installFromAssets("resources.zip")
+                this@RemoteConfigClient.fileInstaller.installFromAssets("resources.zip")
             }
         }
 
-        val cfg = configState.value
+        val cfg = configLiveData.value
         // Observers are notified only when appHash differs from the current value; a first refresh
         // always publishes because the current value is null.
         if(cfg?.appHash != config.appHash){
             lastConfig = config
-            setValueSafely(configState, config)
+            setValueSafely(configLiveData, config)
         }
 
         return config
@@ -83,9 +83,18 @@ class RemoteConfigClient(sf: ServiceFactory, config: BindingBase, val remoteSour
 
     suspend fun createRemoteConfig(map: Map<String, Any>): AppConfig? {
         var remoteConfig = AppConfig.DEFAULT_FACTORY.create(
-            map, remoteSource.fetch(),
-            appPreferences, deviceInfo
+            map, defaults.loadConfig(),
+            appPreferencesProvider, userProfileRepository
         )
         return remoteConfig
+    }
+
+    /** Publishes the config stored by the last refresh, if there is one that parses. */
+    fun restoreCachedConfig() {
+        val string = storage.readCache() ?: return
+        val map = runCatching { configCache.fromJson(string) }.getOrNull() ?: return
+        val config = AppConfig.DEFAULT_FACTORY.create(map, defaults.loadConfig(), appPreferencesProvider, userProfileRepository)
+        lastConfig = config
+        setValueSafely(configLiveData, config)
     }
 }

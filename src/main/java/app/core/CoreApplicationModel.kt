@@ -39,9 +39,9 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import y5.f2_2
+
 import engine.user.UserProfileRepository
-import account.UserStore
+import user.UserEngine
 import alerts.AlertsFeed
 import authorization.AuthRepository
 import app.net.DateHelper
@@ -76,7 +76,6 @@ import app.schedule.ScheduleRepository
 import screen.FeatureScreenContext
 import app.context.ScreenContext
 import session.SessionStore
-import settings.AppPreferencesRepository
 import taxonomy.TaxonomyCache
 import taxonomy.TaxonomyRefresher
 import taxonomy.TaxonomyStore
@@ -103,12 +102,12 @@ import kotlin.coroutines.Continuation
 
 class CoreApplicationModel(
     val appContext: Context,
-    private val configProvider: AppPreferencesRepository,
+    private val configProvider: PreferencesManager,
     val timelineClient: TimelineClient,
     private val analyticsComponent: InboxClient,
     taxonomyRepository: TaxonomyCache,
     private val platformServices: ServiceFactory,
-    private val userStore: UserStore,
+    private val userStore: UserEngine,
     private val profileRepository: UserProfileRepository,
     scheduleRepository: ScheduleRepository,
     private val profilesClient: ProfilesClient,
@@ -118,7 +117,7 @@ class CoreApplicationModel(
     internal val navigator: PluginDispatchQueue,
     private val remoteConfigClient: RemoteConfigClient,
     private val networkStatus: LiveData<WindowSize>,
-    val pushTokenStore: f2_2,
+    val pushTokenStore: PushTokenStore,
     val sessionStore: SessionStore,
     analytics: FirebaseAnalytics?,
     private val outboxCache: FileStorage,

@@ -18,7 +18,7 @@ import app.style.CardStyle;
 import app.style.IconType;
 import app.style.StyleAttribute;
 import app.style.TextStyle;
-import ui.ViewExtensionsKt;
+import app.ui.DataBindingPropertiesKt;
 
 /**
  * Binds an article card with title, subtitle, image, a trailing arrow icon and a background that
@@ -251,23 +251,23 @@ public class CardBinding3 extends ViewBindingBase {
             backgroundColor = 0;
         }
         if ((40 & flags) != 0) {
-            ViewExtensionsKt.setVisible(this.titleView, titleVisible);
-            ViewExtensionsKt.setClickListener(this.root, onCardClickListener);
-            ViewExtensionsKt.setVisible((ImageView) this.contentLayout, imageVisible);
-            ViewExtensionsKt.setVisible((TextView) this.primaryButton, subtitleVisible);
+            DataBindingPropertiesKt.setVisible(this.titleView, titleVisible);
+            DataBindingPropertiesKt.setClickListener(this.root, onCardClickListener);
+            DataBindingPropertiesKt.setVisible((ImageView) this.contentLayout, imageVisible);
+            DataBindingPropertiesKt.setVisible((TextView) this.primaryButton, subtitleVisible);
         }
         if ((flags & 42) != 0) {
-            ViewExtensionsKt.applyTextStyle(this.titleView, titleStyle);
+            DataBindingPropertiesKt.applyTextStyle(this.titleView, titleStyle);
         }
         if ((flags & 56) != 0) {
-            ViewExtensionsKt.setTextWithCase(this.titleView, title, titleUpperCase, titleLowerCase);
+            DataBindingPropertiesKt.setTextWithCase(this.titleView, title, titleUpperCase, titleLowerCase);
             // Rebinds the image even when it is null, so a reused card does not keep the previous
             // article's picture.
-            ViewExtensionsKt.bindImageItem((ImageView) this.contentLayout, dimensionedEmbed, imageSize, null, null, false);
-            ViewExtensionsKt.setTextWithCase((TextView) this.primaryButton, subtitle, subtitleUpperCase, subtitleLowerCase);
+            DataBindingPropertiesKt.bindImageItem((ImageView) this.contentLayout, dimensionedEmbed, imageSize, null, null, false);
+            DataBindingPropertiesKt.setTextWithCase((TextView) this.primaryButton, subtitle, subtitleUpperCase, subtitleLowerCase);
         }
         if ((flags & 48) != 0) {
-            ViewExtensionsKt.loadIcon((ImageView) this.imageView, iconType, null, null);
+            DataBindingPropertiesKt.loadIcon((ImageView) this.imageView, iconType, null, null);
             // setElevation is not available before API 21.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 this.root.setElevation(elevation);
@@ -277,7 +277,7 @@ public class CardBinding3 extends ViewBindingBase {
             this.root.setBackground(new ColorDrawable(backgroundColor));
         }
         if ((44 & flags) != 0) {
-            ViewExtensionsKt.applyTextStyle((TextView) this.primaryButton, subtitleStyle);
+            DataBindingPropertiesKt.applyTextStyle((TextView) this.primaryButton, subtitleStyle);
         }
     }
 

@@ -17,7 +17,7 @@ import com.renmetix.androidcore.grid.GridLayoutType;
 import com.ortec.ess7.R.ViewIds;
 import app.style.DimensionKey;
 import app.style.Direction;
-import design.IconSpec;
+import app.style.IconType;
 import app.style.SpacingLevel;
 import app.style.StyleAttribute;
 import app.style.TextStyle;
@@ -273,7 +273,7 @@ public class CardItemBinding4 extends DetailBaseBinding {
         int cardColor;
         Integer cellHeight;
         float paddingRight;
-        IconSpec iconSpec;
+        IconType iconSpec;
         TextStyle captionTextStyle;
         boolean captionVisible;
         if ((flags & 0xeL) != 0L) {

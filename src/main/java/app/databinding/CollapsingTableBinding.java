@@ -17,7 +17,7 @@ import com.ortec.ess7.R;
 import java.util.List;
 
 import app.settings.BasicTableViewModel;
-import style.CardStyle;
+import app.style.CardStyle;
 import app.table.TableController;
 import app.table.TableSection;
 import app.ui.DataBindingPropertiesKt;

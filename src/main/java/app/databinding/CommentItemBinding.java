@@ -18,7 +18,7 @@ import app.context.CommentContext;
 import app.i18n.UiStringKey;
 import app.mentions.MentionsModel;
 import app.style.DimensionKey;
-import app.style.Icon;
+import app.style.IconType;
 import app.style.LocalImageResource;
 import app.style.SpacingLevel;
 import app.style.TextStyle;
@@ -283,7 +283,7 @@ public class CommentItemBinding extends BaseItemBinding {
         LocalImageResource editCommentItemAvatarFallback = null;
         TextStyle editCommentItemHeaderTextStyle = null;
         TextStyle editCommentItemSubtitleTextStyle = null;
-        Icon editCommentItemMenuIcon = null;
+        IconType editCommentItemMenuIcon = null;
         SpacingLevel editCommentItemSpacing = null;
         float editCommentItemPaddingRight = 0;
         if((dirtyFlags & 0xeL) != 0)

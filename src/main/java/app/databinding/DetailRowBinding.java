@@ -17,7 +17,7 @@ import app.style.TextStyle;
 import app.table.TableController;
 import app.table.TableItemError;
 import app.table.TableStyle;
-import ui.ViewExtensionsKt;
+import app.ui.DataBindingPropertiesKt;
 
 /**
  * Binds one detail row: a title, an editable value and an error marker shown only while the view
@@ -198,9 +198,9 @@ public class DetailRowBinding extends BaseDataBinding {
         // under mask 24.
         if ((24 & flags) != 0) {
             this.root.setBackground(new ColorDrawable(backgroundColor));
-            ViewExtensionsKt.applyTextStyle(this.titleText, titleStyle);
-            ViewExtensionsKt.applyTextStyle(this.valueText, valueStyle);
-            ViewExtensionsKt.setClickListener(this.valueText, onRowClickListener);
+            DataBindingPropertiesKt.applyTextStyle(this.titleText, titleStyle);
+            DataBindingPropertiesKt.applyTextStyle(this.valueText, valueStyle);
+            DataBindingPropertiesKt.setClickListener(this.valueText, onRowClickListener);
         }
         if ((flags & 26) != 0) {
             this.optionalView.setVisibility(errorVisibility);

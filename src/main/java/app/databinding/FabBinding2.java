@@ -11,7 +11,7 @@ import com.ortec.ess7.R;
 
 import java.util.Objects;
 
-import adapters.BindingAdapters;
+import app.ui.DataBindingPropertiesKt;
 import kotlin.jvm.internal.Intrinsics;
 import menu.ActionButtons;
 import app.style.LocalImageResource;
@@ -87,8 +87,8 @@ public class FabBinding2 extends FabBinding {
                 fab.setBackgroundTintList(ColorStateList.valueOf(backgroundTint));
                 fab.setImageTintList(ColorStateList.valueOf(imageTint));
             }
-            BindingAdapters.setClickListener(fab, clickHandler);
-            BindingAdapters.loadFabImage(fab, image, null);
+            DataBindingPropertiesKt.setClickListener(fab, clickHandler);
+            DataBindingPropertiesKt.loadFabImage(fab, image, null);
         }
     }
 

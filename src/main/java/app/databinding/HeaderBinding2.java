@@ -20,7 +20,7 @@ import com.ortec.ess7.R;
 
 import java.util.List;
 
-import adapters.BindingAdapters;
+import app.ui.DataBindingPropertiesKt;
 import app.navbar.NavigationBarConfig;
 import app.navbar.TabletNavBarStyle;
 import app.obvavex.profile.ProfileDetailViewModel;
@@ -247,25 +247,25 @@ public class HeaderBinding2 extends CollapsingTableBinding2 {
             headerImageResource = null;
         }
         if ((dirtyFlags & 0x1aL) != 0L) {
-            BindingAdapters.setVisible(appBar, appBarVisible);
-            BindingAdapters.bindHeader(appBar, navigationBarConfig);
-            BindingAdapters.bindCollapsingToolbar(collapsingToolbar, navigationBarConfig);
-            BindingAdapters.bindToolbar(toolbar, navigationBarConfig);
-            BindingAdapters.setVisible(toolbar, toolbarVisible);
+            DataBindingPropertiesKt.setVisible(appBar, appBarVisible);
+            DataBindingPropertiesKt.bindHeader(appBar, navigationBarConfig);
+            DataBindingPropertiesKt.bindCollapsingToolbar(collapsingToolbar, navigationBarConfig);
+            DataBindingPropertiesKt.bindToolbar(toolbar, navigationBarConfig);
+            DataBindingPropertiesKt.setVisible(toolbar, toolbarVisible);
         }
         if ((0x18L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(titleView, subtitle);
-            BindingAdapters.applyTextStyle(titleView, titleStyle);
+            DataBindingPropertiesKt.applyTextStyle(titleView, titleStyle);
             // The content layout and the table share the card background color, and both get a new
             // ColorDrawable on each pass.
             contentLayout.setBackground(new ColorDrawable(backgroundColor));
-            BindingAdapters.setGradientDirection(scrim, gradientStartColor, gradientEndColor, direction);
+            DataBindingPropertiesKt.setGradientDirection(scrim, gradientStartColor, gradientEndColor, direction);
             tableView.setBackground(new ColorDrawable(backgroundColor));
         }
         if ((0x1eL & dirtyFlags) != 0L) {
             // Remote URL and local resource are passed together, so the loader gets both sources
             // in one call.
-            BindingAdapters.loadImage(headerImage, imageUrl, headerImageResource, null, null, null, false, false);
+            DataBindingPropertiesKt.loadImage(headerImage, imageUrl, headerImageResource, null, null, null, false, false);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
             tableView.setSections(sections);

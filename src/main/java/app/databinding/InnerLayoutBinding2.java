@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.adapters.BindingAdapters;
+import app.ui.DataBindingPropertiesKt;
 import app.ui.action.CellItem;
 import app.emptygrid.SearchEmptyState;
 import androidx.paging.PagedList;
@@ -201,15 +201,15 @@ public class InnerLayoutBinding2 extends BaseImageTextBinding {
 
 
         if ((dirtyFlags & 48L) != 0) {
-            BindingAdapters.setImage(icon, image, placeHolder);
+            DataBindingPropertiesKt.setImage(icon, image, placeHolder);
             innerLayout.setBackground(new ColorDrawable(backgroundColor5));
-            BindingAdapters.setTextStyle(titleView, titleStyle);
-            BindingAdapters.setTextStyle(subtitleView, subtitleStyle);
+            DataBindingPropertiesKt.setTextStyle(titleView, titleStyle);
+            DataBindingPropertiesKt.setTextStyle(subtitleView, subtitleStyle);
         }
         if ((dirtyFlags & 60L) != 0) {
 
             // GONE unless resultsEmpty, so while loading the empty state is hidden.
-            BindingAdapters.setVisibleOrGone(innerLayout, resultsEmpty);
+            DataBindingPropertiesKt.setVisibleOrGone(innerLayout, resultsEmpty);
         }
         if ((dirtyFlags & 49L) != 0) {
             TextViewBindingAdapter.setText(titleView, title);

@@ -14,7 +14,7 @@ import app.style.CardStyle;
 import app.style.IconType;
 import app.style.TextStyle;
 import com.ortec.ess7.R;
-import items.ItemViewModel;
+import app.ui.table.ItemViewModel;
 
 /**
  * Binds an item row: icon, title and background colour from an ItemViewModel, with two observed

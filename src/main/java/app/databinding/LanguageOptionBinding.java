@@ -20,7 +20,7 @@ import app.table.TableController;
 import app.table.TableItemError;
 import app.table.TableRow;
 import app.ui.table.LanguageCheckBoxItem;
-import text.StringUtilsKt;
+import kotlin.text.StringsKt;
 import app.ui.DataBindingPropertiesKt;
 
 import java.util.Locale;
@@ -199,7 +199,7 @@ public class LanguageOptionBinding extends MultiViewBinding   {
                     // The name is given in the device's default locale. For example, tag "de"
                     // shows as "German" on an English device, then goes through capitalize.
                     String displayName = Locale.forLanguageTag(ViewModel.language.tag).getDisplayName();
-                    languageName = StringUtilsKt.capitalize(displayName);
+                    languageName = StringsKt.capitalize(displayName);
                 }
                 CardStyle viewModelControllerGetStyle = null;
                 if (viewModelController != null) {

@@ -17,7 +17,7 @@ import com.ortec.ess7.R;
 
 import java.util.Objects;
 
-import adapters.BindingAdapters;
+import app.ui.DataBindingPropertiesKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.table.MenuItem2;
 import app.style.LocalImageResource;
@@ -182,13 +182,13 @@ public class ListItemBinding extends CardItemBindingBase {
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 ((ImageView) icon).setImageTintList(ColorStateList.valueOf(iconTint));
             }
-            BindingAdapters.loadLocalImage((ImageView) icon, avatar, null);
+            DataBindingPropertiesKt.loadLocalImage((ImageView) icon, avatar, null);
             rootLayout.setBackground(new ColorDrawable(backgroundColor));
-            BindingAdapters.setClickListener(rootLayout, clickHandler);
-            BindingAdapters.applyTextStyle(titleView, titleStyle);
+            DataBindingPropertiesKt.setClickListener(rootLayout, clickHandler);
+            DataBindingPropertiesKt.applyTextStyle(titleView, titleStyle);
             TextViewBindingAdapter.setText(detailView, subtitle);
-            BindingAdapters.setVisible(detailView, subtitleVisible);
-            BindingAdapters.applyTextStyle(detailView, detailStyle);
+            DataBindingPropertiesKt.setVisible(detailView, subtitleVisible);
+            DataBindingPropertiesKt.applyTextStyle(detailView, detailStyle);
         }
         if (itemFlags != 0L) {
             // The title view shows the secondary text, not the subtitle; the subtitle goes to the

@@ -45,9 +45,9 @@ import app.style.IconType;
 import app.style.StyleAttribute;
 import app.style.TextStyle;
 
-import text.StringUtilsKt;
+import kotlin.text.StringsKt;
 
-import theme.MessageStyle;
+import message.MessageStyle;
 
 import kotlin.Pair;
 
@@ -771,7 +771,7 @@ public class MessengerBinding extends BaseScreenBinding implements com.ortec.ess
             ConversationViewModel viewModel = this.viewModel;
             // Blank text still allows sending while a camera image is pending. In that case
             // messageText keeps its previous value.
-            if (StringUtilsKt.isBlank(text) && viewModel.inputState.cameraUri.get() == null) {
+            if (StringsKt.isBlank(text) && viewModel.inputState.cameraUri.get() == null) {
                 LiveDataUtilsKt.setValue(viewModel.canSend, Boolean.FALSE);
             } else {
                 LiveDataUtilsKt.setValue(viewModel.canSend, Boolean.TRUE);

@@ -34,7 +34,7 @@ import app.survey.ui.PollExpandedCoroutine;
 import app.style.ColorStyle;
 import app.style.DimensionKey;
 import app.style.Dimensions;
-import app.style.Icon;
+import app.style.IconType;
 import app.style.TextStyle;
 import app.table.TableController;
 import app.table.TableSection;
@@ -297,7 +297,7 @@ public class PollBinding extends ItemContentBinding {
         long textDirty = dirtyFlags & 0x38L;
         float paddingBottom = 0.0F;
         boolean subtitleHtml;
-        Icon icon;
+        IconType icon;
         int accentColor;
         TextStyle titleStyle;
         boolean subtitleAllCaps;

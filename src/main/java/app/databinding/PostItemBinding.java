@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import media.PostMedia;
-import reader.ArticleContext;
+import app.context.ArticleContext;
 import app.style.DimensionKey;
 import style.Dimensions;
 import app.style.IconType;

@@ -15,7 +15,7 @@ import article.UserItemViewModel;
 import app.ui.model.AuthorCard;
 import profile.Profile;
 import profile.UserProfile;
-import style.ImageResource;
+import app.style.LocalImageResource;
 import style.StyleKey;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
@@ -177,7 +177,7 @@ public class ProfileItemBinding extends BaseCardBinding {
         String userItemAvatarUrl;
         TextStyle authorCardTitleStyle;
         boolean authorCardSubtitleLowercase;
-        ImageResource authorCardAvatarFallback;
+        LocalImageResource authorCardAvatarFallback;
         boolean authorCardTitleLowercase;
         boolean authorCardEmailLowercase;
         boolean authorCardSubtitleUppercase;
@@ -234,17 +234,17 @@ public class ProfileItemBinding extends BaseCardBinding {
                 authorCardSubtitleUppercase = authorCard.isSubtitleUppercase();
                 // This is the default avatar used when the style names no fallback image, or when
                 // that name cannot be resolved.
-                authorCardAvatarFallback = new ImageResource("avatar_fallback", null, 2);
+                authorCardAvatarFallback = new LocalImageResource("avatar_fallback", null, 2);
                 String fallbackName = authorCard.getStyleValue(StyleKey.AVATAR_FALL_BACK);
                 if (fallbackName != null) {
-                    ImageResource resolvedImage = authorCard.getImageResolver().findImage(fallbackName, authorCard.settings.getTheme().name);
-                    ImageResource imageWithFallback;
+                    LocalImageResource resolvedImage = authorCard.getImageResolver().findImage(fallbackName, authorCard.settings.getTheme().name);
+                    LocalImageResource imageWithFallback;
                     if (resolvedImage == null) {
                         imageWithFallback = null;
                     } else {
                         // The resolved image takes the default as its own fallback. A failed
                         // lookup keeps the plain default.
-                        imageWithFallback = ImageResource.copyWith(resolvedImage, null, authorCardAvatarFallback, 1);
+                        imageWithFallback = LocalImageResource.copy$default(resolvedImage, null, authorCardAvatarFallback, 1);
                     }
                     if (imageWithFallback != null) {
                         authorCardAvatarFallback = imageWithFallback;

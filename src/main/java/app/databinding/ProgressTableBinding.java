@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.wizard2.Wizard;
-import style.CardStyle;
+import app.style.CardStyle;
 import app.table.TableController;
 import app.table.TableSection;
 import app.ui.DataBindingPropertiesKt;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 
-import app.rating.RatingItem;
+import app.ui.table.RatingItem;
 import app.style.CardStyle;
 import app.table.TableController;
 import app.widgetadapters.RatingBarListener;

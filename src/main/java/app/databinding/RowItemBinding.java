@@ -12,7 +12,7 @@ import com.ortec.ess7.R;
 
 import java.util.Objects;
 
-import adapters.BindingAdapters;
+import app.ui.DataBindingPropertiesKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.navbar.DefaultNavBarStyle;
@@ -163,7 +163,7 @@ public class RowItemBinding extends SingleImageBinding {
             view.setClickable(clickable);
         }
         if (iconFlags != 0L) {
-            BindingAdapters.loadIcon(icon, iconType, image, tint);
+            DataBindingPropertiesKt.loadIcon(icon, iconType, image, tint);
         }
         if ((dirtyFlags & 0xaL) != 0L) {
             View view = rootLayout;

@@ -15,7 +15,7 @@ import com.renmetix.androidcore.android.CustomSwipeRefreshLayout;
 import com.renmetix.androidcore.engine.plugin.PluginWebView;
 import com.ortec.ess7.R;
 import plugin.PluginViewModel;
-import style.CardStyle;
+import app.style.CardStyle;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.SingleLiveEvent;
 import plugin.InlinePluginParams;

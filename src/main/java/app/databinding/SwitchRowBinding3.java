@@ -21,7 +21,7 @@ import app.ui.table.ChannelSwitchItem;
 import app.style.CardStyle;
 import app.style.TextStyle;
 import app.table.TableController;
-import ui.ViewExtensionsKt;
+import app.ui.DataBindingPropertiesKt;
 
 /**
  * Binds a switch row for one channel: enabled state, checked state, label and colours. Bits 1, 2
@@ -169,7 +169,7 @@ public class SwitchRowBinding3 extends WidgetBinding {
         // the observed fields.
         if ((j(flags, 24)) != 0) {
             this.root.setBackground(new ColorDrawable(backgroundColor));
-            ViewExtensionsKt.setClickListener((SwitchMaterial) this.widget, onSwitchClickListener);
+            DataBindingPropertiesKt.setClickListener((SwitchMaterial) this.widget, onSwitchClickListener);
             Button button = (SwitchMaterial) this.widget;
             Intrinsics.checkNotNullParameter(button, "button");
             if (textStyle != null) {

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.adapters.BindingAdapters;
+import app.ui.DataBindingPropertiesKt;
 import app.navbar.DefaultNavBarStyle;
 import app.navbar.WizardNavBarConfig;
 import app.search.SearchViewModel;
@@ -153,8 +153,8 @@ public class TableScreenBinding4 extends AppBarBinding3 {
         }
 
         if ((dirtyFlags & 0x31L) != 0) {
-            BindingAdapters.setNavBarConfig(appBarLayout, navBarConfig);
-            BindingAdapters.setVisible(backgroundView, navBarBackgroundVisible);
+            DataBindingPropertiesKt.setNavBarConfig(appBarLayout, navBarConfig);
+            DataBindingPropertiesKt.setVisible(backgroundView, navBarBackgroundVisible);
             // With no style, navBarColor stays 0, so the background is set to a fully transparent
             // ColorDrawable.
             backgroundView.setBackground(new ColorDrawable(navBarColor));
@@ -166,7 +166,7 @@ public class TableScreenBinding4 extends AppBarBinding3 {
         if ((dirtyFlags & 0x3bL) != 0) {
             // The toolbar gets all three values in one call, so a change to any of them rebinds
             // the whole toolbar.
-            BindingAdapters.setupToolbar(toolbar, navBarConfig, startButtonVisible, searchButtonHidden);
+            DataBindingPropertiesKt.setupToolbar(toolbar, navBarConfig, startButtonVisible, searchButtonHidden);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             tableView.setSections(sections);

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import table.TableSection;
+import app.table.TableSection;
 
 import com.renmetix.androidcore.engine.table.TableSectionView;
 

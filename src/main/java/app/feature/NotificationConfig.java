@@ -18,7 +18,7 @@ public final class NotificationConfig extends ConfigBase {
     public Map<String, ? extends Object> rawConfig;
 
     public final int getNewNotificationsMaxAge() {
-        Integer num = RawJsonKt.raw((Map) config, "newNotificationsMaxAge", false, 2).asInt();
+        Integer num = RawJsonKt.getJsonValue((Map) config, "newNotificationsMaxAge").asInt();
         // Default of 2 when unset.
         return num == null ? 2 : num;
     }
@@ -30,8 +30,7 @@ public final class NotificationConfig extends ConfigBase {
         boolean configurable = true;
         if (channels != null) {
             // Channel entries are keyed by the channel id as a decimal string.
-            Map channel1 = RawJsonKt.raw(
-                    channels, String.valueOf(channel.getId()), false, 2).
+            Map channel1 = RawJsonKt.getJsonValue(channels, String.valueOf(channel.getId())).
                     asType(Map.class, true);
             if (channel1 != null) {
                 Boolean bool = RawJsonKt.getJsonValue(channel1, "userConfigurable").asBoolean();
@@ -48,8 +47,7 @@ public final class NotificationConfig extends ConfigBase {
         // Channels are off by default unless the entry sets defaultValue true.
         boolean enabled = false;
         if (channels != null) {
-            Map channel1 = RawJsonKt.raw(
-                    channels, String.valueOf(channel.getId()), false, 2).
+            Map channel1 = RawJsonKt.getJsonValue(channels, String.valueOf(channel.getId())).
                     asType(Map.class, true);
             if (channel1 != null) {
                 Boolean defVal = RawJsonKt.getJsonValue(
@@ -89,7 +87,7 @@ public final class NotificationConfig extends ConfigBase {
             ids = keys;
         }
         // An empty list, never null, when no channel config exists.
-        return ids == null ? rh.q_2.g : ids;
+        return ids == null ? kotlin.collections.CollectionsKt.<String>emptyList() : ids;
     }
 
     @Override

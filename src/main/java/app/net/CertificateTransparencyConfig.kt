@@ -8,7 +8,8 @@ import com.appmattus.certificatetransparency.CTInterceptorBuilder
  */
 object CertificateTransparencyConfig : (CTInterceptorBuilder) -> Unit {
     override fun invoke(config: CTInterceptorBuilder) {
-        config.includeHost("*.*")
+        // "*.*" (all hosts): in certificatetransparency 2.x every host is checked by default and the
+        // builder rejects a match-all pattern, so no includeHost call is made for it.
         config.logger = BasicAndroidCTLogger(false)
     }
 }

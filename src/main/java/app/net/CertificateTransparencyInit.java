@@ -19,12 +19,8 @@ public final class CertificateTransparencyInit extends Lambda implements Functio
     CTInterceptorBuilder builder = (CTInterceptorBuilder) obj;
 
     Intrinsics.checkNotNullParameter(builder, "$this$certificateTransparencyInterceptor");
-    // The pattern "*.*" is added as the only host pattern, so the interceptor covers all hosts
-    // matched by it.
-    String str = "*.*";
-    Intrinsics.checkNotNullParameter(str, "$this$unaryPlus");
-    Intrinsics.checkNotNullParameter(str, "pattern");
-    builder.includeHost(str);
+    // The pattern "*.*" (all hosts): certificatetransparency 2.x checks every host by default and
+    // rejects a match-all pattern, so no includeHost call is made for it.
     return Unit.INSTANCE;
   }
 

@@ -22,7 +22,7 @@ import com.renmetix.androidcore.content.settings.SurveyTableParcelable
 import com.renmetix.androidcore.engine.table.LogoutTable
 import com.renmetix.androidcore.engine.table.AppPreferencesTable
 import com.renmetix.androidcore.engine.table.SettingsWizardTable
-import json.JsonCodec
+import json.JsonKt
 import json.mapType
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -37,9 +37,9 @@ class BasicTableViewModel(val host: ScreenContext, data: Map<String, Any?>?, pri
         when(tableParcelable.type){
             // Gets viewModelScope, so its coroutines are cancelled when this view model is
             // cleared.
-            SettingsPage.NOTIFICATIONS -> NotificationCenterSettingsTable(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)}, tableParcelable.initiateFullRefreshIfNeeded, viewModelScope)
-            SettingsPage.VIEW_RAW_TEXT -> FieldsTableController(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)})
-            SettingsPage.LANGUAGE -> LanguageViewModel(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)})
+            SettingsPage.NOTIFICATIONS -> NotificationCenterSettingsTable(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonKt.moshi().adapter(mapType).fromJson(it)}, tableParcelable.initiateFullRefreshIfNeeded, viewModelScope)
+            SettingsPage.VIEW_RAW_TEXT -> FieldsTableController(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonKt.moshi().adapter(mapType).fromJson(it)})
+            SettingsPage.LANGUAGE -> LanguageViewModel(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonKt.moshi().adapter(mapType).fromJson(it)})
             // Yields null if the parcelable is not a PollTableParcelable or its insert does not
             // restore as a PollInsert.
             SettingsPage.POLL -> (tableParcelable as? PollTableParcelable)?.let{x -> ((Insert.fromParcelable(x.parcelableInsert, host.rootContext) as? PollInsert)?.let{y -> PollQuestionsTable(y, host.rootContext, false)})}
@@ -47,18 +47,18 @@ class BasicTableViewModel(val host: ScreenContext, data: Map<String, Any?>?, pri
             // restore as a SurveyInsert.
             SettingsPage.SURVEY -> (tableParcelable as? SurveyTableParcelable)?.let{x -> ((Insert.fromParcelable(x.parcelableInsert, host.rootContext) as? SurveyInsert)?.let{y -> SurveyTable(y, host.rootContext)})}
             SettingsPage.APP_PREFERENCES -> try{
-                AppPreferencesTable(tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)}, tableParcelable.title, host.rootContext)
+                AppPreferencesTable(tableParcelable.data?.let{JsonKt.moshi().adapter(mapType).fromJson(it)}, tableParcelable.title, host.rootContext)
             }
             catch(t: Throwable){
                 Log.e("BasicTable", "Error creating basic table type ${tableParcelable.type}", t)
                 null
             }
-            SettingsPage.WIZARD -> SettingsWizardTable(tableParcelable.data?.let{JsonCodec.instance().adapter(mapType).fromJson(it)}, tableParcelable.title, host.rootContext)
+            SettingsPage.WIZARD -> SettingsWizardTable(tableParcelable.data?.let{JsonKt.moshi().adapter(mapType).fromJson(it)}, tableParcelable.title, host.rootContext)
             SettingsPage.USER_ACCOUNT -> LogoutTable(tableParcelable.title, host.rootContext)
             SettingsPage.PREFERENCES -> try{
                 // The parsed sections are loaded into the table before it is returned, so the
                 // first reader sees them.
-                JsonCodec.instance().adapter(mapType).fromJson(tableParcelable.data).let{sections -> PreferenceOptionsTable(tableParcelable.title, host.rootContext, tableParcelable.initiateFullRefreshIfNeeded, false).apply{loadSections(sections)}}
+                JsonKt.moshi().adapter(mapType).fromJson(tableParcelable.data).let{sections -> PreferenceOptionsTable(tableParcelable.title, host.rootContext, tableParcelable.initiateFullRefreshIfNeeded, false).apply{loadSections(sections)}}
             }
             catch(t: Throwable){
                 Log.e("BasicTable", "Error creating basic table type ${tableParcelable.type}", t)

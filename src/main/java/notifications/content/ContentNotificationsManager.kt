@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import com.renmetix.androidcore.CoreActivity
 import com.renmetix.androidcore.engine.notifications.content.json.ContentNotification
 import com.ortec.ess7.R
-import json.JsonParser
+import json.JsonKt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.google.firebase.messaging.RemoteMessage
@@ -34,7 +34,7 @@ class ContentNotificationsManager(
     suspend fun showContentNotification(pushNotification: RemoteMessage) {
         val additionalData = pushNotification.data
         val notification = additionalData["latestNotification"]?.let { latestJson ->
-            JsonParser.instance().adapter(ContentNotification::class.java).fromJson(latestJson)
+            JsonKt.moshi().adapter(ContentNotification::class.java).fromJson(latestJson)
         }?.let { n ->
             NotificationItem.parse(n)
         }?.toConcreteNotification() ?: return

@@ -4,7 +4,7 @@ import android.app.Application
 import android.provider.Settings
 import android.util.Log
 import session.SessionStore
-import androidx.lifecycle.i0_2
+import android.graphics.Typeface
 import androidx.lifecycle.MutableLiveData
 import androidx.work.Configuration
 import app.templates.TemplateLoader
@@ -116,9 +116,9 @@ open class CoreApplication : Application(), Configuration.Provider {
         // parameters.
         val commonQueryParams =
                 CommonQueryParams(
-                        preferences = preferences,
-                        androidId = androidId,
-                        isTablet = screenSizeCategory >= 3)
+                        preferences,
+                        androidId,
+                        screenSizeCategory >= 3)
         val customTabsConnection = CustomTabsConnection(application = this)
         // This one instance is shared by the dispatch queue, login, logout, alerts, messages and
         // the engine.
@@ -157,7 +157,7 @@ open class CoreApplication : Application(), Configuration.Provider {
 
         // The same state object is given to the font cache and to its adapter further down, so
         // both see the same value.
-        val resourceState = i0_2(2)
+        val resourceState = MutableLiveData<Map<String, Typeface>>(emptyMap())
         val remoteCache = ResourceCache(resourceState, Directories.resourcesDir(this).resolve("fonts"))
         val fileInstaller = RemoteResourcesInstaller(
                 resourcesDir = Directories.resourcesDir(this),

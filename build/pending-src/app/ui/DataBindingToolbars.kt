@@ -1,0 +1,117 @@
+@file:JvmMultifileClass
+@file:JvmName("DataBindingPropertiesKt")
+
+package app.ui
+
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.findNavController
+import app.navbar.DefaultNavBarStyle
+import app.navbar.NavigationBarConfig
+import app.navbar.WizardNavBarConfig
+import app.style.IconType
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+
+// Toolbar and app bar setters of the bindings (the rest of DataBindingPropertiesKt is in DataBindingProperties.kt).
+
+/** Title (none when hidden), bar colour and the title and icon colours of the style. */
+private fun Toolbar.applyStyle(title: String?, style: DefaultNavBarStyle) {
+    this.title = title
+    setBackgroundColor(style.barColor)
+    setTitleTextColor(style.fontStyle.color)
+}
+
+private fun Toolbar.upIcon(style: DefaultNavBarStyle) =
+    runCatching { IconType.ARROW_LEFT.loadIcon(context).mutate().apply { setTint(style.iconColor) } }.getOrNull()
+
+/**
+ * A navigation bar: the configured title or else the default one, the style's colours, the logo,
+ * and unless hidden an up arrow that hides the keyboard and navigates up.
+ */
+fun bindToolbar(toolbar: Toolbar, config: NavigationBarConfig?) {
+    if (config == null) return
+    toolbar.applyStyle(if (config.hideTitle) null else config.configuredTitle ?: config.defaultTitle, config.style)
+    toolbar.logo = config.logo?.let { runCatching { it.loadDrawable(toolbar.context) }.getOrNull() }
+    val navController = runCatching { toolbar.findNavController() }.getOrNull()
+    if (config.hideBackButton || navController == null || navController.previousBackStackEntry == null) {
+        toolbar.navigationIcon = null
+        toolbar.setNavigationOnClickListener(null)
+    } else {
+        toolbar.navigationIcon = toolbar.upIcon(config.style)
+        toolbar.setNavigationOnClickListener(ViewActionRunner(toolbar, navController))
+    }
+}
+
+fun bindNavigationToolbar(toolbar: Toolbar, config: NavigationBarConfig?) = bindToolbar(toolbar, config)
+
+fun setNavigationBarConfig(toolbar: Toolbar, config: NavigationBarConfig?) = bindToolbar(toolbar, config)
+
+fun applyToolbar(toolbar: Toolbar, config: NavigationBarConfig?) = bindToolbar(toolbar, config)
+
+/** The app bar: gone when the config hides the bar, else in the bar colour with the style's elevation. */
+fun bindAppBar(appBar: AppBarLayout, config: NavigationBarConfig?) {
+    if (config == null) return
+    appBar.visibility = if (config.hideBar) View.GONE else View.VISIBLE
+    appBar.setBackgroundColor(config.style.barColor)
+    appBar.elevation = appBar.dpToPx(config.style.elevationOverride ?: config.style.elevation).toFloat()
+}
+
+fun bindHeader(appBar: AppBarLayout, config: NavigationBarConfig?) = bindAppBar(appBar, config)
+
+fun bindNavigationAppBar(appBar: AppBarLayout, config: NavigationBarConfig?) = bindAppBar(appBar, config)
+
+fun applyAppBar(appBar: AppBarLayout, config: NavigationBarConfig?) = bindAppBar(appBar, config)
+
+/** The collapsing part keeps the title on the toolbar and scrims in the bar colour. */
+fun bindCollapsingToolbar(layout: CollapsingToolbarLayout, config: NavigationBarConfig?) {
+    if (config == null) return
+    layout.isTitleEnabled = false
+    layout.setContentScrimColor(config.style.barColor)
+    layout.setStatusBarScrimColor(config.style.barColor)
+}
+
+fun applyCollapsingToolbar(layout: CollapsingToolbarLayout, config: NavigationBarConfig?) = bindCollapsingToolbar(layout, config)
+
+/**
+ * A wizard step's bar: title and colours, the up arrow (unless hidden) running the backward
+ * callback, and while forward navigation is shown a menu item running the forward callback: the
+ * style's OK label on the final step, a forward arrow before it.
+ */
+fun bindToolbar(toolbar: Toolbar, config: WizardNavBarConfig?, showForward: Boolean, isFinal: Boolean) {
+    if (config == null) return
+    val style = config.style
+    toolbar.applyStyle(if (config.hideTitle) null else config.configuredTitle ?: config.defaultTitle, style)
+    if (config.hideUpNavigationIcon) {
+        toolbar.navigationIcon = null
+        toolbar.setNavigationOnClickListener(null)
+    } else {
+        toolbar.navigationIcon = toolbar.upIcon(style)
+        toolbar.setNavigationOnClickListener(ViewActionRunner(config, toolbar))
+    }
+    toolbar.menu.clear()
+    if (showForward) {
+        val item = toolbar.menu.add(style.okLabel)
+        if (!isFinal) {
+            item.icon = runCatching { IconType.ARROW_RIGHT.loadIcon(toolbar.context).mutate().apply { setTint(style.iconColor) } }.getOrNull()
+        }
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        item.setOnMenuItemClickListener(ToolbarMenuItemListener(config, toolbar))
+    }
+}
+
+fun bindWizardToolbar(toolbar: Toolbar, config: WizardNavBarConfig?, showForward: Boolean, isFinal: Boolean) =
+    bindToolbar(toolbar, config, showForward, isFinal)
+
+/** A wizard step's app bar in the bar colour. */
+fun bindAppBar(appBar: AppBarLayout, config: WizardNavBarConfig?) {
+    if (config == null) return
+    appBar.setBackgroundColor(config.style.barColor)
+}
+
+fun bindWizardHeader(appBar: AppBarLayout, config: WizardNavBarConfig?) = bindAppBar(appBar, config)
+
+fun bindWizardAppBar(appBar: AppBarLayout, config: WizardNavBarConfig?) = bindAppBar(appBar, config)
+
+fun bindAppBarConfig(appBar: AppBarLayout, config: WizardNavBarConfig?) = bindAppBar(appBar, config)

@@ -1,0 +1,15 @@
+package user
+
+import app.net.ServiceFactory
+import engine.user.User
+import engine.user.UserProfileRepository
+import storage.PreferencesManager
+
+/** DRAFT (start2): CoreApplication's authLoader; the one caller (MessengerNotificationsManager) reads currentUser(). */
+class UserEngine(
+        private val preferences: PreferencesManager,
+        private val serviceFactory: ServiceFactory,
+        private val userProfileRepository: UserProfileRepository) {
+
+    fun currentUser(): User? = userProfileRepository.currentUser
+}
