@@ -10,6 +10,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 fix="$target/aapt-fix"; lib="$target/aapt-libres"
 rm -rf "$fix" "$lib" "$target/generated-sources/r"; mkdir -p "$fix/values" "$lib" "$target/generated-sources/r"
 args=(); assets=(); packages=()
+[ -d "$root/src/main/assets" ] && assets+=(-A "$root/src/main/assets")
 for dir in "$aars"/*/; do
   name=$(basename "$dir")
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -557,6 +557,8 @@ public final class PlatformServer {
                 m.put("from", user == null ? null : user.get("uid"));
                 m.put("cdate", now);
                 m.put("status", true);
+                // A plain text message when the app sends no type (Message.type is required).
+                if (m.get("type") == null) m.put("type", "text");
                 list("messages").add(m);
                 sockets.emit((List<Object>) c.get("members"), m.get("from"), "new-chat-message", m);
                 c.put("latestMsg", m);

@@ -104,6 +104,9 @@ fun bindToolbar(toolbar: Toolbar, config: WizardNavBarConfig?, showForward: Bool
 fun bindWizardToolbar(toolbar: Toolbar, config: WizardNavBarConfig?, showForward: Boolean, isFinal: Boolean) =
     bindToolbar(toolbar, config, showForward, isFinal)
 
+fun setupToolbar(toolbar: Toolbar, config: WizardNavBarConfig?, showForward: Boolean, isFinal: Boolean) =
+    bindToolbar(toolbar, config, showForward, isFinal)
+
 /** A wizard step's app bar in the bar colour. */
 fun bindAppBar(appBar: AppBarLayout, config: WizardNavBarConfig?) {
     if (config == null) return
@@ -115,3 +118,5 @@ fun bindWizardHeader(appBar: AppBarLayout, config: WizardNavBarConfig?) = bindAp
 fun bindWizardAppBar(appBar: AppBarLayout, config: WizardNavBarConfig?) = bindAppBar(appBar, config)
 
 fun bindAppBarConfig(appBar: AppBarLayout, config: WizardNavBarConfig?) = bindAppBar(appBar, config)
+
+fun setNavBarConfig(appBar: AppBarLayout, config: WizardNavBarConfig?) = bindAppBar(appBar, config)

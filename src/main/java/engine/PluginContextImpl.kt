@@ -3,7 +3,7 @@ package engine
 import alerts.AlertsFeed
 import androidx.lifecycle.MutableLiveData
 import android.content.Context
-import app.app.timeline.TimelineClient
+import app.timeline.TimelineClient
 import app.config.ConfClient
 import app.config2.RemoteConfigClient
 import app.core.PluginDispatchQueue

@@ -19,6 +19,7 @@ import app.ui.toDate
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.renmetix.androidcore.engine.notifications.content.json.ContentNotification
 import java.util.Date
+import json.asType
 import json.getJsonValue
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -184,11 +185,11 @@ open class NotificationItem(
                         channelId = channelId,
                         articleId = articleId,
                         data = notificationJson.data,
-                        read_status = viewed
+                        read = viewed
                     )
                 }
 
-                ArticleNotificationType.COMMENT_ADDED -> {
+                ArticleNotificationType.NEW_COMMENT -> {
                     // Only the article ID, the latest comment ID and the latest date are required;
                     // the channel ID stays null.
                     val articleId =
@@ -218,7 +219,7 @@ open class NotificationItem(
                             ?.toMutableList()
                             ?.mapNotNull { elem ->
                                 elem.getJsonValue("id")
-                                    ?.asType<Double>(true)
+                                    ?.asType(Double::class.javaObjectType, true)
                             }
                             ?.toList()
                     // The aggregation map is only rewritten when at least one ID was found, so an
@@ -233,15 +234,15 @@ open class NotificationItem(
                     NewCommentNotification(
                         id = notificationJson.id,
                         cdate = cdate,
-                        articleId = articleId,
+                        channelId = articleId,
                         data = notificationJson.data,
-                        aggregation = data,
-                        read_status = viewed,
-                        count = count
+                        extra = data,
+                        isRead = viewed,
+                        numberOfNotifications = count
                     )
                 }
 
-                ArticleNotificationType.COMMENT_REPLY -> {
+                ArticleNotificationType.NEW_COMMENT_REPLY -> {
                     val articleId =
                         notificationJson.data.getJsonValue("articleId")
                             ?.asType<String>()
@@ -269,7 +270,7 @@ open class NotificationItem(
                             ?.toMutableList()
                             ?.mapNotNull { elem ->
                                 elem.getJsonValue("id")
-                                    ?.asType<Double>(true)
+                                    ?.asType(Double::class.javaObjectType, true)
                             }
                             ?.toList()
                     if (!commentIds.isNullOrEmpty())
@@ -282,15 +283,15 @@ open class NotificationItem(
                     NewCommentReplyNotification(
                         id = notificationJson.id,
                         cdate = cdate,
-                        articleId = articleId,
+                        userId = articleId,
                         data = notificationJson.data,
-                        aggregation = data,
-                        read_status = viewed,
+                        extra = data,
+                        read = viewed,
                         count = count
                     )
                 }
 
-                ArticleNotificationType.COMMENT_MENTION -> {
+                ArticleNotificationType.NEW_COMMENT_MENTION -> {
                     val articleId =
                         notificationJson.data.getJsonValue("articleId")
                             ?.asType<String>()
@@ -309,9 +310,9 @@ open class NotificationItem(
                     NewCommentMentionNotification(
                         id = notificationJson.id,
                         cdate = cdate,
-                        articleId = articleId,
+                        sourceId = articleId,
                         data = notificationJson.data,
-                        read_status = viewed
+                        seen = viewed
                     )
                 }
 
@@ -323,9 +324,9 @@ open class NotificationItem(
                     else
                         ExternalNotification(
                             id = notificationJson.id,
-                            cdate = cdate,
+                            date = cdate,
                             data = notificationJson.data,
-                            read_status = viewed
+                            read = viewed
                         )
                 }
 

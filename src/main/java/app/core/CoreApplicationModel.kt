@@ -144,7 +144,7 @@ class CoreApplicationModel(
         val scheduleCache = ScheduleFileCache(File(appContext.cacheDir, "schedule.json"))
 
         ScheduleClient(
-            appContext.appComponents.preferences,
+            PluginEngine.from(appContext).preferences,
             platformServices,
             scheduleCache,
             scheduleRepository
@@ -153,7 +153,7 @@ class CoreApplicationModel(
 
     private val taxonomyModelLazy = lazy {
         TaxonomyRefresher(
-            appContext.appComponents.preferences,
+            PluginEngine.from(appContext).preferences,
             platformServices,
             TaxonomyStore(File(appContext.cacheDir, "taxonomy.json")),
             taxonomyRepository
@@ -162,10 +162,10 @@ class CoreApplicationModel(
 
     private val outboxModelLazy = lazy {
         OutboxClient(
-            appContext.appComponents.preferences,
+            PluginEngine.from(appContext).preferences,
             platformServices,
             outboxCache,
-            appContext.appComponents.outboxStore
+            PluginEngine.from(appContext).commonQueryParams
         )
     }
 
@@ -187,7 +187,7 @@ class CoreApplicationModel(
 
     private val widgetModelLazy = lazy {
         WidgetClient(
-            appContext.appComponents.preferences,
+            PluginEngine.from(appContext).preferences,
             platformServices,
             WidgetCache(appContext, File(appContext.cacheDir, "widgets.js"))
         )
@@ -697,12 +697,12 @@ class CoreApplicationModel(
         val ctx: ScreenContext? = if (config == null) {
             null
         } else {
-            val components = appContext.appComponents
+            val components = PluginEngine.from(appContext)
             val rules = VisibilityRules(
                 config,
                 { components.authRepository.isLoggedIn },
-                components.profileRepository,
-                components.networkStatus
+                components.userProfileRepository,
+                components.windowSizeTopic
             )
             FeatureScreenContext(FeatureScope(components, config, rules))
         }

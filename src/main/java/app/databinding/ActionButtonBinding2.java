@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ortec.ess7.R;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.ui.table.ButtonItem;
 import app.style.CardStyle;
 import app.style.StyleAttribute;

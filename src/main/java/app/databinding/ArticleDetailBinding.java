@@ -541,8 +541,8 @@ public class ArticleDetailBinding extends ProfileAvatarBinding{
                     boolean expand = !expanded;
                     // Expanding rotates the badge to -90 degrees and collapsing to 90, matching
                     // the new expanded state.
-                    LiveDataUtilsKt.setValue(item.rotation, expand ? -90.0F : 90.0F);
-                    LiveDataUtilsKt.setValue(item.expandedToggle, expand);
+                    LiveDataUtilsKt.setValueSafely(item.rotation, expand ? -90.0F : 90.0F);
+                    LiveDataUtilsKt.setValueSafely(item.expandedToggle, expand);
                 }
             } else {
                 NotificationItem selected = item.selectedItem.getValue();

@@ -13,11 +13,9 @@ import androidx.lifecycle.LiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.article.ConversationType;
-import app.coroutines.CoroutineBuilders;
 import app.navbar.BarButton;
 import app.navbar.ConversationBarClickCoroutine;
 import app.navbar.PersonalTypeItem;
-import app.scope.GlobalCoroutineScope;
 import app.style.LocalImageResource;
 import app.style.StyleAttribute;
 import app.style.TextStyle;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import magazine.MagazineDetailModel;
+import app.magazine.MagazineDetailModel;
 
 /**
  * Abstract binding holding an included content host and a spacer view, driven by a

@@ -15,7 +15,7 @@ import app.style.LocalImageResource;
 import app.context.ScreenContext;
 import app.context.ChannelContext;
 import app.article.BasicChannel;
-import json.RawJson;
+import json.JsonValue;
 import ui.config.QuestionItem;
 import ui.config.ViewRequest;
 
@@ -104,10 +104,10 @@ public class ImagePairBinding extends WidgetBinding {
                     channelContext = null;
                 }
                 BasicChannel channel;
-                RawJson infoProperty;
+                JsonValue infoProperty;
                 if (channelContext != null && (channel = channelContext.channel) != null
                         && (infoProperty = channel.getInfoProperty(infoRequest.key)) != null) {
-                    infoValue = infoProperty.getValue(String.class, true);
+                    infoValue = infoProperty.asType(String.class, true);
                 } else {
                     infoValue = null;
                 }

@@ -260,7 +260,7 @@ public class ItemDetailBinding extends MultiViewBinding   {
             app.ui.DataBindingPropertiesKt.loadIcon((ImageView) this.imageView2, viewModelIcon, null, viewModelStyleIconColor);
             this.itemLayout.setOnClickListener(viewModelOnItemClickAndroidViewViewOnClickListener);
             this.itemLayout.setClickable(viewModelIsClickable);
-            adapters.TextViewBindingAdapter.setText((TextView) this.title, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((TextView) this.title, viewModelTitle);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

@@ -19,7 +19,7 @@ import app.style.TextStyle;
 import app.ui.action.CellItem;
 import com.renmetix.androidcore.grid.PagedRowsView;
 import com.ortec.ess7.R;
-import likes.ArticleLikesViewModel;
+import app.likes.ArticleLikesViewModel;
 import androidx.paging.PagedList;
 import ui.grid.GridFeedConfig;
 
@@ -295,9 +295,9 @@ public class ListBinding extends PagedRowsBinding   {
             // changes.
             this.includedLayout.setViewModel(viewModel);
             this.rowsView.setStyle(viewModelConfig);
-            adapters.TextViewBindingAdapter.setText(this.titleView, viewModelConfigTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelConfigTitle);
             app.ui.DataBindingPropertiesKt.applyTextStyle(this.titleView, viewModelConfigTitleStyle);
-            adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelConfigSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelConfigSubtitle);
             app.ui.DataBindingPropertiesKt.applyTextStyle(this.subtitleView, viewModelConfigSubtitleStyle);
         }
         if ((dirtyFlags & 0x1aL) != 0) {

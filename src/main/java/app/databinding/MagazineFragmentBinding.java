@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.ortec.ess7.R;
-import magazine.MagazineDetailModel;
+import app.magazine.MagazineDetailModel;
 
 public class MagazineFragmentBinding extends FragmentHostBinding2 {
     public static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -31,9 +31,7 @@ import com.renmetix.androidcore.grid.ReversePagedRowsView;
 import app.feed.ConversationViewModel;
 import app.feed.SendMessageCoroutine;
 
-import coroutines.BuildersKt;
 
-import dispatchers.Dispatchers;
 
 import app.media.ImageSource;
 
@@ -758,8 +756,8 @@ public class MessengerBinding extends BaseScreenBinding implements com.ortec.ess
         @Override
         public void onClick(View view) {
             ConversationViewModel viewModel = this.viewModel;
-            LiveDataUtilsKt.setValue(viewModel.editedMessage, null);
-            LiveDataUtilsKt.setValue(viewModel.editedTitle, null);
+            LiveDataUtilsKt.setValueSafely(viewModel.editedMessage, null);
+            LiveDataUtilsKt.setValueSafely(viewModel.editedTitle, null);
         }
     }
 
@@ -772,9 +770,9 @@ public class MessengerBinding extends BaseScreenBinding implements com.ortec.ess
             // Blank text still allows sending while a camera image is pending. In that case
             // messageText keeps its previous value.
             if (StringsKt.isBlank(text) && viewModel.inputState.cameraUri.get() == null) {
-                LiveDataUtilsKt.setValue(viewModel.canSend, Boolean.FALSE);
+                LiveDataUtilsKt.setValueSafely(viewModel.canSend, Boolean.FALSE);
             } else {
-                LiveDataUtilsKt.setValue(viewModel.canSend, Boolean.TRUE);
+                LiveDataUtilsKt.setValueSafely(viewModel.canSend, Boolean.TRUE);
                 viewModel.messageText = text;
             }
         }

@@ -11,7 +11,7 @@ import app.conversation.actions.NewGroupChatCell;
 import app.style.CardStyle;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
-import app.ui.CardBindingsKt;
+import app.ui.DataBindingPropertiesKt;
 import app.ui.action.CellItem;
 
 import android.graphics.drawable.ColorDrawable;
@@ -288,21 +288,21 @@ public class ObvaVexBinding extends SearchGridBinding {
             
             this.emptyViewBinding.setViewModel(viewModel);
             
-            CardBindingsKt.setClickListener(this.container, viewModelActionListenerAndroidViewViewOnClickListener);
+            DataBindingPropertiesKt.setClickListener(this.container, viewModelActionListenerAndroidViewViewOnClickListener);
             this.container.setBackground(new ColorDrawable(boundStyleBackgroundColor));
             
-            CardBindingsKt.loadLocalImage(this.icon, viewModelChatGroupType, boundStyleThemeColor);
+            DataBindingPropertiesKt.loadLocalImage(this.icon, viewModelChatGroupType, boundStyleThemeColor);
             TextViewBindingAdapter.setText(this.titleText, viewModelGroupTitle);
-            CardBindingsKt.applyTextStyle(this.titleText, viewModelBodyStyle);
+            DataBindingPropertiesKt.applyTextStyle(this.titleText, viewModelBodyStyle);
             
             this.pagedGrid.setStyle(boundStyle);
             
             this.searchView.setBackground(new ColorDrawable(boundStyleSearchBackgroundColor));
             this.searchView.setOnQueryTextFocusChangeListener(viewModelFocusChangeListenerAndroidViewViewOnFocusChangeListener);
-            CardBindingsKt.setQueryListener(this.searchView, viewModelQueryListenerSearchViewQueryTextListener);
+            DataBindingPropertiesKt.setQueryListener(this.searchView, viewModelQueryListenerSearchViewQueryTextListener);
             this.searchView.setQueryHint(boundStyleSearchHint);
-            CardBindingsKt.styleSearchText(this.searchView, boundStyleSearchTextStyle);
-            CardBindingsKt.tintSearchIcons(this.searchView, boundStyleThemeColor);
+            DataBindingPropertiesKt.styleSearchText(this.searchView, boundStyleSearchTextStyle);
+            DataBindingPropertiesKt.tintSearchIcons(this.searchView, boundStyleThemeColor);
             
         }
         
@@ -315,7 +315,7 @@ public class ObvaVexBinding extends SearchGridBinding {
         
         if (visibilityFlags != 0) {
             
-            CardBindingsKt.setVisible(this.searchView, searchViewVisible);
+            DataBindingPropertiesKt.setVisible(this.searchView, searchViewVisible);
         }
         
         executeBindingsOn(this.navbarBinding);

@@ -538,7 +538,7 @@ public class PollBinding extends ItemContentBinding {
             // a missing value counts as expanded
             boolean expanded = !(current == null ? true : current.booleanValue());
             BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PollExpandedCoroutine(cell, expanded, null));
-            LiveDataUtilsKt.setValue(cell.expanded, expanded);
+            LiveDataUtilsKt.setValueSafely(cell.expanded, expanded);
         }
     }
 }

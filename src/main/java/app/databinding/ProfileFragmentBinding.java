@@ -24,7 +24,6 @@ import app.scanner.checkin.TicketScannerResultViewModel;
 import com.renmetix.androidcore.android.NavDestinationVariables;
 import com.renmetix.androidcore.engine.widgets.eventcheckin.EventCheckinResult;
 import com.ortec.ess7.R;
-import navigation.NavControllerKt;
 import app.style.Direction;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
@@ -523,9 +522,8 @@ public class ProfileFragmentBinding extends CardBinding {
             ChannelContext context = viewModel.context;
             Bundle bundle = new Bundle();
             bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(context.getNavVariables(), null));
-            // 12: navigation options and navigator extras use their defaults
-            NavControllerKt.navigate(Navigation.findNavController(view), R.id.back_to_ticketScannerFragment, bundle,
-                    null, null, 12);
+            // no navigation options or navigator extras
+            Navigation.findNavController(view).navigate(R.id.back_to_ticketScannerFragment, bundle, null, null);
         }
     }
 }

@@ -18,7 +18,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.ortec.ess7.R;
 import app.content.ContentViewModel;
 import app.content.RefreshCoroutine;
-import coroutines.CoroutineBuilders;
 import androidx.lifecycle.ViewModelKt;
 import app.style.LocalImageResource;
 import app.ui.DataBindingPropertiesKt;

@@ -28,7 +28,6 @@ import app.context.ScreenContext;
 import app.grid.SearchGridStyle;
 import app.navbar.DefaultNavBarStyle;
 import app.navbar.NavigationBarConfig;
-import app.navigation.NavigationUtilsKt;
 import app.search.SearchViewModel;
 import app.style.IconType;
 import app.style.TextStyle;
@@ -36,7 +35,7 @@ import app.ui.DataBindingPropertiesKt;
 import app.ui.LiveDataUtilsKt;
 import app.ui.ViewExtensionsKt;
 import app.ui.action.CellItem;
-import app.util.MapUtilsKt;
+import app.util.NavParamsKt;
 
 import java.util.Map;
 
@@ -682,8 +681,8 @@ public class SearchBinding extends ToolbarGridBinding {
         public void onClick(View view) {
             SearchViewModel viewModel = this.viewModel;
             // Clearing both the filters and the tag resets the search.
-            LiveDataUtilsKt.setValue(viewModel.activeFilters, null);
-            LiveDataUtilsKt.setValue(viewModel.activeTag, null);
+            LiveDataUtilsKt.setValueSafely(viewModel.activeFilters, null);
+            LiveDataUtilsKt.setValueSafely(viewModel.activeTag, null);
         }
 
     }
@@ -701,13 +700,12 @@ public class SearchBinding extends ToolbarGridBinding {
             ScreenContext screenContext = viewModel.screenContext;
             Map<String, Object> variables = viewModel.variables;
             Bundle bundle = new Bundle();
-            // The variables are passed as MapUtilsKt.copyOf of the map, or null when the viewModel
+            // The variables are passed as the map's JSON (toNavParams), or null when the viewModel
             // has none.
             bundle.putParcelable("navDestinationVariables",
                     new NavDestinationVariables(screenContext.getId(),
-                            variables == null ? null : MapUtilsKt.copyOf(variables)));
-            NavigationUtilsKt.navigate(ViewExtensionsKt.findNavController(view), R.id.to_searchFilters, bundle,
-                    null, null, 12);
+                            variables == null ? null : NavParamsKt.toNavParams(variables)));
+            ViewExtensionsKt.findNavController(view).navigate(R.id.to_searchFilters, bundle, null, null);
         }
 
     }

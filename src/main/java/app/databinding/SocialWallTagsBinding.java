@@ -24,7 +24,7 @@ import app.reporter.tags.SocialWallTagsViewModel;
 import app.style.IconType;
 import app.style.StyleSheet;
 import app.style.TextStyle;
-import app.ui.CardBindingsKt;
+import app.ui.DataBindingPropertiesKt;
 import app.ui.LiveDataUtilsKt;
 
 import com.renmetix.androidcore.grid.StandardGridView;
@@ -251,32 +251,32 @@ public class SocialWallTagsBinding extends GridScreenBinding {
         if ((dirtyFlags & 0x18L) != 0) {
             
             this.actionButton.setBackgroundColor(boundStyleThemeColor);
-            CardBindingsKt.setClickListener(this.actionButton, viewModelTagAddListenerAndroidViewViewOnClickListener);
-            CardBindingsKt.loadIcon(this.actionButton, viewModelDeleteButtonIcon, null, boundStyleButtonTintColor);
+            DataBindingPropertiesKt.setClickListener(this.actionButton, viewModelTagAddListenerAndroidViewViewOnClickListener);
+            DataBindingPropertiesKt.loadIcon(this.actionButton, viewModelDeleteButtonIcon, null, boundStyleButtonTintColor);
             
             this.navbarBinding.setViewModel(viewModel);
             
             this.navbarContainer.setBackground(new ColorDrawable(boundStyleAccentColor));
             
-            CardBindingsKt.applyTextStyle(this.searchInput, boundStyleBodyTextStyle);
-            CardBindingsKt.setSelectionColor(this.searchInput, boundStyleThemeColor);
+            DataBindingPropertiesKt.applyTextStyle(this.searchInput, boundStyleBodyTextStyle);
+            DataBindingPropertiesKt.setSelectionColor(this.searchInput, boundStyleThemeColor);
             TextViewBindingAdapter.setTextWatcher(this.searchInput, null, viewModelTagAddTextWatcherSavingViewModel, null, null);
             TextViewBindingAdapter.setText(this.titleText, viewModelNewTagHintValue);
-            CardBindingsKt.applyTextStyle(this.titleText, boundStyleTitleTextStyle);
+            DataBindingPropertiesKt.applyTextStyle(this.titleText, boundStyleTitleTextStyle);
             
             this.gridView.setStyle(boundSettings);
             
             this.divider.setBackground(new ColorDrawable(boundStyleDividerColor));
             
             TextViewBindingAdapter.setText(this.subtitleText, viewModelAvailableTagsTitleValue);
-            CardBindingsKt.applyTextStyle(this.subtitleText, boundStyleTitleTextStyle);
+            DataBindingPropertiesKt.applyTextStyle(this.subtitleText, boundStyleTitleTextStyle);
             
             this.secondaryGrid.setStyle(boundSettings);
             
             this.footerDivider.setBackground(new ColorDrawable(boundStyleDividerColor));
             
             TextViewBindingAdapter.setText(this.footerText, viewModelTagAddedTitleValue);
-            CardBindingsKt.applyTextStyle(this.footerText, boundStyleTitleTextStyle);
+            DataBindingPropertiesKt.applyTextStyle(this.footerText, boundStyleTitleTextStyle);
         }
         
         if (((dirtyFlags & 0x19L) != 0) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)) {
@@ -438,7 +438,7 @@ public class SocialWallTagsBinding extends GridScreenBinding {
                                 updatedTags = new ArrayList<>();
                             }
                             updatedTags.add(value.createTag(tag));
-                            LiveDataUtilsKt.setValue(value.addedTags, updatedTags);
+                            LiveDataUtilsKt.setValueSafely(value.addedTags, updatedTags);
                         }
                     }
                 }
@@ -457,9 +457,9 @@ public class SocialWallTagsBinding extends GridScreenBinding {
             // Blank text only resets textEntered. enteredText keeps its last non-blank value, so
             // the submit listener may still read the older text.
             if (StringsKt.isBlank(arg0)) {
-                LiveDataUtilsKt.setValue(value.textEntered, Boolean.FALSE);
+                LiveDataUtilsKt.setValueSafely(value.textEntered, Boolean.FALSE);
             } else {
-                LiveDataUtilsKt.setValue(value.textEntered, Boolean.TRUE);
+                LiveDataUtilsKt.setValueSafely(value.textEntered, Boolean.TRUE);
                 value.enteredText = arg0;
             }
         }

@@ -18,7 +18,7 @@ import java.util.Date
 class ExternalNotification(
 	id: Long, type: ArticleNotificationType = ArticleNotificationType.EXTERNAL, date: Date,
 	data: Map<String, Any?>, read: Boolean
-) : NotificationItem(id, type, date, data = data, read = read) {
+) : NotificationItem(id, type, date, data = data, read_status = read) {
 	/**
 	 * Parsed once at construction; null when "link" is absent, not a string, or not a parsable
 	 * HTTP URL.

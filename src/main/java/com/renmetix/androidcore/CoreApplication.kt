@@ -13,7 +13,7 @@ import authorization.LoginLauncher
 import authorization.TokenFetcher
 import browser.customtabs.CustomTabsConnection
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.gson.c_2
+import resourcefiles.ResourceAdapter
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.mitchellbosecke.pebble.PebbleEngine
 import com.mitchellbosecke.pebble.loader.StringLoader
@@ -119,7 +119,7 @@ open class CoreApplication : Application(), Configuration.Provider {
                         preferences,
                         androidId,
                         screenSizeCategory >= 3)
-        val customTabsConnection = CustomTabsConnection(application = this)
+        val customTabsConnection = CustomTabsConnection(this)
         // This one instance is shared by the dispatch queue, login, logout, alerts, messages and
         // the engine.
         val pluginCallback = NavigationState()
@@ -250,8 +250,8 @@ open class CoreApplication : Application(), Configuration.Provider {
         val pollingService = PollingService(coreDatabase, pluginContext, applicationContext)
         // Both adapters are built only for the engine, which is the only place they are used.
         val pendingEvents = MutableLiveData<Any>()
-        val eventAdapter = c_2(pendingEvents)
-        val resourceAdapter = c_2(resourceState)
+        val eventAdapter = ResourceAdapter(pendingEvents)
+        val resourceAdapter = ResourceAdapter(resourceState)
         val assetReader = TemplateLoader(assets, applicationContext)
         val alertsHandler = AlertDialogController(pluginCallback)
         val messageHandler = MessageHandler(pluginCallback)
