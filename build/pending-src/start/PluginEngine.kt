@@ -88,6 +88,9 @@ class PluginEngine(
     /** The outbox (CoreApplication's queue.value, handed to the plugin context); ScreenContext reads it. */
     val fileStorage: FileStorage get() = pluginContext.outbox
 
+    /** The session store under the name ContentNotificationsManager reads (componentState.session). */
+    val componentState: SessionStore get() = sessionStore
+
     companion object {
         /** The graph of the running app; CoreApplication.onCreate has built it before any caller runs. */
         @JvmStatic

@@ -8,8 +8,8 @@ import androidx.paging.toLiveData
 import lordador.AgendaStyle
 import app.context.ArticleContext
 import app.context.ChannelContext
-import app.context.Context
-import app.detection.viewModelScope
+import app.context.ScreenContext
+import androidx.lifecycle.viewModelScope
 import app.magazine.TimelineBoundaryCallback
 import app.navbar.toTopBarModel
 import app.ui.AnalyticsViewModel
@@ -43,7 +43,7 @@ class AgendaItemsListViewModel(
         (it as Boolean)
     }
 
-    val isTablet = host.environment.configuration.platform.androidContext.resources.getBoolean(R.bool.isTablet)
+    val isTablet = host.rootContext.source.app.appContext.resources.getBoolean(R.bool.isTablet)
     /**
      * Clicks are only handled on tablets; elsewhere there is no handler.
      */
@@ -86,7 +86,7 @@ class AgendaItemsListViewModel(
         val config = Config(pageSize = 15, prefetchDistance = 10, enablePlaceholders = false, maxSize = 40)
         host.database
             .articleDao()
-            .articlesForChannel(host.channel.id, host.channel.category)
+            .pagedArticlesByChannel(host.channel.id, host.channel.category)
             .map(ItemFactory(this, 0))
             .mapByPage(ItemFactory(this, 1))
             .toLiveData(config, boundaryCallback = boundaryCallback)
@@ -97,7 +97,7 @@ class AgendaItemsListViewModel(
     private suspend fun countDataSourceArticles() =
         host.database.articleDao().countArticles(host.channel.id, host.channel.category)
 
-    private fun onClick(v: View, ctx: Context) {
+    private fun onClick(v: View, ctx: ScreenContext) {
         // The opened article keeps this channel's tab bar setting.
         ctx.hidesTabBar = host.hidesTabBar
         // Publishing the tapped article lets the tablet layout show it; the cast fails if a
@@ -107,8 +107,8 @@ class AgendaItemsListViewModel(
 
     // Analytics
 
-    override val analyticsScreen = AnalyticsScreen.ARTICLE_LIST
-    override val analyticsTarget = PageViewEventData(AnalyticsContentType.CHANNEL, host.channel.id.toString())
+    override val analyticsTracker = AnalyticsScreen.ARTICLE_LIST
+    override val trackingInfo = PageViewEventData(AnalyticsContentType.CHANNEL, host.channel.id.toString())
 
     init {
         // Applies the tab bar setting as soon as the view model exists, before the screen first

@@ -3,12 +3,12 @@ package alerts
 import analytics.Analytics
 import app.config2.AppConfig
 import app.core.PluginDispatchQueue
-import net.parseHttpUrl
+import app.net.parseHttpUrl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class AlertsCoroutine(
+internal class AlertsCoroutine(
     private val alert: AlertButton,
     private val host: AlertsFeed,
     private val inAppAlert: AlertDialogParams,
@@ -25,7 +25,7 @@ class AlertsCoroutine(
         // Only "link" actions with a parseable HTTP URL open anything; other actions just mark the
         // alert seen.
         if (alert.action == "link") {
-            alert.url?.parseHttpUrl()?.let { scope.onContentFragment { n, v -> n.openLink(it, v) } }
+            alert.url?.let(::parseHttpUrl)?.let { scope.onContentFragment { n, v -> n.handleSelectOnUniversalLink(it, v) } }
         }
         // Skipped when no user is loaded, but the remaining alerts are still shown.
         host.userProfileRepository.currentUser().value

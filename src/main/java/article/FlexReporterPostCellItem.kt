@@ -26,7 +26,7 @@ class FlexReporterPostCellItem (context: ArticleContext, map: Map<String, Any>):
      * Both this and pictureUrl cast the context, so constructing with any other ArticleContext
      * throws ClassCastException.
      */
-    override val author: String = (context as ArticleAuthorContext).authorName
+    override fun getAuthor(): String = (context as ArticleAuthorContext).authorName
 
     override fun createStyle(): CardStyle {
         return createFlexAdapter()
@@ -52,7 +52,7 @@ class FlexReporterPostCellItem (context: ArticleContext, map: Map<String, Any>):
     }
 
     private val details = DetailsFactory(context) // dus maak een factory
-    override val layoutId: Int
+    override val viewType: Int
         get() = R.layout.cell_flex_reporterpost
     /**
      * ContactHelper is built on first read of hidden's mapping, not at construction.
@@ -69,7 +69,7 @@ class FlexReporterPostCellItem (context: ArticleContext, map: Map<String, Any>):
         get() {
             // This blocks the calling thread, usually the main thread, on a database query each
             // time date is read.
-            val sourcesCount = runBlocking { context.database().sourceDao().getSourcesByChannel(article.channelId, article.channelCategory).size } // suspend-functie, daarom runBlocking
+            val sourcesCount = runBlocking { context.database.sourceDao().getSourcesByChannel(article.channelId, article.channelCategory).size } // suspend-functie, daarom runBlocking
 
             // The source name is appended only when the channel has more than one source, to tell
             // posts apart.

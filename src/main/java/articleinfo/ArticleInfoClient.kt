@@ -1,27 +1,27 @@
 package articleinfo
 
-import androidx.fragment.app.p0_2
 import app.article.ArticleModel
 import app.article.model.BasicProfile
 import app.net.ServiceFactory
 import app.net.WrappedException
 import com.renmetix.androidcore.engine.articleinfo.comments.json.ArticleInfoCommentsRequestBody
 import storage.PreferencesManager
-import json.JsonBuilder
+import json.JsonKt
+import util.encodeParams
 import json.mapType
 
 class ArticleInfoClient(
     private val appPreferencesRepository: PreferencesManager,
     platformServices: ServiceFactory,
 ) {
-    private val mapAdapter = JsonBuilder.instance().b(mapType)
+    private val mapAdapter = JsonKt.moshi().adapter<Map<String, Any?>>(mapType)
     /**
      * Built once per client; the API proxy itself is created on every access of infoApi.
      */
-    private val serviceFactory = p0_2(platformServices)
+    private val serviceFactory = platformServices
 
     val infoApi: ArticleInfoApi
-        get() = serviceFactory.C(appPreferencesRepository.configuration.baseUrl!!, ArticleInfoApi::class.java)
+        get() = serviceFactory.createService(appPreferencesRepository.configuration.baseUrl!!, ArticleInfoApi::class.java)
 
     suspend fun loadArticleComments(article: ArticleModel): Map<String, Any?>? {
         val id = article.id
@@ -31,11 +31,11 @@ class ArticleInfoClient(
             "types" to listOf("comments"),
         )
 
-        val json = infoApi.fetchComments(ArticleInfoCommentsRequestBody(query = queryBody.toJson()!!))
+        val json = infoApi.fetchComments(ArticleInfoCommentsRequestBody(req = encodeParams(queryBody)!!))
         // A response that isn't a JSON object yields null, but network errors from the fetch above
         // still propagate.
         return try {
-            mapAdapter.b(json)
+            mapAdapter.fromJson(json)
         } catch (e: Throwable) {
             null
         }
@@ -63,10 +63,10 @@ class ArticleInfoClient(
             // Profiles with neither first nor last name are dropped from the result.
             if (name.isNotEmpty()) {
                 BasicProfile(
-                        id = id,
-                        displayName = name,
+                        uid = id,
+                        fullName = name,
                         lastName = user.lastName,
-                        avatar = user.profileImageUrl,
+                        picture = user.profileImageUrl,
                 )
             } else {
                 null

@@ -6,6 +6,7 @@ import app.articles.ArticlesInsert
 import app.context.ArticleContext
 import app.context.ChannelContext
 import app.context.ScreenContext
+import app.core.PluginEngine
 import app.insert.Insert
 import app.insert.InsertItem
 import app.style.CardStyle
@@ -21,10 +22,10 @@ class ArticlesCarouselCellItem(
     params: Map<String, Any>
 ) : InsertItem(insert, channel, params) {
 
-    override val layoutId: Int = R.layout.cell_articles_carousel_insert
+    override val viewType: Int = R.layout.cell_articles_carousel_insert
 
     //Enable this insert only if the app is currently displayed in landscape orientation
-    val enabledLive: LiveData<Boolean> = channel.rootContext.appState.app.windowSizes.mapLiveData {
+    val enabledLive: LiveData<Boolean> = mapLiveData(PluginEngine.from(channel.applicationModel.appContext).windowSizeTopic) {
         // Throws if no window size has been reported yet; equal width and height counts as not
         // landscape.
         it!!.width > it.height
@@ -34,12 +35,12 @@ class ArticlesCarouselCellItem(
         withContext(Dispatchers.Default) {
             // Both casts throw if the style or insert is of another type, failing the LiveData
             // block.
-            val config = getStyle() as CarouselConfig
+            val config = styleSpec as CarouselConfig
             val articles = insert as ArticlesInsert
-            val articlesFilter = articles.getFilteredArticlesLiveData(config.filter, channel, config.limit)
+            val articlesFilter = articles.getFilteredArticlesLiveData(config.filter, channel, config.articleCount)
             // Each new filtered article list is remapped into cells with the same config captured
             // here.
-            emitSource(articlesFilter.mapLiveData { articles ->
+            emitSource(mapLiveData(articlesFilter) { articles ->
                     articles!!.map { article ->
                         ArticleContext.toCell(ArticleContext.fromProfiles(article, channel), config)
                     }
@@ -47,14 +48,14 @@ class ArticlesCarouselCellItem(
         }
     }
 
-    override val screenContext: ScreenContext
+    val screenContext: ScreenContext
         get() = channel
 
     /**
      * createStyle always yields a CarouselConfig, which the cast in articleRows relies on.
      */
     override fun createStyle(): CardStyle {
-        val style = getStyleSpec()
+        val style = styleExtras
         return CarouselConfig(channel, style)
     }
 }

@@ -3,8 +3,8 @@ package fcmnotifications
 import android.util.Log
 import app.core.getApplicationModel
 import app.core.getMessageJson
-import app.json.JsonFactory
-import app.json.getJsonValue
+import json.moshi
+import json.getJsonValue
 import app.messenger.MessengerClient
 import app.net.ServiceFactory
 import app.notifications2.MessengerNotificationsManager
@@ -41,7 +41,7 @@ internal class MessengerNotificationCoroutine
         try
         {
             // Parse
-            val message = JsonFactory.shared().adapter(Message::class.java).fromJson(messageJson) ?: return
+            val message = moshi.adapter(Message::class.java).fromJson(messageJson) ?: return
 
             // Create messenger client
             val application = savedService.application as CoreApplication

@@ -2,12 +2,12 @@ package lordador
 
 import android.view.View
 import article.ArticleCell
-import app.channel.ChannelInfoKeys
+import app.config3.FieldKey
 import app.content.ContentNavigation
 import app.context.AgendaItemContext
 import app.context.ChannelContext
 import app.context.ScreenContext
-import app.net.isSameDay
+import app.util.isSameDayOfYear
 import app.style.CardStyle
 import app.style.StyleAttribute
 import app.ui.action.CellItem
@@ -34,7 +34,7 @@ public class LordaDorItem
     /**
      * Layout ID of the agenda cell.
      */
-    public override val layoutId = R.layout.cell_agenda_item
+    public override val viewType = R.layout.cell_agenda_item
 
     /**
      * Stores how we are reading the agenda.
@@ -48,21 +48,21 @@ public class LordaDorItem
         get()
         {
             // Get start and end date
-            val startDate = event.startDate ?: return null
+            val startDate = event.getStartDate() ?: return null
             // Without both start and end there is no time range to describe.
-            val endDate = event.endDate ?: return null
+            val endDate = event.getEndDate() ?: return null
 
             // Same day?
-            if (startDate.isSameDay(endDate))
+            if (isSameDayOfYear(startDate, endDate))
             {
                 // All-day? No time
-                val allDay = event.isAllDay
+                val allDay = event.isAllDay()
                 if (allDay)
                     // An all-day event within one day has no meaningful end time to show.
                     return null
 
                 // End time
-                event.endDate?.let {
+                event.getEndDate()?.let {
                     // Formatted in the event's own time zone, so the end time reads the same
                     // wherever the device is.
                     val timeFormat =SimpleDateFormat.getTimeInstance(DateFormat.SHORT, event.componentRegistry.locale)
@@ -78,12 +78,12 @@ public class LordaDorItem
     /**
      * Location text, computed once.
      */
-    public val startTime: String? by lazy { this.event.locationText }
+    public val startTime: String? by lazy { this.event.getLocationText() }
 
     /**
      * Speaker text, computed once.
      */
-    public val endTime: String? by lazy { this.event.speakerText }
+    public val endTime: String? by lazy { this.event.getSpeakerText() }
 
     /**
      * Returns true if this event has detail.
@@ -98,20 +98,20 @@ public class LordaDorItem
         get()
         {
             // None
-            val startDate = event.startDate ?: return null
+            val startDate = event.getStartDate() ?: return null
 
             // No end date? Just return text of start date
-            val endDate = event.endDate ?: return when (groupBy)
+            val endDate = event.getEndDate() ?: return when (groupBy)
             {
                 // In time mode? Just return the time
-                GroupByMode.Time -> event.timeText
+                GroupByMode.DAY -> event.getTimeText()
 
                 // Day mode? If the event is not all-day, return the date text followed by
                 // the time text when there is one. Otherwise just the date text.
-                GroupByMode.Day ->
+                GroupByMode.MONTH ->
                 {
                     // Add time
-                    val text = event.isAllDay.let { allDay ->
+                    val text = event.isAllDay().let { allDay ->
                         // Set base text as date text
                         var t= event.getDateText(false)
 
@@ -119,7 +119,7 @@ public class LordaDorItem
                         if (!allDay)
                         {
                             // Get time text
-                            val timeText = event.timeText
+                            val timeText = event.getTimeText()
 
                             // If we found one, return string of updated base and time-text
                             if (timeText != null)
@@ -138,9 +138,9 @@ public class LordaDorItem
             }
 
             // If we do have an end date, and they're on the same day; return case again
-            return if (startDate.isSameDay(endDate) && !event.isAllDay)
+            return if (isSameDayOfYear(startDate, endDate) && !event.isAllDay())
                 // Same day and not all-day? return time text
-                event.timeText
+                event.getTimeText()
             // At least two days or all-day? Just return the date text
             else
             // Return date text
@@ -150,8 +150,8 @@ public class LordaDorItem
     /**
      * Returns a session-style.
      */
-    public override val style: CardStyle
-        get() = SessionStyle(this.context, this.extras, null)
+    public override fun createStyle(): CardStyle =
+        SessionStyle(this.context, this.extras, null)
 
     //endregion
 
@@ -160,7 +160,7 @@ public class LordaDorItem
     init
     {
         // Cache grouping
-        val key = (this.event.parent as? ChannelContext)?.channel?.getInfoProperty(ChannelInfoKeys.GROUP_BY)?.asType(String::class.java, false)
+        val key = (this.event.parent as? ChannelContext)?.channel?.getInfoProperty(FieldKey.GROUP_BY)?.asType(String::class.java, false)
         // A GROUP_BY channel property overrides the style's grouping only when it matches a known
         // mode key; an unknown or missing value falls back to the style.
         this.groupBy = key?.let { k -> GroupByMode.values().firstOrNull { it.key == k } } ?: this.agendaStyle.groupBy
@@ -204,10 +204,10 @@ public class LordaDorItem
         {
             other !is LordaDorItem -> false
             !super.isSameItem(other) -> false
-            this.event.startDate != other.event.startDate -> false
-            this.event.endDate != other.event.endDate -> false
-            this.event.locationText != other.event.locationText -> false
-            this.event.speakerText != other.event.speakerText -> false
+            this.event.getStartDate() != other.event.getStartDate() -> false
+            this.event.getEndDate() != other.event.getEndDate() -> false
+            this.event.getLocationText() != other.event.getLocationText() -> false
+            this.event.getSpeakerText() != other.event.getSpeakerText() -> false
             else -> true
         }
     }

@@ -11,6 +11,7 @@ import app.emptygrid.NotificationsEmptyState
 import app.i18n.UiStringKey
 import app.style.IconType
 import json.getJsonValue
+import json.asType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.navbar.BarButton
@@ -31,7 +32,7 @@ class NotificationCenterViewModel(
 ) : AnalyticsViewModel() {
     private val style: NotificationsEmptyState = NotificationsEmptyState(
         host,
-        args?.getJsonValue<Map<String, Any>>("style")
+        args?.getJsonValue("style")?.asType<Map<String, Any>>()
     )
 
     private val loadingState = MutableLiveData(false)
@@ -40,43 +41,43 @@ class NotificationCenterViewModel(
     val loading: LiveData<Boolean> =
         if (!host.hidesTabBar) {
             // Identity mapping exposes the shared refresh state as read-only LiveData.
-            host.imageLoader.isRefreshing.mapLiveData { it }
+            mapLiveData(host.applicationModel.isRefreshing) { it }
         } else {
             loadingState
         }
 
-    private val repository: NotificationCenterClient = host.imageLoader.getNotificationModel()
+    private val repository: NotificationCenterClient = host.applicationModel.notificationModel
 
     private val navBarButton: BarButton.IconButton =
-        BarButton.IconButton(IconType.MORE, title = "Menu", onClick = { showNavBarMenu(it) })
+        BarButton.IconButton(IconType.MORE, text = "Menu", onClick = { showNavBarMenu(it) })
 
     fun showNavBarMenu(holderView: View) {
         val popup = PopupMenu(holderView.context, holderView)
         popup.menu.add(0, 0, 0, host.strings.translate(UiStringKey.NOTIFICATION_PROMPT_SETTINGS))
         popup.menu.add(0, 0, 1, host.strings.translate(UiStringKey.NOTIFICATION_PROMPT_CLEAR_ALL))
-        val listItems = listModel.items.itemsData
+        val listItems = listModel.items.value
         if (listItems == null || listItems.isEmpty()) {
             // Index 1 is the clear-all entry, added second; it is disabled when the list has no
             // data yet or is empty.
             popup.menu.getItem(1).isEnabled = false
         }
-        popup.setOnMenuItemClickListener(NavBarMenuClickListener(this, holderView))
+        popup.setOnMenuItemClickListener(MenuItemClickHandler(this, holderView))
         popup.show()
     }
 
     private val cache: ContentNotificationsManager by lazy {
-        ContentNotificationsManager(host.contentComponent.core.app.context)
+        ContentNotificationsManager(host.rootContext.source.app.appContext)
     }
 
     /**
      * Created on first access, which may be the menu reading its items.
      */
-    val listModel: NotificationsTable by lazy { NotificationsTable(host.contentComponent, style) }
+    val listModel: NotificationsTable by lazy { NotificationsTable(host.rootContext, style) }
 
     init {
         initToolbar()
         if (host.hidesTabBar) {
-            host.imageLoader.hideLoginScreen()
+            host.applicationModel.hideLoginScreen()
             // Syncing runs on the Default dispatcher so the initial fetch stays off the main
             // thread.
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.Default) {
@@ -84,17 +85,17 @@ class NotificationCenterViewModel(
             }
 
         } else {
-            host.imageLoader.showLoginScreen()
+            host.applicationModel.showLoginScreen()
         }
     }
 
-    override fun initToolbar() {
+    fun initToolbar() {
         // Guard so the top bar, login-screen toggle, notification cancel and tracking run once,
         // even though init calls this and it may be called again later.
-        if (!hasInitToolbar) {
-            hasInitToolbar = true
+        if (!trackingEnabled) {
+            trackingEnabled = true
             val defaultNavBar = style.createTopBar(
-                title = args?.getJsonValue<String>("title")
+                title = args?.getJsonValue("title")?.asType<String>()
                     ?: host.strings.translate(UiStringKey.NOTIFICATION_CENTER_TITLE),
                 hideBackButton = true
             )
@@ -102,16 +103,16 @@ class NotificationCenterViewModel(
             mutableState.setValueSafely(defaultNavBar.copy(buttons = listOf(navBarButton)))
 
             if (host.hidesTabBar) {
-                host.imageLoader.hideLoginScreen()
+                host.applicationModel.hideLoginScreen()
             } else {
-                host.imageLoader.showLoginScreen()
+                host.applicationModel.showLoginScreen()
             }
 
             // Removes this screen's posted system notifications as soon as the screen is set up.
             cache.cancelNotificationCenterNotifications()
 
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.Default) {
-                trackEvent(host.preferencesComponent)
+                trackPageView(host.analytics)
             }
         }
     }
@@ -121,7 +122,7 @@ class NotificationCenterViewModel(
             // Failures are swallowed
             runCatching {
                 if (!host.hidesTabBar) {
-                    host.imageLoader.refreshAll()
+                    host.applicationModel.initiateFullRefresh()
 
                 } else {
                     // Only the local flag is toggled here; with the tab bar visible the loader's

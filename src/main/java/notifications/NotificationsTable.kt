@@ -18,7 +18,7 @@ import app.table.TableSection
 import app.ui.setValueSafely
 import app.ui.table.NotificationGroupTableItem
 import java.util.Date
-import tk.n0_2
+import kotlinx.coroutines.Dispatchers
 
 class NotificationsTable(
     context: RootContext,
@@ -32,7 +32,7 @@ class NotificationsTable(
         TableSection(
             emptyList(),
             context.strings.translate(UiStringKey.NOTIFICATION_RECENT_HEADER_TEXT),
-            controller = this
+            table = this
         )
     }
 
@@ -40,7 +40,7 @@ class NotificationsTable(
         TableSection(
             emptyList(),
             context.strings.translate(UiStringKey.NOTIFICATION_EARLIER_HEADER_TEXT),
-            controller = this
+            table = this
         )
     }
 
@@ -50,7 +50,7 @@ class NotificationsTable(
         .observeProfiles()
         .distinctUntilChanged()
         .switchMap { notifications ->
-            liveData(n0_2.d) {
+            liveData(Dispatchers.IO) {
                 val mutableSections = mutableListOf<TableSection>()
                 val current = Date()
                 // One cutoff and one "current" time are used for the whole pass. The section
@@ -84,15 +84,15 @@ class NotificationsTable(
                     if (items.isNotEmpty()) {
                         recentTableItems.add(
                             NotificationGroupTableItem(
-                                title = entry.key,
+                                groupId = entry.key,
                                 data = observeItems(notification).map { notificationItems ->
                                     notificationItems.filter {
                                         DateHelper.daysBetween(it.cdate, current) < cutoff
                                     }
                                 },
-                                controller = this@NotificationsTable,
-                                emptyState = gridStyle,
-                                shouldHideOld = true
+                                engine = this@NotificationsTable,
+                                gridStyle = gridStyle,
+                                primary = true
                             )
                         )
                     }
@@ -103,7 +103,7 @@ class NotificationsTable(
                 if (recentTableItems.isNotEmpty()) {
                     // The header objects are lazily created once and reused across emissions. Each
                     // pass replaces their items and does not build new sections.
-                    recentHeader.setItems(recentTableItems)
+                    recentHeader.items = recentTableItems
                     mutableSections.add(recentHeader)
                 }
 
@@ -118,22 +118,22 @@ class NotificationsTable(
                     if (items.isNotEmpty()) {
                         earlierTableItems.add(
                             NotificationGroupTableItem(
-                                title = entry.key,
+                                groupId = entry.key,
                                 data = observeItems(notification).map { notificationItems ->
                                     notificationItems.filter {
                                         DateHelper.daysBetween(it.cdate, current) >= cutoff
                                     }
                                 },
-                                controller = this@NotificationsTable,
-                                emptyState = gridStyle,
-                                shouldHideOld = false
+                                engine = this@NotificationsTable,
+                                gridStyle = gridStyle,
+                                primary = false
                             )
                         )
                     }
                 }
 
                 if (earlierTableItems.isNotEmpty()) {
-                    earlierHeader.setItems(earlierTableItems)
+                    earlierHeader.items = earlierTableItems
                     mutableSections.add(earlierHeader)
                 }
 
@@ -145,7 +145,7 @@ class NotificationsTable(
         }
 
     fun setLoading(loading: Boolean) {
-        loadingMutable.setValueSafely(loading)
+        this.loading.setValueSafely(loading)
     }
 
     private suspend fun fetchItems(notification: ContentNotification2?): List<NotificationItem> {
@@ -153,12 +153,12 @@ class NotificationsTable(
         // CHANNEL_NEW_MESSAGE or MESSAGE_LIKE without articleId, throws on !!.
         val items = notification?.let {
             when (it.type) {
-                ArticleNotificationType.MESSAGE -> context.database.notificationDao()
-                    .getMessagesForChannel(it.channelId!!)
-                ArticleNotificationType.CHANNEL_NEW_MESSAGE -> context.database.notificationDao()
-                    .getMessagesForThread(it.articleId!!)
-                ArticleNotificationType.MESSAGE_LIKE -> context.database.notificationDao()
-                    .getLatestMessages(it.articleId!!)
+                ArticleNotificationType.NEW_ARTICLE -> context.database.notificationDao()
+                    .getMessagesForThread(it.channelId!!)
+                ArticleNotificationType.NEW_COMMENT -> context.database.notificationDao()
+                    .getMessagesSince(it.articleId!!)
+                ArticleNotificationType.NEW_COMMENT_REPLY -> context.database.notificationDao()
+                    .getMessagesForChannel(it.articleId!!)
                 else -> context.database.notificationDao().getMessagesByIds(listOf(it.id))
             }
         }
@@ -168,11 +168,11 @@ class NotificationsTable(
     private fun observeItems(notification: ContentNotification2?): LiveData<List<NotificationItem>> {
         val data = notification?.let {
             when (it.type) {
-                ArticleNotificationType.MESSAGE -> context.database.notificationDao()
+                ArticleNotificationType.NEW_ARTICLE -> context.database.notificationDao()
                     .observeMessagesForChannel(it.channelId!!)
-                ArticleNotificationType.CHANNEL_NEW_MESSAGE -> context.database.notificationDao()
+                ArticleNotificationType.NEW_COMMENT -> context.database.notificationDao()
                     .observeMessagesForThread(it.articleId!!)
-                ArticleNotificationType.MESSAGE_LIKE -> context.database.notificationDao()
+                ArticleNotificationType.NEW_COMMENT_REPLY -> context.database.notificationDao()
                     .observeLatestMessages(it.articleId!!)
                 else -> context.database.notificationDao().observeMessagesByIds(listOf(it.id))
             }
@@ -190,10 +190,10 @@ class NotificationsTable(
         val map = mutableMapOf<String, MutableList<ContentNotification2>>()
         source.forEach { notification ->
             val key = when (notification.type) {
-                ArticleNotificationType.MESSAGE -> {
+                ArticleNotificationType.NEW_ARTICLE -> {
                     "${notification.type.value}/${notification.channelId}"
                 }
-                ArticleNotificationType.UNKNOWN -> {
+                ArticleNotificationType.EXTERNAL -> {
                     "${notification.id}"
                 }
                 else -> "${notification.type.value}/${notification.articleId}"

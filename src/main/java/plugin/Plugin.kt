@@ -5,9 +5,9 @@ import com.renmetix.androidcore.engine.plugin.PluginType
 import app.config2.AppConfig
 import app.core.PluginConstants
 import json.getJsonValue
-import app.net.NetworkUtils
+import app.net.parseHttpUrl
 import app.net.PlatformParamsInterceptor
-import network.normalize
+import util.normalize
 import okhttp3.HttpUrl
 import rh.i_2
 import json.asType
@@ -50,15 +50,15 @@ data class Plugin(
     ): Plugin? {
       // A parseable "url" wins over id and entryPoint; an unparseable one falls through to the
       // entry-point lookup.
-      data.getJsonValue("url").asType<String>()?.let(NetworkUtils::parseHttpUrl)?.let {
+      data.getJsonValue("url").asType<String>()?.let(::parseHttpUrl)?.let {
         return createPlugin(url = it, data = data, remoteConfig = remoteConfig)
       }
       // Both id and entryPoint must be present strings, or no plugin is built and null is
       // returned.
-      val id = data.getJsonValue("id").asType<String>(true) ?: return null
+      val id = data.getJsonValue("id").asType(String::class.javaObjectType, true) ?: return null
       val entryPoint = data.getJsonValue(
         "entryPoint"
-      ).asType<String>(true) ?: return null
+      ).asType(String::class.javaObjectType, true) ?: return null
       return createEntryPoint(
         pluginId = id,
         entryPointId = entryPoint,
@@ -91,7 +91,7 @@ data class Plugin(
         browserType = data?.let { it.getJsonValue("browserType").asType<String>() }
           ?.let { b -> PluginType.values().firstOrNull { it.value == b } }
           ?: browserType
-          ?: remoteConfig.localeSettings.code?.let { localeCode ->
+          ?: remoteConfig.general.defaultPluginBrowserType?.let { localeCode ->
             PluginType.values().firstOrNull {
               // Browser type order: the data's "browserType", then the argument, then a type whose
               // value equals the locale code, then EMBEDDED.
@@ -111,17 +111,17 @@ data class Plugin(
       remoteConfig: AppConfig,
       browserType: PluginType?
     ): Plugin? {
-      // The icons entry is assumed to be a map keyed by plugin id; a missing id gives null and a
+      // The plugins entry is assumed to be a map keyed by plugin id; a missing id gives null and a
       // logged warning.
       @Suppress("UNCHECKED_CAST")
-      val pluginData = remoteConfig.icons.value?.get(pluginId) as Map<String, Any?>?
+      val pluginData = remoteConfig.plugins?.get(pluginId) as Map<String, Any?>?
       if (pluginData == null) {
         Log.w("Plugins", "Plugin with id '$pluginId' not found...")
         return null
       }
       val entryPointData = pluginData.getJsonValue(
         "entryPoints.$entryPointId"
-      ).asType<Map<String, Any?>>(true)
+      ).asType(Map::class.java, true) as Map<String, Any?>?
       if (entryPointData == null) {
         Log.w(
           "Plugins",
@@ -131,8 +131,8 @@ data class Plugin(
       }
       // A missing or unparseable url drops the whole entry point, not just the link.
       val link = entryPointData.getJsonValue("url")
-        .asType<String>(true)
-        ?.let(NetworkUtils::parseHttpUrl)
+        .asType(String::class.javaObjectType, true)
+        ?.let(::parseHttpUrl)
       if (link == null) {
         Log.w("Plugins", "link not found for entry point with id '$entryPointId'...")
         return null
@@ -151,13 +151,13 @@ data class Plugin(
           .normalize(),
         url = link,
         columnSpan = columnSpan,
-        preferAsPopup = entryPointData.getJsonValue("popup").asType<Boolean>(true) ?: false,
+        preferAsPopup = entryPointData.getJsonValue("popup").asType(Boolean::class.javaObjectType, true) ?: false,
         heightRatio = entryPointData.getJsonValue("heightRatio").asFloat(),
         maxHeightRatio = entryPointData.getJsonValue("maxHeightRatio").asFloat(),
         browserType = browserType
-          ?: entryPointData.getJsonValue("browserType").asType<String>(true)
+          ?: entryPointData.getJsonValue("browserType").asType(String::class.javaObjectType, true)
             ?.let { b -> PluginType.values().firstOrNull { it.value == b } }
-          ?: remoteConfig.localeSettings.code?.let { localeCode ->
+          ?: remoteConfig.general.defaultPluginBrowserType?.let { localeCode ->
             PluginType.values().firstOrNull {
               // Here an explicit browserType argument overrides the entry point's own setting, the
               // reverse of createPlugin.
@@ -165,9 +165,9 @@ data class Plugin(
             }
           }
           ?: PluginType.EMBEDDED,
-        useCustomUserAgent = entryPointData.getJsonValue("useCustomUserAgent").asType<Boolean>(true)
+        useCustomUserAgent = entryPointData.getJsonValue("useCustomUserAgent").asType(Boolean::class.javaObjectType, true)
           ?: true,
-        allowTokenRefresh = pluginData.getJsonValue("allowTokenRefresh").asType<Boolean>(true)
+        allowTokenRefresh = pluginData.getJsonValue("allowTokenRefresh").asType(Boolean::class.javaObjectType, true)
           ?: false
       )
     }

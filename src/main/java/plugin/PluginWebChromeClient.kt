@@ -4,11 +4,11 @@ import android.os.Message
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import app.core.PluginEngine
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.net.NetworkUtils
-import tk.n0_2
+import app.net.parseHttpUrl
 
 class PluginWebChromeClient(
   private val host: PluginEngine,
@@ -25,16 +25,16 @@ class PluginWebChromeClient(
       ?.also { view.requestFocusNodeHref(it) }
       ?.data
       ?.getString("url")
-      ?.let(NetworkUtils::parseHttpUrl)
+      ?.let(::parseHttpUrl)
     // Only a link that parses as an HTTP URL is opened; either way the call still defers to the
     // default window handling.
     if (href != null) {
       GlobalScope.launch {
-        withContext(n0_2.d) {
+        withContext(Dispatchers.IO) {
           // The navigation goes through the host's dispatch queue, which supplies the navigation
           // contract and target view.
-          host.dispatchQueue.run { navigationContract, targetView ->
-            navigationContract.openMagazine(href, targetView)
+          host.pluginDispatchQueue.onContentFragment { navigationContract, targetView ->
+            navigationContract.handleSelectOnUniversalLink(href, targetView)
           }
         }
       }

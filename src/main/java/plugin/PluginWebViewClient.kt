@@ -8,11 +8,11 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.core.PluginConstants
 import app.core.PluginEngine
-import app.net.NetworkUtils
+import app.net.parseHttpUrl
 import alerts.AlertParams
 import rh.i_2
-import tk.n0_2
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -40,8 +40,8 @@ class PluginWebViewClient(
 	 */
 	override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail): Boolean {
 		Log.e("WebViewClient", "Error loading html - Render Process Gone")
-		val fmt = engine.state.current?.createFormatter() ?: return true
-		engine.alerts.show(AlertParams.factory.fromFormatter(fmt))
+		val fmt = engine.remoteConfigClient.lastConfig?.createFormatter() ?: return true
+		engine.alertController.showMessageDialog(AlertParams.unknownError(fmt), null)
 		return true
 	}
 
@@ -50,20 +50,20 @@ class PluginWebViewClient(
 		if(scheme != null && i_2.J(PluginConstants.schemes)?.contains(scheme) == true) {
 			// Custom scheme links carry the target in the "url" query parameter
 			val urlStr = request.url.getQueryParameter("url")
-			val url = if(urlStr != null) NetworkUtils.parseUrl(urlStr) else null
+			val url = if(urlStr != null) parseHttpUrl(urlStr) else null
 			if(url != null) {
 				// A fresh id is generated per intercepted link and overwrites the previous one, so
 				// webViewId only reflects the latest custom-scheme navigation.
 				webViewId = UUID.randomUUID().toString()
 
-				val fixedUrl = url.f().apply {
-					b("webview_id", webViewId)
-				}.c()
+				val fixedUrl = url.newBuilder().apply {
+					addQueryParameter("webview_id", webViewId)
+				}.build()
 
 				GlobalScope.launch {
-					withContext(n0_2.d) {
-						engine.viewHost.withView { innerView ->
-							openFromExternalUrl(fixedUrl, innerView, true)
+					withContext(Dispatchers.IO) {
+						engine.pluginDispatchQueue.onContentFragment { navigation, innerView ->
+							navigation.handleSelectOnExternalUrl(fixedUrl, innerView, true)
 						}
 					}
 				}
@@ -75,12 +75,12 @@ class PluginWebViewClient(
 
 		val str = request.url.toString()
 		// Unparseable URLs fall through to false, letting WebView load them normally.
-		val url = NetworkUtils.parseUrl(str) ?: return false
-		if(url.e in PluginConstants.hosts) {
+		val url = parseHttpUrl(str) ?: return false
+		if(url.host in PluginConstants.hosts) {
 			GlobalScope.launch {
-				withContext(n0_2.d) {
-					engine.viewHost.withView { view ->
-						openFromExternalUrl(url, view)
+				withContext(Dispatchers.IO) {
+					engine.pluginDispatchQueue.onContentFragment { navigation, view ->
+						navigation.handleSelectOnExternalUrl(url, view)
 					}
 				}
 			}

@@ -55,7 +55,7 @@ class ReporterClient(
         val workUUID = article.article.workUUID
         if (workUUID != null) {
             // explicitly cancel the background work
-            val workManager = WorkManager.getInstance(article.rootContext.services.app.context)
+            val workManager = WorkManager.getInstance(article.rootContext.source.app.appContext)
             workManager.cancelWorkById(UUID.fromString(workUUID))
         } else {
             // Network failures surface as WrappedException, so nothing local is deleted when the
@@ -75,8 +75,8 @@ class ReporterClient(
         database.withTransaction {
             val articleId = article.article.id
             val sourceId = article.article.sourceId
-            val articles = database.appArticles.listArticlesInChannel(articleId, sourceId)
-            database.appArticles.deleteArticles(articles)
+            val articles = database.articleDao().listArticlesInChannel(articleId, sourceId)
+            database.articleDao().deleteArticles(articles)
             database.articleRelations.deleteByArticle(articleId)
         }
         // Only the queued-work path reloads the parent timeline; without a parent section there is

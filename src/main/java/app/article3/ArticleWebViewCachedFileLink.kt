@@ -9,6 +9,8 @@ import app.content.DialogActionListener
 import app.i18n.UiStringKey
 import app.net.isNetworkAvailable
 import app.ui.FragmentAttachListener
+import app.ui.setValueSafely
+import app.core.PluginEngine
 import alerts.AlertParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -45,24 +47,24 @@ internal suspend fun ArticleWebViewCachedFileLink(
                 setDataAndType(fileUri, host.context.contentResolver.getType(fileUri))
                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
-            host.context.component.fragmentAttachListeners.register(IntentLauncher(intent))
+            setValueSafely(PluginEngine.from(host.context).navigationState.stateLiveData, IntentLauncher(intent))
         }
-        host.context.isNetworkAvailable() -> DownloadFileWorker.enqueueDownload(
+        isNetworkAvailable(host.context) -> DownloadFileWorker.enqueueDownload(
             originalUri,
             fullName,
             host.context
         )       // if doesn't but can, download it
 
         // if doesn't and can't, open alert dialog
-        else -> with(host.context.component) {
-            val localize = components.config!!.createFormatter()
+        else -> with(PluginEngine.from(host.context)) {
+            val localize = remoteConfigClient.lastConfig!!.createFormatter()
             val downloadAlert = AlertParams(
                 title = localize.translate(UiStringKey.DOWNLOADS_DOWNLOAD_LATER_TITLE),
                 message = localize.translate(UiStringKey.DOWNLOADS_DOWNLOAD_LATER_MESSAGE),
                 confirm = localize.translate(UiStringKey.OK),
                 cancel = localize.translate(UiStringKey.CANCEL)
             )
-            dialogs.showMessageDialog(
+            alertController.showMessageDialog(
                 downloadAlert,
                 DialogActionListener(originalUri, fullName, host)
             )
@@ -76,6 +78,6 @@ private fun isInsideFolder(folder: File, file: File): Boolean {
     return filePath.startsWith(folderPath + File.separator)
 }
 
-private class IntentLauncher(val intent: Intent) : FragmentAttachListener {
+internal class IntentLauncher(val intent: Intent) : FragmentAttachListener {
     override fun onFragmentAttached(activity: FragmentActivity) = activity.startActivity(intent)
 }

@@ -17,14 +17,14 @@ import android.webkit.WebViewClient
 import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.FragmentActivity
 import app.context.ArticleContext
+import app.core.PluginEngine
 import app.auth2.AuthInterceptor
 import com.bumptech.glide.Glide
 import com.renmetix.androidcore.engine.article.ArticleCalendarAction
 import com.renmetix.androidcore.engine.article.ArticleUrlScheme
 import com.ortec.ess7.R
-import extensions.appComponent
 import extensions.buildQueryUrl
-import extensions.templateCacheDir
+import files.Directories
 import extensions.tintBitmap
 import app.style.IconType
 import app.style.LocalImageResource
@@ -40,11 +40,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import app.html2.MediaType
-import network.httpClientBuilder
-import network.parseHttpUrl
+import app.net.createHttpClientBuilder
+import app.net.parseHttpUrl
 import okhttp3.OkHttpClient
 import app.ui.FragmentAttachListener
-import ui.setValueSafely
+import app.ui.setValueSafely
 import app.media.upload.VimeoUploadClient
 import app.widgets.WidgetCache
 
@@ -53,11 +53,11 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
   private val assets = context.assets
   private val lazyLoader: Lazy<OkHttpClient> = lazy {
     val interceptor = AuthInterceptor(
-      context.appComponent().accessTokenRepository,
-      context.appComponent().platformParamsInjector,
+      PluginEngine.from(context).sessionStore,
+      PluginEngine.from(context).platformParamsInterceptor,
       null)
 
-    val builder = httpClientBuilder()
+    val builder = createHttpClientBuilder()
     builder.addInterceptor(interceptor)
     builder.build()
   }
@@ -65,7 +65,7 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
 
   private fun handleUrl(url: String) {
     when (findTypeForUrl(url)) {
-      ArticleUrlScheme.IMG_ZINE_FILE_URL -> {
+      ArticleUrlScheme.CACHED_FILE_SCHEME -> {
         Log.e("WebViewClient", "loadFileResource url $url")
         Uri.parse(url)?.let {
           val originalLink = Uri.parse(it.getQueryParameter("url"))
@@ -75,7 +75,7 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
           }
         }
       }
-      ArticleUrlScheme.IMG_ZINE_MEDIA_URL -> {
+      ArticleUrlScheme.EXTERNAL_MEDIA -> {
         val uri = Uri.parse(url) ?: return
         val mediaUriString = uri.getQueryParameter("url") ?: return
         val mimeTypeName = uri.getQueryParameter("type") ?: return
@@ -83,7 +83,7 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
           mediaType.mediaTypeName == mimeTypeName
         } ?: return
         val pkg: String? = when (type) {
-          MediaType.OFFICE_STREAM_FILE ->
+          MediaType.MS_STREAM_VIDEO ->
             "com.microsoft.stream"
           else -> null
         }
@@ -101,32 +101,32 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
           val intent = Intent(Intent.ACTION_VIEW)
           intent.data = Uri.parse(mediaUriString)
           intent.setPackage("com.microsoft.stream")
-          setValueSafely(context.appComponent().navigationEvents.events,
-                         StartActivityAction(intent))
+          setValueSafely(PluginEngine.from(context).navigationState.stateLiveData,
+                         IntentLauncher(intent))
         } else {
           GlobalScope.launch {
             ExternalMediaOpener(this@ArticleWebViewClient, mediaUriString)
           }
         }
       }
-      ArticleUrlScheme.VIMEO -> {
+      ArticleUrlScheme.EXTERNAL_URL_SCHEME -> {
         val uri = Uri.parse(url) ?: return
         val link = uri.getQueryParameter("url") ?: return
         GlobalScope.launch {
           OpenInBrowserContinuation(this@ArticleWebViewClient, link)
         }
       }
-      ArticleUrlScheme.IMG_ZINE_CALENDAR_EXPORT -> {
+      ArticleUrlScheme.ACTION -> {
         val uri = Uri.parse(url) ?: return
         val actionType = uri.getQueryParameter("type") ?: return
         val action = ArticleCalendarAction.values().find { action ->
           action.value == actionType
         }
         when (action) {
-          ArticleCalendarAction.EXPORT -> {
+          ArticleCalendarAction.ADD_AGENDA_ITEM_TO_CALENDAR -> {
             val id = uri.getQueryParameter("id") ?: return
             GlobalScope.launch {
-              context.appComponent().pluginDispatchQueue.dispatch { nav, _ ->
+              PluginEngine.from(context).pluginDispatchQueue.onContentFragment { nav, _ ->
                 nav.exportAgendaItem(id.toLong())
               }
             }
@@ -137,7 +137,7 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
       else -> {
         val url2 = parseHttpUrl(url)
         if (url2 == null) {
-          val events = context.appComponent().navigationEvents.events
+          val events = PluginEngine.from(context).navigationState.stateLiveData
           setValueSafely(events, object : FragmentAttachListener {
             override fun onFragmentAttached(activity: FragmentActivity) {
               val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -149,7 +149,7 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
         } else {
           GlobalScope.launch {
             withContext(Dispatchers.IO) {
-              context.appComponent().pluginDispatchQueue.dispatch { nav, view ->
+              PluginEngine.from(context).pluginDispatchQueue.onContentFragment { nav, view ->
                 nav.handleSelectOnExternalUrl(url2, view,
                                               viewRef?.get()?.getArticle()?.link == url)
               }
@@ -172,11 +172,11 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
 
   override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
     Log.e("WebViewClient", "Error loading html - Render Process Gone")
-    val config = context.applicationContext.appComponent().appConfigHolder.config
+    val config = PluginEngine.from(context).remoteConfigClient.lastConfig
     if (config != null) {
       val translator = config.createFormatter()
-      context.applicationContext.appComponent().alertDialogs.showMessageDialog(
-        AlertParams.factory.create(translator))
+      PluginEngine.from(context).alertController.showMessageDialog(
+        AlertParams.unknownError(translator), null)
     }
     return true
   }
@@ -229,7 +229,7 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
   private fun buildResponse(view: WebView, scheme: ArticleUrlScheme, uri: Uri): WebResourceResponse? {
     return when (scheme) {
 
-      ArticleUrlScheme.IMG_ZINE_HTML_RESOURCE_URL -> {
+      ArticleUrlScheme.HTML_RESOURCE -> {
         Log.d("WebView", "Trying to load html-resource @ $uri")
         val resourceName = uri.getQueryParameter("name")
         val resourceType = uri.getQueryParameter("type")
@@ -238,7 +238,7 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
           when (resourceName) {
 
             "project.css" -> {
-              val file = File(context.templateCacheDir(), "templates/project.css")
+              val file = File(Directories.resourcesDir(context), "templates/project.css")
               if (!file.exists()) {
                 Log.w("WebView", "Could not find cache resource 'templates/project.css'")
                 return emptyResponse
@@ -253,7 +253,7 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
               val cacheFile = WidgetCache(context, File(context.cacheDir, "widgets.js"))
 
               return if (cacheFile.isCached) {
-                val stream = cacheFile.load().open()
+                val stream = cacheFile.getEncryptedFile().openFileInput()
                 WebResourceResponse("text/css", "UTF-8", stream)
               } else {
                 return emptyResponse
@@ -265,11 +265,11 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
           when (resourceType) {
 
             "font" -> {
-              val fontFile1 = File(context.templateCacheDir(),
+              val fontFile1 = File(Directories.resourcesDir(context),
                                    "fonts/$resourceName.ttf")
 
               val fontFile = if (fontFile1.exists()) fontFile1 else {
-                val fontFile2 = File(context.templateCacheDir(),
+                val fontFile2 = File(Directories.resourcesDir(context),
                                      "fonts/$resourceName.otf")
                 if (fontFile2.exists()) fontFile2 else null
               }
@@ -302,7 +302,7 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
         emptyResponse
       }
 
-      ArticleUrlScheme.IMG_ZINE_ICON_URL -> {
+      ArticleUrlScheme.ICON_SCHEME -> {
         val id = uri.getQueryParameter("name")
         val color = try {
           uri.getQueryParameter("color")?.let { Color.parseColor("#$it") }
@@ -315,13 +315,13 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
           Log.w("WebView", "Missing expected url parameters cannot load icon @ $uri")
           emptyResponse
         } else {
-          val config = context.appComponent().appConfigHolder.config
+          val config = PluginEngine.from(context).remoteConfigClient.lastConfig
           // attempt to load the icon: from the config, then the built-in icons, then by name
           val image = config?.findImage(id, context.appComponent().displaySettings.iconTheme)
-            ?: IconType.values().find { it.iconName == id }?.toImageResource()
-            ?: LocalImageResource(id)
+            ?: IconType.values().find { it.iconName == id }?.imageResource
+            ?: LocalImageResource(id, null)
 
-          val drawable = image.loadDrawable(context = view.context)
+          val drawable = image.loadDrawable(view.context)
           if (drawable == null) {
               Log.w("WebView", "Cannot find icon '$id' @ $uri")
               return emptyResponse
@@ -339,7 +339,7 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
         }
       }
 
-      ArticleUrlScheme.IMG_ZINE_IMAGE_URL -> {
+      ArticleUrlScheme.CACHED_IMAGE_SCHEME -> {
         val url = uri.getQueryParameter("url")
         val originalWidth = uri.getQueryParameter("originalWidth")?.toIntOrNull()
         val originalHeight = uri.getQueryParameter("originalHeight")?.toIntOrNull()
@@ -371,12 +371,12 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
         }
       }
 
-      ArticleUrlScheme.IMG_ZINE_O4C_SHOW_IMAGE -> {
+      ArticleUrlScheme.SHOW_IMAGE_SCHEME -> {
         Log.e("ArticleWebViewClient", "Loading o4c-show-image is not implemented")
         return null
       }
 
-      ArticleUrlScheme.IMG_ZINE_MEDIA_IMAGE_URL -> {
+      ArticleUrlScheme.ADD_TOKEN_PARAMS -> {
 
         val otherUrlAsString = uri.getQueryParameter("link")
         val otherUrl = if (otherUrlAsString == null) null else {
@@ -386,8 +386,8 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
         if (otherUrl == null) {
           emptyResponse
         } else {
-          val client = VimeoUploadClient(context.appComponent().mediaApi,
-                                         context.appComponent().networkSession)
+          val client = VimeoUploadClient(PluginEngine.from(context).preferences,
+                                         PluginEngine.from(context).serviceFactory)
           val token = runBlocking {
             client.fetchTemporaryToken(otherUrl)
           }
@@ -412,7 +412,7 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
         }
       }
 
-      ArticleUrlScheme.IMG_ZINE_CONTENT_URL -> {
+      ArticleUrlScheme.LOCAL_CONTENT_URI -> {
         val contentUri = uri.getQueryParameter("uri")
         if (contentUri == null) {
           emptyResponse

@@ -1,9 +1,10 @@
 package app.article3
 
 import android.net.Uri
+import app.core.PluginEngine
 
-private suspend fun ExternalMediaOpener(host: ArticleWebViewClient, url: String) {
-    host.context.component.pluginQueue.dispatch { navigation, _ ->
+suspend fun ExternalMediaOpener(host: ArticleWebViewClient, url: String) {
+    PluginEngine.from(host.context).pluginDispatchQueue.onContentFragment { navigation, _ ->
         navigation.openExternal(Uri.parse(url))
     }
 }

@@ -17,7 +17,7 @@ class GiveConsent(
         // Consent is given together with the article it came from.
         userSettings.giveConsent(
             analytics = analytics,
-            purpose = purpose,
+            consentKey = purpose,
             article = onCmsArticle
         )
     }

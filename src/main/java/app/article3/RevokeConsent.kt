@@ -15,7 +15,7 @@ class RevokeConsent(
         // Unlike giving consent, revoking passes no article.
         userSettings.revokeConsent(
             analytics = analytics,
-            purpose = purpose
+            consentKey = purpose
         )
     }
 }

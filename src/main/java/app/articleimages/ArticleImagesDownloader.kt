@@ -73,7 +73,7 @@ class ArticleImagesDownloader(private val appContext: Context) {
         // Each article's media is parsed, only images and galleries are kept, and galleries are
         // expanded into their own items, giving one flat list of images to fetch.
         val files = articles.asSequence()
-            .map { MediaItem.parse(it.media, it.mediaId) }
+            .map { MediaItem.parseMediaItems(it.media, it.mediaId) }
             .map { it.filter { item -> item is ImageMediaItem || item is GalleryEmbed } }
             .fold(listOf<MediaItem>()) { first, current -> first + current }
             .flatMap { if (it is ImageMediaItem) listOf(it) else (it as GalleryEmbed).mediaItems }

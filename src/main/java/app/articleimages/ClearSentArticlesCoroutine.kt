@@ -18,7 +18,7 @@ class ClearSentArticlesCoroutine(
         val list = articleDao.findArticlesByLink(params.id.toString())
 
         for (article in list) {
-            d.articleTagDao().deleteByArticle(article.id)
+            d.tagDao().deleteByArticle(article.id)
         }
         d.articleDao().deleteArticles(list)
 

@@ -25,16 +25,16 @@ import com.squareup.moshi.Moshi
 import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import json.DateAdapter
+import app.json.date.DateTypeAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.media.ImageApi
-import app.net.NetworkUtils
-import net.ProgressInterceptor
+import app.net.createHttpClientBuilder
+import app.net.createMoshiConverterBuilder
+import app.net.ProgressInterceptor
 import notification.LocalNotification
 import notification.NotificationHelper
 import okhttp3.OkHttpClient
-import util.AppUtils
 
 /**
  * Performs the download for a work request built by enqueueDownload; doWork receives the request's
@@ -116,12 +116,12 @@ class DownloadFileWorker(
                 helper = notificationHelper
             )
             val authInterceptor = AuthInterceptor(
-                accessTokenRepository = renmetixComponent.accessTokenRepository,
-                platformParamsProvider = renmetixComponent.platformParamsInterceptor,
-                authRepository = null
+                renmetixComponent.sessionStore,
+                renmetixComponent.platformParamsInterceptor,
+                null
             )
 
-            val builder = NetworkUtils.createHttpClientBuilder().apply {
+            val builder = createHttpClientBuilder().apply {
                 interceptors().add(authInterceptor)
             }
 
@@ -130,19 +130,19 @@ class DownloadFileWorker(
             builder.networkInterceptors().add(ProgressInterceptor(progressListener))
             val okHttpClient: OkHttpClient = builder.build()
             val moshi: Moshi = Moshi.Builder().apply {
-                add(SerializeNulls.DEFAULT)
+                add(SerializeNulls.JSON_ADAPTER_FACTORY)
                 add<TabType?>(
                     TabType::class.java, TabType.jsonAdapter
                 )
-                add<Date?>(Date::class.java, DateAdapter().nullSafe())
+                add<Date?>(Date::class.java, DateTypeAdapter().nullSafe())
             }.build()
             val retrofitBuilder: retrofit2.Retrofit.Builder =
-                NetworkUtils.createRetrofitBuilder(moshi)
+                createMoshiConverterBuilder(moshi)
             val retrofit: retrofit2.Retrofit = retrofitBuilder.apply {
                 client(okHttpClient)
                 // Throws if no base URL is configured; the exception is not caught here and ends
                 // the work.
-                baseUrl(renmetixComponent.settings.value.baseUrl!!)
+                baseUrl(renmetixComponent.preferences.configuration.baseUrl!!)
             }.build()
             val api: ImageApi = retrofit.create(ImageApi::class.java)
 
@@ -220,8 +220,7 @@ class DownloadFileWorker(
                         }
                         // The whole body is read into memory before writing, so very large files
                         // need matching heap.
-                        AppUtils.writeBytes(
-                            file,
+                        file.writeBytes(
                             responseBody.bytes()
                         )
 

@@ -12,6 +12,6 @@ class FileMediaUploaderFactory(
 ) : () -> PlatformImageUploader {
 
     override fun invoke(): PlatformImageUploader {
-        return PlatformImageUploader(app.appPreferences, service)
+        return PlatformImageUploader(app.preferences, service)
     }
 }

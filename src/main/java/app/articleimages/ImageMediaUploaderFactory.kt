@@ -12,6 +12,6 @@ class ImageMediaUploaderFactory(
 ) : () -> VimeoUploadClient {
 
     override fun invoke(): VimeoUploadClient {
-        return VimeoUploadClient(app.appPreferences, service)
+        return VimeoUploadClient(app.preferences, service)
     }
 }

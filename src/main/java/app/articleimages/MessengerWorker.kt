@@ -119,8 +119,8 @@ class MessengerWorker(val context: Context) {
                                     // The local row is keyed by the work id (see
                                     // enqueueMessagePost), so this removes the pending message
                                     // that was shown.
-                                    PluginEngine.from(context).database.getChatDao()
-                                        .deleteMessage(params.id.toString())
+                                    PluginEngine.from(context).database.messageDao()
+                                        .removeProfile(params.id.toString())
                                     return@withContext Result.failure()
                                 }
                                 // With text present, a failed image is left out and the message
@@ -147,10 +147,10 @@ class MessengerWorker(val context: Context) {
                 // Only 5xx responses are retried; 498 hands its code back in the output data so
                 // observers can tell it apart, and every other HTTP error ends the work without
                 // retry.
-                when (e.code) {
+                when (e.code()) {
                     in 500..599 -> Result.retry()
                     498 -> Result.failure(
-                        Data.Builder().putInt("ERROR_CODE", e.code).build()
+                        Data.Builder().putInt("ERROR_CODE", e.code()).build()
                     )
 
                     else -> Result.failure()
@@ -218,12 +218,12 @@ class MessengerWorker(val context: Context) {
 
             // The row is written before enqueueing, so the message shows right away and already
             // exists when the worker deletes it on failure.
-            database.getChatDao().insertProfiles(listOf(message))
+            database.messageDao().insertProfiles(listOf(message))
 
             // The conversation's cdate is taken from the new message before the DAO call.
-            database.getConversationDao().getConversationById(conversationID)?.let {
+            database.conversationDao().getConversationById(conversationID)?.let {
                 val conversation = it.copy(cdate = message.cdate)
-                database.getConversationDao().deleteConversation(conversation)
+                database.conversationDao().deleteConversation(conversation)
             }
 
             // APPEND_OR_REPLACE chains each post after the pending ones, so messages go out in the

@@ -21,12 +21,12 @@ import com.renmetix.androidcore.engine.workers.CoreWorkManager
 import json.JsonKt
 import json.getJsonValue
 import app.article.ArticleModel
-import network.HttpStatusException
-import screen.ArticleContext
+import retrofit2.HttpException
+import app.context.ArticleContext
 import app.context.ScreenContext
 import video.compressVideo
 import app.media.upload.VimeoUploadClient
-import vimeo.uploadVideoToVimeo
+import app.media.upload.UploadVideoToVimeoJob
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import java.util.Date
@@ -52,13 +52,13 @@ class ReporterWorker(val appContext: Context) {
           minQuality = min(width, height),
           deleteSourceAfterEncoding = deleteAfterUpload
       )?.also { uri = it } ?: return null
-      uploadVideoToVimeo(
-          context = appContext,
-          localVideoUri = uploadInputUri,
+      UploadVideoToVimeoJob(
+          appContext = appContext,
+          uri = uploadInputUri,
           client = client,
-          vimeoAddingResourceId = videoAddInId,
-          deleteVideoAfterUpload = true
-      )
+          vimeoAddInId = videoAddInId,
+          deleteAfterUpload = true
+      ).upload()
     } catch (e: Throwable) {
       Log.e("ReporterWorker", "Error uploading video", e)
       // Removes the compressed copy made above; it stays null if compression itself failed.
@@ -71,15 +71,15 @@ class ReporterWorker(val appContext: Context) {
     ReporterWorkerDoWork(params, this@ReporterWorker)(this)
   }
 
-  internal fun errorResult(e: Exception, articleId: String): Result {
+  internal fun errorResult(e: Exception, articleId: String?): Result {
     Log.e("ReporterWorker", "Error posting article ", e)
     val cause = e.cause
-    if (cause is HttpStatusException) {
-      return when (cause.code) {
+    if (cause is HttpException) {
+      return when (cause.code()) {
         // 498 is the only failure that carries the code and article id back to observers of the
         // work.
         498 -> {
-          Result.failure(workDataOf("ERROR_CODE" to cause.code, "ARTICLE_ID" to articleId))
+          Result.failure(workDataOf("ERROR_CODE" to cause.code(), "ARTICLE_ID" to articleId))
         }
         in HttpURLConnection.HTTP_INTERNAL_ERROR..599 -> {
           Result.retry()

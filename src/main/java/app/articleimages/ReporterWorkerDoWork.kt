@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.isActive
-import app.net.ApiException
+import app.net.WrappedException
 import app.net.ServiceFactory
 import reporter.ReporterClient
 import json.getJsonValue
@@ -92,7 +92,7 @@ class ReporterWorkerDoWork(params: WorkerParameters, worker: ReporterWorker) {
             val type =
                 media.getJsonValue("type").asType(String::class.java, false) ?: continue
             val uploadedMediaItem: Map<String, Any?> = when (MediaType.fromString(type)) {
-                MediaType.image -> {
+                MediaType.IMAGE -> {
                     try {
                         val deleteAfter =
                             media.getJsonValue("deleteMediaAfterUpload").asType(Boolean::class.java, false)
@@ -123,11 +123,11 @@ class ReporterWorkerDoWork(params: WorkerParameters, worker: ReporterWorker) {
                             }
                         }
                     } catch (e: Exception) {
-                        return ReporterWorker.resultForError(worker, e, articleId)
+                        return worker.errorResult(e, articleId)
                     }
                 }
 
-                MediaType.video -> {
+                MediaType.VIDEO -> {
                     val thumb = media.getJsonValue("cover").asType(String::class.java, true)
 
                     if (thumb == null) {
@@ -159,9 +159,9 @@ class ReporterWorkerDoWork(params: WorkerParameters, worker: ReporterWorker) {
                         } catch (e: Exception) {
                             // Async failures can arrive wrapped, so an ApiException cause is
                             // preferred when building the error result.
-                            val cause = e.cause as? ApiException
-                            return (if (cause == null) null else ReporterWorker.resultForError(worker, cause, articleId))
-                                ?: ReporterWorker.resultForError(worker, e, articleId)
+                            val cause = e.cause as? WrappedException
+                            return (if (cause == null) null else worker.errorResult(cause, articleId))
+                                ?: worker.errorResult(e, articleId)
                         }
                     }
                 }
@@ -183,7 +183,7 @@ class ReporterWorkerDoWork(params: WorkerParameters, worker: ReporterWorker) {
         val newParams = requestParams.copy(article = newArticle)
 
         val c = ReporterClient(
-            app.appPreferences,
+            app.preferences,
             service
         )
 
@@ -197,7 +197,7 @@ class ReporterWorkerDoWork(params: WorkerParameters, worker: ReporterWorker) {
                 c.updateArticle(articleId.toLong(), newParams)
             }
         } catch (e: Exception) {
-            return ReporterWorker.resultForError(worker, e, articleId)
+            return worker.errorResult(e, articleId)
         }
 
         if (jsonBox == null) {
@@ -277,7 +277,7 @@ class ReporterWorkerDoWork(params: WorkerParameters, worker: ReporterWorker) {
         val thumbUrl = entry0.getJsonValue("url").asType(String::class.java, true)
             ?: return null
         val addInId = entry1.getJsonValue("vimeoAddInId").asType(String::class.java, true)
-        val prefix = PluginEngine.from(worker.appContext).appPreferences.apiBase.defaultUrl!!
+        val prefix = PluginEngine.from(worker.appContext).preferences.configuration.baseUrl!!
         // The prefix is joined directly, so apiBase.defaultUrl is expected to end with a slash.
         val url = "${prefix}upload-media/addin/$addInId/vimeo/$videoId"
         return mapOf(

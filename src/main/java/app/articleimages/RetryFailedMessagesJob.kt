@@ -14,7 +14,7 @@ internal class RetryFailedMessagesJob(
 ) {
   suspend fun run() {
     val database = PluginEngine.from(context).database
-    val failedMessages = database.failedMessageDao()
+    val failedMessages = database.messageDao()
         .getProfilesByUids(workRequests.map { it.id.toString() })
     // With no stored posts for these work ids there is nothing to re-enqueue or delete.
     if (failedMessages.isEmpty()) return
@@ -42,6 +42,6 @@ internal class RetryFailedMessagesJob(
     }
     // Runs after every post is enqueued; a throw from a bad attachments JSON leaves all rows in
     // place for the next run.
-    database.failedMessageDao().deleteProfiles(failedMessages)
+    database.messageDao().deleteProfiles(failedMessages)
   }
 }

@@ -47,7 +47,7 @@ class SaveArticleEntriesCoroutine(
 
         for (article in newArticles) {
             // Tags are inserted per stored copy, so with 2 channels and 3 tags this writes 6 rows.
-            d.articleTagDao().insertTags(tags.map {
+            d.tagDao().insertTags(tags.map {
                 ArticleTag(it, article.id, article.channelId, article.channelCategory)
             })
         }

@@ -38,7 +38,7 @@ class ArticlesBarCellItem(
                 style.getArticleCount()
             )
             emitSource(
-                articles.mapLiveData { articles ->
+                mapLiveData(articles) { articles ->
                     articles.map {
                         // Each article is wrapped in a context parented to the channel context and
                         // rendered with this item's style.
@@ -48,9 +48,8 @@ class ArticlesBarCellItem(
         }
     }
     val layoutId = R.layout.cell_articles_bar_insert
-    override fun getViewType(): Int {
-        return layoutId
-    }
+    override val viewType: Int
+        get() = layoutId
     override fun getContext(): ScreenContext {
         return parentContext
     }

@@ -39,7 +39,7 @@ class ArticlesBricksCellItem(
                 ).takeIf { it != null && it >= 3 } ?: 3)
             )
             emitSource(
-                articles.mapLiveData { articles ->
+                mapLiveData(articles) { articles ->
                     articles.map {
                         // The item's params are passed to every cell, unlike the bar item.
                         ArticleContext.create(it, context).toCell(
@@ -51,8 +51,7 @@ class ArticlesBricksCellItem(
         }
     }
     val layoutId = R.layout.cell_articles_bricks_insert
-    override fun getViewType(): Int {
-        return layoutId
-    }
+    override val viewType: Int
+        get() = layoutId
 
 }

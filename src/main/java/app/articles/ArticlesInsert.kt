@@ -19,26 +19,26 @@ import kotlinx.coroutines.runBlocking
  */
 class ArticlesInsert(jsonMap: Map<String, *>, context: ScreenContext) : Insert(jsonMap, context) {
 	override fun createItem(): CellItem? {
-		val parent = params?.getJsonValue("parent")?.getAs(String::class.java, true)
+		val parent = params?.getJsonValue("parent")?.asType(String::class.java, true)
 		// Blocks the calling thread until the parent context is resolved; when it is null the
 		// whole insert is dropped.
 		val parentContext = runBlocking {
-			ArticlesInsertParentContext(parent, context)
+			parentContextForArticlesInsert(parent)
 		}
 		if (parentContext == null) return null
 
 		// An absent or unknown "type" code falls back to the carousel layout.
-		val type = params?.getJsonValue("type")?.getAs(String::class.java, true)?.let {
+		val type = params?.getJsonValue("type")?.asType(String::class.java, true)?.let {
 			GridLayoutType.values().find { layout -> layout.code == it }
 		} ?: GridLayoutType.CAROUSEL
 		return when (type) {
 			GridLayoutType.CAROUSEL -> ArticlesCarouselCellItem(this, parentContext, params)
 
-			GridLayoutType.Bricks -> ArticlesBricksCellItem(this, parentContext, params)
+			GridLayoutType.BRICKS -> ArticlesBricksCellItem(this, parentContext, params)
 
-			GridLayoutType.List -> ArticlesBarCellItem(this, parentContext, params)
+			GridLayoutType.BAR -> ArticlesBarCellItem(this, parentContext, params)
 
-			GridLayoutType.CardView -> app.inserts.cards.CardsCarouselCellItem(this, parentContext, params)
+			GridLayoutType.CARDS -> app.inserts.cards.CardsCarouselCellItem(this, parentContext, params)
 
 			else -> {
 				Log.e("Inserts", "$type is not supported for a Carousel!")
@@ -62,7 +62,7 @@ class ArticlesInsert(jsonMap: Map<String, *>, context: ScreenContext) : Insert(j
 				ArticleContextSelector(rawData, parent)
 			}
 		}
-		return selector?.getArticlesLiveData(page) ?: context.database.appArticles.observeArticlesPage(
+		return selector?.getArticlesLiveData(page) ?: context.database.articleDao().observeArticlesPage(
 			parent.channel.id,
 			parent.channel.category,
 			page

@@ -16,11 +16,11 @@ suspend fun ArticlesInsert.parentContextForArticlesInsert(selectorId: String?): 
         parent.getComponentRegistry().findSelector(selectorId)?.rawData?.let {
             ChannelContextSelector(
                 it, parent
-            ).getChannelContext()
+            ).first()
         } ?: context.getRootContext().getComponentRegistry().findSelector(selectorId)?.rawData?.let {
             ChannelContextSelector(
                 it, context.getRootContext()
-            ).getChannelContext()
+            ).first()
         }
     }
 }

@@ -13,7 +13,7 @@ data class Tab (
     public val type: TabType,
     public val icon: LocalImageResource,
     public val context: ScreenContext,
-    public val params: Map<String, Any>?,
+    public val params: Map<String, Any?>?,
 ) {
 
     companion object TabFactory {

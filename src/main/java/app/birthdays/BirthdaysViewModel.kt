@@ -15,7 +15,7 @@ import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import livedata.setValueSafely
+import app.ui.setValueSafely
 import app.obvavex.ObvaVexViewModel
 import topbar.createTopBarModel
 
@@ -37,7 +37,7 @@ class BirthdaysViewModel(context: BirthdaysContext, arguments: Map<String, Any>?
         // list shows whatever the database already holds.
         viewModelScope.also { it.launch(it.coroutineContext + Dispatchers.IO) {
             runCatching {
-                context.services().repositories.profiles.birthdays.loadBirthdays(context.collection)
+                context.rootContext.source.app.profilesClient.loadBirthdays(context.collection)
             }
         } }
 
@@ -52,15 +52,15 @@ class BirthdaysViewModel(context: BirthdaysContext, arguments: Map<String, Any>?
                 viewModelScope.coroutineContext + Dispatchers.IO + cellsJob
             ) {
                 (if (s.isNullOrEmpty()) {
-                    if (context.settings().obvaVex().usesLastNameOrder()) database().profileDao().birthdaysByLastName(
+                    if (context.settings().obvaVex().usesLastNameOrder()) getDatabase().profileDao().birthdaysByLastName(
                         context.collection.id,
                         emptyList()
-                    ) else database().profileDao().birthdays(context.collection.id, emptyList())
+                    ) else getDatabase().profileDao().birthdays(context.collection.id, emptyList())
                 } else {
-                    if (context.settings().obvaVex().usesLastNameOrder()) database().profileDao().searchBirthdaysByLastName(
+                    if (context.settings().obvaVex().usesLastNameOrder()) getDatabase().profileDao().searchBirthdaysByLastName(
                         context.collection.id, "*$s*",
                         emptyList()
-                    ) else database().profileDao().searchBirthdays(
+                    ) else getDatabase().profileDao().searchBirthdays(
                         context.collection.id, "*$s*",
                         emptyList()
                     )
@@ -105,7 +105,7 @@ class BirthdaysViewModel(context: BirthdaysContext, arguments: Map<String, Any>?
             )
         )
         context.hidesTabBar.let {
-            if (it) context.getImageLoader().hideLoginScreen() else context.getImageLoader()
+            if (it) context.applicationModel.hideLoginScreen() else context.applicationModel
                 .showLoginScreen()
         }
     }
@@ -116,20 +116,20 @@ class BirthdaysViewModel(context: BirthdaysContext, arguments: Map<String, Any>?
     override fun refresh() = viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
         runCatching {
             refreshing.setValueSafely(true)
-            context.services().repositories.profiles.birthdays.loadBirthdays(context.collection)
+            context.rootContext.source.app.profilesClient.loadBirthdays(context.collection)
             refreshing.setValueSafely(false)
         }
     }
 
-    override fun getCells(): LiveData<PagedList<CellItem>> {
+    override fun getCellsLiveData(): LiveData<PagedList<CellItem>> {
         return cells2
     }
 
-    override fun getPagerConfig(): PagedList.Config {
+    override fun getPagerConfigProperty(): PagedList.Config {
         return pagingConfig
     }
 
-    override fun getRefreshingState(): LiveData<Boolean> {
+    override fun getRefreshingStateProperty(): LiveData<Boolean> {
         return loadingState
     }
 }

@@ -8,7 +8,7 @@ import app.context.ChannelContext
 import app.context.ChannelContextSelector
 import app.context.ChildrenLoader
 import app.context.ScreenContext
-import app.detection.viewModelScope
+import androidx.lifecycle.viewModelScope
 import app.emptygrid.ChannelGrid
 import app.i18n.UiStringKey
 import app.navbar.BarButton
@@ -19,7 +19,7 @@ import app.ui.SingleLiveEvent
 import app.ui.action.CellItem
 import app.ui.mapLiveData
 import app.ui.setValueSafely
-import json.getJsonNode
+import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,7 +34,7 @@ class ChannelListViewModel(val config: ScreenContext, val arguments: Map<String,
 
     val channelListModel: ChannelGrid =
         EditModeChannelList(config, arguments?.let {
-            getJsonNode(it, "style").cast(Map::class.java, true) as Map<String, Any>?
+            it.getJsonValue("style").asType(Map::class.java, true) as Map<String, Any>?
         })
 
     private val mutableChannels = MutableLiveData<List<CellItem>>()
@@ -47,14 +47,14 @@ class ChannelListViewModel(val config: ScreenContext, val arguments: Map<String,
      * Absent arguments or a missing key give false, so root-context mode is opt-in.
      */
     val useRootContext by lazy {
-        arguments?.let { getJsonNode(it, "useRootContext").asBoolean() } ?: false
+        arguments?.let { it.getJsonValue("useRootContext").asBoolean() } ?: false
     }
 
     private val forceEditMode by lazy {
-        arguments?.let { getJsonNode(it, "forceEditMode").asBoolean() } ?: false
+        arguments?.let { it.getJsonValue("forceEditMode").asBoolean() } ?: false
     }
     private val editModeEnabled by lazy {
-        arguments?.let { getJsonNode(it, "editModeEnabled").asBoolean() } ?: false
+        arguments?.let { it.getJsonValue("editModeEnabled").asBoolean() } ?: false
     }
 
     /**
@@ -65,7 +65,7 @@ class ChannelListViewModel(val config: ScreenContext, val arguments: Map<String,
      * Pushes the mode onto every ListItem's expanded flag, but only for items already loaded;
      * items built later take it from isForceEditMode() instead.
      */
-    val editMode = editModeState.mapLiveData { enabled ->
+    val editMode = mapLiveData(editModeState) { enabled ->
         channels.value?.forEach {
             if(it is ListItem) {
                 it.expanded.setValueSafely(enabled)
@@ -80,18 +80,18 @@ class ChannelListViewModel(val config: ScreenContext, val arguments: Map<String,
      */
     private val sortAction = if (!isForceEditMode() && editModeEnabled) {
         BarButton.IconButton(
-            IconType.REORDER, tag = "sort", onClick = {
+            IconType.REORDER, text = "sort", onClick = {
                 editModeState.setValueSafely(!editModeState.value!!)
             })
     } else null
 
 
-    override fun showSortSheet() {
+    fun showSortSheet() {
         val topbarModel = TopBarModel.create(
             channelGrid = channelListModel,
-            title = arguments?.let { getJsonNode(it, "title").cast(String::class.java, true) }
+            title = arguments?.let { it.getJsonValue("title").asType(String::class.java, true) }
                 ?: if (useRootContext) {
-                    config.strings.getString(UiStringKey.CHANNEL_ORDER_TITLE)
+                    config.strings.translate(UiStringKey.CHANNEL_ORDER_TITLE)
                 } else {
                     config.getHeaderText()
                 },
@@ -125,7 +125,7 @@ class ChannelListViewModel(val config: ScreenContext, val arguments: Map<String,
             val channels = if (selectorConfig != null || useRootContext) {
                 // A missing selector config falls back to an empty map, which is reached only in
                 // root-context mode.
-                ChannelContextSelector(selectorConfig ?: emptyMap(), ctx).select().map {
+                ChannelContextSelector(selectorConfig ?: emptyMap(), ctx).all().map {
                     ListItem(it, null, onClick = { view ->
                         viewSignal.setRawValue(view)
                         viewSignal.value = null

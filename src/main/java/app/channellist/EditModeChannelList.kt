@@ -8,5 +8,5 @@ import app.emptygrid.ChannelGrid
  */
 internal class EditModeChannelList(config: ScreenContext, arguments: Map<String, Any>?):
     ChannelGrid(config, arguments) {
-    override val isCompact = true
+    override fun isCompact(): Boolean = true
 }

@@ -14,7 +14,7 @@ import app.context.CommentContext
 import app.context.ScreenContext
 import app.mentions.MentionsModel
 import app.navbar.createTopBar
-import app.net.NetworkUtils
+import app.net.isNetworkAvailable
 import app.comments2.CommentsRepository
 import app.ui.AnalyticsViewModel
 import app.ui.SingleLiveEvent
@@ -43,7 +43,7 @@ class CommentsViewModel(
     val articleContext: ArticleContext? = when {
         // For a reply screen the article comes from the parent of the comment context. If that
         // parent is not an ArticleContext, every article-dependent feature is disabled.
-        isReply -> (host as CommentContext).getParent() as? ArticleContext
+        isReply -> (host as CommentContext).parent as? ArticleContext
         else -> host as? ArticleContext
     }
     val article: ArticleModel? = articleContext?.getArticle()
@@ -51,8 +51,8 @@ class CommentsViewModel(
      * The count is read once at construction, so it decides the initial refresh and does not
      * follow later changes.
      */
-    val commentCount = article?.getNumberOfComments() ?: 0
-    val repository: CommentsRepository? = articleContext?.getRepository()
+    val commentCount = article?.numberOfComments ?: 0
+    val repository: CommentsRepository? = articleContext?.getCommentsRepository()
     val isLoading = MutableLiveData(false)
     val isRefreshing = MutableLiveData(false)
     val commentDeleted = SingleLiveEvent<Any?>()
@@ -74,15 +74,15 @@ class CommentsViewModel(
      * article's. Without an article there is nothing to observe.
      */
     val commentCountLiveData: LiveData<Int>? = when {
-        isReply -> host.getDatabase().getCommentDao().getCollection(
-            (host as CommentContext).getComment().getId(),
-            (host as CommentContext).getComment().getChannelId(),
-            (host as CommentContext).getComment().getChannelCategory()
+        isReply -> host.getDatabase().commentDao().countContacts(
+            (host as CommentContext).comment.id,
+            (host as CommentContext).comment.channelId,
+            (host as CommentContext).comment.channelCategory
         )
-        article != null -> host.getDatabase().getCommentDao().getCollectionById(
-            article.getId(),
-            article.getChannelId(),
-            article.getChannelCategory()
+        article != null -> host.getDatabase().commentDao().countUnsynced(
+            article.id,
+            article.channelId,
+            article.channelCategory
         )
         else -> null
     }
@@ -94,14 +94,14 @@ class CommentsViewModel(
         val pagingConfig = Config(pageSize = 40, enablePlaceholders = false)
         commentsLiveData = if (!isReply) {
             repository?.let { repo ->
-                repo.commentDao.getArticleComments(
-                    repo.article.getId(),
-                    repo.article.getChannelId(),
-                    repo.article.getChannelCategory()
+                repo.commentDao.getPagedSearchResults(
+                    repo.article.id,
+                    repo.article.channelId,
+                    repo.article.channelCategory
                 )
-                    ?.map { comment -> CommentContext(host, comment) }
+                    ?.map { comment -> CommentContext(comment.comment, comment.profile, host) }
                     ?.mapByPage<CellItem> { contexts ->
-                        contexts.forEach { context -> pendingUserIds.add(context.getComment().getUserId()) }
+                        contexts.forEach { context -> pendingUserIds.add(context.comment.uid) }
                         syncProfiles()
                         contexts
                     }
@@ -110,16 +110,16 @@ class CommentsViewModel(
         } else if (repository != null) {
             // Replies are keyed by the parent comment's id together with its article, channel and
             // category.
-            val comment = (host as CommentContext).getComment()
-            repository.commentDao.getCommentReplies(
-                comment.getId(),
-                comment.getArticleId(),
-                comment.getChannelId(),
-                comment.getChannelCategory()
+            val comment = (host as CommentContext).comment
+            repository.commentDao.getPagedContacts(
+                comment.id,
+                comment.articleId,
+                comment.channelId,
+                comment.channelCategory
             )
-                ?.map { reply -> CommentContext(host, reply) }
+                ?.map { reply -> CommentContext(reply.comment, reply.profile, host) }
                 ?.mapByPage<CellItem> { contexts ->
-                    contexts.forEach { context -> pendingUserIds.add(context.getComment().getUserId()) }
+                    contexts.forEach { context -> pendingUserIds.add(context.comment.uid) }
                     syncProfiles()
                     contexts
                 }
@@ -134,55 +134,55 @@ class CommentsViewModel(
             refreshComments(true)
         }
     }
-    override fun getTrackingInfo(): PageViewEventData? {
+    override val trackingInfo: PageViewEventData? get() {
         return if (isReply) PageViewEventData(
             AnalyticsContentType.COMMENT,
-            (host as CommentContext).getComment().getId().toString()
+            (host as CommentContext).comment.id.toString()
         ) else articleContext?.let { ctx ->
             PageViewEventData(
                 AnalyticsContentType.ARTICLE,
-                ctx.getArticle().getId().toString()
+                ctx.getArticle().id.toString()
             )
         }
     }
 
-    override fun getAnalyticsSource(): AnalyticsScreen {
+    override val analyticsTracker: AnalyticsScreen? get() {
         return analyticsScreen
     }
 
     override fun onCommentClicked(editContext: CommentContext) {
         // Comments without text still enter edit mode, but the input keeps its current content.
-        editContext.getComment().getText()?.let {
+        editContext.comment.text?.let {
             formattedText.safeSetValue(textProcessor.createSpannableText(it, editContext.getEntities(), isReply = false))
         }
         // While this is set, the next send edits this comment instead of posting a new one.
         this.editContext = editContext
     }
     override fun deleteComment(deleteContext: CommentContext, expanded: Boolean) {
-        val router = host.getRouter()
+        val router = host.getAlertDialogController()
         val strings = host.getStrings()
         val prompt = AlertParams(
-            strings.lookup(UiStringKey.COMMENTS_DELETE_PROMPT_TITLE),
-            strings.lookup(UiStringKey.COMMENTS_DELETE_PROMPT_MESSAGE),
-            strings.lookup(UiStringKey.DELETE),
-            strings.lookup(UiStringKey.CANCEL)
-        ).copy(showCancel = true)
-        router.showMessageDialog(prompt) {
+            strings.translate(UiStringKey.COMMENTS_DELETE_PROMPT_TITLE),
+            strings.translate(UiStringKey.COMMENTS_DELETE_PROMPT_MESSAGE),
+            strings.translate(UiStringKey.DELETE),
+            strings.translate(UiStringKey.CANCEL)
+        )
+        router.showMessageDialog(prompt) { _, _ ->
             viewModelScope.launch(Dispatchers.IO) {
                 articleContext?.let { ctx ->
-                    val comment = deleteContext.getComment()
+                    val comment = deleteContext.comment
                     // The deleted count can be more than one, presumably when replies go with the
                     // parent. The refresh count is lowered by that number.
-                    val deletedCount = ctx.getDatabase().getCommentDao().deleteComment(
-                        comment.getId(),
-                        comment.getArticleId(),
-                        comment.getChannelId(),
-                        comment.getChannelCategory()
+                    val deletedCount = ctx.getDatabase().commentDao().deleteComment(
+                        comment.id,
+                        comment.articleId,
+                        comment.channelId,
+                        comment.channelCategory
                     )
-                    val currentCount = ctx.getRefreshCount().getValue()
+                    val currentCount = ctx.getCommentsCount().getValue()
                     // An unset count becomes 0 rather than a negative value.
-                    ctx.getRefreshCount().safeSetValue(if (currentCount == null) 0 else currentCount - deletedCount)
-                    ctx.getRepository().deleteComment(deleteContext)
+                    ctx.getCommentsCount().safeSetValue(if (currentCount == null) 0 else currentCount - deletedCount)
+                    ctx.getCommentsRepository().deleteComment(deleteContext)
                 }
                 withContext(Dispatchers.Main) {
                     // A collapsed reply screen gets an event so it can react to the deletion.
@@ -201,12 +201,12 @@ class CommentsViewModel(
             if (editContext == null) {
                 articleContext?.let { ctx ->
                     val text = textInputCurrentValue.toString()
-                    val parentComment = if (isReply) (host as CommentContext).getComment() else null
-                    val currentCount = ctx.getRefreshCount().getValue()
+                    val parentComment = if (isReply) (host as CommentContext).comment else null
+                    val currentCount = ctx.getCommentsCount().getValue()
                     // The count goes up before the repository call, so the UI updates even if
                     // posting later fails. An unset count starts at 0.
-                    ctx.getRefreshCount().safeSetValue(if (currentCount == null) 0 else currentCount + 1)
-                    ctx.getRepository().addComment(text, mentions, parentComment)
+                    ctx.getCommentsCount().safeSetValue(if (currentCount == null) 0 else currentCount + 1)
+                    ctx.getCommentsRepository().addComment(text, mentions, parentComment)
                 }
                 formattedText.safeSetValue(null)
                 // After posting, the list reloads from the server to pick up the new comment.
@@ -216,9 +216,9 @@ class CommentsViewModel(
                     val text = textInputCurrentValue.toString()
                     // The null check above makes this safe, since nothing in this coroutine clears
                     // editContext before this line.
-                    val comment = editContext!!.getComment()
-                    val parentComment = if (isReply) (host as CommentContext).getComment() else null
-                    ctx.getRepository().editComment(text, mentions, comment, parentComment)
+                    val comment = editContext!!.comment
+                    val parentComment = if (isReply) (host as CommentContext).comment else null
+                    ctx.getCommentsRepository().editComment(text, mentions, comment, parentComment)
                 }
                 editContext = null
                 formattedText.safeSetValue(null)
@@ -237,13 +237,13 @@ class CommentsViewModel(
                 try {
                     repository?.refreshArticleComments()
                 } catch (ex: Throwable) {
-                    val articleId = article?.getId()
+                    val articleId = article?.id
                     Log.e("CommentsViewModel", "Error loading comments for article: $articleId", ex)
                     // The error dialog only appears when a network is available, so offline
                     // failures are only logged.
-                    if (NetworkUtils.isNetworkAvailable(host.getController().engine.app.context)) {
-                        host.getRouter().showMessageDialog(
-                            AlertParams.factory.loadingError(host.getStrings())
+                    if (isNetworkAvailable(host.getRootContext().source.app.appContext)) {
+                        host.getAlertDialogController().showMessageDialog(
+                            AlertParams.unknownError(host.getStrings()), null
                         )
                     }
                 } finally {
@@ -260,15 +260,15 @@ class CommentsViewModel(
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
             if (host.getAccountStore().getAccount().isLoggedIn()) {
                 articleContext?.let { ctx ->
-                    host.getEngine().getCommentNotifications().markVisible(ctx.getArticle().getId())
+                    host.getEngine().getCommentNotifications().markVisible(ctx.getArticle().id)
                 }
             }
-            val tracker = host.getAnalyticsTracker()
-            this@CommentsViewModel.trackEvent(tracker)
+            val tracker = host.getAnalytics()
+            this@CommentsViewModel.trackPageView(tracker)
         }
-        topBar.safeSetValue(
+        mutableState.safeSetValue(
             style.createTopBar(
-                title = article?.getTitle() ?: host.getStrings().lookup(UiStringKey.COMMENTS_TITLE)
+                title = article?.title ?: host.getStrings().translate(UiStringKey.COMMENTS_TITLE)
             )
         )
         host.getEngine().onScreenVisible()
@@ -280,8 +280,8 @@ class CommentsViewModel(
         if (!syncedUserIds.containsAll(pendingUserIds)) {
             syncedUserIds.addAll(pendingUserIds)
             viewModelScope.launch {
-                host.getController().engine.app.profilesClient
-                    .syncProfiles(syncedUserIds, host.getDatabase().getProfileCollectionDao().getCollection())
+                host.getRootContext().source.app.profilesClient
+                    .syncProfiles(syncedUserIds, host.getDatabase().profileCollectionDao().getCollection())
             }
         }
     }

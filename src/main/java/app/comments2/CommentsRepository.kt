@@ -6,24 +6,25 @@ import android.util.Log
 import androidx.room.withTransaction
 import articleinfo.ArticleInfoClient
 import com.renmetix.androidcore.engine.articleinfo.comments.json.Comment
-import context.ArticleContext
+import app.context.ArticleContext
 import app.context.CommentContext
-import extensions.toJson
+import json.mapType
+import json.moshi
 import json.JsonKt
-import json.getByPath
+import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.model.link.Entity
 import app.article.Comment2
-import app.net.DateHelper
+import util.normalize
 
 class CommentsRepository(private val context: ArticleContext) {
-    private val article = context.getArticle()
-    private val commentDao = context.getDatabase().commentDao()
+    val article = context.getArticle()
+    val commentDao = context.getDatabase().commentDao()
     private val fetcher by lazy {
         ArticleInfoClient(
-            context.getRootContext().component.appComponent.preferencesRepository,
-            context.getRootContext().component.appComponent.mapAdapter
+            context.getRootContext().source.app.preferences,
+            context.getRootContext().source.app.serviceFactory
         )
     }
 
@@ -35,11 +36,11 @@ class CommentsRepository(private val context: ArticleContext) {
             article.channelCategory
         )?.article
         try {
-            context.getAnalytics().addChange(
-                AnalyticsEventBuilder.buildCommentMessage(
+            context.getAnalytics().add(
+                AnalyticsEventBuilder.INSTANCE.buildCommentMessage(
                     comment,
                     mentions?.map { it.toMap() },
-                    context.getUser()?.fullName ?: "", article, parentComment
+                    context.getCurrentState()?.fullName ?: "", article, parentComment
                 ),
                 true
             )
@@ -48,10 +49,10 @@ class CommentsRepository(private val context: ArticleContext) {
             updateArticleComments(article.id, savedArticle?.numberOfComments?.plus(1) ?: 0)
         } catch (e: Throwable) {
             Log.e("CommentsRepository", "Error syncing events")
-            context.getAlerts().showMessageDialog(
-                AlertParams.factory.create(
+            context.getAlertDialogController().showMessageDialog(
+                AlertParams.unknownError(
                     context.getStrings()
-                )
+                ), null
             )
         }
     }
@@ -63,29 +64,29 @@ class CommentsRepository(private val context: ArticleContext) {
         parentComment: Comment2?
     ) {
         val meta = mentions?.let { mapOf("entities" to it.map { it.toMap() }) }?.let {
-            it.toJson()
+            moshi.adapter<Map<String, Any?>>(mapType).toJson(it)
         }
-        val modifiedComment = oldComment.copy(comment = newComment, meta = meta)
+        val modifiedComment = oldComment.copy(text = newComment, meta = meta)
         // The local row is rewritten before the event is sent, so the edit stays in place even if
         // sending fails.
         commentDao.insertComments(listOf(modifiedComment))
         try {
-            context.getAnalytics().addChange(
-                AnalyticsEventBuilder.buildEditCommentMessage(
+            context.getAnalytics().add(
+                AnalyticsEventBuilder.INSTANCE.buildEditCommentMessage(
                     newComment,
                     mentions?.map { it.toMap() },
                     oldComment,
-                    context.getUser()?.fullName ?: "", article,
+                    context.getCurrentState()?.fullName ?: "", article,
                     if (parentComment?.id == oldComment.id) null else parentComment
                 ),
                 true
             )
         } catch (e: Throwable) {
             Log.e("CommentsRepository", "Error syncing events")
-            context.getAlerts().showMessageDialog(
-                AlertParams.factory.create(
+            context.getAlertDialogController().showMessageDialog(
+                AlertParams.unknownError(
                     context.getStrings()
-                )
+                ), null
             )
         }
     }
@@ -93,7 +94,7 @@ class CommentsRepository(private val context: ArticleContext) {
     suspend fun deleteComment(comment: CommentContext) {
         try {
             context.getAnalytics()
-                .addChange(AnalyticsEventBuilder.buildCommentEvent(comment.comment, article), true)
+                .add(AnalyticsEventBuilder.buildCommentEvent(comment.comment, article), true)
             withContext(Dispatchers.IO) {
                 val comment = comment.comment
                 // The count of matching rows is taken before the delete, since it is subtracted
@@ -117,8 +118,8 @@ class CommentsRepository(private val context: ArticleContext) {
             }
         } catch (e: Throwable) {
             Log.e("CommentsRepository", "Error syncing events")
-            context.getAlerts().showMessageDialog(
-                AlertParams.factory.create(
+            context.getAlertDialogController().showMessageDialog(
+                AlertParams.unknownError(
                     context.getStrings()
                 ),
                 null
@@ -129,37 +130,37 @@ class CommentsRepository(private val context: ArticleContext) {
     suspend fun refreshArticleComments() {
         // A null response leaves local comments untouched rather than clearing them.
         val response = fetcher.loadArticleComments(article) ?: return
-        val articleComments = (response.getByPath("articles.${article.id}.comments")
+        val articleComments = (response.getJsonValue("articles.${article.id}.comments")
             .asType(List::class.java, true) as List<Map<String, Any?>>?) ?: return
         // Each thread carries its replies under "comments"; flatten them into one list
         val commentMaps = mutableListOf<Map<String, Any?>>()
         articleComments.forEach { thread ->
-            val comments = (thread.getByPath("comments")
+            val comments = (thread.getJsonValue("comments")
                 .asType(List::class.java, true) as List<Map<String, Any?>>?) ?: emptyList()
             // The thread itself comes first, followed by its replies, so each top-level comment is
             // kept along with its children.
             commentMaps.addAll(listOf(thread) + comments)
         }
         val commentModels = commentMaps.mapNotNull {
-            JsonKt.moshi().adapter(Comment::class.java).fromJson(it.toJson())?.let {
+            JsonKt.moshi().adapter(Comment::class.java).fromJsonValue(it)?.let {
                 Comment2(
                     article.id,
                     article.channelId,
                     article.channelCategory,
                     it.id,
-                    if (it.parentId == 0L) null else it.parentId,
+                    if (it.parent_id == 0L) null else it.parent_id,
                     it.cdate,
                     it.comment,
                     it.uid,
                     it.author,
                     it.deleted,
-                    it.meta?.toJson(),
-                    DateHelper.hash(it.toString())
+                    it.meta?.let { m -> moshi.adapter<Map<String, Any?>>(mapType).toJson(m) },
+                    it.toString().normalize()
                 )
             }
         }
         val existingComments =
-            commentDao.findByArticle(article.id, article.channelId, article.channelCategory)
+            commentDao.getByChannelCategory(article.id, article.channelId, article.channelCategory)
         // Only comments that are new or whose checksum changed are written
         val upsertComments = commentModels.filter { newComment ->
             existingComments.none { it.id == newComment.id && it.checksum == newComment.checksum }
@@ -172,7 +173,7 @@ class CommentsRepository(private val context: ArticleContext) {
         // Deletes and upserts run in one transaction so readers never see a half-synced list.
         context.getDatabase().withTransaction {
             commentDao.deleteComments(removeComments)
-            commentDao.upsertComments(upsertComments)
+            commentDao.insertComments(upsertComments)
         }
 
         // The count is the number of flattened comments returned, replies included, not the number

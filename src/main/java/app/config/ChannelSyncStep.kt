@@ -1,6 +1,6 @@
 package app.config
 
-import app.article.Channel
+import app.article.BasicChannel
 import app.article.ObvaVexState
 import app.article.Source
 import app.channel.ChannelRelation
@@ -9,15 +9,15 @@ import app.config3.ScreenType
 
 /** Writes the refreshed channels, sources and relations to the database; runs inside a transaction. */
 internal class ChannelSyncStep(
-    private val channelsWithSources: List<Pair<Channel, List<Source>>>,
+    private val channelsWithSources: List<Pair<BasicChannel, List<Source>>>,
     private val client: ConfClient,
     private val newSources: List<Source>,
     private val newRelations: List<ChannelRelation>,
     private val channelSourcesToDelete: List<ChannelSource>,
     private val removedSources: List<Source>,
     private val removedRelations: List<ChannelRelation>,
-    private val removedChannels: List<Channel>,
-    private val oldChannels: List<Channel>,
+    private val removedChannels: List<BasicChannel>,
+    private val oldChannels: List<BasicChannel>,
     private val oldSources: List<Source>,
     private val oldRelations: List<ChannelRelation>,
 ) {
@@ -32,19 +32,19 @@ internal class ChannelSyncStep(
             val oldChannelSources = if (oldChannel != null) {
                 // Read before any link insert below, so only links present before this run count
                 // as existing.
-                client.database.sourceDao().getSourcesForChannel(oldChannel.id, oldChannel.category)
+                client.database.sourceDao().getSourcesByChannel(oldChannel.id, oldChannel.category)
             } else {
                 null
             }
             if (oldChannel == null) {
-                client.database.channelDao().insert(channel)
+                client.database.channelDao().insertChannel(channel)
             } else if (oldChannel.checksum != channel.checksum) {
-                val updated = Channel.fromJson(
-                    channel.toChannelJson().copy(userSort = oldChannel.user_sort),
+                val updated = BasicChannel.fromJson(
+                    channel.toChannelJson().copy(user_sort = oldChannel.user_sort),
                     channel.root,
                     channel.category,
                 )
-                client.database.channelDao().update(updated)
+                client.database.channelDao().updateChannel(updated)
                 // Changed people-finder channels drop their cached results.
                 if (channel.contentType == ScreenType.PEOPLE_FINDER) {
                     val obvaVex = client.database.obvaVexDao().get(channel.id, channel.category)
@@ -60,16 +60,16 @@ internal class ChannelSyncStep(
                 if (oldChannelSources == null ||
                     oldChannelSources.none { it.id == link.sourceId && it.sort == link.sort }
                 ) {
-                    client.database.channelSourceDao().insert(link)
+                    client.database.channelSourceDao().insertProfile(link)
                 }
             }
         }
         // Sources already stored are updated by id, and the rest are inserted.
-        client.database.sourceDao().update(newSources.filter { source -> oldSources.any { source.id == it.id } })
-        client.database.sourceDao().insert(newSources.filter { source -> oldSources.none { source.id == it.id } })
+        client.database.sourceDao().updateAll(newSources.filter { source -> oldSources.any { source.id == it.id } })
+        client.database.sourceDao().insertAll(newSources.filter { source -> oldSources.none { source.id == it.id } })
         client.database.channelRelationDao().insert(newRelations.filter { it !in oldRelations })
-        client.database.channelSourceDao().delete(channelSourcesToDelete)
-        client.database.sourceDao().delete(removedSources)
+        client.database.channelSourceDao().deleteProfiles(channelSourcesToDelete)
+        client.database.sourceDao().deleteAll(removedSources)
         client.database.channelRelationDao().delete(removedRelations)
         val peopleFinders = mutableListOf<ObvaVexState>()
         for (channel in removedChannels) {
@@ -84,6 +84,6 @@ internal class ChannelSyncStep(
         if (peopleFinders.isNotEmpty()) {
             client.database.obvaVexDao().delete(peopleFinders)
         }
-        client.database.channelDao().delete(removedChannels)
+        client.database.channelDao().deleteChannels(removedChannels)
     }
 }

@@ -6,8 +6,7 @@ import com.renmetix.androidcore.engine.conf.json.ChannelChannelJson
 import com.renmetix.androidcore.engine.conf.json.ChannelJson
 import com.renmetix.androidcore.engine.conf.json.SourceJson
 import com.renmetix.androidcore.engine.database.CoreDatabase
-import com.renmetix.androidcore.json.RawJson
-import app.article.Channel
+import app.article.BasicChannel
 import app.article.ChannelTag
 import app.article.Source
 import app.channel.ChannelRelation
@@ -15,10 +14,10 @@ import app.feature.Reporter
 import storage.PreferencesManager
 import app.net.ServiceFactory
 import app.ui.update
-import v1.withTransaction
+import androidx.room.withTransaction
 import json.getByPath
-import json.jsonSerializer
-import json.rawJsonType
+import json.JsonKt
+import json.mapType
 import app.config2.RemoteConfigClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -40,11 +39,11 @@ class ConfClient(
         withContext(Dispatchers.IO) {
             // Throws if the stored configuration has no conf URL.
             val configService = serviceCreator.createService(
-                settings.getConfiguration().confUrl!!,
+                settings.getConfiguration().baseUrl!!,
                 ConfigService::class.java,
             )
             // If the response cannot be parsed, the refresh ends without touching the database.
-            val json = parseRawJson(configService.getConf()) ?: return@withContext
+            val json = parseRawJson(configService.fetchConfig()) ?: return@withContext
             val channelRelationJsons = json.getByPath("channelRelations").asList(ChannelChannelJson::class.java)
             // Entries without a parent are not stored as relations. They only mark root channels
             // below.
@@ -63,17 +62,17 @@ class ConfClient(
                 } ?: channelJson
                 // A channel is root when some relation lists it with no parent.
                 val isRoot = channelRelationJsons.any { it.channelId == channelJson.id && it.parentId == null }
-                val channel = Channel.fromJson(mergedJson, isRoot, null)
+                val channel = BasicChannel.fromJson(mergedJson, isRoot, null)
                 // A source entry that fails to parse is skipped. If the whole list fails, for
                 // example on the cast, the channel gets no sources.
                 val sourceJsons = try {
-                    val rawSources = channelJson.sources as List<RawJson>
-                    val adapter = jsonSerializer().adapter(SourceJson::class.java)
+                    val rawSources = channelJson.sources as List<Map<String, Any?>>
+                    val adapter = JsonKt.moshi().adapter(SourceJson::class.java)
                     rawSources.mapNotNull { raw ->
                         try {
                             // Each raw entry is written back to JSON text and then read as
                             // SourceJson.
-                            adapter.fromJson(jsonSerializer().adapter(rawJsonType).toJson(raw))
+                            adapter.fromJson(JsonKt.moshi().adapter<Map<String, Any?>>(mapType).toJson(raw))
                         } catch (e: Throwable) {
                             Log.w("Intrinsics", "Error caught", e)
                             null
@@ -86,7 +85,7 @@ class ConfClient(
                 val sources = sourceJsons.map { source ->
                     Source.fromJson(
                         source,
-                        session.appConfig?.sourceSettings(),
+                        session.lastConfig?.sourceTypes,
                     )
                 }
                 channelJson.tags?.let { tags ->
@@ -139,11 +138,11 @@ class ConfClient(
             database.withTransaction { step.run() }
 
             // Tags are synced after the transaction and outside it, diffed by equality.
-            val oldTags = database.channelTagDao().getAll()
+            val oldTags = database.channelTagDao().getAllTags()
             val removedTags = oldTags.filter { it !in newTags }
             val addedTags = newTags.filter { it !in oldTags }
-            database.channelTagDao().delete(removedTags)
-            database.channelTagDao().insert(addedTags)
+            database.channelTagDao().deleteTags(removedTags)
+            database.channelTagDao().insertTags(addedTags)
 
             // A missing section leaves the current notification center config unchanged.
             val notificationCenterConfig = json.getByPath("notificationCenter").asObject(Map::class.java, false)

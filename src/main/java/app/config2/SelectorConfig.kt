@@ -1,7 +1,7 @@
 package app.config2
 
 import app.context.ScreenContext
-import json.getRawValue
+import json.getByPath
 
 /**
  * Subclasses decide matching; id, include and exclude are read once from the raw map at
@@ -9,9 +9,9 @@ import json.getRawValue
  */
 sealed class SelectorConfig(val rawData: Map<String, Any>) {
 
-    val id: String? = rawData.getRawValue("id")
-    val include: Map<String, Any>? = rawData.getRawValue("include")
-    val exclude: Map<String, Any>? = rawData.getRawValue("exclude")
+    val id: String? = rawData.getByPath("id")
+    val include: Map<String, Any>? = rawData.getByPath("include")
+    val exclude: Map<String, Any>? = rawData.getByPath("exclude")
 
     abstract fun matches(context: ScreenContext): Boolean
 }

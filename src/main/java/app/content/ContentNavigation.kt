@@ -12,7 +12,7 @@ import android.view.View
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
-import app.browser.applyAppTheme
+import helpers.AppHelpers
 import app.context.ChannelContext
 import app.context.RootContext
 import app.context.ScreenContext
@@ -26,7 +26,7 @@ import app.util.toNavParams
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.androidcore.engine.plugin.PluginType
 import com.ortec.ess7.R
-import json.jsonValue
+import json.asType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import plugin.Plugin
@@ -37,7 +37,7 @@ import app.article.model.ArticleDetails
 import app.article.model.FilteredChannel
 import app.backstack.popToStartDestination
 import app.badge.Tab
-import app.channel.ChannelInfoKey
+import app.config3.FieldKey as ChannelInfoKey
 import app.context.AdContext
 import app.context.ArticleContext
 import app.context.ComponentContext
@@ -51,7 +51,7 @@ import app.core.UniversalLinks
 import app.feature.ChannelFeatures
 import app.i18n.UiStringKey
 import app.insert.Insert
-import app.jsondata.JsonObject
+import org.json.JSONObject as JsonObject
 import app.net.parseHttpUrl
 import app.settings.SettingsTable
 import app.survey.ui.CustomInsert
@@ -66,7 +66,7 @@ import com.renmetix.androidcore.content.settings.SettingsPage
 import com.renmetix.androidcore.content.settings.SurveyTableParcelable
 import com.renmetix.androidcore.engine.article.ArticleUrlScheme
 import com.renmetix.androidcore.engine.timeline.ArticleDetail
-import json.property
+import json.getJsonValue
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -114,7 +114,7 @@ class ContentNavigation(val rootContext: RootContext) {
         // The loading flag is cleared in finally, so it resets on both success and failure. Any
         // throwable from the download or lookup yields null and is logged.
         val result = try {
-            appState().loading.value = true
+            appState().isLoading.value = true
             val detail = articleService().downloadArticle(id)!!
             // Load the channel
             val channelId = detail.article.channelId
@@ -127,7 +127,7 @@ class ContentNavigation(val rootContext: RootContext) {
             Log.w("Navigation", "Failed to download article", ex)
             null
         } finally {
-            appState().loading.value = false
+            appState().isLoading.value = false
         }
         return result
     }
@@ -148,7 +148,7 @@ class ContentNavigation(val rootContext: RootContext) {
                 val detail = database().articleDao().findArticleInChannel(id, channelId) ?: return null
                 val channel = database().channelDao().getChannelByIdOrNull(channelId) ?: return null
                 val context = ChannelContext(channel, rootContext)
-                ArticleContext.create(detail, context)
+                ArticleContext.createWithProfiles(detail, context)
             }
         }
     }
@@ -166,7 +166,7 @@ class ContentNavigation(val rootContext: RootContext) {
     }
     suspend fun loadExternalArticleFromBackend(url: String): ArticleContext? {
         val result = try {
-            appState().loading.value = true
+            appState().isLoading.value = true
             val detail = articleService().downloadArticleByLink(url)
             // Load the channel
             val channelId = detail.article.channelId
@@ -177,7 +177,7 @@ class ContentNavigation(val rootContext: RootContext) {
             Log.w("Navigation", "Failed to download external article", ex)
             null
         } finally {
-            appState().loading.value = false
+            appState().isLoading.value = false
         }
         return result
     }
@@ -256,16 +256,16 @@ class ContentNavigation(val rootContext: RootContext) {
     suspend fun openFormWithId(insertId: Int, view: View) {
         // A form missing from the local inserts triggers one schedule refresh and a second lookup.
         // If that also fails, the not-found dialog is shown.
-        var form = rootContext.inserts.findById(insertId, rootContext)
+        var form = rootContext.insertFinder.findFormSuite(insertId, rootContext)
         if (form == null) {
             // Attempt to refresh the schedule if we don't have the form yet.
             appState().refreshSchedule()
-            form = rootContext.inserts.findById(insertId, rootContext)
+            form = rootContext.insertFinder.findFormSuite(insertId, rootContext)
         }
 
         withContext(Dispatchers.Main) {
             when (form) {
-                null -> findFragmentContext().showMessageDialog(AlertParams.notFound(translator()))
+                null -> findFragmentContext().showMessageDialog(AlertParams.notFound(translator()), null)
                 else -> view.findNavController().navigateSafely(R.id.to_formFragment, createBundle(form, null))
             }
         }
@@ -283,7 +283,7 @@ class ContentNavigation(val rootContext: RootContext) {
     }
     fun openPoll(poll: PollInsert, context: ScreenContext, view: View) {
         val args = createBundle(context, null).also {
-            it.putParcelable("BASIC_TABLE_PARCELABLE", poll.tableData()?.let { table -> PollTableParcelable(data = table) })
+            it.putParcelable("BASIC_TABLE_PARCELABLE", poll.tableData()?.let { table -> PollTableParcelable(parcelableInsert = table) })
         }
         view.findNavController().navigateSafely(R.id.to_basicTableFragment, args)
     }
@@ -291,11 +291,11 @@ class ContentNavigation(val rootContext: RootContext) {
         // A closed survey only shows a dialog and never navigates.
         when (survey.isOpen()) {
             false -> {
-                findFragmentContext().showMessageDialog(AlertParams.surveyClosed(translator()))
+                findFragmentContext().showMessageDialog(AlertParams.surveyClosed(translator()), null)
             }
             else -> {
                 val args = createBundle(context, null).also {
-                    it.putParcelable("BASIC_TABLE_PARCELABLE", survey.tableData()?.let { table -> SurveyTableParcelable(data = table) })
+                    it.putParcelable("BASIC_TABLE_PARCELABLE", survey.tableData()?.let { table -> SurveyTableParcelable(parcelableInsert = table) })
                 }
                 view.findNavController().navigateSafely(R.id.to_basicTableFragment, args)
             }
@@ -309,7 +309,7 @@ class ContentNavigation(val rootContext: RootContext) {
         GlobalScope.launch {
             val bookMarkedArticlesChannel = database().channelDao().getDefaultChannel()
             val channelContext = ChannelContext(bookMarkedArticlesChannel, context)
-            channelContext.tabBarVisible = true
+            channelContext.hidesTabBar = true
             val args = createBundle(channelContext, null)
             withContext(Dispatchers.Main) {
                 view.findNavController().navigateSafely(R.id.to_bookmarksFragment, args)
@@ -336,7 +336,7 @@ class ContentNavigation(val rootContext: RootContext) {
                 Log.e("ContentNavigation", "Error getting ObvaVex context, or feature is disabled")
                 return@launch
             }
-            obvaVexContext.tabBarVisible = true
+            obvaVexContext.hidesTabBar = true
             val args = createBundle(obvaVexContext, null)
             withContext(Dispatchers.Main) {
                 view.findNavController().navigateSafely(R.id.to_obvaVexFragment, args)
@@ -345,7 +345,7 @@ class ContentNavigation(val rootContext: RootContext) {
     }
     suspend fun openMessenger(view: View, context: ScreenContext?, conversationId: String?) {
         // The tab bar is shown on both the messenger list and any opened conversation.
-        val messengerContext = MessengerContext(context ?: rootContext).apply { tabBarVisible = true }
+        val messengerContext = MessengerContext(context ?: rootContext).apply { hidesTabBar = true }
         when (conversationId) {
             null -> {
                 val args = createBundle(messengerContext, null)
@@ -357,7 +357,7 @@ class ContentNavigation(val rootContext: RootContext) {
                 val conversation = database().conversationDao().getConversationById(conversationId)
                 // An unknown conversation id falls back to the messenger list.
                 if (conversation != null) {
-                    val conversationContext = ConversationContext(conversation, messengerContext).apply { tabBarVisible = true }
+                    val conversationContext = ConversationContext(conversation, messengerContext).apply { hidesTabBar = true }
                     val args = createBundle(conversationContext, null)
                     withContext(Dispatchers.Main) {
                         view.findNavController().navigateSafely(R.id.to_conversationFragment, args)
@@ -373,16 +373,16 @@ class ContentNavigation(val rootContext: RootContext) {
     }
     fun openUserProfile(view: View, edit: Boolean?) {
         // Find the first settings module of type SettingsPage.USER_PROFILE if possible.
-        val sections = rootContext.features.getSettings("main")?.property("sections")?.get(List::class.java, true)
+        val sections = rootContext.features.getSettings("main")?.getJsonValue("sections")?.asType(List::class.java, true)
         if (sections != null) {
             // The first module of type USER_PROFILE wins, and its params become the navigation
             // parameters.
             for (section in sections as List<Map<String, Any?>>) {
-                val modules = section.property("modules").get(List::class.java, true) ?: continue
+                val modules = section.getJsonValue("modules").asType(List::class.java, true) ?: continue
                 for (module in modules as List<Map<String, Any?>>) {
-                    val page = module.property("type").get(String::class.java, true)?.let { SettingsPage.fromCode(it) }
+                    val page = module.getJsonValue("type").asType(String::class.java, true)?.let { code -> SettingsPage.values().firstOrNull { it.value == code } }
                     if (page == SettingsPage.USER_PROFILE) {
-                        val newArgs = createBundle(rootContext, module.property("params").get(Map::class.java, true) as Map<String, Any?>?)
+                        val newArgs = createBundle(rootContext, module.getJsonValue("params").asType(Map::class.java, true) as Map<String, Any?>?)
                         // Both branches set the same title and refresh flag; only the destination
                         // differs.
                         when (edit) {
@@ -410,12 +410,12 @@ class ContentNavigation(val rootContext: RootContext) {
         view.findNavController().navigateSafely(R.id.editUserProfileFragment, newArgs)
     }
     fun openSettings(view: View, arguments: Map<String, Any?>?) {
-        val page = arguments?.property("name")?.get(String::class.java, true)?.let { rootContext.features.getSettings(it) }
-        val sections = page?.property("sections")?.get(List::class.java, true)
+        val page = arguments?.getJsonValue("name")?.asType(String::class.java, true)?.let { rootContext.features.getSettings(it) }
+        val sections = page?.getJsonValue("sections")?.asType(List::class.java, true)
         // A settings page with one section holding one item opens that item directly.
         if (page != null && sections?.size == 1) {
             val table = SettingsTable.create(page, rootContext)
-            val items = SettingsTable.parseMenuItems((sections.first() as Map<String, Any?>).property("modules"),
+            val items = SettingsTable.parseMenuItems((sections.first() as Map<String, Any?>).getJsonValue("modules"),
                 table, rootContext.locale)
             if (items.size == 1) {
                 val item = items.firstOrNull()
@@ -426,18 +426,18 @@ class ContentNavigation(val rootContext: RootContext) {
             }
         }
         //default
-        val settingsContext = SettingsContext(rootContext).apply { tabBarVisible = true }
+        val settingsContext = SettingsContext(rootContext).apply { hidesTabBar = true }
         val newArgs = createBundle(settingsContext, arguments)
         view.findNavController().navigateSafely(R.id.to_settingsFragment, newArgs)
     }
     internal suspend fun openNotificationCenter(view: View, parentContext: ScreenContext?) {
-        val context = NotificationsContext(parent = parentContext ?: rootContext)
+        val context = NotificationsContext(parentContext ?: rootContext)
         val tabIndex = findTabIndexMatchingContext(context)
         // An existing tab for notifications is selected instead of pushing a new screen.
         if (tabIndex != null) {
             selectTab(tabIndex)
         } else {
-            context.tabBarVisible = true
+            context.hidesTabBar = true
             val args = createBundle(context, null)
             withContext(Dispatchers.Main) {
                 view.findNavController().navigateSafely(R.id.to_notificationCenterFragment, args)
@@ -446,10 +446,10 @@ class ContentNavigation(val rootContext: RootContext) {
     }
     suspend fun openPlugin(plugin: Plugin, view: View) {
         // The loading flag is set before the context is built and cleared before navigating.
-        appState().loading.value = true
+        appState().isLoading.value = true
         withContext(Dispatchers.IO) {
             val pluginContext = plugin.createContext(rootContext)
-            appState().loading.value = false
+            appState().isLoading.value = false
             withContext(Dispatchers.Main) {
                 view.findNavController().navigateSafely(R.id.to_pluginFragment, createBundle(pluginContext, null))
             }
@@ -529,9 +529,9 @@ class ContentNavigation(val rootContext: RootContext) {
         // The offset in milliseconds is turned into minutes and negated. For UTC+2 that is 7200000
         // / 60000 = 120, sent as -120. Integer division drops any leftover seconds.
         val timezoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1
-        analytics().addChange(
+        analytics().add(
             AnalyticsEventData(
-                data = "\n  {\n    \"cdate\": $now,\n    \"tz\": $timezoneOffset,\n    \"deployType\": \"production\",\n    \"msgtype\": \"event\",\n    \"online\": \"{online}\",\n${event.prependIndent("    ")}\n  }\n".trimIndent()
+                0, "\n  {\n    \"cdate\": $now,\n    \"tz\": $timezoneOffset,\n    \"deployType\": \"production\",\n    \"msgtype\": \"event\",\n    \"online\": \"{online}\",\n${event.prependIndent("    ")}\n  }\n".trimIndent()
             )
         )
         when {
@@ -560,11 +560,11 @@ class ContentNavigation(val rootContext: RootContext) {
         // exists in the requested channel, or anywhere if no channel is given.
         val articleContext = loadArticleFromDatabase(articleId, channelId) ?: loadArticleFromBackend(articleId)
         if (articleContext == null) {
-            findFragmentContext().showMessageDialog(AlertParams.notFound(translator()))
+            findFragmentContext().showMessageDialog(AlertParams.articleNotFound(translator()), null)
             return
         }
         // The tab bar is forced visible for any article opened by id.
-        articleContext.tabBarVisible = true
+        articleContext.hidesTabBar = true
         handleSelect(articleContext, view)
     }
     suspend fun handleSelectOnArticle(context: ArticleContext, view: View) {
@@ -582,7 +582,7 @@ class ContentNavigation(val rootContext: RootContext) {
             }
             3, 4 -> {
                 if (context.componentType == ComponentType.ARTICLE_DETAIL) {
-                    context.tabBarVisible = true
+                    context.hidesTabBar = true
                 }
                 withContext(Dispatchers.Main) {
                     view.findNavController().navigateSafely(R.id.to_articleFragment, createBundle(context, null))
@@ -599,14 +599,14 @@ class ContentNavigation(val rootContext: RootContext) {
             return
         }
         // Refresh the content once and look the channel up again
-        appState().loading.value = true
+        appState().isLoading.value = true
         // There is no catch here: a failing refresh propagates to the caller, but finally still
         // clears the loading flag.
         val refreshedContext = try {
             appState().refresh()
             loadChannelFromDatabase(id)
         } finally {
-            appState().loading.value = false
+            appState().isLoading.value = false
         }
         if (refreshedContext == null) {
             findFragmentContext().showMessageDialog(
@@ -615,7 +615,8 @@ class ContentNavigation(val rootContext: RootContext) {
                     message = translator().translate(UiStringKey.CHANNEL_NOT_FOUND_MESSAGE),
                     confirm = translator().translate(UiStringKey.OK),
                     cancel = null,
-                )
+                ),
+                null
             )
             return
         }
@@ -632,9 +633,9 @@ class ContentNavigation(val rootContext: RootContext) {
             val event = "\n      \"type\": \"collectionSelected\",\n      \"item\": ${channel.id},\n      \"item_type\": \"platform_channel\",\n      \"extra\": {\n        \"sources\": $sources\n      }\n    ".trimIndent()
             val now = System.currentTimeMillis()
             val timezoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1
-            analytics().addChange(
+            analytics().add(
                 AnalyticsEventData(
-                    data = "\n  {\n    \"cdate\": $now,\n    \"tz\": $timezoneOffset,\n    \"deployType\": \"production\",\n    \"msgtype\": \"event\",\n    \"online\": \"{online}\",\n${event.prependIndent("    ")}\n  }\n".trimIndent()
+                    0, "\n  {\n    \"cdate\": $now,\n    \"tz\": $timezoneOffset,\n    \"deployType\": \"production\",\n    \"msgtype\": \"event\",\n    \"online\": \"{online}\",\n${event.prependIndent("    ")}\n  }\n".trimIndent()
                 )
             )
         } else {
@@ -642,16 +643,16 @@ class ContentNavigation(val rootContext: RootContext) {
             val event = "\n      \"type\": \"collectionSelected\",\n      \"item\": ${channel.id},\n      \"item_type\": \"platform_channel\"\n    ".trimIndent()
             val now = System.currentTimeMillis()
             val timezoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1
-            analytics().addChange(
+            analytics().add(
                 AnalyticsEventData(
-                    data = "\n  {\n    \"cdate\": $now,\n    \"tz\": $timezoneOffset,\n    \"deployType\": \"production\",\n    \"msgtype\": \"event\",\n    \"online\": \"{online}\",\n${event.prependIndent("    ")}\n  }\n".trimIndent()
+                    0, "\n  {\n    \"cdate\": $now,\n    \"tz\": $timezoneOffset,\n    \"deployType\": \"production\",\n    \"msgtype\": \"event\",\n    \"online\": \"{online}\",\n${event.prependIndent("    ")}\n  }\n".trimIndent()
                 )
             )
         }
 
         // A passed controller takes precedence over the one found from the view.
         val controller = navController ?: view.findNavController()
-        val parameters = channelContext.parameters()
+        val parameters = channelContext.params
         val type = channelContext.componentType
         when (type.ordinal) {
             0 -> {
@@ -660,7 +661,7 @@ class ContentNavigation(val rootContext: RootContext) {
                     ?.mapNotNull { Insert.create(it, channelContext) }
                     ?.firstOrNull {
                         it.isActive() && it is CustomInsert &&
-                            it.customParameters()?.property("component")?.get(String::class.java, false) == "thumb"
+                            it.customParameters()?.getJsonValue("component")?.asType(String::class.java, false) == "thumb"
                     }
                 if (thumbInsert != null) {
                     withContext(Dispatchers.Main) {
@@ -675,9 +676,9 @@ class ContentNavigation(val rootContext: RootContext) {
                 // give 2 + (2 + 1 + 0) = 5.
                 var itemCount = channelContext.database.articleDao().countArticles(channelContext.channel.id, channelContext.channel.category)
                 if (itemCount <= 1) {
-                    val style = parameters?.property("style")?.get(Map::class.java, true)
+                    val style = parameters?.getJsonValue("style")?.asType(Map::class.java, true)
                     val styledTable = ChannelTable(channelContext, style)
-                    val insertCount = channelContext.inserts.forContext(channelContext).size
+                    val insertCount = channelContext.insertFinder.getActiveInserts(channelContext).size
                     val count = ChannelTable(channelContext, null).fixedRows().size + insertCount + itemCount
                     itemCount = styledTable.fixedRows().size + count
                 }
@@ -766,7 +767,7 @@ class ContentNavigation(val rootContext: RootContext) {
                 }
             }
             6 -> {
-                val pluginParameters = channelContext.parameters()
+                val pluginParameters = channelContext.params
                 // Plugin parameters take priority over the channel's plugin link. When neither
                 // exists, only a warning is logged.
                 if (pluginParameters != null) {
@@ -797,10 +798,10 @@ class ContentNavigation(val rootContext: RootContext) {
                 // A ticket looked up from the user profile through the channel's field is
                 // preferred. Otherwise the channel's fixed ticket value is used.
                 var ticket = channelContext.channel.getInfoProperty(ChannelInfoKey.TICKET_FIELD)
-                    ?.get(String::class.java, false)
+                    ?.asType(String::class.java, false)
                     ?.let { field -> userProfiles().get()?.getTicketById(field) }
                 if (ticket == null) {
-                    ticket = channelContext.channel.getInfoProperty(ChannelInfoKey.TICKET)?.get(String::class.java, false)
+                    ticket = channelContext.channel.getInfoProperty(ChannelInfoKey.TICKET)?.asType(String::class.java, false)
                 }
                 if (ticket == null) {
                     findFragmentContext().showMessageDialog(
@@ -819,7 +820,7 @@ class ContentNavigation(val rootContext: RootContext) {
                 view.findNavController().navigateSafely(R.id.ticketFragment, args)
             }
             13 -> {
-                channelContext.tabBarVisible = true
+                channelContext.hidesTabBar = true
                 val args = createBundle(channelContext, null)
                 view.findNavController().navigateSafely(R.id.to_ticketScannerFragment, args)
             }
@@ -838,7 +839,7 @@ class ContentNavigation(val rootContext: RootContext) {
             handleSelectOnUniversalLink(pageUrlRequest, view)
             return
         }
-        val scheme = ArticleUrlScheme.fromCode(pageUrlRequest.scheme)
+        val scheme = ArticleUrlScheme.values().firstOrNull { it.scheme == pageUrlRequest.scheme }
         if (scheme != null) {
             // Two scheme ordinals are deliberately ignored. Another forwards the "url" query
             // parameter to the URL handler. All other schemes are only logged.
@@ -853,7 +854,7 @@ class ContentNavigation(val rootContext: RootContext) {
         // With externalContent true, both the database and backend lookups are skipped and the
         // page is opened directly.
         val article = if (!externalContent) {
-            database().articleDao().findArticlesByUrl(pageUrlRequest.toString()).firstOrNull()
+            database().articleDao().listSourcesByLink(pageUrlRequest.toString()).firstOrNull()
         } else {
             null
         }
@@ -909,7 +910,7 @@ class ContentNavigation(val rootContext: RootContext) {
             json.put("deployType", "production")
             json.put("msgtype", "newsletter")
             json.put("online", "{online}")
-            analytics().addChange(AnalyticsEventData(data = json.toString()))
+            analytics().add(AnalyticsEventData(0, json.toString()))
 
             val articleId = json.optLong("article", -1L).takeIf { it != -1L }
             val channelId = json.optLong("channel", -1L).takeIf { it != -1L }
@@ -962,7 +963,7 @@ class ContentNavigation(val rootContext: RootContext) {
 
         if (segments.contains("people")) {
             val profileId = valueAfter(segments, "people") ?: return
-            val profile = database().profileDao().findProfileById(profileId) ?: return
+            val profile = database().profileDao().findContactByUid(profileId) ?: return
             handleSelect(ProfileContext(profile, rootContext), view, true)
             return
         }
@@ -978,7 +979,7 @@ class ContentNavigation(val rootContext: RootContext) {
             }
             val articleContext = loadExternalArticleFromBackend(externalId)
             if (articleContext == null) {
-                findFragmentContext().showMessageDialog(AlertParams.notFound(translator()), null)
+                findFragmentContext().showMessageDialog(AlertParams.articleNotFound(translator()), null)
                 return
             }
             handleSelect(articleContext, view)
@@ -1074,7 +1075,7 @@ class ContentNavigation(val rootContext: RootContext) {
         withContext(Dispatchers.IO) {
             val articleDetails = database().articleDao().findArticleById(articleId)
                 ?: return@withContext
-            val articleContext = ArticleContext.create(articleDetails, rootContext)
+            val articleContext = ArticleContext.createWithProfiles(articleDetails, rootContext)
 
             // Without a commentId the comments screen opens at its default position.
             if (commentId == null) {
@@ -1121,7 +1122,7 @@ class ContentNavigation(val rootContext: RootContext) {
          */
         fun createBundle(context: ScreenContext, parameters: Map<String, Any?>?): Bundle {
             return Bundle().also {
-                it.putParcelable("navDestinationVariables", NavDestinationVariables(context.toParcelable(), parameters?.toMutableMap()))
+                it.putParcelable("navDestinationVariables", NavDestinationVariables(context.toParcelable(), parameters?.toNavParams()))
             }
         }
     }
@@ -1133,7 +1134,7 @@ class ContentNavigation(val rootContext: RootContext) {
   private class OpenCustomTabCallback(private val url: Uri) : FragmentAttachListener {
     override fun onFragmentAttached(activity: FragmentActivity) {
       val customTabBuilder = CustomTabsIntent.Builder()
-      customTabBuilder.applyAppTheme(activity)
+      AppHelpers.configureCustomTabs(customTabBuilder, activity)
       val customTab = customTabBuilder.build()
       customTab.launchUrl(activity, url)
     }
@@ -1190,8 +1191,8 @@ class ContentNavigation(val rootContext: RootContext) {
     // value, and an unknown or missing value means EMBEDDED.
     val browserType = pluginType
       ?: rootContext.app.configuration.properties
-        ?.jsonValue("defaultBrowserType")
-        ?.opt<String>()
+        ?.getJsonValue("defaultBrowserType")
+        ?.asType<String>()
         ?.let { browserId -> PluginType.values().firstOrNull { it.value == browserId } }
       ?: PluginType.EMBEDDED
 
@@ -1226,7 +1227,7 @@ class ContentNavigation(val rootContext: RootContext) {
         // A prepared Custom Tabs session is tried first; if it throws, the tab is launched without
         // a session once an activity is attached.
         try {
-          rootContext.engine.services.customTabsConnection.withSession { _, session ->
+          rootContext.source.app.customTabsConnection.withSession { _, session ->
             insertFinder().enqueue(CustomTabSessionAction(session, url))
           }
         } catch (tryCustomTabsException: Throwable) {
@@ -1272,7 +1273,7 @@ class ContentNavigation(val rootContext: RootContext) {
 $indentedData
   }
 """.trimIndent()
-      analytics().addChange(AnalyticsEventData(json = event))
+      analytics().add(AnalyticsEventData(0, event))
     }
     Unit
   }

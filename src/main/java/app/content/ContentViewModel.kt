@@ -19,7 +19,7 @@ import app.articleimages.retryFailedArticlePostRequests
 import app.core.PluginEngine
 import app.i18n.UiStringKey
 import app.i18n.Translator
-import app.net.NetworkUtils
+import app.net.isNetworkAvailable
 import app.net.FeatureScope
 import app.style.LocalImageResource
 import app.style.TabBarStyle
@@ -29,15 +29,15 @@ import app.ui.setValueSafely
 import app.badge.Tab
 import app.navbar.DefaultNavBarStyle
 import app.config2.AppConfig
-import app.config2.RemoteConfig
-import app.config2.SelectorConfigLoader
+import app.config2.BuildConfigAssetsLoader
+import app.config2.ConfigAssets
 import app.context.ArticleContextSelector
 import app.context.ChannelContext
 import app.context.ChannelContextSelector
 import app.context.RootContext
 import app.context.ScreenContext
 import app.net.FullRefreshResult
-import app.util.getByPath
+import json.getJsonValue
 import com.renmetix.androidcore.content.tabs.TabJson
 import com.ortec.ess7.R
 import java.util.UUID
@@ -62,22 +62,21 @@ class ContentViewModel(
     val tabEvents = MutableLiveData<DefaultNavBarStyle?>()
     val tabEventsView = tabEvents as LiveData<DefaultNavBarStyle?>
 
-    val isReady = appComponents.appModel
-        .tabsReady
-        .mapLiveData { it }
+    val isReady = mapLiveData(appComponents.appModel
+        .tabsReady) { it }
 
     /**
      * The bundled config is read from assets only on first access and is then cached for the life
      * of the view model.
      */
-    val contentConfig: AppConfig by lazy {
-        SelectorConfigLoader(appComponents.applicationContext.assets).load()
+    val contentConfig: ConfigAssets by lazy {
+        BuildConfigAssetsLoader(appComponents.appContext.assets).loadConfig()
     }
-    val titleStrings: Map<String, Any?> by lazy { contentConfig.strings }
-    val messageStrings: Map<String, Any?> by lazy { contentConfig.labels }
+    val titleStrings: Map<String, Any?> by lazy { contentConfig.coreI18n }
+    val messageStrings: Map<String, Any?> by lazy { contentConfig.projectI18n }
     val emptyErrorTitle: String by lazy { createTranslator().translate(UiStringKey.EMPTY_ERROR_TITLE) }
     val emptyErrorMessage: String by lazy { createTranslator().translate(UiStringKey.EMPTY_ERROR_MESSAGE) }
-    val emptyImage: LocalImageResource by lazy { LocalImageResource(asset = "empty_channel.png") }
+    val emptyImage: LocalImageResource by lazy { LocalImageResource("empty_channel.png", null) }
     val brandColor: Int by lazy {
         try {
             // If the colour cannot be parsed, black is used instead.
@@ -89,9 +88,8 @@ class ContentViewModel(
 
     val title: LiveData<String> = Transformations.distinctUntilChanged(appComponents.contentHolder.title)
 
-    val contentItem: LiveData<ContentRoot?> = contentModel
-        .lastConfig
-        .mapLiveData { config ->
+    val contentItem: LiveData<ContentRoot?> = mapLiveData(contentModel
+        .configLiveData) { config ->
             if (config != null) {
                 val context = RootContext(dataFactory.create(config))
                 // Each new config also publishes a fresh nav bar style built on the same root
@@ -107,11 +105,10 @@ class ContentViewModel(
             }
         }
 
-    val remoteConfig: LiveData<FullRefreshResult?> = appComponents.appModel
-        .serverState
-        .mapLiveData { refreshResult ->
+    val remoteConfig: LiveData<FullRefreshResult?> = mapLiveData(appComponents.appModel
+        .serverState) { refreshResult ->
             val checksum = refreshResult?.remoteConfigChecksum
-            if (checksum != null && contentModel.currentConfig != null) {
+            if (checksum != null && contentModel.lastConfig != null) {
                 // A result that differs from the previous one while tabs are already shown
                 // re-navigates to this same destination so the screen is rebuilt. A repeat of the
                 // same result, or a first load with no tabs yet, only reloads content in place.
@@ -119,7 +116,7 @@ class ContentViewModel(
                 if (!isSameResult && !tabs.get().isNullOrEmpty()) {
                     appComponents.navigator.navigate(R.id.action_contentFragment_self)
                 } else {
-                    val config = contentModel.currentConfig
+                    val config = contentModel.lastConfig
                     if (config != null) {
                         viewModelScope.launch {
                             loadContent(config)
@@ -144,14 +141,14 @@ class ContentViewModel(
             }
         }
 
-    val showTabs = appComponents.appModel.showTabs.mapLiveData { showTabs: Boolean ->
+    val showTabs = mapLiveData(appComponents.appModel.showTabs) { showTabs: Boolean ->
         if (tabs.get()?.size!! < 2) false else showTabs
     }
 
-    val isDownloading = appComponents.appModel.workManagerDownloads.mapLiveData(
+    val isDownloading = mapLiveData(appComponents.appModel.workManagerDownloads,
         HasRunningWorkMapper
     )
-    val downloadProgress = appComponents.appModel.workManagerDownloads.mapLiveData { workInfos ->
+    val downloadProgress = mapLiveData(appComponents.appModel.workManagerDownloads) { workInfos ->
         val runningWork = workInfos.filter { it.state == WorkInfo.State.RUNNING }
         for (workInfo in runningWork) {
             val uuid = workInfo.id
@@ -159,7 +156,7 @@ class ContentViewModel(
             // source being added again with a different observer, and the map also keeps observers
             // from stacking up on repeated emissions.
             if (!workLiveDataById.containsKey(uuid)) {
-                val liveData = WorkManager.getInstance(appComponents.applicationContext)
+                val liveData = WorkManager.getInstance(appComponents.appContext)
                     .getWorkInfoByIdLiveData(uuid)
                 workLiveDataById[uuid] = liveData
                 workSources.addSource(liveData) { newWorkInfo ->
@@ -185,7 +182,7 @@ class ContentViewModel(
         workSources.value = uuid to workInfo
     }
 
-    val hasMultipleDownloads = appComponents.appModel.workManagerDownloads.mapLiveData(
+    val hasMultipleDownloads = mapLiveData(appComponents.appModel.workManagerDownloads,
         HasMultipleRunningWorkMapper
     )
 
@@ -202,7 +199,7 @@ class ContentViewModel(
             list.filter { it.state == WorkInfo.State.RUNNING }.size > 1
     }
 
-    val pendingIntent = appComponents.appModel.pendingIntent.mapLiveData { it }
+    val pendingIntent = mapLiveData(appComponents.appModel.pendingIntent) { it }
 
     /**
      * Resolution order is the tab's named parent selector first, then the layout whose id matches
@@ -223,7 +220,7 @@ class ContentViewModel(
         }
         // The "article" param is read by path and converted to a String. If the param is absent,
         // this step is skipped.
-        val articleId = tab.params?.getByPath("article")?.valueAs(String::class.java, true)
+        val articleId = tab.params?.getJsonValue("article")?.asType(String::class.java, true)
         if (articleId != null) {
             val components = baseContext.componentRegistry
             // When several layouts share the id, only the first one is used.
@@ -243,12 +240,12 @@ class ContentViewModel(
      * used instead.
      */
     fun createTranslator(): Translator =
-        contentModel.currentConfig?.translator
+        contentModel.lastConfig?.translator
             ?: Translator(null, titleStrings, messageStrings, null)
 
-    suspend fun loadContent(config: RemoteConfig) {
+    suspend fun loadContent(config: AppConfig) {
         loading.set(true)
-        val contentContext: ScreenContext = RootContext(
+        val contentContext = RootContext(
             dataFactory.create(config)
         )
         tabContent.set(TabBarStyle(contentContext))
@@ -260,7 +257,7 @@ class ContentViewModel(
         loading.set(false)
     }
 
-    private suspend fun refreshContentTabs(config: RemoteConfig, context: ScreenContext) {
+    private suspend fun refreshContentTabs(config: AppConfig, context: ScreenContext) {
     }
 
     override fun syncAppModel() {
@@ -300,25 +297,25 @@ class ContentViewModel(
     fun retryFailedBackgroundWork() {
         if (lastFullRefreshResult != null &&
             appComponents.contentHolder.contentState != null &&
-            NetworkUtils.isNetworkAvailable(appComponents.applicationContext)
+            isNetworkAvailable(appComponents.appContext)
         ) {
             val messages = appComponents.appModel.messagePosts.value
             if (!messages.isNullOrEmpty()) {
                 // Messages and article posts are retried in separate coroutines, so each list is
                 // processed independently.
                 viewModelScope.launch(viewModelScope.coroutineContext) {
-                    RetryFailedMessagesJob(appComponents.applicationContext, messages).run()
+                    RetryFailedMessagesJob(appComponents.appContext, messages).run()
                 }
             }
             val posts = appComponents.appModel.articlePosts.value
             if (!posts.isNullOrEmpty()) {
                 viewModelScope.launch(viewModelScope.coroutineContext) {
-                    retryFailedArticlePostRequests(appComponents.applicationContext, posts)
+                    retryFailedArticlePostRequests(appComponents.appContext, posts)
                 }
             }
             val downloads = appComponents.appModel.downloads.value
             if (!downloads.isNullOrEmpty()) {
-                val context = appComponents.applicationContext
+                val context = appComponents.appContext
                 downloads
                     .forEach { workInfo ->
                         val uri = Uri.parse(workInfo.outputData.getString("SOURCE_URI"))

@@ -7,17 +7,17 @@ import android.view.View
 import app.article3.ArticleDetailModel
 import app.emptygrid.GridBase
 import app.i18n.UiStringKey
-import app.net.DateHelper
+import app.util.isSameDayOfYear
 import app.style.CardStyle
 import app.style.StyleAttribute
-import ui.nullIfEmpty
+import app.ui.nullIfEmpty
 import lordador.LordaDorItem
 import lordador.AgendaStyle
 import article.ArticleCell
 import article.FlexArticleCell
 import com.renmetix.androidcore.engine.timeline.ArticleDetail
-import com.renmetix.androidcore.grid.GridType
-import json.getByPath
+import com.renmetix.androidcore.grid.GridLayoutType
+import json.getJsonValue
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -92,16 +92,16 @@ class AgendaItemContext(articleDetail: ArticleDetail, parent: ScreenContext) : A
     }
 
     val eventLink by lazy {
-        article.valueFromMeta("eventLink") as? Map<*, *>
+        article.valueFromMeta("eventLink") as? Map<String, Any?>
     }
 
     /**
      * This value is computed when the object is built, so eventLink is read then and not on first
      * use.
      */
-    val eventLinkUrl: String? = eventLink?.getByPath("url")?.valueAs(String::class.java, false)
+    val eventLinkUrl: String? = eventLink?.getJsonValue("url")?.asType(String::class.java, false)
 
-    private val eventLinkDescription = eventLink?.getByPath("description")?.valueAs(String::class.java, false)
+    private val eventLinkDescription = eventLink?.getJsonValue("description")?.asType(String::class.java, false)
 
 
     fun getStartDate(): Date? {
@@ -184,7 +184,7 @@ class AgendaItemContext(articleDetail: ArticleDetail, parent: ScreenContext) : A
             // rest of the format.
             val flags = if (abbreviated) DateUtils.FORMAT_SHOW_YEAR else DateUtils.FORMAT_SHOW_DATE
             // This range is formatted in the device's zone, not in eventTimeZone.
-            val range = DateUtils.formatDateRange(rootContext.services.app.context, start.time, end.time, flags)
+            val range = DateUtils.formatDateRange(rootContext.source.app.appContext, start.time, end.time, flags)
             return range
         } else {
             // With no end date, only the start date is shown, using the medium style, the registry
@@ -211,7 +211,7 @@ class AgendaItemContext(articleDetail: ArticleDetail, parent: ScreenContext) : A
             is AgendaStyle -> return LordaDorItem(this, map, style, onClick)
             is GridBase -> run {
                 when (style.gridType) {
-                    GridType.FLEX -> {
+                    GridLayoutType.FLEX_BOX -> {
                         return FlexArticleCell(this, map, onClick)
                     }
                     else -> {}
@@ -221,9 +221,9 @@ class AgendaItemContext(articleDetail: ArticleDetail, parent: ScreenContext) : A
         return super.createStyle(style, map, onClick)
     }
 
-    override fun buildValues(model: ArticleDetailModel): MutableMap<String, Any> {
+    override fun buildTemplateData(model: ArticleDetailModel): MutableMap<String, Any> {
 
-        val result = super.buildValues(model).toMutableMap()
+        val result = super.buildTemplateData(model).toMutableMap()
 
 
         getDateText(true)?.let { result["dateText"] = it }
@@ -248,14 +248,14 @@ class AgendaItemContext(articleDetail: ArticleDetail, parent: ScreenContext) : A
                 } else {
                     // Only a same-day event shows a start–end time range. An event spanning
                     // several days shows only its start time.
-                    if (DateHelper.isSameDay(t, e)) {
+                    if (isSameDayOfYear(t, e)) {
                         if (zone != null) {
                             val offS = eventTimeZone.getOffset(t.time)
                             val builder = StringBuilder()
-                            DateUtils.formatDateRange(rootContext.services.app.context, Formatter(builder), t.time, e.time, DateUtils.FORMAT_SHOW_TIME, zone.id)
+                            DateUtils.formatDateRange(rootContext.source.app.appContext, Formatter(builder), t.time, e.time, DateUtils.FORMAT_SHOW_TIME, zone.id)
                             "$builder @ ${getGmtOffsetText()}"
                         } else {
-                            DateUtils.formatDateRange(rootContext.services.app.context, t.time, e.time, DateUtils.FORMAT_SHOW_TIME)
+                            DateUtils.formatDateRange(rootContext.source.app.appContext, t.time, e.time, DateUtils.FORMAT_SHOW_TIME)
                         }
                     } else {
                         if (zone != null) {
@@ -272,20 +272,20 @@ class AgendaItemContext(articleDetail: ArticleDetail, parent: ScreenContext) : A
 
         // Location, speaker and the add-to-calendar button are all shown unless the model sets
         // their flag to false.
-        val showLocation = model.getBoolean(StyleAttribute.SHOW_LOCATION) ?: true
+        val showLocation = model.resolveBoolean(StyleAttribute.SHOW_LOCATION) ?: true
         if (showLocation) {
             getLocationText()?.let { result["locationText"] = it }
         }
 
-        val showSpeaker = model.getBoolean(StyleAttribute.SHOW_SPEAKER) ?: true
+        val showSpeaker = model.resolveBoolean(StyleAttribute.SHOW_SPEAKER) ?: true
         if (showSpeaker) {
             getSpeakerText()?.let { result["speakerText"] = it }
         }
 
-        val showAddToCalendar = model.getBoolean(StyleAttribute.SHOW_AGENDA_ADD_TO_CALENDAR) ?: true
+        val showAddToCalendar = model.resolveBoolean(StyleAttribute.SHOW_AGENDA_ADD_TO_CALENDAR) ?: true
 
         if (showAddToCalendar) {
-            result["addToCalendarButtonLabel"] = strings.text(UiStringKey.CALENDAR_ADD_BUTTON)
+            result["addToCalendarButtonLabel"] = strings.translate(UiStringKey.CALENDAR_ADD_BUTTON)
             // The link holds only the article id. The calendar entry is built wherever this action
             // is handled.
             result["addToCalendarLink"] = "o4c-action://?type=addAgendaItemToCalendar&id=${article.id}"
@@ -295,8 +295,8 @@ class AgendaItemContext(articleDetail: ArticleDetail, parent: ScreenContext) : A
             result["eventLinkUrl"] = it
             // When the event link has no description, the register button label from the string
             // table is used instead.
-            result["eventLinkDescription"] = eventLinkDescription?.let { description -> strings.resolve(description) }
-                ?: strings.text(UiStringKey.CALENDAR_REGISTER_BUTTON_LABEL)
+            result["eventLinkDescription"] = eventLinkDescription?.let { description -> strings.lookupProject(description) }
+                ?: strings.translate(UiStringKey.CALENDAR_REGISTER_BUTTON_LABEL)
         }
 
         return result

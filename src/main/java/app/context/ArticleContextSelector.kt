@@ -6,13 +6,12 @@ import androidx.paging.DataSource
 import app.article.BasicChannel
 import app.article.model.ArticleDetailsWithProfiles
 import app.query.SqlQueryBuilder
-import app.selector.Selector
 import com.renmetix.androidcore.engine.database.CoreDatabase
-import json.getByPath
+import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ArticleContextSelector(data: Map<String, Any?>, val parent: ScreenContext): Selector(data) {
+class ArticleContextSelector(val data: Map<String, Any?>, val parent: ScreenContext) {
 
     val registry: RootContext = parent.rootContext
     val database: CoreDatabase
@@ -23,7 +22,7 @@ class ArticleContextSelector(data: Map<String, Any?>, val parent: ScreenContext)
      * selector under that name.
      */
     private val channelSelector by lazy {
-        val channelData = data.getByPath("channel").getAs(String::class.java, true)?.let {
+        val channelData = data.getJsonValue("channel").asType(String::class.java, true)?.let {
             registry.componentRegistry.findSelector(it)?.rawData
         }
         channelData?.let { data ->
@@ -49,10 +48,10 @@ class ArticleContextSelector(data: Map<String, Any?>, val parent: ScreenContext)
             return null
         }
 
-        return ArticleContext.fromDetails(articleDetails, parent)
+        return ArticleContext.createFromArticle(articleDetails, parent)
     }
 
-    suspend fun getArticlesLiveData(limit: Int): LiveData<List<ArticleDetailsWithProfiles>?> {
+    suspend fun getArticlesLiveData(limit: Int): LiveData<List<ArticleDetailsWithProfiles>> {
         // Grouping by article id collapses duplicate rows that the joins can produce.
         val query = getSortedQuery()
             .groupBy("article.id")
@@ -93,20 +92,20 @@ class ArticleContextSelector(data: Map<String, Any?>, val parent: ScreenContext)
             }
             sqlQueryBuilder.whereWithArg("channelCategory = ?", "platform_channel")
 
-            val include = data.getByPath("include").getAs(Map::class.java, true) as Map<String, Any?>?
-            val exclude = data.getByPath("exclude").getAs(Map::class.java, true) as Map<String, Any?>?
+            val include = data.getJsonValue("include").asType(Map::class.java, true) as Map<String, Any?>?
+            val exclude = data.getJsonValue("exclude").asType(Map::class.java, true) as Map<String, Any?>?
             // The source table is joined at most once, shared by include and exclude filters
             var requiredJoinSource = false
             if (include != null) {
-                val includeKind = (include.getByPath("kind").getAs(List::class.java, true) as? List<*>)?.ifEmpty { null }
-                val includeType = (include.getByPath("type").getAs(List::class.java, true) as? List<*>)?.ifEmpty { null }
-                val includeSourceId = (include.getByPath("sourceId").getAs(List::class.java, true) as? List<*>)?.ifEmpty { null }
-                val includeHasMedia = include.getByPath("hasMedia").getAs(Boolean::class.javaObjectType, true)
+                val includeKind = (include.getJsonValue("kind").asType(List::class.java, true) as? List<*>)?.ifEmpty { null }
+                val includeType = (include.getJsonValue("type").asType(List::class.java, true) as? List<*>)?.ifEmpty { null }
+                val includeSourceId = (include.getJsonValue("sourceId").asType(List::class.java, true) as? List<*>)?.ifEmpty { null }
+                val includeHasMedia = include.getJsonValue("hasMedia").asType(Boolean::class.javaObjectType, true)
                 if (includeHasMedia != null) {
                     sqlQueryBuilder.whereWithArg("coverMedia = ?", includeHasMedia)
                 }
 
-                val includeId = (include.getByPath("id").getAs(List::class.java, true) as? List<*>)?.ifEmpty { null }
+                val includeId = (include.getJsonValue("id").asType(List::class.java, true) as? List<*>)?.ifEmpty { null }
                 if (includeId != null) {
                     // Ids arrive as strings; entries that do not parse as Long are dropped, and a
                     // non-string entry throws and ends filtering via the catch below.
@@ -129,12 +128,12 @@ class ArticleContextSelector(data: Map<String, Any?>, val parent: ScreenContext)
                     }
                 }
 
-                val includeContentSpecTag = (include.getByPath("contentSpecTag").getAs(List::class.java, true) as? List<*>)?.ifEmpty { null }
+                val includeContentSpecTag = (include.getJsonValue("contentSpecTag").asType(List::class.java, true) as? List<*>)?.ifEmpty { null }
                 if (includeContentSpecTag != null) {
                     sqlQueryBuilder.whereIn("contentSpecTag", includeContentSpecTag)
                 }
 
-                val includeTags = (include.getByPath("tags").getAs(List::class.java, true) as? List<*>)?.ifEmpty { null }
+                val includeTags = (include.getJsonValue("tags").asType(List::class.java, true) as? List<*>)?.ifEmpty { null }
                 if (includeTags != null) {
                     // Articles are matched by id through the tag table, so an article with several
                     // matching tags still appears once.
@@ -145,15 +144,15 @@ class ArticleContextSelector(data: Map<String, Any?>, val parent: ScreenContext)
             }
 
             if (exclude != null) {
-                val excludeKind = (exclude.getByPath("kind").getAs(List::class.java, true) as? List<*>)?.ifEmpty { null }
-                val excludeType = (exclude.getByPath("type").getAs(List::class.java, true) as? List<*>)?.ifEmpty { null }
-                val excludeSourceId = (exclude.getByPath("sourceId").getAs(List::class.java, true) as? List<*>)?.ifEmpty { null }
-                val excludeHasMedia = exclude.getByPath("hasMedia").getAs(Boolean::class.javaObjectType, true)
+                val excludeKind = (exclude.getJsonValue("kind").asType(List::class.java, true) as? List<*>)?.ifEmpty { null }
+                val excludeType = (exclude.getJsonValue("type").asType(List::class.java, true) as? List<*>)?.ifEmpty { null }
+                val excludeSourceId = (exclude.getJsonValue("sourceId").asType(List::class.java, true) as? List<*>)?.ifEmpty { null }
+                val excludeHasMedia = exclude.getJsonValue("hasMedia").asType(Boolean::class.javaObjectType, true)
                 if (excludeHasMedia != null) {
                     sqlQueryBuilder.whereWithArg("coverMedia != ?", excludeHasMedia)
                 }
 
-                val excludeId = (exclude.getByPath("id").getAs(List::class.java, true) as? List<*>)?.ifEmpty { null }
+                val excludeId = (exclude.getJsonValue("id").asType(List::class.java, true) as? List<*>)?.ifEmpty { null }
                 if (excludeId != null) {
                     val ids = excludeId.mapNotNull { (it as String).toLongOrNull() }
                     if (ids.isNotEmpty()) {
@@ -174,14 +173,14 @@ class ArticleContextSelector(data: Map<String, Any?>, val parent: ScreenContext)
                     }
                 }
 
-                val excludeContentSpecTag = (exclude.getByPath("contentSpecTag").getAs(List::class.java, true) as? List<*>)?.ifEmpty { null }
+                val excludeContentSpecTag = (exclude.getJsonValue("contentSpecTag").asType(List::class.java, true) as? List<*>)?.ifEmpty { null }
                 if (excludeContentSpecTag != null) {
                     // Articles with no contentSpecTag are kept; a plain NOT IN would drop rows
                     // where the column is null.
                     sqlQueryBuilder.whereNotInOrNull("contentSpecTag", excludeContentSpecTag)
                 }
 
-                val excludeTags = (exclude.getByPath("tags").getAs(List::class.java, true) as? List<*>)?.ifEmpty { null }
+                val excludeTags = (exclude.getJsonValue("tags").asType(List::class.java, true) as? List<*>)?.ifEmpty { null }
                 if (excludeTags != null) {
                     val tagSubQuery = SqlQueryBuilder("tag", "DISTINCT articleId")
                     tagSubQuery.whereIn("tag", excludeTags)

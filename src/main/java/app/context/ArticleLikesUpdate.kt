@@ -8,23 +8,23 @@ suspend fun updateArticleLikes(context: ArticleContext, like: Boolean) {
     context.database.withTransaction {
         // Every article row returned for this id gets the count and liked flag from the context,
         // so all copies of the article agree after the like changes.
-        val articlesToUpdate = context.database.articlesDao()
+        val articlesToUpdate = context.database.articleDao()
             .listArticlesForAccount(context.article.id).map { article ->
                 article.article.copy(
-                    like_count = context.likeCount.value,
+                    like_count = context.likesCount.value,
                     is_liked = context.liked.value ?: false
                 )
             }
-        context.database.articlesDao().upsertArticles(articlesToUpdate)
+        context.database.articleDao().upsertArticles(articlesToUpdate)
     }
 
     // Runs only after the transaction commits, so a failed event never rolls back the stored like.
     try {
         // Record the like change as an event.
         if (like) {
-            context.analytics.addChange(AnalyticsEventBuilder.buildArticleEvent("like_add", context.article), true)
+            context.analytics.add(AnalyticsEventBuilder.buildArticleEvent("like_add", context.article), true)
         } else {
-            context.analytics.addChange(AnalyticsEventBuilder.buildArticleEvent("like_remove", context.article), true)
+            context.analytics.add(AnalyticsEventBuilder.buildArticleEvent("like_remove", context.article), true)
         }
 
     } catch (ex: Throwable) {

@@ -14,7 +14,7 @@ import app.channel.grid.IconBannerItem
 import app.channel.grid.SectionHeaderItem
 import app.channel.grid.ThumbIconItem
 import app.channel.grid.TitleThumbItem
-import config.ConfigType
+import app.config2.ConfigFolder as ConfigType
 import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable
 import json.mapType
 import kotlinx.coroutines.Dispatchers
@@ -102,15 +102,15 @@ class ChannelContext(
         }
 
         val item = when (layoutType) {
-            CellType.COMPACT -> TitleThumbItem(this, params)
-            CellType.THUMBNAIL -> ChannelThumbCellItem(this, params)
-            CellType.LIST_ITEM -> ArticleListItem(this, params)
-            CellType.THUMB_ICON -> ThumbIconItem(this, params)
+            CellType.TITLE -> TitleThumbItem(this, params)
+            CellType.NORMAL -> ChannelThumbCellItem(this, params)
+            CellType.LIST -> ArticleListItem(this, params)
+            CellType.ICON -> ThumbIconItem(this, params)
             CellType.EVENT -> EventItem(this, params)
             CellType.SECTION_HEADER -> SectionHeaderItem(this, params)
             CellType.ICON_BANNER -> IconBannerItem(this, params)
-            // LEADER and HERO both render as plain thumbnail cells and log a warning each time.
-            CellType.LEADER -> {
+            // CAROUSEL and BUTTON both render as plain thumbnail cells and log a warning each time.
+            CellType.CAROUSEL -> {
                 Log.w(
                     "Channels",
                     "ChannelThumb type $layoutType is not implemented yet. Falling back to normal type."
@@ -118,7 +118,7 @@ class ChannelContext(
                 ChannelThumbCellItem(this, params)
             }
 
-            CellType.HERO -> {
+            CellType.BUTTON -> {
                 Log.w(
                     "Channels",
                     "ChannelThumb type $layoutType is not implemented yet. Falling back to normal type."
@@ -155,8 +155,7 @@ class ChannelContext(
         emitSource(count)
     }
 
-    override val headerText: String
-        get() = channel.localizedTitle(strings)
+    override fun getHeaderText(): String? = channel.localizedTitle(strings)
 
     override fun toParcelable(): ContextParcelable {
         return ContextParcelable(CHANNEL, channel, parent?.toParcelable(), hidesTabBar)

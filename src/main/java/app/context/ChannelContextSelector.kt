@@ -8,16 +8,15 @@ import androidx.lifecycle.liveData
 import app.article.BasicChannel
 import app.config2.AppConfig
 import app.query.SqlQueryBuilder
-import app.selector.Selector
 import app.ui.DistinctListObserver
-import json.getByPath
+import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-class ChannelContextSelector(data: Map<String, Any>?, val parent: ScreenContext) : Selector(data) {
+class ChannelContextSelector(val selector: Map<String, Any>?, val parent: ScreenContext) {
 
     /**
      * The Calendar is created once, on first use, and its time never moves on, so every relevance
@@ -32,11 +31,11 @@ class ChannelContextSelector(data: Map<String, Any>?, val parent: ScreenContext)
     fun formatRelevanceAfter(config: AppConfig): String {
         // The config value is subtracted in milliseconds; a value of 3,600,000 gives a bound one
         // hour before that moment.
-        return SimpleDateFormat(BasicChannel.eventDateFormat).format(Date(calendar.timeInMillis - config.localeSettings.eventRelevanceAfter))
+        return SimpleDateFormat(BasicChannel.eventDateFormat).format(Date(calendar.timeInMillis - config.general.eventRelevanceAfter))
     }
 
     fun formatRelevanceBefore(config: AppConfig): String {
-        return SimpleDateFormat(BasicChannel.eventDateFormat).format(Date(calendar.timeInMillis - config.localeSettings.eventRelevanceBefore))
+        return SimpleDateFormat(BasicChannel.eventDateFormat).format(Date(calendar.timeInMillis - config.general.eventRelevanceBefore))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -58,11 +57,11 @@ class ChannelContextSelector(data: Map<String, Any>?, val parent: ScreenContext)
 
             query.whereWithArg("category=?", "platform_channel")
 
-            val include = selector.getByPath("include").valueAs(Map::class.java, true) as Map<String, Any>?
-            val exclude = selector.getByPath("exclude").valueAs(Map::class.java, true) as Map<String, Any>?
+            val include = selector?.getJsonValue("include")?.asType(Map::class.java, true) as Map<String, Any>?
+            val exclude = selector?.getJsonValue("exclude")?.asType(Map::class.java, true) as Map<String, Any>?
 
             include?.let { includeSelector ->
-                (includeSelector.getByPath("id").valueAs(List::class.java, true) as? List<String>)
+                (includeSelector.getJsonValue("id").asType(List::class.java, true) as? List<String>)
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { ids ->
                         val numericIds = ids.mapNotNull { it.toLongOrNull() }
@@ -73,11 +72,11 @@ class ChannelContextSelector(data: Map<String, Any>?, val parent: ScreenContext)
                         }
                     }
 
-                (includeSelector.getByPath("type").valueAs(List::class.java, true) as? List<String>)
+                (includeSelector.getJsonValue("type").asType(List::class.java, true) as? List<String>)
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { query.whereIn("type", it) }
 
-                (includeSelector.getByPath("tags").valueAs(List::class.java, true) as? List<String>)
+                (includeSelector.getJsonValue("tags").asType(List::class.java, true) as? List<String>)
                     ?.takeIf { it.isNotEmpty() }
                     ?.let {
                         // Tag lists match any one of the tags; DISTINCT keeps each channel once in
@@ -87,44 +86,44 @@ class ChannelContextSelector(data: Map<String, Any>?, val parent: ScreenContext)
                         query.whereInSubquery("channel.id", subquery)
                     }
 
-                val liveEvent = includeSelector.getByPath("liveEvent").asBoolean()
+                val liveEvent = includeSelector.getJsonValue("liveEvent").asBoolean()
                 if (liveEvent == true) {
                     query.whereWithArg("type=?", "event")
                     // Live means started on or before the "before" bound and ending after the
                     // "after" bound; the two arguments fill the placeholders in that order.
                     query.where("eventStart IS NOT NULL AND eventEnd IS NOT NULL AND datetime(eventStart) <= datetime(?) AND datetime(eventEnd) > datetime(?)",
-                        listOf(formatRelevanceBefore(parent.appConfig()), formatRelevanceAfter(parent.appConfig()))
+                        listOf(formatRelevanceBefore(parent.appConfig), formatRelevanceAfter(parent.appConfig))
                     )
                 }
 
                 // Once an earlier event filter is set, further event filters are OR-ed to it
-                val upcomingEvent = includeSelector.getByPath("upcomingEvent").asBoolean()
+                val upcomingEvent = includeSelector.getJsonValue("upcomingEvent").asBoolean()
                 if (upcomingEvent == true) {
                     if (liveEvent == true) {
                         // This is OR-ed to the live filter, so a channel that is live or upcoming
                         // passes; the type check is repeated inside the OR branch.
-                        query.orWhere("type=? AND eventStart IS NOT NULL AND  datetime(eventStart) > datetime(?)", listOf("event", formatRelevanceBefore(parent.appConfig())))
+                        query.orWhere("type=? AND eventStart IS NOT NULL AND  datetime(eventStart) > datetime(?)", listOf("event", formatRelevanceBefore(parent.appConfig)))
                     } else {
                         query.whereWithArg("type=?", "event")
-                        query.whereWithArg("eventStart IS NOT NULL AND  datetime(eventStart) > datetime(?)", formatRelevanceBefore(parent.appConfig()))
+                        query.whereWithArg("eventStart IS NOT NULL AND  datetime(eventStart) > datetime(?)", formatRelevanceBefore(parent.appConfig))
                     }
                 }
 
-                val pastEvent = includeSelector.getByPath("pastEvent").asBoolean()
+                val pastEvent = includeSelector.getJsonValue("pastEvent").asBoolean()
                 if (pastEvent == true) {
                     if (liveEvent == true || upcomingEvent == true) {
                         // This is OR-ed to the earlier event filters, so a past event passes even
                         // when it is neither live nor upcoming.
-                        query.orWhere("type=? AND eventEnd IS NOT NULL AND datetime(eventEnd) < datetime(?)", listOf("event", formatRelevanceAfter(parent.appConfig())))
+                        query.orWhere("type=? AND eventEnd IS NOT NULL AND datetime(eventEnd) < datetime(?)", listOf("event", formatRelevanceAfter(parent.appConfig)))
                     } else {
                         query.whereWithArg("type=?", "event")
-                        query.whereWithArg(" eventEnd IS NOT NULL AND datetime(eventEnd) < datetime(?)", formatRelevanceAfter(parent.appConfig()))
+                        query.whereWithArg(" eventEnd IS NOT NULL AND datetime(eventEnd) < datetime(?)", formatRelevanceAfter(parent.appConfig))
                     }
                 }
             }
 
             exclude?.let { excludeSelector ->
-                (excludeSelector.getByPath("id").valueAs(List::class.java, true) as? List<String>)
+                (excludeSelector.getJsonValue("id").asType(List::class.java, true) as? List<String>)
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { ids ->
                         val numericIds = ids.mapNotNull { it.toLongOrNull() }
@@ -134,11 +133,11 @@ class ChannelContextSelector(data: Map<String, Any>?, val parent: ScreenContext)
                         }
                     }
 
-                (excludeSelector.getByPath("type").valueAs(List::class.java, true) as? List<String>)
+                (excludeSelector.getJsonValue("type").asType(List::class.java, true) as? List<String>)
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { query.whereNotIn("type", it) }
 
-                (excludeSelector.getByPath("tags").valueAs(List::class.java, true) as? List<String>)
+                (excludeSelector.getJsonValue("tags").asType(List::class.java, true) as? List<String>)
                     ?.takeIf { it.isNotEmpty() }
                     ?.let {
                         val subquery = SqlQueryBuilder("channeltag", "DISTINCT channelId")
@@ -147,28 +146,28 @@ class ChannelContextSelector(data: Map<String, Any>?, val parent: ScreenContext)
                         query.whereNotInSubquery("channel.id", subquery)
                     }
 
-                val liveEvent = excludeSelector.getByPath("liveEvent").asBoolean()
+                val liveEvent = excludeSelector.getJsonValue("liveEvent").asBoolean()
                 if (liveEvent == true) {
                     query.whereWithArg("type=?", "event")
                     // Only event channels with both dates set remain, minus the ones live at that
                     // moment.
                     query.where("eventStart IS NOT NULL AND eventEnd IS NOT NULL AND NOT (datetime(eventStart) <= datetime(?) AND datetime(eventEnd) > datetime(?))",
-                        listOf(formatRelevanceBefore(parent.appConfig()), formatRelevanceAfter(parent.appConfig()))
+                        listOf(formatRelevanceBefore(parent.appConfig), formatRelevanceAfter(parent.appConfig))
                     )
                 }
 
-                val upcomingEvent = excludeSelector.getByPath("upcomingEvent").asBoolean()
+                val upcomingEvent = excludeSelector.getJsonValue("upcomingEvent").asBoolean()
                 if (upcomingEvent == true) {
                     query.whereWithArg("type=?", "event")
                     // Only event channels with a start date remain, minus the upcoming ones.
-                    query.whereWithArg("eventStart IS NOT NULL AND NOT datetime(eventStart) > datetime(?)", formatRelevanceBefore(parent.appConfig()))
+                    query.whereWithArg("eventStart IS NOT NULL AND NOT datetime(eventStart) > datetime(?)", formatRelevanceBefore(parent.appConfig))
                 }
 
-                val pastEvent = excludeSelector.getByPath("pastEvent").asBoolean()
+                val pastEvent = excludeSelector.getJsonValue("pastEvent").asBoolean()
                 if (pastEvent == true) {
                     query.whereWithArg("type=?", "event")
                     // Only event channels with an end date remain, minus the past ones.
-                    query.whereWithArg(" eventEnd IS NOT NULL AND NOT datetime(eventEnd) < datetime(?)", formatRelevanceAfter(parent.appConfig()))
+                    query.whereWithArg(" eventEnd IS NOT NULL AND NOT datetime(eventEnd) < datetime(?)", formatRelevanceAfter(parent.appConfig))
                 }
             }
         } catch (e: Throwable) {

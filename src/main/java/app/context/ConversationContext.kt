@@ -10,7 +10,8 @@ import app.article.ContactProfile
 import app.article.Conversation2 as Conversation
 import app.article.ConversationType
 import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable
-import json.JsonFactory
+import json.asType
+import json.moshi
 import json.getJsonValue
 import json.mapType
 import kotlinx.coroutines.Dispatchers
@@ -28,12 +29,12 @@ class ConversationContext(private var conversation: Conversation, parent: Screen
             MutableLiveData(it)
         }
         else {
-            database.conversations.getConversationLive(it.id)
+            database.conversationDao().observeConversationById(it.id)
         }
     }
 
     private val jsonParser by lazy {
-        JsonFactory.instance().adapter<Map<String, Any?>>(mapType)
+        moshi.adapter<Map<String, Any?>>(mapType)
     }
 
     private val propertiesLazy by lazy {
@@ -68,7 +69,7 @@ class ConversationContext(private var conversation: Conversation, parent: Screen
                 // A blank or whitespace-only name counts as missing and falls through to the
                 // participant names.
                 val defaultName = it?.let {
-                    getJsonValue(it, "name").valueAs<String>()?.trim()
+                    it.getJsonValue("name").asType<String>()?.trim()
                 }
 
                 if (!defaultName.isNullOrBlank()) {
@@ -88,7 +89,7 @@ class ConversationContext(private var conversation: Conversation, parent: Screen
     val liveImageUrl = propertiesLazy.distinctUntilChanged().switchMap {
         liveData(Dispatchers.IO) {
             val defaultImage = it?.let {
-                getJsonValue(it, "image").valueAs<String>()
+                it.getJsonValue("image").asType<String>()
             }
 
             if (!defaultImage.isNullOrBlank()) {
@@ -105,9 +106,9 @@ class ConversationContext(private var conversation: Conversation, parent: Screen
 
     override fun toParcelable() = ContextParcelable(
         type = ContextType.CONVERSATION,
-        contextValue = conversationLiveData.value ?: conversation,
+        data = conversationLiveData.value ?: conversation,
         parentContext = parent?.toParcelable(),
-        hidesTabBar = hidesTabBar
+        rendererShouldHideTabBar = hidesTabBar
     )
 
     fun isDraft() = conversation.id == "draft_conversation"
@@ -120,12 +121,12 @@ class ConversationContext(private var conversation: Conversation, parent: Screen
         (conversationLiveData.value ?: conversation).properties?.let {
             jsonParser.fromJson(it)
         }?.let {
-            getJsonValue(it, "name").valueAs<String>()?.trim()
+            it.getJsonValue("name").asType<String>()?.trim()
         }
 
     fun getImageUrl() = (conversationLiveData.value ?: conversation).properties?.let {
         jsonParser.fromJson(it)
     }?.let {
-        getJsonValue(it, "image").valueAs<String>()
+        it.getJsonValue("image").asType<String>()
     }
 }

@@ -9,7 +9,7 @@ import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable
 import app.channel.CollectionProfiles
 import ui.grid.GridFeedConfig
 import items.ArticleItem
-import json.getByPath
+import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.article.ContactProfile
@@ -27,8 +27,8 @@ class ProfileContext(
         return ContextParcelable(
             type = ContextType.PROFILE,
             data = profile,
-            parent = parent?.toParcelable(),
-            hidesTabBar = this.hidesTabBar
+            parentContext = parent?.toParcelable(),
+            rendererShouldHideTabBar = this.hidesTabBar
         )
     }
 
@@ -42,9 +42,9 @@ class ProfileContext(
         return pictureData
     }
 
-    override fun getHeaderText(): String {
+    override fun getHeaderText(): String? {
         val profilePlaceholder = getComponentRegistry().getProfileTemplate().getProperties()
-        val displayNameFormat = profilePlaceholder?.getByPath("profileDisplayNameFormat")?.asValue(String::class.java, true)
+        val displayNameFormat = profilePlaceholder?.getJsonValue("profileDisplayNameFormat")?.asType(String::class.java, true)
         return if (displayNameFormat != null) {
             // If the format yields no name, the full name is used instead.
             profile.getDiplayName(displayNameFormat) ?: profile.fullName
@@ -67,7 +67,7 @@ class ProfileContext(
         val collectionParent = parent as? ProfileCollectionContext
         if (collectionParent != null && collectionParent.collection.type == FeedSection.CONNECTIONS) {
             withContext(Dispatchers.IO) {
-                val isLinked: Boolean = database.profilesDao().isContactLinked(
+                val isLinked: Boolean = database.profileDao().isContactLinked(
                     profile.uid,
                     collectionParent.collection.id
                 )
@@ -79,8 +79,8 @@ class ProfileContext(
                     .insertAll(
                         listOf(
                             CollectionProfiles(
-                                collectionId = collectionParent.collection.id,
-                                profileId = profile.uid
+                                collectionParent.collection.id,
+                                profile.uid
                             )
                         )
                     )
@@ -96,8 +96,8 @@ class ProfileContext(
                 // Offset from UTC in minutes, with the sign inverted.
                 val timeZoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1
 
-                analytics.addChange(
-                    AnalyticsEventData(json = """
+                analytics.add(
+                    AnalyticsEventData(0, """
   {
     "cdate": $currentTimeMillis,
     "tz": $timeZoneOffset,

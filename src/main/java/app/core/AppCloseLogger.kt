@@ -28,7 +28,7 @@ internal class AppCloseLogger(private val appModel: CoreApplicationModel,
 ${event.prependIndent("    ")}
   }
 """.trimIndent()
-        appModel.analyticsTracker.addChange(AnalyticsEventData(0L, json))
+        appModel.analyticsTracker.add(AnalyticsEventData(0L, json))
         appModel.lastRefreshDate = null
     }
 }

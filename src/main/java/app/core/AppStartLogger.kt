@@ -3,7 +3,7 @@ package app.core
 import analytics.AnalyticsEventData
 import android.os.Build
 import com.google.android.gms.tasks.Tasks
-import core.extensions.toJson
+import app.util.toNavParams
 import java.util.TimeZone
 
 internal class AppStartLogger(private val screenWidth: Int,
@@ -31,8 +31,8 @@ internal class AppStartLogger(private val screenWidth: Int,
                 "online" to "{online}",
                 "type" to "appstart",
                 "extra" to mapOf("device" to deviceInfo)
-        ).toJson()!!
+        ).toNavParams()
 
-        appModel.analyticsTracker.addChange(AnalyticsEventData(0L, json))
+        appModel.analyticsTracker.add(AnalyticsEventData(0L, json))
     }
 }

@@ -44,18 +44,17 @@ import engine.user.UserProfileRepository
 import user.UserEngine
 import alerts.AlertsFeed
 import authorization.AuthRepository
-import app.net.DateHelper
+import util.normalize
 import app.net.FeatureScope
 import app.net.FullRefreshResult
-import app.net.NetworkUtils
+import app.net.parseHttpUrl
 import app.net.ServiceFactory
 import app.net.VisibilityRules
 import app.net.WrappedException
-import content.ContentType
+import app.config3.ScreenType
 import app.articleimages.ArticleImagesDownloader
 import json.JsonValue
-import json.jsonAt
-import json.valueAt
+import json.getJsonValue
 import app.ui.WindowSize
 import app.ui.mapLiveData
 import app.ui.setValueSafely
@@ -73,19 +72,19 @@ import app.config2.RemoteConfigClient
 import app.schedule.ScheduleClient
 import app.schedule.ScheduleFileCache
 import app.schedule.ScheduleRepository
-import screen.FeatureScreenContext
+import app.context.RootContext
 import app.context.ScreenContext
 import session.SessionStore
 import taxonomy.TaxonomyCache
-import taxonomy.TaxonomyRefresher
+import taxonomy.TaxonomyClient
 import taxonomy.TaxonomyStore
 import app.timeline.TimelineClient
 import analytics.Analytics
 import analytics.InboxClient
-import tracking.AnalyticsEvent
+import analytics.AnalyticsEventData
 import autoretry.TokenRefresher
 import app.widgets.WidgetCache
-import widgets.WidgetClient
+import app.widgets.WidgetsClient
 import app.wizard2.Wizard
 import app.wizard2.WizardStep
 import app.wizard2.WizardHostViewModel
@@ -152,7 +151,7 @@ class CoreApplicationModel(
     }
 
     private val taxonomyModelLazy = lazy {
-        TaxonomyRefresher(
+        TaxonomyClient(
             PluginEngine.from(appContext).preferences,
             platformServices,
             TaxonomyStore(File(appContext.cacheDir, "taxonomy.json")),
@@ -186,7 +185,7 @@ class CoreApplicationModel(
     }
 
     private val widgetModelLazy = lazy {
-        WidgetClient(
+        WidgetsClient(
             PluginEngine.from(appContext).preferences,
             platformServices,
             WidgetCache(appContext, File(appContext.cacheDir, "widgets.js"))
@@ -209,9 +208,9 @@ class CoreApplicationModel(
     var firebaseAnalytics: FirebaseAnalytics? = null
     private var lastAnalyticsUid: String? = null
     val analyticsUid: LiveData<String?>? = firebaseAnalytics?.let { analytics ->
-        profileRepository.mapLiveData(userLiveData) { user ->
+        mapLiveData(profileRepository.userLiveData) { user ->
             user?.uid?.let { source ->
-                val uid = DateHelper.hash(source)
+                val uid = source.normalize()
                 // setUserId is called only when the source uid changes. The value sent to
                 // analytics is the hash, never the raw uid.
                 if (source != lastAnalyticsUid) {
@@ -265,7 +264,7 @@ class CoreApplicationModel(
     val alertsModel get() = alertsModelLazy.value
     val notificationModel get() = notificationModelLazy.value
     val scheduleModel: ScheduleClient get() = scheduleModelLazy.value
-    val taxonomyModel: TaxonomyRefresher get() = taxonomyModelLazy.value
+    val taxonomyModel: TaxonomyClient get() = taxonomyModelLazy.value
     val outboxModel get() = outboxModelLazy.value
     val widgetModel get() = widgetModelLazy.value
     val tokenModel get() = tokenModelLazy.value
@@ -301,7 +300,7 @@ class CoreApplicationModel(
     }
 
     private fun syncInAppAlerts() {
-        if (currentConfig?.features?.inAppAlertsEnabled == true) {
+        if (currentConfig?.general?.isInAppAlertsEnabled == true) {
             inAppAlerts.start(analyticsTracker, currentConfig, navigator)
         }
     }
@@ -430,7 +429,7 @@ class CoreApplicationModel(
                     val dataString = intent.dataString ?: return
                     val uri = Uri.parse(dataString)
                     val url = uri.getQueryParameter("url") ?: return
-                    val urlResolved = NetworkUtils.parseHttpUrl(url)?.toString()
+                    val urlResolved = parseHttpUrl(url)?.toString()
                         ?: return
                     val webviewId = uri.getQueryParameter("webview_id") ?: return
                     val pendingLaunchesState = urlLaunches.value?.toMutableMap() ?: LinkedHashMap()
@@ -524,8 +523,8 @@ class CoreApplicationModel(
                 // The remote presentLoginScreenInitially setting is read only in optional-login
                 // mode and only until the user has seen login. In every other case it is false.
                 presentLoginScreenInitially = if ("required" == "optional" && !preferences.preferencesOrDefault.hasCompletedLogin) {
-                    (remoteConfigClient.remoteConfig?.features?.settings
-                        ?.valueAt("presentLoginScreenInitially") as Boolean?) ?: false
+                    (remoteConfigClient.lastConfig?.getValue("settings.presentLoginScreenInitially")
+                        ?.value as Boolean?) ?: false
                 } else {
                     false
                 }
@@ -546,7 +545,7 @@ class CoreApplicationModel(
                 if (user != null) {
                     val config = currentConfig
                     if (config != null) {
-                        val wizardName = config.wizardName
+                        val wizardName = config.initialWizard
                         if (!wizardName.isNullOrBlank() && !user.hasCompletedWizard(wizardName)) {
                             presentWizard(wizardName)
                         }
@@ -587,15 +586,15 @@ class CoreApplicationModel(
      */
     private fun loadWizard(name: String, ctx: ScreenContext): Wizard? {
         @Suppress("UNCHECKED_CAST")
-        val wizardData = ctx.config().section(ConfigFolder.WIZARDS)
-            ?.jsonAt(name)?.decode(Map::class.java, true) as Map<String, Any?>?
+        val wizardData = ctx.appConfig.valuesFor(ConfigFolder.WIZARDS)
+            ?.getJsonValue(name)?.asType(Map::class.java, true) as Map<String, Any?>?
         if (wizardData != null && name.isNotBlank()) {
-            wizardData.jsonAt("steps").decode(List::class.java, true)?.also { stepObjects ->
+            wizardData.getJsonValue("steps").asType(List::class.java, true)?.also { stepObjects ->
                 val mappedSteps = mutableListOf<WizardStep>()
                 stepObjects.forEach { stepObject ->
                     @Suppress("UNCHECKED_CAST")
                     val stepData = stepObject as Map<String, Any?>
-                    val stepType = stepData.jsonAt("type").decode(String::class.java, true)
+                    val stepType = stepData.getJsonValue("type").asType(String::class.java, true)
                         ?.let { code -> WizardStepType.values().firstOrNull { it.code == code } }
                     val step = when (stepType) {
                         WizardStepType.WELCOME -> WelcomeWizardStep(stepData, ctx)
@@ -642,10 +641,10 @@ class CoreApplicationModel(
     }
 
     suspend fun refreshSchedule() {
-        val features = currentConfig?.features
+        val features = currentConfig?.general
         // The schedule refreshes when no config is loaded yet. It is skipped only when a config
         // explicitly disables it.
-        if (features != null && !features.scheduleEnabled) {
+        if (features != null && !features.isScheduleEnabled) {
             return
         }
         try {
@@ -663,8 +662,8 @@ class CoreApplicationModel(
             Log.e("CoreAppModel", "Logout - Cancel refresh")
             refreshJob.cancel()
         }
-        val enableLogoutRequest = currentConfig?.features?.settings
-            ?.valueAt("requiresLogoutRequest") as Boolean? ?: true
+        val enableLogoutRequest = currentConfig?.getValue("settings.requiresLogoutRequest")
+            ?.value as Boolean? ?: true
         authService.logout(enableLogoutRequest)
         // Without a logout request, cached people-finder collections are cleared immediately.
         // Otherwise they are cleared after navigation.
@@ -679,7 +678,7 @@ class CoreApplicationModel(
             // then dropped, so loginState reports 2.
             delay(200)
             navigator.navigateTo(R.id.logout_from_content)
-            remoteConfigClient.remoteConfig = null
+            remoteConfigClient.lastConfig = null
             remoteConfigClient.configLiveData.value = null
         }
         if (enableLogoutRequest) {
@@ -704,13 +703,13 @@ class CoreApplicationModel(
                 components.userProfileRepository,
                 components.windowSizeTopic
             )
-            FeatureScreenContext(FeatureScope(components, config, rules))
+            RootContext(FeatureScope(components, config, rules))
         }
         // No wizard is shown without a config or a name, when the wizard's condition evaluates
         // false, or when no step is visible.
         val scene = if (ctx != null && whatever != null) loadWizard(whatever, ctx) else null
         scene ?: return
-        if (!scene.context.visibilityRules().evaluate(scene.data.jsonAt("condition"))) {
+        if (!scene.host.visibilityRules.isVisible(scene.options.getJsonValue("condition"))) {
             return
         }
         if (!scene.steps.any { it.isVisible() }) {
@@ -754,9 +753,9 @@ class CoreApplicationModel(
                 if (pushTokenStore.token != payload) {
                     pushTokenStore.token = payload
                 }
-                analyticsTracker.addChange(
-                    AnalyticsEvent(
-                        json = """
+                analyticsTracker.add(
+                    AnalyticsEventData(
+                        0L, """
   {
     "cdate": ${System.currentTimeMillis()},
     "tz": ${TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1},
@@ -782,7 +781,7 @@ class CoreApplicationModel(
      * the method recurses until the table is empty.
      */
     suspend fun syncAllEventsIfNeeded() {
-        val analyticsData = database.eventDao().get(50)
+        val analyticsData = database.analyticsEventDao().get(50)
         if (analyticsData.isEmpty()) {
             // nothing to send
         } else {
@@ -793,7 +792,7 @@ class CoreApplicationModel(
 
             // Each stored event is already a JSON object. For example, two events {"a":1} and
             // {"b":2} become the array contents {"a":1},\n    {"b":2}.
-            val msgs = analyticsData.joinToString(",\n") { it.json }.prependIndent("    ").trim()
+            val msgs = analyticsData.joinToString(",\n") { it.jsonValue }.prependIndent("    ").trim()
             val body = """
   {
     "cdate": ${System.currentTimeMillis()},
@@ -809,7 +808,7 @@ class CoreApplicationModel(
             )
             try {
                 analyticsComponent.submit(inboxUpdate)
-                database.eventDao().delete(analyticsData)
+                database.analyticsEventDao().delete(analyticsData)
                 syncAllEventsIfNeeded()
             } catch (err: Throwable) {
                 // A failed send leaves the current batch and all later rows in the database for
@@ -872,7 +871,7 @@ class CoreApplicationModel(
         }
         val obvaVex = currentConfig?.obvaVex ?: return
         val channels = database.channelDao().getAll()
-            .filter { it.contentType == ContentType.PEOPLE_FINDER }
+            .filter { it.contentType == ScreenType.PEOPLE_FINDER }
         val collections = channels.mapNotNull { channel ->
             obvaVex.findCollection(database, channel)?.let { channel to it }
         }
@@ -901,17 +900,17 @@ class CoreApplicationModel(
     }
 
     private fun updateLoginContent() {
-        val config = remoteConfigClient.remoteConfig
+        val config = remoteConfigClient.lastConfig
         val loginUrl = config?.loginUrl
         if (config != null && loginUrl != null) {
             val rules = VisibilityRules(config, { authService.isLoggedIn }, profileRepository, networkStatus)
             // The rules are sorted by key before hashing, so the same results always give the same
             // checksum regardless of map order.
             val visibility = config.loginRules?.toSortedMap()
-                ?.map { (key, value) -> key to rules.evaluate(JsonValue(value)) }
+                ?.map { (key, value) -> key to rules.isVisible(JsonValue(value)) }
                 ?.toMap()
-            val checksum = DateHelper.digest(visibility.toString())
-            val language = remoteConfigClient.remoteConfig?.language ?: Locale.getDefault().language
+            val checksum = visibility.toString().normalize()
+            val language = remoteConfigClient.lastConfig?.language ?: Locale.getDefault().language
             val content = FullRefreshResult(loginUrl, checksum, language)
             loadingState.set(false)
             loginContent.setValueSafely(content)
@@ -937,7 +936,7 @@ class CoreApplicationModel(
     inner class StartupSyncJob {
         suspend operator fun invoke() {
             database.profileCollectionDao().deleteAllCollections()
-            database.contactDao().deleteAllContacts()
+            database.profileDao().deleteAllContacts()
         }
     }
 
@@ -974,7 +973,7 @@ class CoreApplicationModel(
 
     inner class FullRefreshPrefetchJob {
         suspend operator fun invoke() {
-            val localeSettings = currentConfig?.localeSettings
+            val localeSettings = currentConfig?.general
             // Schedule sync also runs when there is no remote config or no locale settings; only an
             // explicit false from isScheduleEnabled skips it.
             if (currentConfig == null || localeSettings == null || localeSettings.isScheduleEnabled) {
@@ -986,7 +985,7 @@ class CoreApplicationModel(
     inner class FullRefreshFinalizeJob {
         suspend operator fun invoke() {
             syncAllEventsIfNeeded()
-            val enableWidgets = currentConfig?.localeSettings?.isWidgetsEnabled
+            val enableWidgets = currentConfig?.general?.isWidgetsEnabled
             // Widgets are refreshed only when explicitly enabled; a missing config or locale settings
             // clears the widget cache.
             if (enableWidgets == true) {
@@ -999,8 +998,8 @@ class CoreApplicationModel(
 
             /* Kickoff a sync of Taxonomy Here */
             // Taxonomy stays enabled unless the locale settings explicitly turn it off
-            val enableTaxonomy = currentConfig?.localeSettings?.let {
-                it.properties?.getByPath<Boolean>("enableTaxonomy") ?: true
+            val enableTaxonomy = currentConfig?.general?.let {
+                it.configMap?.getByPath<Boolean>("enableTaxonomy") ?: true
             }
             // A null result from a missing config counts as enabled, so taxonomy refresh is skipped only
             // by an explicit false.
@@ -1015,7 +1014,7 @@ class CoreApplicationModel(
 
             syncProfile()
 
-            val localeSettings2 = currentConfig?.localeSettings
+            val localeSettings2 = currentConfig?.general
             // Unlike the schedule check, outbox refresh needs both remote config and locale settings
             // present.
             if (currentConfig != null && localeSettings2 != null && localeSettings2.isNotificationsEnabled) {
@@ -1032,7 +1031,7 @@ class CoreApplicationModel(
             view: View
         ) {
             Log.d("Navigation", "handleSelectOnNotificationLink: $link")
-            val url = NetworkUtils.parseHttpUrl(link)
+            val url = parseHttpUrl(link)
             if (url != null) {
                 contentNavigation.handleSelectOnExternalUrl(url, view, false)
             } else {

@@ -14,7 +14,7 @@ import core.NavigationState
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-internal class PluginDispatchQueue(private val host: NavigationState) {
+class PluginDispatchQueue(private val host: NavigationState) {
 
     /**
      * Suspends until an activity attaches through host.liveData, then resumes with the root

@@ -16,9 +16,9 @@ internal class TokenRegistrationJob(
     }
     // The token is inserted into the JSON unescaped, so a quote in it would make the payload
     // invalid.
-    model.analyticsTracker.addChange(
+    model.analyticsTracker.add(
       AnalyticsEventData(
-        json = """
+        0L, """
   {
     "cdate": ${System.currentTimeMillis()},
     "tz": ${TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1},

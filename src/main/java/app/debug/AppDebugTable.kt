@@ -9,8 +9,8 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.room.withTransaction
 import app.context.ScreenContext
-import app.i18n.Strings
-import app.json.toJsonString
+import app.i18n.UiStringKey
+import app.util.toNavParams
 import app.navigation.safeNavigate
 import app.table.TableController
 import app.table.TableRow
@@ -18,7 +18,7 @@ import app.table.TableSection
 import app.ui.setValueSafely
 import app.ui.table.ButtonItem
 import app.ui.table.KeyValueItem
-import app.ui.table.MenuItem
+import app.ui.table.MenuItem2
 import app.ui.table.TextItem
 import app.ui.findNavController
 import app.ui.toPrettyJson
@@ -49,18 +49,18 @@ class AppDebugTable constructor(
 ) : TableController(tableId, _context.rootContext) {
 
 
-    private val resetWizardItem = ButtonItem(AppDebugSetting.RESET_WIZARD, this).apply {
-        text.set(context.strings.translate(Strings.SETTINGS_WIZARD_RESET_BUTTON))
+    private val resetWizardItem = ButtonItem(AppDebugSetting.RESET_WIZARD, this, null).apply {
+        secondaryText.set(context.strings.translate(UiStringKey.SETTINGS_WIZARD_RESET_BUTTON))
     }
 
-    private val resetDismissedFormsItem = ButtonItem(AppDebugSetting.RESET_DISMISSED_FORMS, this).apply {
-        text.set(
-            context.strings.translate(Strings.SETTINGS_RESET_DISMISSED_FORMS)
+    private val resetDismissedFormsItem = ButtonItem(AppDebugSetting.RESET_DISMISSED_FORMS, this, null).apply {
+        secondaryText.set(
+            context.strings.translate(UiStringKey.SETTINGS_RESET_DISMISSED_FORMS)
         )
     }
 
-    private val resetCacheItem = ButtonItem(AppDebugSetting.IMAGE_RESET, this).apply {
-        text.set(context.strings.translate(Strings.DEBUG_RESET_CACHE_BUTTON))
+    private val resetCacheItem = ButtonItem(AppDebugSetting.IMAGE_RESET, this, null).apply {
+        secondaryText.set(context.strings.translate(UiStringKey.DEBUG_RESET_CACHE_BUTTON))
     }
 
     /**
@@ -68,20 +68,20 @@ class AppDebugTable constructor(
      * handlers read value.
      */
     private val wipePropertiesItem = lazy {
-        ButtonItem(AppDebugSetting.WIPE_PROPERTIES, this).apply {
-            text.set("Wipe properties")
+        ButtonItem(AppDebugSetting.WIPE_PROPERTIES, this, null).apply {
+            secondaryText.set("Wipe properties")
         }
     }
 
     private val wipeDatabaseItem = lazy {
-        ButtonItem(AppDebugSetting.WIPE_DATABASE, this).apply {
-            text.set("Wipe database")
+        ButtonItem(AppDebugSetting.WIPE_DATABASE, this, null).apply {
+            secondaryText.set("Wipe database")
         }
     }
 
     private val clearWebViewItem = lazy {
-        ButtonItem(AppDebugSetting.CLEAR_WEBVIEW, this).apply {
-            text.set("Clear WebView cache")
+        ButtonItem(AppDebugSetting.CLEAR_WEBVIEW, this, null).apply {
+            secondaryText.set("Clear WebView cache")
         }
     }
 
@@ -91,116 +91,60 @@ class AppDebugTable constructor(
         // General
         sections += TableSection(
             items = listOf(
-                KeyValueItem(
-                    title = "App Version",
-                    value = "1.0.4 (2012101316)",
-                    controller = this,
-                ),
-                KeyValueItem(
-                    title = "Core Version",
-                    value = "3.1.7",
-                    controller = this,
-                ),
-                KeyValueItem(
-                    title = "App id",
-                    value = "com.example.reader",
-                    controller = this,
-                ),
-                KeyValueItem(
-                    title = "Build date",
-                    value = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).apply {
+                KeyValueItem(null, "1.0.4 (2012101316)", "App Version", this, null, null, 0x31),
+                KeyValueItem(null, "3.1.7", "Core Version", this, null, null, 0x31),
+                KeyValueItem(null, "com.example.reader", "App id", this, null, null, 0x31),
+                KeyValueItem(null, SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).apply {
                         // The build timestamp is formatted in UTC so every device shows the same
                         // value, while the format uses the device's default locale.
                         timeZone = TimeZone.getTimeZone("UTC")
-                    }.format(Date("1638287290355".toLong())),
-                    controller = this,
-                ),
-                KeyValueItem(
-                    title = "Magazine",
-                    value = context.rootContext.engine.app.preferencesStore.current().title,
-                    controller = this,
-                ),
-                KeyValueItem(
-                    title = "Deploy type",
-                    value = "release",
-                    controller = this,
-                ),
+                    }.format(Date("1638287290355".toLong())), "Build date", this, null, null, 0x31),
+                KeyValueItem(null, context.rootContext.engine.app.preferencesStore.current().title, "Magazine", this, null, null, 0x31),
+                KeyValueItem(null, "release", "Deploy type", this, null, null, 0x31),
 
-                KeyValueItem(
-                    title = "Configuration",
-                    value = context.preferences.language,
-                    controller = this,
-                ),
+                KeyValueItem(null, context.preferences.language, "Configuration", this, null, null, 0x31),
             ),
-            controller = this
+            table = this
         )
 
         // Device
         sections += TableSection(
             items = listOf(
-                KeyValueItem(
-                    title = "Device id",
-                    value = Settings.Secure.getString(context.engine.app.context.contentResolver, Settings.Secure.ANDROID_ID)
-                        ?: "-",
-                    controller = this,
-                ),
-                KeyValueItem(
-                    title = "App starts",
-                    value = context.engine.app.preferencesStore.get()?.numberOfAppStarts.toString(),
-                    controller = this,
-                ),
-                TextItem(
-                    title = "Device",
-                    text = "${Build.MANUFACTURER} ${Build.MODEL} - Android ${Build.VERSION.RELEASE}",
-                    controller = this,
-                ),
-                KeyValueItem(
-                    title = "Screen",
-                    value = with(Resources.getSystem().displayMetrics) {
+                KeyValueItem(null, Settings.Secure.getString(context.engine.app.context.contentResolver, Settings.Secure.ANDROID_ID)
+                        ?: "-", "Device id", this, null, null, 0x31),
+                KeyValueItem(null, context.engine.app.preferencesStore.get()?.numberOfAppStarts.toString(), "App starts", this, null, null, 0x31),
+                TextItem(null, "${Build.MANUFACTURER} ${Build.MODEL} - Android ${Build.VERSION.RELEASE}", "Device", this, null, 0x11),
+                KeyValueItem(null, with(Resources.getSystem().displayMetrics) {
                         "${widthPixels.toString()}x$heightPixels - ${densityDpi}dpi"
-                    },
-                    controller = this,
-                ),
-                KeyValueItem(
-                    title = "Locale",
-                    value = Locale.getDefault().displayName,
-                    controller = this,
-                ),
+                    }, "Screen", this, null, null, 0x31),
+                KeyValueItem(null, Locale.getDefault().displayName, "Locale", this, null, null, 0x31),
             ),
-            controller = this
+            table = this
         )
 
         // Authentication
         sections += TableSection(
             items = listOf(
-                KeyValueItem(
-                    title = "User id",
-                    value = context.user?.uid,
-                    controller = this,
-                ),
-                KeyValueItem(
-                    title = "User name",
-                    value = context.user?.fullName,
-                    controller = this,
-                ),
+                KeyValueItem(null, context.currentState?.uid, "User id", this, null, null, 0x31),
+                KeyValueItem(null, context.currentState?.fullName, "User name", this, null, null, 0x31),
             ),
-            controller = this
+            table = this
         )
 
         // Debug
         sections += TableSection(
             items = listOf(
                 resetCacheItem,
-                ButtonItem(AppDebugSetting.REBUILD_INDEX, this).apply {
-                    text.set(context.strings.translate(Strings.DEBUG_REBUILD_INDEX_BUTTON))
+                ButtonItem(AppDebugSetting.REBUILD_INDEX, this, null).apply {
+                    secondaryText.set(context.strings.translate(UiStringKey.DEBUG_REBUILD_INDEX_BUTTON))
                 },
                 resetWizardItem,
                 resetDismissedFormsItem,
-                ButtonItem(AppDebugSetting.REFRESH, this).apply {
-                    text.set(context.strings.translate(Strings.SETTINGS_WIZARD_REFRESH_BUTTON))
+                ButtonItem(AppDebugSetting.REFRESH, this, null).apply {
+                    secondaryText.set(context.strings.translate(UiStringKey.SETTINGS_WIZARD_REFRESH_BUTTON))
                 }
             ),
-            controller = this
+            table = this
         )
 
         // All sections are published at once, after the full list is built, so observers never see
@@ -211,7 +155,7 @@ class AppDebugTable constructor(
     /**
      * navigate is not read; each branch decides on its own whether to navigate.
      */
-    override fun handleSelect(item: TableRow, onView: View, navigate: Boolean) {
+    override fun bindItem(item: TableRow, onView: View, navigate: Boolean) {
 
         val viewAction = SettingsPage.VIEW_RAW_TEXT
 
@@ -225,30 +169,30 @@ class AppDebugTable constructor(
 
                     AppDebugSetting.REBUILD_INDEX -> {
 
-                        context.dialogs
+                        context.alertDialogController
                             .showMessageDialog(
-                                dialogParams = AlertParams(
-                                    title = context.strings.translate(Strings.DEBUG_REBUILD_INDEX_DIALOG_TITLE),
-                                    message = context.strings.translate(Strings.DEBUG_REBUILD_INDEX_DIALOG_MESSAGE),
-                                    positiveButton = context.strings.translate(Strings.DEBUG_REBUILD_INDEX_DIALOG_BUTTON),
-                                    negativeButton = context.strings.translate(Strings.CANCEL)
+                                AlertParams(
+                                    title = context.strings.translate(UiStringKey.DEBUG_REBUILD_INDEX_DIALOG_TITLE),
+                                    message = context.strings.translate(UiStringKey.DEBUG_REBUILD_INDEX_DIALOG_MESSAGE),
+                                    confirm = context.strings.translate(UiStringKey.DEBUG_REBUILD_INDEX_DIALOG_BUTTON),
+                                    cancel = context.strings.translate(UiStringKey.CANCEL)
                                 ),
-                                clickListener = DebugClickListener(this, 1)
+                                DialogClickListener(this, 1)
                             )
 
                     }
 
                     AppDebugSetting.IMAGE_RESET -> {
 
-                        context.dialogs
+                        context.alertDialogController
                             .showMessageDialog(
-                                dialogParams = AlertParams(
-                                    title = context.strings.translate(Strings.DEBUG_RESET_CACHE_DIALOG_TITLE),
-                                    message = context.strings.translate(Strings.DEBUG_RESET_CACHE_DIALOG_MESSAGE),
-                                    positiveButton = context.strings.translate(Strings.DEBUG_REBUILD_INDEX_DIALOG_BUTTON),
-                                    negativeButton = context.strings.translate(Strings.CANCEL)
+                                AlertParams(
+                                    title = context.strings.translate(UiStringKey.DEBUG_RESET_CACHE_DIALOG_TITLE),
+                                    message = context.strings.translate(UiStringKey.DEBUG_RESET_CACHE_DIALOG_MESSAGE),
+                                    confirm = context.strings.translate(UiStringKey.DEBUG_REBUILD_INDEX_DIALOG_BUTTON),
+                                    cancel = context.strings.translate(UiStringKey.CANCEL)
                                 ),
-                                clickListener = DebugClickListener(this, 0)
+                                DialogClickListener(this, 0)
                             )
 
                     }
@@ -260,7 +204,7 @@ class AppDebugTable constructor(
                         GlobalScope.launch {
 
                             runCatching {
-                                context.appModel.refresh()
+                                context.applicationModel.refresh()
                             }
 
                         }
@@ -274,14 +218,14 @@ class AppDebugTable constructor(
 
                         // Disabled before the launch, so the reset can only start once for this
                         // screen instance.
-                        resetWizardItem.isEnabled.set(false)
+                        resetWizardItem.enabled.set(false)
 
                         // Any failure during the reset is swallowed by runCatching, and the button
                         // stays disabled either way.
                         GlobalScope.launch(Dispatchers.IO) {
 
                             runCatching {
-                                context.user?.resetCompletedWizards(context.alerts)
+                                context.currentState?.resetCompletedWizards(context.analytics)
                             }
 
                         }
@@ -292,11 +236,11 @@ class AppDebugTable constructor(
                     AppDebugSetting.RESET_DISMISSED_FORMS -> {
 
                         GlobalScope.launch {
-                            context.user?.resetDismissedForms(context)
+                            context.currentState?.resetDismissedForms(context)
                         }
                         // Here the button is disabled after the launch, with no runCatching, so an
                         // exception from the reset reaches GlobalScope's handler.
-                        resetDismissedFormsItem.isEnabled.set(false)
+                        resetDismissedFormsItem.enabled.set(false)
 
                     }
 
@@ -305,7 +249,7 @@ class AppDebugTable constructor(
                         // Reading value here creates the lazy item on first use; since it is never
                         // added to a section, this branch runs only if some other path supplies
                         // that row.
-                        wipePropertiesItem.value.isEnabled.set(false)
+                        wipePropertiesItem.value.enabled.set(false)
 
                         // Properties are wiped in this order: the storage file path, then
                         // settings, then preferences, all on the calling thread.
@@ -319,7 +263,7 @@ class AppDebugTable constructor(
 
                         // The button is disabled first so a second tap cannot queue another wipe
                         // while the first is running.
-                        wipeDatabaseItem.value.isEnabled.set(false)
+                        wipeDatabaseItem.value.enabled.set(false)
 
                         GlobalScope.launch(Dispatchers.IO) {
 
@@ -333,7 +277,7 @@ class AppDebugTable constructor(
 
                     AppDebugSetting.CLEAR_WEBVIEW -> {
 
-                        clearWebViewItem.value.isEnabled.set(false)
+                        clearWebViewItem.value.enabled.set(false)
 
                         // A throwaway WebView is created only to reach clearCache and
                         // clearHistory; clearCache(true) also removes files on disk, not just the
@@ -362,7 +306,7 @@ class AppDebugTable constructor(
             }
 
 
-            is MenuItem -> {
+            is MenuItem2 -> {
 
                 val bundle = when (item.key) {
 
@@ -372,11 +316,11 @@ class AppDebugTable constructor(
                             putParcelable("navDestinationVariables", NavDestinationVariables(context.toParcelable(), null))
                             putParcelable(
                                 "BASIC_TABLE_PARCELABLE", BasicTableParcelable(
-                                    viewAction = viewAction,
-                                    screenTitle = item.text.get(),
-                                    jsonString = mapOf(
+                                    type = viewAction,
+                                    title = item.secondaryText.get(),
+                                    data = mapOf(
                                         "fields" to listOf(context.preferences.resourcesChecksum.toJsonString()!!.toPrettyJson())
-                                    ).toJsonString()
+                                    ).toNavParams()
                                 )
                             )
                         }
@@ -385,16 +329,16 @@ class AppDebugTable constructor(
 
                     AppDebugSetting.PROFILE -> {
 
-                        val user = context.user?.toJson()
+                        val user = context.currentState?.toJson()
                         val fields = user?.let { mapOf("fields" to listOf(it.toPrettyJson())) }
 
                         Bundle().apply {
                             putParcelable("navDestinationVariables", NavDestinationVariables(context.toParcelable(), null))
                             putParcelable(
                                 "BASIC_TABLE_PARCELABLE", BasicTableParcelable(
-                                    viewAction = viewAction,
-                                    screenTitle = item.text.get(),
-                                    jsonString = fields?.toJsonString().toString()
+                                    type = viewAction,
+                                    title = item.secondaryText.get(),
+                                    data = fields?.toNavParams().toString()
                                 )
                             )
                         }
@@ -407,7 +351,7 @@ class AppDebugTable constructor(
                         // launches above.
                         scope.launch(scope.coroutineContext + Dispatchers.IO) {
 
-                            val savedEvents = context.database.eventDao().getAll()
+                            val savedEvents = context.database.analyticsEventDao().getAll()
 
                             val jsonArray = savedEvents.map { it.jsonValue.toPrettyJson() }
 
@@ -421,9 +365,9 @@ class AppDebugTable constructor(
                                     putParcelable("navDestinationVariables", NavDestinationVariables(context.toParcelable(), null))
                                     putParcelable(
                                         "BASIC_TABLE_PARCELABLE", BasicTableParcelable(
-                                            viewAction = viewAction,
-                                            screenTitle = item.text.get(),
-                                            jsonString = mapOf("fields" to jsonArray).toJsonString(),
+                                            type = viewAction,
+                                            title = item.secondaryText.get(),
+                                            data = mapOf("fields" to jsonArray).toNavParams(),
                                         )
                                     )
                                 }
@@ -432,9 +376,9 @@ class AppDebugTable constructor(
                         // The event list loads asynchronously, so this branch returns here;
                         // falling through would reach the shared navigate call below with no
                         // bundle built for it.
-                        return@handleSelect
+                        return@bindItem
                     }
-                    else -> return@handleSelect
+                    else -> return@bindItem
 
                 }
 

@@ -18,11 +18,11 @@ import kotlinx.coroutines.Dispatchers
  */
 class BookmarksConfiguration(
     remoteConfig: AppConfig,
-    context: ArticleContext
+    private val articleContext: ArticleContext
 ) :
-    BaseConfiguration(
+    FeatureConfig(
         remoteConfig,
-        context,
+        articleContext,
         ConfigSection.BOOKMARKS
     ) {
     lateinit var bookmarksChannel: BasicChannel
@@ -36,11 +36,11 @@ class BookmarksConfiguration(
             // The channel is loaded lazily on the IO dispatcher, because every other member reads
             // bookmarksChannel.
             if (!::bookmarksChannel.isInitialized)
-                bookmarksChannel = context.database.channelDao.getDefaultChannel()
+                bookmarksChannel = articleContext.database.channelDao().getBookmarksChannel()
 
             emitSource(
-                context.database.articleDao.observeHasArticle(
-                    context.article.id,
+                articleContext.database.articleDao().observeHasArticle(
+                    articleContext.article.id,
                     bookmarksChannel.id,
                     bookmarksChannel.category
                 )
@@ -56,25 +56,28 @@ class BookmarksConfiguration(
         // addBookmark may run before isBookmarked has loaded the channel, so it is fetched here
         // too.
         if (!::bookmarksChannel.isInitialized)
-            bookmarksChannel = context.database.channelDao.getDefaultChannel()
+            bookmarksChannel = articleContext.database.channelDao().getBookmarksChannel()
 
-        context.database.articleDao.upsertArticles(listOf(articleForChannel()))
+        articleContext.database.articleDao().upsertArticles(listOf(articleForChannel()))
         articleForChannel().also { article ->
-            val tags = context.tags.map {
+            val tags = articleContext.tags.map {
                 ArticleTag(
-                    tag = it,
-                    articleId = article.id,
-                    channelId = article.channelId,
-                    channelCategory = article.channelCategory
+                    it,
+                    article.id,
+                    article.channelId,
+                    article.channelCategory
                 )
             }
             // Tags are keyed by the bookmarked copy's channel, not the source article's channel.
-            context.database.articleTagDao.insertTags(tags)
+            articleContext.database.tagDao().insertTags(tags)
         }
-        context.preferences.addChange(
-            AnalyticsEventBuilder.buildArticleEvent(
+        articleContext.analytics.add(
+            AnalyticsEventBuilder.`buildArticleEvent$default`(
+                AnalyticsEventBuilder.INSTANCE,
                 "favorite_add",
-                context.article
+                articleContext.article,
+                null,
+                4
             )
         )
     }
@@ -83,12 +86,15 @@ class BookmarksConfiguration(
         // Removal has no isEnabled check, so a bookmark can still be removed after the feature is
         // turned off.
         if (!::bookmarksChannel.isInitialized)
-            bookmarksChannel = context.database.channelDao.getDefaultChannel()
-        context.database.articleDao.deleteArticles(listOf(articleForChannel()))
-        context.preferences.addChange(
-            AnalyticsEventBuilder.buildArticleEvent(
+            bookmarksChannel = articleContext.database.channelDao().getBookmarksChannel()
+        articleContext.database.articleDao().deleteArticles(listOf(articleForChannel()))
+        articleContext.analytics.add(
+            AnalyticsEventBuilder.`buildArticleEvent$default`(
+                AnalyticsEventBuilder.INSTANCE,
                 "favorite_remove",
-                context.article
+                articleContext.article,
+                null,
+                4
             )
         )
     }
@@ -104,15 +110,15 @@ class BookmarksConfiguration(
      * returned unchanged, otherwise it is copied into that channel at position 0.
      */
     fun articleForChannel(): ArticleModel {
-        if (context.article.channelCategory == bookmarksChannel.category)
-            return context.article
+        if (articleContext.article.channelCategory == bookmarksChannel.category)
+            return articleContext.article
 
-        return context
+        return articleContext
             .article
             .copy(
                 channelId = bookmarksChannel.id,
                 channelCategory = bookmarksChannel.category,
-                position = 0
+                sort = 0
             )
     }
 }

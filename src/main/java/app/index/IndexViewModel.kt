@@ -17,6 +17,8 @@ import app.ui.AnalyticsViewModel
 import app.ui.action.CellItem
 import app.ui.mapLiveData
 import app.ui.setValueSafely
+import json.asType
+import json.getJsonValue
 import com.renmetix.androidcore.engine.analytics.AnalyticsContentType
 import com.renmetix.androidcore.engine.analytics.AnalyticsScreen
 import kotlinx.coroutines.Dispatchers
@@ -32,12 +34,12 @@ class IndexViewModel(val source: ScreenContext, val arguments: Map<String, Any?>
     /**
      * The configuration for the list.
      */
-    val listConfig = ChannelGrid(source, arguments?.getByPath("style")?.valueAs())
+    val listConfig = ChannelGrid(source, arguments?.getJsonValue("style")?.asType())
 
     /**
      * True if the main data is loading.
      */
-    val loading = source.imageLoader.isRefreshing.mapLiveData {
+    val loading = mapLiveData(source.applicationModel.isRefreshing) {
         it as Boolean
     }
 
@@ -85,7 +87,7 @@ class IndexViewModel(val source: ScreenContext, val arguments: Map<String, Any?>
      * Without USE_SECTIONS the selector's plain channel list is used, and sectionItems stays null,
      * so no header cells appear.
      */
-    private val sections = if (listConfig.getBoolean(StyleAttribute.USE_SECTIONS) != true) selector.channelSectionsLive() else {
+    private val sections = if (listConfig.resolveBoolean(StyleAttribute.USE_SECTIONS) != true) selector.channelSectionsLive() else {
         Transformations.switchMap(
             selector.channelSource.observe(selector.channelQuery().build()),
             ListCoroutineMapper(selector)
@@ -110,8 +112,8 @@ class IndexViewModel(val source: ScreenContext, val arguments: Map<String, Any?>
 
         // The tab bar state is set at creation and set again in becameVisible, since another
         // screen may have changed it in between.
-        if (source.hidesTabBar) source.imageLoader.hideLoginScreen()
-        else source.imageLoader.showLoginScreen()
+        if (source.hidesTabBar) source.applicationModel.hideLoginScreen()
+        else source.applicationModel.showLoginScreen()
     }
 
     /**
@@ -121,18 +123,18 @@ class IndexViewModel(val source: ScreenContext, val arguments: Map<String, Any?>
         mutableState.setValueSafely(
             TopBarModel.create(
                 listConfig,
-                (arguments?.let { it.getByPath("title").valueAs<String>() } ?: source.headerText),
-                arguments?.getByPath("collapsibleNavBar")?.asBoolean() ?: false,
+                (arguments?.let { it.getJsonValue("title").asType<String>() } ?: source.headerText),
+                arguments?.getJsonValue("collapsibleNavBar")?.asBoolean() ?: false,
             )
         )
 
-        if (source.hidesTabBar) source.imageLoader.hideLoginScreen()
-        else source.imageLoader.showLoginScreen()
+        if (source.hidesTabBar) source.applicationModel.hideLoginScreen()
+        else source.applicationModel.showLoginScreen()
 
         // Page view tracking runs on a background dispatcher and is cancelled along with the
         // ViewModel.
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.Default) {
-            trackPageView(source.preferences)
+            trackPageView(source.analytics)
         }
     }
 
@@ -166,7 +168,7 @@ class IndexViewModel(val source: ScreenContext, val arguments: Map<String, Any?>
             val usesHeaders = sectionItems?.isNotEmpty() == true &&
                     sectionItems?.any { section -> section.channel == it.channel } == true
             it.createThumbnail(
-                if (usesHeaders) CellType.SECTION_HEADER else listConfig.thumbType, null
+                if (usesHeaders) CellType.SECTION_HEADER else listConfig.channelThumbType, null
             )
         }
 

@@ -25,6 +25,6 @@ open class ChannelTileInsertLoader(
         // Returns null when the registry has no config for selectorId.
         val selectorConfig = channelContext.componentRegistry.getSelectorConfig(selectorId)?.rawData ?: return null
         val selector = ChannelContextSelector(selectorConfig, channelContext)
-        return selector.channelContext()
+        return selector.first()
     }
 }

@@ -17,6 +17,6 @@ open class ChannelsGridParentLoader(
         val context = if (owner.usesRootContext()) owner.context.rootContext else owner.context
         val selectorConfig = context.componentRegistry.getSelectorConfig(key)?.rawData ?: return null
         val selector = ChannelContextSelector(selectorConfig, context)
-        return selector.channelContext()
+        return selector.first()
     }
 }

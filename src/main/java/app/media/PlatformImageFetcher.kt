@@ -2,7 +2,8 @@ package app.media
 
 import android.net.Uri
 import android.util.Log
-import app.net.NetworkUtils
+import app.net.fetchImageData
+import app.net.parseHttpUrl
 import app.net.ServiceFactory
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
@@ -75,12 +76,12 @@ class PlatformImageFetcher(private val url: GlideUrl, private val targetSize: In
                     if (usePlatformApi) {
                         // The platform path parses the original URL, so the article id parameter
                         // stays in it.
-                        val httpUrl = NetworkUtils.parseHttpUrl(url.toStringUrl())
+                        val httpUrl = parseHttpUrl(url.toStringUrl())
                         response = httpUrl?.let {
-                            NetworkUtils.fetchImageData(
-                                platformServices = platformServices,
-                                url = httpUrl,
-                                targetSize = size,
+                            fetchImageData(
+                                platformServices,
+                                httpUrl,
+                                size,
                             )
                         }
                     }else {

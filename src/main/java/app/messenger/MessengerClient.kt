@@ -19,8 +19,7 @@ import io.socket.client.Socket
 import io.socket.emitter.Emitter
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
-import json.JsonParsers
-import json.findValue
+import json.getJsonValue
 import json.mapType
 import json.moshi
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +42,7 @@ class MessengerClient(
     private val isConnecting = AtomicBoolean(false)
 
     val authState =
-        JsonParsers.get().parser<Map<String, Any?>>(mapType)
+        moshi.adapter<Map<String, Any?>>(mapType)
 
     fun getMessengerService(): ConversationApi {
         return serviceLocator.createService(
@@ -125,7 +124,7 @@ class MessengerClient(
             // The socket token comes from the notifications service and is sent as the connection
             // query below. Without it, no socket is created.
             val newToken = messengerService.getConnectionNotifications() ?: return
-            val messengerToken = newToken.findValue("token").asType(String::class.java, true)
+            val messengerToken = newToken.getJsonValue("token").asType(String::class.java, true)
                 ?: return
             val socketUrl = appPreferencesRepository.getConfiguration().socketUrl ?: return
             // socketOptions is lazy and shared, so each reconnect overwrites the query with the
@@ -174,10 +173,10 @@ class MessengerClient(
         // Keep the conversation's latest-message date in line with the newest stored message, and
         // write only when it changed.
         if (latestMessage?.cdate != conversationView.latestMessageDate) {
-            database.conversationDao().updateConversation(
+            database.conversationDao().updateConversations(listOf(
                 conversationView.copy(
                     latestMessageDate = latestMessage?.cdate
-                )
+                ))
             )
         }
     }
@@ -294,7 +293,7 @@ class MessengerClient(
         database.withTransaction {
             val (newConversations, storedConversations) = partitionedConversations
             database.conversationDao().insertConversations(newConversations)
-            storedConversations.forEach { database.conversationDao().updateConversation(it) }
+            storedConversations.forEach { database.conversationDao().updateConversations(listOf(it)) }
             database.messageDao().insertProfiles(latestMessages)
             // Deleting conversations is only right when the response is the complete list, which
             // is why refreshConversations passes true and creation passes false.
@@ -321,7 +320,7 @@ class MessengerClient(
         // Request only the profiles not stored yet. The collection membership below still links
         // every member id.
         val missingProfiles = allProfilesIds.filterNot {
-            database.profileDao().profileExists(it)
+            database.profileDao().hasContact(it)
         }.toList()
         val body = ConversationProfilesRequestBody(
             since = null,
@@ -461,13 +460,13 @@ class MessengerClient(
         val updatedConversation = conversation.copy(
             latestMessageDate = newMessageView.cdate
         )
-        database.conversationDao().updateConversation(updatedConversation)
+        database.conversationDao().updateConversations(listOf(updatedConversation))
     }
 
     suspend fun createNewPersonalConversation(conversation: Conversation2): Conversation2? {
         // The members of the given profile collection become the participants of the new
         // conversation.
-        val profileIds = database.profileDao().getProfileIds(conversation.profileCollectionId)
+        val profileIds = database.collectionProfilesDao().getUids(conversation.profileCollectionId)
         val createConversationBody = ConversationPropertiesBody(
             type = "personal",
             members = profileIds
@@ -497,7 +496,7 @@ class MessengerClient(
             }
         }
         val imageUri = conversationProperties["image"]
-        val profileIds = database.profileDao().getProfileIds(profileCollection.id)
+        val profileIds = database.collectionProfilesDao().getUids(profileCollection.id)
         val createConversationBody =
             ConversationPropertiesBody(
                 name = name,

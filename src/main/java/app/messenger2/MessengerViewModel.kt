@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import app.article.Conversation2
-import app.context.Context
+import app.context.ScreenContext
 import app.context.ConversationContext
 import app.emptygrid.ConversationsEmptyState
 import app.i18n.UiStringKey
@@ -29,6 +29,7 @@ import com.renmetix.androidcore.engine.analytics.AnalyticsScreen
 import com.ortec.ess7.R
 import grid.messenger.conversations.ConversationCellItem
 import json.getAs
+import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -37,13 +38,13 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class MessengerViewModel(val host: Context, val args: Map<String, Any>?) : AnalyticsViewModel() {
+class MessengerViewModel(val host: ScreenContext, val args: Map<String, Any>?) : AnalyticsViewModel() {
     
     //////////////////////////////////////////////////////////////////////////////////////////////
     // State
 
-    val isTablet = host.rootContext.contextHolder.appContext.context.resources.getBoolean(R.bool.isTablet)
-    private val style = ConversationsEmptyState(host, args?.getAs("style"))
+    val isTablet = host.rootContext.source.app.appContext.resources.getBoolean(R.bool.isTablet)
+    private val style = ConversationsEmptyState(host, args?.getJsonValue("style")?.getAs())
 
     private val loadingState = MutableLiveData(false)
     
@@ -51,7 +52,7 @@ class MessengerViewModel(val host: Context, val args: Map<String, Any>?) : Analy
      * When the tab bar is hidden this screen drives its own spinner through refresh; otherwise it
      * mirrors the shared refresh state.
      */
-    val loading: LiveData<Boolean> = if (host.hidesTabBar) loadingState else host.imageLoader.isRefreshing.mapLiveData { it }
+    val loading: LiveData<Boolean> = if (host.hidesTabBar) loadingState else mapLiveData(host.applicationModel.isRefreshing) { it }
 
     val refreshTrigger = SingleLiveEvent<Unit?>()
 
@@ -65,16 +66,16 @@ class MessengerViewModel(val host: Context, val args: Map<String, Any>?) : Analy
     //////////////////////////////////////////////////////////////////////////////////////////////
     // Private state
 
-    private val repository = host.imageLoader.alertsModel
+    private val repository = host.applicationModel.alertsModel
     /**
      * Created on first use, when the screen first becomes visible.
      */
-    private val notificationManagerLazy = lazy { MessengerNotificationsManager(host.rootContext.contextHolder.appContext.context) }
+    private val notificationManagerLazy = lazy { MessengerNotificationsManager(host.rootContext.source.app.appContext) }
     
     //////////////////////////////////////////////////////////////////////////////////////////////
     // Data
 
-    val currentConversation = host.database.conversationDao.observeLatestConversation().distinctUntilChanged()
+    val currentConversation = host.database.conversationDao().observeLatestConversation().distinctUntilChanged()
 
     //////////////////////////////////////////////////////////////////////////////////////////////
     // Messages
@@ -82,7 +83,7 @@ class MessengerViewModel(val host: Context, val args: Map<String, Any>?) : Analy
     private var deleteJob: Job? = null
     private val conversations: MutableList<Conversation2> = mutableListOf()
     
-    val messages: LiveData<PagedList<CellItem>> = host.database.conversationDao.getConversationsPaged().map<CellItem> {
+    val messages: LiveData<PagedList<CellItem>> = host.database.conversationDao().getConversationsPaged().map<CellItem> {
             ConversationCellItem(it, host, style)
         }.toLiveData(pageSize = 50)
 
@@ -104,7 +105,7 @@ class MessengerViewModel(val host: Context, val args: Map<String, Any>?) : Analy
     // Swiping hides a conversation and leaves it after a delay unless the deletion is undone
     private val swipeHandler = SwipeActionCallback(
         IconType.TRASH,
-        host.rootContext.contextHolder.appContext.context,
+        host.rootContext.source.app.appContext,
         onSwiped = { viewHolder, _ ->
         (messages.value?.get(viewHolder.adapterPosition) as? ConversationCellItem)?.item?.let { conversation ->
             deleteJob?.cancel()
@@ -118,13 +119,13 @@ class MessengerViewModel(val host: Context, val args: Map<String, Any>?) : Analy
             deleteJob = viewModelScope.launch(Dispatchers.Default) {
                 coroutineScope {
                     // Update UI instantly
-                    host.database.conversationDao.updateConversations(conversations.map { it.copy(isHidden = true) })
+                    host.database.conversationDao().updateConversations(conversations.map { it.copy(isRemovedByUser = true) })
 
                     // Wait in case of undo
                     delay(3000)
 
                     // Actually remove conversations
-                    val userId = host.currentUser?.uid
+                    val userId = host.currentState?.uid
                     // Without a signed-in user nothing is left, but the conversations stay hidden
                     // and the batch is still cleared.
                     if (userId != null) {
@@ -150,7 +151,7 @@ class MessengerViewModel(val host: Context, val args: Map<String, Any>?) : Analy
         }
     }, backgroundColor = Color.RED)
 
-    private fun onClick(view: View, context: Context) {
+    private fun onClick(view: View, context: ScreenContext) {
         (context as? ConversationContext)?.let { selectedItemState.setValueSafely(it) }
     }
 
@@ -161,22 +162,22 @@ class MessengerViewModel(val host: Context, val args: Map<String, Any>?) : Analy
             trackingEnabled = true
             mutableState.setValueSafely(
                 style.createTopBarModel(
-                    title = args?.getAs<String?>("title") ?: host.strings.translate(UiStringKey.CONVERSATIONS),
+                    title = args?.getJsonValue("title")?.getAs<String>() ?: host.strings.translate(UiStringKey.CONVERSATIONS),
                     showsTabBar = true
                 )
             )
 
             if (host.hidesTabBar) {
-                host.imageLoader.hideLoginScreen()
+                host.applicationModel.hideLoginScreen()
             } else {
-                host.imageLoader.onConversationsShown()
+                host.applicationModel.onConversationsShown()
             }
 
             // Remove all chat notifications
             (notificationManagerLazy.value.context.getSystemService(android.content.Context.NOTIFICATION_SERVICE) as NotificationManager).apply { activeNotifications.filter { it.notification.group == "ChatNotifications" }.forEach { cancel(it.id) } }
 
             viewModelScope.launch(Dispatchers.Default) {
-                trackEvent(host.preferences)
+                trackPageView(host.analytics)
             }
         }
     }
@@ -187,7 +188,7 @@ class MessengerViewModel(val host: Context, val args: Map<String, Any>?) : Analy
     fun undoDeleteConversation() = viewModelScope.launch(Dispatchers.Default) {
         // Restores every conversation still waiting to be left, including ones from earlier
         // swipes, then empties the batch so the pending job leaves none of them.
-        host.database.conversationDao.updateConversations(conversations.map { it.copy(isHidden = false) })
+        host.database.conversationDao().updateConversations(conversations.map { it.copy(isRemovedByUser = false) })
         conversations.clear()
     }
     
@@ -195,7 +196,7 @@ class MessengerViewModel(val host: Context, val args: Map<String, Any>?) : Analy
         viewModelScope.launch(Dispatchers.Default) {
             runCatching {
                 if (!host.hidesTabBar) {
-                    host.imageLoader.initiateFullRefresh()
+                    host.applicationModel.initiateFullRefresh()
                 } else {
                     // If refreshConversations throws, runCatching swallows it and the flag stays
                     // true.

@@ -82,7 +82,7 @@ sealed class BarButton {
 		 * otherwise the user profile opens.
 		 */
 		fun onSettingsClick(view: View) {
-			if (settingsMenu.excludeBool(StyleAttribute.OPEN_SETTINGS_PANEL) == true ||
+			if (settingsMenu.resolveBoolean(StyleAttribute.OPEN_SETTINGS_PANEL) == true ||
 				!component(item.rootContext.app.appComponent.accountStore).router.isDisabled()) {
 				item.createViewModel().openSettings(view, null)
 			} else {

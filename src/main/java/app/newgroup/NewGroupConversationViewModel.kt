@@ -39,7 +39,7 @@ class NewGroupConversationViewModel(
             // Tapping a profile toggles it: a linked contact is removed from the collection, any
             // other profile is added.
             val collectionProfile = CollectionProfiles(context.collection.id, profileContext.profile.uid)
-            val isContact = context.database.contactDao().isContactLinked(collectionProfile.profileId, collectionProfile.collectionId)
+            val isContact = context.database.profileDao().isContactLinked(collectionProfile.profileId, collectionProfile.collectionId)
             if (isContact) {
                 context.database.collectionProfilesDao().deleteProfile(collectionProfile)
             } else {
@@ -72,8 +72,7 @@ class NewGroupConversationViewModel(
             dismissible = false,
             headerLiveData = context.strings.translate(UiStringKey.MESSAGING_NEW_GROUP_CONVERSATION),
             style = DefaultNavBarStyle(context),
-            nextButtonEnabledLiveData = context.database.contactDao().getContacts(context.collection.id)
-                .mapLiveData { contacts -> contacts.isNotEmpty() },
+            nextButtonEnabledLiveData = mapLiveData(context.database.profileDao().observeContactsInAccount(context.collection.id)) { contacts -> contacts.isNotEmpty() },
             onNavigationListener = NewGroupPropertiesNavigator(context),
             onDismissListener = NavigateUpAction.INSTANCE
         )
@@ -106,7 +105,7 @@ class NewGroupConversationViewModel(
         // GlobalScope lets the delete outlive this view model, whose scope is cancelled on
         // destroy.
         GlobalScope.launch {
-            context.database.collectionDao().deleteCollection(context.collection)
+            context.database.profileCollectionDao().deleteCollection(context.collection)
         }
     }
 

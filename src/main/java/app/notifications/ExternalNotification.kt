@@ -5,12 +5,13 @@ import android.text.SpannableString
 import android.view.View
 import app.article.NotificationItem
 import app.i18n.Translator
-import app.net.NetworkUtils.parseHttpUrl
+import app.net.parseHttpUrl
+import json.asType
 import app.context.ScreenContext
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import json.getJsonValue
 import notifications.NotificationsTable
-import th.launch
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import java.util.Date
@@ -23,16 +24,16 @@ class ExternalNotification(
 	 * Parsed once at construction; null when "link" is absent, not a string, or not a parsable
 	 * HTTP URL.
 	 */
-	private val url = data.getJsonValue("link").asString?.parseHttpUrl()
+	private val url = data.getJsonValue("link").asType<String>()?.let { parseHttpUrl(it) }
 	
-	override fun getContentUrl(index: Int): String? = url?.j
+	override fun getContentUrl(index: Int): String? = url?.toString()
 	
 	override fun handleSelect(view: View, context: ScreenContext, table: NotificationsTable?) {
 		super.handleSelect(view, context, table)
 		// Shadows the nullable property with a non-null local so the coroutine captures a stable
 		// value; with no parsable link, selection still runs the base handling but opens nothing.
 		val url = url ?: return
-		GlobalScope.launch(Dispatchers.d) {
+		GlobalScope.launch(Dispatchers.IO) {
 			context.createViewModel()
 				.handleSelectOnExternalUrl(url, view, false)
 		}
@@ -47,5 +48,5 @@ class ExternalNotification(
 	 * Returns null when "msg" is missing or not a string, so no attributed text is built either.
 	 */
 	override suspend fun getText(database: CoreDatabase, translator: Translator): String? =
-		data?.getJsonValue("msg")?.asString
+		data?.getJsonValue("msg")?.asType<String>()
 }

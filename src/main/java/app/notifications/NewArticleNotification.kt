@@ -151,11 +151,11 @@ class NewArticleNotification(
 		super.handleSelect(view, context, table)
 
 		GlobalScope.launch(Dispatchers.IO) {
-			context.createViewModel().handleSelectOnArticle(articleId!!, channelId, view)
+			context.createViewModel().handleSelectOnArticleId(articleId!!, channelId, view)
 		}
 	}
 
-	override suspend fun getIconImage(context: ScreenContext): LocalImageResource? {
+	override suspend fun getIconImage(context: ScreenContext): LocalImageResource {
 		// Channel lookup is moved to IO because this may be called from the main thread.
 		val channel = withContext(Dispatchers.IO) {
 			context.database.channelDao().getChannelByIdOrNull(channelId!!)

@@ -25,7 +25,7 @@ class NewCommentMentionNotification(id: Long,
                                     cdate: Date, sourceId: Long, data: Map<String, Any?>,
                                     seen: Boolean, count: Int = 1
 ): NewCommentNotification(id, type, cdate, sourceId, data, null, seen, count) {
-    override val commentId = data.getJsonValue("commentId").asDouble
+    override val latestCommentId = data.getJsonValue("commentId").asDouble()
     override val author by lazy(ArticleAuthorProvider(data))
 
     override fun handleSelect(view: View, context: ScreenContext,
@@ -34,13 +34,13 @@ class NewCommentMentionNotification(id: Long,
         // refreshes the database; a missing article ends the selection with no navigation.
         GlobalScope.launch(Dispatchers.IO) {
             val article = fetchArticle(context.database) ?: return@launch
-            val articleContext = ArticleContext.fromArticle(article, context.rootContext)
-            var comment = commentId?.let {
-                context.database.getDaoK().getCommentWithProfiles(it.toLong(), article.article.id,
+            val articleContext = ArticleContext.createWithProfiles(article, context.rootContext)
+            var comment = latestCommentId?.let {
+                context.database.commentDao().findWithProfiles(it.toLong(), article.article.id,
                         article.article.channelId, article.article.channelCategory)
             }
             var parent = comment?.comment?.parent_id?.let {
-                context.database.getDaoK().getCommentWithProfiles(it.toLong(), article.article.id,
+                context.database.commentDao().findWithProfiles(it.toLong(), article.article.id,
                         article.article.channelId, article.article.channelCategory)
             }
             // A comment absent from the local database triggers one refresh of the article's
@@ -49,13 +49,13 @@ class NewCommentMentionNotification(id: Long,
             if (comment == null) {
                 try {
                     table?.setLoading(true)
-                    articleContext.commentsRepository.refreshArticleComments()
-                    comment = commentId?.let {
-                        context.database.getDaoK().getCommentWithProfiles(it.toLong(), article.article.id,
+                    articleContext.getCommentsRepository().refreshArticleComments()
+                    comment = latestCommentId?.let {
+                        context.database.commentDao().findWithProfiles(it.toLong(), article.article.id,
                             article.article.channelId, article.article.channelCategory)
                     }
                     parent = comment?.comment?.parent_id?.let{
-                        context.database.getDaoK().getCommentWithProfiles(it.toLong(), article.article.id,
+                        context.database.commentDao().findWithProfiles(it.toLong(), article.article.id,
                             article.article.channelId, article.article.channelCategory)
                     }
                 } catch (e: Throwable) {
@@ -72,14 +72,14 @@ class NewCommentMentionNotification(id: Long,
                 handler.process(content)
                 // View-model calls touch the view, so they are switched to the main thread.
                 withContext(Dispatchers.Main) {
-                    context.createViewModel().handleSelectOnArticle(
+                    context.createViewModel().handleSelectOnArticleId(
                         articleContext.article.id, articleContext.article.channelId, view)
                     // Open the parent comment thread expanded when the mentioned comment is a reply
                     val destination = parent?.let { CommentContext(it.comment, it.profile, articleContext).also { it.expanded = true } } ?: articleContext
                     // With no comment id, no selection map is passed and the comments screen opens
                     // without a preselected comment.
-                    val dict = commentId?.let {
-                        mapOf<String?, Any?>(Pair("selectedCommentId", it))
+                    val dict = latestCommentId?.let {
+                        mapOf<String, Any?>(Pair("selectedCommentId", it))
                     }
                     context.createViewModel().openArticleComments(view, destination, dict)
                 }
@@ -96,7 +96,7 @@ class NewCommentMentionNotification(id: Long,
                 ?: article.article.content ?: "Article"
         // Caps the quoted article text at 128 characters so the message stays short.
         val truncatedText = text.truncate(128)
-        val author = userName ?: "Unkown user"
+        val author = authorName ?: "Unkown user"
         // The first "%@" placeholder takes the author and the second takes the article text, so
         // the translated template must keep that order.
         val template = translator.translate(UiStringKey.NOTIFICATION_NEW_COMMENT_MENTION).replaceFirst("%@", author).replaceFirst("%@", truncatedText)
@@ -114,7 +114,7 @@ class NewCommentMentionNotification(id: Long,
                 ?: article.article.descr
                 ?: article.article.content ?: "Article"
         val truncatedText = text.truncate(128)
-        val author = userName ?: "Unkown user"
+        val author = authorName ?: "Unkown user"
         // Builds the same string as getAttributedText, without the bold spans.
         val template = translator.translate(UiStringKey.NOTIFICATION_NEW_COMMENT_MENTION).replaceFirst("%@", author).replaceFirst("%@", truncatedText)
         return template

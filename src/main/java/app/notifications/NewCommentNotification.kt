@@ -16,7 +16,7 @@ import app.style.LocalImageResource
 import app.ui.boldSubstring
 import app.ui.truncate
 import com.renmetix.androidcore.engine.database.CoreDatabase
-import json.getByPath
+import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -47,29 +47,29 @@ open class NewCommentNotification(
 	open val author: Map<String, Any?>? by lazy {
 		// When the data has no latest.author map, this is null, and the author name and image fall
 		// back accordingly.
-		data.getByPath("latest.author").value(Map::class.java, false) as Map<String, Any?>?
+		data.getJsonValue("latest.author").asType(Map::class.java, false) as Map<String, Any?>?
 	}
 
 	val authorName by lazy {
 
 		listOf(
-			author?.getByPath("firstName")?.value(String::class.java, true),
-			author?.getByPath("lastName")?.value(String::class.java, true)
+			author?.getJsonValue("firstName")?.asType(String::class.java, true),
+			author?.getJsonValue("lastName")?.asType(String::class.java, true)
 		).joinToString(" ")
 	}
 
-	private val authorImageUrl by lazy {
-		author?.getByPath("profileImageUrl")?.value(String::class.java, false)
+	val authorImageUrl by lazy {
+		author?.getJsonValue("profileImageUrl")?.asType(String::class.java, false)
 	}
 
 	/**
 	 * This is read eagerly at construction, unlike the lazy author fields.
 	 */
-	open val latestCommentId: Double? = data.getByPath("latest.commentId").double
+	open val latestCommentId: Double? = data.getJsonValue("latest.commentId").asDouble()
 
 	private val comment by lazy {
 
-		data.getByPath("comment").value(String::class.java, false) ?: ""
+		data.getJsonValue("comment").asType(String::class.java, false) ?: ""
 	}
 
 	override fun handleSelect(
@@ -91,8 +91,8 @@ open class NewCommentNotification(
 
 				withContext(Dispatchers.Main) {
 
-					val articleContext = ArticleContext.create(articleDetails, context.getRootContext())
-					context.createViewModel().handleSelectOnArticle(
+					val articleContext = ArticleContext.createWithProfiles(articleDetails, context.getRootContext())
+					context.createViewModel().handleSelectOnArticleId(
 						articleDetails.article.id,
 						articleDetails.article.channelId,
 						view

@@ -1,6 +1,7 @@
 package app.notifications
 
-import json.getByPath
+import json.getJsonValue
+import app.ui.boldSubstring
 import kotlinx.coroutines.launch
 
 /**
@@ -24,21 +25,21 @@ class NewCommentReplyNotification(
     override fun handleSelect(view: android.view.View, context: app.context.ScreenContext, notifications: notifications.NotificationsTable?) {
         kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             (this@NewCommentReplyNotification.fetchArticle(context.database))?.let { article ->
-                val articleContext = app.context.ArticleContext.forArticle(article, context.rootContext)
-                val contactDao = context.database.contactDao
+                val articleContext = app.context.ArticleContext.createWithProfiles(article, context.rootContext)
+                val contactDao = context.database.commentDao()
                 // The ids are read from the notification data as doubles and converted with
                 // toLong() when querying. A value with a fractional part would be truncated.
                 val latestParentId = this@NewCommentReplyNotification.data?.let { data ->
-                    data.getByPath("latest.parentId").asDouble()
+                    data.getJsonValue("latest.parentId").asDouble()
                 }
                 val latestCommentId = this@NewCommentReplyNotification.data?.let { data ->
-                    data.getByPath("latest.commentId").asDouble()
+                    data.getJsonValue("latest.commentId").asDouble()
                 }
                 val latestParentComment = latestParentId?.let { commentId ->
-                    contactDao.getPagedContacts(commentId.toLong(), article.article.id, article.article.channelId, article.article.channelCategory)
+                    contactDao.findWithProfiles(commentId.toLong(), article.article.id, article.article.channelId, article.article.channelCategory)
                 }
                 val latestComment = latestCommentId?.let { commentId ->
-                    contactDao.getPagedContacts(commentId.toLong(), article.article.id, article.article.channelId, article.article.channelCategory)
+                    contactDao.findWithProfiles(commentId.toLong(), article.article.id, article.article.channelId, article.article.channelCategory)
                 }
                 // Reload the article comments when the referenced ones are not stored locally
                 if ((latestParentComment == null) || (latestComment == null)) {
@@ -47,7 +48,7 @@ class NewCommentReplyNotification(
                     // refresh succeeds or fails.
                     try {
                         notifications?.setLoading(true)
-                        articleContext.commentsRepository.refreshArticleComments()
+                        articleContext.getCommentsRepository().refreshArticleComments()
                     } catch (t: kotlin.Throwable) {
                         android.util.Log.e("NotificationCenter", "Error loading article comments")
                     } finally {
@@ -57,7 +58,7 @@ class NewCommentReplyNotification(
                 // The parent is queried again because the refresh may have just stored it locally.
                 // The earlier result only says whether it was missing before the refresh.
                 val parentComment = latestParentId?.let { parentId ->
-                    contactDao.getPagedContacts(parentId.toLong(), article.article.id, article.article.channelId, article.article.channelCategory)
+                    contactDao.findWithProfiles(parentId.toLong(), article.article.id, article.article.channelId, article.article.channelCategory)
                 }
                 // If the parent comment still cannot be found, the generic comment-notification
                 // behaviour is used instead. In that case the notification is not marked as read
@@ -66,14 +67,14 @@ class NewCommentReplyNotification(
                     super.handleSelect(view, context, notifications)
                     return@let
                 }
-                context.rootContext.engine.notificationCenter.markAsRead(kotlin.collections.listOf(this@NewCommentReplyNotification))
+                context.applicationModel.notificationModel.markNotificationsByIdAsRead(kotlin.collections.listOf(this@NewCommentReplyNotification.id))
                 // The parent's thread opens already expanded, so the reply is visible in it.
                 val commentContext = app.context.CommentContext(parentComment.comment, parentComment.profile, articleContext).also { commentContext ->
                     commentContext.expanded = true
                 }
                 // Both view-model calls touch the UI and must run on the main dispatcher.
                 kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                    context.createViewModel().handleSelectOnArticle(article.article.id, article.article.channelId, view)
+                    context.createViewModel().handleSelectOnArticleId(article.article.id, article.article.channelId, view)
                     // The selected comment id is passed as the raw Double. When the notification
                     // has no comment id, null is passed instead of a map.
                     context.createViewModel().openArticleComments(view, commentContext, latestCommentId?.let { commentId ->
@@ -92,8 +93,8 @@ class NewCommentReplyNotification(
         val actorNick = this.authorName ?: "Unkown user"
         val strCommentReply = translator.translate(app.i18n.UiStringKey.NOTIFICATION_NEW_REPLY).replace("%@", actorNick).replace("%@", articleTitle)
         val spanCommentReply = android.text.SpannableString(strCommentReply)
-        app.ui.boldSubstring(spanCommentReply, actorNick)
-        app.ui.boldSubstring(spanCommentReply, articleTitle)
+        spanCommentReply.boldSubstring(actorNick)
+        spanCommentReply.boldSubstring(articleTitle)
         return spanCommentReply
     }
     override suspend fun getAttributedTextForGroup(database: com.renmetix.androidcore.engine.database.CoreDatabase, translator: app.i18n.Translator, count: kotlin.Int): android.text.Spannable? {
@@ -110,12 +111,12 @@ class NewCommentReplyNotification(
             val spanCommentReply = android.text.SpannableString(strCommentReply)
             // Both the count and the title are bolded. For example, a count of 3 bolds "3" in the
             // text.
-            app.ui.boldSubstring(spanCommentReply, countStr)
-            app.ui.boldSubstring(spanCommentReply, articleTitle)
+            spanCommentReply.boldSubstring(countStr)
+            spanCommentReply.boldSubstring(articleTitle)
             spanCommentReply
         }
     }
-    override suspend fun getIconImage(context: app.context.ScreenContext): app.style.LocalImageResource? {
+    override suspend fun getIconImage(context: app.context.ScreenContext): app.style.LocalImageResource {
         return app.style.IconType.REPLY.imageResource
     }
     override suspend fun getText(database: com.renmetix.androidcore.engine.database.CoreDatabase, translator: app.i18n.Translator): kotlin.String? {

@@ -19,9 +19,9 @@ import com.renmetix.androidcore.CoreActivity
 import com.renmetix.androidcore.engine.messenger.ReplyMessageBroadcastReceiver
 import com.renmetix.androidcore.engine.messenger.json.Message
 import com.ortec.ess7.R
-import json.JsonParser
+import json.moshi
 import json.getJsonValue
-import json.getMapType
+import json.mapType
 import java.util.Locale
 
 class MessengerNotificationsManager(val context: Context) {
@@ -32,7 +32,7 @@ class MessengerNotificationsManager(val context: Context) {
         if(message == null && data == null && conversationId == null) { return } // no data, no notification to show
         try {
             val pluginEngine = PluginEngine.from(context)
-            val dataStore = pluginEngine.database()
+            val dataStore = pluginEngine.database
 
             // The message's own conversation takes precedence over the passed conversationId.
             val convsId = message?.conversation ?: conversationId
@@ -44,7 +44,7 @@ class MessengerNotificationsManager(val context: Context) {
             val messages = mutableListOf<NotificationCompat.MessagingStyle.Message>()
             val people = mutableListOf<Person>()
 
-            val currentUser = PluginEngine.from(context).userEngine().currentUser()
+            val currentUser = PluginEngine.from(context).userEngine.currentUser()
 
             val currentUserProfile = currentUser?.let {
                 val pb = Person.Builder()
@@ -90,8 +90,8 @@ class MessengerNotificationsManager(val context: Context) {
                 }
                 else {
                     val groupData = conversation.properties?.let {
-                        JsonParser.builder().type(getMapType())
-                            .parse(it) as Map<String, Any?>?
+                        moshi.adapter<Map<String, Any?>>(mapType)
+                            .fromJson(it)
                     }
 
                     // A group whose properties are absent or fail to parse to a map gets no title
@@ -100,7 +100,7 @@ class MessengerNotificationsManager(val context: Context) {
                         // A group with no "name" property falls back to a comma-separated list of
                         // the account's contact names.
                         title = groupData.getJsonValue("name").asType(String::class.java, false)
-                        ?: dataStore.contactDao().listContactsForAccount(conversation.profileCollectionId).map { it.fullName }.joinToString()
+                        ?: dataStore.profileDao().listContactsForAccount(conversation.profileCollectionId).map { it.fullName }.joinToString()
 
                         imageUrl = groupData.getJsonValue("image").asType(String::class.java, false)
                     }
@@ -157,7 +157,7 @@ class MessengerNotificationsManager(val context: Context) {
 
                     if(sender == null) {
                         // try to fetch from contacts
-                        val contactDao = dataStore.contactDao()
+                        val contactDao = dataStore.profileDao()
                         val profile   = contactDao.findContactByUid(message.from!!)
 
                         if(profile != null) {

@@ -19,10 +19,10 @@ import app.article.ProfileCollection
 import app.cell.ProfileCell
 import app.context.BirthdaysContext
 import app.context.ChannelContext
-import app.context.ConnectionsContext
+import app.context.ProfileCollectionContext
 import app.context.ProfileContext
 import app.context.ScreenContext
-import app.navbar.IconButton
+import app.navbar.BarButton.IconButton
 import app.navbar.createNavigationBarConfig
 import app.navigation.navigateSafely
 import app.style.IconType
@@ -38,7 +38,7 @@ import com.renmetix.androidcore.engine.analytics.AnalyticsContentType
 import com.renmetix.androidcore.engine.analytics.AnalyticsScreen
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.ortec.ess7.R
-import json.getByPath
+import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -46,15 +46,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 open class ObvaVexViewModel(
-    val context: ConnectionsContext,
+    val context: ProfileCollectionContext,
     arguments: Map<String, Any?>?
 ) : AnalyticsViewModel() {
 
-    private val arguments = arguments
+    protected val arguments = arguments
     private val isTablet =
-        context.coreModel().engine.components.application.resources.getBoolean(R.bool.isTablet)
+        context.rootContext.source.app.appContext.resources.getBoolean(R.bool.isTablet)
 
-    private val refreshing: MutableLiveData<Boolean> = MutableLiveData(false)
+    protected val refreshing: MutableLiveData<Boolean> = MutableLiveData(false)
 
     /**
      * Only channel-based collections track their own refresh. Every other type mirrors the main
@@ -62,7 +62,7 @@ open class ObvaVexViewModel(
      */
     private val refreshingState: LiveData<Boolean> =
         if (context.collection.type != FeedSection.CHANNEL_BASED) {
-            context.mainViewModel().refreshing.mapLiveData { it }
+            mapLiveData(context.applicationModel.isRefreshing) { it }
         } else {
             refreshing
         }
@@ -107,7 +107,7 @@ open class ObvaVexViewModel(
             cellsJob = Job()
             liveData(viewModelScope.coroutineContext + Dispatchers.IO + cellsJob) {
                 val userIds = if (usesCurrentUserFilter()) {
-                    listOfNotNull(context.currentUser()?.uid)
+                    listOfNotNull(context.currentState?.uid)
                 } else {
                     emptyList()
                 }
@@ -116,13 +116,13 @@ open class ObvaVexViewModel(
                     if (getIsConnectionsTypeProperty()) {
                         if (!::searchResultsCollection.isInitialized) {
                             searchResultsCollection =
-                                getDatabase().profileCollectionDao().createSearchResultsCollection()
+                                getDatabase().profileCollectionDao().getOrCreateCollection(FeedSection.SEARCH_RESULTS)
                         }
                         // The same flag is passed for both search options, so a connections
                         // collection restricts and marks results as connections, and any other
                         // type searches without that restriction.
                         val connections = context.collection.type == FeedSection.CONNECTIONS
-                        context.coreModel().engine.components.profilesClient.search(
+                        context.rootContext.source.app.profilesClient.searchProfiles(
                             input,
                             searchResultsCollection,
                             connections,
@@ -130,14 +130,14 @@ open class ObvaVexViewModel(
                         )
                         // The query is wrapped in wildcards for a partial match
                         profiles = if (isCompactLayoutProperty()) {
-                            getDatabase().contactDao().searchResultsByFirstName(
+                            getDatabase().profileDao().pagedSearchByGroup(
                                 context.collection.id,
                                 searchResultsCollection.id,
                                 "*$input*",
                                 userIds
                             )
                         } else {
-                            getDatabase().contactDao().searchResultsByLastName(
+                            getDatabase().profileDao().pagedSearchFiltered(
                                 context.collection.id,
                                 searchResultsCollection.id,
                                 "*$input*",
@@ -146,23 +146,23 @@ open class ObvaVexViewModel(
                         }
                     } else {
                         profiles = if (isCompactLayoutProperty()) {
-                            getDatabase().contactDao()
-                                .searchByFirstName(context.collection.id, "*$input*", userIds)
+                            getDatabase().profileDao()
+                                .pagedQueryByAccount(context.collection.id, "*$input*", userIds)
                         } else {
-                            getDatabase().contactDao()
-                                .searchByLastName(context.collection.id, "*$input*", userIds)
+                            getDatabase().profileDao()
+                                .pagedSearchWithText(context.collection.id, "*$input*", userIds)
                         }
                     }
                 } else {
                     // An empty query drops any rows left by an earlier remote search, so a later
                     // search does not start from stale results.
                     if (::searchResultsCollection.isInitialized) {
-                        getDatabase().contactDao().clearCollection(searchResultsCollection.id)
+                        getDatabase().profileDao().clearAccount(searchResultsCollection.id)
                     }
                     profiles = if (isCompactLayoutProperty()) {
-                        getDatabase().contactDao().allByFirstName(context.collection.id, userIds)
+                        getDatabase().profileDao().pagedQueryByTags(context.collection.id, userIds)
                     } else {
-                        getDatabase().contactDao().allByLastName(context.collection.id, userIds)
+                        getDatabase().profileDao().pagedQueryFlat(context.collection.id, userIds)
                     }
                 }
                 // This holds the last cell mapped in this paging pass. It is only reliable when
@@ -214,41 +214,41 @@ open class ObvaVexViewModel(
         Transformations.switchMap(Transformations.distinctUntilChanged(queryInput)) { input: String? ->
             liveData(viewModelScope.coroutineContext + Dispatchers.IO + cellsJob) {
                 val userIds = if (usesCurrentUserFilter()) {
-                    listOfNotNull(context.currentUser()?.uid)
+                    listOfNotNull(context.currentState?.uid)
                 } else {
                     emptyList()
                 }
                 val indicators: LiveData<List<String>>
                 if (input.isNullOrEmpty()) {
                     indicators = if (isCompactLayoutProperty()) {
-                        getDatabase().contactDao().indicatorsByFirstName(context.collection.id, userIds)
+                        getDatabase().profileDao().observeValuesInGroup(context.collection.id, userIds)
                     } else {
-                        getDatabase().contactDao().indicatorsByLastName(context.collection.id, userIds)
+                        getDatabase().profileDao().observeValuesByTags(context.collection.id, userIds)
                     }
                 } else if (!getIsConnectionsTypeProperty()) {
                     indicators = if (isCompactLayoutProperty()) {
-                        getDatabase().contactDao()
-                            .searchIndicatorsByFirstName(context.collection.id, "*$input*", userIds)
+                        getDatabase().profileDao()
+                            .observeValuesWithText(context.collection.id, "*$input*", userIds)
                     } else {
-                        getDatabase().contactDao()
-                            .searchIndicatorsByLastName(context.collection.id, "*$input*", userIds)
+                        getDatabase().profileDao()
+                            .observeValues(context.collection.id, "*$input*", userIds)
                     }
                 } else {
                     // Whichever of the two loaders reaches the search-results collection first
                     // creates it. Both check isInitialized without locking, on IO threads.
                     if (!::searchResultsCollection.isInitialized) {
                         searchResultsCollection =
-                            getDatabase().profileCollectionDao().createSearchResultsCollection()
+                            getDatabase().profileCollectionDao().getOrCreateCollection(FeedSection.SEARCH_RESULTS)
                     }
                     indicators = if (isCompactLayoutProperty()) {
-                        getDatabase().contactDao().searchResultIndicatorsByFirstName(
+                        getDatabase().profileDao().observeValuesFiltered(
                             context.collection.id,
                             searchResultsCollection.id,
                             "*$input*",
                             userIds
                         )
                     } else {
-                        getDatabase().contactDao().searchResultIndicatorsByLastName(
+                        getDatabase().profileDao().observeValuesInGroupFiltered(
                             context.collection.id,
                             searchResultsCollection.id,
                             "*$input*",
@@ -290,7 +290,7 @@ open class ObvaVexViewModel(
                 // Failures of the background profile refresh are discarded, and the list shows
                 // whatever is already in the database.
                 runCatching {
-                    context.coreModel().engine.components.profilesClient.refreshProfiles(context)
+                    context.rootContext.source.app.profilesClient.loadProfilesForCollection(context)
                 }
             }
         }
@@ -308,7 +308,7 @@ open class ObvaVexViewModel(
                     // If refreshProfiles throws, runCatching swallows the error and refreshing
                     // stays true.
                     refreshing.setValueSafely(true)
-                    context.coreModel().engine.components.profilesClient.refreshProfiles(context)
+                    context.rootContext.source.app.profilesClient.loadProfilesForCollection(context)
                     refreshing.setValueSafely(false)
                 }
             }
@@ -328,7 +328,7 @@ open class ObvaVexViewModel(
             }
             val style = buildStyleContext()
             val titleOverride = arguments?.let {
-                it.getByPath("title").value(String::class.java, true)
+                it.getJsonValue("title").asType(String::class.java, true)
             }
             val title = titleOverride ?: context.defaultTitle()
             val navBarConfig = createNavigationBarConfig(
@@ -343,7 +343,7 @@ open class ObvaVexViewModel(
                 if (!::birthdaysButton.isInitialized) {
                     viewModelScope.launch {
                         val birthdaysCollection = withContext(Dispatchers.IO) {
-                            getDatabase().profileCollectionDao().birthdaysCollection()
+                            getDatabase().profileCollectionDao().getOrCreateCollection(FeedSection.BIRTHDAYS)
                         }
                         val birthdaysContext = BirthdaysContext(
                             birthdaysCollection,
@@ -353,8 +353,8 @@ open class ObvaVexViewModel(
                         // setting.
                         birthdaysContext.hidesTabBar = true
                         birthdaysButton = IconButton(
-                            with = IconType.BIRTHDAYS,
-                            title = "Birthdays",
+                            model = IconType.BIRTHDAYS,
+                            text = "Birthdays",
                             onClick = { view: View ->
                                 context.prepareNavigation()
                                 val bundle = Bundle()
@@ -403,7 +403,7 @@ open class ObvaVexViewModel(
     }
 
     fun getDatabase(): CoreDatabase {
-        return context.database()
+        return context.database
     }
 
     open fun usesCurrentUserFilter(): Boolean {
@@ -421,7 +421,7 @@ open class ObvaVexViewModel(
         get() = queryListener
 
     open fun buildStyleContext(): GridFeedConfig {
-        val style = arguments?.let { it.getByPath("style").value(Map::class.java, true) }
+        val style = arguments?.let { it.getJsonValue("style").asType(Map::class.java, true) }
         return GridFeedConfig(context, style)
     }
 
@@ -459,7 +459,7 @@ open class ObvaVexViewModel(
             // GlobalScope is used so the search results are still cleared after the fragment and
             // the view model scope have gone.
             GlobalScope.launch {
-                getDatabase().contactDao().clearCollection(searchResultsCollection.id)
+                getDatabase().profileDao().clearAccount(searchResultsCollection.id)
             }
         }
     }

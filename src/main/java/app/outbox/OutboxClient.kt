@@ -3,7 +3,7 @@ package app.outbox
 import android.os.Build
 import app.encoding.MapEncoder
 import app.net.CommonQueryParams
-import app.net.DateHelper
+import util.normalize
 import app.net.ServiceFactory
 import storage.PreferencesManager
 
@@ -24,25 +24,25 @@ class OutboxClient (
         val params = MapEncoder.encode(mapOf(
             "app_version" to "1.0.4",
             "device" to deviceType,
-            "idi" to platformParams.idi,
+            "idi" to platformParams.deviceId,
             "device_version" to Build.VERSION.RELEASE,
         ))
 
         // A null base URL in the server config throws here, before any request is made.
-        val endpoint = appPreferences.getServerConfig().baseUrl!!
+        val endpoint = appPreferences.getConfiguration().baseUrl!!
         val service = retrofit.createService(endpoint, OutboxService::class.java)
 
         val outbox = service.fetch(params)
         if (outbox != null) {
-            val oldOutbox = outboxCache.read()
+            val oldOutbox = outboxCache.readCache()
 
-            val newStamp = DateHelper.parseDate(outbox)
-            val oldStamp = if (oldOutbox != null) DateHelper.parseDate(oldOutbox) else null
+            val newStamp = outbox.normalize()
+            val oldStamp = if (oldOutbox != null) oldOutbox.normalize() else null
 
             // The cache is rewritten only when the parsed stamp differs; a body with the same
             // stamp leaves the stored copy alone.
             if (newStamp != oldStamp) {
-                outboxCache.write(outbox)
+                outboxCache.writeCache(outbox)
             }
         }
     }

@@ -2,12 +2,13 @@ package app.plugin
 
 import android.os.Bundle
 import app.context.ScreenContext
-import app.detection.viewModelScope
+import androidx.lifecycle.viewModelScope
 import app.i18n.UiStringKey
 import app.navbar.BarButton
+import app.navbar.NavigationBarConfig
 import app.navbar.SecondaryTopBarModel
 import app.navbar.TopBarModel
-import app.net.NetworkUtils
+import app.net.parseHttpUrl
 import app.style.IconType
 import app.style.LocalImageResource
 import app.ui.AnalyticsViewModel
@@ -23,7 +24,7 @@ import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import plugin.Plugin
-import plugin.PluginController
+import plugin.PluginViewModel as PluginController
 import json.asType
 
 class PluginViewModel(
@@ -40,7 +41,7 @@ class PluginViewModel(
 
     val emptyErrorTitle = host.strings.translate(UiStringKey.EMPTY_ERROR_TITLE)
     val emptyErrorMessage = host.strings.translate(UiStringKey.EMPTY_ERROR_MESSAGE)
-    val emptyChannelIcon by lazy { LocalImageResource("empty_channel.png") }
+    val emptyChannelIcon by lazy { LocalImageResource("empty_channel.png", null) }
 
     private val pluginViewModel: PluginController
     private val analyticsScreen: AnalyticsScreen
@@ -57,19 +58,17 @@ class PluginViewModel(
             null
         } else {
             (arguments.getJsonValue("url").asType<String>()
-                ?.let { url -> NetworkUtils.parseHttpUrl(url) }
+                ?.let { url -> parseHttpUrl(url) }
                 ?.let {
-                    Plugin.FACTORY.fromHttpRequest(
-                        it,
-                        host.componentRegistry,
-                        pageId = null,
-                        pageTitle = null
+                    Plugin.createPlugin(
+                        url = it,
+                        remoteConfig = host.appConfig
                     )
                 })
-                ?: Plugin.FACTORY.fromArguments(
+                ?: Plugin.fromData(
                     arguments,
-                    host.componentRegistry,
-                    pageId = null
+                    host.appConfig,
+                    null
                 )
         }
 
@@ -79,19 +78,19 @@ class PluginViewModel(
         this.pageViewData = if (plugin != null) {
             // When "entryPointUrl" parses as an HTTP URL it is reported as the page id; otherwise
             // the plugin's own URL is used.
-            val pageId = arguments?.getJsonValue("entryPointUrl")?.asType<String?>()
-                ?.let { url -> NetworkUtils.parseHttpUrl(url) }
+            val pageId = arguments?.getJsonValue("entryPointUrl")?.asType<String>()
+                ?.let { url -> parseHttpUrl(url) }
 
             PageViewEventData(
                 AnalyticsContentType.PLUGIN,
-                pageId?.urlString() ?: plugin.url.urlString()
+                pageId?.toString() ?: plugin.url.toString()
             )
         } else {
             // The raw "url" argument is reported unparsed, and a missing one becomes an empty page
             // id.
             PageViewEventData(
                 AnalyticsContentType.WEB,
-                arguments?.getJsonValue("url")?.asType<String?>() ?: ""
+                arguments?.getJsonValue("url")?.asType<String>() ?: ""
             )
         }
 
@@ -117,23 +116,23 @@ class PluginViewModel(
             model = IconType.REFRESH,
             text = "refresh",
             onClick = { globalRefresh() },
-            item = true
+            enabled = true
         )
     }
 
-    override fun becameVisible() {
+    fun becameVisible() {
         // trackingEnabled acts as a one-shot guard, so the top bar, login-screen state and page
         // view are applied only once per visibility.
         if (!trackingEnabled) {
             trackingEnabled = true
 
             val sourceModel = TopBarModel.create(
-                primaryTopBarModel = topBarModel,
-                title = arguments?.getJsonValue("title")?.asType(),
-                disableComposeLifecycle = false
+                topBarModel,
+                arguments?.getJsonValue("title")?.asType<String>(),
+                false, null, null, false, 30, null
             )
             // The refresh button always comes first, ahead of any buttons from the source model.
-            mutableState.setValueSafely(sourceModel.copy(buttons = listOf(refreshButton) + sourceModel.buttons))
+            mutableState.setValueSafely(NavigationBarConfig.copy(sourceModel, null, null, null, false, listOf(refreshButton) + sourceModel.buttons, null, false, null, null, null, false, 2047 - 16))
 
             if (host.hidesTabBar) {
                 this.host.imageLoader.hideLoginScreen()
@@ -144,7 +143,7 @@ class PluginViewModel(
             // Tracking runs on a background dispatcher so reading preferences stays off the main
             // thread.
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.Default) {
-                trackEvent(host.preferences)
+                trackPageView(host.analytics)
             }
         }
     }

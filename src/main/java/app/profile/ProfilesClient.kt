@@ -28,13 +28,13 @@ class ProfilesClient(private val session: PreferencesManager, serviceFactory: Se
     private val mutex = Mutex()
 
     private val apiService: ApiService
-        get() = apiFactory.createService(session.getConfiguration().getUrl()!!, ApiService::class.java)
+        get() = apiFactory.createService(session.getConfiguration().baseUrl!!, ApiService::class.java)
 
     suspend fun loadProfileByUid(uid: String): ContactProfile? {
         return try {
             // Errors are logged and reported as null, the same as "not found". Callers cannot tell
             // them apart.
-            apiService.profilesBody(ProfilesRequestBody(updateProfiles = listOf(uid)))?.profiles?.firstOrNull()?.let { ContactProfile.create(it, null) }
+            apiService.profilesBody(ProfilesRequestBody(updateProfiles = listOf(uid)))?.profiles?.firstOrNull()?.let { ContactProfile.fromProfile(it, null) }
         } catch (e: Throwable) {
             Log.e("ProfilesClient", "Error loading profile $uid", e)
             null
@@ -57,7 +57,7 @@ class ProfilesClient(private val session: PreferencesManager, serviceFactory: Se
     }
 
     suspend fun loadProfilesForCollection(context: ProfileCollectionContext) {
-        loadProfilesForCollection(context.collection.id, context.parentChannel)
+        loadProfilesForCollection(context.collection.id, context.obvaVex)
     }
 
     suspend fun loadProfilesForCollection(id: Long, parentChannel: BasicChannel?) = locked {
@@ -122,7 +122,7 @@ class ProfilesClient(private val session: PreferencesManager, serviceFactory: Se
                 var result = response
 
                 val cachedCollection = if (string || clearFeed) {
-                    database.profileCollectionDao().getMainCollection()
+                    database.profileCollectionDao().findCollection(FeedSection.MAIN)
                 } else null
 
                 val deleted = response.deleted
@@ -151,7 +151,7 @@ class ProfilesClient(private val session: PreferencesManager, serviceFactory: Se
 
                 // Search results always replace the target collection's members, because
                 // resetDatabase is true. The search collection is used when no list is given.
-                storeProfilesResponse(result, profilesList ?: database.profileCollectionDao().getSearchCollection(), emptyList(), resetDatabase = true)
+                storeProfilesResponse(result, profilesList ?: database.profileCollectionDao().getOrCreateCollection(FeedSection.SEARCH_RESULTS), emptyList(), resetDatabase = true)
             } catch (e: Throwable) {
                 Log.e("ProfilesClient", "Error searching for profiles", e)
             }
@@ -160,7 +160,7 @@ class ProfilesClient(private val session: PreferencesManager, serviceFactory: Se
 
     suspend fun syncProfiles(uids: Set<String>, collection: ProfileCollection) = locked {
         withContext(Dispatchers.IO) {
-            val existingIds = database.contactDao().listValuesForAccount(collection.id)
+            val existingIds = database.profileDao().listValuesForAccount(collection.id)
 
             // The first list holds UIDs not stored for this collection, which are requested as
             // new. The second holds UIDs that already exist and are passed on as processed, so
@@ -195,7 +195,7 @@ class ProfilesClient(private val session: PreferencesManager, serviceFactory: Se
             // Profiles with a blank or null fullName are skipped and get no collection link.
             // Because of that, a reset also removes them from the collection.
             val added = response.profiles?.mapNotNull { json ->
-                ContactProfile.create(json, modificationDate).takeUnless { it.fullName.isNullOrBlank() }?.also { p ->
+                ContactProfile.fromProfile(json, modificationDate).takeUnless { it.fullName.isNullOrBlank() }?.also { p ->
                     links.add(CollectionProfiles(collection.id, p.uid))
                 }
             }
@@ -203,15 +203,15 @@ class ProfilesClient(private val session: PreferencesManager, serviceFactory: Se
             // If the profiles list is null, nothing is inserted. A non-null but empty list still
             // calls both inserts, with empty lists.
             if (added != null) {
-                database.contactDao().insertContacts(added)
+                database.profileDao().insertContacts(added)
                 database.collectionProfilesDao().insertAll(links)
             }
 
             // requested profiles missing from the response only get their date refreshed
             if (processedUids.isNotEmpty()) {
                 val missing = processedUids.filter { uid -> added.orEmpty().none { it.uid == uid } }
-                val contacts = database.contactDao().getContacts(missing)
-                database.contactDao().updateContacts(contacts.map { it.copy(lastUpdated = modificationDate) })
+                val contacts = database.profileDao().findContactsByIds(missing)
+                database.profileDao().updateContacts(contacts.map { it.copy(lastUpdated = modificationDate) })
             }
 
             val deleted = response.deleted
@@ -229,7 +229,7 @@ class ProfilesClient(private val session: PreferencesManager, serviceFactory: Se
             if (resetDatabase) {
                 // Members are compared against links, not response.profiles, so filtered-out
                 // entries count as absent.
-                removed.addAll(database.collectionProfilesDao().getUids(collection.id).filter { uid -> links.none { it.uid == uid } })
+                removed.addAll(database.collectionProfilesDao().getUids(collection.id).filter { uid -> links.none { it.profileId == uid } })
             }
 
             if (removed.isEmpty()) {
@@ -245,7 +245,7 @@ class ProfilesClient(private val session: PreferencesManager, serviceFactory: Se
 
             // This runs only after at least one membership was removed. It purges contacts that no
             // collection refers to anymore.
-            database.contactDao().deleteUnreferenced()
+            database.profileDao().deleteAllContacts()
         }
     }
 

@@ -30,7 +30,7 @@ class InsertFinder(private val repository: ScheduleRepository) {
 
         // Keeps only skippable inserts, and drops forms whose id was dismissed; params that
         // Insert.create rejects were already skipped.
-        return inserts.filter { it.isSkippable() && (it !is FormModel || it.id !in dismissedForms) }
+        return inserts.filter { it.isSkippable() && (it !is FormModel || it.insertId !in dismissedForms) }
     }
 
     open fun findFormSuite(i: Int, context: ScreenContext): FormModel? {
@@ -40,11 +40,11 @@ class InsertFinder(private val repository: ScheduleRepository) {
         // cast to FormModel.
         val inserts = (getScheduleInserts() ?: emptyList()).filter { params ->
             val type = params.getJsonValue("type").asType(String::class.java, true)
-            type != null && FormType.values().any { it.key == type }
+            type != null && FormType.values().any { it.value == type }
         }.map { Insert.create(it, context) as FormModel }
 
         // Returns the first form with id i, or null when none matches.
-        return inserts.firstOrNull { it.id == i }
+        return inserts.firstOrNull { it.insertId == i }
     }
 
     private fun getScheduleInserts(): List<Map<String, Any>>? {

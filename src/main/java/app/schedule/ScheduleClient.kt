@@ -1,9 +1,9 @@
 package app.schedule
 
-import app.net.DateHelper
 import app.net.ServiceFactory
 import app.net.WrappedException
 import storage.PreferencesManager
+import util.normalize
 
 class ScheduleClient(
     private val appPreferencesRepository: PreferencesManager,
@@ -25,7 +25,7 @@ class ScheduleClient(
         }
 
         // If schedule has not changed, do nothing
-        if (DateHelper.hash(newSchedule) == schedule?.let { DateHelper.hash(it) }) {
+        if (newSchedule.normalize() == schedule?.normalize()) {
             return
         }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.context.ScreenContext
 import app.forms.polls.PollQuestionsTable
 import app.insert.Insert
+import app.navbar.NavigationBarConfig
 import app.navbar.TopBarModel
 import app.survey.SurveyTable
 import app.survey.ui.PollInsert
@@ -37,9 +38,9 @@ class BasicTableViewModel(val host: ScreenContext, data: Map<String, Any?>?, pri
         when(tableParcelable.type){
             // Gets viewModelScope, so its coroutines are cancelled when this view model is
             // cleared.
-            SettingsPage.NOTIFICATIONS -> NotificationCenterSettingsTable(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonKt.moshi().adapter(mapType).fromJson(it)}, tableParcelable.initiateFullRefreshIfNeeded, viewModelScope)
-            SettingsPage.VIEW_RAW_TEXT -> FieldsTableController(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonKt.moshi().adapter(mapType).fromJson(it)})
-            SettingsPage.LANGUAGE -> LanguageViewModel(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonKt.moshi().adapter(mapType).fromJson(it)})
+            SettingsPage.NOTIFICATIONS -> NotificationCenterSettingsTable(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonKt.moshi().adapter<Map<String, Any>>(mapType).fromJson(it)}, tableParcelable.initiateFullRefreshIfNeeded, viewModelScope)
+            SettingsPage.VIEW_RAW_TEXT -> FieldsTableController(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonKt.moshi().adapter<Map<String, Any>>(mapType).fromJson(it)})
+            SettingsPage.LANGUAGE -> LanguageViewModel(tableParcelable.title, host.rootContext, tableParcelable.data?.let{JsonKt.moshi().adapter<Map<String, Any>>(mapType).fromJson(it)})
             // Yields null if the parcelable is not a PollTableParcelable or its insert does not
             // restore as a PollInsert.
             SettingsPage.POLL -> (tableParcelable as? PollTableParcelable)?.let{x -> ((Insert.fromParcelable(x.parcelableInsert, host.rootContext) as? PollInsert)?.let{y -> PollQuestionsTable(y, host.rootContext, false)})}
@@ -47,18 +48,18 @@ class BasicTableViewModel(val host: ScreenContext, data: Map<String, Any?>?, pri
             // restore as a SurveyInsert.
             SettingsPage.SURVEY -> (tableParcelable as? SurveyTableParcelable)?.let{x -> ((Insert.fromParcelable(x.parcelableInsert, host.rootContext) as? SurveyInsert)?.let{y -> SurveyTable(y, host.rootContext)})}
             SettingsPage.APP_PREFERENCES -> try{
-                AppPreferencesTable(tableParcelable.data?.let{JsonKt.moshi().adapter(mapType).fromJson(it)}, tableParcelable.title, host.rootContext)
+                AppPreferencesTable(tableParcelable.data?.let{JsonKt.moshi().adapter<Map<String, Any>>(mapType).fromJson(it)}, tableParcelable.title, host.rootContext)
             }
             catch(t: Throwable){
                 Log.e("BasicTable", "Error creating basic table type ${tableParcelable.type}", t)
                 null
             }
-            SettingsPage.WIZARD -> SettingsWizardTable(tableParcelable.data?.let{JsonKt.moshi().adapter(mapType).fromJson(it)}, tableParcelable.title, host.rootContext)
+            SettingsPage.WIZARD -> SettingsWizardTable(tableParcelable.data?.let{JsonKt.moshi().adapter<Map<String, Any>>(mapType).fromJson(it)}, tableParcelable.title, host.rootContext)
             SettingsPage.USER_ACCOUNT -> LogoutTable(tableParcelable.title, host.rootContext)
             SettingsPage.PREFERENCES -> try{
                 // The parsed sections are loaded into the table before it is returned, so the
                 // first reader sees them.
-                JsonKt.moshi().adapter(mapType).fromJson(tableParcelable.data).let{sections -> PreferenceOptionsTable(tableParcelable.title, host.rootContext, tableParcelable.initiateFullRefreshIfNeeded, false).apply{loadSections(sections)}}
+                JsonKt.moshi().adapter<Map<String, Any>>(mapType).fromJson(tableParcelable.data).let{sections -> PreferenceOptionsTable(tableParcelable.title, host.rootContext, tableParcelable.initiateFullRefreshIfNeeded, false).apply{loadSections(sections)}}
             }
             catch(t: Throwable){
                 Log.e("BasicTable", "Error creating basic table type ${tableParcelable.type}", t)
@@ -85,15 +86,15 @@ class BasicTableViewModel(val host: ScreenContext, data: Map<String, Any?>?, pri
         getTable()?.let{tableSource.addSource(it.loading, ObserverDispatch(this))}
     }
 
-    override fun submit(){
+    fun submit(){
         host.imageLoader.resume()
 
         // The table's title becomes the default title; with no table it is null.
-        val state = tableState.create(null).copy(defaultTitle = getTable()?.title)
-        setValueSafely(tableStateMutable, state)
+        val state = NavigationBarConfig.copy(TopBarModel.create(tableState, null, false, null, null, false, 30, null), getTable()?.localizedTitle(), null, null, false, null, null, false, null, null, null, false, 2047 - 1)
+        setValueSafely(mutableState, state)
     }
 
-    override fun dismissed(){
+    fun dismissed(){
         // Runs on GlobalScope rather than viewModelScope, so the refresh can outlive this view
         // model after dismissal.
         getTable()?.let{ GlobalScope.launch{it.refresh()} }

@@ -33,27 +33,25 @@ import java.util.TimeZone
 
 class EditUserProfileTable(
     map: Map<String, Any?>,
-    tableId: String,
+    tableId: String?,
     context: RootContext,
     private val clearOnSave: Boolean
 ) : TableController(tableId, context) {
 
     private val sections: ProfileSections = ProfileSections(context, map)
-    override val style: TableStyle
-        get() = sections
+    override fun getStyle(): TableStyle = sections
 
     inner class ProfileSections(context: RootContext, ma:Map<String,Any?>) : ProfileSectionProvider(context, ma) {
-        override val sections: List<ProfileDetailSection>
-            get() {
+        override fun getSections(): List<ProfileDetailSection> {
                 // Sections configured through the style attribute replace the built-in layout
                 // entirely; the defaults apply only when none are configured.
-                val got = attribute(StyleAttribute.SECTIONS).asListOf(Map::class.java)
+                val got = (resolveProperty(StyleAttribute.SECTIONS).asType(List::class.java, true) as List<Map<String, Any?>>?).orEmpty()
                 if(got.isNotEmpty())return parseSections(got)
                 return listOf(
-                    ProfileDetailSection(fields = listOf(ProfileFieldItem(ProfileField.PICTURE))),
-                    ProfileDetailSection("Work", fields = listOf(ProfileFieldItem(ProfileField.JOB_TITLE), ProfileFieldItem(ProfileField.DEPARTMENT))),
-                    ProfileDetailSection("Personal", fields = listOf(ProfileFieldItem(ProfileField.FIRST_NAME), ProfileFieldItem(ProfileField.LAST_NAME), ProfileFieldItem(ProfileField.EMAIL), ProfileFieldItem(ProfileField.PHONE_WORK), ProfileFieldItem(ProfileField.PHONE_MOBILE), ProfileFieldItem(ProfileField.DATE_OF_BIRTH))),
-                    ProfileDetailSection(fields = listOf(ProfileFieldItem(ProfileField.BIOGRAPHY)))
+                    ProfileDetailSection(null, null, listOf(ProfileFieldItem(ProfileField.PICTURE, null, null, null, null, 30))),
+                    ProfileDetailSection("Work", null, listOf(ProfileFieldItem(ProfileField.JOB_TITLE, null, null, null, null, 30), ProfileFieldItem(ProfileField.DEPARTMENT, null, null, null, null, 30))),
+                    ProfileDetailSection("Personal", null, listOf(ProfileFieldItem(ProfileField.FIRST_NAME, null, null, null, null, 30), ProfileFieldItem(ProfileField.LAST_NAME, null, null, null, null, 30), ProfileFieldItem(ProfileField.EMAIL, null, null, null, null, 30), ProfileFieldItem(ProfileField.PHONE_WORK, null, null, null, null, 30), ProfileFieldItem(ProfileField.PHONE_MOBILE, null, null, null, null, 30), ProfileFieldItem(ProfileField.DATE_OF_BIRTH, null, null, null, null, 30))),
+                    ProfileDetailSection(null, null, listOf(ProfileFieldItem(ProfileField.BIOGRAPHY, null, null, null, null, 30)))
                 )
             }
     }
@@ -76,50 +74,50 @@ class EditUserProfileTable(
                     val rawPrefValue: Any? = itemMeta.profileField.let { field ->
                         if (field != null) {
                             when(field){
-                                ProfileField.PICTURE -> user.getProfileImageUrl()
-                                ProfileField.DATE_OF_BIRTH -> user.getBirthday()
+                                ProfileField.PICTURE -> user.profileImageUrl
+                                ProfileField.DATE_OF_BIRTH -> user.birthday
                                 else -> user.getPreference(field)
                             }
                         } else {
-                            user.getPreference(itemMeta.profilePath).rawValue(String::class.java, true).nullIfEmpty()
+                            user.getPreference(itemMeta.profilePath).asType(String::class.java, true).nullIfEmpty()
                         }
                     }
 
-                    val title = itemMeta.run { profileField?.readFrom(rootContext.strings)?: rootContext.strings[profilePath] }
+                    val title = itemMeta.run { profileField?.readFrom(context.strings)?: context.strings.lookupProject(profilePath) }
                     // The description falls back from the field attribute to the path attribute
                     // and then to the title, so it is never null when the title is not.
-                    val desc = itemMeta.profileField?.let { user.getAttribute(it).rawValue(String::class.java, true).nullIfEmpty() }
-                        ?: user.getAttribute(itemMeta.profilePath).rawValue(String::class.java, true)
+                    val desc = itemMeta.profileField?.let { user.getAttribute(it).asType(String::class.java, true).nullIfEmpty() }
+                        ?: user.getAttribute(itemMeta.profilePath).asType(String::class.java, true)
                         .nullIfEmpty() ?: title
                     itemMeta.run { when(tableItemType){
-                        // Plain rows get no editor item.
-                        ProfileFieldType.ROW -> null
                        // The current value is prefilled only when it is a String; other stored
                        // types leave the editor empty.
-                       ProfileFieldType.EDIT_ROW -> EditKeyValueItem(profileKey, title, desc, this@EditUserProfileTable, null).also {
+                       ProfileFieldType.TEXT_FIELD -> EditKeyValueItem(profileKey, title, desc, this@EditUserProfileTable, null).also {
                            if (rawPrefValue is String) {
-                                it.data.set(rawPrefValue)
+                                it.primaryText.set(rawPrefValue)
                             }
                         }
                         // The birthday value is cast to Date, so any other non-null type stored
                         // for a date row throws here.
-                        ProfileFieldType.DATE_ROW -> DetailViewModel( profileKey, rawPrefValue as Date?, title, this@EditUserProfileTable)
-                        ProfileFieldType.MULTILINE_EDIT_ROW -> MultilineValueItem(profileKey, title, desc, this@EditUserProfileTable).also {
+                        ProfileFieldType.DATE -> DetailViewModel( profileKey, rawPrefValue as Date?, title, this@EditUserProfileTable, null, 0)
+                        ProfileFieldType.TEXT_AREA -> MultilineValueItem(profileKey, title, desc, this@EditUserProfileTable, null, 0).also {
                             if (rawPrefValue is String) {
-                                it.data.set(rawPrefValue)
+                                it.primaryText.set(rawPrefValue)
                             }
                         }
-                        ProfileFieldType.ITEM_PICTURE_ROW -> when(params){
-                            "wizard_picture"-> ProfilePictureItem(kee = profileKey, table = this@EditUserProfileTable, editable = true)
+                        ProfileFieldType.PROFILE_PICTURE -> when(renderer){
+                            "wizard_picture"-> ProfilePictureItem(null, profileKey, this@EditUserProfileTable, true, 0)
                           else -> BaseAppItem(profileKey, this@EditUserProfileTable, true)
                         }
+                        // Plain rows get no editor item.
+                        else -> null
                     } }
                 }
 
                 // Sections whose fields all map to null, such as plain rows, are dropped rather
                 // than shown empty.
                 if (fields.isNotEmpty()) {
-                    TableSection(fields, section.title?.let{context.strings[it]}, section.intro?.let{context.strings[it]}, tableController = this@EditUserProfileTable)
+                    TableSection(fields, section.title?.let{context.strings.lookupProject(it)}, section.intro?.let{context.strings.lookupProject(it)}, table = this@EditUserProfileTable)
                 } else {
                     null
                 }
@@ -127,8 +125,7 @@ class EditUserProfileTable(
         }
     }
 
-    override val items: LiveData<List<TableSection>>
-        get() = items3
+    override fun getItemsData(): LiveData<List<TableSection>> = items3
 
     suspend fun save(){
        // The current user is mutated in place by every setPreferenceAndPrepareSync call below, so
@@ -138,7 +135,7 @@ class EditUserProfileTable(
         rootContext.root().scope.app.userCache.invalidate()
         // Only selected rows are saved; with no rows or none selected the method returns after the
         // user cache has already been invalidated.
-        val saved = rows()?.filter{it.isSelected}?.takeIf{it.isNotEmpty()}?:return
+        val saved = getItems()?.filter{it.isSelected}?.takeIf{it.isNotEmpty()}?:return
         saved.forEach {
             if (it.key is ProfileField) {
                 when (it.key as ProfileField) {
@@ -172,7 +169,7 @@ class EditUserProfileTable(
                                     flag
                                 )
                             }
-                                ?.getJsonValue("url")?.rawValue(String::class.java, true)
+                                ?.getJsonValue("url")?.asType(String::class.java, true)
                                 ?:return@forEach
                         previous.setPreferenceAndPrepareSync(
                             rootContext.analyticsPreferences(),

@@ -14,9 +14,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class NotificationCenterSettingsTable(
-    identifier: String,
+    identifier: String?,
     context: RootContext,
-    private val values: Map<String, Any>,
+    private val values: Map<String, Any>?,
     val clearOnSave: Boolean,
     scope: CoroutineScope,
 ) : TableController(identifier, context) {
@@ -32,7 +32,7 @@ class NotificationCenterSettingsTable(
                 if (channelSettings.channelIds().isNotEmpty()) {
                     // Configured ids are strings, so each database id is converted before
                     // matching.
-                    val channels = context.database().channelDao().allChannels().filter {
+                    val channels = context.database.channelDao().getPlatformChannels().filter {
                         channelSettings.channelIds().contains(it.id.toString())
                     }
                     val sectionChannels = channels.map {
@@ -40,7 +40,7 @@ class NotificationCenterSettingsTable(
                         val value = if (channelSettings.isUserConfigurable(it)) {
                             // The user's own choice wins; with no profile or no stored choice, the
                             // channel's default applies.
-                            context.userProfile()?.hasNotificationEnabledForChannelId(it.id)
+                            context.currentState?.hasNotificationEnabledForChannelId(it.id)
                                 ?: channelSettings.isEnabledByDefault(it)
                         } else {
                             true
@@ -48,9 +48,10 @@ class NotificationCenterSettingsTable(
                         // This result is discarded, so the line has no effect on the row.
                         channelSettings.isEnabledByDefault(it)
                         ChannelSwitchItem(
-                            parent = this@NotificationCenterSettingsTable,
-                            option = PreferenceOption(it.id.toString(), it.localizedTitle(context.localization()) ?: "Channel", it.id.toString()),
-                            value = value,
+                            null, null,
+                            PreferenceOption(it.id.toString(), it.localizedTitle(context.strings) ?: "Channel", it.id.toString()),
+                            value,
+                            this@NotificationCenterSettingsTable, null, 1
                         ).apply {
                             // Rows for channels the user may not configure are shown but disabled.
                             channelSettings.isUserConfigurable(it).also { value -> this.enabled.set(value) }
@@ -60,9 +61,9 @@ class NotificationCenterSettingsTable(
                         add(
                             TableSection(
                                 sectionChannels,
-                                context.localization().translate(UiStringKey.NOTIFICATION_CHANNEL_SETTINGS_HEADER),
+                                context.strings.translate(UiStringKey.NOTIFICATION_CHANNEL_SETTINGS_HEADER),
                                 tag = "channels",
-                                parent = this@NotificationCenterSettingsTable,
+                                table = this@NotificationCenterSettingsTable,
                             )
                         )
                     }
@@ -73,9 +74,9 @@ class NotificationCenterSettingsTable(
                     add(
                         TableSection(
                             items = listOf(),
-                            header = context.localization().translate(UiStringKey.NOTIFICATION_CHANNEL_SETTINGS_HEADER),
-                            footer = "There is nothing to be set",
-                            parent = this@NotificationCenterSettingsTable,
+                            title = context.strings.translate(UiStringKey.NOTIFICATION_CHANNEL_SETTINGS_HEADER),
+                            subtitle = "There is nothing to be set",
+                            table = this@NotificationCenterSettingsTable,
                         )
                     )
                 }
@@ -88,15 +89,15 @@ class NotificationCenterSettingsTable(
                                 parent = this@NotificationCenterSettingsTable,
                                 onClick = OpenAppSettingsClick(context),
                             ).apply {
-                                title.set(context.localization().translate(UiStringKey.NOTIFICATION_CENTER_OPEN_APP_NOTIFICATION_SETTINGS))
+                                secondaryText.set(context.strings.translate(UiStringKey.NOTIFICATION_CENTER_OPEN_APP_NOTIFICATION_SETTINGS))
                             }
                         ),
-                        parent = this@NotificationCenterSettingsTable,
+                        table = this@NotificationCenterSettingsTable,
                     ),
                 )
             }
 
-            updateValue(mutableSections, channelItems)
+            updateValue(itemsMutable, channelItems)
         }
     }
 
@@ -104,7 +105,7 @@ class NotificationCenterSettingsTable(
      * Sync runs in GlobalScope so it can finish after this table is gone.
      */
     override suspend fun willDisappear() {
-        val user = context.userLiveData().value
+        val user = context.stateLiveData.value
         if (user != null) {
             GlobalScope.launch(Dispatchers.Default) {
                 WillDisappearSync(user, this@NotificationCenterSettingsTable)

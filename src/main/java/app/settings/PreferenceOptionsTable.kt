@@ -10,12 +10,13 @@ import app.table.TableSection
 import app.ui.table.BaseCheckItem
 import app.ui.setValueSafely
 import engine.user.User
+import json.getByPath
 import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import taxonomy.TagIdentifier
 
-class PreferenceOptionsTable(tableId: String, context: RootContext, val syncOnDisappear: Boolean, val clearPreferencesOnChange: Boolean): TableController(tableId, context) {
+class PreferenceOptionsTable(tableId: String?, context: RootContext, val syncOnDisappear: Boolean, val clearPreferencesOnChange: Boolean): TableController(tableId, context) {
 
     val valid = MutableLiveData<Boolean>(false)
 
@@ -30,7 +31,7 @@ class PreferenceOptionsTable(tableId: String, context: RootContext, val syncOnDi
             // find associated axes
             val associatedSections = (sectionItem.tag as? PreferenceData)?.let { prefData ->
                 val selectedValue = prefData.selectedValue
-                (itemMutable.value?.filter { otherSection ->
+                (itemsMutable.value?.filter { otherSection ->
                         otherSection != sectionItem && (otherSection.tag as? PreferenceData)?.selectedValue == selectedValue })
             } ?: null
 
@@ -56,7 +57,7 @@ class PreferenceOptionsTable(tableId: String, context: RootContext, val syncOnDi
             if(clearPreferencesOnChange) {
                 // Every listed preference is reset to null on the user, so values that depend on
                 // this choice do not go stale.
-                preferenceData.data.getJsonValue<List<String>>("preferencesToClearOnChange", false)?.let { prefListToClear ->
+                preferenceData.data.getByPath<List<String>>("preferencesToClearOnChange", false)?.let { prefListToClear ->
                     if (prefListToClear.isNotEmpty()) {
                         prefListToClear.forEach { pref ->
                             val user = context.stateLiveData.value as? User
@@ -142,9 +143,9 @@ class PreferenceOptionsTable(tableId: String, context: RootContext, val syncOnDi
     }
 
     fun loadSections(componentData: Map<String, Any?>?) {
-        val sectionData = componentData?.getJsonValue<List<Map<String, *>>>("sections", false)?.let { sections ->
+        val sectionData = componentData?.getByPath<List<Map<String, *>>>("sections", false)?.let { sections ->
             val preferences: ArrayList<PreferenceData> = sections.mapNotNull { section ->
-                if(context.userSession.condition(section.getJsonValue("condition", false))) {
+                if(context.visibilityRules.isVisible(section.getJsonValue("condition", false))) {
                     section
                 } else {
                     null
@@ -165,11 +166,11 @@ class PreferenceOptionsTable(tableId: String, context: RootContext, val syncOnDi
                     // optionsTagType may be a plain taxonomy key. It may also be a map with prefix
                     // and field, which resolves to "prefix_value" from the user's profile field;
                     // for example, prefix "size" and a profile value "m" give "size_m".
-                    val optionTypeData = preferenceData.data.getJsonValue<String>("optionsTagType", false)
+                    val optionTypeData = preferenceData.data.getByPath<String>("optionsTagType", false)
                         ?: ctx.currentState?.let { profileUser ->
-                            preferenceData.data.getJsonValue<Map<String, *>>("optionsTagType", false)?.let { tag ->
-                                val prefix = tag.getJsonValue<String>("prefix", false)
-                                val field = tag.getJsonValue<String>("field", false)
+                            preferenceData.data.getByPath<Map<String, *>>("optionsTagType", false)?.let { tag ->
+                                val prefix = tag.getByPath<String>("prefix", false)
+                                val field = tag.getByPath<String>("field", false)
                                 (if (prefix != null && field != null) TagIdentifier(prefix, field) else null)?.let { tagId ->
                                     profileUser.getProfileString(tagId.field)?.let { value ->
                                         "${tagId.prefix}_${value}"
@@ -185,7 +186,7 @@ class PreferenceOptionsTable(tableId: String, context: RootContext, val syncOnDi
                     } else {
                         // Without a taxonomy key the options come from the literal "options" list,
                         // and each key is used as its own string lookup.
-                        preferenceData.data.getJsonValue<List<String>>("options", false)?.let { optionKeys ->
+                        preferenceData.data.getByPath<List<String>>("options", false)?.let { optionKeys ->
                             preferenceData.prepareOptions(optionKeys.map { PreferenceOption(it, ctx.strings.get(it, null), refPref) })
                         }
                     }
@@ -201,11 +202,11 @@ class PreferenceOptionsTable(tableId: String, context: RootContext, val syncOnDi
                     }
 
                     TableSection(rowItems ?: emptyList(),
-                        preferenceData.data.getJsonValue<String>("title", false)?.let {
-                            context.strings.localize(it)
+                        preferenceData.data.getByPath<String>("title", false)?.let {
+                            context.strings.lookupProject(it)
                         },
-                        preferenceData.data.getJsonValue<String>("intro", false)?.let {
-                            context.strings.localize(it)
+                        preferenceData.data.getByPath<String>("intro", false)?.let {
+                            context.strings.lookupProject(it)
                         },
                         preferenceData,
                         this@PreferenceOptionsTable)
@@ -224,13 +225,13 @@ class PreferenceOptionsTable(tableId: String, context: RootContext, val syncOnDi
         }
 
         sectionData?.let {
-            setValueSafely(itemMutable, it)
+            setValueSafely(itemsMutable, it)
             updateValidity()
         }
     }
 
     fun updateValidity() {
-        itemMutable.value?.let { items ->
+        itemsMutable.value?.let { items ->
             val selectedPerPref: MutableMap<String?, Int> = HashMap()
             val validPerPref: MutableMap<String?, Boolean> = HashMap()
             items.forEach { group ->

@@ -22,19 +22,19 @@ import com.renmetix.androidcore.content.settings.SettingsPage
 import com.renmetix.androidcore.engine.plugin.PluginType
 import com.ortec.ess7.R
 import json.JsonValue
-import json.RawJson
-import json.getByPath
-import json.toRawJson
+import json.getJsonValue
+import app.util.toNavParams
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import navigation.to
+import app.navigation.navigateSafely
 import plugin.Plugin
-import textutils.capitalizeFirst
+import app.i18n.StringUtilsKt
+import app.table.TableStyle
 import app.ui.findNavController
 import app.ui.nullIfEmpty
 import app.ui.setValueSafely
-import util.showToast
+import android.widget.Toast
 import java.util.Locale
 import json.asType
 
@@ -44,7 +44,7 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 	 * The option provider is built lazily, on first access to style.
 	 */
 	private val module = lazy { OptionTypeProvider(context, config) }
-	override val style get() = module.value
+	override fun getStyle(): TableStyle = module.value
 	/**
 	 * Set to true only once a row type is actually dispatched; rows that return early or hit the
 	 * fallback toast leave it unchanged.
@@ -58,7 +58,7 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 		val parameters = Bundle()
 		// Every branch gets the same navigation variables, but only the branches that navigate
 		// through navController use the bundle.
-		parameters.putParcelable("navDestinationVariables", NavDestinationVariables(context.toParcelable(), config?.toRawJson()))
+		parameters.putParcelable("navDestinationVariables", NavDestinationVariables(context.toParcelable(), config?.toNavParams()))
 		val navController = onView.findNavController()
 		
 		// The cast assumes every row key is a SettingsPage, which holds for rows built by
@@ -66,78 +66,78 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 		when (item.key as SettingsPage) {
 			SettingsPage.USER_PROFILE -> {
 				handled = true
-				parameters.putString("title", item.secondaryText.title)
+				parameters.putString("title", item.secondaryText.get())
 				parameters.putBoolean("initiateFullRefreshIfNeeded", initiateFullRefresh)
-				navController.to(R.id.to_userProfileFragment, parameters)
+				navController.navigateSafely(R.id.to_userProfileFragment, parameters)
 			}
 			SettingsPage.EDIT_USER_PROFILE -> {
 				handled = true
-				parameters.putString("title", item.secondaryText.title)
+				parameters.putString("title", item.secondaryText.get())
 				parameters.putBoolean("initiateFullRefreshIfNeeded", initiateFullRefresh)
-				navController.to(R.id.to_editUserProfileFragment, parameters)
+				navController.navigateSafely(R.id.to_editUserProfileFragment, parameters)
 			}
 			SettingsPage.DEBUG -> {
 				handled = true
-				context.createViewModel<ContentNavigation>().openAppDebugFragment(onView, context)
+				context.createViewModel().openAppDebugFragment(onView, context)
 			}
 			SettingsPage.PREFERENCES -> {
 				handled = true
-				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsPage.PREFERENCES, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
-				navController.to(R.id.to_basicTableFragment, parameters)
+				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsPage.PREFERENCES, item.secondaryText.get(), config?.toNavParams(), initiateFullRefresh))
+				navController.navigateSafely(R.id.to_basicTableFragment, parameters)
 			}
 			SettingsPage.WIZARD -> {
 				handled = true
-				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsPage.WIZARD, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
-				navController.to(R.id.to_basicTableFragment, parameters)
+				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsPage.WIZARD, item.secondaryText.get(), config?.toNavParams(), initiateFullRefresh))
+				navController.navigateSafely(R.id.to_basicTableFragment, parameters)
 			}
 			SettingsPage.USER_ACCOUNT -> {
 				handled = true
-				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsPage.USER_ACCOUNT, item.secondaryText.title))
-				navController.to(R.id.to_basicTableFragment, parameters)
+				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsPage.USER_ACCOUNT, item.secondaryText.get()))
+				navController.navigateSafely(R.id.to_basicTableFragment, parameters)
 			}
 			SettingsPage.APP_PREFERENCES -> {
 				handled = true
-				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsPage.APP_PREFERENCES, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
-				navController.to(R.id.to_basicTableFragment, parameters)
+				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsPage.APP_PREFERENCES, item.secondaryText.get(), config?.toNavParams(), initiateFullRefresh))
+				navController.navigateSafely(R.id.to_basicTableFragment, parameters)
 			}
 			SettingsPage.NOTIFICATIONS -> {
 				handled = true
-				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsPage.NOTIFICATIONS, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
-				navController.to(R.id.to_basicTableFragment, parameters)
+				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsPage.NOTIFICATIONS, item.secondaryText.get(), config?.toNavParams(), initiateFullRefresh))
+				navController.navigateSafely(R.id.to_basicTableFragment, parameters)
 			}
 			SettingsPage.LANGUAGE -> {
 				handled = true
-				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsPage.LANGUAGE, item.secondaryText.title, config?.toRawJson(), initiateFullRefresh))
-				navController.to(R.id.to_basicTableFragment, parameters)
+				parameters.putParcelable("BASIC_TABLE_PARCELABLE", BasicTableParcelable(SettingsPage.LANGUAGE, item.secondaryText.get(), config?.toNavParams(), initiateFullRefresh))
+				navController.navigateSafely(R.id.to_basicTableFragment, parameters)
 			}
 			SettingsPage.BOOKMARKS -> {
 				handled = true
-				context.createViewModel<ContentNavigation>().openBookmarks(onView, context)
+				context.createViewModel().openBookmarks(onView, context)
 			}
 			SettingsPage.PEOPLE_FINDER -> {
 				handled = true
-				context.createViewModel<ContentNavigation>().openObvaVex(onView, context)
+				context.createViewModel().openObvaVex(onView, context)
 			}
 			SettingsPage.PLUGIN -> {
 				// Plugin and URL rows need their params map; without it the tap does nothing and
 				// handled stays false.
 				config ?: return // safety
 				// A config the factory cannot turn into a webview plugin is ignored.
-				val plugin = Plugin.FACTORY.create(config, context.componentRegistry, PluginType.WEBVIEW) ?: return
+				val plugin = Plugin.fromData(config, context.appConfig, PluginType.WEBVIEW) ?: return
 				handled = true
 				// Opening runs in GlobalScope, so it is not cancelled when this table goes away.
 				GlobalScope.launch {
-					this@SettingsTable.context.createViewModel<ContentNavigation>().openPlugin(plugin, onView)
+					this@SettingsTable.context.createViewModel().openPlugin(plugin, onView)
 				}
 			}
 			SettingsPage.URL -> {
 				config ?: return // safety
-				val urlString = config.getByPath("url").asType<String>() ?: return // safety
+				val urlString = config.getJsonValue("url").asType<String>() ?: return // safety
 				val url = Uri.parse(urlString) ?: return // safety
 				handled = true
 				GlobalScope.launch {
-					val contentNavigation = this@SettingsTable.context.createViewModel<ContentNavigation>()
-					val pluginTypeString = config.getByPath("browserType").asType<String>()
+					val contentNavigation = this@SettingsTable.context.createViewModel()
+					val pluginTypeString = config.getJsonValue("browserType").asType<String>()
 					// A missing or unknown browserType passes null, leaving the browser choice to
 					// openUrl.
 					val pluginType = if (pluginTypeString == null) null else PluginType.values().firstOrNull { it.value == pluginTypeString }
@@ -146,10 +146,10 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 			}
 			SettingsPage.SEARCH -> {
 				handled = true
-				context.createViewModel<ContentNavigation>().openSearch(onView, context, null)
+				context.createViewModel().openSearch(onView, context, null)
 			}
 			SettingsPage.ARTICLE -> {
-				val articleId = config?.getByPath("article")?.asType<String>() ?: return
+				val articleId = config?.getJsonValue("article")?.asType<String>() ?: return
 				// Runs on the calling thread until the selector returns, so the row tap waits for
 				// the layer lookup; a missing layer, missing rawData or empty selector result
 				// leaves handled false and opens nothing.
@@ -160,12 +160,12 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 				// Article and channel screens opened from settings hide the tab bar.
 				articleContext.hidesTabBar = true
 				GlobalScope.launch {
-					this@SettingsTable.context.createViewModel<ContentNavigation>().handleSelect(articleContext, onView, false)
+					this@SettingsTable.context.createViewModel().handleSelect(articleContext, onView, false)
 				}
 			}
 			
 			SettingsPage.CHANNEL -> {
-				val channelId = config?.getByPath("channel")?.asType<String>() ?: return
+				val channelId = config?.getJsonValue("channel")?.asType<String>() ?: return
 				// Blocks the calling thread until loadChannel returns; an unknown channel id or a
 				// null load result leaves handled false and opens nothing.
 				val channelContext = runBlocking {
@@ -174,11 +174,11 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 				handled = true
 				channelContext.hidesTabBar = true
 				GlobalScope.launch {
-					this@SettingsTable.context.createViewModel<ContentNavigation>().handleSelect(channelContext, onView, false)
+					this@SettingsTable.context.createViewModel().handleSelect(channelContext, onView, false)
 				}
 			}
 			
-			else -> showToast(onView, "${item.key} is not yet implemented")
+			else -> Toast.makeText(onView.context, "${item.key} is not yet implemented", Toast.LENGTH_SHORT).show()
 		}
 	}
 	
@@ -189,59 +189,59 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 			val config = context.componentRegistry
 			// Accepts either a list of module maps or a single module map; a single map is wrapped
 			// so the loop below treats both shapes the same.
-			val values = rawJson.asType<List<Map<String, Any?>>>() ?: listOf(rawJson.asType<Map<String, Any?>>() as RawJson)
+			val values = rawJson.asType<List<Map<String, Any?>>>() ?: listOf(rawJson.asType<Map<String, Any?>>() as Map<String, Any?>)
 			val results = mutableListOf<MenuItem2>()
 			for (value in values) {
-				val condition = value.getByPath("condition")
+				val condition = value.getJsonValue("condition")
 				if (!conditions.isVisible(condition)) continue
-				val moduleTypeString = value.getByPath("type").asType<String>() ?: continue // safety
+				val moduleTypeString = value.getJsonValue("type").asType<String>() ?: continue // safety
 				// Type strings with no matching SettingsPage are dropped, so an unknown
 				// module never gets a row.
 				val moduleType = SettingsPage.values().firstOrNull { it.value == moduleTypeString } ?: continue
-				val params = value.getByPath("params").asType<Map<String, Any?>>()
+				val params = value.getJsonValue("params").asType<Map<String, Any?>>()
 				if (moduleType == SettingsPage.USER_PROFILE) {
 					results.add(UserProfileMenuItem(moduleType, table, params))
 				} else if (moduleType == SettingsPage.LANGUAGE && config.localeSettings.language != null) {
 					// hide
 				} else if (moduleType == SettingsPage.ARTICLE) {
-					val articleId = params?.getByPath("article")?.asType<String>() ?: continue
+					val articleId = params?.getJsonValue("article")?.asType<String>() ?: continue
 					// Rows whose article cannot be resolved at build time are skipped, so building
 					// the table blocks on each ARTICLE lookup in turn.
 					val articleModel = runBlocking {
 						context.componentRegistry.deviceLayers.value.firstOrNull { it.id == articleId }?.rawData?.let { ArticleContextSelector(it, context) }?.first()
 					}?.article ?: continue // safety
-					val iconName = value.getByPath("icon").asType<String>()
+					val iconName = value.getJsonValue("icon").asType<String>()
 					val icon = iconName?.let { config.getImage(it, context.theme.iconStyle) }
 						?: iconName?.let { i -> IconType.values().firstOrNull { it.value == i } }?.imageResource
 					?: IconType.INFO.imageResource // possibly find channel image?
 					// A configured title wins over the article's own title; a title that
 					// lookupProject returns empty is still used.
-					results.add(MenuItem2(moduleType, value.getByPath("title").asType<String>()?.let { strings.lookupProject(it) } ?: articleModel.title, imageResource = icon, data = params, baseContext = table))
+					results.add(MenuItem2(moduleType, value.getJsonValue("title").asType<String>()?.let { strings.lookupProject(it) } ?: articleModel.title, null, icon, table, params))
 				} else if (moduleType == SettingsPage.CHANNEL) {
-					val channelId = params?.getByPath("channel")?.asType<String>() ?: continue
+					val channelId = params?.getJsonValue("channel")?.asType<String>() ?: continue
 					val channelModel = runBlocking {
 						context.componentRegistry.selectorById(channelId)?.rawData?.let { ChannelContextSelector(it, context) }?.loadChannel()
 					}?.channel ?: continue // safety
-					val iconName = value.getByPath("icon").asType<String>()
+					val iconName = value.getJsonValue("icon").asType<String>()
 					// Icon order: named image, then an IconType with the same value, then the
 					// channel content type's icon, then MAGAZINE.
 					val icon = iconName?.let { config.getImage(it, context.theme.iconStyle) }
 						?: IconType.values().firstOrNull { it.value == iconName }?.imageResource
 						?: channelModel.contentType.iconType?.imageResource
 					?: IconType.MAGAZINE.imageResource
-					results.add(MenuItem2(moduleType, channelModel.localizedTitle(config.formatter), imageResource = icon, data = params, baseContext = table))
+					results.add(MenuItem2(moduleType, channelModel.localizedTitle(config.formatter), null, icon, table, params))
 				} else  {
 					// Rows with no configured title and no default title for their type are
 					// skipped.
-					val title = value.getByPath("title").asType<String>()?.let { strings.lookupProject(it) } ?: defaultTitle(moduleType, value, context)
+					val title = value.getJsonValue("title").asType<String>()?.let { strings.lookupProject(it) } ?: defaultTitle(moduleType, value, context)
 					?: continue
 					// An empty subtitle counts as absent; APP_PREFERENCES then falls back to the
 					// device locale's language name, e.g. a device set to German shows "Deutsch".
-					var subtitle = value.getByPath("subtitle").asType<String>().nullIfEmpty()?.let { context.strings.lookupProject(it) }
-						?.capitalizeFirst()
+					var subtitle = value.getJsonValue("subtitle").asType<String>().nullIfEmpty()?.let { context.strings.lookupProject(it) }
+						?.let { StringUtilsKt.capitalizeFirst(it, Locale.getDefault()) }
 					?: if (moduleType == SettingsPage.APP_PREFERENCES) Locale.getDefault()
-						.displayLanguage.capitalizeFirst() else null
-					val iconName = value.getByPath("icon").asType<String>()
+						.displayLanguage.let { StringUtilsKt.capitalizeFirst(it, Locale.getDefault()) } else null
+					val iconName = value.getJsonValue("icon").asType<String>()
 					// Icon order: a named image from the registry, then an IconType whose value
 					// equals the name, then the per-type default below.
 					val icon = iconName?.let { config.getImage(it, context.theme.iconStyle) }
@@ -274,7 +274,7 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 		fun defaultTitle(moduleType: SettingsPage, config: Map<String, Any?>, context: ScreenContext): String? {
 			// An empty configured title falls through to the per-type default instead of showing a
 			// blank row.
-			val title = config.getByPath("title").asType<String>()?.nullIfEmpty()
+			val title = config.getJsonValue("title").asType<String>()?.nullIfEmpty()
 			if (title != null) return context.strings.lookupProject(title)
 			val defaultTitleKey = when (moduleType) {
 				SettingsPage.BOOKMARKS -> UiStringKey.BOOKMARKS_TITLE
@@ -292,17 +292,17 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 		
 		fun create(config: Map<String, Any?>, context: RootContext): SettingsTable {
 			val strings = context.strings
-			val visibilityConditionSolver = context.userSession
-			val title = config.getByPath("title").asType<String>()?.let { strings.lookupProject(it) } ?: strings.translate(UiStringKey.SETTINGS_TITLE)
+			val visibilityConditionSolver = context.visibilityRules
+			val title = config.getJsonValue("title").asType<String>()?.let { strings.lookupProject(it) } ?: strings.translate(UiStringKey.SETTINGS_TITLE)
 			val settingsFragment = SettingsTable(title, context, config)
 			// Sections whose condition is not visible for the user session are dropped; a config
 			// without "sections" leaves sections null.
-			val sections: MutableList<TableSection>? = config.getByPath("sections").asType<List<Map<String, Any?>>>()?.mapNotNull {
-				val condition = it.getByPath("condition")
+			val sections: MutableList<TableSection>? = config.getJsonValue("sections").asType<List<Map<String, Any?>>>()?.mapNotNull {
+				val condition = it.getJsonValue("condition")
 				if (!visibilityConditionSolver.isVisible(condition)) return@mapNotNull null
-				val sectionTitle = it.getByPath("title").asType<String>()?.let { strings.lookupProject(it) }
-				val sectionIntro = it.getByPath("intro").asType<String>()?.let { strings.lookupProject(it) }
-				val items = parseMenuTableItems(it.getByPath("modules"), settingsFragment, visibilityConditionSolver)
+				val sectionTitle = it.getJsonValue("title").asType<String>()?.let { strings.lookupProject(it) }
+				val sectionIntro = it.getJsonValue("intro").asType<String>()?.let { strings.lookupProject(it) }
+				val items = parseMenuTableItems(it.getJsonValue("modules"), settingsFragment, visibilityConditionSolver)
 				// Titles and intros already passed through lookupProject above are looked up a
 				// second time here.
 				TableSection(items, sectionTitle?.let { settingsFragment.context.strings.lookupProject(it) }, sectionIntro?.let { settingsFragment.context.strings.lookupProject(it) }, table = settingsFragment)
@@ -313,7 +313,7 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 				// The debug row is appended only for a session state that has "tester" under
 				// "groups", and only after all configured sections.
 				if (context.currentState?.has("tester", "groups") == true) {
-					val items = listOf(MenuItem2(SettingsPage.DEBUG, "Debug", imageResource = IconType.BUG.imageResource, baseContext = settingsFragment))
+					val items = listOf(MenuItem2(SettingsPage.DEBUG, "Debug", null, IconType.BUG.imageResource, settingsFragment, null))
 					sections.add(TableSection(items, table = settingsFragment))
 				}
 				settingsFragment.itemsMutable.setValueSafely(sections)

@@ -12,7 +12,7 @@ import engine.user.User
 suspend fun WillDisappearSync(user: User, preferenceOptionsTable: NotificationCenterSettingsTable) {
     val currentSum = user.calculateChecksum()
     // With no sections published yet there is nothing to store.
-    val iterator = (preferenceOptionsTable.sections.value ?: return).let {
+    val iterator = (preferenceOptionsTable.itemsMutable.value ?: return).let {
         iterator {
             for (section in it) {
                 if (section.tag == "channels") {
@@ -26,16 +26,16 @@ suspend fun WillDisappearSync(user: User, preferenceOptionsTable: NotificationCe
 
     iterator.forEach { item ->
         (item as? ChannelSwitchItem)?.let {
-            val channelId = it.option.key
+            val channelId = it.option.tag
             // Rows that already match the stored setting are skipped, so no sync is prepared for
             // them.
-            if (item.checked.get() == user.hasNotificationEnabledForChannelId(channelId.toLong())) {
+            if (item.enabled.get() == user.hasNotificationEnabledForChannelId(channelId.toLong())) {
                 return@forEach
             }
             user.setPreferenceAndPrepareSync(
-                preferenceOptionsTable.context.analytics(),
+                preferenceOptionsTable.context.analytics,
                 listOf("renmetixNotifications", "channels", channelId).joinToString("."),
-                item.checked.get(),
+                item.enabled.get(),
             )
         }
     }
@@ -51,6 +51,6 @@ suspend fun WillDisappearSync(user: User, preferenceOptionsTable: NotificationCe
         preferenceOptionsTable.context.syncManager().syncEvents()
     } catch (t: Throwable) {
         Log.e("NotificationsCenter", "Error syncing events", t)
-        preferenceOptionsTable.context.alertController().show(AlertParams.unknownError(preferenceOptionsTable.context.localization()))
+        preferenceOptionsTable.context.alertDialogController.showMessageDialog(AlertParams.unknownError(preferenceOptionsTable.context.strings), null)
     }
 }

@@ -13,19 +13,19 @@ class Theme(name: String, val values: Map<String, Any?>?) {
     val spacing by lazy {
         // An unknown or missing code falls back to NORMAL rather than failing.
         values?.getJsonValue("spacing")?.asType(String::class.java, true)?.let { spacing ->
-            SpacingLevel.values().find { it.code == spacing }
+            SpacingLevel.values().find { it.name == spacing }
         } ?: SpacingLevel.NORMAL
     }
     val fontSize by lazy {
         values?.getJsonValue("fontSize")?.asType(String::class.java, true)?.let { textSize ->
-            TextSize.values().find { it.code == textSize }
+            TextSize.values().find { it.name == textSize }
         } ?: TextSize.NORMAL
     }
     val cornerRadius by lazy {
         // Reads the "cornerRadius" key but maps it to an ElevationLevel; NONE when unset or
         // unrecognised.
         values?.getJsonValue("cornerRadius")?.asType(String::class.java, true)?.let { elevationLevel ->
-            ElevationLevel.values().find { it.code == elevationLevel }
+            ElevationLevel.values().find { it.name == elevationLevel }
         } ?: ElevationLevel.NONE
     }
 

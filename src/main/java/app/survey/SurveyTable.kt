@@ -32,7 +32,7 @@ import json.asType
  * Table controller for a survey: lists its sections and questions, followed by a submit button
  * that validates the answers and sends them.
  */
-class SurveyTable(val survey: SurveyInsert, context: RootContext): TableController(survey.id, context) {
+class SurveyTable(val survey: SurveyInsert, context: RootContext): TableController(survey.insertId?.toString(), context) {
 
     enum class SurveyButton(val code: String): Keyed {
         SUBMIT("submit");
@@ -46,7 +46,7 @@ class SurveyTable(val survey: SurveyInsert, context: RootContext): TableControll
      * without a question class, are logged and dropped, so a survey with no usable questions
      * yields an empty list.
      */
-    private var questions = survey.questionData?.mapNotNull { item ->
+    private var questions = survey.questions?.mapNotNull { item ->
         val typeCode = item.getJsonValue("type")?.asType<Double>()?.toInt()
         val type = typeCode?.let { code -> QuestionType.values().find { it.code == code } }
         val id = item.getJsonValue("id")?.asType<Double>()?.toInt()
@@ -82,8 +82,8 @@ class SurveyTable(val survey: SurveyInsert, context: RootContext): TableControll
                 tableSections.add(TableSection(
                     items = emptyList(),
                     title = title,
-                    intro = intro,
-                    controller = this
+                    subtitle = intro,
+                    table = this
                 ))
             }
             // Question ids listed by a section that match no parsed question are skipped silently;
@@ -97,11 +97,11 @@ class SurveyTable(val survey: SurveyInsert, context: RootContext): TableControll
         // The submit button and the item list are set only when at least one section exists;
         // otherwise the table keeps its previous items.
         if (tableSections.isNotEmpty()) {
-            val buttonItem = ButtonItem(SurveyButton.SUBMIT, this, onPressed = ::handleTap)
+            val buttonItem = ButtonItem(SurveyButton.SUBMIT, this, ::handleTap)
 
-            val label = context.strings[UiStringKey.SURVEY_SUBMIT_BUTTON]
-            buttonItem.label.set(label)
-            tableSections.add(TableSection(items = listOf(buttonItem), controller = this))
+            val label = context.strings.translate(UiStringKey.SURVEY_SUBMIT_BUTTON)
+            buttonItem.secondaryText.set(label)
+            tableSections.add(TableSection(items = listOf(buttonItem), table = this))
 
             itemsMutable.setValueSafely(tableSections.toList())
         }
@@ -109,14 +109,16 @@ class SurveyTable(val survey: SurveyInsert, context: RootContext): TableControll
         // The page view is recorded on the IO dispatcher so building and queueing the event stays
         // off the main thread.
         GlobalScope.launch(Dispatchers.IO) {
-            context.analytics.addChange(AnalyticsEventBuilder.buildPageViewEvent(
+            context.analytics.add(AnalyticsEventBuilder.`buildPageViewEvent$default`(
+                AnalyticsEventBuilder.INSTANCE,
                 PageViewEvent(
                     AnalyticsScreen.SURVEY,
                     PageViewEventData(
-                        contentType = AnalyticsContentType.FORM,
-                        contentId = survey.id?.toString() ?: ""
+                        AnalyticsContentType.FORM,
+                        survey.insertId?.toString() ?: ""
                     )
-                )
+                ),
+                null, 2
             ))
         }
     }
@@ -127,7 +129,7 @@ class SurveyTable(val survey: SurveyInsert, context: RootContext): TableControll
         coreState.liveData.setValueSafely(TapObserver(TapState.IDLE))
 
         if (!survey.canSubmit()) {
-            alerts.showMessageDialog(AlertParams.factory.createForContext(context), null)
+            context.alertDialogController.showMessageDialog(AlertParams.formAlreadyFilled(strings), null)
         } else {
             // Actions on every row are cleared before validation so no stale action survives a new
             // submit attempt.
@@ -143,13 +145,13 @@ class SurveyTable(val survey: SurveyInsert, context: RootContext): TableControll
                     val message = param.first
                     // A question without a title falls back to the generic error title.
                     val dialogTitle = param.second.title ?:
-                        strings[UiStringKey.UNKNOWN_ERROR_TITLE]
+                        strings.translate(UiStringKey.UNKNOWN_ERROR_TITLE)
                     val alertParams = AlertParams(
                         dialogTitle,
                         message,
-                        strings[UiStringKey.OK]
+                        strings.translate(UiStringKey.OK)
                     )
-                    alerts.showMessageDialog(
+                    context.alertDialogController.showMessageDialog(
                         alertParams,
                         DialogActionListener(param.second, param.first, this)
                     )
@@ -171,14 +173,16 @@ class SurveyTable(val survey: SurveyInsert, context: RootContext): TableControll
                             loading.setValueSafely(true)
                             val submitted = withContext(Dispatchers.IO) {
                                 try {
-                                    analytics.addChange(AnalyticsEventBuilder.buildSurveyResponseEvent(
+                                    context.analytics.add(AnalyticsEventBuilder.`buildSurveyResponseEvent$default`(
+                                        AnalyticsEventBuilder.INSTANCE,
                                         survey,
-                                        responses
+                                        responses,
+                                        null, 4
                                     ), true)
                                     // The schedule is refreshed only after the response event is
                                     // added; if either throws, the error is logged and submitted
                                     // becomes false.
-                                    coreModel.refreshSchedule()
+                                    context.applicationModel.refreshSchedule()
                                     true
                                 } catch (err: Throwable) {
                                     Log.e("SurveyTable", "Error syncing events", err)
@@ -189,8 +193,8 @@ class SurveyTable(val survey: SurveyInsert, context: RootContext): TableControll
                             // loading is always switched off.
                             withContext(Dispatchers.Main) {
                                 loading.setValueSafely(false)
-                                alerts.showMessageDialog(
-                                    AlertParams.factory.createForStrings(strings),
+                                context.alertDialogController.showMessageDialog(
+                                    AlertParams.formThanks(strings),
                                     ClickHandler(view)
                                 )
                             }

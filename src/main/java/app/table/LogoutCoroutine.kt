@@ -1,14 +1,14 @@
 package app.table
 
-import com.renmetix.androidcore.engine.table.UserAccountTable
+import com.renmetix.androidcore.engine.table.LogoutTable
 
 /**
  * A logged-out user is sent to the login prompt instead, so this action always does something.
  */
-internal suspend fun UserAccountTable.logout() {
+internal suspend fun LogoutTable.logout() {
     if (context.userStore.isLoggedIn) {
-        context.coreApplicationModel.performLogout()
+        context.applicationModel.performLogout()
     } else {
-        context.coreApplicationModel.promptLogin()
+        context.applicationModel.promptLogin()
     }
 }

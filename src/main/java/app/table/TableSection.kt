@@ -9,7 +9,7 @@ open class TableSection(
     val tag: Any? = null,
     table: TableController
 ) {
-    val bounds = ThemeStyleConfig(table.context, table.config)
+    val bounds = ThemeStyleConfig(table.context, table.theme)
     val title: String? = title
     val subtitle: String? = subtitle
     /**

@@ -31,7 +31,7 @@ abstract class AnalyticsViewModel : ViewModel() {
   open suspend fun trackPageView(analytics: Analytics) {
     // The event is built only when a screen exists; trackingInfo may be null and is passed as is.
     analyticsTracker?.let { screen ->
-      analytics.addEvent(AnalyticsEventBuilder.buildPageViewEvent(PageViewEvent(screen, trackingInfo)), false)
+      analytics.add(AnalyticsEventBuilder.`buildPageViewEvent$default`(AnalyticsEventBuilder.INSTANCE, PageViewEvent(screen, trackingInfo), null, 2), false)
     }
   }
 }

@@ -15,7 +15,7 @@ import app.databinding.PagerBinding2
 import app.databinding.SearchGridBinding3
 import app.databinding.SearchToolbarBinding
 import app.databinding.TableScreenBinding2
-import app.nav.toExtraArguments
+import app.util.toNavParams
 import app.net.parseHttpUrl
 import app.settings.BasicTableViewModel
 import app.toolbar.ToggleIconButton
@@ -104,15 +104,15 @@ class ObserverDispatch private constructor(
           (value as ArticleContext?)?.let { articleContext ->
             val navDestinationVariables =
               NavDestinationVariables(
-                articleContext.toContentNavigation(),
-                toExtraArguments(mapOf("inMasterDetailView" to true)),
+                articleContext.toParcelable(),
+                mapOf("inMasterDetailView" to true).toNavParams(),
               )
             val navArguments =
               bundleOf("navDestinationVariables" to navDestinationVariables)
             // Navigation is skipped quietly when the detail host is gone or a null context
             // arrives.
             fragment.detailNavHost?.get()?.navController?.navigate(
-              R.id.to_articleDetail,
+              R.id.to_articleDetailFragment,
               navArguments,
             )
           }
@@ -142,7 +142,7 @@ class ObserverDispatch private constructor(
           @Suppress("UNCHECKED_CAST")
           val questions = value as List<Any?>?
           @Suppress("UNCHECKED_CAST")
-          val adapter = fragment.pagerAdapter.value as BindingListAdapter<Any?>
+          val adapter = fragment.pagerAdapter as BindingListAdapter<Any?, *>
           adapter.submitList(questions)
         }
       7 -> {
@@ -168,13 +168,13 @@ class ObserverDispatch private constructor(
           (value as ArticleContext?)?.let { articleContext ->
             val navDestinationVariables =
               NavDestinationVariables(
-                articleContext.toContentNavigation(),
-                toExtraArguments(mapOf("inMasterDetailView" to true)),
+                articleContext.toParcelable(),
+                mapOf("inMasterDetailView" to true).toNavParams(),
               )
             val navArguments =
               bundleOf("navDestinationVariables" to navDestinationVariables)
             fragment.detailNavHost?.get()?.navController?.navigate(
-              R.id.to_articleDetail,
+              R.id.to_articleDetailFragment,
               navArguments,
             )
           }
@@ -184,8 +184,8 @@ class ObserverDispatch private constructor(
           (value as ConversationContext?)?.let { context ->
             val navDestinationVariables =
               NavDestinationVariables(
-                context.toContentNavigation(),
-                toExtraArguments(mapOf("inMasterDetailView" to true)),
+                context.toParcelable(),
+                mapOf("inMasterDetailView" to true).toNavParams(),
               )
             val navArguments =
               bundleOf("navDestinationVariables" to navDestinationVariables)
@@ -255,7 +255,7 @@ class ObserverDispatch private constructor(
 
             // Missing or unparsable plugin URLs stop processing and leave urlParams untouched.
             val pluginUrl = urls[queryParamName] ?: return
-            val pluginHttpUrl = pluginUrl.parseHttpUrl() ?: return
+            val pluginHttpUrl = parseHttpUrl(pluginUrl) ?: return
             // The token fetch runs synchronously on the observer's thread, before the parameter is
             // consumed.
             val token = viewModel.tokenProvider.fetch(false, viewModel.appState.session(), pluginHttpUrl).token

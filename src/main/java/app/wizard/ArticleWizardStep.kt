@@ -30,8 +30,8 @@ class ArticleWizardStep(
      * Optional consent label from params, translated once when the step is built.
      */
     private val consentLabel =
-        params?.let { getJsonValue(it, "consentLabel").asType(String::class.java, true) }?.let {
-            screenContext.strings().translate(it)
+        params?.let { it.getJsonValue("consentLabel").asType(String::class.java, true) }?.let {
+            screenContext.strings.lookupProject(it)
         }
     val consentLabelData = MutableLiveData<String>()
 
@@ -62,8 +62,8 @@ class ArticleWizardStep(
             article?.let {
                 // Consent is shown when "showConsent" is true or consent is required; a missing
                 // flag counts as false.
-                if (params?.let { getJsonValue(it, "showConsent").asBoolean() }
-                        .equals(true) || isConsentRequired) consentItemData.setValueSafely(
+                if (params?.let { it.getJsonValue("showConsent").asBoolean() }
+                        == true || isConsentRequired) consentItemData.setValueSafely(
                     ConsentItem(it)
                 )
             }
@@ -82,12 +82,12 @@ class ArticleWizardStep(
      */
     val isConsentRequired: Boolean
         get() = params?.let {
-            getJsonValue(it, "consentRequired").asType(Boolean::class.javaObjectType, true)
+            it.getJsonValue("consentRequired").asType(Boolean::class.javaObjectType, true)
         } ?: false
 
-    override val layoutId = R.layout.wizard_article_step
+    override fun getLayoutId(): Int = R.layout.wizard_article_step
 
-    override fun barTitle(): String? = article?.title
+    override fun getBarTitle(): String? = article?.title
 
     /**
      * The "article" param is either a numeric article ID or a selector ID; numeric IDs try the
@@ -95,14 +95,12 @@ class ArticleWizardStep(
      */
     private suspend fun loadArticleContext(): ArticleContext? {
         params ?: return null
-        val articleId = getJsonValue(
-            params!!, "article"
-        ).asType(String::class.java, true) ?: return null
+        val articleId = params!!.getJsonValue("article").asType(String::class.java, true) ?: return null
 
         try {
             // Check if 'articleId' holds a concrete article ID, or a selector ID.
             val articleIdLong = articleId.toLong()
-            val cn = ContentNavigation(screenContext.rootContext)
+            val cn = ContentNavigation(localizer.rootContext)
             // Load the article with the specified ID
             return cn.loadArticleFromDatabase(articleIdLong, null)
                 ?: cn.loadArticleFromBackend(articleIdLong)
@@ -111,28 +109,26 @@ class ArticleWizardStep(
         }
 
         // `articleId` is a selector.
-        val selector = screenContext.componentRegistry.deviceLayers.value.firstOrNull {
+        val selector = localizer.componentRegistry.deviceLayers.value.firstOrNull {
             it.id == articleId
         }
 
         val selectorData = selector?.rawData
 
         // Only the first article the selector produces is used.
-        return selectorData?.let { ArticleContextSelector(it, screenContext) }?.first()
+        return selectorData?.let { ArticleContextSelector(it, localizer) }?.first()
     }
 
     private inner class ConsentItem(article: ArticleModel) :
-        ConsentController(screenContext, article) {
-        override val consentVendor: String?
-            get() = consentLabel
+        ConsentController(localizer, article) {
+        override fun consentVendor(): String? = consentLabel
 
         /**
          * Falls back to "consent" when no consentKey is configured.
          */
         override fun consentPurpose() =
-            params?.let { getJsonValue(it, "consentKey").asType(String::class.java, true) } ?: "consent"
+            params?.let { it.getJsonValue("consentKey").asType(String::class.java, true) } ?: "consent"
 
-        override val requiresConsent: Boolean
-            get() = isConsentRequired
+        override fun requiresConsent(): Boolean = isConsentRequired
     }
 }

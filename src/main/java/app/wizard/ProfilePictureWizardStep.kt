@@ -22,8 +22,8 @@ class ProfilePictureWizardStep(data: Map<String, Any?>, screenContext: ScreenCon
    * a save first needs them.
    */
   private val pageLazy : Lazy<EditUserProfileTable> = lazy {
-    val authorData = data.getByPath("params").cast<Map<String, Any?>>()
-    val intro = data.getByPath("params.intro").cast<String>()?.let(screenContext.strings::lookupProject)
+    val authorData = data.getByPath<Map<String, Any?>>("params")
+    val intro = data.getByPath<String>("params.intro")?.let(screenContext.strings::lookupProject)
 
     val title = getTitle() ?: screenContext.strings.greeting() // Use title if provided
     val sectionData = mapOf(
@@ -32,7 +32,7 @@ class ProfilePictureWizardStep(data: Map<String, Any?>, screenContext: ScreenCon
     )
     // The params map comes first in the merge list, with the generated single picture section
     // after it.
-    EditUserProfileTable(mergeAll(listOf(authorData, mapOf("sections" to listOf(sectionData)))), null, screenContext.rootContext, false)
+    EditUserProfileTable(listOfNotNull(authorData, mapOf("sections" to listOf(sectionData))).mergeAll(), null, screenContext.rootContext, false)
   }
 
   override val actions = listOf(WizardAction.PROFILE)
@@ -41,7 +41,7 @@ class ProfilePictureWizardStep(data: Map<String, Any?>, screenContext: ScreenCon
     TitleStyle(screenContext)
   }
 
-  override val layoutId = R.layout.wizard_profile_picker_step
+  override fun getLayoutId(): Int = R.layout.wizard_profile_picker_step
 
   override suspend fun syncDataIfNeeded() {
     // Runs only when busy is exactly false, so a null busy value or a save already in progress
@@ -53,14 +53,13 @@ class ProfilePictureWizardStep(data: Map<String, Any?>, screenContext: ScreenCon
       pageLazy.value.save()
     } catch (e: Throwable) {
       Log.e("ProfileWizardStep", "Error saving image", e)
-      val router = screenContext.router
-      val strings = screenContext.strings
+      val router = localizer.alertDialogController
+      val strings = localizer.strings
       router.showMessageDialog(
         AlertParams(
           title = strings.translate(UiStringKey.UNKNOWN_ERROR_TITLE),
           message = (e.cause?.localizedMessage ?: e.localizedMessage) ?: strings.translate(UiStringKey.UNKNOWN_ERROR_MESSAGE),
-          positiveButton = strings.translate(UiStringKey.OK),
-          null
+          confirm = strings.translate(UiStringKey.OK)
         ),
         null
       )

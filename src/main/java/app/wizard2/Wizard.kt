@@ -7,7 +7,7 @@ import app.navbar.DefaultNavBarStyle
 import app.navbar.WizardNavBarConfig
 import app.context.ScreenContext
 import app.ui.findComponentActivity
-import app.ui.findNavController
+import androidx.navigation.findNavController
 import com.ortec.ess7.R
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

@@ -126,12 +126,12 @@ class LatestReactionsViewModel(
             
             // The host's hidesTabBar flag decides which of the two imageLoader calls runs on first
             // visibility.
-            if (host.hidesTabBar) host.imageLoader.hideLoginScreen()
-            else host.imageLoader.showLoginScreen()
+            if (host.hidesTabBar) host.applicationModel.hideLoginScreen()
+            else host.applicationModel.showLoginScreen()
             
             // ANALYTICS TRACKING: Fire analytics event on background thread
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.Default) {
-                trackEvent(host.preferences)
+                trackPageView(host.analytics)
             }
         }
         

@@ -6,17 +6,19 @@ import analytics.Analytics
 import analytics.AnalyticsEventBuilder
 import analytics.AnalyticsEventData
 import app.article.ArticleModel
-import app.component.AppComponent
+import app.util.toNavParams
 import app.context.ScreenContext
-import app.net.DateHelper
+import util.normalize
 import app.profile.ProfileField
 import app.survey.ui.FormModel
 import app.ui.nullIfEmpty
 import app.ui.setValueSafely
-import json.JsonSerializer
+import app.util.isSameDayOfYear
+import json.JsonKt
 import json.JsonValue
+import json.asType
 import json.deepCopy
-import json.getByPath
+import json.getJsonValue
 import json.jsonQuoted
 import json.mapType
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +27,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import taxonomy.Taxonomy
+import taxonomy.TaxonomyIndex
 
 class User(val rawData: Map<String, Any>) {
 
@@ -35,7 +37,7 @@ class User(val rawData: Map<String, Any>) {
         LIST
     }
 
-    val uid: String? = rawData.getByPath("uid").asType<String>(auto = true)
+    val uid: String? = rawData.getJsonValue("uid").asType<String>()
 
 
 
@@ -46,7 +48,7 @@ class User(val rawData: Map<String, Any>) {
     }
 
     private fun setAttribute(field: ProfileField, s: String?) {
-        if (s != null) (data["attributes"] as MutableMap<String, Any?>)[field.apiKey] = s
+        if (s != null) (data["attributes"] as MutableMap<String, Any?>)[field.apiKey()] = s
     }
 
     // Dotted keys are stored as nested maps below "preferences".
@@ -74,17 +76,17 @@ class User(val rawData: Map<String, Any>) {
     }
 
     private fun setPreference(field: ProfileField, s: String?) {
-        setPreference(field.apiKey, s)
+        setPreference(field.apiKey(), s)
     }
 
     fun getTicketById(ticketId: String): String? {
         // A ticket may be stored as a map holding "ticket" or as a plain string. The map form is
         // tried first, then the plain profile string under the same path.
-        return (getPreference("tickets.$ticketId").asType<Map<String, Any?>>(auto = true))?.getByPath("ticket")?.asType<String>(auto = true) ?: getProfileString("tickets.$ticketId")
+        return (getPreference("tickets.$ticketId").asType<Map<String, Any?>>())?.getJsonValue("ticket")?.asType<String>() ?: getProfileString("tickets.$ticketId")
     }
 
     fun getPreference(field: ProfileField): String? {
-        return getPreference(field.apiKey).asType<String>(auto = true)?.nullIfEmpty()
+        return getPreference(field.apiKey()).asType<String>()?.nullIfEmpty()
     }
 
     fun getProfileValue(key: String): Any? {
@@ -95,15 +97,15 @@ class User(val rawData: Map<String, Any>) {
 
     fun getProfileString(key: String): String? {
         // Empty strings count as absent, so an empty preference falls through to the attribute.
-        return getPreference(key).asType<String>(auto = true)?.nullIfEmpty() ?: getAttribute(key).asType<String>(auto = true)?.nullIfEmpty()
+        return getPreference(key).asType<String>()?.nullIfEmpty() ?: getAttribute(key).asType<String>()?.nullIfEmpty()
     }
 
     val variationLanguage: String?
-        get() = getProfileString(ProfileField.VARIATION_LANGUAGE.apiKey)
+        get() = getProfileString(ProfileField.VARIATION_LANGUAGE.apiKey())
 
-    fun getVariationLanguageLabel(taxonomy: Taxonomy): String? {
+    fun getVariationLanguageLabel(taxonomy: TaxonomyIndex): String? {
         val vlTag = variationLanguage ?: return null
-        return taxonomy.getEntries("variationLanguage").find { it.tag == vlTag }?.let { it.label }
+        return taxonomy.filterByType("variationLanguage").find { it.tag == vlTag }?.let { it.label }
     }
 
     var profileImageUrl: String?
@@ -111,7 +113,7 @@ class User(val rawData: Map<String, Any>) {
         set(value) { setPreference(ProfileField.PICTURE, value) }
 
     fun getProfileString(field: ProfileField): String? {
-        return getPreference(field.apiKey).asType<String>(auto = true)?.nullIfEmpty() ?: getAttribute(field.apiKey).asType<String>(auto = true)?.nullIfEmpty()
+        return getPreference(field.apiKey()).asType<String>()?.nullIfEmpty() ?: getAttribute(field.apiKey()).asType<String>()?.nullIfEmpty()
     }
 
     /**
@@ -147,11 +149,11 @@ class User(val rawData: Map<String, Any>) {
     }
 
     fun getAttribute(path: String): JsonValue {
-        return  data.getByPath("attributes.$path")
+        return  data.getJsonValue("attributes.$path")
     }
 
     fun getPreference(path: String): JsonValue {
-        return data.getByPath("preferences.$path")
+        return data.getJsonValue("preferences.$path")
     }
 
     /**
@@ -164,7 +166,7 @@ class User(val rawData: Map<String, Any>) {
         return if (list != null) {
             list.contains(value)
         } else {
-            p.asType<Any>(auto = true) == value
+            p.asType<Any>() == value
         }
     }
 
@@ -174,7 +176,7 @@ class User(val rawData: Map<String, Any>) {
         return if (list != null) {
             list.contains(value)
         } else {
-            p.asType<String>(auto = true) == value
+            p.asType<String>() == value
         }
     }
 
@@ -184,7 +186,7 @@ class User(val rawData: Map<String, Any>) {
         return if (list != null) {
             list.contains(value)
         } else {
-            p.asType<String>(auto = true) == value
+            p.asType<String>() == value
         }
     }
 
@@ -235,8 +237,8 @@ class User(val rawData: Map<String, Any>) {
         return if (article != null) {
             // Only the presence of a parseable timestamp is checked here; the article id and mdate
             // are not compared.
-            val json = getPreference(consentKeyForKey(consentKey)).asType<Map<String, Any?>>(auto = true)
-            val date = json?.getByPath("timestamp")?.asType<String>(auto = true)?.let {
+            val json = getPreference(consentKeyForKey(consentKey)).asType<Map<String, Any?>>()
+            val date = json?.getJsonValue("timestamp")?.asType<String>()?.let {
                 Date(it.toLong())
             }
             date == null
@@ -244,14 +246,14 @@ class User(val rawData: Map<String, Any>) {
     }
     fun gaveConsent(consentKey: String, article: ArticleModel?): Boolean {
         return if (article != null) {
-            val json = getPreference(consentKeyForKey(consentKey)).asType<Map<String, Any?>>(auto = true)
-            val date = json?.getByPath("timestamp")?.asType<String>(auto = true)?.let {
+            val json = getPreference(consentKeyForKey(consentKey)).asType<Map<String, Any?>>()
+            val date = json?.getJsonValue("timestamp")?.asType<String>()?.let {
                 Date(it.toLong())
             }
             // The id may come back as a Double after a JSON round trip (e.g. 42.0), so Long is
             // tried first and then Double truncated to Long.
-            val id = json?.getByPath("article.id")?.asType<Long>(auto = true) ?:  json?.getByPath("article.id")?.asType<Double>(auto = true)?.toLong()
-            val cdate = json?.getByPath("article.mdate")?.asType<String>(auto = true)?.let {
+            val id = json?.getJsonValue("article.id")?.asType<Long>() ?:  json?.getJsonValue("article.id")?.asType<Double>()?.toLong()
+            val cdate = json?.getJsonValue("article.mdate")?.asType<String>()?.let {
                 // Must use the same pattern and UTC zone as giveConsent, or the parsed date will
                 // not equal article.mdate.
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).also { it.timeZone = TimeZone.getTimeZone("UTC") }.parse(it)
@@ -272,7 +274,7 @@ class User(val rawData: Map<String, Any>) {
     private fun consentDate(consentKey: String): Date? {
         // The stored value is epoch milliseconds as a string; a non-numeric value makes toLong
         // throw.
-        return getPreference(consentKeyForKey(consentKey)).asType<String>(auto = true)?.let {
+        return getPreference(consentKeyForKey(consentKey)).asType<String>()?.let {
             Date(it.toLong())
         }
     }
@@ -285,11 +287,11 @@ class User(val rawData: Map<String, Any>) {
         set(value) { setPreference(ProfileField.PHONE_WORK, value) }
     val phoneNumbers: Map<String, String>
         get() {
-            val fromAttributes = getAttribute("phone").asType<Map<String, String>>(auto = true)?.mapNotNull { entry ->
+            val fromAttributes = getAttribute("phone").asType<Map<String, String>>()?.mapNotNull { entry ->
                 val v = (entry.value as? String)?.nullIfEmpty() ?: return@mapNotNull null
                 entry.key to v
             }
-            val fromPreferences = getPreference("phone").asType<Map<String, String>>(auto = true)?.mapNotNull { entry ->
+            val fromPreferences = getPreference("phone").asType<Map<String, String>>()?.mapNotNull { entry ->
                 val v = (entry.value as? String)?.nullIfEmpty() ?: return@mapNotNull null
                 entry.key to v
             }
@@ -302,11 +304,11 @@ class User(val rawData: Map<String, Any>) {
         set(value) { setPreference(ProfileField.EMAIL, value) }
     val emailAddresses: Map<String, String>
         get() {
-            val fromAttributes = getAttribute("email").asType<Map<String, String>>(auto = true)?.mapNotNull { entry ->
+            val fromAttributes = getAttribute("email").asType<Map<String, String>>()?.mapNotNull { entry ->
                 val v = (entry.value as? String)?.nullIfEmpty() ?: return@mapNotNull null
                 entry.key to v
             }
-            val fromPreferences = getPreference("email").asType<Map<String, String>>(auto = true)?.mapNotNull { entry ->
+            val fromPreferences = getPreference("email").asType<Map<String, String>>()?.mapNotNull { entry ->
                 val v = (entry.value as? String)?.nullIfEmpty() ?: return@mapNotNull null
                 entry.key to v
             }
@@ -331,7 +333,7 @@ class User(val rawData: Map<String, Any>) {
     val displayName: String?
         get() = fullName
     val profileChecksum: String?
-        get() = data.getByPath("checksum").asType<String>(auto = true)
+        get() = data.getJsonValue("checksum").asType<String>()
 
     val canPostComments: Boolean
         get() = displayName != null
@@ -339,7 +341,7 @@ class User(val rawData: Map<String, Any>) {
     fun calculateChecksum(): String {
         // Checksum of a deep copy's string form; it depends on map iteration order as well as
         // content.
-        return DateHelper.checksum(deepCopy(data).toString())
+        return data.deepCopy().toString().normalize()
     }
 
 
@@ -369,9 +371,9 @@ class User(val rawData: Map<String, Any>) {
     fun updateValuesAndAddToUpdate(key: String, toAdd: List<String>, toRemove: List<String>) {
         // A scalar string preference is treated as a one-element list. Example: ["a","b"], add
         // ["b","c"], remove ["a"] gives ["b","c"].
-        val strings = getPreference(key).asType<MutableList<String>>(auto = true) ?: mutableListOf()
+        val strings = getPreference(key).asType<MutableList<String>>() ?: mutableListOf()
         if (strings.isEmpty()) {
-            getPreference(key).asType<String>(auto = true)?.let {
+            getPreference(key).asType<String>()?.let {
                 strings.add(it)
             }
         }
@@ -386,9 +388,9 @@ class User(val rawData: Map<String, Any>) {
     }
 
     suspend fun updateValuesAndPrepareSync(analytics: Analytics, key: String, toAdd: List<String>, toRemove: List<String>) {
-        val strings = getPreference(key).asType<MutableList<String>>(auto = true) ?: mutableListOf()
+        val strings = getPreference(key).asType<MutableList<String>>() ?: mutableListOf()
         if (strings.isEmpty()) {
-            getPreference(key).asType<String>(auto = true)?.let {
+            getPreference(key).asType<String>()?.let {
                 strings.add(it)
             }
         }
@@ -419,21 +421,21 @@ class User(val rawData: Map<String, Any>) {
                 PreferenceType.BOOLEAN -> {
                     // A boolean key whose stored value is no longer a boolean is skipped without
                     // an event.
-                    analytics.addChange(AnalyticsEventBuilder.buildSetBooleanPreference(key.key, value.asBoolean() ?: continue))
+                    analytics.add(AnalyticsEventBuilder.INSTANCE.buildSetBooleanPreference(key.key, value.asBoolean() ?: continue))
                 }
                 PreferenceType.STRING -> {
                     value.asType<String>()?.let {
-                        analytics.addChange(AnalyticsEventBuilder.buildSetPreference(key.key, it.jsonQuoted()))
+                        analytics.add(AnalyticsEventBuilder.INSTANCE.buildSetPreference(key.key, it.jsonQuoted()))
                     } ?: run {
-                        analytics.addChange(AnalyticsEventBuilder.buildUnsetPreference(key.key))
+                        analytics.add(AnalyticsEventBuilder.INSTANCE.buildUnsetPreference(key.key))
                     }
                 }
                 PreferenceType.LIST -> {
                     // Lists are sent as a JSON array of quoted strings, e.g. ["x","y"]; a missing
                     // list becomes an unset.
-                    analytics.addChange(value.asType<List<String>>(auto = true)?.joinToString(",", "[", "]") { it.jsonQuoted() }?.let {
-                        AnalyticsEventBuilder.buildSetPreference(key.key, it)
-                    } ?: AnalyticsEventBuilder.buildUnsetPreference(key.key))
+                    analytics.add(value.asType<List<String>>()?.joinToString(",", "[", "]") { it.jsonQuoted() }?.let {
+                        AnalyticsEventBuilder.INSTANCE.buildSetPreference(key.key, it)
+                    } ?: AnalyticsEventBuilder.INSTANCE.buildUnsetPreference(key.key))
                 }
             }
         }
@@ -445,36 +447,36 @@ class User(val rawData: Map<String, Any>) {
     suspend fun setPreferenceAndPrepareSync(analytics: Analytics, key: String, value: String?) {
         if (value == null || !hasPreferenceValue(value, key)) {
             setPreference(key, value)
-            analytics.addChange(value?.let { AnalyticsEventBuilder.buildSetPreference(key, it.jsonQuoted()) } ?: AnalyticsEventBuilder.buildUnsetPreference(key), false)
+            analytics.add(value?.let { AnalyticsEventBuilder.INSTANCE.buildSetPreference(key, it.jsonQuoted()) } ?: AnalyticsEventBuilder.INSTANCE.buildUnsetPreference(key), false)
         }
     }
 
     private suspend fun setPreferenceAndPrepareSync(analytics: Analytics, key: String, list: List<String>?) {
         setPreferenceAny(key, list)
-        analytics.addChange(list?.joinToString(",", "[", "]") { it.jsonQuoted() }?.let { AnalyticsEventBuilder.buildSetPreference(key, it) } ?:AnalyticsEventBuilder.buildUnsetPreference(key), false)
+        analytics.add(list?.joinToString(",", "[", "]") { it.jsonQuoted() }?.let { AnalyticsEventBuilder.INSTANCE.buildSetPreference(key, it) } ?:AnalyticsEventBuilder.INSTANCE.buildUnsetPreference(key), false)
     }
 
     private suspend fun setPreferenceAndPrepareSync(analytics: Analytics, key: String, map: Map<String, Any?>?) {
         setPreferenceAny(key, map)
 
         if (map == null) {
-            analytics.addChange(AnalyticsEventBuilder.buildUnsetPreference(key), false)
+            analytics.add(AnalyticsEventBuilder.INSTANCE.buildUnsetPreference(key), false)
             return
         } else {
             // If serialization returns null, the value is still stored locally but no sync event
             // is queued.
-            AppComponent.toJsonString(map)?.let { analytics.addChange(AnalyticsEventBuilder.buildSetPreference(key, it), false) }
+            map.toNavParams().let { analytics.add(AnalyticsEventBuilder.INSTANCE.buildSetPreference(key, it), false) }
         }
     }
     suspend fun setPreferenceAndPrepareSync(analytics: Analytics, key: String, z: Boolean) {
         if (!hasPreferenceValue(z, key)) {
             setPreferenceAny(key, z)
-            analytics.addChange(AnalyticsEventBuilder.buildSetBooleanPreference(key, z), false)
+            analytics.add(AnalyticsEventBuilder.INSTANCE.buildSetBooleanPreference(key, z), false)
         }
     }
 
     fun didSeeInAppAlertId(alertId: String): Boolean {
-        return getPreference(SEEN_IN_APP_ALERTS_KEY).asType<List<String>>(auto = true)?.contains(alertId) ?: false
+        return getPreference(SEEN_IN_APP_ALERTS_KEY).asType<List<String>>()?.contains(alertId) ?: false
     }
 
     fun hasNotificationEnabledForChannelId(channelId: Long): Boolean? {
@@ -482,16 +484,16 @@ class User(val rawData: Map<String, Any>) {
     }
 
     fun hasCompletedWizard(name: String): Boolean {
-        return getPreference(COMPLETED_WIZARDS_KEY).asType<List<String>>(auto = true)?.contains(name) ?: false
+        return getPreference(COMPLETED_WIZARDS_KEY).asType<List<String>>()?.contains(name) ?: false
     }
 
     fun hasCompletedAnyWizards(): Boolean {
 
-        return !getPreference(COMPLETED_WIZARDS_KEY).asType<List<String>>(auto = true).isNullOrEmpty()
+        return !getPreference(COMPLETED_WIZARDS_KEY).asType<List<String>>().isNullOrEmpty()
     }
 
     suspend fun markWizardAsCompleted(analytics: Analytics, name: String) {
-        val completed = getPreference(COMPLETED_WIZARDS_KEY).asType<List<String>>(auto = true) ?: listOf()
+        val completed = getPreference(COMPLETED_WIZARDS_KEY).asType<List<String>>() ?: listOf()
         if (!completed.contains(name)) {
             setPreferenceAndPrepareSync(analytics, COMPLETED_WIZARDS_KEY, completed + name)
         }
@@ -504,12 +506,12 @@ class User(val rawData: Map<String, Any>) {
 
     fun hasBirthdayToday(): Boolean {
         return (birthday ?: return false).let {
-            DateHelper.isSameDayOfYear(Date(), it)
+            isSameDayOfYear(Date(), it)
         }
     }
 
     fun toJson(): String {
-        return JsonSerializer.gson().adapter<Map<String, Any?>>(mapType ).toJson(rawData)
+        return JsonKt.moshi().adapter<Map<String, Any?>>(mapType ).toJson(rawData)
     }
 
     companion object {
@@ -532,7 +534,7 @@ class User(val rawData: Map<String, Any>) {
         // The alert title serves as its id, so alerts sharing a title count as one seen alert.
         val alertId = alertParams.title
 
-        val seenAlerts = getPreference(SEEN_IN_APP_ALERTS_KEY).asType<List<String>>(auto = true) ?: listOf()
+        val seenAlerts = getPreference(SEEN_IN_APP_ALERTS_KEY).asType<List<String>>() ?: listOf()
 
         // Each alert is recorded and reported only once.
         if (seenAlerts.contains(alertId)) return
@@ -560,18 +562,18 @@ class User(val rawData: Map<String, Any>) {
 $eventData
   }
 """.trimIndent()
-        analytics.addChange(AnalyticsEventData(dataText = dataForm))
+        analytics.add(AnalyticsEventData(0L, dataForm))
     }
 
     suspend fun resetDismissedForms(screenContext: ScreenContext) {
         withContext(Dispatchers.IO) {
             setPreference(DISMISSED_FORMS_KEY, null)
-            screenContext.preferences.addChange(AnalyticsEventBuilder.buildUnsetPreference(DISMISSED_FORMS_KEY))
+            screenContext.analytics.add(AnalyticsEventBuilder.INSTANCE.buildUnsetPreference(DISMISSED_FORMS_KEY))
             screenContext.subscriptions.state.liveData.setValueSafely(screenContext.subscriptions.state.liveData.value)
         }
     }
     val dismissedForms: List<Int>
-        get() = getPreference(DISMISSED_FORMS_KEY).asType<List<Number>>(auto = true)?.map { it.toDouble().toInt() } ?: listOf()
+        get() = getPreference(DISMISSED_FORMS_KEY).asType<List<Number>>()?.map { it.toDouble().toInt() } ?: listOf()
 
     suspend fun dismissForm(form: FormModel, screenContext: ScreenContext): Unit? = withContext(Dispatchers.IO) {
         // A form without an id is not recorded, and null is returned instead of Unit.
@@ -595,7 +597,7 @@ $eventData
 $eventData
   }
 """.trimIndent()
-            screenContext.preferences.addChange(AnalyticsEventData(dataText = dataForm))
+            screenContext.analytics.add(AnalyticsEventData(0L, dataForm))
             // The current value is posted again to notify observers without changing it.
             screenContext.subscriptions.state.liveData.setValueSafely(screenContext.subscriptions.state.liveData.value)
         }

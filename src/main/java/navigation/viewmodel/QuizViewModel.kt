@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.context.ScreenContext
-import app.detection.viewModelScope
+import androidx.lifecycle.viewModelScope
 import app.i18n.UiStringKey
 import app.navbar.TopBarModel
 import app.scanner.result.ExtendedScanResult
@@ -30,18 +30,18 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class QuizViewModel(
+class QuizViewModel(
     private val appContainer: ScreenContext,
     dataSource: Map<String, Any?>?,
     private val quizInsert: QuizForm,
 ) : AnalyticsViewModel() {
-    private var syncEnabled: Boolean = false
+    var syncEnabled: Boolean = false
     private var quizCompleted = false
     private val quizContent = HeaderThemeStyle(appContainer)
     private val quizDataSource = ResultThemeStyle(appContainer.rootContext,
-        dataSource?.let { getJsonValue(it, "style").cast(true) }
+        dataSource?.let { it.getJsonValue("style").asType(Map::class.java, true) as Map<String, Any?>? }
     )
-    private val questions = MutableLiveData(quizInsert.buildCells())
+    val questions = MutableLiveData(quizInsert.buildCells())
     val questionsData: LiveData<List<ScanResult>> = questions
     val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
     private val currentIndex = MutableLiveData(0)
@@ -57,8 +57,8 @@ internal class QuizViewModel(
     val headerTitle = mapLiveData(currentIndex) { index ->
         val current = questions.value?.get(index)
         when (current) {
-            is QuizScreenViewModel -> appContainer.strings[UiStringKey.QUIZ_QUESTION_HEADER_TITLE] + " ${answers.size}/${questionCount.value}"
-            is ExtendedScanResult -> appContainer.strings[UiStringKey.QUIZ_RESULT_HEADER_TITLE]
+            is QuizScreenViewModel -> appContainer.strings.translate(UiStringKey.QUIZ_QUESTION_HEADER_TITLE) + " ${answers.size}/${questionCount.value}"
+            is ExtendedScanResult -> appContainer.strings.translate(UiStringKey.QUIZ_RESULT_HEADER_TITLE)
             else -> null
         }
     }
@@ -70,10 +70,10 @@ internal class QuizViewModel(
         return@mapLiveData (answers.size.toFloat() / questionCount.value * 100).toInt()
     }
     override val analyticsTracker = AnalyticsScreen.QUIZ
-    override val trackingInfo = PageViewEventData(AnalyticsContentType.FORM, quizInsert.id?.toString() ?: "")
+    override val trackingInfo = PageViewEventData(AnalyticsContentType.FORM, quizInsert.insertId?.toString() ?: "")
 
     override fun becameVisible() {
-        appContainer.coreModel.hideLoginScreen()
+        appContainer.applicationModel.hideLoginScreen()
         mutableState.setValueSafely(
             TopBarModel.create(
                 dataSource = quizDataSource,
@@ -100,7 +100,7 @@ internal class QuizViewModel(
                 // Only questions with a chosen answer are recorded; pressing next without one
                 // skips it, and revisiting a question overwrites the stored answer under the same
                 // id.
-                item.state.value.answer.value?.let {
+                item.selectedAnswer?.let {
                     answers[item.id] = it
                 }
             }
@@ -128,11 +128,11 @@ internal class QuizViewModel(
                             isLoading.setValueSafely(true)
                             val success = withContext(Dispatchers.IO) {
                                 try {
-                                    appContainer.analytics.addChange(
+                                    appContainer.analytics.add(
                                         AnalyticsEventBuilder.buildQuizResponseEvent(quizInsert, list, syncEnabled),
                                         true
                                     )
-                                    appContainer.coreModel.refreshSchedule()
+                                    appContainer.applicationModel.refreshSchedule()
                                     true
                                 } catch (e: Throwable) {
                                     Log.e("QuizViewModel", "Error syncing events", e)
@@ -152,19 +152,19 @@ internal class QuizViewModel(
                                     val results = quizInsert.results
                                         ?.asSequence()
                                         ?.mapNotNull { resultData ->
-                                            getJsonValue(resultData, "type")
+                                            resultData.getJsonValue("type")
                                                 .asDouble()
                                                 ?.toInt()
                                                 ?.let {
-                                                    ScanResultType.values().find { type -> type.value == it }
+                                                    ScanResultType.values().find { type -> type.typeId == it }
                                                 }?.takeIf { type -> type === ScanResultType.QUIZ || type === ScanResultType.RESULT }
                                                 ?.let { resultType ->
-                                                    ScanResult.factory.create(
+                                                    ScanResult.create(
                                                         data = resultData,
                                                         type = resultType,
-                                                        formId = quizInsert.formId,
-                                                        quizInsert = quizInsert,
-                                                        answers = answers
+                                                        context = appContainer,
+                                                        quizForm = quizInsert,
+                                                        idMap = answers
                                                     )
                                                 }
                                         }?.toList()
@@ -177,8 +177,8 @@ internal class QuizViewModel(
                                     // retried by pressing next again.
                                     quizCompleted = true
                                 } else {
-                                    appContainer.alertController.showMessageDialog(
-                                        AlertParams.factory.create(appContainer.strings)
+                                    appContainer.alertDialogController.showMessageDialog(
+                                        AlertParams.unknownError(appContainer.strings), null
                                     )
                                 }
                             }
@@ -195,7 +195,7 @@ internal class QuizViewModel(
                     questions.setValueSafely(quizInsert.buildCells())
                     quizCompleted = false
                 } else {
-                    findNavController(view).navigateUp()
+                    view.findNavController().navigateUp()
                 }
             }
         }

@@ -10,7 +10,7 @@ import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import app.article.NotificationItem
-import app.article.toConcreteNotification
+import app.notifications.ArticleNotificationType
 import app.notifications.ExternalNotification
 import app.notifications.NewCommentNotification
 import app.core.PluginEngine
@@ -36,25 +36,25 @@ class ContentNotificationsManager(
         val notification = additionalData["latestNotification"]?.let { latestJson ->
             JsonKt.moshi().adapter(ContentNotification::class.java).fromJson(latestJson)
         }?.let { n ->
-            NotificationItem.parse(n)
-        }?.toConcreteNotification() ?: return
+            NotificationItem.fromNotification(n)
+        } ?: return
 
         val database = PluginEngine.from(context).database
         // Number of related items for this notification; 1 when it cannot be determined
         val count = withContext(Dispatchers.IO) {
             when (notification.type) {
-                ContentNotificationType.NewSticker -> notification.channelId?.let { sourceChannelId ->
-                    database.messageDao().deleteByIds(
+                ArticleNotificationType.NEW_ARTICLE -> notification.channelId?.let { sourceChannelId ->
+                    database.notificationDao().deleteByIds(
                         listOf(sourceChannelId.toLong())
                     )
                 }
-                ContentNotificationType.NewChatMessage -> notification.articleId?.let { articleId ->
-                    database.messageDao().deleteMessage(
+                ArticleNotificationType.NEW_COMMENT -> notification.articleId?.let { articleId ->
+                    database.notificationDao().deleteMessage(
                         articleId.toLong()
                     )
                 }
-                ContentNotificationType.NewComment -> notification.articleId?.let { articleId ->
-                    database.messageDao().countUnread(
+                ArticleNotificationType.NEW_COMMENT_REPLY -> notification.articleId?.let { articleId ->
+                    database.notificationDao().countUnread(
                         articleId.toLong()
                     )
                 }
@@ -65,7 +65,7 @@ class ContentNotificationsManager(
         val isComment = notification is NewCommentNotification
         // With no session the text comes straight from the push payload's "message", so it may be
         // null.
-        val message = PluginEngine.from(context).componentState.session?.let { session ->
+        val message = PluginEngine.from(context).remoteConfigClient.lastConfig?.let { session ->
             notification.getTextForGroup(database, session.createFormatter(), count)
         } ?: additionalData["message"]
         val title = additionalData["title"]
@@ -126,14 +126,14 @@ class ContentNotificationsManager(
                     // The author avatar is only shown when the notification stands for a single
                     // item.
                     if (count == 1) {
-                        notification.authorImageUrl.value
+                        notification.authorImageUrl
                             ?.let { imageUrl ->
                                 try {
                                     // get() blocks the calling thread until the image loads.
                                     Glide.with(context)
                                         .asBitmap()
                                         .load(imageUrl)
-                                        .e()
+                                        .circleCrop()
                                         .submit()
                                         .get()
                                 } catch (err: Throwable) {

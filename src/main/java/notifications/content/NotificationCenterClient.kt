@@ -7,7 +7,7 @@ import app.article.NotificationItem
 import app.net.ServiceFactory
 import app.article.dao.hash
 import app.core.PluginEngine
-import app.json.getJsonValue
+import json.getJsonValue
 import app.timeline.TimelineClient
 import analytics.Analytics
 import analytics.AnalyticsEventData
@@ -31,7 +31,7 @@ class NotificationCenterClient(
 
     private val apiFactory = serviceFactory
     private fun createApi(): NotificationCenterApi {
-        val build = PluginEngine.from(context).config.getServer().baseUrl!!
+        val build = PluginEngine.from(context).preferences.getConfiguration().baseUrl!!
         return apiFactory.createService(build, NotificationCenterApi::class.java)
     }
 
@@ -77,9 +77,9 @@ class NotificationCenterClient(
         // notifications that are not stored yet
         val newNotifications = notifications.filter { it.id !in storedIds }
         val newNotificationItems =
-            newNotifications.mapNotNull { iNotification -> NotificationItem.fromContent(iNotification) }
+            newNotifications.mapNotNull { iNotification -> NotificationItem.fromNotification(iNotification) }
         database.withTransaction {
-            getDao().deleteMessagesByIds(existingIds)
+            getDao().deleteByIds(existingIds)
             getDao().insertMessages(newNotificationItems)
         }
     }
@@ -109,7 +109,7 @@ class NotificationCenterClient(
         // list. For example, id 5 with [7, 9] gives [5, 7, 9].
         val packedNotificationIds = notifications.flatMap { notification ->
             mutableListOf(notification.id).apply {
-                val agg = notification.aggregation?.getJsonValue("notifications", false)?.getAs(List::class.java, false)
+                val agg = notification.aggregation?.getJsonValue("notifications", false)?.asType(List::class.java, false)
                 if (agg != null) {
                     addAll(agg as List<Long>)
                 }
@@ -117,7 +117,7 @@ class NotificationCenterClient(
         }
         // This runs after the database update, so a failed event still leaves the items updated.
         try {
-            analytics.addChange(
+            analytics.add(
                 AnalyticsEventData(
                     0, """
   {

@@ -3,7 +3,7 @@ package app.article.detail
 import analytics.Analytics
 import analytics.AnalyticsEventData
 import analytics.PageViewEventData
-import androidx.databinding.j_2
+import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.distinctUntilChanged
@@ -13,7 +13,8 @@ import com.renmetix.androidcore.engine.analytics.AnalyticsScreen
 import com.renmetix.androidcore.grid.article.toolbar.ArticleToolbarAction
 import app.context.ArticleContext
 import app.context.ChannelContext
-import json.getByPath
+import app.core.PluginEngine
+import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.article3.ArticleDetailModel
@@ -24,8 +25,8 @@ import app.style.IconType
 import app.style.StyleAttribute
 import app.toolbar.ToolbarItem
 import app.ui.AnalyticsViewModel
-import ui.mapLiveData
-import ui.setValueSafely
+import app.ui.mapLiveData
+import app.ui.setValueSafely
 import java.util.Date
 import java.util.TimeZone
 
@@ -36,7 +37,7 @@ class ArticleDetailViewModel(
 
     private val toolbarState: ArticleDetailModel
     private val visibilityState: LiveData<Boolean>
-    private val engine: j_2
+    private val engine: ObservableBoolean
     private val titleLiveData: Lazy<MediatorLiveData<String>>
     private val menuFactory: MenuFactory
 
@@ -45,7 +46,7 @@ class ArticleDetailViewModel(
     val itemPair: Pair<List<ToolbarItem>, List<ToolbarItem>>
     val hasToolbar: Boolean
 
-    override val analyticsScreen: AnalyticsScreen = AnalyticsScreen.ARTICLE_DETAIL
+    override val analyticsTracker: AnalyticsScreen? = AnalyticsScreen.ARTICLE_DETAIL
 
     override val trackingInfo: PageViewEventData = PageViewEventData(
         AnalyticsContentType.ARTICLE,
@@ -55,11 +56,11 @@ class ArticleDetailViewModel(
     private var lastShown: Date? = null
 
     init {
-        val style = params?.getByPath("style")?.asType(Map::class.java, true)
+        val style = params?.getJsonValue("style")?.asType(Map::class.java, true) as Map<String, Any>?
         toolbarState = ArticleDetailModel(host, style)
-        visibilityState = host.getCoreApplication().isRefreshing.mapLiveData { it }
+        visibilityState = mapLiveData(host.getApplicationModel().isRefreshing) { it }
 
-        engine = host.getCoreApplication().loadingState
+        engine = host.getApplicationModel().loadingState
         // Built lazily on the first getTitleLiveData call; both sources recompute the header text,
         // and distinctUntilChanged skips repeated values from either source.
         titleLiveData = lazy {
@@ -86,14 +87,14 @@ class ArticleDetailViewModel(
 
         itemPair = Pair(leftItems, rightItems)
 
-        val hideToolbar = toolbarState.hideToolbar(StyleAttribute.HIDE_TOOL_BAR)
+        val hideToolbar = toolbarState.resolveBoolean(StyleAttribute.HIDE_TOOL_BAR)
         // An explicit hide flag wins; otherwise a toolbar is shown only if at least one item was
         // built on either side.
         hasToolbar = if (hideToolbar == true) false else leftItems.size + rightItems.size > 0
 
         // Mark the article as read
         val articleId = host.getArticle().id.toString()
-        val repo = host.getRootContext().services.preferences.readArticlesStore
+        val repo = PluginEngine.from(host.getApplicationModel().appContext).readArticles
         // A null store is treated as empty, and the set is written back only when this article is
         // new to it.
         val readSet = repo.getReadArticles()?.toMutableSet() ?: mutableSetOf()
@@ -110,17 +111,17 @@ class ArticleDetailViewModel(
         // count as not hidden.
         if (
             params == null ||
-            params.getByPath("hideNavBar").asBoolean() != true
+            params.getJsonValue("hideNavBar").asBoolean() != true
         ) {
-            val customTitle = params?.getByPath("title")?.asType(String::class.java, true)
+            val customTitle = params?.getJsonValue("title")?.asType(String::class.java, true)
             // Title order: custom param, parent channel header, own header, then the fallback.
             val title = customTitle
                 ?: (host.parent as? ChannelContext)?.getHeaderText()
                 ?: host.getHeaderText()
                 ?: host.getHeaderTextFallback()
 
-            val collapsible = params?.getByPath("collapsibleNavBar")?.asBoolean() == true
-            val inMaster = params?.getByPath("inMasterDetailView")?.asBoolean() == true
+            val collapsible = params?.getJsonValue("collapsibleNavBar")?.asBoolean() == true
+            val inMaster = params?.getJsonValue("inMasterDetailView")?.asBoolean() == true
 
             val config = toolbarState.create(
                 title,
@@ -128,13 +129,13 @@ class ArticleDetailViewModel(
                 inMasterDetailView = inMaster
             )
 
-            val category = (host.parent as? ChannelContext)?.channel?.getCategory()
+            val category = (host.parent as? ChannelContext)?.channel?.category
 
             // No bookmark button is added inside the bookmarks channel or when the bookmark action
             // is not among the visible toolbar items.
             if (category != "bookmarks_channel" && host.isToolbarItemVisible(ArticleToolbarAction.BOOKMARK)) {
                 val bookmarkButton = BarButton.IconButton(
-                    IconType.BOOKMARKS, id = "bookmarks",
+                    IconType.BOOKMARKS, text = "bookmarks",
                     onClick = { b -> host.getBookmarkHandler().onBookmarkClick(b, host) })
                 mutableState.setValueSafely(config.copy(buttons = config.buttons + bookmarkButton))
             } else {
@@ -143,20 +144,20 @@ class ArticleDetailViewModel(
         }
 
         if (host.hidesTabBar) {
-            host.getCoreApplication().hideTabBar()
+            host.getApplicationModel().hideLoginScreen()
         } else {
-            host.getCoreApplication().showTabBar()
+            host.getApplicationModel().showLoginScreen()
         }
 
         // The notification update and analytics run on the Default dispatcher, off the main
         // thread, and end if viewModelScope is cancelled.
         viewModelScope.launch(Dispatchers.Default) {
             if (host.getUserSession().getAlertsModel().isLoggedIn()) {
-                host.getCoreApplication().getNotificationModel()
+                host.getApplicationModel().notificationModel
                     .onArticleViewed(host.getArticle().id)
             }
             val analy: Analytics = host.getAnalytics()
-            trackEvent(analy)
+            trackPageView(analy)
         }
 
         // Start time for the dwell measured in logPause.
@@ -173,8 +174,8 @@ class ArticleDetailViewModel(
 
         // -1 marks an article with no channel; the item field is then a quoted string instead of a
         // number.
-        val channelId = if (article.getChannelId() != -1L)
-            "\"item\": ${article.getChannelId()}"
+        val channelId = if (article.channelId != -1L)
+            "\"item\": ${article.channelId}"
         else
             "\"item\": \"unknown channel\""
 
@@ -185,9 +186,9 @@ class ArticleDetailViewModel(
       $channelId,
       "item_type": "platform_channel",
       "children": [{
-        "id": ${article.getId()},
+        "id": ${article.id},
         "type": "platform_article",
-        "source": ${article.getSourceId()},
+        "source": ${article.sourceId},
         "source_type": "platform_source"
       }]
     """.trimIndent()

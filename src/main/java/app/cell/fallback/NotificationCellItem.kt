@@ -10,19 +10,19 @@ import app.article.NotificationItem
 import app.ui.action.CellItem
 import app.style.CardStyle
 import app.style.IconType
-import tk.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import notifications.NotificationsTable
 import app.context.ScreenContext
 
 class NotificationCellItem(val notification: NotificationItem, context: ScreenContext, private val table: NotificationsTable) : CellItem(context, null, null) {
 
     override fun createStyle(): CardStyle {
-        return DefaultCell(context)
+        return DefaultCell(context, null, null, 0)
     }
 
-    override val layoutRes = R.layout.notification_cell_item
+    override val viewType = R.layout.notification_cell_item
 
-    val placeholderItem = DefaultCell(context)
+    val placeholderItem = DefaultCell(context, null, null, 0)
 
     override fun onClick(view: View) {
         this.notification.handleSelect(view, context, table)

@@ -6,7 +6,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import app.article.model.ArticleDetailsWithProfiles
 import app.context.ChannelContext
-import app.info.InfoField
+import app.config3.FieldKey as InfoField
 import app.style.StyleAttribute
 import app.ui.model.BaseCard
 import app.ui.setValueSafely
@@ -15,7 +15,7 @@ import com.ortec.ess7.R
 import kotlinx.coroutines.Dispatchers
 
 open class ChannelThumbCellItem constructor(channelContext: ChannelContext, extras: Map<String, Any?>) :
-    ChannelItem(channelContext, extras = extras) {
+    ChannelItem(channelContext, extras) {
     private val _title: MutableLiveData<String?>
     val title: LiveData<String?>
     val backgroundImage: LiveData<String?>
@@ -106,7 +106,7 @@ open class ChannelThumbCellItem constructor(channelContext: ChannelContext, extr
 
     override val viewType: Int = R.layout.cell_channel_thumb
 
-    protected override fun buildCellData(): BaseCard {
+    override fun createStyle(): BaseCard {
         return BaseCard(
             item,
             super.extras

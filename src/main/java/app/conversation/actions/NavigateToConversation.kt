@@ -19,7 +19,7 @@ internal class NavigateToConversation(
     private val view: View,
 ) {
     suspend operator fun invoke() {
-        val messengerClient = state.messengerService.getMessengerClient()
+        val messengerClient = state.applicationModel.alertsModel
         // The cast throws ClassCastException unless the source screen is a ProfileContext; the
         // draft conversation is created with that profile.
         val user = (source as ProfileContext).profile

@@ -18,6 +18,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import json.getAs
+import json.getJsonValue
+import app.table.TableStyle
 
 /**
  * Shows a poll's answers either as vote buttons or as results, depending on whether the poll is
@@ -30,36 +32,39 @@ class PollQuestionsTable(var poll: PollInsert, context: ScreenContext, val hideT
         refreshItems(poll.isAlreadyCompleted)
         // Reports the poll page view in the background
         GlobalScope.launch(Dispatchers.IO) {
-            context.preferences.addChange(
-                AnalyticsEventBuilder.buildPageViewEvent(
+            context.analytics.add(
+                AnalyticsEventBuilder.`buildPageViewEvent$default`(
+                    AnalyticsEventBuilder.INSTANCE,
                     PageViewEvent(
                         AnalyticsScreen.POLL,
-                        PageViewEventData(AnalyticsContentType.FORM, this@PollQuestionsTable.poll.id?.toString() ?: "")
-                    )
+                        PageViewEventData(AnalyticsContentType.FORM, this@PollQuestionsTable.poll.insertId?.toString() ?: "")
+                    ),
+                    null, 2
                 )
             )
         }
     }
 
-    enum class PollItemType(override val key: String) : Keyed {
+    enum class PollItemType(private val keyName: String) : Keyed {
         POLL_BUTTON("pollButton"), POLL_ANSWER("pollAnswer");
+        override fun getKey(): String = keyName
     }
 
-    override val style get() = ColorStyleProvider(context)
+    override fun getStyle(): TableStyle = ColorStyleProvider(context)
 
     /**
      * When hide is true, each answer is shown as a result with its vote share plus an optional
      * vote-again button; otherwise each answer is a button that submits it.
      */
     fun refreshItems(hide: Boolean) {
-        itemsMutable.setValueSafely(TableSection(
+        itemsMutable.setValueSafely(listOf(TableSection(
             if (hide) {
                 (poll.answers?.mapNotNull { answerJson ->
-                    val id = answerJson.getByPath("id").getAs<Double>()?.toInt() ?: return@mapNotNull null
+                    val id = answerJson.getJsonValue("id").getAs<Double>()?.toInt() ?: return@mapNotNull null
                     ResultItem(PollItemType.POLL_ANSWER, this).apply {
                         // An answer without text gets no label and no percentage; votePercentage
                         // is scaled by 100, so 0.25 shows as 25.
-                        answerJson.getByPath("text").getAs<String>()?.let { text ->
+                        answerJson.getJsonValue("text").getAs<String>()?.let { text ->
                             label.set(text)
                             presenter.setValueSafely(poll.votePercentage(id) * 100)
                         }
@@ -68,26 +73,26 @@ class PollQuestionsTable(var poll: PollInsert, context: ScreenContext, val hideT
                     listOfNotNull(
                         if (poll.canSubmit()) {
                             ButtonItem(PollItemType.POLL_BUTTON, this, HideClickAction(this)).apply {
-                                label.set(context.strings.translate(UiStringKey.POLL_VOTE_AGAIN_BUTTON))
+                                secondaryText.set(context.strings.translate(UiStringKey.POLL_VOTE_AGAIN_BUTTON))
                             }
                         } else null
                     )
                 ).toList()
             } else {
                 poll.answers?.mapNotNull { answerJson ->
-                    val id = answerJson.getByPath("id").getAs<Double>() ?: return@mapNotNull null
+                    val id = answerJson.getJsonValue("id").getAs<Double>() ?: return@mapNotNull null
                     // The Double id is passed on unconverted; DelayedClickAction truncates it when
                     // clicked.
                     ButtonItem(PollItemType.POLL_ANSWER, this, DelayedClickAction(this, id)).apply {
-                        answerJson.getByPath("text").getAs<String>()?.let { label.set(it) }
+                        answerJson.getJsonValue("text").getAs<String>()?.let { secondaryText.set(it) }
                     }
                 } ?: listOf()
             },
-            if (!hideTitles) poll.title?.let { context.strings.localize(it) } else null,
-            if (!hideTitles) poll.text?.let { context.strings.localize(it) } else null,
+            if (!hideTitles) poll.title?.let { context.strings.lookupProject(it) } else null,
+            if (!hideTitles) poll.text?.let { context.strings.lookupProject(it) } else null,
             null,
             this
-        ).toSectionFlow())
+        )))
     }
 
     /**

@@ -14,24 +14,24 @@ class SubmitAnswerAction(private val table: PollQuestionsTable, private val answ
         table.loading.setValueSafely(true)
         try {
             table.poll.submit(answerIndex)
-            table.context.router.show(
-                AlertParams.factory.createSuccess(table.appContext()),
+            table.context.alertDialogController.showMessageDialog(
+                AlertParams.formThanks(table.strings),
                 null)
             // The schedule refresh runs only after a successful submit; any failure skips straight
             // to the error alert.
-            table.context.taxonomy.refreshSchedule()
+            table.context.applicationModel.refreshSchedule()
             // With titles hidden the table keeps showing answer buttons after voting; otherwise it
             // reloads the stored poll and switches to results.
             if (!table.hideTitles) {
-                (table.context.database.getPoll(table.poll) as? PollInsert)?.let {
+                (table.context.insertFinder.findMatchingInsert(table.poll) as? PollInsert)?.let {
                     table.poll = it
                 }
                 table.refreshItems(true)
             }
         } catch (e: Throwable) {
             Log.e("PollQuestionsTable", "Error submitting answer", e)
-            table.context.router.show(
-                AlertParams.unknownError(table.appContext()),
+            table.context.alertDialogController.showMessageDialog(
+                AlertParams.unknownError(table.strings),
                 null)
         } finally {
             // Cleared in finally so the loading state also ends after an error.

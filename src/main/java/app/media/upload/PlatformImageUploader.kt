@@ -1,6 +1,7 @@
 package app.media.upload
 
 import android.content.Context
+import storage.PreferencesManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri

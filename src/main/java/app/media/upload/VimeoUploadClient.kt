@@ -1,9 +1,9 @@
 package app.media.upload
 
-import app.net.CertificateTransparencyInit
-import app.net.NetworkUtils
+import app.net.CertificateTransparencyConfig
+import app.net.createMoshiConverterBuilder
 import app.net.ServiceFactory
-import app.net.safeApiCall
+import app.net.rethrow
 import storage.PreferencesManager
 import com.appmattus.certificatetransparency.certificateTransparencyInterceptor
 import json.JsonKt
@@ -29,8 +29,8 @@ class VimeoUploadClient(
      */
     private val vimeoApi = lazy {
         val builder = OkHttpClient.Builder()
-        builder.addInterceptor(certificateTransparencyInterceptor(CertificateTransparencyInit))
-        NetworkUtils.createMoshiConverterBuilder(JsonKt.moshi()).also {
+        builder.addInterceptor(certificateTransparencyInterceptor(CertificateTransparencyConfig))
+        createMoshiConverterBuilder(JsonKt.moshi()).also {
             it.client(builder.build())
             it.baseUrl("https://api.vimeo.com")
         }.build().create(VimeoApi::class.java)
@@ -41,7 +41,7 @@ class VimeoUploadClient(
     fun getVimeoApi() = vimeoApi.value
 
     suspend fun fetchUploadTicket(addInId: String, size: String): Map<String, Any?>? {
-        val json = safeApiCall {
+        val json = rethrow {
             getVimeoService().requestUploadTicket(addInId, size)
         }
         // A response that cannot be parsed yields no ticket.

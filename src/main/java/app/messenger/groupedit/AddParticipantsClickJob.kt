@@ -18,11 +18,11 @@ class AddParticipantsClickJob(
             m.collection.id,
             (n as ProfileContext).profile.uid
         )
-        val isContact = m.database.collectionMemberDao.isContactLinked(identifier.profileId, identifier.collectionId)
+        val isContact = m.database.profileDao().isContactLinked(identifier.profileId, identifier.collectionId)
         if (isContact) {
-            m.database.collectionProfileDao.deleteProfile(identifier)
+            m.database.collectionProfilesDao().deleteProfile(identifier)
         } else {
-            m.database.collectionProfileDao.insert(identifier)
+            m.database.collectionProfilesDao().insert(identifier)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.obvavex.profile
 
 import app.context.ProfileContext
-import app.detection.viewModelScope
+import androidx.lifecycle.viewModelScope
 import app.navbar.BarButtonFactory
 import app.navbar.TabletNavBarStyle
 import app.navbar.TopBarModel
@@ -18,7 +18,7 @@ class ProfileDetailViewModel(
     val arguments: Map<String, Any>?,
     val state: ProfileDetailState) : AnalyticsViewModel() {
 
-    override val analyticsScreen = AnalyticsScreen.PROFILE
+    override val analyticsTracker: AnalyticsScreen? = AnalyticsScreen.PROFILE
 
     val store = config.profile
 
@@ -61,7 +61,7 @@ class ProfileDetailViewModel(
             mutableState.setValueSafely(detailState)
             // The analytics event is sent on the IO dispatcher so it stays off the main thread.
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-                trackEvent(config.analyticsContent)
+                trackPageView(config.analytics)
             }
         }
     }

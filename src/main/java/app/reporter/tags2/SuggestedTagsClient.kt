@@ -6,7 +6,7 @@ import com.squareup.moshi.Types
 import json.JsonKt
 import json.getJsonValue
 import app.net.ServiceFactory
-import app.net.normalize
+import util.normalize
 import storage.PreferencesManager
 
 class SuggestedTagsClient(private val appPreferencesRepository: PreferencesManager, serviceFactory: ServiceFactory, private val cache: FileStorage) {
@@ -17,14 +17,14 @@ class SuggestedTagsClient(private val appPreferencesRepository: PreferencesManag
 
     suspend fun refresh() {
         // This throws if no apiUrl is configured.
-        val userApi = appPreferencesRepository.getConfiguration().apiUrl!!
+        val userApi = appPreferencesRepository.getConfiguration().baseUrl!!
         val json = serviceFactory.createService(userApi, SuggestedTagsApi::class.java).fetchSuggestedTags(10, 30)
         if (json != null) {
-            val stored = cache.read()
+            val stored = cache.readCache()
             // The cache is rewritten only when the normalized JSON differs, so a reordered or
             // reformatted response with the same content causes no write.
-            if (normalize(json) != stored?.let { normalize(it) }) {
-                cache.write(json)
+            if (json.normalize() != stored?.normalize()) {
+                cache.writeCache(json)
             }
         }
     }
@@ -32,7 +32,7 @@ class SuggestedTagsClient(private val appPreferencesRepository: PreferencesManag
     fun getTags(): List<String>? {
         // This returns null when nothing is cached yet. Entries without a string "tag" value are
         // dropped.
-        return cache.read()?.let { tagsAdapter.fromJson(it) }?.mapNotNull {
+        return cache.readCache()?.let { tagsAdapter.fromJson(it) }?.mapNotNull {
             it.getJsonValue("tag", false).asType(String::class.java, true)
         }
     }

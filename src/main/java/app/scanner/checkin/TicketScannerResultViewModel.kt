@@ -14,7 +14,7 @@ import alerts.AlertParams
 import app.config3.FieldKey
 import com.renmetix.androidcore.engine.widgets.eventcheckin.EventCheckInProfile
 import com.renmetix.androidcore.engine.widgets.eventcheckin.EventCheckinResult
-import json.getByPath
+import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -27,7 +27,7 @@ internal class TicketScannerResultViewModel(
         MutableLiveData<EventCheckinResult?>(null)
 
     val qrCode: String? =
-        map?.let { getByPath(data = it, path = "qrCode").asType(String::class.java, true) }
+        map?.let { it.getJsonValue("qrCode").asType(String::class.java, true) }
 
     private val loadingMutable = MutableLiveData(false)
     val loading: LiveData<Boolean>
@@ -38,10 +38,10 @@ internal class TicketScannerResultViewModel(
 
     private val profileMutable = MutableLiveData<EventCheckInProfile>()
     val profileCode: LiveData<String?> =
-        profileMutable.mapLiveData { it -> it?.profileImageUrl }
+        mapLiveData(profileMutable) { it -> it?.profileImageUrl }
 
     val profileName: LiveData<String> =
-        profileMutable.mapLiveData {
+        mapLiveData(profileMutable) {
             // Missing name parts are dropped, so the result has no stray spaces; with no profile
             // this is an empty string.
             return@mapLiveData listOfNotNull(
@@ -51,7 +51,7 @@ internal class TicketScannerResultViewModel(
         }
 
     val actionLabel: LiveData<Int> =
-        scanStatus.mapLiveData {
+        mapLiveData(scanStatus) {
             // Every status other than VALID, including null before the scan finishes, uses the
             // invalid label.
             if (it == EventCheckinResult.VALID) {
@@ -62,7 +62,7 @@ internal class TicketScannerResultViewModel(
         }
 
     val largeIcon: LiveData<LocalImageResource> =
-        scanStatus.mapLiveData {
+        mapLiveData(scanStatus) {
             if (it == EventCheckinResult.VALID) {
                 // A registry image is preferred; the local resource with the same key is the
                 // fallback when none is found.
@@ -83,7 +83,7 @@ internal class TicketScannerResultViewModel(
         }
 
     val message: LiveData<String?> =
-        scanStatus.mapLiveData {
+        mapLiveData(scanStatus) {
             // Null status yields no message, unlike the label and icon, which fall back to their
             // invalid variants.
             if (it == null) {
@@ -94,14 +94,14 @@ internal class TicketScannerResultViewModel(
                 val key = when (it) {
                     EventCheckinResult.VALID -> UiStringKey.TICKET_VALID
                     EventCheckinResult.INVALID -> UiStringKey.TICKET_INVALID
-                    EventCheckinResult.ALREADY_USED -> UiStringKey.TICKET_ALREADY_USED
-                    EventCheckinResult.WRONG_EVENT -> UiStringKey.TICKET_WRONG_EVENT
+                    EventCheckinResult.USED_TICKET -> UiStringKey.TICKET_ALREADY_USED
+                    EventCheckinResult.INVALID_EVENT -> UiStringKey.TICKET_WRONG_EVENT
                     EventCheckinResult.REGISTRATION_MISSING -> UiStringKey.TICKET_REGISTRATION_MISSING
                     EventCheckinResult.EVENT_NOT_FOUND -> UiStringKey.TICKET_EVENT_NOT_FOUND
                     else -> UiStringKey.EMPTY_ERROR_MESSAGE
                 }
 
-                environment.getStrings()[key]
+                environment.getStrings().translate(key)
             }
         }
 
@@ -109,7 +109,7 @@ internal class TicketScannerResultViewModel(
      * Lazy so the strings are looked up only when the label is first read.
      */
     val scanNextLabel by lazy {
-        environment.getStrings()[UiStringKey.TICKET_SCAN_NEXT]
+        environment.getStrings().translate(UiStringKey.TICKET_SCAN_NEXT)
     }
 
     init {
@@ -120,12 +120,12 @@ internal class TicketScannerResultViewModel(
 
         // A check-in needs both a QR code and the channel's event id
         if (code.isNullOrBlank() || eventId.isNullOrEmpty()) {
-            environment.getRouter()
-                .show(
-                    params = AlertParams.factory.create(
+            environment.alertDialogController
+                .showMessageDialog(
+                    AlertParams.unknownError(
                         environment.getStrings(),
                     ),
-                    options = null,
+                    null,
                 )
 
             // A blank event id wins over a missing code: with neither present the status is
@@ -153,12 +153,12 @@ internal class TicketScannerResultViewModel(
                     result.second?.let { p -> profileMutable.setValueSafely(p) }
                 } catch (ex: Throwable) {
                     Log.e("TicketScanner", "Error checking qr", ex)
-                    environment.getRouter()
-                        .show(
-                            params = AlertParams.factory.create(
+                    environment.alertDialogController
+                        .showMessageDialog(
+                            AlertParams.unknownError(
                                 environment.getStrings(),
                             ),
-                            options = null,
+                            null,
                         )
                     scanStatusMutable.setValueSafely(EventCheckinResult.UKNOWN_ERROR)
                 } finally {

@@ -2,7 +2,7 @@ package app.scanner.result
 
 import app.context.ScreenContext
 import app.survey.ui.QuizForm
-import json.getByPath
+import json.getJsonValue
 
 abstract class ScanResult internal constructor(
     val id: Int,
@@ -24,70 +24,37 @@ abstract class ScanResult internal constructor(
         ): ScanResult? {
             // A missing or non-numeric "id" yields no result at all; a fractional number is
             // truncated toward zero, so 3.9 becomes id 3.
-            val messageId = getByPath(
-                data = data,
-                path = "id",
-            ).asDouble()?.toInt() ?: return null
+            val messageId = data.getJsonValue("id").asDouble()?.toInt() ?: return null
 
             // Without an explicit type, the numeric "type" entry selects it
             val messageType = type ?: ScanResultType.entries.find {
                 // An entry whose code matches no type, or is absent, makes create return null
                 // rather than a default type.
-                it.code == getByPath(
-                    data = data,
-                    path = "type",
-                ).asDouble()?.toInt()
+                it.typeId == data.getJsonValue("type").asDouble()?.toInt()
             } ?: return null
 
             // Title and text stay null when the entries are missing; they never block creation.
-            val messageTitle = getByPath(
-                data = data,
-                path = "title",
-            ).asType(String::class.java, true)
+            val messageTitle = data.getJsonValue("title").asType(String::class.java, true)
 
-            val messageText = getByPath(
-                data = data,
-                path = "text",
-            ).asType(String::class.java, true)
+            val messageText = data.getJsonValue("text").asType(String::class.java, true)
 
             // Only the extended kind receives quizForm and idMap; the other kinds ignore them even
             // when passed.
             return when (messageType) {
-                ScanResultType.valid -> ValidScanResult(
-                    id = messageId,
-                    type = messageType,
-                    title = messageTitle,
-                    text = messageText,
-                    data = data,
-                    context = context,
+                ScanResultType.TEXT -> ValidScanResult(
+                    messageId, messageType, messageTitle, messageText, data, context,
                 )
                 // The invalid type maps to QuizScreenViewModel, not a dedicated invalid result
                 // class.
-                ScanResultType.invalid -> QuizScreenViewModel(
-                    id = messageId,
-                    type = messageType,
-                    title = messageTitle,
-                    text = messageText,
-                    data = data,
-                    context = context,
+                ScanResultType.QUESTION -> QuizScreenViewModel(
+                    messageId, messageType, messageTitle, messageText, data, context,
                 )
-                ScanResultType.expired -> ExpiredScanResult(
-                    id = messageId,
-                    type = messageType,
-                    title = messageTitle,
-                    text = messageText,
-                    data = data,
-                    context = context,
+                ScanResultType.OPTIN -> ExpiredScanResult(
+                    messageId, messageType, messageTitle, messageText, data, context,
                 )
-                ScanResultType.extended -> ExtendedScanResult(
-                    id = messageId,
-                    type = messageType,
-                    title = messageTitle,
-                    text = messageText,
-                    data = data,
-                    context = context,
-                    quizForm = quizForm,
-                    idMap = idMap,
+                ScanResultType.RESULTS -> ExtendedScanResult(
+                    messageId, messageType, messageTitle, messageText, data, context,
+                    quizForm, idMap,
                 )
             }
         }

@@ -3,12 +3,11 @@ package app.survey.ui
 import analytics.AnalyticsEventData
 import app.context.ScreenContext
 import app.ui.action.CellItem
-import json.getByPath
+import json.getJsonValue
 import java.util.TimeZone
 
 class PollInsert(json: Map<String, Any?>, context: ScreenContext) : FormModel("inserts", json, context) {
-    override val type: Form.Type
-        get() = Form.Type.POLL
+    override fun getType(): FormType = FormType.POLL
 
     val pollData: Map<String, Any?>?
         get() = questions?.firstOrNull()
@@ -17,23 +16,23 @@ class PollInsert(json: Map<String, Any?>, context: ScreenContext) : FormModel("i
     val answers: List<Map<String, Any?>>?
         get() {
             val pollData = pollData ?: return null
-            return (pollData.getByPath("answers").asType(List::class.java, false) as List<Map<String, Any?>>?)
+            return (pollData.getJsonValue("answers").asType(List::class.java, false) as List<Map<String, Any?>>?)
         }
 
     val text: String?
         get() {
             val pollData = pollData ?: return null
-            return (pollData.getByPath("text").asType(String::class.java, false))
+            return (pollData.getJsonValue("text").asType(String::class.java, false))
         }
 
-    override fun createStyle(): CellItem {
+    override fun createItem(): CellItem {
         return PollCell(this, context)
     }
 
     val pollTitle: String?
         get() {
             val pollData = pollData ?: return null
-            return (pollData.getByPath("title").asType(String::class.java, false))
+            return (pollData.getJsonValue("title").asType(String::class.java, false))
         }
 
     /**
@@ -41,13 +40,13 @@ class PollInsert(json: Map<String, Any?>, context: ScreenContext) : FormModel("i
      */
     fun votePercentage(questionId: Int): Double {
         val selectedAnswer = answers?.firstOrNull { answer ->
-            val id = answer.getByPath("id").asType(Double::class.java, false)
+            val id = answer.getJsonValue("id").asType(Double::class.java, false)
             id?.toInt() == questionId
         }
-        val selectedAnswerVotes = selectedAnswer?.getByPath("votes")?.asType(Double::class.java, false)?.toInt() ?: 0
+        val selectedAnswerVotes = selectedAnswer?.getJsonValue("votes")?.asType(Double::class.java, false)?.toInt() ?: 0
         var totalVotes = 0
         answers?.forEach {
-            totalVotes += it.getByPath("votes").asType(Double::class.java, false)?.toInt() ?: 0
+            totalVotes += it.getJsonValue("votes").asType(Double::class.java, false)?.toInt() ?: 0
         }
         // Returns a fraction, not a percent: 3 of 12 votes gives 0.25; no match or zero votes
         // gives 0.0.
@@ -58,16 +57,16 @@ class PollInsert(json: Map<String, Any?>, context: ScreenContext) : FormModel("i
 
     suspend fun submit(question: Int) {
         // Nothing is recorded when the poll has no numeric id.
-        pollData?.getByPath("id")?.asType(Double::class.java, false)?.toInt()?.let { questionId ->
+        pollData?.getJsonValue("id")?.asType(Double::class.java, false)?.toInt()?.let { questionId ->
             val responses = """
-      "formId": $id,
+      "formId": $insertId,
        "responses": [{
         "id": $questionId,
         "response": $question,
         "type": 3
        }]
     """.trimIndent()
-            context.preferences.addChange(AnalyticsEventData(json = """
+            context.analytics.add(AnalyticsEventData(0, """
   {
     "cdate": ${System.currentTimeMillis()},
     "tz": ${TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1},

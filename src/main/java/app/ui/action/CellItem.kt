@@ -8,7 +8,7 @@ import app.context.ScreenContext
 import app.i18n.Translator
 import app.style.CardStyle
 import article.ArticleCell
-import json.getByPath
+import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ abstract class CellItem(val context: ScreenContext, val extras: Map<String, Any>
 
     /** Override to provide a custom style */
     open fun createStyle(): CardStyle {
-        return CardStyle(context, styleExtras)
+        return CardStyle(context, styleExtras, null)
     }
 
     abstract val viewType: Int
@@ -35,14 +35,14 @@ abstract class CellItem(val context: ScreenContext, val extras: Map<String, Any>
     var selected: Boolean = false
 
     val dataSource: AppConfig
-        get() = context.componentRegistry
+        get() = context.appConfig
 
     val imageLoader: Translator
         get() = context.strings
 
 
     val styleExtras: Map<String, Any>?
-        get() = extras?.getByPath("style")?.getAs(Map::class.java, true) as Map<String, Any>?
+        get() = extras?.getJsonValue("style")?.asType(Map::class.java, true) as Map<String, Any>?
 
     open val title2: String? = null
     open val caption: String? = null
@@ -61,7 +61,7 @@ abstract class CellItem(val context: ScreenContext, val extras: Map<String, Any>
 
     fun hasSubtitle(): Boolean {
         // Casts this to ArticleCell, so only ArticleCell subclasses may call this.
-        return styleSpec.isShowMeta && !(this as ArticleCell).localizedTitle.isNullOrEmpty()
+        return styleSpec.isShowMeta && !(this as ArticleCell).getLocalizedTitle().isNullOrEmpty()
     }
 
     fun hasDescription(): Boolean {
@@ -81,7 +81,7 @@ abstract class CellItem(val context: ScreenContext, val extras: Map<String, Any>
     open fun onClick(view: View) {
         if (clickListener != null) clickListener?.invoke(view, context)
         else GlobalScope.launch(Dispatchers.Main) {
-            ContentNavigation(context.rootContext).handleSelect(context, view, autoPrepare = true)
+            ContentNavigation(context.rootContext).handleSelect(context, view, true)
         }
     }
 }

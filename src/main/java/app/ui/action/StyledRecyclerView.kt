@@ -59,7 +59,7 @@ abstract class StyledRecyclerView : RecyclerView {
     }
 
     val reversedLinearLayoutManager: LinearLayoutManager by lazy {
-        val layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL, true)
+        val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, true)
         layoutManager.apply {
             x1(true)
         }
@@ -110,7 +110,7 @@ abstract class StyledRecyclerView : RecyclerView {
                         span = min(style.maximumColumns, max(1, availableWidth / dpToPx(style.minimumWidthForColumn)))
                     }
 
-                    columnsLayoutManager.u1(span)
+                    columnsLayoutManager.spanCount = span
                     // Compact styles keep whatever decoration is already attached.
                     if (!style.isCompact) setItemDecoration(GridSpacingDecoration(dpToPx(style.verticalGap), dpToPx(style.horizontalGap), style, span))
 
@@ -151,7 +151,7 @@ abstract class StyledRecyclerView : RecyclerView {
                     }
                     // BROWSE scrolls horizontally, so the row count is the span and only the
                     // horizontal scroll bar follows the style.
-                    barLayoutManager.J1(style.numberOfRows)
+                    barLayoutManager.spanCount = style.numberOfRows
                     isVerticalScrollBarEnabled = false
                     isHorizontalScrollBarEnabled = style.isShowScrollIndicator
                     setItemDecoration(GridSpacingDecoration(dpToPx(style.verticalGap), dpToPx(style.horizontalGap), style))
@@ -188,9 +188,9 @@ abstract class StyledRecyclerView : RecyclerView {
 
         if (adapter == null) super.setAdapter(null)
         else {
-            val newAdapter = object : DelegatingAdapter(adapter) {
+            val newAdapter = object : DelegatingAdapter(adapter as Adapter<ViewHolder>) {
                 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-                    val vh = original.onCreateViewHolder(parent, viewType)
+                    val vh = delegate.onCreateViewHolder(parent, viewType)
 
                     // Bar items are laid out on the horizontal axis, so the declared width and
                     // height are exchanged once per created holder.

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import app.article.NotificationItem
-import app.article.toConcreteNotification
+import app.article.NotificationConvertersKt.toConcreteNotification
 import app.cell.fallback.NotificationCellItem
 import app.emptygrid.NotificationsEmptyState
 import app.notifications.NewCommentNotification
@@ -25,7 +25,7 @@ class NotificationGroupTableItem(
     val gridStyle: NotificationsEmptyState,
     private val engine: NotificationsTable,
     private val primary: Boolean
-) : TableRow(engine = engine) {
+) : TableRow(null, engine, null) {
 
     init {
         table.context.services.notificationRepository.refresh()
@@ -55,7 +55,7 @@ class NotificationGroupTableItem(
             // The author image appears only when the group holds exactly one notification.
             // Otherwise nothing is emitted, and the new switchMap source stays without a value.
             if (item is NewCommentNotification && itemCount.value == 1) {
-                emit(item.authorImageUrl.value)
+                emit(item.authorImageUrl)
             }
         }
     }
@@ -104,25 +104,25 @@ class NotificationGroupTableItem(
                 if (primary) {
                     // hasSameContent compares only groupId, so this removes every row of this
                     // group from the section.
-                    val items = engine.primarySection.items.filter { !it.hasSameContent(this@NotificationGroupTableItem) }
+                    val items = engine.recentHeader.items.filter { !it.hasSameContent(this@NotificationGroupTableItem) }
                     if (items.isNotEmpty()) {
-                        engine.primarySection.setItems(items)
+                        engine.recentHeader.items = items
                     } else {
                         // If the section list is still null, it is left unchanged and the section
                         // is not removed.
-                        engine.sections.value?.let { sections ->
-                            val newSections = sections.filterNot { it.isSameAs(engine.primarySection) }
-                            engine.sections.setValueSafely(newSections)
+                        engine.itemsMutable.value?.let { sections ->
+                            val newSections = sections.filterNot { it.isSameAs(engine.recentHeader) }
+                            engine.itemsMutable.setValueSafely(newSections)
                         }
                     }
                 } else {
-                    val items = engine.secondarySection.items.filter { !it.hasSameContent(this@NotificationGroupTableItem) }
+                    val items = engine.earlierHeader.items.filter { !it.hasSameContent(this@NotificationGroupTableItem) }
                     if (items.isNotEmpty()) {
-                        engine.secondarySection.setItems(items)
+                        engine.earlierHeader.items = items
                     } else {
-                        engine.sections.value?.let { sections ->
-                            val newSections = sections.filterNot { it.isSameAs(engine.secondarySection) }
-                            engine.sections.setValueSafely(newSections)
+                        engine.itemsMutable.value?.let { sections ->
+                            val newSections = sections.filterNot { it.isSameAs(engine.earlierHeader) }
+                            engine.itemsMutable.setValueSafely(newSections)
                         }
                     }
                 }
@@ -138,5 +138,5 @@ class NotificationGroupTableItem(
 
     override fun hasSameContent(other: TableRow) = other is NotificationGroupTableItem && groupId == other.groupId
 
-    override val layoutId = R.layout.table_notification_group_item
+    override fun getLayoutRes() = R.layout.table_notification_group_item
 }

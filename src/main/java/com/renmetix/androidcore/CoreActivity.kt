@@ -56,7 +56,7 @@ class CoreActivity : AppCompatActivity() {
 
         if (config != null) {
             val component = PluginEngine.from(this)
-            val isLoggedIn = FeatureScope.Factory.IsLoggedInFunction(component.authRepository)
+            val isLoggedIn = component.authRepository::isLoggedIn
             val rules = VisibilityRules(config, isLoggedIn, component.userProfileRepository, component.windowSizeTopic)
             val scope = FeatureScope(component, config, rules)
             val rootContext = RootContext(scope)

@@ -63,10 +63,11 @@ ${data.prependIndent("    ")}
   }
 """.trimIndent()
               // A zero id is passed with the new event.
-              analytics.addChange(AnalyticsEventData(0, json))
+              analytics.add(AnalyticsEventData(0, json))
             }
           }
         }
+        else -> {}
       }
     }
   }

@@ -6,7 +6,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.action.CellItem
 import app.ui.action.StyledRecyclerView
-import pagination.ItemList
+import androidx.paging.PagedList
+import androidx.recyclerview.widget.DiffUtil
 import runnables.CellsUpdateRunnable
 import runnables.ScrollToTopRunnable
 import app.ui.AdapterConfig
@@ -19,13 +20,13 @@ open class PagedGridView : StyledRecyclerView {
     
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val config = AdapterConfig<CellItem, ViewDataBinding>().apply configureGrid@{
-            setBindListener(PagedGridBinder(this@PagedGridView))
-            setItemViewType(PlaceholderLayoutResolver)
-            setAreItemsTheSame(ItemIdentityComparator)
-            setAreContentsTheSame(ItemContentComparator)
+            setBindListener(PagedGridBinder(this@PagedGridView) as (ViewDataBinding, CellItem, CellItem) -> Unit)
+            setItemViewType(PlaceholderLayoutResolver.INSTANCE as (CellItem) -> Int)
+            setAreItemsTheSame(ItemIdentityComparator.INSTANCE as (CellItem, CellItem) -> Boolean)
+            setAreContentsTheSame(ItemContentComparator.INSTANCE as (CellItem, CellItem) -> Boolean)
         }
 
-        cellAdapter = BindingAdapter(config.binder, config.itemViewTypeProvider, ItemDiffCallbackCopy(config))
+        cellAdapter = BindingAdapter(config.bindListener, config.itemViewType, ItemDiffCallbackCopy(config as AdapterConfig<Any, ViewDataBinding>) as DiffUtil.ItemCallback<CellItem>)
 
         setAdapter(cellAdapter)
 
@@ -46,12 +47,12 @@ open class PagedGridView : StyledRecyclerView {
      * Returns the snapshot when the differ holds one, and otherwise falls back to the paged list;
      * this may be null before any list is submitted.
      */
-    var cells: ItemList<CellItem>?
-    get() = cellAdapter.differ.snapshot ?: cellAdapter.differ.pagedList
+    var cells: PagedList<CellItem>?
+    get() = cellAdapter.currentList
     set (cells) {
         // The list is submitted first, so the follow-up post below runs after the differ has
         // received this list.
-        cellAdapter.differ.submitList(cells)
+        cellAdapter.submitList(cells)
         // The flag is cleared before posting, so only the first assignment after setPendingUpdate
         // schedules a follow-up; later assignments do not.
         if (pendingCellsUpdate) {
@@ -72,7 +73,7 @@ open class PagedGridView : StyledRecyclerView {
     open fun scrollToTop() {
         // Jumps to position 0 right away, then posts a second scroll after 200 ms so that cells
         // laid out late are also brought to the top.
-        i0(0)
+        scrollToPosition(0)
         postDelayed(
             ScrollToTopRunnable(this),
             200L

@@ -100,7 +100,7 @@ class AgendaItemsListFragment : Fragment() {
         super.onResume()
         // The first resume can come before the coroutine has created the view model.
         if (this@AgendaItemsListFragment::viewModel.isInitialized) {
-            viewModel.onBecameVisible()
+            viewModel.becameVisible()
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import agenda.ViewModelFactory
-import databinding.BaseMagazineDetailBinding
+import app.databinding.BaseMagazineDetailBinding
 import core.MasterDetailArticleObserver
 import core.ChannelMapObserver
 import app.ui.ObserverDispatch

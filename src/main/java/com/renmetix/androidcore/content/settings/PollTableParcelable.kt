@@ -19,7 +19,7 @@ class PollTableParcelable(
         override fun createFromParcel(parcel: Parcel): PollTableParcelable {
             return PollTableParcelable(
                 parcel.readString(),
-                ParcelableInsert.CREATOR.createFromParcel(parcel)
+                ParcelableInsert.CREATOR.createFromParcel(parcel) as ParcelableInsert
             )
         }
 

@@ -12,8 +12,9 @@ import androidx.webkit.WebViewFeature
 import plugin.InlinePluginParams
 import plugin.PluginViewModel
 import app.ui.SingleLiveEvent
-import net.isNetworkAvailable
-import net.sha256
+import app.article.dao.hash
+import app.net.isNetworkAvailable
+import plugin.PluginWebChromeClient
 
 /**
  * A WebView for plugin content that reloads itself when the view model's token event fires and
@@ -75,8 +76,8 @@ class PluginWebView(context : Context, attrs : AttributeSet?) : WebView(context,
 
 	fun setWebController(pluginViewModel: PluginViewModel?) {
 		pluginViewModel?.let {
-			webViewClient = it.webViewClient
-			webChromeClient = it.webChromeClient
+			webViewClient = it.webClient
+			webChromeClient = it.repositoryLazy.value as PluginWebChromeClient
 
 			// The observer is moved from the old live data to the new one so it is never
 			// registered twice.
@@ -91,7 +92,7 @@ class PluginWebView(context : Context, attrs : AttributeSet?) : WebView(context,
 		// params asked for reload on focus.
 		if (isRefreshing || params != currentParams || forceReload) {
 			params?.run {
-				forceReload = refreshOnFocus
+				this@PluginWebView.forceReload = refreshOnFocus
 				// While a different page is showing and the auth token is unchanged, the view
 				// stays on that page and no reload happens. currentParams is still updated.
 				if (getUrl() != null && getUrl() != url && !isRefreshing && !forceReload &&
@@ -112,7 +113,7 @@ class PluginWebView(context : Context, attrs : AttributeSet?) : WebView(context,
 					return@run
 				}
 				if (sendUdid && udid != null) {
-					val didu = "${udid}UDID_SALT_PLACEHOLDER".sha256()
+					val didu = hash("${udid}UDID_SALT_PLACEHOLDER")
 
 					loadUrl(url, mapOf("udid" to udid, "didu" to didu))
 

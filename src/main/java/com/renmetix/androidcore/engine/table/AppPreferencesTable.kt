@@ -31,26 +31,27 @@ class AppPreferencesTable(
     val args: Map<String, Any>?,
     path: String?,
     context: RootContext
-) : TableController(path ?: context.strings(UiStringKey.SETTINGS_APP_PREFERENCES), context) {
+) : TableController(path ?: context.strings.translate(UiStringKey.SETTINGS_APP_PREFERENCES), context) {
 
     /**
      * The key strings identify the items within this table.
      */
-    enum class OfflineModeKey(override val key: String) : Keyed {
+    enum class OfflineModeKey(private val keyName: String) : Keyed {
         OFFLINE_MODE_SWITCH("offlineModeSwitch"),
         OFFLINE_MODE_MOBILE_SWITCH("offlineModeMobileSwitch"),
         PROGRESS_BAR("progressBar"),
-        DO_IT_NOW_BUTTON("doItNowButton")
+        DO_IT_NOW_BUTTON("doItNowButton");
+        override fun getKey(): String = keyName
     }
 
     private val offlineModeSwitch = ChannelSwitchItem(
         OfflineModeKey.OFFLINE_MODE_SWITCH, null,
         PreferenceOption(
-            id = "offlineModeSwitch",
-            name = context.strings(UiStringKey.SETTINGS_OFFLINE_MODE_WIFI_SWITCH_TEXT),
-            value = "offlineModeSwitch"
+            "offlineModeSwitch",
+            context.strings.translate(UiStringKey.SETTINGS_OFFLINE_MODE_WIFI_SWITCH_TEXT),
+            "offlineModeSwitch"
         ),
-        context.source.component.preferencesManager.isRated(), this
+        context.source.app.preferences.isRated(), this, null, 0
     )
 
     /**
@@ -60,19 +61,19 @@ class AppPreferencesTable(
     private val offlineModeMobileSwitch = ChannelSwitchItem(
         OfflineModeKey.OFFLINE_MODE_SWITCH, null,
         PreferenceOption(
-            id = "offlineModeMobileSwitch",
-            name = context.strings(UiStringKey.SETTINGS_OFFLINE_MODE_MOBILE_SWITCH_TEXT),
-            value = "offlineModeMobileSwitch"
+            "offlineModeMobileSwitch",
+            context.strings.translate(UiStringKey.SETTINGS_OFFLINE_MODE_MOBILE_SWITCH_TEXT),
+            "offlineModeMobileSwitch"
         ),
-        context.source.component.preferencesManager.isSynced(), this
+        context.source.app.preferences.isSynced(), this, null, 0
     ).apply {
         // The mobile switch starts shown only when offline mode is currently on.
-        this.visible.set(context.source.component.preferencesManager.isRated())
+        this.visible.set(context.source.app.preferences.isRated())
     }
 
     private val progressBar = ItemViewModel(OfflineModeKey.PROGRESS_BAR, this).apply {
         visible.set(false)
-        val value = context.strings(UiStringKey.SETTINGS_OFFLINE_MODE_PROGRESS_TEXT)
+        val value = context.strings.translate(UiStringKey.SETTINGS_OFFLINE_MODE_PROGRESS_TEXT)
         // The text is set only when it differs by reference from the current value. The comparison
         // uses !==, not content equality.
         if (value !== primaryText.get()) {
@@ -92,7 +93,7 @@ class AppPreferencesTable(
             val changedValue = sender as ObservableBoolean
             if (!changedValue.get()) {
                 offlineModeMobileSwitch.enabled.set(false)
-                offlineModeMobileSwitch.selected = offlineModeMobileSwitch.initialValue != offlineModeMobileSwitch.enabled.get()
+                offlineModeMobileSwitch.selected = offlineModeMobileSwitch.checked != offlineModeMobileSwitch.enabled.get()
             }
 
             offlineModeMobileSwitch.visible.set(changedValue.get())
@@ -104,7 +105,7 @@ class AppPreferencesTable(
      * download state.
      */
     private val downloadState: LiveData<List<WorkInfo>> = WorkManager.getInstance(
-        context.source.component.appContext
+        context.source.app.appContext
     ).getWorkInfosForUniqueWorkLiveData("ARTICLE_IMAGES_DOWNLOAD")
 
     /**
@@ -113,7 +114,7 @@ class AppPreferencesTable(
      */
     private fun onButtonClick(view: View) {
         ArticleImagesDownloader.enqueue(
-            context.source.component.appContext,
+            context.source.app.appContext,
             true,
             NetworkType.CONNECTED
         )
@@ -126,9 +127,9 @@ class AppPreferencesTable(
     override suspend fun willDisappear() {
         if (offlineModeSwitch.selected || offlineModeMobileSwitch.selected) {
             val enableOfflineMode = offlineModeSwitch.enabled.get()
-            if (enableOfflineMode != context.source.component.preferencesManager.isRated()) {
-                context.source.component.preferencesManager.savePreferences(
-                    context.source.component.preferencesManager.getPreferencesOrDefault().copy(
+            if (enableOfflineMode != context.source.app.preferences.isRated()) {
+                context.source.app.preferences.savePreferences(
+                    context.source.app.preferences.getPreferencesOrDefault().copy(
                       airplaneModeEnabled =  enableOfflineMode
                     )
                 )
@@ -137,9 +138,9 @@ class AppPreferencesTable(
             // Read after the offline save. The switch listener has already forced this off if
             // offline mode was turned off.
             val enableOverCellular = offlineModeMobileSwitch.enabled.get()
-            if (enableOverCellular != context.source.component.preferencesManager.isSynced()) {
-                context.source.component.preferencesManager.savePreferences(
-                    context.source.component.preferencesManager.getPreferencesOrDefault().copy(
+            if (enableOverCellular != context.source.app.preferences.isSynced()) {
+                context.source.app.preferences.savePreferences(
+                    context.source.app.preferences.getPreferencesOrDefault().copy(
                         airplaneModeOverCellular =  enableOverCellular
                     )
                 )
@@ -149,7 +150,7 @@ class AppPreferencesTable(
             // cellular use is allowed.
             if (enableOfflineMode) {
                 ArticleImagesDownloader.enqueue(
-                    context.source.component.appContext,
+                    context.source.app.appContext,
                     false,
                     if (enableOverCellular)
                         NetworkType.CONNECTED
@@ -169,16 +170,16 @@ class AppPreferencesTable(
     }
 
     init {
-        sections.setValueSafely(
+        itemsMutable.setValueSafely(
             listOf(
                 TableSection(
                     items = listOf(
                         offlineModeSwitch,
                         offlineModeMobileSwitch
                     ),
-                    header = context.strings(UiStringKey.SETTINGS_OFFLINE_MODE_TITLE),
-                    footer = context.strings(UiStringKey.SETTINGS_OFFLINE_MODE_INTRO),
-                    parent = this
+                    title = context.strings.translate(UiStringKey.SETTINGS_OFFLINE_MODE_TITLE),
+                    subtitle = context.strings.translate(UiStringKey.SETTINGS_OFFLINE_MODE_INTRO),
+                    table = this
                 ),
                 TableSection(
                     items = listOf(
@@ -188,13 +189,13 @@ class AppPreferencesTable(
                             this,
                             ::onButtonClick
                         ).apply {
-                            val value = context.strings(UiStringKey.SETTINGS_OFFLINE_MODE_DOWNLOAD_BUTTON_TEXT)
+                            val value = context.strings.translate(UiStringKey.SETTINGS_OFFLINE_MODE_DOWNLOAD_BUTTON_TEXT)
                             if (value !== secondaryText.get()) {
                                 secondaryText.set(value)
                             }
                         }
                     ),
-                    parent = this
+                    table = this
                 )
             )
         )

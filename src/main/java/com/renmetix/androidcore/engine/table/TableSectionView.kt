@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import collect.createAdapter
 import app.table.TableAdapterBinder
 import app.table.TableRow
 import app.ui.BindingListAdapter
+import app.ui.bindingListAdapter
 import app.ui.dpToPxInt
 
 /**
@@ -30,7 +30,7 @@ class TableSectionView @JvmOverloads constructor(
     /**
      * The row binder receives this view, so it is created during construction, before init runs.
      */
-    val listAdapter: BindingListAdapter<TableRow, ViewDataBinding> = createAdapter(TableAdapterBinder(this))
+    val listAdapter: BindingListAdapter<TableRow, ViewDataBinding> = bindingListAdapter { TableAdapterBinder(this@TableSectionView).invoke(it) }
 
     var items: List<TableRow>
         get() = listAdapter.currentList
@@ -50,7 +50,7 @@ class TableSectionView @JvmOverloads constructor(
         divider.setDrawable(
             BitmapDrawable(
                 resources, ColorDrawable(Color.TRANSPARENT).
-                    toBitmap(1, dpToPxInt(2))
+                    toBitmap(1, dpToPxInt(this, 2))
             )
         )
         addItemDecoration(divider)

@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import collect.createAdapter
 import app.databinding.TableSectionBinding
 import app.table.TableBindingConfigurer
 import app.table.TableSection
 import app.ui.BindingListAdapter
+import app.ui.bindingListAdapter
 
 /**
  * A collection of TableSections
@@ -21,7 +21,7 @@ class TableView @JvmOverloads constructor(
      * Each TableSection is bound through TableBindingConfigurer into a TableSectionBinding, which
      * hosts a nested row list.
      */
-    val listAdapter: BindingListAdapter<TableSection, TableSectionBinding> = createAdapter(TableBindingConfigurer)
+    val listAdapter: BindingListAdapter<TableSection, TableSectionBinding> = bindingListAdapter { TableBindingConfigurer.instance.invoke(it) }
 
     /**
      * Like TableSectionView.items, the setter diffs asynchronously. currentList only reflects a

@@ -9,12 +9,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import adapters.createAdapter
+import app.ui.bindingListAdapter
+import androidx.databinding.ViewDataBinding
 import app.core.PluginEngine
 import app.databinding.PagerBinding2
 import app.insert.Insert
 import app.insert.ParcelableInsert
 import app.survey.ui.QuizForm
+import app.scanner.result.ScanResult
 import com.renmetix.androidcore.android.NavDestinationVariables
 import navigation.viewmodel.NavViewModelFactory
 import navigation.viewmodel.QuizViewModel
@@ -29,10 +31,10 @@ class QuizFragment : Fragment() {
      * Assigned only inside the coroutine, so lifecycle callbacks that run before it is set must
      * check isInitialized first.
      */
-    lateinit var viewModel: QuizViewModel
+    internal lateinit var viewModel: QuizViewModel
 
     private val pagerAdapter by lazy {
-        createAdapter(QuizAdapterConfig(this@QuizFragment))
+        bindingListAdapter<ScanResult, ViewDataBinding> { QuizAdapterConfig(this@QuizFragment).invoke(it) }
     }
 
     override fun onCreateView(
@@ -58,7 +60,7 @@ class QuizFragment : Fragment() {
             // that is not a QuizForm, gives null and leaves the view unbound.
             val parcelable = checkNotNull(arguments?.getParcelable<Parcelable>("QUIZ_PARCELABLE"))
             val quizForm = (parcelable as? ParcelableInsert)?.let {
-                Insert.fromParcelable(it, rootContext.insertContext)
+                Insert.fromParcelable(it, rootContext)
             } as? QuizForm
 
             // The fragment may have been detached while the coroutine was waiting, so nothing is
@@ -82,7 +84,7 @@ class QuizFragment : Fragment() {
                         // Swiping is turned off, so pages change only through code.
                         isUserInputEnabled = false
 
-                        viewModel.questions.observe(viewLifecycleOwner) {
+                        viewModel.questionsData.observe(viewLifecycleOwner) {
                             this@QuizFragment.pagerAdapter.submitList(it)
                         }
                         // Every new question count sends the pager back to the first page.

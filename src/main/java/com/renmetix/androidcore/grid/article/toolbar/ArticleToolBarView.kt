@@ -21,9 +21,9 @@ import androidx.appcompat.widget.AppCompatToggleButton
 import androidx.core.graphics.drawable.toBitmap
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
-import cellstyle.DefaultArticleCellStyle
-import cellstyle.FlexArticleCellStyle
-import engine.ArticleDetailMagazineToolbarStyle
+import app.article2.ArticleCellBase as DefaultArticleCellStyle
+import app.article2.ToolbarArticleCell as FlexArticleCellStyle
+import app.article3.ThemeColorConfig as ArticleDetailMagazineToolbarStyle
 import app.ui.ViewExtensionsKt.requireCoreActivity
 import helpers.tinted
 import app.i18n.UiStringKey
@@ -41,7 +41,7 @@ import app.toolbar.DrawableToggleListener
 import app.toolbar.IconLabelView
 import app.toolbar.ToggleIconLabelView
 import app.toolbar.ToolbarItem
-import app.ui.applyTint
+import app.ui.MediaUtils.applyTint
 import app.ui.dpToPx
 import app.ui.navController
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +65,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
             if (this::likeButton.isInitialized) {
                 if (value > 0) {
                     val key = if (value == 1) UiStringKey.SINGLE_LIKE else UiStringKey.MULTIPLE_LIKES
-                    val config = requireCoreActivity(context).session.config
+                    val config = articleContext
                     // With no config the template is empty, so no text is shown. Otherwise "%d" in
                     // the singular or plural string is replaced, e.g. 3 with "%d likes" gives "3
                     // likes".
@@ -81,7 +81,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
         set(value) {
             field = value
             if (this::likeButton.isInitialized) {
-                likeButton.checked = value
+                likeButton.setChecked(value)
             }
         }
     var numberOfComments = 0
@@ -164,7 +164,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
     private fun createBarItemView(barItem: ToolbarItem): View = when (barItem) {
         is ToolbarItem.Label -> createTextView(
             text = barItem.text,
-            textStyle = articleCellStyle?.getToolbarItemTextStyle(barItem.type),
+            textStyle = articleCellStyle?.getToolbarItemIcon(barItem.type),
             upper = articleCellStyle?.isUpperCaseEnabled(barItem.type) ?: false,
             lower = articleCellStyle?.isLowerCaseEnabled(barItem.type) ?: false,
             onClick = when (barItem.type) {
@@ -216,26 +216,28 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
                 }
             }
 
-            ArticleToolbarAction.COMMENT -> IconLabelView(
-                icon = barItem.icon,
-                tintColor = iconTintColor,
-                layoutParams = createIconLayoutParams(),
-                onClick = { view ->
+            ArticleToolbarAction.COMMENTS -> IconLabelView(
+                barItem.icon,
+                false,
+                iconTintColor,
+                createIconLayoutParams(),
+                { view: Any? ->
                     val ctx = articleContext
                     if (ctx != null) {
-                        ctx.services.navigator.showComments(view, ctx, null)
+                        ctx.services.navigator.showComments(view as View, ctx, null)
                     }
                 },
-                magazineStyle = style is ArticleDetailMagazineToolbarStyle,
-                cardStyle = style,
-                context = context
+                style is ArticleDetailMagazineToolbarStyle,
+                style,
+                context,
+                0
             ).also { commentButton = it }
 
             ArticleToolbarAction.READ_MORE -> createButton(
                 icon = barItem.icon,
                 text = barItem.text,
                 size = 16,
-                textStyle = articleCellStyle?.getToolbarItemTextStyle(barItem.type),
+                textStyle = articleCellStyle?.getToolbarItemIcon(barItem.type),
                 upper = articleCellStyle?.isUpperCaseEnabled(barItem.type) ?: false,
                 lower = articleCellStyle?.isLowerCaseEnabled(barItem.type) ?: false,
                 onClick = {
@@ -253,9 +255,9 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
         is ToolbarItem.Toggle -> when (barItem.type) {
             ArticleToolbarAction.BOOKMARK -> createToggleButton(
                 icon = barItem.icon,
-                checked = articleContext?.bookmarkConfig?.bookmarked?.value ?: false,
+                checked = articleContext?.getBookmarksConfig()?.isBookmarked?.value ?: false,
                 onClick = {
-                    val config = articleContext?.bookmarkConfig
+                    val config = articleContext?.getBookmarksConfig()
                     if (config != null) {
                         // The bookmark toggle runs off the main thread on IO. The button's checked
                         // state is updated later through the bookmarked setter.
@@ -265,12 +267,12 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
             ).also { bookmarkButton = it }
 
             ArticleToolbarAction.LIKE, ArticleToolbarAction.LIKE_MODERN -> ToggleIconLabelView(
-                icon = barItem.icon,
-                checked = articleContext?.likedState?.value ?: false,
-                tintColor = iconTintColor,
-                layoutParams = createIconLayoutParams(),
-                onClick = { articleContext?.toggleLike() },
-                onValueClick = if (barItem.type == ArticleToolbarAction.LIKE_MODERN) fun(view: View) {
+                barItem.icon,
+                articleContext?.liked?.value ?: false,
+                iconTintColor,
+                createIconLayoutParams(),
+                { articleContext?.toggleLike() },
+                if (barItem.type == ArticleToolbarAction.LIKE_MODERN) fun(view: View) {
                     val ctx = articleContext
                     // Numbers of likes is read twice. The !! below relies on the null check here,
                     // and a count of zero opens nothing.
@@ -280,15 +282,15 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
                             val bundle = Bundle()
                             bundle.putParcelable(
                                 "navDestinationVariables",
-                                NavDestinationVariables(ctx.destination, null)
+                                NavDestinationVariables(ctx.toParcelable(), null)
                             )
                             view.navController().navigateSafely(R.id.to_articleLikesFragment, bundle)
                         }
                     }
                 } else null,
-                magazineStyle = style is ArticleDetailMagazineToolbarStyle,
-                cardStyle = style ?: articleContext?.let { DefaultArticleCellStyle(it, null, null) },
-                context = context
+                style is ArticleDetailMagazineToolbarStyle,
+                style ?: articleContext?.let { DefaultArticleCellStyle(it, null, null) },
+                context
             ).also { likeButton = it }
 
             else -> createToggleButton(barItem.icon, false, null)
@@ -350,7 +352,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
                 }
             } else null)
                 ?: icon.loadDrawable(context)?.apply {
-                    applyTint(iconTintColor)
+                    applyTint(this, iconTintColor)
                 }
         setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
         setBackgroundColor(Color.TRANSPARENT)
