@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
 # Usage: batch-build.sh NAME
 # Compiles, in /work/mirrors/NAME, /work/main plus the big import cycle at once: every left-out file of the cycle's
-# closure (/work/notes/database-pending/closure-files.txt) included, the database's pending files overlaid
+# closure (build/notes/cycle-closure-files.txt) included, the database's pending files overlaid
 # (apply.sh), and the draft object graph build/pending-src/start/PluginEngine.kt as app/core/PluginEngine.kt.
 # Prints the errors (src/main/java paths). Kotlin errors hide Java errors until Kotlin is clean.
 set -u
 name=$1
-m=/work/mirrors/$name; here=/work/notes/database-pending
+m=/work/mirrors/$name; here=/work/main/build/pending-src/database
 mkdir -p "$m"
 rsync -a --delete --exclude '/android/aar-libs/target' --exclude '/android/app/target' --exclude '/.git' /work/main/ "$m/"
 for p in app/article/dao/ArticleDao app/article/dao/ContactDao app/article/dao/ContactDao2 app/article/dao/ChatDao app/article/dao/MessageDao \
@@ -14,7 +14,7 @@ for p in app/article/dao/ArticleDao app/article/dao/ContactDao app/article/dao/C
          app/database/ChannelProfileCollectionDao app/database/ProfileCollectionDao; do rm -f $m/src/main/java/$p.java; done
 cp -r $here/src/main/java/. $m/src/main/java/
 cp /work/main/build/pending-src/start/PluginEngine.kt $m/src/main/java/app/core/PluginEngine.kt
-grep -vxFf $here/closure-files.txt "$m/build/left-out.txt" > "$m/build/left-out.tmp" || true
+grep -vxFf /work/main/build/notes/cycle-closure-files.txt "$m/build/left-out.txt" > "$m/build/left-out.tmp" || true
 mv "$m/build/left-out.tmp" "$m/build/left-out.txt"
 cd "$m"
 mvn -o -B compile -pl android/app -am > "$m.log" 2>&1
