@@ -1,23 +1,17 @@
 #!/usr/bin/env bash
-# Usage: batch-build.sh NAME
-# Compiles, in /work/mirrors/NAME, /work/main plus the big import cycle at once: every left-out file of the cycle's
-# closure (build/notes/cycle-closure-files.txt) included, the database's pending files overlaid
-# (apply.sh), and the draft object graph build/pending-src/start/PluginEngine.kt as app/core/PluginEngine.kt.
-# Prints the errors (src/main/java paths). Kotlin errors hide Java errors until Kotlin is clean.
+# Usage: batch-build.sh NAME [extra mvn goals...]
+# Compiles, in /work/mirrors/NAME, /work/main plus the big import cycle at once: every left-out file named in
+# build/notes/cycle-closure-files.txt is included (the drafts of the cycle already stand in src/main/java, listed as left out).
+# Writes the errors (src/main/java paths) to /work/mirrors/NAME.errors. Kotlin errors hide Java errors until Kotlin is clean.
 set -u
-name=$1
-m=/work/mirrors/$name; here=/work/main/build/pending-src/database
+name=$1; shift
+m=/work/mirrors/$name
 mkdir -p "$m"
 rsync -a --delete --exclude '/android/aar-libs/target' --exclude '/android/app/target' --exclude '/.git' /work/main/ "$m/"
-for p in app/article/dao/ArticleDao app/article/dao/ContactDao app/article/dao/ContactDao2 app/article/dao/ChatDao app/article/dao/MessageDao \
-         app/article/dao/FeedDao app/article/dao/SourceDao app/article/dao/ConversationDao app/database/ChannelChannelDao \
-         app/database/ChannelProfileCollectionDao app/database/ProfileCollectionDao; do rm -f $m/src/main/java/$p.java; done
-cp -r $here/src/main/java/. $m/src/main/java/
-cp /work/main/build/pending-src/start/PluginEngine.kt $m/src/main/java/app/core/PluginEngine.kt
 grep -vxFf /work/main/build/notes/cycle-closure-files.txt "$m/build/left-out.txt" > "$m/build/left-out.tmp" || true
 mv "$m/build/left-out.tmp" "$m/build/left-out.txt"
 cd "$m"
-mvn -o -B compile -pl android/app -am > "$m.log" 2>&1
+mvn -o -B ${@:-compile} -pl android/app -am > "$m.log" 2>&1
 rc=$?
 grep -E '^\[ERROR\].*(target/src-main)|BUILD|unresolved supertypes|^\[ERROR\]     class' "$m.log" \
   | sed -e "s|$m/android/app/target/src-main/|src/main/java/|g" -e "s|$m/||g" | sort -u > "$m.errors"
