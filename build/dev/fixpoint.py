@@ -33,7 +33,8 @@ while True:
     if 'BUILD SUCCESS' in out:
         print('success after', it); break
     bad = set()
-    for m in re.finditer(r'target/src-main/([^\s:\[]+\.(?:kt|java))', out):
+    errs = '\n'.join(l for l in out.splitlines() if l.startswith('[ERROR]'))
+    for m in re.finditer(r'target/src-main/([^\s:\[]+\.(?:kt|java))', errs):
         bad.add('src/main/java/' + m.group(1))
     for m in re.finditer(r'class ([\w.$]+), unresolved supertypes', out):
         bad.update(file_for_class(m.group(1).replace('$','.')))

@@ -9,9 +9,13 @@ import lordador.AgendaStyle
 import app.context.ArticleContext
 import app.context.ChannelContext
 import app.context.ScreenContext
+import app.config2.notificationSettings
 import androidx.lifecycle.viewModelScope
 import app.magazine.TimelineBoundaryCallback
-import app.navbar.toTopBarModel
+import app.navbar.TopBarModel
+import app.article.model.ArticleDetailsWithProfiles
+import app.context.AgendaItemContext
+import app.ui.action.CellItem
 import app.ui.AnalyticsViewModel
 import app.ui.mapLiveData
 import app.ui.setValueSafely
@@ -39,7 +43,7 @@ class AgendaItemsListViewModel(
     val autoMarkNotificationsAsRead = lazy { arguments?.getJsonValue("autoMarkNotificationsAsRead")?.asBoolean() ?: true }
 
     val mutableLoading = MutableLiveData(true)
-    val loading = mapLiveData(host.imageLoader.isRefreshing) {
+    val loading = mapLiveData(host.applicationModel.isRefreshing) {
         (it as Boolean)
     }
 
@@ -53,21 +57,21 @@ class AgendaItemsListViewModel(
         val title = (arguments?.getJsonValue("title")?.asType(String::class.java, true) as String?) ?: host.headerText
         val collapsibleNavBar = arguments?.getJsonValue("collapsibleNavBar")?.asBoolean() ?: false
 
-        val model = style.toTopBarModel(title, collapsibleNavBar)
+        val model = TopBarModel.create(style, title, collapsibleNavBar, null, null, false, 28, null)
         setValueSafely(mutableState, model)
 
         if (host.hidesTabBar) {
-            host.imageLoader.hideLoginScreen()
+            host.applicationModel.hideLoginScreen()
         } else {
-            host.imageLoader.showLoginScreen()
+            host.applicationModel.showLoginScreen()
         }
 
         // Fetch new notifications for this agenda
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.Main) {
             // Notifications are only synced when that component is enabled; the page view is
             // tracked either way.
-            if (host.componentRegistry.notifications.enabled) {
-                host.imageLoader.getNotificationModel().syncNotifications(host.channel.id)
+            if (host.appConfig.notificationSettings.isEnabled) {
+                host.applicationModel.notificationModel.markNewArticleNotificationsForChannelAsRead(host.channel.id)
             }
 
             // Track the page view
@@ -87,8 +91,8 @@ class AgendaItemsListViewModel(
         host.database
             .articleDao()
             .pagedArticlesByChannel(host.channel.id, host.channel.category)
-            .map(ItemFactory(this, 0))
-            .mapByPage(ItemFactory(this, 1))
+            .map(ItemFactory<ArticleDetailsWithProfiles, AgendaItemContext>(this, 0))
+            .mapByPage(ItemFactory<List<AgendaItemContext>, List<CellItem>>(this, 1))
             .toLiveData(config, boundaryCallback = boundaryCallback)
     }
 
@@ -114,9 +118,9 @@ class AgendaItemsListViewModel(
         // Applies the tab bar setting as soon as the view model exists, before the screen first
         // becomes visible.
         if (host.hidesTabBar) {
-            host.imageLoader.hideLoginScreen()
+            host.applicationModel.hideLoginScreen()
         } else {
-            host.imageLoader.showLoginScreen()
+            host.applicationModel.showLoginScreen()
         }
     }
 }

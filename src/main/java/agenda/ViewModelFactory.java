@@ -31,13 +31,13 @@ import app.emptygrid.BookmarkGrid;
 import app.messenger.groupedit.GroupMembersWidget;
 import app.index.IndexViewModel;
 import java.util.Map;
-import json.JsonMapper;
+import json.JsonKt;
 import json.RawJsonKt;
-import likes.ArticleLikesViewModel;
+import app.likes.ArticleLikesViewModel;
 import login.LoginCallback;
 import app.login.LoginViewModel;
 import app.magazine.ArticleListViewModel;
-import magazinedetail.MagazineDetailModel;
+import app.magazine.MagazineDetailModel;
 import app.article.media.ArticleMediaPager;
 import app.messenger2.MessengerViewModel;
 import app.navbar.SecondaryTopBarModel;
@@ -47,7 +47,7 @@ import notifications.NotificationCenterViewModel;
 import app.obvavex.ObvaVexViewModel;
 import app.plugin.PluginViewModel;
 import app.profile.ui.ProfileViewModel;
-import profiledetail.ProfileDetailArgs;
+import app.obvavex.profile.ProfileScreen;
 import app.obvavex.profile.ProfileDetailViewModel;
 import content.reactions.LatestReactionsViewModel;
 import app.search.SearchViewModel;
@@ -250,6 +250,15 @@ public ViewModelFactory(NavDestinationVariables navDestinationVariables, RootCon
     }
 }
 
+/** The destination params: a JSON object string read into a map (the adapter's IOException is rethrown unchecked). */
+private static Map parseJson(String json) {
+    try {
+        return (Map) JsonKt.moshi().adapter(RawJsonKt.mapType).fromJson(json);
+    } catch (java.io.IOException e) {
+        throw new RuntimeException(e);
+    }
+}
+
 /**
  * The modelClass argument is only null-checked and is never compared with the returned type. The
  * caller must ask for the class that matches this factory's kind, or the cast the caller does on
@@ -279,7 +288,7 @@ public ViewModel create(Class modelClass) {
                 // The params string is parsed as a raw JSON object into a Map. A missing string
                 // leaves parsedParams null. A string that is not valid JSON fails inside the JSON
                 // adapter, and create() returns no view model.
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params);
+                parsedParams = parseJson(params);
             }
             return new AgendaItemsListViewModel(channelContext, parsedParams);
         case 1:
@@ -290,7 +299,7 @@ public ViewModel create(Class modelClass) {
                 throw new IllegalStateException("Required value was null.".toString());
             }
             String params2 = ((NavDestinationVariables) this.owner).getParams();
-            Map map = params2 == null ? null : (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params2);
+            Map map = params2 == null ? null : parseJson(params2);
             RootContext rootContext = (RootContext) this.rootContext;
             if (map != null) {
                 // Only the "style" entry goes on, and only into the top bar model. The debug view
@@ -310,7 +319,7 @@ public ViewModel create(Class modelClass) {
             }
             String params3 = ((NavDestinationVariables) this.owner).getParams();
             if (params3 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params3);
+                parsedParams = parseJson(params3);
             }
             return new ArticleDetailViewModel(articleContext, parsedParams);
         case 3:
@@ -322,7 +331,7 @@ public ViewModel create(Class modelClass) {
             }
             String params4 = ((NavDestinationVariables) this.owner).getParams();
             if (params4 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params4);
+                parsedParams = parseJson(params4);
             }
             return new ProfileViewModel(articleContext2, parsedParams);
         case 4:
@@ -333,7 +342,7 @@ public ViewModel create(Class modelClass) {
                 throw new IllegalStateException("Required value was null.".toString());
             }
             String params5 = ((NavDestinationVariables) this.owner).getParams();
-            Map map2 = params5 == null ? null : (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params5);
+            Map map2 = params5 == null ? null : parseJson(params5);
             // The bookmark grid gets only the "style" sub-map. The view model gets no raw params
             // map here, unlike most kinds.
             BookmarkGrid bookmarkGrid = new BookmarkGrid(channelContext2, map2 != null ? RawJsonKt.getJsonValue(map2, "style").asType(Map.class, true) : null);
@@ -347,7 +356,7 @@ public ViewModel create(Class modelClass) {
             }
             String params6 = ((NavDestinationVariables) this.owner).getParams();
             if (params6 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params6);
+                parsedParams = parseJson(params6);
             }
             return new CommentsViewModel(screenContext6, parsedParams);
         case 6:
@@ -358,7 +367,7 @@ public ViewModel create(Class modelClass) {
             }
             String params7 = ((NavDestinationVariables) this.owner).getParams();
             if (params7 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params7);
+                parsedParams = parseJson(params7);
             }
             return new IndexViewModel(screenContext7, parsedParams);
         case 7:
@@ -369,7 +378,7 @@ public ViewModel create(Class modelClass) {
             }
             String params8 = ((NavDestinationVariables) this.owner).getParams();
             if (params8 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params8);
+                parsedParams = parseJson(params8);
             }
             return new ChannelListViewModel(screenContext8, parsedParams);
         case 8:
@@ -381,7 +390,7 @@ public ViewModel create(Class modelClass) {
             }
             String params9 = ((NavDestinationVariables) this.owner).getParams();
             if (params9 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params9);
+                parsedParams = parseJson(params9);
             }
             return new ArticleLikesViewModel(articleContext3, parsedParams);
         case 9:
@@ -394,7 +403,7 @@ public ViewModel create(Class modelClass) {
             }
             String params10 = ((NavDestinationVariables) this.owner).getParams();
             if (params10 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params10);
+                parsedParams = parseJson(params10);
             }
             return new ArticleListViewModel(channelContext3, parsedParams);
         case 10:
@@ -406,7 +415,7 @@ public ViewModel create(Class modelClass) {
             }
             String params11 = ((NavDestinationVariables) this.owner).getParams();
             if (params11 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params11);
+                parsedParams = parseJson(params11);
             }
             return new MagazineDetailModel(channelContext4, parsedParams);
         case 11:
@@ -417,7 +426,7 @@ public ViewModel create(Class modelClass) {
             }
             String params12 = ((NavDestinationVariables) this.owner).getParams();
             if (params12 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params12);
+                parsedParams = parseJson(params12);
             }
             return new ArticleMediaPager(screenContext12, parsedParams);
         case 12:
@@ -428,7 +437,7 @@ public ViewModel create(Class modelClass) {
             }
             String params13 = ((NavDestinationVariables) this.owner).getParams();
             if (params13 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params13);
+                parsedParams = parseJson(params13);
             }
             return new MessengerViewModel(screenContext13, parsedParams);
         case 13:
@@ -441,7 +450,7 @@ public ViewModel create(Class modelClass) {
             }
             String params14 = ((NavDestinationVariables) this.owner).getParams();
             if (params14 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params14);
+                parsedParams = parseJson(params14);
             }
             // The tab bar flag is set on the context after params are parsed and before the view
             // model is built. The view model therefore sees the context with the tab bar already
@@ -457,7 +466,7 @@ public ViewModel create(Class modelClass) {
             }
             String params15 = ((NavDestinationVariables) this.owner).getParams();
             if (params15 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params15);
+                parsedParams = parseJson(params15);
             }
             // The same tab bar rule applies as for kind 13, set before construction.
             profileCollectionContext2.hidesTabBar = true;
@@ -471,7 +480,7 @@ public ViewModel create(Class modelClass) {
             }
             String params16 = ((NavDestinationVariables) this.owner).getParams();
             if (params16 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params16);
+                parsedParams = parseJson(params16);
             }
             // This case leaves the tab bar flag as the context built it.
             return new NewGroupChatCell(profileCollectionContext3, parsedParams);
@@ -483,7 +492,7 @@ public ViewModel create(Class modelClass) {
             }
             String params17 = ((NavDestinationVariables) this.owner).getParams();
             if (params17 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params17);
+                parsedParams = parseJson(params17);
             }
             return new NotificationCenterViewModel(screenContext17, parsedParams);
         case 17:
@@ -495,7 +504,7 @@ public ViewModel create(Class modelClass) {
             }
             String params18 = ((NavDestinationVariables) this.owner).getParams();
             if (params18 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params18);
+                parsedParams = parseJson(params18);
             }
             return new ObvaVexViewModel(profileCollectionContext4, parsedParams);
         case 18:
@@ -508,7 +517,7 @@ public ViewModel create(Class modelClass) {
             }
             String params19 = ((NavDestinationVariables) this.owner).getParams();
             if (params19 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params19);
+                parsedParams = parseJson(params19);
             }
             return new BirthdaysViewModel(birthdaysContext, parsedParams);
         case 19:
@@ -520,10 +529,10 @@ public ViewModel create(Class modelClass) {
                 throw new IllegalStateException("Required value was null.".toString());
             }
             String params20 = ((NavDestinationVariables) this.owner).getParams();
-            Map map3 = params20 == null ? null : (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params20);
+            Map map3 = params20 == null ? null : parseJson(params20);
             // The profile detail args take only the "style" sub-map, while the view model below
             // gets the full parsed map as well. Both are null when no params string is given.
-            ProfileDetailArgs profileDetailArgs = new ProfileDetailArgs(profileContext, map3 != null ? RawJsonKt.getJsonValue(map3, "style").asType(Map.class, true) : null);
+            ProfileScreen profileDetailArgs = new ProfileScreen(profileContext, map3 != null ? RawJsonKt.getJsonValue(map3, "style").asType(Map.class, true) : null);
             return new ProfileDetailViewModel(profileContext, map3, profileDetailArgs);
         case 20:
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
@@ -532,7 +541,7 @@ public ViewModel create(Class modelClass) {
                 throw new IllegalStateException("Required value was null.".toString());
             }
             String params21 = ((NavDestinationVariables) this.owner).getParams();
-            Map map4 = params21 == null ? null : (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params21);
+            Map map4 = params21 == null ? null : parseJson(params21);
             // The secondary top bar gets the "style" sub-map, and the plugin view model gets the
             // full map. The same screen context instance is shared by both.
             SecondaryTopBarModel secondaryTopBarModel = new SecondaryTopBarModel(screenContext21, map4 != null ? RawJsonKt.getJsonValue(map4, "style").asType(Map.class, true) : null);
@@ -545,7 +554,7 @@ public ViewModel create(Class modelClass) {
             }
             String params22 = ((NavDestinationVariables) this.owner).getParams();
             if (params22 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params22);
+                parsedParams = parseJson(params22);
             }
             return new LatestReactionsViewModel(screenContext22, parsedParams);
         case 22:
@@ -556,7 +565,7 @@ public ViewModel create(Class modelClass) {
             }
             String params23 = ((NavDestinationVariables) this.owner).getParams();
             if (params23 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params23);
+                parsedParams = parseJson(params23);
             }
             return new SocialWallTagsViewModel(screenContext23, parsedParams);
         case 23:
@@ -568,7 +577,7 @@ public ViewModel create(Class modelClass) {
             }
             String params24 = ((NavDestinationVariables) this.owner).getParams();
             if (params24 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params24);
+                parsedParams = parseJson(params24);
             }
             return new TicketScannerViewModel(channelContext5, parsedParams);
         case 24:
@@ -580,7 +589,7 @@ public ViewModel create(Class modelClass) {
             }
             String params25 = ((NavDestinationVariables) this.owner).getParams();
             if (params25 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params25);
+                parsedParams = parseJson(params25);
             }
             return new TicketScannerResultViewModel(channelContext6, parsedParams);
         case 25:
@@ -591,7 +600,7 @@ public ViewModel create(Class modelClass) {
             }
             String params26 = ((NavDestinationVariables) this.owner).getParams();
             if (params26 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params26);
+                parsedParams = parseJson(params26);
             }
             return new SearchViewModel(screenContext26, parsedParams);
         case 26:
@@ -602,7 +611,7 @@ public ViewModel create(Class modelClass) {
             }
             String params27 = ((NavDestinationVariables) this.owner).getParams();
             if (params27 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params27);
+                parsedParams = parseJson(params27);
             }
             return new SettingsViewModel2(screenContext27, parsedParams);
         case 27:
@@ -614,7 +623,7 @@ public ViewModel create(Class modelClass) {
             }
             String params28 = ((NavDestinationVariables) this.owner).getParams();
             if (params28 != null) {
-                parsedParams = (Map) JsonMapper.getInstance().adapter(RawJsonKt.mapType).fromJson(params28);
+                parsedParams = parseJson(params28);
             }
             return new TicketPageViewModel(channelContext7, parsedParams);
         default:

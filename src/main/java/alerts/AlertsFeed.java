@@ -52,7 +52,7 @@ public final class AlertsFeed {
     public final void start(Analytics logger, AppConfig config, PluginDispatchQueue coreNavigation) throws IOException {
         Intrinsics.checkNotNullParameter(logger, "analytics");
         Intrinsics.checkNotNullParameter(coreNavigation, "coreNavigation");
-        String onFileSystemJson = outboxCache.readAlertsJson();
+        String onFileSystemJson = outboxCache.readCache();
         List<AlertDialogParams> parsedAlerts = null;
         if (onFileSystemJson != null) {
             Map<String, Object> jsonMap;
@@ -122,7 +122,7 @@ public final class AlertsFeed {
             // User is re-read for every alert; when no user is loaded yet, every alert counts as
             // unseen.
             User user = (User) userProfileRepository.getUserLiveData().getValue();
-            if (user == null || !user.didSeeInAppAlertId(alert.id)) {
+            if (user == null || !user.didSeeInAppAlertId(alert.title)) {
                 unseenAlerts.add(alert);
             }
         }
@@ -147,9 +147,9 @@ public final class AlertsFeed {
                         Intrinsics.checkNotNullParameter(alertButton, "alertButton");
                         // Button handling runs on GlobalScope, so it is not cancelled with any
                         // screen lifecycle.
-                        BuildersKt.launch$default(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 new AlertsCoroutine((AlertButton) alertButton, this,
-                                        alert, logger, alerts, config, coreNavigation, null));
+                                        alert, logger, alerts, config, coreNavigation));
                         return Unit.INSTANCE;
                     }
             );

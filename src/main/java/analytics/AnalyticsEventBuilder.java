@@ -1,14 +1,13 @@
 package analytics;
 
 import app.article.ArticleModel;
-import article.Comment;
-import app.collect.s4_2;
+import app.article.Comment2;
+import app.ui.TextUtilsKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-import json.JsonFormatter;
-import qh.f_2;
-import rh.y_2;
-import serialization.JsonSerializer;
-import sk.i_2;
+import kotlin.text.StringsKt;
+import json.JsonKt;
 import app.survey.ui.QuizForm;
 import app.survey.ui.SurveyInsert;
 
@@ -23,10 +22,23 @@ import java.util.TimeZone;
 public final class AnalyticsEventBuilder {
     public static final AnalyticsEventBuilder INSTANCE = new AnalyticsEventBuilder();
 
+    /** The Kotlin calls with the default message types (CommentsRepository, ArticleLikesUpdate, UpdateLastSeenDate). */
+    public static AnalyticsEventData buildCommentEvent(Comment2 comment, ArticleModel article) {
+        return buildCommentEvent$default(INSTANCE, comment, article, null, 4);
+    }
+
+    public static AnalyticsEventData buildArticleEvent(String type, ArticleModel article) {
+        return buildArticleEvent$default(INSTANCE, type, article, null, 4);
+    }
+
+    public static AnalyticsEventData buildConversationSeenEvent(String conversationId, String dateTime) {
+        return buildConversationSeenEvent$default(INSTANCE, conversationId, dateTime, null, 4);
+    }
+
     // The flag bit selects the default message type; without it no message type is set.
     public static AnalyticsEventData buildCommentEvent$default(
             AnalyticsEventBuilder analyticsEventBuilder,
-            Comment comment,
+            Comment2 comment,
             ArticleModel articleModel,
             String str,
             int i) {
@@ -36,7 +48,7 @@ public final class AnalyticsEventBuilder {
         Intrinsics.checkNotNullParameter(comment, "comment");
         Intrinsics.checkNotNullParameter(articleModel, "article");
         return analyticsEventBuilder.wrapEvent(
-                i_2.J(
+                StringsKt.trimIndent(
                         "\n      \"comment\": "
                                 + comment.getId()
                                 + ",\n      \"item\": "
@@ -61,11 +73,11 @@ public final class AnalyticsEventBuilder {
         Intrinsics.checkNotNullParameter(surveyInsert, "survey");
         Intrinsics.checkNotNullParameter(list, "responses");
         return analyticsEventBuilder.wrapEvent(
-                i_2.J(
+                StringsKt.trimIndent(
                         "\n      \"formId\": "
-                                + surveyInsert.formId
+                                + surveyInsert.getInsertId()
                                 + ",\n       \"responses\": "
-                                + JsonSerializer.serializeList(list)
+                                + JsonKt.moshi().adapter(Object.class).toJson(list)
                                 + "\n    "),
                 msgType);
     }
@@ -98,13 +110,13 @@ public final class AnalyticsEventBuilder {
             str3 = "";
         } else {
             str3 =
-                    i_2.J(
+                    StringsKt.trimIndent(
                             "\n        \"collection\": "
                                     + articleModel.getChannelId()
                                     + ",\n        \"collection_type\": \"platform_channel\"\n      ");
         }
         return analyticsEventBuilder.wrapEvent(
-                i_2.J(str4 + str3 + "\n    "), msgType);
+                StringsKt.trimIndent(str4 + str3 + "\n    "), msgType);
     }
 
     /**
@@ -117,17 +129,17 @@ public final class AnalyticsEventBuilder {
             int i) {
         String msgType = (i & 2) != 0 ? "event" : null;
         Map mutableMapOf =
-                y_2.M(new f_2[]{
-                        new f_2<>("pageType", pageViewEvent.type.value)});
+                MapsKt.mutableMapOf(new Pair[]{
+                        new Pair<>("pageType", pageViewEvent.type.value)});
         PageViewEventData pevd = pageViewEvent.data;
         if (pevd != null) {
             mutableMapOf.put("contentId", pevd.contentId);
             mutableMapOf.put("contentType", pevd.contentType.value);
         }
         return analyticsEventBuilder.wrapEvent(
-                i_2.J(
+                StringsKt.trimIndent(
                         "\n      \"type\": \"page_view\",\n      \"data\": "
-                                + JsonSerializer.serializeMap(mutableMapOf)
+                                + JsonKt.moshi().adapter(Object.class).toJson(mutableMapOf)
                                 + "\n      "),
                 msgType);
     }
@@ -146,13 +158,13 @@ public final class AnalyticsEventBuilder {
         Intrinsics.checkNotNullParameter(quizForm, "quiz");
         Intrinsics.checkNotNullParameter(list, "responses");
         return analyticsEventBuilder.wrapEvent(
-                i_2.J(
+                StringsKt.trimIndent(
                         "\n      \"formId\": "
-                                + quizForm.formId
+                                + quizForm.getInsertId()
                                 + ",\n      \"publicOptIn\": "
                                 + z
                                 + ",\n      \"responses\": "
-                                + JsonSerializer.serializeList(list)
+                                + JsonKt.moshi().adapter(Object.class).toJson(list)
                                 + "\n    "),
                 msgType);
     }
@@ -170,7 +182,7 @@ public final class AnalyticsEventBuilder {
         String msgType = (i & 4) != 0 ? "updateConversationLastSeenMsg" : null;
         Intrinsics.checkNotNullParameter(str, "conversationId");
         return analyticsEventBuilder.wrapEvent(
-                i_2.J(
+                StringsKt.trimIndent(
                         "\n      \"data\": {\n        \"conversationId\": \""
                                 + str
                                 + "\",\n        \"lastSeenMsgDate\": \""
@@ -187,41 +199,41 @@ public final class AnalyticsEventBuilder {
             List<? extends Map<String, ? extends Object>> list,
             String str2,
             ArticleModel articleModel,
-            Comment parentComment) {
+            Comment2 parentComment) {
         Intrinsics.checkNotNullParameter(str, "message");
         Intrinsics.checkNotNullParameter(articleModel, "article");
         Map mutableMapOf =
-                y_2.M(new f_2[]{
-                        new f_2<>(
+                MapsKt.mutableMapOf(new Pair[]{
+                        new Pair<>(
                                 "cdate", Long.valueOf(System.currentTimeMillis())),
-                        new f_2<>(
+                        new Pair<>(
                                 "tz",
                                 Integer.valueOf(
                                         -(TimeZone.getDefault().getOffset(System.currentTimeMillis())
                                                 / 60000))),
-                        new f_2<>("deployType", "production"),
-                        new f_2<>("msgtype", "comment"),
-                        new f_2<>("online", "{online}"),
-                        new f_2<>("msg", str),
-                        new f_2<>("item", articleModel.getId()),
-                        new f_2<>(
+                        new Pair<>("deployType", "production"),
+                        new Pair<>("msgtype", "comment"),
+                        new Pair<>("online", "{online}"),
+                        new Pair<>("msg", str),
+                        new Pair<>("item", articleModel.getId()),
+                        new Pair<>(
                                 "extra",
                                 parentComment != null
-                                        ? y_2.L(new f_2[]{
-                                        new f_2<>("author_name", str2),
-                                        new f_2<>(
+                                        ? MapsKt.mapOf(new Pair[]{
+                                        new Pair<>("author_name", str2),
+                                        new Pair<>(
                                                 "parent_id",
                                                 parentComment.getId())})
-                                        : s4_2.w(new f_2<>("author_name", str2)))});
+                                        : MapsKt.mapOf(new Pair<>("author_name", str2)))});
         // meta is left out for both a null and an empty entity list, never written as an empty
         // array.
         if (!(list == null || list.isEmpty())) {
             mutableMapOf.put(
                     "meta",
-                    s4_2.w(new f_2<>("entities", list)));
+                    MapsKt.mapOf(new Pair<>("entities", list)));
         }
         // Flag 1 forces id 0, so the insert stores NULL and the database assigns the row id.
-        return new AnalyticsEventData(0, JsonSerializer.serializeMap(mutableMapOf), 1);
+        return new AnalyticsEventData(0, JsonKt.moshi().adapter(Object.class).toJson(mutableMapOf), 1);
     }
 
     /**
@@ -231,42 +243,42 @@ public final class AnalyticsEventBuilder {
     public final AnalyticsEventData buildEditCommentMessage(
             String str,
             List<? extends Map<String, ? extends Object>> list,
-            Comment comment,
+            Comment2 comment,
             String str2,
             ArticleModel articleModel,
-            Comment parentComment) {
+            Comment2 parentComment) {
         Intrinsics.checkNotNullParameter(str, "message");
         Intrinsics.checkNotNullParameter(articleModel, "article");
         Map mutableMapOf =
-                y_2.M(new f_2[]{
-                        new f_2<>(
+                MapsKt.mutableMapOf(new Pair[]{
+                        new Pair<>(
                                 "cdate", Long.valueOf(System.currentTimeMillis())),
-                        new f_2<>(
+                        new Pair<>(
                                 "tz",
                                 Integer.valueOf(
                                         -(TimeZone.getDefault().getOffset(System.currentTimeMillis())
                                                 / 60000))),
-                        new f_2<>("deployType", "production"),
-                        new f_2<>("msgtype", "editComment"),
-                        new f_2<>("online", "{online}"),
-                        new f_2<>("msg", str),
-                        new f_2<>("comment", comment.getId()),
-                        new f_2<>("item", articleModel.getId()),
-                        new f_2<>(
+                        new Pair<>("deployType", "production"),
+                        new Pair<>("msgtype", "editComment"),
+                        new Pair<>("online", "{online}"),
+                        new Pair<>("msg", str),
+                        new Pair<>("comment", comment.getId()),
+                        new Pair<>("item", articleModel.getId()),
+                        new Pair<>(
                                 "extra",
                                 parentComment != null
-                                        ? y_2.L(new f_2[]{
-                                        new f_2<>("author_name", str2),
-                                        new f_2<>(
+                                        ? MapsKt.mapOf(new Pair[]{
+                                        new Pair<>("author_name", str2),
+                                        new Pair<>(
                                                 "parent_id",
                                                 parentComment.getId())})
-                                        : s4_2.w(new f_2<>("author_name", str2)))});
+                                        : MapsKt.mapOf(new Pair<>("author_name", str2)))});
         if (!(list == null || list.isEmpty())) {
             mutableMapOf.put(
                     "meta",
-                    s4_2.w(new f_2<>("entities", list)));
+                    MapsKt.mapOf(new Pair<>("entities", list)));
         }
-        return new AnalyticsEventData(0, JsonSerializer.serializeMap(mutableMapOf), 1);
+        return new AnalyticsEventData(0, JsonKt.moshi().adapter(Object.class).toJson(mutableMapOf), 1);
     }
 
     /**
@@ -280,10 +292,10 @@ public final class AnalyticsEventBuilder {
         int offset =
                 -(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000);
         String prependIndent =
-                i_2.I(str, "    ");
+                StringsKt.prependIndent(str, "    ");
         return new AnalyticsEventData(
                 0,
-                i_2.J(
+                StringsKt.trimIndent(
                         "\n"
                                 + "  {\n"
                                 + "    \"cdate\": "
@@ -311,7 +323,7 @@ public final class AnalyticsEventBuilder {
         Intrinsics.checkNotNullParameter(str, "key");
         return wrapEvent(
                 "\"data\": "
-                        + JsonFormatter.format(
+                        + TextUtilsKt.toPrettyJson(
                         "{\"#set\": { \""
                                 + str
                                 + "\": "
@@ -324,7 +336,7 @@ public final class AnalyticsEventBuilder {
         Intrinsics.checkNotNullParameter(str, "key");
         return wrapEvent(
                 "\"data\": "
-                        + JsonFormatter.format(
+                        + TextUtilsKt.toPrettyJson(
                         "{\"#set\": { \""
                                 + str
                                 + "\": "
@@ -340,7 +352,7 @@ public final class AnalyticsEventBuilder {
         Intrinsics.checkNotNullParameter(str, "key");
         return wrapEvent(
                 "\"data\": "
-                        + JsonFormatter.format(
+                        + TextUtilsKt.toPrettyJson(
                         "{\"#unset\": [ \"" + str + "\" ] }"),
                 "userPreferences");
     }

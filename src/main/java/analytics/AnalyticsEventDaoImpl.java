@@ -4,65 +4,62 @@ import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import v1.a0_2;
-import v1.j_2;
-import v1.k_2;
-import v1.t_2;
-import y1.b_2;
-import y1.c_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
-    public final t_2 database;
-    public final k_2<AnalyticsEventData> insertionAdapter;
-    public final j_2<AnalyticsEventData> deletionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<AnalyticsEventData> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<AnalyticsEventData> deletionAdapter;
 
     @Override
     public void insert(AnalyticsEventData analyticsEvent) {
-        // Each write runs in its own transaction; n marks it successful, and j ends it even on
-        // failure, so the write only persists when n was reached.
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        // Each write runs in its own transaction; setTransactionSuccessful marks it successful, and
+        // endTransaction ends it even on failure, so the write only persists when it was marked.
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            this.insertionAdapter.f(analyticsEvent);
-            this.database.n();
+            this.insertionAdapter.insert(analyticsEvent);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
     public void delete(List<AnalyticsEventData> events) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            this.deletionAdapter.f(events);
-            this.database.n();
+            this.deletionAdapter.handleMultiple(events);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
 
     }
 
-    public AnalyticsEventDaoImpl(t_2 __db) {
+    public AnalyticsEventDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new k_2(__db) {
-            public String b() {
+        this.insertionAdapter = new EntityInsertionAdapter<AnalyticsEventData>(__db) {
+            public String createQuery() {
                 // nullif turns id 0 into NULL so SQLite assigns a new row id; any other id is
                 // inserted as given and aborts if it already exists.
                 return "INSERT OR ABORT INTO `AnalyticsEventData` (`id`,`jsonValue`) VALUES (nullif(?, 0),?)";
             }
 
-            public void d(SupportSQLiteStatement statement, Object value) {
-                AnalyticsEventData data = (AnalyticsEventData) value;
+            public void bind(SupportSQLiteStatement statement, AnalyticsEventData data) {
 
                 statement.bindLong(1, data.id);
                 String json = data.jsonValue;
@@ -74,14 +71,13 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
 
             }
         };
-        this.deletionAdapter = new j_2(__db) {
-            public String b() {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<AnalyticsEventData>(__db) {
+            public String createQuery() {
                 // Rows are deleted by id only, so jsonValue does not need to match.
                 return "DELETE FROM `AnalyticsEventData` WHERE `id` = ?";
             }
 
-            public void d(SupportSQLiteStatement statement, Object value) {
-                AnalyticsEventData data = (AnalyticsEventData) value;
+            public void bind(SupportSQLiteStatement statement, AnalyticsEventData data) {
 
                 statement.bindLong(1, data.id);
 
@@ -91,15 +87,15 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
 
     @Override
     public List<AnalyticsEventData> getAll() {
-        a0_2 sql =
-                a0_2.d("SELECT `analyticseventdata`.`id` AS `id`, `analyticseventdata`.`jsonValue` AS `jsonValue` FROM analyticseventdata", 0);
-        this.database.b();
-        Cursor cur = c_2.b(this.database, sql, false, null);
+        RoomSQLiteQuery sql =
+                RoomSQLiteQuery.acquire("SELECT `analyticseventdata`.`id` AS `id`, `analyticseventdata`.`jsonValue` AS `jsonValue` FROM analyticseventdata", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cur = DBUtil.query(this.database, sql, false, null);
 
         ArrayList<AnalyticsEventData> list;
         try {
-            int id = b_2.b(cur, "id");
-            int jsonVal = b_2.b(cur, "jsonValue");
+            int id = CursorUtil.getColumnIndexOrThrow(cur, "id");
+            int jsonVal = CursorUtil.getColumnIndexOrThrow(cur, "jsonValue");
             list = new ArrayList<>(cur.getCount());
 
             while (cur.moveToNext()) {
@@ -112,7 +108,7 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
         } finally {
             cur.close();
             // The query object is released only after the cursor is closed.
-            sql.l();
+            sql.release();
         }
         return list;
     }
@@ -120,15 +116,15 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
     @Override
     public List<AnalyticsEventData> get(int limit) {
         // With no ORDER BY, which rows LIMIT returns is decided by SQLite.
-        a0_2 query = a0_2.d("SELECT * FROM analyticseventdata LIMIT ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM analyticseventdata LIMIT ?", 1);
         query.bindLong(1, (long) limit);
-        this.database.b();
-        Cursor cursor = c_2.b(this.database, query, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
 
         ArrayList<AnalyticsEventData> list;
         try {
-            int idIndex = b_2.b(cursor, "id");
-            int jsonIndex = b_2.b(cursor, "jsonValue");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int jsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "jsonValue");
             list = new ArrayList<>(cursor.getCount());
 
             while (cursor.moveToNext()) {
@@ -138,7 +134,7 @@ public final class AnalyticsEventDaoImpl implements AnalyticsEventDao {
             }
         } finally {
             cursor.close();
-            query.l();
+            query.release();
         }
         return list;
     }

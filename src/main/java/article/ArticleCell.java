@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.lifecycle.LiveData;
 
-import b7.ListUtils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -17,7 +16,7 @@ import app.ui.action.CellItem;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import e6.LazyKt;
+import kotlin.LazyKt;
 
 import app.article2.ArticleCellBase;
 
@@ -34,14 +33,12 @@ import app.ui.TextUtilsKt;
 import kotlin.Lazy;
 import kotlin.Unit;
 
-import rh.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.style.CardStyle;
 import app.style.StyleAttribute;
 
-import sk.StringsKt;
-import sk.StringsKt__StringsJVMKt;
-import sk.StringsKt___StringsKt;
+import kotlin.text.StringsKt;
 
 import app.context.ArticleContext;
 import app.context.ScreenContext;
@@ -73,7 +70,7 @@ public abstract class ArticleCell extends CellItem {
 	 * Past dates use the relative past-date format; dates at or after the current time use the
 	 * style's own date format.
 	 */
-	final class DateText extends Lambda implements ci.Function0 {
+	final class DateText extends Lambda implements kotlin.jvm.functions.Function0 {
 		DateText() {
 			super(0);
 		}
@@ -84,7 +81,7 @@ public abstract class ArticleCell extends CellItem {
 		}
 	}
 
-	public final class LocalizedTitle extends Lambda implements ci.Function0 {
+	public final class LocalizedTitle extends Lambda implements kotlin.jvm.functions.Function0 {
 		LocalizedTitle() {
 			super(0);
 		}
@@ -96,7 +93,7 @@ public abstract class ArticleCell extends CellItem {
 	}
 
 	// True when this article's id is among the selected ids.
-	public final class SelectedCheck extends Lambda implements ci.Function1 {
+	public final class SelectedCheck extends Lambda implements kotlin.jvm.functions.Function1 {
 		SelectedCheck() {
 			super(1);
 		}
@@ -121,7 +118,7 @@ public abstract class ArticleCell extends CellItem {
 		}
 	}
 
-	final class TitleText extends Lambda implements ci.Function0 {
+	final class TitleText extends Lambda implements kotlin.jvm.functions.Function0 {
 		TitleText() {
 			super(0);
 		}
@@ -140,7 +137,7 @@ public abstract class ArticleCell extends CellItem {
 		}
 	}
 
-	final class AuthorText extends Lambda implements ci.Function0 {
+	final class AuthorText extends Lambda implements kotlin.jvm.functions.Function0 {
 		AuthorText() {
 			super(0);
 		}
@@ -158,7 +155,7 @@ public abstract class ArticleCell extends CellItem {
 		}
 	}
 
-	final class MediaCaption extends Lambda implements ci.Function0 {
+	final class MediaCaption extends Lambda implements kotlin.jvm.functions.Function0 {
 		MediaCaption() {
 			super(0);
 		}
@@ -226,11 +223,6 @@ public abstract class ArticleCell extends CellItem {
 	}
 
 	@Override
-	public ScreenContext getContext() {
-		return this.context3;
-	}
-
-	@Override
 	public String getDescription() {
 		return (String)this.titleText.getValue();
 	}
@@ -244,23 +236,23 @@ public abstract class ArticleCell extends CellItem {
 	public String getTitle2() {
 		var intro = getArticle().getIntro();
 		// Newlines become spaces so the intro renders as a single line.
-		var strippedIntro = intro != null ? StringsKt__StringsJVMKt.replace$default(StringsKt.trim(intro).toString(), '\n', ' ', false, 4) : null;
+		var strippedIntro = intro != null ? StringsKt.replace(StringsKt.trim(intro).toString(), '\n', ' ', false) : null;
 		var styleSpec = getStyleSpec();
 		Objects.requireNonNull(styleSpec);
 		Boolean forceIntro = styleSpec.resolveBoolean(StyleAttribute.FORCE_INTRO_IF_EXISTS);
 		String strippedDescr = null;
 		// The description is skipped only when the style forces the intro and the intro is
 		// non-blank; a missing flag counts as false.
-		if ((forceIntro == null || !forceIntro.booleanValue()) || (strippedIntro == null || StringsKt__StringsJVMKt.isBlank(strippedIntro))) {
+		if ((forceIntro == null || !forceIntro.booleanValue()) || (strippedIntro == null || StringsKt.isBlank(strippedIntro))) {
 			var descr = getArticle().getDescr();
 			if (descr != null) {
 				// Only the first 500 characters of the description are used, and they are cut
 				// before trimming.
-				strippedDescr = StringsKt__StringsJVMKt.replace$default(StringsKt.trim(StringsKt___StringsKt.take(descr, 500)).toString(), '\n', ' ', false, 4);
+				strippedDescr = StringsKt.replace(StringsKt.trim(StringsKt.take(descr, 500)).toString(), '\n', ' ', false);
 			}
 		}
 		// Nulls are dropped, so an article with neither part yields the normalized empty join.
-		return TextUtilsKt.normalize(CollectionsKt___CollectionsKt.joinToString$default(ListUtils.listOfNotNull(new String[]{strippedIntro, strippedDescr}), " ", null, null, 0, null, null, 62));
+		return TextUtilsKt.normalize(CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{strippedIntro, strippedDescr}), " ", "", "", -1, "...", null));
 	}
 
 	public final DimensionedEmbed getMediaItem() {

@@ -16,7 +16,7 @@ import app.article2.LargeArticleCell;
 
 import java.util.Map;
 
-import n.Function;
+import androidx.arch.core.util.Function;
 
 import kotlin.Unit;
 

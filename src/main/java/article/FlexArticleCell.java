@@ -1,6 +1,6 @@
 package article;
 
-import a1.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.view.View;
 
@@ -26,8 +26,7 @@ import java.util.Objects;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import rh.CollectionsKt;
-import rh.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.style.CardStyle;
 import app.style.IconType;
@@ -107,7 +106,7 @@ public class FlexArticleCell extends ArticleCell {
 									break;
 								}
 								iconType = iconTypes[i];
-								if (Intrinsics.areEqual(iconType.code, iconCode)) {
+								if (Intrinsics.areEqual(iconType.name, iconCode)) {
 									break;
 								}
 								i++;
@@ -146,7 +145,7 @@ public class FlexArticleCell extends ArticleCell {
 
 	public List<ToolbarItem> getKeptItems() {
 		// Visible left byline items, mapped in the adapter's order.
-		Iterable items = CollectionsKt___CollectionsKt.y0(this.getFlexAdapter().getBylineLeftItems());
+		Iterable items = CollectionsKt.distinct(this.getFlexAdapter().getBylineLeftItems());
 		ArticleContext ctx = this.context3;
 		ArrayList destination = new ArrayList<>();
 
@@ -168,7 +167,7 @@ public class FlexArticleCell extends ArticleCell {
 
 	public List<ToolbarItem> getOtherItems() {
 		// Right byline items, filtered and mapped the same way as the left ones.
-		Iterable items = CollectionsKt___CollectionsKt.y0(this.getFlexAdapter().getBylineRightItems());
+		Iterable items = CollectionsKt.distinct(this.getFlexAdapter().getBylineRightItems());
 		ArticleContext ctx = this.context3;
 		ArrayList destination = new ArrayList<>();
 
@@ -192,7 +191,7 @@ public class FlexArticleCell extends ArticleCell {
 	 * Bottom bar items as a left and right pair, each filtered for visibility.
 	 */
 	public final Pair<List<ToolbarItem>, List<ToolbarItem>> getAllItems() {
-		Iterable leftItems = CollectionsKt___CollectionsKt.y0(this.getFlexAdapter().getBottomBarLeftItems());
+		Iterable leftItems = CollectionsKt.distinct(this.getFlexAdapter().getBottomBarLeftItems());
 		ArticleContext ctx = this.context3;
 		ArrayList destination = new ArrayList<>();
 
@@ -208,7 +207,7 @@ public class FlexArticleCell extends ArticleCell {
 			leftMapped.add(this.mapToggle(action));
 		}
 
-		Iterable rightItems = CollectionsKt___CollectionsKt.y0(this.getFlexAdapter().getBottomBarRightItems());
+		Iterable rightItems = CollectionsKt.distinct(this.getFlexAdapter().getBottomBarRightItems());
 		ArticleContext ctx2 = this.context3;
 		ArrayList destination2 = new ArrayList<>();
 
@@ -231,7 +230,7 @@ public class FlexArticleCell extends ArticleCell {
 	 * True once any byline action on either side is visible; stops at the first match.
 	 */
 	public final boolean hasKeptItems() {
-		List items = CollectionsKt___CollectionsKt.plus(this.getFlexAdapter().getBylineLeftItems(), this.getFlexAdapter().getBylineRightItems());
+		List items = CollectionsKt.plus(this.getFlexAdapter().getBylineLeftItems(), this.getFlexAdapter().getBylineRightItems());
 		boolean empty = items.isEmpty();
 		boolean found = false;
 		if (!empty) {
@@ -251,7 +250,7 @@ public class FlexArticleCell extends ArticleCell {
 	 * Same check over the bottom bar actions.
 	 */
 	public final boolean hasOtherItems() {
-		List items = CollectionsKt___CollectionsKt.plus(this.getFlexAdapter().getBottomBarLeftItems(), this.getFlexAdapter().getBottomBarRightItems());
+		List items = CollectionsKt.plus(this.getFlexAdapter().getBottomBarLeftItems(), this.getFlexAdapter().getBottomBarRightItems());
 		boolean empty = items.isEmpty();
 		boolean found = false;
 		if (!empty) {

@@ -34,15 +34,15 @@ class FlexReporterPostCellItem (context: ArticleContext, map: Map<String, Any>):
 
     override fun isSameItem(other: CellItem): Boolean {
         if (other !is ArticleCell) return false
-        val currentProfile = context.authorProfile
-        val otherProfile = other.context.authorProfile
+        val currentProfile = context3.authorProfile
+        val otherProfile = other.context3.authorProfile
         // Items match only if both lack a profile or both have profiles with equal basic details;
         // one null and one set means different.
         if (currentProfile != null || otherProfile != null) {
             if (otherProfile == null || currentProfile == null || !currentProfile.areBasicDetailsEqual(otherProfile)) return false
         }
         return article.articleMagazineContentIsEqual(other.article)
-                && context.source == other.context.source
+                && context3.source == other.context3.source
     }
 
     class DetailsFactory(private val context: ArticleContext) : () -> ContactHelper { // gebaseerd op ArticleContext
@@ -62,10 +62,10 @@ class FlexReporterPostCellItem (context: ArticleContext, map: Map<String, Any>):
      * Hidden only for the current user's own posts whose source is not a contact, and never in
      * read-only mode; re-evaluated whenever the contact list changes.
      */
-    val hidden: LiveData<Boolean> = mapLiveData(ContactHelper.contacts) { article.authorId == context.currentUser()?.uid && !detailsLazy.value.isContact(context.source) && !context.isReadOnly() } // afgeleid van de contacten-LiveData
+    val hidden: LiveData<Boolean> = mapLiveData(ContactHelper.contacts) { article.authorId == context3.currentState?.uid && !detailsLazy.value.isContact(context.source) && !context.isReadOnly() } // afgeleid van de contacten-LiveData
     val hidden2: ObservableField<Boolean> = context.observableFlag
 
-    override val date: String
+    override val caption: String?
         get() {
             // This blocks the calling thread, usually the main thread, on a database query each
             // time date is read.
@@ -73,10 +73,10 @@ class FlexReporterPostCellItem (context: ArticleContext, map: Map<String, Any>):
 
             // The source name is appended only when the channel has more than one source, to tell
             // posts apart.
-            return if (sourcesCount > 1) "${super.date} - ${sourceName()}"
-            else super.date
+            return if (sourcesCount > 1) "${super.caption} - ${context3.source.title}"
+            else super.caption
         }
 
     val showDate = // we tonen de datum bij alle berichten behalve die door onszelf geplaatst
-        article.authorId != context.currentUser()?.uid  && (style() as EditableArticleCell).isReadStatusIndicatorShown() //  en alleen als de leesstatus-indicator getoond wordt
+        article.authorId != context3.currentState?.uid  && (styleSpec as EditableArticleCell).isReadStatusIndicatorShown() //  en alleen als de leesstatus-indicator getoond wordt
 }

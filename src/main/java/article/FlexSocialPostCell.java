@@ -18,8 +18,7 @@ import java.util.Map;
 
 import social.posttype.PostType;
 
-import rh.CollectionsKt;
-import rh.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.style.CardStyle;
 
@@ -39,7 +38,7 @@ public class FlexSocialPostCell extends FlexArticleCell {
 
 	@Override
 	public List<ToolbarItem> getKeptItems() {
-		Iterable items = CollectionsKt___CollectionsKt.y0(this.getSocialAdapter().getBylineLeftItems());
+		Iterable items = CollectionsKt.distinct(this.getSocialAdapter().getBylineLeftItems());
 		ArticleContext context = this.context3;
 		ArrayList destination = new ArrayList<>();
 
@@ -60,7 +59,7 @@ public class FlexSocialPostCell extends FlexArticleCell {
 
 	@Override
 	public List<ToolbarItem> getOtherItems() {
-		Iterable items = CollectionsKt___CollectionsKt.y0(this.getSocialAdapter().getBylineRightItems());
+		Iterable items = CollectionsKt.distinct(this.getSocialAdapter().getBylineRightItems());
 		ArticleContext ctx = this.context3;
 		ArrayList destination = new ArrayList<>();
 
@@ -114,7 +113,7 @@ public class FlexSocialPostCell extends FlexArticleCell {
 				break;
 			}
 			postType = postTypes[i];
-			if (Intrinsics.areEqual(postType.code, rawType)) {
+			if (Intrinsics.areEqual(postType.value, rawType)) {
 				break;
 			}
 			i++;

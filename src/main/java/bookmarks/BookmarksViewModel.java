@@ -15,14 +15,13 @@ import article.ArticleCell;
 import article.ArticleListRowCell;
 import app.context.ArticleContext;
 import app.context.ChannelContext;
-import app.core.CoreLiveData;
 import app.emptygrid.BookmarkGrid;
 import app.i18n.UiStringKey;
 import app.navbar.NavigationBarConfig;
 import app.navbar.TopBarModel;
 import app.style.IconType;
 import app.ui.AnalyticsViewModel;
-import app.ui.CoreActions;
+import app.ui.KeyboardActionKt;
 import app.ui.LiveDataUtilsKt;
 import app.ui.SingleLiveEvent;
 import app.ui.action.CellItem;
@@ -79,14 +78,14 @@ public final class BookmarksViewModel extends AnalyticsViewModel {
             public LiveData<PagedList<CellItem>> apply(String text) {
                 // A missing or blank query lists every bookmark of the channel
                 if (text == null || StringsKt.isBlank(text)) {
-                    return LivePagedListKt.toLiveData(BookmarksViewModel.this.core.getDatabase().getSubscriptions()
-                            .getByChannel(BookmarksViewModel.this.core.channel.getId(), BookmarksViewModel.this.core.channel.getCategory())
+                    return LivePagedListKt.toLiveData(BookmarksViewModel.this.core.getDatabase().articleDao()
+                            .pagedArticlesByChannel(BookmarksViewModel.this.core.channel.getId(), BookmarksViewModel.this.core.channel.getCategory())
                             .map(new Mapper<>(BookmarksViewModel.this)), 50, null, null, ArchTaskExecutor.getIOThreadExecutor());
                 } else {
                     // The text is wrapped as %text% so the search matches it anywhere in the
                     // field.
-                    return LivePagedListKt.toLiveData(BookmarksViewModel.this.core.getDatabase().getSubscriptions()
-                            .searchByChannel(BookmarksViewModel.this.core.channel.getId(), BookmarksViewModel.this.core.channel.getCategory(), StringExtensions.wrap("%", text, "%"))
+                    return LivePagedListKt.toLiveData(BookmarksViewModel.this.core.getDatabase().articleDao()
+                            .pagedArticlesByText(BookmarksViewModel.this.core.channel.getId(), BookmarksViewModel.this.core.channel.getCategory(), StringExtensions.wrap("%", text, "%"))
                             .map(new Mapper<>(BookmarksViewModel.this)), 50, null, null, ArchTaskExecutor.getIOThreadExecutor());
                 }
             }
@@ -128,17 +127,19 @@ public final class BookmarksViewModel extends AnalyticsViewModel {
     }
 
     public void load() {
-        // Rebuilds the top bar with the localized bookmarks title, and the image loader is
-        // reloaded after it.
+        // Rebuilds the top bar with the localized bookmarks title, and the tab bar is shown or
+        // hidden after it.
         NavigationBarConfig config = TopBarModel.create(this.settings, this.core.getStrings().get(UiStringKey.BOOKMARKS_TITLE), false, null, null, false, 30, null);
         LiveDataUtilsKt.setValueSafely(this.mutableState, config);
-        this.core.getImageLoader().reload();
+        if (this.core.hidesTabBar) {
+            this.core.getApplicationModel().hideLoginScreen();
+        } else {
+            this.core.getApplicationModel().showLoginScreen();
+        }
     }
 
     public void observeCore() {
-        CoreLiveData coreLiveData = this.core.getFileStorage();
-        Intrinsics.checkNotNullParameter(coreLiveData, "coreLiveData");
-        // Sends a reset action to the file storage live data.
-        coreLiveData.subscribe(new CoreActions.ResetAction(CoreActions.RESET));
+        // Hides the keyboard of the screen.
+        KeyboardActionKt.hideKeyboard(this.core.getRootContext().source.app.navigationState);
     }
 }

@@ -7,7 +7,7 @@ import article.ArticleCell;
 import com.renmetix.androidcore.android.ScaleMode;
 import com.renmetix.androidcore.engine.inserts.carousel.CarouselItemType;
 
-import context.ArticleContext;
+import app.context.ArticleContext;
 
 import java.util.Map;
 import java.util.Objects;
@@ -66,7 +66,7 @@ public final class ArticleCarouselItem extends ArticleCell {
         String string = style.resolveString(StyleAttribute.TYPE);
         CarouselItemType carouselItemType = null;
         if (string != null) {
-            Intrinsics.e(string, "code");
+            Intrinsics.checkNotNullParameter(string, "code");
             CarouselItemType[] values = CarouselItemType.values();
             int length = values.length;
             int i = 0;

@@ -42,7 +42,7 @@ class ArticlesCarouselCellItem(
             // here.
             emitSource(mapLiveData(articlesFilter) { articles ->
                     articles!!.map { article ->
-                        ArticleContext.toCell(ArticleContext.fromProfiles(article, channel), config)
+                        ArticleContext.createWithProfiles(article, channel).createStyle(config, null, null)
                     }
                 })
         }

@@ -27,7 +27,7 @@ public class CarouselConfig extends GridBase {
     public CarouselConfig(ScreenContext context, Map<String, ? extends Object> map) {
         super(context, map);
         CarouselIndicatorStyle obj = null;
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // A missing or unknown PAGE_CONTROL_TYPE gives LINES.
         CarouselIndicatorStyle carouselIndicatorStyle = CarouselIndicatorStyle.LINES;
         String string = resolveString(StyleAttribute.PAGE_CONTROL_TYPE);

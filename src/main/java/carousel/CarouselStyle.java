@@ -20,7 +20,7 @@ public final class CarouselStyle extends CardStyle {
 
     public CarouselStyle(ScreenContext context, Map<String, ? extends Object> map) {
         super(context, map, null);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // This layout constant is also what getColumnCount returns.
         this.layoutId = 39;
     }
@@ -29,7 +29,7 @@ public final class CarouselStyle extends CardStyle {
     public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
         // Unset text background, title and date colours resolve to the theme colour or the light
         // text colour.
-        return MapsKt.L(new Pair[]{new Pair<>(StyleAttribute.TEXT_BACKGROUND_COLOR, StyleAttribute.THEME_COLOR), new Pair<>(StyleAttribute.TITLE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair<>(StyleAttribute.DATE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR)});
+        return MapsKt.mapOf(new Pair[]{new Pair<>(StyleAttribute.TEXT_BACKGROUND_COLOR, StyleAttribute.THEME_COLOR), new Pair<>(StyleAttribute.TITLE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair<>(StyleAttribute.DATE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR)});
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class CarouselStyle extends CardStyle {
         Alignment alignment = null;
         String string = resolveString(StyleAttribute.TEXT_ALIGN);
         if (string != null) {
-            Intrinsics.e(string, "code");
+            Intrinsics.checkNotNullParameter(string, "code");
             Alignment[] values = Alignment.values();
             int length = values.length;
             int i = 0;

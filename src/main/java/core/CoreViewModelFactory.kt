@@ -39,5 +39,5 @@ class CoreViewModelFactory(private val engine: PluginEngine) : ViewModelProvider
             null,   // FirebaseAnalytics: the stand-in in stubs/java has no getInstance
             engine.fileStorage,
             AlertsFeed(engine.fileStorage, engine.userProfileRepository, engine.navigationState)
-    ) as T
+    ).also { engine.applicationModel = it } as T
 }

@@ -1,12 +1,11 @@
 package fcmnotifications
 
 import android.util.Log
-import app.core.getApplicationModel
-import app.core.getMessageJson
+import app.core.PluginEngine
+import json.mapType
 import json.moshi
 import json.getJsonValue
 import app.messenger.MessengerClient
-import app.net.ServiceFactory
 import app.notifications2.MessengerNotificationsManager
 import com.renmetix.androidcore.CoreApplication
 import com.renmetix.androidcore.engine.messenger.json.Message
@@ -25,14 +24,14 @@ internal class MessengerNotificationCoroutine
     suspend fun handleMessengerNotification()
     {
         val appContext = service.applicationContext
-        val appModel = appContext.getApplicationModel()
+        val appModel = PluginEngine.from(appContext).applicationModel
 
         // Retrieve JSON message
         val jsonDict = data.getJsonValue("message")
             .asType(Map::class.java, true) as? Map<String, Any> ?: return
         // A missing or non-map "message" entry, or no message JSON in it, ends the handler
         // silently before anything is stored.
-        val messageJson = jsonDict.getMessageJson() ?: return
+        val messageJson = moshi.adapter<Map<String, Any>>(mapType).toJson(jsonDict) ?: return
 
         val savedService = service
         val savedData = data
@@ -50,20 +49,15 @@ internal class MessengerNotificationCoroutine
             val messengerClient = if (application.active)
             {
                 // Create service
-                val messengerService = ServiceFactory.create(
-                    appModel.serviceConfig,
-                    appModel.credentials,
-                    appModel.connection,
-                    useCache = false
-                )
+                val messengerService = PluginEngine.from(appContext).serviceFactory
 
                 // Create a separate messenger client for showing the notification
-                MessengerClient(appModel.messageStore, messengerService, appModel.database)
+                MessengerClient(PluginEngine.from(appContext).preferences, messengerService, PluginEngine.from(appContext).database)
             }
             else
             {
                 // Get messenger client
-                appModel.inAppAlerts.messengerClient
+                appModel.alertsModel
             }
 
             // Store message

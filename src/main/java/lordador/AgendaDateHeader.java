@@ -1,11 +1,11 @@
 package lordador;
 
-import a1.j_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.article.BasicChannel;
 import app.context.ChannelContext;
 import app.context.ScreenContext;
-import app.info.InfoProperty;
+import app.config3.FieldKey;
 import app.style.CardStyle;
 import app.ui.action.CellItem;
 
@@ -51,7 +51,7 @@ public final class AgendaDateHeader extends CellItem
         JsonValue value;
         String s;
         // The group-by setting of the enclosing channel takes precedence over the style's
-        if (channelContext != null && (channel = channelContext.channel) != null && (value = channel.getInfoProperty(InfoProperty.GROUP_BY)) != null) {
+        if (channelContext != null && (channel = channelContext.channel) != null && (value = channel.getInfoProperty(FieldKey.GROUP_BY)) != null) {
             s = value.asType(String.class, false);
         }
         else {
@@ -75,7 +75,7 @@ public final class AgendaDateHeader extends CellItem
     }
     
     @Override
-    public CardStyle getStyle() {
+    public CardStyle createStyle() {
         final AgendaStyle agendaStyle = this.agendaStyle;
         return new AgendaItemStyle(agendaStyle.context, agendaStyle.configMap, agendaStyle.theme);
     }
@@ -93,10 +93,10 @@ public final class AgendaDateHeader extends CellItem
         if (n != 0) {
             if (n == 1) {
                 // Month grouping prints the full month name and year in the data source locale.
-                format = new SimpleDateFormat("MMMM yyyy", this.getDataSource().getLocale()).format(date);
+                format = new SimpleDateFormat("MMMM yyyy", new java.util.Locale(this.getContext().getAppConfig().getLanguage())).format(date);
                 return format;
             }
-            throw new j_2();
+            throw new NoWhenBranchMatchedException();
         }
         else {
             // Day grouping uses the default-locale long date style (style 1), not the data source
@@ -142,7 +142,7 @@ public final class AgendaDateHeader extends CellItem
         }
         else {
             // Weekday name in the data source locale, whatever the grouping mode.
-            format = new SimpleDateFormat("EEEE", this.getDataSource().getLocale()).format(date);
+            format = new SimpleDateFormat("EEEE", new java.util.Locale(this.getContext().getAppConfig().getLanguage())).format(date);
         }
         return format;
     }

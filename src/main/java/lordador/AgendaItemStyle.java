@@ -37,7 +37,7 @@ public final class AgendaItemStyle extends CardStyle
     @Override
     public Map<StyleAttribute, TextScale> defaultFontSizes() {
         // Title defaults to size 18 and body to 14.
-        return MapsKt.mapOf(new Pair[] { new Pair<>(StyleAttribute.TITLE_FONT, TextScale.factory.create(18.0f)), new Pair<>(StyleAttribute.BODY_FONT, TextScale.factory.create(14.0f)) });
+        return MapsKt.mapOf(new Pair[] { new Pair<>(StyleAttribute.TITLE_FONT, TextScale.Companion.create(18.0f)), new Pair<>(StyleAttribute.BODY_FONT, TextScale.Companion.create(14.0f)) });
     }
     
     @Override
@@ -47,7 +47,7 @@ public final class AgendaItemStyle extends CardStyle
     }
     
     @Override
-    public boolean shouldShowTitle() {
+    public boolean isShowTitle() {
         // The title is shown only when SHOW_TITLE resolves to true; a setting that is absent or
         // null hides it.
         final Boolean resolveBoolean = this.resolveBoolean(StyleAttribute.SHOW_TITLE);

@@ -37,7 +37,7 @@ public final class AgendaStyle extends IndexGrid
     }
     
     @Override
-    public int getBaseVariant() {
+    public int getBaseVar() {
         return 49;
     }
     

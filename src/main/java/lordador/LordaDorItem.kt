@@ -65,7 +65,7 @@ public class LordaDorItem
                 event.getEndDate()?.let {
                     // Formatted in the event's own time zone, so the end time reads the same
                     // wherever the device is.
-                    val timeFormat =SimpleDateFormat.getTimeInstance(DateFormat.SHORT, event.componentRegistry.locale)
+                    val timeFormat =SimpleDateFormat.getTimeInstance(DateFormat.SHORT, java.util.Locale(event.appConfig.language))
                     timeFormat.timeZone =event.eventTimeZone
                     return timeFormat.format(it)
                 }

@@ -35,7 +35,7 @@ public final class SessionStyle extends ArticleCellBase
     public Map<StyleAttribute, TextScale> defaultFontSizes() {
         // Title, location and speaker fonts default to size 16; meta, body and both date fonts
         // default to 14.
-        return MapsKt.mapOf(new Pair[] { new Pair<>(StyleAttribute.TITLE_FONT, TextScale.factory.create(16.0f)), new Pair<>(StyleAttribute.META_FONT, TextScale.factory.create(14.0f)), new Pair<>(StyleAttribute.BODY_FONT, TextScale.factory.create(14.0f)), new Pair<>(StyleAttribute.START_DATE_FONT, TextScale.factory.create(14.0f)), new Pair<>(StyleAttribute.END_DATE_FONT, TextScale.factory.create(14.0f)), new Pair<>(StyleAttribute.LOCATION_FONT, TextScale.factory.create(16.0f)), new Pair<>(StyleAttribute.SPEAKER_FONT, TextScale.factory.create(16.0f)) });
+        return MapsKt.mapOf(new Pair[] { new Pair<>(StyleAttribute.TITLE_FONT, TextScale.Companion.create(16.0f)), new Pair<>(StyleAttribute.META_FONT, TextScale.Companion.create(14.0f)), new Pair<>(StyleAttribute.BODY_FONT, TextScale.Companion.create(14.0f)), new Pair<>(StyleAttribute.START_DATE_FONT, TextScale.Companion.create(14.0f)), new Pair<>(StyleAttribute.END_DATE_FONT, TextScale.Companion.create(14.0f)), new Pair<>(StyleAttribute.LOCATION_FONT, TextScale.Companion.create(16.0f)), new Pair<>(StyleAttribute.SPEAKER_FONT, TextScale.Companion.create(16.0f)) });
     }
     
     @Override

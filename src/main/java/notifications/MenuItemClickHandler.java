@@ -15,7 +15,10 @@ import alerts.AlertParams;
 import app.context.ArticleContext;
 import app.context.RootContext;
 
-import coroutines.ApplicationScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 
 import app.i18n.Translator;
@@ -23,9 +26,6 @@ import app.i18n.UiStringKey;
 
 import app.survey.ClickHandler;
 
-import session.Session;
-
-import support.KotlinSupport;
 
 import app.ui.ViewExtensionsKt;
 
@@ -56,24 +56,22 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     }
                     // Order 1 starts NotificationsMenuCoroutine on ApplicationScope. The click
                     // returns true without waiting for it.
-                    KotlinSupport.launch(ApplicationScope.INSTANCE, null, 0, new NotificationsMenuCoroutine(viewModel, null), 3, null);
+                    BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> viewModel.clearAllNotifications(continuation));
                 } else {
                     // Order 0 opens the basic table fragment for notifications, titled with the
                     // translated notification center title.
-                    Session session = viewModel.sessionProvider.getSession();
-                    RootContext context = session.context;
+                    RootContext context = viewModel.getHost().getRootContext();
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(context.getNavigationKey(), null));
+                    bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(context.toParcelable(), null));
                     bundle.putParcelable("BASIC_TABLE_PARCELABLE",
                             new BasicTableParcelable(SettingsPage.NOTIFICATIONS,
-                            session.context.getStrings().translate(UiStringKey.NOTIFICATION_CENTER_TITLE), null, true));
+                            context.getStrings().translate(UiStringKey.NOTIFICATION_CENTER_TITLE), null, true));
                     ViewExtensionsKt.findNavController(this.view).navigate(R.id.to_basicTableFragment, bundle);
                 }
                 return true;
             }
             default: {
                 ArticleContext context = (ArticleContext) this.owner;
-                ArticleContext defaultContext = ArticleContext.DEFAULT;
                 int order = menuItem.getOrder();
                 if (order != 0) {
                     if (order != 1) {
@@ -91,10 +89,10 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     String confirm = strings.translate(confirmKey);
                     String cancel = strings.translate(cancelKey);
                     AlertParams params = new AlertParams(title, message, confirm, cancel, true);
-                    context.getAlerts().show(params, new ClickHandler(context));
+                    context.getAlertDialogController().showMessageDialog(params, new ClickHandler(context));
                 } else {
                     // Order 0 opens the article's content from the clicked view.
-                    context.getContentNavigation().open(this.view, context, null);
+                    BuildersKt.launch(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> context.createViewModel().handleSelect(context, this.view, true, continuation));
                 }
                 return true;
             }

@@ -15,7 +15,8 @@ import json.asType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.navbar.BarButton
-import navbar.createTopBar
+import app.navbar.TopBarModel
+import app.navbar.NavigationBarConfig
 import notifications.content.ContentNotificationsManager
 import notifications.content.NotificationCenterClient
 import app.ui.AnalyticsViewModel
@@ -27,7 +28,7 @@ import app.ui.setValueSafely
  * bar is visible, and this model's own sync otherwise.
  */
 class NotificationCenterViewModel(
-    private val host: ScreenContext,
+    val host: ScreenContext,
     private val args: Map<String, Any>?
 ) : AnalyticsViewModel() {
     private val style: NotificationsEmptyState = NotificationsEmptyState(
@@ -94,13 +95,13 @@ class NotificationCenterViewModel(
         // even though init calls this and it may be called again later.
         if (!trackingEnabled) {
             trackingEnabled = true
-            val defaultNavBar = style.createTopBar(
-                title = args?.getJsonValue("title")?.asType<String>()
+            val defaultNavBar = TopBarModel.create(style,
+                args?.getJsonValue("title")?.asType<String>()
                     ?: host.strings.translate(UiStringKey.NOTIFICATION_CENTER_TITLE),
-                hideBackButton = true
+                false, null, null, true, 14, null
             )
 
-            mutableState.setValueSafely(defaultNavBar.copy(buttons = listOf(navBarButton)))
+            mutableState.setValueSafely(NavigationBarConfig.copy(defaultNavBar, null, null, null, false, listOf(navBarButton), null, false, null, null, null, false, 2047 - 16))
 
             if (host.hidesTabBar) {
                 host.applicationModel.hideLoginScreen()

@@ -11,6 +11,7 @@ import app.article.model.ContentNotification2
 import app.context.RootContext
 import app.emptygrid.NotificationsEmptyState
 import app.i18n.UiStringKey
+import app.config2.notificationSettings
 import app.net.DateHelper
 import app.notifications.ArticleNotificationType
 import app.table.TableController
@@ -25,10 +26,10 @@ class NotificationsTable(
     gridStyle: NotificationsEmptyState
 ) : TableController(null, context) {
 
-    private val recentCutoff = context
-        .config.notificationSettings.recentDays
+    private val recentCutoff = context.source.remoteConfig
+        .notificationSettings.newNotificationsMaxAge
 
-    private val recentHeader by lazy {
+    val recentHeader by lazy {
         TableSection(
             emptyList(),
             context.strings.translate(UiStringKey.NOTIFICATION_RECENT_HEADER_TEXT),
@@ -36,7 +37,7 @@ class NotificationsTable(
         )
     }
 
-    private val earlierHeader by lazy {
+    val earlierHeader by lazy {
         TableSection(
             emptyList(),
             context.strings.translate(UiStringKey.NOTIFICATION_EARLIER_HEADER_TEXT),

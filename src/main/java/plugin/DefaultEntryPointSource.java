@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import json.JsonFactory;
+import json.JsonKt;
 
 import json.RawJsonKt;
 
@@ -20,6 +20,6 @@ public final class DefaultEntryPointSource extends Lambda implements Function0 {
      */
     @Override
     public Object invoke() {
-        return JsonFactory.moshi().b(RawJsonKt.mapType);
+        return JsonKt.moshi().adapter(RawJsonKt.mapType);
     }
 }

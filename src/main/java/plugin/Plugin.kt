@@ -9,7 +9,6 @@ import app.net.parseHttpUrl
 import app.net.PlatformParamsInterceptor
 import util.normalize
 import okhttp3.HttpUrl
-import rh.i_2
 import json.asType
 
 /**
@@ -36,8 +35,8 @@ data class Plugin(
     return (urlOverride?.newBuilder() ?: url.newBuilder()).apply {
       // "redirect" is the inverse of splitScreen: false in split screen, true otherwise.
       addQueryParameter("redirect", splitScreen.not().toString())
-      addQueryParameter("app_scheme", i_2.J(PluginConstants.appScheme))
-    }.build().let(paramsInjector.platformParams::applyTo)
+      addQueryParameter("app_scheme", PluginConstants.appScheme.firstOrNull())
+    }.build().let(paramsInjector.platformParams::addCommonParams)
   }
 
   @Suppress("ComplexMethod")

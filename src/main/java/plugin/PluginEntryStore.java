@@ -1,10 +1,9 @@
 package plugin;
 
-import json.adapters.o_2;
+import com.squareup.moshi.JsonAdapter;
 
 import android.content.SharedPreferences;
 
-import util.AppUtils;
 
 
 import storage.EncryptedPreferences;
@@ -13,7 +12,6 @@ import java.util.Map;
 
 import kotlin.Lazy;
 
-import rh.EmptyMap;
 
 /**
  * Stores the plugin entry point map in the preferences as JSON.
@@ -31,15 +29,20 @@ public final class PluginEntryStore {
         Map map = null;
         String string = pref.getString("pluginEntryPointUrl", null);
         if (string != null) {
-            Object parsed = ((o_2) jsonParser.getValue()).b(string);
+            Object parsed;
+            try {
+                parsed = ((JsonAdapter) jsonParser.getValue()).fromJson(string);
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
             if (parsed instanceof Map) {
                 map = (Map) parsed;
             }
             if (map == null) {
-                map = EmptyMap.INSTANCE;
+                map = kotlin.collections.MapsKt.emptyMap();
             }
         }
-        return map == null ? EmptyMap.INSTANCE : map;
+        return map == null ? kotlin.collections.MapsKt.emptyMap() : map;
     }
 
     public PluginEntryStore(
@@ -47,13 +50,13 @@ public final class PluginEntryStore {
     ) {
         this.storage = storage;
         // The JSON adapter is built only on first load, not when the store is created.
-        this.jsonParser = kotlin.kotlin.LazyKt.lazy(DefaultEntryPointSource.INSTANCE);
+        this.jsonParser = kotlin.LazyKt.lazy(DefaultEntryPointSource.INSTANCE);
     }
 
     /**
      * Passing null stores null under the key, so the next load returns an empty map.
      */
     public final void saveEntryPoints(Map<String, String> entryPoints) {
-        this.storage.edit().putString("pluginEntryPointUrl", entryPoints == null ? null : AppUtils.toJson(entryPoints)).apply();
+        this.storage.edit().putString("pluginEntryPointUrl", entryPoints == null ? null : app.util.NavParamsKt.toNavParams((Map) entryPoints)).apply();
     }
 }

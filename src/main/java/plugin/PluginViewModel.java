@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import util.AppUtils;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -65,10 +64,10 @@ public final class PluginViewModel {
 
             @Override
             public final PluginWebChromeClient invoke() {
-                return new PluginWebChromeClient(AppUtils.fromContext(PluginViewModel.this.appContext.getRootContext().core.environment.context));
+                return new PluginWebChromeClient(PluginViewModel.this.appContext.getRootContext().source.app);
             }
         }
-        repositoryLazy = kotlin.kotlin.LazyKt.lazy(new RepositoryFactory());
+        repositoryLazy = kotlin.LazyKt.lazy(new RepositoryFactory());
         final class WebClientFactory extends Lambda implements Function0 {
             public WebClientFactory() {
                 super(0);
@@ -76,16 +75,16 @@ public final class PluginViewModel {
 
             @Override
             public final PluginWebViewClient invoke() {
-                return new PluginWebViewClient(AppUtils.fromContext(PluginViewModel.this.appContext.getRootContext().core.environment.context), new TokenExpiryHandler(PluginViewModel.this));
+                return new PluginWebViewClient(PluginViewModel.this.appContext.getRootContext().source.app, new TokenExpiryHandler(PluginViewModel.this));
             }
         }
-        webClientLazy = kotlin.kotlin.LazyKt.lazy(new WebClientFactory());
+        webClientLazy = kotlin.LazyKt.lazy(new WebClientFactory());
 
         // refreshOnFocus is read once at construction. A missing or non-boolean value means false.
         boolean sendUdidDefault = false;
         Boolean refreshValue;
         boolean refreshOnFocus;
-        if (params != null && (refreshValue = RawJsonKt.getByPath(params, "refreshOnFocus", false, 2).asType(Boolean.class, true)) != null) {
+        if (params != null && (refreshValue = RawJsonKt.getJsonValue(params, "refreshOnFocus").asType(Boolean.class, true)) != null) {
             refreshOnFocus = refreshValue;
         } else {
             refreshOnFocus = false;
@@ -94,21 +93,21 @@ public final class PluginViewModel {
         if (config == null) {
             // Without a plugin config the URL comes straight from the params
             if (params != null) {
-                String pluginUrl = RawJsonKt.getByPath(params, "url", false, 2).asType(String.class, true);
+                String pluginUrl = RawJsonKt.getJsonValue(params, "url").asType(String.class, true);
                 if (pluginUrl != null) {
-                    Boolean sendUdidValue = RawJsonKt.getByPath(params, "sendUdid", false, 2).asType(Boolean.class, true);
+                    Boolean sendUdidValue = RawJsonKt.getJsonValue(params, "sendUdid").asType(Boolean.class, true);
                     boolean sendUdid = sendUdidValue != null ? sendUdidValue.booleanValue() : sendUdidDefault;
                     // The device id is read only when sendUdid is true, so it is not fetched
                     // otherwise.
-                    String udid = sendUdid ? Settings.Secure.getString(appContext.getRootContext().core.environment.context.getContentResolver(), "android_id") : null;
+                    String udid = sendUdid ? Settings.Secure.getString(appContext.getRootContext().source.app.appContext.getContentResolver(), "android_id") : null;
                     // Mask 142 (2+4+8+128) resets the token, custom user agent, container and
                     // forceReload. If "url" is missing, pluginParams is never set.
                     LiveDataUtilsKt.setValueSafely(pluginParams, new InlinePluginParams(pluginUrl, null, false, null, sendUdid, udid, refreshOnFocus, false, 142));
                 }
             }
         } else {
-            pluginParams.addSource((MutableLiveData) appContext.getFragmentManager().accessToken, new RefreshObserver(this, refreshOnFocus));
-            pluginParams.addSource(appContext.getImageLoader().updates, new ObserverDispatch(this));
+            pluginParams.addSource((MutableLiveData) appContext.getFragmentManager().getUserTokenLiveData(), new RefreshObserver(this, refreshOnFocus));
+            pluginParams.addSource(appContext.getApplicationModel().getUrlLaunches(), new ObserverDispatch(this));
         }
     }
 

@@ -10,7 +10,6 @@ import app.core.PluginConstants
 import app.core.PluginEngine
 import app.net.parseHttpUrl
 import alerts.AlertParams
-import rh.i_2
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -47,7 +46,7 @@ class PluginWebViewClient(
 
 	override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
 		val scheme = request.url.scheme
-		if(scheme != null && i_2.J(PluginConstants.schemes)?.contains(scheme) == true) {
+		if(scheme != null && PluginConstants.schemes.firstOrNull()?.contains(scheme) == true) {
 			// Custom scheme links carry the target in the "url" query parameter
 			val urlStr = request.url.getQueryParameter("url")
 			val url = if(urlStr != null) parseHttpUrl(urlStr) else null

@@ -6,7 +6,7 @@ import app.ui.LiveDataUtilsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ol.HttpRequest;
+import okhttp3.HttpUrl;
 
 public final class RefreshObserver implements Observer {
     public final PluginViewModel owner;
@@ -26,15 +26,15 @@ public final class RefreshObserver implements Observer {
         PluginViewModel viewModel = this.owner;
         boolean reload = this.reload;
         String token = (String) value;
-        Intrinsics.e(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         LiveDataUtilsKt.setValueSafely(viewModel.refreshing, Boolean.FALSE);
-        HttpRequest buildUrl = viewModel.config.buildUrl(false, viewModel.appContext.getAccountStore(), null);
+        HttpUrl buildUrl = viewModel.config.buildUrl(false, viewModel.appContext.getPlatformParamsInterceptor(), null);
         // Mask 176 (16+32+128) resets sendUdid, udid and forceReload to false or null, so
         // configured plugins never send the device id.
         LiveDataUtilsKt.setValueSafely(viewModel.pluginParams, new InlinePluginParams(
-            buildUrl.url,
+            buildUrl.toString(),
             token,
-            viewModel.config.useCustomUserAgent,
+            viewModel.config.getUseCustomUserAgent(),
             viewModel.pluginContainer,
             false,
             null,

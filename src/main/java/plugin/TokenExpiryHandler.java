@@ -26,14 +26,14 @@ public final class TokenExpiryHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         WebResourceResponse response = (WebResourceResponse) obj;
-        Intrinsics.e(response, "it");
+        Intrinsics.checkNotNullParameter(response, "it");
         if (response.getStatusCode() == 498) {
             Plugin config = viewModel.config;
             // A token refresh is requested only when the config allows it. The spinner starts in
             // either case and is cleared only when a new token reaches RefreshObserver.
-            if (config != null && config.allowTokenRefresh) {
+            if (config != null && config.getAllowTokenRefresh()) {
                 Log.i("PluginViewModel", "Plugin token expired - trigger token refresh");
-                viewModel.appContext.getImageLoader().refreshToken();
+                viewModel.appContext.getApplicationModel().refreshToken();
             }
             LiveDataUtilsKt.setValueSafely(viewModel.refreshing, Boolean.TRUE);
         }

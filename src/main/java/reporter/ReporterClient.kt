@@ -77,7 +77,7 @@ class ReporterClient(
             val sourceId = article.article.sourceId
             val articles = database.articleDao().listArticlesInChannel(articleId, sourceId)
             database.articleDao().deleteArticles(articles)
-            database.articleRelations.deleteByArticle(articleId)
+            database.tagDao().deleteByArticle(articleId)
         }
         // Only the queued-work path reloads the parent timeline; without a parent section there is
         // nothing to reload.
@@ -87,8 +87,8 @@ class ReporterClient(
                 // reload the parent timeline with a backward limit offset of 24
                 article.timelineClient.load(
                     channel = parentSection.channel,
-                    backwardLimitOffset = 24,
-                    forwardLimitOffset = 0
+                    max = 24,
+                    offset = 0
                 )
             } catch (e: Throwable) {
                 reportError(e)

@@ -1,5 +1,7 @@
 package session
 
+import androidx.lifecycle.MutableLiveData
+import app.ui.LiveDataUtilsKt
 import storage.EncryptedPreferences
 
 /**
@@ -7,10 +9,14 @@ import storage.EncryptedPreferences
  * token: null when nobody is signed in.
  */
 class SessionStore(private val preferences: EncryptedPreferences) {
+    /** The token as LiveData (null when nobody is signed in); every userToken write publishes it. */
+    val userTokenLiveData = MutableLiveData<String?>(preferences.getString(KEY_USER_TOKEN, null))
+
     var userToken: String?
         get() = preferences.getString(KEY_USER_TOKEN, null)
         set(value) {
             preferences.edit().putString(KEY_USER_TOKEN, value).apply()
+            LiveDataUtilsKt.setValueSafely(userTokenLiveData, value)
         }
 
     val session: String?

@@ -26,4 +26,11 @@ public final class TaxonomyCache {
         this.cache = taxonomyStore;
     }
 
+    /**
+     * Drops the parsed taxonomy so the next read rebuilds it from the store.
+     */
+    public final void reset() {
+        this.taxonomy = null;
+    }
+
 }

@@ -24,7 +24,7 @@ public final class TaxonomyIndex {
         List<TaxonomyEntry> filtered = new ArrayList<>();
         for (TaxonomyEntry entry : source) {
             // areEqual also compares null tag types without throwing.
-            if (Intrinsics.areEqual(entry.tagType, tagType)) {
+            if (Intrinsics.areEqual(entry.getTagType(), tagType)) {
                 filtered.add(entry);
             }
         }
@@ -41,7 +41,7 @@ public final class TaxonomyIndex {
         while (true) {
             if (it.hasNext()) {
                 obj = it.next();
-                if (Intrinsics.areEqual(((TaxonomyEntry) obj).tag, key)) {
+                if (Intrinsics.areEqual(((TaxonomyEntry) obj).getTag(), key)) {
                     break;
                 }
             } else {
@@ -51,7 +51,7 @@ public final class TaxonomyIndex {
         }
         TaxonomyEntry entry = (TaxonomyEntry) obj;
         if (entry != null) {
-            return entry.label;
+            return entry.getLabel();
         }
         return null;
     }

@@ -21,7 +21,7 @@ public final class TaxonomyStore {
         String text;
         try {
             if (this.file.exists()) {
-                text = FilesKt.readText$default(this.file, null, 1, null);
+                text = FilesKt.readText(this.file, kotlin.text.Charsets.UTF_8);
             } else {
                 text = null;
             }
@@ -30,6 +30,13 @@ public final class TaxonomyStore {
             Log.w("Config", "Failed to load cached taxonomy", error);
             return null;
         }
+    }
+
+    /**
+     * Replaces the cached taxonomy with the fetched text (UTF-8).
+     */
+    public final void store(String text) {
+        FilesKt.writeText(this.file, text, kotlin.text.Charsets.UTF_8);
     }
 
 }

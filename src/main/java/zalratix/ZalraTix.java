@@ -48,7 +48,7 @@ public final class ZalraTix extends InsertItem {
                 ZalraTix zalratix = (ZalraTix)other;
                 // Same item only when both the plugin and the inline view model's current state
                 // are equal, so a state change is treated as a new item.
-                if(Intrinsics.areEqual(this.data.plugin, zalratix.data.plugin) && Intrinsics.areEqual(this.inlineItem.state.getValue(), zalratix.inlineItem.state.getValue())) {
+                if(Intrinsics.areEqual(this.data.plugin, zalratix.data.plugin) && Intrinsics.areEqual(this.inlineItem.pluginParams.getValue(), zalratix.inlineItem.pluginParams.getValue())) {
                     same = true;
                     break compare;
                 }
@@ -65,7 +65,7 @@ public final class ZalraTix extends InsertItem {
         boolean same;
         if(other instanceof ZalraTix) {
             // Content is compared by plugin url alone.
-            same = Intrinsics.areEqual(this.data.plugin.url, ((ZalraTix) other).data.plugin.url);
+            same = Intrinsics.areEqual(this.data.plugin.getUrl(), ((ZalraTix) other).data.plugin.getUrl());
         } else {
             same = false;
         }
@@ -114,7 +114,7 @@ public final class ZalraTix extends InsertItem {
 
         this.layoutRes = com.ortec.ess7.R.layout.cell_plugin_insert;
         // Reads data.plugin directly, so a null plugin fails here whatever the insert type.
-        this.spanCount = this.data.plugin.columnSpan;
+        this.spanCount = this.data.plugin.getColumnSpan();
 
 
     }

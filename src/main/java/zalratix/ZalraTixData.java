@@ -20,7 +20,7 @@ public final class ZalraTixData extends Insert {
     @Override
     public CellItem createItem(){
         // The "params" map is passed on as the cell's context map.
-        return new ZalraTix(this, this.context,RawJsonKt.getJsonValue(this.data, "params").to(Map.class,true));
+        return new ZalraTix(this, this.context,RawJsonKt.getJsonValue(this.data, "params").asType(Map.class,true));
 
     }
 

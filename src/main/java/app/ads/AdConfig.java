@@ -18,7 +18,7 @@ import json.RawJsonKt;
 
 import app.net.NetworkUtils;
 
-import ol.w_2;
+import okhttp3.HttpUrl;
 
 import kotlin.Lazy;
 
@@ -35,14 +35,14 @@ public final class AdConfig extends IdentifiedInsert {
     public final InsertType adType;
     public final Integer id;
     public final boolean isPlugin;
-    public final d_2 sizeCheck;
-    public final d_2 portrait;
-    public final d_2 landscape;
-    public final d_2 imageUrl;
-    public final d_2 targeting;
-    public final d_2 inline;
-    public final d_2 pageIndex;
-    public final d_2 channelMatch;
+    public final Lazy sizeCheck;
+    public final Lazy portrait;
+    public final Lazy landscape;
+    public final Lazy imageUrl;
+    public final Lazy targeting;
+    public final Lazy inline;
+    public final Lazy pageIndex;
+    public final Lazy channelMatch;
 
     public static final Map targetingOf(AdConfig adConfig) {
         return (Map) adConfig.targeting.getValue();
@@ -56,13 +56,13 @@ public final class AdConfig extends IdentifiedInsert {
     public AdConfig(Map<String, ? extends Object> map, ScreenContext screenContext, InsertType insertType) {
         super("ads", map, screenContext);
         this.adType = insertType;
-        String str = RawJsonKt.getByPath(map, "id", false, 2).getAs(String.class, false);
+        String str = RawJsonKt.getJsonValue(map, "id").asType(String.class, false);
         // A non-numeric "id" string throws here, while the config is being built.
         this.id = str == null ? null : Integer.valueOf(Integer.parseInt(str));
         this.isPlugin = insertType == InsertType.AD_PLUGIN;
         // The size is parsed but not kept; this value is always null.
         this.sizeCheck = LazyKt.lazy(() -> {
-            List list = RawJsonKt.getByPath(map, "size", false, 2).getAs(List.class, true);
+            List list = RawJsonKt.getJsonValue(map, "size").asType(List.class, true);
             if (list == null) {
                 return null;
             }
@@ -72,14 +72,14 @@ public final class AdConfig extends IdentifiedInsert {
             return null;
         });
         this.portrait = LazyKt.lazy(() -> {
-            Map portraitMap = RawJsonKt.getByPath(map, "portrait", false, 2).getAs(Map.class, true);
+            Map portraitMap = RawJsonKt.getJsonValue(map, "portrait").asType(Map.class, true);
             if (portraitMap == null) {
                 return null;
             }
             return AdInfo.fromMap(portraitMap);
         });
         this.landscape = LazyKt.lazy(() -> {
-            Map landscapeMap = RawJsonKt.getByPath(map, "landscape", false, 2).getAs(Map.class, true);
+            Map landscapeMap = RawJsonKt.getJsonValue(map, "landscape").asType(Map.class, true);
             if (landscapeMap == null) {
                 return null;
             }
@@ -89,9 +89,9 @@ public final class AdConfig extends IdentifiedInsert {
             // Only the portrait creative's action is used for the image URL; a landscape action is
             // never consulted.
             AdInfo info = getPortrait();
-            w_2 url = null;
+            HttpUrl url = null;
             String action = info == null ? null : info.action;
-            w_2 parsedUrl = action == null ? null : NetworkUtils.parseHttpUrl(action);
+            HttpUrl parsedUrl = action == null ? null : NetworkUtils.parseHttpUrl(action);
             // When the first parse yields nothing, the portrait action is read and parsed once
             // more; with the same input the result is the same, so null stays null.
             if (parsedUrl == null) {
@@ -109,7 +109,7 @@ public final class AdConfig extends IdentifiedInsert {
             // Any failure reading "targeting" is swallowed and treated as no targeting, so the
             // lazy values below all see null instead of an exception.
             try {
-                targetingMap = RawJsonKt.getByPath(map, "targeting", false, 2).getAs(Map.class, true);
+                targetingMap = RawJsonKt.getJsonValue(map, "targeting").asType(Map.class, true);
             } catch (Throwable ignored) {
             }
             return targetingMap;
@@ -118,12 +118,12 @@ public final class AdConfig extends IdentifiedInsert {
             // True only when targeting has type exactly "inline"; missing targeting or type gives
             // false.
             Map targetingOf = targetingOf(this);
-            return Intrinsics.areEqual(targetingOf == null ? null : (String) RawJsonKt.getByPath(targetingOf, "type", false, 2).getAs(String.class, true), "inline");
+            return Intrinsics.areEqual(targetingOf == null ? null : (String) RawJsonKt.getJsonValue(targetingOf, "type").asType(String.class, true), "inline");
         });
         // "page" is 1-based; it becomes a non-negative 0-based index.
         this.pageIndex = LazyKt.lazy(() -> {
             Map targetingOf = targetingOf(this);
-            Integer asInt = targetingOf == null ? null : RawJsonKt.getByPath(targetingOf, "page", false, 2).asInt();
+            Integer asInt = targetingOf == null ? null : RawJsonKt.getJsonValue(targetingOf, "page").asInt();
             if (asInt == null) {
                 return null;
             }
@@ -148,7 +148,7 @@ public final class AdConfig extends IdentifiedInsert {
             // "*" target can match.
             String valueOf = String.valueOf(channelId);
             Map targetingOf = targetingOf(this);
-            String channel = targetingOf == null ? null : RawJsonKt.getByPath(targetingOf, "channel", false, 2).getAs(String.class, false);
+            String channel = targetingOf == null ? null : RawJsonKt.getJsonValue(targetingOf, "channel").asType(String.class, false);
             if (channel == null) {
                 return false;
             }

@@ -27,7 +27,7 @@ public final class AdInfo {
 
     public static final AdInfo fromMap(Map<String, ? extends Object> map) {
         Size size;
-        List list = RawJsonKt.getByPath(map, "size", false, 2).getAs(List.class, true);
+        List list = RawJsonKt.getJsonValue(map, "size").asType(List.class, true);
         if (list == null) {
             size = null;
         } else {
@@ -38,8 +38,8 @@ public final class AdInfo {
                 size = new Size(((Number) list.get(0)).intValue(), ((Number) list.get(1)).intValue());
             }
         }
-        String action = RawJsonKt.getByPath(map, "action", false, 2).getAs(String.class, true);
-        String source = RawJsonKt.getByPath(map, "src", false, 2).getAs(String.class, true);
+        String action = RawJsonKt.getJsonValue(map, "action").asType(String.class, true);
+        String source = RawJsonKt.getJsonValue(map, "src").asType(String.class, true);
         // A missing or empty "src" rejects the whole entry, so callers get null rather than an
         // AdInfo without a source.
         if (source == null || source.length() == 0) {

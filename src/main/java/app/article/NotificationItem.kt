@@ -141,8 +141,8 @@ open class NotificationItem(
         // The send runs on GlobalScope, so it is not cancelled when the cell or screen goes away
         // and selection returns at once.
         GlobalScope.launch {
-            val notifier = context.getRootContext().getImageLoader().notifier
-            notifier.send(listOf(this@NotificationItem))
+            val notifier = context.getRootContext().applicationModel.notificationModel
+            notifier.markNotificationsByIdAsRead(listOf(this@NotificationItem.id))
         }
     }
 

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.article3.MetaField;
 import app.article3.MetaFieldItem;
 
-import screen.ArticleContext;
+import app.context.ArticleContext;
 import app.context.ScreenContext;
 
 import app.style.CardStyle;
@@ -83,13 +83,13 @@ public class ArticleCellBase extends CardStyle {
             }
         } catch (Throwable e) {
             // Fallback: read the entries as maps with a "type" key.
-            Iterable fieldObjects = (List) resolveProperty(StyleAttribute.META_FIELDS).valueAs(List.class, true);
+            Iterable fieldObjects = (List) resolveProperty(StyleAttribute.META_FIELDS).asType(List.class, true);
             if (fieldObjects != null) {
                 result = new ArrayList<>();
                 for (Map fieldObject : (Iterable<Map>) fieldObjects) {
                     // A map without a string "type" gives null and is skipped rather than failing
                     // the whole list.
-                    String type = RawJsonKt.getJsonValue(fieldObject, "type", false, 2).valueAs(String.class, true);
+                    String type = RawJsonKt.getJsonValue(fieldObject, "type").asType(String.class, true);
                     MetaFieldItem item;
                     if (type != null) {
                         ArticleEventField field = null;

@@ -22,7 +22,7 @@ public class BylineArticleCell extends ToolbarArticleCell {
 
     @Override
     public Map<StyleAttribute, TextScale> defaultFontSizes() {
-        return MapsKt.mapOf(new Pair<>(StyleAttribute.AUTHOR_FONT, TextScale.factory.create(14.0f)), new Pair<>(StyleAttribute.DATE_FONT, TextScale.factory.create(12.0f)));
+        return MapsKt.mapOf(new Pair<>(StyleAttribute.AUTHOR_FONT, TextScale.Companion.create(14.0f)), new Pair<>(StyleAttribute.DATE_FONT, TextScale.Companion.create(12.0f)));
     }
 
     @Override

@@ -20,7 +20,7 @@ public class LargeArticleCell extends ArticleCellBase {
 
     @Override
     public Map<StyleAttribute, TextScale> defaultFontSizes() {
-        return MapsKt.mapOf(new Pair<>(StyleAttribute.TITLE_FONT, TextScale.factory.create(16.0f)), new Pair<>(StyleAttribute.META_FONT, TextScale.factory.create(14.0f)), new Pair<>(StyleAttribute.BODY_FONT, TextScale.factory.create(14.0f)));
+        return MapsKt.mapOf(new Pair<>(StyleAttribute.TITLE_FONT, TextScale.Companion.create(16.0f)), new Pair<>(StyleAttribute.META_FONT, TextScale.Companion.create(14.0f)), new Pair<>(StyleAttribute.BODY_FONT, TextScale.Companion.create(14.0f)));
     }
 
     public LargeArticleCell(ScreenContext context, Map<String, ? extends Object> properties, Theme theme) {

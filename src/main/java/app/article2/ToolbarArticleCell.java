@@ -1,6 +1,6 @@
 package app.article2;
 
-import collect.MapFactory;
+import kotlin.collections.MapsKt;
 
 import com.renmetix.androidcore.grid.article.toolbar.ArticleToolbarAction;
 
@@ -28,7 +28,7 @@ public class ToolbarArticleCell extends ArticleCellBase {
 
     @Override
     public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
-        return MapFactory.mapOf(new Pair<>(StyleAttribute.TOOL_BAR_ICON_COLOR, StyleAttribute.TEXT_COLOR));
+        return MapsKt.mapOf(new Pair<>(StyleAttribute.TOOL_BAR_ICON_COLOR, StyleAttribute.TEXT_COLOR));
     }
 
     /**
@@ -72,12 +72,12 @@ public class ToolbarArticleCell extends ArticleCellBase {
             }
         } catch (Throwable e) {
             // Fallback: read the entries as maps with a "type" key.
-            Iterable entries = (List) resolveProperty(key).valueAs(List.class, true);
+            Iterable entries = (List) resolveProperty(key).asType(List.class, true);
             if (entries != null) {
                 items = new ArrayList<>();
                 for (Map entry : (Iterable<Map>) entries) {
                     // Entries without a string "type" are skipped.
-                    String type = RawJsonKt.getJsonValue(entry, "type", false, 2).valueAs(String.class, true);
+                    String type = RawJsonKt.getJsonValue(entry, "type").asType(String.class, true);
                     ArticleToolbarAction action = null;
                     if (type != null) {
                         for (ArticleToolbarAction candidate : ArticleToolbarAction.values()) {

@@ -14,7 +14,7 @@ import app.context.ArticleContext;
 import json.RawJsonKt;
 import app.navbar.TopBarModel;
 import app.style.StyleAttribute;
-import app.template.TemplateLoader;
+import app.templates.TemplateLoader;
 import kotlin.LazyKt;
 
 /**
@@ -43,10 +43,10 @@ public final class ArticleDetailModel extends TopBarModel {
         this.htmlTemplateProvider = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
-                gg.a_2 templateFactory = (gg.a_2) detail.themeSettings.getValue();
+                com.mitchellbosecke.pebble.PebbleEngine templateFactory = (com.mitchellbosecke.pebble.PebbleEngine) detail.themeSettings.getValue();
                 StyleAttribute styleAttribute = StyleAttribute.TEMPLATE;
                 ArticleDetailModel viewModel = detail;
-                TemplateLoader templateLoader = viewModel.articleContext.getRootContext().source.parent.templateLoader;
+                TemplateLoader templateLoader = viewModel.articleContext.getRootContext().source.app.templateLoader;
                 String resolveString = viewModel.resolveString(styleAttribute);
                 String str = null;
                 // Lookup order for the TEMPLATE attribute: first the resolved name without the
@@ -55,13 +55,13 @@ public final class ArticleDetailModel extends TopBarModel {
                 if (resolveString != null) {
                     String resolve = viewModel.getStringResolver().resolve(resolveString);
                     if (resolve != null) {
-                        str = templateLoader.load(resolve, false);
-                        if (str == null && (str = templateLoader.load(resolve, true)) == null) {
-                            str = templateLoader.load(resolveString, true);
+                        str = templateLoader.loadTemplate(resolve, false);
+                        if (str == null && (str = templateLoader.loadTemplate(resolve, true)) == null) {
+                            str = templateLoader.loadTemplate(resolveString, true);
                         }
                     }
                     if (str == null) {
-                        str = TemplateLoader.load$default(templateLoader, resolveString, false, 2);
+                        str = templateLoader.loadTemplate(resolveString, true);
                     }
                 }
                 // If no TEMPLATE attribute resolves, the article's default template is tried,
@@ -69,7 +69,7 @@ public final class ArticleDetailModel extends TopBarModel {
                 if (str == null) {
                     str = viewModel.getStringResolver().resolve(viewModel.articleContext.getDefaultTemplate());
                     if (str == null) {
-                        str = TemplateLoader.load$default(templateLoader, viewModel.articleContext.getDefaultTemplate(), false, 2);
+                        str = templateLoader.loadTemplate(viewModel.articleContext.getDefaultTemplate(), true);
                     }
                     // As a last resort, a built-in minimal template is used, so rendering never
                     // gets a null template.
@@ -78,7 +78,7 @@ public final class ArticleDetailModel extends TopBarModel {
                         str = "<html>\n<head>{{ head }}</head>\n<body>\n<article>\n<h1>{{ title }}</h2>\n{{ body }}\n{{ expendables }}\n</article>\n</body>\n</html>";
                     }
                 }
-                return templateFactory.a(str);
+                return templateFactory.getTemplate(str);
             }
 
         });
@@ -103,7 +103,7 @@ public final class ArticleDetailModel extends TopBarModel {
                     ArticleEventField typeCode = null;
                     // Codes that match no ArticleEventField are dropped silently.
                     for (ArticleEventField eventField : ArticleEventField.values()) {
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(eventField.code, str)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(eventField.value, str)) {
                             typeCode = eventField;
                             break;
                         }
@@ -137,17 +137,17 @@ public final class ArticleDetailModel extends TopBarModel {
                 list = arrayList;
             }
         } catch (Throwable e) {
-            List value = (List) resolveProperty(StyleAttribute.META_FIELDS).getValue(List.class, true);
+            List value = (List) resolveProperty(StyleAttribute.META_FIELDS).asType(List.class, true);
             if (value != null) {
                 ArrayList arrayList2 = new ArrayList();
                 for (Map map : (Iterable<Map>) value) {
                     // Entries without a string "type" are skipped.
-                    String str2 = (String) RawJsonKt.getJsonValue(map, "type", false, 2).getValue(String.class, true);
+                    String str2 = (String) RawJsonKt.getJsonValue(map, "type").asType(String.class, true);
                     MetaFieldItem type = null;
                     if (str2 != null) {
                         ArticleEventField eventType = null;
                         for (ArticleEventField eventField : ArticleEventField.values()) {
-                            if (kotlin.jvm.internal.Intrinsics.areEqual(eventField.code, str2)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(eventField.value, str2)) {
                                 eventType = eventField;
                                 break;
                             }
@@ -181,7 +181,7 @@ public final class ArticleDetailModel extends TopBarModel {
         // Null from both paths means the attribute is absent, and the shared empty list is
         // returned.
         if (list == null) {
-            return (List) rh.q_2.g;
+            return (List) kotlin.collections.CollectionsKt.emptyList();
         }
         return list;
     }
@@ -220,12 +220,12 @@ public final class ArticleDetailModel extends TopBarModel {
                 list = arrayList;
             }
         } catch (Throwable e) {
-            List value = (List) resolveProperty(styleAttribute).getValue(List.class, true);
+            List value = (List) resolveProperty(styleAttribute).asType(List.class, true);
             if (value != null) {
                 list = new ArrayList<>();
                 for (Map map : (Iterable<Map>) value) {
                     ArticleToolbarAction articleToolbarAction = null;
-                    String str2 = (String) RawJsonKt.getJsonValue(map, "type", false, 2).getValue(String.class, true);
+                    String str2 = (String) RawJsonKt.getJsonValue(map, "type").asType(String.class, true);
                     if (str2 != null) {
                         ArticleToolbarAction[] values2 = ArticleToolbarAction.values();
                         int length2 = values2.length;
@@ -265,10 +265,10 @@ public final class ArticleDetailModel extends TopBarModel {
      * Renders the lazily loaded template with fresh template data on every call; the first call
      * triggers template loading.
      */
-    public final String renderHtml() {
+    public final String renderHtml() throws java.io.IOException {
         Map<String, Object> buildTemplateData = this.articleContext.buildTemplateData(this);
         StringWriter stringWriter = new StringWriter();
-        ((ug.f_2) this.htmlTemplateProvider.getValue()).a(stringWriter, buildTemplateData);
+        ((com.mitchellbosecke.pebble.template.PebbleTemplate) this.htmlTemplateProvider.getValue()).evaluate(stringWriter, buildTemplateData);
         String stringWriter2 = stringWriter.toString();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stringWriter2, "StringWriter().also { li…emplateData) }.toString()");
         return stringWriter2;

@@ -23,12 +23,14 @@ import com.bumptech.glide.Glide
 import com.renmetix.androidcore.engine.article.ArticleCalendarAction
 import com.renmetix.androidcore.engine.article.ArticleUrlScheme
 import com.ortec.ess7.R
-import extensions.buildQueryUrl
+import util.encodeParams
 import files.Directories
-import extensions.tintBitmap
+import helpers.tinted
+import app.content.exportAgendaItemToCalendar
+import app.media.ThumbnailUrlLoader
 import app.style.IconType
 import app.style.LocalImageResource
-import imageloading.MediaImageOptions
+import app.config2.resolveImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -127,7 +129,7 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
             val id = uri.getQueryParameter("id") ?: return
             GlobalScope.launch {
               PluginEngine.from(context).pluginDispatchQueue.onContentFragment { nav, _ ->
-                nav.exportAgendaItem(id.toLong())
+                nav.exportAgendaItemToCalendar(id.toLong())
               }
             }
           }
@@ -317,8 +319,8 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
         } else {
           val config = PluginEngine.from(context).remoteConfigClient.lastConfig
           // attempt to load the icon: from the config, then the built-in icons, then by name
-          val image = config?.findImage(id, context.appComponent().displaySettings.iconTheme)
-            ?: IconType.values().find { it.iconName == id }?.imageResource
+          val image = config?.resolveImage(id)
+            ?: IconType.values().find { it.name == id }?.imageResource
             ?: LocalImageResource(id, null)
 
           val drawable = image.loadDrawable(view.context)
@@ -328,7 +330,7 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
 
           } else {
             val bitmap = drawable.toBitmap()
-            val tintedBitmap = tintBitmap(bitmap, color)
+            val tintedBitmap = bitmap.tinted(color)
             val output = ByteArrayOutputStream()
 
             tintedBitmap.compress(Bitmap.CompressFormat.PNG, 0, output)
@@ -349,13 +351,12 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
 
         if (url != null && originalWidth != null && originalHeight != null) {
           try {
-            val defaultSize = view.context.appComponent().imageSettings.defaultSize
             val file = Glide.with(view.context)
               .asFile()
               .load(url)
               .override(fileResWidth, fileResHeight)
-              .set(MediaImageOptions.sizeOption, defaultSize ?: 0)
-              .set(MediaImageOptions.animateOption, false)
+              .set(ThumbnailUrlLoader.REQUESTED_SIZE_OPTION, 0)
+              .set(ThumbnailUrlLoader.INCLUDE_WIDTH_IN_KEY, false)
               .error(R.drawable.app_logo)
               .submit()
               .get()
@@ -389,7 +390,7 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
           val client = VimeoUploadClient(PluginEngine.from(context).preferences,
                                          PluginEngine.from(context).serviceFactory)
           val token = runBlocking {
-            client.fetchTemporaryToken(otherUrl)
+            TemptTokenFetcher(client, otherUrl)
           }
           if (token == null) {
             emptyResponse
@@ -399,14 +400,14 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
               .addQueryParameter("tempt", token)
               .build()
 
-            val url = context.appComponent().webUrlResolver.resolve(outboundUrl).url
+            val url = PluginEngine.from(context).platformParamsInterceptor.platformParams.addCommonParams(outboundUrl).toString()
 
             WebResourceResponse("text/html",
                                 "utf-8",
                                 200,
                                 "OK",
                                 mapOf("Access-Control-Allow-Origin" to "*"),
-                                buildQueryUrl(mapOf("url" to url))?.byteInputStream())
+                                encodeParams(mapOf("url" to url))?.byteInputStream())
 
           }
         }

@@ -7,11 +7,10 @@ import android.webkit.JavascriptInterface;
 import java.util.Map;
 
 import com.renmetix.androidcore.engine.article.ArticleAction;
-import functions.Function1;
-import intrinsics.Intrinsics;
-import json.JsonCodec;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import json.RawJsonKt;
-import kotlincore.Unit;
+import kotlin.Unit;
 
 public final class ArticleWebViewMessageHandler {
     public final Function1<Map<String, ?>, Unit> onMediaClick;
@@ -33,13 +32,13 @@ public final class ArticleWebViewMessageHandler {
         // The JS side may pass the literal string "undefined" when it posted nothing.
         if (payloadString != null && !Intrinsics.areEqual(payloadString, "undefined")) {
             try {
-                Map payload = (Map) JsonCodec.instance().parser(RawJsonKt.mapType).parse(payloadString);
+                Map payload = (Map) json.JsonKt.moshi().adapter(RawJsonKt.getMapType()).fromJson(payloadString);
 
                 Object payloadValue;
                 if(payload != null) {
                     // Unlike native actions, a non-string "type" is not coerced and is treated as
                     // unknown.
-                    String type = (String) RawJsonKt.getJsonValue(payload, "type", false, 2).asType(String.class, false);
+                    String type = (String) RawJsonKt.getJsonValue(payload, "type", false).asType(String.class, false);
 
                     ArticleAction action = null;
                     if (type != null) {
@@ -58,7 +57,7 @@ public final class ArticleWebViewMessageHandler {
 
                     switch (action) {
                         case LOG:
-                            String str = (String) RawJsonKt.getJsonValue(payload, "value", false, 2).asType(String.class, false);
+                            String str = (String) RawJsonKt.getJsonValue(payload, "value", false).asType(String.class, false);
                             if(str == null) {
                                 return;
                             }
@@ -68,7 +67,7 @@ public final class ArticleWebViewMessageHandler {
                         // Both media messages go to onMediaClick with the whole payload; the
                         // callback tells them apart by "mediaItemId" versus "link".
                         case MEDIA_ITEM_CLICKED:
-                            payloadValue = RawJsonKt.getJsonValue(payload, "mediaItemId", false, 2).asType(String.class, true);
+                            payloadValue = RawJsonKt.getJsonValue(payload, "mediaItemId", false).asType(String.class, true);
                             if (payloadValue != null) {
                                 Function1<Map<String, ?>, Unit> mediaItemCallback = onMediaClick;
                                 mediaItemCallback.invoke(payload);
@@ -78,7 +77,7 @@ public final class ArticleWebViewMessageHandler {
                             Log.w("WVScriptMessageHandler", "Received .mediaItemClicked message from ArticleWebView, no clue how to handle this payload: \n " + payload);
                             return;
                         case OPEN_IMAGE_URL:
-                            payloadValue = RawJsonKt.getJsonValue(payload, "link", false, 2).asType(String.class, true);
+                            payloadValue = RawJsonKt.getJsonValue(payload, "link", false).asType(String.class, true);
                             if (payloadValue != null) {
                                 Function1<Map<String, ?>, Unit> imageUrlCallback = onMediaClick;
                                 imageUrlCallback.invoke(payload);

@@ -6,12 +6,14 @@ import androidx.lifecycle.MutableLiveData;
 import app.article.ArticleModel;
 import app.context.ScreenContext;
 import app.ui.LiveDataUtilsKt;
-import coroutinecore.CoroutineScope;
-import coroutinecore.Dispatchers;
-import coroutinecore.GlobalScope;
-import coroutines.BuildersKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import engine.user.User;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes whether the user consented to consentPurpose(); subclasses with no consent requirement
@@ -68,12 +70,12 @@ public abstract class ConsentController {
 
                 // Launched on GlobalScope so the update outlives the screen; the live value is set
                 // at once without waiting for the write to finish.
-                BuildersKt.launch(scope, Dispatchers.IO, 0, new GiveConsent(this, null), 2, null);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, continuation) -> new GiveConsent(this).invoke((Continuation) continuation));
                 LiveDataUtilsKt.setValueSafely(mutableConsent, true);
             } else {
                 CoroutineScope scope = GlobalScope.INSTANCE;
 
-                BuildersKt.launch(scope, Dispatchers.IO, 0, new RevokeConsent(this, null), 2, null);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, continuation) -> new RevokeConsent(this).invoke((Continuation) continuation));
                 // Without a consent requirement the consent state stays granted
                 if (requiresConsent()) {
                     LiveDataUtilsKt.setValueSafely(mutableConsent, false);

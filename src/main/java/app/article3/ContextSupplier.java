@@ -5,7 +5,7 @@ import app.context.ArticleContext;
 /**
  * Supplies the article context's theme settings to a lazy holder.
  */
-public final class ContextSupplier extends di.i_2 implements kotlin.jvm.functions.Function0 {
+public final class ContextSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ArticleContext context;
 
     public ContextSupplier(ArticleContext articleContext) {
@@ -15,6 +15,6 @@ public final class ContextSupplier extends di.i_2 implements kotlin.jvm.function
 
     @Override
     public Object invoke() {
-        return this.context.getThemeSettings();
+        return this.context.getTemplateEngine();
     }
 }

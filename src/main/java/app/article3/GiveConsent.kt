@@ -9,11 +9,11 @@ class GiveConsent(
 ) {
     suspend operator fun invoke() {
         // Without a user nothing is recorded, and analytics are not touched either.
-        val userSettings: User = model.context.user
+        val userSettings: User = model.context.currentState
             ?: return
         val analytics: Analytics = model.context.analytics
-        val purpose: String = model.consentKey
-        val onCmsArticle: ArticleModel = model.article
+        val purpose: String = model.consentPurpose()
+        val onCmsArticle: ArticleModel = model.consentRepository
         // Consent is given together with the article it came from.
         userSettings.giveConsent(
             analytics = analytics,

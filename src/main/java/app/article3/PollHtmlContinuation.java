@@ -1,22 +1,21 @@
 package app.article3;
 
-import app.collect.ResultKt;
+import kotlin.ResultKt;
 import app.context.ArticleContext;
 import app.html.HtmlElement;
 import app.html.HtmlTag;
 import app.i18n.UiStringKey;
 import app.survey.ui.FormModel;
 import app.survey.ui.PollInsert;
-import collections.CollectionsKt;
-import collections.MapsKt;
-import continuations.Continuation;
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
-import functions.Function2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import json.RawJsonKt;
-import kotlincore.Pair;
-import kotlincore.Unit;
-import lists.Lists;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,12 +46,12 @@ public final class PollHtmlContinuation extends SuspendLambda implements Functio
         ResultKt.throwOnFailure($result);
 
         Object html = null;
-        Map request = (Map) RawJsonKt.getJsonValue(this.payload, "request", false, 2).asType(Map.class, true);
+        Map request = (Map) RawJsonKt.getJsonValue(this.payload, "request", false).asType(Map.class, true);
         if (request == null) {
             return null;
         }
 
-        Integer formId = RawJsonKt.getJsonValue(request, "formId", false, 2).asInteger();
+        Integer formId = RawJsonKt.getJsonValue(request, "formId", false).asInteger();
         if (formId == null) {
             return null;
         }
@@ -61,7 +60,7 @@ public final class PollHtmlContinuation extends SuspendLambda implements Functio
         FormModel form = this.context.getSurveys().findForm(id, this.context);
 
         if (form != null) {
-            Boolean showQuestionsValue = RawJsonKt.getJsonValue(request, "showQuestions", false, 2).asBoolean();
+            Boolean showQuestionsValue = RawJsonKt.getJsonValue(request, "showQuestions", false).asBoolean();
             // Without an explicit request, questions are shown until the form has been answered
             boolean showQuestions = showQuestionsValue == null ? !form.isAnswered() : showQuestionsValue.booleanValue();
 
@@ -107,8 +106,8 @@ public final class PollHtmlContinuation extends SuspendLambda implements Functio
                             // Answers lacking an integer "id" or a string "text" are silently
                             // skipped, in both the question and result views.
                             for (Map answer : (Iterable<Map>) questionAnswers) {
-                                Integer answerId = RawJsonKt.getJsonValue(answer, "id", false, 2).asInteger();
-                                String answerText = (String) RawJsonKt.getJsonValue(answer, "text", false, 2).asType(String.class, true);
+                                Integer answerId = RawJsonKt.getJsonValue(answer, "id", false).asInteger();
+                                String answerText = (String) RawJsonKt.getJsonValue(answer, "text", false).asType(String.class, true);
                                 if (answerId != null && answerText != null) {
                                     // A fresh random id per render ties each label's "for" to its
                                     // radio input; the shared "poll_<formId>" name keeps the
@@ -120,7 +119,7 @@ public final class PollHtmlContinuation extends SuspendLambda implements Functio
                                     HtmlTag rowTag = HtmlTag.DIV;
                                     HtmlTag labelTag = HtmlTag.LABEL;
                                     Pair[] labelAttributes = new Pair[]{new Pair("for", inputId)};
-                                    HtmlElement radioContainer = new HtmlElement(rowTag, radioContainerAttributes, Lists.listOf(new Object[]{new HtmlElement(radioTag, MapsKt.mapOf(new Pair[]{new Pair("id", inputId), new Pair("type", "radio"), new Pair("name", "poll_" + poll.formId), new Pair("value", String.valueOf(answerId))
+                                    HtmlElement radioContainer = new HtmlElement(rowTag, radioContainerAttributes, CollectionsKt.listOf(new Object[]{new HtmlElement(radioTag, MapsKt.mapOf(new Pair[]{new Pair("id", inputId), new Pair("type", "radio"), new Pair("name", "poll_" + poll.formId), new Pair("value", String.valueOf(answerId))
 }), null, 4), new HtmlElement(labelTag, MapsKt.mapOf(labelAttributes), answerText)}));
 
                                     formElement.addElement(radioContainer);
@@ -140,7 +139,7 @@ public final class PollHtmlContinuation extends SuspendLambda implements Functio
                             // nothing is marked.
                             ArrayList percentages = new ArrayList();
                             for (Map answer : (Iterable<Map>) answers) {
-                                Number answerId = RawJsonKt.getJsonValue(answer, "id", false, 2).asInteger();
+                                Number answerId = RawJsonKt.getJsonValue(answer, "id", false).asInteger();
                                 maxPercentage = answerId == null ? null : poll.votePercentage(answerId.intValue());
                                 if (maxPercentage != null) {
                                     percentages.add(maxPercentage);
@@ -163,8 +162,8 @@ public final class PollHtmlContinuation extends SuspendLambda implements Functio
                         Collection resultAnswers = poll.getAnswers();
                         if (resultAnswers != null) {
                             for (Map answer : (Iterable<Map>) resultAnswers) {
-                                Number answerId = RawJsonKt.getJsonValue(answer, "id", false, 2).asInteger();
-                                String answerText = (String) RawJsonKt.getJsonValue(answer, "text", false, 2).asType(String.class, true);
+                                Number answerId = RawJsonKt.getJsonValue(answer, "id", false).asInteger();
+                                String answerText = (String) RawJsonKt.getJsonValue(answer, "text", false).asType(String.class, true);
                                 if (answerId != null && answerText != null) {
                                     double percentage = poll.votePercentage(answerId.intValue());
                                     // Exact double comparison works because both values come from
@@ -181,18 +180,18 @@ public final class PollHtmlContinuation extends SuspendLambda implements Functio
                                     HtmlElement percentageBar = new HtmlElement(HtmlTag.DIV, MapsKt.mapOf(new Pair[]{new Pair("class", "percentage-bar"), new Pair("style", "width: " + Math.rint(percentage * 100.0) + "%")}), null, 4);
 
 
-                                    HtmlElement labelContainer = new HtmlElement(HtmlTag.DIV, MapsKt.mapOf(new Pair[]{new Pair("class", "label-container")}), Lists.listOf(new Object[]{answerLabel, percentageLabel
+                                    HtmlElement labelContainer = new HtmlElement(HtmlTag.DIV, MapsKt.mapOf(new Pair[]{new Pair("class", "label-container")}), CollectionsKt.listOf(new Object[]{answerLabel, percentageLabel
 }));
 
-                                    HtmlElement barContainer = new HtmlElement(HtmlTag.DIV, MapsKt.mapOf(new Pair[]{new Pair("class", "percentage-bar-container")}), Lists.listOf(new Object[]{percentageBar
+                                    HtmlElement barContainer = new HtmlElement(HtmlTag.DIV, MapsKt.mapOf(new Pair[]{new Pair("class", "percentage-bar-container")}), CollectionsKt.listOf(new Object[]{percentageBar
 
 }));
                                     // Yields "answer-box winner" for a top answer and plain
                                     // "answer-box" otherwise.
-                                    String answerBoxClass = CollectionsKt.joinToString$default(Lists.listOfNotNull(new String[]{"answer-box", (isWinner ? "winner" : null)}), " ", null, null, 0, null, null, 62);
+                                    String answerBoxClass = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{"answer-box", (isWinner ? "winner" : null)}), " ", "", "", -1, "...", null);
 
 
-                                    HtmlElement answerBox = new HtmlElement(HtmlTag.DIV, MapsKt.mapOf(new Pair[]{new Pair("class", answerBoxClass)}), Lists.listOf(new Object[]{labelContainer, barContainer}));
+                                    HtmlElement answerBox = new HtmlElement(HtmlTag.DIV, MapsKt.mapOf(new Pair[]{new Pair("class", answerBoxClass)}), CollectionsKt.listOf(new Object[]{labelContainer, barContainer}));
 
                                     root.addElement(answerBox);
                                 }

@@ -28,29 +28,29 @@ class RelatedArticlesHtmlBuilder(
             null,
         ).getInt(StyleAttribute.NUMBER_OF_RELATED_ARTICLES) ?: 4
         val relatedArticles = RelatedArticlesClient(
-            article.rootContext.core.services.preferences,
-            article.rootContext.core.services.platformServices
-        ).load(article, maxNumberOfRelatedArticles)
+            article.rootContext.source.app.preferences,
+            article.rootContext.source.app.serviceFactory
+        ).loadRelatedArticles(article, maxNumberOfRelatedArticles)
         if (relatedArticles.isEmpty()) return null
         val rootHtmlElement = HtmlElement(
             DIV,
             mapOf("id" to "related-title"),
             HtmlElement(
                 HEADING4,
-                article.rootContext.strings.get(UiStringKey.RELATED_ARTICLES_TITLE)
+                article.rootContext.strings.translate(UiStringKey.RELATED_ARTICLES_TITLE)
             ).render()
         )
         val carouselHtmlElement = HtmlElement(DIV, mapOf("class" to "related-carousel"))
         relatedArticles.forEach {
             // Articles without a destination URL are skipped, because each card is a link.
-            val destinationUrl = it.url ?: return@forEach
+            val destinationUrl = it.webUrl ?: return@forEach
             val articleContainerHtmlElement = HtmlElement(
                 DIV,
                 mapOf(
                     "class" to "related-article-container",
                 ),
             )
-            val mediaItemForCell = it.model.getMediaItemForCell()
+            val mediaItemForCell = it.article.getMediaItemForCell()
             val url = mediaItemForCell?.url
             // The media URL is encoded because it goes into the query string of the cached-image
             // URL. Without it, its own "?" and "&" would break the parameters.
@@ -101,11 +101,11 @@ class RelatedArticlesHtmlBuilder(
                         "&originalHeight=" +
                         height
             }
-            val date = ArticleDetailModel(it, null).formatDate(it.model.cdate)
+            val date = ArticleDetailModel(it, null).formatDate(it.article.cdate)
             // Newlines inside intro and description become spaces. This keeps the newline in
             // descrTeaser as the only break, between the two parts.
-            val intro = it.model.intro?.toString()?.trim()?.replace("\n", " ")
-            val teaser = it.model.descr?.toString()?.trim()?.replace("\n", " ")
+            val intro = it.article.intro?.toString()?.trim()?.replace("\n", " ")
+            val teaser = it.article.descr?.toString()?.trim()?.replace("\n", " ")
             // Missing parts are dropped. When both are null, the description is an empty string.
             val descrTeaser = listOfNotNull(
                 intro,

@@ -8,10 +8,10 @@ class RevokeConsent(
 ) {
     suspend operator fun invoke() {
         // Without a user the revoke does nothing.
-        val userSettings: User = model.context.user
+        val userSettings: User = model.context.currentState
             ?: return
         val analytics: Analytics = model.context.analytics
-        val purpose: String = model.consentKey
+        val purpose: String = model.consentPurpose()
         // Unlike giving consent, revoking passes no article.
         userSettings.revokeConsent(
             analytics = analytics,

@@ -27,30 +27,27 @@ class SubmitPollAnswer(
             fieldName = "answerId",
             readOnly = false
         ).getInt() ?: return
-        val formModel = article.formRegistry.findChannelPosition(
-            id = formId,
-            context =article
-        )
+        val formModel = article.insertFinder.findFormSuite(formId, article)
         // Only forms that are polls can take an answer; any other form found for the id is
         // ignored.
         val pollFormModel = formModel as? PollInsert ?: return
         // The loading flag is set before submitting and cleared in finally, so it is reset even
         // when submit or refresh throws.
-        article.uiState.isLoading.set(true)
+        article.applicationModel.loadingState.set(true)
         try {
             pollFormModel.submit(answerId)
             // The refresh runs only after a successful submit. It has its own catch, so a refresh
             // failure does not count as a failed submit.
             try {
-                article.rootContext.core.services
-                    .forms.updater.refresh()
+                // Polls are inserts of the schedule: refreshing it brings the new results.
+                article.applicationModel.refreshSchedule()
             } catch (throwable: Throwable) {
                 Log.e("ArticleNativeActions", "Error submitting poll", throwable)
             }
         } catch (throwable: Throwable) {
             Log.e("ArticleNativeActions", "Error submitting poll", throwable)
         } finally {
-            article.uiState.isLoading.set(false)
+            article.applicationModel.loadingState.set(false)
         }
     }
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 import app.context.ScreenContext;
 import app.style.BaseBarStyle;
 import app.style.StyleAttribute;
-import rh.y_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Bar style with view type 4 and variant 42, whose bar and icon colors fall back to the toolbar
@@ -29,7 +29,7 @@ public final class ThemeColorConfig extends BaseBarStyle {
     @Override
     public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
         // Maps BAR_COLOR to TOOL_BAR_COLOR and ICON_COLOR to TOOL_BAR_ICON_COLOR.
-        return y_2.L(new kotlin.Pair[]{new kotlin.Pair<>(StyleAttribute.BAR_COLOR, StyleAttribute.TOOL_BAR_COLOR), new kotlin.Pair<>(StyleAttribute.ICON_COLOR, StyleAttribute.TOOL_BAR_ICON_COLOR)});
+        return MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair<>(StyleAttribute.BAR_COLOR, StyleAttribute.TOOL_BAR_COLOR), new kotlin.Pair<>(StyleAttribute.ICON_COLOR, StyleAttribute.TOOL_BAR_ICON_COLOR)});
     }
 
     @Override

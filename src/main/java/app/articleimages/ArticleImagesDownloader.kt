@@ -88,7 +88,7 @@ class ArticleImagesDownloader(private val appContext: Context) {
                 Glide.with(appContext)
                     .load(image.coverImageLink)
                     .override(image.originalWidth, image.originalHeight)
-                    .set(ThumbnailUrlLoader.REQUESTED_SIZE_OPTION, (PluginEngine.from(appContext).imageSettings.thumbnailSize ?: 0))
+                    .set(ThumbnailUrlLoader.REQUESTED_SIZE_OPTION, 0)
                     .submit()
             }
 
@@ -120,7 +120,7 @@ class ArticleImagesDownloader(private val appContext: Context) {
                 Glide.with(appContext)
                     .load(image.coverImageLink)
                     .override(image.originalWidth, image.originalHeight)
-                    .set(ThumbnailUrlLoader.REQUESTED_SIZE_OPTION, (PluginEngine.from(appContext).imageSettings.thumbnailSize ?: 0))
+                    .set(ThumbnailUrlLoader.REQUESTED_SIZE_OPTION, 0)
                     .set(ThumbnailUrlLoader.INCLUDE_WIDTH_IN_KEY, false)
                     .submit()
                     .get()

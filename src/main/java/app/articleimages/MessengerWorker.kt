@@ -23,7 +23,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.net.ApiService
+import app.messenger.uploadImageCoroutine
 import json.JsonKt
 import json.getJsonValue
 import retrofit2.HttpException
@@ -48,14 +48,7 @@ class MessengerWorker(val context: Context) {
 
             val component = PluginEngine.from(context)
 
-            val apiService = ApiService.create(
-                component.httpClient,
-                component.apiConfig,
-                component.authInterceptor,
-                logging = false
-            )
-
-            val client = MessengerClient(component.userSession, apiService, component.database)
+            val client = MessengerClient(component.preferences, component.serviceFactory, component.database)
 
             try {
 
@@ -95,7 +88,7 @@ class MessengerWorker(val context: Context) {
                                 // guard only keeps the type non-null.
                                 val uri = Uri.parse(mUrl) ?: return@mapNotNull null
 
-                                val img = client.uploadImage(context, uri, id, local)
+                                val img = uploadImageCoroutine(context, uri, client, id, local)
 
                                 img?.let { img ->
                                     mapOf("type" to "image", "data" to img)
@@ -136,11 +129,11 @@ class MessengerWorker(val context: Context) {
 
                 val body = NewMessageBody(
                     message = messageBody.message,
-                    clientTimestamp = messageBody.clientTimestamp,
+                    meta = messageBody.meta,
                     attachments = images
                 )
                 // The work id is passed along so the stored message can be matched to this post.
-                client.createNewMessage(body, id, params.id)
+                client.createNewConversationMessage(body, id, params.id)
                 Result.success()
             } catch (e: HttpException) {
                 Log.e(TAG, "Work ${params.id} failed", e)
@@ -207,13 +200,14 @@ class MessengerWorker(val context: Context) {
             val message = Message2(
                 id = id,
                 conversationId = conversationID,
-                actorId = userID,
-                actorType = ActorType.USER,
+                fromId = userID,
+                type = ActorType.USER,
                 cdate = now,
-                text = messageBody.message,
-                localDate = messageBody.clientTimestamp,
+                message = messageBody.message,
+                meta = messageBody.meta,
                 attachments = messageBody.attachments?.let { JsonKt.moshi().adapter(List::class.java).toJson(it) },
-                localID = request.getId()
+                status = 0,
+                workUUID = request.getId()
             )
 
             // The row is written before enqueueing, so the message shows right away and already

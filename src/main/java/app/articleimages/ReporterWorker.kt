@@ -147,18 +147,18 @@ class ReporterWorker(val appContext: Context) {
         // The placeholder row is written once per channel under each category; categories without
         // channels get none.
         categoryIds.forEach { parentId ->
-          val channels = screenContext.database.channelDao().getChannelsByParentId(parentId)
+          val channels = screenContext.database.channelDao().getChannelsBySourceId(parentId)
           if (channels.isEmpty()) return@forEach
           val referenceChannel = channels.first()
           val articleRecord = ArticleModel.create(
-              article = localArticle,
-              parentId = parentId,
+              json = localArticle,
+              sourceId = parentId,
               channelId = referenceChannel.id,
-              category = referenceChannel.category,
-              modifiedOn = 0,
-              hasVideo = hasVideo,
-              user = screenContext.userSession?.uid,
-              workRequestId = workRequest.id.toString()
+              channelCategory = referenceChannel.category,
+              sort = 0,
+              coverMedia = hasVideo,
+              fallbackAuthorUid = screenContext.currentState?.uid,
+              workUUID = workRequest.id.toString()
           )
           val database = screenContext.database
           // One transaction per category so its channels show the placeholder together.
@@ -166,14 +166,14 @@ class ReporterWorker(val appContext: Context) {
             screenContext.database.articleDao().upsertArticles(channels.map {
               articleRecord.copy(
                   channelId = it.id,
-                  category = it.category
+                  channelCategory = it.category
               )
             })
           }
         }
         // Enqueued only after the local rows exist; any failure before this means no post is sent
         // and the error is only logged.
-        WorkManager.getInstance(screenContext.rootContext.engine.core.appContext).enqueue(workRequest)
+        WorkManager.getInstance(screenContext.rootContext.source.app.appContext).enqueue(workRequest)
       } catch (e: Throwable) {
         Log.e("ReporterWorker", "Error", e)
       }

@@ -54,12 +54,7 @@ class ReporterWorkerDoWork(params: WorkerParameters, worker: ReporterWorker) {
                 ?: return Result.failure())
 
         val app = PluginEngine.from(worker.appContext)
-        val service = ServiceFactory.create(
-            app.baseUrl,
-            app.clientId,
-            app.userAgent,
-            enableLogging = false
-        )
+        val service = app.serviceFactory
         // Uploaders are built lazily, so an article with only remote media never creates them.
         val fileUploader = lazy(FileMediaUploaderFactory(app, service))
         val imageUploader = lazy(ImageMediaUploaderFactory(app, service))
@@ -70,7 +65,7 @@ class ReporterWorkerDoWork(params: WorkerParameters, worker: ReporterWorker) {
         val mediaList: List<Map<String, Any?>>? = try {
             moshi.adapter<List<Map<String, Any?>>>(
                 Types.newParameterizedType(List::class.java, mapType)
-            ).fromJsonValue(requestParams.article.media)
+            ).fromJson(requestParams.article.media ?: "[]")
         } catch (e: Throwable) {
             Log.w("Intrinsics", "Error caught", e)
             null
@@ -179,7 +174,7 @@ class ReporterWorkerDoWork(params: WorkerParameters, worker: ReporterWorker) {
         }
 
         val newArticle =
-            requestParams.article.copy(media = mediaItems.toList())
+            requestParams.article.copy(media = moshi.adapter(List::class.java).toJson(mediaItems.toList()))
         val newParams = requestParams.copy(article = newArticle)
 
         val c = ReporterClient(
@@ -224,21 +219,21 @@ class ReporterWorkerDoWork(params: WorkerParameters, worker: ReporterWorker) {
             mediaImg is MediaBlock
         } ?: false
 
-        val channelIds = newParams.channelIds
+        val channelIds = newParams.sources
         if (channelIds != null) {
             for (channelId in channelIds) {
-                val channels = d.channelDao().getChannels(channelId)
+                val channels = d.channelDao().getChannelsBySourceId(channelId)
                 // Channels not found locally are skipped; the article is only stored for known
                 // channels.
                 if (channels.isNotEmpty()) {
-                    val articleModel = ArticleModel.fromArticle(
+                    val articleModel = ArticleModel.create(
                         responseArticle,
                         channelId,
                         channels.first().id,
                         channels.first().category,
                         0,
                         hasVideo,
-                        app.session.currentUser()?.uid
+                        app.userProfileRepository.currentUser?.uid
                     )
                     // Each channel gets its own transaction, so a failure leaves earlier channels
                     // saved.

@@ -31,7 +31,7 @@ class ArticlesBarCellItem(
         withContext(Dispatchers.Default) {
             // Assumes createStyle() produced an ArticlesBarAdapter; any other style throws
             // ClassCastException.
-            val style = (style as ArticlesBarAdapter)
+            val style = (styleSpec as ArticlesBarAdapter)
             val articles = (insert as ArticlesInsert).getFilteredArticlesLiveData(
                 style.getSelectorId(),
                 parentContext,
@@ -42,7 +42,7 @@ class ArticlesBarCellItem(
                     articles.map {
                         // Each article is wrapped in a context parented to the channel context and
                         // rendered with this item's style.
-                        ArticleContext.create(it, parentContext).toCell(style = style)
+                        ArticleContext.createWithProfiles(it, parentContext).createStyle(style, null, null)
                     }
                 })
         }
@@ -50,7 +50,4 @@ class ArticlesBarCellItem(
     val layoutId = R.layout.cell_articles_bar_insert
     override val viewType: Int
         get() = layoutId
-    override fun getContext(): ScreenContext {
-        return parentContext
-    }
 }

@@ -42,9 +42,10 @@ class ArticlesBricksCellItem(
                 mapLiveData(articles) { articles ->
                     articles.map {
                         // The item's params are passed to every cell, unlike the bar item.
-                        ArticleContext.create(it, context).toCell(
-                            style = style,
-                            params = params
+                        ArticleContext.createWithProfiles(it, context).createStyle(
+                            style,
+                            params,
+                            null
                         )
                     }
                 })

@@ -1,5 +1,6 @@
 package app.articles
 
+import app.config2.articleSelectorConfigs
 import android.util.Log
 import androidx.lifecycle.LiveData
 import app.article.model.ArticleDetailsWithProfiles
@@ -55,7 +56,7 @@ class ArticlesInsert(jsonMap: Map<String, *>, context: ScreenContext) : Insert(j
 		// A filter id with no matching selector config, or a config without raw data, falls back
 		// to the channel's plain article page.
 		val selector = articlesFilter?.let {
-			val articleSelector = parent.config.articleSelectorConfigs.firstOrNull { selector ->
+			val articleSelector = parent.appConfig.articleSelectorConfigs.firstOrNull { selector ->
 				selector.id == articlesFilter
 			}
 			articleSelector?.rawData?.let { rawData ->

@@ -1,5 +1,6 @@
 package app.articles
 
+import app.config2.findChannelSelectorConfig
 import app.context.ChannelContext
 import app.context.ChannelContextSelector
 
@@ -13,11 +14,11 @@ suspend fun ArticlesInsert.parentContextForArticlesInsert(selectorId: String?): 
         // be the root one.
         val parent = (context as? ChannelContext) ?: context.getRootContext()
         // Falls back to the root context when the selector is missing or resolves to nothing
-        parent.getComponentRegistry().findSelector(selectorId)?.rawData?.let {
+        parent.appConfig.findChannelSelectorConfig(selectorId)?.rawData?.let {
             ChannelContextSelector(
                 it, parent
             ).first()
-        } ?: context.getRootContext().getComponentRegistry().findSelector(selectorId)?.rawData?.let {
+        } ?: context.getRootContext().appConfig.findChannelSelectorConfig(selectorId)?.rawData?.let {
             ChannelContextSelector(
                 it, context.getRootContext()
             ).first()

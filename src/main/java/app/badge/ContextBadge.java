@@ -25,7 +25,7 @@ public final class ContextBadge {
      * The context is required, but the listener may be null and is stored as given.
      */
     public ContextBadge(ScreenContext context, CardStyle listener) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.listener = listener;
 
         // With no title LiveData, an empty MutableLiveData is used, so label is never null and

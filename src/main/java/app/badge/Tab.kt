@@ -1,12 +1,14 @@
 package app.badge
 
 import app.config2.AppConfig
+import app.config2.resolveImage
 import app.context.ChannelContext
 import app.context.ScreenContext
 import app.style.IconType
 import app.style.LocalImageResource
 import com.renmetix.androidcore.content.tabs.TabJson
 import com.renmetix.androidcore.content.tabs.TabType
+import plugin.Plugin
 
 data class Tab (
     public val title: String?,
@@ -15,6 +17,12 @@ data class Tab (
     public val context: ScreenContext,
     public val params: Map<String, Any?>?,
 ) {
+
+    /**
+     * The plugin a plugin tab shows, built from its params; null for other tabs.
+     */
+    val plugin: Plugin?
+        get() = if (type == TabType.PLUGIN) params?.let { Plugin.fromData(it, context.appConfig, null) } else null
 
     companion object TabFactory {
 
@@ -27,11 +35,9 @@ data class Tab (
             val title = tab.title?.let { parentContext.rootContext.strings.lookupProject(it) }
                 ?: parentContext.headerText
 
-            val palette = parentContext.imageLoader.alternatePalette
-
             val icon = tab.icon?.let { code ->
-                remoteConfig.getImage(code, palette)
-                    ?: IconType.values().firstOrNull { it.code == code }?.imageResource
+                remoteConfig.resolveImage(code)
+                    ?: IconType.values().firstOrNull { it.name == code }?.imageResource
             } ?: when (tab.type.ordinal) {
                 // Fallback icon chosen by the position of the tab type.
                 0 -> IconType.HOME

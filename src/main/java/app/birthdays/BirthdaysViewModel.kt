@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.ui.setValueSafely
 import app.obvavex.ObvaVexViewModel
-import topbar.createTopBarModel
+import app.navbar.TopBarModel
 
 /**
  * Birthday list for one collection, paged 500 per page with placeholders and filtered by the
@@ -52,30 +52,30 @@ class BirthdaysViewModel(context: BirthdaysContext, arguments: Map<String, Any>?
                 viewModelScope.coroutineContext + Dispatchers.IO + cellsJob
             ) {
                 (if (s.isNullOrEmpty()) {
-                    if (context.settings().obvaVex().usesLastNameOrder()) getDatabase().profileDao().birthdaysByLastName(
+                    if (!isCompactLayoutProperty()) getDatabase().profileDao().pagedQueryFlat(
                         context.collection.id,
                         emptyList()
-                    ) else getDatabase().profileDao().birthdays(context.collection.id, emptyList())
+                    ) else getDatabase().profileDao().pagedQueryByTags(context.collection.id, emptyList())
                 } else {
-                    if (context.settings().obvaVex().usesLastNameOrder()) getDatabase().profileDao().searchBirthdaysByLastName(
+                    if (!isCompactLayoutProperty()) getDatabase().profileDao().pagedQueryWithText(
                         context.collection.id, "*$s*",
                         emptyList()
-                    ) else getDatabase().profileDao().searchBirthdays(
+                    ) else getDatabase().profileDao().pagedQuery(
                         context.collection.id, "*$s*",
                         emptyList()
                     )
                 }.map { profile -> ProfileContext(profile, context) }
-                    .mapByPage { profileContexts ->
-                        profileContexts.filter { it.birthday != null }
-                            .sortedWith(ProfileContextComparator())
-                            .groupBy { it.birthday.toString() }
+                    .mapByPage<CellItem> { profileContexts ->
+                        profileContexts.filter { it.getNextBirthday() != null }
+                            .sortedWith(DateOrderComparator<ProfileContext>())
+                            .groupBy { it.getNextBirthday().toString() }
                             .flatMap { (_, group) ->
-                                group.map { it.toCell(config, null, cellCallback) }
-                                    .sortedWith(CellComparator())
+                                group.map { it.createView(buildStyleContext(), null, getProfileClickHandlerProperty()) }
+                                    .sortedWith(LastNameComparator<CellItem>())
                                     .also { cells ->
                                         // The first cell of each birthday group shows the section header
                                         cells.firstOrNull()?.let { first ->
-                                            first.showsSectionHeader.setValueSafely(true)
+                                            first.sectionStart.setValueSafely(true)
                                             // Marks the first cell of each birthday group so the
                                             // header is drawn above it.
                                             first.isSectionStart = true
@@ -99,9 +99,10 @@ class BirthdaysViewModel(context: BirthdaysContext, arguments: Map<String, Any>?
         val title = arguments?.let { it.getJsonValue("title")
             .asType(String::class.java, true) }
         mutableState.setValueSafely(
-            config.createTopBarModel(
+            TopBarModel.create(
+                buildStyleContext(),
                 title ?: context.getHeaderText(),
-                true
+                true, null, null, false, 28, null
             )
         )
         context.hidesTabBar.let {

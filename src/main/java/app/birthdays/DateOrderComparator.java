@@ -5,7 +5,7 @@ import java.util.Comparator;
 
 import app.context.ProfileContext;
 
-import shared.Functions;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class DateOrderComparator<T> implements Comparator {
     @Override
@@ -14,6 +14,6 @@ public final class DateOrderComparator<T> implements Comparator {
         // 20241231.
         final String first = new SimpleDateFormat("yyyyMMdd").format(((ProfileContext) a).getNextBirthday());
         final String second = new SimpleDateFormat("yyyyMMdd").format(((ProfileContext) b).getNextBirthday());
-        return Functions.compareStrings(first, second);
+        return ComparisonsKt.compareValues(first, second);
     }
 }

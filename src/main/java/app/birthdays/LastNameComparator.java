@@ -2,17 +2,17 @@ package app.birthdays;
 
 import java.util.Comparator;
 
-import app.people.PersonItem;
+import items.ArticleItem;
 import app.ui.action.CellItem;
 
-import shared.Functions;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class LastNameComparator<T> implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        // Both items must be PersonItem; any other cell item throws ClassCastException.
-        PersonItem first = (PersonItem) ((CellItem) a);
-        PersonItem second = (PersonItem) ((CellItem) b);
-        return Functions.compareStrings(first.person.getLastName(), second.person.getLastName());
+        // Both items must be ArticleItem; any other cell item throws ClassCastException.
+        ArticleItem first = (ArticleItem) ((CellItem) a);
+        ArticleItem second = (ArticleItem) ((CellItem) b);
+        return ComparisonsKt.compareValues(first.getProfile().getLastName(), second.getProfile().getLastName());
     }
 }

@@ -1,10 +1,8 @@
 package app.channel;
 
-import androidx.activity.b_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import y1.g_2;
 
 /**
  * Value key linking a parent channel to a child channel, each identified by id plus category.
@@ -78,7 +76,7 @@ public final class ChannelChannelPair
     public int hashCode() {
         // The usual 31-multiplier fold over parentId, parent category, childId and child category.
         // Each long becomes an int via id ^ (id >>> 32), so its high bits still count.
-        return (g_2.a(this.parentChannelCategory, (int)(this.parentId ^ this.parentId >>> 32) * 31, 31) + (int)(this.childId >>> 32 ^ this.childId)) * 31 + this.childChannelCategory.hashCode();
+        return ((this.parentChannelCategory.hashCode() + (int)(this.parentId ^ this.parentId >>> 32) * 31) * 31 + (int)(this.childId >>> 32 ^ this.childId)) * 31 + this.childChannelCategory.hashCode();
     }
     
     @Override
@@ -96,6 +94,6 @@ public final class ChannelChannelPair
         sb.append(", childId=");
         sb.append(childId);
         sb.append(", childChannelCategory=");
-        return b_2.a(sb, childChannelCategory, ")");
+        return sb.append(childChannelCategory).append(")").toString();
     }
 }

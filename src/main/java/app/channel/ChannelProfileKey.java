@@ -2,7 +2,6 @@ package app.channel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import y1.g_2;
 
 /**
  * Key tying a channel, given by id and category, to a profile collection id. Equality and hash use
@@ -48,7 +47,7 @@ public final class ChannelProfileKey
     public int hashCode() {
         // Folds channelId, category and profileCollectionId with multiplier 31. Each long is
         // reduced by xor of its high and low halves.
-        return g_2.a(this.channelCategory, (int)(this.channelId ^ this.channelId >>> 32) * 31, 31) + (int)(this.profileCollectionId >>> 32 ^ this.profileCollectionId);
+        return (this.channelCategory.hashCode() + (int)(this.channelId ^ this.channelId >>> 32) * 31) * 31 + (int)(this.profileCollectionId >>> 32 ^ this.profileCollectionId);
     }
     
     @Override

@@ -1,10 +1,8 @@
 package app.channel;
 
-import androidx.fragment.app.a_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import x.v_2;
 
 /**
  * Links a channel, given by id and category, to a source id at a sort position. Two links that
@@ -67,7 +65,7 @@ public final class ChannelSource
         final int sort = this.sort;
         final String channelCategory = this.channelCategory;
         // Prints as ChannelSource(channelId=.., sourceId=.., sort=.., channelCategory=..).
-        return a_2.a(v_2.a("ChannelSource(channelId=", channelId, ", sourceId=").append(sourceId)
-                .append(", sort=").append(sort), ", channelCategory=", channelCategory, ")");
+        return new StringBuilder("ChannelSource(channelId=").append(channelId).append(", sourceId=").append(sourceId)
+                .append(", sort=").append(sort).append(", channelCategory=").append(channelCategory).append(")").toString();
     }
 }

@@ -6,7 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import app.channel.grid.ListItem
 import app.context.ChannelContext
 import app.context.ChannelContextSelector
-import app.context.ChildrenLoader
+import app.context.getChildren
+import app.config2.findChannelSelectorConfig
+import app.navbar.NavigationBarConfig
 import app.context.ScreenContext
 import androidx.lifecycle.viewModelScope
 import app.emptygrid.ChannelGrid
@@ -88,21 +90,22 @@ class ChannelListViewModel(val config: ScreenContext, val arguments: Map<String,
 
     fun showSortSheet() {
         val topbarModel = TopBarModel.create(
-            channelGrid = channelListModel,
-            title = arguments?.let { it.getJsonValue("title").asType(String::class.java, true) }
+            channelListModel,
+            arguments?.let { it.getJsonValue("title").asType(String::class.java, true) }
                 ?: if (useRootContext) {
                     config.strings.translate(UiStringKey.CHANNEL_ORDER_TITLE)
                 } else {
                     config.getHeaderText()
                 },
+            false, null, null, false, 30, null
         )
         // listOfNotNull drops the sort button when sortAction is null.
         mutableState.setValueSafely(
-            topbarModel.copy(
-                buttons = topbarModel.buttons + listOfNotNull(sortAction)
+            NavigationBarConfig.copy(
+                topbarModel, null, null, null, false, topbarModel.buttons + listOfNotNull(sortAction), null, false, null, null, null, false, 2031
             )
         )
-        config.getImageLoader().refresh()
+        if (config.hidesTabBar) config.applicationModel.hideLoginScreen() else config.applicationModel.showLoginScreen()
     }
 
     fun isForceEditMode(): Boolean {
@@ -114,7 +117,7 @@ class ChannelListViewModel(val config: ScreenContext, val arguments: Map<String,
             // Channels come from the filter's selector data (or the root context),
             // otherwise from the children of the current channel context.
             val selectorConfig = channelListModel.getFilter()?.let {
-                config.getComponentRegistry().findSelector(it)
+                config.appConfig.findChannelSelectorConfig(it)
             }?.rawData
 
             // Root-context mode reads from the root context rather than this screen's context.
@@ -126,8 +129,8 @@ class ChannelListViewModel(val config: ScreenContext, val arguments: Map<String,
                 // A missing selector config falls back to an empty map, which is reached only in
                 // root-context mode.
                 ChannelContextSelector(selectorConfig ?: emptyMap(), ctx).all().map {
-                    ListItem(it, null, onClick = { view ->
-                        viewSignal.setRawValue(view)
+                    ListItem(it, null, { view: View ->
+                        viewSignal.value = view
                         viewSignal.value = null
                     }).apply {
                         expanded.setValueSafely(isForceEditMode())
@@ -140,11 +143,11 @@ class ChannelListViewModel(val config: ScreenContext, val arguments: Map<String,
                 // ChildrenLoader runs on the IO dispatcher, keeping child loading off the main
                 // thread.
                 val basics = withContext(Dispatchers.IO) {
-                    ChildrenLoader(contextConfig)
+                    contextConfig.getChildren()
                 }
                 basics.map {
-                    ListItem(ChannelContext(it, config), null, onClick = { view ->
-                        viewSignal.setRawValue(view)
+                    ListItem(ChannelContext(it, config), null, { view: View ->
+                        viewSignal.value = view
                         viewSignal.value = null
                     }).apply {
                         expanded.setValueSafely(isForceEditMode())

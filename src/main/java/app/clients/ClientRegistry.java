@@ -2,12 +2,10 @@ package app.clients;
 
 import android.content.Context;
 
-import androidx.fragment.app.p0_2;
-
 import com.renmetix.androidcore.engine.database.CoreDatabase;
 
 import app.article.ProfileCollection;
-import app.config.ConfigClient;
+import app.config.ConfClient;
 import app.net.ServiceFactory;
 import app.profile.ProfilesClient;
 import app.timeline.TimelineClient;
@@ -20,32 +18,32 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ClientRegistry {
     public final CoreDatabase database;
-    public final ConfigClient confClient;
+    public final ConfClient confClient;
     public final TimelineClient timelineClient;
     public final ProfilesClient profileClient;
     public final Context context;
-    public final p0_2 fragmentHolder;
+    public final ServiceFactory fragmentHolder;
     public ProfileCollection profileStore;
 
     public ClientRegistry(
             ServiceFactory serviceFactory,
             CoreDatabase database,
-            ConfigClient confClient,
+            ConfClient confClient,
             TimelineClient timelineClient,
             ProfilesClient profileClient,
             Context context) {
         // The four clients must be non-null, while the service factory and context are not
         // checked.
-        Intrinsics.e(database, "database");
-        Intrinsics.e(confClient, "confClient");
-        Intrinsics.e(timelineClient, "timelineClient");
-        Intrinsics.e(profileClient, "profileClient");
+        Intrinsics.checkNotNullParameter(database, "database");
+        Intrinsics.checkNotNullParameter(confClient, "confClient");
+        Intrinsics.checkNotNullParameter(timelineClient, "timelineClient");
+        Intrinsics.checkNotNullParameter(profileClient, "profileClient");
         this.database = database;
         this.confClient = confClient;
         this.timelineClient = timelineClient;
         this.profileClient = profileClient;
         this.context = context;
-        // A new fragment holder is created for each registry from the given service factory.
-        this.fragmentHolder = new p0_2(serviceFactory);
+        // The registry keeps the given service factory as its fragment holder.
+        this.fragmentHolder = serviceFactory;
     }
 }

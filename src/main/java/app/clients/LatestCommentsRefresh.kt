@@ -1,7 +1,8 @@
 package app.clients
 
 import android.util.Log
-import core.AppComponent
+import app.article.FeedSection
+import app.core.PluginEngine
 import app.article.LatestComment2
 
 /**
@@ -21,8 +22,8 @@ class LatestCommentsRefresh(
         // Any exception in the block, including from the non-null assertions, is caught here and
         // logged instead of propagating.
         return runCatching {
-            val endPoint = owner.fragmentHolder.C(
-                AppComponent.from(owner.context).config.environment().baseUrl!!,
+            val endPoint = owner.fragmentHolder.createService(
+                PluginEngine.from(owner.context).preferences.configuration.baseUrl!!,
                 LatestCommentApi::class.java,
             )
 
@@ -35,8 +36,8 @@ class LatestCommentsRefresh(
 
             // Refresh the sources if any source of the comments is not found locally.
             val allSources = comments
-                .flatMap { it.sourceIds }
-                .filter { owner.database.sourceDao().findSource(it) == null }
+                .flatMap { it.sources }
+                .filter { owner.database.sourceDao().getById(it) == null }
 
             // The configuration refresh runs before the article sources are resolved, so newly
             // fetched sources can be found by findSourceEntry below.
@@ -44,47 +45,47 @@ class LatestCommentsRefresh(
                 owner.confClient.refresh()
 
             // Map the articles that are not known yet to the ids of their locally found sources.
-            val localCommentSources = comments.map { it.articleId to it.sourceIds }
-                .filterNot { (articleId, _) -> owner.database.articleDao().exists(articleId) }
+            val localCommentSources = comments.map { it.article to it.sources }
+                .filterNot { (articleId, _) -> owner.database.articleDao().findArticleById(articleId) != null }
                 .associate { (articleId, commentSources) ->
-                    articleId to commentSources.mapNotNull { owner.database.sourceDao().findSourceEntry(it)?.id }
+                    articleId to commentSources.mapNotNull { owner.database.sourceDao().getChannelSourceBySourceId(it)?.channelId }
                 }
 
             // Source ids with no local entry are dropped, so an article may be saved with an empty
             // source list.
             if (localCommentSources.isNotEmpty())
-                owner.articleSourcesClient.save(localCommentSources)
+                owner.timelineClient.downloadChannelArticles(localCommentSources)
 
             // Load the profiles of the comment uids that are not stored yet.
             val categoryNicks: Set<String> = comments
                 .mapNotNull { it.uid }
-                .filterNot { owner.database.profileDao().exists(it) }
+                .filterNot { owner.database.profileDao().hasContact(it) }
                 .toSet()
 
             if (categoryNicks.isNotEmpty()) {
                 // The main collection is loaded once and kept on the owner for later refreshes.
-                if (owner.profilesMainCollection == null) {
-                    owner.profilesMainCollection = owner.database.collectionDao().getMainCollection()
+                if (owner.profileStore == null) {
+                    owner.profileStore = owner.database.profileCollectionDao().getOrCreateCollection(FeedSection.MAIN)
                 }
 
-                owner.profileClient.loadProfiles(categoryNicks, owner.profilesMainCollection!!)
+                owner.profileClient.syncProfiles(categoryNicks, owner.profileStore!!)
             }
 
             val matchingArticles = owner.database.articleDao()
-                .findByIds(comments.map { it.articleId })
+                .findArticlesByIds(comments.map { it.article })
 
             // Comments whose article is still not stored locally are skipped.
             val commentsWithArticles = comments.mapNotNull { comment ->
-                val article = matchingArticles.firstOrNull { it.getId() == comment.articleId } ?: return@mapNotNull null
-                LatestComment2(id = comment.commentId, uid = comment.uid,
-                    articleId = article.getId(),
-                    categoryId = article.getChannelId(),
-                    author = comment.authorName, content = comment.commentText,
-                    date = comment.createdDate, category = article.getChannelCategory())
+                val article = matchingArticles.firstOrNull { it.id == comment.article } ?: return@mapNotNull null
+                LatestComment2(id = comment.id, uid = comment.uid,
+                    articleId = article.id,
+                    channelId = article.channelId,
+                    author = comment.author, comment = comment.comment,
+                    cdate = comment.cdate, channelCategory = article.channelCategory)
             }
 
             // Only comments with a matching local article are inserted.
-            owner.database.latestCommentDao().insertAll(commentsWithArticles)
+            owner.database.latestCommentDao().insertFeedItems(commentsWithArticles)
             Unit
         }.getOrElse { throwable ->
             Log.e("LatestCommentsClient", "Error loading latest comments", throwable)

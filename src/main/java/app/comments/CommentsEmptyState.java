@@ -15,7 +15,7 @@ import app.style.IconType;
 public final class CommentsEmptyState extends GridBase {
   public CommentsEmptyState(ScreenContext screen, Map<String, ?> params) {
     super(screen, params);
-    placeholder = screen.getStrings().getString(UiStringKey.COMMENTS_PLACEHOLDER);
+    placeholder = screen.getStrings().translate(UiStringKey.COMMENTS_PLACEHOLDER);
     sendAction = IconType.SEND;
     // Title, message and image are wrapped by t2_2.z with suppliers, so strings are read through
     // getValue when requested, not while constructing.
@@ -26,21 +26,19 @@ public final class CommentsEmptyState extends GridBase {
     loadSize = 30;
   }
 
-  @Override
   public int getPageSize() {
     return pageSize;
   }
 
-  @Override
   public int getLoadSize() {
     return loadSize;
   }
 
   public final String placeholder;
   public final IconType sendAction;
-  public final qh.d_2 emptyTitle2;
-  public final qh.d_2 emptyMessage2;
-  public final qh.d_2 emptyImage;
+  public final kotlin.Lazy emptyTitle2;
+  public final kotlin.Lazy emptyMessage2;
+  public final kotlin.Lazy emptyImage;
   public final int pageSize;
   public final int loadSize;
 

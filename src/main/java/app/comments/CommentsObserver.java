@@ -9,13 +9,12 @@ import androidx.lifecycle.Observer;
 
 import app.context.CommentContext;
 import app.context.ScreenContext;
-import app.core.CoreLiveDataHolder;
 import app.databinding.PagedListBinding;
 import app.model.link.Entity;
 import app.model.link.UidLink;
 import app.model.link.UrlLink;
 import app.ui.LiveDataUtilsKt;
-import app.ui.TextBinder;
+import app.ui.KeyboardActionKt;
 
 import com.renmetix.androidcore.content.comments.CommentsFragment;
 import com.renmetix.androidcore.grid.PagedGridView;
@@ -87,11 +86,8 @@ public final class CommentsObserver implements Observer {
             binding.editText.requestFocus();
             // Insertion is posted so it runs after the focus request has been handled.
             binding.editText.post(new SpannableRunnable(binding, spannable));
-            CoreLiveDataHolder coreLiveData = fragment.viewModel.host.getCoreLiveData();
-            MentionsEditText editText = binding.editText;
-            TextBinder textBinder = new TextBinder(editText);
-            // Each non-null mention binds another TextBinder to the same live data.
-            LiveDataUtilsKt.bind(coreLiveData.liveData, textBinder);
+            // Each non-null mention shows the keyboard for the input again.
+            KeyboardActionKt.showKeyboard(fragment.viewModel.host.getRootContext().source.app.navigationState, binding.editText);
           } else {
             binding.editText.clearFocus();
           }
@@ -102,10 +98,7 @@ public final class CommentsObserver implements Observer {
           PagedListBinding binding = this.binding;
           CommentsFragment fragment = this.fragment;
           binding.editText.requestFocus();
-          CoreLiveDataHolder coreLiveData = fragment.viewModel.host.getCoreLiveData();
-          MentionsEditText editText = binding.editText;
-          TextBinder textBinder = new TextBinder(editText);
-          LiveDataUtilsKt.bind(coreLiveData.liveData, textBinder);
+          KeyboardActionKt.showKeyboard(fragment.viewModel.host.getRootContext().source.app.navigationState, binding.editText);
           return;
         }
       case 3:

@@ -13,13 +13,14 @@ import app.context.ArticleContext
 import app.context.CommentContext
 import app.context.ScreenContext
 import app.mentions.MentionsModel
-import app.navbar.createTopBar
+import app.navbar.TopBarModel
 import app.net.isNetworkAvailable
 import app.comments2.CommentsRepository
 import app.ui.AnalyticsViewModel
 import app.ui.SingleLiveEvent
 import app.ui.safeSetValue
 import app.ui.action.CellItem
+import items.CommentItem
 import app.i18n.UiStringKey
 import alerts.AlertParams
 import analytics.PageViewEventData
@@ -38,7 +39,7 @@ class CommentsViewModel(
     val host: ScreenContext,
     val params: Map<String, Any?>?
 ) : AnalyticsViewModel(), CommentActionListener {
-    val style: CommentStyle = CommentStyle(host, params?.get("style")as? Map<*,*>)
+    val style: CommentsEmptyState = CommentsEmptyState(host, params?.get("style")as? Map<String, Any?>)
     val isReply = host is CommentContext
     val articleContext: ArticleContext? = when {
         // For a reply screen the article comes from the parent of the comment context. If that
@@ -101,9 +102,9 @@ class CommentsViewModel(
                 )
                     ?.map { comment -> CommentContext(comment.comment, comment.profile, host) }
                     ?.mapByPage<CellItem> { contexts ->
-                        contexts.forEach { context -> pendingUserIds.add(context.comment.uid) }
+                        contexts.forEach { context -> context.comment.uid?.let { pendingUserIds.add(it) } }
                         syncProfiles()
-                        contexts
+                        contexts.map { CommentItem(it, isReply, this@CommentsViewModel, null) }
                     }
                     ?.toLiveData(pagingConfig)
             }
@@ -119,9 +120,9 @@ class CommentsViewModel(
             )
                 ?.map { reply -> CommentContext(reply.comment, reply.profile, host) }
                 ?.mapByPage<CellItem> { contexts ->
-                    contexts.forEach { context -> pendingUserIds.add(context.comment.uid) }
+                    contexts.forEach { context -> context.comment.uid?.let { pendingUserIds.add(it) } }
                     syncProfiles()
-                    contexts
+                    contexts.map { CommentItem(it, isReply, this@CommentsViewModel, null) }
                 }
                 ?.toLiveData(pagingConfig)
         } else {
@@ -153,7 +154,7 @@ class CommentsViewModel(
     override fun onCommentClicked(editContext: CommentContext) {
         // Comments without text still enter edit mode, but the input keeps its current content.
         editContext.comment.text?.let {
-            formattedText.safeSetValue(textProcessor.createSpannableText(it, editContext.getEntities(), isReply = false))
+            formattedText.safeSetValue(textProcessor.createSpannableText(it, editContext.getEntities(), isMeta = false))
         }
         // While this is set, the next send edits this comment instead of posting a new one.
         this.editContext = editContext
@@ -173,7 +174,7 @@ class CommentsViewModel(
                     val comment = deleteContext.comment
                     // The deleted count can be more than one, presumably when replies go with the
                     // parent. The refresh count is lowered by that number.
-                    val deletedCount = ctx.getDatabase().commentDao().deleteComment(
+                    val deletedCount = ctx.getDatabase().commentDao().countMatching(
                         comment.id,
                         comment.articleId,
                         comment.channelId,
@@ -196,7 +197,7 @@ class CommentsViewModel(
 
     fun onSendButtonClicked() {
         viewModelScope.launch {
-            val mentions = textProcessor.getMentions()
+            val mentions = textProcessor.getMetaEntities()
             // No edit in progress means a new comment, or a new reply when this is a reply screen.
             if (editContext == null) {
                 articleContext?.let { ctx ->
@@ -258,20 +259,21 @@ class CommentsViewModel(
         // Account and notification lookups run off the main thread. The top bar update below stays
         // on the calling thread.
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            if (host.getAccountStore().getAccount().isLoggedIn()) {
+            if (host.getRootContext().source.app.authRepository.isLoggedIn) {
                 articleContext?.let { ctx ->
-                    host.getEngine().getCommentNotifications().markVisible(ctx.getArticle().id)
+                    host.getApplicationModel().notificationModel.markCommentRelatedNotificationsForArticleAsRead(ctx.getArticle().id)
                 }
             }
             val tracker = host.getAnalytics()
             this@CommentsViewModel.trackPageView(tracker)
         }
         mutableState.safeSetValue(
-            style.createTopBar(
-                title = article?.title ?: host.getStrings().translate(UiStringKey.COMMENTS_TITLE)
+            TopBarModel.create(
+                style, article?.title ?: host.getStrings().translate(UiStringKey.COMMENTS_TITLE),
+                false, null, null, false, 30, null
             )
         )
-        host.getEngine().onScreenVisible()
+        if (host.hidesTabBar) host.getApplicationModel().hideLoginScreen() else host.getApplicationModel().showLoginScreen()
     }
 
     fun syncProfiles() {

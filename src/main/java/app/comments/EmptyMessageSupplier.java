@@ -16,6 +16,6 @@ public final class EmptyMessageSupplier extends kotlin.jvm.internal.Lambda imple
 
   @Override
   public Object invoke() {
-    return screen.getStrings().getString(UiStringKey.COMMENTS_EMPTY_MESSAGE);
+    return screen.getStrings().translate(UiStringKey.COMMENTS_EMPTY_MESSAGE);
   }
 }

@@ -16,6 +16,6 @@ public final class EmptyTitleSupplier extends kotlin.jvm.internal.Lambda impleme
 
   @Override
   public Object invoke() {
-    return screen.getStrings().getString(UiStringKey.COMMENTS_EMPTY_TITLE);
+    return screen.getStrings().translate(UiStringKey.COMMENTS_EMPTY_TITLE);
   }
 }

@@ -188,10 +188,10 @@ class CommentsRepository(private val context: ArticleContext) {
     suspend fun updateArticleComments(articleId: Long, numberOfComments: Int) {
         // Every stored copy of the article for this id is updated, not just the one in the current
         // channel.
-        val matchedArticles = context.getDatabase().articleDao().listArticlesForAccount(articleId)
+        val matchedArticles = context.getDatabase().articleDao().findArticlesByIds(listOf(articleId))
         val updatedArticles = matchedArticles.mapNotNull {
-            if (it.article.numberOfComments != numberOfComments)
-                it.article.copy(numberOfComments = numberOfComments)
+            if (it.numberOfComments != numberOfComments)
+                it.copy(numberOfComments = numberOfComments)
             else null
         }
         context.getDatabase().articleDao().updateArticles(updatedArticles)

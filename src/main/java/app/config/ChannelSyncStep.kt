@@ -1,9 +1,9 @@
 package app.config
 
 import app.article.BasicChannel
-import app.article.ObvaVexState
+import app.article.ProfileCollection
 import app.article.Source
-import app.channel.ChannelRelation
+import app.channel.ChannelChannelPair
 import app.channel.ChannelSource
 import app.config3.ScreenType
 
@@ -12,14 +12,14 @@ internal class ChannelSyncStep(
     private val channelsWithSources: List<Pair<BasicChannel, List<Source>>>,
     private val client: ConfClient,
     private val newSources: List<Source>,
-    private val newRelations: List<ChannelRelation>,
+    private val newRelations: List<ChannelChannelPair>,
     private val channelSourcesToDelete: List<ChannelSource>,
     private val removedSources: List<Source>,
-    private val removedRelations: List<ChannelRelation>,
+    private val removedRelations: List<ChannelChannelPair>,
     private val removedChannels: List<BasicChannel>,
     private val oldChannels: List<BasicChannel>,
     private val oldSources: List<Source>,
-    private val oldRelations: List<ChannelRelation>,
+    private val oldRelations: List<ChannelChannelPair>,
 ) {
     /**
      * Inserts and updates come first. Links and people-finder state are deleted before the sources
@@ -47,9 +47,9 @@ internal class ChannelSyncStep(
                 client.database.channelDao().updateChannel(updated)
                 // Changed people-finder channels drop their cached results.
                 if (channel.contentType == ScreenType.PEOPLE_FINDER) {
-                    val obvaVex = client.database.obvaVexDao().get(channel.id, channel.category)
+                    val obvaVex = client.database.profileCollectionDao().getCollectionByIdAndName(channel.id, channel.category)
                     if (obvaVex != null) {
-                        client.database.obvaVexDao().update(obvaVex.copy(cachedResults = null))
+                        client.database.profileCollectionDao().updateCollection(obvaVex.copy(lastUpdated = null, profilesHash = null))
                     }
                 }
             }
@@ -67,14 +67,14 @@ internal class ChannelSyncStep(
         // Sources already stored are updated by id, and the rest are inserted.
         client.database.sourceDao().updateAll(newSources.filter { source -> oldSources.any { source.id == it.id } })
         client.database.sourceDao().insertAll(newSources.filter { source -> oldSources.none { source.id == it.id } })
-        client.database.channelRelationDao().insert(newRelations.filter { it !in oldRelations })
+        client.database.channelChannelDao().insertChannels(newRelations.filter { it !in oldRelations })
         client.database.channelSourceDao().deleteProfiles(channelSourcesToDelete)
         client.database.sourceDao().deleteAll(removedSources)
-        client.database.channelRelationDao().delete(removedRelations)
-        val peopleFinders = mutableListOf<ObvaVexState>()
+        client.database.channelChannelDao().deleteChannels(removedRelations)
+        val peopleFinders = mutableListOf<ProfileCollection>()
         for (channel in removedChannels) {
             if (channel.contentType == ScreenType.PEOPLE_FINDER) {
-                val obvaVex = client.database.obvaVexDao().get(channel.id, channel.category)
+                val obvaVex = client.database.profileCollectionDao().getCollectionByIdAndName(channel.id, channel.category)
                 if (obvaVex != null) {
                     peopleFinders.add(obvaVex)
                 }
@@ -82,7 +82,7 @@ internal class ChannelSyncStep(
         }
         // Skips the delete call when nothing matched.
         if (peopleFinders.isNotEmpty()) {
-            client.database.obvaVexDao().delete(peopleFinders)
+            client.database.profileCollectionDao().deleteCollectionsByIds(peopleFinders.map { it.id })
         }
         client.database.channelDao().deleteChannels(removedChannels)
     }

@@ -1,7 +1,6 @@
 package app.config
 
 import android.util.Log
-import b7.parseRawJson
 import com.renmetix.androidcore.engine.conf.json.ChannelChannelJson
 import com.renmetix.androidcore.engine.conf.json.ChannelJson
 import com.renmetix.androidcore.engine.conf.json.SourceJson
@@ -9,16 +8,17 @@ import com.renmetix.androidcore.engine.database.CoreDatabase
 import app.article.BasicChannel
 import app.article.ChannelTag
 import app.article.Source
-import app.channel.ChannelRelation
+import app.channel.ChannelChannelPair
 import app.feature.Reporter
 import storage.PreferencesManager
 import app.net.ServiceFactory
-import app.ui.update
+import app.ui.setValueSafely
 import androidx.room.withTransaction
-import json.getByPath
+import json.getJsonValue
 import json.JsonKt
 import json.mapType
 import app.config2.RemoteConfigClient
+import app.config2.notificationSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -43,17 +43,19 @@ class ConfClient(
                 ConfigService::class.java,
             )
             // If the response cannot be parsed, the refresh ends without touching the database.
-            val json = parseRawJson(configService.fetchConfig()) ?: return@withContext
-            val channelRelationJsons = json.getByPath("channelRelations").asList(ChannelChannelJson::class.java)
+            val json = configService.fetchConfig().let {
+                runCatching { JsonKt.moshi().adapter<Map<String, Any?>>(mapType).fromJson(it) }.getOrNull()
+            } ?: return@withContext
+            val channelRelationJsons = json.getJsonValue("channelRelations").decodeList<ChannelChannelJson>(ChannelChannelJson::class.java)
             // Entries without a parent are not stored as relations. They only mark root channels
             // below.
             val newRelations = channelRelationJsons.mapNotNull { relation ->
-                relation.parentId?.let { ChannelRelation(parentId = it.toLong(), channelId = relation.channelId) }
+                relation.parent?.let { ChannelChannelPair(it, "platform_channel", relation.child, "platform_channel") }
             }
-            val oldChannels = database.channelDao().getAll()
+            val oldChannels = database.channelDao().getPlatformChannels()
             val oldSources = database.sourceDao().getAll()
             val newTags = mutableListOf<ChannelTag>()
-            val channelsWithSources = json.getByPath("channels").asList(ChannelJson::class.java).map { channelJson ->
+            val channelsWithSources = json.getJsonValue("channels").decodeList<ChannelJson>(ChannelJson::class.java).map { channelJson ->
                 val oldChannel = oldChannels.firstOrNull { it.id == channelJson.id }
                 // Keep the language the user picked for a channel that already exists locally
                 val mergedJson = oldChannel?.let {
@@ -61,7 +63,7 @@ class ConfClient(
                     if (it.language != null) channelJson.copy(language = it.language) else channelJson
                 } ?: channelJson
                 // A channel is root when some relation lists it with no parent.
-                val isRoot = channelRelationJsons.any { it.channelId == channelJson.id && it.parentId == null }
+                val isRoot = channelRelationJsons.any { it.child == channelJson.id && it.parent == null }
                 val channel = BasicChannel.fromJson(mergedJson, isRoot, null)
                 // A source entry that fails to parse is skipped. If the whole list fails, for
                 // example on the cast, the channel gets no sources.
@@ -83,7 +85,7 @@ class ConfClient(
                     null
                 } ?: emptyList()
                 val sources = sourceJsons.map { source ->
-                    Source.fromJson(
+                    Source.create(
                         source,
                         session.lastConfig?.sourceTypes,
                     )
@@ -116,7 +118,7 @@ class ConfClient(
             // The union drops links that appear in both lists.
             val channelSourcesToDelete = removedChannelSources.union(staleChannelSources).toList()
             val removedSources = oldSources.filter { old -> newSources.none { it.id == old.id } }
-            val oldRelations = database.channelRelationDao().getAll()
+            val oldRelations = database.channelChannelDao().getAllChannels()
             // Relations are matched by equality, so a changed parent counts as a removal plus an
             // addition.
             val removedRelations = oldRelations - newRelations
@@ -145,14 +147,14 @@ class ConfClient(
             database.channelTagDao().insertTags(addedTags)
 
             // A missing section leaves the current notification center config unchanged.
-            val notificationCenterConfig = json.getByPath("notificationCenter").asObject(Map::class.java, false)
+            val notificationCenterConfig = json.getJsonValue("notificationCenter").asType(Map::class.java, false)
             if (notificationCenterConfig != null) {
                 // Applied only when an app config is loaded.
-                session.appConfig?.notificationCenter()?.config = notificationCenterConfig
+                session.lastConfig?.notificationSettings?.rawConfig = notificationCenterConfig as Map<String, Any?>
             }
-            val reporterConfig = json.getByPath("reporter").asObject(Map::class.java, false)
+            val reporterConfig = json.getJsonValue("reporter").asType(Map::class.java, false)
             if (reporterConfig != null) {
-                Reporter.config.update(reporterConfig)
+                Reporter.config.setValueSafely(reporterConfig)
             }
         }
     }

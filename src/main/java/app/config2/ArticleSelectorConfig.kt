@@ -5,20 +5,21 @@ import app.context.ArticleContext
 import app.context.ChannelContext
 import app.context.ScreenContext
 import json.getJsonValue
-import json.getRawValue
+import json.asType
+import json.getByPath
 import kotlinx.coroutines.runBlocking
 
 /**
  * Channel selectors are looked up by id through the given function.
  */
 class ArticleSelectorConfig(private val channelSelectors: (String) -> ChannelSelectorConfig?, rawData: Map<String, Any>) : SelectorConfig(rawData) {
-    private val channel: String? = rawData.getRawValue("channel")
+    private val channel: String? = rawData.getByPath("channel")
 
     override fun matches(context: ScreenContext): Boolean {
         if (context !is ArticleContext) return false
         (context.parentSection
             ?: runBlocking {
-                context.rootContext.database.channelDao.getChannelByIdOrNull(context.article.channelId)?.let {
+                context.rootContext.database.channelDao().getChannelByIdOrNull(context.article.channelId)?.let {
                     ChannelContext(it, context.rootContext)
                 }
             })?.let { parentContext ->
@@ -42,26 +43,26 @@ class ArticleSelectorConfig(private val channelSelectors: (String) -> ChannelSel
             if (isNullOrEmpty()) return null
             // A missing "hasMedia" defaults to the article's own coverMedia, so the comparison
             // passes.
-            if ((getJsonValue("hasMedia").decode(Boolean::class.java, true) as Boolean? ?: context.article.coverMedia) == context.article.coverMedia) {
+            if ((getJsonValue("hasMedia").asType(Boolean::class.java, true) as Boolean? ?: context.article.coverMedia) == context.article.coverMedia) {
                 // Each list filter passes when the key is absent or its list is empty; otherwise
                 // the value must be in the list.
-                if ((getJsonValue("id").decode(List::class.java, true) as? List<String>)?.takeIf { it.isNotEmpty() }?.contains(context.article.id.toString()) != false) {
-                    if ((getJsonValue("type").decode(List::class.java, true) as? List<String>)?.takeIf { it.isNotEmpty() }?.contains(context.source.rawType) != false) {
-                        if ((getJsonValue("kind").decode(List::class.java, true) as? List<String>)?.takeIf { it.isNotEmpty() }?.contains(context.source.kind) != false) {
-                            if ((getJsonValue("sourceId").decode(List::class.java, true) as? List<String>)?.takeIf { it.isNotEmpty() }?.contains(context.source.id.toString()) != false) {
+                if ((getJsonValue("id").asType(List::class.java, true) as? List<String>)?.takeIf { it.isNotEmpty() }?.contains(context.article.id.toString()) != false) {
+                    if ((getJsonValue("type").asType(List::class.java, true) as? List<String>)?.takeIf { it.isNotEmpty() }?.contains(context.source.rawType) != false) {
+                        if ((getJsonValue("kind").asType(List::class.java, true) as? List<String>)?.takeIf { it.isNotEmpty() }?.contains(context.source.kind) != false) {
+                            if ((getJsonValue("sourceId").asType(List::class.java, true) as? List<String>)?.takeIf { it.isNotEmpty() }?.contains(context.source.id.toString()) != false) {
                                 // "source" may be a single string, a single number, a list of strings or a list of numbers
                                 getJsonValue("source").let {
                                     // A string or number becomes a one-item list; empty lists are
                                     // skipped, so an empty "source" filters nothing.
-                                    it.decodeAs<String>()?.let { source -> listOf(source) }
-                                        ?: it.decodeAs<Long>()?.toString()?.let { source -> listOf(source) }
-                                        ?: (it.decode(List::class.java, true) as? List<String>)?.takeIf { list -> list.isNotEmpty() }
-                                        ?: (it.decode(List::class.java, true) as? List<Long>)?.takeIf { list -> list.isNotEmpty() }?.map { id -> id.toString() }
+                                    it.asType<String>()?.let { source -> listOf(source) }
+                                        ?: it.asType<Long>()?.toString()?.let { source -> listOf(source) }
+                                        ?: (it.asType(List::class.java, true) as? List<String>)?.takeIf { list -> list.isNotEmpty() }
+                                        ?: (it.asType(List::class.java, true) as? List<Long>)?.takeIf { list -> list.isNotEmpty() }?.map { id -> id.toString() }
                                 }?.let {
                                     if (!it.contains(context.source.id.toString())) return false
                                 }
-                                if ((getJsonValue("contentSpecTag").decode(List::class.java, true) as? List<String>)?.takeIf { it.isNotEmpty() }?.contains(context.article.contentSpecTag) != false) {
-                                    val tags = (getJsonValue("tags").decode(List::class.java, true) as? List<String>)?.takeIf { it.isNotEmpty() }
+                                if ((getJsonValue("contentSpecTag").asType(List::class.java, true) as? List<String>)?.takeIf { it.isNotEmpty() }?.contains(context.article.contentSpecTag) != false) {
+                                    val tags = (getJsonValue("tags").asType(List::class.java, true) as? List<String>)?.takeIf { it.isNotEmpty() }
                                     // With no tags required, reaching here means every other
                                     // filter passed.
                                     if (tags.isNullOrEmpty()) return true

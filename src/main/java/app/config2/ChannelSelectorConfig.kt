@@ -2,13 +2,14 @@ package app.config2
 
 import app.context.ChannelContext
 import app.context.ScreenContext
+import app.context.getTags
 import json.getByPath
 import kotlinx.coroutines.runBlocking
 import java.util.Calendar
 import java.util.Date
 
 class ChannelSelectorConfig(
-    rawData: Map<String, Any?>
+    rawData: Map<String, Any>
 ) : SelectorConfig(rawData) {
 
     /**
@@ -26,20 +27,20 @@ class ChannelSelectorConfig(
         val include = this.include
         if (include != null) {
             // Include: every given criterion must match
-            getByPath<List<Any>>(include, "id")?.takeIf(List<*>::isNotEmpty)?.let { ids ->
+            include.getByPath<List<Any>>("id")?.takeIf(List<*>::isNotEmpty)?.let { ids ->
                 if (!ids.contains(context.channel.id.toString())) {
                     return false
                 }
             }
 
-            getByPath<List<Any>>(include, "type")?.takeIf(List<*>::isNotEmpty)?.let { types ->
+            include.getByPath<List<Any>>("type")?.takeIf(List<*>::isNotEmpty)?.let { types ->
                 if (!types.contains(context.channel.type.toString())) {
                     return false
                 }
             }
 
-            getByPath<List<Any>>(include, "tags")?.takeIf(List<*>::isNotEmpty)?.let { tags ->
-                val availableTags = runBlocking { context.loadTags() }
+            include.getByPath<List<Any>>("tags")?.takeIf(List<*>::isNotEmpty)?.let { tags ->
+                val availableTags = runBlocking { context.getTags() }
                 // A channel with no loaded tags never matches a tag include, and one shared tag is
                 // enough to match.
                 if (availableTags.isEmpty() || tags.intersect(availableTags).isEmpty()) {
@@ -48,26 +49,26 @@ class ChannelSelectorConfig(
             }
 
             // Live Event
-            getByPath<Boolean>(include, "liveEvent")?.let { liveEvent ->
+            include.getByPath<Boolean>("liveEvent")?.let { liveEvent ->
                 return liveEvent &&
-                        context.channel.isEventChannel() &&
+                        context.channel.isEventChannel &&
                         context.channel.eventStartDate != null &&
                         context.channel.eventEndDate != null &&
                         isLive(context.channel.eventStartDate!!, context.channel.eventEndDate!!, context)
             }
 
             // Past Event
-            getByPath<Boolean>(include, "pastEvent")?.let { pastEvent ->
+            include.getByPath<Boolean>("pastEvent")?.let { pastEvent ->
                 return pastEvent &&
-                        context.channel.isEventChannel() &&
+                        context.channel.isEventChannel &&
                         context.channel.eventEndDate != null &&
                         isPast(context.channel.eventEndDate!!, context)
             }
 
             // Upcoming Event
-            getByPath<Boolean>(include, "upcomingEvent")?.let { upcomingEvent ->
+            include.getByPath<Boolean>("upcomingEvent")?.let { upcomingEvent ->
                 return upcomingEvent &&
-                        context.channel.isEventChannel() &&
+                        context.channel.isEventChannel &&
                         context.channel.eventStartDate != null &&
                         isUpcoming(context.channel.eventStartDate!!, context)
             }
@@ -75,20 +76,20 @@ class ChannelSelectorConfig(
 
         val exclude = this.exclude
         if (exclude != null) {
-            getByPath<List<Any>>(exclude, "id")?.takeIf(List<*>::isNotEmpty)?.let { ids ->
+            exclude.getByPath<List<Any>>("id")?.takeIf(List<*>::isNotEmpty)?.let { ids ->
                 if (ids.contains(context.channel.id.toString())) {
                     return false
                 }
             }
 
-            getByPath<List<Any>>(exclude, "type")?.takeIf(List<*>::isNotEmpty)?.let { types ->
+            exclude.getByPath<List<Any>>("type")?.takeIf(List<*>::isNotEmpty)?.let { types ->
                 if (types.contains(context.channel.type.toString())) {
                     return false
                 }
             }
 
-            getByPath<List<Any>>(exclude, "tags")?.takeIf(List<*>::isNotEmpty)?.let { tags ->
-                val availableTags = runBlocking { context.loadTags() }
+            exclude.getByPath<List<Any>>("tags")?.takeIf(List<*>::isNotEmpty)?.let { tags ->
+                val availableTags = runBlocking { context.getTags() }
                 // Unlike the include branch, no tags loaded means no overlap, so the channel is
                 // not excluded.
                 if (availableTags.intersect(tags).isNotEmpty()) {
@@ -97,26 +98,26 @@ class ChannelSelectorConfig(
             }
 
             // Live Event
-            getByPath<Boolean>(exclude, "liveEvent")?.let { liveEvent ->
+            exclude.getByPath<Boolean>("liveEvent")?.let { liveEvent ->
                 return liveEvent &&
-                        context.channel.isEventChannel() &&
+                        context.channel.isEventChannel &&
                         context.channel.eventStartDate != null &&
                         context.channel.eventEndDate != null &&
                         !isLive(context.channel.eventStartDate!!, context.channel.eventEndDate!!, context)
             }
 
             // Past Event
-            getByPath<Boolean>(exclude, "pastEvent")?.let { pastEvent ->
+            exclude.getByPath<Boolean>("pastEvent")?.let { pastEvent ->
                 return pastEvent &&
-                        context.channel.isEventChannel() &&
+                        context.channel.isEventChannel &&
                         context.channel.eventEndDate != null &&
                         !isPast(context.channel.eventEndDate!!, context)
             }
 
             // Upcoming Event
-            getByPath<Boolean>(exclude, "upcomingEvent")?.let { upcomingEvent ->
+            exclude.getByPath<Boolean>("upcomingEvent")?.let { upcomingEvent ->
                 return upcomingEvent &&
-                        context.channel.isEventChannel() &&
+                        context.channel.isEventChannel &&
                         context.channel.eventStartDate != null &&
                         !isUpcoming(context.channel.eventStartDate!!, context)
             }
@@ -129,25 +130,25 @@ class ChannelSelectorConfig(
     fun getStartDate(config: AppConfig): Date {
         // The start offset is added and the end offset is subtracted, so the two bounds move in
         // opposite directions from the same instant.
-        return Date((calendar.timeInMillis + config.localeSettings.startOffset()))
+        return Date((calendar.timeInMillis + config.general.eventRelevanceAfter))
     }
 
     fun getEndDate(config: AppConfig): Date {
-        return Date(calendar.timeInMillis - config.localeSettings.endOffset())
+        return Date(calendar.timeInMillis - config.general.eventRelevanceBefore)
     }
 
     fun isLive(start: Date, end: Date, context: ScreenContext): Boolean {
         // Live means the event window overlaps the span from getStartDate to getEndDate, with a
         // closed bound at the start and an open one at the end. For example, with offsets of 0
         // this reduces to start <= now < end.
-        return start <= getEndDate(context.getComponentRegistry()) && end > getStartDate(context.getComponentRegistry())
+        return start <= getEndDate(context.appConfig) && end > getStartDate(context.appConfig)
     }
 
     fun isPast(end: Date, context: ScreenContext): Boolean {
-        return end < getStartDate(context.getComponentRegistry())
+        return end < getStartDate(context.appConfig)
     }
 
     fun isUpcoming(start: Date, context: ScreenContext): Boolean {
-        return start > getEndDate(context.getComponentRegistry())
+        return start > getEndDate(context.appConfig)
     }
 }

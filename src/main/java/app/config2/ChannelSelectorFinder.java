@@ -13,7 +13,7 @@ public final class ChannelSelectorFinder extends FunctionReference implements Fu
 
     @Override
     public Object invoke(Object channelId) {
-        return ((AppConfig) this.receiver).findChannelSelectorConfig((String) channelId);
+        return SelectorConfigsKt.findChannelSelectorConfig((AppConfig) this.receiver, (String) channelId);
     }
 
     public ChannelSelectorFinder(Object receiver) {

@@ -1,6 +1,5 @@
 package app.config2;
 
-import extensions.AppExtensionsKt;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -43,7 +42,7 @@ public final class MapSupplier extends Lambda implements Function0 {
         // Absent sizes give an empty map rather than null. Each entry becomes name to Theme(name,
         // props), so {"dark" -> props} gives {"dark" -> Theme("dark", props)}. Keys come from a
         // map, so none repeat.
-        return AppExtensionsKt.toLinkedMap(themes == null ? MapsKt.emptyMap() : themes);
+        return new java.util.LinkedHashMap<>(themes == null ? MapsKt.emptyMap() : themes);
     }
 
     public MapSupplier(AppConfig config) {

@@ -8,7 +8,6 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.Map;
 
-import kotlin.collections.EmptyMap;
 
 public final class NotificationCenterProvider extends Lambda implements Function0 {
     public final AppConfig config;
@@ -23,6 +22,6 @@ public final class NotificationCenterProvider extends Lambda implements Function
         // A missing or non-map section becomes an empty map, so NotificationConfig always receives
         // a map.
         Map it = (Map) config.getConfig(ConfigSection.NOTIFICATION_CENTER).asType(Map.class, true);
-        return new NotificationConfig(it != null ? it : EmptyMap.INSTANCE);
+        return new NotificationConfig(it != null ? it : kotlin.collections.MapsKt.emptyMap());
     }
 }

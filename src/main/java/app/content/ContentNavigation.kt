@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.browser.customtabs.CustomTabsIntent
+import androidx.browser.customtabs.CustomTabsSession
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import helpers.AppHelpers
@@ -35,30 +36,31 @@ import android.util.Base64
 import app.article.Source
 import app.article.model.ArticleDetails
 import app.article.model.FilteredChannel
-import app.backstack.popToStartDestination
 import app.badge.Tab
 import app.config3.FieldKey as ChannelInfoKey
-import app.context.AdContext
+import app.context.DataContext as AdContext
 import app.context.ArticleContext
 import app.context.ComponentContext
-import app.context.ComponentType
+import app.context.ScreenType as ComponentType
 import app.context.ConversationContext
 import app.context.MessengerContext
 import app.context.NotificationsContext
 import app.context.ProfileContext
-import app.context.SettingsContext
-import app.core.UniversalLinks
-import app.feature.ChannelFeatures
+import app.context.ComponentContext as SettingsContext
+import app.config3.ScreenType as ChannelContentType
 import app.i18n.UiStringKey
 import app.insert.Insert
 import org.json.JSONObject as JsonObject
 import app.net.parseHttpUrl
 import app.settings.SettingsTable
-import app.survey.ui.CustomInsert
+import zalratix.ZalraTixData as CustomInsert
 import app.survey.ui.PollInsert
 import app.survey.ui.QuizForm
 import app.survey.ui.SurveyInsert
-import app.table.ChannelTable
+import app.survey.ui.FormType
+import app.config2.ConfigFolder
+import app.feature.obvaVex
+import app.emptygrid.ThumbnailGrid as ChannelTable
 import app.util.decodeUrlComponent
 import app.timeline.downloadArticle
 import com.renmetix.androidcore.content.settings.PollTableParcelable
@@ -85,10 +87,10 @@ class ContentNavigation(val rootContext: RootContext) {
     fun appState() = rootContext.applicationModel
     fun translator() = rootContext.strings
     fun database() = rootContext.database
-    fun configuration() = rootContext.features
+    fun configuration() = rootContext.appConfig
     fun articleService() = rootContext.timelineClient
     fun userProfiles() = rootContext.userRepository
-    fun insertFinder() = rootContext.actionQueue
+    fun insertFinder() = ActionQueue(rootContext.source.app.navigationState)
 
     /**
      * Returns the element right after the first occurrence of currentValue, or null when
@@ -167,7 +169,7 @@ class ContentNavigation(val rootContext: RootContext) {
     suspend fun loadExternalArticleFromBackend(url: String): ArticleContext? {
         val result = try {
             appState().isLoading.value = true
-            val detail = articleService().downloadArticleByLink(url)
+            val detail = articleService().downloadArticleByLink(url)!!
             // Load the channel
             val channelId = detail.article.channelId
             val channel = database().channelDao().getChannelsByIds(listOf(channelId)).firstOrNull()
@@ -253,6 +255,13 @@ class ContentNavigation(val rootContext: RootContext) {
         }
     }
 
+    suspend fun openChannelOrder(view: View, context: ScreenContext, parameters: Map<String, Any?>?) {
+        val args = createBundle(context, parameters)
+        withContext(Dispatchers.Main) {
+            view.findNavController().navigateSafely(R.id.to_channelOrderFragment, args)
+        }
+    }
+
     suspend fun openFormWithId(insertId: Int, view: View) {
         // A form missing from the local inserts triggers one schedule refresh and a second lookup.
         // If that also fails, the not-found dialog is shown.
@@ -265,8 +274,14 @@ class ContentNavigation(val rootContext: RootContext) {
 
         withContext(Dispatchers.Main) {
             when (form) {
-                null -> findFragmentContext().showMessageDialog(AlertParams.notFound(translator()), null)
-                else -> view.findNavController().navigateSafely(R.id.to_formFragment, createBundle(form, null))
+                null -> findFragmentContext().showMessageDialog(AlertParams(translator().translate(UiStringKey.FORM_NOT_FOUND_TITLE),
+                    translator().translate(UiStringKey.FORM_NOT_FOUND_MESSAGE), translator().translate(UiStringKey.OK)), null)
+                // Forms always open against the root context.
+                else -> when (form.type) {
+                    FormType.POLL -> openPoll(form as PollInsert, rootContext, view)
+                    FormType.SURVEY -> openSurvey(form as SurveyInsert, rootContext, view)
+                    FormType.QUIZ -> openQuiz(form as QuizForm, rootContext, view)
+                }
             }
         }
     }
@@ -283,19 +298,19 @@ class ContentNavigation(val rootContext: RootContext) {
     }
     fun openPoll(poll: PollInsert, context: ScreenContext, view: View) {
         val args = createBundle(context, null).also {
-            it.putParcelable("BASIC_TABLE_PARCELABLE", poll.tableData()?.let { table -> PollTableParcelable(parcelableInsert = table) })
+            it.putParcelable("BASIC_TABLE_PARCELABLE", poll.toParcelable()?.let { table -> PollTableParcelable(parcelableInsert = table) })
         }
         view.findNavController().navigateSafely(R.id.to_basicTableFragment, args)
     }
     fun openSurvey(survey: SurveyInsert, context: ScreenContext, view: View) {
         // A closed survey only shows a dialog and never navigates.
-        when (survey.isOpen()) {
+        when (survey.canSubmit()) {
             false -> {
-                findFragmentContext().showMessageDialog(AlertParams.surveyClosed(translator()), null)
+                findFragmentContext().showMessageDialog(AlertParams.formAlreadyFilled(translator()), null)
             }
             else -> {
                 val args = createBundle(context, null).also {
-                    it.putParcelable("BASIC_TABLE_PARCELABLE", survey.tableData()?.let { table -> SurveyTableParcelable(parcelableInsert = table) })
+                    it.putParcelable("BASIC_TABLE_PARCELABLE", survey.toParcelable()?.let { table -> SurveyTableParcelable(parcelableInsert = table) })
                 }
                 view.findNavController().navigateSafely(R.id.to_basicTableFragment, args)
             }
@@ -307,7 +322,7 @@ class ContentNavigation(val rootContext: RootContext) {
     }
     fun openBookmarks(view: View, context: ScreenContext) {
         GlobalScope.launch {
-            val bookMarkedArticlesChannel = database().channelDao().getDefaultChannel()
+            val bookMarkedArticlesChannel = database().channelDao().getBookmarksChannel()
             val channelContext = ChannelContext(bookMarkedArticlesChannel, context)
             channelContext.hidesTabBar = true
             val args = createBundle(channelContext, null)
@@ -331,7 +346,7 @@ class ContentNavigation(val rootContext: RootContext) {
     }
     fun openObvaVex(view: View, context: ScreenContext) {
         GlobalScope.launch {
-            val obvaVexContext = configuration().obvaVex().contextFor(context)
+            val obvaVexContext = configuration().obvaVex?.getProfilesCollectionContext(context)
             if (obvaVexContext == null) {
                 Log.e("ContentNavigation", "Error getting ObvaVex context, or feature is disabled")
                 return@launch
@@ -373,7 +388,7 @@ class ContentNavigation(val rootContext: RootContext) {
     }
     fun openUserProfile(view: View, edit: Boolean?) {
         // Find the first settings module of type SettingsPage.USER_PROFILE if possible.
-        val sections = rootContext.features.getSettings("main")?.getJsonValue("sections")?.asType(List::class.java, true)
+        val sections = (rootContext.appConfig.valuesFor(ConfigFolder.SETTINGS)?.get("main") as Map<String, Any?>?)?.getJsonValue("sections")?.asType(List::class.java, true)
         if (sections != null) {
             // The first module of type USER_PROFILE wins, and its params become the navigation
             // parameters.
@@ -410,13 +425,13 @@ class ContentNavigation(val rootContext: RootContext) {
         view.findNavController().navigateSafely(R.id.editUserProfileFragment, newArgs)
     }
     fun openSettings(view: View, arguments: Map<String, Any?>?) {
-        val page = arguments?.getJsonValue("name")?.asType(String::class.java, true)?.let { rootContext.features.getSettings(it) }
+        val page = arguments?.getJsonValue("name")?.asType(String::class.java, true)?.let { rootContext.appConfig.valuesFor(ConfigFolder.SETTINGS)?.get(it) as Map<String, Any?>? }
         val sections = page?.getJsonValue("sections")?.asType(List::class.java, true)
         // A settings page with one section holding one item opens that item directly.
         if (page != null && sections?.size == 1) {
             val table = SettingsTable.create(page, rootContext)
-            val items = SettingsTable.parseMenuItems((sections.first() as Map<String, Any?>).getJsonValue("modules"),
-                table, rootContext.locale)
+            val items = SettingsTable.parseMenuTableItems((sections.first() as Map<String, Any?>).getJsonValue("modules"),
+                table, rootContext.visibilityRules)
             if (items.size == 1) {
                 val item = items.firstOrNull()
                 if (item != null) {
@@ -448,10 +463,11 @@ class ContentNavigation(val rootContext: RootContext) {
         // The loading flag is set before the context is built and cleared before navigating.
         appState().isLoading.value = true
         withContext(Dispatchers.IO) {
-            val pluginContext = plugin.createContext(rootContext)
+            val pluginContext = ComponentContext(rootContext)
             appState().isLoading.value = false
             withContext(Dispatchers.Main) {
-                view.findNavController().navigateSafely(R.id.to_pluginFragment, createBundle(pluginContext, null))
+                // The plugin screen builds the plugin from its "url" parameter.
+                view.findNavController().navigateSafely(R.id.to_pluginFragment, createBundle(pluginContext, mapOf("url" to plugin.url.toString())))
             }
         }
     }
@@ -522,7 +538,7 @@ class ContentNavigation(val rootContext: RootContext) {
         }
     }
     suspend fun handleSelectOnAd(adContext: AdContext, view: View) {
-        val ad = adContext.ad
+        val ad = adContext.payload
         // Send the ad click analytics event
         val event = "\n      \"type\": \"ad_click\",\n      \"item\": ${ad.id}\n    ".trimIndent()
         val now = System.currentTimeMillis()
@@ -538,14 +554,14 @@ class ContentNavigation(val rootContext: RootContext) {
             // Plugin ads open as plugins and other ads open as URLs. An ad with no usable link is
             // only logged.
             ad.isPlugin -> {
-                val pluginInfo = ad.link?.let { Plugin.fromUrl(it, ad.context.features, null, null) }
+                val pluginInfo = (ad.imageUrl.value as HttpUrl?)?.let { Plugin.createPlugin(it, ad.context.appConfig, null, null) }
                 if (pluginInfo != null) {
                     openPlugin(pluginInfo, view)
                     return
                 }
             }
             else -> {
-                val url = ad.link
+                val url = ad.imageUrl.value as HttpUrl?
                 if (url != null) {
                     openUrl(Uri.parse(url.toString()))
                     return
@@ -570,9 +586,9 @@ class ContentNavigation(val rootContext: RootContext) {
     suspend fun handleSelectOnArticle(context: ArticleContext, view: View) {
         // Only ordinals 2, 3 and 4 are handled. Among 3 and 4, only ARTICLE_DETAIL shows the tab
         // bar.
-        when (context.componentType.ordinal) {
+        when (context.layoutType.ordinal) {
             2 -> {
-                val uri = context.url?.let { Uri.parse(it) }
+                val uri = context.article.link?.let { Uri.parse(it) }
                 if (uri != null) {
                     // Launched without waiting, so this call returns before the URL is opened.
                     GlobalScope.launch {
@@ -581,14 +597,14 @@ class ContentNavigation(val rootContext: RootContext) {
                 }
             }
             3, 4 -> {
-                if (context.componentType == ComponentType.ARTICLE_DETAIL) {
+                if (context.layoutType == ComponentType.ARTICLE_DETAIL) {
                     context.hidesTabBar = true
                 }
                 withContext(Dispatchers.Main) {
                     view.findNavController().navigateSafely(R.id.to_articleFragment, createBundle(context, null))
                 }
             }
-            else -> Log.w("Navigation", "ComponentType.${context.componentType} is not implemented for articles!")
+            else -> Log.w("Navigation", "ComponentType.${context.layoutType} is not implemented for articles!")
         }
     }
     suspend fun handleSelectOnChannel(id: Long, view: View) {
@@ -603,7 +619,7 @@ class ContentNavigation(val rootContext: RootContext) {
         // There is no catch here: a failing refresh propagates to the caller, but finally still
         // clears the loading flag.
         val refreshedContext = try {
-            appState().refresh()
+            appState().initiateFullRefresh()
             loadChannelFromDatabase(id)
         } finally {
             appState().isLoading.value = false
@@ -657,15 +673,14 @@ class ContentNavigation(val rootContext: RootContext) {
         when (type.ordinal) {
             0 -> {
                 // A channel with a thumb insert opens the insert instead
-                val thumbInsert = rootContext.inserts.configurations()
-                    ?.mapNotNull { Insert.create(it, channelContext) }
-                    ?.firstOrNull {
-                        it.isActive() && it is CustomInsert &&
-                            it.customParameters()?.getJsonValue("component")?.asType(String::class.java, false) == "thumb"
-                    }
+                val thumbInsert = rootContext.insertFinder.getActiveInserts(channelContext)
+                    .firstOrNull {
+                        it is CustomInsert &&
+                            it.params?.getJsonValue("component")?.asType(String::class.java, false) == "thumb"
+                    } as CustomInsert?
                 if (thumbInsert != null) {
                     withContext(Dispatchers.Main) {
-                        thumbInsert.open(this@ContentNavigation, channelContext, view)
+                        openPlugin(thumbInsert.plugin, view)
                     }
                     return
                 }
@@ -677,16 +692,16 @@ class ContentNavigation(val rootContext: RootContext) {
                 var itemCount = channelContext.database.articleDao().countArticles(channelContext.channel.id, channelContext.channel.category)
                 if (itemCount <= 1) {
                     val style = parameters?.getJsonValue("style")?.asType(Map::class.java, true)
-                    val styledTable = ChannelTable(channelContext, style)
+                    val styledTable = ChannelTable(channelContext, style as Map<String, Any?>?)
                     val insertCount = channelContext.insertFinder.getActiveInserts(channelContext).size
-                    val count = ChannelTable(channelContext, null).fixedRows().size + insertCount + itemCount
-                    itemCount = styledTable.fixedRows().size + count
+                    val count = ChannelTable(channelContext, null).inserts.size + insertCount + itemCount
+                    itemCount = styledTable.inserts.size + count
                 }
 
                 // More than one row, a filtered channel, or a single row on a social wall all open
                 // the channel list.
                 if (itemCount > 1 || channelContext.channel.type == "filtered_channel" ||
-                    (itemCount == 1 && ChannelFeatures(channelContext).isSocialWall())) {
+                    (itemCount == 1 && (channelContext.channel.contentType == ChannelContentType.REPORTER))) {
                     withContext(Dispatchers.Main) {
                         controller.navigateSafely(R.id.to_channelFragment, createBundle(channelContext, parameters))
                     }
@@ -697,7 +712,7 @@ class ContentNavigation(val rootContext: RootContext) {
                 if (itemCount != 1) {
                     // An empty social wall offers to create the first post instead of an error.
                     // Cancel leaves the user where they are.
-                    if (ChannelFeatures(channelContext).isSocialWall()) {
+                    if ((channelContext.channel.contentType == ChannelContentType.REPORTER)) {
                         val title = channelContext.channel.title
                         val translator = translator()
                         findFragmentContext().showMessageDialog(
@@ -732,8 +747,8 @@ class ContentNavigation(val rootContext: RootContext) {
                 }
 
                 // A channel with a single article opens that article
-                val firstArticle = channelContext.database.articleDao().findFirstArticle(channelContext.channel.id, channelContext.channel.category)
-                val articleContext = firstArticle?.let { ArticleContext.create(it, channelContext) }
+                val firstArticle = channelContext.database.articleDao().findArticleCover(channelContext.channel.id, channelContext.channel.category)
+                val articleContext = firstArticle?.let { ArticleContext.createFromArticle(it, channelContext) }
                 withContext(Dispatchers.Main) {
                     controller.navigateSafely(R.id.to_articleFragment, createBundle(articleContext ?: channelContext, parameters))
                 }
@@ -749,7 +764,7 @@ class ContentNavigation(val rootContext: RootContext) {
             5 -> {
                 // A channel of type "agenda" always opens the agenda screen. Other channels open
                 // the agenda only when they hold agenda items, otherwise the channel list.
-                val items = database().channelItemDao().findItems(channelContext.channel.id, channelContext.channel.category, "agenda")
+                val items = database().sourceDao().getSourcesByChannelAndRawType(channelContext.channel.id, channelContext.channel.category, "agenda")
                 if (items.isEmpty()) {
                     if (channelContext.channel.type == "agenda") {
                         withContext(Dispatchers.Main) {
@@ -771,7 +786,7 @@ class ContentNavigation(val rootContext: RootContext) {
                 // Plugin parameters take priority over the channel's plugin link. When neither
                 // exists, only a warning is logged.
                 if (pluginParameters != null) {
-                    val plugin = Plugin.fromParams(pluginParameters, channelContext.features, null)
+                    val plugin = Plugin.fromData(pluginParameters, channelContext.appConfig, null)
                     if (plugin != null) {
                         openPlugin(plugin, view)
                         return
@@ -779,13 +794,13 @@ class ContentNavigation(val rootContext: RootContext) {
                 }
                 val pluginUrl = channelContext.channel.pluginLink?.let { parseHttpUrl(it) }
                 if (pluginUrl != null) {
-                    openPlugin(Plugin.fromUrl(pluginUrl, channelContext.features, null, null), view)
+                    openPlugin(Plugin.createPlugin(pluginUrl, channelContext.appConfig, null, null), view)
                     return
                 }
                 Log.w("ContentNavigation", "No url or params for plugin found")
             }
             7 -> {
-                val obvaVexContext = configuration().obvaVex().contextFor(channelContext)
+                val obvaVexContext = configuration().obvaVex?.getProfilesCollectionContext(channelContext)
                 if (obvaVexContext == null) {
                     Log.e("ContentNavigation", "Error getting ObvaVex context, or feature is disabled")
                     return
@@ -835,7 +850,7 @@ class ContentNavigation(val rootContext: RootContext) {
         Log.d("Navigation", "handleSelectOnExternalUrl: $pageUrlRequest")
         // Links on the app's own universal-link hosts are routed by path before any scheme or
         // article lookup.
-        if (UniversalLinks.hosts.contains(pageUrlRequest.host)) {
+        if (PluginConstants.hosts.contains(pageUrlRequest.host)) {
             handleSelectOnUniversalLink(pageUrlRequest, view)
             return
         }
@@ -933,11 +948,11 @@ class ContentNavigation(val rootContext: RootContext) {
             // otherwise a URL is built as base/plugins/{id}/entrypoints/{entry}.
             if (pluginId != null && entryPoint != null) {
                 // Fall back to the plugin entry point on the configured base url
-                val plugin = Plugin.fromIds(pluginId, entryPoint, configuration(), null)
-                    ?: rootContext.core.application.configuration.current().baseUrl
+                val plugin = Plugin.createEntryPoint(pluginId, entryPoint, configuration(), null)
+                    ?: rootContext.source.app.preferences.getConfiguration().baseUrl
                         ?.let { parseHttpUrl(it) }
                         ?.let { baseUrl ->
-                            Plugin.fromUrl(
+                            Plugin.createPlugin(
                                 baseUrl.newBuilder()
                                     .addPathSegment("plugins")
                                     .addPathSegment(pluginId)
@@ -996,7 +1011,7 @@ class ContentNavigation(val rootContext: RootContext) {
                 }
             }
             delay(200L)
-            view.findNavController().popToStartDestination(false)
+            view.findNavController().let { it.popBackStack(it.graph.startDestination, false) }
             return
         }
 
@@ -1086,13 +1101,13 @@ class ContentNavigation(val rootContext: RootContext) {
             }
 
             val article = articleDetails.article
-            var comment = database().commentDao().findComment(commentId, article.id, article.channelId, article.channelCategory)
+            var comment = database().commentDao().findWithProfiles(commentId, article.id, article.channelId, article.channelCategory)
             // A failed comment refresh is swallowed. The second lookup alone decides whether the
             // comment exists.
             if (comment == null) {
                 // Refresh the comments once before looking the comment up again
-                runCatching { articleContext.commentRepository().refresh() }
-                comment = database().commentDao().findComment(commentId, article.id, article.channelId, article.channelCategory)
+                runCatching { articleContext.getCommentsRepository().refreshArticleComments() }
+                comment = database().commentDao().findWithProfiles(commentId, article.id, article.channelId, article.channelCategory)
             }
             if (comment == null) {
                 Log.e("ContentNavigation", "Article comment $commentId not found")
@@ -1102,7 +1117,7 @@ class ContentNavigation(val rootContext: RootContext) {
             // When the comment is a reply, its parent is looked up so the comments screen can
             // place it. parentCommentId stays null for top-level comments or an unknown parent.
             val parentComment = comment.comment?.parent_id?.let { parentId ->
-                database().commentDao().findComment(parentId.toLong(), article.id, article.channelId, article.channelCategory)
+                database().commentDao().findWithProfiles(parentId.toLong(), article.id, article.channelId, article.channelCategory)
             }
             withContext(Dispatchers.Main) {
                 openArticleComments(
@@ -1137,6 +1152,17 @@ class ContentNavigation(val rootContext: RootContext) {
       AppHelpers.configureCustomTabs(customTabBuilder, activity)
       val customTab = customTabBuilder.build()
       customTab.launchUrl(activity, url)
+    }
+  }
+
+  /**
+   * Opens the url in a Custom Tab of the prepared session.
+   */
+  private class CustomTabSessionAction(private val session: CustomTabsSession, private val url: Uri) : FragmentAttachListener {
+    override fun onFragmentAttached(activity: FragmentActivity) {
+      val customTabBuilder = CustomTabsIntent.Builder(session)
+      AppHelpers.configureCustomTabs(customTabBuilder, activity)
+      customTabBuilder.build().launchUrl(activity, url)
     }
   }
 
@@ -1190,7 +1216,7 @@ class ContentNavigation(val rootContext: RootContext) {
     // An explicit plugin type wins; otherwise the configured defaultBrowserType is matched by
     // value, and an unknown or missing value means EMBEDDED.
     val browserType = pluginType
-      ?: rootContext.app.configuration.properties
+      ?: rootContext.appConfig.general.configMap
         ?.getJsonValue("defaultBrowserType")
         ?.asType<String>()
         ?.let { browserId -> PluginType.values().firstOrNull { it.value == browserId } }
@@ -1223,11 +1249,11 @@ class ContentNavigation(val rootContext: RootContext) {
           view?.let { it.findNavController().navigateSafely(R.id.to_pluginFragment, bundle) }
         }
       }
-      PluginType.CUSTOM_TAB -> {
+      PluginType.WEBVIEW -> {
         // A prepared Custom Tabs session is tried first; if it throws, the tab is launched without
         // a session once an activity is attached.
         try {
-          rootContext.source.app.customTabsConnection.withSession { _, session ->
+          rootContext.source.app.customTabsConnection.runWhenConnected { _, session ->
             insertFinder().enqueue(CustomTabSessionAction(session, url))
           }
         } catch (tryCustomTabsException: Throwable) {
@@ -1277,4 +1303,16 @@ $indentedData
     }
     Unit
   }
+}
+
+/**
+ * Selecting a component context opens its own screen: the notification center or the messenger
+ * list, on top of the context's parent.
+ */
+private suspend fun ComponentContext.open(navigation: ContentNavigation, view: View) {
+    when (this) {
+        is NotificationsContext -> navigation.openNotificationCenter(view, parent)
+        is MessengerContext -> navigation.openMessenger(view, parent, null)
+        else -> Log.w("Navigation", "No handler")
+    }
 }

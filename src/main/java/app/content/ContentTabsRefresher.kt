@@ -15,9 +15,12 @@ import app.context.MessengerContext
 import app.context.NotificationsContext
 import app.context.RootContext
 import app.context.ScreenContext
-import json.getByPath
-import json.toLinkedMap
+import json.getJsonValue
 import app.config2.AppConfig
+import app.config2.findSelector
+import app.config2.ConfigSection
+import app.feature.DefaultConfig
+import app.feature.obvaVex
 
 /**
  * Builds the tab list from the "layout" section of a config and applies it to the view model,
@@ -30,15 +33,15 @@ class ContentTabsRefresher(
 ) {
     suspend fun refresh(scope: CoroutineScope) {
         val selectorParentId: String? =
-                contentRequest.data.toLinkedMap().getByPath("layout.parent")
-                        .readValue(String::class.java, true)
+                contentRequest.data.getJsonValue("layout.parent")
+                        .asType(String::class.java, true)
 
         val fromContext: ChannelContext? =
                 selectorParentId
                         ?.let { fallbackTab.getAppConfig().findSelector(it) }
                         ?.rawData
                         ?.let { ChannelContextSelector(it, fallbackTab) }
-                        ?.resolve()
+                        ?.first()
 
         // With no "layout.parent" selector, or when it fails to resolve, tabs hang off the
         // fallback context.
@@ -48,15 +51,15 @@ class ContentTabsRefresher(
 
         val visibilityRules: VisibilityRules =
                 VisibilityRules(
-                        appConfig = contentRequest,
-                        isLoggedIn = context.networkStatus::isLoggedIn,
-                        schedule = context.scheduleRepository,
-                        isAppStarted = context.isStarted
+                        contentRequest,
+                        { context.authRepository.isLoggedIn },
+                        context.userProfileRepository,
+                        context.windowSizeTopic
                 )
 
         val tabsJson: List<TabJson> =
-                contentRequest.data.toLinkedMap().getByPath("layout.tabs")
-                        .readList(TabJson::class.java)
+                contentRequest.data.getJsonValue("layout.tabs")
+                        .decodeList(TabJson::class.java)
 
         // A null second value means the tab's content could not be resolved against the parent
         // context.
@@ -71,7 +74,7 @@ class ContentTabsRefresher(
                             // decides.
                             val visible =
                                     params == null ||
-                                            visibilityRules.isVisible(params.getByPath("condition"))
+                                            visibilityRules.isVisible(params.getJsonValue("condition"))
                             // Show a tab if it's not depending on a parent, or if parent resolved
                             // successfully, and only if its condition allows it
                             (it.first.parent == null || it.second != null) && visible
@@ -85,29 +88,28 @@ class ContentTabsRefresher(
                         TabType.ARTICLE ->
                                 (context as? ArticleContext)?.let { Tab(tab, it, contentRequest) }
                         TabType.PEOPLE_FINDER ->
-                                contentRequest.getObvaVexConfig().let { config ->
+                                contentRequest.obvaVex?.let { config ->
                                     config.getProfilesCollectionContext(context ?: fallbackTab)
                                             ?.let { Tab(tab, it, contentRequest) }
                                 }
                         TabType.BIRTHDAYS -> {
 
-                            if (!contentRequest.getObvaVexConfig().isBirthdaysEnabled())
+                            if (contentRequest.obvaVex?.isBirthdaysEnabled != true)
                                     return@mapNotNull null
                             val ctx =
                                     BirthdaysContext(
-                                            collectionContext =
                                                     viewModel.appComponents.database
                                                             .profileCollectionDao()
-                                                            .getLatestCollection(),
-                                            parent = context ?: fallbackTab,
-                                            forFavorites = false
+                                                            .getFirstCollection(),
+                                            context ?: fallbackTab,
+                                            false
                                     )
                             Tab(tab, ctx, contentRequest)
                         }
                         TabType.NOTIFICATIONS -> {
                             // Notification and messenger tabs always attach to the fallback
                             // context, whatever the parent resolved to.
-                            if (!contentRequest.getContacts().isEnabled()) return@mapNotNull null
+                            if (!DefaultConfig(contentRequest.getFeature(ConfigSection.NOTIFICATION_CENTER).asType(Map::class.java, true) as Map<String, Any?>? ?: emptyMap()).isEnabled()) return@mapNotNull null
                             Tab(
                                     tab,
                                     NotificationsContext(fallbackTab),
@@ -115,7 +117,7 @@ class ContentTabsRefresher(
                             )
                         }
                         TabType.MESSENGER -> {
-                            if (!contentRequest.getMessengerConfig().isEnabled())
+                            if (!DefaultConfig(contentRequest.getFeature(ConfigSection.MESSENGER).asType(Map::class.java, true) as Map<String, Any?>? ?: emptyMap()).isEnabled())
                                     return@mapNotNull null
                             Tab(
                                     tab,
@@ -182,7 +184,7 @@ class ContentTabsRefresher(
             ) {
                 // Basic tab layout is different. Reload the content screen to get all the tabs
                 // right.
-                viewModel.appComponents.navigator.navigate(R.id.action_contentFragment_self)
+                viewModel.appComponents.pluginDispatchQueue.navigateTo(R.id.action_contentFragment_self)
                 return
             }
         }

@@ -29,6 +29,8 @@ import app.ui.setValueSafely
 import app.badge.Tab
 import app.navbar.DefaultNavBarStyle
 import app.config2.AppConfig
+import app.config2.articleSelectorConfigs
+import app.config2.findSelector
 import app.config2.BuildConfigAssetsLoader
 import app.config2.ConfigAssets
 import app.context.ArticleContextSelector
@@ -62,8 +64,9 @@ class ContentViewModel(
     val tabEvents = MutableLiveData<DefaultNavBarStyle?>()
     val tabEventsView = tabEvents as LiveData<DefaultNavBarStyle?>
 
-    val isReady = mapLiveData(appComponents.appModel
-        .tabsReady) { it }
+    // Ready once a full refresh has run to its end.
+    val isReady = mapLiveData(appComponents.applicationModel
+        .isRefreshing) { it != true }
 
     /**
      * The bundled config is read from assets only on first access and is then cached for the life
@@ -86,9 +89,9 @@ class ContentViewModel(
         }
     }
 
-    val title: LiveData<String> = Transformations.distinctUntilChanged(appComponents.contentHolder.title)
+    val title: LiveData<String?> = Transformations.distinctUntilChanged(appComponents.sessionStore.userTokenLiveData)
 
-    val contentItem: LiveData<ContentRoot?> = mapLiveData(contentModel
+    val contentItem: LiveData<ContentNavigation?> = mapLiveData(contentModel
         .configLiveData) { config ->
             if (config != null) {
                 val context = RootContext(dataFactory.create(config))
@@ -97,7 +100,7 @@ class ContentViewModel(
                 tabEvents.setValueSafely(
                     DefaultNavBarStyle(context),
                 )
-                ContentRoot(
+                ContentNavigation(
                     context,
                 )
             } else {
@@ -105,8 +108,8 @@ class ContentViewModel(
             }
         }
 
-    val remoteConfig: LiveData<FullRefreshResult?> = mapLiveData(appComponents.appModel
-        .serverState) { refreshResult ->
+    val remoteConfig: LiveData<FullRefreshResult?> = mapLiveData(appComponents.applicationModel
+        .loginContent) { refreshResult ->
             val checksum = refreshResult?.remoteConfigChecksum
             if (checksum != null && contentModel.lastConfig != null) {
                 // A result that differs from the previous one while tabs are already shown
@@ -114,7 +117,7 @@ class ContentViewModel(
                 // same result, or a first load with no tabs yet, only reloads content in place.
                 val isSameResult = refreshResult == lastFullRefreshResult
                 if (!isSameResult && !tabs.get().isNullOrEmpty()) {
-                    appComponents.navigator.navigate(R.id.action_contentFragment_self)
+                    appComponents.pluginDispatchQueue.navigateTo(R.id.action_contentFragment_self)
                 } else {
                     val config = contentModel.lastConfig
                     if (config != null) {
@@ -141,14 +144,14 @@ class ContentViewModel(
             }
         }
 
-    val showTabs = mapLiveData(appComponents.appModel.showTabs) { showTabs: Boolean ->
+    val showTabs = mapLiveData(appComponents.applicationModel.showTabs) { showTabs: Boolean ->
         if (tabs.get()?.size!! < 2) false else showTabs
     }
 
-    val isDownloading = mapLiveData(appComponents.appModel.workManagerDownloads,
+    val isDownloading = mapLiveData(appComponents.applicationModel.workManagerDownloads,
         HasRunningWorkMapper
     )
-    val downloadProgress = mapLiveData(appComponents.appModel.workManagerDownloads) { workInfos ->
+    val downloadProgress = mapLiveData(appComponents.applicationModel.workManagerDownloads) { workInfos ->
         val runningWork = workInfos.filter { it.state == WorkInfo.State.RUNNING }
         for (workInfo in runningWork) {
             val uuid = workInfo.id
@@ -182,7 +185,7 @@ class ContentViewModel(
         workSources.value = uuid to workInfo
     }
 
-    val hasMultipleDownloads = mapLiveData(appComponents.appModel.workManagerDownloads,
+    val hasMultipleDownloads = mapLiveData(appComponents.applicationModel.workManagerDownloads,
         HasMultipleRunningWorkMapper
     )
 
@@ -199,7 +202,7 @@ class ContentViewModel(
             list.filter { it.state == WorkInfo.State.RUNNING }.size > 1
     }
 
-    val pendingIntent = mapLiveData(appComponents.appModel.pendingIntent) { it }
+    val pendingIntent = mapLiveData(appComponents.applicationModel.pendingIntent) { it }
 
     /**
      * Resolution order is the tab's named parent selector first, then the layout whose id matches
@@ -210,10 +213,10 @@ class ContentViewModel(
         val baseContext: ScreenContext = parent
         val parentName = tab.parent
         if (parentName != null) {
-            val parentComponent = baseContext.componentRegistry.findSelector(parentName)
-            val parentConfig = parentComponent?.nodeConfig
+            val parentComponent = baseContext.appConfig.findSelector(parentName)
+            val parentConfig = parentComponent?.rawData
             val parentSelector = parentConfig?.let { ChannelContextSelector(it, baseContext) }
-            val parentContext = parentSelector?.buildChannelContext()
+            val parentContext = parentSelector?.first()
             if (parentContext != null) {
                 return parentContext
             }
@@ -222,10 +225,10 @@ class ContentViewModel(
         // this step is skipped.
         val articleId = tab.params?.getJsonValue("article")?.asType(String::class.java, true)
         if (articleId != null) {
-            val components = baseContext.componentRegistry
+            val components = baseContext.appConfig
             // When several layouts share the id, only the first one is used.
-            val firstArticle = components.layouts.firstOrNull { it.id == articleId }
-            val articleConfig = firstArticle?.nodeConfig
+            val firstArticle = components.articleSelectorConfigs.firstOrNull { it.id == articleId }
+            val articleConfig = firstArticle?.rawData
             val selector = articleConfig?.let { ArticleContextSelector(it, baseContext) }
             val articleContext = selector?.first()
             if (articleContext != null) {
@@ -258,23 +261,24 @@ class ContentViewModel(
     }
 
     private suspend fun refreshContentTabs(config: AppConfig, context: ScreenContext) {
+        ContentTabsRefresher(config, context as RootContext, this).refresh(viewModelScope)
     }
 
-    override fun syncAppModel() {
-        val model = appComponents.appModel
+    fun syncAppModel() {
+        val model = appComponents.applicationModel
         // Sync happens only once alerts are initialized and the auth service is connected.
-        if (model.alertsInitialized && model.authService.isConnected) {
+        if (model.alertsInitialized && appComponents.authRepository.isLoggedIn) {
             model.syncAll()
         }
     }
 
-    override fun connectNotificationsSocket() {
-        val model = appComponents.appModel
-        if (model.alertsInitialized && model.authService.isConnected) {
+    fun connectNotificationsSocket() {
+        val model = appComponents.applicationModel
+        if (model.alertsInitialized && appComponents.authRepository.isLoggedIn) {
             val alertsModel = model.alertsModel
-            val connecting = alertsModel.isConnecting.get()
-            if (connecting) {
-                alertsModel.connectSocket()
+            // openSocketConnection returns at once while a connection is in progress.
+            viewModelScope.launch {
+                alertsModel.openSocketConnection()
             }
         }
     }
@@ -284,7 +288,7 @@ class ContentViewModel(
      * afterwards so a later call does not handle it twice.
      */
     fun consumePendingIntent(): Unit? {
-        val model = appComponents.appModel
+        val model = appComponents.applicationModel
         val intent = model.pendingIntent.value ?: return null
         model.handleIntent(intent)
         model.pendingIntent.setValueSafely(null)
@@ -296,10 +300,10 @@ class ContentViewModel(
      */
     fun retryFailedBackgroundWork() {
         if (lastFullRefreshResult != null &&
-            appComponents.contentHolder.contentState != null &&
+            appComponents.sessionStore.userToken != null &&
             isNetworkAvailable(appComponents.appContext)
         ) {
-            val messages = appComponents.appModel.messagePosts.value
+            val messages = appComponents.applicationModel.workManagerMessagePosts.value
             if (!messages.isNullOrEmpty()) {
                 // Messages and article posts are retried in separate coroutines, so each list is
                 // processed independently.
@@ -307,13 +311,13 @@ class ContentViewModel(
                     RetryFailedMessagesJob(appComponents.appContext, messages).run()
                 }
             }
-            val posts = appComponents.appModel.articlePosts.value
+            val posts = appComponents.applicationModel.workManagerArticlePosts.value
             if (!posts.isNullOrEmpty()) {
                 viewModelScope.launch(viewModelScope.coroutineContext) {
                     retryFailedArticlePostRequests(appComponents.appContext, posts)
                 }
             }
-            val downloads = appComponents.appModel.downloads.value
+            val downloads = appComponents.applicationModel.workManagerDownloads.value
             if (!downloads.isNullOrEmpty()) {
                 val context = appComponents.appContext
                 downloads

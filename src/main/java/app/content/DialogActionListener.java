@@ -12,8 +12,7 @@ import java.util.UUID;
 import app.article3.ArticleWebViewClient;
 import app.articleimages.DownloadFileWorker;
 import app.context.ChannelContext;
-import app.core.ButtonItem;
-import app.settings.LanguageSelectHandler;
+import app.settings.LanguageSelectHandlerKt;
 import app.settings.LanguageViewModel;
 import app.survey.Question;
 import app.survey.SurveyTable;
@@ -22,9 +21,13 @@ import app.table.TableRow;
 import app.table.TableSection;
 import app.ui.LiveDataUtilsKt;
 import engine.user.User;
+import androidx.work.WorkInfo;
+import core.NavigationState;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import notification.NotificationHelper;
-import tk.n0_2;
-import tk.z0_2;
 
 /**
  * One click listener for five dialogs; kind picks the action, and owner, view and extra hold that
@@ -37,7 +40,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final Object owner;
     public final Object view;
 
-    public DialogActionListener(ContentViewModel contentViewModel, UUID uuid, androidx.work.f_2 workInfo) {
+    public DialogActionListener(ContentViewModel contentViewModel, UUID uuid, WorkInfo workInfo) {
         this.kind = 1;
         this.owner = contentViewModel;
         this.view = uuid;
@@ -93,7 +96,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 String fileName = (String)this.view;
                 ArticleWebViewClient articleWebViewClient = (ArticleWebViewClient)this.extra;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(link, "link");
-                DownloadFileWorker.enqueueDownload(link, fileName, articleWebViewClient.context);
+                DownloadFileWorker.Companion.enqueueDownload(link, fileName, articleWebViewClient.getContext());
                 return;
             }
             case 3: {
@@ -105,21 +108,22 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedLanguage, "$selectedLanguage");
                 // With no section or no items, the enable loop is skipped, but loading still turns
                 // on and the change still goes ahead.
-                TableSection tableSection = languageViewModel.findSection(item);
+                TableSection tableSection = languageViewModel.findItem(item);
                 if (tableSection != null) {
-                    Iterable items = tableSection.items;
+                    Iterable items = tableSection.getItems();
                     if (items != null) {
                         // only the chosen row stays enabled
                         for (TableRow row : (Iterable<TableRow>)items) {
-                            row.enabled.i(kotlin.jvm.internal.Intrinsics.areEqual(row, item));
+                            row.enabled.set(kotlin.jvm.internal.Intrinsics.areEqual(row, item));
                         }
                     }
                 }
                 LiveDataUtilsKt.setValueSafely(languageViewModel.loading, Boolean.TRUE);
-                User user = languageViewModel.session.getCurrentUser();
+                User user = languageViewModel.context.getCurrentState();
                 // Without a current user, loading stays on and no language change starts.
                 if (user == null) return;
-                th.a_2.E(z0_2.g, n0_2.d, 0, new LanguageSelectHandler(user, languageViewModel, item, selectedLanguage, null), 2, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        (scope, continuation) -> LanguageSelectHandlerKt.LanguageSelectHandler(user, languageViewModel, item, selectedLanguage, continuation));
                 return;
             }
             case 2: {
@@ -131,23 +135,19 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surveyTable, "this$0");
                 TableSection tableSection = question.getSection();
                 if (tableSection != null) {
-                    List items = tableSection.items;
+                    List items = tableSection.getItems();
                     if (items != null) {
                         // Only the first row of the question's section gets the error.
-                        tableRow = (TableRow)rh.o_2.F0(items);
+                        tableRow = (TableRow)kotlin.collections.CollectionsKt.firstOrNull(items);
                     }
                 }
                 if (tableRow != null) {
-                    androidx.databinding.k_2 actions = tableRow.actions;
+                    androidx.databinding.ObservableField<TableItemError> actions = tableRow.actions;
                     if (actions != null) {
-                        TableItemError tableItemError = new TableItemError(errorMessage);
-                        // store the error and notify only when it changed
-                        if (tableItemError != actions.h) {
-                            actions.h = tableItemError;
-                            actions.f();
-                        }
+                        // ObservableField.set stores the error and notifies only when it changed
+                        actions.set(new TableItemError(errorMessage));
                     }
-                    List<TableRow> rows = surveyTable.getRows();
+                    List<TableRow> rows = surveyTable.getItems();
                     int index;
                     // With no rows the index is 0, and a missing row gives -1; after the decrement
                     // both clamp to 0. Row 3 selects 2.
@@ -158,7 +158,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     }
                     // the row before the question's row, at least 0
                     int selected = --index >= 0 ? index : 0;
-                    surveyTable.selectedIndex.l(selected);
+                    surveyTable.events.setValue(selected);
                 }
                 return;
             }
@@ -166,24 +166,24 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         }
         ContentViewModel contentViewModel = (ContentViewModel)this.owner;
         UUID uuid = (UUID)this.view;
-        androidx.work.f_2 workInfo = (androidx.work.f_2)this.extra;
+        WorkInfo workInfo = (WorkInfo)this.extra;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentViewModel, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uuid, "$uuid");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(workInfo, "$workInfo");
         // The notification ID is the UUID's hash code, so it must match the ID the download
         // posted.
-        new NotificationHelper(contentViewModel.appComponents.context).cancelNotification(uuid.hashCode());
-        Uri uri = Uri.parse(workInfo.c.c("FILE_URI"));
+        new NotificationHelper(contentViewModel.getAppComponents().appContext).cancelNotification(uuid.hashCode());
+        Uri uri = Uri.parse(workInfo.getOutputData().getString("FILE_URI"));
         // Uri.parse throws on a null string, so a missing FILE_URI fails before this check.
         if (uri == null) return;
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setDataAndType(uri, contentViewModel.appComponents.context.getContentResolver().getType(uri));
+        intent.setDataAndType(uri, contentViewModel.getAppComponents().appContext.getContentResolver().getType(uri));
         // FLAG_GRANT_READ_URI_PERMISSION
         intent.addFlags(1);
-        ButtonItem buttonItem = contentViewModel.appComponents.buttonItem;
+        NavigationState buttonItem = contentViewModel.getAppComponents().navigationState;
         OpenFileAction openFileAction = new OpenFileAction(intent, contentViewModel);
         Objects.requireNonNull(buttonItem);
         // Opening waits for a fragment to attach, and OpenFileAction then starts the intent.
-        LiveDataUtilsKt.setValueSafely(buttonItem.event, openFileAction);
+        LiveDataUtilsKt.setValueSafely(buttonItem.getStateLiveData(), openFileAction);
     }
 }

@@ -5,8 +5,10 @@ import android.view.View;
 
 import app.messenger.groupedit.EditGroupConversationPropertiesTable;
 import app.messenger.groupedit.LeaveGroupJob;
-import tk.n0_2;
-import tk.z0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Kinds 0 and 1 open the user profile; kind 2, set only by the group constructor, leaves the
@@ -58,6 +60,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editGroupConversationPropertiesTable, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$view");
         // start LeaveGroupJob as a coroutine
-        th.a_2.E(z0_2.g, n0_2.d, 0, new LeaveGroupJob(editGroupConversationPropertiesTable, view, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> new LeaveGroupJob(editGroupConversationPropertiesTable, view).run(continuation));
     }
 }

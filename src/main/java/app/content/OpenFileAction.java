@@ -30,11 +30,10 @@ public final class OpenFileAction implements FragmentAttachListener {
         }
         catch (Throwable throwable) {
             ContentViewModel viewModel = this.viewModel;
-            AlertDialogController alertDialogController = viewModel.appComponents.dialogs;
-            ContentViewModel.onOpenFileFailed(viewModel);
+            AlertDialogController alertDialogController = viewModel.getAppComponents().alertController;
             // The text here is fixed and not translated, unlike the other dialogs.
-            AlertParams alertParams = new AlertParams("Error", "No app to open this file found in device", "OK", null, false, 24);
-            AlertDialogController.showMessageDialog$default(alertDialogController, alertParams, null, 2);
+            AlertParams alertParams = new AlertParams("Error", "No app to open this file found in device", "OK", null, false);
+            alertDialogController.showMessageDialog(alertParams, null);
         }
     }
 }

@@ -13,7 +13,7 @@ class RefreshCoroutine(
     suspend fun refresh(scope: CoroutineScope) {
         viewModel.loading.set(true)
         // Failures are swallowed; loading is reset either way
-        runCatching { viewModel.appComponents.core.awaitLoginIfRequired() }
+        runCatching { viewModel.appComponents.applicationModel.awaitLoginIfRequired() }
         viewModel.loading.set(false)
     }
 

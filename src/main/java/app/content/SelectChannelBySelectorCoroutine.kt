@@ -1,6 +1,7 @@
 package app.content
 
 import android.view.View
+import app.config2.findSelector
 import app.context.ChannelContextSelector
 import app.context.ScreenContext
 
@@ -8,19 +9,19 @@ import app.context.ScreenContext
  * Looks up the channel selector with the given id in the component registry
  * and selects the first channel it yields.
  */
-fun ContentNavigation.handleSelectForChannelSelectorId(
+suspend fun ContentNavigation.handleSelectForChannelSelectorId(
     selectorId: String,
     parent: ScreenContext,
     view: View
-) = launch {
+) {
     // Missing selector or raw data ends the coroutine quietly.
-    val selector = parent.rootContext.componentRegistry.findSelector(selectorId)?.rawData
-        ?: return@launch
+    val selector = parent.rootContext.appConfig.findSelector(selectorId)?.rawData
+        ?: return
     // Only the first channel is selected, passed with null for the last argument of
     // handleSelectOnChannel.
     val themeSelector = ChannelContextSelector(
-        data = selector,
-        rootContext = parent.rootContext
-    ).first() ?: return@launch
-    handleSelectOnChannel(themeSelector, view, null)
+        selector,
+        parent.rootContext
+    ).first() ?: return
+    handleSelectOnChannelContext(themeSelector, view, null)
 }

@@ -78,7 +78,7 @@ class AgendaItemContext(articleDetail: ArticleDetail, parent: ScreenContext) : A
         // All-day events have no time text.
         if (isAllDay()) return null
         val t = getStartDate() ?: return null
-        val tf = SimpleDateFormat.getTimeInstance(DateFormat.SHORT, componentRegistry.locale())
+        val tf = SimpleDateFormat.getTimeInstance(DateFormat.SHORT, Locale(appConfig.language))
         tf.timeZone = eventTimeZone
         return tf.format(t)
     }
@@ -190,7 +190,7 @@ class AgendaItemContext(articleDetail: ArticleDetail, parent: ScreenContext) : A
             // With no end date, only the start date is shown, using the medium style, the registry
             // locale and the event zone. A formatting failure gives no date text.
             return try {
-                SimpleDateFormat.getDateInstance(DateFormat.MEDIUM, componentRegistry.locale())
+                SimpleDateFormat.getDateInstance(DateFormat.MEDIUM, Locale(appConfig.language))
                     .apply { timeZone = eventTimeZone }
                     .format(start)
             } catch (e: Throwable) {
@@ -200,13 +200,13 @@ class AgendaItemContext(articleDetail: ArticleDetail, parent: ScreenContext) : A
     }
 
 
-    override fun getTypeName(): String = "agenda"
+    override fun getViewVariant(): String = "agenda"
 
     /**
      * Agenda styles and flex grids get their own cells. Every other style, including non-flex
      * grids, falls back to the parent class.
      */
-    override fun createStyle(style: CardStyle, map: Map<String, Any?>, onClick: (View, ScreenContext) -> Unit): ArticleCell {
+    override fun createStyle(style: CardStyle, map: Map<String, Any>, onClick: (View, ScreenContext) -> Unit): ArticleCell {
         when (style) {
             is AgendaStyle -> return LordaDorItem(this, map, style, onClick)
             is GridBase -> run {

@@ -50,7 +50,7 @@ public final class ArticleAuthorContext extends SocialContext {
          if(articleAuthor != null) {
             name = articleAuthor;
          } else {
-            name = this.getStrings().get(UiStringKey.UNKNOWN_USER);
+            name = this.getStrings().translate(UiStringKey.UNKNOWN_USER);
          }
       }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u0_2;
 
 import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable;
 import com.renmetix.androidcore.engine.timeline.ArticleDetail;
@@ -16,7 +15,6 @@ import com.renmetix.androidcore.grid.article.toolbar.ArticleToolbarAction;
 
 import kotlin.LazyKt;
 
-import account.CurrentUser;
 import app.article.ArticleModel;
 import app.article.ContactProfile;
 import app.article.Source;
@@ -28,11 +26,8 @@ import article.ArticleStyle;
 import article.ArticleThumbCell;
 import article.CompactArticleCell;
 import article.FlexArticleCell;
-import cell.HeaderArticleCell;
-import colors.ColorFormat;
+import article.BoxArticleRowCell;
 import app.comments2.CommentsRepository;
-import components.ComponentType;
-import config.WebConfig;
 import app.feature.BookmarksConfiguration;
 import app.feature.CommentsConfig;
 import app.feature.ContactHelper;
@@ -45,11 +40,11 @@ import app.emptygrid.RowsGrid;
 import app.html.HtmlElement;
 import app.html.HtmlTag;
 import app.i18n.UiStringKey;
-import json.RawJson;
+import json.JsonValue;
 import json.RawJsonKt;
 import app.ui.LiveDataUtilsKt;
 import app.ui.SingleLiveEvent;
-import media.MediaItem;
+import app.html2.MediaItem;
 import app.html2.MediaType;
 import menu.EditMenuClickListener;
 import app.profile.ProfileField;
@@ -79,11 +74,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-import tk.z0_2;
 
 public class ArticleContext extends ScreenContext {
     public static final ArticleContext Companion = null;
-    public static final sk.f_2 MEDIA_PATTERN = new sk.f_2("\\[imgzine:media=(\\d+)]");
+    public static final kotlin.text.Regex MEDIA_PATTERN = new kotlin.text.Regex("\\[imgzine:media=(\\d+)]");
     public ArticleDetail articleDetail;
     public final kotlin.Lazy cardStyle;
     public final kotlin.Lazy dataSource;
@@ -103,7 +97,7 @@ public class ArticleContext extends ScreenContext {
     public final kotlin.Lazy commentsConfig;
     public final kotlin.Lazy contactHelper;
     public final kotlin.Lazy shareConfig;
-    public final androidx.databinding.k_2<Boolean> likedObservable;
+    public final androidx.databinding.ObservableField<Boolean> likedObservable;
     public final SingleLiveEvent<Object> events;
 
     public final class ArticleCardStyle extends CardStyle {
@@ -128,7 +122,7 @@ public class ArticleContext extends ScreenContext {
         if (channelContext == null || !kotlin.jvm.internal.Intrinsics.areEqual(channelContext.channel.getType(), "agenda")) {
             String rawType = articleDetail.getSource().getRawType();
             for (PostType type : PostType.values()) {
-                if (kotlin.jvm.internal.Intrinsics.areEqual(type.code, rawType)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(type.value, rawType)) {
                     postType = type;
                     break;
                 }
@@ -136,7 +130,7 @@ public class ArticleContext extends ScreenContext {
             ArticleContext context;
             // A post type matched against the source's raw type selects the subclass; an unknown
             // or unmatched raw type leaves postType null and falls to the plain ArticleContext.
-            switch (postType == null ? -1 : ContextSwitchMap.$SwitchMap$sourcetype$PostType[postType.ordinal()]) {
+            switch (postType == null ? -1 : ContextSwitchMap.$SwitchMap$render$ElementType[postType.ordinal()]) {
                 case 1:
                     context = new ArticleAuthorContext(articleDetail, parent);
                     break;
@@ -177,7 +171,7 @@ public class ArticleContext extends ScreenContext {
     public static final ArticleContext createFromArticle(ArticleDetails article, ScreenContext parent) {
         // The two extra arguments select constructor defaults, so no author profile is attached
         // here.
-        return create(new ArticleDetail(article.getArticle(), article.getSource(), article.getTags(), null, 8, null), parent);
+        return create(new ArticleDetail(article.getArticle(), article.getSource(), article.getTags(), null), parent);
     }
 
     public static ArticleCell createStyleDefault(ArticleContext context, CardStyle style, Map map, kotlin.jvm.functions.Function2 cellClickListener, int mask, Object marker) {
@@ -196,7 +190,7 @@ public class ArticleContext extends ScreenContext {
 
     public ArticleStyle getCellType() {
         // An absent, non-string or unrecognized articleCellType all fall back to NORMAL.
-        RawJson value = getComponentRegistry().findValue(this, "articleCellType");
+        JsonValue value = ContextualLookupKt.lookup(getAppConfig(), this, app.config2.ConfigFolder.LAYOUT, "articleCellType");
         if (value != null) {
             String str = value.asType(String.class, true);
             if (str != null) {
@@ -236,7 +230,7 @@ public class ArticleContext extends ScreenContext {
     }
 
     public final ScreenType getLayoutType() {
-        RawJson value = getComponentRegistry().findComponentValue(this, ComponentType.LAYOUT, "type");
+        JsonValue value = ContextualLookupKt.lookup(getAppConfig(), this, app.config2.ConfigFolder.LAYOUT, "type");
         ScreenType screenType = null;
         if (value != null) {
             String str = value.asType(String.class, true);
@@ -258,16 +252,16 @@ public class ArticleContext extends ScreenContext {
         HtmlTag htmlTag = HtmlTag.DIV;
         Map<String, Object> map = new LinkedHashMap<>();
         // Intro is shown unless the style explicitly turns it off.
-        Boolean showIntro = styleModel.getBoolean(StyleAttribute.SHOW_INTRO);
+        Boolean showIntro = styleModel.resolveBoolean(StyleAttribute.SHOW_INTRO);
         map.put("showIntro", showIntro == null ? true : showIntro.booleanValue());
         map.put("article", getArticle());
         Map<String, Object> metaValues = null;
         HtmlElement htmlElement = new HtmlElement(htmlTag, null, null, 6);
         String content = getArticle().getContent();
         if (content != null) {
-            sk.f_2 pattern = MEDIA_PATTERN;
-            MediaPlaceholderReplacer replacer = new MediaPlaceholderReplacer(this);
-            sk.d_2 match = pattern.a(content, 0);
+            kotlin.text.Regex pattern = MEDIA_PATTERN;
+            MediaItemPlaceholderResolver replacer = new MediaItemPlaceholderResolver(this);
+            kotlin.text.MatchResult match = pattern.find(content, 0);
             String replaced;
             if (match != null) {
                 // Replaces every media placeholder in the content with its rendered markup
@@ -276,11 +270,11 @@ public class ArticleContext extends ScreenContext {
                 int position = 0;
                 do {
                     // Copies the text between the previous match and the start of this one.
-                    sb.append(content, position, match.b().c().intValue());
-                    sb.append((CharSequence) replacer.i(match));
+                    sb.append(content, position, match.getRange().getStart().intValue());
+                    sb.append((CharSequence) replacer.invoke(match));
                     // Resumes one past the match's last index, so the placeholder itself is
                     // dropped.
-                    position = match.b().h + 1;
+                    position = match.getRange().getLast() + 1;
                     match = match.next();
                 } while (position < length && match != null);
                 // Text after the last placeholder is kept; with no trailing text nothing is
@@ -297,33 +291,37 @@ public class ArticleContext extends ScreenContext {
         map.put("content", htmlElement.render());
         String meta = getArticle().getMeta();
         if (meta != null) {
-            metaValues = b7.m_2.k0(meta);
+            try {
+                metaValues = json.JsonKt.moshi().<Map<String, Object>>adapter(RawJsonKt.mapType).fromJson(meta);
+            } catch (java.io.IOException | RuntimeException e) {
+                metaValues = null;
+            }
         }
         // Missing or unparsable meta becomes an empty map so templates can always index it.
-        map.put("meta", metaValues == null ? rh.r_2.g : metaValues);
+        map.put("meta", metaValues == null ? kotlin.collections.MapsKt.emptyMap() : metaValues);
         String[] headParts = new String[4];
         String coreCss = "o4c-html-resource" + "://?name=" + "core.css";
         String projectCss = "o4c-html-resource" + "://?name=" + "project.css";
         String observerJs = "o4c-html-resource" + "://?name=" + "intersection-observer.js";
         String jqueryJs = "o4c-html-resource" + "://?name=" + "jquery-3.4.1.min.js";
         String coreJs = "o4c-html-resource" + "://?name=" + "core.js";
-        headParts[0] = sk.i_2.J("\n      <meta name=\"viewport\" content=\"height=device-height, width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0\"/>\n      <meta charset=\"UTF-8\">\n      <link rel=\"stylesheet\" href=\""
+        headParts[0] = kotlin.text.StringsKt.trimIndent("\n      <meta name=\"viewport\" content=\"height=device-height, width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0\"/>\n      <meta charset=\"UTF-8\">\n      <link rel=\"stylesheet\" href=\""
                 + coreCss + "\">\n      <link rel=\"stylesheet\" href=\"" + projectCss
                 + "\">\n      <script type=\"text/javascript\" src=\"" + observerJs
                 + "\"></script>\n      <script type=\"text/javascript\" src=\"" + jqueryJs
                 + "\"></script>\n      <script type=\"text/javascript\" src=\"" + coreJs + "\"></script>\n    ");
-        headParts[1] = sk.i_2.J("\n    <style>\n    /* Custom fonts */\n    "
-                + rh.o_2.L0(rh.y_2.R(((androidx.lifecycle.i0_2) getGson().fontState).g).keySet(), "\n    ", null, null, 0, null,
-                FontFaceCssBuilder.INSTANCE, 30) + "\n    </style>\n  ");
-        List<StyleAttribute> colorAttributes = Theme.COLOR_ATTRIBUTES;
+        headParts[1] = kotlin.text.StringsKt.trimIndent("\n    <style>\n    /* Custom fonts */\n    "
+                + kotlin.collections.CollectionsKt.joinToString(kotlin.collections.MapsKt.toMap((Map) getResourceAdapter().fontState.getValue()).keySet(), "\n    ", "", "", -1, "...",
+                FontFaceCssBuilder.INSTANCE) + "\n    </style>\n  ");
+        List<StyleAttribute> colorAttributes = Theme.Companion.getColorKeys();
         // Capacity covers the hex and RGB entry per color, one per font, and the two dimension
         // entries added below.
-        int capacity = Theme.FONT_ATTRIBUTES.size() + colorAttributes.size() * 2 + 2;
+        int capacity = Theme.Companion.getFontKeys().size() + colorAttributes.size() * 2 + 2;
         ArrayList<String> variables = new ArrayList<>(capacity);
-        ArrayList<String> colorVariables = new ArrayList<>(rh.k_2.q0(colorAttributes, 10));
+        ArrayList<String> colorVariables = new ArrayList<>(colorAttributes.size());
         for (StyleAttribute attribute : colorAttributes) {
             // Alpha is masked off; a color of 0x0000FF gives "ff" here, padded below to "0000ff".
-            String hex = ColorFormat.toHex(styleModel.getColor(attribute) & 0xffffff);
+            String hex = Integer.toHexString(styleModel.resolveColor(attribute) & 0xffffff);
             // Left-pads the hex value with zeros to six digits
             CharSequence padded;
             if (6 <= hex.length()) {
@@ -337,35 +335,35 @@ public class ArticleContext extends ScreenContext {
                 sb.append((CharSequence) hex);
                 padded = sb;
             }
-            colorVariables.add("--" + attribute.key + ": #" + padded.toString() + ";");
+            colorVariables.add("--" + attribute.getKey() + ": #" + padded.toString() + ";");
         }
-        rh.m_2.u0(variables, colorVariables);
-        List<StyleAttribute> rgbAttributes = Theme.COLOR_ATTRIBUTES;
-        ArrayList<String> rgbVariables = new ArrayList<>(rh.k_2.q0(rgbAttributes, 10));
+        variables.addAll(colorVariables);
+        List<StyleAttribute> rgbAttributes = Theme.Companion.getColorKeys();
+        ArrayList<String> rgbVariables = new ArrayList<>(rgbAttributes.size());
         for (StyleAttribute attribute : rgbAttributes) {
-            int color = styleModel.getColor(attribute);
+            int color = styleModel.resolveColor(attribute);
             // Channels are written as decimal triples, so 0x336699 becomes "51, 102, 153", usable
             // inside rgba().
-            rgbVariables.add("--rgb-" + attribute.key + ": " + ((0xff0000 & color) >>> 16) + ", " + ((0xff00 & color) >>> 8) + ", "
+            rgbVariables.add("--rgb-" + attribute.getKey() + ": " + ((0xff0000 & color) >>> 16) + ", " + ((0xff00 & color) >>> 8) + ", "
                     + (color & 0xff) + ";");
         }
-        rh.m_2.u0(variables, rgbVariables);
-        List<StyleAttribute> fontAttributes = Theme.FONT_ATTRIBUTES;
-        ArrayList<String> fontVariables = new ArrayList<>(rh.k_2.q0(fontAttributes, 10));
+        variables.addAll(rgbVariables);
+        List<StyleAttribute> fontAttributes = Theme.Companion.getFontKeys();
+        ArrayList<String> fontVariables = new ArrayList<>(fontAttributes.size());
         for (StyleAttribute attribute : fontAttributes) {
-            fontVariables.add("--" + attribute.key + ": " + styleModel.getFontFamily(attribute) + ";");
+            fontVariables.add("--" + attribute.getKey() + ": " + styleModel.resolveFontFamily(attribute) + ";");
         }
-        rh.m_2.u0(variables, fontVariables);
-        variables.add("--htmlLineHeight: " + styleModel.getDimensions().format(DimensionKey.HTML_LINE_HEIGHT) + ";");
+        variables.addAll(fontVariables);
+        variables.add("--htmlLineHeight: " + styleModel.getSpacing().getPadding(DimensionKey.HTML_LINE_HEIGHT) + ";");
         variables.add("--cornerRadius: " + styleModel.getCornerRadius() + "px;");
-        headParts[2] = sk.i_2.K("\n        |<style>\n        |:root {\n        |"
-                + rh.o_2.L0(variables, "\n", null, null, 0, null, null, 62) + "\n        |}\n        |</style>\n        ",
-                null, 1);
+        headParts[2] = kotlin.text.StringsKt.trimMargin("\n        |<style>\n        |:root {\n        |"
+                + kotlin.collections.CollectionsKt.joinToString(variables, "\n", "", "", -1, "...", null) + "\n        |}\n        |</style>\n        ",
+                "|");
         String widgetScripts;
         // Widget scripts are only added when widgets are enabled and the article actually contains
         // a widget.
-        if (getComponentRegistry().getConfig().isWidgetsEnabled() && getArticle().hasMediaOfType(MediaType.WIDGET)) {
-            CurrentUser currentUser = getCurrentState();
+        if (getAppConfig().getGeneral().isWidgetsEnabled() && getArticle().hasMediaOfType(MediaType.WIDGET)) {
+            engine.user.User currentUser = getCurrentState();
             String uid;
             if (currentUser == null) {
                 uid = null;
@@ -375,14 +373,14 @@ public class ArticleContext extends ScreenContext {
             // Without a signed-in user the device's Android ID stands in as uid, so the signature
             // still has a value.
             if (uid == null) {
-                uid = Settings.Secure.getString(getRootContext().environment.application.context.getContentResolver(), "android_id");
+                uid = Settings.Secure.getString(getRootContext().source.app.appContext.getContentResolver(), "android_id");
             }
             // The signature covers the magazine, uid and salt joined by "::".
-            String signature = SignatureUtils.sign(rh.o_2.L0(b7.m_2.N(new String[]{null, uid, "WIDGET_SIGNATURE_SALT"}), "::", null, null, 0,
-                    null, null, 62));
-            String profileJson = b7.m_2.j0(rh.y_2.L(new kotlin.Pair<>("mag", null), new kotlin.Pair<>("uid", uid), new kotlin.Pair<>("sig", signature)));
+            String signature = SignatureUtils.sign(kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.listOfNotNull(new String[]{null, uid, "WIDGET_SIGNATURE_SALT"}), "::", "", "", -1,
+                    "...", null));
+            String profileJson = json.JsonKt.moshi().adapter(Object.class).toJson(kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("mag", null), new kotlin.Pair<>("uid", uid), new kotlin.Pair<>("sig", signature)));
             if (profileJson != null) {
-                widgetScripts = sk.i_2.J("\n          <script type=\"application/json\" id=\"o4c-widget-profile\">" + profileJson
+                widgetScripts = kotlin.text.StringsKt.trimIndent("\n          <script type=\"application/json\" id=\"o4c-widget-profile\">" + profileJson
                         + "</script>\n          <script type=\"text/javascript\" charset=\"utf-8\" src=\"o4c-html-resource://?name=widgets.js\"></script>\n        ");
             } else {
                 widgetScripts = null;
@@ -392,42 +390,42 @@ public class ArticleContext extends ScreenContext {
         }
         headParts[3] = widgetScripts;
         // Empty head parts, such as the missing widget block, are dropped before joining.
-        map.put("head", rh.o_2.L0(rh.i_2.H(headParts), "\n", null, null, 0, null, null, 62));
+        map.put("head", kotlin.collections.CollectionsKt.joinToString(kotlin.collections.ArraysKt.filterNotNull(headParts), "\n", "", "", -1, "...", null));
         Iterable mediaItems = getArticle().getMediaItems();
         ArrayList<MediaItem> expendableItems = new ArrayList<>();
         for (Object item : mediaItems) {
             MediaItem mediaItem = (MediaItem) item;
             // Only media not referenced by a placeholder and not featured end up in the
             // expendables list.
-            if (mediaItem.mediaId == null && !mediaItem.isFeatured()) {
+            if (mediaItem.getMediaId() == null && !mediaItem.isFeatured()) {
                 expendableItems.add(mediaItem);
             }
         }
         ArrayList<String> expendables = new ArrayList<>();
         for (MediaItem mediaItem : expendableItems) {
-            String rendered = mediaItem.renderExpendable(this);
+            String rendered = mediaItem.renderHtml(this);
             if (rendered != null) {
                 expendables.add(rendered);
             }
         }
-        map.put("expendables", rh.o_2.L0(expendables, "\n", null, null, 0, null, null, 62));
+        map.put("expendables", kotlin.collections.CollectionsKt.joinToString(expendables, "\n", "", "", -1, "...", null));
         String shareLink = getShareLink();
         map.put("shareLink", shareLink == null ? "" : shareLink);
         String shareLink2 = getShareLink();
         // With no share link the external link is empty rather than a URL with no target.
         String externalLink = shareLink2 == null ? "" : "o4c-external-link" + "://?url=" + shareLink2;
         map.put("externalLink", externalLink);
-        Boolean h3 = styleModel.getBoolean(StyleAttribute.SHOW_READ_MORE_BUTTON);
+        Boolean h3 = styleModel.resolveBoolean(StyleAttribute.SHOW_READ_MORE_BUTTON);
         map.put("showReadMoreButton", h3 == null ? false : h3.booleanValue());
-        map.put("readMoreButtonLabel", getRootContext().getStrings().getString(UiStringKey.READ_MORE));
-        Boolean h4 = styleModel.getBoolean(StyleAttribute.SHOW_TAGS);
+        map.put("readMoreButtonLabel", getRootContext().getStrings().translate(UiStringKey.READ_MORE));
+        Boolean h4 = styleModel.resolveBoolean(StyleAttribute.SHOW_TAGS);
         map.put("showTags", h4 == null ? false : h4.booleanValue());
-        Boolean h5 = styleModel.getBoolean(StyleAttribute.SHOW_DATE);
+        Boolean h5 = styleModel.resolveBoolean(StyleAttribute.SHOW_DATE);
         // Date and author default to shown; source, tags and reading time default to hidden.
         if (h5 == null ? true : h5.booleanValue()) {
             map.put("formattedDate", styleModel.formatDate(getArticle().getCdate()));
         }
-        Boolean h6 = styleModel.getBoolean(StyleAttribute.SHOW_AUTHOR);
+        Boolean h6 = styleModel.resolveBoolean(StyleAttribute.SHOW_AUTHOR);
         if (h6 == null ? true : h6.booleanValue()) {
             ContactProfile authorProfile = getAuthorProfile();
             // The profile's full name wins over the article's own author name; the entry is
@@ -442,84 +440,20 @@ public class ArticleContext extends ScreenContext {
                 map.put("authorName", authorName);
             }
         }
-        Boolean h7 = styleModel.getBoolean(StyleAttribute.SHOW_SOURCE);
+        Boolean h7 = styleModel.resolveBoolean(StyleAttribute.SHOW_SOURCE);
         if (h7 == null ? false : h7.booleanValue()) {
             map.put("sourceTitle", getSource().localizedTitle(getStrings()));
         }
-        Boolean h8 = styleModel.getBoolean(StyleAttribute.SHOW_READING_TIME);
+        Boolean h8 = styleModel.resolveBoolean(StyleAttribute.SHOW_READING_TIME);
         if (h8 == null ? false : h8.booleanValue()) {
             // Estimated reading time at 240 words per minute, formatted in minutes for the default locale
             float minutes = (float) Math.ceil(getArticle().getNumberOfWords() / 240.0F);
-            Locale locale = Locale.getDefault();
-            ConcurrentHashMap<Locale, net.time4j.i0_2> formatters = (ConcurrentHashMap) net.time4j.i0_2.g;
-            net.time4j.i0_2 formatter = formatters.get(locale);
-            if (formatter == null) {
-                gl.i_2 symbols = net.time4j.i0_2.f;
-                char zeroDigit = symbols.e(locale);
-                String minusSign = symbols.d(locale);
-                net.time4j.i0_2 created = new net.time4j.i0_2(locale, net.time4j.n0_2.d, zeroDigit, minusSign, net.time4j.f_2.SECONDS, false, false, null, null);
-                // Only the first formatter cached for a locale is kept so concurrent callers share
-                // one instance.
-                formatter = formatters.putIfAbsent(locale, created);
-                if (formatter == null) {
-                    formatter = created;
-                }
-            }
             long amount = (long) minutes;
-            Locale language = formatter.b;
-            Objects.requireNonNull(language, "Missing language.");
-            ConcurrentHashMap<Locale, net.time4j.p0_2> patternCache = (ConcurrentHashMap) net.time4j.p0_2.i;
-            net.time4j.p0_2 patterns = patternCache.get(language);
-            if (patterns == null) {
-                patterns = new net.time4j.p0_2(language);
-                net.time4j.p0_2 existing = patternCache.putIfAbsent(language, patterns);
-                if (existing != null) {
-                    patterns = existing;
-                }
-            }
-            // The plural category picks the wording for the amount, such as one minute against
-            // several.
-            gl.n_2 category = formatter.a.a(Math.abs(amount));
-            Objects.requireNonNull(category, "Missing plural category.");
-            String pattern = patterns.a.get(net.time4j.f_2.MINUTES).get(gl.v_2.WIDE).get(category);
-            int length = pattern.length();
-            int placeholder = -1;
-            // Finds the first "{0}" placeholder; patterns without one are used unchanged.
-            for (int index = 0; index < length - 2; index++) {
-                if (pattern.charAt(index) == '{' && pattern.charAt(index + 1) == '0' && pattern.charAt(index + 2) == '}') {
-                    placeholder = index;
-                    break;
-                }
-            }
-            String readingTime = pattern;
-            if (placeholder >= 0) {
-                String digits = String.valueOf(Math.abs(amount));
-                char zeroDigit = formatter.c;
-                StringBuilder number = new StringBuilder();
-                if (amount < 0L) {
-                    number.append(formatter.d);
-                }
-                int digitCount = digits.length();
-                for (int n = 0; n < digitCount; n++) {
-                    char digit = digits.charAt(n);
-                    // Shifts ASCII digits into the locale's own digit range, so with a zero digit
-                    // of U+0660 the digit 3 becomes U+0663.
-                    if (zeroDigit != '0') {
-                        digit = (char) (digit + zeroDigit - 48);
-                    }
-                    number.append(digit);
-                }
-                readingTime = new StringBuilder(pattern).replace(placeholder, placeholder + 3, number.toString()).toString();
-            } else if (amount < 0L) {
-                StringBuilder sb = new StringBuilder();
-                sb.append(formatter.d);
-                sb.append(pattern);
-                readingTime = sb.toString();
-            }
+            String readingTime = net.time4j.PrettyTime.of(Locale.getDefault()).print(amount, net.time4j.ClockUnit.MINUTES, net.time4j.format.TextWidth.WIDE);
             // Reading time is stored under sourceTitle and overwrites any source title set above.
             map.put("sourceTitle", readingTime);
         }
-        Boolean h9 = styleModel.getBoolean(StyleAttribute.SHOW_FEATURED_MEDIA);
+        Boolean h9 = styleModel.resolveBoolean(StyleAttribute.SHOW_FEATURED_MEDIA);
         if (h9 == null ? true : h9.booleanValue()) {
             MediaItem featuredMediaItem = getArticle().getFeaturedMediaItem();
             if (featuredMediaItem != null) {
@@ -537,10 +471,10 @@ public class ArticleContext extends ScreenContext {
                 if (value == null) {
                     html = null;
                 } else {
-                    IconType icon = field.getIcon();
-                    String iconName = icon == null ? null : icon.iconName;
+                    IconType icon = field.getType();
+                    String iconName = icon == null ? null : icon.name;
                     String iconColor = String.format("%06X",
-                            Arrays.copyOf(new Object[]{Integer.valueOf(styleModel.getColor(StyleAttribute.ICON_COLOR) & 0xffffff)}, 1));
+                            Arrays.copyOf(new Object[]{Integer.valueOf(styleModel.resolveColor(StyleAttribute.ICON_COLOR) & 0xffffff)}, 1));
                     html = "<p class=\"metaField\" style=\"background-image:url('o4c-icon://?name=" + iconName + "&color=" + iconColor
                             + "')\">" + TextUtils.htmlEncode(value) + "</p>";
                 }
@@ -548,9 +482,9 @@ public class ArticleContext extends ScreenContext {
                     arrayList.add(html);
                 }
             }
-            map.put("metaFields", rh.o_2.L0(arrayList, "\n", null, null, 0, null, null, 62));
+            map.put("metaFields", kotlin.collections.CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", null));
         }
-        Boolean h11 = styleModel.getBoolean(StyleAttribute.SHOW_AUTHOR_DETAIL_BOX);
+        Boolean h11 = styleModel.resolveBoolean(StyleAttribute.SHOW_AUTHOR_DETAIL_BOX);
         if (h11 == null ? false : h11.booleanValue()) {
             HtmlTag htmlTag2 = HtmlTag.SPAN;
             ContactProfile authorProfile3 = getAuthorProfile();
@@ -568,14 +502,14 @@ public class ArticleContext extends ScreenContext {
                 }
                 // Falls back to a generic avatar icon when the profile has no picture.
                 String imageSource = pictureUrl == null ? "o4c-icon://?name=avatar_fallback" : pictureUrl;
-                Map imageContainerAttributes = rh.y_2.M(new kotlin.Pair<>("class", "author-img-div"));
+                Map imageContainerAttributes = kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("class", "author-img-div"));
                 Object[] images = new Object[1];
-                Map imageAttributes = rh.y_2.M(new kotlin.Pair<>("class", "author-img"), new kotlin.Pair<>("src", imageSource),
+                Map imageAttributes = kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("class", "author-img"), new kotlin.Pair<>("src", imageSource),
                         new kotlin.Pair<>("alt", "author-img"), new kotlin.Pair<>("width", "50"), new kotlin.Pair<>("height", "50"));
                 images[0] = new HtmlElement(HtmlTag.IMAGE, imageAttributes, null, 4);
-                List imageChildren = b7.m_2.S(images);
+                List imageChildren = kotlin.collections.CollectionsKt.listOf(images);
                 HtmlElement imageContainer = new HtmlElement(htmlTag, imageContainerAttributes, imageChildren);
-                Map primaryAttributes = rh.y_2.M(new kotlin.Pair<>("class", "author-primary-details-div"));
+                Map primaryAttributes = kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("class", "author-primary-details-div"));
                 HtmlElement primaryDetails = new HtmlElement(htmlTag, primaryAttributes, null, 4);
                 String fullName = authorProfile3.getFullName();
                 if (fullName != null) {
@@ -601,20 +535,20 @@ public class ArticleContext extends ScreenContext {
                     secondaryDetails = new HtmlElement(htmlTag, biography);
                     secondaryDetails.addClass("author-secondary-details-div");
                 }
-                Map detailsAttributes = rh.y_2.M(new kotlin.Pair<>("class", "author-details-div"));
+                Map detailsAttributes = kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("class", "author-details-div"));
                 HtmlElement details = new HtmlElement(htmlTag, detailsAttributes, null, 4);
                 details.children.add(primaryDetails);
                 if (secondaryDetails != null) {
                     details.children.add(secondaryDetails);
                 }
-                Map boxAttributes = rh.y_2.M(new kotlin.Pair<>("class", "author-details"));
-                List boxChildren = b7.m_2.S(new Object[]{imageContainer, details});
+                Map boxAttributes = kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("class", "author-details"));
+                List boxChildren = kotlin.collections.CollectionsKt.listOf(new Object[]{imageContainer, details});
                 HtmlElement box = new HtmlElement(htmlTag, boxAttributes, boxChildren);
-                Object host = rh.i_2.I(WebConfig.HOSTS);
+                Object host = kotlin.collections.ArraysKt.first(app.core.PluginConstants.hosts);
                 String uid = authorProfile3.getUid();
                 String profileLink = "https://" + host + "/people/" + uid + "/";
-                Map linkAttributes = rh.y_2.M(new kotlin.Pair<>("class", "author-detail-box-link"), new kotlin.Pair<>("href", profileLink));
-                List linkChildren = b7.m_2.S(new Object[]{box});
+                Map linkAttributes = kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("class", "author-detail-box-link"), new kotlin.Pair<>("href", profileLink));
+                List linkChildren = kotlin.collections.CollectionsKt.listOf(new Object[]{box});
                 render = new HtmlElement(HtmlTag.ANCHOR, linkAttributes, linkChildren).render();
             }
             if (render != null) {
@@ -622,26 +556,26 @@ public class ArticleContext extends ScreenContext {
             }
         }
         // Tags starting with an underscore are hidden
-        Iterable distinctTags = rh.o_2.y0(getTags());
+        Iterable distinctTags = kotlin.collections.CollectionsKt.distinct(getTags());
         ArrayList<String> visibleTags = new ArrayList<>();
         for (Object item : distinctTags) {
             String tag = (String) item;
             // Keeps a tag unless it begins with an underscore; those tags are hidden.
-            if (sk.q_2.j0(tag, "_", 0, false, 6) != 0) {
+            if (kotlin.text.StringsKt.indexOf(tag, "_", 0, false) != 0) {
                 visibleTags.add(tag);
             }
         }
         Comparator comparator = String.CASE_INSENSITIVE_ORDER;
         // Distinct visible tags are sorted without regard to case.
-        List sortedTags = rh.o_2.b1(visibleTags, new ComparatorAdapter<>(comparator));
-        Boolean h10 = styleModel.getBoolean(StyleAttribute.SHOW_TAGS);
+        List sortedTags = kotlin.collections.CollectionsKt.sortedWith(visibleTags, new ComparatorAdapter<>(comparator));
+        Boolean h10 = styleModel.resolveBoolean(StyleAttribute.SHOW_TAGS);
         if ((h10 == null ? false : h10.booleanValue()) && !sortedTags.isEmpty()) {
             Iterator iterator = sortedTags.iterator();
             String tagsHtml = "<div id=\"tags-container\"><img src=\"o4c-html-resource://?name=icon_tag&type=asset\" class=\"tag\"><ul class=\"tags\">";
             while (iterator.hasNext()) {
                 String tag = (String) iterator.next();
                 String tagText = TextUtils.htmlEncode(tag);
-                String host = rh.i_2.J(WebConfig.HOSTS);
+                String host = kotlin.collections.ArraysKt.firstOrNull(app.core.PluginConstants.hosts);
                 String item;
                 // Without a web host each tag is rendered as a link with no target.
                 if (host == null) {
@@ -656,17 +590,17 @@ public class ArticleContext extends ScreenContext {
             }
             map.put("tags", tagsHtml + "</ul></div>");
         }
-        Boolean h12 = styleModel.getBoolean(StyleAttribute.SHOW_RELATED_ARTICLES);
+        Boolean h12 = styleModel.resolveBoolean(StyleAttribute.SHOW_RELATED_ARTICLES);
         if (h12 == null ? false : h12.booleanValue()) {
             map.put("relatedArticles", "<div id=\"related-articles\"></div>");
         }
         // The built map is handed on in a form callers cannot add to.
-        return rh.y_2.R(map);
+        return kotlin.collections.MapsKt.toMap(map);
     }
 
     public final String getWebUrl() {
         // No configured host means there is no web URL, and null is returned.
-        String host = rh.i_2.J(WebConfig.HOSTS);
+        String host = kotlin.collections.ArraysKt.firstOrNull(app.core.PluginConstants.hosts);
         Uri.Builder buildUpon;
         if (host == null) {
             buildUpon = null;
@@ -676,13 +610,13 @@ public class ArticleContext extends ScreenContext {
         if (buildUpon == null) {
             return null;
         }
-        Map<String, Object> settings = getComponentRegistry().getConfig().getSettings();
+        Map<String, Object> settings = getAppConfig().valuesFor(app.config2.ConfigFolder.SETTINGS);
         // The magazine segment is included unless settings turn it off; channel and source
         // segments are off unless turned on.
         boolean includeMagazineId = true;
         boolean includeSourceId = false;
         if (settings != null) {
-            Boolean value = (Boolean) RawJsonKt.getValue(settings, "includeMagazineIdInUniversalLink", false, 2);
+            Boolean value = RawJsonKt.getJsonValue(settings, "includeMagazineIdInUniversalLink").asType(Boolean.class, true);
             if (value != null) {
                 includeMagazineId = value;
             }
@@ -690,10 +624,10 @@ public class ArticleContext extends ScreenContext {
         if (includeMagazineId) {
             buildUpon.appendPath(null);
         }
-        Map<String, Object> b2 = getComponentRegistry().getConfig().getSettings();
+        Map<String, Object> b2 = getAppConfig().valuesFor(app.config2.ConfigFolder.SETTINGS);
         Boolean channelValue;
         boolean includeChannelId;
-        if (b2 != null && (channelValue = (Boolean) RawJsonKt.getValue(b2, "includeChannelIdInArticleUniversalLink", false, 2)) != null) {
+        if (b2 != null && (channelValue = RawJsonKt.getJsonValue(b2, "includeChannelIdInArticleUniversalLink").asType(Boolean.class, true)) != null) {
             includeChannelId = channelValue;
         } else {
             includeChannelId = false;
@@ -701,9 +635,9 @@ public class ArticleContext extends ScreenContext {
         if (includeChannelId) {
             buildUpon.appendPath("c").appendPath(String.valueOf(getArticle().getChannelId()));
         }
-        Map<String, Object> b3 = getComponentRegistry().getConfig().getSettings();
+        Map<String, Object> b3 = getAppConfig().valuesFor(app.config2.ConfigFolder.SETTINGS);
         if (b3 != null) {
-            Boolean sourceValue = (Boolean) RawJsonKt.getValue(b3, "includeSourceIdInArticleUniversalLink", false, 2);
+            Boolean sourceValue = RawJsonKt.getJsonValue(b3, "includeSourceIdInArticleUniversalLink").asType(Boolean.class, true);
             if (sourceValue != null) {
                 includeSourceId = sourceValue;
             }
@@ -723,7 +657,7 @@ public class ArticleContext extends ScreenContext {
         if (channelContext != null) {
             // Despite its name, this opens the article's source from the parent channel; outside a
             // channel it does nothing.
-            createViewModel().openSources(channelContext, b7.m_2.M(getSource()), view);
+            createViewModel().openChannelArticles(channelContext, kotlin.collections.CollectionsKt.listOf(getSource()), view);
         }
     }
 
@@ -731,19 +665,19 @@ public class ArticleContext extends ScreenContext {
         // Likes only toggle when the mode is enabled; the count changes at once and the server
         // update runs afterwards.
         if (getModeConfig().isEnabled()) {
-            if (kotlin.jvm.internal.Intrinsics.areEqual(getLiked().d(), Boolean.TRUE)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(getLiked().getValue(), Boolean.TRUE)) {
                 LiveDataUtilsKt.setValueSafely(getLiked(), Boolean.FALSE);
-                androidx.lifecycle.j0_2<Integer> likesCount = getLikesCount();
-                Integer d = (Integer) getLikesCount().d();
+                androidx.lifecycle.MutableLiveData<Integer> likesCount = getLikesCount();
+                Integer d = (Integer) getLikesCount().getValue();
                 // A missing count becomes 0 on unlike and 1 on like.
                 LiveDataUtilsKt.setValueSafely(likesCount, d == null ? 0 : d.intValue() - 1);
-                th.a_2.E(z0_2.g, tk.n0_2.d, 0, new ArticleLikesUpdate(this, false, null), 2, null);
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ArticleLikesUpdateKt.updateArticleLikes(this, false, continuation));
             } else {
                 LiveDataUtilsKt.setValueSafely(getLiked(), Boolean.TRUE);
-                androidx.lifecycle.j0_2<Integer> likesCount2 = getLikesCount();
-                Integer d2 = (Integer) getLikesCount().d();
+                androidx.lifecycle.MutableLiveData<Integer> likesCount2 = getLikesCount();
+                Integer d2 = (Integer) getLikesCount().getValue();
                 LiveDataUtilsKt.setValueSafely(likesCount2, d2 == null ? 1 : d2.intValue() + 1);
-                th.a_2.E(z0_2.g, tk.n0_2.d, 0, new ArticleLikesUpdate(this, true, null), 2, null);
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ArticleLikesUpdateKt.updateArticleLikes(this, true, continuation));
             }
         }
     }
@@ -779,7 +713,7 @@ public class ArticleContext extends ScreenContext {
             // Edit is only offered to the article's own author when the source is not restricted.
             case 8: {
                 String authorId = getArticle().getAuthorId();
-                CurrentUser currentUser = getCurrentState();
+                engine.user.User currentUser = getCurrentState();
                 if (kotlin.jvm.internal.Intrinsics.areEqual(authorId, currentUser == null ? null : currentUser.getUid())
                         && !((ContactHelper) this.contactHelper.getValue()).isRestricted(getSource()) && !hasWorkUuid()) {
                     break;
@@ -837,7 +771,7 @@ public class ArticleContext extends ScreenContext {
                 Log.e("ArticleContext", "Unknown StyleType");
                 return new FlexArticleCell(this, styleVariantMapping, cellClickListener);
             }
-            return new HeaderArticleCell(this, styleVariantMapping);
+            return new BoxArticleRowCell(this, styleVariantMapping);
         }
         int i2 = ((GridBase) style).getGridType().ordinal();
         if (i2 != 4) {
@@ -875,7 +809,7 @@ public class ArticleContext extends ScreenContext {
     }
 
     @Override
-    public boolean isSameAs(ScreenContext other) {
+    public boolean matchesContext(ScreenContext other) {
         // Contexts match by article equality, not by identity or parent.
         return other instanceof ArticleContext && getArticle().isEqual(((ArticleContext) other).getArticle());
     }
@@ -923,16 +857,16 @@ public class ArticleContext extends ScreenContext {
         return str;
     }
 
-    public final androidx.lifecycle.j0_2<Boolean> getLiked() {
-        return (androidx.lifecycle.j0_2) this.likedState.getValue();
+    public final androidx.lifecycle.MutableLiveData<Boolean> getLiked() {
+        return (androidx.lifecycle.MutableLiveData) this.likedState.getValue();
     }
 
-    public final androidx.lifecycle.j0_2<Integer> getCommentsCount() {
-        return (androidx.lifecycle.j0_2) this.commentsCountState.getValue();
+    public final androidx.lifecycle.MutableLiveData<Integer> getCommentsCount() {
+        return (androidx.lifecycle.MutableLiveData) this.commentsCountState.getValue();
     }
 
-    public final androidx.lifecycle.j0_2<Integer> getLikesCount() {
-        return (androidx.lifecycle.j0_2) this.likesCountState.getValue();
+    public final androidx.lifecycle.MutableLiveData<Integer> getLikesCount() {
+        return (androidx.lifecycle.MutableLiveData) this.likesCountState.getValue();
     }
 
     public final CommentsRepository getCommentsRepository() {
@@ -953,7 +887,7 @@ public class ArticleContext extends ScreenContext {
         this.dataSource = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
-                return ArticleContext.this.getDatabase().articleDao().observeArticle(ArticleContext.this.getArticle().getId(),
+                return ArticleContext.this.getDatabase().articleDao().observeArticleDetail(ArticleContext.this.getArticle().getId(),
                         ArticleContext.this.getArticle().getChannelId(), ArticleContext.this.getArticle().getChannelCategory());
             }
         });
@@ -962,7 +896,7 @@ public class ArticleContext extends ScreenContext {
             public Object invoke() {
                 ContactProfile profile = ArticleContext.this.getAuthorProfile();
                 // Without an author profile there is no user to observe and userInfo stays null.
-                return profile == null ? null : u0_2.a(ArticleContext.this.getDatabase().userDao().observeUser(profile.getUid()));
+                return profile == null ? null : androidx.lifecycle.Transformations.distinctUntilChanged(ArticleContext.this.getDatabase().profileDao().observeContact(profile.getUid()));
             }
         });
         this.userInfo = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
@@ -985,20 +919,20 @@ public class ArticleContext extends ScreenContext {
             @Override
             public Object invoke() {
                 Integer numberOfLikes = ArticleContext.this.getArticle().getNumberOfLikes();
-                return new androidx.lifecycle.j0_2<>(Integer.valueOf(numberOfLikes == null ? 0 : numberOfLikes.intValue()));
+                return new androidx.lifecycle.MutableLiveData<>(Integer.valueOf(numberOfLikes == null ? 0 : numberOfLikes.intValue()));
             }
         });
         this.likedState = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
-                return new androidx.lifecycle.j0_2<>(Boolean.valueOf(ArticleContext.this.getArticle().getLiked()));
+                return new androidx.lifecycle.MutableLiveData<>(Boolean.valueOf(ArticleContext.this.getArticle().getLiked()));
             }
         });
         this.commentsCountState = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 Integer numberOfComments = ArticleContext.this.getArticle().getNumberOfComments();
-                return new androidx.lifecycle.j0_2<>(Integer.valueOf(numberOfComments == null ? 0 : numberOfComments.intValue()));
+                return new androidx.lifecycle.MutableLiveData<>(Integer.valueOf(numberOfComments == null ? 0 : numberOfComments.intValue()));
             }
         });
         // This forces the comments count to be built during construction.
@@ -1017,19 +951,19 @@ public class ArticleContext extends ScreenContext {
         this.bookmarksConfig = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
-                return new BookmarksConfiguration(ArticleContext.this.getComponentRegistry(), ArticleContext.this);
+                return new BookmarksConfiguration(ArticleContext.this.getAppConfig(), ArticleContext.this);
             }
         });
         this.modeConfig = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
-                return new ModeConfig(ArticleContext.this.getComponentRegistry(), ArticleContext.this);
+                return new ModeConfig(ArticleContext.this.getAppConfig(), ArticleContext.this);
             }
         });
         this.commentsConfig = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
-                return new CommentsConfig(ArticleContext.this.getComponentRegistry(), ArticleContext.this);
+                return new CommentsConfig(ArticleContext.this.getAppConfig(), ArticleContext.this);
             }
         });
         this.contactHelper = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
@@ -1041,10 +975,10 @@ public class ArticleContext extends ScreenContext {
         this.shareConfig = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
-                return new ShareConfig(ArticleContext.this.getComponentRegistry(), ArticleContext.this);
+                return new ShareConfig(ArticleContext.this.getAppConfig(), ArticleContext.this);
             }
         });
-        this.likedObservable = new androidx.databinding.k_2<>();
+        this.likedObservable = new androidx.databinding.ObservableField<>();
         this.events = new SingleLiveEvent<>();
     }
 
@@ -1056,8 +990,8 @@ public class ArticleContext extends ScreenContext {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         // Both entries share item id 0 and differ only by order, so the listener must tell them
         // apart by order or title.
-        popupMenu.getMenu().add(0, 0, 0, getStrings().getString(UiStringKey.SOCIAL_WALL_EDIT_DIALOG_EDIT));
-        popupMenu.getMenu().add(0, 0, 1, getStrings().getString(UiStringKey.SOCIAL_WALL_EDIT_DIALOG_DELETE));
+        popupMenu.getMenu().add(0, 0, 0, getStrings().translate(UiStringKey.SOCIAL_WALL_EDIT_DIALOG_EDIT));
+        popupMenu.getMenu().add(0, 0, 1, getStrings().translate(UiStringKey.SOCIAL_WALL_EDIT_DIALOG_DELETE));
         popupMenu.setOnMenuItemClickListener(new EditMenuClickListener(this, view));
         popupMenu.show();
     }

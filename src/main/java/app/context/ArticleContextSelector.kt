@@ -1,5 +1,6 @@
 package app.context
 
+import app.config2.findSelector
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.paging.DataSource
@@ -23,7 +24,7 @@ class ArticleContextSelector(val data: Map<String, Any?>, val parent: ScreenCont
      */
     private val channelSelector by lazy {
         val channelData = data.getJsonValue("channel").asType(String::class.java, true)?.let {
-            registry.componentRegistry.findSelector(it)?.rawData
+            registry.appConfig.findSelector(it)?.rawData
         }
         channelData?.let { data ->
             ChannelContextSelector(data, registry)
@@ -31,7 +32,7 @@ class ArticleContextSelector(val data: Map<String, Any?>, val parent: ScreenCont
     }
 
     suspend fun findChannel(): BasicChannel? {
-        return channelSelector?.resolveChannel()?.channel
+        return channelSelector?.first()?.channel
     }
 
     /**

@@ -35,7 +35,7 @@ public final class ArticleDetailUpdater extends Lambda implements Function1 {
 
             localContext.articleDetail = detail;
 
-            androidx.lifecycle.j0_2 countLiveData = localContext.getCommentsCount();
+            androidx.lifecycle.MutableLiveData countLiveData = localContext.getCommentsCount();
 
             ArticleModel article = articleDetailsWithProfiles.getArticle();
             int commentCount = 0;

@@ -9,10 +9,10 @@ suspend fun updateArticleLikes(context: ArticleContext, like: Boolean) {
         // Every article row returned for this id gets the count and liked flag from the context,
         // so all copies of the article agree after the like changes.
         val articlesToUpdate = context.database.articleDao()
-            .listArticlesForAccount(context.article.id).map { article ->
-                article.article.copy(
-                    like_count = context.likesCount.value,
-                    is_liked = context.liked.value ?: false
+            .findArticlesByIds(listOf(context.article.id)).map { article ->
+                article.copy(
+                    numberOfLikes = context.likesCount.value,
+                    liked = context.liked.value ?: false
                 )
             }
         context.database.articleDao().upsertArticles(articlesToUpdate)

@@ -3,7 +3,7 @@ package app.context;
 import androidx.arch.core.util.Function;
 
 import app.article.ContactProfile;
-import app.util.Utils;
+
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -26,7 +26,7 @@ public final class BirthdayCounter<I, O> implements Function {
          while(iterator.hasNext()) {
             // guards against the counter overflowing
             if(((ContactProfile)iterator.next()).hasBirthdayToday() && ++count < 0) {
-               Utils.throwCountOverflow();
+               kotlin.collections.CollectionsKt.throwCountOverflow();
                throw null;
             }
          }

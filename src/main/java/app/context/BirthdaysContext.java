@@ -19,17 +19,17 @@ public final class BirthdaysContext extends ProfileCollectionContext {
       this.enabled = enabled;
       // The DAO LiveData is observed raw; distinctUntilChanged stops recounting when the emitted
       // list is equal to the previous one.
-      LiveData profiles = this.getDatabase().profileDao().getProfilesInCollection(collection.getId());
+      LiveData profiles = this.getDatabase().profileDao().observeContactsByAccount(collection.getId());
       this.countLabel = Transformations.map(Transformations.distinctUntilChanged(profiles), new BirthdayCounter<>());
    }
 
    @Override
    public String getHeaderText() {
-      return this.getRootContext().getStrings().get(UiStringKey.BIRTHDAYS_TITLE);
+      return this.getRootContext().getStrings().translate(UiStringKey.BIRTHDAYS_TITLE);
    }
 
    @Override
-   public LiveData<String> getTitle4() {
+   public LiveData<String> getTitleSource() {
       return this.countLabel;
    }
 

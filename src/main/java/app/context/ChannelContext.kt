@@ -5,6 +5,8 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import app.article.BasicChannel
+import app.article.Source
+import app.article.model.createFilteredChannel
 import app.channel.grid.ArticleListItem
 import app.channel.grid.CellType
 import app.channel.grid.ChannelItem
@@ -16,6 +18,7 @@ import app.channel.grid.ThumbIconItem
 import app.channel.grid.TitleThumbItem
 import app.config2.ConfigFolder as ConfigType
 import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable
+import json.asType
 import json.mapType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -35,7 +38,7 @@ import app.context.ScreenType.URL
  * channel and layout config.
  */
 class ChannelContext(
-    val channel: BasicChannel,
+    @JvmField val channel: BasicChannel,
     parent: ScreenContext,
 ) : ScreenContext(parent) {
 
@@ -43,7 +46,7 @@ class ChannelContext(
      * Order matters: an explicit link or plugin link wins over content type, and config only
      * applies when none of these match.
      */
-    override val componentType: ScreenType by lazy {
+    val componentType: ScreenType by lazy {
         when {
             channel.link != null -> URL
             channel.pluginLink != null -> PLUGIN
@@ -53,8 +56,8 @@ class ChannelContext(
             else -> {
                 // A layout "type" that names no known route falls through to the child count, same
                 // as having no config.
-                componentRegistry.lookup(this@ChannelContext, ConfigType.LAYOUT, "type")
-                    ?.asType<String?>()
+                appConfig.lookup(this@ChannelContext, ConfigType.LAYOUT, "type")
+                    ?.asType<String>()
                     ?.let { type ->
                         ScreenType.values().firstOrNull { it.routeName == type }
                     }
@@ -71,17 +74,17 @@ class ChannelContext(
     }
 
     val params: Map<String, Any?>? by lazy {
-        componentRegistry.lookup(this, ConfigType.LAYOUT, "params")?.decodeAs(mapType)
+        appConfig.lookup(this, ConfigType.LAYOUT, "params")?.decodeAs(mapType)
     }
 
-    val thumbnailFactory by lazy { ThumbnailFactory(componentRegistry, this) }
+    val thumbnailFactory by lazy { ThumbnailFactory(appConfig, this) }
     private val enabled: Boolean = true
 
     override fun isTabBarVisible() = enabled
 
     fun createThumbnail(
         type: CellType,
-        params: Map<String, Any?>?
+        params: Map<String, Any?>
     ): ChannelItem {
         // Section headers ignore the configured thumb type so headers stay headers whatever style
         // the channel sets.
@@ -90,7 +93,7 @@ class ChannelContext(
         } else {
             // A configured "channelThumbType" overrides the requested type; an unknown label keeps
             // the requested one.
-            val cellType = componentRegistry.lookup(
+            val cellType = appConfig.lookup(
                 screenContext = this,
                 fieldName = "channelThumbType"
             )?.asType<String>()?.let { name -> CellType.values().firstOrNull { it.label == name } }
@@ -132,11 +135,11 @@ class ChannelContext(
     /**
      * Badge counts the channel itself plus its direct children, as read from the child ids query.
      */
-    override val badgeLabel = liveData<String?>(Dispatchers.Default) {
+    val badgeLabel = liveData<String?>(Dispatchers.Default) {
         val channelIds: List<Long> =
             listOf(channel.id) + database.channelChannelDao()
                 .getChildIds(channel.id, channel.category)
-        val countByChannelId = database.countDao().observeCounts(channelIds)
+        val countByChannelId = database.notificationDao().observeCountByIds(channelIds)
         val count = countByChannelId.distinctUntilChanged().map {
             // add badge with number if there is any count
             if (it != null && it > 0) {
@@ -170,6 +173,10 @@ class ChannelContext(
         }
         return channel.isEqual(other.channel)
     }
+
+    /** A context on a FilteredChannel of this channel limited to the sources (ContentNavigation.openChannelArticles); null = this one. */
+    suspend fun filteredBy(sources: List<Source>?): ChannelContext =
+        if (sources == null) this else ChannelContext(createFilteredChannel(sources), this)
 
     val children by lazy { database.channelDao().observeChannelsByIdAndType(channel.id, channel.category) }
 }

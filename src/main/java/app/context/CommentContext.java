@@ -6,19 +6,17 @@ import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable;
 import app.article.Comment2;
 import app.article.ContactProfile;
 import app.i18n.UiStringKey;
+import json.JsonKt;
 import json.RawJsonKt;
 import app.model.link.Entity;
 import app.model.link.EntityType;
-import app.model.link.EntityTypeMap;
 import app.model.link.UrlEntity;
 import app.model.link.UserMentionEntity;
-import app.util.Utils;
 import engine.user.User;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.EmptyList;
-import kotlin.collections.EmptyMap;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,7 +63,7 @@ public final class CommentContext extends ScreenContext {
             // The commenter is the signed-in user, so the localized current-user label replaces
             // their name; a null current user never matches a non-null uid.
             if(Intrinsics.areEqual(uid, currentUid)) {
-               name = CommentContext.this.getStrings().get(UiStringKey.COMMENTS_REPLIES_CURRENT_USER);
+               name = CommentContext.this.getStrings().translate(UiStringKey.COMMENTS_REPLIES_CURRENT_USER);
             } else {
                ContactProfile author = CommentContext.this.commentAuthor;
                if(author == null) {
@@ -96,15 +94,19 @@ public final class CommentContext extends ScreenContext {
       if(meta == null) {
          json = null;
       } else {
-         json = Utils.parseJson(meta);
+         try {
+            json = JsonKt.moshi().<Map<String, Object>>adapter(RawJsonKt.mapType).fromJson(meta);
+         } catch (java.io.IOException | RuntimeException e) {
+            json = null;
+         }
       }
 
       Map source = json;
       if(json == null) {
-         source = EmptyMap.INSTANCE;
+         source = kotlin.collections.MapsKt.emptyMap();
       }
 
-      Iterable rawEntities = (List)RawJsonKt.lookup(source, "entities", false, 2).cast(List.class, false);
+      Iterable rawEntities = (List)RawJsonKt.getJsonValue(source, "entities").asType(List.class, false);
       List entities;
       if(rawEntities == null) {
          entities = null;
@@ -116,10 +118,10 @@ public final class CommentContext extends ScreenContext {
             // Each element is assumed to be a JSON object; a non-map element fails the cast.
             Map entityJson = (Map)iterator.next();
             Entity entity = null;
-            String type = RawJsonKt.lookup(entityJson, "type", false, 2).cast(String.class, true);
+            String type = RawJsonKt.getJsonValue(entityJson, "type").asType(String.class, true);
             // Entities without a type or an indices list are dropped silently.
             if(type != null) {
-               List indices = RawJsonKt.lookup(entityJson, "indices", false, 2).cast(List.class, true);
+               List indices = RawJsonKt.getJsonValue(entityJson, "indices").asType(List.class, true);
                if(indices != null) {
                   EntityType matched = null;
                   EntityType[] types = EntityType.values();
@@ -146,7 +148,7 @@ public final class CommentContext extends ScreenContext {
                   if(matched == null) {
                      mapped = -1;
                   } else {
-                     mapped = EntityTypeMap.$SwitchMap$app$model$link$EntityType[matched.ordinal()];
+                     mapped = matched.ordinal() + 1;
                   }
 
                   // Case 1 builds a user mention from "uid"; case 2 builds a URL link from "url";
@@ -155,7 +157,7 @@ public final class CommentContext extends ScreenContext {
                      if(mapped != 2) {
                         entity = null;
                      } else {
-                        String url = RawJsonKt.lookup(entityJson, "url", false, 2).cast(String.class, true);
+                        String url = RawJsonKt.getJsonValue(entityJson, "url").asType(String.class, true);
                         if(url == null) {
                            entity = null;
                         } else {
@@ -163,7 +165,7 @@ public final class CommentContext extends ScreenContext {
                         }
                      }
                   } else {
-                     String uid = RawJsonKt.lookup(entityJson, "uid", false, 2).cast(String.class, true);
+                     String uid = RawJsonKt.getJsonValue(entityJson, "uid").asType(String.class, true);
                      if(uid == null) {
                         entity = null;
                      } else {
@@ -203,6 +205,6 @@ public final class CommentContext extends ScreenContext {
          parentParcelable = parent.toParcelable();
       }
 
-      return (ContextParcelable)(new CommentContextParcelable(comment, author, parentParcelable, false, this.expanded, 8, null));
+      return (ContextParcelable)(new CommentContextParcelable(comment, author, parentParcelable, false, this.expanded));
    }
 }

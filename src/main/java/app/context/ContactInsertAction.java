@@ -37,13 +37,12 @@ public final class ContactInsertAction implements FragmentAttachListener {
         }
 
         int index = 0;
-        rh.o_2$a entriesPhone = (rh.o_2$a) rh.y_2.K(profile.getPhoneNumbers());
-        Iterator<? extends Map.Entry<String, ? extends String>> iter1 = entriesPhone.iterator();
+        Iterator<? extends Map.Entry<String, ? extends String>> iter1 = profile.getPhoneNumbers().entrySet().iterator();
         while (iter1.hasNext()) {
             Map.Entry<String, ? extends String> entry = iter1.next();
 
             if (index < 0) {
-                b7.m_2.g0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -86,13 +85,12 @@ public final class ContactInsertAction implements FragmentAttachListener {
         }
 
         int emailIndex = 0;
-        rh.o_2$a entriesEmail = (rh.o_2$a) rh.y_2.K(profile.getEmailAddresses());
-        Iterator<? extends Map.Entry<String, ? extends String>> iter2 = entriesEmail.iterator();
+        Iterator<? extends Map.Entry<String, ? extends String>> iter2 = profile.getEmailAddresses().entrySet().iterator();
         while (iter2.hasNext()) {
             Map.Entry<String, ? extends String> entry = iter2.next();
 
             if (emailIndex < 0) {
-                b7.m_2.g0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 

@@ -1,12 +1,12 @@
 package app.context;
 
-import render.ElementType;
+import social.posttype.PostType;
 
 public final class ContextSwitchMap {
     public static final int[] $SwitchMap$render$ElementType;
 
     static {
-        int[] mapping = new int[ElementType.values().length];
+        int[] mapping = new int[PostType.values().length];
         mapping[3] = 1;
         mapping[4] = 2;
         mapping[1] = 3;

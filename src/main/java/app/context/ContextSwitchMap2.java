@@ -1,6 +1,6 @@
 package app.context;
 
-import app.article.ContentKind;
+import app.article.FeedSection;
 
 /**
  * Case table for a switch; although named after ContextType, the field holds the ContentKind
@@ -23,7 +23,7 @@ public final class ContextSwitchMap2 {
       contextTypes[7] = 9;
       contextTypes[6] = 10;
       contextTypes[8] = 11;
-      int[] contentKinds = new int[ContentKind.values().length];
+      int[] contentKinds = new int[FeedSection.values().length];
       contentKinds[5] = 1;
       $SwitchMap$app$context$ContextType = contentKinds;
    }

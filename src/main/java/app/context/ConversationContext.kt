@@ -2,6 +2,7 @@ package app.context
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
@@ -10,6 +11,7 @@ import app.article.ContactProfile
 import app.article.Conversation2 as Conversation
 import app.article.ConversationType
 import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable
+import app.feature.obvaVex
 import json.asType
 import json.moshi
 import json.getJsonValue
@@ -21,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
  * participants; a personal conversation uses the participant whose uid differs from the current
  * user's.
  */
-class ConversationContext(private var conversation: Conversation, parent: ScreenContext) : ScreenContext(parent) {
+class ConversationContext(@JvmField var conversation: Conversation, parent: ScreenContext) : ScreenContext(parent) {
     private val conversationMutable = MutableLiveData(conversation)
     val conversationLiveData = conversationMutable.switchMap {
         // A draft has no database row, so it is served as a fixed value instead of a live query.
@@ -33,19 +35,20 @@ class ConversationContext(private var conversation: Conversation, parent: Screen
         }
     }
 
-    private val jsonParser by lazy {
+    val jsonParser by lazy {
         moshi.adapter<Map<String, Any?>>(mapType)
     }
 
     private val propertiesLazy by lazy {
-        conversationLiveData.map(PropertiesTransform(this))
+        Transformations.map(conversationLiveData, PropertiesTransform(this))
     }
 
     private val participantsLazy : LiveData<List<ContactProfile>> by lazy {
-        if (parent.componentRegistry.config.isProfilesV2()) {
-            database.profiles.getCollectionV2(conversation.profileCollectionId)
+        // Participants in the people finder's name order (sortOnFirstName: first name, else last name).
+        if (parent.appConfig.obvaVex?.isSortOnFirstName == false) {
+            database.profileDao().observeContactsInAccount(conversation.profileCollectionId)
         } else {
-            database.profiles.getCollection(conversation.profileCollectionId)
+            database.profileDao().observeContactsByAccount(conversation.profileCollectionId)
         }
     }
 
@@ -75,10 +78,10 @@ class ConversationContext(private var conversation: Conversation, parent: Screen
                 if (!defaultName.isNullOrBlank()) {
                     emit(defaultName)
                 } else {
-                    val defaultParticipantsNames = participants.distinctUntilChanged().map {
+                    val defaultParticipantsNames: LiveData<String?> = participants.distinctUntilChanged().map {
                             // Participants without a full name are dropped before joining, giving
                             // for example "Ann, Bob".
-                            list -> rh.o_2.a1(list.mapNotNull { it.fullName }).joinToString(", ")
+                            list -> list.mapNotNull { it.fullName }.sorted().joinToString(", ")
                     }
                     emitSource(defaultParticipantsNames)
                 }

@@ -17,8 +17,8 @@ public final class FontFaceCssBuilder extends Lambda implements Function1 {
         String str = (String) fontName;
         Intrinsics.checkNotNullParameter(str, "fontName");
 
-        return sk.i_2.I(
-                sk.i_2.J(
+        return kotlin.text.StringsKt.prependIndent(
+                kotlin.text.StringsKt.trimIndent(
                         "@font-face {\n        " +
                                 "font-family: " + str + ";\n" +
                                 "        src: url('o4c-html-resource://?name=" + str + "&type=font')\n" +

@@ -29,7 +29,7 @@ public final class MessengerContext extends ComponentContext {
 
         this.conversationsTitle = getRootContext().getStrings().translate(UiStringKey.CONVERSATIONS);
 
-        LiveData<Integer> unreadCount = getDatabase().getConversationDao().getUnreadCount();
+        LiveData<Integer> unreadCount = getDatabase().conversationDao().observeUnreadCount();
         MessengerCountFormatter<Integer, String> formatter = new MessengerCountFormatter<>();
 
         this.badgeCount = Transformations.map(unreadCount, formatter);

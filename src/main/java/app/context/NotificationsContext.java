@@ -29,7 +29,7 @@ public final class NotificationsContext extends ComponentContext {
 
         this.badgeCount = Transformations.map(
                 Transformations.distinctUntilChanged(
-                        getDatabase().getNotificationDao().getUnreadCount()
+                        getDatabase().notificationDao().observeTotalCount()
                 ),
                 transformFunction
         );

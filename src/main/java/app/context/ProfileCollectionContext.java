@@ -4,7 +4,7 @@ import com.renmetix.androidcore.engine.context.parcelable.ContextParcelable;
 
 import app.article.BasicChannel;
 import app.article.ProfileCollection;
-import app.channel.ContentType;
+
 import app.i18n.UiStringKey;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +24,7 @@ public class ProfileCollectionContext extends ScreenContext {
     public final BasicChannel getObvaVex() {
         ScreenContext owner = this.parent;
         if (owner instanceof ChannelContext) {
-            if (((ChannelContext) owner).channel.getContentType() == ContentType.PEOPLE_FINDER) {
+            if (((ChannelContext) owner).channel.getContentType() == app.config3.ScreenType.PEOPLE_FINDER) {
                 return ((ChannelContext) this.parent).channel;
             }
         }

@@ -1,6 +1,7 @@
 package app.context
 
 import analytics.AnalyticsEventData
+import app.feature.obvaVex
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -19,7 +20,7 @@ import java.util.Date
 import java.util.TimeZone
 
 class ProfileContext(
-    val profile: ContactProfile,
+    @JvmField val profile: ContactProfile,
     parent: ScreenContext
 ) : ScreenContext(parent) {
 
@@ -43,7 +44,7 @@ class ProfileContext(
     }
 
     override fun getHeaderText(): String? {
-        val profilePlaceholder = getComponentRegistry().getProfileTemplate().getProperties()
+        val profilePlaceholder = appConfig.obvaVex?.config
         val displayNameFormat = profilePlaceholder?.getJsonValue("profileDisplayNameFormat")?.asType(String::class.java, true)
         return if (displayNameFormat != null) {
             // If the format yields no name, the full name is used instead.

@@ -6,7 +6,7 @@ import app.article.Conversation2;
 
 import java.util.Map;
 
-public final class PropertiesTransform<I, O> implements Function {
+public final class PropertiesTransform implements Function<Conversation2, Map<String, Object>> {
 
     public final ConversationContext owner;
 
@@ -15,16 +15,16 @@ public final class PropertiesTransform<I, O> implements Function {
     }
 
     @Override
-    public final Object apply(Object input) {
+    public final Map<String, Object> apply(Conversation2 input) {
         Map result;
 
-        Conversation2 conversation = (Conversation2) input;
+        Conversation2 conversation = input;
         result = null;
 
         if (conversation != null) {
             String properties = conversation.getProperties();
             if (properties != null) {
-                result = (Map) owner.getJsonParser().parse(properties);
+                result = (Map) owner.getJsonParser().fromJson(properties);
             } else {
                 result = null;
             }

@@ -14,7 +14,7 @@ import app.article.model.BasicProfile;
 import app.config2.AppConfig;
 import app.content.ContentNavigation;
 import app.core.CoreApplicationModel;
-import app.core.FileStorage;
+import app.outbox.FileStorage;
 import app.i18n.Translator;
 import app.net.PlatformParamsInterceptor;
 import app.net.VisibilityRules;
@@ -38,12 +38,14 @@ import com.renmetix.androidcore.engine.timeline.ArticleDetail;
 import engine.user.User;
 import engine.user.UserProfileRepository;
 
-import social.SocialProvider;
+import com.mitchellbosecke.pebble.PebbleEngine;
+import resourcefiles.ResourceAdapter;
+import session.SessionStore;
 
 import java.util.List;
 
 import taxonomy.TaxonomyCache;
-import taxonomy.TaxonomyList;
+import taxonomy.TaxonomyIndex;
 
 public class ScreenContext {
 
@@ -51,23 +53,23 @@ public class ScreenContext {
     public final ScreenContext parent;
     public final Lazy<ContextType> screenType;
 
-    public final androidx.fragment.app.FragmentManager getFragmentManager() {
-        return getRootContext().source.app.fragmentManager;
+    public final SessionStore getFragmentManager() {
+        return getRootContext().source.app.sessionStore;
     }
 
     public final AlertDialogController getAlertDialogController() {
-        return getRootContext().source.app.alertDialogController;
+        return getRootContext().source.app.alertController;
     }
 
     public final Analytics getAnalytics() {
-        return getRootContext().source.app.analytics;
+        return getApplicationModel().getAnalyticsTracker();
     }
 
     public LiveData<String> getSubtitle() {
         return null;
     }
 
-    public LiveData<String> getTitle() {
+    public LiveData<String> getTitleSource() {
         return null;
     }
 
@@ -80,7 +82,7 @@ public class ScreenContext {
     }
 
     public final CoreApplicationModel getApplicationModel() {
-        return getRootContext().source.app.applicationModel;
+        return getRootContext().source.app.getApplicationModel();
     }
 
     public final VisibilityRules getVisibilityRules() {
@@ -88,15 +90,15 @@ public class ScreenContext {
     }
 
     public final FileStorage getFileStorage() {
-        return getRootContext().source.app.fileStorage;
+        return getRootContext().source.app.getFileStorage();
     }
 
     public final CoreDatabase getDatabase() {
         return getRootContext().source.app.database;
     }
 
-    public final com.google.gson.Gson getGson() {
-        return getRootContext().source.app.gson;
+    public final ResourceAdapter getResourceAdapter() {
+        return getRootContext().source.app.resourceAdapter;
     }
 
     public final PlatformParamsInterceptor getPlatformParamsInterceptor() {
@@ -115,20 +117,20 @@ public class ScreenContext {
         return getRootContext().source.app.insertFinder;
     }
 
-    public final TaxonomyList getTaxonomy() {
+    public final TaxonomyIndex getTaxonomy() {
         TaxonomyCache taxonomyCache = getRootContext().source.app.taxonomyCache;
-        TaxonomyList taxonomyList = taxonomyCache.cached;
+        TaxonomyIndex taxonomyList = taxonomyCache.taxonomy;
         if (taxonomyList == null) {
             try {
-                String json = taxonomyCache.source.read();
+                String json = taxonomyCache.cache.loadCachedText();
                 List<TaxonomyEntry> entries;
-                TaxonomyList parsed;
-                if (json != null && (entries = TaxonomyCache.parser.parse(json)) != null) {
-                    parsed = new TaxonomyList(entries);
+                TaxonomyIndex parsed;
+                if (json != null && (entries = TaxonomyCache.adapter.fromJson(json)) != null) {
+                    parsed = new TaxonomyIndex(entries);
                 } else {
                     parsed = null;
                 }
-                taxonomyCache.cached = parsed;
+                taxonomyCache.taxonomy = parsed;
                 taxonomyList = parsed;
             } catch (Throwable throwable) {
                 Log.w("Intrinsics", "Error caught", throwable);
@@ -137,8 +139,8 @@ public class ScreenContext {
         return taxonomyList;
     }
 
-    public final SocialProvider getSocialProvider() {
-        return getRootContext().source.app.socialProvider;
+    public final PebbleEngine getTemplateEngine() {
+        return getRootContext().source.app.templateEngine;
     }
 
     public final TimelineClient getTimelineClient() {
@@ -146,7 +148,7 @@ public class ScreenContext {
     }
 
     public final UserProfileRepository getUserRepository() {
-        return getRootContext().source.app.userRepository;
+        return getRootContext().source.app.userProfileRepository;
     }
 
     public final ContentNavigation createViewModel() {
@@ -233,7 +235,7 @@ public class ScreenContext {
                     return null;
                 }
 
-                ScreenContext articleContext = ArticleContext.Companion.create(detail, parent);
+                ScreenContext articleContext = ArticleContext.create(detail, parent);
                 articleContext.hidesTabBar = parcelable.getRendererShouldHideTabBar();
                 return articleContext;
             }

@@ -49,7 +49,6 @@ public class SocialContext extends ArticleContext {
       return result;
    }
 
-   @Override
    public String getAuthorLabel() {
       // A null author name stays null instead of becoming a bare "@".
       String authorName = this.getArticle().getAuthorName();

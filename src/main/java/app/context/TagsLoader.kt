@@ -3,4 +3,4 @@ package app.context
 /**
  * Reads tags for this channel, keyed by id and category.
  */
-suspend fun ChannelContext.getTags() = database.tagDao().getTagsForChannel(channel.id, channel.category)
+suspend fun ChannelContext.getTags() = database.channelTagDao().getTagsForChannel(channel.id, channel.category)

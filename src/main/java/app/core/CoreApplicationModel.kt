@@ -67,6 +67,10 @@ import app.outbox.OutboxClient
 import storage.PreferencesManager
 import app.profile.ProfilesClient
 import app.config2.AppConfig
+import app.feature.obvaVex
+import app.feature.DefaultConfig
+import app.config2.ConfigSection
+import app.config2.notificationSettings
 import app.config2.ConfigFolder
 import app.config2.RemoteConfigClient
 import app.schedule.ScheduleClient
@@ -83,6 +87,7 @@ import analytics.Analytics
 import analytics.InboxClient
 import analytics.AnalyticsEventData
 import autoretry.TokenRefresher
+import autoretry.perform
 import app.widgets.WidgetCache
 import app.widgets.WidgetsClient
 import app.wizard2.Wizard
@@ -133,7 +138,8 @@ class CoreApplicationModel(
     var isInitialized = false
 
 
-    private val loginRequested = MutableLiveData<Boolean>()
+    /** Whether the tab bar shows: showLoginScreen() shows it, hideLoginScreen() hides it (ContentViewModel.showTabs). */
+    val showTabs = MutableLiveData<Boolean>()
     var loginContent = MutableLiveData<FullRefreshResult?>()
     @JvmField val loginListeners = mutableListOf<LoginListener>()
     private val showLoginWelcomeLiveData = MutableLiveData(false)
@@ -192,10 +198,10 @@ class CoreApplicationModel(
         )
     }
 
-    private val workManagerMessagePosts by lazy { WorkManager.getInstance(appContext).getWorkInfosForUniqueWorkLiveData("POST_MESSAGE") }
+    val workManagerMessagePosts by lazy { WorkManager.getInstance(appContext).getWorkInfosForUniqueWorkLiveData("POST_MESSAGE") }
     val messagePosts by lazy { mapLiveData(workManagerMessagePosts) { infos -> infos.any { !it.state.isFinished } } }
 
-    private val workManagerArticlePosts by lazy { WorkManager.getInstance(appContext).getWorkInfosForUniqueWorkLiveData("POST_ARTICLE") }
+    val workManagerArticlePosts by lazy { WorkManager.getInstance(appContext).getWorkInfosForUniqueWorkLiveData("POST_ARTICLE") }
     val articlePosts by lazy { mapLiveData(workManagerArticlePosts) { infos -> infos.any { !it.state.isFinished } } }
 
     val workManagerDownloads: LiveData<List<WorkInfo>> by lazy { WorkManager.getInstance(appContext).getWorkInfosForUniqueWorkLiveData("WORK_DOWNLOADS") }
@@ -203,7 +209,8 @@ class CoreApplicationModel(
     // True when login is required and the user has not logged in yet
     val isLoggedIn: Boolean get() = "required" == "required" && !authService.isLoggedIn
     val downloads by lazy { mapLiveData(workManagerDownloads) { infos -> infos.any { !it.state.isFinished } } }
-    private var alertsInitialized: Boolean = false
+    var alertsInitialized: Boolean = false
+        private set
 
     var firebaseAnalytics: FirebaseAnalytics? = null
     private var lastAnalyticsUid: String? = null
@@ -226,7 +233,7 @@ class CoreApplicationModel(
         TokenRefresher(authService)
     }
 
-    private val urlLaunches = MutableLiveData<Map<String, String>>()
+    val urlLaunches = MutableLiveData<Map<String, String>>()
 
 
     lateinit var refreshJob: Job
@@ -306,7 +313,7 @@ class CoreApplicationModel(
     }
 
     private suspend fun syncProfile() {
-        profilesClient.syncOwnProfile(database.profileCollectionDao().loadOwnCollection())
+        profilesClient.syncProfiles(setOfNotNull(profileRepository.currentUser?.uid), database.profileCollectionDao().getCollection())
     }
 
     override fun onCleared() {
@@ -316,11 +323,11 @@ class CoreApplicationModel(
     }
 
     fun hideLoginScreen() {
-        loginRequested.setValueSafely(false)
+        showTabs.setValueSafely(false)
     }
 
     fun showLoginScreen() {
-        loginRequested.setValueSafely(true)
+        showTabs.setValueSafely(true)
     }
 
     /**
@@ -369,15 +376,15 @@ class CoreApplicationModel(
             runCatching { initiateFullRefresh() }
         }
         navigator.state.event.setValueSafely(NavigationEvent(false))
-        navigator.submit { controller ->
-            controller.openUniversalLink(link)
+        navigator.onContentFragment { controller, view ->
+            parseHttpUrl(link)?.let { controller.handleSelectOnUniversalLink(it, view) }
         }
     }
 
     fun handleIntent(intent: Intent) {
         when {
             intent.hasExtra("pushNotificationTag") -> {
-                intent.getStringExtra("pushNotificationTag")?.let { pushType ->
+                intent.getStringExtra("pushNotificationTag")?.also { pushType ->
                     when (pushType) {
                         "default" -> {
                             val payload = intent.getParcelableExtra<RemoteMessage>("pushNotificationPayload")
@@ -425,7 +432,7 @@ class CoreApplicationModel(
                 val scheme = intent.scheme
                 // For a custom deep-link scheme, both url and webview_id must be present, and url
                 // must parse as an HTTP URL. Otherwise the intent is ignored.
-                if (scheme != null && DeepLinkSchemes.SCHEMES.any { it.contains(scheme) }) {
+                if (scheme != null && PluginConstants.schemes.any { it.contains(scheme) }) {
                     val dataString = intent.dataString ?: return
                     val uri = Uri.parse(dataString)
                     val url = uri.getQueryParameter("url") ?: return
@@ -471,7 +478,7 @@ class CoreApplicationModel(
             loadingState.set(false)
             registerForPushNotifications()
             withContext(Dispatchers.IO) {
-                outboxModel.flush()
+                outboxModel.refresh()
             }
         } catch (err: Throwable) {
             loadingState.set(false)
@@ -595,12 +602,12 @@ class CoreApplicationModel(
                     @Suppress("UNCHECKED_CAST")
                     val stepData = stepObject as Map<String, Any?>
                     val stepType = stepData.getJsonValue("type").asType(String::class.java, true)
-                        ?.let { code -> WizardStepType.values().firstOrNull { it.code == code } }
+                        ?.let { code -> WizardStepType.values().firstOrNull { it.key == code } }
                     val step = when (stepType) {
                         WizardStepType.WELCOME -> WelcomeWizardStep(stepData, ctx)
                         WizardStepType.PREFERENCES -> PreferenceOptionsWizardStep(stepData, ctx)
-                        WizardStepType.WEB -> WebWizardStep(stepData, ctx)
-                        WizardStepType.ARTICLE -> ArticleWizardStep(stepData, ctx)
+                        WizardStepType.PLUGIN -> WebWizardStep(stepData, ctx)
+                        WizardStepType.ARTICLE -> ArticleWizardStep(stepData as Map<String, Any>, ctx)
                         WizardStepType.PROFILE_PICTURE -> ProfilePictureWizardStep(stepData, ctx)
                         null -> {
                             Log.w("Wizard", "❌ WizardStep, invalid step data.")
@@ -611,7 +618,7 @@ class CoreApplicationModel(
                         mappedSteps.add(step)
                     }
                 }
-                if (mappedSteps.any { it.isVisible() }) {
+                if (mappedSteps.any { it.isConditionMet() }) {
                     val result = Wizard(name, mappedSteps, wizardData, ctx)
                     // Each step gets a back reference to the wizard that contains it.
                     mappedSteps.forEach { it.wizard = result }
@@ -712,7 +719,7 @@ class CoreApplicationModel(
         if (!scene.host.visibilityRules.isVisible(scene.options.getJsonValue("condition"))) {
             return
         }
-        if (!scene.steps.any { it.isVisible() }) {
+        if (!scene.steps.any { it.isConditionMet() }) {
             return
         }
         // The wizard is handed over through a static field that the wizard screen reads after
@@ -729,7 +736,7 @@ class CoreApplicationModel(
             }
             tokenRefreshMutex.lock()
             try {
-                tokenModel.refreshBlocking()
+                tokenModel.perform()
             } catch (err: Throwable) {
                 Log.e("CoreAppModel", "Error refreshing token", err)
             } finally {
@@ -851,17 +858,24 @@ class CoreApplicationModel(
     }
 
     private suspend fun syncTimeline() {
-        val channels = database.channelDao().getAll()
-        timelineClient.sync(channels)
+        val channels = database.channelDao().getPlatformChannels()
+        timelineClient.refresh(channels)
+    }
+
+    /** ContentFragment.onStart, once the messenger client exists and a user is signed in: syncs the conversations. */
+    fun syncAll() {
+        viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
+            runCatching { refreshMessenger() }
+        }
     }
 
     private suspend fun refreshMessenger() {
         val config = currentConfig
-        if (config == null || !config.messenger.isEnabled) {
+        if (config == null || !DefaultConfig(config.getConfig(ConfigSection.MESSENGER).asType(Map::class.java, true) as Map<String, Any?>? ?: emptyMap()).isEnabled) {
             return
         }
-        alertsModel.connect()
-        alertsModel.refresh()
+        alertsModel.openSocketConnection()
+        alertsModel.refreshConversations()
     }
 
     private suspend fun refreshObvaVex() {
@@ -870,30 +884,30 @@ class CoreApplicationModel(
             return
         }
         val obvaVex = currentConfig?.obvaVex ?: return
-        val channels = database.channelDao().getAll()
+        val channels = database.channelDao().getPlatformChannels()
             .filter { it.contentType == ScreenType.PEOPLE_FINDER }
         val collections = channels.mapNotNull { channel ->
-            obvaVex.findCollection(database, channel)?.let { channel to it }
+            obvaVex.getOrCreateChannelProfileCollection(database, channel)?.let { channel to it }
         }
         collections.forEach { (channel, collection) ->
-            profilesClient.syncChannel(collection.id, channel)
+            profilesClient.loadProfilesForCollection(collection.id, channel)
         }
         if (obvaVex.isEnabled) {
             // Non-classic and classic styles keep separate cached collections. Each collection is
             // loaded from the database once and reused until logout clears it.
-            if (obvaVex.style != ObvaVexStyle.CLASSIC) {
+            if (obvaVex.obvaVexMode != ObvaVexStyle.CLASSIC) {
                 if (obvaVexContent == null) {
-                    obvaVexContent = database.profileCollectionDao().loadCollection()
+                    obvaVexContent = database.profileCollectionDao().getFirstCollection()
                 }
-                obvaVexContent?.let { profilesClient.syncCollection(it) }
+                obvaVexContent?.let { profilesClient.loadProfilesForCollection(it) }
             } else {
                 if (classicContent == null) {
-                    classicContent = database.profileCollectionDao().loadClassicCollection()
+                    classicContent = database.profileCollectionDao().getCollection()
                 }
-                classicContent?.let { profilesClient.syncCollection(it) }
+                classicContent?.let { profilesClient.loadProfilesForCollection(it) }
             }
         }
-        if (!obvaVex.syncsOwnProfile) {
+        if (!obvaVex.isEnabled) {
             return
         }
         syncProfile()
@@ -901,12 +915,12 @@ class CoreApplicationModel(
 
     private fun updateLoginContent() {
         val config = remoteConfigClient.lastConfig
-        val loginUrl = config?.loginUrl
+        val loginUrl = config?.appHash
         if (config != null && loginUrl != null) {
             val rules = VisibilityRules(config, { authService.isLoggedIn }, profileRepository, networkStatus)
             // The rules are sorted by key before hashing, so the same results always give the same
             // checksum regardless of map order.
-            val visibility = config.loginRules?.toSortedMap()
+            val visibility = config.features?.toSortedMap()
                 ?.map { (key, value) -> key to rules.isVisible(JsonValue(value)) }
                 ?.toMap()
             val checksum = visibility.toString().normalize()
@@ -928,8 +942,8 @@ class CoreApplicationModel(
     inner class StartupInitJob {
         suspend operator fun invoke() {
             database.articleDao().clearArticles()
-            database.channelDao().deleteAllChannels()
-            database.channelDao().clearChannels()
+            database.channelDao().deleteFilteredChannels()
+            database.channelDao().deleteSearchChannels()
         }
     }
 
@@ -977,7 +991,7 @@ class CoreApplicationModel(
             // Schedule sync also runs when there is no remote config or no locale settings; only an
             // explicit false from isScheduleEnabled skips it.
             if (currentConfig == null || localeSettings == null || localeSettings.isScheduleEnabled) {
-                scheduleModel.sync()
+                scheduleModel.refresh()
             }
         }
     }
@@ -1007,7 +1021,7 @@ class CoreApplicationModel(
                 taxonomyModel.refresh()
             }
 
-            val feed = currentConfig?.feedSynchronizationNotification
+            val feed = currentConfig?.notificationSettings
             if (feed?.isEnabled == true) {
                 notificationModel.refreshNotifications()
             }
@@ -1017,7 +1031,7 @@ class CoreApplicationModel(
             val localeSettings2 = currentConfig?.general
             // Unlike the schedule check, outbox refresh needs both remote config and locale settings
             // present.
-            if (currentConfig != null && localeSettings2 != null && localeSettings2.isNotificationsEnabled) {
+            if (currentConfig != null && localeSettings2 != null && localeSettings2.isInAppAlertsEnabled) {
                 outboxModel.refresh()
             }
         }
@@ -1041,7 +1055,7 @@ class CoreApplicationModel(
                     link.split("|")
                         .mapNotNull(String::toLongOrNull)
                 if (links.size == 2) {
-                    contentNavigation.handleSelectOnArticle(
+                    contentNavigation.handleSelectOnArticleId(
                         links[0],
                         null,
                         view

@@ -88,6 +88,9 @@ class PluginEngine(
     /** The outbox (CoreApplication's queue.value, handed to the plugin context); ScreenContext reads it. */
     val fileStorage: FileStorage get() = pluginContext.outbox
 
+    /** The app's CoreApplicationModel (a ViewModel of CoreActivity): CoreViewModelFactory sets it when it builds the model. */
+    lateinit var applicationModel: CoreApplicationModel
+
     /** The session store under the name ContentNotificationsManager reads (componentState.session). */
     val componentState: SessionStore get() = sessionStore
 

@@ -28,14 +28,13 @@ import com.ortec.ess7.R;
 import app.comments.CommentsStyle;
 import app.comments.CommentsViewModel;
 import app.comments.SendCommentCoroutine;
-import app.core.CoreLiveData;
 import app.grid.GridStyle;
 import app.mentions.MentionsModel;
 import app.style.IconType;
 import app.style.TextStyle;
-import app.ui.CoreState;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.LiveDataUtilsKt;
+import app.ui.KeyboardActionKt;
 import app.ui.action.CellItem;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -652,10 +651,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements com.ort
             Object canSend = viewModel.canSend.getValue();
             Boolean enabled = Boolean.TRUE;
             if (Intrinsics.areEqual(canSend, enabled)) {
-                CoreLiveData coreLiveData = viewModel.core.getCoreLiveData();
-                CoreState.Companion companion = CoreState.Companion;
-                CoreState.Event event = new CoreState.Event(companion);
-                LiveDataUtilsKt.setValueSafely(coreLiveData.state, event);
+                KeyboardActionKt.hideKeyboard(viewModel.host.getRootContext().source.app.navigationState);
                 // isSending is set back to false as soon as the coroutine has been started; the
                 // work itself runs in SendCommentCoroutine.
                 LiveDataUtilsKt.setValueSafely(viewModel.isSending, enabled);

@@ -18,7 +18,7 @@ public abstract class FragmentHostBinding2 extends ViewDataBinding {
     public MagazineDetailModel viewModel;
 
     // views
-    public final ContentHostBinding contentHost;
+    public final FragmentMagazineBinding contentHost;
     public final View spacerView;
 
     static {
@@ -32,7 +32,7 @@ public abstract class FragmentHostBinding2 extends ViewDataBinding {
                                       View root,
                                       int localFieldCount
         , FragmentContainerView fragmentContainer
-        , ContentHostBinding contentHost
+        , FragmentMagazineBinding contentHost
         , View spacerView
     ) {
         super(bindingComponent, root, localFieldCount);

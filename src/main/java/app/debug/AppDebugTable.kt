@@ -59,7 +59,7 @@ class AppDebugTable constructor(
         )
     }
 
-    private val resetCacheItem = ButtonItem(AppDebugSetting.IMAGE_RESET, this, null).apply {
+    val resetCacheItem = ButtonItem(AppDebugSetting.IMAGE_RESET, this, null).apply {
         secondaryText.set(context.strings.translate(UiStringKey.DEBUG_RESET_CACHE_BUTTON))
     }
 
@@ -99,10 +99,10 @@ class AppDebugTable constructor(
                         // value, while the format uses the device's default locale.
                         timeZone = TimeZone.getTimeZone("UTC")
                     }.format(Date("1638287290355".toLong())), "Build date", this, null, null, 0x31),
-                KeyValueItem(null, context.rootContext.engine.app.preferencesStore.current().title, "Magazine", this, null, null, 0x31),
+                KeyValueItem(null, context.rootContext.source.app.preferences.getConfiguration().magazineId, "Magazine", this, null, null, 0x31),
                 KeyValueItem(null, "release", "Deploy type", this, null, null, 0x31),
 
-                KeyValueItem(null, context.preferences.language, "Configuration", this, null, null, 0x31),
+                KeyValueItem(null, context.source.app.preferences.getPreferencesOrDefault().language, "Configuration", this, null, null, 0x31),
             ),
             table = this
         )
@@ -110,9 +110,9 @@ class AppDebugTable constructor(
         // Device
         sections += TableSection(
             items = listOf(
-                KeyValueItem(null, Settings.Secure.getString(context.engine.app.context.contentResolver, Settings.Secure.ANDROID_ID)
+                KeyValueItem(null, Settings.Secure.getString(context.source.app.appContext.contentResolver, Settings.Secure.ANDROID_ID)
                         ?: "-", "Device id", this, null, null, 0x31),
-                KeyValueItem(null, context.engine.app.preferencesStore.get()?.numberOfAppStarts.toString(), "App starts", this, null, null, 0x31),
+                KeyValueItem(null, context.source.app.preferences.readPreferences()?.numberOfAppStarts.toString(), "App starts", this, null, null, 0x31),
                 TextItem(null, "${Build.MANUFACTURER} ${Build.MODEL} - Android ${Build.VERSION.RELEASE}", "Device", this, null, 0x11),
                 KeyValueItem(null, with(Resources.getSystem().displayMetrics) {
                         "${widthPixels.toString()}x$heightPixels - ${densityDpi}dpi"
@@ -204,7 +204,7 @@ class AppDebugTable constructor(
                         GlobalScope.launch {
 
                             runCatching {
-                                context.applicationModel.refresh()
+                                context.applicationModel.initiateFullRefresh()
                             }
 
                         }
@@ -251,11 +251,11 @@ class AppDebugTable constructor(
                         // that row.
                         wipePropertiesItem.value.enabled.set(false)
 
-                        // Properties are wiped in this order: the storage file path, then
-                        // settings, then preferences, all on the calling thread.
-                        context.storage.file = ""
-                        context.engine.app.settingsStore.set(null)
-                        context.engine.app.preferencesStore.clear()
+                        // Properties are wiped in this order: the read articles, then the
+                        // session token, then preferences, all on the calling thread.
+                        context.source.app.readArticles.setReadArticles(emptySet())
+                        context.source.app.sessionStore.userToken = null
+                        context.source.app.preferences.resetPreferences()
 
                     }
 
@@ -282,7 +282,7 @@ class AppDebugTable constructor(
                         // A throwaway WebView is created only to reach clearCache and
                         // clearHistory; clearCache(true) also removes files on disk, not just the
                         // memory cache.
-                        val webView = WebView(context.engine.app.context)
+                        val webView = WebView(context.source.app.appContext)
                         webView.clearCache(true)
                         webView.clearHistory()
 
@@ -319,7 +319,7 @@ class AppDebugTable constructor(
                                     type = viewAction,
                                     title = item.secondaryText.get(),
                                     data = mapOf(
-                                        "fields" to listOf(context.preferences.resourcesChecksum.toJsonString()!!.toPrettyJson())
+                                        "fields" to listOf(context.appConfig.data.toNavParams().toPrettyJson())
                                     ).toNavParams()
                                 )
                             )

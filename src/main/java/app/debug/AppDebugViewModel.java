@@ -9,11 +9,11 @@ import app.style.IconType;
 import app.ui.AnalyticsViewModel;
 import app.ui.LiveDataUtilsKt;
 
-import callbacks.Function0;
+import kotlin.jvm.functions.Function0;
 
-import delegates.LazyKt;
+import kotlin.LazyKt;
 
-import basics.Lazy;
+import kotlin.Lazy;
 
 import kotlin.collections.CollectionsKt;
 
@@ -25,12 +25,12 @@ public final class AppDebugViewModel extends AnalyticsViewModel {
 
    public void refreshState() {
       // Reading the title forces the lazy table, so the first refresh creates it.
-      NavigationBarConfig navigationBarConfigCreate = TopBarModel.create$default(this.topBarModel, this.getDebugModel().localizedTitle(), true, null, null, false, 28, null);
+      NavigationBarConfig navigationBarConfigCreate = TopBarModel.create(this.topBarModel, this.getDebugModel().localizedTitle(), true, null, null, false, 28, null);
       // The share button is appended to the buttons create() returns. Because it is lazy, every
       // refresh reuses the same button instance.
-      NavigationBarConfig navigationBarConfigCopy$default = NavigationBarConfig.copy$default(navigationBarConfigCreate, null, null, null, false, CollectionsKt.plus(navigationBarConfigCreate.buttons, (BarButton.IconButton) this.shareAction$delegate.getValue()), null, false, null, null, null, false, 2031);
-      LiveDataUtilsKt.setValueSafely(this.mutableState, navigationBarConfigCopy$default);
-      this.environment.getImageLoader().reload();
+      NavigationBarConfig navigationBarConfigCopy$default = NavigationBarConfig.copy(navigationBarConfigCreate, null, null, null, false, CollectionsKt.plus(navigationBarConfigCreate.buttons, (BarButton.IconButton) this.shareAction$delegate.getValue()), null, false, null, null, null, false, 2031);
+      LiveDataUtilsKt.setValueSafely(this.getMutableState(), navigationBarConfigCopy$default);
+      this.environment.getApplicationModel().refreshToken();
    }
 
    public AppDebugViewModel(ScreenContext screenContext, TopBarModel topBarModel) {
@@ -49,7 +49,7 @@ public final class AppDebugViewModel extends AnalyticsViewModel {
          @Override
          public Object invoke() {
             // The share callback keeps this view model as its receiver.
-            return new BarButton.IconButton(IconType.SHARE, null, "share", new ShareDebugInfoAction(AppDebugViewModel.this), null, false, null, false, 242);
+            return new BarButton.IconButton(IconType.SHARE, null, "share", new ShareDebugInfoAction(AppDebugViewModel.this), null, true, null, false);
          }
       });
    }

@@ -8,9 +8,10 @@ import com.ortec.ess7.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.BuildersKt;
-
-import scopes.Dispatchers2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
   public final int kind;
@@ -24,15 +25,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         AppDebugTable appDebugTable = this.owner;
         Intrinsics.checkNotNullParameter(appDebugTable, "this$0");
         // Hidden before the launch, so the item is gone while the coroutine is still running.
-        appDebugTable.resetCacheItem.visible.set(false);
+        appDebugTable.getResetCacheItem().visible.set(false);
         // Runs on the IO dispatcher, off the main thread.
-        BuildersKt.launch(Dispatchers2.IO, null, 0, new HandleSelectCoroutine(appDebugTable, null), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+            (scope, continuation) -> HandleSelectCoroutineKt.handleSelect(appDebugTable, continuation));
         return;
     }
     // Reached by every kind except 0, since case 0 returns.
     TableController tableController = this.owner;
     Intrinsics.checkNotNullParameter(tableController, "this$0");
-    tableController.context.router.host.navController.navigate(R.id.action_contentFragment_self);
+    tableController.context.source.app.pluginDispatchQueue.navigateTo(R.id.action_contentFragment_self);
   }
 
   public DialogClickListener(AppDebugTable appDebugTable, int i) {

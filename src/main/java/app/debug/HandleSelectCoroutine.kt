@@ -13,12 +13,12 @@ suspend fun handleSelect(viewModel: AppDebugTable) {
 
         // Clear glide in-memory cache
         withContext(Dispatchers.Main) {
-            Glide.get(viewModel.context).clearMemory()
+            Glide.get(viewModel.context.source.app.appContext).clearMemory()
         }
 
         // Clear glide disk cache
         withContext(Dispatchers.IO) {
-            viewModel.context.let {
+            viewModel.context.source.app.appContext.let {
                 val glide = Glide.get(it)
                 glide.clearDiskCache()
             }

@@ -7,12 +7,7 @@ import app.table.TableRow;
 import app.table.TableSection;
 import app.ui.table.KeyValueItem;
 
-import common.CommonUtils;
-
 import kotlin.jvm.functions.Function1;
-
-import core.extensions.StringUtils;
-import core.extensions.Strings;
 
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +18,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import basics.Unit;
+import kotlin.Unit;
+
+import app.ui.LiveDataUtilsKt;
 
 import kotlin.collections.CollectionsKt;
 
@@ -51,24 +48,24 @@ public final class ShareDebugInfoAction extends FunctionReference implements Fun
                // num turns negative only after Integer.MAX_VALUE sections. Overflow is reported
                // instead of wrapping.
                if (num < 0) {
-                  CommonUtils.throwIndexOverflow();
+                  CollectionsKt.throwIndexOverflow();
                   throw null;
                }
-               Iterator iterator2 = ((TableSection)next).items.iterator();
+               Iterator iterator2 = ((TableSection)next).getItems().iterator();
                while(iterator2.hasNext()) {
                   TableRow tableRow = (TableRow)iterator2.next();
                   // Only KeyValueItem rows are exported. Other row types are skipped.
                   KeyValueItem keyValueItem = tableRow instanceof KeyValueItem ? (KeyValueItem)tableRow : null;
                   if (keyValueItem == null) continue;
-                  CharSequence charSequence = keyValueItem.secondaryText.text;
+                  CharSequence charSequence = keyValueItem.secondaryText.get();
                   // Both texts must be non-null. The secondary text is the label, e.g. "Version"
                   // and "1.2" give "Version: 1.2" and a table row with a bold label.
                   if (charSequence != null) {
-                     CharSequence charSequence2 = keyValueItem.primaryText.text;
+                     CharSequence charSequence2 = keyValueItem.primaryText.get();
                      if (charSequence2 != null) {
                         arrayList2.add(charSequence + ": " + charSequence2);
-                        CharSequence charSequence3 = keyValueItem.secondaryText.text;
-                        CharSequence charSequence4 = keyValueItem.primaryText.text;
+                        CharSequence charSequence3 = keyValueItem.secondaryText.get();
+                        CharSequence charSequence4 = keyValueItem.primaryText.get();
                         arrayList.add("<tr><td style=\"vertical-align: top;\" width=\"150\"><b>" + charSequence3 + "</b></td><td>" + charSequence4 + "</td></tr>");
                      }
                   }
@@ -89,8 +86,8 @@ public final class ShareDebugInfoAction extends FunctionReference implements Fun
             }
          }
          // The HTML and plain-text bodies come from the same rows, in the same order.
-         String surround = StringUtils.surround("<html><body><h2>Sample App</h2><table>", CollectionsKt.joinToString(arrayList, "\n", null, null, 0, null, null, 62), "</table></body></html>");
-         String withPrefix = Strings.withPrefix("Sample App \n\n ", CollectionsKt.joinToString(arrayList2, "\n", null, null, 0, null, null, 62));
+         String surround = "<html><body><h2>Sample App</h2><table>" + CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", null) + "</table></body></html>";
+         String withPrefix = "Sample App \n\n " + CollectionsKt.joinToString(arrayList2, "\n", "", "", -1, "...", null);
          Intent intent = new Intent();
          intent.setAction("android.intent.action.SEND");
          intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@helpdesk.example"});
@@ -100,7 +97,7 @@ public final class ShareDebugInfoAction extends FunctionReference implements Fun
          intent.setType("text/html");
          // Sending waits for ShareIntentLauncher, which starts the intent when a fragment activity
          // is attached.
-         appDebugViewModel.environment.getFileStorage().addListener(new ShareIntentLauncher(intent, appDebugViewModel));
+         LiveDataUtilsKt.setValueSafely(appDebugViewModel.environment.getRootContext().source.app.navigationState.getStateLiveData(), new ShareIntentLauncher(intent, appDebugViewModel));
          return Unit.INSTANCE;
       }
    }

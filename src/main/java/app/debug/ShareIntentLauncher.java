@@ -17,7 +17,7 @@ public final class ShareIntentLauncher implements FragmentAttachListener {
       Intrinsics.checkNotNullParameter(fragmentActivity, "activity");
       // A null result means no app handles a text/html SEND. startActivity would then throw
       // ActivityNotFoundException, so nothing is started.
-      if (this.intent.resolveActivity(this.viewModel.environment.getRootContext().appContext.packageHolder.packageManager) != null) {
+      if (this.intent.resolveActivity(this.viewModel.environment.getRootContext().source.app.packageManager) != null) {
          fragmentActivity.startActivity(this.intent);
       }
 

@@ -168,7 +168,7 @@ class EditPostViewModel(
     fun publishButtonHandler(v: View) {
         viewModelScope.launch {
             val strings = host.strings
-            hideKeyboard(host.coreLiveData)
+            hideKeyboard(host.rootContext.source.app.navigationState)
             loading.set(true)
             // navBarConfig is lateinit and only set by updateNavBar, so it is checked before use
             // here.

@@ -1,6 +1,6 @@
 package app.emptygrid;
 
-import app.navbar.ButtonItem;
+import app.navbar.BarButtonFactory;
 
 import app.style.LocalImageResource;
 
@@ -31,7 +31,7 @@ public final class BookmarkGrid extends ThumbnailGrid {
     /**
      * Always empty, so getRightItems never adds buttons for this grid.
      */
-    public final List<ButtonItem> items = (List) EmptyList.INSTANCE;
+    public final List<BarButtonFactory> items = (List) EmptyList.INSTANCE;
     public final float verticalGap = 1.0f;
     /**
      * Reported through isCompact, so this grid is always treated as compact, unlike the GridBase
@@ -79,7 +79,7 @@ public final class BookmarkGrid extends ThumbnailGrid {
     }
 
     @Override
-    public List<ButtonItem> getRightItems() {
+    public List<BarButtonFactory> getRightItems() {
         return this.items;
     }
 

@@ -51,11 +51,11 @@ public class ChannelGrid extends GridBase {
         Float edgePadding = resolveFloat(StyleAttribute.EDGE_PADDING);
         // Edge, vertical and horizontal spacing are fixed at construction, so later style changes
         // are not seen by this instance.
-        this.edgePadding = edgePadding != null ? edgePadding.floatValue() : getSpacing().getDimension(DimensionKey.CHANNELS_GRID_EDGE_PADDING);
+        this.edgePadding = edgePadding != null ? edgePadding.floatValue() : getSpacing().getPadding(DimensionKey.CHANNELS_GRID_EDGE_PADDING);
         Float verticalGap = resolveFloat(StyleAttribute.VERTICAL_GAP);
-        this.verticalGap = verticalGap != null ? verticalGap.floatValue() : getSpacing().getDimension(DimensionKey.CHANNELS_GRID_VERTICAL_GAP);
+        this.verticalGap = verticalGap != null ? verticalGap.floatValue() : getSpacing().getPadding(DimensionKey.CHANNELS_GRID_VERTICAL_GAP);
         Float resolveFloat = resolveFloat(StyleAttribute.HORIZONTAL_GAP);
-        this.horizontalGap = resolveFloat != null ? resolveFloat.floatValue() : getSpacing().getDimension(DimensionKey.CHANNELS_GRID_HORIZONTAL_GAP);
+        this.horizontalGap = resolveFloat != null ? resolveFloat.floatValue() : getSpacing().getPadding(DimensionKey.CHANNELS_GRID_HORIZONTAL_GAP);
     }
 
     /**
@@ -66,7 +66,7 @@ public class ChannelGrid extends GridBase {
         CellType thumbType = null;
         if (code != null) {
             for (CellType candidate : CellType.values()) {
-                if (Intrinsics.areEqual(candidate.code, code)) {
+                if (Intrinsics.areEqual(candidate.label, code)) {
                     thumbType = candidate;
                     break;
                 }

@@ -49,7 +49,7 @@ public final class ConversationsEmptyState extends GridBase {
         // A missing attribute comes back as null and is treated as true, so the scroll indicator
         // is shown unless the metadata turns it off.
         Boolean scrollIndicator =
-                getBooleanAttribute(StyleAttribute.SHOW_SCROLL_INDICATOR);
+                resolveBoolean(StyleAttribute.SHOW_SCROLL_INDICATOR);
         showScrollIndicator = scrollIndicator != null
                 ? scrollIndicator.booleanValue() : true;
     }

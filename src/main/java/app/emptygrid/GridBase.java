@@ -63,7 +63,7 @@ public class GridBase extends TopBarModel {
             ArrayList matching = new ArrayList();
             for (Object candidate : created) {
                 Insert insert = (Insert) candidate;
-                if (insert.context.getConditions().matches(RawJsonKt.getJsonValue(insert.data, "condition"))) {
+                if (insert.context.getVisibilityRules().isVisible(RawJsonKt.getJsonValue(insert.data, "condition"))) {
                     matching.add(candidate);
                 }
             }
@@ -80,7 +80,7 @@ public class GridBase extends TopBarModel {
     public final int getNumberOfRows() {
         StyleAttribute property = StyleAttribute.NUMBER_OF_ROWS;
         int i = 1;
-        Map<String, Object> styleMap = getStyleMap();
+        Map<String, Object> styleMap = this.configMap;
         Map compact = styleMap == null ? null : RawJsonKt.getJsonValue(styleMap, "compact").asType(Map.class, true);
         if (compact != null) {
             JsonValue portraitRows = RawJsonKt.getJsonValue(compact, "portrait.numberOfRows");
@@ -108,7 +108,7 @@ public class GridBase extends TopBarModel {
                 return i;
             }
         }
-        Map<String, Object> rootMap = getStyleMap();
+        Map<String, Object> rootMap = this.configMap;
         JsonValue rootRows = rootMap != null ? RawJsonKt.getJsonValue(rootMap, "portrait.numberOfRows") : null;
         if (rootRows != null && rootRows.isNull()) {
             rootRows = null;
@@ -206,7 +206,7 @@ public class GridBase extends TopBarModel {
 
     public float getVerticalGap() {
         Float resolveFloat = resolveFloat(StyleAttribute.VERTICAL_GAP);
-        return resolveFloat != null ? resolveFloat.floatValue() : getSpacing().getDimension(DimensionKey.GRID_MAGAZINE_VERTICAL_GAP);
+        return resolveFloat != null ? resolveFloat.floatValue() : getSpacing().getPadding(DimensionKey.GRID_MAGAZINE_VERTICAL_GAP);
     }
 
     public String getErrorMessage() {
@@ -219,7 +219,7 @@ public class GridBase extends TopBarModel {
 
     public float getEdgePadding() {
         Float resolveFloat = resolveFloat(StyleAttribute.EDGE_PADDING);
-        return resolveFloat != null ? resolveFloat.floatValue() : getSpacing().getDimension(DimensionKey.GRID_MAGAZINE_EDGE_PADDING);
+        return resolveFloat != null ? resolveFloat.floatValue() : getSpacing().getPadding(DimensionKey.GRID_MAGAZINE_EDGE_PADDING);
     }
 
     public final String getEmptyMessage() {
@@ -232,7 +232,7 @@ public class GridBase extends TopBarModel {
 
     public float getHorizontalGap() {
         Float resolveFloat = resolveFloat(StyleAttribute.HORIZONTAL_GAP);
-        return resolveFloat != null ? resolveFloat.floatValue() : getSpacing().getDimension(DimensionKey.GRID_MAGAZINE_HORIZONTAL_GAP);
+        return resolveFloat != null ? resolveFloat.floatValue() : getSpacing().getPadding(DimensionKey.GRID_MAGAZINE_HORIZONTAL_GAP);
     }
 
     public GridLayoutType getGridType() {

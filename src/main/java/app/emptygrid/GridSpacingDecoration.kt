@@ -45,7 +45,7 @@ class GridSpacingDecoration(val spacing: Int,
 
         if (layoutManager?.canScrollHorizontally() == true) {
             outRect.left = if (row == 0) {
-                if (config.isEdgePaddingEnabled) {
+                if (!config.omitEdgePaddingForSingleColumn()) {
                     dpToPx(view, config.leftEdgePadding)
                 } else {
                     0
@@ -62,7 +62,7 @@ class GridSpacingDecoration(val spacing: Int,
             // Compares the row with the item count rather than the row count, so the right edge
             // padding applies only when those two values match.
             outRect.right = if (row == itemCount - 1) {
-                if (config.isEdgePaddingEnabled) {
+                if (!config.omitEdgePaddingForSingleColumn()) {
                     dpToPx(view, config.rightEdgePadding)
                 } else {
                     0

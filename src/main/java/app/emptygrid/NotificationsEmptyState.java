@@ -43,7 +43,7 @@ public final class NotificationsEmptyState extends GridBase {
         // A null attribute means the metadata did not set it, and the indicator then defaults to
         // shown.
         Boolean scrollIndicator =
-                getBooleanAttribute(StyleAttribute.SHOW_SCROLL_INDICATOR);
+                resolveBoolean(StyleAttribute.SHOW_SCROLL_INDICATOR);
         showScrollIndicator = scrollIndicator != null
                 ? scrollIndicator.booleanValue() : true;
     }

@@ -1,6 +1,6 @@
 package app.feature;
 
-import app.articleconfig.ArticleFeatureConfig;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.config2.AppConfig;
 import app.config2.ConfigSection;
@@ -14,7 +14,7 @@ import json.RawJsonKt;
 /**
  * Article feature settings for comments.
  */
-public final class CommentsConfig extends ArticleFeatureConfig {
+public final class CommentsConfig extends FeatureConfig {
 
     public final boolean isMentionsEnabled() {
         Map<String, Object> map = getConfigMap();
@@ -31,9 +31,9 @@ public final class CommentsConfig extends ArticleFeatureConfig {
     }
 
     public CommentsConfig(AppConfig remoteConfig, ArticleContext context) {
+        super(remoteConfig, context, ConfigSection.COMMENTS);
         Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
         Intrinsics.checkNotNullParameter(context, "context");
-        super(remoteConfig, context, ConfigSection.COMMENTS);
     }
 
 }

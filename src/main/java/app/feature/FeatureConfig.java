@@ -18,7 +18,7 @@ public class FeatureConfig {
 
     public final ScreenContext context;
     public final ConfigSection feature;
-    public final qh.d_2 lazyConfig;
+    public final kotlin.Lazy lazyConfig;
 
     public final Map<String, Object> getConfigMap() {
         return (Map) lazyConfig.getValue();
@@ -34,8 +34,9 @@ public class FeatureConfig {
     public FeatureConfig(AppConfig remoteConfig, ScreenContext context, ConfigSection feature) {
         this.context = context;
         this.feature = feature;
-        // Fetch is deferred so creating the object does not hit remote config.
-        this.lazyConfig = LazyKt.lazy(() -> remoteConfig.getFeatureConfig(this.context, this.feature.key));
+        // Fetch is deferred so creating the object does not hit remote config. The feature's section
+        // ("config.<key>"); contextual overrides are not applied (no selector matching exists yet).
+        this.lazyConfig = LazyKt.lazy(() -> remoteConfig.getConfig(this.feature).asType(Map.class, true));
     }
 
 }

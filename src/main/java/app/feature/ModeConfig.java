@@ -1,6 +1,6 @@
 package app.feature;
 
-import app.articleconfig.ArticleFeatureConfig;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.config2.AppConfig;
 import app.config2.ConfigSection;
@@ -14,7 +14,7 @@ import json.RawJsonKt;
 /**
  * Reads the list style from config under the LIKE feature.
  */
-public final class ModeConfig extends ArticleFeatureConfig {
+public final class ModeConfig extends FeatureConfig {
 
     public final ListStyle getMode() {
         ListStyle defaultStyle = ListStyle.CLASSIC;
@@ -51,9 +51,9 @@ public final class ModeConfig extends ArticleFeatureConfig {
     }
 
     public ModeConfig(AppConfig remoteConfig, ArticleContext context) {
+        super(remoteConfig, context, ConfigSection.LIKE);
         Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
         Intrinsics.checkNotNullParameter(context, "context");
-        super(remoteConfig, context, ConfigSection.LIKE);
     }
 
 }

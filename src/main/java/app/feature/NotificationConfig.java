@@ -1,6 +1,7 @@
 package app.feature;
 
 import app.base.ConfigBase;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.article.BasicChannel;
 

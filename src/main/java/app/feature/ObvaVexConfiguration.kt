@@ -4,30 +4,32 @@ import androidx.room.withTransaction
 import app.article.BasicChannel
 import app.article.FeedSection
 import app.article.ProfileCollection
+import app.base.ConfigBase
 import app.channel.ChannelProfileKey
+import app.config2.AppConfig
+import app.config2.ConfigSection
 import app.context.ChannelContext
 import app.context.ProfileCollectionContext
 import app.context.ScreenContext
 import com.renmetix.androidcore.content.obvavex.ObvaVexStyle
 import com.renmetix.androidcore.engine.database.CoreDatabase
-import json.getByPath
+import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ObvaVexConfiguration(map: Map<String, Any?>) : MapConfiguration(map) {
+class ObvaVexConfiguration(map: Map<String, Any?>) : ConfigBase(map) {
     /**
      * Always false, whatever the map holds.
      */
-    override val isEnabled: Boolean
-        get() = false
+    override fun isEnabled(): Boolean = false
 
     val isBirthdaysEnabled
-        get() = map.getByPath("enableBirthdays").asBoolean() ?: false
+        get() = config.getJsonValue("enableBirthdays").asBoolean() ?: false
 
     val obvaVexMode: ObvaVexStyle
         get() {
             // A missing mode or one no style matches falls back to CLASSIC.
-            val modeIdentfier = map.getByPath("mode").asValue(String::class.java, false)
+            val modeIdentfier = config.getJsonValue("mode").asType(String::class.java, false)
                 ?: return ObvaVexStyle.CLASSIC
 
             return ObvaVexStyle.values().firstOrNull { it.value == modeIdentfier }
@@ -35,7 +37,7 @@ class ObvaVexConfiguration(map: Map<String, Any?>) : MapConfiguration(map) {
         }
 
     val isSortOnFirstName: Boolean
-        get() = map.getByPath("sortOnFirstName").asBoolean() ?: false
+        get() = config.getJsonValue("sortOnFirstName").asBoolean() ?: false
 
     suspend fun getOrCreateChannelProfileCollection(
         database: CoreDatabase,
@@ -46,11 +48,11 @@ class ObvaVexConfiguration(map: Map<String, Any?>) : MapConfiguration(map) {
         if (config != null) {
             val config = ObvaVexConfiguration(config)
             if (config.obvaVexMode == ObvaVexStyle.MODERN) {
-                return database.profileCollectionDao.getFirstCollection()
+                return database.profileCollectionDao().getFirstCollection()
             }
         }
         // An existing collection for this channel is reused before any new one is created.
-        database.profileCollectionDao.getCollectionByIdAndName(
+        database.profileCollectionDao().getCollectionByIdAndName(
             channel.id,
             channel.category
         )?.also {
@@ -61,19 +63,19 @@ class ObvaVexConfiguration(map: Map<String, Any?>) : MapConfiguration(map) {
         // The collection and its channel link are written in one transaction, so a failure leaves
         // neither behind.
         return database.withTransaction {
-            val collectionId = database.profileCollectionDao.insertCollection(
+            val collectionId = database.profileCollectionDao().insertCollection(
                 ProfileCollection(
-                    feedSection = FeedSection.CHANNEL_BASED
+                    type = FeedSection.CHANNEL_BASED
                 )
             )
-            database.channelProfileDao.insertProfileCollection(
+            database.channelProfileCollectionDao().insertProfileCollection(
                 ChannelProfileKey(
-                    channelId = channel.id,
-                    channelCategory = channel.category,
-                    profileCollectionId = collectionId
+                    channel.id,
+                    channel.category,
+                    collectionId
                 )
             )
-            database.profileCollectionDao.getCollectionById(collectionId)
+            database.profileCollectionDao().getCollectionById(collectionId)
         }
     }
 
@@ -82,19 +84,26 @@ class ObvaVexConfiguration(map: Map<String, Any?>) : MapConfiguration(map) {
             // A channel's own collection wins; other screens, or channels without one, fall back
             // by mode. The collection may still be null.
             val collection = when {
-                context is ChannelContext -> context.database.profileCollectionDao.getCollectionByIdAndName(
+                context is ChannelContext -> context.database.profileCollectionDao().getCollectionByIdAndName(
                     context.channel.id,
                     context.channel.category
                 )
                 else -> null
             } ?: when (obvaVexMode) {
-                ObvaVexStyle.CLASSIC -> context.database.profileCollectionDao.getCollection()
-                ObvaVexStyle.MODERN -> context.database.profileCollectionDao.getFirstCollection()
+                ObvaVexStyle.CLASSIC -> context.database.profileCollectionDao().getCollection()
+                ObvaVexStyle.MODERN -> context.database.profileCollectionDao().getFirstCollection()
             }
 
             ProfileCollectionContext(
-                collection = collection,
-                context = context
+                collection,
+                context
             )
         }
 }
+
+/**
+ * The people finder feature config ("config.obvaVex"), or null when the config has none.
+ */
+@Suppress("UNCHECKED_CAST")
+val AppConfig.obvaVex: ObvaVexConfiguration?
+    get() = (getFeature(ConfigSection.OBVAVEX).asType(Map::class.java, true) as Map<String, Any?>?)?.let { ObvaVexConfiguration(it) }

@@ -1,6 +1,6 @@
 package app.feature;
 
-import app.articleconfig.ArticleFeatureConfig;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.config2.AppConfig;
 import app.config2.ConfigSection;
@@ -9,6 +9,7 @@ import app.context.ArticleContext;
 
 import app.article.ContactProfile;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
 import kotlin.ResultKt;
 
@@ -21,13 +22,13 @@ import kotlin.collections.MapsKt;
 /**
  * Builds share parameters from the article context and fixed app info.
  */
-public final class ShareConfig extends ArticleFeatureConfig {
+public final class ShareConfig extends FeatureConfig {
     public static final Map<String, String> appInfo = MapsKt.mapOf(new Pair<>("title", "Sample Portal"));
 
     public final Map<String, Object> getShareParams() {
         Pair[] pairs = new Pair[2];
         ArticleContext article = (ArticleContext) this.context;
-        Pair[] articlePairs = new Pair[2];
+        Pair<String, String>[] articlePairs = new Pair[2];
         String title = article.getArticle().getTitle();
         articlePairs[0] = title == null ? null : new Pair<>("title", title);
         ContactProfile profile = article.getAuthorProfile();
@@ -43,7 +44,7 @@ public final class ShareConfig extends ArticleFeatureConfig {
         }
         articlePairs[1] = author != null ? new Pair<>("author", author) : null;
         // Missing title or author entries are left out of the article map
-        Map articleInfo = y_2.P(b7.m_2.P(articlePairs));
+        Map articleInfo = MapsKt.toMap(ArraysKt.filterNotNull(articlePairs));
         pairs[0] = new Pair<>("article", articleInfo);
         Map app = ShareConfig.appInfo;
         pairs[1] = new Pair<>("app", app);
@@ -53,8 +54,8 @@ public final class ShareConfig extends ArticleFeatureConfig {
     }
 
     public ShareConfig(AppConfig remoteConfig, ArticleContext context) {
+        super(remoteConfig, context, ConfigSection.SHARE);
         Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
         Intrinsics.checkNotNullParameter(context, "context");
-        super(remoteConfig, context, ConfigSection.SHARE);
     }
 }

@@ -22,7 +22,7 @@ import app.net.isSameDay
 import app.notifications2.MessengerNotificationsManager
 import app.ui.AnalyticsViewModel
 import app.ui.SingleLiveEvent
-import app.ui.TopBarEvent
+import app.ui.hideKeyboard
 import app.ui.action.CellItem
 import app.ui.setValueSafely
 import com.renmetix.androidcore.engine.analytics.AnalyticsScreen
@@ -252,7 +252,7 @@ class ConversationViewModel(
     }
 
     fun onHidden() {
-        chatContext.coreLiveData.post(TopBarEvent.Clear(TopBarEvent))
+        hideKeyboard(chatContext.rootContext.source.app.navigationState)
         // Lets the next becameVisible call redo the top bar setup, notification clearing and
         // screen tracking.
         trackingEnabled = false

@@ -7,7 +7,7 @@ import java.util.Map;
 import app.context.ArticleContext;
 import app.html.HtmlElement;
 import app.html.HtmlTag;
-import app.net.LinkResolver;
+import app.net.DateHelper;
 import app.ui.TextUtilsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -47,7 +47,7 @@ public final class AudioEmbed extends MediaItem {
 
       // A missing label falls back to a fixed English text rather than a localized one.
       String label = RawJsonKt.getJsonValue(data, "label", true).asType(String.class, true);
-      String text = label == null ? "Click to download" : articleContext.getStrings().localize(label);
+      String text = label == null ? "Click to download" : articleContext.getStrings().lookupProject(label);
       HtmlElement a =
           new HtmlElement(HtmlTag.ANCHOR, MapsKt.mutableMapOf(
               new Pair("class", "media file m4a"),
@@ -58,7 +58,7 @@ public final class AudioEmbed extends MediaItem {
       HtmlElement source =
           new HtmlElement(HtmlTag.SOURCE);
 
-      source.setAttribute("src", LinkResolver.resolveLink(link, articleContext));
+      source.setAttribute("src", DateHelper.resolveUrl(link, articleContext));
       // The type attribute is left off when no MIME type is known.
       if (mimeType != null) {
         String uri = mimeType;

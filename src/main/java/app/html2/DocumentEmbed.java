@@ -90,7 +90,7 @@ public final class DocumentEmbed extends MediaItem {
       label = RawJsonKt.getJsonValue(data, "filename", true).asType(String.class, true);
     }
     if (label != null) {
-      title = articleContext.getStrings().localize(label);
+      title = articleContext.getStrings().lookupProject(label);
     } else {
       title = "Click to download";
     }

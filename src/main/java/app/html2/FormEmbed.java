@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import json.RawJsonKt;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import rh.i_2;
+import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 
 public final class FormEmbed extends MediaItem {
@@ -35,12 +35,12 @@ public final class FormEmbed extends MediaItem {
     Intrinsics.checkNotNullParameter(articleContext, "articleContext");
 
     // A null form is treated as already finished and shows the thanks message.
-    FormModel it = articleContext.getSubscriptions().getForm(formId, articleContext);
+    FormModel it = articleContext.getInsertFinder().findFormSuite(formId, articleContext);
 
     HtmlElement element;
 
     if (it == null) {
-      String finishedFormText = articleContext.getStrings().getString(UiStringKey.FORM_THANKS_MESSAGE);
+      String finishedFormText = articleContext.getStrings().translate(UiStringKey.FORM_THANKS_MESSAGE);
       element = new HtmlElement(HtmlTag.PARAGRAPH, finishedFormText);
     } else {
       switch (it.getType()) {
@@ -83,13 +83,13 @@ public final class FormEmbed extends MediaItem {
 
           if (it.canSubmit()) {
             String url = null;
-            String domain = i_2.J(PluginConstants.domains);
+            String domain = (String) ArraysKt.firstOrNull(PluginConstants.domains);
             // With no domain, the anchor is still added but its href is null.
             if (domain != null) {
               Uri.Builder withDomain =
                   Uri.parse(new StringBuilder().append("https://").append(domain).append('/').toString()).buildUpon();
               withDomain.appendPath("form");
-              withDomain.appendPath(String.valueOf(it.id));
+              withDomain.appendPath(String.valueOf(it.insertId));
               url = withDomain.build().toString();
             }
 
@@ -101,11 +101,11 @@ public final class FormEmbed extends MediaItem {
             HtmlElement a = new HtmlElement(HtmlTag.ANCHOR, MapsKt.mutableMapOf(new Pair(
                 "href",
                 url
-            )), articleContext.getStrings().getString(buttonStringKey));
+            )), articleContext.getStrings().translate(buttonStringKey));
             container.addElement(a);
           } else {
             String finishedFormText =
-                articleContext.getStrings().getString(UiStringKey.FORM_THANKS_MESSAGE);
+                articleContext.getStrings().translate(UiStringKey.FORM_THANKS_MESSAGE);
             container.addElement(new HtmlElement(HtmlTag.PARAGRAPH, finishedFormText));
           }
           element.addElement(container);
@@ -113,7 +113,6 @@ public final class FormEmbed extends MediaItem {
         }
         // Newsletter and any other type render an empty box tagged with the form id for later
         // filling.
-        case NEWSLETTER:
         default:
           element = new HtmlElement(HtmlTag.DIV, MapsKt.mutableMapOf(new Pair[] {
               new Pair("class", "form-box"),

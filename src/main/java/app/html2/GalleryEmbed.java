@@ -5,7 +5,9 @@ import android.net.Uri;
 import java.util.List;
 import java.util.Map;
 
+import app.config2.ConfigSection;
 import app.context.ArticleContext;
+import app.feature.MediaConfig;
 import app.html.HtmlElement;
 import app.html.HtmlTag;
 import kotlin.collections.CollectionsKt;
@@ -91,7 +93,8 @@ public final class GalleryEmbed extends DimensionedEmbed {
 
     // The aspect ratio comes from app-wide settings, not from the images; a NaN ratio throws
     // instead of rendering.
-    float paddingPercent = articleContext.getComponentRegistry().getStrings().getAspectRatio() * 100;
+    Map mediaSection = (Map) articleContext.getAppConfig().getConfig(ConfigSection.MEDIA).asType(Map.class, true);
+    float paddingPercent = new MediaConfig(mediaSection != null ? mediaSection : kotlin.collections.MapsKt.emptyMap()).getPreferredMediaRatio() * 100;
     if (Float.isNaN(paddingPercent)) {
       throw new IllegalArgumentException("Cannot round NaN value.");
     }

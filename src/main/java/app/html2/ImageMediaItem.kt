@@ -8,7 +8,7 @@ import app.html.HtmlTag
 import app.ui.nullIfEmpty
 import json.getJsonValue
 
-class ImageMediaItem(val coverImageLink: String,val originalWidth : Int, val originalHeight : Int, val title: String?, val caption: String?, data: Map<String, Any>, type: MediaType)
+class ImageMediaItem(@JvmField val coverImageLink: String, @JvmField val originalWidth : Int, @JvmField val originalHeight : Int, val title: String?, val caption: String?, data: Map<String, Any>, type: MediaType)
     : DimensionedEmbed(data, type) {
 
     companion object {

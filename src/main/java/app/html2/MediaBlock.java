@@ -10,7 +10,7 @@ import app.html.HtmlTag;
 import kotlin.jvm.internal.Intrinsics;
 import app.detection.FormatDecimalKt;
 import json.RawJsonKt;
-import links.UrlResolver;
+import app.net.DateHelper;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
@@ -26,7 +26,7 @@ public class MediaBlock extends DimensionedEmbed {
 	public final long artVersion;
 
 	@Override
-	public String getCoverUrl() {
+	public String getUrl() {
 		// The plain "cover" value wins; "cover.url" is read only when "cover" gives no string.
 		var url = RawJsonKt.getJsonValue(data, "cover", true).asType(String.class, true);
 		if (url == null) {
@@ -63,7 +63,7 @@ public class MediaBlock extends DimensionedEmbed {
 		placeHolder.children.add(spacer);
 
 		final HtmlElement video = new HtmlElement(HtmlTag.VIDEO, MapsKt.mutableMapOf(
-			new Pair<>("src", UrlResolver.resolve(embedUrl, articleContext)),
+			new Pair<>("src", DateHelper.resolveUrl(embedUrl, articleContext)),
 			new Pair<>("controls", null),
 			new Pair<>("controlsList", "nodownload"),
 			new Pair<>("class", "html video")), null, 4);
@@ -124,7 +124,7 @@ public class MediaBlock extends DimensionedEmbed {
 	}
 
 	@Override
-	public String renderBody(final ArticleContext articleContext) {
+	public String renderHtml(final ArticleContext articleContext) {
 		Intrinsics.checkNotNullParameter(articleContext, "articleContext");
 		return buildMarkup(articleContext).render();
 	}

@@ -14,15 +14,15 @@ import json.moshi
  * properties read fields lazily. The render methods default to null.
  */
 open class MediaItem(
-    protected val data: Map<String, Any>,
+    @JvmField protected val data: Map<String, Any>,
     val type: MediaType
 ) {
 
     open fun renderFeatured(articleContext: ArticleContext) : String? = null
     open fun renderHtml(articleContext: ArticleContext) : String? = null
     open fun getUrl() : String? = null
-    val mediaId = data.getJsonValue("id").asInt()
-    val mimeType = data.getJsonValue("mimeType").asType(String::class.java, false)
+    @JvmField val mediaId = data.getJsonValue("id").asInt()
+    @JvmField val mimeType = data.getJsonValue("mimeType").asType(String::class.java, false)
 
     /**
      * Accepts true, the number 1 or the string "1". Any other value, including a missing field,

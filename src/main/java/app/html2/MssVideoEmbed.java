@@ -19,7 +19,7 @@ public final class MssVideoEmbed extends VideoEmbed {
   }
 
   @Override
-  public HtmlElement buildVideo(ArticleContext articleContext) {
+  public HtmlElement buildMarkup(ArticleContext articleContext) {
 
     // Instead of an iframe, shows an icon that links out to the video.
     HtmlElement mediaItem =
@@ -40,7 +40,7 @@ public final class MssVideoEmbed extends VideoEmbed {
 
     // The inner markup is rendered to a string first and passed as anchor content.
     HtmlElement a = new HtmlElement(HtmlTag.ANCHOR, MapsKt.mutableMapOf(
-        new Pair("href", link)
+        new Pair("href", videoUrl)
     ), mediaItem.render());
 
     return a;

@@ -37,7 +37,7 @@ public final class PdfEmbed extends MediaItem {
 
     String label = RawJsonKt.getJsonValue(data, "label", true).asType(String.class, true);
     // A missing label falls back to fixed English text instead of a localized one.
-    String text = label == null ? "Click to download" : articleContext.getStrings().localize(label);
+    String text = label == null ? "Click to download" : articleContext.getStrings().lookupProject(label);
     HtmlElement a =
         new HtmlElement(HtmlTag.ANCHOR, MapsKt.mutableMapOf(
             new Pair("class", "media file pdf"),

@@ -2,6 +2,7 @@ package app.html2;
 
 import java.util.Map;
 
+import app.config2.ConfigSection;
 import app.context.ArticleContext;
 import app.html.HtmlElement;
 import app.html.HtmlTag;
@@ -27,7 +28,8 @@ public final class TwitterEmbed extends MediaItem {
     if (content == null) return null;
 
     final Map strings =
-        (Map) articleContext.getComponentRegistry().getStrings().values;
+        (Map) articleContext.getAppConfig().getConfig(ConfigSection.MEDIA).asType(Map.class, true);
+    if (strings == null) return null;
     final StyleAttribute twitterEmbedScript = StyleAttribute.TWITTER_EMBED_SCRIPT;
 
     // The script source comes from the component registry strings, not from the item data.

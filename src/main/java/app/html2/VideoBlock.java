@@ -3,7 +3,7 @@ package app.html2;
 import android.net.Uri;
 
 import app.context.ArticleContext;
-import app.format.NumberFormatting;
+import app.detection.FormatDecimalKt;
 import app.html.HtmlElement;
 import app.html.HtmlTag;
 
@@ -23,12 +23,12 @@ public final class VideoBlock extends MediaBlock {
    }
 
    @Override
-   public HtmlElement render(ArticleContext context) {
+   public HtmlElement buildMarkup(ArticleContext context) {
       // Padding-top as a percentage of width keeps the aspect ratio, for example 720/1280 gives
       // 56.25%. A zero width gives an infinite or NaN ratio.
       double ratio = (double)this.height / (double)this.width;
       HtmlTag div = HtmlTag.DIV;
-      HtmlElement spacer = new HtmlElement(div, MapsKt.mutableMapOf(new Pair[]{new Pair<>("style", "padding-top: " + NumberFormatting.formatNumber(ratio * 100) + "%")}), null, 4);
+      HtmlElement spacer = new HtmlElement(div, MapsKt.mutableMapOf(new Pair[]{new Pair<>("style", "padding-top: " + FormatDecimalKt.formatDecimal(ratio * 100) + "%")}), null, 4);
       HtmlElement container = new HtmlElement(div, MapsKt.mutableMapOf(new Pair[]{new Pair<>("class", "mediaItem video")}), null, 4);
       HtmlElement placeholder = new HtmlElement(div, MapsKt.mutableMapOf(new Pair[]{new Pair<>("class", "placeholder")}), null, 4);
       HtmlElement media;
@@ -37,9 +37,9 @@ public final class VideoBlock extends MediaBlock {
          Pair[] videoAttributes = new Pair[5];
          // The link is URI-encoded so it survives as a single query value of the local content
          // scheme.
-         String encodedLink = Uri.encode(this.link);
+         String encodedLink = Uri.encode(this.videoUrl);
          videoAttributes[0] = new Pair<>("src", "o4c-local-content-uri://?uri=" + encodedLink);
-         String encodedCover = Uri.encode(this.getCoverImageLink());
+         String encodedCover = Uri.encode(this.getUrl());
          videoAttributes[1] = new Pair<>("poster", "o4c-local-content-uri" + "://?uri=" + encodedCover);
          videoAttributes[2] = new Pair<>("controls", null);
          videoAttributes[3] = new Pair<>("controlsList", "nodownload");
@@ -49,7 +49,7 @@ public final class VideoBlock extends MediaBlock {
          HtmlTag iframeTag = HtmlTag.IFRAME;
          Pair[] iframeAttributes = new Pair[9];
          iframeAttributes[0] = new Pair<>("class", "addin-vimeo");
-         iframeAttributes[1] = new Pair<>("data-link", this.link);
+         iframeAttributes[1] = new Pair<>("data-link", this.videoUrl);
          iframeAttributes[2] = new Pair<>("type", "text/html");
          iframeAttributes[3] = new Pair<>("seamless", null);
          iframeAttributes[4] = new Pair<>("frameborder", 0);

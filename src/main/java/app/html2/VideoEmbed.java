@@ -21,7 +21,7 @@ public class VideoEmbed extends MediaBlock {
   }
 
   @Override
-  public HtmlElement buildVideo(ArticleContext articleContext) {
+  public HtmlElement buildMarkup(ArticleContext articleContext) {
 
     // Wraps an iframe in a placeholder div, then adds a spacer div whose top padding keeps the
     // aspect ratio.
@@ -31,7 +31,7 @@ public class VideoEmbed extends MediaBlock {
         new Pair("class", "placeholder")
     ));
     HtmlElement iframe = new HtmlElement(HtmlTag.IFRAME, MapsKt.mutableMapOf(new Pair[]{
-        new Pair("src", link),
+        new Pair("src", videoUrl),
         new Pair("type", "text/html"),
         new Pair("seamless", null),
         new Pair("frameborder", 0),

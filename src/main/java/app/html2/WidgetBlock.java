@@ -13,7 +13,7 @@ import kotlin.collections.MapsKt;
 public final class WidgetBlock extends MediaItem {
 
     @Override
-    public String renderBody(final ArticleContext articleContext) {
+    public String renderHtml(final ArticleContext articleContext) {
         Intrinsics.checkNotNullParameter(articleContext, "articleContext");
         String html = null;
         // Markup is built only when both the type and the instance id are present. Otherwise this

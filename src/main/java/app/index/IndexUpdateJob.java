@@ -8,7 +8,10 @@ import app.net.DateHelper;
 
 import app.ui.LiveDataUtilsKt;
 
-import app.collect.s4_2;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
@@ -20,44 +23,44 @@ import java.util.SortedMap;
 
 import kotlin.Unit;
 
-import tk.d0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that reloads inserts and rebuilds rows only when their properties change.
  */
-@wh.e_2(c = "com.renmetix.androidcore.content.index.IndexViewModel$3$1", f = "IndexViewModel.kt", l = {}, m = "invokeSuspend")
-public final class IndexUpdateJob extends wh.i_2 implements p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.renmetix.androidcore.content.index.IndexViewModel$3$1", f = "IndexViewModel.kt", l = {}, m = "invokeSuspend")
+public final class IndexUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final IndexViewModel owner;
 
     @Override
-    public Object h(Object obj, Object obj2) {
-        d0_2 scope = (d0_2) obj;
+    public Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         // Runs a fresh job instance so each invocation starts from a clean state.
         IndexUpdateJob job = new IndexUpdateJob(owner, continuation);
-        n_2 unit = n_2.a;
-        job.j(unit);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Rethrows a failure result passed in on resumption before any work starts.
-        s4_2.A(obj);
-        List<Insert> list = owner.source.getInsertSource().getInserts(owner.source);
+        ResultKt.throwOnFailure(obj);
+        List<Insert> list = owner.source.getInsertFinder().getActiveInserts(owner.source);
         // Capacity hint only; one entry per insert is still added below.
-        Collection collection = new ArrayList<>(rh.k_2.q0(list, 10));
+        Collection collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Insert insert : list) {
             // Null inserts and inserts without properties contribute a null entry, so positions
             // stay aligned and list length still affects the key.
             SortedMap map = null;
             if (insert != null) {
-                Map properties = insert.properties;
+                Map properties = insert.data;
                 if (properties != null) {
                     // Sorted keys keep the string form independent of map iteration order, so
                     // equal properties hash equally.
-                    map = s4_2.H(properties);
+                    map = MapsKt.toSortedMap(properties);
                 }
             }
             collection.add(map);
@@ -70,13 +73,13 @@ public final class IndexUpdateJob extends wh.i_2 implements p_2 {
             indexViewModel.itemsList = list;
             // With no sections emitted yet, only the key and list are stored; rows wait for the
             // next section update.
-            List<ChannelContext> list2 = indexViewModel.sections.d();
+            List<ChannelContext> list2 = indexViewModel.sections.getValue();
             if (list2 != null) {
                 IndexViewModel indexViewModel2 = owner;
                 LiveDataUtilsKt.update(indexViewModel2.mutableResults, indexViewModel2.buildRows(list2));
             }
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
     public IndexUpdateJob(IndexViewModel indexViewModel, kotlin.coroutines.Continuation<? super IndexUpdateJob> continuation) {
@@ -85,7 +88,7 @@ public final class IndexUpdateJob extends wh.i_2 implements p_2 {
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<n_2> a(Object obj, kotlin.coroutines.Continuation<?> continuation) {
-        return (kotlin.coroutines.Continuation<n_2>) (kotlin.coroutines.Continuation) new IndexUpdateJob(owner, (kotlin.coroutines.Continuation) continuation);
+    public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new IndexUpdateJob(owner, (kotlin.coroutines.Continuation) continuation);
     }
 }

@@ -2,13 +2,11 @@ package app.index
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import analytics.PageViewEventData
 import app.channel.grid.CellType
 import app.context.ChannelContext
 import app.context.ChannelContextSelector
-import app.context.ListCoroutineMapper
 import app.context.ScreenContext
 import app.emptygrid.ChannelGrid
 import app.navbar.TopBarModel
@@ -17,6 +15,8 @@ import app.ui.AnalyticsViewModel
 import app.ui.action.CellItem
 import app.ui.mapLiveData
 import app.ui.setValueSafely
+import app.config2.findChannelSelectorConfig
+import util.normalize
 import json.asType
 import json.getJsonValue
 import com.renmetix.androidcore.engine.analytics.AnalyticsContentType
@@ -46,14 +46,14 @@ class IndexViewModel(val source: ScreenContext, val arguments: Map<String, Any?>
     /**
      * The inserts to place in the list.
      */
-    private var itemsList = source.subscriptions.insertsFor(source)
+    @JvmField internal var itemsList = source.insertFinder.getActiveInserts(source)
 
     /**
      * The key for the cache.
      */
-    private var cacheKey = itemsList.map { it?.data?.let { data -> TreeMap(data) } }.toString().toCacheKey()
+    @JvmField internal var cacheKey = itemsList.map { it?.data?.let { data -> TreeMap(data) } }.toString().normalize()
 
-    private val registry = source.componentRegistry
+    private val registry = source.appConfig
 
     /**
      * Only channel screens report a page view; any other screen context gives null.
@@ -71,7 +71,7 @@ class IndexViewModel(val source: ScreenContext, val arguments: Map<String, Any?>
      * The list's visible rows.
      */
     // Channel thumbnails merged with the inserts.
-    private val mutableResults: MediatorLiveData<List<CellItem>> = MediatorLiveData()
+    @JvmField internal val mutableResults: MediatorLiveData<List<CellItem>> = MediatorLiveData()
     val results: LiveData<List<CellItem>> = mutableResults
 
     override val trackingInfo: PageViewEventData?
@@ -80,18 +80,15 @@ class IndexViewModel(val source: ScreenContext, val arguments: Map<String, Any?>
     override val analyticsTracker: AnalyticsScreen = AnalyticsScreen.INDEX
 
     private val selectorCriteria = listConfig.filter?.let {
-        registry.findSelector(it)
-    }?.criteria
+        registry.findChannelSelectorConfig(it)
+    }?.rawData
     private val selector = ChannelContextSelector(selectorCriteria ?: emptyMap(), source)
     /**
      * Without USE_SECTIONS the selector's plain channel list is used, and sectionItems stays null,
      * so no header cells appear.
      */
-    private val sections = if (listConfig.resolveBoolean(StyleAttribute.USE_SECTIONS) != true) selector.channelSectionsLive() else {
-        Transformations.switchMap(
-            selector.channelSource.observe(selector.channelQuery().build()),
-            ListCoroutineMapper(selector)
-        ).mapLiveData { results ->
+    @JvmField internal val sections = if (listConfig.resolveBoolean(StyleAttribute.USE_SECTIONS) != true) mapLiveData(selector.repository.queryChannelsLive(selector.buildQuery().build())) { it.map(selector::wrapChannel) } else {
+        mapLiveData(selector.channelSectionsLive()) { results ->
             val channels = results.map { it.first }
             // Kept so buildRows can tell section channels apart from their children and draw those
             // as headers.
@@ -108,7 +105,7 @@ class IndexViewModel(val source: ScreenContext, val arguments: Map<String, Any?>
         // Both the sections and the subscription updates feed the same result list, so a change in
         // either one rebuilds the rows.
         mutableResults.addSource(sections, IndexObserver(this, 0))
-        mutableResults.addSource(source.subscriptions.updates, IndexObserver(this, 1))
+        mutableResults.addSource(source.insertFinder.scheduleLiveData, IndexObserver(this, 1))
 
         // The tab bar state is set at creation and set again in becameVisible, since another
         // screen may have changed it in between.
@@ -125,6 +122,7 @@ class IndexViewModel(val source: ScreenContext, val arguments: Map<String, Any?>
                 listConfig,
                 (arguments?.let { it.getJsonValue("title").asType<String>() } ?: source.headerText),
                 arguments?.getJsonValue("collapsibleNavBar")?.asBoolean() ?: false,
+                null, null, false, 28, null
             )
         )
 
@@ -168,7 +166,7 @@ class IndexViewModel(val source: ScreenContext, val arguments: Map<String, Any?>
             val usesHeaders = sectionItems?.isNotEmpty() == true &&
                     sectionItems?.any { section -> section.channel == it.channel } == true
             it.createThumbnail(
-                if (usesHeaders) CellType.SECTION_HEADER else listConfig.channelThumbType, null
+                if (usesHeaders) CellType.SECTION_HEADER else listConfig.channelThumbType, emptyMap()
             )
         }
 

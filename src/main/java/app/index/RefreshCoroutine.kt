@@ -6,6 +6,6 @@ package app.index
 internal suspend fun IndexViewModel.refreshIndex() {
     // Failures while reloading are ignored.
     runCatching {
-        source.imageLoader.reload()
+        source.applicationModel.initiateFullRefresh()
     }
 }

@@ -29,7 +29,7 @@ public class IdentifiedInsert extends Insert {
         super(data, context);
 
         // JSON numbers arrive as Double; the fractional part is cut off, so 3.9 becomes 3.
-        final var id = RawJsonKt.getJsonValue(data,"id", false, 2)
+        final var id = RawJsonKt.getJsonValue(data,"id")
                 .asType(Double.class, false);
         this.insertId = id != null ? (Integer)(int)(double)id : null;
 

@@ -53,7 +53,7 @@ public abstract class Insert {
     public static final Insert create(Map<String,? extends Object> data, ScreenContext context) {
         Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(context, "context");
-        final var type = RawJsonKt.getJsonValue(data, "type", false, 2).asType(String.class, true);
+        final var type = RawJsonKt.getJsonValue(data, "type").asType(String.class, true);
         InsertType insertType = null;
         if (type != null) {
             Intrinsics.checkNotNullParameter(type, "code");
@@ -88,12 +88,12 @@ public abstract class Insert {
                 Intrinsics.checkNotNullParameter(data, "data");
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(insertType, "insertType");
-                final var params = RawJsonKt.getJsonValue(data, "params", false, 2).asType(Map.class, true);
+                final var params = RawJsonKt.getJsonValue(data, "params").asType(Map.class, true);
                 // Without a "params" map no plugin can be built, so create returns null.
                 if (params == null) { break; }
-                final var plugin = Plugin.Companion.create(
+                final var plugin = Plugin.Companion.fromData(
                         params,
-                        context.getComponentRegistry(),
+                        context.getAppConfig(),
                         null
                 );
                 // Plugin.Companion.create may return null; the insert is then dropped rather than
@@ -106,7 +106,7 @@ public abstract class Insert {
                 Intrinsics.checkNotNullParameter(data, "data");
                 Intrinsics.checkNotNullParameter(context, "context");
                 // The dotted path reads the nested "image" string inside "params".
-                final var image = RawJsonKt.getJsonValue(data, "params.image", false, 2).asType(String.class, true);
+                final var image = RawJsonKt.getJsonValue(data, "params.image").asType(String.class, true);
                 // No image URL means no insert, so create returns null.
                 if (image == null) { break; }
                 insert = new ViewRequest(image, data, context);
@@ -167,11 +167,11 @@ public abstract class Insert {
      * Null when "index" is absent; InsertItem compares this value for content equality.
      */
     public Integer getIndex() {
-        return RawJsonKt.getJsonValue(this.data, "index", false, 2).asInt();
+        return RawJsonKt.getJsonValue(this.data, "index").asInt();
     }
 
     public final Map<String,Object> getParams() {
-        return RawJsonKt.getJsonValue(this.data, "params", false, 2).asType(Map.class, true);
+        return RawJsonKt.getJsonValue(this.data, "params").asType(Map.class, true);
     }
 
     /**
@@ -181,7 +181,7 @@ public abstract class Insert {
     public String getTitle() {
         final var params = getParams();
         final var title = params != null
-                ? RawJsonKt.getJsonValue(params, "title", false, 2).asType(String.class, true)
+                ? RawJsonKt.getJsonValue(params, "title").asType(String.class, true)
                 : null;
         if (title != null) { return title; }
 
@@ -198,7 +198,7 @@ public abstract class Insert {
         if (params == null) { return false; }
 
         // Only an explicit true enables it; a missing or non-boolean value counts as false.
-        final var useRoot = RawJsonKt.getJsonValue(params, "useRootContext", false, 2).asType(Boolean.class, true);
+        final var useRoot = RawJsonKt.getJsonValue(params, "useRootContext").asType(Boolean.class, true);
         return useRoot != null ? useRoot : false;
     }
 

@@ -5,7 +5,6 @@ import app.emptygrid.ChannelGrid;
 import app.style.StyleAttribute;
 import app.style.TextScale;
 
-import app.collect.s4_2;
 
 import com.renmetix.androidcore.grid.GridLayoutType;
 
@@ -44,7 +43,7 @@ public final class ChannelGridContext extends ChannelGrid {
    */
   @Override
   public Map<StyleAttribute, TextScale> defaultFontSizes() {
-    return s4_2.w(new Pair<>(StyleAttribute.TITLE_FONT, TextScale.factory.create(14.0f)));
+    return kotlin.collections.MapsKt.mapOf(new Pair<>(StyleAttribute.TITLE_FONT, TextScale.Companion.create(14.0f)));
   }
 
   @Override

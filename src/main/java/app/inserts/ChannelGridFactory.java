@@ -7,6 +7,10 @@ import app.ui.action.CellItem;
 
 import java.util.Map;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 /**
  * Insert that builds a ChannelGridItem on the most specific context it can find.
  */
@@ -20,7 +24,7 @@ public final class ChannelGridFactory extends Insert {
   public CellItem createItem() {
     ChannelContext channelContext = null;
     // Prefer the parent channel, then the enclosing channel context, then the root context
-    ScreenContext screenContext = (ChannelContext) th.a_2.K(null, new ChannelsGridParentLoader(this, null), 1, null);
+    ScreenContext screenContext = (ChannelContext) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ChannelsGridParentLoader(this).parentChannel((Continuation) continuation));
     if (screenContext == null) {
       // When the insert asks for the root context, the enclosing channel is skipped even if one is
       // present.

@@ -15,7 +15,6 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import java.util.Map;
 
-import rh.r_2;
 
 /**
  * Grid cell listing the channels picked by the style's filter selector, each mapped to a
@@ -38,14 +37,14 @@ public final class ChannelGridItem extends CellItem {
     String filterTag = channelGridContext.getFilter();
     // A filter tag with no matching selector config behaves the same as having no filter at all.
     if (filterTag != null) {
-      SelectorConfig selectorConfig = getDataSource().getSelectorConfig(filterTag);
+      SelectorConfig selectorConfig = app.config2.SelectorConfigsKt.findChannelSelectorConfig(getDataSource(), filterTag);
       if (selectorConfig != null) {
-        selector = selectorConfig.selector;
+        selector = selectorConfig.getRawData();
       }
     }
     // Without a filter selector the channels are selected with an empty map
     ChannelContextSelector channelContextSelector = new ChannelContextSelector(selector == null
-        ? r_2.g
+        ? kotlin.collections.MapsKt.emptyMap()
         : selector, context);
     // The thumbnail list follows the live channel sections, so the grid refreshes whenever the
     // selection changes.
@@ -101,7 +100,7 @@ public final class ChannelGridItem extends CellItem {
     if (string == null) {
       ChannelGridFactory factory = this.factory;
       String string2 = null;
-      ChannelContext channelContext = (ChannelContext) th.a_2.K(null, new ChannelsGridParentLoader(factory, null), 1, null);
+      ChannelContext channelContext = (ChannelContext) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ChannelsGridParentLoader(factory).parentChannel((kotlin.coroutines.Continuation) continuation));
       if (channelContext != null) {
         string2 = channelContext.getHeaderText();
       }

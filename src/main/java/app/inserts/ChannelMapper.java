@@ -3,7 +3,6 @@ package app.inserts;
 import app.channel.grid.CellType;
 import app.context.ChannelContext;
 
-import app.collect.s4_2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -16,7 +15,6 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import rh.k_2;
 
 /**
  * Turns a list of channel contexts into thumbnail cells styled for the grid.
@@ -30,14 +28,14 @@ public final class ChannelMapper extends Lambda implements Function1 {
     Intrinsics.checkNotNullParameter(iterable, "channelContexts");
     ChannelGridContext gridContext = this.holder;
     // The list is presized from the iterable, with 10 passed as the fallback size.
-    ArrayList thumbnails = new ArrayList<>(k_2.q0(iterable, 10));
+    ArrayList thumbnails = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
     for (ChannelContext channelContext : (Iterable<ChannelContext>) iterable) {
       CellType cellType = gridContext.getThumbType();
       String gridLayoutType = gridContext.gridLayout.code;
       // Each thumbnail receives the grid layout code as its "gridLayoutType" style entry, nested
       // under "style".
-      Map style = s4_2.w(new Pair<>("gridLayoutType", gridLayoutType));
-      thumbnails.add(channelContext.createThumbnail(cellType, s4_2.w(new Pair<>("style", style))));
+      Map style = kotlin.collections.MapsKt.mapOf(new Pair<>("gridLayoutType", gridLayoutType));
+      thumbnails.add(channelContext.createThumbnail(cellType, kotlin.collections.MapsKt.mapOf(new Pair<>("style", style))));
     }
     return thumbnails;
   }

@@ -9,6 +9,10 @@ import json.RawJsonKt;
 
 import java.util.Map;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 /**
  * Insert that shows a single channel's thumbnail, chosen by the "channel" tag in its params.
  */
@@ -24,8 +28,8 @@ public final class ChannelPageFactory extends Insert {
     Map<String, Object> params = getParams();
     // Without params or without a string "channel" entry no loader runs and no item is produced.
     if (params != null
-        && (tag = RawJsonKt.getByPath(params, "channel", false, 2).getAs(String.class, true)) != null) {
-      channelContext = (ChannelContext) th.a_2.K(null, new ChannelTileInsertLoader(tag, this, null), 1, null);
+        && (tag = RawJsonKt.getJsonValue(params, "channel").asType(String.class, true)) != null) {
+      channelContext = (ChannelContext) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ChannelTileInsertLoader(tag, this.context).channelContext((Continuation) continuation));
     } else {
       channelContext = null;
     }

@@ -1,5 +1,6 @@
 package app.inserts
 
+import app.config2.findChannelSelectorConfig
 import app.context.ChannelContext
 import app.context.ChannelContextSelector
 import app.context.ScreenContext
@@ -23,7 +24,7 @@ open class ChannelTileInsertLoader(
 
     private suspend fun fetchChannelContext(channelContext: ScreenContext): ChannelContext? {
         // Returns null when the registry has no config for selectorId.
-        val selectorConfig = channelContext.componentRegistry.getSelectorConfig(selectorId)?.rawData ?: return null
+        val selectorConfig = channelContext.appConfig.findChannelSelectorConfig(selectorId)?.rawData ?: return null
         val selector = ChannelContextSelector(selectorConfig, channelContext)
         return selector.first()
     }

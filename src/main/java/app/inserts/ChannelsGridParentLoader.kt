@@ -1,5 +1,6 @@
 package app.inserts
 
+import app.config2.findChannelSelectorConfig
 import app.context.ChannelContext
 import app.context.ChannelContextSelector
 import json.getJsonValue
@@ -15,7 +16,7 @@ open class ChannelsGridParentLoader(
         // usesRootContext decides which registry the selector is looked up in and which context it
         // resolves against.
         val context = if (owner.usesRootContext()) owner.context.rootContext else owner.context
-        val selectorConfig = context.componentRegistry.getSelectorConfig(key)?.rawData ?: return null
+        val selectorConfig = context.appConfig.findChannelSelectorConfig(key)?.rawData ?: return null
         val selector = ChannelContextSelector(selectorConfig, context)
         return selector.first()
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.PositionalDataSource
 import app.article.model.BasicProfile
 import app.context.ArticleContext
+import app.profile.ProfileField
 import app.ui.setValueSafely
 import articleinfo.ArticleInfoClient
 import kotlinx.coroutines.CoroutineScope
@@ -40,30 +41,30 @@ class ArticleLikesDataSource(
                 }
                 val likes = likesRepository.loadArticleLikes(
                     context.article,
-                    beforeDate = params.requestedLoadSize
+                    max = params.requestedLoadSize
                 )
 
                 // Filter the current logged in user from the results
                 var filtered = likes
-                if (context.currentUser != null && context.currentUser?.uid != null) {
-                    filtered = filtered.filter { profile -> profile.uid != context.currentUser?.uid }
+                if (context.currentState != null && context.currentState?.uid != null) {
+                    filtered = filtered.filter { profile -> profile.uid != context.currentState?.uid }
                 }
 
                 // The current user was removed from the server results above and is inserted first
                 // here, so it appears exactly once. This needs currentUser and its uid to be
                 // non-null: otherwise !! throws, and the catch below delivers an empty page.
-                if (context.includeSelf.value == true) {
-                    val currentUser = context.currentUser!!
+                if (context.liked.value == true) {
+                    val currentUser = context.currentState!!
                     val withCurrentUser = filtered.toMutableList()
 
                     withCurrentUser.add(
                         0,
                         BasicProfile(
                             uid = currentUser.uid!!,
-                            firstName = currentUser.fullName,
-                            lastName = currentUser.lastName,
-                            jobTitle = currentUser.jobTitle,
-                            profileImageUrl = currentUser.profileImageUrl
+                            fullName = currentUser.fullName,
+                            lastName = currentUser.getProfileString(ProfileField.LAST_NAME),
+                            jobTitle = currentUser.getProfileString(ProfileField.JOB_TITLE),
+                            picture = currentUser.getProfileString(ProfileField.PICTURE)
                         )
                     )
                     filtered = withCurrentUser
@@ -104,7 +105,7 @@ class ArticleLikesDataSource(
             try {
                 val likes = likesRepository.loadArticleLikes(
                     context.article,
-                    beforeDate = params.startPosition + params.loadSize
+                    max = params.startPosition + params.loadSize
                 )
 
                 // This guard keeps startPosition inside the list before subList is taken. A start
@@ -112,7 +113,7 @@ class ArticleLikesDataSource(
                 if (likes.isNotEmpty() && params.startPosition < likes.size) {
                     var filtered = likes.subList(params.startPosition, likes.size - 1)
                     // Filter the current logged in user from the results
-                    filtered = filtered.filter { it.uid != context.currentUser?.uid }
+                    filtered = filtered.filter { it.uid != context.currentState?.uid }
 
                     // After the current user is filtered out, the page can be shorter than the
                     // requested loadSize.

@@ -25,9 +25,7 @@ public final class ConversationSourceFactory extends DataSource.Factory<Integer,
 
     @Override
     public DataSource<Integer, BasicProfile> create() {
-        // The client is keyed on the root source's parent id and feed id, so a() follows the
-        // context's current parent.
-        ArticleInfoClient client = new ArticleInfoClient(context.getRootContext().source.parent.id, context.getRootContext().source.parent.feedId);
+        ArticleInfoClient client = new ArticleInfoClient(context.getRootContext().source.app.preferences, context.getRootContext().source.app.serviceFactory);
         ArticleLikesDataSource source = new app.likes.ArticleLikesDataSource(this.context,client,repository);
 
         // Publishes the newest source so observers can reach it, for instance to invalidate or

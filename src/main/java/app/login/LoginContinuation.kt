@@ -14,7 +14,7 @@ internal suspend fun LoginViewModel.performLogin() {
         // Guards against calling onDone twice across repeated logins.
         if (callbackInvoked.not()) {
             callbackInvoked = true
-            callback.onDone()
+            callback.onLoginSucceeded()
         }
     } catch (error: Throwable) {
         // Failures are logged and swallowed; loading is still reset below.

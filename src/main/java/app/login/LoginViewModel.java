@@ -5,8 +5,8 @@ import android.content.res.AssetManager;
 import androidx.databinding.ObservableBoolean;
 
 import app.config2.AppConfig;
-import app.config2.ConfigData;
-import app.config2.ConfigLoader;
+import app.config2.BuildConfigAssetsLoader;
+import app.config2.ConfigAssets;
 import app.config2.RemoteConfigClient;
 
 import app.i18n.Translator;
@@ -15,6 +15,7 @@ import app.ui.AnalyticsViewModel;
 
 import authorization.LoginLauncher;
 import authorization.LoginSource;
+import login.LoginCallback;
 
 import kotlin.LazyKt;
 
@@ -53,7 +54,7 @@ public final class LoginViewModel extends AnalyticsViewModel {
     public void notifyDone() {
         if (!callbackInvoked) {
             callbackInvoked = true;
-            callback.onDone();
+            callback.onLoginCancelled();
         }
     }
 
@@ -95,8 +96,8 @@ public final class LoginViewModel extends AnalyticsViewModel {
 
     class LoadConfigLazy extends Lambda implements Function0 {
         @Override
-        public ConfigData invoke() {
-            return (new ConfigLoader(assetManager)).load();
+        public ConfigAssets invoke() {
+            return (new BuildConfigAssetsLoader(assetManager)).loadConfig();
         }
 
         LoadConfigLazy() {
@@ -108,7 +109,7 @@ public final class LoginViewModel extends AnalyticsViewModel {
         @Override
         public Map invoke() {
             // Endpoints and keys share one loaded config, so the file is parsed only once.
-            return ((ConfigData) configLazy.getValue()).endpoints;
+            return ((ConfigAssets) configLazy.getValue()).getCoreI18n();
         }
 
         LoadEndpointsLazy() {
@@ -119,7 +120,7 @@ public final class LoginViewModel extends AnalyticsViewModel {
     class LoadKeysLazy extends Lambda implements Function0 {
         @Override
         public Map invoke() {
-            return ((ConfigData) configLazy.getValue()).keys;
+            return ((ConfigAssets) configLazy.getValue()).getProjectI18n();
         }
 
         LoadKeysLazy() {
@@ -133,7 +134,7 @@ public final class LoginViewModel extends AnalyticsViewModel {
     class LoadSettingsLazy extends Lambda implements Function0 {
         @Override
         public Translator invoke() {
-            final AppConfig config = remoteConfigClient.lastConfig;
+            final AppConfig config = remoteConfigClient.getLastConfig();
             Translator settings = config != null ? config.createFormatter() : null;
             // The bundled values are used both when no remote config is loaded and when it yields
             // no formatter.

@@ -14,7 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import t1.q_2;
+import androidx.paging.DataSource;
+import androidx.paging.PositionalDataSource;
 
 import kotlin.coroutines.Continuation;
 
@@ -22,13 +23,13 @@ import kotlin.coroutines.Continuation;
  * Wraps another data source factory so each created source also receives positioned extra cells
  * and an article count.
  */
-public final class ArticleDataSourceFactory extends t1.g_2.a_2<Integer, CellItem> {
+public final class ArticleDataSourceFactory extends DataSource.Factory<Integer, CellItem> {
     public final Function1<Continuation<? super Integer>, Object> countFunction;
     public final Function0<Map<Insert, CellItem>> mapProvider;
-    public final t1.g_2.a_2<Integer, CellItem> sourceFactory;
+    public final DataSource.Factory<Integer, CellItem> sourceFactory;
 
     // Turns the insert map into values placed at each insert's position.
-    public static final class PositionedListMapper extends Lambda implements Function0<List<? extends PositionedValue<CellItem>>> {
+    public static final class PositionedListMapper extends Lambda implements Function0<List<PositionedValue<CellItem>>> {
         public final Function0<Map<Insert, CellItem>> mapProvider;
 
         public PositionedListMapper(Function0<? extends Map<Insert, ? extends CellItem>> function0) {
@@ -37,7 +38,7 @@ public final class ArticleDataSourceFactory extends t1.g_2.a_2<Integer, CellItem
         }
 
         @Override
-        public List<? extends PositionedValue<CellItem>> invoke() {
+        public List<PositionedValue<CellItem>> invoke() {
             PositionedValue positionedValue;
             // The provider is called on every invoke, so each list reflects the map as it is at
             // that moment.
@@ -47,7 +48,7 @@ public final class ArticleDataSourceFactory extends t1.g_2.a_2<Integer, CellItem
             for (Map.Entry<Insert, CellItem> entry : invoke.entrySet()) {
                 Insert key = entry.getKey();
                 CellItem value = entry.getValue();
-                Integer index = key.getPosition();
+                Integer index = key.getIndex();
                 if (index == null) {
                     positionedValue = null;
                 } else {
@@ -61,7 +62,7 @@ public final class ArticleDataSourceFactory extends t1.g_2.a_2<Integer, CellItem
         }
     }
 
-    public ArticleDataSourceFactory(t1.g_2.a_2<Integer, CellItem> dataSourceFactory, Function1<? super Continuation<? super Integer>, ? extends Object> countFunction, Function0<? extends Map<Insert, ? extends CellItem>> function0) {
+    public ArticleDataSourceFactory(DataSource.Factory<Integer, CellItem> dataSourceFactory, Function1<? super Continuation<? super Integer>, ? extends Object> countFunction, Function0<? extends Map<Insert, ? extends CellItem>> function0) {
         super();
         this.sourceFactory = dataSourceFactory;
         this.countFunction = (Function1<Continuation<? super Integer>, Object>) (Function1) countFunction;
@@ -69,10 +70,10 @@ public final class ArticleDataSourceFactory extends t1.g_2.a_2<Integer, CellItem
     }
 
     @Override
-    public t1.g_2<Integer, CellItem> a() {
-        t1.g_2<Integer, CellItem> dataSource = this.sourceFactory.a();
+    public DataSource<Integer, CellItem> create() {
+        DataSource<Integer, CellItem> dataSource = this.sourceFactory.create();
         Intrinsics.checkNotNullExpressionValue(dataSource, "originalFactory.create()");
-        // The underlying source must be a q_2, or the cast fails at creation.
-        return new MixinDataSourceAdapter((q_2) dataSource, new PositionedListMapper(this.mapProvider), this.countFunction);
+        // The underlying source must be a PositionalDataSource, or the cast fails at creation.
+        return new MixinDataSourceAdapter((PositionalDataSource<CellItem>) dataSource, new PositionedListMapper(this.mapProvider), this.countFunction);
     }
 }

@@ -86,7 +86,7 @@ class PlatformImageFetcher(private val url: GlideUrl, private val targetSize: In
                         }
                     }else {
                         val imageApi = platformServices.createService(
-                            appPreferencesRepository.configuration.imageServiceUrl!!,
+                            appPreferencesRepository.configuration.proxyUrl!!,
                             ImageApi::class.java,
                         )
 

@@ -1,8 +1,8 @@
 package app.mentions;
 
-import app.events.UiEvent;
+import com.linkedin.android.spyglass.mentions.Mentionable;
 import app.model.link.UrlLink;
-import app.net.NetworkUtils;
+import app.net.NetworkUtilsKt;
 import app.ui.LiveDataUtilsKt;
 import app.ui.SingleLiveEvent;
 
@@ -56,15 +56,15 @@ public final class ProfileQueryTokenizer implements QueryTokenReceiver {
             }
             String substring = (String) word;
             // Every word except the one still being typed is checked for a link
-            if (i < words.size() - 1 && NetworkUtils.parseHttpUrl(substring) != null) {
-                SingleLiveEvent<UiEvent> cellUpdates = this$0.cellUpdates;
+            if (i < words.size() - 1 && NetworkUtilsKt.parseHttpUrl(substring) != null) {
+                SingleLiveEvent<Mentionable> cellUpdates = this$0.getCellUpdates();
                 cellUpdates.setValue(new UrlLink(substring));
                 // Null is posted right after each link so the event does not replay.
-                cellUpdates.post(null);
+                cellUpdates.postValue(null);
             }
             i = nextIndex;
         }
-        LiveDataUtilsKt.setValueSafely(this$0.isLoading, Boolean.FALSE);
+        LiveDataUtilsKt.setValueSafely(this$0.isLoading(), Boolean.FALSE);
         return CollectionsKt.listOf("profiles");
     }
 }

@@ -1,6 +1,6 @@
 package app.mentions;
 
-import com.renmetix.androidcore.engine.context.Context;
+import app.context.ScreenContext;
 import com.renmetix.androidcore.grid.GridLayoutType;
 
 import ui.grid.GridFeedConfig;
@@ -12,7 +12,7 @@ public final class RowsProfileLayout extends GridFeedConfig {
 
     public final GridLayoutType layoutMode = GridLayoutType.ROWS;
 
-    public RowsProfileLayout(Context context) {
+    public RowsProfileLayout(ScreenContext context) {
         // No second configuration object is passed to the base config.
         super(context, null);
     }

@@ -18,7 +18,7 @@ suspend fun MessengerClient.getOrCreateDraftConversationWith(user:ContactProfile
     // The first personal conversation whose member collection links this user wins; later matches
     // are ignored.
     for (c in conversations) {
-        if (database.contactDao().isContactLinked(user.uid,c.profileCollectionId)) {
+        if (database.profileDao().isContactLinked(user.uid,c.profileCollectionId)) {
             existingConversation = c
             break
         }
@@ -36,8 +36,8 @@ suspend fun MessengerClient.getOrCreateDraftConversationWith(user:ContactProfile
     database.collectionProfilesDao().insertAll(
         listOf(
             CollectionProfiles(
-                profileCollectionId = collectionOfMembersId,
-                contactProfile = user.uid,
+                collectionOfMembersId,
+                user.uid,
             )
         )
     )
@@ -46,7 +46,7 @@ suspend fun MessengerClient.getOrCreateDraftConversationWith(user:ContactProfile
         id = "draft_conversation",
         type = ConversationType.PERSONAL,
         profileCollectionId = collectionOfMembersId,
-        hasUnreadReactions =false,
+        auto = false,
     )
 
 }

@@ -11,6 +11,8 @@ import com.renmetix.androidcore.engine.messenger.json.Message
 import com.renmetix.androidcore.engine.messenger.json.NewMessageBody
 import app.article.Conversation2
 import app.article.ConversationType
+import app.article.ContactProfile
+import app.channel.CollectionProfiles
 import app.article.FeedSection
 import app.article.Message2
 import app.article.ProfileCollection
@@ -39,14 +41,14 @@ class MessengerClient(
     private val serviceLocator = platformServices
 
     lateinit var notificationsSocket: Socket
-    private val isConnecting = AtomicBoolean(false)
+    @JvmField val isConnecting = AtomicBoolean(false)
 
     val authState =
         moshi.adapter<Map<String, Any?>>(mapType)
 
     fun getMessengerService(): ConversationApi {
         return serviceLocator.createService(
-            appPreferencesRepository.getConfiguration().jwtToken!!,
+            appPreferencesRepository.getConfiguration().socialUrl!!,
             ConversationApi::class.java
         )
     }
@@ -118,7 +120,7 @@ class MessengerClient(
             }
 
             val messengerService = serviceLocator.createService(
-                appPreferencesRepository.getConfiguration().notificationsUrl!!,
+                appPreferencesRepository.getConfiguration().socialUrl!!,
                 NotificationsApi::class.java
             )
             // The socket token comes from the notifications service and is sent as the connection
@@ -169,13 +171,13 @@ class MessengerClient(
             return
         }
         storeConversationMessages(conversationView, messagesResponse.messages, true)
-        val latestMessage = database.messageDao().getLatestMessage(conversationView.id)
+        val latestMessageDate = database.messageDao().getLastUpdated(conversationView.id)
         // Keep the conversation's latest-message date in line with the newest stored message, and
         // write only when it changed.
-        if (latestMessage?.cdate != conversationView.latestMessageDate) {
+        if (latestMessageDate != conversationView.latestMessageDate) {
             database.conversationDao().updateConversations(listOf(
                 conversationView.copy(
-                    latestMessageDate = latestMessage?.cdate
+                    latestMessageDate = latestMessageDate
                 ))
             )
         }
@@ -334,9 +336,9 @@ class MessengerClient(
             val profiles = profilesResponse.profiles ?: return@runCatching
             // Profiles are inserted before they are linked to collections, in one transaction.
             database.withTransaction {
-                database.profileDao().insertProfiles(profiles)
+                database.profileDao().insertContacts(profiles.map { ContactProfile.fromProfile(it, profilesResponse.modificationDate ?: profilesResponse.now) })
                 conversationMembers.forEach { (collectionId, profileIds) ->
-                    database.profileDao().addProfilesToCollection(collectionId, profileIds)
+                    database.collectionProfilesDao().insertAll(profileIds.map { CollectionProfiles(collectionId, it) })
                 }
             }
         }.onFailure {
@@ -447,7 +449,7 @@ class MessengerClient(
         // Remove the local pending copy made for this work item before storing the server's
         // version, so the message is not shown twice.
         workUUID?.let {
-            database.messageDao().deleteWorkMessage(it.toString())
+            database.messageDao().removeProfile(it.toString())
         }
         val newMessageView = Message2.fromJson(
             newMessageResponse.message,

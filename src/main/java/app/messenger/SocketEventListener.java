@@ -2,13 +2,13 @@ package app.messenger;
 
 import android.util.Log;
 
-import app.json.JsonFactory;
+import json.JsonKt;
 
 import com.renmetix.androidcore.engine.messenger.json.Message;
 
 import io.socket.emitter.Emitter;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -55,10 +55,10 @@ public final class SocketEventListener implements Emitter.Listener {
             Intrinsics.checkNotNullParameter(client, "this$0");
             Intrinsics.checkNotNullExpressionValue(it, "it");
             Object first = ArraysKt.firstOrNull(it);
-            JsonObject payload;
+            JSONObject payload;
             // Arguments that are not a JsonObject are dropped without logging.
-            if (first instanceof JsonObject) {
-               payload = (JsonObject) first;
+            if (first instanceof JSONObject) {
+               payload = (JSONObject) first;
             } else {
                payload = null;
             }
@@ -66,12 +66,12 @@ public final class SocketEventListener implements Emitter.Listener {
                try {
                   // Expects the shape {data: {message: {...}}}. A missing key throws, and the
                   // catch below logs it.
-                  JsonObject messageNode = payload.getJsonObject("data").getJsonObject("message");
-                  Message message = (Message) JsonFactory.getInstance().adapter(Message.class).fromJson(messageNode.toString());
+                  JSONObject messageNode = payload.getJSONObject("data").getJSONObject("message");
+                  Message message = (Message) JsonKt.moshi().adapter(Message.class).fromJson(messageNode.toString());
                   if (message != null) {
                      // The supervisor job keeps a failure in handling one message from cancelling
                      // others.
-                     BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)), CoroutineStart.DEFAULT, new NewMessageContinuation(client, message, null));
+                     BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)), CoroutineStart.DEFAULT, (scope, continuation) -> NewMessageKt.onNewMessage(client, message, continuation));
                   }
                } catch (Throwable e) {
                   Log.e("MessengerClient", "Error parsing message data", e);
@@ -83,7 +83,7 @@ public final class SocketEventListener implements Emitter.Listener {
             MessengerClient.SocketListeners listeners = (MessengerClient.SocketListeners) this.owner;
             Intrinsics.checkNotNullParameter(listeners, "this$0");
             // Marks a successful connection, which allows one token-error reconnect.
-            listeners.connectedOnce.set(true);
+            listeners.getConnectedOnce().set(true);
             Log.i("MessengerClient", "Notifications socket connected");
             return;
          }

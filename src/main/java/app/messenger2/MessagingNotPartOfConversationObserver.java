@@ -33,12 +33,12 @@ public final class MessagingNotPartOfConversationObserver implements Observer {
         ScreenContext screenContext = viewModel;
         MessengerFragment messengerFragment = fragment;
         // Duration 0 is Snackbar.LENGTH_SHORT.
-        Snackbar snackbar = Snackbar.make(containerBinding.l, screenContext.getStrings().translate(UiStringKey.MESSAGING_NOT_PART_OF_CONVERSATION_MESSAGE), 0);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(-1);
+        Snackbar snackbar = Snackbar.make(containerBinding.getRoot(), screenContext.getStrings().translate(UiStringKey.MESSAGING_NOT_PART_OF_CONVERSATION_MESSAGE), 0);
+        ((SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(-1);
         // The action text color is set on the content layout's action view, and -1 is opaque
         // white.
         snackbar.setAction(screenContext.getStrings().translate(UiStringKey.UNDO), new ClickRouter(messengerFragment));
         // Shows the snackbar only after text, color and action are all in place.
-        snackbar.l();
+        snackbar.show();
     }
 }

@@ -15,8 +15,8 @@ import app.context.ScreenContext
 import app.context.ConversationContext
 import app.emptygrid.ConversationsEmptyState
 import app.i18n.UiStringKey
-import app.navbar.createTopBarModel
-import app.net.wrapExceptions
+import app.navbar.TopBarModel
+import app.net.rethrow
 import app.notifications2.MessengerNotificationsManager
 import app.style.IconType
 import app.ui.AnalyticsViewModel
@@ -80,7 +80,7 @@ class MessengerViewModel(val host: ScreenContext, val args: Map<String, Any>?) :
     //////////////////////////////////////////////////////////////////////////////////////////////
     // Messages
 
-    private var deleteJob: Job? = null
+    var deleteJob: Job? = null
     private val conversations: MutableList<Conversation2> = mutableListOf()
     
     val messages: LiveData<PagedList<CellItem>> = host.database.conversationDao().getConversationsPaged().map<CellItem> {
@@ -106,7 +106,9 @@ class MessengerViewModel(val host: ScreenContext, val args: Map<String, Any>?) :
     private val swipeHandler = SwipeActionCallback(
         IconType.TRASH,
         host.rootContext.source.app.appContext,
-        onSwiped = { viewHolder, _ ->
+        0,
+        Color.RED,
+        { viewHolder, _ ->
         (messages.value?.get(viewHolder.adapterPosition) as? ConversationCellItem)?.item?.let { conversation ->
             deleteJob?.cancel()
             // Conversations accumulate across swipes: cancelling the previous job drops its
@@ -133,7 +135,7 @@ class MessengerViewModel(val host: ScreenContext, val args: Map<String, Any>?) :
                             // The batch is shared with any earlier swipe still pending, so one
                             // leave request runs per collected conversation; awaitAll is skipped
                             // for an empty batch, and a failure in any request is only logged.
-                            conversations.map { async { wrapExceptions { repository.removeConversationMembers(listOf(userId), it) } } }.takeUnless { it.isEmpty() }?.awaitAll()
+                            conversations.map { async { rethrow { repository.removeConversationMembers(listOf(userId), it) } } }.takeUnless { it.isEmpty() }?.awaitAll()
                         } catch (e: Throwable) {
                             Log.e("MessengerViewModel", "Error leaving groups", e)
                         }
@@ -149,7 +151,7 @@ class MessengerViewModel(val host: ScreenContext, val args: Map<String, Any>?) :
             // run.
             refreshTrigger.value = null
         }
-    }, backgroundColor = Color.RED)
+    }, 4)
 
     private fun onClick(view: View, context: ScreenContext) {
         (context as? ConversationContext)?.let { selectedItemState.setValueSafely(it) }
@@ -161,16 +163,16 @@ class MessengerViewModel(val host: ScreenContext, val args: Map<String, Any>?) :
         if (trackingEnabled == false) {
             trackingEnabled = true
             mutableState.setValueSafely(
-                style.createTopBarModel(
-                    title = args?.getJsonValue("title")?.getAs<String>() ?: host.strings.translate(UiStringKey.CONVERSATIONS),
-                    showsTabBar = true
+                TopBarModel.create(style,
+                    args?.getJsonValue("title")?.getAs<String>() ?: host.strings.translate(UiStringKey.CONVERSATIONS),
+                    false, null, null, true, 14, null
                 )
             )
 
             if (host.hidesTabBar) {
                 host.applicationModel.hideLoginScreen()
             } else {
-                host.applicationModel.onConversationsShown()
+                host.applicationModel.showLoginScreen()
             }
 
             // Remove all chat notifications

@@ -33,7 +33,7 @@ public final class ActionTrueHandler extends Lambda implements Function1 {
     public final boolean invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         // A view model is created on every call; args is stored but never passed on here.
-        target.createViewModel().handleViewAction(view, target);
+        target.createViewModel().openAppDebugFragment(view, target);
         return true;
     }
 }

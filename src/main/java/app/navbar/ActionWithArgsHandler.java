@@ -35,6 +35,6 @@ public final class ActionWithArgsHandler extends Lambda implements Function1 {
     public final void invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         // args is passed as given; it is not copied, so later changes by the caller are seen here.
-        target.createViewModel().handleViewActionWithArgs(view, target, args);
+        target.createViewModel().openEditPost(view, target, args);
     }
 }

@@ -34,6 +34,6 @@ public final class ActionWithMapHandler extends Lambda implements Function1 {
 
     public final void invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        target.createViewModel().handleMapViewAction(view, target);
+        target.createViewModel().openObvaVex(view, target);
     }
 }

@@ -40,9 +40,9 @@ public class AvatarTopBarModel extends CardStyle {
         LocalImageResource fallback = new LocalImageResource("avatar_fallback", null, 2);
         String fallbackImage = resolveString(StyleAttribute.AVATAR_FALL_BACK);
         if (fallbackImage != null) {
-            LocalImageResource resolved = getRemoteConfig().resolveImage(fallbackImage, this.context.getImageConfig().assetDir);
+            LocalImageResource resolved = app.config2.AppConfigImagesKt.resolveImage(getRemoteConfig(), fallbackImage, null);
             if (resolved != null) {
-                LocalImageResource imageWithFallback = LocalImageResource.copyWithDefaults(resolved, null, fallback, 1);
+                LocalImageResource imageWithFallback = LocalImageResource.copy$default(resolved, null, fallback, 1);
                 if (imageWithFallback != null) {
                     fallback = imageWithFallback;
                 }

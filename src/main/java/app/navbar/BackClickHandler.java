@@ -11,10 +11,10 @@ public final class BackClickHandler extends kotlin.jvm.internal.Lambda implement
     public Object invoke(Object p1) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
         kotlinx.coroutines.GlobalScope dispatchers2 = kotlinx.coroutines.GlobalScope.INSTANCE;
-        kotlinx.coroutines.Dispatchers dispatchers = kotlinx.coroutines.Dispatchers.a;
+        kotlinx.coroutines.Dispatchers dispatchers = kotlinx.coroutines.Dispatchers.INSTANCE;
         // Each click launches BarButtonCreate19Job on the kotlinx.coroutines.Dispatchers.getMain() dispatcher, and the handler
         // returns without waiting for it.
-        BuildersKt.launch$default(dispatchers2, kotlinx.coroutines.Dispatchers.getMain(), 0, new BarButtonCreate19Job(this.context, null), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(dispatchers2, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new BarButtonCreate19Job(this.context));
         return kotlin.Unit.INSTANCE;
     }
 

@@ -23,7 +23,7 @@ sealed class BarButton {
 	class ArticleButton(val articleContext: ArticleContext) : BarButton()
 	
 	class IconButton(
-		val model: IconType,
+		val model: IconType?,
 		val menuModel: LocalImageResource? = null,
 		val text: String,
 		val onClick: (View) -> Unit,
@@ -46,7 +46,7 @@ sealed class BarButton {
 	 */
 	class ButtonMenuItem(
 		val model: IconType? = null,
-		menuModel: LocalImageResource,
+		menuModel: LocalImageResource? = null,
 		val text: String,
 		val onClick: (View) -> Unit,
 		onLongClick: ((View) -> Boolean)? = null,
@@ -70,8 +70,8 @@ sealed class BarButton {
 		 * Lazy so the mapping is only created when the title is first bound; it follows the user
 		 * LiveData.
 		 */
-		val title by lazy { mapLiveData(article) { birthday(item.strings, it) } }
-		val subtitle by lazy { mapLiveData(article) { signature(item.strings, it) } }
+		val title by lazy { mapLiveData(article) { BirthdayGreetingText(this).invoke(it) as String } }
+		val subtitle by lazy { mapLiveData(article) { SignatureTemplateRenderer(this).invoke(it) as String } }
 		val article: LiveData<User?> get() = item.stateLiveData
 		val layoutId = R.layout.bar_welcome_button
 		
@@ -83,7 +83,7 @@ sealed class BarButton {
 		 */
 		fun onSettingsClick(view: View) {
 			if (settingsMenu.resolveBoolean(StyleAttribute.OPEN_SETTINGS_PANEL) == true ||
-				!component(item.rootContext.app.appComponent.accountStore).router.isDisabled()) {
+				!item.rootContext.source.app.authRepository.isLoggedIn) {
 				item.createViewModel().openSettings(view, null)
 			} else {
 				item.createViewModel().openUserProfile(view, false)
@@ -95,7 +95,7 @@ sealed class BarButton {
 	 * Title and subtitle are taken directly from the conversation's live values.
 	 */
 	class ConversationBar(val conversation: ConversationContext): BarButton() {
-		val title: LiveData<String> = conversation.liveTitle
+		val title: LiveData<String?> = conversation.liveTitle
 		val subtitle: LiveData<String?> = conversation.liveImageUrl
 		val menu = PersonalTypeItem(conversation)
 		val layoutId = R.layout.bar_conversation

@@ -1,13 +1,17 @@
 package app.navbar
 
 import android.view.View
+import app.context.ScreenContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
 /**
- * Throws if item is null, so only call this on buttons built with an item.
+ * Opens the notification center with the button's screen context as parent.
  */
-suspend fun BarButton.IconButton.btnClickCoroutine(v: View)  {
+class BarButtonClickCoroutine(private val item: ScreenContext, private val v: View) : suspend (CoroutineScope) -> Unit {
+	override suspend fun invoke(scope: CoroutineScope) {
 	coroutineScope {
-		item!!.createViewModel().openNotificationCenter(v, item)
+		item.createViewModel().openNotificationCenter(v, item)
+	}
 	}
 }

@@ -1,24 +1,27 @@
 package app.navbar
 
+import app.context.ScreenContext
+import kotlinx.coroutines.CoroutineScope
 import android.view.View
 import kotlinx.coroutines.withContext
-import tk.n0_2
+import kotlinx.coroutines.Dispatchers
+import app.content.handleSelectForChannelSelectorId
 
 class BarButtonCreate14InnerJob(
-    private val barButton: BarButtonCreate,
+    private val barButton: ScreenContext,
     private val view: View,
     private val text: String
-) : Job {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The view model is created before switching context, so only the channel selection runs on
      * n0_2.d.
      */
-    override suspend fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val navigation = barButton.createViewModel()
 
         // Channel selection by the given text runs inside the n0_2.d context, not the caller's.
-        withContext(n0_2.d) {
-            selectChannelBySelector(text, barButton, navigation, view)
+        withContext(Dispatchers.IO) {
+            navigation.handleSelectForChannelSelectorId(text, barButton, view)
         }
     }
 }

@@ -1,18 +1,18 @@
 package app.navbar
 
+import app.context.ScreenContext
+import kotlinx.coroutines.CoroutineScope
 import android.view.View
-import scope.runContextual
+import kotlinx.coroutines.coroutineScope
 
 class BarButtonCreate14Job(
-    private val barButton: BarButtonCreate,
+    private val barButton: ScreenContext,
     private val view: View,
     private val text: String
-) : Job {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs the inner job inside runContextual; the result is the inner job's result.
      */
-    override suspend fun invoke() =
-        runContextual {
-            BarButtonCreate14InnerJob(barButton, view, text).invoke()
-        }
+    override suspend fun invoke(scope: CoroutineScope) =
+        coroutineScope(BarButtonCreate14InnerJob(barButton, view, text))
 }

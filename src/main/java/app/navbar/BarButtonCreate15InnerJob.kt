@@ -1,17 +1,19 @@
 package app.navbar
 
+import app.context.ScreenContext
+import kotlinx.coroutines.CoroutineScope
 import android.view.View
 import plugin.Plugin
 
 class BarButtonCreate15InnerJob(
-    private val barButton: BarButtonCreate,
+    private val barButton: ScreenContext,
     private val button: Plugin,
     private val view: View
-) : Job {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * A new view model is created on each call and is never reused across calls.
      */
-    override suspend fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val navigation = barButton.createViewModel()
         navigation.openPlugin(button, view)
     }

@@ -1,19 +1,19 @@
 package app.navbar
 
+import app.context.ScreenContext
+import kotlinx.coroutines.CoroutineScope
 import android.view.View
-import scope.runContextual
+import kotlinx.coroutines.coroutineScope
 import plugin.Plugin
 
 class BarButtonCreate15Job(
-    private val barButton: BarButtonCreate,
+    private val barButton: ScreenContext,
     private val button: Plugin,
     private val view: View
-) : Job {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Wraps the plugin-opening inner job in runContextual before it runs.
      */
-    override suspend fun invoke() =
-        runContextual {
-            BarButtonCreate15InnerJob(barButton, button, view).invoke()
-        }
+    override suspend fun invoke(scope: CoroutineScope) =
+        coroutineScope(BarButtonCreate15InnerJob(barButton, button, view))
 }

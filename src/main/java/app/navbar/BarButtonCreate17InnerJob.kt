@@ -1,17 +1,19 @@
 package app.navbar
 
+import app.context.ScreenContext
+import kotlinx.coroutines.CoroutineScope
 import android.view.View
 
 class BarButtonCreate17InnerJob(
-    private val barButton: BarButtonCreate,
+    private val barButton: ScreenContext,
     private val view: View,
     private val options: Map<String, Any?>
-) : Job {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Builds a fresh view model, then navigates with the options map passed in as-is.
      */
-    override suspend fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val navigation = barButton.createViewModel()
-        navigation.navigateWithBundle(view, barButton, options)
+        navigation.openChannelOrder(view, barButton, options)
     }
 }

@@ -1,18 +1,18 @@
 package app.navbar
 
+import app.context.ScreenContext
+import kotlinx.coroutines.CoroutineScope
 import android.view.View
-import scope.runContextual
+import kotlinx.coroutines.coroutineScope
 
 class BarButtonCreate17Job(
-    private val barButton: BarButtonCreate,
+    private val barButton: ScreenContext,
     private val view: View,
     private val options: Map<String, Any?>
-) : Job {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Wraps the bundle navigation inner job in runContextual; options pass through unchanged.
      */
-    override suspend fun invoke() =
-        runContextual {
-            BarButtonCreate17InnerJob(barButton, view, options).invoke()
-        }
+    override suspend fun invoke(scope: CoroutineScope) =
+        coroutineScope(BarButtonCreate17InnerJob(barButton, view, options))
 }

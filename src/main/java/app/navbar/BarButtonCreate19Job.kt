@@ -1,14 +1,16 @@
 package app.navbar
 
+import app.context.ScreenContext
+import kotlinx.coroutines.CoroutineScope
 class BarButtonCreate19Job(
-    private val barButton: BarButtonCreate
-) : Job {
+    private val barButton: ScreenContext
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs directly, with no runContextual wrapper, unlike the other jobs shown here.
      */
-    override suspend fun invoke() {
-        val imageLoader = barButton.getImageLoader()
+    override suspend fun invoke(scope: CoroutineScope) {
+        val imageLoader = barButton.applicationModel
         // Called with its single optional argument left at the default
-        imageLoader.load()
+        imageLoader.promptLogin()
     }
 }

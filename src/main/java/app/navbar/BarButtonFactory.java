@@ -68,7 +68,7 @@ public final class BarButtonFactory {
         Intrinsics.checkNotNullParameter(context, "context");
         // With no options, or no "condition" entry, the button is always built.
         JsonValue condition = options == null ? null : RawJsonKt.getJsonValue(options, "condition");
-        if (condition == null || context.getUserSession().evaluate(condition)) {
+        if (condition == null || context.getVisibilityRules().isVisible(condition)) {
             // This handler is created and discarded, so no button uses it.
             new NotImplementedClickHandler(barButtonType);
             // These cases follow the ordinal order of BarButtonType; reordering or inserting enum
@@ -78,13 +78,13 @@ public final class BarButtonFactory {
                     HamburgerClickHandler hamburgerClickHandler = new HamburgerClickHandler(context, options);
                     // The settings button is the only one given a second handler, the action-true
                     // handler, with the same options.
-                    return new BarButton.IconButton(settingsIcon, null, "settings", hamburgerClickHandler, new ActionTrueHandler(context, options), false, null, false, 226);
+                    return new BarButton.IconButton(settingsIcon, null, "settings", hamburgerClickHandler, new ActionTrueHandler(context, options), true, null, false);
                 case 1:
-                    return new BarButton.IconButton(IconType.OBVAVEX, null, "obvaVex", new ActionWithMapHandler(context, options), null, false, null, false, 242);
+                    return new BarButton.IconButton(IconType.OBVAVEX, null, "obvaVex", new ActionWithMapHandler(context, options), null, true, null, false);
                 case 2:
-                    return new BarButton.IconButton(IconType.SEARCH, null, "search", new NullActionHandler(context), null, false, null, false, 242);
+                    return new BarButton.IconButton(IconType.SEARCH, null, "search", new NullActionHandler(context), null, true, null, false);
                 case 3:
-                    return new BarButton.IconButton(IconType.BOOKMARKS, null, "bookmarks", new SimpleViewActionHandler(context), null, false, null, false, 242);
+                    return new BarButton.IconButton(IconType.BOOKMARKS, null, "bookmarks", new SimpleViewActionHandler(context), null, true, null, false);
                 case 4:
                     return new BarButton.WelcomeButton(context);
                 case 5:
@@ -92,13 +92,13 @@ public final class BarButtonFactory {
                     NotificationsContext notificationsContext2 = new NotificationsContext(context);
                     // The notifications and messenger buttons carry their own context and pass
                     // true, unlike the other icon buttons.
-                    return new BarButton.IconButton(icon9, null, "notifications", new ViewLaunchHandler(context), null, false, notificationsContext2, true, 50);
+                    return new BarButton.IconButton(icon9, null, "notifications", new ViewLaunchHandler(context), null, true, notificationsContext2, true);
                 case 6:
-                    return new BarButton.IconButton(IconType.NEW_POST, null, "createArticleTitle", new ActionWithArgsHandler(context, options), null, false, null, false, 242);
+                    return new BarButton.IconButton(IconType.NEW_POST, null, "createArticleTitle", new ActionWithArgsHandler(context, options), null, true, null, false);
                 case 7:
                     IconType messenger = IconType.MESSENGER;
                     MessengerContext messengerContext = new MessengerContext(context);
-                    return new BarButton.IconButton(messenger, null, "messenger", new MessengerClickHandler(context), null, false, messengerContext, true, 50);
+                    return new BarButton.IconButton(messenger, null, "messenger", new MessengerClickHandler(context), null, true, messengerContext, true);
                 case 8:
                     // On a channel screen, the filter is shown only for the "platform_channel"
                     // category; other screens always get it.
@@ -107,9 +107,9 @@ public final class BarButtonFactory {
                             return null;
                         }
                     }
-                    return new BarButton.IconButton(IconType.FILTER, null, "source-filter", new SourceFilterClickHandler(context), null, false, null, false, 242);
+                    return new BarButton.IconButton(IconType.FILTER, null, "source-filter", new SourceFilterClickHandler(context), null, true, null, false);
                 case 9:
-                    return new BarButton.IconButton(IconType.ADD_TO_CONTACTS, null, "Export Contact", new ContactAddPromptHandler(context), null, false, null, false, 242);
+                    return new BarButton.IconButton(IconType.ADD_TO_CONTACTS, null, "Export Contact", new ContactAddPromptHandler(context), null, true, null, false);
                 case 10: {
                     ConversationContext cc2 = null;
                     if (context instanceof ConversationContext) {
@@ -119,7 +119,7 @@ public final class BarButtonFactory {
                     if (cc2 == null) {
                         return null;
                     }
-                    return new BarButton.IconButton(settingsIcon, null, "conversation settings", new EditGroupPropertiesClickHandler(cc2), null, false, null, false, 242);
+                    return new BarButton.IconButton(settingsIcon, null, "conversation settings", new EditGroupPropertiesClickHandler(cc2), null, true, null, false);
                 }
                 case 11:
                     // The conversation bar is built only on conversation screens.
@@ -148,11 +148,11 @@ public final class BarButtonFactory {
                     if ((subCodeLocal == null || StringsKt.isBlank(subCodeLocal)) || icon != null) {
                         image = null;
                     } else {
-                        image = context.getComponentRegistry().getImage(subCodeLocal, context.getImageLoader().imageSet);
+                        image = app.config2.AppConfigImagesKt.resolveImage(context.getAppConfig(), subCodeLocal, null);
                     }
                     // With no icon and no image the article button has neither; only the reorder,
                     // list and plugin buttons fall back to a default icon.
-                    return new BarButton.IconButton(icon, image, "article", new ArticleClickHandler(options, context), null, false, null, false, 240);
+                    return new BarButton.IconButton(icon, image, "article", new ArticleClickHandler(options, context), null, true, null, false);
                 }
                 case 13: {
                     IconType icon = null;
@@ -169,11 +169,11 @@ public final class BarButtonFactory {
                     if ((subCodeLocal == null || StringsKt.isBlank(subCodeLocal)) || icon != null) {
                         image = null;
                     } else {
-                        image = context.getComponentRegistry().getImage(subCodeLocal, context.getImageLoader().imageSet);
+                        image = app.config2.AppConfigImagesKt.resolveImage(context.getAppConfig(), subCodeLocal, null);
                     }
                     // Apart from the handler and its label, this differs from the article button
                     // by passing true and 112.
-                    return new BarButton.IconButton(icon, image, "channel", new ChannelClickHandler(options, context), null, false, null, true, 112);
+                    return new BarButton.IconButton(icon, image, "channel", new ChannelClickHandler(options, context), null, true, null, true);
                 }
                 case 14:
                     // The like button needs an article context; anywhere else it logs an error and
@@ -198,7 +198,7 @@ public final class BarButtonFactory {
                     if ((subCodeLocal == null || StringsKt.isBlank(subCodeLocal)) || icon != null) {
                         image = null;
                     } else {
-                        image = context.getComponentRegistry().getImage(subCodeLocal, context.getImageLoader().imageSet);
+                        image = app.config2.AppConfigImagesKt.resolveImage(context.getAppConfig(), subCodeLocal, null);
                     }
                     // The options are copied into a mutable map, or a new one is made, so adding
                     // the edit flags leaves the shared options unchanged.
@@ -210,7 +210,7 @@ public final class BarButtonFactory {
                     map.put("forceEditMode", Boolean.TRUE);
                     // The resolved image is not passed on; when only an image was found the icon
                     // is null and the button has neither.
-                    return new BarButton.IconButton(icon == null ? image == null ? IconType.REORDER : null : icon, null, "reorder channels", new MapClickHandler(context, map), null, false, null, false, 242);
+                    return new BarButton.IconButton(icon == null ? image == null ? IconType.REORDER : null : icon, null, "reorder channels", new MapClickHandler(context, map), null, true, null, false);
                 }
                 case 16: {
                     IconType icon = null;
@@ -227,11 +227,11 @@ public final class BarButtonFactory {
                     if ((subCodeLocal == null || StringsKt.isBlank(subCodeLocal)) || icon != null) {
                         image = null;
                     } else {
-                        image = context.getComponentRegistry().getImage(subCodeLocal, context.getImageLoader().imageSet);
+                        image = app.config2.AppConfigImagesKt.resolveImage(context.getAppConfig(), subCodeLocal, null);
                     }
                     // The same "reorder channels" label is reused for the channel list button; it
                     // falls back to the MENU icon.
-                    return new BarButton.IconButton(icon == null ? image == null ? IconType.MENU : null : icon, null, "reorder channels", new ButtonClickHandler(context, options), null, false, null, false, 242);
+                    return new BarButton.IconButton(icon == null ? image == null ? IconType.MENU : null : icon, null, "reorder channels", new ButtonClickHandler(context, options), null, true, null, false);
                 }
                 case 17: {
                     // The accounts icon is shown only when "style.showIcon" is exactly true.
@@ -240,8 +240,8 @@ public final class BarButtonFactory {
                     ThemeStyleConfig themeStyleConfig = new ThemeStyleConfig(context, options, 1);
                     // The button data follows the fragment manager's live data, mapped through the
                     // null-string check.
-                    LiveData data = LiveDataUtilsKt.map((androidx.lifecycle.MutableLiveData) context.getFragmentManager().liveData, NullStringCheck.INSTANCE);
-                    return new BarButton.ButtonMenuItem(icon8, null, c, new BackClickHandler(context), null, data, context, themeStyleConfig, 18);
+                    LiveData data = LiveDataUtilsKt.mapLiveData(context.getFragmentManager().getUserTokenLiveData(), NullStringCheck.INSTANCE);
+                    return new BarButton.ButtonMenuItem(icon8, null, c, new BackClickHandler(context), null, data, context, themeStyleConfig);
                 }
                 case 18: {
                     IconType icon = null;
@@ -258,11 +258,11 @@ public final class BarButtonFactory {
                     if ((subCodeLocal == null || StringsKt.isBlank(subCodeLocal)) || icon != null) {
                         image = null;
                     } else {
-                        image = context.getComponentRegistry().getImage(subCodeLocal, context.getImageLoader().imageSet);
+                        image = app.config2.AppConfigImagesKt.resolveImage(context.getAppConfig(), subCodeLocal, null);
                     }
                     // Unlike the reorder and list buttons, the plugin button passes the image on,
                     // and it falls back to the PLUGIN icon.
-                    return new BarButton.IconButton(icon == null ? image == null ? IconType.PLUGIN : null : icon, image, "plugin", new LinkClickHandler(options, context), null, false, null, false, 240);
+                    return new BarButton.IconButton(icon == null ? image == null ? IconType.PLUGIN : null : icon, image, "plugin", new LinkClickHandler(options, context), null, true, null, false);
                 }
                 default:
                     // Not reached while every BarButtonType ordinal has a case above.

@@ -16,7 +16,7 @@ public final class ButtonClickHandler extends kotlin.jvm.internal.Lambda impleme
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
         // Each click launches a BarButtonCreate17Job with the clicked view and params, and the
         // handler returns without waiting for it.
-        BuildersKt.launch$default(kotlinx.coroutines.GlobalScope.INSTANCE, null, 0, new BarButtonCreate17Job(this.context, view, this.params, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BarButtonCreate17Job(this.context, view, this.params));
         return kotlin.Unit.INSTANCE;
     }
 

@@ -37,7 +37,7 @@ public final class ChannelClickHandler extends Lambda implements Function1 {
                 if (code != null) {
                     // The channel work runs asynchronously with the context, the view and the
                     // code.
-                    BuildersKt.launch$default(GlobalScope.INSTANCE, null, 0, new BarButtonCreate14Job(this.context, (View) obj, code, null), 3, null);
+                    BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BarButtonCreate14Job(this.context, (View) obj, code));
                 }
             }
             return Unit.INSTANCE;

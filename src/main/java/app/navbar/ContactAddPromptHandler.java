@@ -42,8 +42,8 @@ public final class ContactAddPromptHandler extends Lambda implements Function1 {
         // A null target also lands here, since instanceof is false for null.
         if (profileView != null) {
             Intrinsics.checkNotNullParameter(view, "view");
-            AlertDialogController dialogController = profileView.getDialogController();
-            Translator localize = profileView.getTranslator();
+            AlertDialogController dialogController = profileView.getAlertDialogController();
+            Translator localize = profileView.getStrings();
             Intrinsics.checkNotNullParameter(localize, "localize");
             Intrinsics.checkNotNullParameter(UiStringKey.CONTACTS_ADD_CONTACT_TITLE, "title");
             Intrinsics.checkNotNullParameter(UiStringKey.CONTACTS_ADD_CONTACT_MESSAGE, "message");

@@ -41,7 +41,7 @@ public class DefaultNavBarStyle extends BaseBarStyle {
         LocalImageResource logo = null;
         String backgroundImage = resolveProperty(StyleAttribute.BACKGROUND_IMAGE).asType(String.class, false);
         if (backgroundImage != null) {
-            LocalImageResource resolved = this.context.getImageResolver().resolveImage(backgroundImage, this.context.getImageConfig().assetDir);
+            LocalImageResource resolved = app.config2.AppConfigImagesKt.resolveImage(this.context.getAppConfig(), backgroundImage, null);
             logo = resolved;
             if (resolved == null) {
                 return new LocalImageResource(

@@ -35,7 +35,7 @@ public final class EditGroupPropertiesClickHandler extends Lambda implements Fun
         bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(cc.getConversationId(), null));
         // The trailing 12 is passed along with the two nulls; the navigation call is given only
         // the action and the bundle.
-        LazyKt.B(ViewExtensionsKt.findNavController((View) view), R.id.to_editGroupConversationPropertiesFragment, bundle, null, null, 12);
+        app.navigation.NavigationExtensionsKt.navigateSafely(ViewExtensionsKt.findNavController((View) view), R.id.to_editGroupConversationPropertiesFragment, bundle);
         return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ public final class ItemClickHandler extends kotlin.jvm.internal.Lambda implement
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         // Builds a new view model on every click and binds the clicked view with the stored
         // params.
-        this.context.createViewModel().bindView(view, this.params);
+        this.context.createViewModel().openSettings(view, this.params);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -34,10 +34,10 @@ public final class LinkClickHandler extends Lambda implements Function1 {
                 ScreenContext context = this.context;
                 // When the map does not describe a plugin, the factory returns null and the click
                 // is ignored.
-                Plugin plugin = Plugin.FACTORY.fromMap(map, context.getComponentRegistry(), null);
+                Plugin plugin = Plugin.Companion.fromData(map, context.getAppConfig(), null);
                 if (plugin != null) {
                     // The plugin is launched asynchronously with the context and the clicked view.
-                    BuildersKt.launch$default(GlobalScope.INSTANCE, null, 0, new BarButtonCreate15Job(context, plugin, (View) obj, null), 3, null);
+                    BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BarButtonCreate15Job(context, plugin, (View) obj));
                 }
             }
             return Unit.INSTANCE;

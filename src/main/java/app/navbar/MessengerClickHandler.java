@@ -27,7 +27,7 @@ public final class MessengerClickHandler extends Lambda implements Function1 {
     Intrinsics.checkNotNullParameter(view, "view");
     // The coroutine gets the screen context and the view, so its work runs after the click
     // returns.
-    BuildersKt.launch$default(GlobalScope.INSTANCE, null, 0, new WelcomeButtonClickCoroutine(this.context, view, null), 3, null);
+    BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WelcomeButtonClickCoroutine(this.context, view));
     return Unit.INSTANCE;
   }
 }

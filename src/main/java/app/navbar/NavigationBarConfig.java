@@ -15,7 +15,7 @@ public final class NavigationBarConfig {
     public final boolean hideTitle;
     public final List<BarButton> buttons;
     public final DefaultNavBarStyle style;
-    public final ArticleViewModel customNavBar;
+    public final BarButton customNavBar;
     public final LiveData<String> expandedImage;
     public final ContextualBarModel imageStyle;
     public final boolean hideBackButton;
@@ -25,7 +25,7 @@ public final class NavigationBarConfig {
      * Copies the config. Fields whose bit is set in the mask are taken from the original; otherwise the
      * given value is used, except for logo, style, imageStyle, expandedImage and customNavBar, which become null.
      */
-    public static NavigationBarConfig copy(NavigationBarConfig config, String defaultTitle, String configuredTitle, LocalImageResource logo, boolean hideTitle, List buttons, DefaultNavBarStyle style, boolean hideBar, ContextualBarModel imageStyle, LiveData expandedImage, ArticleViewModel customNavBar, boolean hideBackButton, int mask) {
+    public static NavigationBarConfig copy(NavigationBarConfig config, String defaultTitle, String configuredTitle, LocalImageResource logo, boolean hideTitle, List buttons, DefaultNavBarStyle style, boolean hideBar, ContextualBarModel imageStyle, LiveData expandedImage, BarButton customNavBar, boolean hideBackButton, int mask) {
         // Each bit in the mask keeps the original's value for one field: 1 defaultTitle, 2
         // configuredTitle, 4 logo, 8 hideTitle, 16 buttons, 32 style, 64 hideBar, 128 imageStyle,
         // 256 expandedImage, 512 customNavBar, 1024 hideBackButton.
@@ -40,7 +40,7 @@ public final class NavigationBarConfig {
         boolean newHideBar = (mask & 64) != 0 ? config.hideBar : hideBar;
         ContextualBarModel newImageStyle = (mask & 128) != 0 ? config.imageStyle : null;
         LiveData newExpandedImage = (mask & 256) != 0 ? config.expandedImage : null;
-        ArticleViewModel newCustomNavBar = (mask & 512) != 0 ? config.customNavBar : null;
+        BarButton newCustomNavBar = (mask & 512) != 0 ? config.customNavBar : null;
         boolean newHideBackButton = (mask & 1024) != 0 ? config.hideBackButton : hideBackButton;
         return new NavigationBarConfig(newDefaultTitle, newConfiguredTitle, newLogo, newHideTitle, newButtons, newStyle, newHideBar, newImageStyle, newExpandedImage, newCustomNavBar, newHideBackButton);
     }
@@ -48,7 +48,7 @@ public final class NavigationBarConfig {
     /**
      * The buttons list is stored as given, so a later change to it shows up in this config.
      */
-    public NavigationBarConfig(String defaultTitle, String configuredTitle, LocalImageResource logo, boolean hideTitle, List<? extends BarButton> buttons, DefaultNavBarStyle style, boolean hideBar, ContextualBarModel imageStyle, LiveData<String> liveData, ArticleViewModel customNavBar, boolean hideBackButton) {
+    public NavigationBarConfig(String defaultTitle, String configuredTitle, LocalImageResource logo, boolean hideTitle, List<? extends BarButton> buttons, DefaultNavBarStyle style, boolean hideBar, ContextualBarModel imageStyle, LiveData<String> liveData, BarButton customNavBar, boolean hideBackButton) {
         this.defaultTitle = defaultTitle;
         this.configuredTitle = configuredTitle;
         this.logo = logo;
@@ -67,7 +67,7 @@ public final class NavigationBarConfig {
      * 64 and 1024 give false. Bits 8, 16 and 32 have no effect here, so hideTitle, buttons and
      * style always pass through. For example, mask 64 forces hideBar to false.
      */
-    public NavigationBarConfig(String defaultTitle, String configuredTitle, LocalImageResource logo, boolean hideTitle, List buttons, DefaultNavBarStyle defaultNavBarStyle, boolean hideBar, ContextualBarModel imageStyle, LiveData expandedImage, ArticleViewModel nav, boolean hideBackButton, int mask) {
+    public NavigationBarConfig(String defaultTitle, String configuredTitle, LocalImageResource logo, boolean hideTitle, List buttons, DefaultNavBarStyle defaultNavBarStyle, boolean hideBar, ContextualBarModel imageStyle, LiveData expandedImage, BarButton nav, boolean hideBackButton, int mask) {
         this(
                 (mask & 1) != 0 ? null : defaultTitle,
                 (mask & 2) != 0 ? null : configuredTitle,

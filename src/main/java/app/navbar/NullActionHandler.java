@@ -29,6 +29,6 @@ public final class NullActionHandler extends Lambda implements Function1 {
     public final void invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         // A new view model is created for each click rather than reused.
-        target.createViewModel().handleOptionalViewAction(view, target, null);
+        target.createViewModel().openSearch(view, target, null);
     }
 }

@@ -5,10 +5,12 @@ import android.widget.PopupMenu
 import app.article.Source
 import app.context.ChannelContext
 import app.context.ScreenContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun ChannelContext.popupMenu(popupMenu: PopupMenu, assets: ScreenContext, popupView: View) {
+class PopupMenuCoroutine(private val channelContext: ChannelContext, private val popupMenu: PopupMenu, private val assets: ScreenContext, private val popupView: View) : suspend (CoroutineScope) -> Unit {
+override suspend fun invoke(scope: CoroutineScope) = with(channelContext) {
 	val id = channel.id
 	val i = channel.category
 	// Runs on the caller's dispatcher; only listener setup and show move to the main thread.
@@ -18,7 +20,8 @@ suspend fun ChannelContext.popupMenu(popupMenu: PopupMenu, assets: ScreenContext
 	}
 	// PopupMenu must be shown from the main thread.
 	withContext(Dispatchers.Main) {
-		popupMenu.setOnMenuItemClickListener(PopupMenuItemListener(sitesList, assets, this@popupMenu, popupView))
+		popupMenu.setOnMenuItemClickListener(PopupMenuItemListener(sitesList, assets, channelContext, popupView))
 		popupMenu.show()
 	}
+}
 }

@@ -6,7 +6,6 @@ import android.widget.PopupMenu;
 
 import app.context.ChannelContext;
 import app.context.ScreenContext;
-import b7.ValueConverter;
 
 import java.util.List;
 
@@ -35,7 +34,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
         View anchor = this.anchor;
         // The item's order is its index in the list of menu entries
         if (item.getOrder() < items.size()) {
-            context.createViewModel().handleMenuSelection(target, ValueConverter.convert(items.get(item.getOrder())), anchor);
+            context.createViewModel().openChannelArticles(target, kotlin.collections.CollectionsKt.listOf((app.article.Source) items.get(item.getOrder())), anchor);
         }
         // The click counts as handled even when the order is out of range.
         return true;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import engine.user.User;
 import kotlin.Pair;
-import ug.Template;
+import com.mitchellbosecke.pebble.template.PebbleTemplate;
 
 import java.io.StringWriter;
 import java.util.Objects;
@@ -31,10 +31,10 @@ public final class SignatureTemplateRenderer extends Lambda implements Function1
             User user = (User) obj;
             if (user == null) {
               renderedTemplate = "";
-            } else if (this.button.settingsMenu.getFontStyle()) {
+            } else if (this.button.settingsMenu.isLabelsHidden()) {
               renderedTemplate = "";
             } else {
-              Translator status = BarButton.WelcomeButton.getStatus(this.button);
+              Translator status = this.button.item.getStrings();
               CardStyle styleHost = this.button.settingsMenu;
               // Fails fast if the settings menu is null before a template is resolved.
               Objects.requireNonNull(styleHost);
@@ -46,11 +46,15 @@ public final class SignatureTemplateRenderer extends Lambda implements Function1
               // The template is run through the translator before it is compiled, so the compiled
               // text is the projected one.
               String projectedTemplate = status.lookupProject(signatureTemplate);
-              Template template = this.button.item.getSocialProvider().compile(projectedTemplate);
+              PebbleTemplate template = this.button.item.getTemplateEngine().getTemplate(projectedTemplate);
               StringWriter out = new StringWriter();
               // Only the user is bound while rendering, so templates can reference user fields
               // only.
-              template.render(out, kotlin.collections.MapsKt.mapOf(new Pair("user", user)));
+              try {
+                template.evaluate(out, kotlin.collections.MapsKt.mapOf(new Pair("user", user)));
+              } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+              }
               renderedTemplate = out.toString();
               Intrinsics.checkNotNullExpressionValue(renderedTemplate, "{\n            val locali\u2026 }.toString()\n          }");
             }

@@ -29,6 +29,6 @@ public final class SimpleViewActionHandler extends Lambda implements Function1 {
 
     public final void invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        target.createViewModel().handleSimpleViewAction(view, target);
+        target.createViewModel().openBookmarks(view, target);
     }
 }

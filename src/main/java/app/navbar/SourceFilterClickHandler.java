@@ -33,7 +33,7 @@ public final class SourceFilterClickHandler extends Lambda implements Function1 
     // never filled or shown.
     ChannelContext cc = screenContext instanceof ChannelContext ? (ChannelContext) screenContext : null;
     if (cc != null) {
-      BuildersKt.launch$default(GlobalScope.INSTANCE, null, 0, new PopupMenuCoroutine(cc, popupMenu, screenContext, view, null), 3, null);
+      BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PopupMenuCoroutine(cc, popupMenu, screenContext, view));
     }
     return Unit.INSTANCE;
   }

@@ -1,13 +1,17 @@
 package app.navbar
 
 import android.view.View
+import app.content.handleSelectForArticleSelectorId
+import app.context.ScreenContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
-suspend fun StringButton.clickCoroutine(v: View) {
-	// Throws if item is null.
-	val screenContext = item!!
+class StringButtonClickCoroutine(private val item: ScreenContext, private val v: View, private val data: String) : suspend (CoroutineScope) -> Unit {
+	override suspend fun invoke(scope: CoroutineScope) {
+	val screenContext = item
 	
 	coroutineScope {
-		screenContext.createViewModel().setArticle(screenContext, v, data)
+		screenContext.createViewModel().handleSelectForArticleSelectorId(data, screenContext, v)
+	}
 	}
 }

@@ -15,18 +15,18 @@ public final class TabletNavBarStyle extends AlwaysVisibleItem {
     @Override
     public TextStyle getFontStyle() {
         // The size comes from the second element of the FONT pair, and the colour is fixed at -1.
-        kotlin.Pair resolvePair = resolvePair(StyleAttribute.FONT);
-        Object obj = resolvePair.g;
+        kotlin.Pair resolvePair = resolveFont(StyleAttribute.FONT);
+        Object obj = resolvePair.getFirst();
         return new TextStyle(
                 (Typeface) obj,
                 -1,
-                ((Number) resolvePair.h).floatValue()
+                ((Number) resolvePair.getSecond()).floatValue()
         );
     }
 
     public final TextStyle getBodyFont() {
-        kotlin.Pair resolvePair = resolvePair(StyleAttribute.BODY_FONT);
-        Object obj = resolvePair.g;
+        kotlin.Pair resolvePair = resolveFont(StyleAttribute.BODY_FONT);
+        Object obj = resolvePair.getFirst();
         return new TextStyle(
                 (Typeface) obj,
                 -1,
@@ -34,12 +34,10 @@ public final class TabletNavBarStyle extends AlwaysVisibleItem {
         );
     }
 
-    @Override
     public int getBaseBarHeight() {
-        return getDefaultBarHeight();
+        return super.getBarHeight();
     }
 
-    @Override
     public int getLeftPadding() {
         return -1;
     }
@@ -74,6 +72,6 @@ public final class TabletNavBarStyle extends AlwaysVisibleItem {
         super(context);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // Reads the host activity's resources, so the root context must already hold an activity.
-        this.isTablet = context.getRootContext().application.host.activity.getResources().getBoolean(R.bool.isTablet);
+        this.isTablet = context.getRootContext().source.app.appContext.getResources().getBoolean(R.bool.isTablet);
     }
 }

@@ -26,7 +26,7 @@ public class TopBarModel extends CardStyle {
      * Builds the navigation bar config; bits of the mask select the default for the
      * title (1), alwaysVisible (2), customNavBar (4), alternativeStyle (8) and hideBackButton (16).
      */
-    public static NavigationBarConfig create(TopBarModel model, String defaultTitle, boolean alwaysVisible, ArticleViewModel customNavBar, DefaultNavBarStyle alternativeStyle, boolean hideBackButton, int mask, Object marker) {
+    public static NavigationBarConfig create(TopBarModel model, String defaultTitle, boolean alwaysVisible, BarButton customNavBar, DefaultNavBarStyle alternativeStyle, boolean hideBackButton, int mask, Object marker) {
         String title = (mask & 1) != 0 ? null : defaultTitle;
         boolean useAlwaysVisible = (mask & 2) != 0 ? false : alwaysVisible;
         DefaultNavBarStyle givenStyle = (mask & 8) == 0 ? alternativeStyle : null;
@@ -50,7 +50,7 @@ public class TopBarModel extends CardStyle {
                 // Stops at the first item whose type is "welcome" and whose condition evaluates to
                 // true. One such item is enough to force the title visible.
                 if (kotlin.jvm.internal.Intrinsics.areEqual(RawJsonKt.getJsonValue(item, "type").asType(String.class, false), "welcome")
-                        && model.context.getConditionEvaluator().evaluate(RawJsonKt.getJsonValue(item, "params.condition"))) {
+                        && model.context.getVisibilityRules().isVisible(RawJsonKt.getJsonValue(item, "params.condition"))) {
                     welcomeItemsVisible = true;
                     break;
                 }
@@ -94,7 +94,7 @@ public class TopBarModel extends CardStyle {
             }
         }
         ContextualBarModel contextualBarModel = model.imageStyle;
-        LiveData<String> liveTitle = model.context.getLiveTitle();
+        LiveData<String> liveTitle = model.context.getTitleSource();
         // Mask 64 forces hideBar to false. customNavBar is always null here.
         return new NavigationBarConfig(
                 title,
@@ -179,10 +179,10 @@ public class TopBarModel extends CardStyle {
         String resolveString = resolveString(StyleAttribute.TOP_BAR_IMAGE);
         LocalImageResource resolveImage;
         // A null or blank TOP_BAR_IMAGE falls through to the image items.
-        if (resolveString == null || sk.m_2.Q(resolveString)) {
+        if (resolveString == null || kotlin.text.StringsKt.isBlank(resolveString)) {
             resolveImage = null;
         } else {
-            resolveImage = this.context.getImageResolver().resolveImage(resolveString, this.context.getImageConfig().assetDir);
+            resolveImage = app.config2.AppConfigImagesKt.resolveImage(this.context.getAppConfig(), resolveString, null);
             if (resolveImage == null) {
                 resolveImage = new LocalImageResource(resolveString, null, 2);
             }
@@ -224,11 +224,11 @@ public class TopBarModel extends CardStyle {
         }
         if (map != null) {
             String asType = RawJsonKt.getJsonValue(map, "params.image").asType(String.class, false);
-            if (!(asType == null || sk.m_2.Q(asType))) {
+            if (!(asType == null || kotlin.text.StringsKt.isBlank(asType))) {
                 // Sets imageStyle as a side effect, and only when an image item with a non-blank
                 // image is found.
                 this.imageStyle = new ContextualBarModel(this.context, (Map) RawJsonKt.getJsonValue(map, "params.style").asType(Map.class, false));
-                LocalImageResource resolveImage2 = this.context.getImageResolver().resolveImage(asType, this.context.getImageConfig().assetDir);
+                LocalImageResource resolveImage2 = app.config2.AppConfigImagesKt.resolveImage(this.context.getAppConfig(), asType, null);
                 if (resolveImage2 == null) {
                     return new LocalImageResource(asType, null, 2);
                 }
@@ -240,6 +240,6 @@ public class TopBarModel extends CardStyle {
 
     public final boolean isImageItem(Map<String, ? extends Object> map) {
         // An item counts only if its type is "image" and its condition evaluates to true.
-        return kotlin.jvm.internal.Intrinsics.areEqual(RawJsonKt.getJsonValue(map, "type").asType(String.class, false), "image") && this.context.getConditionEvaluator().evaluate(RawJsonKt.getJsonValue(map, "params.condition"));
+        return kotlin.jvm.internal.Intrinsics.areEqual(RawJsonKt.getJsonValue(map, "type").asType(String.class, false), "image") && this.context.getVisibilityRules().isVisible(RawJsonKt.getJsonValue(map, "params.condition"));
     }
 }

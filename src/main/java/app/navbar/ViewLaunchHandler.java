@@ -28,7 +28,7 @@ public final class ViewLaunchHandler extends Lambda implements Function1 {
     // ClassCastException.
     View view = (View) obj;
     Intrinsics.checkNotNullParameter(view, "it");
-    BuildersKt.launch$default(GlobalScope.INSTANCE, null, 0, new BarButtonClickCoroutine(this.context, view, null), 3, null);
+    BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BarButtonClickCoroutine(this.context, view));
     return Unit.INSTANCE;
   }
 }

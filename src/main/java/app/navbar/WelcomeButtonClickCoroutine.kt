@@ -1,11 +1,15 @@
 package app.navbar
 
 import android.view.View
+import app.context.ScreenContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
 // WelcomeButton
-suspend fun BarButton.WelcomeButton.clickCoroutine(v: View) {
+class WelcomeButtonClickCoroutine(private val item: ScreenContext, private val v: View) : suspend (CoroutineScope) -> Unit {
+	override suspend fun invoke(scope: CoroutineScope) {
 	coroutineScope {
 		item.createViewModel().openMessenger(v, item, null)
+	}
 	}
 }

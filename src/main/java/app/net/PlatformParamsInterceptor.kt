@@ -7,7 +7,7 @@ import okhttp3.Request
 import okio.Buffer
 import org.json.JSONObject
 
-class PlatformParamsInterceptor(private val platformParams: CommonQueryParams) {
+class PlatformParamsInterceptor(val platformParams: CommonQueryParams) {
     /**
      * Throws for any method other than GET, PUT, POST and DELETE.
      */

@@ -6,7 +6,7 @@ import app.config2.AppConfig;
 import app.ui.WindowSize;
 import engine.user.User;
 import engine.user.UserProfileRepository;
-import json.RawJson;
+import json.JsonValue;
 import json.RawJsonKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,7 +29,7 @@ public final class VisibilityRules {
    * A null rule is visible. A map is used as the rule itself, and a string is looked up by name in
    * the remote config features. Any other value, or an unknown feature name, is also visible.
    */
-  public boolean isVisible(RawJson rule) {
+  public boolean isVisible(JsonValue rule) {
     Map<String, Object> value;
     if (rule.isNull()) {
       return true;
@@ -41,7 +41,7 @@ public final class VisibilityRules {
       if (featureName == null) {
         value = null;
       } else {
-        Map<String, Map<String, Object>> features = remoteConfig.getFeatures();
+        Map<String, ? extends Map> features = remoteConfig.getFeatures();
         value = (features == null) ? null : features.get(featureName);
       }
 
@@ -52,10 +52,10 @@ public final class VisibilityRules {
 
     // The checks run in order: loggedIn, has, hasNot, any, then screen. The first failing check
     // returns false.
-    Map<String, ? extends Object> conditions = RawJsonKt.getJsonValue(value, "user", false, 2)
+    Map<String, ? extends Object> conditions = RawJsonKt.getJsonValue(value, "user")
             .asType(Map.class, true);
     if (conditions != null) {
-      Boolean checkForLoggedIn = RawJsonKt.getJsonValue(conditions, "loggedIn", false, 2)
+      Boolean checkForLoggedIn = RawJsonKt.getJsonValue(conditions, "loggedIn")
               .asType(Boolean.class, true);
       // The rule's loggedIn value must equal the current login state. Leaving it out skips this
       // check.
@@ -63,11 +63,11 @@ public final class VisibilityRules {
         return false;
       }
 
-      Map<String, ? extends List<String>> has = RawJsonKt.getJsonValue(conditions, "has", false, 2)
+      Map<String, ? extends List<String>> has = RawJsonKt.getJsonValue(conditions, "has")
               .asType(Map.class, true);
       if (has != null) {
         for (String key : has.keySet()) {
-          Object asList = RawJsonKt.getJsonValue(has, key, false, 2).asType(List.class, true);
+          Object asList = RawJsonKt.getJsonValue(has, key).asType(List.class, true);
           List<String> property = (List) (((asList instanceof List) ? ((List) asList) : null));
           // A missing or empty list falls through to the scalar check below instead of the list
           // check.
@@ -110,10 +110,10 @@ public final class VisibilityRules {
 
           // A boolean entry returns at once, so later has keys and the hasNot, any and screen
           // checks are never reached for this rule.
-          Boolean rawConfig = ((Boolean) RawJsonKt.getJsonValue(has, key, false, 2).asBoolean());
+          Boolean rawConfig = ((Boolean) RawJsonKt.getJsonValue(has, key).asBoolean());
           if (rawConfig == null) {
             // A string entry requires the user to have that single value under this key.
-            String configJson = RawJsonKt.getJsonValue(has, key, false, 2).asType(String.class, false);
+            String configJson = RawJsonKt.getJsonValue(has, key).asType(String.class, false);
             if (configJson != null) {
               User parse = user.getCurrentUser();
 
@@ -152,11 +152,11 @@ public final class VisibilityRules {
       }
 
 
-      Map<String, ? extends List<String>> hasNot = RawJsonKt.getJsonValue(conditions, "hasNot", false, 2)
+      Map<String, ? extends List<String>> hasNot = RawJsonKt.getJsonValue(conditions, "hasNot")
               .asType(Map.class, true);
       if (hasNot != null) {
         for (String key : hasNot.keySet()) {
-          Object asList = RawJsonKt.getJsonValue(hasNot, key, false, 2).asType(List.class, true);
+          Object asList = RawJsonKt.getJsonValue(hasNot, key).asType(List.class, true);
           List<String> property = ((List) ((((asList instanceof List) ? asList : null))));
           if (property == null || property.isEmpty()) {
             property = null;
@@ -195,9 +195,9 @@ public final class VisibilityRules {
             }
           }
 
-          Object rawConfig = RawJsonKt.getJsonValue(hasNot, key, false, 2).asBoolean();
+          Object rawConfig = RawJsonKt.getJsonValue(hasNot, key).asBoolean();
           if (rawConfig == null) {
-            String configJson = RawJsonKt.getJsonValue(hasNot, key, false, 2).asType(String.class, false);
+            String configJson = RawJsonKt.getJsonValue(hasNot, key).asType(String.class, false);
             if (configJson != null) {
               User cache = user.getCurrentUser();
 
@@ -228,12 +228,12 @@ public final class VisibilityRules {
         }
       }
 
-      Map<String, ? extends List<String>> any = RawJsonKt.getJsonValue(conditions, "any", false, 2)
+      Map<String, ? extends List<String>> any = RawJsonKt.getJsonValue(conditions, "any")
               .asType(Map.class, true);
       if (any != null) {
         for (String key : any.keySet()) {
 
-          Object listValue = RawJsonKt.getJsonValue(any, key, false, 2).asType(List.class, true);
+          Object listValue = RawJsonKt.getJsonValue(any, key).asType(List.class, true);
           List<String> property = ((List) ((((listValue instanceof List) ? listValue : null))));
           if (property == null || property.isEmpty()) {
             property = null;
@@ -259,7 +259,7 @@ public final class VisibilityRules {
             }
             else if (userValue instanceof List) {
               List<?> userList = (List<?>) userValue;
-              if (rh.o_2.H0(property, userList).isEmpty()) return false;
+              if (kotlin.collections.CollectionsKt.intersect(property, userList).isEmpty()) return false;
             }
           }
         }
@@ -267,20 +267,20 @@ public final class VisibilityRules {
     }
 
 
-    Map<String, ? extends Object> screen = RawJsonKt.getJsonValue(value, "screen", false, 2)
+    Map<String, ? extends Object> screen = RawJsonKt.getJsonValue(value, "screen")
             .asType(Map.class, true);
     if (screen != null) {
       // The window size LiveData must already hold a value, or checkNotNull throws.
       Object state = windowSize.getValue();
       Intrinsics.checkNotNull(state);
       WindowSize size = (WindowSize) state;
-      Object is = RawJsonKt.getJsonValue(screen, "minimumSize", false, 2).asInt();
+      Object is = RawJsonKt.getJsonValue(screen, "minimumSize").asInt();
       // Both bounds apply to the width only and are inclusive. For example, with minimumSize 600 a
       // width of 600 passes and 599 fails.
       if (is != null && size.width < ((Number) is).intValue()) {
         return false;
       }
-      Integer has = RawJsonKt.getJsonValue(screen, "maximumSize", false, 2).asInt();
+      Integer has = RawJsonKt.getJsonValue(screen, "maximumSize").asInt();
       if (has != null && size.width > has.intValue()) {
         return false;
       }

@@ -12,11 +12,13 @@ import app.i18n.UiStringKey
 import app.navbar.DefaultNavBarStyle
 import app.navbar.WizardNavBarConfig
 import app.obvavex.ObvaVexViewModel
-import app.ui.ObserverFactory
+import app.ui.hideKeyboard
 import app.ui.SingleLiveEvent
 import app.ui.mapLiveData
 import app.ui.setValueSafely
-import grid.messenger.conversations.ConversationsStyle
+import grid.messenger.conversations.SelectableConversation
+import ui.grid.GridFeedConfig
+import json.asType
 import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -30,7 +32,7 @@ class NewGroupConversationViewModel(
     arguments: Map<String, Any?>?
 ) : ObvaVexViewModel(context, arguments) {
 
-    override val profileClickHandler: ((View, ScreenContext) -> Unit) = { _, profileContext ->
+    override fun getProfileClickHandlerProperty(): ((View, ScreenContext) -> Unit)? = { _, profileContext ->
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
             // The click handler assumes every screen context is a ProfileContext; anything else
             // throws inside the coroutine.
@@ -50,12 +52,11 @@ class NewGroupConversationViewModel(
         navigationEvents.setValue(null)
     }
 
-    override val isSignedIn = true
+    override fun usesCurrentUserFilter() = true
 
-    override val isConnectionsType = true
+    override fun getIsConnectionsTypeProperty() = true
 
-    override val style: ConversationsStyle
-        get() = ConversationsStyle(context, arguments?.getJsonValue("style")?.valueType<Map<String, Any?>>())
+    override fun buildStyleContext(): GridFeedConfig = SelectableConversation(context, arguments?.getJsonValue("style")?.asType<Map<String, Any?>>())
 
     val navigationEvents = SingleLiveEvent<Any?>()
 
@@ -69,12 +70,16 @@ class NewGroupConversationViewModel(
 
     val initialState by lazy {
         WizardNavBarConfig(
-            dismissible = false,
-            headerLiveData = context.strings.translate(UiStringKey.MESSAGING_NEW_GROUP_CONVERSATION),
-            style = DefaultNavBarStyle(context),
-            nextButtonEnabledLiveData = mapLiveData(context.database.profileDao().observeContactsInAccount(context.collection.id)) { contacts -> contacts.isNotEmpty() },
-            onNavigationListener = NewGroupPropertiesNavigator(context),
-            onDismissListener = NavigateUpAction.INSTANCE
+            false,
+            mapLiveData(context.database.profileDao().observeContactsInAccount(context.collection.id)) { contacts -> contacts.isNotEmpty() },
+            null,
+            NewGroupPropertiesNavigator(context),
+            NavigateUpAction.INSTANCE,
+            context.strings.translate(UiStringKey.MESSAGING_NEW_GROUP_CONVERSATION),
+            false,
+            null,
+            DefaultNavBarStyle(context),
+            4 or 128
         )
     }
 
@@ -93,8 +98,8 @@ class NewGroupConversationViewModel(
     // endregion
 
     override fun onFragmentDestroy() {
-        // The core observer is reset before the parent teardown runs.
-        context.coreLiveData.liveData.setValueSafely(ObserverFactory.Default(ObserverFactory.Companion))
+        // The keyboard is hidden before the parent teardown runs.
+        hideKeyboard(context.rootContext.source.app.navigationState)
         super.onFragmentDestroy()
 
         // Without a created conversation the collection is no longer needed
@@ -110,6 +115,6 @@ class NewGroupConversationViewModel(
     }
 
     override fun becameVisible() {
-        context.imageLoader.resume()
+        context.applicationModel.hideLoginScreen()
     }
 }

@@ -30,7 +30,7 @@ public final class NewGroupPropertiesNavigator extends Lambda implements Functio
         Bundle bundle = new Bundle();
         // The destination reads its collection id from this bundle key, so the key must match on
         // both sides.
-        bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(this.context.getCollectionId(), null));
+        bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(this.context.toParcelable(), null));
         ViewExtensionsKt.findNavController(view).navigate(com.ortec.ess7.R.id.to_new_group_properties, bundle);
     }
 

@@ -2,7 +2,7 @@ package app.newgroup;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.Transformations;
 
 import java.util.ArrayList;
 
@@ -17,19 +17,19 @@ import app.ui.LiveDataUtilsKt;
 public final class NewGroupViewModel extends TableController {
 
     public NewGroupViewModel(String itemId, ScreenContext _context) {
-        super(itemId, _context.getParent());
+        super(itemId, _context.getRootContext());
 
         // Starts false, so creating is disabled until the name watcher sees a non-blank name.
         MutableLiveData<Boolean> state = new MutableLiveData(false);
         canCreateState = state;
         // Exposes the mutable state as read-only LiveData for observers.
-        canCreate = u0_2.a(state);
+        canCreate = Transformations.distinctUntilChanged(state);
 
         ArrayList sections = new ArrayList();
         ArrayList items = new ArrayList();
         nameField = new BaseTextItem(GroupField.GROUP_NAME,
                 null,
-                context.getLocalizer().translate(UiStringKey.MESSAGING_NEW_GROUP_CONVERSATION_NAME),
+                context.getStrings().translate(UiStringKey.MESSAGING_NEW_GROUP_CONVERSATION_NAME),
                 this,
                 null,
                 18);
@@ -37,14 +37,14 @@ public final class NewGroupViewModel extends TableController {
 
         // Creating is allowed only while the group name is not blank
         nameWatcher =
-                new androidx.databinding.i_2.a_2() {
+                new androidx.databinding.Observable.OnPropertyChangedCallback() {
                     @Override
-                    public void d(androidx.databinding.i_2 sender, int propertyId) {
+                    public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                         MutableLiveData<Boolean> state = canCreateState;
-                        CharSequence defaultPreferences = nameField.input.value;
+                        CharSequence defaultPreferences = nameField.primaryText.get();
                         // A null input counts as blank, so the flag stays false until real text is
                         // typed.
-                        state.l(!(defaultPreferences == null || kotlin.text.StringsKt.isBlank(defaultPreferences)));
+                        state.setValue(!(defaultPreferences == null || kotlin.text.StringsKt.isBlank(defaultPreferences)));
                     }
                 };
 
@@ -56,7 +56,7 @@ public final class NewGroupViewModel extends TableController {
     }
 
     public BaseTextItem nameField;
-    public androidx.databinding.i_2.a_2 nameWatcher;
+    public androidx.databinding.Observable.OnPropertyChangedCallback nameWatcher;
     public final MutableLiveData<Boolean> canCreateState;
     public final LiveData<Boolean> canCreate;
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Supplies the author entry of the data on demand.
  */
-public final class ArticleAuthorProvider extends Lambda<Map<?, ?>> implements Function0<Map<?, ?>> {
+public final class ArticleAuthorProvider extends Lambda<Map<String, Object>> implements Function0<Map<String, Object>> {
     public final Map<String, Object> data;
 
     public ArticleAuthorProvider(Map<String, ? extends Object> map) {
@@ -19,8 +19,8 @@ public final class ArticleAuthorProvider extends Lambda<Map<?, ?>> implements Fu
     }
 
     @Override
-    public Map<?, ?> invoke() {
+    public Map<String, Object> invoke() {
         // Reads the "author" entry of the data as a map.
-        return (Map<?, ?>) RawJsonKt.getJsonValue(this.data, "author").asType(Map.class, false);
+        return (Map<String, Object>) RawJsonKt.getJsonValue(this.data, "author").asType(Map.class, false);
     }
 }

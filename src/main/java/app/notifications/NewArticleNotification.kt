@@ -14,7 +14,6 @@ import app.i18n.UiStringKey
 import app.style.LocalImageResource
 import app.ui.boldSubstring
 import app.ui.truncate
-import app.util.StringUtils
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -95,7 +94,7 @@ class NewArticleNotification(
 	}
 
 	override fun getContentUrl(type: Int): String? {
-		val host = StringUtils.getProperty(PluginConstants.HOST) ?: return null
+		val host = PluginConstants.hosts.firstOrNull() ?: return null
 		val builder = Uri.parse("https://${host}/").buildUpon()
 
 		builder.appendPath(null)

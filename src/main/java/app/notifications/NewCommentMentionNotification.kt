@@ -65,11 +65,10 @@ class NewCommentMentionNotification(id: Long,
                 }
             }
             GlobalScope.run {
-                val handler = context.rootContext.notificationsService
-                        .contentHandler
+                val handler = context.applicationModel.notificationModel
                 // Only this notification is passed to the content handler.
-                val content = listOf(this@NewCommentMentionNotification)
-                handler.process(content)
+                val content = listOf(this@NewCommentMentionNotification.id)
+                handler.markNotificationsByIdAsRead(content)
                 // View-model calls touch the view, so they are switched to the main thread.
                 withContext(Dispatchers.Main) {
                     context.createViewModel().handleSelectOnArticleId(

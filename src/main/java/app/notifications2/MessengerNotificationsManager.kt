@@ -226,7 +226,7 @@ class MessengerNotificationsManager(val context: Context) {
                 style.addMessage(m)
             }
 
-            style.c()
+            style.messages
 
             // create intent to show chat activity on notification click
             val notificationIntent = Intent(context, CoreActivity::class.java)

@@ -16,18 +16,21 @@ import androidx.paging.toLiveData
 import app.article.ContactProfile
 import app.article.FeedSection
 import app.article.ProfileCollection
-import app.cell.ProfileCell
+import items.ArticleItem
 import app.context.BirthdaysContext
 import app.context.ChannelContext
 import app.context.ProfileCollectionContext
 import app.context.ProfileContext
 import app.context.ScreenContext
 import app.navbar.BarButton.IconButton
-import app.navbar.createNavigationBarConfig
+import app.navbar.NavigationBarConfig
+import app.navbar.TopBarModel
+import app.config2.ConfigFolder
+import app.config2.ConfigSection
 import app.navigation.navigateSafely
 import app.style.IconType
 import app.ui.AnalyticsViewModel
-import app.ui.ObserverWrapper
+import app.ui.hideKeyboard
 import app.ui.action.CellItem
 import ui.grid.GridFeedConfig
 import app.ui.mapLiveData
@@ -68,7 +71,7 @@ open class ObvaVexViewModel(
         }
 
     private val isConnectionsType: Boolean = context.collection.type == FeedSection.CONNECTIONS
-    val queryInput: MutableLiveData<String> = MutableLiveData()
+    val queryInput: MutableLiveData<String?> = MutableLiveData()
     var cellsJob: Job = Job()
     lateinit var searchResultsCollection: ProfileCollection
     var pendingJob: Job? = null
@@ -77,7 +80,7 @@ open class ObvaVexViewModel(
         SearchQueryListener(this)
     }
     private val focusListener: View.OnFocusChangeListener by lazy {
-        FocusChangeListener(this)
+        OwnerFocusListener(this)
     }
 
     private val _profileSelection: MutableLiveData<ProfileContext?> = MutableLiveData(null)
@@ -172,7 +175,7 @@ open class ObvaVexViewModel(
                 emitSource(
                     profiles.map<CellItem> { profile ->
                         val cell = ProfileContext(profile, context)
-                            .createCell(buildStyleContext(), null, getProfileClickHandlerProperty())
+                            .createView(buildStyleContext(), null, getProfileClickHandlerProperty())
                         val previous = previousCell
                         // The first mapped cell is never marked here and keeps its default section
                         // state.
@@ -180,19 +183,19 @@ open class ObvaVexViewModel(
                             // A section starts where the initial differs from the previous profile's
                             val initial: Char?
                             val previousInitial: Char?
-                            if (!cell.context.appSettings().profileSettings().sortByFirstName()) {
+                            if (!isCompactLayoutProperty()) {
                                 initial = cell.profile.lastName?.firstOrNull()?.uppercaseChar()
-                                previousInitial = (previous as? ProfileCell)
+                                previousInitial = (previous as? ArticleItem)
                                     ?.profile?.lastName?.firstOrNull()?.uppercaseChar()
                             } else {
                                 initial = cell.profile.firstName?.firstOrNull()?.uppercaseChar()
-                                previousInitial = (previous as? ProfileCell)
+                                previousInitial = (previous as? ArticleItem)
                                     ?.profile?.firstName?.firstOrNull()?.uppercaseChar()
                             }
                             // A profile with no name in the sorting field gives a null initial. It
                             // starts a section when it follows a named profile, and again when the
                             // next named profile follows it.
-                            if (previous is ProfileCell && initial != previousInitial) {
+                            if (previous is ArticleItem && initial != previousInitial) {
                                 cell.isSectionStart = true
                                 cell.sectionStart.setValueSafely(true)
                             } else {
@@ -303,7 +306,7 @@ open class ObvaVexViewModel(
         return viewModelScope.launch {
             runCatching {
                 if (context.collection.type != FeedSection.CHANNEL_BASED) {
-                    context.mainViewModel().refreshTokenSafely()
+                    context.applicationModel.initiateFullRefresh()
                 } else {
                     // If refreshProfiles throws, runCatching swallows the error and refreshing
                     // stays true.
@@ -322,21 +325,21 @@ open class ObvaVexViewModel(
         if (!trackingEnabled) {
             trackingEnabled = true
             if (context.hidesTabBar) {
-                context.mainViewModel().hideLoginScreen()
+                context.applicationModel.hideLoginScreen()
             } else {
-                context.mainViewModel().showLoginScreen()
+                context.applicationModel.showLoginScreen()
             }
             val style = buildStyleContext()
             val titleOverride = arguments?.let {
                 it.getJsonValue("title").asType(String::class.java, true)
             }
-            val title = titleOverride ?: context.defaultTitle()
-            val navBarConfig = createNavigationBarConfig(
+            val title = titleOverride ?: context.getHeaderText()
+            val navBarConfig = TopBarModel.create(
                 style,
                 title,
-                true
+                true, null, null, false, 28, null
             )
-            if (context.appSettings().profileSettings().birthdaysEnabled()) {
+            if (obvaVexSetting("enableBirthdays")) {
                 // The first time, the button is built asynchronously after the birthdays
                 // collection loads from disk, so the nav bar without buttons is not published
                 // until then. On later visits the cached button is reused straight away.
@@ -356,27 +359,27 @@ open class ObvaVexViewModel(
                             model = IconType.BIRTHDAYS,
                             text = "Birthdays",
                             onClick = { view: View ->
-                                context.prepareNavigation()
+                                hideKeyboard(context.rootContext.source.app.navigationState)
                                 val bundle = Bundle()
                                 bundle.putParcelable(
                                     "navDestinationVariables",
-                                    NavDestinationVariables(birthdaysContext.navigationKey(), null)
+                                    NavDestinationVariables(birthdaysContext.toParcelable(), null)
                                 )
                                 view.navController().navigateSafely(R.id.to_birthdaysFragment, bundle)
                             },
-                            context = birthdaysContext,
-                            isVisible = true
+                            item = birthdaysContext,
+                            visible = true
                         )
                         mutableState.setValueSafely(
-                            navBarConfig.copy(
-                                buttons = listOf(birthdaysButton)
+                            NavigationBarConfig.copy(
+                                navBarConfig, null, null, null, false, listOf(birthdaysButton), null, false, null, null, null, false, 2047 - 16
                             )
                         )
                     }
                 } else {
                     mutableState.setValueSafely(
-                        navBarConfig.copy(
-                            buttons = listOf(birthdaysButton)
+                        NavigationBarConfig.copy(
+                            navBarConfig, null, null, null, false, listOf(birthdaysButton), null, false, null, null, null, false, 2047 - 16
                         )
                     )
                 }
@@ -384,17 +387,16 @@ open class ObvaVexViewModel(
                 mutableState.setValueSafely(navBarConfig)
             }
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-                trackScreenView(
-                    context.analyticsData()
+                trackPageView(
+                    context.analytics
                 )
             }
         }
     }
 
     open fun becameInvisible() {
-        // A Hidden event is posted before tracking is turned off, so observers learn this screen
-        // has left view.
-        context.coreLiveData().post(ObserverWrapper.Hidden(ObserverWrapper.Companion))
+        // The keyboard is hidden before tracking is turned off, as this screen has left view.
+        hideKeyboard(context.rootContext.source.app.navigationState)
         trackingEnabled = false
     }
 
@@ -421,7 +423,7 @@ open class ObvaVexViewModel(
         get() = queryListener
 
     open fun buildStyleContext(): GridFeedConfig {
-        val style = arguments?.let { it.getJsonValue("style").asType(Map::class.java, true) }
+        val style = arguments?.let { it.getJsonValue("style").asType(Map::class.java, true) as Map<String, Any?>? }
         return GridFeedConfig(context, style)
     }
 
@@ -439,8 +441,12 @@ open class ObvaVexViewModel(
      * every query branch selects on it.
      */
     fun isCompactLayoutProperty(): Boolean {
-        return context.appSettings().profileSettings().sortByFirstName()
+        return obvaVexSetting("sortOnFirstName")
     }
+
+    /** A flag of the people finder config (config.obvaVex); unset is false. */
+    private fun obvaVexSetting(key: String): Boolean =
+        context.appConfig.getValue("${ConfigFolder.CONFIG.path}.${ConfigSection.OBVAVEX.key}.$key").asBoolean() ?: false
 
     open fun getPagerConfigProperty(): PagedList.Config {
         return this.pagerConfig

@@ -21,12 +21,12 @@ public final class OwnerFocusListener implements View.OnFocusChangeListener {
         ObvaVexViewModel viewModel = this.owner;
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         if (focused) {
-            viewModel.context.getImageLoader().onFocusGained();
+            viewModel.getContext().getApplicationModel().hideLoginScreen();
         } else {
-            ScreenContext context = viewModel.context;
+            ScreenContext context = viewModel.getContext();
             // Losing focus reaches the image loader only when the tab bar stays visible.
             if (!context.hidesTabBar) {
-                context.getImageLoader().onFocusLost();
+                context.getApplicationModel().showLoginScreen();
             }
         }
     }

@@ -34,7 +34,7 @@ class PluginViewModel(
 ) : AnalyticsViewModel() {
     var savedState: Bundle? = null
 
-    val isRefreshing = host.imageLoader.isRefreshing.mapLiveData { it }
+    val isRefreshing = mapLiveData(host.applicationModel.isRefreshing) { it }
     val refreshTrigger = SingleLiveEvent<Any>()
 
     val swipeToRefreshEnabled = arguments?.getJsonValue("swipeToRefreshEnabled")?.asBoolean() ?: true
@@ -106,9 +106,9 @@ class PluginViewModel(
         // The same login-screen choice is repeated in becameVisible, so each time the screen
         // shows, the loader is set from this screen's hidesTabBar.
         if (host.hidesTabBar) {
-            this.host.imageLoader.hideLoginScreen()
+            this.host.applicationModel.hideLoginScreen()
         } else {
-            this.host.imageLoader.showLoginScreen()
+            this.host.applicationModel.showLoginScreen()
         }
 
         // Create refresh button
@@ -135,9 +135,9 @@ class PluginViewModel(
             mutableState.setValueSafely(NavigationBarConfig.copy(sourceModel, null, null, null, false, listOf(refreshButton) + sourceModel.buttons, null, false, null, null, null, false, 2047 - 16))
 
             if (host.hidesTabBar) {
-                this.host.imageLoader.hideLoginScreen()
+                this.host.applicationModel.hideLoginScreen()
             } else {
-                this.host.imageLoader.showLoginScreen()
+                this.host.applicationModel.showLoginScreen()
             }
 
             // Tracking runs on a background dispatcher so reading preferences stays off the main
@@ -155,7 +155,7 @@ class PluginViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             // Reload the images
             runCatching {
-                host.imageLoader.refresh()
+                host.applicationModel.initiateFullRefresh()
             }
         }
     }

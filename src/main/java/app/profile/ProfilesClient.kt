@@ -129,7 +129,7 @@ class ProfilesClient(private val session: PreferencesManager, serviceFactory: Se
                 // Deleted UIDs are applied to the main collection only when string is true.
                 // cachedCollection is non-null-checked only through the DAO call.
                 if (!deleted.isNullOrEmpty() && string) {
-                    database.collectionProfilesDao().deleteProfiles(cachedCollection?.id, deleted)
+                    database.collectionProfilesDao().deleteProfiles(cachedCollection!!.id, deleted)
                 }
 
                 // leave out profiles that are already in the cached collection
@@ -137,7 +137,7 @@ class ProfilesClient(private val session: PreferencesManager, serviceFactory: Se
                 // With clearFeed, search results already in the main collection are dropped before
                 // storing. If the main collection has no UIDs, the response is kept as it is.
                 if (!profiles.isNullOrEmpty() && clearFeed) {
-                    val existingUids = database.collectionProfilesDao().getUids(cachedCollection?.id)
+                    val existingUids = database.collectionProfilesDao().getUids(cachedCollection!!.id)
                     if (existingUids.isNotEmpty()) {
                         result = ProfilesResponse(
                             result.deleted,

@@ -2,11 +2,9 @@ package app.search;
 
 import androidx.appcompat.widget.SearchView;
 
-import app.core.CoreLiveData;
-
 import app.ui.LiveDataUtilsKt;
 
-import app.ui.UiEvent;
+import app.ui.KeyboardActionKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,14 +35,11 @@ public final class SearchQueryListener implements SearchView.l_2 {
     public boolean b(String text) {
         // Search only when the submitted text is not blank
         if ((text != null && !StringsKt.isBlank(text) ? 0 : 1) == 0) {
-            // Blank text does not search, but the submit event is still posted and the query still
+            // Blank text does not search, but the keyboard is still hidden and the query still
             // stored.
             SearchViewModel.search$default(this.viewModel, text, null, 2);
         }
-        final CoreLiveData coreLiveData = this.viewModel.host.getFileStorage();
-        Intrinsics.checkNotNullParameter(coreLiveData, "coreLiveData");
-        UiEvent.Type type = UiEvent.defaultType;
-        coreLiveData.post(new UiEvent.Submitted(type));
+        KeyboardActionKt.hideKeyboard(this.viewModel.host.getRootContext().source.app.navigationState);
         // The query is stored after the search call, even when the text is blank.
         LiveDataUtilsKt.setValueSafely(this.viewModel.query, text);
         return false;

@@ -27,6 +27,7 @@ import json.JsonKt
 import json.mapType
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class BasicTableViewModel(val host: ScreenContext, data: Map<String, Any?>?, private val tableParcelable: BasicTableParcelable): AnalyticsViewModel(){
 
@@ -87,7 +88,7 @@ class BasicTableViewModel(val host: ScreenContext, data: Map<String, Any?>?, pri
     }
 
     fun submit(){
-        host.imageLoader.resume()
+        if (host.hidesTabBar) host.applicationModel.hideLoginScreen() else host.applicationModel.showLoginScreen()
 
         // The table's title becomes the default title; with no table it is null.
         val state = NavigationBarConfig.copy(TopBarModel.create(tableState, null, false, null, null, false, 30, null), getTable()?.localizedTitle(), null, null, false, null, null, false, null, null, null, false, 2047 - 1)
@@ -97,6 +98,6 @@ class BasicTableViewModel(val host: ScreenContext, data: Map<String, Any?>?, pri
     fun dismissed(){
         // Runs on GlobalScope rather than viewModelScope, so the refresh can outlive this view
         // model after dismissal.
-        getTable()?.let{ GlobalScope.launch{it.refresh()} }
+        getTable()?.let{ GlobalScope.launch{ suspendCoroutineUninterceptedOrReturn { c -> it.refresh(c) } } }
     }
 }

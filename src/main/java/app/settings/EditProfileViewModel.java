@@ -21,25 +21,22 @@ import kotlin.jvm.functions.Function1;
 
 import json.RawJsonKt;
 
-import misc.MiscHelpers;
 
 import app.navbar.BarButton;
 import app.navbar.NavigationBarConfig;
 import app.navbar.TabletNavBarStyle;
 import app.navbar.TopBarModel;
 
-import profile.ProfileSource;
+import app.obvavex.profile.ProfileScreen;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Lambda;
 
 import app.style.IconType;
 import app.style.StyleAttribute;
-import style.StyleSource;
 
 import app.ui.AnalyticsViewModel;
 import app.ui.LiveDataUtilsKt;
-import app.ui.ViewExtensionsKt;
 
 import engine.user.User;
 
@@ -49,7 +46,7 @@ public final class EditProfileViewModel extends AnalyticsViewModel {
     public final ScreenContext context;
     public final boolean initiateFullRefresh;
     public final LiveData<String> jobTitle;
-    public final ProfileSource profileSource;
+    public final ProfileScreen profileSource;
     public final Lazy profileSectionLazy$delegate;
     public final Map<String, Object> params;
     public final LiveData<String> profileImageUrl;
@@ -61,7 +58,7 @@ public final class EditProfileViewModel extends AnalyticsViewModel {
         this.params = (Map<String, Object>) map;
         this.title = title;
         this.initiateFullRefresh = initiateFullRefresh;
-        this.profileSource = new ProfileSource(screenContext, map);
+        this.profileSource = new ProfileScreen(screenContext, map);
         // The nav style and the profile section are built lazily, on first use, not at
         // construction.
         this.navigationLazy$delegate = kotlin.LazyKt.lazy(new NavigationInitializer());
@@ -75,22 +72,25 @@ public final class EditProfileViewModel extends AnalyticsViewModel {
     }
 
     public void onEdit() {
-        this.context.getImageLoader().flush();
-        ProfileSource profileSource = this.profileSource;
+        if (this.context.hidesTabBar) {
+            this.context.getApplicationModel().hideLoginScreen();
+        } else {
+            this.context.getApplicationModel().showLoginScreen();
+        }
+        ProfileScreen profileSource = this.profileSource;
         User user = (User) this.context.getStateLiveData().getValue();
         // The bar title is the user's full name, and null when no user is loaded yet.
         NavigationBarConfig config = TopBarModel.create(profileSource, user == null ? null : user.getFullName(), true, null, getNavigation(), false, 20, null);
-        StyleSource style = this.profileSource;
-        Boolean canEdit = style.getBooleanStyle(StyleAttribute.USER_CAN_EDIT_PROFILE);
+        Boolean canEdit = this.profileSource.resolveBoolean(StyleAttribute.USER_CAN_EDIT_PROFILE);
         // Editing is allowed unless the style sets USER_CAN_EDIT_PROFILE to false.
         if (canEdit == null ? true : canEdit.booleanValue()) {
             BarButton.IconButton action = new BarButton.IconButton(IconType.EDIT, null, "edit", new EditButtonHandler(this), null, false, null, false, 242);
             // The edit button is added after the default buttons; the rest of the config is left
             // as it was.
-            LiveDataUtilsKt.setValueSafely(this.mutableState, NavigationBarConfig.copy(config, null, null, null, false, CollectionsKt.plusElement(config.buttons, action), null, false, null, null, null, false, 2031));
+            LiveDataUtilsKt.setValueSafely(this.getMutableState(), NavigationBarConfig.copy(config, null, null, null, false, CollectionsKt.plusElement(config.buttons, action), null, false, null, null, null, false, 2031));
             return;
         }
-        LiveDataUtilsKt.setValueSafely(this.mutableState, config);
+        LiveDataUtilsKt.setValueSafely(this.getMutableState(), config);
     }
 
     private final class NavigationInitializer extends Lambda implements Function0 {
@@ -128,14 +128,14 @@ public final class EditProfileViewModel extends AnalyticsViewModel {
             Map<String, Object> jsonValue = editProfileViewModel.params;
             // Only the "editable" sub-map is passed on as the edit screen's params; if it is
             // missing, the params are null.
-            Map data = jsonValue == null ? null : (Map) RawJsonKt.getJsonValue(jsonValue, "editable").cast(Map.class, true);
+            Map data = jsonValue == null ? null : (Map) RawJsonKt.getJsonValue(jsonValue, "editable").asType(Map.class, true);
             Bundle bundle = new Bundle();
             // These bundle keys must match what the edit profile screen reads for its
             // ViewModelFactory inputs.
-            bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(screenContext.getDestinationContext(), data != null ? MiscHelpers.toJson(data) : null));
+            bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(screenContext.toParcelable(), data != null ? app.util.NavParamsKt.toNavParams(data) : null));
             bundle.putString("title", editProfileViewModel.title);
             bundle.putBoolean("initiateFullRefreshIfNeeded", editProfileViewModel.initiateFullRefresh);
-            ViewExtensionsKt.findNavController(view).navigate(R.id.editUserProfileFragment, bundle);
+            androidx.navigation.Navigation.findNavController(view).navigate(R.id.editUserProfileFragment, bundle);
             return Unit.INSTANCE;
         }
     }

@@ -24,7 +24,6 @@ import app.ui.table.SourcePickerItem
 import app.ui.table.BaseAppItem
 import app.ui.mapLiveData
 import app.ui.nullIfEmpty
-import app.util.wrapErrors
 import json.getJsonValue
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -107,7 +106,7 @@ class EditUserProfileTable(
                         }
                         ProfileFieldType.PROFILE_PICTURE -> when(renderer){
                             "wizard_picture"-> ProfilePictureItem(null, profileKey, this@EditUserProfileTable, true, 0)
-                          else -> BaseAppItem(profileKey, this@EditUserProfileTable, true)
+                          else -> BaseProfileItem(profileKey, this@EditUserProfileTable, true)
                         }
                         // Plain rows get no editor item.
                         else -> null
@@ -130,9 +129,9 @@ class EditUserProfileTable(
     suspend fun save(){
        // The current user is mutated in place by every setPreferenceAndPrepareSync call below, so
        // the checksum must be captured before the loop.
-       var previous = rootContext.currentUser()?:return
+       var previous = context.currentState?:return
         var previousHash = previous.calculateChecksum()
-        rootContext.root().scope.app.userCache.invalidate()
+        context.userRepository.invalidate()
         // Only selected rows are saved; with no rows or none selected the method returns after the
         // user cache has already been invalidated.
         val saved = getItems()?.filter{it.isSelected}?.takeIf{it.isNotEmpty()}?:return
@@ -140,47 +139,47 @@ class EditUserProfileTable(
             if (it.key is ProfileField) {
                 when (it.key as ProfileField) {
                     ProfileField.PICTURE -> {
-                        val item: BaseProfileItem = it as? BaseAppItem ?: return@forEach
+                        val item: BaseProfileItem = it as? BaseProfileItem ?: return@forEach
                         // With no newly picked image, the preference is cleared only when no
                         // existing image URL is shown either; otherwise the stored picture is
                         // kept.
-                        val url: Uri = item.source.uri.get()
+                        val url: Uri = item.settings.uri.get()
                                 ?: run {
                                     // Nothing picked and no image stored: clear the preference.
-                                    if (item.source.imageUrl.get() == null) {
+                                    if (item.settings.imageUrl.get() == null) {
                                         previous.setPreferenceAndPrepareSync(
-                                            rootContext.analyticsPreferences(),
-                                            (it.key as ProfileField).preferenceKey(),
+                                            context.analytics,
+                                            (it.key as ProfileField).apiKey(),
                                             ""
                                         )
                                     }
                                     return@forEach
                                 }
-                        val flag = item.source.flag
-                        val uploader = PlatformImageUploader(rootContext.scope.app.preferences, rootContext.scope.app.services)
+                        val flag = item.settings.flag
+                        val uploader = PlatformImageUploader(context.source.app.preferences, context.source.app.serviceFactory)
                         // Upload failures are absorbed by wrapErrors; a failed upload or a
                         // response without a string "url" skips this field and keeps the old
                         // picture.
                         val result =
-                            wrapErrors {
+                            runCatching {
                                 uploader.uploadImage(
                                     url,
-                                    rootContext.scope.app.context,
+                                    context.source.app.appContext,
                                     flag
                                 )
-                            }
+                            }.getOrNull()
                                 ?.getJsonValue("url")?.asType(String::class.java, true)
                                 ?:return@forEach
                         previous.setPreferenceAndPrepareSync(
-                            rootContext.analyticsPreferences(),
-                            (it.key as ProfileField).preferenceKey(),
+                            context.analytics,
+                            (it.key as ProfileField).apiKey(),
                             result
                         )
                     }
 
                     ProfileField.DATE_OF_BIRTH -> {
                         (it as? DetailViewModel)?.let { dateItem ->
-                            if(!dateItem.isDateSet) return@forEach
+                            if(!dateItem.isSelected) return@forEach
                             // Birthdays are written as UTC calendar dates, e.g. a Date at midnight
                             // UTC on the fifth of March 1990 becomes "1990-03-05"; a set but null
                             // date writes null.
@@ -189,8 +188,8 @@ class EditUserProfileTable(
                                     .format(dateVal)
                             }
                             previous.setPreferenceAndPrepareSync(
-                                rootContext.analyticsPreferences(),
-                                (it.key as ProfileField).preferenceKey(),
+                                context.analytics,
+                                (it.key as ProfileField).apiKey(),
                                 dateText
                             )
                         }
@@ -200,16 +199,16 @@ class EditUserProfileTable(
                         // The language picker writes under its own key rather than the field's
                         // preference key, and only when its value is a String.
                         val picker = it as? SourcePickerItem?:return@forEach
-                        val value = picker.value as? String ?: return@forEach
+                        val value = picker.selectedValue as? String ?: return@forEach
                         val key = picker.key?.getKey() ?: return@forEach
-                        previous.setPreferenceAndPrepareSync(rootContext.analyticsPreferences(), key, value)
+                        previous.setPreferenceAndPrepareSync(context.analytics, key, value)
                     }
 
                     else -> {
-                        val value = it.data.get()
+                        val value = it.primaryText.get()
                         previous.setPreferenceAndPrepareSync(
-                            rootContext.analyticsPreferences(),
-                            (it.key as ProfileField).preferenceKey(),
+                            context.analytics,
+                            (it.key as ProfileField).apiKey(),
                             value
                         )
                     }
@@ -219,9 +218,9 @@ class EditUserProfileTable(
                 // Rows keyed by a profile path instead of a ProfileField save their raw data under
                 // that key; rows without a key are skipped.
                 val key = it.key?.getKey()?:return@forEach
-                val value = it.data.get()
+                val value = it.primaryText.get()
                 previous.setPreferenceAndPrepareSync(
-                    rootContext.analyticsPreferences(),
+                    context.analytics,
                     key,
                     value
                 )
@@ -231,10 +230,10 @@ class EditUserProfileTable(
         // run only when at least one preference actually changed; a save with no effective edits
         // writes nothing.
         if (previousHash!=previous.calculateChecksum()){
-            rootContext.userRepository().update(previous)
+            context.userRepository.update(previous)
             if (clearOnSave) {
                 // A failed sync does not fail the save.
-                runCatching { rootContext.syncManager().sync() }
+                runCatching { context.applicationModel.syncAllEventsIfNeeded() }
             }
         }
     }

@@ -8,9 +8,6 @@ import alerts.AlertDialogController;
 import alerts.AlertParams;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.EmptySet;
-import collections.IterableHelpers;
-import collections.SetHelpers;
 
 import app.config2.AppConfig;
 
@@ -23,7 +20,6 @@ import app.i18n.UiStringKey;
 
 import json.RawJsonKt;
 
-import misc.MiscHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +29,7 @@ import app.table.TableSection;
 
 import app.ui.table.LanguageCheckBoxItem;
 
-import text.StringUtilsKt;
+import app.i18n.StringUtilsKt;
 
 import app.ui.LiveDataUtilsKt;
 
@@ -52,29 +48,29 @@ public final class LanguageViewModel extends TableController {
         this.currentLanguage = rootContext.getAppConfig().getLanguage();
         // When the config lists no languages, they come from the keys of the i18n strings plus the
         // keys of dimens; duplicates collapse because a set union is used.
-        Iterable<String> languages = rootContext.getAppConfig().getLocaleSettings().getLanguages();
+        Iterable<String> languages = rootContext.getAppConfig().getGeneral().getAllowedLanguages();
         if (languages == null) {
             AppConfig appConfig = rootContext.getAppConfig();
-            Map translations = RawJsonKt.getJsonValue(appConfig.strings, "i18n").cast(Map.class, true);
+            Map translations = RawJsonKt.getJsonValue(appConfig.getStrings(), "i18n").asType(Map.class, true);
             Set set;
             if (translations == null) {
                 set = null;
             } else {
                 set = translations.keySet();
             }
-            languages = CollectionsKt.toList(SetHelpers.plus(set == null ? EmptySet.INSTANCE : set, appConfig.dimens.keySet()));
+            languages = CollectionsKt.toList(kotlin.collections.SetsKt.plus(set == null ? kotlin.collections.SetsKt.emptySet() : set, (Iterable) rootContext.getStrings().buildI18n.keySet()));
         }
-        ArrayList options = new ArrayList(IterableHelpers.collectionSizeOrDefault(languages, 10));
+        ArrayList options = new ArrayList(CollectionsKt.collectionSizeOrDefault(languages, 10));
         for (String languageTag : languages) {
             Locale forLanguageTag = Locale.forLanguageTag(languageTag);
             // Each language name is shown in that language itself, not in the current locale.
             String displayLanguage = forLanguageTag.getDisplayLanguage(Locale.forLanguageTag(languageTag));
-            PreferenceOption option = new PreferenceOption(languageTag, StringUtilsKt.capitalize(displayLanguage), "language");
+            PreferenceOption option = new PreferenceOption(languageTag, StringUtilsKt.capitalizeFirst(displayLanguage, Locale.forLanguageTag(languageTag)), "language");
             // Only the row whose tag matches the current language starts out checked.
             options.add(new LanguageCheckBoxItem(null, null, option, Intrinsics.areEqual(languageTag, this.currentLanguage), this, null, 35));
         }
         MutableLiveData itemsLiveData = this.itemsMutable;
-        LiveDataUtilsKt.setValueSafely(itemsLiveData, MiscHelpers.wrapInList(new TableSection(options, null, rootContext.getStrings().translate(UiStringKey.APP_LANGUAGE_INTRO), null, this, 10)));
+        LiveDataUtilsKt.setValueSafely(itemsLiveData, CollectionsKt.listOf(new TableSection(options, null, rootContext.getStrings().translate(UiStringKey.APP_LANGUAGE_INTRO), null, this)));
     }
 
     @Override
@@ -86,11 +82,11 @@ public final class LanguageViewModel extends TableController {
         if (Intrinsics.areEqual(tag, this.currentLanguage) || Intrinsics.areEqual(this.loading.getValue(), Boolean.TRUE)) {
             return;
         }
-        AlertDialogController alerts = this.context.getAlerts();
+        AlertDialogController alerts = this.context.getAlertDialogController();
         Translator strings = this.context.getStrings();
         String language = languageCheckBoxItem.option.label;
         // The %s in the confirm button text is replaced by the chosen language's label; the change
         // runs only if the dialog is confirmed.
-        alerts.showMessageDialog(new AlertParams(strings.translate(UiStringKey.APP_LANGUAGE_TITLE), strings.translate(UiStringKey.APP_LANGUAGE_CHANGE_MESSAGE), StringUtilsKt.replace(strings.translate(UiStringKey.APP_LANGUAGE_CHANGE_BUTTON), "%s", language, false, 4), strings.translate(UiStringKey.CANCEL), false, 16), new DialogActionListener(this, tableRow, tag));
+        alerts.showMessageDialog(new AlertParams(strings.translate(UiStringKey.APP_LANGUAGE_TITLE), strings.translate(UiStringKey.APP_LANGUAGE_CHANGE_MESSAGE), strings.translate(UiStringKey.APP_LANGUAGE_CHANGE_BUTTON).replace("%s", language), strings.translate(UiStringKey.CANCEL), false), new DialogActionListener(this, tableRow, tag));
     }
 }

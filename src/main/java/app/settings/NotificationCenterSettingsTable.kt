@@ -1,10 +1,13 @@
 package app.settings
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import android.util.Log
 import app.ui.updateValue
 import app.ui.table.ButtonItem
 import app.ui.table.ChannelSwitchItem
 import app.context.RootContext
+import app.config2.notificationSettings
 import app.i18n.UiStringKey
 import app.table.TableController
 import app.table.TableSection
@@ -23,17 +26,17 @@ class NotificationCenterSettingsTable(
     /**
      * Only channels whose ids are listed here are offered in the table.
      */
-    val channelSettings = context.config().notificationConfig()
+    val channelSettings = context.appConfig.notificationSettings
 
     init {
         // Sections are built off the main thread and published once, when complete.
         scope.launch(Dispatchers.Default) {
             val channelItems = buildList {
-                if (channelSettings.channelIds().isNotEmpty()) {
+                if (channelSettings.channelIds.isNotEmpty()) {
                     // Configured ids are strings, so each database id is converted before
                     // matching.
                     val channels = context.database.channelDao().getPlatformChannels().filter {
-                        channelSettings.channelIds().contains(it.id.toString())
+                        channelSettings.channelIds.contains(it.id.toString())
                     }
                     val sectionChannels = channels.map {
                         // Channels the user may not configure are always switched on
@@ -41,12 +44,12 @@ class NotificationCenterSettingsTable(
                             // The user's own choice wins; with no profile or no stored choice, the
                             // channel's default applies.
                             context.currentState?.hasNotificationEnabledForChannelId(it.id)
-                                ?: channelSettings.isEnabledByDefault(it)
+                                ?: channelSettings.isChannelEnabledByDefault(it)
                         } else {
                             true
                         }
                         // This result is discarded, so the line has no effect on the row.
-                        channelSettings.isEnabledByDefault(it)
+                        channelSettings.isChannelEnabledByDefault(it)
                         ChannelSwitchItem(
                             null, null,
                             PreferenceOption(it.id.toString(), it.localizedTitle(context.strings) ?: "Channel", it.id.toString()),
@@ -86,8 +89,9 @@ class NotificationCenterSettingsTable(
                     TableSection(
                         listOf(
                             ButtonItem(
-                                parent = this@NotificationCenterSettingsTable,
-                                onClick = OpenAppSettingsClick(context),
+                                null,
+                                this@NotificationCenterSettingsTable,
+                                OpenAppSettingsClick(context),
                             ).apply {
                                 secondaryText.set(context.strings.translate(UiStringKey.NOTIFICATION_CENTER_OPEN_APP_NOTIFICATION_SETTINGS))
                             }
@@ -104,7 +108,9 @@ class NotificationCenterSettingsTable(
     /**
      * Sync runs in GlobalScope so it can finish after this table is gone.
      */
-    override suspend fun willDisappear() {
+    override fun refresh(continuation: Continuation<in Unit>): Any? = suspend { willDisappear() }.startCoroutineUninterceptedOrReturn(continuation)
+
+    suspend fun willDisappear() {
         val user = context.stateLiveData.value
         if (user != null) {
             GlobalScope.launch(Dispatchers.Default) {

@@ -6,14 +6,11 @@ import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
 
-import json.GsonProvider;
 import json.RawJsonKt;
 
-import app.net.DateHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.KotlinSupport;
 
 import app.ui.TextUtilsKt;
 
@@ -25,18 +22,18 @@ public final class PreferenceData {
     }
 
     public final Integer getMaxSelected() {
-        return RawJsonKt.getJsonValue(this.data, "maxSelected").asInteger();
+        return RawJsonKt.getJsonValue(this.data, "maxSelected").asInt();
     }
 
     public final Integer getMinSelected() {
-        return RawJsonKt.getJsonValue(this.data, "minSelected").asInteger();
+        return RawJsonKt.getJsonValue(this.data, "minSelected").asInt();
     }
 
     /**
      * An empty or missing "preference" value falls back to "groups".
      */
     public final String getPreference() {
-        String preference = TextUtilsKt.nullIfEmpty(RawJsonKt.getJsonValue(this.data, "preference").cast(String.class, true));
+        String preference = TextUtilsKt.nullIfEmpty(RawJsonKt.getJsonValue(this.data, "preference").asType(String.class, true));
         return preference != null ? preference : "groups";
     }
 
@@ -45,18 +42,18 @@ public final class PreferenceData {
      * formatted; otherwise it is the preference name.
      */
     public final String getSelectedValue() {
-        return Intrinsics.areEqual(getStoreInArray(), Boolean.TRUE) ? DateHelper.format(GsonProvider.getGson().getAdapter(RawJsonKt.mapType).toJson(this.data)) : getPreference();
+        return Intrinsics.areEqual(getStoreInArray(), Boolean.TRUE) ? util.NormalizeKt.normalize(json.JsonKt.moshi().adapter(RawJsonKt.mapType).toJson(this.data)) : getPreference();
     }
 
     public final Boolean getStoreInArray() {
-        return RawJsonKt.getJsonValue(this.data, "storeInArray").cast(Boolean.class, true);
+        return RawJsonKt.getJsonValue(this.data, "storeInArray").asType(Boolean.class, true);
     }
 
     /**
      * A missing singleSelect counts as multi-select.
      */
     public final boolean isSingleSelect() {
-        Boolean reference = RawJsonKt.getJsonValue(this.data, "singleSelect").cast(Boolean.class, true);
+        Boolean reference = RawJsonKt.getJsonValue(this.data, "singleSelect").asType(Boolean.class, true);
         return reference != null ? reference.booleanValue() : false;
     }
 
@@ -65,14 +62,14 @@ public final class PreferenceData {
      * returned unchanged, in its own order.
      */
     public final List<PreferenceOption> sortOptions(List<PreferenceOption> options) {
-        Boolean sortOnLabel = RawJsonKt.getJsonValue(this.data, "sortOnLabel").cast(Boolean.class, true);
+        Boolean sortOnLabel = RawJsonKt.getJsonValue(this.data, "sortOnLabel").asType(Boolean.class, true);
         return (sortOnLabel != null ? sortOnLabel.booleanValue() : false) ? CollectionsKt.sortedWith(options, new LabelComparator<>()) : options;
     }
 
     public static final class LabelComparator<T> implements Comparator<T> {
         @Override
         public final int compare(T a, T b) {
-            return KotlinSupport.compareValues(((PreferenceOption) a).label, ((PreferenceOption) b).label);
+            return kotlin.comparisons.ComparisonsKt.compareValues(((PreferenceOption) a).label, ((PreferenceOption) b).label);
         }
     }
 

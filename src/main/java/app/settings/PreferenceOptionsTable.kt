@@ -1,5 +1,7 @@
 package app.settings
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.MutableLiveData
@@ -14,7 +16,6 @@ import json.getByPath
 import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import taxonomy.TagIdentifier
 
 class PreferenceOptionsTable(tableId: String?, context: RootContext, val syncOnDisappear: Boolean, val clearPreferencesOnChange: Boolean): TableController(tableId, context) {
 
@@ -108,7 +109,7 @@ class PreferenceOptionsTable(tableId: String?, context: RootContext, val syncOnD
             // user is persisted only when something actually changed.
             val currentHash = context.stateLiveData.value?.calculateChecksum()
             if (hash != currentHash) {
-                context.stateHolder.persist(user)
+                context.userRepository.update(user)
             }
         } ?: run {
             // Without a loaded user the choice is not written, but validity is still recalculated
@@ -119,21 +120,23 @@ class PreferenceOptionsTable(tableId: String?, context: RootContext, val syncOnD
         updateValidity()
     }
 
-    override suspend fun willDisappear() {
+    override fun refresh(continuation: Continuation<in Unit>): Any? = suspend { willDisappear() }.startCoroutineUninterceptedOrReturn(continuation)
+
+    suspend fun willDisappear() {
         withContext(Dispatchers.IO) {
             try {
                 if(syncOnDisappear) {
                     context.currentState?.let {
                         // Sync events are prepared either way. Only with syncOnDisappear set does
                         // a reload triggered by them start a full refresh.
-                        val triggeredReload = it.prepareUpdateSyncEvents(context.preferences)
+                        val triggeredReload = it.prepareUpdateSyncEvents(context.analytics)
                         if (triggeredReload) {
-                            context.imageLoader.initiateFullRefresh()
+                            context.applicationModel.initiateFullRefresh()
                         }
                     }
                 } else {
                     context.currentState?.let {
-                        it.prepareUpdateSyncEvents(context.preferences)
+                        it.prepareUpdateSyncEvents(context.analytics)
                     }
                 }
             } catch (t: Throwable) {
@@ -171,30 +174,30 @@ class PreferenceOptionsTable(tableId: String?, context: RootContext, val syncOnD
                             preferenceData.data.getByPath<Map<String, *>>("optionsTagType", false)?.let { tag ->
                                 val prefix = tag.getByPath<String>("prefix", false)
                                 val field = tag.getByPath<String>("field", false)
-                                (if (prefix != null && field != null) TagIdentifier(prefix, field) else null)?.let { tagId ->
-                                    profileUser.getProfileString(tagId.field)?.let { value ->
-                                        "${tagId.prefix}_${value}"
+                                (if (prefix != null && field != null) Pair(prefix, field) else null)?.let { tagId ->
+                                    profileUser.getProfileString(tagId.second)?.let { value ->
+                                        "${tagId.first}_${value}"
                                     }
                                 }
                             }
                         }
 
                     val options: List<PreferenceOption>? = if (optionTypeData != null) {
-                        ctx.taxonomy?.get(optionTypeData)?.let { optionData ->
-                            preferenceData.prepareOptions(optionData.map { PreferenceOption(it.tag, ctx.strings.get(it.tag, it.label), refPref) })
+                        ctx.taxonomy?.filterByType(optionTypeData)?.let { optionData ->
+                            preferenceData.sortOptions(optionData.map { PreferenceOption(it.tag, ctx.strings.translateGroup(it.tag, it.label), refPref) })
                         }
                     } else {
                         // Without a taxonomy key the options come from the literal "options" list,
                         // and each key is used as its own string lookup.
                         preferenceData.data.getByPath<List<String>>("options", false)?.let { optionKeys ->
-                            preferenceData.prepareOptions(optionKeys.map { PreferenceOption(it, ctx.strings.get(it, null), refPref) })
+                            preferenceData.sortOptions(optionKeys.map { PreferenceOption(it, ctx.strings.translateGroup(it, null), refPref) })
                         }
                     }
                     val rowItems = options?.map { option ->
-                        BaseCheckItem(selectedValue = sectionTag,
-                            option = option,
-                            enabled = user.has(option.tag, preferenceData.preference),
-                            controller = this@PreferenceOptionsTable).apply {
+                        BaseCheckItem(null, sectionTag,
+                            option,
+                            user.has(option.tag, preferenceData.preference),
+                            this@PreferenceOptionsTable, null).apply {
                             // An option the user already holds as an attribute value is hidden
                             // rather than shown as a choice.
                             visible.set(!user.hasAttributeValue(option.tag, preferenceData.preference))
@@ -244,7 +247,7 @@ class PreferenceOptionsTable(tableId: String?, context: RootContext, val syncOnD
                             if (!selectedPerPref.containsKey(prefData.selectedValue)) {
                                 selectedPerPref[prefData.selectedValue] = 1;
                             }
-                            1
+                            1.toInt()
                         }
                     isValid = when {
                         prefData.isSingleSelect -> (selectedCount == 1 || selectedPerPref.get(prefData.selectedValue) == 1)

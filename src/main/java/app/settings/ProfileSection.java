@@ -8,7 +8,7 @@ import app.context.RootContext;
 
 import kotlin.jvm.functions.Function1;
 
-import i18n.TextFormatting;
+import app.i18n.StringUtilsKt;
 
 import app.profile.config.ProfileDetailSection;
 import app.profile.config.ProfileFieldItem;
@@ -23,7 +23,7 @@ import app.table.TableStyle;
 import app.ui.table.KeyValueItem;
 import app.ui.table.TextItem;
 
-import taxonomy.Taxonomy;
+import taxonomy.TaxonomyIndex;
 
 import app.ui.LiveDataUtilsKt;
 
@@ -115,22 +115,22 @@ public final class ProfileSection extends TableController {
                                         // The group label wins first, then the taxonomy term, then
                                         // the value in proper case.
                                         if (groupLabel == null) {
-                                            Taxonomy taxonomy = profileSection.context.getTaxonomy();
+                                            TaxonomyIndex taxonomy = profileSection.context.getTaxonomy();
                                             if (taxonomy == null) {
                                                 groupLabel = null;
                                             } else {
-                                                String lookupTerm = taxonomy.lookupTerm(value);
+                                                String lookupTerm = taxonomy.findIdByKey(value);
                                                 if (lookupTerm != null) {
                                                     value = lookupTerm;
                                                 } else {
-                                                    value = TextFormatting.toProperCase(value);
+                                                    value = StringUtilsKt.capitalizeFirst(value, java.util.Locale.getDefault());
                                                 }
                                                 groupLabel = value;
                                             }
                                             // This case is reached only when there is no taxonomy,
                                             // so the raw value is shown in proper case.
                                             if (groupLabel == null) {
-                                                tag = TextFormatting.toProperCase(viewType);
+                                                tag = StringUtilsKt.capitalizeFirst(viewType, java.util.Locale.getDefault());
                                             } else {
                                                 tag = groupLabel;
                                             }

@@ -3,7 +3,7 @@ package app.settings
 import alerts.AlertParams
 import android.view.View
 import app.i18n.UiStringKey
-import app.ui.findNavController
+import androidx.navigation.findNavController
 
 /**
  * Shows the loading state, then saves and leaves the screen; on any failure it shows an alert,
@@ -11,18 +11,18 @@ import app.ui.findNavController
  */
 suspend fun SaveButtonHandler(viewModel: SettingsViewModel, view: View) {
     viewModel.loading.set(true)
-    viewModel.updateForm()
+    viewModel.applyActions()
     try {
-        viewModel.saveAction.execute()
+        viewModel.options.save()
         view.findNavController().navigateUp()
     } catch (t: Throwable) {
         val context = viewModel.context
-        val alerts = context.alertController()
-        val localization = context.localization()
+        val alerts = context.alertDialogController
+        val localization = context.strings
         // Prefers the cause's message, since the thrown error may only wrap it; a generic message
         // is used when neither has one.
         val message = t.cause?.localizedMessage ?: t.localizedMessage
-        alerts.show(
+        alerts.showMessageDialog(
             AlertParams(
                 localization.translate(UiStringKey.UNKNOWN_ERROR_TITLE),
                 message ?: localization.translate(UiStringKey.UNKNOWN_ERROR_MESSAGE),
@@ -32,7 +32,7 @@ suspend fun SaveButtonHandler(viewModel: SettingsViewModel, view: View) {
             null,
         )
         // Restores the initial form so a failed save leaves no half-applied edits.
-        viewModel.updateForm(viewModel.initialForm)
+        viewModel.applyActions(viewModel.saveAction)
         viewModel.loading.set(false)
     }
 }

@@ -6,7 +6,7 @@ public class SettingsRefreshContinuation(private val viewModel: SettingsViewMode
         // Failures of the refresh are swallowed.
         runCatching {
             // The refresh result is dropped, so a failed fetch leaves the cached data as it was.
-            this.viewModel.host.getRepository().refresh()
+            this.viewModel.host.userRepository.sync()
         }
     }
 

@@ -37,6 +37,9 @@ import app.ui.setValueSafely
 import android.widget.Toast
 import java.util.Locale
 import json.asType
+import app.config2.articleSelectorConfigs
+import app.config2.findChannelSelectorConfig
+import app.config2.resolveImage
 
 @Suppress("UNCHECKED_CAST")
 class SettingsTable(title: String, context: RootContext, config: Map<String, Any?>) : TableController(title, context) {
@@ -52,7 +55,7 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 	var handled = false
 	
 	
-	override fun handleSelect(item: TableRow, onView: View, initiateFullRefresh: Boolean) {
+	override fun bindItem(item: TableRow, onView: View, initiateFullRefresh: Boolean) {
 		val context = context as RootContext // the table is always created with a RootContext
 		val config = item.data
 		val parameters = Bundle()
@@ -154,7 +157,7 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 				// the layer lookup; a missing layer, missing rawData or empty selector result
 				// leaves handled false and opens nothing.
 				val articleContext = runBlocking {
-					context.componentRegistry.deviceLayers.value.firstOrNull { it.id == articleId }?.rawData?.let { ArticleContextSelector(it, context) }?.first()
+					context.appConfig.articleSelectorConfigs.firstOrNull { it.id == articleId }?.rawData?.let { ArticleContextSelector(it, context) }?.first()
 				} ?: return
 				handled = true
 				// Article and channel screens opened from settings hide the tab bar.
@@ -169,7 +172,7 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 				// Blocks the calling thread until loadChannel returns; an unknown channel id or a
 				// null load result leaves handled false and opens nothing.
 				val channelContext = runBlocking {
-					context.componentRegistry.selectorById(channelId)?.rawData?.let { ChannelContextSelector(it, context) }?.loadChannel()
+					context.appConfig.findChannelSelectorConfig(channelId)?.rawData?.let { ChannelContextSelector(it, context) }?.first()
 				} ?: return
 				handled = true
 				channelContext.hidesTabBar = true
@@ -186,7 +189,7 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 		fun parseMenuTableItems(rawJson: JsonValue, table: TableController, conditions: VisibilityRules): MutableList<MenuItem2> {
 			val context = table.context
 			val strings = context.strings
-			val config = context.componentRegistry
+			val config = context.appConfig
 			// Accepts either a list of module maps or a single module map; a single map is wrapped
 			// so the loop below treats both shapes the same.
 			val values = rawJson.asType<List<Map<String, Any?>>>() ?: listOf(rawJson.asType<Map<String, Any?>>() as Map<String, Any?>)
@@ -201,18 +204,18 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 				val params = value.getJsonValue("params").asType<Map<String, Any?>>()
 				if (moduleType == SettingsPage.USER_PROFILE) {
 					results.add(UserProfileMenuItem(moduleType, table, params))
-				} else if (moduleType == SettingsPage.LANGUAGE && config.localeSettings.language != null) {
+				} else if (moduleType == SettingsPage.LANGUAGE && config.general.forcedLanguage != null) {
 					// hide
 				} else if (moduleType == SettingsPage.ARTICLE) {
 					val articleId = params?.getJsonValue("article")?.asType<String>() ?: continue
 					// Rows whose article cannot be resolved at build time are skipped, so building
 					// the table blocks on each ARTICLE lookup in turn.
 					val articleModel = runBlocking {
-						context.componentRegistry.deviceLayers.value.firstOrNull { it.id == articleId }?.rawData?.let { ArticleContextSelector(it, context) }?.first()
+						context.appConfig.articleSelectorConfigs.firstOrNull { it.id == articleId }?.rawData?.let { ArticleContextSelector(it, context) }?.first()
 					}?.article ?: continue // safety
 					val iconName = value.getJsonValue("icon").asType<String>()
-					val icon = iconName?.let { config.getImage(it, context.theme.iconStyle) }
-						?: iconName?.let { i -> IconType.values().firstOrNull { it.value == i } }?.imageResource
+					val icon = iconName?.let { config.resolveImage(it) }
+						?: iconName?.let { i -> IconType.values().firstOrNull { it.name == i } }?.imageResource
 					?: IconType.INFO.imageResource // possibly find channel image?
 					// A configured title wins over the article's own title; a title that
 					// lookupProject returns empty is still used.
@@ -220,16 +223,16 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 				} else if (moduleType == SettingsPage.CHANNEL) {
 					val channelId = params?.getJsonValue("channel")?.asType<String>() ?: continue
 					val channelModel = runBlocking {
-						context.componentRegistry.selectorById(channelId)?.rawData?.let { ChannelContextSelector(it, context) }?.loadChannel()
+						context.appConfig.findChannelSelectorConfig(channelId)?.rawData?.let { ChannelContextSelector(it, context) }?.first()
 					}?.channel ?: continue // safety
 					val iconName = value.getJsonValue("icon").asType<String>()
 					// Icon order: named image, then an IconType with the same value, then the
 					// channel content type's icon, then MAGAZINE.
-					val icon = iconName?.let { config.getImage(it, context.theme.iconStyle) }
-						?: IconType.values().firstOrNull { it.value == iconName }?.imageResource
-						?: channelModel.contentType.iconType?.imageResource
+					val icon = iconName?.let { config.resolveImage(it) }
+						?: IconType.values().firstOrNull { it.name == iconName }?.imageResource
+						?: channelModel.contentType.feature?.imageResource
 					?: IconType.MAGAZINE.imageResource
-					results.add(MenuItem2(moduleType, channelModel.localizedTitle(config.formatter), null, icon, table, params))
+					results.add(MenuItem2(moduleType, channelModel.localizedTitle(config.translator), null, icon, table, params))
 				} else  {
 					// Rows with no configured title and no default title for their type are
 					// skipped.
@@ -244,8 +247,8 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 					val iconName = value.getJsonValue("icon").asType<String>()
 					// Icon order: a named image from the registry, then an IconType whose value
 					// equals the name, then the per-type default below.
-					val icon = iconName?.let { config.getImage(it, context.theme.iconStyle) }
-						?: iconName?.let { i -> IconType.values().firstOrNull { it.value == i } }?.imageResource
+					val icon = iconName?.let { config.resolveImage(it) }
+						?: iconName?.let { i -> IconType.values().firstOrNull { it.name == i } }?.imageResource
 						?: when (moduleType) {
 							SettingsPage.PREFERENCES -> IconType.PREFERENCES
 							SettingsPage.APP_PREFERENCES -> IconType.PREFERENCES

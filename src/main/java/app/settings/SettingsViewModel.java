@@ -21,7 +21,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.style.IconType;
 
-import support.KotlinSupport;
 
 import app.ui.AnalyticsViewModel;
 import app.ui.LiveDataUtilsKt;
@@ -52,7 +51,7 @@ public final class SettingsViewModel extends AnalyticsViewModel {
      */
     public final void applyActions(BarButton... buttons) {
         NavigationBarConfig create = TopBarModel.create(this.form, null, false, null, null, false, 30, null);
-        LiveDataUtilsKt.setValueSafely(this.mutableState, NavigationBarConfig.copy(create, this.options.getTitle(), null, null, false, CollectionsKt.plus(create.buttons, buttons), null, false, null, null, null, false, 2030));
+        LiveDataUtilsKt.setValueSafely(this.getMutableState(), NavigationBarConfig.copy(create, this.options.localizedTitle(), null, null, false, CollectionsKt.plus(create.buttons, buttons), null, false, null, null, null, false, 2030));
     }
 
     /**
@@ -60,7 +59,11 @@ public final class SettingsViewModel extends AnalyticsViewModel {
      */
     public void onSave() {
         applyActions(this.saveAction);
-        this.context.getImageLoader().flush();
+        if (this.context.hidesTabBar) {
+            this.context.getApplicationModel().hideLoginScreen();
+        } else {
+            this.context.getApplicationModel().showLoginScreen();
+        }
     }
 
     /**
@@ -76,7 +79,7 @@ public final class SettingsViewModel extends AnalyticsViewModel {
         public Object invoke(Object obj) {
             View view = (View) obj;
             SettingsViewModel settingsViewModel = (SettingsViewModel) this.receiver;
-            KotlinSupport.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(settingsViewModel), null, 0, new SaveProfileJob(settingsViewModel, view, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(settingsViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SaveButtonHandlerKt.SaveButtonHandler(settingsViewModel, view, continuation));
             return Unit.INSTANCE;
         }
     }

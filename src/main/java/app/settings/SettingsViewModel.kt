@@ -1,7 +1,7 @@
 package app.settings
 
 import app.context.ScreenContext
-import app.detection.viewModelScope
+import androidx.lifecycle.viewModelScope
 import app.navbar.TopBarModel
 import app.ui.AnalyticsViewModel
 import app.ui.setValueSafely
@@ -22,23 +22,23 @@ class SettingsViewModel2(val host: ScreenContext,
     val isReadOnly = !host.hidesTabBar
 
     val sectionData: Map<String, Any?>? = componentData
-        ?.getJsonValue<String>("name", false)
-            ?.let { host.componentRegistry.sectionsFor(it) }
+        ?.getJsonValue("name")?.asType(String::class.java, false)
+            ?.let { host.appConfig.getValue("settings.$it").asType(Map::class.java, true) as Map<String, Any?>? }
 
     /**
      * Falls back to the "main" sections when the component has no name or its name has no
      * registered sections. This throws if "main" is not registered.
      */
-    val preferences = SettingsTable.create(sectionData ?: host.componentRegistry.sectionsFor("main")!!, host.rootContext)
+    val preferences = SettingsTable.create(sectionData ?: (host.appConfig.getValue("settings.main").asType(Map::class.java, true) as Map<String, Any?>?)!!, host.rootContext)
 
     var checksum = host.currentState?.calculateChecksum()
 
-    override val analyticsScreen: AnalyticsScreen
+    override val analyticsTracker: AnalyticsScreen
         get() = AnalyticsScreen.SETTINGS
 
     fun becameVisible() {
-        setValueSafely(mutableState, formData.create(preferences.style, true))
-        host.imageLoader.let {
+        setValueSafely(mutableState, TopBarModel.create(formData, preferences.tableId, true, null, null, false, 28, null))
+        host.applicationModel.let {
             if(host.hidesTabBar) {
                 it.hideLoginScreen()
             } else {
@@ -48,13 +48,13 @@ class SettingsViewModel2(val host: ScreenContext,
         // Resetting handled lets a later refreshIfChanged trigger a refresh again.
         preferences.handled = false
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            trackEvent(host.preferences)
+            trackPageView(host.analytics)
         }
     }
 
     fun refreshIfChanged() {
         this.trackingEnabled = false
-        host.imageLoader.showLoginScreen()
+        host.applicationModel.showLoginScreen()
         host.currentState?.let { user ->
             val checksum1 = user.calculateChecksum()
             // A refresh runs only when the user's checksum changed since the last check and the
@@ -64,7 +64,7 @@ class SettingsViewModel2(val host: ScreenContext,
                 checksum = checksum1
                 // GlobalScope lets the refresh keep running after the view model is cleared.
                 GlobalScope.launch(Dispatchers.IO) {
-                    host.imageLoader.initiateFullRefresh()
+                    host.applicationModel.initiateFullRefresh()
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.renmetix.androidcore.android.NavDestinationVariables;
 import app.context.RootContext;
 import app.context.ScreenContext;
 
-import json.GsonProvider;
+import json.JsonKt;
 import json.RawJsonKt;
 
 import java.util.Map;
@@ -38,6 +38,15 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         this.rootContext = rootContext;
     }
 
+    /** The destination params: a JSON object string read into a map (the adapter's IOException is rethrown unchecked). */
+    private static Map parseJson(String json) {
+        try {
+            return (Map) JsonKt.moshi().adapter(RawJsonKt.mapType).fromJson(json);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     @Override
     public ViewModel create(Class modelClass) {
         // Mode 0 builds a SettingsViewModel; any other mode builds an EditProfileViewModel from
@@ -52,7 +61,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 String params = this.navDestinationVariables.getParams();
                 // Missing params give a null map, which each view model must handle.
                 Map planningItemData = params != null
-                        ? (Map) GsonProvider.getGson().getAdapter(RawJsonKt.mapType).fromJson(params) : null;
+                        ? parseJson(params) : null;
                 return new SettingsViewModel(buildContext, planningItemData, this.title, this.initiateFullRefresh);
             }
             default: {
@@ -62,7 +71,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 }
                 String params2 = this.navDestinationVariables.getParams();
                 Map planningItemData2 = params2 != null
-                        ? (Map) GsonProvider.getGson().getAdapter(RawJsonKt.mapType).fromJson(params2) : null;
+                        ? parseJson(params2) : null;
                 return new EditProfileViewModel(buildContext2, planningItemData2, this.title, this.initiateFullRefresh);
             }
         }

@@ -44,11 +44,11 @@ suspend fun WillDisappearSync(user: User, preferenceOptionsTable: NotificationCe
         return
     }
 
-    preferenceOptionsTable.context.userStore().save(user)
+    preferenceOptionsTable.context.userRepository.update(user)
     // Without clearOnSave the save stays local and no event sync is attempted.
     if (!preferenceOptionsTable.clearOnSave) return
     try {
-        preferenceOptionsTable.context.syncManager().syncEvents()
+        preferenceOptionsTable.context.applicationModel.syncAllEventsIfNeeded()
     } catch (t: Throwable) {
         Log.e("NotificationsCenter", "Error syncing events", t)
         preferenceOptionsTable.context.alertDialogController.showMessageDialog(AlertParams.unknownError(preferenceOptionsTable.context.strings), null)

@@ -56,7 +56,7 @@ public class CardStyle {
         public Map<String, Object> invoke() {
             // resolvedTheme reads mergedProperties, so mergedProperties must never read
             // mergedConfig or resolvedTheme, or these lazies would depend on each other in a loop.
-            List<Map<String, Object>> list = Extensions.nonNullListOf(new Map[]{getResolvedTheme().values, mergedProperties.getValue()});
+            List<Map<String, Object>> list = kotlin.collections.CollectionsKt.listOfNotNull(new Map[]{getResolvedTheme().values, mergedProperties.getValue()});
             if (list.isEmpty()) {
                 list = null;
             }
@@ -81,7 +81,7 @@ public class CardStyle {
                     // Each alias is stored as a plain string naming another attribute's key.
                     // resolveProperty treats a string value that matches an attribute key as a
                     // redirect and resolves that attribute instead.
-                    linkedHashMap.put(key.key, value.key);
+                    linkedHashMap.put(key.getKey(), value.getKey());
                 }
             }
             list.add(linkedHashMap);
@@ -127,21 +127,21 @@ public class CardStyle {
             String str = obj instanceof String ? (String) obj : null;
             if (str != null) {
                 // A named theme is returned as given, even if later sources would also match.
-                return Theme.factory.fromRemoteConfig(str, cardStyle.getRemoteConfig());
+                return Theme.Companion.fromRemoteConfig(str, cardStyle.getRemoteConfig());
             }
             int variant = cardStyle.getThemeVariant();
             if (variant != 0) {
                 String prefix = BindingBase.nameOf(variant);
                 StyleAttribute attr = StyleAttribute.THEME;
                 String theme2 = prefix + "." + "theme";
-                JsonValue byPath = cardStyle.getRemoteConfig().getConfig(cardStyle.context, theme2, Boolean.TRUE);
+                JsonValue byPath = app.context.ContextualLookupKt.lookup(cardStyle.getRemoteConfig(), cardStyle.context, app.config2.ConfigFolder.LAYOUT, theme2);
                 String themeName = byPath == null ? null : byPath.asType(String.class, true);
                 // If the variant theme does not resolve, the lookup falls through to the global
                 // key.
                 if (themeName == null) {
                     theme = null;
                 } else {
-                    theme = Theme.factory.fromRemoteConfig(themeName, cardStyle.getRemoteConfig());
+                    theme = Theme.Companion.fromRemoteConfig(themeName, cardStyle.getRemoteConfig());
                 }
                 if (theme != null) {
                     return theme;
@@ -152,7 +152,7 @@ public class CardStyle {
             Objects.requireNonNull(config);
             Intrinsics.checkNotNullParameter(context, "context");
             StyleAttribute attr2 = StyleAttribute.THEME;
-            JsonValue byPath2 = config.getConfig(context, "theme", Boolean.FALSE);
+            JsonValue byPath2 = app.context.ContextualLookupKt.lookup(config, context, app.config2.ConfigFolder.LAYOUT, "theme");
             String str2 = byPath2 == null ? null : byPath2.asType(String.class, true);
             if (str2 == null) {
                 String rawType = null;
@@ -165,18 +165,18 @@ public class CardStyle {
                         rawType = source.getRawType();
                     }
                     if (rawType != null) {
-                        theme = Theme.factory.fromRemoteConfig(rawType, config);
+                        theme = Theme.Companion.fromRemoteConfig(rawType, config);
                     }
                 }
             } else {
-                theme = Theme.factory.fromRemoteConfig(str2, config);
+                theme = Theme.Companion.fromRemoteConfig(str2, config);
             }
             if (theme == null) {
                 AppConfig remoteConfig = cardStyle.getRemoteConfig();
                 Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
                 // "main" is the last fallback, so the theme resolved here is not null unless the
                 // factory returns null for "main".
-                theme = Theme.factory.fromRemoteConfig("main", remoteConfig);
+                theme = Theme.Companion.fromRemoteConfig("main", remoteConfig);
             }
             return theme;
         }
@@ -202,7 +202,7 @@ public class CardStyle {
                         break;
                     }
                     spacingLevel = spacingLevelArr[i];
-                    if (Intrinsics.areEqual(spacingLevel.code, code)) {
+                    if (Intrinsics.areEqual(spacingLevel.name, code)) {
                         break;
                     }
                     i++;
@@ -235,7 +235,7 @@ public class CardStyle {
                         break;
                     }
                     ElevationLevel elevationLevel2 = elevationLevelArr[i];
-                    if (Intrinsics.areEqual(elevationLevel2.code, code)) {
+                    if (Intrinsics.areEqual(elevationLevel2.name, code)) {
                         elevationLevel = elevationLevel2;
                         break;
                     }
@@ -279,7 +279,7 @@ public class CardStyle {
                         break;
                     }
                     textSize = textSizeArr[i];
-                    if (Intrinsics.areEqual(textSize.code, code)) {
+                    if (Intrinsics.areEqual(textSize.name, code)) {
                         break;
                     }
                     i++;
@@ -316,7 +316,7 @@ public class CardStyle {
     public final Map<StyleAttribute, JsonValue> cache = new LinkedHashMap();
 
     public final AppConfig getRemoteConfig() {
-        return context.getComponentRegistry();
+        return context.getAppConfig();
     }
 
     public final Map<String, Object> getMergedConfig() {
@@ -382,7 +382,7 @@ public class CardStyle {
                     break;
                 }
                 direction = directionArr[i];
-                if (Intrinsics.areEqual(direction.code, code)) {
+                if (Intrinsics.areEqual(direction.name, code)) {
                     break;
                 }
                 i++;
@@ -462,6 +462,11 @@ public class CardStyle {
 
     public boolean isShowMeta() {
         Boolean resolveBoolean = resolveBoolean(StyleAttribute.SHOW_META);
+        return resolveBoolean == null ? true : resolveBoolean.booleanValue();
+    }
+
+    public boolean isShowImage() {
+        Boolean resolveBoolean = resolveBoolean(StyleAttribute.SHOW_IMAGE);
         return resolveBoolean == null ? true : resolveBoolean.booleanValue();
     }
 
@@ -603,7 +608,7 @@ public class CardStyle {
             }
         }
         // Month names follow the configured locale, not the device locale.
-        String format = new SimpleDateFormat(resolveString, getRemoteConfig().getLocale()).format(date);
+        String format = new SimpleDateFormat(resolveString, new java.util.Locale(getRemoteConfig().getLanguage())).format(date);
         Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(dateFor\u2026nfig.locale).format(date)");
         return format;
     }
@@ -646,8 +651,8 @@ public class CardStyle {
         Map<String, Object> map = getMergedConfig();
         JsonValue byPath = null;
         if (map != null) {
-            String key = property.key;
-            JsonValue byPath2 = RawJsonKt.getByPath(map, key, false, 2);
+            String key = property.getKey();
+            JsonValue byPath2 = RawJsonKt.getJsonValue(map, key);
             if (!byPath2.isNull()) {
                 byPath = byPath2;
             }
@@ -666,7 +671,7 @@ public class CardStyle {
                         break;
                     }
                     StyleAttribute styleAttribute2 = styleAttributeArr[i];
-                    if (Intrinsics.areEqual(styleAttribute2.key, code)) {
+                    if (Intrinsics.areEqual(styleAttribute2.getKey(), code)) {
                         styleAttribute = styleAttribute2;
                         break;
                     }
@@ -742,14 +747,14 @@ public class CardStyle {
             TextScale.Companion companion = TextScale.Companion;
             TextSize textSize = fontSize.getValue();
             Intrinsics.checkNotNullParameter(textSize, "size");
-            TextScale defaultScale = TextScale.defaults.get(property);
+            TextScale defaultScale = TextScale.Companion.getFontScales().get(property);
             floatValue = defaultScale == null ? 16.0F : defaultScale.sizeFor(textSize);
         } else {
             floatValue = size;
         }
         // endregion
 
-        Typeface resolveFont = context.getGson().getTypeface(resolveFontFamily);
+        Typeface resolveFont = context.getResourceAdapter().getTypeface(resolveFontFamily);
         // An unknown family name gives the platform default typeface.
         if (resolveFont == null) {
             resolveFont = Typeface.DEFAULT;
@@ -776,7 +781,7 @@ public class CardStyle {
         if (propertyAliases == null || (property2 = propertyAliases.get(property)) == null) {
             property2 = property;
         }
-        boolean isDarkMode = context.getSettings().darkMode;
+        boolean isDarkMode = context.getApplicationModel().isDarkMode();
         Objects.requireNonNull(resolvedTheme);
         Intrinsics.checkNotNullParameter(property2, "property");
         Integer valueOf = null;
@@ -821,7 +826,7 @@ public class CardStyle {
             return asInt;
         }
         JsonValue resolveProperty = resolveProperty(property);
-        boolean isDarkMode = context.getSettings().darkMode;
+        boolean isDarkMode = context.getApplicationModel().isDarkMode();
         String str = Extensions.colorString(resolveProperty, isDarkMode);
         boolean z = false;
         if (str == null || str.length() == 0) {

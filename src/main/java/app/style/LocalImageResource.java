@@ -13,8 +13,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.config2.AppConfig;
-import component.AppComponent;
-import core.extensions.Strings;
+import app.core.PluginEngine;
+import files.Directories;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -76,7 +76,7 @@ public final class LocalImageResource {
             str = this.filename;
         }
         if (!StringsKt.endsWith(str, ".png", false) && !StringsKt.endsWith(str, ".jpg", false) && !StringsKt.endsWith(str, ".jpeg", false)) {
-            str = Strings.concat(str, ".png");
+            str = str + ".png";
         }
         return str;
     }
@@ -121,11 +121,12 @@ public final class LocalImageResource {
         try {
             // The config may map this filename to another name. Without a config, or without a
             // mapping, the own filename is used.
-            AppConfig appConfig = AppComponent.from(context).state.config;
-            if (appConfig != null) {
-                str = appConfig.getColor(this.filename, AppComponent.from(context).mPrefs.allowFallback);
+            AppConfig appConfig = PluginEngine.from(context).remoteConfigClient.getLastConfig();
+            if (appConfig != null && appConfig.getImages() != null) {
+                Object mapped = appConfig.getImages().get(this.filename);
+                str = mapped instanceof String ? (String) mapped : null;
             }
-            File f = new File(new File(AppComponent.getFolder(context), "images"), getAdjustedFileName(str));
+            File f = new File(new File(Directories.INSTANCE.resourcesDir(context), "images"), getAdjustedFileName(str));
             FileInputStream fileInputStream = new FileInputStream(f);
             Bitmap bitmap;
             try {

@@ -2,7 +2,7 @@ package app.style;
 
 import java.util.Map;
 
-import app.collect.MapUtils;
+import kotlin.collections.MapsKt;
 import app.context.RootContext;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -22,7 +22,7 @@ public final class TabBarStyle extends BaseBarStyle {
     public Map<StyleAttribute, TextScale> defaultFontSizes() {
         TextScale.Companion companion = TextScale.Companion;
         // -4 + 10 gives a scale of (6, 10, 14) for the title font.
-        return MapUtils.mapOf(new Pair<>(StyleAttribute.TITLE_FONT, new TextScale(-4 + 10, 10, 14)));
+        return MapsKt.mapOf(new Pair<>(StyleAttribute.TITLE_FONT, new TextScale(-4 + 10, 10, 14)));
     }
 
     @Override

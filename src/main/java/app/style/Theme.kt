@@ -48,7 +48,7 @@ class Theme(name: String, val values: Map<String, Any?>?) {
 
         fun fromRemoteConfig(name: String, remoteConfig: AppConfig): Theme {
             // Remote font config takes priority; presets only cover the post types listed below.
-            val typography = remoteConfig.fonts[name] ?: presets[name]
+            val typography = (app.config2.MapSupplier(remoteConfig).invoke() as Map<String, Theme>)[name] ?: presets[name]
             val typographyValues = typography?.values
             val sizes = remoteConfig.sizes
             // "main" has no parent to merge with, and without size config there is nothing to

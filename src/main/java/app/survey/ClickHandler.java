@@ -8,11 +8,9 @@ import app.context.ArticleContext;
 import app.context.ContactInsertAction;
 import app.context.ProfileContext;
 import app.context.ScreenContext;
-import app.core.CoreLiveData;
 import app.survey.ui.FormCell;
 import app.survey.ui.FormDismissCoroutine;
 import app.ui.LiveDataUtilsKt;
-import app.ui.ViewExtensionsKt;
 
 import com.renmetix.androidcore.content.scanner.TicketScannerFragment;
 
@@ -34,7 +32,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
         switch (this.kind) {
             // Kind 0 asks the view's navigation controller to go back.
             case 0:
-                ViewExtensionsKt.findNavController((View) this.target).k();
+                androidx.navigation.Navigation.findNavController((View) this.target).popBackStack();
                 return;
             case 1:
                 TicketScannerFragment fragment = (TicketScannerFragment) this.target;
@@ -42,9 +40,8 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 ScreenContext rootContext = fragment.rootContext;
                 // A missing rootContext throws instead of posting the scan request.
                 if (rootContext != null) {
-                    CoreLiveData coreLiveData = rootContext.getFileStorage();
                     ScanRequest request = new ScanRequest();
-                    LiveDataUtilsKt.setValueSafely(coreLiveData.data, request);
+                    LiveDataUtilsKt.setValueSafely(rootContext.getRootContext().source.app.navigationState.getStateLiveData(), request);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("rootContext");
@@ -60,15 +57,14 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             case 3:
                 ProfileContext profileContext = (ProfileContext) this.target;
                 Intrinsics.checkNotNullParameter(profileContext, "this$0");
-                CoreLiveData profileLiveData = profileContext.getFileStorage();
                 ContactInsertAction insertAction = new ContactInsertAction(profileContext);
-                LiveDataUtilsKt.setValueSafely(profileLiveData.data, insertAction);
+                LiveDataUtilsKt.setValueSafely(profileContext.getRootContext().source.app.navigationState.getStateLiveData(), insertAction);
                 return;
             // Any kind not matched above, including 4, is handled as a form cell dismissal.
             default:
                 FormCell cell = (FormCell) this.target;
                 Intrinsics.checkNotNullParameter(cell, "this$0");
-                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FormDismissCoroutine(cell, null));
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new FormDismissCoroutine(cell).run(continuation));
                 return;
         }
     }

@@ -14,8 +14,7 @@ import app.table.Keyed
 import app.table.TableController
 import app.table.TableRow
 import app.table.TableSection
-import app.ui.TapObserver
-import app.ui.TapState
+import app.ui.hideKeyboard
 import app.ui.setValueSafely
 import app.ui.table.BaseCheckItem
 import app.ui.table.ButtonItem
@@ -55,9 +54,8 @@ class SurveyTable(val survey: SurveyInsert, context: RootContext): TableControll
             when(type) {
                 QuestionType.TEXT -> TextQuestion(id, item, type, this)
                 QuestionType.RADIO -> ChoiceQuestion(id, item, type, this)
-                QuestionType.SCALE -> ScaleQuestion(id, item, type, this)
-                QuestionType.DATE -> DateQuestion(id, item, type, this)
-                QuestionType.LIST -> ListQuestion(id, item, type, this)
+                QuestionType.RATING -> ScaleQuestion(id, item, type, this)
+                QuestionType.CHECKBOX -> ChoiceQuestion(id, item, type, this)
                 else -> {
                     Log.w("SurveyQuestion", "This question type is not supported (yet): $type")
                     null
@@ -124,16 +122,15 @@ class SurveyTable(val survey: SurveyInsert, context: RootContext): TableControll
     }
 
     private fun handleTap(view: View) {
-        // The tap state is reset to IDLE first so the button can be pressed again whichever branch
-        // follows.
-        coreState.liveData.setValueSafely(TapObserver(TapState.IDLE))
+        // The keyboard is hidden first, whichever branch follows.
+        hideKeyboard(context.source.app.navigationState)
 
         if (!survey.canSubmit()) {
             context.alertDialogController.showMessageDialog(AlertParams.formAlreadyFilled(strings), null)
         } else {
             // Actions on every row are cleared before validation so no stale action survives a new
             // submit attempt.
-            items?.forEach { it.actions.set(null) }
+            getItems()?.forEach { it.actions.set(null) }
 
             questions.mapNotNull {
                 it.errorMessage?.let { message -> message to it }
@@ -213,11 +210,11 @@ class SurveyTable(val survey: SurveyInsert, context: RootContext): TableControll
 
             // If the item is a part of a "radio" question we need to disable/un-mark all other
             // items
-            if (item.preference.preferenceField == "radio") {
+            if (item.option.preferenceField == "radio") {
                 // Rows of the same question whose tag differs from the tapped one are turned off,
                 // leaving at most one choice on in a radio question.
                 findItem(item)?.items?.filter {
-                    (it as? BaseCheckItem)?.preference?.tag != item.preference.tag
+                    (it as? BaseCheckItem)?.option?.tag != item.option.tag
                 }?.forEach {
                     it.enabled.set(false)
                 }

@@ -1,6 +1,6 @@
 package app.survey;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ObservableField;
 
 import app.table.TableController;
 import app.table.TableRow;
@@ -19,10 +19,9 @@ import java.util.Map;
 
 import json.RawJsonKt;
 
-import rh.o_2;
 
 public final class TextQuestion extends Question {
-    public final qh.d_2 isMultiline;
+    public final kotlin.Lazy isMultiline;
 
     @Override // app.survey.Question
     public TableSection buildState() {
@@ -36,7 +35,7 @@ public final class TextQuestion extends Question {
         if ((8 & 4) != 0) {
             labelKey = null;
         }
-        String label = labelKey == null ? null : sectionTable.context.getStrings().translate(labelKey);
+        String label = labelKey == null ? null : sectionTable.context.getStrings().lookupProject(labelKey);
         return new TableSection(items, null, label, null, sectionTable);
     }
 
@@ -47,13 +46,13 @@ public final class TextQuestion extends Question {
         TableSection state = getState();
         String text = null;
         if (state != null) {
-            List<TableRow> items = state.items;
+            List<TableRow> items = state.getItems();
             if (items != null) {
-                TableRow item = (TableRow) o_2.F0(items);
+                TableRow item = (TableRow) kotlin.collections.CollectionsKt.firstOrNull(items);
                 if (item != null) {
-                    k_2 field = item.primaryText;
+                    ObservableField<String> field = item.primaryText;
                     if (field != null) {
-                        text = (String) field.h;
+                        text = field.get();
                     }
                 }
             }
@@ -75,7 +74,7 @@ public final class TextQuestion extends Question {
         return null;
     }
 
-    public TextQuestion(int number, Map<String, ? extends Object> params, QuestionType type, QuestionHost fields) {
+    public TextQuestion(int number, Map<String, ? extends Object> params, QuestionType type, TableController fields) {
         super(number, params, type, fields);
         final Function0 multilineLookup = new Function0() {
 
@@ -88,6 +87,6 @@ public final class TextQuestion extends Question {
         };
         // The lookup is wrapped before being stored, so the params map is read through the wrapper
         // rather than directly in the constructor.
-        this.isMultiline = kotlin.kotlin.LazyKt.lazy(multilineLookup);
+        this.isMultiline = kotlin.LazyKt.lazy(multilineLookup);
     }
 }

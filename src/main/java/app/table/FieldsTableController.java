@@ -18,7 +18,7 @@ public final class FieldsTableController extends TableController {
         ArrayList tableFields = null;
         if(params != null) {
             // "fields" must be a list of strings; any other element type fails the cast below.
-            List fieldNames = (List) RawJsonKt.field(params, "fields", false, 2).to(List.class, false);
+            List fieldNames = (List) RawJsonKt.getJsonValue(params, "fields").asType(List.class, false);
 
             if (fieldNames != null) {
                 Iterable iterable = fieldNames;
@@ -28,7 +28,7 @@ public final class FieldsTableController extends TableController {
 
                 while (iterator.hasNext()) {
                     String fieldName = (String) iterator.next();
-                    TextItem textItem = new TextItem((String) null, (String) null, fieldName, (TableController) this, null, 17);
+                    TextItem textItem = new TextItem((Keyed) null, (String) null, fieldName, (TableController) this, null, 17);
                     tableFields.add(textItem);
                 }
             }

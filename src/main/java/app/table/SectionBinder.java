@@ -23,7 +23,7 @@ public final class SectionBinder extends Lambda implements kotlin.jvm.functions.
         int flags = TableSectionView.DEFAULT_FLAGS;
         // Checked only for non-null; the view and flags are otherwise unused.
         Objects.requireNonNull(tableView);
-        binding.G(1, item);
+        binding.setVariable(1, item);
         return Unit.INSTANCE;
     }
 

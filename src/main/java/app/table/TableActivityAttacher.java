@@ -1,6 +1,8 @@
 package app.table;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.ui.FragmentAttachListener;
 import com.renmetix.androidcore.engine.table.LogoutTable;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,12 +20,12 @@ public final class TableActivityAttacher implements FragmentAttachListener {
     }
 
     @Override
-    public void onFragmentAttached(v_2 attached) {
+    public void onFragmentAttached(FragmentActivity attached) {
         Intrinsics.checkNotNullParameter(attached, "activity");
-        androidx.lifecycle.v_2 tableViewModel = b6.s6_2.e(attached);
-        Dispatchers dispatchers = Dispatchers.a;
+        LifecycleCoroutineScope tableViewModel = LifecycleOwnerKt.getLifecycleScope(attached);
+        Dispatchers dispatchers = Dispatchers.INSTANCE;
         // Launched in the activity's lifecycle scope on the kotlinx.coroutines.Dispatchers.getMain() dispatcher, so it is
         // cancelled when that lifecycle ends.
-        BuildersKt.launch$default(tableViewModel, kotlinx.coroutines.Dispatchers.getMain(), 0, new LogoutCoroutine(this.tableComponent, null), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(tableViewModel, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new LogoutCoroutine(this.tableComponent));
     }
 }

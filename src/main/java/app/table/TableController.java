@@ -33,7 +33,7 @@ public class TableController {
         this.tableId = tableId;
         this.context = context;
         // Theme is always read from the "main" remote config entry.
-        this.theme = Theme.factory.fromRemoteConfig("main",context.getComponentRegistry());
+        this.theme = Theme.Companion.fromRemoteConfig("main",context.getAppConfig());
         // items and itemsMutable point to the same LiveData, so writes to itemsMutable reach
         // observers of items.
         this.items = this.itemsMutable = new MutableLiveData<>();

@@ -9,13 +9,12 @@ import kotlin.jvm.functions.Function1;
 import com.renmetix.androidcore.content.messenger.MessengerFragment;
 import com.renmetix.androidcore.grid.article.toolbar.ArticleToolBarView;
 
-import coroutines.CoroutineJob;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Dispatchers;
 
 import androidx.lifecycle.ViewModelKt;
 
 import app.messenger2.MessengerViewModel;
-import app.messenger2.UndoDeleteCoroutine;
 
 // kind 0 to 6 forward the click to a view callback, kind 7 restarts the messenger view model's job.
 public final class ClickRouter implements View.OnClickListener {
@@ -29,57 +28,57 @@ public final class ClickRouter implements View.OnClickListener {
             case 0: {
                 Function1 callback = (Function1) this.target;
                 int flag = ArticleToolBarView.DEFAULT_FLAG;
-                callback.onClick(view);
+                callback.invoke(view);
                 return;
             }
             case 1: {
                 Function1 callback = (Function1) this.target;
                 int flag = ArticleToolBarView.DEFAULT_FLAG;
-                callback.onClick(view);
+                callback.invoke(view);
                 return;
             }
             case 2: {
                 Function1 callback = (Function1) this.target;
                 int flag = ArticleToolBarView.DEFAULT_FLAG;
-                callback.onClick(view);
+                callback.invoke(view);
                 return;
             }
             case 3: {
                 Function1 callback = (Function1) this.target;
                 int flag = IconLabelView.IconLabelTextView.DEFAULT_FLAG;
-                callback.onClick(view);
+                callback.invoke(view);
                 return;
             }
             case 4: {
                 Function1 callback = (Function1) this.target;
                 int flag = IconLabelView.IconButton.DEFAULT_FLAG;
-                callback.onClick(view);
+                callback.invoke(view);
                 return;
             }
             case 5: {
                 Function1 callback = (Function1) this.target;
                 int flag = ToggleIconLabelView.ToggleLabelTextView.DEFAULT_FLAG;
-                callback.onClick(view);
+                callback.invoke(view);
                 return;
             }
             case 6: {
                 Function1 callback = (Function1) this.target;
                 int flag = ToggleIconButton.DEFAULT_FLAG;
-                callback.onClick(view);
+                callback.invoke(view);
                 return;
             }
             // Any kind other than 0 to 6 casts the target to MessengerFragment, so a callback
             // built with a larger kind would fail here with a ClassCastException.
             default: {
-                MessengerViewModel viewModel = ((MessengerFragment) this.target).viewModel;
-                CoroutineJob job = viewModel.job;
+                MessengerViewModel viewModel = ((MessengerFragment) this.target).getViewModel();
+                Job job = viewModel.getDeleteJob();
                 // Cancels the running job before launching the undo-delete coroutine, so two runs
                 // do not overlap.
                 if (job != null) {
                     job.cancel(null);
                 }
                 // The coroutine runs on the IO dispatcher within the view model's scope.
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(Dispatchers.getIO()), 0, new UndoDeleteCoroutine(viewModel, null), 2, null);
+                viewModel.undoDeleteConversation();
                 return;
             }
         }

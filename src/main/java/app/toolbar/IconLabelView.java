@@ -17,12 +17,12 @@ import app.article3.ThemeColorConfig;
 
 import kotlin.jvm.functions.Function1;
 
-import colors.ColorBlender;
+import androidx.core.graphics.ColorUtils;
 
 import com.ortec.ess7.R;
 
 
-import resources.DrawableResolver;
+import androidx.core.content.ContextCompat;
 
 import app.style.BaseBarStyle;
 import app.style.CardStyle;
@@ -64,7 +64,7 @@ public final class IconLabelView extends LinearLayout {
             // past the icon.
             setMinWidth(0);
             setMinimumWidth(0);
-            Drawable drawable = icon.getDrawable(context);
+            Drawable drawable = icon.loadDrawable(context);
             // A null drawable leaves the button with no icon; otherwise the icon is scaled to 24
             // by 24 dp and then tinted.
             if (drawable != null) {
@@ -106,7 +106,7 @@ public final class IconLabelView extends LinearLayout {
             // Uses the theme's selectable item background as the foreground, so taps show ripple
             // feedback.
             context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
-            setForeground(DrawableResolver.getDrawable(context, typedValue.resourceId));
+            setForeground(ContextCompat.getDrawable(context, typedValue.resourceId));
             if (viewCallback != null) {
                 clickRouter = new ClickRouter(viewCallback, 3);
             }
@@ -195,7 +195,7 @@ public final class IconLabelView extends LinearLayout {
                 Integer valueOf = baseBarStyle == null ? null : Integer.valueOf(baseBarStyle.getBarColor());
                 // Blends the bar or text background color with the label background color at
                 // factor 0.04.
-                setBackground(new ColorDrawable(ColorBlender.blend(valueOf == null ? this.theme.getTextBackgroundColor() : valueOf.intValue(), labelBackgroundColor, 0.04f)));
+                setBackground(new ColorDrawable(ColorUtils.blendARGB(valueOf == null ? this.theme.getTextBackgroundColor() : valueOf.intValue(), labelBackgroundColor, 0.04f)));
             }
             // Visibility 0 is VISIBLE; elevation 8 lifts the button above the shaded label area.
             this.labelView.setVisibility(0);

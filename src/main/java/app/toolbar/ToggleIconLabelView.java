@@ -15,11 +15,11 @@ import app.article3.ThemeColorConfig;
 
 import kotlin.jvm.functions.Function1;
 
-import colors.ColorBlender;
+import androidx.core.graphics.ColorUtils;
 
 import com.ortec.ess7.R;
 
-import resources.DrawableResolver;
+import androidx.core.content.ContextCompat;
 
 import app.style.BaseBarStyle;
 import app.style.CardStyle;
@@ -68,7 +68,7 @@ public final class ToggleIconLabelView extends LinearLayout {
             // Uses the theme's selectable item background as the foreground, so taps show ripple
             // feedback.
             context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
-            setForeground(DrawableResolver.getDrawable(context, typedValue.resourceId));
+            setForeground(ContextCompat.getDrawable(context, typedValue.resourceId));
             if (viewCallback != null) {
                 clickRouter = new ClickRouter(viewCallback, 5);
             }
@@ -162,7 +162,7 @@ public final class ToggleIconLabelView extends LinearLayout {
                 Integer valueOf = baseBarStyle == null ? null : Integer.valueOf(baseBarStyle.getBarColor());
                 // Blends the bar or text background color with the label background color at
                 // factor 0.04.
-                setBackground(new ColorDrawable(ColorBlender.blend(valueOf == null ? this.theme.getTextBackgroundColor() : valueOf.intValue(), labelBackgroundColor, 0.04f)));
+                setBackground(new ColorDrawable(ColorUtils.blendARGB(valueOf == null ? this.theme.getTextBackgroundColor() : valueOf.intValue(), labelBackgroundColor, 0.04f)));
             }
             this.labelView.setVisibility(0);
             ToggleButton toggleButton2 = this.toggleButton;

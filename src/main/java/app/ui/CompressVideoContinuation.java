@@ -7,7 +7,10 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import kotlin.collections.MapsKt;
+import com.iceteck.silicompressorr.SiliCompressor;
+
+import kotlin.ResultKt;
+import kotlin.io.ByteStreamsKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,7 +57,7 @@ public final class CompressVideoContinuation extends SuspendLambda implements Fu
     // or null on any failure.
     @Override
     public final Object invokeSuspend(Object obj) {
-        MapsKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Context context = this.$context;
         Uri uri = this.$videoUri;
         int i = this.$maxSize;
@@ -71,7 +74,7 @@ public final class CompressVideoContinuation extends SuspendLambda implements Fu
                 query.moveToFirst();
                 query.getLong(columnIndex);
                 // The last argument is 4194304, which is 4 * 1024 * 1024.
-                String compressedPath = ma.a_2.b(context).a(uri, MediaUtils.getMediaDirectory(context).getAbsolutePath(), i, i2, 4194304);
+                String compressedPath = SiliCompressor.with(context).compressVideo(uri, MediaUtils.getMediaDirectory(context).getAbsolutePath(), i, i2, 4194304);
                 File file = new File(compressedPath);
                 // Without an output file, nothing is copied and null is returned.
                 if (file.exists()) {
@@ -82,7 +85,7 @@ public final class CompressVideoContinuation extends SuspendLambda implements Fu
                     try {
                         FileOutputStream fileOutputStream = new FileOutputStream(file2);
                         try {
-                            MapsKt.copyTo(fileInputStream, fileOutputStream, 0, 2);
+                            ByteStreamsKt.copyTo(fileInputStream, fileOutputStream, 8192);
                         } catch (Throwable copyError) {
                             CloseableKt.closeFinally(fileOutputStream, copyError);
                             throw copyError;
@@ -104,7 +107,7 @@ public final class CompressVideoContinuation extends SuspendLambda implements Fu
                     } catch (Throwable deleteError) {
                         Log.e("MediaUtils", "Error deleting files", deleteError);
                     }
-                    uri2 = FileProvider.b(context, "com.ortec.ess7.fileprovider", file2);
+                    uri2 = FileProvider.getUriForFile(context, "com.ortec.ess7.fileprovider", file2);
                 }
             }
         } catch (Throwable error) {

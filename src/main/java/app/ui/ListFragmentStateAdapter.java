@@ -18,6 +18,15 @@ public abstract class ListFragmentStateAdapter<T> extends FragmentStateAdapter {
         this.differ = new androidx.recyclerview.widget.AsyncListDiffer<>(new androidx.recyclerview.widget.AdapterListUpdateCallback(this), config);
     }
 
+    /**
+     * The same for pages hosted in a fragment (its child fragment manager and lifecycle).
+     */
+    public ListFragmentStateAdapter(androidx.fragment.app.Fragment fragment, androidx.recyclerview.widget.DiffUtil.ItemCallback<T> itemCallback) {
+        super(fragment);
+        androidx.recyclerview.widget.AsyncDifferConfig<T> config = new androidx.recyclerview.widget.AsyncDifferConfig.Builder<>(itemCallback).build();
+        this.differ = new androidx.recyclerview.widget.AsyncListDiffer<>(new androidx.recyclerview.widget.AdapterListUpdateCallback(this), config);
+    }
+
     @Override
     public int getItemCount() {
         return this.differ.getCurrentList().size();

@@ -126,7 +126,7 @@ class ObserverDispatch private constructor(
           // Notify once when a list arrives while the adapter is still empty
           val wasEmpty = adapter.differ.currentList.isNullOrEmpty()
           @Suppress("UNCHECKED_CAST")
-          val itemList = value as PagedList<Any>?
+          val itemList = value as List<ArticleContext>?
           adapter.differ.submitList(itemList)
           // A null submission leaves the adapter empty, so the callback can run again for the next
           // list.
@@ -189,7 +189,7 @@ class ObserverDispatch private constructor(
               )
             val navArguments =
               bundleOf("navDestinationVariables" to navDestinationVariables)
-            fragment.detailNavHost?.get()?.navController?.navigate(
+            fragment.navHostFragmentRef?.get()?.navController?.navigate(
               R.id.to_conversationDetail,
               navArguments,
             )
@@ -248,7 +248,7 @@ class ObserverDispatch private constructor(
           @Suppress("UNCHECKED_CAST")
           val urlMap = value as Map<String, String>?
           urlMap?.let { urls ->
-            val queryParamName = viewModel.webClient.queryParamName
+            val queryParamName = viewModel.webClient.webViewId
             // return leaves onChanged entirely; once queryParamName is cleared below, later URL
             // maps are ignored.
             if (queryParamName == null) return
@@ -258,14 +258,14 @@ class ObserverDispatch private constructor(
             val pluginHttpUrl = parseHttpUrl(pluginUrl) ?: return
             // The token fetch runs synchronously on the observer's thread, before the parameter is
             // consumed.
-            val token = viewModel.tokenProvider.fetch(false, viewModel.appState.session(), pluginHttpUrl).token
-            viewModel._tokenState.value = token
+            val token = viewModel.config.buildUrl(false, viewModel.appContext.platformParamsInterceptor, pluginHttpUrl).toString()
+            viewModel.tokenEvent.value = token
 
             // Remove the consumed parameter from a copy so the emitted map is not mutated; the
             // rest are published back to settings.
             val urlsMinusQueryParam = urls.toMutableMap().apply { remove(queryParamName) }
-            viewModel.webClient.queryParamName = null
-            viewModel.appState.settings().urlParams.setValueSafely(urlsMinusQueryParam)
+            viewModel.webClient.webViewId = null
+            viewModel.appContext.applicationModel.urlLaunches.setValueSafely(urlsMinusQueryParam)
           }
         }
       else -> {

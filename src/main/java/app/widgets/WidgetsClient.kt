@@ -9,6 +9,8 @@ import app.net.ServiceFactory
 import util.normalize
 import json.JsonKt
 import storage.PreferencesManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class WidgetsClient(
     appPreferencesRepository: PreferencesManager,
@@ -73,11 +75,24 @@ class WidgetsClient(
      * null base URL throws.
      */
     private fun createService(): WidgetsService {
-        val baseUrl = appPreferences.environment().baseUrl!!
+        val baseUrl = appPreferences.configuration.baseUrl!!
         return retrofit.createService(
             baseUrl,
             WidgetsService::class.java
         )
+    }
+
+    /**
+     * Reads the cached script at start; a file that no longer decrypts is dropped by readCache, so
+     * articles are not served a broken widgets.js (ArticleWebViewClient streams the file itself).
+     */
+    suspend fun loadFromCache() = withContext(Dispatchers.IO) {
+        widgetCache.readCache()
+    }
+
+    /** Widgets are disabled: the cached script goes. */
+    suspend fun clearCache() = withContext(Dispatchers.IO) {
+        widgetCache.file.delete()
     }
 
     suspend fun refresh() {

@@ -16,6 +16,8 @@ import app.context.ArticleContext
 import app.context.ArticleContextSelector
 import app.context.ScreenContext
 import app.wizard2.WizardStep
+import app.navbar.WizardNavBarConfig
+import app.config2.articleSelectorConfigs
 
 /**
  * Wizard step that shows one article and, when configured, a consent control that decides
@@ -45,7 +47,7 @@ class ArticleWizardStep(
      * Loads the article context on the first collection only; later collections reuse the cached
      * context.
      */
-    override val isCompleted: LiveData<Boolean> = liveData {
+    val isCompleted: LiveData<Boolean> = liveData {
         busy.setValueSafely(true)
         if (articleContext == null) {
             articleContext = withContext(Dispatchers.IO) { loadArticleContext() }
@@ -57,7 +59,7 @@ class ArticleWizardStep(
         articleContext?.let { context ->
             consentLabelData.setValueSafely(ArticleDetailModel(context, null).renderHtml())
             val input = wizard?.uiState?.get()
-            wizard?.uiState?.set(input?.copy(configuredTitle = article?.title))
+            wizard?.uiState?.set(input?.let { WizardNavBarConfig.`copy$default`(it, false, null, null, null, null, null, false, article?.title, null, 383) })
 
             article?.let {
                 // Consent is shown when "showConsent" is true or consent is required; a missing
@@ -85,6 +87,8 @@ class ArticleWizardStep(
             it.getJsonValue("consentRequired").asType(Boolean::class.javaObjectType, true)
         } ?: false
 
+    override fun getVisible(): LiveData<Boolean> = isCompleted
+
     override fun getLayoutId(): Int = R.layout.wizard_article_step
 
     override fun getBarTitle(): String? = article?.title
@@ -109,7 +113,7 @@ class ArticleWizardStep(
         }
 
         // `articleId` is a selector.
-        val selector = localizer.componentRegistry.deviceLayers.value.firstOrNull {
+        val selector = localizer.appConfig.articleSelectorConfigs.firstOrNull {
             it.id == articleId
         }
 

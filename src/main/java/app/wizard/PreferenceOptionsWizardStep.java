@@ -2,10 +2,9 @@ package app.wizard;
 
 import androidx.lifecycle.LiveData;
 
-import com.renmetix.androidcore.engine.wizard.WizardAction;
 
 
-import helpers.Helpers;
+import kotlin.collections.CollectionsKt;
 
 import json.RawJsonKt;
 
@@ -19,7 +18,7 @@ import app.context.ScreenContext;
 
 import app.settings.PreferenceOptionsTable;
 
-import steps.WizardStep;
+import app.wizard2.WizardStep;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +28,7 @@ import java.util.Map;
  */
 public final class PreferenceOptionsWizardStep extends WizardStep {
    public final Lazy Params$delegate;
-   public final List<WizardAction> actions = Helpers.listOf(new WizardAction[]{WizardAction.TAXONOMY, WizardAction.PROFILE});
+   public final List<com.renmetix.androidcore.engine.wizard.WizardStep> actions = CollectionsKt.listOf(new com.renmetix.androidcore.engine.wizard.WizardStep[]{com.renmetix.androidcore.engine.wizard.WizardStep.TAXONOMY, com.renmetix.androidcore.engine.wizard.WizardStep.PROFILE});
    public boolean initialized;
    public final int type;
    public final Lazy viewModel$delegate;
@@ -62,7 +61,7 @@ public final class PreferenceOptionsWizardStep extends WizardStep {
    }
 
    @Override
-   public List<WizardAction> getActions() {
+   public List<com.renmetix.androidcore.engine.wizard.WizardStep> getActions() {
       return this.actions;
    }
 

@@ -8,11 +8,13 @@ import app.settings.EditUserProfileTable
 import app.ui.setValueSafely
 import app.ui.table.TitleStyle
 import app.wizard2.WizardStep
-import com.renmetix.androidcore.engine.wizard.WizardAction
+import com.renmetix.androidcore.engine.wizard.WizardStep as WizardAction
 import com.ortec.ess7.R
 import json.getByPath
 import json.mergeAll
 import kotlin.Lazy
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class ProfilePictureWizardStep(data: Map<String, Any?>, screenContext: ScreenContext)
   : WizardStep(data, screenContext) {
@@ -35,7 +37,7 @@ class ProfilePictureWizardStep(data: Map<String, Any?>, screenContext: ScreenCon
     EditUserProfileTable(listOfNotNull(authorData, mapOf("sections" to listOf(sectionData))).mergeAll(), null, screenContext.rootContext, false)
   }
 
-  override val actions = listOf(WizardAction.PROFILE)
+  override fun getActions() = listOf(WizardAction.PROFILE)
 
   init {
     TitleStyle(screenContext)
@@ -43,7 +45,9 @@ class ProfilePictureWizardStep(data: Map<String, Any?>, screenContext: ScreenCon
 
   override fun getLayoutId(): Int = R.layout.wizard_profile_picker_step
 
-  override suspend fun syncDataIfNeeded() {
+  override fun onLoad(continuation: Continuation<in Unit>): Any? = suspend { syncDataIfNeeded() }.startCoroutineUninterceptedOrReturn(continuation)
+
+  suspend fun syncDataIfNeeded() {
     // Runs only when busy is exactly false, so a null busy value or a save already in progress
     // both skip this call, and concurrent syncs cannot start a second save.
     if (busy.value != false) return

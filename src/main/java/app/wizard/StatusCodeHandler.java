@@ -36,8 +36,8 @@ public final class StatusCodeHandler extends Lambda implements Function1 {
       if (response.getStatusCode() == 498) {
          // Reuses the step's lazy plugin, so the same instance as the page is checked.
          Plugin plugin = (Plugin) this.step.pageLazy.getValue();
-         if (plugin != null && plugin.allowTokenRefresh) {
-            this.context.getImageLoader().reload();
+         if (plugin != null && plugin.getAllowTokenRefresh()) {
+            this.context.getApplicationModel().refreshToken();
          }
 
          // Set even when no refresh runs; Content clears it on the next state value.

@@ -3,10 +3,9 @@ package app.wizard;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.renmetix.androidcore.engine.plugin.PluginMode;
+import com.renmetix.androidcore.engine.plugin.PluginDisplayMode;
 
 
-import helpers.Helpers;
 
 import json.RawJsonKt;
 
@@ -17,18 +16,18 @@ import kotlin.jvm.internal.Lambda;
 
 import app.ui.LiveDataUtilsKt;
 
-import app.net.NetworkUtils;
+import app.net.NetworkUtilsKt;
 
 import plugin.Plugin;
-import plugin.PluginParams;
+import plugin.InlinePluginParams;
 import plugin.PluginWebChromeClient;
 import plugin.PluginWebViewClient;
 
 import app.context.ScreenContext;
 
-import steps.WizardStep;
+import app.wizard2.WizardStep;
 
-import web.HttpUrl;
+import okhttp3.HttpUrl;
 
 import java.util.Map;
 
@@ -42,7 +41,7 @@ public final class WebWizardStep extends WizardStep {
    public final Lazy pluginState$delegate;
    public final int type;
    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(Boolean.FALSE);
-   public LiveData<PluginParams> state;
+   public LiveData<InlinePluginParams> state;
 
    public WebWizardStep(Map<String, ? extends Object> params, ScreenContext context) {
       super(params, context);
@@ -56,7 +55,7 @@ public final class WebWizardStep extends WizardStep {
       if (plugin != null) {
          // Each fragment-manager state value becomes fresh plugin params, so the page URL is
          // rebuilt on every state change.
-         this.state = LiveDataUtilsKt.mapLiveData((MutableLiveData) context.getFragmentManager().stateLiveData, new Content(plugin, params, context));
+         this.state = LiveDataUtilsKt.mapLiveData((MutableLiveData) context.getFragmentManager().getUserTokenLiveData(), new Content(plugin, params, context));
       }
 
       this.type = com.ortec.ess7.R.layout.wizard_plugin_step;
@@ -91,15 +90,15 @@ public final class WebWizardStep extends WizardStep {
             HttpUrl httpUrl;
             Plugin created;
             // Prefer a plugin built from the "url" parameter, otherwise build it from the raw data
-            if (url != null && (httpUrl = NetworkUtils.parseHttpUrl(url)) != null) {
+            if (url != null && (httpUrl = NetworkUtilsKt.parseHttpUrl(url)) != null) {
                // last argument is the default-argument mask
-               created = Plugin.Factory.createPlugin$default(Plugin.FACTORY, httpUrl, screenContext.getComponentRegistry(), null, null, 12);
+               created = Plugin.Companion.createPlugin(httpUrl, screenContext.getAppConfig(), null, null);
             } else {
                created = null;
             }
 
             // Falls back to fromData when "url" is absent, unparsable or gives no plugin.
-            plugin = created == null ? Plugin.FACTORY.fromData(params, screenContext.getComponentRegistry(), null) : created;
+            plugin = created == null ? Plugin.Companion.fromData(params, screenContext.getAppConfig(), null) : created;
          }
 
          return plugin;
@@ -121,7 +120,7 @@ public final class WebWizardStep extends WizardStep {
 
       @Override
       public Object invoke() {
-         return new PluginWebViewClient(Helpers.unwrap(this.context.getRootContext().engine.host.context), new StatusCodeHandler(this.step, this.context));
+         return new PluginWebViewClient(this.context.getRootContext().source.app, new StatusCodeHandler(this.step, this.context));
       }
    }
 
@@ -135,7 +134,7 @@ public final class WebWizardStep extends WizardStep {
 
       @Override
       public Object invoke() {
-         return new PluginWebChromeClient(Helpers.unwrap(this.context.getRootContext().engine.host.context));
+         return new PluginWebChromeClient(this.context.getRootContext().source.app);
       }
    }
 
@@ -160,12 +159,12 @@ public final class WebWizardStep extends WizardStep {
          String stateValue = (String) value;
          LiveDataUtilsKt.setValueSafely(WebWizardStep.this.loading, Boolean.FALSE);
          // Assumes buildUrl returns non-null; pageUrl.url is read without a check.
-         HttpUrl pageUrl = this.plugin.buildUrl(false, this.context.getSession(), null);
+         HttpUrl pageUrl = this.plugin.buildUrl(false, this.context.getPlatformParamsInterceptor(), null);
          Boolean refresh = RawJsonKt.getJsonValue(this.params, "refreshOnFocus").asType(Boolean.class, true);
          // A missing or non-boolean "refreshOnFocus" means no refresh.
          boolean refreshOnFocus = refresh == null ? false : refresh.booleanValue();
          // last argument is the default-argument mask
-         return new PluginParams(pageUrl.url, stateValue, this.plugin.title, PluginMode.TAB, false, null, refreshOnFocus,
+         return new InlinePluginParams(pageUrl.toString(), stateValue, this.plugin.getUseCustomUserAgent(), PluginDisplayMode.TAB, false, null, refreshOnFocus,
                  false, 176);
       }
    }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.context.ScreenContext;
 
-import steps.WizardStep;
+import app.wizard2.WizardStep;
 
 import app.style.Alignment;
 import app.style.CardStyle;
@@ -41,7 +41,7 @@ public final class WelcomeWizardStep extends WizardStep {
       // Missing params or a non-string "consentLabel" leaves the label null; otherwise it is
       // localized.
       if (labelParams != null && (label = RawJsonKt.getJsonValue(labelParams, "consentLabel").asType(String.class, true)) != null) {
-         localizedLabel = context.getStrings().localize(label);
+         localizedLabel = context.getStrings().lookupProject(label);
       } else {
          localizedLabel = null;
       }
@@ -75,7 +75,7 @@ public final class WelcomeWizardStep extends WizardStep {
       String intro;
       String localizedIntro;
       if (introParams != null && (intro = RawJsonKt.getJsonValue(introParams, "intro").asType(String.class, true)) != null) {
-         localizedIntro = context.getStrings().localize(intro);
+         localizedIntro = context.getStrings().lookupProject(intro);
       } else {
          localizedIntro = null;
       }
@@ -148,7 +148,7 @@ public final class WelcomeWizardStep extends WizardStep {
       }
 
       @Override
-      public int getType() {
+      public int getBaseVar() {
          return this.type;
       }
    }
@@ -178,7 +178,7 @@ public final class WelcomeWizardStep extends WizardStep {
       }
 
       @Override
-      public boolean getRequiresConsent() {
+      public boolean requiresConsent() {
          return WelcomeWizardStep.requiresConsent(WelcomeWizardStep.this);
       }
    }

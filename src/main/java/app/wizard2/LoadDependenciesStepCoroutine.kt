@@ -1,7 +1,7 @@
 package app.wizard2
 
 import android.util.Log
-import com.renmetix.androidcore.engine.wizard.LoadAction
+import com.renmetix.androidcore.engine.wizard.WizardStep as LoadAction
 
 class LoadDependenciesStepCoroutine(private val wizard: Wizard) {
     suspend fun run() {
@@ -10,23 +10,23 @@ class LoadDependenciesStepCoroutine(private val wizard: Wizard) {
         val actions = wizard.steps.flatMap { it.actions ?: emptyList<LoadAction>() }
         actions.toList().forEach {
             when (it) {
-                LoadAction.TaxonomyAction -> {
+                LoadAction.TAXONOMY -> {
                     // Taxonomy is refreshed only when absent; a failure is logged and later steps
                     // still run.
                     if (wizard.host.taxonomy == null) {
                         try {
-                            wizard.host.getImageLoader().taxonomyModelLazy.value.refresh()
+                            wizard.host.applicationModel.taxonomyModel.refresh()
                         } catch (err: Throwable) {
                             Log.e("Wizard", "Error loading taxonomy", err)
                         }
                     }
                 }
 
-                LoadAction.UserProfileAction -> {
+                LoadAction.PROFILE -> {
                     // The profile loads only when no state exists yet.
                     if (wizard.host.currentState == null) {
                         try {
-                            wizard.host.getRootContext().session.user.profileManager.load()
+                            wizard.host.userRepository.sync()
                             // The checksum is re-taken after loading so completion can detect
                             // changes made during the wizard.
                             wizard.checksum = wizard.host.currentState?.calculateChecksum()

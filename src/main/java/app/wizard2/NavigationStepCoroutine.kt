@@ -2,13 +2,14 @@ package app.wizard2
 
 import android.view.View
 import app.ui.findComponentActivity
-import app.ui.findNavController
+import androidx.navigation.findNavController
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.ortec.ess7.R
 import app.wizard.PreferenceOptionsWizardStep
 
 class NavigationStepCoroutine(private val wizard: Wizard, private val view: View) {
     suspend fun run() {
-        wizard.currentStep.onLoad()
+        suspendCoroutineUninterceptedOrReturn<Any?> { wizard.currentStep.onLoad(it) }
 
         // Only visible steps count; a step whose condition fails is skipped, and past the last one
         // the wizard finishes.
@@ -25,7 +26,7 @@ class NavigationStepCoroutine(private val wizard: Wizard, private val view: View
         // Completion is recorded only when a current state exists; without one, nothing is marked.
         val state = wizard.host.currentState
         if (state != null) {
-            state.markWizardAsCompleted(wizard.host.getPreferences(), wizard.name)
+            state.markWizardAsCompleted(wizard.host.analytics, wizard.name)
             val currentState = wizard.host.currentState
             // Reload only if the state changed since loading and some step edits preferences.
             val shouldReload = (currentState?.calculateChecksum() != wizard.checksum
@@ -33,7 +34,7 @@ class NavigationStepCoroutine(private val wizard: Wizard, private val view: View
 
             if (shouldReload) {
                 // a failed session reload is ignored
-                runCatching { wizard.host.getImageLoader().reloadSession() }
+                runCatching { wizard.host.applicationModel.initiateFullRefresh() }
             }
         }
     }

@@ -40,9 +40,10 @@ class Wizard constructor(
 
     val uiState = ObservableField(
         WizardNavBarConfig(
-            isBackButtonVisible = canBeDismissed(),
-            isForwardsButtonVisible = MutableLiveData(visibleSteps().size > 1),
-            styleConfig = DefaultNavBarStyle(host)
+            !canBeDismissed(),
+            MutableLiveData(visibleSteps().size > 1),
+            null, null, null, null, false, null,
+            DefaultNavBarStyle(host), 252
         )
     )
 
@@ -77,7 +78,7 @@ class Wizard constructor(
         if (canBeDismissFromOptions != null) {
             return canBeDismissFromOptions
         } else {
-            val name = host.componentRegistry.currentRouteName()
+            val name = host.appConfig.initialWizard
             if (this.name == name) {
                 val user = host.currentState
                 return user != null && user.hasCompletedWizard(name)

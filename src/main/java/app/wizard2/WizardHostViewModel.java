@@ -27,7 +27,7 @@ public final class WizardHostViewModel extends AnalyticsViewModel {
         }
         this.args = wizard;
         if (this.args != null) {
-            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StartWizardTask(this.args, null));
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new LoadDependenciesCoroutine(wizard).invoke(continuation));
             // Each listed preference is set to null when a user is present; keys are skipped while
             // no user is logged in.
             Iterable iterable = this.args.preferencesToClear;

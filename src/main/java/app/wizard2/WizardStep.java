@@ -52,6 +52,10 @@ public abstract class WizardStep {
     public void onEnter() {
     }
 
+    /** Called on every step once the wizard has loaded what its steps need (taxonomy, profile). */
+    public void onDependenciesLoaded() {
+    }
+
     /**
      * Title comes from params.title and is translated; null when there are no params or no title
      * key.
@@ -62,7 +66,7 @@ public abstract class WizardStep {
         if (stepParams != null) {
             String key = RawJsonKt.getJsonValue(stepParams, "title").asType(String.class, true);
             if (key != null) {
-                title = this.localizer.getStrings().translate(key);
+                title = this.localizer.getStrings().lookupProject(key);
             }
         }
         return title;
@@ -77,13 +81,13 @@ public abstract class WizardStep {
         if (stepParams != null) {
             String key = RawJsonKt.getJsonValue(stepParams, "barTitle").asType(String.class, true);
             if (key != null) {
-                title = this.localizer.getStrings().translate(key);
+                title = this.localizer.getStrings().lookupProject(key);
             }
         }
         return title;
     }
 
-    public List<com.renmetix.androidcore.engine.wizard.WizardAction> getActions() {
+    public List<com.renmetix.androidcore.engine.wizard.WizardStep> getActions() {
         return null;
     }
 
@@ -97,7 +101,7 @@ public abstract class WizardStep {
      * Evaluates the top-level condition entry against the current user session.
      */
     public final boolean isConditionMet() {
-        return this.localizer.getUserSession().isMet(RawJsonKt.getJsonValue(this.params, "condition"));
+        return this.localizer.getVisibilityRules().isVisible(RawJsonKt.getJsonValue(this.params, "condition"));
     }
 
     /**

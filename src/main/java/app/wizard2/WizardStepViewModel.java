@@ -17,7 +17,6 @@ import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
 
-import dispatch.MainDispatcherLoader;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -71,11 +70,11 @@ public final class WizardStepViewModel extends AnalyticsViewModel {
         }
         WizardNavBarConfig wizardNavBarConfig = new WizardNavBarConfig(z, visible, lastStep,
                 view -> {
-                    kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new ForwardNavigationTask(wizard, (View) view, null));
+                    kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ForwardNavigationCoroutine(wizard, (View) view).invoke(continuation));
                     return Unit.INSTANCE;
                 },
                 view -> {
-                    wizard.handleBackNavigation((View) view);
+                    wizard.navigateBack((View) view);
                     return Unit.INSTANCE;
                 },
                 null, this.step.isSkippable(), barTitle, new DefaultNavBarStyle(this.step.localizer), 32);

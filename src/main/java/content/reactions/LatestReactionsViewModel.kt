@@ -5,14 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import app.cards.CardItem
+import app.item.ArticleItem as CardItem
 import app.clients.ClientRegistry
 import app.context.ArticleContext
 import app.context.ScreenContext
-import app.di.appComponent
 import app.i18n.UiStringKey
-import app.navbar.buildTopBarModel
-import app.style.ScreenStyle
+import app.navbar.TopBarModel
+import app.comments.CommentsEmptyState
 import app.ui.AnalyticsViewModel
 import app.ui.setValueSafely
 import com.renmetix.androidcore.engine.analytics.AnalyticsScreen
@@ -30,8 +29,8 @@ class LatestReactionsViewModel(
      * Style comes from the "style" entry of the arguments; with no arguments ScreenStyle gets
      * null.
      */
-    private val header = ScreenStyle(host, args?.let { a ->
-        a.getJsonValue("style").asType(Map::class.java, true)
+    val header = CommentsEmptyState(host, args?.let { a ->
+        a.getJsonValue("style").asType(Map::class.java, true) as Map<String, Any?>?
     })
     
     // LOADING STATE: Loading indicator, cleared once a refresh has finished
@@ -50,35 +49,33 @@ class LatestReactionsViewModel(
      * app component.
      */
     private val cellSource by lazy {
-        val pScope = host.rootContext.engine.environment.platformServices
-        val app = host.rootContext.engine.environment.appContext
-        val component = appComponent(app)
+        val component = host.rootContext.source.app
         ClientRegistry(
-            pScope,
-            component.client,
-            component.store,
-            component.session,
-            component.settings,
-            app
+            component.serviceFactory,
+            component.database,
+            component.configLoader,
+            component.timelineClient,
+            component.profilesClient,
+            component.appContext
         )
     }
     
     // DATA FLOW: For each latest comment stored locally, looks up the article details
     // and builds a card item; comments without article details are skipped
-    val cells: LiveData<List<CardItem>> = Transformations.switchMap(host.database.taxonomy.observeLatestComments()) { comments ->
+    val cells: LiveData<List<CardItem>> = Transformations.switchMap(host.database.latestCommentDao().observeFeedProfiles()) { comments ->
         liveData {
             // Article lookups run on the Default dispatcher so the database reads stay off the
             // main thread; the results are emitted back through liveData.
             val items = withContext(Dispatchers.Default) {
                 comments.mapNotNull { comment ->
                     // Retrieve the full article details for this comment
-                    val details = host.database.articleDao().getArticleDetails(
+                    val details = host.database.articleDao().findArticleWithSource(
                         comment.latestComment.articleId,
                         comment.latestComment.channelId,
                         comment.latestComment.channelCategory
                     ) ?: return@mapNotNull null
                     
-                    CardItem(ArticleContext.create(details, host), comment, args)
+                    CardItem(ArticleContext.createWithProfiles(details, host), comment, args)
                 }
             }
             // Emitting before the empty check keeps the list current even when the empty message
@@ -116,11 +113,11 @@ class LatestReactionsViewModel(
             // TOP BAR MODEL UPDATE: Title from the arguments, or the default
             // latest reactions title; close button shown
             mutableState.setValueSafely(
-                buildTopBarModel(
+                TopBarModel.create(
                     header,
                     args?.let { it.getJsonValue("title").asType(String::class.java, true) }
-                        ?: host.strings.get(UiStringKey.LATEST_REACTIONS_TITLE),
-                    true
+                        ?: host.strings.translate(UiStringKey.LATEST_REACTIONS_TITLE),
+                    true, null, null, false, 28, null
                 )
             )
             
@@ -149,7 +146,7 @@ class LatestReactionsViewModel(
         // Any failure of the refresh is swallowed, so loaded is still set and the loading
         // indicator still cleared.
         runCatching {
-            app.clients.LatestCommentsRefresh(10)
+            app.clients.LatestCommentsRefresh(cellSource, 10).refresh()
         }
         
         // Mark the view as having completed its first load attempt

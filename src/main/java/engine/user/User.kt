@@ -13,6 +13,7 @@ import app.profile.ProfileField
 import app.survey.ui.FormModel
 import app.ui.nullIfEmpty
 import app.ui.setValueSafely
+import androidx.lifecycle.MutableLiveData
 import app.util.isSameDayOfYear
 import json.JsonKt
 import json.JsonValue
@@ -569,7 +570,7 @@ $eventData
         withContext(Dispatchers.IO) {
             setPreference(DISMISSED_FORMS_KEY, null)
             screenContext.analytics.add(AnalyticsEventBuilder.INSTANCE.buildUnsetPreference(DISMISSED_FORMS_KEY))
-            screenContext.subscriptions.state.liveData.setValueSafely(screenContext.subscriptions.state.liveData.value)
+            (screenContext.stateLiveData as MutableLiveData<User?>).setValueSafely(screenContext.stateLiveData.value)
         }
     }
     val dismissedForms: List<Int>
@@ -577,7 +578,7 @@ $eventData
 
     suspend fun dismissForm(form: FormModel, screenContext: ScreenContext): Unit? = withContext(Dispatchers.IO) {
         // A form without an id is not recorded, and null is returned instead of Unit.
-        val id = form.id?.toInt() ?: return@withContext null
+        val id = form.getInsertId() ?: return@withContext null
         val dismissedForms = dismissedForms
 
         if (!dismissedForms.contains(id)) {
@@ -599,7 +600,7 @@ $eventData
 """.trimIndent()
             screenContext.analytics.add(AnalyticsEventData(0L, dataForm))
             // The current value is posted again to notify observers without changing it.
-            screenContext.subscriptions.state.liveData.setValueSafely(screenContext.subscriptions.state.liveData.value)
+            (screenContext.stateLiveData as MutableLiveData<User?>).setValueSafely(screenContext.stateLiveData.value)
         }
         Unit
     }

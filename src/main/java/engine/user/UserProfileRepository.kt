@@ -31,6 +31,17 @@ class UserProfileRepository(private val preferences: EncryptedPreferences, priva
         setValueSafely(mutableUser, load())
     }
 
+    /** Stores the edited user (its data map, as JSON) and publishes it (EditUserProfileTable.save, WillDisappearSync). */
+    fun update(user: User) {
+        preferences.edit().putString(KEY, JsonKt.moshi().adapter<Map<String, Any>>(mapType).toJson(user.data)).apply()
+        setValueSafely(mutableUser, user)
+    }
+
+    /** Drops the user held in memory: the stored user is read and published again. */
+    fun invalidate() {
+        setValueSafely(mutableUser, load())
+    }
+
     fun clear() {
         preferences.edit().remove(KEY).apply()
         setValueSafely(mutableUser, null)

@@ -13,7 +13,7 @@ import com.renmetix.androidcore.content.settings.BasicTableParcelable;
 
 import java.util.Map;
 
-import json.JsonParser;
+import json.JsonKt;
 import json.RawJsonKt;
 
 /**
@@ -43,7 +43,11 @@ public final class NavViewModelFactory implements ViewModelProvider.Factory {
                 String params = this.navDestinationVariables.getParams();
                 // Absent params give the view model a null map, not an empty one.
                 if (params != null) {
-                    obj = JsonParser.getInstance().forType(RawJsonKt.mapType).fromJson(params);
+                    try {
+                        obj = JsonKt.moshi().adapter(RawJsonKt.getMapType()).fromJson(params);
+                    } catch (java.io.IOException e) {
+                        throw new RuntimeException(e);
+                    }
                 }
                 return new QuizViewModel(buildContext, (Map) obj, (QuizForm) this.argument);
             default:
@@ -53,7 +57,11 @@ public final class NavViewModelFactory implements ViewModelProvider.Factory {
                 }
                 String params2 = this.navDestinationVariables.getParams();
                 if (params2 != null) {
-                    map = (Map) JsonParser.getInstance().forType(RawJsonKt.mapType).fromJson(params2);
+                    try {
+                        map = (Map) JsonKt.moshi().adapter(RawJsonKt.getMapType()).fromJson(params2);
+                    } catch (java.io.IOException e) {
+                        throw new RuntimeException(e);
+                    }
                 }
                 return new BasicTableViewModel(buildContext2, map, (BasicTableParcelable) this.argument);
         }

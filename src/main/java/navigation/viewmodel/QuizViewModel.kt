@@ -72,19 +72,19 @@ class QuizViewModel(
     override val analyticsTracker = AnalyticsScreen.QUIZ
     override val trackingInfo = PageViewEventData(AnalyticsContentType.FORM, quizInsert.insertId?.toString() ?: "")
 
-    override fun becameVisible() {
+    fun becameVisible() {
         appContainer.applicationModel.hideLoginScreen()
         mutableState.setValueSafely(
             TopBarModel.create(
-                dataSource = quizDataSource,
-                titleText = quizInsert.title?.let { appContainer.strings.translate(it) },
+                quizDataSource,
+                quizInsert.title?.let { appContainer.strings.lookupProject(it) },
                 false,
-                themeStyle = quizContent
+                null, quizContent, false, 20, null
             )
         )
         // Track screen analytics
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            trackEvent(appContainer.analytics)
+            trackPageView(appContainer.analytics)
         }
     }
 
@@ -129,7 +129,7 @@ class QuizViewModel(
                             val success = withContext(Dispatchers.IO) {
                                 try {
                                     appContainer.analytics.add(
-                                        AnalyticsEventBuilder.buildQuizResponseEvent(quizInsert, list, syncEnabled),
+                                        AnalyticsEventBuilder.`buildQuizResponseEvent$default`(AnalyticsEventBuilder.INSTANCE, quizInsert, list, syncEnabled, null, 8),
                                         true
                                     )
                                     appContainer.applicationModel.refreshSchedule()
@@ -157,7 +157,7 @@ class QuizViewModel(
                                                 ?.toInt()
                                                 ?.let {
                                                     ScanResultType.values().find { type -> type.typeId == it }
-                                                }?.takeIf { type -> type === ScanResultType.QUIZ || type === ScanResultType.RESULT }
+                                                }?.takeIf { type -> type === ScanResultType.TEXT || type === ScanResultType.RESULTS }
                                                 ?.let { resultType ->
                                                     ScanResult.create(
                                                         data = resultData,

@@ -162,6 +162,17 @@ ${
         persistNotifications(database.notificationDao().getMessagesByIds(ids))
     }
 
+    /**
+     * A tapped push: the notification it carries (its "latestNotification" JSON, as
+     * ContentNotificationsManager reads it) is marked as read; a push without one changes nothing.
+     */
+    suspend fun onPushOpened(data: Map<String, String>) {
+        val notification = data["latestNotification"]?.let { latestJson ->
+            runCatching { json.JsonKt.moshi().adapter(ContentNotification::class.java).fromJson(latestJson) }.getOrNull()
+        } ?: return
+        markNotificationsByIdAsRead(listOf(notification.id))
+    }
+
     private suspend fun locked(block: suspend () -> Unit) {
         syncMutex.withLock { block() }
     }

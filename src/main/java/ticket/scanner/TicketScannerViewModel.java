@@ -12,7 +12,6 @@ import app.ui.AnalyticsViewModel;
 import app.ui.LiveDataUtilsKt;
 import app.ui.SingleLiveEvent;
 
-import common.CommonKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -46,7 +45,7 @@ public final class TicketScannerViewModel extends AnalyticsViewModel {
      * Turns tracking off and sets the torch state to off.
      */
     public void resetTorch() {
-        this.trackingEnabled = false;
+        this.setTrackingEnabled(false);
         this.torchState.setValue(false);
     }
 
@@ -58,14 +57,14 @@ public final class TicketScannerViewModel extends AnalyticsViewModel {
             title = null;
         } else {
             // A "title" entry in params overrides the context's default title.
-            title = RawJsonKt.getJsonValue(map, "title").convertTo(String.class, true);
+            title = RawJsonKt.getJsonValue(map, "title").asType(String.class, true);
         }
-        NavigationBarConfig topBarState = TopBarModel.create(topBarModel, title == null ? this.context.getDefaultTitle() : title, false, null, null, false, 28, null);
+        NavigationBarConfig topBarState = TopBarModel.create(topBarModel, title == null ? this.context.getHeaderText() : title, false, null, null, false, 28, null);
         // The torch button goes after the existing bar buttons.
-        LiveDataUtilsKt.setValueSafely(this.mutableState, NavigationBarConfig.copy(topBarState, null, null, null, false, CollectionsKt.plus(topBarState.buttons, CommonKt.listOf((BarButton.IconButton) this.torchButton.getValue())), null, false, null, null, null, false, 2031));
+        LiveDataUtilsKt.setValueSafely(this.getMutableState(), NavigationBarConfig.copy(topBarState, null, null, null, false, CollectionsKt.plus(topBarState.buttons, CollectionsKt.listOf((BarButton.IconButton) this.torchButton.getValue())), null, false, null, null, null, false, 2031));
         ScreenContext screenContext = this.context;
         boolean z = screenContext.hidesTabBar;
-        CoreApplicationModel coreModel = screenContext.getImageLoader();
+        CoreApplicationModel coreModel = screenContext.getApplicationModel();
         // hidesTabBar picks whether the login screen is hidden or shown.
         if (z) {
             coreModel.hideLoginScreen();
@@ -79,7 +78,7 @@ public final class TicketScannerViewModel extends AnalyticsViewModel {
         this.context = context;
         this.params = (Map<String, Object>) params;
         // The top bar style comes from the "style" entry of params; with no params it gets null.
-        this.navigationState = new TopBarModel(context, params == null ? map : RawJsonKt.getJsonValue(params, "style").convertTo(Map.class, true));
+        this.navigationState = new TopBarModel(context, params == null ? map : RawJsonKt.getJsonValue(params, "style").asType(Map.class, true));
         this.torchState = new SingleLiveEvent<>();
         this.hint = context.getStrings().translate(UiStringKey.TICKET_SCANNER_HINT);
         // creates the torch button on first use

@@ -6,6 +6,7 @@ import app.i18n.UiStringKey;
 
 import app.style.CardStyle;
 import app.style.IconType;
+import app.style.LocalImageResource;
 import app.style.StyleAttribute;
 
 import kotlin.jvm.functions.Function0;
@@ -22,7 +23,7 @@ import kotlin.Pair;
  * Card style for the ticket header, holding localized header labels and case settings.
  */
 public final class TicketHeaderSection extends CardStyle {
-    public final Lazy<Integer> closeAction;
+    public final Lazy<LocalImageResource> closeAction;
     public final String ticketDateHeader;
     public final String ticketEventHeader;
     public final String ticketLocationHeader;
@@ -37,7 +38,7 @@ public final class TicketHeaderSection extends CardStyle {
         this.ticketLocationHeader = channelContext.getStrings().translate(UiStringKey.TICKET_LOCATION_HEADER);
         this.ticketParticipantHeader = channelContext.getStrings().translate(UiStringKey.TICKET_PARTICIPANT_HEADER);
         // The close icon resource is looked up lazily on first use, not at construction.
-        this.closeAction = kotlin.kotlin.LazyKt.lazy(CloseLabelSupplier.INSTANCE);
+        this.closeAction = kotlin.LazyKt.lazy(CloseLabelSupplier.INSTANCE);
         Boolean upperCaseResolved = resolveBoolean(StyleAttribute.UPPER_CASE_META);
         // Upper-case meta text is on unless the style sets it explicitly.
         this.upperCase = upperCaseResolved != null ? upperCaseResolved.booleanValue() : true;
@@ -61,7 +62,7 @@ public final class TicketHeaderSection extends CardStyle {
         return this.upperCase;
     }
 
-    public static final class CloseLabelSupplier extends Lambda implements Function0<Integer> {
+    public static final class CloseLabelSupplier extends Lambda<LocalImageResource> implements Function0<LocalImageResource> {
         public static final CloseLabelSupplier INSTANCE = new CloseLabelSupplier();
 
         public CloseLabelSupplier() {
@@ -69,8 +70,8 @@ public final class TicketHeaderSection extends CardStyle {
         }
 
         @Override
-        public Integer invoke() {
-            return Integer.valueOf(IconType.CLOSE.getImageResource());
+        public LocalImageResource invoke() {
+            return IconType.CLOSE.getImageResource();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.article.BasicChannel;
 
-import app.channel.InfoKey;
+import app.config3.FieldKey;
 
 import app.context.ChannelContext;
 import app.context.ScreenContext;
@@ -21,12 +21,11 @@ import java.util.Date;
 import java.util.Map;
 import java.util.Objects;
 
-import json.RawJson;
+import json.JsonValue;
 import json.RawJsonKt;
 
 import kotlin.Lazy;
 
-import y5.n6_2;
 
 /**
  * Ticket screen state; the event comes from the parent context and is null unless that parent is a
@@ -43,7 +42,7 @@ public final class TicketPageViewModel extends AnalyticsViewModel {
     public final String dateText;
     public final Lazy styleLazy;
 
-    public final class StyleInitializer extends Lambda implements Function0<TicketHeaderSection> {
+    public final class StyleInitializer extends Lambda<TicketHeaderSection> implements Function0<TicketHeaderSection> {
         public StyleInitializer() {
             super(0);
         }
@@ -59,7 +58,7 @@ public final class TicketPageViewModel extends AnalyticsViewModel {
         }
     }
 
-    public final class QrCodeInitializer extends Lambda implements Function0<Bitmap> {
+    public final class QrCodeInitializer extends Lambda<Bitmap> implements Function0<Bitmap> {
         public QrCodeInitializer() {
             super(0);
         }
@@ -74,31 +73,27 @@ public final class TicketPageViewModel extends AnalyticsViewModel {
             }
             Bitmap bitmap = null;
             if (qrText != null) {
-                yk.b_2 qrCodeWriter = new yk.b_2(qrText);
-                // The QR image is requested at 288 by 288.
-                qrCodeWriter.c = 288;
-                qrCodeWriter.d = 288;
                 try {
-                    ea.b_2 matrix = qrCodeWriter.a(qrCodeWriter.e);
-                    Objects.requireNonNull(qrCodeWriter.f);
+                    // The QR image is requested at 288 by 288.
+                    com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(qrText, com.google.zxing.BarcodeFormat.QR_CODE, 288, 288);
                     // Pixels are laid out row by row, so index = row * width + column; in a
                     // 288-wide matrix, row 1 column 2 is 290.
-                    int[] iArr = new int[matrix.g * matrix.h];
-                    int i = matrix.h;
+                    int[] iArr = new int[matrix.getWidth() * matrix.getHeight()];
+                    int i = matrix.getHeight();
                     for (int i2 = 0; i2 < i; i2++) {
-                        int i3 = i2 * matrix.g;
-                        int i4 = matrix.g;
+                        int i3 = i2 * matrix.getWidth();
+                        int i4 = matrix.getWidth();
                         for (int i5 = 0; i5 < i4; i5++) {
                             // Set modules become opaque black, all others opaque white.
-                            iArr[i3 + i5] = matrix.a(i5, i2) ? -16777216 : -1;
+                            iArr[i3 + i5] = matrix.get(i5, i2) ? -16777216 : -1;
                         }
                     }
-                    bitmap = Bitmap.createBitmap(matrix.g, matrix.h, Bitmap.Config.ARGB_8888);
-                    bitmap.setPixels(iArr, 0, matrix.g, 0, 0, matrix.g, matrix.h);
-                } catch (da.b_2 e) {
+                    bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+                    bitmap.setPixels(iArr, 0, matrix.getWidth(), 0, 0, matrix.getWidth(), matrix.getHeight());
+                } catch (com.google.zxing.WriterException e) {
                     // Encoding failures are rethrown wrapped so they surface when the lazy bitmap
                     // is first read.
-                    throw new n6_2("Failed to create QR image from text due to underlying exception", e, 3);
+                    throw new RuntimeException("Failed to create QR image from text due to underlying exception", e);
                 }
             }
             return bitmap;
@@ -108,8 +103,8 @@ public final class TicketPageViewModel extends AnalyticsViewModel {
     public TicketPageViewModel(ChannelContext context, Map<String, ? extends Object> rawStyle) {
         this.context = context;
         this.rawStyle = (Map<String, Object>) rawStyle;
-        this.styleLazy = kotlin.kotlin.LazyKt.lazy(new StyleInitializer());
-        ScreenContext parentContext = context.parentContext;
+        this.styleLazy = kotlin.LazyKt.lazy(new StyleInitializer());
+        ScreenContext parentContext = context.parent;
         boolean isChannelContext = parentContext instanceof ChannelContext;
         String s = null;
         ChannelContext channelContext;
@@ -130,18 +125,18 @@ public final class TicketPageViewModel extends AnalyticsViewModel {
             formattedDate = null;
         }
         this.dateText = formattedDate;
-        RawJson infoProperty;
+        JsonValue infoProperty;
         String location;
-        if (this.event != null && (infoProperty = this.event.getInfoProperty(InfoKey.LOCATION)) != null) {
+        if (this.event != null && (infoProperty = this.event.getInfoProperty(FieldKey.LOCATION)) != null) {
             location = infoProperty.asType(String.class, false);
         } else {
             location = null;
         }
         this.locationText = location;
-        User user = context.getUser();
+        User user = context.getCurrentState();
         // The organizer name shown is the current user's full name, or null without a user.
         this.organizerName = user != null ? user.getFullName() : s;
         // The QR bitmap is built lazily, so encoding costs nothing until it is displayed.
-        this.qrCodeBitmap = kotlin.kotlin.LazyKt.lazy(new QrCodeInitializer());
+        this.qrCodeBitmap = kotlin.LazyKt.lazy(new QrCodeInitializer());
     }
 }

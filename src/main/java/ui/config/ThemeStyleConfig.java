@@ -67,7 +67,7 @@ public final class ThemeStyleConfig extends CardStyle {
     public Map defaultFontSizes() {
         switch(this.variant) {
             case 2:
-                return MapsKt.mapOf(new Pair[]{new Pair(StyleAttribute.TITLE_FONT, TextScale.factory.create(18.0F)), new Pair(StyleAttribute.BODY_FONT, TextScale.factory.create(16.0F))});
+                return MapsKt.mapOf(new Pair[]{new Pair(StyleAttribute.TITLE_FONT, TextScale.Companion.create(18.0F)), new Pair(StyleAttribute.BODY_FONT, TextScale.Companion.create(16.0F))});
             default:
                 return null;
         }

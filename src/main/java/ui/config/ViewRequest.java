@@ -20,7 +20,7 @@ public final class ViewRequest extends Insert {
     public CellItem createItem() {
         // Reads the optional params object from the data and hands it to the question item as a
         // map.
-        Map params = RawJsonKt.getField(data, "params", false, 2).asType(Map.class, true);
+        Map params = RawJsonKt.getJsonValue(data, "params").asType(Map.class, true);
         return new QuestionItem(this, context, params);
     }
 }

@@ -40,7 +40,7 @@ public final class EmptyTitleProvider extends Lambda implements Function0 {
             key = UiStringKey.EMPTY_PROFILES_TITLE;
         }
 
-        return this.context.getLocalizer().translate(key);
+        return this.context.getStrings().translate(key);
     }
 
     public final ScreenContext context;

@@ -16,7 +16,7 @@ public final class FilteredEmptyMessageProvider extends Lambda implements Functi
 
     @Override
     public Object invoke() {
-        return this.context.getLocalizer().translate(UiStringKey.EMPTY_PROFILES_MESSAGE_FILTERED);
+        return this.context.getStrings().translate(UiStringKey.EMPTY_PROFILES_MESSAGE_FILTERED);
     }
 
     public final ScreenContext context;

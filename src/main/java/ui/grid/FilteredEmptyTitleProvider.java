@@ -16,7 +16,7 @@ public final class FilteredEmptyTitleProvider extends Lambda implements Function
 
     @Override
     public Object invoke() {
-        return this.context.getLocalizer().translate(UiStringKey.EMPTY_PROFILES_TITLE_FILTERED);
+        return this.context.getStrings().translate(UiStringKey.EMPTY_PROFILES_TITLE_FILTERED);
     }
 
     public final ScreenContext context;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 public final class SearchHintProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
-        return this.context.getLocalizer().translate(UiStringKey.SEARCH_BAR_DEFAULT_HINT);
+        return this.context.getStrings().translate(UiStringKey.SEARCH_BAR_DEFAULT_HINT);
     }
 
     public SearchHintProvider(ScreenContext context) {

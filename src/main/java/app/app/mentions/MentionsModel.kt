@@ -15,7 +15,7 @@ import androidx.paging.Config
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import app.ui.action.CellItem
-import collection.CollectionType
+import app.article.FeedSection
 import app.article.ProfileCollection
 import com.linkedin.android.spyglass.mentions.MentionSpan
 import com.linkedin.android.spyglass.mentions.MentionSpanConfig
@@ -32,18 +32,21 @@ import app.model.link.Entity
 import app.model.link.UidLink
 import app.model.link.UrlLink
 import app.model.link.UserMentionEntity
-import app.net.NetworkUtils
+import app.net.parseHttpUrl
 import app.net.TextPatterns
 import app.article.model.BasicProfile
-import screen.ArticleContext
-import screen.ChildContext
-import screen.ConnectionsContext
-import screen.ProfileContext
+import app.context.ArticleContext
+import app.context.BasicProfileContext
+import app.context.CommentContext
+import app.context.ProfileCollectionContext
+import app.context.ProfileContext
+import app.config2.ConfigFolder
+import app.config2.ConfigSection
 import app.context.ScreenContext
 import app.style.StyleAttribute
-import theme.StyleSettings
+import ui.grid.GridFeedConfig
 import app.ui.SingleLiveEvent
-import ui.setValueSafely
+import app.ui.setValueSafely
 
 /**
  * Builds the mention suggestion cells for the current query token and creates mention spans for texts
@@ -56,7 +59,7 @@ class MentionsModel(
 
     // A child context takes the article context of its parent or grandparent
     val appContext: ArticleContext? = (
-        if (context is ChildContext) {
+        if (context is CommentContext) {
             // A direct parent that is an article context is preferred over the grandparent.
             val parent = context.parent
             parent as? ArticleContext ?: parent?.parent as? ArticleContext
@@ -72,7 +75,7 @@ class MentionsModel(
     /**
      * This is cached after the first successful load in searchMentions.
      */
-    var account : ConnectionsContext? = null
+    var account : ProfileCollectionContext? = null
 
     lateinit var searchResultsCollection: ProfileCollection
 
@@ -86,11 +89,11 @@ class MentionsModel(
 
     private var searchJob: Job = Job()
 
-    val settings: StyleSettings by lazy { MentionsSettings(context) }
+    val settings: GridFeedConfig by lazy { RowsProfileLayout(context) }
 
     // mentions
 
-    private val tokenMaxLength = 1
+    @JvmField val tokenMaxLength = 1
     /**
      * The tokenizer starts a mention at '@' with at least one character, spans up to four words,
      * and breaks words at spaces, periods and line separators.
@@ -107,18 +110,18 @@ class MentionsModel(
         )
     }
 
-    private val queryToken = MutableLiveData<QueryToken?>()
+    @JvmField val queryToken = MutableLiveData<QueryToken?>()
 
     private val searchSource by lazy { ProfileQueryTokenizer(this) }
 
-    private val cellFactory by lazy { CellFactory(this) }
+    private val cellFactory by lazy { ProfileClickHandler(this) }
 
     private val spanConfig by lazy {
         val linkColorDefault = Color.parseColor("#00a0dc")
         val mentionColorDefault = Color.parseColor("#0077b5")
         // -1 means that no color is configured
-        val linkColor = settings.findColor(StyleAttribute.MENTION_COLOR)
-        val mentionColor = settings.findColor(StyleAttribute.MENTION_COLOR)
+        val linkColor = settings.findColor(StyleAttribute.MENTION_COLOR) ?: -1
+        val mentionColor = settings.findColor(StyleAttribute.MENTION_COLOR) ?: -1
         MentionSpanConfig(
             if (linkColor != -1) linkColor else linkColorDefault,
             0,
@@ -146,7 +149,7 @@ class MentionsModel(
         liveData<PagedList<CellItem>>(coroutineScope.coroutineContext + Dispatchers.Default + searchJob) {
             if (
                 appContext
-                    ?.isMentionsEnabled()
+                    ?.getCommentsConfig()
                     ?.isMentionsEnabled != true
             ) {
                 // Returning without emitting leaves the cell list without a value for this token
@@ -156,7 +159,7 @@ class MentionsModel(
             val firstChar = token?.explicitChar
             val contextMatch =
                 firstChar == TOKEN_IDENTIFIER
-                        && context.core().peopleClient().isMentionsEnabled()
+                        && obvaVexFlag("enabled", true)
             // Only tokens that start with '@' trigger a search, and only when the people client
             // also has mentions enabled.
             if (token == null || !contextMatch) {
@@ -187,8 +190,8 @@ class MentionsModel(
             val spanEntity = span.mention
             if (spanEntity is UidLink) {
                 UserMentionEntity(
-                    indices = indices,
-                    uid = spanEntity.uid
+                    spanEntity.uid,
+                    indices
                 )
             } else {
                 null
@@ -202,7 +205,7 @@ class MentionsModel(
         isMeta: Boolean
     ): Spannable? {
         val spannable: Spannable = SpannableString(text)
-        val links = TextPatterns.findLinks(text)
+        val links = TextPatterns.findUrls(text)
 
         links.forEach { link ->
             val span = if (isMeta) {
@@ -233,7 +236,7 @@ class MentionsModel(
 
         if (
             appContext
-                ?.isMentionsEnabled()
+                ?.getCommentsConfig()
                 ?.isMentionsEnabled == true
         ) {
             metaEntities.forEach { meta ->
@@ -305,7 +308,7 @@ class MentionsModel(
             when (val entity = this.mention) {
                 is UidLink -> {
                     val screenContext =
-                        ProfileContext(
+                        BasicProfileContext(
                             BasicProfile(entity.uid),
                             context
                         )
@@ -313,8 +316,8 @@ class MentionsModel(
                     // finishes if the screen's scope is cancelled.
                     GlobalScope.launch {
                         context
-                            .contentNavigation()
-                            .openProfile(
+                            .createViewModel()
+                            .handleSelect(
                                 screenContext,
                                 widget,
                                 true
@@ -322,13 +325,13 @@ class MentionsModel(
                     }
                 }
                 is UrlLink -> {
-                    val httpRequest = NetworkUtils.parseHttpUrl(entity.url)
+                    val httpRequest = parseHttpUrl(entity.url)
                     // URLs that cannot be parsed as HTTP are ignored on click.
                     httpRequest?.let {
                         GlobalScope.launch {
                             context
-                                .contentNavigation()
-                                .openUrl(
+                                .createViewModel()
+                                .handleSelectOnExternalUrl(
                                     httpRequest,
                                     widget,
                                     false
@@ -346,42 +349,42 @@ class MentionsModel(
      */
     private suspend fun searchMentions(query: String?): LiveData<PagedList<CellItem>>? {
         if (account == null) {
-            account = context.core().peopleClient().loadConnectionsContext(context.session())
+            account = ProfileCollectionContext(context.database.profileCollectionDao().getOrCreateCollection(FeedSection.CONNECTIONS), context)
         }
         val connections = account ?: return null
         // The current user is excluded so they cannot mention themselves.
-        val excludedUids = listOfNotNull(context.currentUser()?.uid)
+        val excludedUids = listOfNotNull(context.currentState?.uid)
 
         // An empty or missing query lists all connections. Stored search results from an earlier
         // query are deleted first.
         val factory = if (query.isNullOrEmpty()) {
             if (::searchResultsCollection.isInitialized) {
-                context.database().profileDao().deleteCollectionProfiles(searchResultsCollection.id)
+                context.database.profileDao().clearAccount(searchResultsCollection.id)
             }
-            if (context.core().peopleClient().sortByLastName()) {
-                context.database().profileDao().allByLastName(connections.collection.id, excludedUids)
+            if (!obvaVexFlag("sortOnFirstName", false)) {
+                context.database.profileDao().pagedQueryFlat(connections.collection.id, excludedUids)
             } else {
-                context.database().profileDao().allByFirstName(connections.collection.id, excludedUids)
+                context.database.profileDao().pagedQueryByTags(connections.collection.id, excludedUids)
             }
-        } else if (connections.collection.type == CollectionType.CONNECTIONS) {
+        } else if (connections.collection.type == FeedSection.CONNECTIONS) {
             if (!::searchResultsCollection.isInitialized) {
                 // The search results collection is fetched once and then reused by every later
                 // remote search.
-                searchResultsCollection = context.database().collectionDao().searchResultsCollection()
+                searchResultsCollection = context.database.profileCollectionDao().getOrCreateCollection(FeedSection.SEARCH_RESULTS)
             }
             // loads the remote search results into the search results collection
-            context.session().root.services.profileSearch.search(query, searchResultsCollection, true, false)
+            context.rootContext.source.app.profilesClient.searchProfiles(query, searchResultsCollection, true, false)
             // The sort order is read on every search, so a setting change applies to the next
             // query.
-            if (context.core().peopleClient().sortByLastName()) {
-                context.database().profileDao().searchWithResultsByLastName(
+            if (!obvaVexFlag("sortOnFirstName", false)) {
+                context.database.profileDao().pagedSearchInGroup(
                     connections.collection.id,
                     searchResultsCollection.id,
                     "*$query*",
                     excludedUids
                 )
             } else {
-                context.database().profileDao().searchWithResultsByFirstName(
+                context.database.profileDao().pagedSearchAll(
                     connections.collection.id,
                     searchResultsCollection.id,
                     "*$query*",
@@ -389,18 +392,22 @@ class MentionsModel(
                 )
             }
         } else {
-            if (context.core().peopleClient().sortByLastName()) {
-                context.database().profileDao().searchByLastName(connections.collection.id, "*$query*", excludedUids)
+            if (!obvaVexFlag("sortOnFirstName", false)) {
+                context.database.profileDao().pagedQueryWithText(connections.collection.id, "*$query*", excludedUids)
             } else {
-                context.database().profileDao().searchByFirstName(connections.collection.id, "*$query*", excludedUids)
+                context.database.profileDao().pagedQuery(connections.collection.id, "*$query*", excludedUids)
             }
         }
 
         // Profiles are turned into cells lazily as pages load, 50 at a time, without placeholders.
         return factory
-            .map { profile -> cellFactory.createCell(connections, profile) }
+            .map<CellItem> { profile -> ProfileContext(profile, connections).createView(settings, null, cellFactory as (View, ScreenContext) -> Unit) }
             .toLiveData(pagingConfig)
     }
+
+    /** A flag of the people finder config (config.obvaVex). */
+    private fun obvaVexFlag(key: String, default: Boolean): Boolean =
+        context.appConfig.getValue("${ConfigFolder.CONFIG.path}.${ConfigSection.OBVAVEX.key}.$key").asBoolean() ?: default
 
     companion object {
         private const val TOKEN_IDENTIFIER = '@'

@@ -8,7 +8,7 @@ import com.renmetix.androidcore.engine.timeline.ArticleCollectionSpec
 import com.renmetix.androidcore.engine.timeline.ArticleDetail
 import com.renmetix.androidcore.engine.timeline.json.Article
 import com.renmetix.androidcore.engine.timeline.json.ArticleDetailResponse
-import conf.ConfigClient
+import app.config.ConfClient
 import app.article.ArticleModel
 import app.article.ArticleTag
 import app.article.BasicChannel
@@ -33,7 +33,7 @@ class TimelineClient(
     serviceFactory: ServiceFactory?,
     private val database: CoreDatabase,
     private val remoteConfigClient: RemoteConfigClient,
-    private val confClient: ConfigClient,
+    private val confClient: ConfClient,
     private val userProfileRepository: UserProfileRepository
 ) {
 
@@ -177,7 +177,7 @@ class TimelineClient(
                 // Sort is the absolute position in the channel, e.g. offset 24 and position 3 give
                 // sort 27, so later pages order after earlier ones.
                 val sort = spec.offset + position
-                val existing = database.articleDao().findArticleInChannel(articleId, channelId, spec.channelCategory)
+                val existing = database.articleDao().findArticleWithSource(articleId, channelId, spec.channelCategory)
                 if (existing != null) {
                     database.articleDao().upsertArticles(listOf(mergeArticle(existing.article, sort, article)))
                 } else {
@@ -225,7 +225,7 @@ class TimelineClient(
     // Keeps only articles already stored in the channel under the same source and stores them again with sort 0
     private suspend fun reassignArticlesToChannel(articles: List<ArticleModel>, channel: BasicChannel) {
         val sameSource = articles.filter {
-            val existing = database.articleDao().findArticleInChannel(it.id, channel.id, channel.category)
+            val existing = database.articleDao().findArticleWithSource(it.id, channel.id, channel.category)
             existing != null && existing.article.sourceId == it.sourceId
         }
         val reassigned = sameSource.map {
@@ -294,7 +294,7 @@ class TimelineClient(
     }
 
     suspend fun downloadChannelArticles(channelArticles: Map<Long, List<Long>>) {
-        val channels = database.channelDao().getSavedChannels()
+        val channels = database.channelDao().getPlatformChannels()
         // Values of the map are channel ids; any not among the saved channels triggers a
         // configuration refresh before articles are stored.
         val unknownChannelIds = channelArticles.flatMap { it.value }.distinct().filter { channelId ->
@@ -347,7 +347,7 @@ class TimelineClient(
                     // Use the channel of the first source that is linked to one
                     var parentChannelId: Long? = null
                     val source = detail.sources.firstOrNull {
-                        parentChannelId = database.sourceDao().getChannelSource(it.id)?.channelId
+                        parentChannelId = database.sourceDao().getChannelSourceBySourceId(it.id)?.channelId
                         parentChannelId != null
                     }
                     val sourceId = source?.id
@@ -389,7 +389,7 @@ class TimelineClient(
 
     internal fun getTimelineService(): TimelineService {
         val configuration = appPreferencesRepository.getConfiguration()
-        val targetUrl = configuration.apiUrl
+        val targetUrl = configuration.baseUrl
         // Fails with a NullPointerException when the stored configuration has no API url.
         return serviceProvider!!.createService(targetUrl!!,
             TimelineService::class.java)
@@ -401,19 +401,19 @@ class TimelineClient(
             var override = u?.variationLanguage
             if (override == null) {
                 val conf = remoteConfigClient.lastConfig
-                override = conf?.getLanguage() ?: Locale.getDefault().language
+                override = conf?.language ?: Locale.getDefault().language
             }
-            return override
+            return override!!
         }
 
     internal suspend fun parseArticleDetailFromJson(detail: ArticleDetailResponse): ArticleDetail {
         val model = detail.article
         // Throws when the response lists no sources; the first source decides the channel.
         val sourceId = detail.sources.first().id
-        val channelId = database.channelDao().getChannelsByParentId(sourceId)
+        val channelId = database.channelDao().getChannelsBySourceId(sourceId)
             .firstOrNull { it.category == "platform_channel" }?.id ?: 0L
         val model2 = ArticleModel.create(model, sourceId, channelId, "platform_channel", -1, model.hasVideo())
-        val source = Source.create(detail.sources.first(), remoteConfigClient.lastConfig?.getSourceOverrides())
+        val source = Source.create(detail.sources.first(), remoteConfigClient.lastConfig?.sourceTypes)
         val tags = model.tags ?: emptyList<String>()
         return ArticleDetail(model2, source, tags)
     }

@@ -15,6 +15,9 @@ interface ConversationDao {
 
     suspend fun deleteConversation(conversation: Conversation2)
 
+    /** Removes the rows (DELETE by id); deleteConversation above writes the row back (UPDATE). */
+    suspend fun deleteConversations(conversations: List<Conversation2>)
+
     /**
    * Conversations are keyed by a string id rather than a number.
    */

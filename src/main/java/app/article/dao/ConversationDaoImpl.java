@@ -32,6 +32,7 @@ public final class ConversationDaoImpl implements ConversationDao {
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<Conversation2> __insertionAdapterOfConversation;
     public final EntityDeletionOrUpdateAdapter<Conversation2> __updateAdapterOfConversation;
+    public final EntityDeletionOrUpdateAdapter<Conversation2> __deletionAdapterOfConversation;
 
     public ConversationDaoImpl(RoomDatabase database) {
         this.__db = database;
@@ -103,6 +104,21 @@ public final class ConversationDaoImpl implements ConversationDao {
             }
         };
         new AtomicBoolean(false);
+        this.__deletionAdapterOfConversation = new EntityDeletionOrUpdateAdapter<Conversation2>(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `Conversation` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Conversation2 conversation) {
+                if (conversation.getId() == null) {
+                    supportSQLiteStatement.bindNull(1);
+                } else {
+                    supportSQLiteStatement.bindString(1, conversation.getId());
+                }
+            }
+        };
         this.__updateAdapterOfConversation = new EntityDeletionOrUpdateAdapter<Conversation2>(database) {
             @Override
             public String createQuery() {
@@ -564,6 +580,23 @@ public final class ConversationDaoImpl implements ConversationDao {
                     // handleMultiple runs the UPDATE once per element inside this transaction.
                     // Rows whose id is not stored are skipped without error.
                     ConversationDaoImpl.this.__updateAdapterOfConversation.handleMultiple(list);
+                    ConversationDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    ConversationDaoImpl.this.__db.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override // app.article.dao.ConversationDao
+    public Object deleteConversations(final List<Conversation2> list, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+            @Override // java.util.concurrent.Callable
+            public Unit call() throws Exception {
+                ConversationDaoImpl.this.__db.beginTransaction();
+                try {
+                    ConversationDaoImpl.this.__deletionAdapterOfConversation.handleMultiple(list);
                     ConversationDaoImpl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

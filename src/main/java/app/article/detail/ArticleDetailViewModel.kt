@@ -18,9 +18,9 @@ import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.article3.ArticleDetailModel
-import model.MenuFactory
 import app.navbar.BarButton
-import navbar.create
+import app.navbar.NavigationBarConfig
+import app.navbar.TopBarModel
 import app.style.IconType
 import app.style.StyleAttribute
 import app.toolbar.ToolbarItem
@@ -31,7 +31,7 @@ import java.util.Date
 import java.util.TimeZone
 
 class ArticleDetailViewModel(
-    private val host: ArticleContext,
+    val host: ArticleContext,
     private val params: Map<String, Any?>?
 ) : AnalyticsViewModel() {
 
@@ -39,7 +39,6 @@ class ArticleDetailViewModel(
     private val visibilityState: LiveData<Boolean>
     private val engine: ObservableBoolean
     private val titleLiveData: Lazy<MediatorLiveData<String>>
-    private val menuFactory: MenuFactory
 
     val leftItems: List<ToolbarItem>
     val rightItems: List<ToolbarItem>
@@ -65,15 +64,13 @@ class ArticleDetailViewModel(
         // and distinctUntilChanged skips repeated values from either source.
         titleLiveData = lazy {
             MediatorLiveData<String>().apply {
-                addSource(host.titleSource.distinctUntilChanged()) { value = host.getHeaderText() }
-                val liveData = host.hasPendingRefresh
+                addSource((host.feedState.value as LiveData<Any?>).distinctUntilChanged()) { value = host.getHeaderText() }
+                val liveData = host.userInfo.value as LiveData<Any?>?
                 if (liveData != null) {
                     addSource(liveData.distinctUntilChanged()) { value = host.getHeaderText() }
                 }
             }
         }
-
-        menuFactory = MenuFactory(host)
 
         val leftAction = toolbarState.getToolbarItems(StyleAttribute.BOTTOM_BAR_LEFT_ITEMS)
         val leftDefault = listOf(ArticleToolbarAction.COMMENTS, ArticleToolbarAction.LIKE)
@@ -118,15 +115,18 @@ class ArticleDetailViewModel(
             val title = customTitle
                 ?: (host.parent as? ChannelContext)?.getHeaderText()
                 ?: host.getHeaderText()
-                ?: host.getHeaderTextFallback()
+                ?: host.title
 
             val collapsible = params?.getJsonValue("collapsibleNavBar")?.asBoolean() == true
             val inMaster = params?.getJsonValue("inMasterDetailView")?.asBoolean() == true
 
-            val config = toolbarState.create(
+            val config = TopBarModel.create(
+                toolbarState,
                 title,
-                collapsible = collapsible,
-                inMasterDetailView = inMaster
+                collapsible,
+                null, null,
+                inMaster,
+                12, null
             )
 
             val category = (host.parent as? ChannelContext)?.channel?.category
@@ -136,8 +136,8 @@ class ArticleDetailViewModel(
             if (category != "bookmarks_channel" && host.isToolbarItemVisible(ArticleToolbarAction.BOOKMARK)) {
                 val bookmarkButton = BarButton.IconButton(
                     IconType.BOOKMARKS, text = "bookmarks",
-                    onClick = { b -> host.getBookmarkHandler().onBookmarkClick(b, host) })
-                mutableState.setValueSafely(config.copy(buttons = config.buttons + bookmarkButton))
+                    onClick = { b -> host.createViewModel().openBookmarks(b, host) })
+                mutableState.setValueSafely(NavigationBarConfig.copy(config, null, null, null, false, config.buttons + bookmarkButton, null, false, null, null, null, false, 2031))
             } else {
                 mutableState.setValueSafely(config)
             }
@@ -152,9 +152,9 @@ class ArticleDetailViewModel(
         // The notification update and analytics run on the Default dispatcher, off the main
         // thread, and end if viewModelScope is cancelled.
         viewModelScope.launch(Dispatchers.Default) {
-            if (host.getUserSession().getAlertsModel().isLoggedIn()) {
+            if (host.rootContext.source.app.authRepository.isLoggedIn) {
                 host.getApplicationModel().notificationModel
-                    .onArticleViewed(host.getArticle().id)
+                    .markArticleNotificationsForArticleAsRead(host.getArticle().id)
             }
             val analy: Analytics = host.getAnalytics()
             trackPageView(analy)
@@ -219,10 +219,10 @@ class ArticleDetailViewModel(
         }.trimIndent()
 
         val json = AnalyticsEventData(
-            content = payload,
+            0L, payload,
         )
 
-        analytics.addChange(json)
+        analytics.add(json)
 
         lastShown = null
     }

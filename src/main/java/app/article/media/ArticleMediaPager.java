@@ -17,8 +17,8 @@ import app.style.CardStyle;
 import app.ui.AnalyticsViewModel;
 import app.ui.LiveDataUtilsKt;
 
-import collections.EmptyList;
-import collections.IterableUtils;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import com.renmetix.androidcore.engine.article.ArticleAction;
 
@@ -28,13 +28,13 @@ import java.util.Map;
 
 import json.RawJsonKt;
 
-import lists.ListUtils;
 
-import maps.MapUtils;
 
-import runtime.Intrinsics;
+import kotlin.collections.MapsKt;
 
-import tuples.ListPair;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Pair;
 
 public final class ArticleMediaPager extends AnalyticsViewModel {
 
@@ -84,8 +84,12 @@ public final class ArticleMediaPager extends AnalyticsViewModel {
 
     public void updatePageCounter() {
 
-        // Images are refreshed first so the pager shows current content before the counter is set.
-        host.getImageLoader().refresh();
+        // The tab bar is shown or hidden for the host first, before the counter is set.
+        if (host.hidesTabBar) {
+            host.getApplicationModel().hideLoginScreen();
+        } else {
+            host.getApplicationModel().showLoginScreen();
+        }
 
         int size = resolveMediaItems().size();
 
@@ -107,12 +111,12 @@ public final class ArticleMediaPager extends AnalyticsViewModel {
     public final List<MediaEntry> resolveMediaItems() {
         ArticleAction action = null;
         if (data != null) {
-            String type = RawJsonKt.lookup(data, "type", false, 2).value(String.class, false);
+            String type = RawJsonKt.getJsonValue(data, "type").asType(String.class, false);
             if (type != null) {
                 // The "type" string is matched against each action's key; unknown types leave
                 // action null.
                 for (ArticleAction candidate : ArticleAction.values()) {
-                    if (Intrinsics.areEqual(candidate.key, type)) {
+                    if (Intrinsics.areEqual(candidate.value, type)) {
                         action = candidate;
                         break;
                     }
@@ -138,7 +142,7 @@ public final class ArticleMediaPager extends AnalyticsViewModel {
 
         if (branch != 1) {
             if (branch == 2) {
-                String mediaId = RawJsonKt.lookup(data, "mediaItemId", false, 2).value(String.class, true);
+                String mediaId = RawJsonKt.getJsonValue(data, "mediaItemId").asType(String.class, true);
                 if (mediaId != null) {
                     // mediaItemId must be numeric text; a non-numeric value throws
                     // NumberFormatException.
@@ -166,14 +170,14 @@ public final class ArticleMediaPager extends AnalyticsViewModel {
                             if (item != null) {
                                 if (item instanceof ImageMediaItem) {
                                     ImageMediaItem img = (ImageMediaItem) item;
-                                    return ListUtils.listOf(new MediaEntry(img, null));
+                                    return CollectionsKt.listOf(new MediaEntry(img, null));
                                 }
 
                                 // If gallery, unwrap all items
                                 GalleryEmbed gallery = (GalleryEmbed) item;
-                                Iterable<ImageMediaItem> images = gallery.items;
+                                Iterable<ImageMediaItem> images = gallery.mediaItems;
                                 ArrayList<MediaEntry> galleryEntries =
-                                        new ArrayList<>(IterableUtils.collectionSizeOrDefault(images, 10));
+                                        new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images, 10));
                                 for (ImageMediaItem image : images) {
                                     galleryEntries.add(new MediaEntry(image, null));
                                 }
@@ -184,7 +188,7 @@ public final class ArticleMediaPager extends AnalyticsViewModel {
                 }
             }
         } else {
-            String linkOut = RawJsonKt.lookup(data, "link", false, 2).value(String.class, true);
+            String linkOut = RawJsonKt.getJsonValue(data, "link").asType(String.class, true);
             if (linkOut != null) {
                 Uri url = Uri.parse(linkOut);
                 if (url != null) {
@@ -210,7 +214,7 @@ public final class ArticleMediaPager extends AnalyticsViewModel {
 
                                 if (item != null) {
                                     ImageMediaItem img = (ImageMediaItem) item;
-                                    return ListUtils.listOf(new MediaEntry(img, null));
+                                    return CollectionsKt.listOf(new MediaEntry(img, null));
                                 }
                             }
                         }
@@ -220,22 +224,22 @@ public final class ArticleMediaPager extends AnalyticsViewModel {
         }
 
         if (data != null) {
-            List<Map<String, Object>> entries = RawJsonKt.lookup(data, "conversationMedia", false, 2).value(List.class, true);
+            List<Map<String, Object>> entries = RawJsonKt.getJsonValue(data, "conversationMedia").asType(List.class, true);
             if (entries != null) {
                 ArrayList<MediaEntry> mediaEntries = new ArrayList<>();
 
                 for (Map<String, Object> item : entries) {
                     // Entries without a "data" map or with unparseable images are dropped instead
                     // of failing the whole list.
-                    Map<String, Object> raw = RawJsonKt.lookup(item, "data", false, 2).value(Map.class, true);
+                    Map<String, Object> raw = RawJsonKt.getJsonValue(item, "data").asType(Map.class, true);
 
                     MediaEntry entry = null;
 
                     if (raw != null) {
-                        ImageMediaItem img = ImageMediaItem.Companion.parse(raw, MediaType.IMAGE, null);
+                        ImageMediaItem img = ImageMediaItem.Companion.create(raw, MediaType.IMAGE, null);
                         if (img != null) {
                             // Conversation images are always loaded without the proxy.
-                            Map<String, Object> extras = MapUtils.mapOf(new ListPair<>("skipProxy", Boolean.TRUE));
+                            Map<String, Object> extras = MapsKt.mapOf(new Pair<>("skipProxy", Boolean.TRUE));
                             entry = new MediaEntry(img, extras);
                         }
                     }
@@ -254,7 +258,7 @@ public final class ArticleMediaPager extends AnalyticsViewModel {
     public final int getTargetIndex() {
         int targetIndex = 0;
         if (data != null) {
-            Double index = RawJsonKt.lookup(data, "targetIndex", false, 2).value(Double.class, false);
+            Double index = RawJsonKt.getJsonValue(data, "targetIndex").asType(Double.class, false);
             if (index != null)
                 targetIndex = (int) index.doubleValue();
         }

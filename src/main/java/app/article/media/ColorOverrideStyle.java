@@ -6,9 +6,9 @@ import app.style.StyleAttribute;
 
 import java.util.Map;
 
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
 
-import tuples.ListPair;
+import kotlin.Pair;
 
 /**
  * Maps body text color to the light text color, so that body text uses the light color on the
@@ -17,7 +17,7 @@ import tuples.ListPair;
 public final class ColorOverrideStyle extends CardStyle {
     @Override
     public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
-        return MapUtils.mapOf(new ListPair<>(StyleAttribute.BODY_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR));
+        return MapsKt.mapOf(new Pair<>(StyleAttribute.BODY_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR));
     }
 
 

@@ -51,7 +51,7 @@ public final class MediaEntry {
         boolean sp = false;
         if (data != null) {
             // A missing or non-boolean skipProxy value leaves the flag false.
-            Boolean val = RawJsonKt.lookup(data, "skipProxy", false, 2).asBoolean();
+            Boolean val = RawJsonKt.getJsonValue(data, "skipProxy").asBoolean();
             if (val != null) {
                 sp = val;
             }

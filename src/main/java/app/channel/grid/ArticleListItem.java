@@ -14,8 +14,6 @@ import app.ui.model.HeaderCard;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import rh.k_2;
-import rh.q_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +26,11 @@ public final class ArticleListItem extends ChannelItem {
     /**
      * Read once at construction.
      */
-    public final String readMore = getImageLoader().getString(UiStringKey.READ_MORE);
+    public final String readMore = getImageLoader().translate(UiStringKey.READ_MORE);
     public final LiveData<List<ArticleCell>> articles;
     public final int layoutId = com.ortec.ess7.R.layout.cell_nikos_box;
 
-    static final class ArticleMapper extends Lambda implements l_2 {
+    static final class ArticleMapper extends Lambda implements kotlin.jvm.functions.Function1 {
         public final ChannelContext item;
         public final ArticleListItem owner;
 
@@ -43,13 +41,13 @@ public final class ArticleListItem extends ChannelItem {
         }
 
         @Override
-        public Object i(Object o1) {
+        public Object invoke(Object o1) {
             List list = (List) o1;
-            Intrinsics.e(list, "articles");
+            Intrinsics.checkNotNullParameter(list, "articles");
             ChannelContext channelContext = this.item;
             ArticleListItem articleListItem = this.owner;
             // Presized to the list size, with 10 as the default when the size is not known.
-            ArrayList arrayList = new ArrayList(k_2.q0(list, 10));
+            ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
             for (ArticleDetailsWithProfiles details : (Iterable<ArticleDetailsWithProfiles>) list) {
                 // Each article gets a new HeaderCard from this cell's item and extras, so no style
                 // instance is shared between articles.
@@ -63,14 +61,14 @@ public final class ArticleListItem extends ChannelItem {
         super(channelContext, map);
         // getStyleSpec runs during construction here to read articleCount, the limit passed to the
         // query.
-        LiveData<List<ArticleCell>> mapLiveData = LiveDataUtilsKt.mapLiveData(channelContext.getDatabase().getSubscriptions().observeArticles(channelContext.channel.getId(), channelContext.channel.getCategory(), ((HeaderCard) getStyleSpec()).articleCount), new ArticleMapper(channelContext, this));
+        LiveData<List<ArticleCell>> mapLiveData = LiveDataUtilsKt.mapLiveData(channelContext.getDatabase().articleDao().observeArticlesPage(channelContext.channel.getId(), channelContext.channel.getCategory(), ((HeaderCard) getStyleSpec()).articleCount), new ArticleMapper(channelContext, this));
         // Seeds the value so observers get q_2.g before the first database emission.
-        LiveDataUtilsKt.setValueSafely((MutableLiveData) mapLiveData, q_2.g);
+        LiveDataUtilsKt.setValueSafely((MutableLiveData) mapLiveData, kotlin.collections.CollectionsKt.emptyList());
         this.articles = mapLiveData;
     }
 
     @Override // app.ui.action.CellItem
-    public CardStyle createStyleSpec() {
+    public CardStyle createStyle() {
         return new HeaderCard(this.item, getExtras(), null);
     }
 

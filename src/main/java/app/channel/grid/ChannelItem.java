@@ -50,7 +50,7 @@ public abstract class ChannelItem extends CellItem {
      */
     @Override // app.ui.action.CellItem
     public boolean isSameItem(CellItem cellItem) {
-        Intrinsics.e(cellItem, "other");
+        Intrinsics.checkNotNullParameter(cellItem, "other");
         ChannelItem channelItem = cellItem instanceof ChannelItem ? (ChannelItem) cellItem : null;
         if (channelItem == null) {
             return false;
@@ -64,17 +64,12 @@ public abstract class ChannelItem extends CellItem {
      */
     @Override // app.ui.action.CellItem
     public boolean isSameContent(CellItem cellItem) {
-        Intrinsics.e(cellItem, "other");
+        Intrinsics.checkNotNullParameter(cellItem, "other");
         ChannelItem channelItem = cellItem instanceof ChannelItem ? (ChannelItem) cellItem : null;
         if (channelItem == null) {
             return false;
         }
         return this.item.channel.getId() == channelItem.item.channel.getId();
-    }
-
-    @Override // app.ui.action.CellItem
-    public ScreenContext getContext() {
-        return this.item;
     }
 
     @Override // app.ui.action.CellItem

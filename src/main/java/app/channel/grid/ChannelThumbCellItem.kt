@@ -19,7 +19,7 @@ open class ChannelThumbCellItem constructor(channelContext: ChannelContext, extr
     private val _title: MutableLiveData<String?>
     val title: LiveData<String?>
     val backgroundImage: LiveData<String?>
-    protected val thumbCell: BaseCard
+    protected open val thumbCell: BaseCard
         get() = super.styleSpec as BaseCard
 
     private val preferredWidth: Float?
@@ -42,7 +42,7 @@ open class ChannelThumbCellItem constructor(channelContext: ChannelContext, extr
             this.preferredWidth = null
         }
         // Recomputed each time the latest 20 channel articles change.
-        this.backgroundImage = channelContext.thumbnailFactory.repository.loadChannelArticles(
+        this.backgroundImage = channelContext.thumbnailFactory.repository.observeArticlesPage(
             channelContext.channel.id,
             channelContext.channel.category,
             20
@@ -79,7 +79,7 @@ open class ChannelThumbCellItem constructor(channelContext: ChannelContext, extr
                         if (isTitleAdded) it.firstOrNull()
                             else it.firstOrNull { (it.article?.coverMedia ?: false) == true }
                     val media: String? =
-                        coverArticle?.article?.mediaItemForCell?.url
+                        coverArticle?.article?.getMediaItemForCell()?.getUrl()
                     // With images shown but no usable media, nothing is emitted and the previous
                     // value stays.
                     if (media != null) {

@@ -6,8 +6,8 @@ import app.article.ArticleModel;
 import app.article.model.ArticleDetails;
 import app.context.ChannelContext;
 import app.html2.MediaItem;
-import app.info.InfoKey;
-import json.RawJson;
+import app.config3.FieldKey;
+import json.JsonValue;
 import app.style.CardStyle;
 import app.style.StyleAttribute;
 import app.ui.LiveDataUtilsKt;
@@ -26,13 +26,13 @@ public class EventItem extends ChannelItem {
     public final LiveData<String> image;
 
     // Picks the article image when the style allows it, else the channel images, else the style background.
-    class ImageResolver extends Lambda implements l_2 {
+    class ImageResolver extends Lambda implements Function1 {
         public ImageResolver() {
             super(1);
         }
 
         @Override
-        public Object i(Object o1) {
+        public Object invoke(Object o1) {
             ArticleDetails articleDetails = (ArticleDetails) o1;
             ArticleModel article;
             MediaItem mediaItemForCell;
@@ -41,10 +41,10 @@ public class EventItem extends ChannelItem {
             if (((CalendarCard) EventItem.this.getStyleSpec()).showsArticleImage() && articleDetails != null && (article = articleDetails.getArticle()) != null && (mediaItemForCell = article.getMediaItemForCell()) != null && (url = mediaItemForCell.getUrl()) != null) {
                 return url;
             }
-            RawJson infoProperty = EventItem.this.item.channel.getInfoProperty(InfoKey.DEFAULT_IMAGE);
+            JsonValue infoProperty = EventItem.this.item.channel.getInfoProperty(FieldKey.DEFAULT_IMAGE);
             String str2 = infoProperty == null ? null : (String) infoProperty.asType(String.class, true);
             if (str2 == null) {
-                RawJson infoProperty2 = EventItem.this.item.channel.getInfoProperty(InfoKey.THUMB_IMAGE);
+                JsonValue infoProperty2 = EventItem.this.item.channel.getInfoProperty(FieldKey.THUMB_IMAGE);
                 str2 = infoProperty2 == null ? null : (String) infoProperty2.asType(String.class, true);
             }
             return str2 == null ? ((CalendarCard) EventItem.this.getStyleSpec()).getAttribute(StyleAttribute.BACKGROUND_IMAGE) : str2;
@@ -58,7 +58,7 @@ public class EventItem extends ChannelItem {
     }
 
     @Override // app.ui.action.CellItem
-    public CardStyle createStyleSpec() {
+    public CardStyle createStyle() {
         return new CalendarCard(this.item, getExtras());
     }
 
@@ -73,7 +73,7 @@ public class EventItem extends ChannelItem {
     }
 
     public String getLocation() {
-        RawJson infoProperty = this.item.channel.getInfoProperty(InfoKey.LOCATION);
+        JsonValue infoProperty = this.item.channel.getInfoProperty(FieldKey.LOCATION);
         // Reads with the flag false, unlike the other string reads here that pass true.
         return infoProperty == null ? null : (String) infoProperty.asType(String.class, false);
     }

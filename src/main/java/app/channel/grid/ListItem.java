@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import app.context.ChannelContext;
-import app.info.InfoKey;
-import json.RawJson;
+import app.config3.FieldKey;
+import json.JsonValue;
 import app.style.CardStyle;
 import app.style.IconType;
 import app.ui.ViewExtensionsKt;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.LazyKt;
-import n.Function;
+import androidx.arch.core.util.Function;
 import kotlin.Lazy;
 import kotlin.Unit;
 
@@ -32,14 +32,14 @@ public final class ListItem extends ChannelItem {
     public final String intro;
     public final LiveData<IconType> icon;
     public final int layoutId = com.ortec.ess7.R.layout.cell_channel_list;
-    public final l_2<View, n_2> onClick;
+    public final Function1<View, Unit> onClick;
     public final Lazy thumbIcon;
 
     static final class IconMapper<I, O> implements Function {
         @Override
-        public final Object c(Object o) {
+        public final Object apply(Object o) {
             // Only an exact TRUE maps to MENU; false or null shows the right arrow.
-            return Intrinsics.a((Boolean) o, Boolean.TRUE) ? IconType.MENU : IconType.DROP_RIGHT_ARROW;
+            return Intrinsics.areEqual((Boolean) o, Boolean.TRUE) ? IconType.MENU : IconType.DROP_RIGHT_ARROW;
         }
     }
 
@@ -50,13 +50,13 @@ public final class ListItem extends ChannelItem {
 
         @Override
         public Object invoke() {
-            RawJson infoProperty = item.channel.getInfoProperty(InfoKey.THUMB_ICON);
+            JsonValue infoProperty = item.channel.getInfoProperty(FieldKey.THUMB_ICON);
             return infoProperty == null ? null : (String) infoProperty.asType(String.class, true);
         }
     }
 
     @Override // app.ui.action.CellItem
-    public CardStyle createStyleSpec() {
+    public CardStyle createStyle() {
         return new PlainCard(this.item, getExtras());
     }
 
@@ -67,23 +67,23 @@ public final class ListItem extends ChannelItem {
 
     @Override // app.ui.action.CellItem
     public void onClick(View view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Navigation runs before the base click handling.
         ViewExtensionsKt.findNavController(view).j();
         super.onClick(view);
     }
 
-    public ListItem(ChannelContext context1, Map<String, ? extends Object> params, l_2<? super View, n_2> onClick) {
+    public ListItem(ChannelContext context1, Map<String, ? extends Object> params, Function1<? super View, Unit> onClick) {
         // The params map is not passed on; the base receives null extras, so getExtras does not
         // reflect params.
         super(context1, (Map) null);
-        Intrinsics.e(context1, "context");
-        this.onClick = (l_2<View, n_2>) onClick;
+        Intrinsics.checkNotNullParameter(context1, "context");
+        this.onClick = (Function1<View, Unit>) onClick;
         MutableLiveData<Boolean> atomicExpanded = new MutableLiveData<>(false);
         this.expanded = atomicExpanded;
         // Derived LiveData recomputes the icon whenever expanded changes.
-        this.icon = Transformations.b(this.expanded, new IconMapper<>());
-        RawJson infoProperty = item.channel.getInfoProperty(InfoKey.INTRO);
+        this.icon = Transformations.map(this.expanded, new IconMapper<>());
+        JsonValue infoProperty = item.channel.getInfoProperty(FieldKey.INTRO);
         // Intro is read once here; later channel changes do not update it.
         this.intro = infoProperty != null ? (String) infoProperty.asType(String.class, true) : null;
         ThumbIconSupplier thumbIconSupplier = new ThumbIconSupplier();

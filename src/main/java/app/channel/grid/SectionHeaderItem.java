@@ -1,8 +1,8 @@
 package app.channel.grid;
 
 import app.context.ChannelContext;
-import app.info.InfoKey;
-import json.RawJson;
+import app.config3.FieldKey;
+import json.JsonValue;
 import app.ui.model.UppercaseCard;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -63,7 +63,7 @@ public final class SectionHeaderItem extends ChannelItem {
     @Override // app.ui.action.CellItem
     public String getTitle2() {
         // Secondary title is the intro property, or null if absent.
-        RawJson infoProperty = this.item.channel.getInfoProperty(InfoKey.INTRO);
+        JsonValue infoProperty = this.item.channel.getInfoProperty(FieldKey.INTRO);
         return infoProperty == null ? null : (String) infoProperty.asType(String.class, true);
     }
 }

@@ -1,8 +1,8 @@
 package app.channel.grid;
 
 import app.context.ChannelContext;
-import app.info.InfoKey;
-import json.RawJson;
+import app.config3.FieldKey;
+import json.JsonValue;
 import app.style.CardStyle;
 import app.ui.model.BaseCard;
 import app.ui.model.CompactCard;
@@ -28,17 +28,16 @@ public final class ThumbIconItem extends ChannelThumbCellItem {
         @Override
         public Object invoke() {
             // Null when the channel has no thumb icon property; computed once on first access.
-            RawJson infoProperty = item.channel.getInfoProperty(InfoKey.THUMB_ICON);
+            JsonValue infoProperty = item.channel.getInfoProperty(FieldKey.THUMB_ICON);
             return infoProperty == null ? null : (String) infoProperty.asType(String.class, true);
         }
     }
 
     @Override // app.ui.action.CellItem
-    public CardStyle createStyleSpec() {
+    public CardStyle createStyle() {
         return new CompactCard(this.item, getExtras());
     }
 
-    @Override // app.channel.grid.ChannelThumbCellItem
     public BaseCard createThumbCard() {
         return new CompactCard(this.item, getExtras());
     }

@@ -13,7 +13,7 @@ public final class TitleThumbItem extends ChannelItem {
     public final int layoutId;
 
     @Override // app.ui.action.CellItem
-    public CardStyle createStyleSpec() {
+    public CardStyle createStyle() {
         return new MinimalCard(this.item, getExtras());
     }
 

@@ -6,7 +6,7 @@ import app.context.ProfileCollectionContext
 import app.context.ProfileContext
 import app.context.ScreenContext
 import app.context.ConversationContext
-import app.messenger.createDraftConversation
+import app.messenger.getOrCreateDraftConversationWith
 import app.ui.findNavController
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
@@ -26,7 +26,7 @@ internal class NavigateToConversation(
         // The draft is created on Dispatchers.Default; a null result ends the action without
         // navigating.
         withContext(Dispatchers.Default) {
-            createDraftConversation(messengerClient, user)
+            messengerClient.getOrCreateDraftConversationWith(user)
         }?.let { conversation ->
             val conversationContext = ConversationContext(conversation, state)
             // Navigation touches the view, so it has to run on the main thread.

@@ -44,7 +44,7 @@ public final class NewGroupChatCell extends ObvaVexViewModel {
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(scr, "profileContext");
                 // Opens the conversation on the IO dispatcher within the view model scope
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(NewGroupChatCell.this), androidx.lifecycle.ViewModelKt.getViewModelScope(NewGroupChatCell.this).getCoroutineContext().plus(kotlinx.coroutines.Dispatchers.getIO()), kotlinx.coroutines.CoroutineStart.DEFAULT, new NavigateToConversation(profileContext, scr, view, null));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(NewGroupChatCell.this), androidx.lifecycle.ViewModelKt.getViewModelScope(NewGroupChatCell.this).getCoroutineContext().plus(kotlinx.coroutines.Dispatchers.getIO()), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new NavigateToConversation(profileContext, scr, view).invoke(continuation));
                 // The callback returns the shared unit value, not the launched job.
                 return Unit.INSTANCE;
             }
@@ -57,29 +57,29 @@ public final class NewGroupChatCell extends ObvaVexViewModel {
     }
 
     @Override
-    public boolean isSignedIn() {
+    public boolean usesCurrentUserFilter() {
         return true;
     }
     @Override
-    public kotlin.jvm.functions.Function2<View, ScreenContext, Unit> getProfileClickHandler() {
+    public kotlin.jvm.functions.Function2<View, ScreenContext, Unit> getProfileClickHandlerProperty() {
         return clickHandler;
     }
 
     @Override
     public GridFeedConfig buildStyleContext() {
-        Map<String, Object> map = arguments;
+        Map<String, ? extends Object> map = getArguments();
         // Absent arguments or a missing "style" field give a null style map, which GridFeedConfig
         // receives as is.
-        Map<String, Object> stylemap = (map == null) ? null : RawJsonKt.getJsonValue(map, "style").to(Map.class, true);
-        return new GridFeedConfig(context, stylemap);
+        Map<String, Object> stylemap = (map == null) ? null : (Map<String, Object>) RawJsonKt.getJsonValue(map, "style").asType(Map.class, true);
+        return new GridFeedConfig(getContext(), stylemap);
     }
 
     @Override
     public void becameVisible() {
         // Each time the cell becomes visible the top bar is rebuilt, because style and title may
         // differ from what another screen set.
-        LiveDataUtilsKt.setValueSafely(this.mutableState, TopBarModel.create$default(this.buildStyleContext(), this.context.getStrings().translate(UiStringKey.MESSAGING_NEW_CONVERSATION), false, null, null, false, 30, null));
+        LiveDataUtilsKt.setValueSafely(getMutableState(), TopBarModel.create(this.buildStyleContext(), getContext().getStrings().translate(UiStringKey.MESSAGING_NEW_CONVERSATION), false, null, null, false, 30, null));
         // Resumes image loading for this screen after the top bar is set.
-        context.getImageLoader().resume();
+        getContext().getApplicationModel().hideLoginScreen();
     }
 }

@@ -14,7 +14,7 @@ import kotlin.Pair;
  */
 public final class ColorStyleProvider extends TableStyle {
    @Override
-   public int getColumnCount2() {
+   public int getGridColumnCount() {
       return 0;
    }
 

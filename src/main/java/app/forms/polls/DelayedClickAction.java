@@ -35,11 +35,11 @@ public final class DelayedClickAction extends Lambda implements Function1 {
       PollQuestionsTable table = this.table;
       // The index is carried as a double and truncated toward zero here, so 2.9 opens item 2.
       int index = (int) this.pollIndex;
-      if (table.poll.isReady()) {
+      if (table.getPoll().canSubmit()) {
          // Launched on the global scope, so the work is not cancelled when the screen goes away.
-         BuildersKt.launch$default(GlobalScope.INSTANCE, null, 0, new ArticleContext(table, index, null), 3, null);
+         BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new SubmitAnswerAction(table, index).invoke(continuation));
       } else {
-         table.screen.getRouter().navigate(AlertParams.factory.create(table.getAlertParams()), null);
+         table.context.getAlertDialogController().showMessageDialog(AlertParams.Companion.formAlreadyFilled(table.getStrings()), null);
       }
 
       return Unit.INSTANCE;

@@ -10,7 +10,8 @@ import app.table.Keyed
 import app.table.TableController
 import app.table.TableSection
 import app.ui.table.ButtonItem
-import app.ui.table.ResultItem
+import items.ProgressItem
+import android.view.View
 import app.context.ScreenContext
 import app.survey.ui.PollInsert
 import app.ui.setValueSafely
@@ -61,12 +62,12 @@ class PollQuestionsTable(var poll: PollInsert, context: ScreenContext, val hideT
             if (hide) {
                 (poll.answers?.mapNotNull { answerJson ->
                     val id = answerJson.getJsonValue("id").getAs<Double>()?.toInt() ?: return@mapNotNull null
-                    ResultItem(PollItemType.POLL_ANSWER, this).apply {
+                    ProgressItem(PollItemType.POLL_ANSWER, this).apply {
                         // An answer without text gets no label and no percentage; votePercentage
                         // is scaled by 100, so 0.25 shows as 25.
                         answerJson.getJsonValue("text").getAs<String>()?.let { text ->
                             label.set(text)
-                            presenter.setValueSafely(poll.votePercentage(id) * 100)
+                            progress.setValueSafely(poll.votePercentage(id) * 100)
                         }
                     }
                 } ?: listOf()).plus(
@@ -99,15 +100,15 @@ class PollQuestionsTable(var poll: PollInsert, context: ScreenContext, val hideT
      * Switches back to the answer buttons without touching stored state, so the user can vote
      * again.
      */
-    private class HideClickAction(private val table: PollQuestionsTable) : suspend () -> Unit {
-        override suspend fun invoke() {
+    private class HideClickAction(private val table: PollQuestionsTable) : (View) -> Unit {
+        override fun invoke(view: View) {
             table.refreshItems(false)
         }
     }
 
-    private class DelayedClickAction(private val table: PollQuestionsTable, private val answerIndex: Double) : suspend () -> Unit {
-        override suspend fun invoke() {
-            SubmitAnswerAction(table, answerIndex.toInt()).invoke()
+    private class DelayedClickAction(private val table: PollQuestionsTable, private val answerIndex: Double) : (View) -> Unit {
+        override fun invoke(view: View) {
+            GlobalScope.launch { SubmitAnswerAction(table, answerIndex.toInt()).invoke() }
         }
     }
 }

@@ -18,7 +18,7 @@ public final class RegisterSettings extends Insert {
         if (map == null) {
             string = null;
         } else {
-            string = RawJsonKt.getJsonValue(map, "registerUrl", false, 2).cast(String.class, true);
+            string = RawJsonKt.getJsonValue(map, "registerUrl").asType(String.class, true);
         }
         return string;
     }

@@ -6,20 +6,18 @@ import android.net.Uri;
 
 import app.net.ProgressListener;
 
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import httputil.HttpUtil;
+import okhttp3.internal.Util;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import streams.Buffer;
-import streams.BufferedSink;
-import streams.InputStreamSource;
-import streams.Source;
-
-import support.BuildersKt;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Streams a content URI as an HTTP body and reports percentage progress to the optional listener.
@@ -70,8 +68,7 @@ public final class ContentUriRequestBody extends RequestBody {
         if (type == null) {
             return null;
         }
-        MediaType.Companion companion = MediaType.COMPANION;
-        MediaType mediaType = MediaType.Companion.parse(type);
+        MediaType mediaType = MediaType.parse(type);
         return mediaType;
     }
 
@@ -88,13 +85,13 @@ public final class ContentUriRequestBody extends RequestBody {
             if (stream == null) {
                 throw new IOException("Couldn't open content URI for reading");
             }
-            source = BuildersKt.source(stream);
+            source = Okio.source(stream);
             long written = 0L;
             while (true) {
                 Buffer buffer = bufferedSink.getBuffer();
                 // Reads at most 8192 bytes per pass straight into the sink's buffer, then flushes,
                 // so memory stays bounded.
-                long read = ((InputStreamSource) source).read(buffer, 8192L);
+                long read = source.read(buffer, 8192L);
                 if (read == -1L) {
                     break;
                 }
@@ -110,14 +107,14 @@ public final class ContentUriRequestBody extends RequestBody {
             // On failure the source is closed and onComplete still fires before the error is
             // rethrown, so listeners always see completion.
             if (source != null) {
-                HttpUtil.closeQuietly(source);
+                Util.closeQuietly(source);
             }
             if (this.listener != null) {
                 this.listener.onComplete();
             }
             throw error;
         }
-        HttpUtil.closeQuietly(source);
+        Util.closeQuietly(source);
         if (this.listener != null) {
             this.listener.onComplete();
         }

@@ -1,15 +1,15 @@
 package app.media.upload
 
 import android.util.Log
-import app.net.request.HttpRequest
+import okhttp3.HttpUrl
 
-class TemporaryTokenLoader(private val tokenSource: HttpRequest, private val client: VimeoUploadClient) {
+class TemporaryTokenLoader(private val tokenSource: HttpUrl, private val client: VimeoUploadClient) {
 
-  suspend fun load(): Map<String, Any>? {
+  suspend fun load(): Map<String, Any?>? {
     // A failed request is logged and yields null instead of throwing.
     val tempt = try {
       val vimeoService = client.getVimeoService()
-      vimeoService.getTemporaryToken(tokenSource.url())
+      vimeoService.getTemporaryToken(tokenSource.toString())
     } catch (e: Throwable) {
       Log.e("WebViewClient", "Error loading tempt for $tokenSource")
       return null

@@ -3,7 +3,7 @@ package app.media.upload
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
-import app.net.safeApiCall
+import app.net.rethrow
 import json.getJsonValue
 
 internal class UploadVideoToVimeoJob(
@@ -48,7 +48,7 @@ internal class UploadVideoToVimeoJob(
         val requestBody = ContentUriRequestBody(appContext.contentResolver, uri, emptyListener)
         // The whole file goes in a single PATCH starting at offset zero, so the job never resumes
         // a partial upload.
-        val response = safeApiCall {
+        val response = rethrow {
             client.getVimeoApi().uploadChunk(uploadUrl, requestBody)
         }
 

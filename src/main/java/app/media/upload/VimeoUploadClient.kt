@@ -3,6 +3,7 @@ package app.media.upload
 import app.net.CertificateTransparencyConfig
 import app.net.createMoshiConverterBuilder
 import app.net.ServiceFactory
+import com.renmetix.androidcore.engine.media.upload.PlatformVimeoUrlRequestBody
 import app.net.rethrow
 import storage.PreferencesManager
 import com.appmattus.certificatetransparency.certificateTransparencyInterceptor
@@ -14,14 +15,14 @@ class VimeoUploadClient(
     private val appPreferencesRepository: PreferencesManager,
     platformServices: ServiceFactory,
 ) {
-    private val serviceProvider = ServiceProvider(platformServices)
+    private val serviceProvider = platformServices
 
     /**
      * Built on each call so the current stored token is read; a missing token throws.
      */
     fun getVimeoService() = serviceProvider.createService(
-        appPreferencesRepository.getConfiguration().vimeoToken!!,
-        VimeoService::class.java
+        appPreferencesRepository.getConfiguration().baseUrl!!,
+        UploadApi::class.java
     )
 
     /**
@@ -42,7 +43,7 @@ class VimeoUploadClient(
 
     suspend fun fetchUploadTicket(addInId: String, size: String): Map<String, Any?>? {
         val json = rethrow {
-            getVimeoService().requestUploadTicket(addInId, size)
+            getVimeoService().requestVimeoUpload(addInId, PlatformVimeoUrlRequestBody(size = size))
         }
         // A response that cannot be parsed yields no ticket.
         return try {

@@ -5,15 +5,15 @@ import android.view.View;
 
 import app.context.ProfileCollectionContext;
 import app.context.ScreenContext;
-import app.core.ButtonItem;
 import app.i18n.UiStringKey;
 import app.navbar.TopBarModel;
 import app.obvavex.ObvaVexViewModel;
 import app.ui.LiveDataUtilsKt;
 import app.ui.SingleLiveEvent;
-import app.ui.UiEvents;
+import app.ui.KeyboardActionKt;
 
-import grid.messenger.conversations.StyleContext;
+import grid.messenger.conversations.RowsConversationList;
+import ui.grid.GridFeedConfig;
 
 import java.util.Map;
 
@@ -42,16 +42,16 @@ public final class GroupMembersWidget extends ObvaVexViewModel {
         // widget exists.
         becameVisible();
         // Click handler for a profile row; the view is null-checked but otherwise unused.
-        class ProfileClickHandler extends Lambda implements Function2<View, ScreenContext, Unit> {
+        class ProfileClickHandler extends Lambda<Unit> implements Function2<View, ScreenContext, Unit> {
             @Override // kotlin.jvm.functions.Function2
             public Unit invoke(View view, ScreenContext screenContext) {
                 View view2 = view;
                 ScreenContext screenContext2 = screenContext;
-                Intrinsics.e(view2, "view");
-                Intrinsics.e(screenContext2, "profileContext");
+                Intrinsics.checkNotNullParameter(view2, "view");
+                Intrinsics.checkNotNullParameter(screenContext2, "profileContext");
                 // Launches the job in this view model's scope with kotlinx.coroutines.Dispatchers.getIO() added to the scope's
                 // context, so it ends with the view model.
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(GroupMembersWidget.this), androidx.lifecycle.ViewModelKt.getViewModelScope(GroupMembersWidget.this).getCoroutineContext().plus(kotlinx.coroutines.Dispatchers.getIO()), kotlinx.coroutines.CoroutineStart.DEFAULT, new AddParticipantsClickJob(profileCollectionContext, screenContext2, null));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(GroupMembersWidget.this), androidx.lifecycle.ViewModelKt.getViewModelScope(GroupMembersWidget.this).getCoroutineContext().plus(kotlinx.coroutines.Dispatchers.getIO()), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new AddParticipantsClickJob(profileCollectionContext, screenContext2).run(continuation));
                 // Fires the one-shot reset after the job is started, not after it finishes.
                 GroupMembersWidget.this.resetSignal.setValue(null);
                 return Unit.INSTANCE;
@@ -65,12 +65,12 @@ public final class GroupMembersWidget extends ObvaVexViewModel {
     }
 
     @Override // app.obvavex.ObvaVexViewModel
-    public boolean getEnabled() {
+    public boolean usesCurrentUserFilter() {
         return this.enabled;
     }
 
     @Override // app.obvavex.ObvaVexViewModel
-    public Function2<View, ScreenContext, Unit> getProfileClickHandler() {
+    public Function2<View, ScreenContext, Unit> getProfileClickHandlerProperty() {
         return this.clickListener;
     }
 
@@ -78,31 +78,27 @@ public final class GroupMembersWidget extends ObvaVexViewModel {
     public void becameVisible() {
         // The title comes from MESSAGING_GROUP_MEMBERS; the other top bar options are passed as
         // defaults.
-        LiveDataUtilsKt.setValueSafely(this.mutableState, TopBarModel.create(buildStyleContext(),
-                this.context.getStrings().translate(UiStringKey.MESSAGING_GROUP_MEMBERS), false, null, null, false, 30, null));
+        LiveDataUtilsKt.setValueSafely(getMutableState(), TopBarModel.create(buildStyleContext(),
+                getContext().getStrings().translate(UiStringKey.MESSAGING_GROUP_MEMBERS), false, null, null, false, 30, null));
     }
 
     @Override // app.obvavex.ObvaVexViewModel
     public void becameInvisible() {
-        // Leaving the screen posts a DISMISS event on the core live data instead of changing local
-        // state.
-        ButtonItem buttonItem = this.context.getCoreLiveData();
-        Intrinsics.e(buttonItem, "coreLiveData");
-        UiEvents.Action action = UiEvents.DISMISS;
-        buttonItem.post(new UiEvents.Event(action));
+        // Leaving the screen hides the keyboard instead of changing local state.
+        KeyboardActionKt.hideKeyboard(getContext().getRootContext().source.app.navigationState);
     }
 
     @Override // app.obvavex.ObvaVexViewModel
-    public StyleContext buildStyleContext() {
+    public GridFeedConfig buildStyleContext() {
         Map style;
-        ProfileCollectionContext profileCollectionContext = this.context;
-        Map<String, ? extends Object> map = this.arguments;
+        ProfileCollectionContext profileCollectionContext = getContext();
+        Map<String, ? extends Object> map = getArguments();
         // Without arguments the style context is built with a null style map.
         if (map == null) {
             style = null;
         } else {
-            style = RawJsonKt.getJsonValue(map, "style").convert(Map.class, true);
+            style = RawJsonKt.getJsonValue(map, "style").asType(Map.class, true);
         }
-        return new StyleContext(profileCollectionContext, style);
+        return new RowsConversationList(profileCollectionContext, style);
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import rh.y_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Link entity for a URL; its type is always URL, so toMap always writes "url" as the type.
@@ -28,10 +28,10 @@ public final class UrlEntity extends Entity {
     @Override
     public Map<String, Object> toMap() {
         // Key order is type, url, indices; indices goes in as the list itself, not a copy.
-        return y_2.L(new f_2[]{
-                new f_2<>("type", this.type.typeName),
-                new f_2<>("url", this.url),
-                new f_2<>("indices", this.indices)
+        return MapsKt.mapOf(new Pair[]{
+                new Pair<>("type", this.type.typeName),
+                new Pair<>("url", this.url),
+                new Pair<>("indices", this.indices)
         });
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import rh.y_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Link entity naming a user; its type is always USER_MENTION and the map carries the uid under
@@ -29,10 +29,10 @@ public final class UserMentionEntity extends Entity {
     @Override
     public Map<String, Object> toMap() {
         // Key order is type, uid, indices; a null uid is placed in the map as it stands.
-        return y_2.L(new f_2[]{
-                new f_2<>("type", this.type.typeName),
-                new f_2<>("uid", this.uid),
-                new f_2<>("indices", this.indices)
+        return MapsKt.mapOf(new Pair[]{
+                new Pair<>("type", this.type.typeName),
+                new Pair<>("uid", this.uid),
+                new Pair<>("indices", this.indices)
         });
     }
 }

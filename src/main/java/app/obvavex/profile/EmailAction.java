@@ -25,7 +25,7 @@ public final class EmailAction implements FragmentAttachListener {
                 .putExtra(Intent.EXTRA_EMAIL, new String[] { email });
         // Starts only when some app handles SENDTO, so a device without a mail app gets no
         // ActivityNotFoundException.
-        if (intent.resolveActivity(screen.config.getContext().appContext.context.packageManager) != null) {
+        if (intent.resolveActivity(screen.getConfig().getRootContext().source.app.packageManager) != null) {
             activity.startActivity(intent);
         }
     }

@@ -22,11 +22,11 @@ public final class EmailClickHandler extends FunctionReference implements Functi
         ProfileDetailViewModel viewModel = (ProfileDetailViewModel) this.receiver;
         // Fall back to the profile's own address when none was passed
         if (email == null) {
-            email = viewModel.profile.getEmail();
+            email = viewModel.getStore().getEmail();
         }
         // With no address passed and none on the profile, the click does nothing.
         if (email != null) {
-            viewModel.config.getActionDispatcher().dispatch(new EmailAction(email, viewModel));
+            app.ui.LiveDataUtilsKt.setValueSafely(viewModel.getConfig().getRootContext().source.app.navigationState.getStateLiveData(), new EmailAction(email, viewModel));
         }
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.obvavex.profile;
 
 import android.view.View;
 
-import app.detection.ViewModelScopeKt;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -11,7 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
-import th.StdlibUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -27,9 +28,9 @@ public final class InAppMessageClickHandler extends FunctionReference implements
         ProfileDetailViewModel viewModel = (ProfileDetailViewModel) this.receiver;
         // Runs the button job in the view model's scope on the IO dispatcher. It is tied to the
         // view model's lifetime and stays off the main thread.
-        StdlibUtils.launch(ViewModelScopeKt.getViewModelScope(viewModel),
-                ViewModelScopeKt.getViewModelScope(viewModel).getCoroutineContext().plus(Dispatchers.IO), null,
-                new InAppMessageButtonJob(viewModel, view, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
+                ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(Dispatchers.IO), CoroutineStart.DEFAULT,
+                (scope, continuation) -> new InAppMessageClickJob(viewModel, view).run(continuation));
         return Unit.INSTANCE;
     }
 

@@ -3,6 +3,7 @@ package app.obvavex.profile
 import android.os.Bundle
 import android.view.View
 import app.context.ConversationContext
+import app.messenger.getOrCreateDraftConversationWith
 import app.ui.findNavController
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
@@ -13,7 +14,7 @@ class InAppMessageClickJob(private val viewModel: ProfileDetailViewModel, privat
 
     suspend fun run() {
         val conversation = with(viewModel) {
-            config.imageLoader.messengerClient.findConversation(config.profile)
+            config.applicationModel.alertsModel.getOrCreateDraftConversationWith(config.profile)
         }
         // If no conversation exists for the profile, nothing happens.
         conversation?.let {

@@ -24,7 +24,7 @@ public final class PhoneAction implements FragmentAttachListener {
         Intent dialIntent = new Intent(Intent.ACTION_DIAL);
         dialIntent.setData(Uri.parse("tel:" + phone));
         // Skipped silently when no installed app handles tel: URIs.
-        if (dialIntent.resolveActivity(screen.config.getContext().appContext.context.packageManager) != null) {
+        if (dialIntent.resolveActivity(screen.getConfig().getRootContext().source.app.packageManager) != null) {
             activity.startActivity(dialIntent);
         }
 

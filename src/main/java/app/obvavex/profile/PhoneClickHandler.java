@@ -23,11 +23,11 @@ public final class PhoneClickHandler extends FunctionReference implements Functi
         ProfileDetailViewModel viewModel = (ProfileDetailViewModel) this.receiver;
         // Fall back to the profile's own number when none was passed
         if (phone == null) {
-            phone = viewModel.profile.getPhone();
+            phone = viewModel.getStore().getPhone();
         }
         // With no number passed and none on the profile, the click does nothing.
         if (phone != null) {
-            viewModel.config.getActionDispatcher().dispatch(new PhoneAction(phone, viewModel));
+            app.ui.LiveDataUtilsKt.setValueSafely(viewModel.getConfig().getRootContext().source.app.navigationState.getStateLiveData(), new PhoneAction(phone, viewModel));
         }
         return Unit.INSTANCE;
     }

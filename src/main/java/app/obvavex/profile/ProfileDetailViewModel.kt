@@ -1,8 +1,10 @@
 package app.obvavex.profile
 
+import android.view.View
 import app.context.ProfileContext
 import androidx.lifecycle.viewModelScope
 import app.navbar.BarButtonFactory
+import app.navbar.NavigationBarConfig
 import app.navbar.TabletNavBarStyle
 import app.navbar.TopBarModel
 import app.profile.config.ProfileSectionBuilder
@@ -16,7 +18,7 @@ import kotlinx.coroutines.launch
 class ProfileDetailViewModel(
     val config: ProfileContext,
     val arguments: Map<String, Any>?,
-    val state: ProfileDetailState) : AnalyticsViewModel() {
+    state: ProfileScreen) : AnalyticsViewModel() {
 
     override val analyticsTracker: AnalyticsScreen? = AnalyticsScreen.PROFILE
 
@@ -27,24 +29,24 @@ class ProfileDetailViewModel(
     }
 
     val contactAction by lazy {
-        BarButtonFactory("export_contact").createButton(config)
+        BarButtonFactory("export_contact", null, null).createButton(config)
     }
 
     val detailState by lazy {
         // The export contact button is appended only when the factory returns one.
-        TopBarModel.create(state, config.title, true, null, profileState, arguments?.getJsonValue("inMasterDetailView")?.asBoolean() ?: false).let { navState ->
-            contactAction?.let { navState.copy(buttons = navState.buttons + it) } ?: navState
+        TopBarModel.create(state, config.getHeaderText(), true, null, profileState, arguments?.getJsonValue("inMasterDetailView")?.asBoolean() ?: false, 0, null).let { navState ->
+            contactAction?.let { NavigationBarConfig.copy(navState, null, null, null, false, navState.buttons + it, null, false, null, null, null, false, 2047 - 16) } ?: navState
         }
     }
 
     val detailsProvider by lazy {
         ProfileSectionBuilder(
             config,
-            state.styleLiveData.value,
-            TextActionHandler(this),
-            LinkActionHandler(this),
-            ViewActionHandler(this),
-            DetailClickHandler(this)
+            state.cardAdapter.value as ProfileScreen.ProfileCard,
+            PhoneClickHandler(this) as (View, String) -> Unit,
+            EmailClickHandler(this) as (View, String) -> Unit,
+            InAppMessageClickHandler(this) as (View, String) -> Unit,
+            WhatsAppClickHandler(this) as (View, String) -> Unit
         )
     }
 

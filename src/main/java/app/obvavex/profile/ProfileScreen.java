@@ -24,9 +24,8 @@ public class ProfileScreen extends TopBarModel {
     /**
      * The subtitle attribute is resolved on first access only.
      */
-    public final Lazy subtitle = LazyKt.lazy(() -> getAttribute(StyleAttribute.SUBTITLE_FIELD));
+    public final Lazy subtitle = LazyKt.lazy(() -> resolveString(StyleAttribute.SUBTITLE_FIELD));
 
-    @Override
     public int getViewType() {
         // ProfileCard reports this same view type, 37.
         return 37;
@@ -34,7 +33,6 @@ public class ProfileScreen extends TopBarModel {
 
     public final class ProfileCard extends ProfileSectionProvider {
 
-        @Override
         public int getViewType() {
             return 37;
         }
@@ -44,14 +42,14 @@ public class ProfileScreen extends TopBarModel {
          * existing screen instance.
          */
         public ProfileCard(){
-            super(ProfileScreen.this.AppServices.getConfig(), ProfileScreen.this.data);
+            super(ProfileScreen.this.context.getRootContext(), ProfileScreen.this.configMap);
         }
     }
 
     public final Lazy cardAdapter = LazyKt.lazy(() -> new ProfileCard());
 
     @Override
-    public Map<StyleAttribute, TextScale> getFontScales() {
+    public Map<StyleAttribute, TextScale> defaultFontSizes() {
         // Each TextScale takes three sizes: header is 19/24/28 and meta is 13/18/21.
         return MapsKt.mapOf(
                 new Pair<>(StyleAttribute.HEADER_FONT, new TextScale(19f, 24f, 28f)),
@@ -71,12 +69,12 @@ public class ProfileScreen extends TopBarModel {
     public final LocalImageResource getAvatarFallbackImage() {
         LocalImageResource fallback = new LocalImageResource("avatar_fallback", null, 2);
 
-        String resourceKey = getAttribute(StyleAttribute.AVATAR_FALL_BACK);
+        String resourceKey = resolveString(StyleAttribute.AVATAR_FALL_BACK);
         if (resourceKey == null) return null;
 
-        LocalImageResource config = getAppConfig().getImage(resourceKey, AppServices.getSettings().darkMode);
+        LocalImageResource config = getAppConfig().getImage(resourceKey, ProfileScreen.this.context.getApplicationModel().isDarkMode());
         if (config == null) return fallback;
 
-        return LocalImageResource.copyWithDefaults$default(config, null, fallback, 1);
+        return LocalImageResource.copy$default(config, null, fallback, 1);
     }
 }

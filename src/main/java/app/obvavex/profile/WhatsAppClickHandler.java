@@ -23,7 +23,7 @@ public final class WhatsAppClickHandler extends FunctionReference implements Fun
         View view = (View) viewArg;
         Intrinsics.checkNotNullParameter(view, "p0");
         ProfileDetailViewModel viewModel = (ProfileDetailViewModel) this.receiver;
-        String phone = viewModel.profile.getPhone();
+        String phone = viewModel.getStore().getPhone();
         // Nothing is dispatched when the profile has no phone.
         if (phone != null) {
             String url = "https://api.whatsapp.com/send?phone=" + phone;
@@ -32,7 +32,7 @@ public final class WhatsAppClickHandler extends FunctionReference implements Fun
             // Pinned to the com.whatsapp package; IntentAction starts it without first checking
             // that the app is installed.
             intent.setPackage("com.whatsapp");
-            viewModel.config.getActionDispatcher().dispatch(new IntentAction(intent));
+            app.ui.LiveDataUtilsKt.setValueSafely(viewModel.getConfig().getRootContext().source.app.navigationState.getStateLiveData(), new IntentAction(intent));
         }
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.article.ContactProfile;
 import app.context.ProfileContext;
 import app.i18n.StringUtilsKt;
-import app.obvavex.profile.ProfileStyle;
+import app.obvavex.profile.ProfileScreen;
 import app.profile.ProfileField;
 import app.style.StyleAttribute;
 import app.table.TableController;
@@ -40,14 +40,14 @@ import taxonomy.Taxonomy;
  * per style section that has at least one row.
  */
 public final class ProfileSectionBuilder extends TableController {
-    public final ProfileStyle.Provider style;
+    public final ProfileScreen.ProfileCard style;
     public final Function2<View, String, Unit> onTextAction;
     public final Function2<View, String, Unit> onLinkAction;
     public final Function2<View, String, Unit> onViewAction;
     public final Function2<View, String, Unit> onDetailClick;
     public final ContactProfile user;
 
-    public ProfileSectionBuilder(ProfileContext profileContext, ProfileStyle.Provider style, Function2<? super View, ? super String, Unit> function2, Function2<? super View, ? super String, Unit> function22, Function2<? super View, ? super String, Unit> function23, Function2<? super View, ? super String, Unit> function24) {
+    public ProfileSectionBuilder(ProfileContext profileContext, ProfileScreen.ProfileCard style, Function2<? super View, ? super String, Unit> function2, Function2<? super View, ? super String, Unit> function22, Function2<? super View, ? super String, Unit> function23, Function2<? super View, ? super String, Unit> function24) {
         super(null, profileContext.getRootContext());
         Intrinsics.checkNotNullParameter(profileContext, "profileContext");
         Intrinsics.checkNotNullParameter(style, "style");
@@ -93,7 +93,7 @@ public final class ProfileSectionBuilder extends TableController {
             contactMethods = parsedMethods;
         } catch (Throwable unused) {
             // Fall back to the "type" entries of the meta fields
-            Iterable iterable = (List) style.resolveProperty(StyleAttribute.META_FIELDS).getAs(List.class, true);
+            Iterable iterable = (List) style.resolveProperty(StyleAttribute.META_FIELDS).asType(List.class, true);
             List metaMethods = null;
             if (iterable != null) {
                 ArrayList parsedMethods = new ArrayList();
@@ -157,7 +157,7 @@ public final class ProfileSectionBuilder extends TableController {
                                 break;
                         }
                         if (packageName != null) {
-                            PackageManager packageManager = this.context.environment.platform.androidContext.getPackageManager();
+                            PackageManager packageManager = this.context.source.app.packageManager;
                             try {
                                 packageManager.getPackageInfo(packageName, 1);
                                 available = true;
@@ -169,7 +169,7 @@ public final class ProfileSectionBuilder extends TableController {
                 // Messenger is offered only when it is enabled, and never on the current user's
                 // own profile. If no user is signed in, the uid compared is null.
                 case MESSENGER:
-                    if (this.context.getComponentRegistry().getMessenger().isEnabled()) {
+                    if (this.context.getAppConfig().getMessenger().isEnabled()) {
                         User currentState = this.context.getCurrentState();
                         available = !Intrinsics.areEqual(currentState == null ? null : currentState.getUid(), this.user.getUid());
                         break;
@@ -214,7 +214,7 @@ public final class ProfileSectionBuilder extends TableController {
                     // Label falls back to a string looked up by profile path when the field gives
                     // none.
                     if (label == null) {
-                        label = this.context.getStrings().get(profileFieldItem.profilePath);
+                        label = this.context.getStrings().lookupProject(profileFieldItem.profilePath);
                     }
                     Function2<View, String, Unit> action = null;
                     if (profileField != null) {
@@ -238,7 +238,7 @@ public final class ProfileSectionBuilder extends TableController {
                         // taxonomy label, then humanized. Because enabled is always true, raw
                         // values are never shown as is.
                         if (profileFieldItem.enabled) {
-                            value = this.context.getStrings().getOrNull(profileString);
+                            value = this.context.getStrings().lookup(profileString);
                             if (value == null) {
                                 Taxonomy taxonomy = this.context.getTaxonomy();
                                 value = taxonomy == null ? null : taxonomy.getLabel(profileString);
@@ -256,7 +256,7 @@ public final class ProfileSectionBuilder extends TableController {
             }
             // Section title and intro are string keys, resolved when present; sections with no
             // rows are dropped.
-            TableSection tableSection = rows.isEmpty() ^ true ? new TableSection(rows, profileDetailSection.title == null ? null : this.context.getStrings().get(profileDetailSection.title), profileDetailSection.intro != null ? this.context.getStrings().get(profileDetailSection.intro) : null, null, this, 8) : null;
+            TableSection tableSection = rows.isEmpty() ^ true ? new TableSection(rows, profileDetailSection.title == null ? null : this.context.getStrings().lookupProject(profileDetailSection.title), profileDetailSection.intro != null ? this.context.getStrings().lookupProject(profileDetailSection.intro) : null, null, this, 8) : null;
             if (tableSection != null) {
                 tableSections.add(tableSection);
             }

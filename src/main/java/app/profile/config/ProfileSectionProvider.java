@@ -1,6 +1,5 @@
 package app.profile.config;
 
-import app.AppServices;
 import app.context.RootContext;
 import app.profile.ProfileField;
 import app.style.StyleAttribute;
@@ -27,7 +26,7 @@ public class ProfileSectionProvider extends TableStyle {
      * sections.
      */
     public List<ProfileDetailSection> getSections() {
-        List sections = resolveProperty(StyleAttribute.SECTIONS).getListOf(Map.class);
+        List sections = resolveProperty(StyleAttribute.SECTIONS).decodeList(Map.class);
         if (!sections.isEmpty()) {
             return parseSections(sections);
         }
@@ -46,7 +45,7 @@ public class ProfileSectionProvider extends TableStyle {
         ProfileFieldType defaultType = ProfileFieldType.TEXT_FIELD;
         ArrayList visibleSections = new ArrayList();
         for (Object section : list) {
-            if (AppServices.getConditions().matches(RawJsonKt.getJsonValue((Map) section, "condition", true))) {
+            if (this.context.getVisibilityRules().isVisible(RawJsonKt.getJsonValue((Map) section, "condition", true))) {
                 visibleSections.add(section);
             }
         }
@@ -57,7 +56,7 @@ public class ProfileSectionProvider extends TableStyle {
             if (fieldConfigs != null) {
                 ArrayList visibleFields = new ArrayList();
                 for (Object fieldConfig : fieldConfigs) {
-                    if (AppServices.getConditions().matches(RawJsonKt.getJsonValue((Map) fieldConfig, "condition", true))) {
+                    if (this.context.getVisibilityRules().isVisible(RawJsonKt.getJsonValue((Map) fieldConfig, "condition", true))) {
                         visibleFields.add(fieldConfig);
                     }
                 }

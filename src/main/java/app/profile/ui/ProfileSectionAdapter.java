@@ -1,25 +1,41 @@
 package app.profile.ui;
 
-import androidx.fragment.app.p_2;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DiffUtil;
 
 import app.context.ArticleContext;
 import app.ui.ListFragmentStateAdapter;
+import com.renmetix.androidcore.android.NavDestinationVariables;
+import com.renmetix.androidcore.content.article.detail.ArticleDetailFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Holds a refresh callback next to the list state the base adapter keeps.
+ * Holds a first-list callback next to the list state the base adapter keeps.
  */
 public final class ProfileSectionAdapter extends ListFragmentStateAdapter<ArticleContext> {
     /**
-     * Stored as given and not called in this class.
+     * Called by the list observer once the first list reaches the empty adapter.
      */
-    public final Function0<Unit> onRefresh;
+    public final Function0<Unit> onFirstListSubmitted;
 
-    public ProfileSectionAdapter(p_2 fragment, DiffUtil.ItemCallback<ArticleContext> diffCallback, Function0<Unit> function0) {
+    public ProfileSectionAdapter(Fragment fragment, DiffUtil.ItemCallback<ArticleContext> diffCallback, Function0<Unit> function0) {
         super(fragment, diffCallback);
-        this.onRefresh = function0;
+        this.onFirstListSubmitted = function0;
+    }
+
+    /**
+     * Each page is the detail screen of one article of the list.
+     */
+    @Override
+    public Fragment createFragment(int position) {
+        ArticleDetailFragment page = new ArticleDetailFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("navDestinationVariables", new NavDestinationVariables(this.differ.getCurrentList().get(position).toParcelable(), null));
+        page.setArguments(arguments);
+        return page;
     }
 }

@@ -8,7 +8,7 @@ import app.article.BasicChannel;
 import app.article3.ArticleDetailModel;
 import app.context.ArticleContext;
 import app.context.ChannelContext;
-import app.context.ContextNode;
+import app.context.ScreenContext;
 import app.navbar.BarButton;
 import app.navbar.NavigationBarConfig;
 import app.navbar.TopBarModel;
@@ -26,16 +26,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import lists.ItemList;
+import androidx.paging.PagedList;
 
-import rh.o_2;
+import kotlin.collections.CollectionsKt;
 
 public final class ProfileViewModel extends AnalyticsViewModel {
     public final ArticleContext profile;
     public final Map<String, Object> params;
     public final ArticleDetailModel styleConfig;
     public ArticleContext selectedProfile;
-    public LiveData<ItemList<ArticleContext>> profileState;
+    public LiveData<PagedList<ArticleContext>> profileState;
 
     /**
      * The style map is read from the "style" key of the params; with null params the detail model
@@ -47,7 +47,6 @@ public final class ProfileViewModel extends AnalyticsViewModel {
         this.styleConfig = new ArticleDetailModel(context, map == null ? null : (Map) RawJsonKt.getJsonValue(map, "style", true).asType(Map.class, true));
     }
 
-    @Override
     public void loadContent() {
         String category;
         ArticleDetailModel articleDetailModel = this.styleConfig;
@@ -56,7 +55,7 @@ public final class ProfileViewModel extends AnalyticsViewModel {
         // then the fallback title.
         String title = map == null ? null : (String) RawJsonKt.getJsonValue(map, "title", true).asType(String.class, true);
         if (title == null) {
-            ContextNode parent = this.profile.parent;
+            ScreenContext parent = this.profile.parent;
             // Only a ChannelContext parent counts; any other parent type is treated as absent.
             if (!(parent instanceof ChannelContext)) {
                 parent = null;
@@ -66,12 +65,12 @@ public final class ProfileViewModel extends AnalyticsViewModel {
             if (title == null) {
                 title = this.profile.getHeaderText();
                 if (title == null) {
-                    title = this.profile.getFallbackTitle();
+                    title = this.profile.title;
                 }
             }
         }
         NavigationBarConfig topBar = TopBarModel.create(articleDetailModel, title, false, null, null, false, 30, null);
-        ContextNode parentContext = this.profile.parent;
+        ScreenContext parentContext = this.profile.parent;
         if (!(parentContext instanceof ChannelContext)) {
             parentContext = null;
         }
@@ -87,20 +86,24 @@ public final class ProfileViewModel extends AnalyticsViewModel {
         if (!Intrinsics.areEqual(category, "bookmarks_channel") && this.profile.isToolbarItemVisible(ArticleToolbarAction.BOOKMARK)) {
             // The bookmark button is appended after the existing top bar buttons; the other fields
             // are copied unchanged.
-            NavigationBarConfig topBarWithBookmarks = NavigationBarConfig.copy(topBar, null, null, null, false, o_2.T0(topBar.buttons, new BarButton.IconButton(IconType.BOOKMARKS, null, "bookmarks", new Function1<View, Unit>() {
+            NavigationBarConfig topBarWithBookmarks = NavigationBarConfig.copy(topBar, null, null, null, false, CollectionsKt.plus(topBar.buttons, new BarButton.IconButton(IconType.BOOKMARKS, null, "bookmarks", new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View view) {
                     Intrinsics.checkNotNullParameter(view, "view");
                     // The view model is created on each click, not when the button is built.
-                    ProfileViewModel.this.profile.createViewModel().onBookmarkClick(view, ProfileViewModel.this.profile);
+                    ProfileViewModel.this.profile.createViewModel().openBookmarks(view, ProfileViewModel.this.profile);
                     return Unit.INSTANCE;
                 }
-            }, null, false, null, false, 242)), null, false, null, null, null, false, 2031);
+            }, null, true, null, false)), null, false, null, null, null, false, 2031);
             LiveDataUtilsKt.setValueSafely(this.mutableState, topBarWithBookmarks);
         } else {
             LiveDataUtilsKt.setValueSafely(this.mutableState, topBar);
         }
-        // Image loading starts only after the top bar state has been published.
-        this.profile.getImageLoader().load();
+        // The tab bar is shown or hidden only after the top bar state has been published.
+        if (this.profile.hidesTabBar) {
+            this.profile.getApplicationModel().hideLoginScreen();
+        } else {
+            this.profile.getApplicationModel().showLoginScreen();
+        }
     }
 }

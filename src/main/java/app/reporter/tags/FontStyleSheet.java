@@ -9,7 +9,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import rh.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Top bar style sheet with fixed font scales; body and title share the same three sizes, meta is
@@ -19,7 +19,7 @@ public final class FontStyleSheet extends TopBarModel {
     @Override
     public Map<StyleAttribute, TextScale> defaultFontSizes() {
         // Each TextScale holds three sizes, e.g. body and title 10/14/16 and meta 8/10/12.
-        return MapsKt__MapsKt.mapOf(new Pair[]{
+        return MapsKt.mapOf(new Pair[]{
                 new Pair<>(StyleAttribute.BODY_FONT, new TextScale(10.0F, 14.0F, 16.0F)),
                 new Pair<>(StyleAttribute.META_FONT, new TextScale(8.0F, 10.0F, 12.0F)),
                 new Pair<>(StyleAttribute.TITLE_FONT, new TextScale(10.0F, 14.0F, 16.0F))

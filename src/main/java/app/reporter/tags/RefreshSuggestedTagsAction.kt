@@ -3,9 +3,10 @@ package app.reporter.tags
 import android.util.Log
 import app.ui.setValueSafely
 import app.ui.tags.ItemViewModel
+import kotlinx.coroutines.CoroutineScope
 
-class RefreshSuggestedTagsAction(private val table: SocialWallTagsViewModel) : suspend () -> Unit {
-    override suspend fun invoke() {
+class RefreshSuggestedTagsAction(private val table: SocialWallTagsViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             table.suggestedTags.refresh()
         } catch (e: Throwable) {

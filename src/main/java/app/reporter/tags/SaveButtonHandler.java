@@ -13,11 +13,10 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import rh.CollectionsKt__IterablesKt;
-import rh.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
-import uf.ItemViewModel;
+import app.ui.tags.ItemViewModel;
 
 /**
  * Function reference that routes save clicks to the view model it was created with.
@@ -41,7 +40,7 @@ public final class SaveButtonHandler extends FunctionReference implements Functi
          for (Object item : tags) {
             // Only rows whose selected value is exactly TRUE count; null or FALSE rows are
             // skipped.
-            if (Intrinsics.areEqual(((ItemViewModel) item).selected.getValue(), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(((ItemViewModel) item).getSelectedState().getValue(), Boolean.TRUE)) {
                selected.add(item);
             }
          }
@@ -52,14 +51,14 @@ public final class SaveButtonHandler extends FunctionReference implements Functi
       Collection checkedTags = checked == null ? EmptyList.INSTANCE : checked;
       List<ItemViewModel> added = viewModel.selectedTags.getValue();
       // Duplicates are kept: a tag both checked and added appears twice in the result.
-      List all = CollectionsKt___CollectionsKt.plus(checkedTags, added == null ? EmptyList.INSTANCE : added);
+      List all = CollectionsKt.plus(checkedTags, added == null ? EmptyList.INSTANCE : added);
       // Sized from the combined list, so the title list does not need to grow.
-      ArrayList titles = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(all, 10));
+      ArrayList titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(all, 10));
       for (ItemViewModel item : (List<ItemViewModel>) all) {
          titles.add(item.title);
       }
 
-      viewModel.savedTags.setValue(CollectionsKt___CollectionsKt.toList(titles));
+      viewModel.savedTags.setValue(CollectionsKt.toList(titles));
       return Unit.INSTANCE;
    }
 }

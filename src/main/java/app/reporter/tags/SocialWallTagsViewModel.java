@@ -7,14 +7,14 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.context.ScreenContext;
-import app.detection.ViewModelScopeKt;
+import androidx.lifecycle.ViewModelKt;
 import app.emptygrid.DefaultEmptyState;
 import app.i18n.UiStringKey;
 import app.navbar.BarButton;
 import app.navbar.NavigationBarConfig;
 import app.navbar.TopBarModel;
 import app.net.ServiceFactory;
-import app.reporter.tags2.FileStorage;
+import app.outbox.FileStorage;
 import app.reporter.tags2.SuggestedTagsClient;
 import app.style.IconType;
 import app.ui.AnalyticsViewModel;
@@ -43,16 +43,17 @@ import json.RawJsonKt;
 import kotlin.Lazy;
 import kotlin.Unit;
 
-import rh.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
-import sk.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
-import th.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlinx.coroutines.Dispatchers;
 
-import uf.ItemViewModel;
+import app.ui.tags.ItemViewModel;
 
 /**
  * Backs the social wall tag picker: loads suggested tags in the background, tracks user-added tags
@@ -84,22 +85,22 @@ public final class SocialWallTagsViewModel extends AnalyticsViewModel {
       this.host = host;
       this.arguments = (Map<String, Object>) arguments;
       // A missing or non-map "style" entry leaves the style null, so the sheet uses its defaults.
-      Map style = arguments == null ? null : RawJsonKt.getByPath$default(arguments, "style", false, 2).as(Map.class, true);
+      Map style = arguments == null ? null : RawJsonKt.getJsonValue(arguments, "style").asType(Map.class, true);
       this.styleSheet = new FontStyleSheet(host, style);
       this.settings = new DefaultEmptyState(host, arguments);
       String tags;
       List tagList;
       // Tags arrive as one string split on comma plus space, so "a, b" gives two tags but "a,b"
       // stays one tag; without arguments or a "tags" string the list stays null.
-      if (arguments != null && (tags = RawJsonKt.getByPath$default(arguments, "tags", false, 2).as(String.class, true)) != null) {
-         tagList = StringsKt__StringsKt.split$default(tags, new String[]{", "}, false, 0, 6);
+      if (arguments != null && (tags = RawJsonKt.getJsonValue(arguments, "tags").asType(String.class, true)) != null) {
+         tagList = StringsKt.split(tags, new String[]{", "}, false, 0);
       } else {
          tagList = null;
       }
 
       this.tagList = tagList;
-      Context appContext = host.getRootContext().component.appContext.context;
-      ServiceFactory platformServices = host.getRootContext().component.appContext.serviceFactory;
+      Context appContext = host.getRootContext().source.app.appContext;
+      ServiceFactory platformServices = host.getRootContext().source.app.serviceFactory;
       Intrinsics.checkNotNullParameter(appContext, "appContext");
       Intrinsics.checkNotNullParameter(platformServices, "platformServices");
       PreferencesManager preferences = PluginEngine.from(appContext).preferences;
@@ -113,7 +114,7 @@ public final class SocialWallTagsViewModel extends AnalyticsViewModel {
       final class AvailableTagsTitleProvider extends Lambda implements Function0 {
          @Override
          public Object invoke() {
-            return SocialWallTagsViewModel.this.host.getStrings().get(UiStringKey.SOCIAL_WALL_AVAILABLE_TAGS_TITLE);
+            return SocialWallTagsViewModel.this.host.getStrings().translate(UiStringKey.SOCIAL_WALL_AVAILABLE_TAGS_TITLE);
          }
 
          AvailableTagsTitleProvider() {
@@ -126,7 +127,7 @@ public final class SocialWallTagsViewModel extends AnalyticsViewModel {
       final class UserAddedTagsTitleProvider extends Lambda implements Function0 {
          @Override
          public Object invoke() {
-            return SocialWallTagsViewModel.this.host.getStrings().get(UiStringKey.SOCIAL_WALL_USER_ADDED_TAGS_TITLE);
+            return SocialWallTagsViewModel.this.host.getStrings().translate(UiStringKey.SOCIAL_WALL_USER_ADDED_TAGS_TITLE);
          }
 
          UserAddedTagsTitleProvider() {
@@ -138,7 +139,7 @@ public final class SocialWallTagsViewModel extends AnalyticsViewModel {
       final class AddNewTagTitleProvider extends Lambda implements Function0 {
          @Override
          public Object invoke() {
-            return SocialWallTagsViewModel.this.host.getStrings().get(UiStringKey.SOCIAL_WALL_ADD_NEW_TAG_TITLE);
+            return SocialWallTagsViewModel.this.host.getStrings().translate(UiStringKey.SOCIAL_WALL_ADD_NEW_TAG_TITLE);
          }
 
          AddNewTagTitleProvider() {
@@ -158,18 +159,18 @@ public final class SocialWallTagsViewModel extends AnalyticsViewModel {
       this.events = new SingleLiveEvent<>();
       this.savedTags = new SingleLiveEvent<>();
       // The save handler is bound to this view model and calls its onSaveButtonClicked.
-      this.saveButton = new BarButton.IconButton(IconType.SAVE, null, "save", new SaveButtonHandler(this), null, false, null, false, 242);
+      this.saveButton = new BarButton.IconButton(IconType.SAVE, null, "save", new SaveButtonHandler(this), null, true, null, false);
       // Tags are loaded on the IO dispatcher inside the view model scope, so loading stops when
       // the view model is cleared.
-      BuildersKt.launch$default(ViewModelScopeKt.getViewModelScope(this), ViewModelScopeKt.getViewModelScope(this).getCoroutineContext().plus(Dispatchers.IO), 0, new LoadTagsCoroutine(this, null), 2, null);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(this), ViewModelKt.getViewModelScope(this).getCoroutineContext().plus(Dispatchers.getIO()), CoroutineStart.DEFAULT, new RefreshSuggestedTagsAction(this));
       // Runs last because the toolbar needs the save button and style sheet set above.
       this.updateToolbar();
    }
 
    public void updateToolbar() {
       // Default bar from the style sheet, retitled and with the save button appended
-      NavigationBarConfig defaultConfig = TopBarModel.create$default(this.styleSheet, null, false, null, null, false, 30, null);
-      NavigationBarConfig config = NavigationBarConfig.copy$default(defaultConfig, this.host.getStrings().get(UiStringKey.SOCIAL_WALL_TAGS_TITLE), null, null, false, CollectionsKt___CollectionsKt.plus(defaultConfig.buttons, this.saveButton), null, false, null, null, null, false, 2030);
+      NavigationBarConfig defaultConfig = TopBarModel.create(this.styleSheet, null, false, null, null, false, 30, null);
+      NavigationBarConfig config = NavigationBarConfig.copy(defaultConfig, this.host.getStrings().translate(UiStringKey.SOCIAL_WALL_TAGS_TITLE), null, null, false, CollectionsKt.plus(defaultConfig.buttons, this.saveButton), null, false, null, null, null, false, 2030);
       LiveDataUtilsKt.setValueSafely(this.mutableState, config);
    }
 
@@ -192,7 +193,7 @@ public final class SocialWallTagsViewModel extends AnalyticsViewModel {
             if (current == null) {
                items = null;
             } else {
-               items = CollectionsKt___CollectionsKt.toMutableList(current);
+               items = CollectionsKt.toMutableList(current);
             }
 
             if (items != null) {
@@ -223,6 +224,6 @@ public final class SocialWallTagsViewModel extends AnalyticsViewModel {
             super(2);
          }
       }
-      return new ItemViewModel(tag, true, false, this.host, null, new RemoveTagAction(), 20);
+      return new ItemViewModel(tag, true, this.host, null, new RemoveTagAction());
    }
 }

@@ -12,6 +12,7 @@ import app.ui.mapLiveData
 import app.ui.setValueSafely
 import alerts.AlertParams
 import app.config3.FieldKey
+import app.config2.resolveImage
 import com.renmetix.androidcore.engine.widgets.eventcheckin.EventCheckInProfile
 import com.renmetix.androidcore.engine.widgets.eventcheckin.EventCheckinResult
 import json.getJsonValue
@@ -22,7 +23,7 @@ internal class TicketScannerResultViewModel(
     val environment: ChannelContext,
     map: Map<String, Any>?,
 ) : AnalyticsViewModel() {
-    private val resultBuilder = ResultBuilder(environment, map)
+    val resultBuilder = HeaderStyle(environment, map)
     private val scanStatusMutable =
         MutableLiveData<EventCheckinResult?>(null)
 
@@ -66,18 +67,16 @@ internal class TicketScannerResultViewModel(
             if (it == EventCheckinResult.VALID) {
                 // A registry image is preferred; the local resource with the same key is the
                 // fallback when none is found.
-                resultBuilder.context.componentRegistry().findImage(
-                    key = "large_icon_accepted",
-                    size = resultBuilder.context.imageLoader().imageSize,
-                ) ?: LocalImageResource(
+                resultBuilder.context.appConfig.resolveImage(
                     "large_icon_accepted",
+                ) ?: LocalImageResource(
+                    "large_icon_accepted", null,
                 )
             } else {
-                resultBuilder.context.componentRegistry().findImage(
-                    key = "large_icon_denied",
-                    size = resultBuilder.context.imageLoader().imageSize,
-                ) ?: LocalImageResource(
+                resultBuilder.context.appConfig.resolveImage(
                     "large_icon_denied",
+                ) ?: LocalImageResource(
+                    "large_icon_denied", null,
                 )
             }
         }
@@ -141,11 +140,11 @@ internal class TicketScannerResultViewModel(
             // cancelled when the view model is cleared.
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
                 try {
-                    val result = environment.getServices()
-                        .widgetsClient()
+                    val result = environment.applicationModel
+                        .widgetModel
                         .eventCheckIn(
-                            eventId = eventId,
-                            qrCode = code,
+                            eventId,
+                            code,
                         )
                     scanStatusMutable.setValueSafely(result.first)
                     // A result without a profile leaves profileMutable unset, so profileName and

@@ -31,10 +31,10 @@ public final class ExtendedScanResult extends ScanResult {
    */
   public String getRestartButtonText() {
     FormModel it = this.quizData;
-    UiStringKey key = it != null && it.isRestartable()
+    UiStringKey key = it != null && it.allowsMultipleSubmissions()
         ? UiStringKey.QUIZ_RESTART_BUTTON
         : UiStringKey.QUIZ_DONE_BUTTON;
-    return context.getStrings().get(key);
+    return context.getStrings().translate(key);
   }
 
   public ExtendedScanResult(int id, ScanResultType type, String title, String text, Map<String, ? extends Object> data,
@@ -81,7 +81,7 @@ public final class ExtendedScanResult extends ScanResult {
       // Two nulls compare equal here, so an unanswered question with no "correctAnswer" counts as
       // correct.
       if (Intrinsics.areEqual(selectedAnswer,
-              RawJsonKt.getJsonValue(item.data, "correctAnswer").getInt())
+              RawJsonKt.getJsonValue(item.data, "correctAnswer").asInt())
       ) {
          correct.add(element);
       } else {
@@ -101,7 +101,7 @@ public final class ExtendedScanResult extends ScanResult {
       // Without a config or the "requiredCorrectAnswers" key, the default threshold below applies.
       Map ptr = it.getConfig();
       requiredCorrect = ptr == null ?
-              null : RawJsonKt.getJsonValue(ptr, "requiredCorrectAnswers").getValue(Integer.class, true);
+              null : RawJsonKt.getJsonValue(ptr, "requiredCorrectAnswers").asType(Integer.class, true);
     }
 
     // without a configured threshold, at least as many correct as wrong answers are needed

@@ -15,7 +15,7 @@ public final class QuizScreenViewModel extends ScanResult {
    * Reads "myAnswer" from data on every call and returns null when it is absent.
    */
   public final Integer getSelectedAnswer() {
-    return RawJsonKt.getJsonValue(data, "myAnswer").getInt();
+    return RawJsonKt.getJsonValue(data, "myAnswer").asInt();
   }
 
   public QuizScreenViewModel(int id, ScanResultType type, String title, String text, Map<String, ? extends Object> data, ScreenContext context) {

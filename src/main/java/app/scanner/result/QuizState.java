@@ -69,7 +69,7 @@ public final class QuizState extends TableController {
     this.selectedAnswerMutable = new MutableLiveData<>(null);
     this.selectedAnswerId = this.selectedAnswerMutable;
     this.answers = kotlin.LazyKt.lazy(() -> {
-        List jsonValue = RawJsonKt.getJsonValue(data, "answers").getValue(List.class, true);
+        List jsonValue = RawJsonKt.getJsonValue(data, "answers").asType(List.class, true);
         List list = null;
         if (jsonValue != null) {
           List ptr = jsonValue;
@@ -79,7 +79,7 @@ public final class QuizState extends TableController {
             Map answer = (Map) element;
             // JSON numbers arrive as Double and are truncated to int. An answer without a numeric
             // id or a text string is skipped.
-            Double rawId = RawJsonKt.getJsonValue(answer, "id").getDouble();
+            Double rawId = RawJsonKt.getJsonValue(answer, "id").asDouble();
             Integer i = null;
             if (rawId != null) {
               i = (int) rawId.doubleValue();
@@ -88,7 +88,7 @@ public final class QuizState extends TableController {
             QuizAnswerItem answerItem = null;
             if (i != null) {
               int answerId = i;
-              String string = RawJsonKt.getJsonValue(answer, "text").getValue(String.class, true);
+              String string = RawJsonKt.getJsonValue(answer, "text").asType(String.class, true);
               if (string != null) {
                 answerItem = new QuizAnswerItem(null, answerId, string, this, answer, 1);
               }

@@ -28,10 +28,10 @@ public final class ResultsViewModel extends TableController {
             item instanceof QuestionData ? (QuestionData)item : null
     );
     if (it != null) {
-      Boolean current = it.expanded.getValue();
+      Boolean current = it.isExpanded.getValue();
       // A missing value counts as collapsed, so the first tap expands the row.
       boolean prevValue = current == null ? false : current;
-      LiveDataUtilsKt.setValueSafely(it.expanded, !prevValue);
+      LiveDataUtilsKt.setValueSafely(it.isExpanded, !prevValue);
 
       // only the toggled question stays expanded
       Iterator iterator = ((Iterable)this.questionItems.getValue()).iterator();
@@ -40,7 +40,7 @@ public final class ResultsViewModel extends TableController {
         QuestionData other = (QuestionData)iterator.next();
         // Rows are matched by question id, so rows sharing an id are not collapsed.
         if (it.question.id != other.question.id) {
-          LiveDataUtilsKt.setValueSafely(other.expanded, false);
+          LiveDataUtilsKt.setValueSafely(other.isExpanded, false);
         }
       }
     }

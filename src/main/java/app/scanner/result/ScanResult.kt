@@ -5,12 +5,12 @@ import app.survey.ui.QuizForm
 import json.getJsonValue
 
 abstract class ScanResult internal constructor(
-    val id: Int,
-    val type: ScanResultType,
-    val title: String?,
-    val text: String?,
-    val data: Map<String, Any?>,
-    val context: ScreenContext,
+    @JvmField val id: Int,
+    @JvmField val type: ScanResultType,
+    @JvmField val title: String?,
+    @JvmField val text: String?,
+    @JvmField val data: Map<String, Any?>,
+    @JvmField val context: ScreenContext,
 ) {
     abstract fun kind(): Int
 

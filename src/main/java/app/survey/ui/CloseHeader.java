@@ -23,7 +23,7 @@ public final class CloseHeader extends CardStyle {
 
     @Override
     public Map<StyleAttribute, TextScale> defaultFontSizes() {
-        return AppHelpers.mapOf(new Pair<>(StyleAttribute.BODY_FONT, TextScale.factory.of(16.0f)));
+        return kotlin.collections.MapsKt.mapOf(new Pair<>(StyleAttribute.BODY_FONT, TextScale.Companion.create(16.0f)));
     }
 
     @Override

@@ -29,12 +29,12 @@ public abstract class FormCell extends InsertItem {
     public FormCell(FormModel formModel, ScreenContext screenContext) {
         super(formModel, screenContext, null);
         this.form = formModel;
-        CloseHeader state = (CloseHeader) getState();
+        CloseHeader state = (CloseHeader) getStyleSpec();
     }
 
     @Override
     public CardStyle createStyle() {
-        ScreenContext screenContext = this.context;
+        ScreenContext screenContext = this.getContext();
         Map<String, Object> map = null;
         Theme theme = null;
         return new CloseHeader(screenContext, map, theme);
@@ -42,17 +42,17 @@ public abstract class FormCell extends InsertItem {
 
     public final void showDismissDialog(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        AlertDialogController router = this.context.getRouter();
-        Translator strings = this.context.getStrings();
+        AlertDialogController router = this.getContext().getAlertDialogController();
+        Translator strings = this.getContext().getStrings();
         Intrinsics.checkNotNullParameter(strings, "localize");
         router.showMessageDialog(new AlertParams(strings.translate(UiStringKey.QUIZ_DISMISS_TITLE), strings.translate(UiStringKey.QUIZ_DISMISS_MESSAGE),
-                strings.translate(UiStringKey.QUIZ_DISMISS_BUTTON), strings.translate(UiStringKey.CANCEL), false, 16), new ClickHandler(this));
+                strings.translate(UiStringKey.QUIZ_DISMISS_BUTTON), strings.translate(UiStringKey.CANCEL), false), new ClickHandler(this));
     }
 
     public final boolean isDismissAllowed() {
         Map<String, Object> config = this.form.getConfig();
         if (config != null) {
-            return Intrinsics.areEqual((Object) ((Boolean) RawJsonKt.getByPath(config, "allowUserToDismissForm", false, 2).asType(Boolean.class, false)), (Object) Boolean.TRUE);
+            return Intrinsics.areEqual((Object) ((Boolean) RawJsonKt.getJsonValue(config, "allowUserToDismissForm").asType(Boolean.class, false)), (Object) Boolean.TRUE);
         }
         return false;
     }

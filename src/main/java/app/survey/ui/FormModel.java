@@ -29,7 +29,7 @@ public abstract class FormModel extends IdentifiedInsert {
         BasicChannel channel = channelContext != null ? channelContext.channel : null;
         String valueOf = String.valueOf(channel != null ? channel.getId() : null);
         Map<String, Object> findChannelPosition = findChannelPosition();
-        String str = findChannelPosition != null ? (String) RawJsonKt.getByPath(findChannelPosition, "channel", false, 2).asType(String.class, false) : null;
+        String str = findChannelPosition != null ? (String) RawJsonKt.getJsonValue(findChannelPosition, "channel").asType(String.class, false) : null;
         if (str == null) {
             return false;
         }
@@ -43,7 +43,7 @@ public abstract class FormModel extends IdentifiedInsert {
     public Integer getIndex() {
         Integer num;
         Map<String, Object> findChannelPosition = findChannelPosition();
-        if (findChannelPosition == null || (num = RawJsonKt.getByPath(findChannelPosition, "index", false, 2).asInteger()) == null) {
+        if (findChannelPosition == null || (num = RawJsonKt.getJsonValue(findChannelPosition, "index").asInt()) == null) {
             num = null;
         }
         Integer num2 = num != null ? Integer.valueOf(num.intValue() - 1) : null;
@@ -58,17 +58,17 @@ public abstract class FormModel extends IdentifiedInsert {
 
     @Override
     public String getTitle() {
-        return (String) RawJsonKt.getByPath(data, "title", false, 2).asType(String.class, false);
+        return (String) RawJsonKt.getJsonValue(data, "title").asType(String.class, false);
     }
 
     public final Map<String, Object> getConfig() {
-        return (Map) RawJsonKt.getByPath(data, "config", false, 2).asType(Map.class, false);
+        return (Map) RawJsonKt.getJsonValue(data, "config").asType(Map.class, false);
     }
 
     public final boolean allowsMultipleSubmissions() {
         Map<String, Object> config = getConfig();
         if (config != null) {
-            return Intrinsics.areEqual((Object) ((Boolean) RawJsonKt.getByPath(config, "allowMultipleSubmissions", false, 2).asType(Boolean.class, false)), (Object) Boolean.TRUE);
+            return Intrinsics.areEqual((Object) ((Boolean) RawJsonKt.getJsonValue(config, "allowMultipleSubmissions").asType(Boolean.class, false)), (Object) Boolean.TRUE);
         }
         return false;
     }
@@ -81,11 +81,11 @@ public abstract class FormModel extends IdentifiedInsert {
         BasicChannel channel = channelContext != null ? channelContext.channel : null;
         String valueOf = String.valueOf(channel != null ? channel.getId() : null);
         Map<String, Object> config = getConfig();
-        Iterable list = config != null ? (List) RawJsonKt.getByPath(config, "positions", false, 2).asType(List.class, true) : null;
+        Iterable list = config != null ? (List) RawJsonKt.getJsonValue(config, "positions").asType(List.class, true) : null;
         if (list == null) {
             Map<String, Object> config2 = getConfig();
             if (config2 != null) {
-                return (Map) RawJsonKt.getByPath(config2, "position", false, 2).asType(Map.class, false);
+                return (Map) RawJsonKt.getJsonValue(config2, "position").asType(Map.class, false);
             }
             return null;
         }
@@ -96,7 +96,7 @@ public abstract class FormModel extends IdentifiedInsert {
                 break;
             }
             map = (Map) it.next();
-            String str = (String) RawJsonKt.getByPath(map, "channel", false, 2).asType(String.class, false);
+            String str = (String) RawJsonKt.getJsonValue(map, "channel").asType(String.class, false);
             if (str != null) {
                 if (!Intrinsics.areEqual((Object) valueOf, (Object) str)) {
                     if (Intrinsics.areEqual((Object) str, (Object) "*")) {
@@ -115,11 +115,11 @@ public abstract class FormModel extends IdentifiedInsert {
     }
 
     public final List<Map<String, Object>> getQuestions() {
-        return (List) RawJsonKt.getByPath(data, "questions", false, 2).asType(List.class, true);
+        return (List) RawJsonKt.getJsonValue(data, "questions").asType(List.class, true);
     }
 
     public final boolean isAlreadyCompleted() {
-        Boolean bool = (Boolean) RawJsonKt.getByPath(data, "alreadyCompleted", false, 2).asType(Boolean.class, false);
+        Boolean bool = (Boolean) RawJsonKt.getJsonValue(data, "alreadyCompleted").asType(Boolean.class, false);
         if (bool != null) {
             return bool.booleanValue();
         }

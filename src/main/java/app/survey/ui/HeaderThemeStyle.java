@@ -6,7 +6,6 @@ import app.style.StyleAttribute;
 import app.style.TextScale;
 import app.style.TextStyle;
 import java.util.Map;
-import mapping.BindingBase;
 
 /**
  * Header bar style with a fixed item height of 52, returned as the column count, and header colors
@@ -27,14 +26,14 @@ public final class HeaderThemeStyle extends DefaultNavBarStyle {
 
     @Override
     public TextStyle getFontStyle() {
-        return resolveTextStyle(StyleAttribute.HEADER_BACKGROUND_BODY_FONT, StyleAttribute.HEADER_BACKGROUND_TEXT_COLOR);
+        return createTextStyle(StyleAttribute.HEADER_BACKGROUND_BODY_FONT, StyleAttribute.HEADER_BACKGROUND_TEXT_COLOR);
     }
 
     @Override
     public Map<StyleAttribute, TextScale> defaultFontSizes() {
         StyleAttribute headerBackgroundBodyFont = StyleAttribute.HEADER_BACKGROUND_BODY_FONT;
         // The body font defaults to scale 17 unless the theme sets it.
-        TextScale textScale = TextScale.factory.create(17.0F);
+        TextScale textScale = TextScale.Companion.create(17.0F);
         return kotlin.collections.MapsKt.mapOf(new kotlin.Pair(headerBackgroundBodyFont, textScale));
     }
 
@@ -42,7 +41,7 @@ public final class HeaderThemeStyle extends DefaultNavBarStyle {
     public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
         // Each key falls back to the mapped attribute when the theme gives no value of its own;
         // icon and header text share the light text color.
-        return BindingBase.mapOfPairs(
+        return kotlin.collections.MapsKt.mapOf(
             new kotlin.Pair(StyleAttribute.HEADER_BACKGROUND_COLOR, StyleAttribute.ALTERNATIVE_THEME_COLOR),
             new kotlin.Pair(StyleAttribute.HEADER_BACKGROUND_BODY_FONT, StyleAttribute.TITLE_FONT),
             new kotlin.Pair(StyleAttribute.HEADER_BACKGROUND_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR),

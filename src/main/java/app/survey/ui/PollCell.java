@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.forms.polls.PollQuestionsTable;
 
-import profile.PreferenceKey;
+import engine.user.AppPreferenceSection;
 import engine.user.User;
 
 import app.context.ScreenContext;
@@ -32,8 +32,8 @@ public final class PollCell extends FormCell {
         this.item = pollInsert;
         this.expandedKey = UrlExtensionsKt.appendPath(pollInsert.key, ".expanded");
         this.lazyStore = kotlin.LazyKt.lazy(new StoreInitializer(pollInsert, screenContext));
-        User appUser = (User) this.context.getStateHolder().getSession().getUser();
-        Object preference = appUser == null ? null : appUser.getAppPreference(this.expandedKey, PreferenceKey.INSERTS);
+        User appUser = this.getContext().getCurrentState();
+        Object preference = appUser == null ? null : appUser.getAppPreference(this.expandedKey, AppPreferenceSection.INSERTS);
         Boolean bool = preference instanceof Boolean ? (Boolean) preference : null;
         boolean z;
         if (bool == null) {
@@ -47,12 +47,12 @@ public final class PollCell extends FormCell {
 
     @Override
     public String getDescription() {
-        return this.item.getTitle3();
+        return this.item.getPollTitle();
     }
 
     @Override
     public int getSpanFor(Float f) {
-        Float minimumWidth = getState().getMinimumWidth();
+        Float minimumWidth = getStyleSpec().getMinimumWidth();
         if (minimumWidth != null) {
             float floatValue = minimumWidth.floatValue();
             if (f != null && f < floatValue) {
@@ -68,7 +68,7 @@ public final class PollCell extends FormCell {
     }
 
     @Override
-    public String getTitle() {
+    public String getTitle2() {
         return this.item.getText();
     }
 

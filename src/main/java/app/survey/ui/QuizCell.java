@@ -23,15 +23,13 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
-import launch.CoroutineLaunchers;
 
-import navigation.ScreenArgs;
+import app.content.ContentNavigation;
 
 import app.context.ScreenContext;
 
 import app.style.CardStyle;
 
-import app.ui.ViewExtensionsKt;
 
 public final class QuizCell extends FormCell {
     public final QuizForm quiz;
@@ -65,18 +63,18 @@ public final class QuizCell extends FormCell {
 
                 @Override
                 public final Object invokeSuspend(Object obj) {
-                    AppHelpers.throwOnFailure(obj);
-                    Intrinsics.checkNotNullParameter(QuizCell.this.context.getRootContext(), "rootContext");
+                    kotlin.ResultKt.throwOnFailure(obj);
+                    Intrinsics.checkNotNullParameter(QuizCell.this.getContext().getRootContext(), "rootContext");
                     QuizCell quizCell = QuizCell.this;
                     Insert quizInsert = quizCell.quiz;
-                    ScreenContext screenContext = quizCell.context;
+                    ScreenContext screenContext = quizCell.getContext();
                     View onView = view;
                     Intrinsics.checkNotNullParameter(quizInsert, "quiz");
                     Intrinsics.checkNotNullParameter(screenContext, "context");
                     Intrinsics.checkNotNullParameter(onView, "onView");
-                    Bundle bundle = ScreenArgs.factory.create(screenContext, null);
+                    Bundle bundle = ContentNavigation.Companion.createBundle(screenContext, null);
                     bundle.putParcelable("QUIZ_PARCELABLE", quizInsert.toParcelable());
-                    ViewExtensionsKt.findNavController(onView).navigate(R.id.to_quizFragment, bundle);
+                    androidx.navigation.Navigation.findNavController(onView).navigate(R.id.to_quizFragment, bundle);
                     return Unit.INSTANCE;
                 }
 
@@ -85,20 +83,20 @@ public final class QuizCell extends FormCell {
                     return (Continuation<Unit>) (Continuation) new OpenQuizAction((Continuation) continuation);
                 }
             }
-            CoroutineLaunchers.launchDefault(GlobalScope.INSTANCE, Dispatchers.getMain(), 0, new OpenQuizAction(null), 2, null);
+            kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new OpenQuizAction(null));
         } else {
-            this.context.getRouter().showMessageDialog(AlertParams.factory.create(this.context.getStrings()), null);
+            this.getContext().getAlertDialogController().showMessageDialog(AlertParams.Companion.formAlreadyFilled(this.getContext().getStrings()), null);
         }
     }
 
     @Override
-    public String getTitle() {
+    public String getTitle2() {
         return this.quiz.getTitle();
     }
 
     @Override
     public int getSpanFor(Float f) {
-        CardStyle state = getState();
+        CardStyle state = getStyleSpec();
         CloseHeader closeHeader = state instanceof CloseHeader ? (CloseHeader) state : null;
         if (closeHeader != null) {
             Float minimumWidth = closeHeader.getMinimumWidth();

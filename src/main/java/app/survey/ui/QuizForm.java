@@ -43,12 +43,12 @@ public final class QuizForm extends FormModel {
                     if (results != null) {
                         ArrayList destination = new ArrayList();
                         for (Map element : (Iterable<Map>) results) {
-                            Double typeValue = RawJsonKt.getByPath(element, "type", false, 2).asDouble();
+                            Double typeValue = RawJsonKt.getJsonValue(element, "type").asDouble();
                             ScanResultType resultType = null;
                             if (typeValue != null) {
                                 int code = (int) typeValue.doubleValue();
                                 for (ScanResultType candidate : ScanResultType.values()) {
-                                    if (candidate.code == code) {
+                                    if (candidate.typeId == code) {
                                         resultType = candidate;
                                         break;
                                     }
@@ -58,7 +58,7 @@ public final class QuizForm extends FormModel {
                             if (resultType != null) {
                                 int ordinal = resultType.ordinal();
                                 if (ordinal == 0 || ordinal == 3) {
-                                    result = ScanResult.Factory.create(ScanResult.factory, element, resultType, quizForm.context, null, null, 24);
+                                    result = ScanResult.Factory.create(element, resultType, quizForm.context, null, null);
                                 }
                             }
                             if (result != null) {
@@ -93,12 +93,12 @@ public final class QuizForm extends FormModel {
         if (questions != null) {
             ArrayList destination = new ArrayList();
             for (Map element : (Iterable<Map>) questions) {
-                Double typeValue = RawJsonKt.getByPath(element, "type", false, 2).asDouble();
+                Double typeValue = RawJsonKt.getJsonValue(element, "type").asDouble();
                 ScanResultType resultType = null;
                 if (typeValue != null) {
                     int code = (int) typeValue.doubleValue();
                     for (ScanResultType candidate : ScanResultType.values()) {
-                        if (candidate.code == code) {
+                        if (candidate.typeId == code) {
                             resultType = candidate;
                             break;
                         }
@@ -108,7 +108,7 @@ public final class QuizForm extends FormModel {
                 if (resultType != null) {
                     int ordinal = resultType.ordinal();
                     if (ordinal == 0 || ordinal == 1 || ordinal == 2) {
-                        result = ScanResult.Factory.create(ScanResult.factory, element, resultType, context, null, null, 24);
+                        result = ScanResult.Factory.create(element, resultType, context, null, null);
                     }
                 }
                 if (result != null) {
@@ -126,6 +126,6 @@ public final class QuizForm extends FormModel {
     }
 
     public final List<Map<String, Object>> getResults() {
-        return (List) RawJsonKt.getByPath(data, "results", false, 2).asType(List.class, true);
+        return (List) RawJsonKt.getJsonValue(data, "results").asType(List.class, true);
     }
 }

@@ -6,7 +6,6 @@ import app.style.StyleAttribute;
 import app.style.TextScale;
 import app.style.TextStyle;
 import java.util.Map;
-import mapping.BindingBase;
 
 /**
  * Result screen style whose colors and fonts are resolved once in the constructor and kept in
@@ -38,18 +37,18 @@ public final class ResultThemeStyle extends TopBarModel {
     public Map<StyleAttribute, TextScale> defaultFontSizes() {
         // Count fonts are far larger (40) than body and result fonts (15); selected and unselected
         // variants use the same sizes and differ only in color.
-        return BindingBase.mapOfPairs(
-            new kotlin.Pair(StyleAttribute.HEADER_BACKGROUND_TITLE_FONT, TextScale.factory.create(34.0F)),
-            new kotlin.Pair(StyleAttribute.HEADER_BACKGROUND_BODY_FONT, TextScale.factory.create(20.0F)),
-            new kotlin.Pair(StyleAttribute.RESULT_TITLE_FONT, TextScale.factory.create(17.0F)),
-            new kotlin.Pair(StyleAttribute.EXPLANATION_TITLE_FONT, TextScale.factory.create(11.0F)),
-            new kotlin.Pair(StyleAttribute.RESULT_FONT, TextScale.factory.create(15.0F)),
-            new kotlin.Pair(StyleAttribute.SELECTED_RESULT_FONT, TextScale.factory.create(15.0F)),
-            new kotlin.Pair(StyleAttribute.BODY_FONT, TextScale.factory.create(15.0F)),
-            new kotlin.Pair(StyleAttribute.RESULT_COUNT_FONT, TextScale.factory.create(40.0F)),
-            new kotlin.Pair(StyleAttribute.SELECTED_RESULT_COUNT_FONT, TextScale.factory.create(40.0F)),
-            new kotlin.Pair(StyleAttribute.PROGRESSBAR_TITLE_FONT, TextScale.factory.create(13.0F)),
-            new kotlin.Pair(StyleAttribute.FOOTER_BUTTON_FONT, TextScale.factory.create(13.0F))
+        return kotlin.collections.MapsKt.mapOf(
+            new kotlin.Pair(StyleAttribute.HEADER_BACKGROUND_TITLE_FONT, TextScale.Companion.create(34.0F)),
+            new kotlin.Pair(StyleAttribute.HEADER_BACKGROUND_BODY_FONT, TextScale.Companion.create(20.0F)),
+            new kotlin.Pair(StyleAttribute.RESULT_TITLE_FONT, TextScale.Companion.create(17.0F)),
+            new kotlin.Pair(StyleAttribute.EXPLANATION_TITLE_FONT, TextScale.Companion.create(11.0F)),
+            new kotlin.Pair(StyleAttribute.RESULT_FONT, TextScale.Companion.create(15.0F)),
+            new kotlin.Pair(StyleAttribute.SELECTED_RESULT_FONT, TextScale.Companion.create(15.0F)),
+            new kotlin.Pair(StyleAttribute.BODY_FONT, TextScale.Companion.create(15.0F)),
+            new kotlin.Pair(StyleAttribute.RESULT_COUNT_FONT, TextScale.Companion.create(40.0F)),
+            new kotlin.Pair(StyleAttribute.SELECTED_RESULT_COUNT_FONT, TextScale.Companion.create(40.0F)),
+            new kotlin.Pair(StyleAttribute.PROGRESSBAR_TITLE_FONT, TextScale.Companion.create(13.0F)),
+            new kotlin.Pair(StyleAttribute.FOOTER_BUTTON_FONT, TextScale.Companion.create(13.0F))
         );
     }
 
@@ -57,7 +56,7 @@ public final class ResultThemeStyle extends TopBarModel {
     public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
         // Several font attributes fall back to the title font, so one theme title font drives
         // header, explanation, progress bar and footer text.
-        return BindingBase.mapOfPairs(
+        return kotlin.collections.MapsKt.mapOf(
             new kotlin.Pair(StyleAttribute.HEADER_BACKGROUND_COLOR, StyleAttribute.ALTERNATIVE_THEME_COLOR),
             new kotlin.Pair(StyleAttribute.HEADER_BACKGROUND_TITLE_FONT, StyleAttribute.TITLE_FONT),
             new kotlin.Pair(StyleAttribute.HEADER_BACKGROUND_BODY_FONT, StyleAttribute.TITLE_FONT),
@@ -98,10 +97,10 @@ public final class ResultThemeStyle extends TopBarModel {
         this.footerButtonTextColor = resolveColor(footerButtonTextAttribute);
         // The selected count font takes its color from the selected result text attribute, which
         // falls back to the light text color.
-        this.selectedResultCountFont = resolveTextStyle(StyleAttribute.SELECTED_RESULT_COUNT_FONT, selectedResultTextAttribute);
-        this.resultCountFont = resolveTextStyle(StyleAttribute.RESULT_COUNT_FONT, resultTextAttribute);
+        this.selectedResultCountFont = createTextStyle(StyleAttribute.SELECTED_RESULT_COUNT_FONT, selectedResultTextAttribute);
+        this.resultCountFont = createTextStyle(StyleAttribute.RESULT_COUNT_FONT, resultTextAttribute);
         // This result is discarded; only the two count fonts are kept as fields.
-        resolveTextStyle(StyleAttribute.FOOTER_BUTTON_FONT, footerButtonTextAttribute);
+        createTextStyle(StyleAttribute.FOOTER_BUTTON_FONT, footerButtonTextAttribute);
         resolveColor(footerButtonBackgroundAttribute);
         this.disabledColor = resolveColor(StyleAttribute.DISABLED_COLOR);
         // Fixed at -1, outside any valid row index.
@@ -112,6 +111,6 @@ public final class ResultThemeStyle extends TopBarModel {
      * Resolved on each call rather than cached like the other styles.
      */
     public final TextStyle getHeaderBodyFont() {
-        return resolveTextStyle(StyleAttribute.HEADER_BACKGROUND_BODY_FONT, StyleAttribute.HEADER_BACKGROUND_TEXT_COLOR);
+        return createTextStyle(StyleAttribute.HEADER_BACKGROUND_BODY_FONT, StyleAttribute.HEADER_BACKGROUND_TEXT_COLOR);
     }
 }

@@ -7,7 +7,6 @@ import app.content.ContentNavigation;
 import app.context.ScreenContext;
 import app.insert.ParcelableInsert;
 import app.style.CardStyle;
-import app.ui.ViewExtensionsKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -16,20 +15,17 @@ import com.ortec.ess7.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import navigation.NavigationHelpers;
+import app.navigation.NavigationExtensionsKt;
 
 import alerts.AlertDialogController;
 import alerts.AlertParams;
 
 import kotlin.Unit;
 
-import launching.CoroutineBuilders;
 
-import scopes.Dispatchers2;
 
 import kotlin.coroutines.Continuation;
 
-import dispatch.MainDispatcher;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -86,9 +82,8 @@ public final class SurveyCellItem extends FormCell {
     public void onClick(View view) {
         // A null view fails here, before any coroutine is launched.
         Intrinsics.checkNotNullParameter(view, "view");
-        Dispatchers2 scope = Dispatchers2.INSTANCE;
         // Handle the click on the main dispatcher.
-        CoroutineBuilders.launch(scope, MainDispatcher.dispatcher, 0, new SurveyClickCoroutine(view, null), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SurveyClickCoroutine(view, null));
     }
 
 @DebugMetadata(
@@ -97,7 +92,7 @@ public final class SurveyCellItem extends FormCell {
     l = {},
     m = "invokeSuspend"
 )
-    final class SurveyClickCoroutine extends SuspendLambda implements Function2 {
+    final class SurveyClickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         private final View targetView;
 
         // The arity of 2 matches invoke, which takes a value and a completion.
@@ -114,7 +109,7 @@ public final class SurveyCellItem extends FormCell {
 
         @Override
         public Object invoke(Object value, Object completion) {
-            return ((SurveyClickCoroutine) create(value, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
+            return ((SurveyClickCoroutine) (Object) create(value, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
@@ -122,9 +117,9 @@ public final class SurveyCellItem extends FormCell {
             // Rethrows if the coroutine resumed with a failure, so no navigation or dialog
             // happens.
             kotlin.ResultKt.throwOnFailure(result);
-            ScreenContext rootContext = SurveyCellItem.this.context.getRootContext();
-            SurveyInsert survey = (SurveyInsert) SurveyCellItem.this.item;
-            ScreenContext context = SurveyCellItem.this.context;
+            ScreenContext rootContext = SurveyCellItem.this.getContext().getRootContext();
+            SurveyInsert survey = SurveyCellItem.this.survey;
+            ScreenContext context = SurveyCellItem.this.getContext();
             View view = targetView;
 
             Intrinsics.checkNotNullParameter(rootContext, "rootContext");
@@ -141,17 +136,15 @@ public final class SurveyCellItem extends FormCell {
 
                 // If the survey yields no parcelable, a null value is stored under the key, so the
                 // table screen must cope with a missing table.
-                bundle.putParcelable("BASIC_TABLE_PARCELABLE", parcelableInsert != null ? new SurveyTableParcelable(null, parcelableInsert, 1, null) : null);
+                bundle.putParcelable("BASIC_TABLE_PARCELABLE", parcelableInsert != null ? new SurveyTableParcelable(null, parcelableInsert) : null);
 
                 // Navigation goes through the controller found from the tapped view, so that view
                 // must be attached to a navigation host.
-                NavigationHelpers.navigate(ViewExtensionsKt.findNavController(view), R.id.to_basicTableFragment, bundle, null, null, 12);
+                NavigationExtensionsKt.navigateSafely(androidx.navigation.Navigation.findNavController(view), R.id.to_basicTableFragment, bundle);
             } else {
-                AlertDialogController.showMessageDialog(
-                    rootContext.getRouter(),
-                    AlertParams.factory.create(rootContext.getStrings()),
-                    null,
-                    2
+                rootContext.getAlertDialogController().showMessageDialog(
+                    AlertParams.Companion.formAlreadyFilled(rootContext.getStrings()),
+                    null
                 );
             }
             return Unit.INSTANCE;

@@ -65,7 +65,7 @@ abstract class CellItem(val context: ScreenContext, val extras: Map<String, Any>
     }
 
     fun hasDescription(): Boolean {
-        return styleSpec.isShowDescription && !description.isNullOrEmpty()
+        return styleSpec.isShowBody && !description.isNullOrEmpty()
     }
 
     /**

@@ -34,9 +34,9 @@ abstract class StyledRecyclerView : RecyclerView {
         // the constructor body executes after property initializers.
         layoutManager = when (defaultLayoutType) {
             GridLayoutType.COLUMNS -> columnsLayoutManager
-            GridLayoutType.GRID -> gridLayoutManager
-            GridLayoutType.BAR -> reversedLinearLayoutManager
-            GridLayoutType.FLEX -> flexBoxLayoutManager
+            GridLayoutType.ROWS -> gridLayoutManager
+            GridLayoutType.REVERSED_LINEAR -> reversedLinearLayoutManager
+            GridLayoutType.FLEX_BOX -> flexBoxLayoutManager
             else -> columnsLayoutManager
         }
         scrollBarStyle = SCROLLBARS_OUTSIDE_OVERLAY
@@ -61,7 +61,7 @@ abstract class StyledRecyclerView : RecyclerView {
     val reversedLinearLayoutManager: LinearLayoutManager by lazy {
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, true)
         layoutManager.apply {
-            x1(true)
+            stackFromEnd = true
         }
         layoutManager
     }
@@ -71,7 +71,7 @@ abstract class StyledRecyclerView : RecyclerView {
     private val flexBoxLayoutManager: FlexboxLayoutManager by lazy {
         val layoutManager = FlexboxLayoutManager(context)
         layoutManager.apply {
-            s1(1)
+            flexWrap = com.google.android.flexbox.FlexWrap.WRAP
         }
         layoutManager
     }
@@ -116,7 +116,7 @@ abstract class StyledRecyclerView : RecyclerView {
 
 
                 }
-                GridLayoutType.GRID -> {
+                GridLayoutType.ROWS -> {
                     if (layoutManager != gridLayoutManager) {
                         layoutManager = gridLayoutManager
                     }
@@ -124,28 +124,28 @@ abstract class StyledRecyclerView : RecyclerView {
                     isHorizontalScrollBarEnabled = false
                     if (!style.isCompact) setItemDecoration(GridSpacingDecoration(dpToPx(style.verticalGap), dpToPx(style.horizontalGap), style))
                 }
-                GridLayoutType.BAR -> {
+                GridLayoutType.REVERSED_LINEAR -> {
                     if (layoutManager != reversedLinearLayoutManager) {
                         layoutManager = reversedLinearLayoutManager
                     }
                     isVerticalScrollBarEnabled = style.isShowScrollIndicator
                     if (!style.isCompact) setItemDecoration(GridSpacingDecoration(dpToPx(style.verticalGap), dpToPx(style.horizontalGap), style))
                 }
-                GridLayoutType.FLEX -> {
+                GridLayoutType.FLEX_BOX -> {
                     if (layoutManager != flexBoxLayoutManager) {
                         layoutManager = flexBoxLayoutManager
                     }
                     isVerticalScrollBarEnabled = style.isShowScrollIndicator
                     if (!style.isCompact) setItemDecoration(GridSpacingDecoration(dpToPx(style.verticalGap), dpToPx(style.horizontalGap), style))
                 }
-                GridLayoutType.LINEAR -> {
+                GridLayoutType.CAROUSEL, GridLayoutType.CARDS -> {
                     // LINEAR and OUTLINE leave the current layout manager unchanged and only log.
                     Log.w("Grid", "${style.gridType} layout is not supported yet")
                 }
-                GridLayoutType.OUTLINE -> {
+                GridLayoutType.BRICKS -> {
                     Log.w("Grid", "${style.gridType} layout is not supported yet")
                 }
-                GridLayoutType.BROWSE -> {
+                GridLayoutType.BAR -> {
                     if (layoutManager != barLayoutManager) {
                         layoutManager = barLayoutManager
                     }
@@ -212,5 +212,6 @@ abstract class StyledRecyclerView : RecyclerView {
 
     companion object {
         const val DEFAULT_SPAN = 0
+        const val DEFAULT_BIND_VALUE = 0
     }
 }

@@ -5,10 +5,10 @@ import android.graphics.Color;
 import java.util.Map;
 
 import app.article.BasicChannel;
-import app.channel.ChannelProperty;
+import app.config3.FieldKey;
 import app.context.ChannelContext;
 import app.context.ScreenContext;
-import app.info.InfoProperty;
+import json.JsonValue;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
 import app.style.CardStyle;
@@ -44,7 +44,7 @@ public class BaseCard extends CardStyle {
         if (imageName != null) {
             // The image is looked up by name only when the style names one; otherwise the result
             // is null.
-            return getRemoteConfig().findImage(imageName, AppServices.getInstance().imageStyle);
+            return app.config2.AppConfigImagesKt.resolveImage(getRemoteConfig(), imageName, null);
         }
         return null;
     }
@@ -80,10 +80,10 @@ public class BaseCard extends CardStyle {
     public int getBackgroundColor() {
         // A color set on the channel wins over the styled one.
         String color = null;
-        InfoProperty infoProperty;
+        JsonValue infoProperty;
         // Without a channel or its COLOR property, the styled colour is used.
-        if (this.article != null && (infoProperty = this.article.getInfoProperty(ChannelProperty.COLOR)) != null) {
-            color = infoProperty.getValue(String.class, true);
+        if (this.article != null && (infoProperty = this.article.getInfoProperty(FieldKey.COLOR)) != null) {
+            color = infoProperty.asType(String.class, true);
         }
         if (color != null) {
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse.

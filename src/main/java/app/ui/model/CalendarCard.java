@@ -28,7 +28,7 @@ public class CalendarCard extends BaseCard {
     }
 
     @Override
-    public int getBaseVariant() {
+    public int getBaseVar() {
         return this.baseVariant;
     }
 

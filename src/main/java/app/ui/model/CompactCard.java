@@ -18,7 +18,7 @@ public final class CompactCard extends BaseCard {
     public final int baseVariant;
 
     @Override
-    public int getBaseVariant() {
+    public int getBaseVar() {
         return this.baseVariant;
     }
 

@@ -25,7 +25,7 @@ public final class FeaturedCard extends BaseCard {
     public final boolean preferFullSpan;
 
     @Override
-    public int getBaseVariant() {
+    public int getBaseVar() {
         return this.baseVariant;
     }
 

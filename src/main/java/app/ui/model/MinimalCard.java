@@ -14,7 +14,7 @@ import java.util.Map;
 public final class MinimalCard extends BaseCard {
 
     @Override
-    public int getBaseVariant() {
+    public int getBaseVar() {
         return 7;
     }
 

@@ -44,7 +44,7 @@ public final class UppercaseCard extends CardStyle {
     }
 
     @Override
-    public int getBaseVariant() {
+    public int getBaseVar() {
         return 48;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ortec.ess7.R;
 
-import extensions.AppExtensions;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -37,23 +37,23 @@ public class BaseProfileItem extends BaseAppItem {
         super(key, table);
         this.clickable = clickable;
         // The user is read again for each field, and each read is null-checked on its own.
-        User user = table.context.getUser();
+        User user = table.context.getCurrentState();
         this.fullName = user == null ? null : user.getFullName();
-        User user2 = table.context.getUser();
+        User user2 = table.context.getCurrentState();
         this.jobTitle = user2 == null ? null : user2.getJobTitle();
         this.profileHeader = new TitleStyle(table.context);
         this.avatarFallback = new LocalImageResource("avatar_fallback", null, 2);
-        User user3 = table.context.getUser();
+        User user3 = table.context.getCurrentState();
         if (user3 != null) {
             String profileImageUrl = user3.getProfileImageUrl();
             if (profileImageUrl != null) {
                 // The picture URL is set only when both the user and the URL are present.
-                this.profilePicture.imageUrl.set(profileImageUrl);
+                this.settings.imageUrl.set(profileImageUrl);
             }
         }
         // The picture resource is resolved from IconType.PROFILE_PICTURE on first use, not at
         // construction.
-        this.pictureProvider = AppExtensions.lazy(ProfilePictureFactory.INSTANCE);
+        this.pictureProvider = LazyKt.lazy(ProfilePictureFactory.INSTANCE);
         this.spanSize = -1;
         this.layoutId = R.layout.table_profile_full_picture_item;
     }
@@ -67,7 +67,7 @@ public class BaseProfileItem extends BaseAppItem {
         Intrinsics.checkNotNullParameter(view, "view");
         // Clicks reach the profile picture only when the row was built as clickable.
         if (this.clickable) {
-            this.profilePicture.onViewClick(view);
+            this.settings.onViewClick(view);
         }
     }
 

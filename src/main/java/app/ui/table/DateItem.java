@@ -28,7 +28,7 @@ public class DateItem extends KeyValueItem {
             // from this constructor.
             DetailViewModel item = (DetailViewModel) this;
             // Style 1 is DateFormat.LONG in the app's locale.
-            String formatted = SimpleDateFormat.getDateInstance(1, item.table.context.getLocalization().getLocale()).format(item.date);
+            String formatted = SimpleDateFormat.getDateInstance(1, new java.util.Locale(item.table.context.getAppConfig().getLanguage())).format(item.date);
             primaryText.set(formatted);
             // Marks the row changed whenever the date differs from initialDate.
             this.selected = !Intrinsics.areEqual(date, this.initialDate);

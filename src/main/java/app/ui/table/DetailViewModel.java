@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.DatePicker;
 
-import activity.ActivityProvider;
+import core.NavigationState;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.table.Keyed;
 import app.table.TableController;
 
-import ui.ActivityCallbacks;
+import app.ui.LiveDataUtilsKt;
 import app.ui.FragmentAttachListener;
 
 public final class DetailViewModel extends DateItem {
@@ -40,7 +40,7 @@ public final class DetailViewModel extends DateItem {
         }
         final Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        ActivityProvider provider = this.table.context.getActivityProvider();
+        NavigationState provider = this.table.context.source.app.navigationState;
         FragmentAttachListener listener = new FragmentAttachListener() {
             @Override
             public void onFragmentAttached(FragmentActivity activity) {
@@ -59,6 +59,6 @@ public final class DetailViewModel extends DateItem {
             }
         };
         // The dialog is built inside the listener, from the activity handed to it.
-        ActivityCallbacks.withActivity(provider.activityRef, listener);
+        LiveDataUtilsKt.setValueSafely(provider.getStateLiveData(), listener);
     }
 }

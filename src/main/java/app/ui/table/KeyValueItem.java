@@ -29,7 +29,7 @@ public class KeyValueItem extends TableRow {
     // Clickable rows use the body font in the theme color.
     public final TextStyle _getFontStyle() {
         if (this.clickHandler == null) {
-            return this.table.getStyle().getBodyTextStyle();
+            return this.table.getStyle().getBodyStyle();
         }
         final Pair font = this.table.getStyle().resolveFont(StyleAttribute.BODY_FONT);
         final Typeface typeface = (Typeface) font.getFirst();

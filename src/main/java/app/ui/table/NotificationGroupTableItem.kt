@@ -17,6 +17,7 @@ import app.table.TableRow
 import app.ui.setValueSafely
 import com.ortec.ess7.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import notifications.NotificationsTable
 
 class NotificationGroupTableItem(
@@ -28,7 +29,7 @@ class NotificationGroupTableItem(
 ) : TableRow(null, engine, null) {
 
     init {
-        table.context.services.notificationRepository.refresh()
+        kotlinx.coroutines.GlobalScope.launch(Dispatchers.IO) { table.context.applicationModel.notificationModel.refreshNotifications() }
     }
 
     val selectedIndex = -1

@@ -23,6 +23,8 @@ public final class QuizAnswerItem extends TableRow {
     public final IconType deselectedIcon;
     public final int layoutId;
     public final IconType selectedIcon;
+    /** The answer's selected flag (table_quiz_answer_item binds it; QuizState flips it). */
+    public final androidx.databinding.ObservableBoolean selectedObservable = new androidx.databinding.ObservableBoolean(false);
 
     public QuizAnswerItem(Keyed key, int answerIndex, String answerText, TableController table, Map map, int mask) {
         // The key argument and the mask are ignored, so the row always has a null key.
@@ -41,5 +43,10 @@ public final class QuizAnswerItem extends TableRow {
     @Override
     public int getLayoutRes() {
         return this.layoutId;
+    }
+
+    @Override
+    public boolean isSelected() {
+        return this.selectedObservable.get();
     }
 }

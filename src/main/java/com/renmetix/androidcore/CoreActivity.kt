@@ -174,7 +174,7 @@ class CoreActivity : AppCompatActivity() {
         }
 
         CoreFirebaseMessagingService().tokenLiveData.observe(this) { token ->
-            viewModel.updatePushToken(token)
+            token?.let { viewModel.updatePushToken(it) }
         }
 
         // The empty observers only keep these LiveData sources active while the activity is
@@ -202,7 +202,7 @@ class CoreActivity : AppCompatActivity() {
                     // This flag also blocks onNewIntent and the dark-mode re-navigation in
                     // onConfigurationChanged, so the app stays on the disabled screen.
                     viewModel.hasPendingRefresh = true
-                    viewModel.sessionStore.clear()
+                    viewModel.sessionStore.userToken = null
                     Log.e("CoreAppModel", "System integrity check failed, app will be disabled")
                 }
 

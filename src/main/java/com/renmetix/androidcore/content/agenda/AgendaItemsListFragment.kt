@@ -28,7 +28,7 @@ class AgendaItemsListFragment : Fragment() {
     private lateinit var viewModel: AgendaItemsListViewModel
 
     /** Host of the detail pane; only set when the view model reports a tablet layout. */
-    private var detailNavHost: WeakReference<NavHostFragment>? = null
+    var detailNavHost: WeakReference<NavHostFragment>? = null
 
 
     override fun onCreateView(

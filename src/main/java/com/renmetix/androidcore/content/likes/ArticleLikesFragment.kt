@@ -13,7 +13,7 @@ import com.ortec.ess7.R
 import app.core.PluginEngine
 import app.databinding.PagedRowsBinding
 import kotlinx.coroutines.launch
-import likes.ArticleLikesViewModel
+import app.likes.ArticleLikesViewModel
 import app.ui.ObserverDispatch
 
 class ArticleLikesFragment : Fragment() {

@@ -13,7 +13,7 @@ import app.article.model.ArticleDetailsWithProfiles
 import app.context.ArticleContext
 import app.context.ArticleContextSelector
 import app.context.ChannelContext
-import app.context.QueryResultsCountJob
+import app.context.getQueryResultsCount
 import app.emptygrid.ThumbnailGrid
 import app.feature.ContactHelper
 import app.insert.Insert
@@ -21,14 +21,20 @@ import app.navbar.NavigationBarConfig
 import app.navbar.TopBarModel
 import app.ui.AnalyticsViewModel
 import app.ui.action.CellItem
-import app.util.hashString
+import app.net.DateHelper
+import app.config2.articleSelectorConfigs
+import app.config2.notificationSettings
+import app.style.CardStyle
+import app.ui.mapLiveData
+import app.ui.setValueSafely
+import json.getJsonValue
+import kotlin.coroutines.Continuation
 import analytics.PageViewEventData
 import com.renmetix.androidcore.engine.analytics.AnalyticsContentType
 import com.renmetix.androidcore.engine.analytics.AnalyticsScreen
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import app.article.ProfileCollection
 import app.magazine.ArticleDataSourceFactory
-import app.magazine.CountArticlesFunction
 import app.magazine.PositionComparator
 import app.magazine.TimelineBoundaryCallback
 import java.util.TreeMap
@@ -42,20 +48,20 @@ open class MagazineViewModel(parent: ChannelContext, options: Map<String, Any>?)
     val parent: ChannelContext = parent
     private val options: Map<String, *>? = options
     private val styleContext = ThumbnailGrid(parent,
-        options?.getJsonValue("style")?.asType(Map::class.java, true))
+        options?.getJsonValue("style")?.asType(Map::class.java, true) as Map<String, Any>?)
     private val navBar: NavigationBarConfig by lazy {
         val title = options?.getJsonValue("title")?.asType(String::class.java, true) ?: parent.getHeaderText()
         val isCollapsible = options?.getJsonValue("collapsibleNavBar")?.asBoolean() ?: false
-        TopBarModel.create(getStyleContext(), title, isCollapsible)
+        TopBarModel.create(getStyleContext(), title, isCollapsible, null, null, false, 28, null)
     }
 
     private val autoMarkAsRead: Boolean by lazy {
         options?.getJsonValue("autoMarkNotificationsAsRead")?.asBoolean() ?: true
     }
 
-    private var articleList: List<Insert?> = parent.getSubscriptions().getInserts(parent)
+    private var articleList: List<Insert?> = parent.getInsertFinder().getActiveInserts(parent)
     // Sorted copies keep the hash independent of the maps' key order
-    var listHash = hashString(articleList.map { insert -> insert?.properties?.let { TreeMap(it) } }.toString())
+    var listHash = DateHelper.hash(articleList.map { insert -> insert?.data?.let { TreeMap(it) } }.toString())
     var maxArticleCount = 0
     var lastRowId: Long? = null
 
@@ -66,9 +72,9 @@ open class MagazineViewModel(parent: ChannelContext, options: Map<String, Any>?)
      * Lazy so that the pager is built on first use, which may happen from init when the tab bar is
      * hidden.
      */
-    private val pager: TimelineBoundaryCallback by lazy { TimelineBoundaryCallback(parent, CountArticlesFunction(this), viewModelScope) }
+    private val pager: TimelineBoundaryCallback by lazy { TimelineBoundaryCallback(parent, this::countDataSourceArticles, viewModelScope) }
 
-    val loading = parent.getAppModel().isRefreshing.mapLiveData { it }
+    val loading = mapLiveData(parent.getApplicationModel().isRefreshing) { it }
     val empty = pager.isRefreshing
     var profileCollection: ProfileCollection? = null
     /**
@@ -91,25 +97,32 @@ open class MagazineViewModel(parent: ChannelContext, options: Map<String, Any>?)
             emitSource(list)
         }
     }
-    val latestArticleDate = parent.getDatabase().getArticleDao().observeLatestDate(parent.channel.id, parent.channel.category).distinctUntilChanged()
+    val latestArticleDate = parent.getDatabase().articleDao().observeLatestDate(parent.channel.id, parent.channel.category).distinctUntilChanged()
     /**
      * Each configuration change launches a background job and passes the value through unchanged.
      */
-    val channelMap = parent.getSubscriptions().configuration.mapLiveData {
+    val channelMap = mapLiveData(parent.getInsertFinder().scheduleLiveData) {
         viewModelScope.launch(Dispatchers.IO) {
-            EditGroupConversationPropertiesViewModel(this@MagazineViewModel)()
+            // Recomputes the inserts and reloads the paged cells only when their data changed.
+            val inserts = parent.getInsertFinder().getActiveInserts(parent)
+            val hash = DateHelper.hash(inserts.map { insert -> insert.data?.let { TreeMap(it) } }.toString())
+            if (hash != listHash) {
+                listHash = hash
+                articleList = inserts
+                cells.value?.dataSource?.invalidate()
+            }
         }
         it
     }
-    val channelHasWritableSources = ContactHelper.sources.switchMap { liveData { emit(analyticsLoader.value.hasWritableSources()) } }
+    val channelHasWritableSources = ContactHelper.contacts.switchMap { liveData { emit(analyticsLoader.value.hasWritableSources()) } }
 
     private val analyticsLoader = lazy {
         ContactHelper(parent)
     }
 
     private val selectedSource = lazy {
-        getStyleContext().selectorId?.let { selectorId ->
-            parent.getAppConfig().dataSources.firstOrNull { it.selectorId == selectorId }?.config
+        getStyleContext().filter?.let { selectorId ->
+            parent.getAppConfig().articleSelectorConfigs.firstOrNull { it.id == selectorId }?.rawData
                 ?.let { ArticleContextSelector(it, parent) }
         }
     }
@@ -117,19 +130,19 @@ open class MagazineViewModel(parent: ChannelContext, options: Map<String, Any>?)
     init {
         if (parent.hidesTabBar) {
             // Channels that hide the tab bar start a refresh as soon as the model is created.
-            getPager().refresh()
-            parent.getAppModel().hideTabBar()
+            getPager().onZeroItemsLoaded()
+            parent.getApplicationModel().hideLoginScreen()
         } else {
-            parent.getAppModel().showTabBar()
+            parent.getApplicationModel().showLoginScreen()
         }
     }
 
-    override val analyticsCategory: AnalyticsScreen = AnalyticsScreen.MAGAZINE
-    override val analyticsChannel: PageViewEventData = PageViewEventData(
+    override val analyticsTracker: AnalyticsScreen? = AnalyticsScreen.MAGAZINE
+    override val trackingInfo: PageViewEventData? = PageViewEventData(
         AnalyticsContentType.CHANNEL,
         parent.channel.id.toString())
 
-    open fun createCell(details: ArticleDetailsWithProfiles, style: StyleState) = ArticleContext.from(details, parent).toCell(style)
+    open fun createCell(details: ArticleDetailsWithProfiles, style: CardStyle): CellItem = ArticleContext.createWithProfiles(details, parent).createStyle(style, null, null)
 
     fun getDatabase(): CoreDatabase = parent.getDatabase()
 
@@ -149,7 +162,7 @@ open class MagazineViewModel(parent: ChannelContext, options: Map<String, Any>?)
             lastRowId = rowId
             // Blocks the calling thread until the count query finishes.
             val articleCount = runBlocking {
-                getDatabase().getArticleDao().countArticlesByChannel(parent.channel.id, parent.channel.category)
+                getDatabase().articleDao().countArticlesByChannel(parent.channel.id, parent.channel.category)
             }
             if (articleCount > maxArticleCount) {
                 maxArticleCount = articleCount
@@ -164,48 +177,49 @@ open class MagazineViewModel(parent: ChannelContext, options: Map<String, Any>?)
         // back on Main.
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
             if (autoMarkAsRead) {
-                if (parent.getAppConfig().getNotificationSettings().isEnabled()) {
-                    parent.getAppModel().getNotifications().markChannelAsRead(parent.channel.id)
+                if (parent.getAppConfig().notificationSettings.isEnabled) {
+                    parent.getApplicationModel().notificationModel.markNewArticleNotificationsForChannelAsRead(parent.channel.id)
                 }
             }
-            trackEvent(parent.getAnalyticsInfo())
+            trackPageView(parent.getAnalytics())
             withContext(Dispatchers.Main) {
-                currentNavBar.setValueSafely(getNavBar())
+                mutableState.setValueSafely(getNavBar())
             }
         }
         // Repeats the tab bar choice from init so returning to this screen restores the state this
         // channel needs.
         if (parent.hidesTabBar) {
-            parent.getAppModel().hideTabBar()
+            parent.getApplicationModel().hideLoginScreen()
         } else {
-            parent.getAppModel().showTabBar()
+            parent.getApplicationModel().showLoginScreen()
         }
     }
 
     /**
      * Uses the same source order as buildCells, so the count matches the list being paged.
      */
-    suspend fun countDataSourceArticles(): Int? = selectedSource.value?.let {
-        withContext(Dispatchers.IO) { QueryResultsCountJob(it)() }
-    } ?: getDatabase().getArticleDao().countArticlesByChannel(parent.channel.id, parent.channel.category)
+    suspend fun countDataSourceArticles(): Int = selectedSource.value?.let {
+        withContext(Dispatchers.IO) { it.getQueryResultsCount() }
+    } ?: getDatabase().articleDao().countArticlesByChannel(parent.channel.id, parent.channel.category)
 
     suspend fun buildCells(): LiveData<PagedList<CellItem>> {
         // A configured data source selector takes priority; the channel's own article table is the
         // fallback when no selector id is set or no data source matches it.
         val dataSource: DataSource.Factory<Int, ArticleDetailsWithProfiles> = selectedSource.value?.getQueryDataSource()
-            ?: getDatabase().getArticleDao().pagedArticlesByChannel(parent.channel.id, parent.channel.category)
+            ?: getDatabase().articleDao().pagedArticlesByChannel(parent.channel.id, parent.channel.category)
 
         val factory = dataSource.map { item ->
-            createCell(item, getStyleContext().stateSnapshot)
+            createCell(item, getStyleContext())
         }.mapByPage { page -> page.filterNotNull() }
-        val countFunction = ::countDataSourceArticles
+        @Suppress("UNCHECKED_CAST")
+        val countFunction = ::countDataSourceArticles as (Continuation<Int>) -> Any?
         val buildCellsFn: () -> Map<Insert, CellItem> = {
             (getStyleContext().inserts + articleList).filter {
                 it?.index != null
             }.mapNotNull {
                 val cellItem = it?.createItem()
                 if (cellItem == null || it == null) null else Pair(it, cellItem)
-            }.sortedWith(PositionComparator()).toMap()
+            }.sortedWith(PositionComparator<Pair<Insert, CellItem>>()).toMap()
         }
         val articleDs = ArticleDataSourceFactory(factory, countFunction, buildCellsFn)
         return LivePagedListBuilder(articleDs, pagingConfig)

@@ -11,14 +11,14 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import agenda.ViewModelFactory
-import app.databinding.BaseMagazineDetailBinding
+import app.databinding.FragmentHostBinding2
 import core.MasterDetailArticleObserver
-import core.ChannelMapObserver
+import com.renmetix.androidcore.content.magazine.MagazineMapObserver
 import app.ui.ObserverDispatch
 import app.core.PluginEngine
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
-import detail.MagazineDetailModel
+import app.magazine.MagazineDetailModel
 import detail.DetailUpdateObserver
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class MasterDetailFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val binding: BaseMagazineDetailBinding =
+        val binding: FragmentHostBinding2 =
           DataBindingUtil.inflate(inflater, R.layout.fragment_master_detail, container, false)
 
         binding.lifecycleOwner = viewLifecycleOwner
@@ -71,12 +71,12 @@ class MasterDetailFragment : Fragment() {
               viewModelFactory
             )[MagazineDetailModel::class.java]
 
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
 
             try {
-                viewModel.articleCount.observe(viewLifecycleOwner, MasterDetailArticleObserver(this@MasterDetailFragment, binding))
+                viewModel.latestArticleDate.observe(viewLifecycleOwner, MasterDetailArticleObserver(this@MasterDetailFragment, binding))
 
-                viewModel.channelMap.observe(viewLifecycleOwner, ChannelMapObserver)
+                viewModel.channelMap.observe(viewLifecycleOwner, MagazineMapObserver())
 
                 // The nav host and detail observers exist only for layouts with a detail pane; the
                 // cast throws if the id is missing, and the catch below then logs it.

@@ -22,8 +22,8 @@ import app.ui.ObserverDispatch
 import java.lang.ref.WeakReference
 
 class MessengerFragment : Fragment() {
-  private lateinit var viewModel: MessengerViewModel
-  private var navHostFragmentRef: WeakReference<NavHostFragment>? = null
+  lateinit var viewModel: MessengerViewModel
+  var navHostFragmentRef: WeakReference<NavHostFragment>? = null
   private var pendingTitle: String? = null
 
   override fun onCreateView(
@@ -64,7 +64,7 @@ class MessengerFragment : Fragment() {
 
       viewModel = messengerViewModelProvider[MessengerViewModel::class.java]
 
-      binding.viewModel = viewModel
+      binding.setModel(viewModel)
 
 
       try {

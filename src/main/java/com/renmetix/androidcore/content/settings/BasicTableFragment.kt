@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.databinding.TableScreenBinding2
+import androidx.databinding.DataBindingUtil
 import app.ui.ObserverDispatch
 import com.renmetix.androidcore.android.NavDestinationVariables
 import app.core.PluginEngine
@@ -32,8 +33,8 @@ class BasicTableFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val binding: TableScreenBinding2 = TableScreenBinding2.inflate(
-            inflater, container, false
+        val binding: TableScreenBinding2 = DataBindingUtil.inflate(
+            inflater, R.layout.fragment_basic_table, container, false
         )
 
         // Give the binding access to the lifecycleOwner
@@ -78,14 +79,14 @@ class BasicTableFragment : Fragment() {
 
                 // To use the View Model with data binding, you have to explicitly
                 // give the binding object a reference to it.
-                binding.viewModel = viewModel
+                binding.setViewModel(viewModel)
 
                 // An observer failure is only logged, so the screen still shows the bound model
                 // even without event dispatch.
                 try {
                     // Observing with viewLifecycleOwner removes the observer when the view is
                     // destroyed, so a recreated view does not get duplicate dispatchers.
-                    viewModel.table?.events?.observe(
+                    viewModel.getTable()?.events?.observe(
                         viewLifecycleOwner,
                         ObserverDispatch(binding)
                     )
@@ -118,7 +119,7 @@ class BasicTableFragment : Fragment() {
         // dismiss is called only when the fragment resumes while hidden.
         if (isHidden) {
             if (::viewModel.isInitialized) {
-                viewModel.dismiss()
+                viewModel.dismissed()
             }
         }
     }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.databinding.CategoryBindingBase
+import androidx.databinding.DataBindingUtil
 import app.settings.SettingsViewModel
 import app.settings.ViewModelFactory
 import com.renmetix.androidcore.android.NavDestinationVariables
@@ -30,8 +31,8 @@ class EditUserProfileFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val binding: CategoryBindingBase = CategoryBindingBase.inflate(
-            inflater, container, false
+        val binding: CategoryBindingBase = DataBindingUtil.inflate(
+            inflater, R.layout.fragment_edit_user_profile, container, false
         )
 
         // Give the binding access to the lifecycleOwner
@@ -79,7 +80,7 @@ class EditUserProfileFragment : Fragment() {
 
                 // To use the View Model with data binding, you have to explicitly
                 // give the binding object a reference to it.
-                binding.viewModel = viewModel
+                binding.setViewModel(viewModel)
             }
         }
         return binding.root

@@ -51,7 +51,7 @@ class SettingsFragment: Fragment() {
                     viewModelStore,
                     viewModelFactory
                 ).get(SettingsViewModel2::class.java)
-                binding.viewModel = viewModel
+                binding.setViewModel(viewModel)
             }
         }
         return binding.root

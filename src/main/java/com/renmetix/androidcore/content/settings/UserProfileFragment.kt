@@ -56,7 +56,7 @@ class UserProfileFragment : Fragment() {
                     viewModelStore,
                     viewModelFactory
                 ).get(EditProfileViewModel::class.java)
-                binding.viewModel = viewModel
+                binding.setViewModel(viewModel)
             }
         }
         return binding.root
@@ -67,7 +67,7 @@ class UserProfileFragment : Fragment() {
         // The first onStart can precede the coroutine's assignment, in which case becameVisible is
         // not called.
         if (this::viewModel.isInitialized) {
-            this.viewModel.becameVisible()
+            this.viewModel.onEdit()
         }
     }
 

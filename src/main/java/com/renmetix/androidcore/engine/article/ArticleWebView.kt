@@ -7,9 +7,17 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import androidx.viewpager2.widget.ViewPager2
+import android.util.Log
 import app.article3.ArticleWebViewClient
 import app.article3.ArticleWebViewMessageHandler
+import app.article3.ArticleWebViewNativeAction
 import app.context.ArticleContext
+import app.html2.ImageMediaItem
+import com.bumptech.glide.Glide
+import json.getJsonValue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
 /**
@@ -22,7 +30,7 @@ class ArticleWebView(context: Context, attrs: AttributeSet?) : WebView(context, 
      * Lazy so the handler is built from the finished view on first use in init.
      */
     private val jsBridgeMessageHandler: ArticleWebViewMessageHandler by lazy {
-        ArticleWebViewMessageHandler(context, this)
+        ArticleWebViewMessageHandler(context, ::openMedia, ::performNativeAction)
     }
 
     init {
@@ -67,7 +75,38 @@ class ArticleWebView(context: Context, attrs: AttributeSet?) : WebView(context, 
         super.onDetachedFromWindow()
         // Media in the page keeps playing after detaching unless the page is told to stop.
         evaluateJavascript("stopAllPlayers();", null)
-        com.bumptech.glide.c_2.c(context).b()
+        Glide.get(context).clearMemory()
+    }
+
+    /**
+     * mediaItemClicked / openImageUrl messages: opens the media viewer for the article; an image item
+     * that carries a link is left to the link handling. Nothing happens without an article context.
+     */
+    private fun openMedia(params: Map<String, *>) {
+        val article = articleContext ?: return
+        // mediaItemId arrives as a string; a non-numeric value throws NumberFormatException.
+        val mediaId = params.getJsonValue("mediaItemId").asType(String::class.java, true)?.toInt()
+        if (mediaId != null) {
+            val mediaItem = article.getArticle().mediaItems.firstOrNull { it.mediaId == mediaId }
+            if (mediaItem is ImageMediaItem && mediaItem.hasLink()) {
+                Log.w("ArticleWebView", "This ImageMediaItem has a link...not handling it")
+                return
+            }
+        }
+        GlobalScope.launch(Dispatchers.Main) {
+            @Suppress("UNCHECKED_CAST")
+            article.createViewModel().openMediaViewer(article, params as Map<String, Any?>, this@ArticleWebView)
+        }
+    }
+
+    /** performNativeAction messages: runs the action and hands the answer back to the page script. */
+    private fun performNativeAction(params: Map<String, *>) {
+        val article = articleContext ?: return
+        val actionId = params.getJsonValue("actionId").asType(String::class.java, true) ?: return
+        GlobalScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            ArticleWebViewNativeAction(article, params as Map<String, Any>, this@ArticleWebView, actionId)
+        }
     }
 
     // Walks up the view tree to the enclosing article pager, if any.

@@ -1,5 +1,7 @@
 package com.renmetix.androidcore.engine.table
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import android.view.View
 import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
@@ -71,7 +73,7 @@ class AppPreferencesTable(
         this.visible.set(context.source.app.preferences.isRated())
     }
 
-    private val progressBar = ItemViewModel(OfflineModeKey.PROGRESS_BAR, this).apply {
+    val progressBar = ItemViewModel(OfflineModeKey.PROGRESS_BAR, this).apply {
         visible.set(false)
         val value = context.strings.translate(UiStringKey.SETTINGS_OFFLINE_MODE_PROGRESS_TEXT)
         // The text is set only when it differs by reference from the current value. The comparison
@@ -124,7 +126,9 @@ class AppPreferencesTable(
      * Settings are written only when a switch is marked selected. Each preference is saved only if
      * it differs from the stored value.
      */
-    override suspend fun willDisappear() {
+    override fun refresh(continuation: Continuation<in Unit>): Any? = suspend { willDisappear() }.startCoroutineUninterceptedOrReturn(continuation)
+
+    suspend fun willDisappear() {
         if (offlineModeSwitch.selected || offlineModeMobileSwitch.selected) {
             val enableOfflineMode = offlineModeSwitch.enabled.get()
             if (enableOfflineMode != context.source.app.preferences.isRated()) {

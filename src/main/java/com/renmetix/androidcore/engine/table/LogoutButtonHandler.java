@@ -21,10 +21,10 @@ public final class LogoutButtonHandler extends FunctionReferenceImpl implements 
 
     @Override
     public Object invoke(Object o) {
-        Intrinsics.e((View) o, "p0");
+        Intrinsics.checkNotNullParameter((View) o, "p0");
         LogoutTable logoutTable = (LogoutTable) this.receiver;
         // The same activity attach runs whether the button reads log in or log out.
-        logoutTable.context.getActivityRunner().run(new TableActivityAttacher(logoutTable));
+        app.ui.LiveDataUtilsKt.setValueSafely(logoutTable.context.source.app.navigationState.getStateLiveData(), new TableActivityAttacher(logoutTable));
         return Unit.INSTANCE;
     }
 }

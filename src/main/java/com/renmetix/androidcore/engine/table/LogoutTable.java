@@ -1,6 +1,6 @@
 package com.renmetix.androidcore.engine.table;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
 
@@ -48,21 +48,20 @@ public final class LogoutTable extends TableController {
      */
     public LogoutTable(String str, RootContext context) {
         super(str, context);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ArrayList items$iv = new ArrayList<>();
         TableRow button$iv = new ButtonItem(LogoutTableButton.LOGOUT_BUTTON, this, new LogoutButtonHandler(this));
         // Read once; the table does not relabel itself if the login state changes later.
-        boolean cacheLoggedIn$iv = context.getLoginState().isLoggedIn();
-        k_2 $this$update$iv = button$iv.secondaryText;
-        String string$iv = getStrings().getString(cacheLoggedIn$iv ? UiStringKey.SETTINGS_LOGOUT_BUTTON : UiStringKey.SETTINGS_LOGIN_BUTTON);
+        boolean cacheLoggedIn$iv = context.source.app.authRepository.isLoggedIn();
+        ObservableField<String> $this$update$iv = button$iv.secondaryText;
+        String string$iv = getStrings().translate(cacheLoggedIn$iv ? UiStringKey.SETTINGS_LOGOUT_BUTTON : UiStringKey.SETTINGS_LOGIN_BUTTON);
         // Update the title and notify observers only when it changed.
-        if (string$iv != $this$update$iv.h) {
-            $this$update$iv.h = string$iv;
-            $this$update$iv.f();
+        if (string$iv != $this$update$iv.get()) {
+            $this$update$iv.set(string$iv);
         }
         List section$iv = kotlin.collections.CollectionsKt.listOf(button$iv);
-        String title$iv = getStrings().getString(cacheLoggedIn$iv ? UiStringKey.SETTINGS_LOGOUT_TITLE : UiStringKey.SETTINGS_LOGIN_TITLE);
-        String intro$iv = getStrings().getString(cacheLoggedIn$iv ? UiStringKey.SETTINGS_LOGOUT_INTRO : UiStringKey.SETTINGS_LOGIN_INTRO);
+        String title$iv = getStrings().translate(cacheLoggedIn$iv ? UiStringKey.SETTINGS_LOGOUT_TITLE : UiStringKey.SETTINGS_LOGIN_TITLE);
+        String intro$iv = getStrings().translate(cacheLoggedIn$iv ? UiStringKey.SETTINGS_LOGOUT_INTRO : UiStringKey.SETTINGS_LOGIN_INTRO);
         // With 8 neither bit 2 nor 4 is set, so the title and intro below are kept.
         int effectiveTableSection$iv = 8;
         if ((effectiveTableSection$iv & 2) != 0) {
@@ -71,24 +70,24 @@ public final class LogoutTable extends TableController {
         if ((effectiveTableSection$iv & 4) != 0) {
             intro$iv = null;
         }
-        Intrinsics.e(section$iv, "items");
-        Intrinsics.e(this, "table");
+        Intrinsics.checkNotNullParameter(section$iv, "items");
+        Intrinsics.checkNotNullParameter(this, "table");
 
         String header$iv;
         // Header and footer are localized only when present; null leaves them empty.
         if (title$iv == null) {
             header$iv = null;
         } else {
-            header$iv = this.context.getStrings().localize(title$iv);
+            header$iv = this.context.getStrings().lookupProject(title$iv);
         }
         String footer$iv;
         if (intro$iv == null) {
             footer$iv = null;
         } else {
-            footer$iv = this.context.getStrings().localize(intro$iv);
+            footer$iv = this.context.getStrings().lookupProject(intro$iv);
         }
         items$iv.add(new TableSection(section$iv, header$iv, footer$iv, null, this));
         // Published after the section is complete.
-        LiveDataUtilsKt.setValueSafely((j0_2) items, items$iv);
+        LiveDataUtilsKt.setValueSafely(this.itemsMutable, items$iv);
     }
 }

@@ -2,7 +2,7 @@ package com.renmetix.androidcore.engine.table;
 
 import android.view.View;
 
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableBoolean;
 
 import kotlin.jvm.functions.Function1;
 
@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-import app.table.ResetWizardsCoroutine;
+import app.table.ResetWizardsCoroutineKt;
 import app.table.TableRow;
 
 import kotlinx.coroutines.BuildersKt;
@@ -31,18 +31,18 @@ public final class ResetButtonHandler extends FunctionReferenceImpl implements F
 
     @Override
     public Object invoke(Object o) {
-        Intrinsics.e((View) o, "p0");
+        Intrinsics.checkNotNullParameter((View) o, "p0");
         SettingsWizardTable settingsWizardTable = (SettingsWizardTable) this.receiver;
         Objects.requireNonNull(settingsWizardTable);
         // The reset runs on a background dispatcher in the global scope, outliving this table.
-        BuildersKt.E(GlobalScope.INSTANCE, Dispatchers.d, 0, new ResetWizardsCoroutine(settingsWizardTable, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ResetWizardsCoroutineKt.resetWizards(settingsWizardTable, continuation));
         TableRow tableRow = settingsWizardTable.resetButton;
         // The button is hidden right away rather than after the reset finishes, so it cannot be
         // pressed twice.
         if (tableRow != null) {
-            j_2 j_2Var = tableRow.visible;
+            ObservableBoolean j_2Var = tableRow.visible;
             if (j_2Var != null) {
-                j_2Var.i(false);
+                j_2Var.set(false);
             }
         }
         return Unit.INSTANCE;

@@ -12,7 +12,6 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.core.CoreApplicationModel;
-import app.core.MessageDao;
 
 import kotlin.Unit;
 
@@ -30,7 +29,7 @@ public final class RestartButtonHandler extends FunctionReferenceImpl implements
 
     @Override
     public Object invoke(Object o) {
-        Intrinsics.e((View) o, "p0");
+        Intrinsics.checkNotNullParameter((View) o, "p0");
         SettingsWizardTable settingsWizardTable = (SettingsWizardTable) this.receiver;
         CoreApplicationModel e = settingsWizardTable.context.getApplicationModel();
         Map<String, Object> map = settingsWizardTable.values;
@@ -39,14 +38,14 @@ public final class RestartButtonHandler extends FunctionReferenceImpl implements
             str = null;
         } else {
             // A "wizard" entry in the settings picks which wizard restarts.
-            str = RawJsonKt.getJsonValue(map, "wizard").convert(String.class, false);
+            str = RawJsonKt.getJsonValue(map, "wizard").asType(String.class, false);
         }
         // Without one, the configured initial wizard is used; this may still be null.
-        String str2 = str == null ? settingsWizardTable.context.getConfig().getInitialWizard() : str;
+        String str2 = str == null ? settingsWizardTable.context.getAppConfig().getInitialWizard() : str;
         Objects.requireNonNull(e);
         // The restart runs as a coroutine in the application model's scope, so the click returns
         // at once.
-        BuildersKt.E(androidx.lifecycle.ViewModelKt.getViewModelScope(e), androidx.lifecycle.ViewModelKt.getViewModelScope(e).t(), 0, new MessageDao(e, str2, null), 2, null);
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(e), androidx.lifecycle.ViewModelKt.getViewModelScope(e).getCoroutineContext(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> e.presentWizard(str2, continuation));
         return Unit.INSTANCE;
     }
 }

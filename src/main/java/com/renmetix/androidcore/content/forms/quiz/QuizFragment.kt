@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ui.bindingListAdapter
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
+import com.ortec.ess7.R
 import app.core.PluginEngine
 import app.databinding.PagerBinding2
 import app.insert.Insert
@@ -33,7 +35,7 @@ class QuizFragment : Fragment() {
      */
     internal lateinit var viewModel: QuizViewModel
 
-    private val pagerAdapter by lazy {
+    val pagerAdapter by lazy {
         bindingListAdapter<ScanResult, ViewDataBinding> { QuizAdapterConfig(this@QuizFragment).invoke(it) }
     }
 
@@ -42,7 +44,7 @@ class QuizFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = PagerBinding2.inflate(inflater, container, false)
+        val binding = DataBindingUtil.inflate<PagerBinding2>(inflater, R.layout.fragment_quiz, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
 
         // The root context lookup runs in this coroutine, so the view is returned before the view
@@ -75,7 +77,7 @@ class QuizFragment : Fragment() {
                 )
                 viewModel = viewModelProvider.get(QuizViewModel::class.java)
 
-                binding.viewModel = viewModel
+                binding.setViewModel(viewModel)
 
                 try {
                     binding.pager.apply {
@@ -88,7 +90,7 @@ class QuizFragment : Fragment() {
                             this@QuizFragment.pagerAdapter.submitList(it)
                         }
                         // Every new question count sends the pager back to the first page.
-                        viewModel.questionCount.observe(viewLifecycleOwner) {
+                        viewModel.questionsData.observe(viewLifecycleOwner) {
                             binding.pager.currentItem = DEFAULT_PAGE
                         }
                     }

@@ -36,7 +36,7 @@ public final class QuizItemBinding extends Lambda implements Function3 {
         int i = QuizFragment.DEFAULT_PAGE;
         Objects.requireNonNull(quizFragment);
         // The third argument is never read; only the binding and the item are used.
-        binding.G(1, resultItem);
+        binding.setVariable(1, resultItem);
         QuizViewModel quizViewModel = quizFragment.viewModel;
         // viewModel is a late-initialised property, so binding a row before the fragment sets it
         // throws instead of binding null.
@@ -44,10 +44,10 @@ public final class QuizItemBinding extends Lambda implements Function3 {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        binding.G(6, quizViewModel.quizDataSource);
+        binding.setVariable(6, quizViewModel.quizDataSource);
         QuizViewModel quizViewModel2 = quizFragment.viewModel;
         if (quizViewModel2 != null) {
-            binding.G(2, quizViewModel2);
+            binding.setVariable(2, quizViewModel2);
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -29,8 +29,7 @@ import app.ui.setValueSafely
 import fcmnotifications.MessengerNotificationCoroutine
 import fcmnotifications.NotificationCenterLoadCoroutine
 import fcmnotifications.NotificationCenterRefreshCoroutine
-import app.net.ServiceFactory
-import scopes.engineScope
+import androidx.lifecycle.viewModelScope
 import app.timeline.TimelineClient
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -100,25 +99,20 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
 		// Inside the running app, the notification center is refreshed with a fresh interactor.
 		// Otherwise the plugin engine is asked to load it.
 		if (app.active) {
-			val serviceFactory = ServiceFactory.create(
-				PluginEngine.from(this@CoreFirebaseMessagingService).baseUrl,
-				PluginEngine.from(this@CoreFirebaseMessagingService).httpClient,
-				PluginEngine.from(this@CoreFirebaseMessagingService).moshi,
-				useCache = false
-			)
+			val serviceFactory = PluginEngine.from(this@CoreFirebaseMessagingService).serviceFactory
 			val app = PluginEngine.from(this@CoreFirebaseMessagingService)
 			val interactor = NotificationCenterClient(
 				serviceFactory,
 				app.database,
 				TimelineClient(
-					app.database,
-					serviceFactory,
-					app.session,
 					app.preferences,
-					app.fileStorage,
-					app.analytics
+					serviceFactory,
+					app.database,
+					app.remoteConfigClient,
+					app.configLoader,
+					app.userProfileRepository
 				),
-				app.analytics,
+				app.applicationModel.analyticsTracker,
 				context
 			)
 			// GlobalScope keeps the refresh from being tied to this service's lifetime, which may
@@ -131,8 +125,8 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
 				).refresh()
 			}
 		} else {
-			with(PluginEngine.from(this@CoreFirebaseMessagingService).pluginEngine) {
-				engineScope.launch(engineScope.coroutineContext) {
+			with(PluginEngine.from(this@CoreFirebaseMessagingService).applicationModel) {
+				viewModelScope.launch(viewModelScope.coroutineContext) {
 					NotificationCenterLoadCoroutine(
 						this@with
 					).load()

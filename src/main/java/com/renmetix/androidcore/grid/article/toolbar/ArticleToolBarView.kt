@@ -27,8 +27,6 @@ import app.article3.ThemeColorConfig as ArticleDetailMagazineToolbarStyle
 import app.ui.ViewExtensionsKt.requireCoreActivity
 import helpers.tinted
 import app.i18n.UiStringKey
-import json.valueForKey
-import links.LinkType
 import app.navigation.navigateSafely
 import app.content.ShareArticleAction
 import app.context.ArticleContext
@@ -43,6 +41,7 @@ import app.toolbar.ToggleIconLabelView
 import app.toolbar.ToolbarItem
 import app.ui.MediaUtils.applyTint
 import app.ui.dpToPx
+import app.ui.setValueSafely
 import app.ui.navController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -168,8 +167,8 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
             upper = articleCellStyle?.isUpperCaseEnabled(barItem.type) ?: false,
             lower = articleCellStyle?.isLowerCaseEnabled(barItem.type) ?: false,
             onClick = when (barItem.type) {
-                ArticleToolbarAction.READ_MORE -> fun(view: View) {
-                    articleContext?.onReadMoreClick(view)
+                ArticleToolbarAction.SOURCE -> fun(view: View) {
+                    articleContext?.onLikeClick(view)
                 }
                 else -> null
             }
@@ -179,32 +178,19 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
             ArticleToolbarAction.SHARE -> createButton(barItem.icon) {
                 val ctx = articleContext
                 if (ctx != null) {
-                    val navigator = ctx.services.navigator
-                    val shareData = ctx.shareData
+                    val navigator = ctx.rootContext.source.app.navigationState
+                    val shareData = ctx.shareConfig.value as app.feature.ShareConfig
                     val textSource = shareData.context.strings.translate(UiStringKey.SHARE_DEFAULT_TEMPLATE)
-                    val textTemplate = shareData.context.templates.compile(textSource)
-                    val shareText = StringWriter().also { textTemplate.execute(it, shareData.templateData) }.toString()
+                    val textTemplate = shareData.context.templateEngine.getTemplate(textSource)
+                    val shareText = StringWriter().also { textTemplate.evaluate(it, shareData.shareParams) }.toString()
                     // The meta share url wins over the meta link; without either the link type picks the article url
-                    var link = shareData.entity.valueFromMeta("shareurl", true) as? String
-                    if (link == null) {
-                        link = shareData.entity.valueFromMeta("link", true) as? String
-                        if (link == null) {
-                            val code = shareData.data?.valueForKey("linkType") as String?
-                            val linkType = code?.let { LinkType.values().firstOrNull { type -> type.code == it } }
-                            link = when (linkType ?: LinkType.UNIVERSAL) {
-                                // This cast assumes the share context is an ArticleContext; any
-                                // other type throws ClassCastException here.
-                                LinkType.UNIVERSAL -> (shareData.context as ArticleContext).universalLink
-                                LinkType.APP -> (shareData.context as ArticleContext).appLink
-                            }
-                        }
-                    }
+                    val link = ctx.shareLink
                     // The link goes on its own line after the rendered share template. A null link
                     // is written as the text "null".
                     val text = "$shareText\n$link"
                     val subjectSource = shareData.context.strings.translate(UiStringKey.SHARE_DEFAULT_SUBJECT)
-                    val subjectTemplate = shareData.context.templates.compile(subjectSource)
-                    val subject = StringWriter().also { subjectTemplate.execute(it, shareData.templateData) }.toString()
+                    val subjectTemplate = shareData.context.templateEngine.getTemplate(subjectSource)
+                    val subject = StringWriter().also { subjectTemplate.evaluate(it, shareData.shareParams) }.toString()
                     val intent = Intent()
                     intent.action = Intent.ACTION_SEND
                     intent.putExtra(Intent.EXTRA_SUBJECT, subject)
@@ -212,7 +198,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
                     intent.type = "text/plain"
                     // The send intent goes through the navigator's dispatcher, not straight to
                     // startActivity: ShareArticleAction opens the chooser and reports the chosen app.
-                    navigator.dispatcher.dispatch(ShareArticleAction(ctx, intent))
+                    navigator.stateLiveData.setValueSafely(ShareArticleAction(ctx, intent))
                 }
             }
 
@@ -224,7 +210,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
                 { view: Any? ->
                     val ctx = articleContext
                     if (ctx != null) {
-                        ctx.services.navigator.showComments(view as View, ctx, null)
+                        ctx.createViewModel().openArticleComments(view as View, ctx, null)
                     }
                 },
                 style is ArticleDetailMagazineToolbarStyle,
@@ -233,7 +219,7 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
                 0
             ).also { commentButton = it }
 
-            ArticleToolbarAction.READ_MORE -> createButton(
+            ArticleToolbarAction.SOURCE -> createButton(
                 icon = barItem.icon,
                 text = barItem.text,
                 size = 16,
@@ -241,12 +227,12 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
                 upper = articleCellStyle?.isUpperCaseEnabled(barItem.type) ?: false,
                 lower = articleCellStyle?.isLowerCaseEnabled(barItem.type) ?: false,
                 onClick = {
-                    articleContext?.onReadMoreClick(it)
+                    articleContext?.onLikeClick(it)
                 }
             )
 
-            ArticleToolbarAction.OPTIONS -> createButton(barItem.icon) {
-                articleContext?.onOptionsClick(it)
+            ArticleToolbarAction.EDIT -> createButton(barItem.icon) {
+                articleContext?.showEditMenu(it)
             }
 
             else -> createButton(barItem.icon)
@@ -481,4 +467,8 @@ class ArticleToolBarView(context: Context, attrs: AttributeSet?) :
                 // rebuild.
                 barItems = barItems // also a redraw
         }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

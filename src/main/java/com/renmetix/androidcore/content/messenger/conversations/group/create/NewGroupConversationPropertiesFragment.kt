@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.newgroup.BackClickListener
 import app.newgroup.CreateAndOpenConversationRef
 import app.newgroup.NewGroupConversationViewModel
-import ui.ObserverCleanup
+import app.ui.hideKeyboard
 import app.ui.setValueSafely
 
 class NewGroupConversationPropertiesFragment : Fragment() {
@@ -91,7 +91,7 @@ class NewGroupConversationPropertiesFragment : Fragment() {
                         }
                     }
                 }
-                appCore.coreLiveData.removeObserver(ObserverCleanup.DetachObserver(ObserverCleanup.Companion))
+                hideKeyboard(context.rootContext.source.app.navigationState)
             }
         }
     }

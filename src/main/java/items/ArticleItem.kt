@@ -1,0 +1,42 @@
+package items
+
+import android.view.View
+import androidx.lifecycle.MutableLiveData
+import app.article.ContactProfile
+import app.context.ProfileContext
+import app.context.ScreenContext
+import app.style.CardStyle
+import app.ui.action.CellItem
+import com.ortec.ess7.R
+import ui.grid.GridFeedConfig
+
+/**
+ * The cell of one profile in a people list (ProfileContext.createView): styled by the list's grid
+ * config; the list marks the first cell of each initial (or birthday) group as a section start.
+ */
+open class ArticleItem(
+    context: ProfileContext,
+    template: Map<String, Any?>?,
+    val style: GridFeedConfig,
+    clickListener: ((View, ScreenContext) -> Unit)?
+) : CellItem(context, template as Map<String, Any>?, clickListener) {
+
+    val profile: ContactProfile = context.profile
+
+    var isSectionStart: Boolean = false
+
+    /** Whether the section header is shown above this cell. */
+    val sectionStart = MutableLiveData(false)
+
+    override val viewType: Int = R.layout.cell_profile
+
+    override fun createStyle(): CardStyle = style
+
+    override fun isSameItem(other: CellItem): Boolean {
+        return other is ArticleItem && profile.uid == other.profile.uid
+    }
+
+    override fun isSameContent(other: CellItem): Boolean {
+        return other is ArticleItem && profile.basicInfoChecksum == other.profile.basicInfoChecksum
+    }
+}
