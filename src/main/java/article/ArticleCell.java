@@ -182,7 +182,7 @@ public abstract class ArticleCell extends CellItem {
 		this.context3 = context;
 		// Selection state follows the shared selected-id set, so every cell updates when the set
 		// changes.
-		this.selected2 = LiveDataUtilsKt.map(context.getServices().storage.articles.selection.selectedIds, new ArticleCell.SelectedCheck());
+		this.selected2 = LiveDataUtilsKt.mapLiveData(context.getRootContext().source.app.readArticles.readArticles, new ArticleCell.SelectedCheck());
 		this.titleText = LazyKt.lazy((Function0)(new ArticleCell.TitleText()));
 		this.authorText = LazyKt.lazy((Function0)(new ArticleCell.AuthorText()));
 		this.mediaCaption = LazyKt.lazy((Function0)(new ArticleCell.MediaCaption()));
@@ -252,7 +252,7 @@ public abstract class ArticleCell extends CellItem {
 			}
 		}
 		// Nulls are dropped, so an article with neither part yields the normalized empty join.
-		return TextUtilsKt.normalize(CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{strippedIntro, strippedDescr}), " ", "", "", -1, "...", null));
+		return TextUtilsKt.nullIfEmpty(CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{strippedIntro, strippedDescr}), " ", "", "", -1, "...", null));
 	}
 
 	public final DimensionedEmbed getMediaItem() {

@@ -54,7 +54,7 @@ public final class ArticleListRowCell extends ArticleCell {
             CardStyle styleSpec = ArticleListRowCell.this.getStyleSpec();
             StyleAttribute font = StyleAttribute.TITLE_FONT;
             Intrinsics.checkNotNullExpressionValue(active, "active");
-            return styleSpec.resolveTextStyle(font, active.booleanValue() ? StyleAttribute.LIGHT_TEXT_COLOR : StyleAttribute.TITLE_TEXT_COLOR);
+            return styleSpec.createTextStyle(font, active.booleanValue() ? StyleAttribute.LIGHT_TEXT_COLOR : StyleAttribute.TITLE_TEXT_COLOR);
          }
       });
       // Inactive rows use the body color; active rows use the same light color as the title.
@@ -64,7 +64,7 @@ public final class ArticleListRowCell extends ArticleCell {
             CardStyle styleSpec = ArticleListRowCell.this.getStyleSpec();
             StyleAttribute font = StyleAttribute.BODY_FONT;
             Intrinsics.checkNotNullExpressionValue(active, "active");
-            return styleSpec.resolveTextStyle(font, active.booleanValue() ? StyleAttribute.LIGHT_TEXT_COLOR : StyleAttribute.BODY_TEXT_COLOR);
+            return styleSpec.createTextStyle(font, active.booleanValue() ? StyleAttribute.LIGHT_TEXT_COLOR : StyleAttribute.BODY_TEXT_COLOR);
          }
       });
    }

@@ -11,7 +11,7 @@ import com.ortec.ess7.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.feature.DesignVersion;
+import app.feature.ListStyle;
 
 import app.article2.ToolbarArticleCell;
 
@@ -72,7 +72,7 @@ public class FlexArticleCell extends ArticleCell {
 			case 4:
 				// The classic design keeps the incoming action; other designs always report
 				// LIKE_MODERN for both ordinals.
-				item = this.context3.getSettings().getDesignVersion() == DesignVersion.CLASSIC ? new ToolbarItem.Toggle(likeIcon, action)
+				item = this.context3.getModeConfig().getMode() == ListStyle.CLASSIC ? new ToolbarItem.Toggle(likeIcon, action)
 						: new ToolbarItem.Toggle(likeIcon, ArticleToolbarAction.LIKE_MODERN);
 				break;
 			case 5:
@@ -86,12 +86,12 @@ public class FlexArticleCell extends ArticleCell {
 				{
 					// Source icon: registry lookup first, then a built-in icon with the same code.
 					ArticleContext ctx = this.context3;
-					CardStyle style = (ArticleContext.ContextStyle) ctx.cardStyle.getValue();
+					CardStyle style = (CardStyle) ctx.cardStyle.getValue();
 					Objects.requireNonNull(style);
 					String iconCode = style.resolveString(StyleAttribute.SOURCE_ICON);
 					LocalImageResource icon;
 					if (iconCode != null) {
-						icon = ctx.getComponentRegistry().findIcon(iconCode, ctx.getImageLoader().appName);
+						icon = app.config2.AppConfigImagesKt.resolveImage(ctx.getAppConfig(), iconCode, null);
 						if (icon == null) {
 							Intrinsics.checkNotNullParameter(iconCode, "code");
 							IconType[] iconTypes = IconType.values();

@@ -62,8 +62,8 @@ class FlexReporterPostCellItem (context: ArticleContext, map: Map<String, Any>):
      * Hidden only for the current user's own posts whose source is not a contact, and never in
      * read-only mode; re-evaluated whenever the contact list changes.
      */
-    val hidden: LiveData<Boolean> = mapLiveData(ContactHelper.contacts) { article.authorId == context3.currentState?.uid && !detailsLazy.value.isContact(context.source) && !context.isReadOnly() } // afgeleid van de contacten-LiveData
-    val hidden2: ObservableField<Boolean> = context.observableFlag
+    val hidden: LiveData<Boolean> = mapLiveData(ContactHelper.contacts) { article.authorId == context3.currentState?.uid && !detailsLazy.value.isContact(context.source) && context.hidesTabBar } // afgeleid van de contacten-LiveData
+    val hidden2: ObservableField<Boolean> = ObservableField(false)
 
     override val caption: String?
         get() {

@@ -3,7 +3,6 @@ package article;
 import com.renmetix.androidcore.grid.article.toolbar.ArticleToolbarAction;
 import com.ortec.ess7.R;
 
-import core.extensions.StringExtensionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -123,7 +122,7 @@ public class FlexSocialPostCell extends FlexArticleCell {
 		// there is no name.
 		if ((postType == null ? -1 : SwitchMap.$SwitchMap$re$PostType[postType.ordinal()]) == 1) {
 			if (this.getArticle().getAuthorName() != null) {
-				it = StringExtensionsKt.withPrefix("@", this.getArticle().getAuthorName());
+				it = "@" + this.getArticle().getAuthorName();
 			} else {
 				it = "";
 			}

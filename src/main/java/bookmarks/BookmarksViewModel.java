@@ -27,8 +27,6 @@ import app.ui.SingleLiveEvent;
 import app.ui.action.CellItem;
 import app.ui.action.SwipeActionCallback;
 
-import core.extensions.StringExtensions;
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -60,7 +58,7 @@ public final class BookmarksViewModel extends AnalyticsViewModel {
     public final Lazy lazyDataSource = LazyKt.lazy(new Function0<Object>() {
         @Override
         public Object invoke() {
-            return new BookmarkSource(BookmarksViewModel.this);
+            return new Mapper<>(BookmarksViewModel.this);
         }
     });
 
@@ -85,7 +83,7 @@ public final class BookmarksViewModel extends AnalyticsViewModel {
                     // The text is wrapped as %text% so the search matches it anywhere in the
                     // field.
                     return LivePagedListKt.toLiveData(BookmarksViewModel.this.core.getDatabase().articleDao()
-                            .pagedArticlesByText(BookmarksViewModel.this.core.channel.getId(), BookmarksViewModel.this.core.channel.getCategory(), StringExtensions.wrap("%", text, "%"))
+                            .pagedArticlesByText(BookmarksViewModel.this.core.channel.getId(), BookmarksViewModel.this.core.channel.getCategory(), "%" + text + "%")
                             .map(new Mapper<>(BookmarksViewModel.this)), 50, null, null, ArchTaskExecutor.getIOThreadExecutor());
                 }
             }
@@ -94,13 +92,13 @@ public final class BookmarksViewModel extends AnalyticsViewModel {
         // value.
         LiveDataUtilsKt.setValueSafely(this.query, null);
         IconType icon = IconType.TRASH;
-        Context context = core.getRootContext().appContext.platform.context;
+        Context context = core.getRootContext().source.app.appContext;
         // -65536 is 0xFFFF0000, opaque red
-        this.swipeCallback = new SwipeActionCallback(icon, context, 0, -65536, new Function2<Object, Object, Unit>() {
+        this.swipeCallback = new SwipeActionCallback(icon, context, 0, -65536, new Function2<RecyclerView.ViewHolder, Integer, Unit>() {
             @Override
-            public Unit invoke(Object p1, Object p2) {
-                // Bridges the untyped Function2 to the typed overload; p2 must be a boxed Integer.
-                this.invoke((RecyclerView.ViewHolder) p1, (int) (Integer) p2);
+            public Unit invoke(RecyclerView.ViewHolder p1, Integer p2) {
+                // Bridges the boxed Function2 to the typed overload; p2 must be a boxed Integer.
+                this.invoke(p1, (int) p2);
                 return Unit.INSTANCE;
             }
 
@@ -112,12 +110,12 @@ public final class BookmarksViewModel extends AnalyticsViewModel {
                 CellItem item = list != null ? list.get(viewHolder.getAdapterPosition()) : null;
                 // Only article rows can be swiped away; any other cell type is ignored.
                 ArticleCell cell = item instanceof ArticleListRowCell ? (ArticleListRowCell) item : null;
-                ArticleContext bookmark = cell != null ? cell.articleContext : null;
+                ArticleContext bookmark = cell != null ? cell.context3 : null;
                 if (bookmark != null) {
                     BookmarksViewModel viewModel = BookmarksViewModel.this;
                     // The bookmark is kept on the view model before the background job starts.
                     viewModel.selectedBookmark = bookmark;
-                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SelectArticleContinuation(viewModel, bookmark, null));
+                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> bookmark.getBookmarksConfig().removeBookmark(continuation));
                     // Fires once so observers refresh, even though the IO job may still be
                     // running.
                     viewModel.refreshTrigger.setValue(null);
@@ -129,8 +127,8 @@ public final class BookmarksViewModel extends AnalyticsViewModel {
     public void load() {
         // Rebuilds the top bar with the localized bookmarks title, and the tab bar is shown or
         // hidden after it.
-        NavigationBarConfig config = TopBarModel.create(this.settings, this.core.getStrings().get(UiStringKey.BOOKMARKS_TITLE), false, null, null, false, 30, null);
-        LiveDataUtilsKt.setValueSafely(this.mutableState, config);
+        NavigationBarConfig config = TopBarModel.create(this.settings, this.core.getStrings().translate(UiStringKey.BOOKMARKS_TITLE), false, null, null, false, 30, null);
+        LiveDataUtilsKt.setValueSafely(getMutableState(), config);
         if (this.core.hidesTabBar) {
             this.core.getApplicationModel().hideLoginScreen();
         } else {

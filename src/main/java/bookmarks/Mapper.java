@@ -19,7 +19,7 @@ public final class Mapper<I, O> implements Function {
         ArticleContext companion = ArticleContext.Companion;
         // A null row fails right here with a named exception instead of failing further down.
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        return ArticleContext.createRowCell(ArticleContext.fromDetails(it, this.viewModel.core), this.viewModel.settings, null, null, 6, null);
+        return ArticleContext.createWithProfiles(it, this.viewModel.core).createStyle(this.viewModel.settings, null, null);
     }
 
     public Mapper(BookmarksViewModel viewModel) {

@@ -52,7 +52,7 @@ public final class ArticleCarouselItem extends ArticleCell {
 
     @Override
     public CardStyle createStyle() {
-        return new CarouselStyle(this.context, getExtras());
+        return new CarouselStyle(getContext(), getExtras());
     }
 
     /**

@@ -31,7 +31,7 @@ public final class EditCommentItem extends CardStyle {
     }
 
     @Override
-    public int getStyleVariant() {
+    public int getBaseVar() {
         return styleVariant;
     }
 

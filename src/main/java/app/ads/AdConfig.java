@@ -16,7 +16,7 @@ import app.insert.InsertType;
 
 import json.RawJsonKt;
 
-import app.net.NetworkUtils;
+import app.net.NetworkUtilsKt;
 
 import okhttp3.HttpUrl;
 
@@ -91,14 +91,14 @@ public final class AdConfig extends IdentifiedInsert {
             AdInfo info = getPortrait();
             HttpUrl url = null;
             String action = info == null ? null : info.action;
-            HttpUrl parsedUrl = action == null ? null : NetworkUtils.parseHttpUrl(action);
+            HttpUrl parsedUrl = action == null ? null : NetworkUtilsKt.parseHttpUrl(action);
             // When the first parse yields nothing, the portrait action is read and parsed once
             // more; with the same input the result is the same, so null stays null.
             if (parsedUrl == null) {
                 AdInfo retryInfo = getPortrait();
                 String retryAction = retryInfo == null ? null : retryInfo.action;
                 if (retryAction != null) {
-                    url = NetworkUtils.parseHttpUrl(retryAction);
+                    url = NetworkUtilsKt.parseHttpUrl(retryAction);
                 }
                 return url;
             }

@@ -26,9 +26,9 @@ public final class AdInsertCell extends InsertItem {
     public CardStyle createStyle() {
         // Plugin ads get their own presenter; every other ad type shares the plain one.
         if (this.config.adType == InsertType.AD_PLUGIN) {
-            return new AdPluginPresenter(this.context, getExtras());
+            return new AdPluginPresenter(getContext(), getExtras());
         }
-        return new AdPresenter(this.context, getExtras());
+        return new AdPresenter(getContext(), getExtras());
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class NotificationConvertersKt {
             Map<String, Object> data = notification.getData();
             Intrinsics.checkNotNull(data);
             boolean readStatus = notification.getRead_status();
-            return new NewArticleNotification(id, null, cdate, channelId.longValue(), articleId.longValue(), data, readStatus, 2);
+            return new NewArticleNotification(id, app.notifications.ArticleNotificationType.NEW_ARTICLE, cdate, channelId.longValue(), articleId.longValue(), data, readStatus);
         } else if (ordinal == 1) {
             long id = notification.getId();
             Date cdate = notification.getCdate();
@@ -41,7 +41,7 @@ public final class NotificationConvertersKt {
             Intrinsics.checkNotNull(data);
             boolean readStatus = notification.getRead_status();
             Integer count = notification.getCount();
-            return new NewCommentNotification(id, null, cdate, articleId.longValue(), data, aggregation, readStatus, count, 2);
+            return new NewCommentNotification(id, app.notifications.ArticleNotificationType.NEW_COMMENT, cdate, articleId.longValue(), data, aggregation, readStatus, count);
         } else if (ordinal == 2) {
             long id = notification.getId();
             Date cdate = notification.getCdate();
@@ -52,7 +52,7 @@ public final class NotificationConvertersKt {
             Intrinsics.checkNotNull(data);
             boolean readStatus = notification.getRead_status();
             Integer count = notification.getCount();
-            return new NewCommentReplyNotification(id, null, cdate, articleId.longValue(), data, aggregation, readStatus, count, 2);
+            return new NewCommentReplyNotification(id, app.notifications.ArticleNotificationType.NEW_COMMENT_REPLY, cdate, articleId.longValue(), data, aggregation, readStatus, count);
         } else if (ordinal == 3) {
             long id = notification.getId();
             Date cdate = notification.getCdate();
@@ -63,14 +63,14 @@ public final class NotificationConvertersKt {
             boolean readStatus = notification.getRead_status();
             // Count is unboxed to int, so a null count throws here.
             int count = notification.getCount();
-            return new NewCommentMentionNotification(id, null, cdate, articleId.longValue(), data, readStatus, count, 2);
+            return new NewCommentMentionNotification(id, app.notifications.ArticleNotificationType.NEW_COMMENT_MENTION, cdate, articleId.longValue(), data, readStatus, count);
         } else if (ordinal == 4) {
             long id = notification.getId();
             Date cdate = notification.getCdate();
             Map<String, Object> data = notification.getData();
             Intrinsics.checkNotNull(data);
             boolean readStatus = notification.getRead_status();
-            return new ExternalNotification(id, null, cdate, data, readStatus, 2);
+            return new ExternalNotification(id, app.notifications.ArticleNotificationType.EXTERNAL, cdate, data, readStatus);
         } else {
             throw new kotlin.NoWhenBranchMatchedException();
         }

@@ -154,7 +154,7 @@ public class ArticleCellBase extends CardStyle {
     }
 
     @Override
-    public int getPaddingPx() {
+    public int getBaseVar() {
         return this.paddingPx;
     }
 }

@@ -42,9 +42,9 @@ public class BylineArticleCell extends ToolbarArticleCell {
         LocalImageResource fallback = new LocalImageResource("avatar_fallback", null, 2);
         String avatarName = resolveString(StyleAttribute.AVATAR_FALL_BACK);
         if (avatarName != null) {
-            LocalImageResource asset = getRemoteConfig().findAsset(avatarName, context.getSettings().defaults);
+            LocalImageResource asset = app.config2.AppConfigImagesKt.resolveImage(getRemoteConfig(), avatarName, null);
             if (asset != null) {
-                resolved = LocalImageResource.copyWithDefaults(asset, null, fallback, 1);
+                resolved = LocalImageResource.copy$default(asset, null, fallback, 1);
             }
             if (resolved != null) {
                 fallback = resolved;
@@ -65,7 +65,7 @@ public class BylineArticleCell extends ToolbarArticleCell {
     }
 
     @Override
-    public int getBaseVariant() {
+    public int getBaseVar() {
         return this.bylineBaseVariant;
     }
 

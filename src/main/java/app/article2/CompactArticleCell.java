@@ -26,7 +26,7 @@ public final class CompactArticleCell extends ToolbarArticleCell {
     }
 
     @Override
-    public int getBaseVariant() {
+    public int getBaseVar() {
         return this.compactBaseVariant;
     }
 }

@@ -36,7 +36,7 @@ public class LargeArticleCell extends ArticleCellBase {
     }
 
     @Override
-    public int getBaseVariant() {
+    public int getBaseVar() {
         return this.largeBaseVariant;
     }
 }

@@ -53,7 +53,7 @@ public final class ArticleDetailModel extends TopBarModel {
                 // flag, then with it, then the raw name with the flag, and finally the raw name
                 // through load$default.
                 if (resolveString != null) {
-                    String resolve = viewModel.getStringResolver().resolve(resolveString);
+                    String resolve = viewModel.context.getStrings().lookupProject(resolveString);
                     if (resolve != null) {
                         str = templateLoader.loadTemplate(resolve, false);
                         if (str == null && (str = templateLoader.loadTemplate(resolve, true)) == null) {
@@ -67,9 +67,9 @@ public final class ArticleDetailModel extends TopBarModel {
                 // If no TEMPLATE attribute resolves, the article's default template is tried,
                 // first through the string resolver and then through the loader.
                 if (str == null) {
-                    str = viewModel.getStringResolver().resolve(viewModel.articleContext.getDefaultTemplate());
+                    str = viewModel.context.getStrings().lookupProject(viewModel.articleContext.getViewVariant());
                     if (str == null) {
-                        str = templateLoader.loadTemplate(viewModel.articleContext.getDefaultTemplate(), true);
+                        str = templateLoader.loadTemplate(viewModel.articleContext.getViewVariant(), true);
                     }
                     // As a last resort, a built-in minimal template is used, so rendering never
                     // gets a null template.
@@ -252,12 +252,12 @@ public final class ArticleDetailModel extends TopBarModel {
     }
 
     @Override
-    public int getViewType() {
+    public int getColumnCount() {
         return this.viewType;
     }
 
     @Override
-    public int getViewVariant() {
+    public int getThemeVariant() {
         return this.viewVariant;
     }
 

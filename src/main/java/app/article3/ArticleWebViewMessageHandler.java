@@ -32,7 +32,7 @@ public final class ArticleWebViewMessageHandler {
         // The JS side may pass the literal string "undefined" when it posted nothing.
         if (payloadString != null && !Intrinsics.areEqual(payloadString, "undefined")) {
             try {
-                Map payload = (Map) json.JsonKt.moshi().adapter(RawJsonKt.getMapType()).fromJson(payloadString);
+                Map payload = (Map) json.JsonKt.moshi().adapter(RawJsonKt.mapType).fromJson(payloadString);
 
                 Object payloadValue;
                 if(payload != null) {
@@ -43,7 +43,7 @@ public final class ArticleWebViewMessageHandler {
                     ArticleAction action = null;
                     if (type != null) {
                         for (ArticleAction candidate : ArticleAction.values()) {
-                            if (Intrinsics.areEqual(candidate.code, type)) {
+                            if (Intrinsics.areEqual(candidate.value, type)) {
                                 action = candidate;
                                 break;
                             }
@@ -56,7 +56,7 @@ public final class ArticleWebViewMessageHandler {
                     }
 
                     switch (action) {
-                        case LOG:
+                        case PRINT:
                             String str = (String) RawJsonKt.getJsonValue(payload, "value", false).asType(String.class, false);
                             if(str == null) {
                                 return;
@@ -87,7 +87,7 @@ public final class ArticleWebViewMessageHandler {
                             Log.w("WVScriptMessageHandler", "Received .openImageUrl message from ArticleWebView, but can\'t find a link");
                             return;
                         // Passed on without checks; the receiver resolves the actual action.
-                        case ACTION_REQUESTED:
+                        case NATIVE_ACTION:
                             Function1<Map<String, ?>, Unit> actionCallback = onActionRequested;
                             actionCallback.invoke(payload);
                             return;

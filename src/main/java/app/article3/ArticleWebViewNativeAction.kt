@@ -12,7 +12,7 @@ internal suspend fun ArticleWebViewNativeAction(
     actionId: String
 ) = runCatching {
     val response = executeNativeAction(context, params)?.run {
-        mapOf("htmlString" to this).toJson()
+        json.JsonKt.moshi().adapter(Any::class.java).toJson(mapOf("htmlString" to this))
     }
     withContext(Dispatchers.Main) {
         webView.evaluateJavascript(

@@ -29,7 +29,7 @@ public final class MetaFieldItem extends MetaField {
             this.value = article.getDateText(true);
         } else if (kind == 2) {
             this.fieldType = IconType.LOCATION;
-            this.value = article.getLocation();
+            this.value = article.getLocationText();
         } else if (kind == 3) {
             this.fieldType = IconType.CALENDAR_START;
             String formatted = null;
@@ -37,8 +37,8 @@ public final class MetaFieldItem extends MetaField {
             if (date != null) {
                 // Style 2 is DateFormat.MEDIUM, formatted in the article's locale and time zone. A
                 // missing date leaves the value null.
-                DateFormat dateInstance = SimpleDateFormat.getDateInstance(2, article.getLocaleProvider().getLocale());
-                dateInstance.setTimeZone(article.getTimeZone());
+                DateFormat dateInstance = SimpleDateFormat.getDateInstance(2, new java.util.Locale(article.getAppConfig().getLanguage()));
+                dateInstance.setTimeZone(article.getEventTimeZone());
                 formatted = dateInstance.format(date);
             }
             this.value = formatted;
@@ -47,8 +47,8 @@ public final class MetaFieldItem extends MetaField {
             String formatted = null;
             Date date = article.getEndDate();
             if (date != null) {
-                DateFormat dateInstance = SimpleDateFormat.getDateInstance(2, article.getLocaleProvider().getLocale());
-                dateInstance.setTimeZone(article.getTimeZone());
+                DateFormat dateInstance = SimpleDateFormat.getDateInstance(2, new java.util.Locale(article.getAppConfig().getLanguage()));
+                dateInstance.setTimeZone(article.getEventTimeZone());
                 formatted = dateInstance.format(date);
             }
             this.value = formatted;

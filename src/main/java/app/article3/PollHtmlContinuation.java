@@ -29,7 +29,7 @@ import java.util.UUID;
  * missing, or the form is not a PollInsert.
  */
 @DebugMetadata(c = "com.renmetix.androidcore.engine.article.ArticleWebViewNativeActionsKt$getPollHtml$2", f = "ArticleWebViewNativeActions.kt", l = {}, m = "invokeSuspend")
-public final class PollHtmlContinuation extends SuspendLambda implements Function2 {
+public final class PollHtmlContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Map<String, Object> payload;
 
     public final ArticleContext context;
@@ -51,18 +51,18 @@ public final class PollHtmlContinuation extends SuspendLambda implements Functio
             return null;
         }
 
-        Integer formId = RawJsonKt.getJsonValue(request, "formId", false).asInteger();
+        Integer formId = RawJsonKt.getJsonValue(request, "formId", false).asInt();
         if (formId == null) {
             return null;
         }
 
         int id = formId.intValue();
-        FormModel form = this.context.getSurveys().findForm(id, this.context);
+        FormModel form = this.context.getInsertFinder().findFormSuite(id, this.context);
 
         if (form != null) {
             Boolean showQuestionsValue = RawJsonKt.getJsonValue(request, "showQuestions", false).asBoolean();
             // Without an explicit request, questions are shown until the form has been answered
-            boolean showQuestions = showQuestionsValue == null ? !form.isAnswered() : showQuestionsValue.booleanValue();
+            boolean showQuestions = showQuestionsValue == null ? !form.isAlreadyCompleted() : showQuestionsValue.booleanValue();
 
             PollInsert poll;
             if (form instanceof PollInsert) {
@@ -81,7 +81,7 @@ public final class PollHtmlContinuation extends SuspendLambda implements Functio
                 HtmlTag divTag = HtmlTag.DIV;
                 Map container = MapsKt.mapOf(new Pair[]{new Pair("class", "container")});
                 HtmlElement root = new HtmlElement(divTag, container, null, 4);
-                String title = poll.getTitle3();
+                String title = poll.getPollTitle();
                 if (title != null) {
                     parent = root;
                     child = new HtmlElement(HtmlTag.HEADING3, title);
@@ -99,14 +99,14 @@ public final class PollHtmlContinuation extends SuspendLambda implements Functio
                         HtmlTag formTag = HtmlTag.FORM;
                         // The form id is embedded so the page's submitPoll handler knows which
                         // poll to send.
-                        Pair[] formAttributes = new Pair[]{new Pair("onsubmit", "submitPoll(" + poll.formId + ")")};
+                        Pair[] formAttributes = new Pair[]{new Pair("onsubmit", "submitPoll(" + poll.getInsertId() + ")")};
                         HtmlElement formElement = new HtmlElement(formTag, MapsKt.mapOf(formAttributes), null, 4);
                         Collection questionAnswers = poll.getAnswers();
                         if (questionAnswers != null) {
                             // Answers lacking an integer "id" or a string "text" are silently
                             // skipped, in both the question and result views.
                             for (Map answer : (Iterable<Map>) questionAnswers) {
-                                Integer answerId = RawJsonKt.getJsonValue(answer, "id", false).asInteger();
+                                Integer answerId = RawJsonKt.getJsonValue(answer, "id", false).asInt();
                                 String answerText = (String) RawJsonKt.getJsonValue(answer, "text", false).asType(String.class, true);
                                 if (answerId != null && answerText != null) {
                                     // A fresh random id per render ties each label's "for" to its
@@ -119,7 +119,7 @@ public final class PollHtmlContinuation extends SuspendLambda implements Functio
                                     HtmlTag rowTag = HtmlTag.DIV;
                                     HtmlTag labelTag = HtmlTag.LABEL;
                                     Pair[] labelAttributes = new Pair[]{new Pair("for", inputId)};
-                                    HtmlElement radioContainer = new HtmlElement(rowTag, radioContainerAttributes, CollectionsKt.listOf(new Object[]{new HtmlElement(radioTag, MapsKt.mapOf(new Pair[]{new Pair("id", inputId), new Pair("type", "radio"), new Pair("name", "poll_" + poll.formId), new Pair("value", String.valueOf(answerId))
+                                    HtmlElement radioContainer = new HtmlElement(rowTag, radioContainerAttributes, CollectionsKt.listOf(new Object[]{new HtmlElement(radioTag, MapsKt.mapOf(new Pair[]{new Pair("id", inputId), new Pair("type", "radio"), new Pair("name", "poll_" + poll.getInsertId()), new Pair("value", String.valueOf(answerId))
 }), null, 4), new HtmlElement(labelTag, MapsKt.mapOf(labelAttributes), answerText)}));
 
                                     formElement.addElement(radioContainer);
@@ -127,7 +127,7 @@ public final class PollHtmlContinuation extends SuspendLambda implements Functio
                             }
                         }
 
-                        Pair[] submitAttributes = new Pair[]{new Pair("type", "submit"), new Pair("value", poll.context.getStrings().getText(UiStringKey.SURVEY_SUBMIT_BUTTON))};
+                        Pair[] submitAttributes = new Pair[]{new Pair("type", "submit"), new Pair("value", poll.context.getStrings().translate(UiStringKey.SURVEY_SUBMIT_BUTTON))};
                         formElement.addElement(new HtmlElement(inputTag, MapsKt.mapOf(submitAttributes), null, 4));
 
                         root.addElement(formElement);
@@ -139,7 +139,7 @@ public final class PollHtmlContinuation extends SuspendLambda implements Functio
                             // nothing is marked.
                             ArrayList percentages = new ArrayList();
                             for (Map answer : (Iterable<Map>) answers) {
-                                Number answerId = RawJsonKt.getJsonValue(answer, "id", false).asInteger();
+                                Number answerId = RawJsonKt.getJsonValue(answer, "id", false).asInt();
                                 maxPercentage = answerId == null ? null : poll.votePercentage(answerId.intValue());
                                 if (maxPercentage != null) {
                                     percentages.add(maxPercentage);
@@ -162,7 +162,7 @@ public final class PollHtmlContinuation extends SuspendLambda implements Functio
                         Collection resultAnswers = poll.getAnswers();
                         if (resultAnswers != null) {
                             for (Map answer : (Iterable<Map>) resultAnswers) {
-                                Number answerId = RawJsonKt.getJsonValue(answer, "id", false).asInteger();
+                                Number answerId = RawJsonKt.getJsonValue(answer, "id", false).asInt();
                                 String answerText = (String) RawJsonKt.getJsonValue(answer, "text", false).asType(String.class, true);
                                 if (answerId != null && answerText != null) {
                                     double percentage = poll.votePercentage(answerId.intValue());
@@ -202,11 +202,11 @@ public final class PollHtmlContinuation extends SuspendLambda implements Functio
                         // view.
                         if (poll.canSubmit()) {
                             HtmlTag anchorTag = HtmlTag.ANCHOR;
-                            Pair[] backLinkAttributes = new Pair[]{new Pair("onclick", "showQuestionsForPoll(" + poll.formId + ")")
+                            Pair[] backLinkAttributes = new Pair[]{new Pair("onclick", "showQuestionsForPoll(" + poll.getInsertId() + ")")
 };
 
                             parent = root;
-                            backLink = new HtmlElement(anchorTag, MapsKt.mapOf(backLinkAttributes), poll.context.getStrings().getText(UiStringKey.BACK));
+                            backLink = new HtmlElement(anchorTag, MapsKt.mapOf(backLinkAttributes), poll.context.getStrings().translate(UiStringKey.BACK));
 
                             parent.addElement(backLink);
                         }

@@ -9,7 +9,7 @@ import app.html.HtmlTag.HEADING4
 import app.i18n.UiStringKey
 import app.related.RelatedArticlesClient
 import app.style.StyleAttribute
-import core.extensions.joinHtml
+import app.net.DateHelper
 import app.html2.ImageMediaItem
 import app.html2.GalleryEmbed
 import app.html2.MediaBlock
@@ -26,7 +26,7 @@ class RelatedArticlesHtmlBuilder(
         val maxNumberOfRelatedArticles = ArticleDetailModel(
             article,
             null,
-        ).getInt(StyleAttribute.NUMBER_OF_RELATED_ARTICLES) ?: 4
+        ).resolveInteger(StyleAttribute.NUMBER_OF_RELATED_ARTICLES)?.toInt() ?: 4
         val relatedArticles = RelatedArticlesClient(
             article.rootContext.source.app.preferences,
             article.rootContext.source.app.serviceFactory
@@ -51,7 +51,7 @@ class RelatedArticlesHtmlBuilder(
                 ),
             )
             val mediaItemForCell = it.article.getMediaItemForCell()
-            val url = mediaItemForCell?.url
+            val url = mediaItemForCell?.getUrl()
             // The media URL is encoded because it goes into the query string of the cached-image
             // URL. Without it, its own "?" and "&" would break the parameters.
             val url1 = if (url == null) null else {
@@ -71,7 +71,7 @@ class RelatedArticlesHtmlBuilder(
                         mediaItemForCell.height
                     }
                     is MediaBlock -> {
-                        mediaItemForCell.originalHeight
+                        mediaItemForCell.height
                     }
                     else -> {
                         // 1500 and 1125 are used as size hints only for media types not matched
@@ -87,7 +87,7 @@ class RelatedArticlesHtmlBuilder(
                         mediaItemForCell.height
                     }
                     is MediaBlock -> {
-                        mediaItemForCell.originalHeight
+                        mediaItemForCell.height
                     }
                     else -> {
                         1125
@@ -101,7 +101,7 @@ class RelatedArticlesHtmlBuilder(
                         "&originalHeight=" +
                         height
             }
-            val date = ArticleDetailModel(it, null).formatDate(it.article.cdate)
+            val date = DateHelper.format(it.article.cdate)
             // Newlines inside intro and description become spaces. This keeps the newline in
             // descrTeaser as the only break, between the two parts.
             val intro = it.article.intro?.toString()?.trim()?.replace("\n", " ")
@@ -118,7 +118,7 @@ class RelatedArticlesHtmlBuilder(
                 mapOf(
                     "class" to "related-article-image-container mediaItem image",
                 ),
-                children = listOf(
+                listOf(
                     HtmlElement(
                         DIV,
                         mapOf(
@@ -137,13 +137,13 @@ class RelatedArticlesHtmlBuilder(
                         mapOf(
                             "class" to "related-article-title-container",
                         ),
-                        children = listOf(
+                        listOf(
                             HtmlElement(
                                 DIV,
                                 mapOf(
                                     "class" to "related-article-title",
                                 ),
-                                children = it.title.orEmpty()
+                                it.title.orEmpty()
                             )
                         )
                     )
@@ -154,20 +154,20 @@ class RelatedArticlesHtmlBuilder(
                 mapOf(
                     "class" to "related-article-byline-container",
                 ),
-                children = listOf(
+                listOf(
                     HtmlElement(
                         DIV,
                         mapOf(
                             "class" to "related-article-byline-source"
                         ),
-                        children = it.source.localizedTitle(it.locale)
+                        it.source.localizedTitle(it.strings)
                     ),
                     HtmlElement(
                         DIV,
                         mapOf(
                             "class" to "related-article-byline-date"
                         ),
-                        children = date
+                        date
                     )
                 )
             )
@@ -176,13 +176,13 @@ class RelatedArticlesHtmlBuilder(
                 mapOf(
                     "class" to "related-article-description-container",
                 ),
-                children = listOf(
+                listOf(
                     HtmlElement(
                         DIV,
                         mapOf(
                             "class" to "related-article-description",
                         ),
-                        children = descrTeaser
+                        descrTeaser
                     )
                 )
             )
@@ -192,21 +192,18 @@ class RelatedArticlesHtmlBuilder(
                 mapOf(
                     "class" to "related-article",
                 ),
-                children = articleContainerHtmlElement.render()
+                articleContainerHtmlElement.render()
             )
             // The anchor wraps the whole card, so the image, byline and description all link to
             // the article.
             val anchorHtmlElement = HtmlElement(
                 ANCHOR,
                 mapOf("href" to destinationUrl),
-                children = listOf(articleHtmlElement)
+                listOf(articleHtmlElement)
             )
             carouselHtmlElement.children += anchorHtmlElement
         }
         // The title block comes before the carousel in the returned markup.
-        return joinHtml(
-            rootHtmlElement.render(),
-            carouselHtmlElement.render()
-        )
+        return rootHtmlElement.render() + carouselHtmlElement.render()
     }
 }

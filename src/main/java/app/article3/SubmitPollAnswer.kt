@@ -3,7 +3,7 @@ package app.article3
 import android.util.Log
 import app.context.ArticleContext
 import app.survey.ui.PollInsert
-import json.RawJson
+import json.getJsonValue
 
 class SubmitPollAnswer(
     private val content: Map<String, Any?>,
@@ -12,21 +12,11 @@ class SubmitPollAnswer(
     suspend operator fun invoke() {
         // Each required value that is missing or unreadable (request, formId, answerId) ends the
         // call silently, without logging.
-        val requestParameters = RawJson.getByPath(
-            data = content,
-            fieldName = "request",
-            readOnly = false
-        ).toLinkedMap(Map::class.java, true) ?: return
-        val formId = RawJson.getByPath(
-            data = requestParameters,
-            fieldName = "formId",
-            readOnly = false
-        ).getInt() ?: return
-        val answerId = RawJson.getByPath(
-            data = requestParameters,
-            fieldName = "answerId",
-            readOnly = false
-        ).getInt() ?: return
+        @Suppress("UNCHECKED_CAST")
+        val requestParameters = content.getJsonValue("request", false)
+            .asType(Map::class.java, true) as Map<String, Any?>? ?: return
+        val formId = requestParameters.getJsonValue("formId", false).asInt() ?: return
+        val answerId = requestParameters.getJsonValue("answerId", false).asInt() ?: return
         val formModel = article.insertFinder.findFormSuite(formId, article)
         // Only forms that are polls can take an answer; any other form found for the id is
         // ignored.

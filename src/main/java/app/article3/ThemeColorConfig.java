@@ -22,7 +22,7 @@ public final class ThemeColorConfig extends BaseBarStyle {
     }
 
     @Override
-    public int getViewType() {
+    public int getColumnCount() {
         return this.viewType;
     }
 
@@ -33,7 +33,7 @@ public final class ThemeColorConfig extends BaseBarStyle {
     }
 
     @Override
-    public int getViewVariant() {
+    public int getThemeVariant() {
         return this.viewVariant;
     }
 }

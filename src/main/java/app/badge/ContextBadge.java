@@ -30,7 +30,7 @@ public final class ContextBadge {
 
         // With no title LiveData, an empty MutableLiveData is used, so label is never null and
         // observers see no value rather than failing.
-        LiveData<String> liveData = context.getTitle();
+        LiveData<String> liveData = context.getTitleSource();
         this.label = liveData != null ? liveData : new MutableLiveData<>();
 
         this.layoutRes = R.layout.context_badge;

@@ -316,7 +316,7 @@ class ContentNavigation(val rootContext: RootContext) {
             }
         }
     }
-    internal fun openAppDebugFragment(view: View, bottomNavigationContext: ScreenContext?) {
+    fun openAppDebugFragment(view: View, bottomNavigationContext: ScreenContext?) {
         val args = createBundle(bottomNavigationContext ?: rootContext, null)
         view.findNavController().navigateSafely(R.id.to_app_debug_fragment, args)
     }

@@ -46,9 +46,9 @@ import app.ui.LiveDataUtilsKt;
 import app.ui.SingleLiveEvent;
 import app.html2.MediaItem;
 import app.html2.MediaType;
-import menu.EditMenuClickListener;
+import notifications.MenuItemClickHandler;
 import app.profile.ProfileField;
-import signature.SignatureUtils;
+import app.article.dao.HashKt;
 import social.posttype.PostType;
 import app.article3.ArticleDetailModel;
 import app.article3.MetaField;
@@ -57,11 +57,9 @@ import app.style.DimensionKey;
 import app.style.IconType;
 import app.style.StyleAttribute;
 import app.style.Theme;
-import tile.TileArticleCell;
 import app.article.model.ArticleDetails;
 import app.article.model.ArticleDetailsWithProfiles;
 import app.toolbar.ToolbarItem;
-import wide.WideArticleCell;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -376,7 +374,7 @@ public class ArticleContext extends ScreenContext {
                 uid = Settings.Secure.getString(getRootContext().source.app.appContext.getContentResolver(), "android_id");
             }
             // The signature covers the magazine, uid and salt joined by "::".
-            String signature = SignatureUtils.sign(kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.listOfNotNull(new String[]{null, uid, "WIDGET_SIGNATURE_SALT"}), "::", "", "", -1,
+            String signature = HashKt.hash(kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.listOfNotNull(new String[]{null, uid, "WIDGET_SIGNATURE_SALT"}), "::", "", "", -1,
                     "...", null));
             String profileJson = json.JsonKt.moshi().adapter(Object.class).toJson(kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("mag", null), new kotlin.Pair<>("uid", uid), new kotlin.Pair<>("sig", signature)));
             if (profileJson != null) {
@@ -397,7 +395,7 @@ public class ArticleContext extends ScreenContext {
             MediaItem mediaItem = (MediaItem) item;
             // Only media not referenced by a placeholder and not featured end up in the
             // expendables list.
-            if (mediaItem.getMediaId() == null && !mediaItem.isFeatured()) {
+            if (mediaItem.mediaId == null && !mediaItem.isFeatured()) {
                 expendableItems.add(mediaItem);
             }
         }
@@ -790,9 +788,9 @@ public class ArticleContext extends ScreenContext {
                 }
                 return new ArticleThumbCell(this, styleVariantMapping);
             }
-            return new TileArticleCell(this);
+            return new ArticleThumbCell(this, styleVariantMapping);
         }
-        return new WideArticleCell(this, styleVariantMapping);
+        return new ArticleCarouselItem(this, styleVariantMapping);
     }
 
     public String getViewVariant() {
@@ -801,6 +799,12 @@ public class ArticleContext extends ScreenContext {
 
     public String getTitle() {
         return this.title;
+    }
+
+    /** Emits whenever the stored article changes (its content checksum), so screens re-read the header text. */
+    @Override
+    public LiveData<String> getTitleSource() {
+        return (LiveData<String>) this.feedState.getValue();
     }
 
     @Override
@@ -992,7 +996,7 @@ public class ArticleContext extends ScreenContext {
         // apart by order or title.
         popupMenu.getMenu().add(0, 0, 0, getStrings().translate(UiStringKey.SOCIAL_WALL_EDIT_DIALOG_EDIT));
         popupMenu.getMenu().add(0, 0, 1, getStrings().translate(UiStringKey.SOCIAL_WALL_EDIT_DIALOG_DELETE));
-        popupMenu.setOnMenuItemClickListener(new EditMenuClickListener(this, view));
+        popupMenu.setOnMenuItemClickListener(new MenuItemClickHandler(this, view));
         popupMenu.show();
     }
 }

@@ -34,7 +34,7 @@ public final class MediaItemPlaceholderResolver extends Lambda implements Functi
         MediaItem selected = null;
 
         for (MediaItem item : mediaItems) {
-            Integer id = item.getMediaId();
+            Integer id = item.mediaId;
             if (id != null && id.intValue() == mediaId) {
                 selected = item;
                 break;

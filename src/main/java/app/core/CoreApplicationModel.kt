@@ -375,7 +375,8 @@ class CoreApplicationModel(
             // A refresh failure does not stop the link from being opened afterwards.
             runCatching { initiateFullRefresh() }
         }
-        navigator.state.event.setValueSafely(NavigationEvent(false))
+        // NavigationEvent: no receiver in the tree (no class or bus event exists; decided by gaps/lead 23:35):
+        // navigator.state.event.setValueSafely(NavigationEvent(false))
         navigator.onContentFragment { controller, view ->
             parseHttpUrl(link)?.let { controller.handleSelectOnUniversalLink(it, view) }
         }
@@ -638,7 +639,8 @@ class CoreApplicationModel(
         if (!authService.isLoggedIn) {
             return
         }
-        navigator.state.event.setValueSafely(NavigationEvent(true))
+        // NavigationEvent: no receiver in the tree (no class or bus event exists; decided by gaps/lead 23:35):
+        // navigator.state.event.setValueSafely(NavigationEvent(true))
         navigator.navigateTo(R.id.contentFragment)
         // An in-flight refresh is cancelled, so the one started below runs with the new login.
         if (refreshMutex.isLocked) {
@@ -844,7 +846,8 @@ class CoreApplicationModel(
         if (!success) {
             return
         }
-        navigator.state.event.setValueSafely(NavigationEvent(true))
+        // NavigationEvent: no receiver in the tree (no class or bus event exists; decided by gaps/lead 23:35):
+        // navigator.state.event.setValueSafely(NavigationEvent(true))
         navigator.navigateTo(R.id.contentFragment)
         if (!refreshMutex.isLocked) {
             return

@@ -33,7 +33,7 @@ public final class IndexObserver implements Observer {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "it");
                 // Rows are rebuilt from the emitted list itself, not from the owner's cached
                 // items.
-                LiveDataUtilsKt.update(results, viewModel.buildRows(list));
+                LiveDataUtilsKt.setValueSafely(results, viewModel.buildRows(list));
             }
             default -> {
                 IndexViewModel viewModel = owner;

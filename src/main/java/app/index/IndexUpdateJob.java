@@ -48,7 +48,7 @@ public final class IndexUpdateJob extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object obj) {
         // Rethrows a failure result passed in on resumption before any work starts.
         ResultKt.throwOnFailure(obj);
-        List<Insert> list = owner.source.getInsertFinder().getActiveInserts(owner.source);
+        List<Insert> list = owner.getSource().getInsertFinder().getActiveInserts(owner.getSource());
         // Capacity hint only; one entry per insert is still added below.
         Collection collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Insert insert : list) {
@@ -76,7 +76,7 @@ public final class IndexUpdateJob extends SuspendLambda implements Function2<Obj
             List<ChannelContext> list2 = indexViewModel.sections.getValue();
             if (list2 != null) {
                 IndexViewModel indexViewModel2 = owner;
-                LiveDataUtilsKt.update(indexViewModel2.mutableResults, indexViewModel2.buildRows(list2));
+                LiveDataUtilsKt.setValueSafely(indexViewModel2.mutableResults, indexViewModel2.buildRows(list2));
             }
         }
         return Unit.INSTANCE;

@@ -15,25 +15,23 @@ import app.inserts.ChannelPageFactory;
 import app.context.ChannelContext;
 import app.context.RootContext;
 import app.context.ScreenContext;
-import event.EventHeaderInsert;
+import app.cell.ParamsControllerProvider;
 import ui.config.ViewRequest;
 import app.inserts.login.RegisterSettings;
-import text.TextInsert;
+import app.insert.text.TextInsert;
 import app.survey.ui.PollInsert;
 import app.survey.ui.QuizForm;
 import app.survey.ui.SurveyInsert;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import serial.DataKeys;
-
-import json.JsonConverter;
+import json.JsonKt;
 import json.RawJsonKt;
 
 import plugin.Plugin;
 import zalratix.ZalraTixData;
 
-import info.InfoType;
+import app.config3.FieldKey;
 
 /** Represents single application insert. */
 public abstract class Insert {
@@ -111,7 +109,7 @@ public abstract class Insert {
                 if (image == null) { break; }
                 insert = new ViewRequest(image, data, context);
             }
-            case EVENT_HEADER -> insert = new EventHeaderInsert(data, context);
+            case EVENT_HEADER -> insert = new ParamsControllerProvider(data, context);
             case LOGIN -> insert = new RegisterSettings(data, context);
             // Every enum constant has a branch; this only fires if a constant is added without
             // one.
@@ -130,7 +128,7 @@ public abstract class Insert {
         Intrinsics.checkNotNullParameter(rootContext, "rootContext");
 
         try {
-            final var adapter = JsonConverter.moshi().adapter(RawJsonKt.mapType);
+            final var adapter = JsonKt.moshi().adapter(com.squareup.moshi.Types.newParameterizedType(Map.class, String.class, Object.class));
             final var json = adapter.fromJson(parcelable.data);
             if (json == null) {
                 // A JSON literal "null" parses to null; it is turned into an exception so the
@@ -186,7 +184,7 @@ public abstract class Insert {
         if (title != null) { return title; }
 
         if (this.context instanceof ChannelContext channelContext) {
-            final var infoProperty = channelContext.channel.getInfoProperty(InfoType.TITLE);
+            final var infoProperty = channelContext.channel.getInfoProperty(FieldKey.TITLE);
             if (infoProperty != null) { return infoProperty.asType(String.class, true); }
         }
 
@@ -210,7 +208,7 @@ public abstract class Insert {
         final var parcelableContext = this.context.toParcelable();
         if (parcelableContext == null) { return null; }
 
-        final var data = DataKeys.getDataKey(this.data);
+        final var data = JsonKt.moshi().<Map<String, Object>>adapter(com.squareup.moshi.Types.newParameterizedType(Map.class, String.class, Object.class)).toJson(this.data);
         if (data == null) { return null; }
 
         return new ParcelableInsert(data, parcelableContext);

@@ -62,7 +62,7 @@ public final class ChannelGridItem extends CellItem {
     }
     // Identity is the same context instance plus equal extras; two grids on one context with the
     // same extras count as one item.
-    if (other.getContext() == this.context && Intrinsics.areEqual(other.extras, this.extras)) {
+    if (other.getContext() == getContext() && Intrinsics.areEqual(other.getExtras(), getExtras())) {
       same = true;
     } else {
       same = false;
@@ -79,7 +79,7 @@ public final class ChannelGridItem extends CellItem {
     }
     // Content equality uses exactly the same test as identity, so a matching item is never redrawn
     // for content alone.
-    if (other.getContext() == this.context && Intrinsics.areEqual(other.extras, this.extras)) {
+    if (other.getContext() == getContext() && Intrinsics.areEqual(other.getExtras(), getExtras())) {
       same = true;
     } else {
       same = false;
@@ -89,7 +89,7 @@ public final class ChannelGridItem extends CellItem {
 
   @Override
   public CardStyle createStyle() {
-    return new ChannelGridContext(this.context, this.getExtras());
+    return new ChannelGridContext(getContext(), this.getExtras());
   }
 
   @Override
@@ -104,7 +104,7 @@ public final class ChannelGridItem extends CellItem {
       if (channelContext != null) {
         string2 = channelContext.getHeaderText();
       }
-      string = string2 != null ? string2 : this.context.getHeaderText();
+      string = string2 != null ? string2 : getContext().getHeaderText();
     }
     return string;
   }

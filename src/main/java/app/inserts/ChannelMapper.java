@@ -30,7 +30,7 @@ public final class ChannelMapper extends Lambda implements Function1 {
     // The list is presized from the iterable, with 10 passed as the fallback size.
     ArrayList thumbnails = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
     for (ChannelContext channelContext : (Iterable<ChannelContext>) iterable) {
-      CellType cellType = gridContext.getThumbType();
+      CellType cellType = gridContext.getChannelThumbType();
       String gridLayoutType = gridContext.gridLayout.code;
       // Each thumbnail receives the grid layout code as its "gridLayoutType" style entry, nested
       // under "style".

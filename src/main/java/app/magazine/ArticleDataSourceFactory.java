@@ -29,7 +29,7 @@ public final class ArticleDataSourceFactory extends DataSource.Factory<Integer, 
     public final DataSource.Factory<Integer, CellItem> sourceFactory;
 
     // Turns the insert map into values placed at each insert's position.
-    public static final class PositionedListMapper extends Lambda implements Function0<List<PositionedValue<CellItem>>> {
+    public static final class PositionedListMapper extends Lambda<List<PositionedValue<CellItem>>> implements Function0<List<PositionedValue<CellItem>>> {
         public final Function0<Map<Insert, CellItem>> mapProvider;
 
         public PositionedListMapper(Function0<? extends Map<Insert, ? extends CellItem>> function0) {

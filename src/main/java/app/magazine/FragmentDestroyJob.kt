@@ -5,10 +5,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Clears every stored channel; the deletion runs on the IO dispatcher.
+ * Clears the stored filtered channels; the deletion runs on the IO dispatcher.
  */
 internal suspend fun MagazineViewModel.destroyFragment() {
     withContext(Dispatchers.IO) {
-        parent.getDatabase().channelDao().deleteAllChannels()
+        parent.getDatabase().channelDao().deleteFilteredChannels()
     }
 }

@@ -3,6 +3,7 @@ package app.magazine
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.switchMap
 import app.article.model.ArticleDetailsWithProfiles
 import app.context.ArticleContext
 import app.context.ChannelContext
@@ -25,6 +26,9 @@ class MagazineDetailModel(parent: ChannelContext, options: Map<String, Any>?) :
 
     private val mutableSelectedDetail = MutableLiveData<ArticleContext?>(null)
     val selectedDetail: LiveData<ArticleContext?> = mutableSelectedDetail
+
+    /** The stored changes of the selected article (its feed state), kept active while the detail pane shows it. */
+    val detailUpdates: LiveData<*> = selectedDetail.switchMap { it?.titleSource ?: MutableLiveData<String>() }
 
     /**
      * Clicks are only handled when there is a detail pane.

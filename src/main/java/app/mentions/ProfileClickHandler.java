@@ -35,11 +35,11 @@ public final class ProfileClickHandler extends FunctionReferenceImpl implements 
         LiveDataUtilsKt.setValueSafely(mentionsmodel.isLoading(), Boolean.FALSE);
         // The cast assumes every clicked context is a ProfileContext; any other type throws
         // ClassCastException.
-        String str = ((ProfileContext) context).getProfile().getFullName();
+        String str = ((ProfileContext) context).profile.getFullName();
         // Profiles without a full name produce no link.
         if (str != null) {
             SingleLiveEvent<Mentionable> cellUpdates = mentionsmodel.getCellUpdates();
-            cellUpdates.setValue(new UidLink(((ProfileContext) context).getProfile().getUid(), str));
+            cellUpdates.setValue(new UidLink(((ProfileContext) context).profile.getUid(), str));
             // Posting null after the value resets the single-shot event so the same link is not
             // delivered twice.
             cellUpdates.postValue(null);

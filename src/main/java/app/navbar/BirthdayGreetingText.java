@@ -22,13 +22,13 @@ public final class BirthdayGreetingText extends Lambda implements Function1 {
           public Object invoke(Object obj) {
             User user = (User) obj;
             String translatedValue;
-            if (!this.button.settingsMenu.isLabelsHidden()) {
+            if (!this.button.getSettingsMenu().isLabelsHidden()) {
               boolean z = false;
               // A null user never counts as having a birthday, so it gets the regular greeting.
               if (user != null && user.hasBirthdayToday()) {
                 z = true;
               }
-              Translator status = this.button.item.getStrings();
+              Translator status = this.button.getItem().getStrings();
               translatedValue = z ? status.translate(UiStringKey.GREET_BIRTHDAY) : status.greeting();
             } else {
               // An empty string is returned when the font style flag is set, matching the

@@ -32,7 +32,7 @@ public final class EditGroupPropertiesClickHandler extends Lambda implements Fun
         Bundle bundle = new Bundle();
         // The destination reads its conversation id from this key, so the key string must match
         // the receiving screen.
-        bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(cc.getConversationId(), null));
+        bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(cc.toParcelable(), null));
         // The trailing 12 is passed along with the two nulls; the navigation call is given only
         // the action and the bundle.
         app.navigation.NavigationExtensionsKt.navigateSafely(ViewExtensionsKt.findNavController((View) view), R.id.to_editGroupConversationPropertiesFragment, bundle);

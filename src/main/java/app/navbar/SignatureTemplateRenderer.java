@@ -31,11 +31,11 @@ public final class SignatureTemplateRenderer extends Lambda implements Function1
             User user = (User) obj;
             if (user == null) {
               renderedTemplate = "";
-            } else if (this.button.settingsMenu.isLabelsHidden()) {
+            } else if (this.button.getSettingsMenu().isLabelsHidden()) {
               renderedTemplate = "";
             } else {
-              Translator status = this.button.item.getStrings();
-              CardStyle styleHost = this.button.settingsMenu;
+              Translator status = this.button.getItem().getStrings();
+              CardStyle styleHost = this.button.getSettingsMenu();
               // Fails fast if the settings menu is null before a template is resolved.
               Objects.requireNonNull(styleHost);
               String signatureTemplate = styleHost.resolveString(StyleAttribute.TEMPLATE);
@@ -46,7 +46,7 @@ public final class SignatureTemplateRenderer extends Lambda implements Function1
               // The template is run through the translator before it is compiled, so the compiled
               // text is the projected one.
               String projectedTemplate = status.lookupProject(signatureTemplate);
-              PebbleTemplate template = this.button.item.getTemplateEngine().getTemplate(projectedTemplate);
+              PebbleTemplate template = this.button.getItem().getTemplateEngine().getTemplate(projectedTemplate);
               StringWriter out = new StringWriter();
               // Only the user is bound while rendering, so templates can reference user fields
               // only.

@@ -48,7 +48,7 @@ public final class NewGroupViewModel extends TableController {
                     }
                 };
 
-        TableSection section = new TableSection(items, null, null, null, this, 14);
+        TableSection section = new TableSection(items, null, null, null, this);
         sections.add(section);
 
         // Publishes one section holding only the name field.

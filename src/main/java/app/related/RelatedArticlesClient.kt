@@ -53,12 +53,9 @@ class RelatedArticlesClient(
 
                 if (sourceJson == null) null
                 else{
-                    val source = Source.create(
-                        source = sourceJson,
-                        config = id.componentRegistry.configuration
-                    )
+                    val source = Source.create(sourceJson, id.appConfig.sourceTypes)
                     val channelDao = id.database.channelDao()
-                    val channels = channelDao.getChannelsByParentId(source.id)
+                    val channels = channelDao.getChannelsBySourceId(source.id)
                     val platformChannel =
                         channels.find { it.category == "platform_channel" }
                     // Prefers the source's platform_channel child; otherwise the article stays in
@@ -66,15 +63,15 @@ class RelatedArticlesClient(
                     val channelId = platformChannel?.id ?: id.article.channelId
 
                     ArticleContext.create(
-                        articleDetail = ArticleDetail(ArticleModel.create(
+                        ArticleDetail(ArticleModel.create(
                             article,
                             sourceId = source.id,
                             channelId = channelId,
                             channelCategory = "platform_channel",
-                            displaySort = -1,
-                            hasMediaPlaybackContent = article.hasVideo()
+                            sort = -1,
+                            coverMedia = article.hasVideo()
                         ), source, article.tags ?: listOf()),
-                        otherContext = id
+                        id
                     )
                 }
             }.let {

@@ -84,10 +84,10 @@ public final class EditProfileViewModel extends AnalyticsViewModel {
         Boolean canEdit = this.profileSource.resolveBoolean(StyleAttribute.USER_CAN_EDIT_PROFILE);
         // Editing is allowed unless the style sets USER_CAN_EDIT_PROFILE to false.
         if (canEdit == null ? true : canEdit.booleanValue()) {
-            BarButton.IconButton action = new BarButton.IconButton(IconType.EDIT, null, "edit", new EditButtonHandler(this), null, false, null, false, 242);
+            BarButton.IconButton action = new BarButton.IconButton(IconType.EDIT, null, "edit", new EditButtonHandler(this), null, true, null, false);
             // The edit button is added after the default buttons; the rest of the config is left
             // as it was.
-            LiveDataUtilsKt.setValueSafely(this.getMutableState(), NavigationBarConfig.copy(config, null, null, null, false, CollectionsKt.plusElement(config.buttons, action), null, false, null, null, null, false, 2031));
+            LiveDataUtilsKt.setValueSafely(this.getMutableState(), NavigationBarConfig.copy(config, null, null, null, false, CollectionsKt.plus(config.buttons, action), null, false, null, null, null, false, 2031));
             return;
         }
         LiveDataUtilsKt.setValueSafely(this.getMutableState(), config);

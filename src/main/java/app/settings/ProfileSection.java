@@ -167,7 +167,7 @@ public final class ProfileSection extends TableController {
                         String sectionIntro = intro == null ? null : rootContext.getStrings()
                                 .lookupProject(intro);
                         result2 = new TableSection(items, sectionTitle, sectionIntro, null,
-                                profileSection, 8);
+                                profileSection);
                     }
                     if (result2 != null) {
                         destination.add(result2);

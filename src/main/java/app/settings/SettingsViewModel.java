@@ -42,7 +42,7 @@ public final class SettingsViewModel extends AnalyticsViewModel {
         this.loading = new ObservableBoolean(false);
         this.form = new TopBarModel(screenContext, map);
         this.options = new EditUserProfileTable(map, title, screenContext.getRootContext(), initiateFullRefresh);
-        this.saveAction = new BarButton.IconButton(IconType.SAVE, null, "save", new SaveButtonHandler(this), null, false, null, false, 242);
+        this.saveAction = new BarButton.IconButton(IconType.SAVE, null, "save", new SaveButtonHandler(this), null, true, null, false);
     }
 
     /**

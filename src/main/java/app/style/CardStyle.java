@@ -56,7 +56,7 @@ public class CardStyle {
         public Map<String, Object> invoke() {
             // resolvedTheme reads mergedProperties, so mergedProperties must never read
             // mergedConfig or resolvedTheme, or these lazies would depend on each other in a loop.
-            List<Map<String, Object>> list = kotlin.collections.CollectionsKt.listOfNotNull(new Map[]{getResolvedTheme().values, mergedProperties.getValue()});
+            List<Map<String, Object>> list = kotlin.collections.CollectionsKt.listOfNotNull(new Map[]{getResolvedTheme().getValues(), mergedProperties.getValue()});
             if (list.isEmpty()) {
                 list = null;
             }
@@ -88,14 +88,14 @@ public class CardStyle {
             int baseVar = getBaseVar();
             // Variants 0 and 1 have no config layer of their own and are skipped.
             if (baseVar != 0 && baseVar != 1) {
-                Map<String, Object> mMergedConfig = getRemoteConfig().getMergedConfig(context, BindingBase.nameOf(baseVar));
+                Map<String, Object> mMergedConfig = (Map<String, Object>) mapOf(app.context.ContextualLookupKt.lookup(getRemoteConfig(), context, app.config2.ConfigFolder.LAYOUT, String.valueOf(baseVar)));
                 if (mMergedConfig != null) {
                     list.add(mMergedConfig);
                 }
             }
             // A single column adds no layer; TabBarStyle's 3 columns does add one.
             if (getColumnCount() != 1) {
-                Map<String, Object> mMergedConfig2 = getRemoteConfig().getMergedConfig(context, BindingBase.nameOf(getColumnCount()));
+                Map<String, Object> mMergedConfig2 = (Map<String, Object>) mapOf(app.context.ContextualLookupKt.lookup(getRemoteConfig(), context, app.config2.ConfigFolder.LAYOUT, String.valueOf(getColumnCount())));
                 if (mMergedConfig2 != null) {
                     list.add(mMergedConfig2);
                 }
@@ -131,7 +131,7 @@ public class CardStyle {
             }
             int variant = cardStyle.getThemeVariant();
             if (variant != 0) {
-                String prefix = BindingBase.nameOf(variant);
+                String prefix = String.valueOf(variant);
                 StyleAttribute attr = StyleAttribute.THEME;
                 String theme2 = prefix + "." + "theme";
                 JsonValue byPath = app.context.ContextualLookupKt.lookup(cardStyle.getRemoteConfig(), cardStyle.context, app.config2.ConfigFolder.LAYOUT, theme2);
@@ -211,7 +211,7 @@ public class CardStyle {
                     return spacingLevel;
                 }
             }
-            return getResolvedTheme().spacing.getValue();
+            return getResolvedTheme().getSpacing();
         }
     });
 
@@ -253,7 +253,7 @@ public class CardStyle {
             Number resolveInteger = CardStyle.this.resolveInteger(StyleAttribute.CORNER_RADIUS);
             Integer valueOf = resolveInteger == null ? null : Integer.valueOf(resolveInteger.intValue());
             if (valueOf == null) {
-                int padding2 = CardStyle.this.getResolvedTheme().cornerRadius.getValue().padding;
+                int padding2 = CardStyle.this.getResolvedTheme().getCornerRadius().padding;
                 valueOf = Integer.valueOf(padding2);
             }
             return Integer.valueOf(valueOf.intValue());
@@ -314,6 +314,11 @@ public class CardStyle {
      * same target are cached separately.
      */
     public final Map<StyleAttribute, JsonValue> cache = new LinkedHashMap();
+
+    /** A layout config layer (a variant's layer is named by the variant number) as a map, or null. */
+    private static Map<?, ?> mapOf(JsonValue layer) {
+        return layer == null ? null : layer.asType(Map.class, true);
+    }
 
     public final AppConfig getRemoteConfig() {
         return context.getAppConfig();

@@ -29,7 +29,7 @@ class Theme(name: String, val values: Map<String, Any?>?) {
         } ?: ElevationLevel.NONE
     }
 
-    private val cache = mutableMapOf<StyleAttribute, Any?>()
+    @JvmField val cache = mutableMapOf<StyleAttribute, Any?>()
 
     fun resolve(attr: StyleAttribute): Any? {
         // A value present in this theme always beats any fallback, even when the fallback

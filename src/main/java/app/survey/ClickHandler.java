@@ -3,9 +3,9 @@ package app.survey;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.context.ArticleActionCoroutine;
 import app.context.ArticleContext;
 import app.context.ContactInsertAction;
+import app.context.DeleteArticleJob;
 import app.context.ProfileContext;
 import app.context.ScreenContext;
 import app.survey.ui.FormCell;
@@ -51,8 +51,8 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 Intrinsics.checkNotNullParameter(articleContext, "this$0");
                 // Loading is set before the coroutine starts, so the flag is already true while it
                 // runs.
-                articleContext.loading.i(Boolean.TRUE);
-                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ArticleActionCoroutine(articleContext, null));
+                articleContext.loading.setValue(Boolean.TRUE);
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new DeleteArticleJob(articleContext).deleteArticle(continuation));
                 return;
             case 3:
                 ProfileContext profileContext = (ProfileContext) this.target;

@@ -38,7 +38,7 @@ public final class FieldsTableController extends TableController {
         // earlier value, which starts as null.
         if(!(tableFields == null || tableFields.isEmpty())) {
             // All fields go into one section owned by this controller.
-            LiveDataUtilsKt.setValueSafely(itemsMutable, kotlin.collections.CollectionsKt.listOf(new TableSection(tableFields, null, null, null, this, 14)));
+            LiveDataUtilsKt.setValueSafely(itemsMutable, kotlin.collections.CollectionsKt.listOf(new TableSection(tableFields, null, null, null, this)));
         }
 
     }

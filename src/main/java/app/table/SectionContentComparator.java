@@ -14,7 +14,7 @@ public final class SectionContentComparator extends Lambda implements kotlin.jvm
         TableSection newItem = (TableSection) newObject;
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
-        return Intrinsics.areEqual(oldItem.items, newItem.items);
+        return Intrinsics.areEqual(oldItem.getItems(), newItem.getItems());
     }
     public SectionContentComparator() {
         super(2);

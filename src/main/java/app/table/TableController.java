@@ -79,7 +79,7 @@ public class TableController {
 
             while(iterator.hasNext()) {
                 TableSection section = (TableSection)iterator.next();
-                kotlin.collections.CollectionsKt.addAll(rows, section.items);
+                kotlin.collections.CollectionsKt.addAll(rows, section.getItems());
             }
         }
         return rows;
@@ -96,7 +96,7 @@ public class TableController {
             while(iterator.hasNext()) {
                 Object next = iterator.next();
                 TableSection section = (TableSection)next;
-                if(section.items.contains(item)) {
+                if(section.getItems().contains(item)) {
                     findingItem = (TableSection)next;
                     break;
                 }

@@ -44,7 +44,7 @@ public final class CompressVideoContinuation extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Uri> continuation) {
-        return ((CompressVideoContinuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CompressVideoContinuation) (Continuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class DistinctListObserver implements Observer {
                     // list.
                     if (!basicChannel.isEqual(current.get(i))) {
                         this.previousList = list;
-                        this.liveData.j(list);
+                        this.liveData.setValue(list);
                         return;
                     }
                     i = next;
@@ -51,6 +51,6 @@ public final class DistinctListObserver implements Observer {
             }
         }
         this.previousList = list;
-        this.liveData.j(list);
+        this.liveData.setValue(list);
     }
 }

@@ -82,7 +82,7 @@ public final class PreferenceOptionsWizardStep extends WizardStep {
       if (table == null) {
          valid = null;
       } else {
-         valid = table.valid;
+         valid = table.getValid();
       }
 
       if (valid == null) {

@@ -30,10 +30,10 @@ public final class WizardHostViewModel extends AnalyticsViewModel {
             kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new LoadDependenciesCoroutine(wizard).invoke(continuation));
             // Each listed preference is set to null when a user is present; keys are skipped while
             // no user is logged in.
-            Iterable iterable = this.args.preferencesToClear;
+            Iterable iterable = this.args.getPreferencesToClear();
             if (iterable != null) {
                 for (String key : (Iterable<String>) iterable) {
-                    User user = (User) this.args.host.getStateLiveData().getValue();
+                    User user = (User) this.args.getHost().getStateLiveData().getValue();
                     if (user == null) {
                         continue;
                     }

@@ -79,7 +79,7 @@ public final class WizardStepViewModel extends AnalyticsViewModel {
                 },
                 null, this.step.isSkippable(), barTitle, new DefaultNavBarStyle(this.step.localizer), 32);
         // Publishing the config before onEnter lets the step adjust a bar that is already set.
-        wizard.uiState.setValue(wizardNavBarConfig);
+        wizard.getUiState().set(wizardNavBarConfig);
         this.step.onEnter();
     }
 }

@@ -44,7 +44,7 @@ public final class NavViewModelFactory implements ViewModelProvider.Factory {
                 // Absent params give the view model a null map, not an empty one.
                 if (params != null) {
                     try {
-                        obj = JsonKt.moshi().adapter(RawJsonKt.getMapType()).fromJson(params);
+                        obj = JsonKt.moshi().adapter(RawJsonKt.mapType).fromJson(params);
                     } catch (java.io.IOException e) {
                         throw new RuntimeException(e);
                     }
@@ -58,7 +58,7 @@ public final class NavViewModelFactory implements ViewModelProvider.Factory {
                 String params2 = this.navDestinationVariables.getParams();
                 if (params2 != null) {
                     try {
-                        map = (Map) JsonKt.moshi().adapter(RawJsonKt.getMapType()).fromJson(params2);
+                        map = (Map) JsonKt.moshi().adapter(RawJsonKt.mapType).fromJson(params2);
                     } catch (java.io.IOException e) {
                         throw new RuntimeException(e);
                     }

@@ -38,7 +38,7 @@ class QuizViewModel(
     var syncEnabled: Boolean = false
     private var quizCompleted = false
     private val quizContent = HeaderThemeStyle(appContainer)
-    private val quizDataSource = ResultThemeStyle(appContainer.rootContext,
+    val quizDataSource = ResultThemeStyle(appContainer.rootContext,
         dataSource?.let { it.getJsonValue("style").asType(Map::class.java, true) as Map<String, Any?>? }
     )
     val questions = MutableLiveData(quizInsert.buildCells())

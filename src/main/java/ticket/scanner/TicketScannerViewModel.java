@@ -85,7 +85,7 @@ public final class TicketScannerViewModel extends AnalyticsViewModel {
         final class TorchButtonFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return new BarButton.IconButton(IconType.TORCH, null, "torch", new TorchToggleAction(TicketScannerViewModel.this), null, false, null, false, 242);
+                return new BarButton.IconButton(IconType.TORCH, null, "torch", new TorchToggleAction(TicketScannerViewModel.this), null, true, null, false);
             }
 
             TorchButtonFactory() {

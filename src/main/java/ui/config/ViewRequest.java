@@ -2,9 +2,13 @@ package ui.config;
 
 import java.util.Map;
 
+import android.view.View;
+
 import app.ui.action.CellItem;
 import app.context.ScreenContext;
 import app.insert.Insert;
+import app.insert.InsertItem;
+import com.ortec.ess7.R;
 import json.RawJsonKt;
 
 /**
@@ -22,5 +26,26 @@ public final class ViewRequest extends Insert {
         // map.
         Map params = RawJsonKt.getJsonValue(data, "params").asType(Map.class, true);
         return new QuestionItem(this, context, params);
+    }
+
+    /**
+     * The cell of an image insert (cell_image_insert); a tap on its image is a tap on the cell.
+     */
+    public static final class QuestionItem extends InsertItem {
+        public final ViewRequest request;
+
+        public QuestionItem(ViewRequest request, ScreenContext context, Map<String, ? extends Object> params) {
+            super(request, context, params);
+            this.request = request;
+        }
+
+        @Override
+        public int getViewType() {
+            return R.layout.cell_image_insert;
+        }
+
+        public void onImageClick(View view) {
+            onClick(view);
+        }
     }
 }

@@ -63,7 +63,7 @@ public final class ArticleMediaPager extends AnalyticsViewModel {
         this.navBarConfig = new NavigationBarConfig(null, null, null, false, EmptyList.INSTANCE, navigationBar, false,
                 null, null, null, false, 1991);
 
-        LiveDataUtilsKt.setValueSafely(mutableState, navBarConfig);
+        LiveDataUtilsKt.setValueSafely(getMutableState(), navBarConfig);
 
         // The counter text is rebuilt on every scroll callback and only shown when there is more
         // than one page; for position 2 of 5 it reads "3/5".
@@ -75,7 +75,7 @@ public final class ArticleMediaPager extends AnalyticsViewModel {
                 if (size > 1) {
                     String text = (position + 1) + "/" + resolveMediaItems().size();
                     navBarConfig = NavigationBarConfig.copy(navBarConfig, null, text, null, false, null, null, false, null, null, null, false, 2045);
-                    LiveDataUtilsKt.setValueSafely(mutableState, navBarConfig);
+                    LiveDataUtilsKt.setValueSafely(getMutableState(), navBarConfig);
                 }
 
             }
@@ -99,7 +99,7 @@ public final class ArticleMediaPager extends AnalyticsViewModel {
             String currentIndex = "1/" + resolveMediaItems().size();
 
             navBarConfig = NavigationBarConfig.copy(navBarConfig, null, currentIndex, null, false, null, null, false, null, null, null, false, 2045);
-            LiveDataUtilsKt.setValueSafely(mutableState, navBarConfig);
+            LiveDataUtilsKt.setValueSafely(getMutableState(), navBarConfig);
         }
     }
 

@@ -51,7 +51,7 @@ public final class ArticleListItem extends ChannelItem {
             for (ArticleDetailsWithProfiles details : (Iterable<ArticleDetailsWithProfiles>) list) {
                 // Each article gets a new HeaderCard from this cell's item and extras, so no style
                 // instance is shared between articles.
-                arrayList.add(ArticleContext.copyWith(ArticleContext.fromArticle(details, channelContext), new HeaderCard(articleListItem.item, articleListItem.getExtras(), null), null, null, 6, null));
+                arrayList.add(ArticleContext.createWithProfiles(details, channelContext).createStyle(new HeaderCard(articleListItem.item, articleListItem.getExtras(), null), null, null));
             }
             return arrayList;
         }
@@ -61,7 +61,7 @@ public final class ArticleListItem extends ChannelItem {
         super(channelContext, map);
         // getStyleSpec runs during construction here to read articleCount, the limit passed to the
         // query.
-        LiveData<List<ArticleCell>> mapLiveData = LiveDataUtilsKt.mapLiveData(channelContext.getDatabase().articleDao().observeArticlesPage(channelContext.channel.getId(), channelContext.channel.getCategory(), ((HeaderCard) getStyleSpec()).articleCount), new ArticleMapper(channelContext, this));
+        LiveData<List<ArticleCell>> mapLiveData = LiveDataUtilsKt.mapLiveData(channelContext.getDatabase().articleDao().observeArticlesPage(channelContext.channel.getId(), channelContext.channel.getCategory(), ((HeaderCard) getStyleSpec()).numberOfArticles), new ArticleMapper(channelContext, this));
         // Seeds the value so observers get q_2.g before the first database emission.
         LiveDataUtilsKt.setValueSafely((MutableLiveData) mapLiveData, kotlin.collections.CollectionsKt.emptyList());
         this.articles = mapLiveData;

@@ -75,6 +75,6 @@ public abstract class ChannelItem extends CellItem {
     @Override // app.ui.action.CellItem
     public String getDescription() {
         ChannelContext channelContext = this.item;
-        return channelContext.channel.localizedTitle(channelContext.getLanguage());
+        return channelContext.channel.localizedTitle(channelContext.getStrings());
     }
 }

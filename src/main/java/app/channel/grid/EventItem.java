@@ -38,7 +38,7 @@ public class EventItem extends ChannelItem {
             MediaItem mediaItemForCell;
             String url;
             // Any null along the article chain skips to the channel images.
-            if (((CalendarCard) EventItem.this.getStyleSpec()).showsArticleImage() && articleDetails != null && (article = articleDetails.getArticle()) != null && (mediaItemForCell = article.getMediaItemForCell()) != null && (url = mediaItemForCell.getUrl()) != null) {
+            if (((CalendarCard) EventItem.this.getStyleSpec()).isShowImage() && articleDetails != null && (article = articleDetails.getArticle()) != null && (mediaItemForCell = article.getMediaItemForCell()) != null && (url = mediaItemForCell.getUrl()) != null) {
                 return url;
             }
             JsonValue infoProperty = EventItem.this.item.channel.getInfoProperty(FieldKey.DEFAULT_IMAGE);
@@ -47,14 +47,14 @@ public class EventItem extends ChannelItem {
                 JsonValue infoProperty2 = EventItem.this.item.channel.getInfoProperty(FieldKey.THUMB_IMAGE);
                 str2 = infoProperty2 == null ? null : (String) infoProperty2.asType(String.class, true);
             }
-            return str2 == null ? ((CalendarCard) EventItem.this.getStyleSpec()).getAttribute(StyleAttribute.BACKGROUND_IMAGE) : str2;
+            return str2 == null ? ((CalendarCard) EventItem.this.getStyleSpec()).resolveString(StyleAttribute.BACKGROUND_IMAGE) : str2;
         }
     }
 
     public EventItem(ChannelContext channelContext, Map<String, ? extends Object> map) {
         super(channelContext, map);
         // Observes the article by channel id and category; the image recomputes on every emission.
-        this.image = LiveDataUtilsKt.mapLiveData(channelContext.getDatabase().getSubscriptions().observeArticle(channelContext.channel.getId(), channelContext.channel.getCategory()), new ImageResolver());
+        this.image = LiveDataUtilsKt.mapLiveData(channelContext.getDatabase().articleDao().observeSourceById(channelContext.channel.getId(), channelContext.channel.getCategory()), new ImageResolver());
     }
 
     @Override // app.ui.action.CellItem

@@ -35,7 +35,7 @@ public final class IconBannerItem extends ChannelThumbCellItem {
     }
 
     @Override // app.ui.action.CellItem
-    public CardStyle createStyle() {
+    public BaseCard createStyle() {
         return new FeaturedCard(this.item, getExtras());
     }
 

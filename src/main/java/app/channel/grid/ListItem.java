@@ -69,7 +69,7 @@ public final class ListItem extends ChannelItem {
     public void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         // Navigation runs before the base click handling.
-        ViewExtensionsKt.findNavController(view).j();
+        ViewExtensionsKt.findNavController(view).navigateUp();
         super.onClick(view);
     }
 

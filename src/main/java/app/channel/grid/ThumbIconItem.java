@@ -34,7 +34,7 @@ public final class ThumbIconItem extends ChannelThumbCellItem {
     }
 
     @Override // app.ui.action.CellItem
-    public CardStyle createStyle() {
+    public BaseCard createStyle() {
         return new CompactCard(this.item, getExtras());
     }
 

@@ -27,7 +27,7 @@ public final class ArticleBinder extends Lambda implements Function3 {
         // Variable ids 1 and 6 must match the binding ids generated for the card layout, or the
         // values are never bound.
         binding.setVariable(1, cellItem);
-        binding.setVariable(6, cellItem.getStyle());
+        binding.setVariable(6, cellItem.getStyleSpec());
         return Unit.INSTANCE;
     }
 }

@@ -21,15 +21,15 @@ public final class CarouselInsert extends CarouselConfig {
 
     @Override
     public int getArticleCount() {
-        Integer count = getIntegerAttr(StyleAttribute.NUMBER_OF_ARTICLES);
+        Integer count = resolveInteger(StyleAttribute.NUMBER_OF_ARTICLES);
         // Number of articles defaults to 10 when unset and is capped at 10; e.g. 25 gives 10, 3
         // gives 3.
         return Math.min(count == null ? 10 : count, 10);
     }
 
     @Override
-    public Integer getSeparatorColor() {
-        return getColorAttr(StyleAttribute.SEPARATOR_COLOR);
+    public int getSeparatorColor() {
+        return resolveColor(StyleAttribute.SEPARATOR_COLOR);
     }
 
     @Override

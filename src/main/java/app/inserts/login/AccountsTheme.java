@@ -18,7 +18,7 @@ public final class AccountsTheme extends CardStyle {
     public final IconType icon;
 
     @Override
-    public Map<StyleAttribute, StyleAttribute> getAttributeFallbacks() {
+    public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
         return MapsKt.mapOf(new Pair<>(StyleAttribute.TITLE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair<>(StyleAttribute.BODY_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR), new Pair<>(StyleAttribute.TEXT_BACKGROUND_COLOR, StyleAttribute.THEME_COLOR));
     }
 

@@ -42,7 +42,7 @@ public final class ContentUriRequestBody extends RequestBody {
      * cursor. The cursor is never closed here.
      */
     @Override
-    public long getContentLength() {
+    public long contentLength() {
         Long size;
         Integer columnIndex;
         Cursor cursor = this.resolver.query(this.uri, null, null, null, null);
@@ -63,7 +63,7 @@ public final class ContentUriRequestBody extends RequestBody {
      * Returns null when the resolver knows no MIME type for the URI.
      */
     @Override
-    public MediaType getContentType() {
+    public MediaType contentType() {
         String type = this.resolver.getType(this.uri);
         if (type == null) {
             return null;
@@ -78,7 +78,7 @@ public final class ContentUriRequestBody extends RequestBody {
      */
     @Override
     public void writeTo(BufferedSink bufferedSink) throws IOException {
-        long contentLength = getContentLength();
+        long contentLength = contentLength();
         Source source = null;
         try {
             InputStream stream = this.resolver.openInputStream(this.uri);

@@ -29,7 +29,7 @@ public final class InAppMessageClickHandler extends FunctionReference implements
         // Runs the button job in the view model's scope on the IO dispatcher. It is tied to the
         // view model's lifetime and stays off the main thread.
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
-                ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(Dispatchers.IO), CoroutineStart.DEFAULT,
+                ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(Dispatchers.getIO()), CoroutineStart.DEFAULT,
                 (scope, continuation) -> new InAppMessageClickJob(viewModel, view).run(continuation));
         return Unit.INSTANCE;
     }

@@ -72,7 +72,7 @@ public class ProfileScreen extends TopBarModel {
         String resourceKey = resolveString(StyleAttribute.AVATAR_FALL_BACK);
         if (resourceKey == null) return null;
 
-        LocalImageResource config = getAppConfig().getImage(resourceKey, ProfileScreen.this.context.getApplicationModel().isDarkMode());
+        LocalImageResource config = app.config2.AppConfigImagesKt.resolveImage(ProfileScreen.this.context.getAppConfig(), resourceKey, null);
         if (config == null) return fallback;
 
         return LocalImageResource.copy$default(config, null, fallback, 1);

@@ -33,7 +33,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import taxonomy.Taxonomy;
+import taxonomy.TaxonomyIndex;
 
 /**
  * Builds the profile table: one actions section if any contact method is usable, then one section
@@ -169,7 +169,8 @@ public final class ProfileSectionBuilder extends TableController {
                 // Messenger is offered only when it is enabled, and never on the current user's
                 // own profile. If no user is signed in, the uid compared is null.
                 case MESSENGER:
-                    if (this.context.getAppConfig().getMessenger().isEnabled()) {
+                    java.util.Map messengerConfig = (java.util.Map) this.context.getAppConfig().getConfig(app.config2.ConfigSection.MESSENGER).asType(java.util.Map.class, true);
+                    if (new app.feature.DefaultConfig(messengerConfig == null ? java.util.Collections.emptyMap() : messengerConfig).isEnabled()) {
                         User currentState = this.context.getCurrentState();
                         available = !Intrinsics.areEqual(currentState == null ? null : currentState.getUid(), this.user.getUid());
                         break;
@@ -183,7 +184,7 @@ public final class ProfileSectionBuilder extends TableController {
             }
         }
         if (!availableMethods.isEmpty()) {
-            objectList.add(new TableSection(CollectionsKt.listOf(new ProfileDetailActionsItem(this, availableMethods)), null, null, null, this, 14));
+            objectList.add(new TableSection(CollectionsKt.listOf(new ProfileDetailActionsItem(this, availableMethods)), null, null, null, this));
         }
         Iterable sections = this.style.getSections();
         ArrayList tableSections = new ArrayList();
@@ -240,8 +241,8 @@ public final class ProfileSectionBuilder extends TableController {
                         if (profileFieldItem.enabled) {
                             value = this.context.getStrings().lookup(profileString);
                             if (value == null) {
-                                Taxonomy taxonomy = this.context.getTaxonomy();
-                                value = taxonomy == null ? null : taxonomy.getLabel(profileString);
+                                TaxonomyIndex taxonomy = this.context.getTaxonomy();
+                                value = taxonomy == null ? null : taxonomy.findIdByKey(profileString);
                                 if (value == null) {
                                     value = StringUtilsKt.humanize(profileString);
                                 }
@@ -256,7 +257,7 @@ public final class ProfileSectionBuilder extends TableController {
             }
             // Section title and intro are string keys, resolved when present; sections with no
             // rows are dropped.
-            TableSection tableSection = rows.isEmpty() ^ true ? new TableSection(rows, profileDetailSection.title == null ? null : this.context.getStrings().lookupProject(profileDetailSection.title), profileDetailSection.intro != null ? this.context.getStrings().lookupProject(profileDetailSection.intro) : null, null, this, 8) : null;
+            TableSection tableSection = rows.isEmpty() ^ true ? new TableSection(rows, profileDetailSection.title == null ? null : this.context.getStrings().lookupProject(profileDetailSection.title), profileDetailSection.intro != null ? this.context.getStrings().lookupProject(profileDetailSection.intro) : null, null, this) : null;
             if (tableSection != null) {
                 tableSections.add(tableSection);
             }

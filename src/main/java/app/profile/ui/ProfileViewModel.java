@@ -95,9 +95,9 @@ public final class ProfileViewModel extends AnalyticsViewModel {
                     return Unit.INSTANCE;
                 }
             }, null, true, null, false)), null, false, null, null, null, false, 2031);
-            LiveDataUtilsKt.setValueSafely(this.mutableState, topBarWithBookmarks);
+            LiveDataUtilsKt.setValueSafely(getMutableState(), topBarWithBookmarks);
         } else {
-            LiveDataUtilsKt.setValueSafely(this.mutableState, topBar);
+            LiveDataUtilsKt.setValueSafely(getMutableState(), topBar);
         }
         // The tab bar is shown or hidden only after the top bar state has been published.
         if (this.profile.hidesTabBar) {

@@ -171,7 +171,7 @@ public final class SocialWallTagsViewModel extends AnalyticsViewModel {
       // Default bar from the style sheet, retitled and with the save button appended
       NavigationBarConfig defaultConfig = TopBarModel.create(this.styleSheet, null, false, null, null, false, 30, null);
       NavigationBarConfig config = NavigationBarConfig.copy(defaultConfig, this.host.getStrings().translate(UiStringKey.SOCIAL_WALL_TAGS_TITLE), null, null, false, CollectionsKt.plus(defaultConfig.buttons, this.saveButton), null, false, null, null, null, false, 2030);
-      LiveDataUtilsKt.setValueSafely(this.mutableState, config);
+      LiveDataUtilsKt.setValueSafely(getMutableState(), config);
    }
 
    /**

@@ -1,7 +1,7 @@
 package app.scanner.checkin;
 
 import app.context.ScreenContext;
-import app.obvavex.profile.ProfileStyle;
+import app.obvavex.profile.ProfileScreen;
 import app.style.Direction;
 import app.style.StyleAttribute;
 import app.style.TextScale;
@@ -15,7 +15,7 @@ import kotlin.Pair;
  * Header style over a profile style whose text colors all fall back to the light text color, with
  * a gradient running upward.
  */
-public final class HeaderStyle extends ProfileStyle
+public final class HeaderStyle extends ProfileScreen
 {
     public HeaderStyle(final ScreenContext context, final Map<String, ?> map) {
         super(context, map);

@@ -56,9 +56,9 @@ internal class TicketScannerResultViewModel(
             // Every status other than VALID, including null before the scan finishes, uses the
             // invalid label.
             if (it == EventCheckinResult.VALID) {
-                resultBuilder.validActionLabel()
+                resultBuilder.successColor
             } else {
-                resultBuilder.invalidActionLabel()
+                resultBuilder.errorColor
             }
         }
 

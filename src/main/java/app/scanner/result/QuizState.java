@@ -108,7 +108,7 @@ public final class QuizState extends TableController {
     // missing, no items are set.
     List it = (List)this.answers.getValue();
     if (it != null) {
-      LiveDataUtilsKt.setValueSafely(this.itemsMutable, kotlin.collections.CollectionsKt.listOf(new TableSection(it, null, null, null, this, 14)));
+      LiveDataUtilsKt.setValueSafely(this.itemsMutable, kotlin.collections.CollectionsKt.listOf(new TableSection(it, null, null, null, this)));
     }
   }
 }

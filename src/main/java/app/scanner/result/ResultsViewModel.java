@@ -72,6 +72,6 @@ public final class ResultsViewModel extends TableController {
     List questionList = (List)this.questionItems.getValue();
     MutableLiveData it =this.itemsMutable;
     LiveDataUtilsKt.setValueSafely(it, kotlin.collections.CollectionsKt.listOf(new TableSection(questionList, null,
-            null, null, this, 14)));
+            null, null, this)));
   }
 }

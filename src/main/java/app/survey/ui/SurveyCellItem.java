@@ -75,7 +75,7 @@ public final class SurveyCellItem extends FormCell {
 
     @Override
     public String getDescription() {
-        return this.survey.getDescription();
+        return this.survey.getTitle();
     }
 
     @Override

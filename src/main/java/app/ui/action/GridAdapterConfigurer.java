@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Wires the bind, view-type and two diff callbacks into the adapter config.
  */
-public final class GridAdapterConfigurer extends Lambda implements Function1<AdapterConfig<CellItem, ViewDataBinding>, Unit> {
+public final class GridAdapterConfigurer extends Lambda<Unit> implements Function1<AdapterConfig<CellItem, ViewDataBinding>, Unit> {
     public final StandardGridView gridView;
 
     public GridAdapterConfigurer(StandardGridView gridView) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Bind callback for the grid adapter; the previous item argument is ignored.
  */
-public final class GridItemBinder extends Lambda implements Function3<ViewDataBinding, CellItem, CellItem, Unit> {
+public final class GridItemBinder extends Lambda<Unit> implements Function3<ViewDataBinding, CellItem, CellItem, Unit> {
     public final StandardGridView gridView;
 
     public GridItemBinder(StandardGridView gridView) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Diff callback for content equality, delegating to the old item.
  */
-public final class ItemContentComparator extends Lambda implements Function2<CellItem, CellItem, Boolean> {
+public final class ItemContentComparator extends Lambda<Boolean> implements Function2<CellItem, CellItem, Boolean> {
     public static final ItemContentComparator INSTANCE = new ItemContentComparator();
 
     public ItemContentComparator() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the adapter view type for an item.
  */
-public final class ItemIdExtractor extends Lambda implements Function1<CellItem, Integer> {
+public final class ItemIdExtractor extends Lambda<Integer> implements Function1<CellItem, Integer> {
     public static final ItemIdExtractor INSTANCE = new ItemIdExtractor();
 
     public ItemIdExtractor() {

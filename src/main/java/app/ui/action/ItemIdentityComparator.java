@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Diff callback for identity, delegating to the old item.
  */
-public final class ItemIdentityComparator extends Lambda implements Function2<CellItem, CellItem, Boolean> {
+public final class ItemIdentityComparator extends Lambda<Boolean> implements Function2<CellItem, CellItem, Boolean> {
     public static final ItemIdentityComparator INSTANCE = new ItemIdentityComparator();
 
     public ItemIdentityComparator() {

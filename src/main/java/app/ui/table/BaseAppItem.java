@@ -36,7 +36,7 @@ public abstract class BaseAppItem extends TableRow {
 
     public BaseAppItem(final Keyed key, final TableController table) {
         super(key, table, null);
-        this.settings = new ImageSource(null, null, false, null, false, false, table.context, table.getStyle(), 63);
+        this.settings = new ImageSource(null, null, false, null, false, false, table.context, table.getStyle());
     }
 
 }

@@ -27,7 +27,7 @@ public final class ProfilePictureItem extends BaseProfileItem {
         super(profileContext, table, boo);
         // The table must be an EditUserProfileTable, or the cast throws ClassCastException.
         EditUserProfileTable tbl = (EditUserProfileTable) table;
-        this.bodyFont = tbl.sections.createTextStyle(StyleAttribute.BODY_FONT, StyleAttribute.THEME_COLOR);
+        this.bodyFont = tbl.getStyle().createTextStyle(StyleAttribute.BODY_FONT, StyleAttribute.THEME_COLOR);
         this.title = this.table.context.getStrings().translate(UiStringKey.IMAGE_PICKER_TITLE);
         this.layoutRes = R.layout.wizard_table_profile_picture_item;
     }

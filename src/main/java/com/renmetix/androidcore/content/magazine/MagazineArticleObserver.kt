@@ -13,8 +13,8 @@ class MagazineArticleObserver(
     // Null counts are ignored.
     value ?: return
     val id = value
-    // The grid is refreshed only when the view model reports the insert as accepted.
+    // A new row makes the next cells update scroll the grid back to the top.
     if (fragment.viewModel.wasNewRowInserted( id ))
-      binding.gridView.refresh()
+      binding.gridView.setPendingUpdate(true)
   }
 }

@@ -97,7 +97,7 @@ class MagazineFragment : Fragment() {
     if (!::viewModel.isInitialized) return
     // Only "filtered_channel" destinations get the destroy job, launched in GlobalScope so it can
     // outlive this fragment.
-    if (viewModel.parent.destination.category == "filtered_channel") {
+    if (viewModel.parent.channel.category == "filtered_channel") {
       GlobalScope.launch {
         viewModel.destroyFragment()
       }
@@ -107,7 +107,7 @@ class MagazineFragment : Fragment() {
   override fun onPause() {
     super.onPause()
     if (!::viewModel.isInitialized) return
-    viewModel.onPause()
+    viewModel.trackingEnabled = false
   }
 
   override fun onStop() {

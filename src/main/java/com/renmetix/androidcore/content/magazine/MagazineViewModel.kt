@@ -49,6 +49,7 @@ open class MagazineViewModel(parent: ChannelContext, options: Map<String, Any>?)
     private val options: Map<String, *>? = options
     private val styleContext = ThumbnailGrid(parent,
         options?.getJsonValue("style")?.asType(Map::class.java, true) as Map<String, Any>?)
+    @get:JvmName("navBarValue")
     private val navBar: NavigationBarConfig by lazy {
         val title = options?.getJsonValue("title")?.asType(String::class.java, true) ?: parent.getHeaderText()
         val isCollapsible = options?.getJsonValue("collapsibleNavBar")?.asBoolean() ?: false
@@ -72,6 +73,7 @@ open class MagazineViewModel(parent: ChannelContext, options: Map<String, Any>?)
      * Lazy so that the pager is built on first use, which may happen from init when the tab bar is
      * hidden.
      */
+    @get:JvmName("pagerValue")
     private val pager: TimelineBoundaryCallback by lazy { TimelineBoundaryCallback(parent, this::countDataSourceArticles, viewModelScope) }
 
     val loading = mapLiveData(parent.getApplicationModel().isRefreshing) { it }

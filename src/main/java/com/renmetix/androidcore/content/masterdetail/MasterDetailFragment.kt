@@ -109,7 +109,7 @@ class MasterDetailFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        if (::viewModel.isInitialized) viewModel.onPause()
+        if (::viewModel.isInitialized) viewModel.trackingEnabled = false
     }
 
     override fun onStop() {

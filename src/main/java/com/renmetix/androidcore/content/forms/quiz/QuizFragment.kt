@@ -106,7 +106,7 @@ class QuizFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         if (::viewModel.isInitialized) {
-            viewModel.onPause()
+            viewModel.trackingEnabled = false
         }
     }
 

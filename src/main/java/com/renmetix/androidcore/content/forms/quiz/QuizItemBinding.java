@@ -44,7 +44,7 @@ public final class QuizItemBinding extends Lambda implements Function3 {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        binding.setVariable(6, quizViewModel.quizDataSource);
+        binding.setVariable(6, quizViewModel.getQuizDataSource());
         QuizViewModel quizViewModel2 = quizFragment.viewModel;
         if (quizViewModel2 != null) {
             binding.setVariable(2, quizViewModel2);
