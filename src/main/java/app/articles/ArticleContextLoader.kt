@@ -1,5 +1,6 @@
 package app.articles
 
+import app.config2.articleSelectorConfigs
 import app.context.ArticleContext
 import app.context.ArticleContextSelector
 
@@ -8,11 +9,11 @@ suspend fun loadArticleContext(selectorId: String, item: InsertHolder): ArticleC
     // the same search against the same registry.
     val parent = if (item.usesRootContext()) item.context.getRootContext() else item.context
     // Falls back to the root context when the selector is missing or resolves to nothing
-    return parent.getComponentRegistry().deviceLayers.value.firstOrNull { it.id == selectorId }?.rawData?.let {
+    return parent.appConfig.articleSelectorConfigs.firstOrNull { it.id == selectorId }?.rawData?.let {
         // Only the first match is taken; an empty selector result counts as nothing and triggers
         // the root fallback.
-        ArticleContextSelector(it, parent).firstOrNull()
-    } ?: item.context.getRootContext().getComponentRegistry().deviceLayers.value.firstOrNull { it.id == selectorId }?.rawData?.let {
+        ArticleContextSelector(it, parent).first()
+    } ?: item.context.getRootContext().appConfig.articleSelectorConfigs.firstOrNull { it.id == selectorId }?.rawData?.let {
         ArticleContextSelector(it, item.context.getRootContext())
-    }?.firstOrNull()
+    }?.first()
 }
