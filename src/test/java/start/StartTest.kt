@@ -23,7 +23,8 @@ import java.io.File
  * The README's start command: CoreApplication and CoreActivity come up as the manifest declares them, against
  * the stubs/ server on loopback (the setting renmetix.backend.url), the first screen settles, and what the
  * window shows is saved as android/app/target/start-screen.png.
- * CoreActivity is looked up by name: until it is in the build the test is skipped.
+ * CoreActivity is looked up by name, and so is the data binding mapper that its layouts need: until both are in the build
+ * the test is skipped.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +33,8 @@ class StartTest {
     @Test
     fun startsAndShowsTheFirstScreen() {
         val activityClass = runCatching { Class.forName("com.renmetix.androidcore.CoreActivity") }.getOrNull()
-        assumeTrue("CoreActivity is not in the build yet", activityClass != null)
+        val mapper = runCatching { Class.forName("androidx.databinding.DataBinderMapperImpl") }.getOrNull()
+        assumeTrue("CoreActivity or the data binding mapper is not in the build yet", activityClass != null && mapper != null)
 
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(activityClass as Class<Activity>).setup().get()

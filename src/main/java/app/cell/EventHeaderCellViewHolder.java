@@ -1,7 +1,5 @@
 package app.cell;
 
-import app.collect.s4_2;
-
 import app.ui.model.CalendarCard;
 
 import app.context.ChannelContext;
@@ -10,7 +8,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import rh.y_2;
+import kotlin.collections.MapsKt;
 
 import app.style.IconType;
 import app.style.StyleAttribute;
@@ -35,17 +33,17 @@ public final class EventHeaderCellViewHolder extends CalendarCard {
    @Override
    public Map<StyleAttribute, TextScale> defaultFontSizes() {
       // Default text sizes: the title is 26, and the date and meta text are both 14.
-      return y_2.L(new f_2[]{new f_2<>(StyleAttribute.TITLE_FONT, TextScale.factory.create(26.0F)), new f_2<>(StyleAttribute.DATE_FONT, TextScale.factory.create(14.0F)), new f_2<>(StyleAttribute.META_FONT, TextScale.factory.create(14.0F))});
+      return MapsKt.mapOf(new Pair[]{new Pair<>(StyleAttribute.TITLE_FONT, TextScale.Companion.create(26.0F)), new Pair<>(StyleAttribute.DATE_FONT, TextScale.Companion.create(14.0F)), new Pair<>(StyleAttribute.META_FONT, TextScale.Companion.create(14.0F))});
    }
 
    @Override
    public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
       // Unless set separately, the icon color is resolved from the meta text color.
-      return s4_2.w(new f_2<>(StyleAttribute.ICON_COLOR, StyleAttribute.META_TEXT_COLOR));
+      return MapsKt.mapOf(new Pair<>(StyleAttribute.ICON_COLOR, StyleAttribute.META_TEXT_COLOR));
    }
 
    @Override
-   public int getBaseVariant() {
+   public int getBaseVar() {
       return 0;
    }
 

@@ -22,7 +22,7 @@ public final class EventHeaderLayoutCell extends EventItem {
 
    @Override
    public CardStyle createStyle() {
-      return new EventHeaderCellViewHolder(this.channelContext, this.getParams());
+      return new EventHeaderCellViewHolder(this.item, this.getExtras());
    }
 
    @Override

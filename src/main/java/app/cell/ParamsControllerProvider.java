@@ -31,7 +31,7 @@ public final class ParamsControllerProvider extends Insert {
 
       EventHeaderLayoutCell cell;
       if (channelContext != null) {
-         cell = new EventHeaderLayoutCell(channelContext, RawJsonKt.value(this.data, "params", false, 2).convert(Map.class, false));
+         cell = new EventHeaderLayoutCell(channelContext, RawJsonKt.getJsonValue(this.data, "params").asType(Map.class, false));
       } else {
          cell = null;
       }

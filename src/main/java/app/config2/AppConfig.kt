@@ -6,6 +6,11 @@ import json.JsonValue
 import json.getJsonValue
 import json.mergeAll
 import storage.PreferencesManager
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 
 /**
  * The remote config (the `v2/conf` answer) laid over the bundled defaults (core_remote.json).
@@ -67,6 +72,21 @@ class AppConfig(
     fun createFormatter(): Translator = Translator(strings, defaults.coreI18n, defaults.projectI18n, language)
 
     val translator: Translator get() = createFormatter()
+
+    /**
+     * "start – end" in [pattern] (medium date style when null), in the config language; an end on
+     * the same day as the start, or none, shows the start date only.
+     */
+    fun formatDateRange(start: Date, end: Date?, pattern: String?): String {
+        val locale = Locale(language)
+        val format = if (pattern != null) SimpleDateFormat(pattern, locale) else DateFormat.getDateInstance(DateFormat.MEDIUM, locale)
+        val startText = format.format(start)
+        if (end == null) return startText
+        val a = Calendar.getInstance().apply { time = start }
+        val b = Calendar.getInstance().apply { time = end }
+        val sameDay = a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR)
+        return if (sameDay) startText else "$startText \u2013 ${format.format(end)}"
+    }
 
     @Suppress("UNCHECKED_CAST")
     private fun cast(value: Any?): Map<String, Any?>? = value as? Map<String, Any?>

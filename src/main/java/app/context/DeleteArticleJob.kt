@@ -8,8 +8,8 @@ import reporter.ReporterClient
 
 class DeleteArticleJob(private val articleContext: ArticleContext) {
     suspend fun deleteArticle() {
-        val client = ReporterClient(articleContext.rootContext.data.appContext.preferences,
-                articleContext.rootContext.data.appContext.serviceFactory)
+        val client = ReporterClient(articleContext.rootContext.source.app.preferences,
+                articleContext.rootContext.source.app.serviceFactory)
 
         // The network call runs on the IO dispatcher, so the success signal is posted rather than
         // set.
@@ -18,16 +18,16 @@ class DeleteArticleJob(private val articleContext: ArticleContext) {
                 client.deleteArticle(articleContext)
                 // Only a delete that returns without throwing signals the change; a failure skips
                 // this line.
-                articleContext.articleChanged.postValue(null)
+                articleContext.events.postValue(null)
             } catch (err: Throwable) {
                 Log.e("DeleteArticle", "error deleting article", err)
 
                 // On failure the user gets an alert, the error is logged, and the loading flag is
                 // cleared.
-                articleContext.router.show(AlertParams.factory.deleteError(articleContext.strings),
+                articleContext.alertDialogController.showMessageDialog(AlertParams.unknownError(articleContext.strings),
                         null)
 
-                articleContext.loading.value = false
+                articleContext.applicationModel.loadingState.set(false)
             }
         }
     }

@@ -24,7 +24,11 @@ public final class PropertiesTransform implements Function<Conversation2, Map<St
         if (conversation != null) {
             String properties = conversation.getProperties();
             if (properties != null) {
-                result = (Map) owner.getJsonParser().fromJson(properties);
+                try {
+                    result = (Map) owner.getJsonParser().fromJson(properties);
+                } catch (java.io.IOException e) {
+                    throw new RuntimeException(e);
+                }
             } else {
                 result = null;
             }

@@ -49,6 +49,12 @@ public final class GeneralConfig {
         return map == null ? null : RawJsonKt.getJsonValue(map, "defaultPluginBrowserType").asType(String.class, true);
     }
 
+    /** The date pattern of event dates ("dateFormat"); null when not configured. */
+    public final String getDateFormat() {
+        Map<String, Object> map = this.getConfigMap();
+        return map == null ? null : RawJsonKt.getJsonValue(map, "dateFormat").asType(String.class, true);
+    }
+
     public final String getForcedLanguage() {
         Map<String, Object> map = this.getConfigMap();
         return map == null ? null : RawJsonKt.getJsonValue(map, "forcedLanguage").asType(String.class, true);

@@ -24,7 +24,12 @@ public final class ChannelGridFactory extends Insert {
   public CellItem createItem() {
     ChannelContext channelContext = null;
     // Prefer the parent channel, then the enclosing channel context, then the root context
-    ScreenContext screenContext = (ChannelContext) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ChannelsGridParentLoader(this).parentChannel((Continuation) continuation));
+    ScreenContext screenContext;
+    try {
+      screenContext = (ChannelContext) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ChannelsGridParentLoader(this).parentChannel((Continuation) continuation));
+    } catch (InterruptedException e) {
+      throw new RuntimeException(e);
+    }
     if (screenContext == null) {
       // When the insert asks for the root context, the enclosing channel is skipped even if one is
       // present.

@@ -100,7 +100,12 @@ public final class ChannelGridItem extends CellItem {
     if (string == null) {
       ChannelGridFactory factory = this.factory;
       String string2 = null;
-      ChannelContext channelContext = (ChannelContext) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ChannelsGridParentLoader(factory).parentChannel((kotlin.coroutines.Continuation) continuation));
+      ChannelContext channelContext;
+      try {
+        channelContext = (ChannelContext) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ChannelsGridParentLoader(factory).parentChannel((kotlin.coroutines.Continuation) continuation));
+      } catch (InterruptedException e) {
+        throw new RuntimeException(e);
+      }
       if (channelContext != null) {
         string2 = channelContext.getHeaderText();
       }

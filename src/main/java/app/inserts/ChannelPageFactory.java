@@ -29,7 +29,11 @@ public final class ChannelPageFactory extends Insert {
     // Without params or without a string "channel" entry no loader runs and no item is produced.
     if (params != null
         && (tag = RawJsonKt.getJsonValue(params, "channel").asType(String.class, true)) != null) {
-      channelContext = (ChannelContext) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ChannelTileInsertLoader(tag, this.context).channelContext((Continuation) continuation));
+      try {
+        channelContext = (ChannelContext) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ChannelTileInsertLoader(tag, this.context).channelContext((Continuation) continuation));
+      } catch (InterruptedException e) {
+        throw new RuntimeException(e);
+      }
     } else {
       channelContext = null;
     }

@@ -33,22 +33,22 @@ public final class LiveDataObserver implements Observer {
                 SearchViewModel model = this.viewModel;
                 ChannelContext channel = (ChannelContext) value;
                 Intrinsics.checkNotNullParameter(model, "this$0");
-                CharSequence query = model.query.d();
+                CharSequence query = model.query.getValue();
                 // A null or blank query skips searching but still updates the advanced flag below.
                 if ((query != null && !StringsKt.isBlank(query) ? 0 : 1) == 0) {
                     // Searches when a channel appears for the first time, or when the last channel
                     // differs from the new one or was cleared.
                     if (channel == null || model.lastChannel != null) {
                         ChannelContext lastChannel = model.lastChannel;
-                        if (lastChannel != null && (channel == null || !lastChannel.isSameChannel(channel))) {
-                            model.search(model.query.d(), null);
+                        if (lastChannel != null && (channel == null || !lastChannel.matchesContext(channel))) {
+                            model.search(model.query.getValue(), null);
                         }
                     } else {
-                        model.search(model.query.d(), null);
+                        model.search(model.query.getValue(), null);
                     }
                 }
                 // Advanced options stay shown while either a channel or a time range is set.
-                model.showingAdvanced.l(channel == null && model.timeRangeLive.d() == null ? false : showAdvanced);
+                model.showingAdvanced.setValue(channel == null && model.timeRangeSelection.getValue() == null ? false : showAdvanced);
                 return;
             }
             case 1: {
@@ -56,27 +56,27 @@ public final class LiveDataObserver implements Observer {
                 SearchViewModel model = this.viewModel;
                 SearchTimeFilter timeRange = (SearchTimeFilter) value;
                 Intrinsics.checkNotNullParameter(model, "this$0");
-                CharSequence query = model.query.d();
+                CharSequence query = model.query.getValue();
                 if ((query != null && !StringsKt.isBlank(query) ? 0 : 1) == 0) {
                     if (timeRange == null || model.lastTimeRange != null) {
                         SearchTimeFilter lastTimeRange = model.lastTimeRange;
                         // Time filters are compared by identity, so only a different instance
                         // triggers a new search.
                         if (lastTimeRange != null && (timeRange == null || lastTimeRange != timeRange)) {
-                            model.search(model.query.d(), null);
+                            model.search(model.query.getValue(), null);
                         }
                     } else {
-                        model.search(model.query.d(), null);
+                        model.search(model.query.getValue(), null);
                     }
                 }
-                model.showingAdvanced.l(timeRange == null && model.channelLive.d() == null ? false : showAdvanced);
+                model.showingAdvanced.setValue(timeRange == null && model.channelSelection.getValue() == null ? false : showAdvanced);
                 return;
             }
             case 2: {
                 SearchViewModel model = this.viewModel;
                 ChannelContext channel = (ChannelContext) value;
                 Intrinsics.checkNotNullParameter(model, "this$0");
-                Number count = (Integer) model.resultCount.d();
+                Number count = (Integer) model.resultCount.getValue();
                 // A missing result count is reported as 0.
                 model.updateStatusText(channel, (count == null ? Integer.valueOf(0) : count).intValue());
                 return;
@@ -85,7 +85,7 @@ public final class LiveDataObserver implements Observer {
                 SearchViewModel model = this.viewModel;
                 Integer count = (Integer) value;
                 Intrinsics.checkNotNullParameter(model, "this$0");
-                ChannelContext channel = model.channelLive.d();
+                ChannelContext channel = model.channelSelection.getValue();
                 Intrinsics.checkNotNullExpressionValue(count, "it");
                 model.updateStatusText(channel, count);
                 return;

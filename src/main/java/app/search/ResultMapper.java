@@ -1,6 +1,7 @@
 package app.search;
 
-import app.detection.q9_2;
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.ViewModelKt;
 
 import app.article.model.ArticleDetailsWithProfiles;
 
@@ -10,11 +11,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Kind 0 maps one article to a styled item; other kinds pass a result list through after a profile
  * check.
  */
-public final class ResultMapper implements n.a_2 {
+public final class ResultMapper implements Function {
     public final int kind;
     public final SearchViewModel viewModel;
 
@@ -23,8 +29,8 @@ public final class ResultMapper implements n.a_2 {
         this.viewModel = searchViewModel;
     }
 
-    @Override // n.a_2
-    public final Object c(Object value) {
+    @Override
+    public final Object apply(Object value) {
         switch (this.kind) {
             case 0:
                 SearchViewModel model = this.viewModel;
@@ -36,8 +42,8 @@ public final class ResultMapper implements n.a_2 {
                 if (authorId != null) {
                     model.blockedTags.add(authorId);
                 }
-                return ArticleContext.applyStyle$default(
-                        ArticleContext.createItem(
+                return ArticleContext.createStyleDefault(
+                        ArticleContext.createWithProfiles(
                                 details, model.initialChannel),
                                 model.getStyle(), null, null, 6, null);
             default:
@@ -47,11 +53,11 @@ public final class ResultMapper implements n.a_2 {
                 // Load profiles for authors not seen before
                 if (!syncModel.activeTags.containsAll(syncModel.blockedTags)) {
                     syncModel.activeTags.addAll(syncModel.blockedTags);
-                    th.a_2.E(
-                            q9_2.i(syncModel),
-                            null,
-                            0,
-                            new SyncProfilesCoroutine(syncModel, null), 3, null);
+                    BuildersKt.launch(
+                            ViewModelKt.getViewModelScope(syncModel),
+                            EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT,
+                            (scope, continuation) -> SyncProfilesCoroutineKt.syncProfilesCoroutine(syncModel, continuation));
                 }
                 return results;
         }

@@ -4,9 +4,9 @@ suspend fun SearchViewModel.syncProfilesCoroutine() {
   // Loads the collection once and caches it, so later syncs reuse it instead of querying the
   // database again.
   if (profilesMainCollection == null) {
-    profilesMainCollection = host.database.collectionDao.getCollection()
+    profilesMainCollection = host.database.profileCollectionDao().getCollection()
   }
-  host.rootContext.engine.managers.profiles.syncProfiles(
+  host.rootContext.source.app.profilesClient.syncProfiles(
     activeTags,
     profilesMainCollection
       ?: throw UninitializedPropertyAccessException("lateinit property profilesMainCollection has not been initialized")

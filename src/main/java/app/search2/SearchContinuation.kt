@@ -20,7 +20,7 @@ internal class SearchContinuation(private val repository: SearchRepository, priv
 
         val searchResponse: SearchResponse?
         try {
-            val instance = repository.helper.createService(repository.preferences.configuration.baseUrl!!, SearchApi::class.java)
+            val instance = repository.api.createService(repository.appPreferencesRepository.configuration.baseUrl!!, SearchApi::class.java)
             searchResponse = instance.search(body)
         } catch (e: Throwable) {
             // Request failures are rethrown wrapped; null signals an empty response, Unit a stored

@@ -9,7 +9,7 @@ import app.article.Source
 import app.channel.ChannelSource
 import storage.PreferencesManager
 import app.net.ServiceFactory
-import v1.withTransaction
+import androidx.room.withTransaction
 import app.config2.AppConfig
 
 class SearchRepository constructor(val appPreferencesRepository: PreferencesManager,
@@ -17,13 +17,13 @@ class SearchRepository constructor(val appPreferencesRepository: PreferencesMana
                                    val database: CoreDatabase,
                                    val remoteConfig: AppConfig) {
 
-    private val api = platformServices
+    val api = platformServices
 
     suspend fun saveSearchResults(searchResults: SearchResponse, channel: BasicChannel) {
 
-        // Incoming sources are parsed with the configured labels; only these are inserted below,
+        // Incoming sources are parsed with the configured source types; only these are stored below,
         // while stored ones are merely consulted.
-        val sources = searchResults.sources.map { remoteSource -> Source.fromJson(remoteSource, remoteConfig.labels) }
+        val sources = searchResults.sources.map { remoteSource -> Source.create(remoteSource, remoteConfig.sourceTypes) }
         val dbSources = database.sourceDao().getAll()
         val allSources = sources + dbSources
         val channelSources = sources.map { ChannelSource(channel.id, it.id, it.sort, channel.category) }.distinct()
@@ -38,7 +38,7 @@ class SearchRepository constructor(val appPreferencesRepository: PreferencesMana
                 // The index is the article's position in the response, so ordering follows the
                 // search result order even when earlier articles are skipped.
                 val dbArticle = ArticleModel.create(article, sourceId, channel.id, channel.category, index,
-                        article.publishedAt(), article.updatedAt)
+                        article.hasVideo())
                 article.tags?.forEach { dbTags.add(ArticleTag(it, dbArticle.id, dbArticle.channelId, dbArticle.channelCategory)) }
                 dbArticles.add(dbArticle)
             }
@@ -48,16 +48,7 @@ class SearchRepository constructor(val appPreferencesRepository: PreferencesMana
         // All writes run in one transaction so a failure leaves neither half-replaced channel
         // sources nor articles without tags.
         database.withTransaction {
-            val dao = database.searchResultsDao()
-            dao.insertSources(sources)
-            dao.insertAll(dbArticles)
-            dao.insertAllTags(dbTags)
-            // Keeps only sources whose ids were already stored before this call, so newly inserted
-            // sources that were not stored before are removed again here.
-            dao.deleteAllSourcesNotIn(dbSources.map { it.id }.toTypedArray())
-            // Channel sources for this channel and category are replaced wholesale, not merged.
-            dao.deleteChannelSources(channel.id, channel.category)
-            dao.insertAllChannelSources(channelSources)
+            StoreSearchResponseContinuation2(sources, this, channel, channelSources, dbArticles, dbTags, dbSources).invoke()
         }
 
     }

@@ -51,7 +51,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 Intrinsics.checkNotNullParameter(articleContext, "this$0");
                 // Loading is set before the coroutine starts, so the flag is already true while it
                 // runs.
-                articleContext.loading.setValue(Boolean.TRUE);
+                articleContext.getApplicationModel().loadingState.set(true);
                 kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new DeleteArticleJob(articleContext).deleteArticle(continuation));
                 return;
             case 3:

@@ -109,6 +109,14 @@ public final class TextUtilsKt {
         return null;
     }
 
+    /**
+     * The text without its surrounding whitespace; null when nothing is left of it.
+     */
+    public static final String sanitize(String text) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        return nullIfEmpty(text.trim());
+    }
+
     public static final String substringAfterDot(String text) {
         Intrinsics.checkNotNullParameter(text, "<this>");
         // Starts at the last dot, so the dot is kept: "a.b.c" gives ".c"; with no dot the index is

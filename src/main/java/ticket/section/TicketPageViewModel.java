@@ -120,7 +120,7 @@ public final class TicketPageViewModel extends AnalyticsViewModel {
         // A date range is formatted only when the event has a start date; the end date may be
         // null.
         if (this.event != null && (eventStartDate = this.event.getEventStartDate()) != null) {
-            formattedDate = context.getDateFormatter().formatRange(eventStartDate, this.event.getEventEndDate(), context.getConfig().options.dateFormat.value);
+            formattedDate = context.getAppConfig().formatDateRange(eventStartDate, this.event.getEventEndDate(), context.getAppConfig().getGeneral().getDateFormat());
         } else {
             formattedDate = null;
         }

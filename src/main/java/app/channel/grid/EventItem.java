@@ -69,7 +69,7 @@ public class EventItem extends ChannelItem {
         if (eventStartDate == null) {
             return null;
         }
-        return this.item.getComponentRegistry().formatDateRange(eventStartDate, this.item.channel.getEventEndDate(), this.item.getRootContext().settings.dateFormat.value);
+        return this.item.getAppConfig().formatDateRange(eventStartDate, this.item.channel.getEventEndDate(), this.item.getAppConfig().getGeneral().getDateFormat());
     }
 
     public String getLocation() {

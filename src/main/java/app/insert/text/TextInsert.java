@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.ui.action.CellItem;
 
-import common.CommonExtensions;
+import kotlin.collections.CollectionsKt;
 
 import app.context.ChannelContext;
 import app.context.ScreenContext;
@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonMaps;
-import json.RawJson;
+import json.JsonValue;
+import json.RawJsonKt;
 
 import app.ui.TextUtilsKt;
 
@@ -35,14 +35,14 @@ public final class TextInsert extends Insert {
         Map<String, Object> params = getParams();
         String str = null;
         // Null when the insert has no params.
-        String str2 = params == null ? null : JsonMaps.valueAt$default(params, "body", false, 2).asType(String.class, true);
+        String str2 = params == null ? null : RawJsonKt.getJsonValue(params, "body").asType(String.class, true);
         // Falls back to the INTRO info property only when there is no body and the screen context
         // is a ChannelContext. Otherwise the result stays null.
         if (str2 == null) {
             ScreenContext screenContext = this.context;
             ChannelContext channelContext = screenContext instanceof ChannelContext ? (ChannelContext) screenContext : null;
             if (channelContext != null) {
-                RawJson infoProperty = channelContext.channel.getInfoProperty(FieldKey.INTRO);
+                JsonValue infoProperty = channelContext.channel.getInfoProperty(FieldKey.INTRO);
                 if (infoProperty != null) {
                     str = infoProperty.asType(String.class, true);
                 }
@@ -62,7 +62,7 @@ public final class TextInsert extends Insert {
         if (params == null) {
             str = null;
         } else {
-            str = JsonMaps.valueAt$default(params, "action", false, 2).asType(String.class, true);
+            str = RawJsonKt.getJsonValue(params, "action").asType(String.class, true);
         }
         return str;
     }
@@ -76,7 +76,7 @@ public final class TextInsert extends Insert {
         if (params == null) {
             str = null;
         } else {
-            str = JsonMaps.valueAt$default(params, "button", false, 2).asType(String.class, true);
+            str = RawJsonKt.getJsonValue(params, "button").asType(String.class, true);
         }
         return str;
     }
@@ -85,7 +85,7 @@ public final class TextInsert extends Insert {
     public CellItem createItem() {
         // A null title, body or button is dropped before sanitizing. Values that sanitize to null
         // are dropped too.
-        List values = CommonExtensions.listOfNotNull(new String[]{getTitle(), getBody(), getButton()});
+        List values = CollectionsKt.listOfNotNull(new String[]{getTitle(), getBody(), getButton()});
         ArrayList<String> texts = new ArrayList<>();
         for (String value : (ArrayList<String>) values) {
             String text = TextUtilsKt.sanitize(value);

@@ -17,10 +17,11 @@ import app.ui.table.GroupImagePickerItem
 import app.ui.table.ParticipantsGridItem
 import com.renmetix.androidcore.engine.messenger.json.ConversationMembersBody
 import com.renmetix.androidcore.engine.messenger.json.ConversationProperties
-import grid.messenger.conversations.ParticipantsGridLoader
+import grid.messenger.conversations.RowsConversationList
 import group.GroupField
 import json.getJsonValue
-import network.safeApiCall
+import app.net.rethrow as safeApiCall
+import app.messenger.updateConversationProperties
 
 /**
  * Edits a group's image, name and members; the image, name and leave button are hidden or left out
@@ -38,50 +39,50 @@ class EditGroupConversationPropertiesTable(
     {
         // Snapshot of member ids taken when the screen opens; save() compares against it to work
         // out who was added or removed.
-        initialSetOfMemberIds = _context.database.contactDao().listValuesForAccount(conversation.profileCollectionId)
+        initialSetOfMemberIds = _context.database.profileDao().listValuesForAccount(conversation.profileCollectionId)
         val sections : MutableList<app.table.TableSection> = mutableListOf()
         val picker = GroupImagePickerItem(GroupField.GROUP_IMAGE,this)
-        _context.imageUrl?.let { picker.settings.url.set(it) }
+        _context.getImageUrl()?.let { picker.settings.imageUrl.set(it) }
         // For automatic conversations the image and name are kept in the table but hidden, so
         // save() still finds both fields initialized.
         if (_context.conversation.auto)
         {
-            picker.isVisible.set(false)
+            picker.visible.set(false)
         }
         groupImagePicker = picker
 
         val groupNameLabel = _context.strings.translate(UiStringKey.MESSAGING_NEW_GROUP_CONVERSATION_NAME)
         val groupName = BaseTextItem(GroupField.GROUP_NAME,null,
-            groupNameLabel,this)
+            groupNameLabel,this,null)
         groupName.primaryText.set(_context.headerText)
         if (_context.conversation.auto)
         {
-            groupName.isVisible.set(false)
+            groupName.visible.set(false)
         }
         groupNameField = groupName
 
         sections.add(app.table.TableSection(
-            listOf(groupImagePicker,groupName),controller = this))
+            listOf(groupImagePicker,groupName),table = this))
 
         // The members section is added only when the profile collection exists locally.
         val collection = context.database.profileCollectionDao().getCollectionById(conversation.profileCollectionId)
         collection?.let()
         {
             val gridContext = ProfileCollectionContext(it,_context)
-            val grid = ParticipantsGridLoader(gridContext,null)
+            val grid = RowsConversationList(gridContext,null)
             val membersGrid = ParticipantsGridItem(_context,grid,GroupField.MEMBERS,this)
             val memPrompt = context.strings.translate(UiStringKey.MESSAGING_GROUP_MEMBERS)
             sections.add(app.table.TableSection(
-                listOf(membersGrid),memPrompt,controller = this))
+                listOf(membersGrid),memPrompt,table = this))
         }
         if (!_context.conversation.auto)
         {
             val leaveBtn = ButtonItem(GroupField.LEAVE_GROUP,this,::leaveGroupButtonHandler)
             leaveBtn.secondaryText.set(context.strings.translate(UiStringKey.MESSAGING_LEAVE_GROUP_BUTTON_LABEL))
 
-            sections.add(app.table.TableSection(listOf(leaveBtn),controller = this))
+            sections.add(app.table.TableSection(listOf(leaveBtn),table = this))
         }
-        items.setValueSafely(sections)
+        itemsMutable.setValueSafely(sections)
     }
 
     suspend fun save()
@@ -97,9 +98,9 @@ class EditGroupConversationPropertiesTable(
 
         val imageUrl = updateImage()
         val name = groupNameField.primaryText.get() as String?
-        if (name != _context.headerText || imageUrl != _context.imageUrl)
+        if (name != _context.headerText || imageUrl != _context.getImageUrl())
         {
-            context.appServices.messengerClient.updateConversationProperties(conversation,
+            context.applicationModel.alertsModel.updateConversationProperties(conversation,
                 ConversationProperties(name,imageUrl))
         }
 
@@ -110,7 +111,7 @@ class EditGroupConversationPropertiesTable(
     {
         // Membership is diffed against the snapshot taken in initialize(), so edits made through
         // the grid while the screen was open are what gets sent.
-        val currMembers = _context.database.contactDao().listValuesForAccount(conversation.profileCollectionId)
+        val currMembers = _context.database.profileDao().listValuesForAccount(conversation.profileCollectionId)
         // An exact list match skips both requests; if the list is only reordered it does not
         // match, but both diffs come out empty and nothing is sent.
         if (currMembers == initialSetOfMemberIds)
@@ -127,13 +128,13 @@ class EditGroupConversationPropertiesTable(
             }
         }
 
-        // Removals are sent before additions, and each runs in its own safeApiCall, so a failed
-        // removal does not stop the additions from being attempted.
+        // Removals are sent before additions; safeApiCall rethrows a failure wrapped, so a failed
+        // removal stops the save before the additions are sent.
         if (removeIds.isNotEmpty())
         {
             safeApiCall()
             {
-                context.appServices.messengerClient.removeConversationMembers(removeIds,conversation)
+                context.applicationModel.alertsModel.removeConversationMembers(removeIds,conversation)
 
                 // Removing the current user marks the conversation locally
                 context.currentState?.uid?.let()
@@ -142,7 +143,7 @@ class EditGroupConversationPropertiesTable(
                     // row is marked deleted.
                     if (removeIds.contains(it))
                     {
-                        context.database.conversationDao().deleteConversation(conversation.copy(deleted=true))
+                        context.database.conversationDao().deleteConversation(conversation.copy(isRemovedByUser=true))
                     }
                 }
             }
@@ -162,7 +163,7 @@ class EditGroupConversationPropertiesTable(
             safeApiCall()
             {
                 val addRequest = ConversationMembersBody("add",addIds)
-                context.appServices.messengerClient.messengerService.addMembers(conversation.id,addRequest)
+                context.applicationModel.alertsModel.getMessengerService().addMembers(conversation.id,addRequest)
             }
         }
 
@@ -171,7 +172,7 @@ class EditGroupConversationPropertiesTable(
     private fun leaveGroupButtonHandler(v: View)
     {
         val clickListener = DialogClickListener(this,v)
-        context.alertController.showMessageDialog(
+        context.alertDialogController.showMessageDialog(
             AlertParams(
             context.strings.translate(UiStringKey.MESSAGING_LEAVE_GROUP_TITLE),
                 context.strings.translate(UiStringKey.MESSAGING_LEAVE_GROUP_MESSAGE),
@@ -188,22 +189,22 @@ class EditGroupConversationPropertiesTable(
         val uri = source.uri.get() as Uri?
         if (null == uri)
         {
-            return source.url.get() as String?
+            return source.imageUrl.get() as String?
         }
         else
         {
-            val isAccount = source.isAccountImage
-            val uploader = PlatformImageUploader(context.rootContext.environment.platform.imageUploadUrl,
-                context.environment.platform.httpClient)
+            val isAccount = source.flag
+            val uploader = PlatformImageUploader(context.source.app.preferences,
+                context.source.app.serviceFactory)
             val imageMediaItem = safeApiCall()
             {
-                uploader.uploadImage(uri,context.environment.platform.appContext,isAccount)
+                uploader.uploadImage(uri,context.source.app.appContext,isAccount)
             }
-            // If the upload fails, safeApiCall gives null and so does this function, which makes
-            // the URL differ from the original and sends a null image.
+            // If the upload fails, safeApiCall rethrows it wrapped and the save stops; a response
+            // that cannot be parsed gives null, which sends a null image.
             return imageMediaItem?.let()
             {
-                getJsonValue(it,"url",false,2).asType(String::class.java,true) as String?
+                it.getJsonValue("url").asType(String::class.java,true) as String?
             }
         }
     }

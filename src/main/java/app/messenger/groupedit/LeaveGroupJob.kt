@@ -22,10 +22,10 @@ class LeaveGroupJob(
         try {
             // With no current user, nothing is deleted or removed, but navigation below still
             // runs.
-            viewModel.context.currentUser()?.uid?.let { selfId ->
+            viewModel.context.currentState?.uid?.let { selfId ->
                 // The conversation is marked as left before the user is removed from its members.
-                viewModel.context.database.conversationDao.deleteConversation(
-                    viewModel.conversation.copy(isLeft = true)
+                viewModel.context.database.conversationDao().deleteConversation(
+                    viewModel.conversation.copy(isRemovedByUser = true)
                 )
                 // A failure to remove the member from the service is wrapped and then caught by
                 // the outer handler, which logs it and shows the general error alert.
@@ -43,7 +43,7 @@ class LeaveGroupJob(
             // Any failure, whether local deletion, member removal or navigation, is logged and
             // answered with a general error alert instead of propagating.
             Log.e("ConversationProperties", "Error leaving group", error)
-            viewModel.context.getRouter().navigate(
+            viewModel.context.alertDialogController.showMessageDialog(
                 AlertParams.unknownError(viewModel.context.getStrings()),
                 null
             )
@@ -56,8 +56,8 @@ class LeaveGroupJob(
     ) {
         suspend fun run() {
             viewModel.context
-                .services()
-                .conversationService()
+                .applicationModel
+                .alertsModel
                 .removeConversationMembers(listOf(userId), viewModel.conversation)
         }
     }

@@ -6,6 +6,6 @@ import app.channel.CollectionProfiles
  * Only deletes the swiped profile's row through the component database.
  */
 suspend fun deleteSwipedProfile(table: ParticipantsGridItem, item: CollectionProfiles) {
-    table.table.component.database.collectionProfilesDao()
+    table.table.context.database.collectionProfilesDao()
             .deleteProfile(item)
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ortec.ess7.R;
 
-import app.article.ArticleItem;
+import items.ArticleItem;
 import app.article.ContactProfile;
 import app.channel.CollectionProfiles;
 import app.context.ConversationContext;
@@ -91,7 +91,7 @@ public final class ParticipantsGridItem extends TableRow {
         // Automatic conversations get no swipe action, so swipeAction is null for them.
         if (!conversationContext.conversation.getAuto()) {
             final IconType swipeIcon = IconType.TRASH;
-            final Context swipeContext = this.table.context.getRootContext().source.host.context;
+            final Context swipeContext = this.table.context.getRootContext().source.app.appContext;
 
             // Swiping a participant removes its profile from the conversation's collection.
             final class SwipeHandler extends Lambda implements Function2 {
@@ -105,14 +105,14 @@ public final class ParticipantsGridItem extends TableRow {
                     // removed.
                     final CellItem cellItem = cells == null ? null : cells.get(viewHolder.getAdapterPosition());
                     final ArticleItem articleItem = (cellItem instanceof ArticleItem) ? (ArticleItem) cellItem : null;
-                    final ProfileContext profileContext = articleItem == null ? null : articleItem.profileContext;
+                    final ProfileContext profileContext = articleItem == null ? null : (ProfileContext) articleItem.getContext();
                     // Only cells backed by a profile can be removed; any other cell is ignored.
                     if (profileContext != null) {
                         final ParticipantsGridItem item = ParticipantsGridItem.this;
                         final CollectionProfiles profiles = new CollectionProfiles(item.conversationContext.conversation.getProfileCollectionId(), profileContext.profile.getUid());
                         // The removal runs in a coroutine, so the grid changes only when the live
                         // data next emits.
-                        BuildersKt.launch$default(GlobalScope.INSTANCE, Dispatchers.d, 0, new GroupSwipeCoroutine(item, profiles, null), 2, null);
+                        kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> GroupSwipeCoroutineKt.deleteSwipedProfile(item, profiles, continuation));
                     }
                     return Unit.INSTANCE;
                 }

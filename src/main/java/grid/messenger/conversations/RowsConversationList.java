@@ -10,8 +10,8 @@ import ui.grid.GridFeedConfig;
 
 public final class RowsConversationList extends GridFeedConfig {
 	/**
-	 * Rows layout with no scroll indicator and no selection, but items still respond to
-	 * interaction.
+	 * Rows layout with no scroll indicator and no selection, drawn compact (no spacing
+	 * decoration between the rows).
 	 */
 	public final GridLayoutType layoutMode = GridLayoutType.ROWS;
 
@@ -26,7 +26,7 @@ public final class RowsConversationList extends GridFeedConfig {
 	}
 
 	@Override
-	public boolean isInteractive() {
+	public boolean isCompact() {
 		return this.interactive;
 	}
 

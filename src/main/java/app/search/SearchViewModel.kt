@@ -1,0 +1,160 @@
+package app.search
+
+import android.util.Log
+import androidx.appcompat.widget.SearchView
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagedList
+import androidx.paging.toLiveData
+import app.article.ProfileCollection
+import app.article.model.ArticleDetailsWithProfiles
+import app.context.ChannelContext
+import app.context.ScreenContext
+import app.emptygrid.ThumbnailGrid
+import app.i18n.UiStringKey
+import app.net.WrappedException
+import app.search2.SearchContinuation
+import app.search2.SearchRepository
+import app.search2.SearchTimeFilter
+import app.style.CardStyle
+import app.ui.AnalyticsViewModel
+import app.ui.action.CellItem
+import app.ui.setValueSafely
+import com.renmetix.androidcore.engine.search.json.SearchRequestBody
+import kotlinx.coroutines.launch
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * The search screen: a query (optionally restricted by a channel and a time range) is sent to
+ * search.mpl, the response is stored in a fresh search channel, and that channel's articles are
+ * shown as the results.
+ */
+class SearchViewModel(
+    @JvmField val host: ScreenContext,
+    @JvmField val arguments: Map<String, Any?>?,
+) : AnalyticsViewModel() {
+
+    @JvmField val query = MutableLiveData<String?>()
+    @JvmField val channelSelection = MutableLiveData<ChannelContext?>()
+    @JvmField val timeRangeSelection = MutableLiveData<SearchTimeFilter?>()
+    @JvmField val showingAdvanced = MutableLiveData(false)
+    @JvmField val statusText = MutableLiveData<String>()
+
+    /** The filters the last search ran with. */
+    @JvmField var lastChannel: ChannelContext? = null
+    @JvmField var lastTimeRange: SearchTimeFilter? = null
+
+    /** Author ids seen in the results, and those whose profiles were synced already. */
+    @JvmField val blockedTags: MutableSet<String> = HashSet()
+    @JvmField val activeTags: MutableSet<String> = HashSet()
+    @JvmField var profilesMainCollection: ProfileCollection? = null
+
+    /** The search channel the results are stored in; the parent of the result articles. */
+    @JvmField var initialChannel: ChannelContext? = null
+    private val searchChannel = MutableLiveData<ChannelContext>()
+
+    val style: CardStyle by lazy {
+        @Suppress("UNCHECKED_CAST")
+        ThumbnailGrid(host, arguments?.get("style") as? Map<String, Any?>)
+    }
+
+    @JvmField val queryTextListener = MutableLiveData<SearchView.OnQueryTextListener>(SearchQueryListener(this))
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val searchResults: LiveData<PagedList<CellItem>> = Transformations.switchMap(searchChannel) { channel ->
+        host.database.articleDao().pagedArticlesByChannel(channel.channel.id, channel.channel.category)
+            .map(ResultMapper(this, 0) as Function<ArticleDetailsWithProfiles, CellItem>)
+            .mapByPage(ResultMapper(this, 1) as Function<List<CellItem>, List<CellItem>>)
+            .toLiveData(50, fetchExecutor = ArchTaskExecutor.getIOThreadExecutor())
+    }
+
+    @JvmField val resultCount: LiveData<Int> = Transformations.map(searchResults) { it.size }
+
+    private val channelObserver = LiveDataObserver(this, 0)
+    private val timeRangeObserver = LiveDataObserver(this, 1)
+    private val statusChannelObserver = LiveDataObserver(this, 2)
+    private val countObserver = LiveDataObserver(this, 3)
+
+    init {
+        @Suppress("UNCHECKED_CAST")
+        channelSelection.observeForever(channelObserver as Observer<ChannelContext?>)
+        @Suppress("UNCHECKED_CAST")
+        timeRangeSelection.observeForever(timeRangeObserver as Observer<SearchTimeFilter?>)
+        @Suppress("UNCHECKED_CAST")
+        channelSelection.observeForever(statusChannelObserver as Observer<ChannelContext?>)
+        @Suppress("UNCHECKED_CAST")
+        resultCount.observeForever(countObserver as Observer<Int>)
+        viewModelScope.launch {
+            val channel = ChannelContext(host.database.channelDao().createNewSearchChannel(), host)
+            initialChannel = channel
+            searchChannel.setValueSafely(channel)
+        }
+    }
+
+    /** Searches [query] (and [tag]) with the current channel and time range filters. */
+    @JvmOverloads
+    fun search(query: String?, tag: String? = null) {
+        val channel = channelSelection.value
+        val timeRange = timeRangeSelection.value
+        lastChannel = channel
+        lastTimeRange = timeRange
+        // A time range starts a year or less back; "older than a year" ends a year back instead.
+        val bound = Calendar.getInstance()
+        when (timeRange) {
+            SearchTimeFilter.PAST_24_HOURS -> bound.add(Calendar.DAY_OF_YEAR, -1)
+            SearchTimeFilter.PAST_WEEK -> bound.add(Calendar.WEEK_OF_YEAR, -1)
+            SearchTimeFilter.PAST_MONTH -> bound.add(Calendar.MONTH, -1)
+            SearchTimeFilter.PAST_3_MONTHS -> bound.add(Calendar.MONTH, -3)
+            SearchTimeFilter.PAST_YEAR, SearchTimeFilter.OLDER_THAN_YEAR -> bound.add(Calendar.YEAR, -1)
+            else -> {}
+        }
+        val since: Date? = if (timeRange == null || timeRange == SearchTimeFilter.ANY || timeRange == SearchTimeFilter.OLDER_THAN_YEAR) null else bound.time
+        val until: Date? = if (timeRange == SearchTimeFilter.OLDER_THAN_YEAR) bound.time else null
+        val body = SearchRequestBody(q = query, tag = tag, channels = channel?.channel?.id?.toString(), since = since, until = until)
+        viewModelScope.launch {
+            val target = initialChannel ?: return@launch
+            val repository = SearchRepository(
+                host.rootContext.source.app.preferences,
+                host.rootContext.source.app.serviceFactory,
+                host.database,
+                host.appConfig
+            )
+            try {
+                SearchContinuation(repository, target.channel, body).invoke()
+            } catch (e: WrappedException) {
+                Log.w("SearchViewModel", "search failed", e)
+            }
+        }
+    }
+
+    /** Shows how many results the last search found in [channel] (all channels when null). */
+    fun updateStatusText(channel: ChannelContext?, count: Int) {
+        val strings = host.strings
+        statusText.setValueSafely(
+            if (query.value.isNullOrBlank()) {
+                strings.translate(UiStringKey.SEARCH_IDLE_TEXT)
+            } else {
+                strings.translate(UiStringKey.SEARCH_STATUS_TEXT)
+                    .replace("%d", count.toString())
+                    .replace("%@", channel?.headerText ?: strings.translate(UiStringKey.SEARCH_CHANNEL_FILTER_ALL))
+            }
+        )
+    }
+
+    override fun onCleared() {
+        @Suppress("UNCHECKED_CAST")
+        channelSelection.removeObserver(channelObserver as Observer<ChannelContext?>)
+        @Suppress("UNCHECKED_CAST")
+        timeRangeSelection.removeObserver(timeRangeObserver as Observer<SearchTimeFilter?>)
+        @Suppress("UNCHECKED_CAST")
+        channelSelection.removeObserver(statusChannelObserver as Observer<ChannelContext?>)
+        @Suppress("UNCHECKED_CAST")
+        resultCount.removeObserver(countObserver as Observer<Int>)
+    }
+}
