@@ -170,7 +170,7 @@ public final class PlatformServer {
             case "POST v2":
                 return v2(method, seg, q, body);
             case "POST conf":
-                return state.get("conf");
+                return channelConf();
             case "GET profiles":
             case "POST profiles":
                 return profiles(method, seg, q, body, user);
@@ -216,7 +216,8 @@ public final class PlatformServer {
             case "POST taxonomy":
                 return state.get("taxonomy");
             case "GET outbox.mpl":
-                return list("outbox");
+                // As AlertsFeed reads the cached answer: {msgs: [{id, type, title, msg, btns (a JSON string)}]}.
+                return map("msgs", list("outbox"));
             case "GET suggestedTags":
                 return suggestedTags(intOr(q.get("n"), 10));
             default:
@@ -292,7 +293,7 @@ public final class PlatformServer {
             if (seg.length > 3) {
                 Map<String, Object> a = article(seg[3]);
                 if (a == null) return status(404, "no article");
-                if (seg.length > 4 && seg[4].equals("likes")) return map("users", a.getOrDefault("likes", new ArrayList<>()));
+                if (seg.length > 4 && seg[4].equals("likes")) return likes((List<Map<String, Object>>) a.getOrDefault("likes", new ArrayList<>()));
                 return detail(a);
             }
             for (Map<String, Object> a : list("articles")) {
@@ -301,6 +302,37 @@ public final class PlatformServer {
             return status(404, "no article");
         }
         return status(404, "unknown");
+    }
+
+    /** The conf as ConfClient reads its channels: each channel's sources as the source objects (ChannelJson.sources). */
+    private Object channelConf() {
+        Map<String, Object> conf = new LinkedHashMap<>((Map<String, Object>) state.get("conf"));
+        List<Object> channels = new ArrayList<>();
+        for (Map<String, Object> c : (List<Map<String, Object>>) conf.getOrDefault("channels", new ArrayList<>())) {
+            Map<String, Object> channel = new LinkedHashMap<>(c);
+            List<Object> sources = new ArrayList<>();
+            for (Object sid : (List<Object>) c.getOrDefault("sources", new ArrayList<>())) {
+                for (Map<String, Object> s : list("sources")) if (asId(s.get("id")).equals(asId(sid))) sources.add(s);
+            }
+            channel.put("sources", sources);
+            channels.add(channel);
+        }
+        conf.put("channels", channels);
+        return conf;
+    }
+
+    /** The likers as ArticleLikesResponse reads them: {uids, profiles: {uid: {firstName, lastName, profileImageUrl}}}. */
+    private Object likes(List<Map<String, Object>> likes) {
+        List<Object> uids = new ArrayList<>();
+        Map<String, Object> profiles = new LinkedHashMap<>();
+        for (Map<String, Object> like : likes) {
+            String uid = String.valueOf(like.get("uid"));
+            Map<String, Object> p = profile(uid);
+            Map<String, Object> a = p == null ? map() : (Map<String, Object>) p.getOrDefault("attributes", map());
+            uids.add(uid);
+            profiles.put(uid, map("firstName", a.get("firstName"), "lastName", a.get("lastName"), "profileImageUrl", p == null ? null : p.get("image")));
+        }
+        return map("uids", uids, "profiles", profiles);
     }
 
     private Map<String, Object> article(String id) {

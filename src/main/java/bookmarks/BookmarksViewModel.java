@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
+import androidx.appcompat.widget.SearchView;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.paging.LivePagedListKt;
@@ -53,6 +54,20 @@ public final class BookmarksViewModel extends AnalyticsViewModel {
     public ArticleContext selectedBookmark;
 
     public final MutableLiveData<String> query = new MutableLiveData<>();
+    // The search field's listener: every change or submit becomes the new query.
+    public final MutableLiveData<SearchView.OnQueryTextListener> queryTextListener = new MutableLiveData<>(new SearchView.OnQueryTextListener() {
+        @Override
+        public boolean onQueryTextSubmit(String text) {
+            LiveDataUtilsKt.setValueSafely(BookmarksViewModel.this.query, text);
+            return false;
+        }
+
+        @Override
+        public boolean onQueryTextChange(String text) {
+            LiveDataUtilsKt.setValueSafely(BookmarksViewModel.this.query, text);
+            return false;
+        }
+    });
     public final SingleLiveEvent<Object> refreshTrigger = new SingleLiveEvent<>();
 
     public final Lazy lazyDataSource = LazyKt.lazy(new Function0<Object>() {

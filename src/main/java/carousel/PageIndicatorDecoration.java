@@ -54,13 +54,13 @@ public final class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void h(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
-        Intrinsics.e(canvas, "c");
-        Intrinsics.e(state, "state");
+    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(state, "state");
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         Intrinsics.checkNotNull(adapter);
         // With one item or none, nothing is drawn.
-        int itemCount = adapter.c();
+        int itemCount = adapter.getItemCount();
         if (itemCount > 1) {
             // Gaps sit only between indicators, e.g. 4 items with 3px spacing give 9px.
             float presentSpacing = ((float) Math.max(0, itemCount - 1)) * this.spacing;
@@ -98,9 +98,9 @@ public final class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
             Intrinsics.checkNotNull(layoutManager);
             // The first visible item is the active page; -1 means nothing is visible and only
             // inactive indicators are drawn.
-            int activePosition = layoutManager.e1();
+            int activePosition = layoutManager.findFirstVisibleItemPosition();
             if (activePosition != -1) {
-                View activeView = layoutManager.u(activePosition);
+                View activeView = layoutManager.findViewByPosition(activePosition);
                 Intrinsics.checkNotNull(activeView);
                 int left = activeView.getLeft();
                 // Fraction of the active view scrolled off to the left, eased, from 0 when at rest

@@ -23,9 +23,9 @@ import kotlinx.coroutines.launch
  */
 public class LordaDorItem
 (
-    private val event: AgendaItemContext,
+    val event: AgendaItemContext,
     extras: Map<String, Any>?,
-    private val agendaStyle: AgendaStyle,
+    val agendaStyle: AgendaStyle,
     clickListener: ((view: View, context: ScreenContext) -> Unit)?
 ) : ArticleCell(event, extras, clickListener)
 {

@@ -19,17 +19,16 @@ import app.ui.mapLiveData
 import app.ui.setValueSafely
 import com.ortec.ess7.R
 import com.squareup.moshi.Types
-import formatting.FormattingUtils
 import java.text.DateFormat
 import java.text.SimpleDateFormat
+import java.util.Locale
 import json.getJsonValue
-import json.jsonMapType
-import json.jsonValue
+import json.asType
+import json.mapType
 import json.moshi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.parseJsonMap
 
 class MessageCellItem(
     val message: Message2,
@@ -43,46 +42,45 @@ class MessageCellItem(
     /**
      * False when there is no current user, so every message then counts as incoming.
      */
-    val isOwnMessage = message.fromId == context.currentUser()?.uid
+    val isOwnMessage = message.fromId == context.currentState?.uid
 
     val isHighlighted = MutableLiveData(true)
     val isEnabled = MutableLiveData(true)
     val isVisible = MutableLiveData(true)
     val isPending = MutableLiveData(true)
 
-    val isSelectedMessage = selectedMessage.mapLiveData(SelectedChannelMatcher(this))
+    val isSelectedMessage = mapLiveData(selectedMessage, SelectedChannelMatcher(this) as (String?) -> Boolean)
 
     /**
      * With no work UUID the state starts as SUCCEEDED, so messages that were never queued show as
      * sent.
      */
     val workState = message.workUUID?.let {
-        WorkManager.getInstance(context.appComponent.appModule.app.applicationContext)
-            .getWorkInfoByIdLiveData(it)
-            .mapLiveData(CollectionContext)
+        mapLiveData(WorkManager.getInstance(context.rootContext.source.app.appContext)
+            .getWorkInfoByIdLiveData(it)) { info -> info.state }
     } ?: MutableLiveData(WorkInfo.State.SUCCEEDED)
 
     val conversationTitle = liveData(Dispatchers.IO) {
-        emit(conversationContext.conversation.title)
+        emit(conversationContext.getHeaderText())
     }
 
-    val contentPaddingStart = isEnabled.mapLiveData(BubbleDrawableSelector(this))
-    val contentPaddingEnd = isEnabled.mapLiveData(GravitySelector(this))
-    val avatarVisibility = isEnabled.mapLiveData(PaddingSelector)
-    val timeVisibility = isEnabled.mapLiveData(ElevationSelector)
+    val contentPaddingStart = mapLiveData(isEnabled, BubbleDrawableSelector(this) as (Boolean) -> Int)
+    val contentPaddingEnd = mapLiveData(isEnabled, GravitySelector(this) as (Boolean) -> Int)
+    val avatarVisibility = mapLiveData(isEnabled, PaddingSelector.INSTANCE as (Boolean) -> Int)
+    val timeVisibility = mapLiveData(isEnabled, ElevationSelector.INSTANCE as (Boolean) -> Int)
 
-    val replyToMessage = message.metaJson?.getJsonValue<Map<String, Any?>>("replyToMessage")
-    val replyToText = replyToMessage?.getJsonValue<String?>("message")
+    val replyToMessage = message.meta?.let { moshi.adapter<Map<String, Any?>>(mapType).fromJson(it) }?.getJsonValue("replyToMessage")?.asType<Map<String, Any?>>()
+    val replyToText = replyToMessage?.getJsonValue("message")?.asType<String>()
     val originalSenderName = liveData(Dispatchers.IO) {
-        val senderId = replyToMessage?.getJsonValue<String?>("fromId")
+        val senderId = replyToMessage?.getJsonValue("fromId")?.asType<String>()
         val source = senderId?.let { id ->
-            context.metadata.getContactDao().findContactByUid(id)
+            context.database.profileDao().findContactByUid(id)
         }
         // Falls back to the raw sender id when no contact with that id is found.
         emit(source?.fullName ?: senderId)
     }
 
-    val replyOpacity = isEnabled.mapLiveData(ElevationDpSelector)
+    val replyOpacity = mapLiveData(isEnabled, ElevationDpSelector.INSTANCE as (Boolean) -> Float)
 
     val arrowIcon = IconType.DROP_RIGHT_ARROW
     val arrowAngleState = MutableLiveData<Float>(90f)
@@ -100,11 +98,11 @@ class MessageCellItem(
         message.attachments?.let {
             try {
                 moshi.adapter<List<Map<String, Any?>>>(
-                    Types.newParameterizedType(List::class.java, jsonMapType)
+                    Types.newParameterizedType(List::class.java, mapType)
                 ).fromJson(it)
             } catch (e: Throwable) {
                 // Not a JSON list: treat a single JSON object as a one-element list
-                parseJsonMap(it)?.let { map -> listOf(map) }
+                moshi.adapter<Map<String, Any?>>(mapType).fromJson(it)?.let { map -> listOf(map) }
             }
         }
 
@@ -113,7 +111,7 @@ class MessageCellItem(
      * lookups never return the same attachment.
      */
     val localImage = attachments?.firstOrNull { json ->
-        json.getJsonValue<String?>("type") == "img" && json.jsonValue("isLocal").asBoolean() == true
+        json.getJsonValue("type").asType<String>() == "img" && json.getJsonValue("isLocal").asType<Boolean>() == true
     }
 
     /**
@@ -121,26 +119,26 @@ class MessageCellItem(
      * image nor a remote image URL; null text gives false.
      */
     val isSpecialText = message.message?.let { msg ->
-        FormattingUtils.specialTextRegex.matches(msg) && getLocalImageUri() == null && getImageUrl() == null
+        specialTextRegex.matches(msg) && getLocalImageUri() == null && getImageUrl() == null
     } ?: false
 
-    val replyAttachments = replyToMessage?.getJsonValue<String?>("attachments")?.let {
+    val replyAttachments = replyToMessage?.getJsonValue("attachments")?.asType<String>()?.let {
         try {
             moshi.adapter<List<Map<String, Any?>>>(
-                Types.newParameterizedType(List::class.java, jsonMapType)
+                Types.newParameterizedType(List::class.java, mapType)
             ).fromJson(it)
         } catch (e: Throwable) {
             // Not a JSON list: treat a single JSON object as a one-element list
-            parseJsonMap(it)?.let { map -> listOf(map) }
+            moshi.adapter<Map<String, Any?>>(mapType).fromJson(it)?.let { map -> listOf(map) }
         }
     }
 
-    val actionListener = LayoutListener(this)
+    val actionListener = MessageLayoutListener(this)
     val gestureListener = BubbleGestureListener(this)
     /**
      * System messages come first and get one layout whatever the conversation type or sender.
      */
-    override fun getViewType() = when {
+    override val viewType get() = when {
         message.type == ActorType.SYSTEM -> R.layout.cell_conversation_system_message
         conversationContext.conversation.type == ConversationType.GROUP -> {
             if (isOwnMessage) R.layout.cell_conversation_group_message_out
@@ -153,7 +151,7 @@ class MessageCellItem(
     fun openMedia(view: View) {
         // Find the image attachment and open it
         getImageAttachment()?.let {
-            conversationContext.contentNavigation.openMediaViewer(
+            conversationContext.createViewModel().openMediaViewer(
                 conversationContext,
                 mapOf("conversationMedia" to listOf(it)),
                 view
@@ -168,7 +166,7 @@ class MessageCellItem(
             user?.let {
                 val profileContext =
                     ProfileContext(it, context)
-                context.contentNavigation.handleSelect(profileContext, view, allowPush = true)
+                context.createViewModel().handleSelect(profileContext, view, true)
             }
         }
     }
@@ -191,7 +189,7 @@ class MessageCellItem(
     }
 
     fun getRepliesButtonLabel(): String? {
-        return context.getStrings()[UiStringKey.COMMENTS_REPLIES_BUTTON]
+        return context.strings.translate(UiStringKey.COMMENTS_REPLIES_BUTTON)
     }
 
     fun onReplyClick(view: View) {
@@ -204,7 +202,7 @@ class MessageCellItem(
     override fun isSameItem(other: CellItem): Boolean {
         // Same item only when message contents match and the sender's name and picture are
         // unchanged, so a profile edit redraws the cell.
-        if (other is MessageCellItem && message.areCellContentsTheSame(other.message)) {
+        if (other is MessageCellItem && message.areContentsTheSame(other.message)) {
             return this.user?.fullName == other.user?.fullName && this.user?.picture == other.user?.picture
         }
         return false
@@ -224,9 +222,9 @@ class MessageCellItem(
     }
 
     override fun createStyle() = if (message.type == ActorType.SYSTEM) {
-        OutgoingMessageStyle(conversationContext, extras)
+        OutgoingMessageStyle(conversationContext, extras, null)
     } else {
-        MessageStyle(conversationContext, extras)
+        MessageStyle(conversationContext, extras, null)
     }
 
     override fun onClick(view: View) {
@@ -237,20 +235,20 @@ class MessageCellItem(
 
     fun getImageUrl(): String? {
         // The URL is read from the nested "data.url" path of the first image attachment.
-        return getImageAttachment()?.getJsonValue<String?>("data.url")
+        return getImageAttachment()?.getJsonValue("data.url")?.asType<String>()
     }
 
     fun getLocalImageUri(): Uri? {
-        return localImage?.getJsonValue<String?>("url")?.let { Uri.parse(it) }
+        return localImage?.getJsonValue("url")?.asType<String>()?.let { Uri.parse(it) }
     }
 
     fun getImageAttachment(): Map<String, Any?>? {
-        return attachments?.firstOrNull { it.getJsonValue<String?>("type") == "image" }
+        return attachments?.firstOrNull { it.getJsonValue("type").asType<String>() == "image" }
     }
 
     fun getFirstImageUrl(): String? {
-        return replyAttachments?.firstOrNull { it.getJsonValue<String?>("type") == "image" }
-            ?.getJsonValue<String?>("data.url")
+        return replyAttachments?.firstOrNull { it.getJsonValue("type").asType<String>() == "image" }
+            ?.getJsonValue("data.url")?.asType<String>()
     }
 
     /**
@@ -261,9 +259,12 @@ class MessageCellItem(
         return message.cdate?.let {
             SimpleDateFormat.getTimeInstance(
                 DateFormat.SHORT,
-                dataSource.getLocale()
+                Locale(dataSource.language)
             ).format(it)
         }
     }
 
 }
+
+/** A message that is only emoji (symbols, modifiers, joiners, variation selectors and spaces) is drawn large without a bubble. */
+private val specialTextRegex = Regex("^[\\p{So}\\p{Sk}\\u200D\\uFE0F\\s]+$")

@@ -34,10 +34,10 @@ public class MessageStyle extends CardStyle {
 
   @Override
   public Map<StyleAttribute, TextScale> defaultFontSizes() {
-    return kotlin.collections.MapsKt.mapOf(new Pair<>(StyleAttribute.TITLE_FONT, TextScale.factory.create(13.0f)),
-        new Pair<>(StyleAttribute.BODY_FONT, TextScale.factory.create(14.0f)),
-        new Pair<>(StyleAttribute.META_FONT, TextScale.factory.create(10.0f)),
-        new Pair<>(StyleAttribute.AUTHOR_FONT, TextScale.factory.create(11.0f)));
+    return kotlin.collections.MapsKt.mapOf(new Pair<>(StyleAttribute.TITLE_FONT, TextScale.Companion.create(13.0f)),
+        new Pair<>(StyleAttribute.BODY_FONT, TextScale.Companion.create(14.0f)),
+        new Pair<>(StyleAttribute.META_FONT, TextScale.Companion.create(10.0f)),
+        new Pair<>(StyleAttribute.AUTHOR_FONT, TextScale.Companion.create(11.0f)));
   }
 
   /**
@@ -49,11 +49,10 @@ public class MessageStyle extends CardStyle {
     LocalImageResource localImageResource = new LocalImageResource("avatar_fallback", null, 2);
     final String string = this.resolveString(StyleAttribute.AVATAR_FALL_BACK);
     if (string != null) {
-      final LocalImageResource find = this.getRemoteConfig()
-          .findImage(string, this.context.getImageLoader().density);
+      final LocalImageResource find = app.config2.AppConfigImagesKt.resolveImage(this.getRemoteConfig(), string, null);
       if (find != null) {
         // The local fallback is supplied as the default to the image copy.
-        copyWithDefaults = LocalImageResource.copyWithDefaults(find, null, localImageResource, 1);
+        copyWithDefaults = LocalImageResource.copy$default(find, null, localImageResource, 1);
       }
       if (copyWithDefaults != null) {
         localImageResource = copyWithDefaults;
@@ -65,7 +64,7 @@ public class MessageStyle extends CardStyle {
   public final TextStyle getBubbleTextPaint() {
     final String fontFamily = this.resolveFontFamily(StyleAttribute.BODY_FONT);
     // Unknown or unloadable font families fall back to Typeface.DEFAULT.
-    Typeface typeface = this.context.getGson().loadTypeface(fontFamily);
+    Typeface typeface = this.context.getResourceAdapter().getTypeface(fontFamily);
     if (typeface == null) {
       typeface = Typeface.DEFAULT;
     }

@@ -5,8 +5,6 @@ import app.style.StyleAttribute;
 import app.style.TextScale;
 import app.style.Theme;
 
-import app.collect.s4_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
@@ -26,7 +24,7 @@ public final class OutgoingMessageStyle extends MessageStyle {
   @Override
   public Map<StyleAttribute, TextScale> defaultFontSizes() {
     // Only the body font gets a default (12), which replaces the parent's defaults completely.
-    return s4_2.w(new Pair<>(StyleAttribute.BODY_FONT, TextScale.factory.create(12.0f)));
+    return kotlin.collections.MapsKt.mapOf(new Pair<>(StyleAttribute.BODY_FONT, TextScale.Companion.create(12.0f)));
   }
 
   @Override

@@ -31,7 +31,7 @@ class NotificationCenterViewModel(
     val host: ScreenContext,
     private val args: Map<String, Any>?
 ) : AnalyticsViewModel() {
-    private val style: NotificationsEmptyState = NotificationsEmptyState(
+    @JvmField val style: NotificationsEmptyState = NotificationsEmptyState(
         host,
         args?.getJsonValue("style")?.asType<Map<String, Any>>()
     )

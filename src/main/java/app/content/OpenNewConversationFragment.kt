@@ -6,7 +6,9 @@ import android.view.View
 import app.context.ScreenContext
 import androidx.navigation.findNavController
 import com.renmetix.androidcore.android.NavDestinationVariables
+import app.feature.obvaVex
 import com.ortec.ess7.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,13 +20,13 @@ class OpenNewConversationFragment(
     private val navigation: ContentNavigation,
     private val context: ScreenContext,
     private val view: View
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke() {
-        val config = navigation.features.obvaVexConfig
+    override suspend fun invoke(scope: CoroutineScope) {
+        val config = navigation.configuration().obvaVex
 
         // A null context means the feature is disabled or unavailable, so nothing is navigated.
-        val obvaVexContext = config.getProfilesCollectionContext(context) ?: run {
+        val obvaVexContext = config?.getProfilesCollectionContext(context) ?: run {
             Log.e("ContentNavigation", "Error getting ObvaVex context, or feature is disabled")
             return
         }
@@ -39,7 +41,7 @@ class OpenNewConversationFragment(
         }
         // Navigation must run on the main thread, since callers may be on a background dispatcher.
         withContext(Dispatchers.Main) {
-            findNavController(view).navigate(
+            view.findNavController().navigate(
                 R.id.to_newPersonalConversationFragment,
                 args
             )

@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 class RefreshCoroutine(
         private val viewModel: ContentViewModel,
 
-        ) {
+        ) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun refresh(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.loading.set(true)
         // Failures are swallowed; loading is reset either way
         runCatching { viewModel.appComponents.applicationModel.awaitLoginIfRequired() }

@@ -82,7 +82,7 @@ public class ActionBarBinding extends BaseActionBarBinding {
         if (itemDirty != 0L) {
             TableController tableController;
             if (item != null) {
-                actionButtons = item.actionButtons;
+                actionButtons = item.actions2;
                 tableController = item.table;
             } else {
                 actionButtons = null;
@@ -105,7 +105,7 @@ public class ActionBarBinding extends BaseActionBarBinding {
             LinearLayout target = (LinearLayout) mActionsLayout;
             LayoutInflater inflater = LayoutInflater.from(target.getContext());
             for (ProfileDetailActionsItem.ActionButton button : actionButtons) {
-                ViewDataBinding binding = (ActionButtonBinding) DataBindingUtil.inflate(inflater, button.layoutRes, target, true);
+                ViewDataBinding binding = DataBindingUtil.inflate(inflater, button.layoutRes, target, true);
                 binding.setVariable(1, button);
                 binding.executePendingBindings();
             }

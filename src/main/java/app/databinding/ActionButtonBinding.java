@@ -75,8 +75,8 @@ public class ActionButtonBinding extends BaseButtonBinding {
                 Function1<View, Boolean> headerModelOnLongClick;
                 CardStyle headerModelMenu;
                 if (headerModel != null) {
-                    headerModelOnLongClick = headerModel.onLongClick;
-                    headerModelText = headerModel.text;
+                    headerModelOnLongClick = headerModel.getOnLongClick();
+                    headerModelText = headerModel.getText();
                     // Click and long click handlers are created once and reused; only their item
                     // is replaced.
                     longClickListener = this.longClickListener;
@@ -85,8 +85,8 @@ public class ActionButtonBinding extends BaseButtonBinding {
                         this.longClickListener = longClickListener;
                     }
                     longClickListener.item = headerModel;
-                    headerModelMenu = headerModel.menu;
-                    headerModelModel = headerModel.model;
+                    headerModelMenu = headerModel.getMenu();
+                    headerModelModel = headerModel.getModel();
                     clickListener = this.clickListener;
                     if (clickListener == null) {
                         clickListener = new ViewClickHandler();
@@ -104,7 +104,7 @@ public class ActionButtonBinding extends BaseButtonBinding {
                 // Long click is enabled only when the item has a long click callback.
                 headerModelHasLongClick = headerModelOnLongClick != null;
                 if (headerModelMenu != null) {
-                    headerModelMenuTextColor = headerModelMenu.getTextColor(StyleAttribute.TEXT_COLOR);
+                    headerModelMenuTextColor = headerModelMenu.resolveColor(StyleAttribute.TEXT_COLOR);
                     headerModelMenuBackgroundColor = headerModelMenu.getBackgroundColor();
                 } else {
                     headerModelMenuTextColor = 0;
@@ -121,7 +121,7 @@ public class ActionButtonBinding extends BaseButtonBinding {
             }
             LiveData<Boolean> headerModelEnabled;
             if (headerModel != null) {
-                headerModelEnabled = headerModel.enabled;
+                headerModelEnabled = headerModel.getEnabled();
             } else {
                 headerModelEnabled = null;
             }
@@ -233,7 +233,7 @@ public class ActionButtonBinding extends BaseButtonBinding {
         public void onClick(View view) {
             BarButton.ButtonMenuItem item = this.item;
             // Throws if no item is bound or it has no click callback.
-            item.onClick.invoke(view);
+            item.getOnClick().invoke(view);
         }
     }
 
@@ -243,7 +243,7 @@ public class ActionButtonBinding extends BaseButtonBinding {
         @Override
         public boolean onLongClick(View view) {
             BarButton.ButtonMenuItem item = this.item;
-            Function1<View, Boolean> onLongClick = item.onLongClick;
+            Function1<View, Boolean> onLongClick = item.getOnLongClick();
             // A missing callback or a null result reports the long click as not handled.
             boolean handled = false;
             if (onLongClick != null) {

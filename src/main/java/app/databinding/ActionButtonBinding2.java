@@ -80,7 +80,7 @@ public class ActionButtonBinding2 extends BaseDataBinding {
             if ((0x0CL & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     backgroundColor = viewModel.table.getStyle().resolveColor(StyleAttribute.TEXT_BACKGROUND_COLOR);
-                    elevation = viewModel.table.getStyle().getElevation();
+                    elevation = viewModel.table.getStyle().getCornerRadius();
                     TableController table = viewModel.table;
 
                     // Reuses one handler per binding and only points it at the current item, so
@@ -108,7 +108,7 @@ public class ActionButtonBinding2 extends BaseDataBinding {
                 enabled = isEnabled == null ? false : isEnabled.get();
             }
             if ((0x0EL & dirtyFlags) != 0) {
-                ObservableField<String> text = viewModel == null ? null : viewModel.label;
+                ObservableField<String> text = viewModel == null ? null : viewModel.primaryText;
 
                 // Observer slot 1 tracks the label field. Its changes set bit 0x2.
                 updateRegistration(1, text);
@@ -242,7 +242,7 @@ public class ActionButtonBinding2 extends BaseDataBinding {
             if (onClick != null) {
                 onClick.invoke(view);
             } else {
-                TableController.handleClick$default(viewModel.table, viewModel, view, false, 4, null);
+                TableController.bindItem$default(viewModel.table, viewModel, view, false, 4, null);
             }
         }
     }

@@ -118,7 +118,7 @@ public class ActionItemBinding extends WidgetBinding implements com.ortec.ess7.g
             if ((dirtyFlags & 7L) != 0L) {
                 if (widget != null) {
                     descriptionText = widget.getDescription();
-                    titleText = widget.getTitle();
+                    titleText = widget.getTitle2();
                 } else {
                     descriptionText = null;
                     titleText = null;
@@ -152,21 +152,21 @@ public class ActionItemBinding extends WidgetBinding implements com.ortec.ess7.g
                 long widgetStateFlags = dirtyFlags & 5L;
                 if (widgetStateFlags != 0L) {
                     if (widget != null) {
-                        titleEnabled = widget.isTitleEnabled();
-                        descriptionEnabled = widget.isDescriptionEnabled();
-                        // The button shows only when the action has a target.
-                        if (widget.action.getTarget() != null) {
+                        titleEnabled = widget.hasTitle();
+                        descriptionEnabled = widget.hasDescription();
+                        // The button shows only when the insert has an action.
+                        if (widget.getTextInsert().getAction() != null) {
                             hasAction = true;
                         } else {
                             hasAction = false;
                         }
-                        String labelKey = widget.action.getLabelKey();
+                        String labelKey = widget.getTextInsert().getButton();
                         if (labelKey == null) {
                             buttonText = null;
                         } else {
                             // A missing label key gives no button text, and then the container can
                             // only be shown by text.
-                            buttonText = widget.getTranslator().translate(labelKey);
+                            buttonText = widget.getContext().getStrings().lookupProject(labelKey);
                         }
                     } else {
                         buttonText = null;
@@ -192,10 +192,10 @@ public class ActionItemBinding extends WidgetBinding implements com.ortec.ess7.g
                     SpacingLevel spacing;
                     if (extra != null) {
                         spacing = extra.getSpacing();
-                        bodyStyle = extra.getBodyStyle();
-                        buttonTextColor = extra.getButtonTextColor();
+                        bodyStyle = extra.createBodyStyle();
+                        buttonTextColor = extra.getLightTextColor();
                         accentColor = extra.getAccentColor();
-                        titleStyle = extra.getTitleStyle();
+                        titleStyle = extra.createTitleTextStyle();
                     } else {
                         spacing = null;
                         titleStyle = null;
@@ -203,10 +203,10 @@ public class ActionItemBinding extends WidgetBinding implements com.ortec.ess7.g
                         accentColor = 0;
                     }
                     if (spacing != null) {
-                        paddingBottom = spacing.getDimension(DimensionKey.CELL_PADDING_BOTTOM);
-                        paddingLeft = spacing.getDimension(DimensionKey.CELL_PADDING_LEFT);
-                        paddingTop = spacing.getDimension(DimensionKey.CELL_PADDING_TOP);
-                        paddingRight = spacing.getDimension(DimensionKey.CELL_PADDING_RIGHT);
+                        paddingBottom = spacing.getPadding(DimensionKey.CELL_PADDING_BOTTOM);
+                        paddingLeft = spacing.getPadding(DimensionKey.CELL_PADDING_LEFT);
+                        paddingTop = spacing.getPadding(DimensionKey.CELL_PADDING_TOP);
+                        paddingRight = spacing.getPadding(DimensionKey.CELL_PADDING_RIGHT);
                         // Leaving here keeps the padding that was read; every other path falls
                         // through to zero padding.
                         break readSpacing;

@@ -18,7 +18,7 @@ import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 import com.ortec.ess7.R;
 import androidx.paging.PagedList;
-import ui.GridCell;
+import app.ui.action.CellItem;
 import ui.grid.GridFeedConfig;
 
 /**
@@ -83,7 +83,7 @@ public class ActionRowBinding extends ThumbnailRowBinding {
         int accentColor;
         String queryInput;
         boolean queryInputNull;
-        PagedList<GridCell> cells;
+        PagedList<CellItem> cells;
         boolean cellsNotNull;
         TextStyle bodyStyle;
         // 0xf covers the three inputs plus the invalidate-all bit; when none of them is set, every
@@ -94,15 +94,15 @@ public class ActionRowBinding extends ThumbnailRowBinding {
                 // view model (0x4) or invalidate all (0x8) is dirty.
                 if ((dirtyFlags & 0xcL) != 0L) {
                     if (viewModel != null) {
-                        config = viewModel.getFeedConfig();
+                        config = viewModel.buildStyleContext();
                     } else {
                         config = null;
                     }
                     if (config != null) {
-                        titleStyle = config.getTitleStyle();
+                        titleStyle = config.createTitleTextStyle();
                         emptyImage = (LocalImageResource) config.emptyImage.getValue();
                         accentColor = config.getAccentColor();
-                        bodyStyle = config.getBodyStyle();
+                        bodyStyle = config.createBodyStyle();
                         // Leaving the block skips the null defaults below, so they apply only when
                         // there is no config or it was not read.
                         break readConfig;
@@ -121,7 +121,7 @@ public class ActionRowBinding extends ThumbnailRowBinding {
             if (queryFlags != 0L) {
                 LiveData viewModelQueryInput;
                 if (viewModel != null) {
-                    viewModelQueryInput = viewModel.queryInput;
+                    viewModelQueryInput = viewModel.getQueryInput();
                 } else {
                     viewModelQueryInput = null;
                 }
@@ -150,9 +150,9 @@ public class ActionRowBinding extends ThumbnailRowBinding {
             // Mask 0xe is cells, viewModel and invalidate all.
             long cellsFlags = dirtyFlags & 0xeL;
             if (cellsFlags != 0L) {
-                LiveData<PagedList<GridCell>> viewModelGetCells;
+                LiveData<PagedList<CellItem>> viewModelGetCells;
                 if (viewModel != null) {
-                    viewModelGetCells = viewModel.getCells();
+                    viewModelGetCells = viewModel.getCellsLiveData();
                 } else {
                     viewModelGetCells = null;
                 }
@@ -229,7 +229,7 @@ public class ActionRowBinding extends ThumbnailRowBinding {
             if (viewModel != null) {
                 // The config is fetched again because it is not read above when only queryInput
                 // changed.
-                config = viewModel.getFeedConfig();
+                config = viewModel.buildStyleContext();
             }
             emptyMessage = (dirtyFlags & 0x800L) != 0L && config != null ? config.getEmptyMessage() : null;
             titleText = (dirtyFlags & 0x100L) != 0L && config != null ? (String) config.filteredEmptyTitle.getValue() : null;

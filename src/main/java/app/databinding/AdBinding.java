@@ -70,14 +70,13 @@ public class AdBinding extends MultiViewBinding {
 
         if (changed) {
             if (viewModel3 != null) {
-                style = viewModel3.getStyle();
+                style = viewModel3.getStyleSpec();
 
-                AdInfo adInfo = viewModel3.config.getCurrentAd();
+                AdInfo adInfo = viewModel3.config.getPortrait();
                 thumbnail = adInfo == null ? null : adInfo.source;
-                // Falls back to the latest emitted ad when no current one is set
+                // Falls back to the landscape creative when the portrait one has no image
                 if (thumbnail == null) {
-                    // adState's value is cast to AdInfo. Any other type would fail here.
-                    AdInfo latest = (AdInfo) viewModel3.config.adState.getValue();
+                    AdInfo latest = (AdInfo) viewModel3.config.landscape.getValue();
                     thumbnail = latest == null ? null : latest.source;
                 }
                 // A fixed label, not taken from the ad.

@@ -16,19 +16,17 @@ import androidx.lifecycle.LifecycleOwner
 import com.ortec.ess7.R
 import lordador.LordaDorItem
 import lordador.AgendaDateHeader
-import lordador.AgendaHeaderStyle
 import lordador.AgendaItemStyle
+import lordador.SessionStyle
 import java.util.Date
-import app.net.DateHelper
+import app.util.isSameDayOfYear
 import app.ui.setIcon
 import app.ui.setOnClick
 import app.ui.setTextStyle
 import app.ui.setVisible
-import app.style.CardStyle
 import app.style.IconType
 import app.style.StyleAttribute
 import app.style.TextStyle
-import app.context.AgendaEntry
 
 class AgendaItemBinding private constructor(
     bindingComponent: DataBindingComponent?,
@@ -98,7 +96,7 @@ class AgendaItemBinding private constructor(
             notifyPropertyChanged(1)
             requestRebind()
         } else if (6 == variableId) {
-            layoutContext = variable as AgendaItemStyle?
+            layoutContext = variable as SessionStyle?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 4L
             }
@@ -128,7 +126,7 @@ class AgendaItemBinding private constructor(
         var foregroundAttr = 0
         var handler: ClickHandler? = null
         var dateHeader: AgendaDateHeader? = null
-        var headerStyle: AgendaHeaderStyle? = null
+        var headerStyle: AgendaItemStyle? = null
         var dayLabel: String? = null
         var locationLabel: String? = null
         var speakerLabel: String? = null
@@ -140,15 +138,14 @@ class AgendaItemBinding private constructor(
         // style-only change (bit 4) skips this block and leaves these locals at their defaults.
         if ((dirtyFlags and 0xaL) != 0L) {
             var past = false
-            var cardStyle: CardStyle? = null
             if (cellItem != null) {
-                val startDate = cellItem.entry.startDate()
+                val startDate = cellItem.event.getStartDate()
                 if (startDate != null) {
-                    val endDate = cellItem.entry.endDate()
+                    val endDate = cellItem.event.getEndDate()
                     // The day label is shown only for an entry that starts and ends on the same
                     // day, and only when both dates exist.
-                    if (endDate != null && DateHelper.isSameDay(startDate, endDate)) {
-                        dayLabel = cellItem.entry.dayLabel.value
+                    if (endDate != null && isSameDayOfYear(startDate, endDate)) {
+                        dayLabel = cellItem.event.getDateText(false)
                     }
                 }
                 // One handler is kept and reused across rebinds; only its item is swapped, so the
@@ -159,41 +156,41 @@ class AgendaItemBinding private constructor(
                     clickHandler = handler
                 }
                 handler.lordaDorItem = cellItem
-                locationLabel = cellItem.locationLabel()
-                speakerLabel = cellItem.speakerLabel()
-                // This cast fails if headerEntry is not an AgendaEntry.
+                // startTime and endTime hold the location and speaker texts.
+                locationLabel = cellItem.startTime
+                speakerLabel = cellItem.endTime
                 dateHeader = AgendaDateHeader(
-                    (cellItem.headerEntry as AgendaEntry).startDate(),
-                    cellItem.style,
-                    cellItem.headerEntry,
-                    cellItem.headerInfo
+                    cellItem.event.getStartDate(),
+                    cellItem.agendaStyle,
+                    cellItem.event,
+                    cellItem.extras
                 )
-                descriptionLabel = cellItem.descriptionLabel()
+                // title2 is the intro/description text of the article cell (description is its title).
+                descriptionLabel = cellItem.title2
                 // Entries that are over are faded; an all-day entry is over only after its day.
-                val entry = cellItem.entry
-                val lastDate = entry.endDate()
+                val entry = cellItem.event
+                val lastDate = entry.getEndDate()
                 past = if (lastDate != null) {
                     if (entry.isAllDay()) {
                         // An all-day entry whose end instant has passed still counts as current
                         // for the rest of that same calendar day.
-                        Date() > lastDate && !DateHelper.isSameDay(lastDate, Date())
+                        Date() > lastDate && !isSameDayOfYear(lastDate, Date())
                     } else {
                         Date() > lastDate
                     }
                 } else {
                     // With no end date, only an all-day entry can be past, judged by its start
                     // day; a timed entry without an end is never faded.
-                    val firstDate = entry.startDate()
+                    val firstDate = entry.getStartDate()
                     firstDate != null && entry.isAllDay() && Date() > firstDate &&
-                        !DateHelper.isSameDay(firstDate, Date())
+                        !isSameDayOfYear(firstDate, Date())
                 }
-                endDateLabel = cellItem.endDateLabel()
-                secondaryLabel = cellItem.secondaryLabel()
-                startDateLabel = cellItem.startDateLabel()
-                cardStyle = cellItem.style
-                val rangeStart = cellItem.entry.startDate()
+                endDateLabel = cellItem.timeLabel
+                secondaryLabel = cellItem.description
+                startDateLabel = cellItem.subtitle
+                val rangeStart = cellItem.event.getStartDate()
                 if (rangeStart != null) {
-                    val rangeEnd = cellItem.entry.endDate()
+                    val rangeEnd = cellItem.event.getEndDate()
                     if (rangeEnd != null) {
                         val now = Date()
                         // Start is inclusive and end exclusive, so the dot hides at the exact end
@@ -201,18 +198,15 @@ class AgendaItemBinding private constructor(
                         ongoing = rangeStart <= now && rangeEnd > now
                     }
                 }
-                hasDetails = cellItem.hasDetails()
-                headerVisible = cellItem.showHeader
+                hasDetails = cellItem.hasDetail
+                // headerVisible stays false: the agenda list (agenda.ItemFactory) adds the date
+                // headers as cells of their own.
             }
             hasDayLabel = dayLabel != null
             // The attribute id is passed where a color is expected, so when there are no details
             // the foreground is a fully transparent color 0.
             foregroundAttr = if (hasDetails) android.R.attr.selectableItemBackground else 0
-            headerStyle = if (cardStyle != null) {
-                AgendaHeaderStyle(cardStyle.headerColor, cardStyle.headerTextColor, cardStyle.headerTextStyle)
-            } else {
-                null
-            }
+            headerStyle = dateHeader?.styleSpec as AgendaItemStyle?
             // Example: an entry that ended yesterday renders at 0.25 alpha; one still running
             // renders at 1.0.
             alpha = if (past) 0.25f else 1.0f
@@ -239,30 +233,30 @@ class AgendaItemBinding private constructor(
         // Bits 2, 4 or 8: visibility depends on both the item's labels and the style's switches.
         if ((dirtyFlags and 0xeL) != 0L) {
             if (style != null) {
-                descriptionEnabled = style.isDescriptionVisible()
+                descriptionEnabled = style.isShowBody()
                 // A show flag missing from the style defaults to true; with no style at all, every
                 // flag stays false and those views hide.
-                showEndDate = style.booleanValue(StyleAttribute.SHOW_END_DATE) ?: true
-                showLocation = style.booleanValue(StyleAttribute.SHOW_LOCATION) ?: true
-                showStartDate = style.booleanValue(StyleAttribute.SHOW_START_DATE) ?: true
-                showSpeaker = style.booleanValue(StyleAttribute.SHOW_SPEAKER) ?: true
+                showEndDate = style.resolveBoolean(StyleAttribute.SHOW_END_DATE) ?: true
+                showLocation = style.resolveBoolean(StyleAttribute.SHOW_LOCATION) ?: true
+                showStartDate = style.resolveBoolean(StyleAttribute.SHOW_START_DATE) ?: true
+                showSpeaker = style.resolveBoolean(StyleAttribute.SHOW_SPEAKER) ?: true
             }
             // Colors, icons and text styles depend only on the style, so they are recomputed for
             // bits 4 or 8, not for an item-only change.
             if ((dirtyFlags and 0xcL) != 0L && style != null) {
-                iconColor = style.colorValue(StyleAttribute.ICON_COLOR)
-                activeDotColor = style.colorValue(StyleAttribute.ACTIVE_DOT_COLOR)
-                endDateTextStyle = style.textStyle(StyleAttribute.END_DATE_FONT, StyleAttribute.END_DATE_TEXT_COLOR)
-                secondaryVisible = style.isSecondaryVisible()
+                iconColor = style.resolveColor(StyleAttribute.ICON_COLOR)
+                activeDotColor = style.resolveColor(StyleAttribute.ACTIVE_DOT_COLOR)
+                endDateTextStyle = style.createTextStyle(StyleAttribute.END_DATE_FONT, StyleAttribute.END_DATE_TEXT_COLOR)
+                secondaryVisible = style.isShowTitle()
                 arrowIconType = IconType.DROP_RIGHT_ARROW
-                secondaryTextStyle = style.secondaryTextStyle()
+                secondaryTextStyle = style.createTitleTextStyle()
                 speakerIconType = IconType.SPEAKER
                 locationIconType = IconType.LOCATION
-                lineColor = style.lineColor()
-                startDateTextStyle = style.textStyle(StyleAttribute.START_DATE_FONT, StyleAttribute.START_DATE_TEXT_COLOR)
-                backgroundColor = style.backgroundColor()
-                bodyTextStyle = style.bodyTextStyle()
-                descriptionTextStyle = style.descriptionTextStyle()
+                lineColor = style.getSeparatorColor()
+                startDateTextStyle = style.createTextStyle(StyleAttribute.START_DATE_FONT, StyleAttribute.START_DATE_TEXT_COLOR)
+                backgroundColor = style.getBackgroundColor()
+                bodyTextStyle = style.createMetaStyle()
+                descriptionTextStyle = style.createBodyStyle()
             }
         }
 
@@ -278,7 +272,7 @@ class AgendaItemBinding private constructor(
             // Labels are read again here since only the style may have changed.
             if (showLocation) {
                 if (cellItem != null) {
-                    locationLabel = cellItem.locationLabel()
+                    locationLabel = cellItem.startTime
                 }
                 locationTextVisible = locationLabel != null
                 // The location text shows for an empty label, but the icon needs a non-empty one.
@@ -286,7 +280,7 @@ class AgendaItemBinding private constructor(
             }
             if (showSpeaker) {
                 if (cellItem != null) {
-                    speakerLabel = cellItem.speakerLabel()
+                    speakerLabel = cellItem.endTime
                 }
                 // Speaker and description need non-empty text, while start and end dates only need
                 // a non-null label.
@@ -294,19 +288,19 @@ class AgendaItemBinding private constructor(
             }
             if (descriptionEnabled) {
                 if (cellItem != null) {
-                    descriptionLabel = cellItem.descriptionLabel()
+                    descriptionLabel = cellItem.title2
                 }
                 descriptionVisible = !TextUtils.isEmpty(descriptionLabel)
             }
             if (showEndDate) {
                 if (cellItem != null) {
-                    endDateLabel = cellItem.endDateLabel()
+                    endDateLabel = cellItem.timeLabel
                 }
                 endDateVisible = endDateLabel != null
             }
             if (showStartDate) {
                 if (cellItem != null) {
-                    startDateLabel = cellItem.startDateLabel()
+                    startDateLabel = cellItem.subtitle
                 }
                 startDateVisible = startDateLabel != null
             }
@@ -426,8 +420,7 @@ class AgendaItemBinding private constructor(
     }
 
     companion object {
-        @JvmField
-        val INCLUDES: IncludedLayouts = IncludedLayouts(17)
+        private val INCLUDES: IncludedLayouts = IncludedLayouts(17)
 
         @JvmField
         val sViewsWithIds: SparseIntArray = SparseIntArray()

@@ -133,7 +133,7 @@ public class AgendaSectionBinding extends BaseFragmentBinding {
         // The view model is passed down only when it changed or on a full rebind; a change in the
         // list alone does not pass it again.
         if ((dirtyFlags & 6L) != 0L) {
-            this.itemsList.setSelected(selected);
+            this.itemsList.setViewModel(selected);
         }
 
         // The included list always runs its pending bindings so that its own changes are applied

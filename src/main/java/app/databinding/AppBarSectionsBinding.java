@@ -210,7 +210,7 @@ public class AppBarSectionsBinding extends TableAppBarBinding {
             if (creatingDirtyFlags != 0) {
                 LiveData<Boolean> viewModelCreating;
                 if (viewModel != null) {
-                    viewModelCreating = viewModel.creating;
+                    viewModelCreating = viewModel.getCreatingStateLive();
                 } else {
                     viewModelCreating = null;
                 }
@@ -239,7 +239,7 @@ public class AppBarSectionsBinding extends TableAppBarBinding {
             if ((dirtyFlags & 0x75L) != 0) {
                 LiveData<WizardNavBarConfig> viewModelNavBarConfig;
                 if (viewModel != null) {
-                    viewModelNavBarConfig = viewModel.navBarConfig;
+                    viewModelNavBarConfig = viewModel.getNavBarStateLive();
                 } else {
                     viewModelNavBarConfig = null;
                 }
@@ -252,8 +252,8 @@ public class AppBarSectionsBinding extends TableAppBarBinding {
                 LiveData<Boolean> navBarConfigFinalStep;
                 LiveData<Boolean> navBarConfigForwardShown;
                 if (navBarConfig != null) {
-                    navBarConfigFinalStep = navBarConfig.finalStep;
-                    navBarConfigForwardShown = navBarConfig.forwardShown;
+                    navBarConfigFinalStep = navBarConfig.forwardNavigationIsFinal;
+                    navBarConfigForwardShown = navBarConfig.showForwardNavigation;
                 } else {
                     navBarConfigFinalStep = null;
                     navBarConfigForwardShown = null;
@@ -277,7 +277,7 @@ public class AppBarSectionsBinding extends TableAppBarBinding {
                     }
                     if (navBarStyle != null) {
                         backgroundColor = navBarStyle.getBackgroundColor();
-                        backgroundVisible = navBarStyle.isBackgroundVisible();
+                        backgroundVisible = navBarStyle.visible;
                     } else {
                         backgroundVisible = false;
                         backgroundColor = 0;
@@ -297,13 +297,13 @@ public class AppBarSectionsBinding extends TableAppBarBinding {
             if ((dirtyFlags & 0x62L) != 0) {
                 TableController viewModelTableController;
                 if (viewModel != null) {
-                    viewModelTableController = viewModel.getTableController();
+                    viewModelTableController = viewModel.getRepository();
                 } else {
                     viewModelTableController = null;
                 }
                 LiveData<List<TableSection>> viewModelSections;
                 if (viewModelTableController != null) {
-                    viewModelSections = viewModelTableController.sections;
+                    viewModelSections = viewModelTableController.items;
                 } else {
                     viewModelSections = null;
                 }

@@ -119,7 +119,7 @@ public class ArticleCardBinding extends DetailBaseBinding implements com.ortec.e
         String subtitle = null;
         DimensionedEmbed imageItem = null;
         ArticleContext context = null;
-        qh.f_2<List<ToolbarItem>, List<ToolbarItem>> items = null;
+        kotlin.Pair<List<ToolbarItem>, List<ToolbarItem>> items = null;
         boolean summaryLowercase = false;
         boolean titleLowercase = false;
         int imageSize = 0;
@@ -136,18 +136,18 @@ public class ArticleCardBinding extends DetailBaseBinding implements com.ortec.e
         TextStyle titleStyle = null;
         if (flags2 != 0) {
             if (carouselItem != null) {
-                title = carouselItem.getTitle();
+                title = carouselItem.getTitle2();
                 subtitle = carouselItem.getDescription();
                 imageItem = carouselItem.getMediaItem();
-                items = carouselItem.getPairs();
-                context = carouselItem.context;
+                items = carouselItem.getFlexPairs();
+                context = carouselItem.context3;
             }
             if (carouselItemLayout != null) {
-                summaryLowercase = carouselItemLayout.isSummaryLowercase();
-                titleLowercase = carouselItemLayout.isTitleLowercase();
+                summaryLowercase = carouselItemLayout.isLowerCaseTitle();
+                titleLowercase = carouselItemLayout.isLowerCaseBody();
                 imageSize = carouselItemLayout.getImageSize();
-                titleUppercase = carouselItemLayout.isTitleUppercase();
-                summaryUppercase = carouselItemLayout.isSummaryUppercase();
+                titleUppercase = carouselItemLayout.isUpperCaseBody();
+                summaryUppercase = carouselItemLayout.isUpperCaseTitle();
             }
             // Fields read from the carousel item apply only when bit 1 or 4 is set. Fields read
             // from the layout apply only when bit 2 or 4 is set.
@@ -155,10 +155,10 @@ public class ArticleCardBinding extends DetailBaseBinding implements com.ortec.e
                 imageVisible = true;
             }
             if ((flags & 5) != 0 && carouselItem != null) {
-                summaryVisible = carouselItem.isSummaryVisible();
-                titleVisible = carouselItem.isTitleVisible();
-                toolBarVisible = carouselItem.isToolbarVisible();
-                iconVisible = carouselItem.isIconVisible();
+                summaryVisible = carouselItem.hasDescription();
+                titleVisible = carouselItem.hasTitle();
+                toolBarVisible = carouselItem.hasKeptItems() || carouselItem.hasOtherItems();
+                iconVisible = carouselItem.isVideo();
             }
             if ((flags & 6) != 0 && carouselItemLayout != null) {
                 textBackgroundColor = carouselItemLayout.getTextBackgroundColor();
@@ -193,7 +193,7 @@ public class ArticleCardBinding extends DetailBaseBinding implements com.ortec.e
             DataBindingPropertiesKt.setTextWithCase(summaryText, subtitle, summaryUppercase, summaryLowercase);
             // With no layout, imageSize stays 0 and the case flags stay false when passed to these
             // helpers.
-            DataBindingPropertiesKt.bindImageItem(this.subtitle, imageItem, imageSize, null, Boolean.FALSE, false);
+            DataBindingPropertiesKt.bindImageItem((ImageView) this.subtitle, imageItem, imageSize, null, Boolean.FALSE, false);
         }
     }
 

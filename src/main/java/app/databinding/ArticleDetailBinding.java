@@ -112,7 +112,7 @@ public class ArticleDetailBinding extends ProfileAvatarBinding{
                             this.clickListener = listener;
                         }
                         listener.viewState = model;
-                        indicatorStyle = model.indicatorStyle;
+                        indicatorStyle = model.getIndicatorStyle();
                         table = model.table;
                     } else {
                         listener = null;
@@ -128,7 +128,7 @@ public class ArticleDetailBinding extends ProfileAvatarBinding{
                     }
                     if (style != null) {
                         metaStyle = style.createMetaStyle();
-                        contentStyle = style.createContentStyle();
+                        contentStyle = style.createBodyStyle();
                         themeColor = style.getThemeColor();
                         textBackgroundColor = style.getTextBackgroundColor();
                         separatorColor = style.getSeparatorColor();
@@ -163,7 +163,7 @@ public class ArticleDetailBinding extends ProfileAvatarBinding{
             if ((pendingFlags & 388L) != 0L) {
                 LiveData<Spannable> labelLive;
                 if (model != null) {
-                    labelLive = model.label;
+                    labelLive = model.getLabel();
                 } else {
                     labelLive = null;
                 }
@@ -180,8 +180,8 @@ public class ArticleDetailBinding extends ProfileAvatarBinding{
             if ((pendingFlags & 400L) != 0L) {
                 LiveData<LocalImageResource> imageResourceLive;
                 if (model != null) {
-                    selectedIndex = model.selectedIndex;
-                    imageResourceLive = model.imageResource;
+                    selectedIndex = model.getSelectedIndex();
+                    imageResourceLive = model.getImageResource();
                 } else {
                     selectedIndex = 0;
                     imageResourceLive = null;
@@ -225,7 +225,7 @@ public class ArticleDetailBinding extends ProfileAvatarBinding{
             if ((pendingFlags & 416L) != 0L) {
                 LiveData<String> authorImageLive;
                 if (model != null) {
-                    authorImageLive = model.authorImage;
+                    authorImageLive = model.getAuthorImage();
                 } else {
                     authorImageLive = null;
                 }
@@ -293,7 +293,7 @@ public class ArticleDetailBinding extends ProfileAvatarBinding{
             // observer after this slot is re-registered.
             LiveData<List<NotificationCellItem>> cellsLive;
             if (model != null) {
-                cellsLive = model.cells;
+                cellsLive = model.getCells();
             } else {
                 cellsLive = null;
             }
@@ -531,23 +531,23 @@ public class ArticleDetailBinding extends ProfileAvatarBinding{
             // Throws if clicked before a model was bound.
             Objects.requireNonNull(item);
             Intrinsics.checkNotNullParameter(view, "view");
-            Collection<NotificationCellItem> cells = item.cells.getValue();
+            Collection<NotificationCellItem> cells = item.getCells().getValue();
             // A null or empty cell list means there is nothing to expand, so the click selects the
             // current item instead.
             if (cells != null && !cells.isEmpty()) {
-                Boolean expanded = item.expandedToggle.getValue();
+                Boolean expanded = item.expanded.getValue();
                 // A null expanded value is treated as unknown and the click is ignored.
                 if (expanded != null) {
                     boolean expand = !expanded;
                     // Expanding rotates the badge to -90 degrees and collapsing to 90, matching
                     // the new expanded state.
-                    LiveDataUtilsKt.setValueSafely(item.rotation, expand ? -90.0F : 90.0F);
-                    LiveDataUtilsKt.setValueSafely(item.expandedToggle, expand);
+                    LiveDataUtilsKt.setValueSafely(item.rotationAngle, expand ? -90.0F : 90.0F);
+                    LiveDataUtilsKt.setValueSafely(item.expanded, expand);
                 }
             } else {
                 NotificationItem selected = item.selectedItem.getValue();
                 if (selected != null) {
-                    selected.handleSelect(view, item.table.owner, item.reference);
+                    selected.handleSelect(view, item.table.context, (notifications.NotificationsTable) item.table);
                 }
             }
         }

@@ -138,17 +138,17 @@ public class ArticleItemBinding2 extends HeaderBinding {
         if ((15 & dirtyFlags) != 0) {
             AgendaStyle style = null;
             if ((12 & dirtyFlags) != 0 && mViewModel != null) {
-                style = mViewModel.style;
+                style = mViewModel.getStyle();
             }
             if (style != null) {
-                titleText = style.getTitle();
-                subtitleStyleTextStyle = style.getSubtitleStyle();
-                subtitle = style.getSubtitle();
-                // iconLive is read once here and not registered, so later changes to the icon
+                titleText = (String) style.title.getValue();
+                subtitleStyleTextStyle = style.createBodyStyle();
+                subtitle = (String) style.message.getValue();
+                // The icon is read once here and not registered, so later changes to the icon
                 // reach the view only on the next rebind.
-                iconLiveValue = (LocalImageResource) style.iconLive.getValue();
-                lenIconTintColor = style.getTintColor();
-                titleStyleTextStyle = style.getTitleStyle();
+                iconLiveValue = (LocalImageResource) style.icon.getValue();
+                lenIconTintColor = style.getThemeColor();
+                titleStyleTextStyle = style.createTitleTextStyle();
             } else {
                 lenIconTintColor = 0;
                 iconLiveValue = null;
@@ -159,7 +159,7 @@ public class ArticleItemBinding2 extends HeaderBinding {
             }
             LiveData loadingLive;
             if (mViewModel != null) {
-                loadingLive = mViewModel.mutableLoading;
+                loadingLive = mViewModel.getMutableLoading();
             } else {
                 loadingLive = null;
             }
@@ -190,7 +190,7 @@ public class ArticleItemBinding2 extends HeaderBinding {
         boolean loadingItemCount;
         if ((32 & dirtyFlags) != 0) {
             if (mViewModel != null) {
-                pagedItemsLive = mViewModel.pagedItems;
+                pagedItemsLive = mViewModel.getPagedItems();
             } else {
                 pagedItemsLive = null;
             }
@@ -226,7 +226,7 @@ public class ArticleItemBinding2 extends HeaderBinding {
         // true. For example, a list of size 0 gives true and a list of size 3 gives false.
         if ((512 & dirtyFlags) != 0) {
             if (mViewModel != null) {
-                pagedItemsLive = mViewModel.pagedItems;
+                pagedItemsLive = mViewModel.getPagedItems();
             }
             updateLiveDataRegistration(1, pagedItemsLive);
             if (pagedItemsLive != null) {

@@ -19,7 +19,6 @@ import com.ortec.ess7.R
 import app.ui.model.HeaderCard
 import app.style.CardStyle
 import app.style.DimensionKey
-import style.ItemStyle
 import app.style.StyleAttribute
 import app.style.TextStyle
 import app.ui.applyTextStyle
@@ -134,11 +133,11 @@ class ArticleListBinding private constructor(bindingComponent: DataBindingCompon
             // 0x14 means the item itself changed or a full rebind; badge and articles LiveData
             // changes alone skip style and click setup.
             if ((dirty and 0x14L) != 0L) {
-                var itemStyle: ItemStyle? = null
+                var itemStyle: CardStyle? = null
                 if (item != null) {
-                    itemStyle = item.getStyle()
-                    title = item.title
-                    readMore = item.getReadMore()
+                    itemStyle = item.styleSpec
+                    title = item.description
+                    readMore = item.readMore
                     // One listener is created lazily and reused; only its item is swapped, so
                     // views keep the same listener object across rebinds.
                     extraClickHandler = clickHandler
@@ -165,8 +164,8 @@ class ArticleListBinding private constructor(bindingComponent: DataBindingCompon
                 extraObjectArticlesVisible = !(extraObjectArticlesListOfValues?.isEmpty() ?: false)
             }
             if ((dirty and 0x15L) != 0L) {
-                val badge = item?.getBadge()
-                val badgeTextData = badge?.text
+                val badge = item?.getModel()
+                val badgeTextData = badge?.label
                 // Field id 0 ties the badge text LiveData to onChangeExtraObjectTitle, which sets
                 // bit 0x1.
                 updateLiveDataRegistration(0, badgeTextData)
@@ -176,7 +175,7 @@ class ArticleListBinding private constructor(bindingComponent: DataBindingCompon
                 // The badge style comes from the item, so a change of only the badge text (0x1)
                 // leaves the style untouched.
                 if ((dirty and 0x14L) != 0L) {
-                    badgeTextStyle = badge?.style?.textStyle()
+                    badgeTextStyle = badge?.listener?.createTitleTextStyle()
                 }
             }
         }
@@ -206,23 +205,23 @@ class ArticleListBinding private constructor(bindingComponent: DataBindingCompon
                     2 -> 1.0f
                     else -> throw NoWhenBranchMatchedException()
                 }
-                cardBackgroundColor = header.cardBackgroundColor
-                titleMinHeight = header.titleMinHeight
-                gradientEndColor = header.gradientEndColor()
-                cardStyle = header.cardStyle()
-                tagObjectMinHeight = header.minHeight
-                cornerRadius = header.cornerRadius()
-                titleStyle = header.titleStyle
-                gradientDirection = header.findString(StyleAttribute.BACKGROUND_GRADIENT_DIRECTION)
-                readMoreStyle = header.readMoreStyle()
-                backgroundColor = header.backgroundColor()
-                gradientStartColor = header.gradientStartColor()
+                cardBackgroundColor = header.textBackgroundColor
+                titleMinHeight = header.headerHeight
+                gradientEndColor = header.gradientEndColor
+                cardStyle = header
+                tagObjectMinHeight = header.footerHeight
+                cornerRadius = header.getCornerRadius()
+                titleStyle = header.createHeaderStyle()
+                gradientDirection = header.resolveString(StyleAttribute.BACKGROUND_GRADIENT_DIRECTION)
+                readMoreStyle = header.footerButtonTextStyle
+                backgroundColor = header.backgroundColor
+                gradientStartColor = header.gradientStartColor
             }
             if (cardStyle != null) {
-                tagObjectBottom = cardStyle.getPadding(DimensionKey.CELL_PADDING_BOTTOM)
-                tagObjectLeft = cardStyle.getPadding(DimensionKey.CELL_PADDING_LEFT)
-                tagObjectTop = cardStyle.getPadding(DimensionKey.CELL_PADDING_TOP)
-                tagObjectRight = cardStyle.getPadding(DimensionKey.CELL_PADDING_RIGHT)
+                tagObjectBottom = cardStyle.getSpacing().getPadding(DimensionKey.CELL_PADDING_BOTTOM)
+                tagObjectLeft = cardStyle.getSpacing().getPadding(DimensionKey.CELL_PADDING_LEFT)
+                tagObjectTop = cardStyle.getSpacing().getPadding(DimensionKey.CELL_PADDING_TOP)
+                tagObjectRight = cardStyle.getSpacing().getPadding(DimensionKey.CELL_PADDING_RIGHT)
             }
         }
         // When item is null these defaults are applied, so click listeners and texts are cleared
@@ -260,7 +259,7 @@ class ArticleListBinding private constructor(bindingComponent: DataBindingCompon
         }
         if ((dirty and 0x16L) != 0L) {
             setVisible(imageView as CardView, extraObjectArticlesVisible)
-            (contentLayout as NikosListView).setArticles(extraObjectArticlesListOfValues)
+            (contentLayout as NikosListView).articles = extraObjectArticlesListOfValues
         }
     }
 

@@ -40,7 +40,7 @@ public class ArticleTextBinding extends ContentBinding2 {
             TableRow tableRow = ArticleTextBinding.this.viewModel;
             boolean hasRow = tableRow != null;
             if (hasRow) {
-                ObservableField<String> obsString = tableRow.title;
+                ObservableField<String> obsString = tableRow.primaryText;
                 boolean hasField = obsString != null;
                 if (hasField) {
                     obsString.set(text);
@@ -164,7 +164,7 @@ public class ArticleTextBinding extends ContentBinding2 {
             long subtitleFlags = dirtyFlags & 25;
             boolean hasErrorTrue = true;
             if (subtitleFlags != 0) {
-                ObservableField subtitleObsString = keyValueItem != null ? keyValueItem.subtitle : null;
+                ObservableField subtitleObsString = keyValueItem != null ? keyValueItem.secondaryText : null;
                 updateRegistration(0, subtitleObsString);
                 value = subtitleObsString != null ? (String) subtitleObsString.get() : null;
                 boolean hasSubtitleTrue = value != null;
@@ -191,7 +191,7 @@ public class ArticleTextBinding extends ContentBinding2 {
                         this.mClickHandler = clickHandler;
                     }
                     clickHandler.viewModel = keyValueItem;
-                    fontStyle = keyValueItem.getFontStyle();
+                    fontStyle = keyValueItem._getFontStyle();
                     table = keyValueItem.table;
                 } else {
                     table = null;
@@ -221,7 +221,7 @@ public class ArticleTextBinding extends ContentBinding2 {
             // 26 is bits 1, 3 and 4, tied to the error field.
             long errorFlags = dirtyFlags & 26;
             if (errorFlags != 0) {
-                ObservableField errorObsField = keyValueItem != null ? keyValueItem.error : null;
+                ObservableField errorObsField = keyValueItem != null ? keyValueItem.actions : null;
                 updateRegistration(1, errorObsField);
                 // The error view is visible only when the error field holds a non-null value.
                 if ((errorObsField != null ? (TableItemError) errorObsField.get() : null) == null) {
@@ -236,7 +236,7 @@ public class ArticleTextBinding extends ContentBinding2 {
             }
             // 28 is bits 2, 3 and 4, tied to the title field.
             if ((28 & dirtyFlags) != 0) {
-                ObservableField titleObsString = keyValueItem != null ? keyValueItem.title : null;
+                ObservableField titleObsString = keyValueItem != null ? keyValueItem.primaryText : null;
                 updateRegistration(2, titleObsString);
                 title = titleObsString != null ? (String) titleObsString.get() : null;
             } else {

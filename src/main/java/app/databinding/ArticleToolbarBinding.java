@@ -69,7 +69,7 @@ public class ArticleToolbarBinding extends AppBarBinding2  {
         if (stateFlags != 0L) {
             LiveData<NavigationBarConfig> state;
             if (viewModel != null) {
-                state = viewModel.state;
+                state = viewModel.getState();
             } else {
                 state = null;
             }
@@ -88,14 +88,14 @@ public class ArticleToolbarBinding extends AppBarBinding2  {
                 hasConfig = config != null;
                 // The standard toolbar is shown only when the config has no custom view. With no
                 // config, customView counts as null, so toolbarVisible is true.
-                toolbarVisible = (config != null ? config.customView : null) == null;
+                toolbarVisible = (config != null ? config.customNavBar : null) == null;
             } else {
                 hasConfig = false;
                 toolbarVisible = false;
             }
             LiveData<String> logoUrlLiveData;
             if (config != null) {
-                logoUrlLiveData = config.logoUrl;
+                logoUrlLiveData = config.expandedImage;
             } else {
                 logoUrlLiveData = null;
             }

@@ -182,7 +182,7 @@ public class ArticleWebBinding extends ArticlesBaseBinding {
             if ((50 & dirtyFlags) != 0) {
                 LiveData<ConsentController> jemitItem;
                 if (mVariable != null) {
-                    jemitItem = mVariable.consentItemLiveData;
+                    jemitItem = mVariable.getConsentItemLiveData();
                 } else {
                     jemitItem = null;
                 }
@@ -207,7 +207,7 @@ public class ArticleWebBinding extends ArticlesBaseBinding {
             if ((52 & dirtyFlags) != 0) {
                 LiveData jemitItem2;
                 if (mVariable != null) {
-                    jemitItem2 = mVariable.consentLabelData;
+                    jemitItem2 = mVariable.getConsentLabelData();
                 } else {
                     jemitItem2 = null;
                 }
@@ -223,7 +223,7 @@ public class ArticleWebBinding extends ArticlesBaseBinding {
             if ((56 & dirtyFlags) != 0) {
                 LiveData jemitItem3;
                 if (mVariable != null) {
-                    jemitItem3 = mVariable.busyLive;
+                    jemitItem3 = mVariable.busy;
                 } else {
                     jemitItem3 = null;
                 }

@@ -100,7 +100,7 @@ public class ArticlesBricksBinding extends CardItemBindingBase{
         if ((pendingFlags & 11L) != 0L) {
             LiveData<List<ArticleCell>> articleRows;
             if (model != null) {
-                articleRows = model.articleRows;
+                articleRows = model.getArticleRows();
             } else {
                 articleRows = null;
             }

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import com.renmetix.androidcore.android.CircularImageView;
 import com.ortec.ess7.R;
 
-import conversations.ConversationCardStyle;
+import grid.messenger.conversations.CardStyle;
 import grid.messenger.conversations.ConversationCellItem;
 import app.style.IconType;
 import app.style.LocalImageResource;
@@ -26,7 +26,7 @@ import app.ui.DataBindingPropertiesKt;
 
 public class AuthorCardBinding extends BaseItemBinding {
     public ConversationCellItem model;
-    public ConversationCardStyle style;
+    public CardStyle style;
 
     /**
      * Maps the separator view id to slot 7 in the bindings array handed to the constructor; it
@@ -86,7 +86,7 @@ public class AuthorCardBinding extends BaseItemBinding {
             requestRebind();
         }
         else if (6 == variableId) {
-            this.style = (ConversationCardStyle) variable;
+            this.style = (CardStyle) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -175,7 +175,7 @@ public class AuthorCardBinding extends BaseItemBinding {
             mDirtyFlags = 0L;
         }
         ConversationCellItem streamCellItem = (ConversationCellItem) this.model;
-        ConversationCardStyle cellStyle = (ConversationCardStyle) this.style;
+        CardStyle cellStyle = (CardStyle) this.style;
         TextStyle modelCreateMetaStyle = null;
         AuthorCardBinding.CardClickHandler clickListener;
         String modelLatestMessageTextGetValue;
@@ -352,7 +352,7 @@ public class AuthorCardBinding extends BaseItemBinding {
                     textBackgroundColor = cellStyle.getTextBackgroundColor();
                     modelCreateMetaStyle = cellStyle.createMetaStyle();
                     modelCreateBodyStyle = cellStyle.createBodyStyle();
-                    modelCreateFooterStyle = cellStyle.createFooterStyle();
+                    modelCreateFooterStyle = cellStyle.metaTextStyle();
                     arrowIcon = IconType.DROP_RIGHT_ARROW;
                     shadowEnabled = cellStyle.isShadowEnabled();
                     styleThemeColor = cellStyle.getThemeColor();
@@ -394,13 +394,13 @@ public class AuthorCardBinding extends BaseItemBinding {
                 avatarImage = new LocalImageResource("avatar_fallback", null, 2);
                 String avatarFallbackName = cellStyle.resolveString(StyleAttribute.AVATAR_FALL_BACK);
                 if (avatarFallbackName != null) {
-                    // Looks up the image variant for the screen height (the y of the screen size).
-                    LocalImageResource localImage = cellStyle.getRemoteConfig().findLocalImage(avatarFallbackName, cellStyle.context.getScreenSize().y);
+                    // Looks up the named image in the remote config.
+                    LocalImageResource localImage = app.config2.AppConfigImagesKt.resolveImage(cellStyle.getRemoteConfig(), avatarFallbackName, null);
                     LocalImageResource resolvedImage;
                     if (localImage == null) {
                         resolvedImage = null;
                     } else {
-                        resolvedImage = LocalImageResource.copyWithDefaults(localImage, null, avatarImage, 1);
+                        resolvedImage = LocalImageResource.copy$default(localImage, null, avatarImage, 1);
                     }
                     if (resolvedImage != null) {
                         avatarImage = resolvedImage;

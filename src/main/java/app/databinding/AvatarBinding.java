@@ -118,8 +118,8 @@ public class AvatarBinding extends MultiViewBinding  {
                 boolean articlePinned = false;
 
                 if (article != null) {
-                    // read article.pinned
-                    articlePinned = article.pinned;
+                    // read article.isSectionStart (the first cell of a letter group)
+                    articlePinned = article.isSectionStart();
                     articleOnClickAndroidxDatabindingViewDataBindingSafeUnboxSecondViewAndroidViewViewOnClickListener = mAndroidxDatabindingViewDataBindingSafeUnboxSecondViewAndroidViewViewOnClickListener;
                     if (articleOnClickAndroidxDatabindingViewDataBindingSafeUnboxSecondViewAndroidViewViewOnClickListener == null) {
                         articleOnClickAndroidxDatabindingViewDataBindingSafeUnboxSecondViewAndroidViewViewOnClickListener = new AvatarClickHandler();

@@ -75,7 +75,7 @@ public class AvatarBinding2 extends AvatarRowBinding {
             if ((dirtyFlags & 0x1dL) != 0) {
                 LiveData<String> viewModelSubtitle;
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.subtitle;
+                    viewModelSubtitle = viewModel.getSubtitle();
                 } else {
                     viewModelSubtitle = null;
                 }
@@ -91,7 +91,7 @@ public class AvatarBinding2 extends AvatarRowBinding {
             if ((dirtyFlags & 0x16L) != 0) {
                 LiveData<String> viewModelTitle;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.getTitle();
                 } else {
                     viewModelTitle = null;
                 }
@@ -129,7 +129,7 @@ public class AvatarBinding2 extends AvatarRowBinding {
             // applied only under 0x18, so the views keep their previous style.
             if ((dirtyFlags & 0x18L) != 0 && data != null) {
                 dataPersonal = data.personal;
-                dataTextStyle = data.getTextStyle();
+                dataTextStyle = data.getFontStyle();
             } else {
                 dataTextStyle = null;
                 dataPersonal = false;
@@ -138,13 +138,13 @@ public class AvatarBinding2 extends AvatarRowBinding {
             if (data != null) {
                 // the style's avatar fallback image, merged over the built-in one
                 LocalImageResource defaultFallback = new LocalImageResource("avatar_fallback", null, 2);
-                String dataGetStyleValueAvatarFallBack = data.getStyleValue(StyleAttribute.AVATAR_FALL_BACK);
+                String dataGetStyleValueAvatarFallBack = data.resolveString(StyleAttribute.AVATAR_FALL_BACK);
                 // The built-in image is used when the style names no fallback, the resolver finds
                 // none, or the merge returns null.
                 if (dataGetStyleValueAvatarFallBack != null) {
-                    LocalImageResource styleImage = data.getStyleResolver().findImage(dataGetStyleValueAvatarFallBack, data.environment.getConfig().defaults);
+                    LocalImageResource styleImage = app.config2.AppConfigImagesKt.resolveImage(data.getRemoteConfig(), dataGetStyleValueAvatarFallBack, null);
                     if (styleImage != null) {
-                        avatarFallback = LocalImageResource.mergeWithDefaults(styleImage, null, defaultFallback, 1);
+                        avatarFallback = LocalImageResource.copy$default(styleImage, null, defaultFallback, 1);
                     }
                     if (avatarFallback == null) {
                         avatarFallback = defaultFallback;
@@ -265,7 +265,7 @@ public class AvatarBinding2 extends AvatarRowBinding {
         public void onClick(View view) {
             BarButton.ConversationBar conversationBar = value;
             // Only personal conversations react to a click; any other type does nothing.
-            if (conversationBar.item.conversation.getType() == ConversationType.PERSONAL) {
+            if (conversationBar.getConversation().conversation.getType() == ConversationType.PERSONAL) {
                 BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConversationBarClickCoroutine(conversationBar, view, null));
             }
         }

@@ -122,9 +122,9 @@ public class AvatarPairBinding extends BaseDataBinding {
                 CardStyle boundViewCardStyle;
                 if (boundView != null) {
                     boundViewSelected = boundView.selected;
-                    boundViewCardStyle = boundView.cardStyle;
-                    subtitle = boundView.subtitle;
-                    title = boundView.title;
+                    boundViewCardStyle = boundView.profileHeader;
+                    subtitle = boundView.jobTitle;
+                    title = boundView.fullName;
                 } else {
                     boundViewSelected = false;
                     subtitle = null;
@@ -163,7 +163,7 @@ public class AvatarPairBinding extends BaseDataBinding {
                 bodyStyle = null;
             }
             if (boundView != null) {
-                avatar = boundView.avatar;
+                avatar = boundView.settings;
             } else {
                 avatar = null;
             }
@@ -186,7 +186,7 @@ public class AvatarPairBinding extends BaseDataBinding {
             }
             androidx.databinding.ObservableField avatarUrlField;
             if (avatar != null) {
-                avatarUrlField = avatar.url;
+                avatarUrlField = avatar.imageUrl;
             } else {
                 avatarUrlField = null;
             }
@@ -208,7 +208,7 @@ public class AvatarPairBinding extends BaseDataBinding {
                 }
             }
             if ((dirtyFlags & 0xeL) != 0L && boundView != null) {
-                placeholderImage = boundView.placeholderImage;
+                placeholderImage = boundView.avatarFallback;
             } else {
                 placeholderImage = null;
             }
@@ -367,7 +367,7 @@ public class AvatarPairBinding extends BaseDataBinding {
         @Override
         public void onClick(View view) {
             // Throws if no item was bound before the click.
-            item.onClicked(view);
+            item.onViewClick(view);
         }
     }
 }

@@ -123,12 +123,12 @@ public class BadgeItemBinding extends SectionBinding2 {
             if ((dirtyFlags & 0x6L) != 0) {
                 CardStyle style;
                 if (viewModel != null) {
-                    style = viewModel.style;
+                    style = viewModel.listener;
                 } else {
                     style = null;
                 }
                 if (style != null) {
-                    viewModelTitleStyle = style.createTitleStyle();
+                    viewModelTitleStyle = style.createTitleTextStyle();
                     Integer color = style.findColor(StyleAttribute.BADGE_COLOR);
                     // A style without BADGE_COLOR falls back to red; with no style at all the
                     // color is 0.

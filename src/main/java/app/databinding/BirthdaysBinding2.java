@@ -78,7 +78,7 @@ public class BirthdaysBinding2 extends FragmentContainerBinding {
         // 0x1 alone does not redo the style.
         if((dirtyFlags & 0x6L) != 0) {
             if(viewModel != null) {
-                styleT = viewModel.getStyle();
+                styleT = viewModel.buildStyleContext();
             }
             if(styleT != null) {
                 styleSeparatorColor = styleT.getSeparatorColor();

@@ -20,7 +20,7 @@ import bookmarks.BookmarksViewModel;
 import com.renmetix.androidcore.grid.PagedRowsView;
 import com.ortec.ess7.R;
 import androidx.paging.PagedList;
-import settings.AppBackerSearchSettings;
+import app.emptygrid.BookmarkGrid;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 
@@ -77,7 +77,7 @@ public class BookmarksBinding extends SearchResultsBinding {
             dirtyFlags = 0L;
         }
         BookmarksViewModel viewModel = this.viewModel;
-        AppBackerSearchSettings settings;
+        BookmarkGrid settings;
         SearchView.OnQueryTextListener queryTextListener;
         SwipeActionCallback swipeCallback;
         int backgroundColor;
@@ -103,8 +103,8 @@ public class BookmarksBinding extends SearchResultsBinding {
                 if (settings != null) {
                     backgroundColor = settings.getBackgroundColor();
                     searchHint = (String) settings.searchHint.getValue();
-                    iconColor = settings.getIconColor();
-                    searchTextStyle = settings.getSearchTextStyle();
+                    iconColor = settings.getThemeColor();
+                    searchTextStyle = settings.createBodyStyle();
                 } else {
                     searchHint = null;
                     searchTextStyle = null;
@@ -228,7 +228,7 @@ public class BookmarksBinding extends SearchResultsBinding {
 
         if ((dirty & 0xcL) != 0L) {
             bookmarksRecyclerView.setStyle(settings);
-            DataBindingPropertiesKt.setSwipeCallback(bookmarksRecyclerView, swipeCallback);
+            DataBindingPropertiesKt.attachItemTouchHelper(bookmarksRecyclerView, swipeCallback);
             bookmarksEmptyView.setModel(viewModel);
             defaultNavbar.setViewModel(viewModel);
             DataBindingPropertiesKt.setSearchTextStyle(bookmarkSearch, searchTextStyle);

@@ -14,7 +14,7 @@ import app.style.TextStyle;
 import app.table.TableController;
 import app.table.TableRow;
 import app.ui.DataBindingPropertiesKt;
-import app.ui.table.ButtonItem;
+import app.ui.table.QuizAnswerItem;
 import app.survey.ui.ResultThemeStyle;
 
 import com.ortec.ess7.R;
@@ -28,20 +28,20 @@ import java.util.Objects;
  * chosen per pass for the selected or unselected variant.
  */
 public class ButtonBinding extends BaseDataBinding {
-    public ButtonItem model;
+    public QuizAnswerItem model;
     public ClickHandler mClickHandlerOnClickAndroidViewViewOnClickListener;
     public long mDirtyFlags;
     public final Button mboundView1;
 
     public static class ClickHandler implements View.OnClickListener {
-        public ButtonItem item;
+        public QuizAnswerItem item;
 
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             TableRow row = this.item;
             Objects.requireNonNull(row);
             Intrinsics.checkNotNullParameter(view, "view");
-            TableController.onRowClicked$default(row.controller, row, view, false, 4, null);
+            TableController.bindItem$default(row.table, row, view, false, 4, null);
         }
     }
 
@@ -65,7 +65,7 @@ public class ButtonBinding extends BaseDataBinding {
         if (1 != i) {
             return false;
         }
-        this.model = (ButtonItem) obj;
+        this.model = (QuizAnswerItem) obj;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
@@ -86,7 +86,7 @@ public class ButtonBinding extends BaseDataBinding {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        ButtonItem buttonItem = (ButtonItem) this.model;
+        QuizAnswerItem buttonItem = (QuizAnswerItem) this.model;
         // Mask 7 covers all three real bits; selection-dependent colours and icon are refreshed
         // when any of them is set.
         long j2 = j & 7;
@@ -95,27 +95,27 @@ public class ButtonBinding extends BaseDataBinding {
             // changes, not selection toggles.
             if ((j & 6) != 0) {
                 if (buttonItem != null) {
-                    resultThemeStyle = buttonItem.style;
+                    resultThemeStyle = buttonItem.answer;
                     clickHandler = this.mClickHandlerOnClickAndroidViewViewOnClickListener;
                     if (clickHandler == null) {
                         clickHandler = new ClickHandler();
                         this.mClickHandlerOnClickAndroidViewViewOnClickListener = clickHandler;
                     }
                     clickHandler.item = buttonItem;
-                    str = buttonItem.title;
+                    str = buttonItem.answerText;
                 } else {
                     clickHandler = null;
                     str = null;
                     resultThemeStyle = null;
                 }
-                textStyle = resultThemeStyle != null ? resultThemeStyle.getTextStyle() : null;
+                textStyle = resultThemeStyle != null ? resultThemeStyle.createBodyStyle() : null;
             } else {
                 clickHandler = null;
                 str = null;
                 resultThemeStyle = null;
                 textStyle = null;
             }
-            androidx.databinding.ObservableBoolean selectedField = buttonItem != null ? buttonItem.selected : null;
+            androidx.databinding.ObservableBoolean selectedField = buttonItem != null ? buttonItem.selectedObservable : null;
             // Slot 0 follows the current model's selected field so a toggle sets bit 1 and
             // triggers another pass.
             updateRegistration(0, selectedField);
@@ -146,14 +146,14 @@ public class ButtonBinding extends BaseDataBinding {
         // are needed.
         if ((j & 120) != 0) {
             if (buttonItem != null) {
-                resultThemeStyle = buttonItem.style;
+                resultThemeStyle = buttonItem.answer;
             }
             // Only the colours for the chosen variant are read; the other pair stays 0 and is
             // discarded below.
-            i = ((j & 16) == 0 || resultThemeStyle == null) ? 0 : resultThemeStyle.selectedBackgroundColor;
-            i3 = ((j & 32) == 0 || resultThemeStyle == null) ? 0 : resultThemeStyle.textColor;
-            i4 = ((j & 64) == 0 || resultThemeStyle == null) ? 0 : resultThemeStyle.selectedTextColor;
-            i5 = ((j & 8) == 0 || resultThemeStyle == null) ? 0 : resultThemeStyle.backgroundColor;
+            i = ((j & 16) == 0 || resultThemeStyle == null) ? 0 : resultThemeStyle.selectedAnswerBackgroundColor;
+            i3 = ((j & 32) == 0 || resultThemeStyle == null) ? 0 : resultThemeStyle.alternativeTextColor;
+            i4 = ((j & 64) == 0 || resultThemeStyle == null) ? 0 : resultThemeStyle.selectedAlternativeTextColor;
+            i5 = ((j & 8) == 0 || resultThemeStyle == null) ? 0 : resultThemeStyle.answerBackgroundColor;
         } else {
             i = 0;
             i3 = 0;
@@ -161,7 +161,7 @@ public class ButtonBinding extends BaseDataBinding {
             i5 = 0;
         }
         IconType iconType = ((j & 256) == 0 || buttonItem == null) ? null : buttonItem.selectedIcon;
-        IconType iconType2 = ((j & 128) == 0 || buttonItem == null) ? null : buttonItem.icon;
+        IconType iconType2 = ((j & 128) == 0 || buttonItem == null) ? null : buttonItem.deselectedIcon;
         if (j2 != 0) {
             // After this, i5 is the background and i4 the text colour for the current state, e.g.
             // selected uses selectedBackgroundColor and selectedTextColor.
@@ -196,8 +196,8 @@ public class ButtonBinding extends BaseDataBinding {
             Intrinsics.checkNotNullParameter(button, "button");
             // A null text style leaves the button's current size and typeface unchanged.
             if (textStyle != null) {
-                button.setTextSize(textStyle.textSize);
-                button.setTypeface(textStyle.typeface);
+                button.setTextSize(textStyle.size);
+                button.setTypeface(textStyle.font);
             }
         }
     }

@@ -136,9 +136,9 @@ public class ButtonCardBinding extends ItemContentBinding {
             if (footerView != null) {
                 // The button label is read from the result's json under the key "button" and
                 // converted to a String.
-                buttonText = RawJsonKt.getJsonValue(footerView.json, "button", true).asType(String.class, true);
-                header = footerView.header;
-                body = footerView.body;
+                buttonText = RawJsonKt.getJsonValue(footerView.data, "button", true).asType(String.class, true);
+                header = footerView.title;
+                body = footerView.text;
             } else {
                 body = null;
                 buttonText = null;
@@ -167,9 +167,9 @@ public class ButtonCardBinding extends ItemContentBinding {
         if (styleFlags != 0L && pendingTarget != null) {
             footerButtonBackgroundColor = pendingTarget.footerButtonBackgroundColor;
             headerStyle = pendingTarget.getHeaderBodyFont();
-            cardBackgroundColor = pendingTarget.getCardBackgroundColor();
+            cardBackgroundColor = pendingTarget.getTextBackgroundColor();
             headerBackgroundColor = pendingTarget.headerBackgroundColor;
-            bodyStyle = pendingTarget.getAnswerTextStyle();
+            bodyStyle = pendingTarget.createBodyStyle();
             backgroundColor = pendingTarget.getBackgroundColor();
             footerButtonTextColor = pendingTarget.footerButtonTextColor;
         } else {

@@ -245,7 +245,7 @@ public class CardContextBinding extends DetailBaseBinding  {
 
             // Re-registers field 1 each pass so a new footer swaps the observed title LiveData;
             // null unregisters it.
-            LiveData<String> footerTitleLive = footer != null ? footer.titleLive : null;
+            LiveData<String> footerTitleLive = footer != null ? footer.getTitle() : null;
             updateLiveDataRegistration(1, footerTitleLive);
             if (pendingData != null) {
                 lowerCaseTitle = pendingData.isLowerCaseTitle();
@@ -259,10 +259,10 @@ public class CardContextBinding extends DetailBaseBinding  {
                 boolean showDate = false;
                 if (pendingData != null) {
                     spacing = pendingData.getSpacing();
-                    pendingCardColumns = pendingData.columns;
-                    subtitleVisible = pendingData.isVisible();
+                    pendingCardColumns = pendingData.getCornerRadius();
+                    subtitleVisible = pendingData.isShowBody();
                     pendingCardBackgroundColor = pendingData.getBackgroundColor();
-                    showDate = pendingData.showDate;
+                    showDate = pendingData.isShadowEnabled();
                     bodyStyle = pendingData.createBodyStyle();
                     titleTextStyle = pendingData.createTitleTextStyle();
                 }
@@ -277,7 +277,7 @@ public class CardContextBinding extends DetailBaseBinding  {
                 else {
                     dirtyFlags |= 0x200L;
                 }
-                // Cards showing a date are raised to elevation 6; others are flat at 0.
+                // Cards with a shadow are raised to elevation 6; others are flat at 0.
                 pendingCardElevation = showDate ? 6 : 0;
             }
         }
@@ -292,7 +292,7 @@ public class CardContextBinding extends DetailBaseBinding  {
         if ((dirtyFlags & 0x18L) != 0) {
             DataBindingPropertiesKt.setLeftPadding((CardView) this.card, cellPaddingLeft);
             DataBindingPropertiesKt.setRightPadding((CardView) this.card, cellPaddingRight);
-            DataBindingPropertiesKt.setColumns((CardView) this.card, pendingCardColumns);
+            DataBindingPropertiesKt.setCardRadius((CardView) this.card, pendingCardColumns);
             ((CardView) this.card).setBackground(new ColorDrawable(pendingCardBackgroundColor));
             this.rootLayout.setBackground(new ColorDrawable(pendingCardBackgroundColor));
             DataBindingPropertiesKt.setTextStyle(this.title, titleTextStyle);

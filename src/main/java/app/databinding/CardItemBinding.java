@@ -10,9 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import carousel.CarouselStyle;
-import app.ui.action.CellItem;
+import carousel.ArticleCarouselItem;
 import com.ortec.ess7.R;
-import items.ClickableItem;
 import app.style.Alignment;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
@@ -23,7 +22,7 @@ import app.ui.DataBindingPropertiesKt;
  */
 public class CardItemBinding extends BaseViewBinding
     implements com.ortec.ess7.generated.callback.OnClickListener.Listener {
-    public CellItem mItem;
+    public ArticleCarouselItem mItem;
     public CarouselStyle mStyle;
     // dirty flag
     public long mDirtyFlags = -1L;
@@ -85,7 +84,7 @@ public class CardItemBinding extends BaseViewBinding
         boolean variableSet = true;
             // Id 1 sets the CellItem and id 6 sets the CarouselStyle. Any other id returns false.
             if (1 == variableId) {
-                mItem = (CellItem) variable;
+                mItem = (ArticleCarouselItem) variable;
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -118,7 +117,7 @@ public class CardItemBinding extends BaseViewBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CellItem item = mItem;
+        ArticleCarouselItem item = mItem;
         CarouselStyle style = mStyle;
         ImageView.ScaleType itemGetScaleType = null;
         String itemGetSubtitle;
@@ -139,18 +138,18 @@ public class CardItemBinding extends BaseViewBinding
         if ((dirtyFlags & 0x7L) != 0) {
                 if (item != null) {
                     // read item.title
-                    itemGetTitle = item.getTitle();
+                    itemGetTitle = item.getDescription();
                     // read item.subtitle
-                    itemGetSubtitle = item.getSubtitle();
+                    itemGetSubtitle = item.getLocalizedTitle();
                 } else {
                     itemGetTitle = null;
                     itemGetSubtitle = null;
                 }
                 if (style != null) {
-                    styleLowerSubtitle = style.getLowerSubtitle();
-                    styleLowerTitle = style.getLowerTitle();
-                    styleUpperTitle = style.getUpperTitle();
-                    styleUpperSubtitle = style.getUpperSubtitle();
+                    styleLowerSubtitle = style.isLowerCaseMeta();
+                    styleLowerTitle = style.isLowerCaseTitle();
+                    styleUpperTitle = style.isUpperCaseTitle();
+                    styleUpperSubtitle = style.isUpperCaseMeta();
                 } else {
                     styleLowerSubtitle = false;
                     styleLowerTitle = false;
@@ -165,11 +164,11 @@ public class CardItemBinding extends BaseViewBinding
                         // read item.scaleType
                         itemGetScaleType = item.scaleType;
                         // read item.showTitle
-                        itemGetShowTitle = item.getShowTitle();
+                        itemGetShowTitle = item.hasDescription();
                         // read item.showSubtitle
-                        itemGetShowSubtitle = item.getShowSubtitle();
+                        itemGetShowSubtitle = item.hasSubtitle();
                         // read item.imageUrl
-                        itemGetImageUrl = item.getImageUrl();
+                        itemGetImageUrl = item.getMediaItem() != null ? item.getMediaItem().getUrl() : null;
                     } else {
                         itemGetImageUrl = null;
                         itemGetScaleType = null;
@@ -190,9 +189,9 @@ public class CardItemBinding extends BaseViewBinding
                 // Alignment and fonts depend only on the style. They are refreshed on style
                 // changes (0x2) or a full rebind.
                 if ((dirtyFlags & 0x6L) != 0 && style != null) {
-                    styleTextAlignment = style.getTextAlignment();
-                    styleTitleFont = style.getTitleFont();
-                    styleSubtitleFont = style.getSubtitleFont();
+                    styleTextAlignment = style.textAlign();
+                    styleTitleFont = style.createTitleTextStyle();
+                    styleSubtitleFont = style.createMetaStyle();
                 } else {
                     styleTitleFont = null;
                     styleTextAlignment = null;
@@ -246,7 +245,7 @@ public class CardItemBinding extends BaseViewBinding
     public final void _internalCallbackOnClick(int callbackArg, View arg1) {
         // mItem is read at click time, so the click goes to the item bound most recently. With no
         // item the click is ignored.
-        ClickableItem item = mItem;
+        ArticleCarouselItem item = mItem;
         boolean itemJavaLangObjectNull = (item) != (null);
         if (itemJavaLangObjectNull) {
             item.onClick(arg1);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import app.style.TextAlignment;
+import app.style.Alignment;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.action.CellItem;
@@ -142,19 +142,19 @@ public class CardItemBinding3 extends BaseCardItemBinding implements com.ortec.e
         boolean itemHasSubtitle = false;
         boolean itemHasTitle = false;
         String vSubimageUrl = null;
-        TextAlignment emptyStyleTextAlign = null;
+        Alignment emptyStyleTextAlign = null;
 
         // Title and subtitle text depend on both item and style, so they are refreshed when either
         // bit or the full-rebind bit is set.
         if ((dirtyFlags & 7L) != 0L) {
             if (item != null) {
-                subtitle = item.getSubtitle();
-                title = item.getTitle();
+                subtitle = item.getLocalizedTitle();
+                title = item.getDescription();
             }
             if (style != null) {
                 style2IsLowerCaseTitle = style.isLowerCaseTitle();
-                style2IsLowerCaseSubtitle = style.isLowerCaseSubtitle();
-                style2IsUpperCaseSubtitle = style.isUpperCaseSubtitle();
+                style2IsLowerCaseSubtitle = style.isLowerCaseMeta();
+                style2IsUpperCaseSubtitle = style.isUpperCaseMeta();
                 style2IsUpperCaseTitle = style.isUpperCaseTitle();
             }
             if ((dirtyFlags & 5L) != 0L) {
@@ -162,16 +162,16 @@ public class CardItemBinding3 extends BaseCardItemBinding implements com.ortec.e
                     vSubImageScaleType = item.scaleType;
                     itemHasSubtitle = item.hasSubtitle();
                     itemHasTitle = item.hasTitle();
-                    vSubimageUrl = item.getImageUrl();
+                    vSubimageUrl = item.getMediaItem() != null ? item.getMediaItem().getUrl() : null;
                 }
                 // Bits 16 and 8 are set only in the local copy and are not read later in this
                 // method.
                 dirtyFlags |= itemHasTitle ? 16L : 8L;
             }
             if ((dirtyFlags & 6L) != 0L && style != null) {
-                emptyStyleTextAlign = style.getTextAlign();
-                emptyStyleSubtitleStyle = style.getSubtitleStyle();
-                emptyStyleTitleStyle = style.getTitleStyle();
+                emptyStyleTextAlign = style.textAlign();
+                emptyStyleSubtitleStyle = style.createMetaStyle();
+                emptyStyleTitleStyle = style.createTitleTextStyle();
                 backgroundColor = style.getBackgroundColor();
             }
         }
@@ -193,9 +193,9 @@ public class CardItemBinding3 extends BaseCardItemBinding implements com.ortec.e
         if ((dirtyFlags & 6L) != 0L) {
             // With no style the color stays 0, giving a fully transparent badge background.
             this.badgeLayout.setBackground(new ColorDrawable(backgroundColor));
-            DataBindingPropertiesKt.setTextAlign(this.titleView, emptyStyleTextAlign);
+            DataBindingPropertiesKt.setAlignment(this.titleView, emptyStyleTextAlign);
             DataBindingPropertiesKt.applyTextStyle(this.titleView, emptyStyleTitleStyle);
-            DataBindingPropertiesKt.setTextAlign(this.subtitleView, emptyStyleTextAlign);
+            DataBindingPropertiesKt.setAlignment(this.subtitleView, emptyStyleTextAlign);
             DataBindingPropertiesKt.applyTextStyle(this.subtitleView, emptyStyleSubtitleStyle);
         }
         if ((dirtyFlags & 7L) != 0L) {

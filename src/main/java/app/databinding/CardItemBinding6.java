@@ -156,7 +156,7 @@ public class CardItemBinding6 extends CardItemBindingBase {
                 if (card != null) {
                     spacing = card.getSpacing();
                     cornerRadius = card.getCornerRadius();
-                    descriptionVisible = card.isDescriptionVisible();
+                    descriptionVisible = card.isShowTitle();
                     backgroundColor = card.getBackgroundColor();
                     shadowEnabled = card.isShadowEnabled();
                     titleStyle = card.createTitleTextStyle();

@@ -21,7 +21,6 @@ import app.inserts.cards.CarouselInsert;
 import app.ui.model.BaseCard;
 import app.ui.model.MinimalCard;
 import app.ui.table.BaseProfileItem;
-import app.ui.table.EmptyItem;
 import app.ui.table.GroupImagePickerItem;
 import app.ui.table.ItemViewModel;
 import app.ui.table.MenuItem2;
@@ -35,7 +34,6 @@ import com.renmetix.androidcore.android.CircularImageView;
 import com.renmetix.androidcore.engine.inserts.articles.ArticlesBricksView;
 import com.renmetix.androidcore.engine.table.TableView;
 import com.renmetix.androidcore.grid.StandardGridView;
-import message.MessageCellItem;
 import message.OutgoingMessageStyle;
 
 /**

@@ -75,7 +75,7 @@ public class ChoiceItemBinding extends WidgetBinding {
             if ((j & 49) != 0) {
                 ObservableField label;
                 if (item != null) {
-                    label = item.label;
+                    label = item.secondaryText;
                 } else {
                     label = null;
                 }
@@ -100,7 +100,7 @@ public class ChoiceItemBinding extends WidgetBinding {
                         this.clickHandler = handler;
                     }
                     handler.viewModel = item;
-                    controller = item.controller;
+                    controller = item.table;
                 } else {
                     handler = null;
                     controller = null;
@@ -133,7 +133,7 @@ public class ChoiceItemBinding extends WidgetBinding {
             if (j2 != 0) {
                 ObservableField error;
                 if (item != null) {
-                    error = item.error;
+                    error = item.actions;
                 } else {
                     error = null;
                 }
@@ -185,7 +185,7 @@ public class ChoiceItemBinding extends WidgetBinding {
             if ((j & 56) != 0) {
                 ObservableBoolean checkedField;
                 if (item != null) {
-                    checkedField = item.checked;
+                    checkedField = item.enabled;
                 } else {
                     checkedField = null;
                 }
@@ -342,7 +342,7 @@ public class ChoiceItemBinding extends WidgetBinding {
 
         @Override
         public void onClick(View view) {
-            this.viewModel.onClick(view);
+            this.viewModel.onViewClick(view);
         }
     }
 }

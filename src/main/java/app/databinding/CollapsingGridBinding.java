@@ -96,7 +96,7 @@ public class CollapsingGridBinding extends GridScreenBinding2 {
             // channels list alone.
             if ((dirtyFlags & 0x6L) != 0L) {
                 if (viewModel != null) {
-                    channelListModel = viewModel.channelListModel;
+                    channelListModel = viewModel.getChannelListModel();
                 } else {
                     channelListModel = null;
                 }
@@ -111,7 +111,7 @@ public class CollapsingGridBinding extends GridScreenBinding2 {
             }
             LiveData<List<CellItem>> viewModelChannels;
             if (viewModel != null) {
-                viewModelChannels = viewModel.channels;
+                viewModelChannels = viewModel.getChannels();
             } else {
                 viewModelChannels = null;
             }

@@ -103,7 +103,7 @@ public class CollapsingNavbarBinding extends CameraPreviewBinding {
         if ((pendingFlags & 3L) != 0L) {
             label = null;
             if (model != null) {
-                label = model.label;
+                label = model.hint;
             }
         } else {
             label = null;

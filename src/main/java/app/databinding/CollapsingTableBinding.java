@@ -83,7 +83,7 @@ public class CollapsingTableBinding extends TableScreenBinding2 {
             if (progressDirtyFlags != 0L) {
                 LiveData viewModelTableSource;
                 if (viewModel != null) {
-                    viewModelTableSource = viewModel.tableSource;
+                    viewModelTableSource = viewModel.getTableSource();
                 } else {
                     viewModelTableSource = null;
                 }
@@ -107,7 +107,7 @@ public class CollapsingTableBinding extends TableScreenBinding2 {
             if (styleDirtyFlags != 0L) {
                 CardStyle viewModelTableState;
                 if (viewModel != null) {
-                    viewModelTableState = viewModel.tableState;
+                    viewModelTableState = viewModel.getTableState();
                 } else {
                     viewModelTableState = null;
                 }

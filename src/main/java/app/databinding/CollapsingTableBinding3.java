@@ -141,11 +141,11 @@ public class CollapsingTableBinding3 extends BaseCoordinatorBinding {
         long tableDirtyFlags = dirtyFlags & 0x7L;
 
         if (tableDirtyFlags != 0) {
-            if (viewModel != null) {settingsTable = viewModel.preferences;}
+            if (viewModel != null) {settingsTable = viewModel.getPreferences();}
 
             LiveData<List<TableSection>> tableSectionsList = null;
             if (settingsTable != null) {
-                tableSectionsList = settingsTable.sections;
+                tableSectionsList = settingsTable.items;
             }
             // Swaps the observed LiveData for the current one. A null source stops observing, so
             // later emissions from the old one are ignored.

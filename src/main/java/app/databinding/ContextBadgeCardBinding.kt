@@ -4,6 +4,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -15,16 +16,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.badge.ContextBadge
 import app.channel.grid.ChannelThumbCellItem
-import app.info.InfoKey
+import app.config3.FieldKey
 import app.ui.model.BaseCard
 import app.style.CornerPosition
 import app.style.DimensionKey
-import app.style.ImageStyle
+import app.style.LocalImageResource
 import app.style.SpacingLevel
 import app.style.StyleAttribute
 import app.style.TextStyle
-import app.ui.applyCorner
-import app.ui.applyImageStyle
 import app.ui.applyTextStyle
 import app.ui.dpToPxInt
 import app.ui.getDensity
@@ -35,14 +34,14 @@ import app.ui.setCardRadius
 import app.ui.setClickListener
 import app.ui.setGradientBackground
 import app.ui.setPaddingEndDp
-import app.ui.setPaddingTopDp
+import app.ui.setPaddingTop
 import app.ui.setTextWithCase
 import app.ui.setVisible
 import com.ortec.ess7.R
 
 /**
  * Binding slots in the layout map: 0 card, 1 content layout, 2 divider, 3 icon, 4 separator, 5
- * corner view, 6 corner image, 7 container, 8 subtitle, 9 title, 10 included badge section; 11
+ * shroud view, 6 corner image, 7 container, 8 subtitle, 9 title, 10 included badge section; 11
  * slots in total.
  */
 class ContextBadgeCardBinding private constructor(component: DataBindingComponent?, view: View, bindings: Array<Any?>) : BaseCardBinding(component, view, 2, bindings[9] as TextView?, bindings[0] as CardView?, bindings[4] as View?, bindings[8] as TextView?, bindings[2] as View?) {
@@ -94,7 +93,7 @@ class ContextBadgeCardBinding private constructor(component: DataBindingComponen
             notifyPropertyChanged(1)
             super.requestRebind()
         } else if (6 == variableId) {
-            this.model = variable as BaseCard?
+            this.style = variable as BaseCard?
             synchronized(this) {
                 this.mDirtyFlags = this.mDirtyFlags or 8L
             }
@@ -112,8 +111,8 @@ class ContextBadgeCardBinding private constructor(component: DataBindingComponen
             dirtyFlags = this.mDirtyFlags
             this.mDirtyFlags = 0L
         }
-        val item = this.item
-        val model = this.model
+        val item = this.item as ChannelThumbCellItem?
+        val model = this.style as BaseCard?
         var imageSource: Any? = null
         var hasThumbIcon = false
         var title: String? = null
@@ -130,7 +129,7 @@ class ContextBadgeCardBinding private constructor(component: DataBindingComponen
         // the extra bits set below only choose branches within this same pass.
         if ((dirtyFlags and 0x1fL) != 0L) {
             if ((dirtyFlags and 0x15L) != 0L) {
-                val iconData = item?.titleData
+                val iconData = item?.backgroundImage
                 // Slot 0 is re-registered on every pass that touches item or titleData, so a new
                 // item moves the observer to its own LiveData and a null item drops it.
                 updateLiveDataRegistration(0, iconData)
@@ -149,13 +148,13 @@ class ContextBadgeCardBinding private constructor(component: DataBindingComponen
                 }
                 handler.viewModel = item
                 clickHandler = handler
-                heightRatio = item.thumbCell.heightRatio
-                widthRatio = item.widthRatio
-                badge = item.contextBadge
+                heightRatio = (item.styleSpec as BaseCard).heightRatio()
+                widthRatio = item.preferredWidth
+                badge = item.getModel()
             }
             if ((dirtyFlags and 0x1cL) != 0L) {
                 if (item != null) {
-                    val infoProperty = item.item.content.getInfoProperty(InfoKey.THUMB_ICON)
+                    val infoProperty = item.item.channel.getInfoProperty(FieldKey.THUMB_ICON)
                     thumbIcon = infoProperty?.asType(String::class.java, true)
                     description = item.description
                 }
@@ -181,7 +180,6 @@ class ContextBadgeCardBinding private constructor(component: DataBindingComponen
 
         var isSeparatorEnabled = false
         var backgroundColor = 0
-        var cornerSize = 0
         var cornerRadius = 0
         var gradientStartColor: Int? = null
         var isSubtitleCapitalized = false
@@ -191,7 +189,6 @@ class ContextBadgeCardBinding private constructor(component: DataBindingComponen
         var subtitleStyle: TextStyle? = null
         var cornerImageSize = 0
         var cornerPosition: CornerPosition? = null
-        var imageStyle: ImageStyle? = null
         var gradientEndColor: Int? = null
         var isTitleCapitalized = false
         var paddingTop = 0.0f
@@ -207,38 +204,34 @@ class ContextBadgeCardBinding private constructor(component: DataBindingComponen
             // dirty; otherwise they keep their defaults and the views below are left untouched.
             if ((dirtyFlags and 0x18L) != 0L) {
                 var spacing: SpacingLevel? = null
-                var cornerSizeValue: Int? = null
                 var cornerColorValue: Int? = null
                 var isElevated = false
                 if (model != null) {
-                    isSeparatorEnabled = model.isSeparatorEnabled
+                    isSeparatorEnabled = model.isShowSeparator
                     // Corner image size falls back to 48 dp when the model has no style value; it
                     // is later converted to pixels for the image width.
-                    cornerImageSize = model.getStyleInt(StyleAttribute.CORNER_IMAGE_SIZE) ?: 48
-                    spacing = model.spacing
-                    cornerRadius = model.cornerRadius
-                    gradientStartColor = model.gradientStartColor
-                    cornerPosition = model.cornerPosition
-                    isSubtitleVisible = model.isSubtitleVisible
-                    gradientDirection = model.gradientDirection
+                    cornerImageSize = model.resolveInteger(StyleAttribute.CORNER_IMAGE_SIZE) ?: 48
+                    spacing = model.getSpacing()
+                    cornerRadius = model.getCornerRadius()
+                    gradientStartColor = model.backgroundGradientStartColor()
+                    cornerPosition = model.cornerStyle()
+                    isSubtitleVisible = model.isShowBody
+                    gradientDirection = model.backgroundGradientDirection()
                     backgroundColor = model.backgroundColor
-                    isElevated = model.isElevated
-                    subtitleStyle = model.subtitleStyle
-                    imageStyle = model.imageStyle
-                    gradientEndColor = model.gradientEndColor
-                    cornerSizeValue = model.cornerSize
+                    isElevated = model.isShadowEnabled
+                    subtitleStyle = model.createBodyStyle()
+                    gradientEndColor = model.backgroundGradientEndColor()
                     separatorColor = model.separatorColor
-                    titleStyle = model.titleStyle
-                    isCornerVisible = model.isCornerVisible
-                    cornerColorValue = model.cornerColor
+                    titleStyle = model.createTitleTextStyle()
+                    isCornerVisible = model.showShroud()
+                    cornerColorValue = model.shroudColor()
                 }
                 dirtyFlags = dirtyFlags or if (isSeparatorEnabled) 0x400L else 0x200L
                 if (spacing != null) {
                     paddingTop = spacing.getPadding(DimensionKey.CELL_PADDING_TOP)
                     paddingRight = spacing.getPadding(DimensionKey.CELL_PADDING_RIGHT)
                 }
-                // A null corner size or color unboxes to 0.
-                cornerSize = ViewDataBinding.safeUnbox(cornerSizeValue)
+                // A null shroud color unboxes to 0.
                 cornerColor = ViewDataBinding.safeUnbox(cornerColorValue)
                 dirtyFlags = dirtyFlags or if (isElevated) 0x1000L else 0x800L
                 // The card gets an elevation of 6 when elevated and 0 otherwise; it is applied
@@ -246,36 +239,34 @@ class ContextBadgeCardBinding private constructor(component: DataBindingComponen
                 elevation = if (isElevated) 6 else 0
             }
             if ((dirtyFlags and 0x1cL) != 0L && model != null) {
-                isSubtitleCapitalized = model.isSubtitleCapitalized
-                isSubtitleUppercase = model.isSubtitleUppercase
+                isSubtitleCapitalized = model.isLowerCaseBody
+                isSubtitleUppercase = model.isUpperCaseBody
             }
             // Title case flags are read whenever 0x1e is dirty, since the title text is rewritten
             // on LiveData changes too and must keep its casing.
             if (model != null) {
-                isTitleCapitalized = model.isTitleCapitalized
-                isTitleUppercase = model.isTitleUppercase
+                isTitleCapitalized = model.isLowerCaseTitle
+                isTitleUppercase = model.isUpperCaseTitle
             }
         }
-        val showTitle = if ((dirtyFlags and 0x4000L) != 0L && model != null) model.isTitleVisible else false
-        val separatorVisible = if ((dirtyFlags and 0x400L) != 0L && model != null) model.isSeparatorVisible else false
-        // 0xa0 is set only on the placeholder branch, so with a thumb icon the placeholder is
+        val showTitle = if ((dirtyFlags and 0x4000L) != 0L && model != null) model.isShowTitle else false
+        // 0xa0 is set only on the placeholder branch, so with a thumb icon the corner image is
         // never fetched from the model.
-        val placeholderImage = if ((dirtyFlags and 0xa0L) != 0L) model?.placeholderImage else null
+        val placeholderImage = if ((dirtyFlags and 0xa0L) != 0L) model?.cornerImage() else null
         val hasPlaceholder = (dirtyFlags and 0x20L) != 0L && placeholderImage != null
 
         val imageFlags = dirtyFlags and 0x1cL
         var showImage = false
         if (imageFlags != 0L) {
-            // The thumb icon wins over the model's placeholder
+            // The thumb icon wins over the model's corner image
             imageSource = if (hasThumbIcon) thumbIcon else placeholderImage
             // With neither a thumb icon nor a placeholder the image view is hidden and loaded with
             // null.
             showImage = if (hasThumbIcon) true else hasPlaceholder
         }
         val modelFlags = dirtyFlags and 0x18L
-        // The separator shows only when the model both enables it and marks it visible; enabled
-        // alone is not enough.
-        val showSeparator = if (modelFlags != 0L) (if (!isSeparatorEnabled) false else separatorVisible) else false
+        // The separator shows when the model enables it.
+        val showSeparator = if (modelFlags != 0L) isSeparatorEnabled else false
         val titleFlags = dirtyFlags and 0x1eL
         val titleVisible = if (titleFlags != 0L) (if (!hasTitle) false else showTitle) else false
 
@@ -288,12 +279,12 @@ class ContextBadgeCardBinding private constructor(component: DataBindingComponen
             setCardRadius(this.cardView as CardView, cornerRadius)
             setGradientBackground(this.contentLayout, backgroundColor, gradientStartColor, gradientEndColor, gradientDirection)
             setVisible(this.dividerView2, isCornerVisible)
-            applyCorner(this.dividerView2, cornerColor, cornerSize, cornerPosition)
-            applyImageStyle(this.imageView, imageStyle)
+            this.dividerView2.background = ColorDrawable(cornerColor)
+            (this.imageView.layoutParams as? FrameLayout.LayoutParams)?.gravity = cornerPosition?.gravity ?: 0
             // Writing layoutParams.width directly does not request a layout by itself; it relies
             // on a layout pass caused by the other setters here.
             this.imageView.layoutParams.width = dpToPxInt(this.imageView, cornerImageSize)
-            setPaddingTopDp(this.container, paddingTop)
+            setPaddingTop(this.container, paddingTop)
             setPaddingEndDp(this.container, paddingRight)
             (this.iconView as View).background = ColorDrawable(separatorColor)
             setVisible(this.iconView as View, showSeparator)
@@ -321,7 +312,7 @@ class ContextBadgeCardBinding private constructor(component: DataBindingComponen
         }
         if (imageFlags != 0L) {
             setVisible(this.imageView, showImage)
-            loadImage(this.imageView, imageSource as String?, null, null, null, null, false, false)
+            loadImage(this.imageView, imageSource as? String, imageSource as? LocalImageResource, null, null, null, false, false)
             // Subtitle text sits with the image branch because description is computed under the
             // same 0x1c mask.
             setTextWithCase(this.subtitleView, description, isSubtitleUppercase, isSubtitleCapitalized)

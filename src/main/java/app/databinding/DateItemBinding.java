@@ -90,17 +90,17 @@ public class DateItemBinding extends ItemContentBinding {
                 CardStyle placeholderItem;
                 NotificationItem notification;
                 if (cellItem != null) {
-                    style = cellItem.getCardStyle();
-                    checked = cellItem.isChecked;
+                    style = cellItem.getStyleSpec();
+                    checked = cellItem.isChecked();
                     handler = this.clickHandler;
                     if (handler == null) {
                         handler = new ClickHandler();
                         this.clickHandler = handler;
                     }
                     handler.viewModel = cellItem;
-                    placeholderItem = cellItem.placeholderItem;
-                    notification = cellItem.notification;
-                    icon = cellItem.arrowIcon;
+                    placeholderItem = cellItem.getPlaceholderItem();
+                    notification = cellItem.getNotification();
+                    icon = cellItem.getArrowIcon();
                 } else {
                     checked = false;
                     icon = null;
@@ -113,7 +113,7 @@ public class DateItemBinding extends ItemContentBinding {
                     separatorColor = style.getSeparatorColor();
                     bodyStyle = style.createBodyStyle();
                     accentColor = style.getAccentColor();
-                    captionStyle = style.createCaptionStyle();
+                    captionStyle = style.createDateStyle();
                 } else {
                     separatorColor = 0;
                     accentColor = 0;
@@ -143,7 +143,7 @@ public class DateItemBinding extends ItemContentBinding {
             }
             LiveData<Spannable> labelData;
             if (cellItem != null) {
-                labelData = cellItem.label;
+                labelData = cellItem.getLabel();
             } else {
                 labelData = null;
             }

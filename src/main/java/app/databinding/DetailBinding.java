@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import lordador.LordaDorItem;
-import lordador.AgendaItemStyle;
+import lordador.SessionStyle;
 
 /**
  * Holds the views of the agenda detail layout along with the agenda item and footer style models
@@ -31,7 +31,7 @@ public abstract class DetailBinding extends ViewDataBinding {
     public final TextView descriptionText;
     public final TextView startDateText;
     public LordaDorItem item;
-    public AgendaItemStyle layoutContext;
+    public SessionStyle layoutContext;
 
     /**
      * The detailLayout argument is accepted but not stored in a field here; all other views are

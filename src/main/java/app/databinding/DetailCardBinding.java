@@ -142,19 +142,19 @@ public class DetailCardBinding extends ItemHeaderBinding {
                 if ((dirtyFlags & 0x6L) != 0) {
                     ChannelGrid viewModelChannelGrid;
                     if (viewModel != null) {
-                        viewModelChannelGrid = viewModel.channelGrid;
+                        viewModelChannelGrid = viewModel.getListConfig();
                     } else {
                         viewModelChannelGrid = null;
                     }
                     if (viewModelChannelGrid != null) {
                         viewModelChannelGridEmptyMessage = viewModelChannelGrid.getEmptyMessage();
-                        viewModelChannelGridTitleStyle = viewModelChannelGrid.getTitleStyle();
+                        viewModelChannelGridTitleStyle = viewModelChannelGrid.createTitleTextStyle();
                         viewModelChannelGridEmptyTitle = viewModelChannelGrid.getEmptyTitle();
                         // The icon is read from LiveData once and not observed, so icon changes
                         // alone do not rebind this card.
                         viewModelChannelGridIconGetValue = (LocalImageResource) viewModelChannelGrid.icon.getValue();
                         viewModelChannelGridAccentColor = viewModelChannelGrid.getAccentColor();
-                        viewModelChannelGridTextStyle = viewModelChannelGrid.getTextStyle();
+                        viewModelChannelGridTextStyle = viewModelChannelGrid.createBodyStyle();
                         break readChannelGrid;
                     }
                 }
@@ -167,7 +167,7 @@ public class DetailCardBinding extends ItemHeaderBinding {
             }
             LiveData<List<CellItem>> viewModelCellsData;
             if (viewModel != null) {
-                viewModelCellsData = viewModel.cellsData;
+                viewModelCellsData = viewModel.getResults();
             } else {
                 viewModelCellsData = null;
             }

@@ -12,12 +12,11 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.ortec.ess7.R;
 
-import app.style.CardStyle;
-
-import style.StyleSet;
+import app.emptygrid.ConversationsEmptyState;
+import app.messenger2.MessengerViewModel;
 
 /**
- * Binds the detail container. It passes a CardStyle model to the included master list and colors
+ * Binds the detail container. It passes the MessengerViewModel to the included master list and colors
  * the divider.
  */
 public class DetailNavBinding extends ContainerBinding {
@@ -54,9 +53,9 @@ public class DetailNavBinding extends ContainerBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        CardStyle model = this.model;
+        MessengerViewModel model = this.mModel;
         int backgroundColor = 0;
-        StyleSet style = null;
+        ConversationsEmptyState style = null;
         // 6 means the model bit or the full-rebind bit. A null model or style gives a transparent
         // divider.
         long modelDirty = dirtyFlags & 6L;
@@ -104,7 +103,7 @@ public class DetailNavBinding extends ContainerBinding {
         boolean handled;
         // Variable id 2 is the model here too. Other ids are ignored.
         if (2 == variableId) {
-            this.setModel((CardStyle) value);
+            this.setModel((MessengerViewModel) value);
             handled = true;
         } else {
             handled = false;
@@ -113,8 +112,8 @@ public class DetailNavBinding extends ContainerBinding {
     }
 
     @Override
-    public void setModel(CardStyle model) {
-        this.model = model;
+    public void setModel(MessengerViewModel model) {
+        this.mModel = model;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }

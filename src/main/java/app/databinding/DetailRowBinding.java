@@ -48,7 +48,7 @@ public class DetailRowBinding extends BaseDataBinding {
                 // A row with no view model, or a view model without a value field, drops the edit
                 // silently.
                 if ((detailViewModel != null ? 1 : 0) != 0) {
-                    ObservableField<String> valueField = detailViewModel.value;
+                    ObservableField<String> valueField = detailViewModel.primaryText;
                     if ((valueField == null ? 0 : 1) != 0) {
                         valueField.set(text);
                     }
@@ -111,7 +111,7 @@ public class DetailRowBinding extends BaseDataBinding {
         // used.
         if ((31 & flags) != 0) {
             if ((25 & flags) != 0) {
-                ObservableField<String> titleField = detailViewModel != null ? detailViewModel.title : null;
+                ObservableField<String> titleField = detailViewModel != null ? detailViewModel.secondaryText : null;
                 // Registering with a null field drops any earlier listener in slot 0, so the old
                 // view model's title no longer dirties this row.
                 updateRegistration(0, titleField);
@@ -142,8 +142,8 @@ public class DetailRowBinding extends BaseDataBinding {
                         this.rowClickListener = onRowClickListener;
                     }
                     onRowClickListener.viewModel = detailViewModel;
-                    valueStyle = detailViewModel.getValueStyle();
-                    controller = detailViewModel.tableController;
+                    valueStyle = detailViewModel._getFontStyle();
+                    controller = detailViewModel.table;
                 } else {
                     controller = null;
                     onRowClickListener = null;
@@ -151,8 +151,8 @@ public class DetailRowBinding extends BaseDataBinding {
                 }
                 TableStyle tableStyle = controller != null ? controller.getStyle() : null;
                 if (tableStyle != null) {
-                    titleStyle = tableStyle.getLabelStyle();
-                    backgroundColor = tableStyle.getRowBackgroundColor();
+                    titleStyle = tableStyle.getTitleStyle();
+                    backgroundColor = tableStyle.getBackgroundColor();
                 } else {
                     // Without a table style the background is colour 0, fully transparent.
                     backgroundColor = 0;
@@ -165,7 +165,7 @@ public class DetailRowBinding extends BaseDataBinding {
                 valueStyle = null;
             }
             if ((flags & 26) != 0) {
-                ObservableField<TableItemError> errorField = detailViewModel != null ? detailViewModel.error : null;
+                ObservableField<TableItemError> errorField = detailViewModel != null ? detailViewModel.actions : null;
                 updateRegistration(1, errorField);
                 // Only the presence of an error is used here; its contents are not shown by this
                 // binding.
@@ -178,7 +178,7 @@ public class DetailRowBinding extends BaseDataBinding {
                 errorVisibility = 0;
             }
             if ((flags & 28) != 0) {
-                ObservableField<String> valueField = detailViewModel != null ? detailViewModel.value : null;
+                ObservableField<String> valueField = detailViewModel != null ? detailViewModel.primaryText : null;
                 updateRegistration(2, valueField);
                 textValue = valueField != null ? valueField.get() : null;
             } else {
@@ -283,7 +283,7 @@ public class DetailRowBinding extends BaseDataBinding {
         public void onClick(View view) {
             // Throws if clicked before a view model was set, since the field is filled only during
             // a bind.
-            this.viewModel.onValueClick(view);
+            this.viewModel.onClick(view);
         }
     }
 }

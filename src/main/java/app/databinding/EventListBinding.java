@@ -90,13 +90,13 @@ public class EventListBinding extends TileBinding  {
                     }
                     if (style != null) {
                         emptyMessage = style.getEmptyMessage();
-                        emptyTitleStyle = style.getEmptyTitleStyle();
+                        emptyTitleStyle = style.createTitleTextStyle();
                         emptyTitle = style.getEmptyTitle();
                         // The image is a snapshot of the style's LiveData value. It is not
                         // observed, so a later change to the image does not refresh the tile.
                         image = (LocalImageResource) style.image.getValue();
-                        imageTint = style.getImageTint();
-                        emptyMessageStyle = style.getEmptyMessageStyle();
+                        imageTint = style.getThemeColor();
+                        emptyMessageStyle = style.createBodyStyle();
                         break readStyle;
                     }
                 }

@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import app.ui.DataBindingPropertiesKt;
 import kotlin.jvm.internal.Intrinsics;
-import menu.ActionButtons;
+import app.ui.table.ProfileDetailActionsItem;
 import app.style.LocalImageResource;
 
 /**
@@ -37,7 +37,7 @@ public class FabBinding2 extends FabBinding {
         boolean handled = true;
         // Variable id 1 is the model; other ids return false.
         if (1 == variableId) {
-            this.model = (ActionButtons.ActionButton) variable;
+            this.model = (ProfileDetailActionsItem.ActionButton) variable;
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
@@ -56,7 +56,7 @@ public class FabBinding2 extends FabBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ActionButtons.ActionButton model = this.model;
+        ProfileDetailActionsItem.ActionButton model = this.model;
         // 3 covers the model bit and the full rebind bit.
         long modelFlags = dirtyFlags & 3L;
         int backgroundTint = 0;
@@ -116,11 +116,11 @@ public class FabBinding2 extends FabBinding {
     }
 
     public static class FabClickHandler implements View.OnClickListener {
-        public ActionButtons.ActionButton value;
+        public ProfileDetailActionsItem.ActionButton value;
 
         @Override
         public void onClick(View view) {
-            ActionButtons.ActionButton button = this.value;
+            ProfileDetailActionsItem.ActionButton button = this.value;
             Objects.requireNonNull(button);
             Intrinsics.checkNotNullParameter(view, "view");
             // The model's click callback is called with the view and a null second argument.

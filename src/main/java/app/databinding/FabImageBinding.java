@@ -17,7 +17,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ortec.ess7.R;
 import app.media.ImageSource;
 import app.ui.table.GroupImagePickerItem;
-import picker.ImagePickerItem;
 import app.style.CardStyle;
 import app.style.IconType;
 import app.style.LocalImageResource;
@@ -109,7 +108,7 @@ public class FabImageBinding extends CardItemBindingBase {
             long imageDirty = dirtyFlags & 0x1bL;
             if (imageDirty != 0L) {
                 if (item != null) {
-                    image = item.image;
+                    image = item.settings;
                 } else {
                     image = null;
                 }
@@ -131,7 +130,7 @@ public class FabImageBinding extends CardItemBindingBase {
                 }
                 ObservableField imageUrl;
                 if (image != null) {
-                    imageUrl = image.url;
+                    imageUrl = image.imageUrl;
                 } else {
                     imageUrl = null;
                 }
@@ -172,17 +171,17 @@ public class FabImageBinding extends CardItemBindingBase {
                     }
                     viewModelOnClick.viewModel = item;
                     icon = item.icon;
-                    controller = item.controller;
+                    controller = item.table;
                 } else {
                     // With no item, the FAB gets no click listener.
                     viewModelOnClick = null;
                     icon = null;
                     controller = null;
                 }
-                iconResource = icon != null ? icon.getResource() : null;
+                iconResource = icon != null ? icon.getImageResource() : null;
                 CardStyle cardStyle;
                 if (controller != null) {
-                    cardStyle = controller.getCardStyle();
+                    cardStyle = controller.getStyle();
                 } else {
                     cardStyle = null;
                 }
@@ -191,7 +190,7 @@ public class FabImageBinding extends CardItemBindingBase {
                 if (cardStyle != null) {
                     accentColor = cardStyle.getAccentColor();
                     backgroundColor = cardStyle.getBackgroundColor();
-                    fabBackgroundColor = cardStyle.getPrimaryColor();
+                    fabBackgroundColor = cardStyle.getThemeColor();
                 } else {
                     fabBackgroundColor = 0;
                     accentColor = 0;
@@ -207,7 +206,7 @@ public class FabImageBinding extends CardItemBindingBase {
             if ((dirtyFlags & 0x1cL) != 0L) {
                 ObservableBoolean fabVisibleField;
                 if (item != null) {
-                    fabVisibleField = item.fabVisible;
+                    fabVisibleField = item.visible;
                 } else {
                     fabVisibleField = null;
                 }
@@ -348,11 +347,11 @@ public class FabImageBinding extends CardItemBindingBase {
 
         @Override
         public void onClick(View view) {
-            ImagePickerItem item = viewModel;
+            GroupImagePickerItem item = viewModel;
             // Throws NullPointerException if clicked before any item was bound.
             Objects.requireNonNull(item);
             Intrinsics.checkNotNullParameter(view, "view");
-            item.image.pick(view);
+            item.settings.onViewClick(view);
         }
     }
 }

@@ -92,12 +92,12 @@ public class FabImageBinding2 extends CardItemBindingBase {
                 CardStyle style;
                 TableController controller;
                 if (profileItem != null) {
-                    iconColor = profileItem.iconColor;
-                    style = profileItem.style;
-                    // This is a one-off read of the model's fabImage value. This binding does not
+                    iconColor = profileItem.table.getStyle().getLightTextColor();
+                    style = profileItem.profileHeader;
+                    // This is a one-off read of the model's picture resource. This binding does not
                     // observe later changes to it.
-                    fabImage = (LocalImageResource) profileItem.fabImage.getValue();
-                    controller = profileItem.controller;
+                    fabImage = (LocalImageResource) profileItem.pictureProvider.getValue();
+                    controller = profileItem.table;
                     // One listener instance is reused across rebinds, and only its target is
                     // repointed. When the model is null, a null listener is bound.
                     fabListener = mFabListener;
@@ -113,7 +113,7 @@ public class FabImageBinding2 extends CardItemBindingBase {
                     fabImage = null;
                     style = null;
                 }
-                cardColor = style != null ? style.getSurfaceColor() : 0;
+                cardColor = style != null ? style.getBackgroundColor() : 0;
                 CardStyle controllerStyle;
                 if (controller != null) {
                     controllerStyle = controller.getStyle();
@@ -134,7 +134,7 @@ public class FabImageBinding2 extends CardItemBindingBase {
             }
             ImageSource imageSource;
             if (profileItem != null) {
-                imageSource = profileItem.imageSource;
+                imageSource = profileItem.settings;
             } else {
                 imageSource = null;
             }
@@ -142,7 +142,7 @@ public class FabImageBinding2 extends CardItemBindingBase {
             if ((dirtyFlags & 0xdL) != 0L) {
                 ObservableField imageUriField;
                 if (imageSource != null) {
-                    imageUriField = imageSource.imageUri;
+                    imageUriField = imageSource.uri;
                 } else {
                     imageUriField = null;
                 }
@@ -163,7 +163,7 @@ public class FabImageBinding2 extends CardItemBindingBase {
             if (nameFlags != 0L) {
                 ObservableField imageNameField;
                 if (imageSource != null) {
-                    imageNameField = imageSource.imageName;
+                    imageNameField = imageSource.imageUrl;
                 } else {
                     imageNameField = null;
                 }
@@ -177,7 +177,7 @@ public class FabImageBinding2 extends CardItemBindingBase {
                 imageName = null;
             }
             if (nameFlags != 0L && profileItem != null) {
-                placeholder = profileItem.placeholder;
+                placeholder = profileItem.avatarFallback;
             } else {
                 placeholder = null;
             }
@@ -280,7 +280,7 @@ public class FabImageBinding2 extends CardItemBindingBase {
 
         @Override
         public void onClick(View view) {
-            viewModel.onFabClicked(view);
+            viewModel.onViewClick(view);
         }
     }
 

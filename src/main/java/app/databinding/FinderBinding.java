@@ -133,8 +133,8 @@ public class FinderBinding extends FragmentHostBinding   {
 
 
                 if (viewModel != null) {
-                    // read viewModel.style
-                    viewModelStyle = viewModel.getStyle();
+                    // read viewModel.buildStyleContext()
+                    viewModelStyle = viewModel.buildStyleContext();
                 }
 
 

@@ -25,6 +25,7 @@ import app.navbar.DefaultNavBarStyle
 import app.net.FullRefreshResult
 import app.style.StyleAttribute
 import app.style.TabBarStyle
+import app.ui.setValueSafely
 import app.ui.setVisible
 import app.ui.setVisibleAnimated
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
@@ -44,10 +45,10 @@ class FragmentContentBinding private constructor(
     bindings: Array<Any?>
 ) : MainNavigationBinding(
     bindingComponent, root, 9,
-    bindings[3] as BottomNavigationView?,
-    bindings[0] as FrameLayout?,
-    bindings[5] as FragmentContainerView?,
-    bindings[1] as ProgressBar?
+    bindings[3] as BottomNavigationView,
+    bindings[0] as FrameLayout,
+    bindings[5] as FragmentContainerView,
+    bindings[1] as ProgressBar
 ) {
     constructor(
         bindingComponent: DataBindingComponent?,
@@ -84,7 +85,7 @@ class FragmentContentBinding private constructor(
     }
 
     override fun setViewModel(viewModel: ContentViewModel?) {
-        this.mViewModel = viewModel
+        this.viewModel = viewModel
         // The flags are also changed from observer callbacks, so every write holds the lock.
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x200L
@@ -289,7 +290,7 @@ class FragmentContentBinding private constructor(
         var downloadProgress = 0
         var backgroundColor = 0
         var loadingGONEVISIBLE = 0
-        val viewModel = mViewModel
+        val viewModel = this.viewModel
         var tabContentSelectedItemId: Int? = null
         var viewModelTabsValue: List<Tab>? = null
         var tabContentTabBarStyleValue: TabBarStyle? = null
@@ -329,7 +330,7 @@ class FragmentContentBinding private constructor(
             if (dirtyFlags and 0x640L != 0L) {
                 updateLiveDataRegistration(6, viewModel?.tabEventsView)
                 // With no style, 0 gives a fully transparent background.
-                backgroundColor = viewModel?.tabEventsView?.value?.background ?: 0
+                backgroundColor = viewModel?.tabEventsView?.value?.barColor ?: 0
             }
         }
         if (dirtyFlags and 0x8000L != 0L) {
@@ -371,9 +372,9 @@ class FragmentContentBinding private constructor(
                     Log.e("TabsBinding", "More than 5 tabs, this is not supported")
                 }
                 if (tabContentTabBarStyleValue != null) {
-                    this.bottomNavigation.itemIconTintList = tabContentTabBarStyleValue.selected
-                    this.bottomNavigation.itemTextColor = tabContentTabBarStyleValue.selected
-                    this.bottomNavigation.setBackgroundColor(tabContentTabBarStyleValue.background)
+                    this.bottomNavigation.itemIconTintList = tabContentTabBarStyleValue.iconColorStateList
+                    this.bottomNavigation.itemTextColor = tabContentTabBarStyleValue.iconColorStateList
+                    this.bottomNavigation.setBackgroundColor(tabContentTabBarStyleValue.barColor)
                 }
 
 
@@ -415,10 +416,10 @@ class FragmentContentBinding private constructor(
                                 if (index >= viewModelTabsValue.size) {
                                     return@forEachIndexed
                                 }
-                                // create the tab badge when the style allows it and the context is tracked
+                                // create the tab badge when the style allows it and the context has a badge label (title source)
                                 val tab = viewModelTabsValue[index]
                                 // A style that does not set ALLOW_BADGE allows badges by default.
-                                if (tabContentTabBarStyleValue != null && (tabContentTabBarStyleValue.getBoolean(StyleAttribute.ALLOW_BADGE) ?: true) && tab.context.isTrackingEnabled) {
+                                if (tabContentTabBarStyleValue != null && (tabContentTabBarStyleValue.resolveBoolean(StyleAttribute.ALLOW_BADGE) ?: true) && tab.context.titleSource != null) {
                                     val viewModel = ContextBadge(tab.context, tabContentTabBarStyleValue)
                                     // Inflated with attachToParent true so the badge becomes a
                                     // child of the item view. findFragment requires the navigation
@@ -426,7 +427,7 @@ class FragmentContentBinding private constructor(
                                     val binding = DataBindingUtil.inflate<SectionBinding2>(LayoutInflater.from(itemView.context), viewModel.layoutRes, itemView, true)
                                     binding.apply {
                                         lifecycleOwner = bottomNavigation.findFragment<Fragment>()
-                                        this.viewModel = viewModel
+                                        setViewModel(viewModel)
                                         executePendingBindings()
                                     }
                                 }
@@ -456,7 +457,7 @@ class FragmentContentBinding private constructor(
             }
         }
         if (dirtyFlags and 0x600L != 0L) {
-            this.emptyViewBinding!!.viewModel = viewModel
+            this.emptyViewBinding!!.setViewModel(viewModel)
         }
         if (dirtyFlags and 0x620L != 0L) {
             // Shown while loading is true and removed from layout otherwise.
@@ -488,13 +489,13 @@ class FragmentContentBinding private constructor(
         lateinit var viewModel: ContentViewModel
         override fun invoke() {
             viewModel.run {
-                appComponents.inAppAlerts.run {
-                    val intent = pendingIntent
+                appComponents.applicationModel.run {
+                    val intent = pendingIntent.value
                     if (intent != null) {
                         handleIntent(intent)
                         // Cleared after handling so a later rebind does not handle the same intent
                         // again.
-                        pendingIntent = null
+                        pendingIntent.setValueSafely(null)
                     }
                 }
                 consumePendingIntent()

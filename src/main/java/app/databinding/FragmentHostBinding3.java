@@ -136,7 +136,7 @@ public class FragmentHostBinding3 extends BaseFragmentBinding {
         long flags3 = dirtyFlags & 0x6L;
         if (flags3 != 0) {
             if (selectedItemViewModelReference != null) {
-                cardStyle = selectedItemViewModelReference.style;
+                cardStyle = selectedItemViewModelReference.getStyle();
             }
             if (cardStyle != null) {
                 // The colour stays 0, which is transparent, when no item or card style is set.
@@ -144,7 +144,7 @@ public class FragmentHostBinding3 extends BaseFragmentBinding {
             }
         }
         if (flags3 != 0) {
-            itemsList.setSelected(selectedItemViewModelReference);
+            itemsList.setViewModel(selectedItemViewModelReference);
 
             contentView.setBackground(new ColorDrawable(style));
         }

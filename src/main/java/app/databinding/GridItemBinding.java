@@ -135,8 +135,8 @@ public class GridItemBinding extends WidgetBinding  {
                     if (viewModel != null) {
                         // read viewModel.sourceHelper
                         viewModelSourceHelper = viewModel.sourceHelper;
-                        // read viewModel.controller
-                        viewModelController = viewModel.controller;
+                        // read viewModel.table
+                        viewModelController = viewModel.table;
                         // read viewModel.swipeAction
                         viewModelSwipeAction = viewModel.swipeAction;
                     }

@@ -22,7 +22,6 @@ import com.ortec.ess7.R;
 import androidx.lifecycle.ViewModelKt;
 import app.emptygrid.ChannelGrid;
 import app.index.IndexViewModel;
-import app.index.RefreshCoroutine;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.action.CellItem;
 
@@ -90,7 +89,7 @@ public class GridRefreshBinding extends GridBinding implements com.ortec.ess7.ge
         if (viewModelNotNull) {
             Objects.requireNonNull(viewModel);
             // reload the index in the view model's coroutine scope
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCoroutine(viewModel, null));
+            viewModel.refresh();
         }
     }
 
@@ -112,7 +111,7 @@ public class GridRefreshBinding extends GridBinding implements com.ortec.ess7.ge
             if ((dirtyFlags & 0xdL) != 0L) {
                 LiveData<Boolean> viewModelLoadingData;
                 if (viewModel != null) {
-                    viewModelLoadingData = viewModel.loading;
+                    viewModelLoadingData = viewModel.getLoading();
                 } else {
                     viewModelLoadingData = null;
                 }
@@ -123,12 +122,12 @@ public class GridRefreshBinding extends GridBinding implements com.ortec.ess7.ge
             }
             if ((dirtyFlags & 0xcL) != 0L) {
                 if (viewModel != null) {
-                    viewModelListConfig = viewModel.listConfig;
+                    viewModelListConfig = viewModel.getListConfig();
                 } else {
                     viewModelListConfig = null;
                 }
                 if (viewModelListConfig != null) {
-                    viewModelListConfigRefreshColor = viewModelListConfig.getRefreshColor();
+                    viewModelListConfigRefreshColor = viewModelListConfig.getThemeColor();
                 } else {
                     viewModelListConfigRefreshColor = 0;
                 }
@@ -141,7 +140,7 @@ public class GridRefreshBinding extends GridBinding implements com.ortec.ess7.ge
             if (resultsDirty != 0L) {
                 LiveData<List<CellItem>> viewModelResultsData;
                 if (viewModel != null) {
-                    viewModelResultsData = viewModel.results;
+                    viewModelResultsData = viewModel.getResults();
                 } else {
                     viewModelResultsData = null;
                 }

@@ -152,7 +152,7 @@ public class ImageStatusBinding extends AbstractCardBinding   {
         TextStyle titleStyle = null;
         String titleText = null;
         if ((dirtyFlags & 0x7L) != 0) {
-            notReply = !(Item != null ? Item.isReply : false);
+            notReply = !(Item != null ? Item.isReply() : false);
             if ((dirtyFlags & 0x7L) != 0) {
                 if (notReply) {
                         // Bits 0x80 and above are local to this pass. 0x100 records the not-reply
@@ -166,17 +166,17 @@ public class ImageStatusBinding extends AbstractCardBinding   {
             if ((dirtyFlags & 0x6L) != 0) {
                 CommentsEmptyState ItemStyle = null;
                 if (Item != null) {
-                    ItemStyle = Item.style;
+                    ItemStyle = Item.getStyle();
                 }
                 if (ItemStyle != null) {
-                    subtitleText = ItemStyle.getSubtitle();
-                    titleStyle = ItemStyle.getTitleStyle();
-                    titleText = ItemStyle.getTitle();
+                    subtitleText = (String) ItemStyle.emptyMessage2.getValue();
+                    titleStyle = ItemStyle.createTitleTextStyle();
+                    titleText = (String) ItemStyle.emptyTitle2.getValue();
                     // The emptyImage value is read once and not observed; a later change shows
                     // only on the next rebind with bit 0x2 or 0x4.
-                    emptyImage = ItemStyle.emptyImage.getValue();
-                    placeholderRes = ItemStyle.getPlaceholderRes();
-                    subtitleStyle = ItemStyle.getSubtitleStyle();
+                    emptyImage = (LocalImageResource) ItemStyle.emptyImage.getValue();
+                    placeholderRes = ItemStyle.getThemeColor();
+                    subtitleStyle = ItemStyle.createBodyStyle();
                 }
             }
         }
@@ -185,7 +185,7 @@ public class ImageStatusBinding extends AbstractCardBinding   {
         }
         // Example: not a reply with commentCount 0 gives true; commentCount 3, or a reply, gives
         // false.
-        boolean showEmpty = (dirtyFlags & 0x100L) != 0 && (Item != null ? Item.commentCount : 0) == 0;
+        boolean showEmpty = (dirtyFlags & 0x100L) != 0 && (Item != null ? Item.getCommentCount() : 0) == 0;
         if ((dirtyFlags & 0x7L) != 0) {
             if (!notReply) {
                 showEmpty = false;
@@ -208,7 +208,7 @@ public class ImageStatusBinding extends AbstractCardBinding   {
         if ((dirtyFlags & 0x40L) != 0) {
             LiveData<PagedList<CellItem>> ItemCommentsLiveData = null;
             if (Item != null) {
-                ItemCommentsLiveData = Item.commentsLiveData;
+                ItemCommentsLiveData = Item.getCommentsLiveData();
             }
             updateLiveDataRegistration(0, ItemCommentsLiveData);
             PagedList<CellItem> comments = null;

@@ -110,7 +110,7 @@ public class ImageViewerBinding extends ViewBindingBase {
             }
             LiveData<NavigationBarConfig> configLiveData;
             if (pager != null) {
-                configLiveData = pager.configLiveData;
+                configLiveData = pager.getState();
             } else {
                 configLiveData = null;
             }
@@ -149,7 +149,7 @@ public class ImageViewerBinding extends ViewBindingBase {
                 panTouchListener = null;
             }
             if (mediaItem != null) {
-                caption = mediaItem.caption;
+                caption = mediaItem.getCaption();
             } else {
                 caption = null;
             }
@@ -260,10 +260,10 @@ public class ImageViewerBinding extends ViewBindingBase {
             // Each click flips selectionPending, and the new value becomes hideBar, so clicks
             // alternate between hiding and showing the bar.
             boolean hideBar = articleMediaPager.selectionPending ^= true;
-            // The bit mask 1983 tells copy$default which arguments to keep from the old config;
+            // The bit mask 1983 tells copy which arguments to keep from the old config;
             // only the hideBar position and one other slot are passed explicitly.
-            NavigationBarConfig config = articleMediaPager.navBarState = NavigationBarConfig.copy$default(articleMediaPager.navBarState, null, null, null, false, null, null, hideBar, null, null, null, false, 1983);
-            LiveDataUtilsKt.setValueSafely(articleMediaPager.mutableConfigLiveData, config);
+            NavigationBarConfig config = articleMediaPager.navBarConfig = NavigationBarConfig.copy(articleMediaPager.navBarConfig, null, null, null, false, null, null, hideBar, null, null, null, false, 1983);
+            LiveDataUtilsKt.setValueSafely(articleMediaPager.getMutableState(), config);
         }
     }
 }

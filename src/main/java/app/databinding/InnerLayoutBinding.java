@@ -76,12 +76,12 @@ public class InnerLayoutBinding extends IconTextBinding  {
         // 0x3 is item changed or invalidate all; with a null item every value stays at its
         // default.
         if ((dirtyFlags & 0x3L) != 0 && item != null) {
-            titleStyle = item.getTitleStyle();
+            titleStyle = item.createTitleTextStyle();
             messageValue = (String) item.message.getValue();
             bgColor = item.getBackgroundColor();
-            placeholderValue = item.getPlaceholderRes();
+            placeholderValue = item.getThemeColor();
             iconValue = (LocalImageResource) item.icon.getValue();
-            messageStyle = item.createMessageStyle();
+            messageStyle = item.createBodyStyle();
             titleValue = (String) item.title.getValue();
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -34,7 +34,7 @@ public class InputFieldBinding extends ContentBinding {
             String callbackArg_0 = TextViewBindingAdapter.getTextString(InputFieldBinding.this.mboundView3);
             TableRow tableRowh = InputFieldBinding.this.contentModel;
             if ((tableRowh != null ? 1 : 0) != 0) {
-                ObservableField<String> inputText = tableRowh.inputText;
+                ObservableField<String> inputText = tableRowh.primaryText;
                 if ((inputText == null ? 0 : 1) != 0) {
                     inputText.set(callbackArg_0);
                 }
@@ -179,7 +179,7 @@ public class InputFieldBinding extends ContentBinding {
             if ((49 & dirtyFlags) != 0) {
                 ObservableField<String> jName;
                 if (tableRowh != null) {
-                    jName = tableRowh.title;
+                    jName = tableRowh.secondaryText;
                 } else {
                     jName = null;
                 }
@@ -205,7 +205,7 @@ public class InputFieldBinding extends ContentBinding {
             if ((50 & dirtyFlags) != 0) {
                 ObservableField<TableItemError> jError;
                 if (tableRowh != null) {
-                    jError = tableRowh.error;
+                    jError = tableRowh.actions;
                 } else {
                     jError = null;
                 }
@@ -230,7 +230,7 @@ public class InputFieldBinding extends ContentBinding {
             if ((48 & dirtyFlags) != 0) {
                 TableController mTablev;
                 if (tableRowh != null) {
-                    inputHint = tableRowh.hint;
+                    inputHint = tableRowh.label;
                     mTablev = tableRowh.table;
                 } else {
                     inputHint = null;
@@ -244,9 +244,9 @@ public class InputFieldBinding extends ContentBinding {
             }
             if (tableStylee != null) {
                 rBackground = tableStylee.getThemeColor();
-                titleTextStyle = tableStylee.getTitleTextStyle();
+                titleTextStyle = tableStylee.getTitleStyle();
                 backgroundColor = tableStylee.getTextBackgroundColor();
-                inputTextStyle = tableStylee.getInputTextStyle();
+                inputTextStyle = tableStylee.getBodyStyle();
             } else {
                 inputTextStyle = null;
                 // Without a table style the colours fall back to 0, which gives a transparent
@@ -275,7 +275,7 @@ public class InputFieldBinding extends ContentBinding {
             if ((56 & dirtyFlags) != 0) {
                 ObservableField<String> jInputText;
                 if (tableRowh != null) {
-                    jInputText = tableRowh.inputText;
+                    jInputText = tableRowh.primaryText;
                 } else {
                     jInputText = null;
                 }

@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import grid.messenger.conversations.ConversationCellItem;
-import grid.messenger.conversations.ConversationStyle;
+import grid.messenger.conversations.CardStyle;
 
 /**
  * Shared base for conversation cell bindings. It holds the views common to each layout variant,
  * plus the style and item variables.
  */
 public abstract class ItemBaseBinding extends ViewDataBinding {
-    public ConversationStyle actionModel;
+    public CardStyle actionModel;
     public ConversationCellItem contentModel;
     public final TextView titleView;
     public final TextView subtitleView;

@@ -110,7 +110,7 @@ public class ItemHeaderBinding2 extends AbstractItemBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeModelQuery((j0_2) object, fieldId);
+                return onChangeModelQuery((MutableLiveData) object, fieldId);
             }
             case 1: {
                 return onChangeModelItems((LiveData) object, fieldId);
@@ -123,7 +123,7 @@ public class ItemHeaderBinding2 extends AbstractItemBinding {
      * Only fieldId 0 (the value itself) marks the query dirty; other field ids are reported as not
      * handled.
      */
-    private boolean onChangeModelQuery(j0_2 ModelQuery, int fieldId) {
+    private boolean onChangeModelQuery(MutableLiveData ModelQuery, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;
@@ -171,12 +171,12 @@ public class ItemHeaderBinding2 extends AbstractItemBinding {
                     internalModelSettings = model.settings;
                 }
                 if (internalModelSettings != null) {
-                    internalModelSettingsTitleStyle = internalModelSettings.getTitleStyle();
-                    // icon2 is read through getValue() without observing it, so later changes to
+                    internalModelSettingsTitleStyle = internalModelSettings.createTitleTextStyle();
+                    // bookmarksIcon is read through getValue() without observing it, so later changes to
                     // it do not trigger a rebind.
-                    internalModelSettingsIcon2Value = (LocalImageResource) internalModelSettings.icon2.getValue();
-                    internalModelSettingsPlaceholderRes = internalModelSettings.getPlaceholderRes();
-                    internalModelSettingsSubtitleStyle = internalModelSettings.getSubtitleStyle();
+                    internalModelSettingsIcon2Value = (LocalImageResource) internalModelSettings.bookmarksIcon.getValue();
+                    internalModelSettingsPlaceholderRes = internalModelSettings.getThemeColor();
+                    internalModelSettingsSubtitleStyle = internalModelSettings.createBodyStyle();
                 }
             }
             if ((dirtyFlags & 0xdL) != 0L) {

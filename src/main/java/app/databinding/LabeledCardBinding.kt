@@ -154,7 +154,7 @@ class LabeledCardBinding private constructor(
             // either variable changes.
             if ((flags and 14L) != 0L && item != null) {
                 intro = item.intro
-                titleText = item.title
+                titleText = item.description
             } else {
                 intro = null
                 titleText = null
@@ -215,9 +215,9 @@ class LabeledCardBinding private constructor(
         val expr1: Boolean = flags and 14L != 0L
         if (expr1) {
             if (plainCard != null) {
-                lowerCaseAction = plainCard.lowerCaseAction
-                titleVisible = plainCard.isTitleVisible
-                upperCaseAction = plainCard.upperCaseAction
+                lowerCaseAction = plainCard.isLowerCaseTitle
+                titleVisible = plainCard.isShowTitle
+                upperCaseAction = plainCard.isUpperCaseTitle
             } else {
                 lowerCaseAction = false
                 titleVisible = false
@@ -234,18 +234,18 @@ class LabeledCardBinding private constructor(
                 }
             }
             if ((flags and 12L) != 0L) {
-                val showDate: Boolean
+                val shadowEnabled: Boolean
                 if (plainCard != null) {
                     backgroundColor = plainCard.backgroundColor
-                    subtitleStyle = plainCard.subtitleStyle
-                    showDate = plainCard.showDate
-                    actionStyle = plainCard.actionTextStyle
+                    subtitleStyle = plainCard.titleStyle
+                    shadowEnabled = plainCard.isShadowEnabled
+                    actionStyle = plainCard.bodyStyle
                 } else {
-                    showDate = false
+                    shadowEnabled = false
                 }
-                flags = flags or (if (showDate) 32L else 16L)
-                // The elevation is 6 when the date is shown and 0 otherwise.
-                padding = if (showDate) 6 else 0
+                flags = flags or (if (shadowEnabled) 32L else 16L)
+                // The elevation is 6 when the card has a shadow and 0 otherwise.
+                padding = if (shadowEnabled) 6 else 0
             }
         } else {
             lowerCaseAction = false
@@ -267,31 +267,31 @@ class LabeledCardBinding private constructor(
         }
 
         if ((flags and 12L) != 0L) {
-            card.setCardRadius(0)
+            setCardRadius(card, 0)
             card.background = ColorDrawable(backgroundColor)
             labelsLayout.background = ColorDrawable(backgroundColor)
-            title.applyTextStyle(subtitleStyle)
-            actionButton.applyTextStyle(actionStyle)
+            applyTextStyle(title, subtitleStyle)
+            applyTextStyle(actionButton, actionStyle)
             // View elevation needs API 21, so older builds keep the card's default.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 card.elevation = padding.toFloat()
             }
         }
         if ((flags and 10L) != 0L) {
-            card.setClickListener(itemClickListener)
-            mediaView.setVisible(hasThumbUrl)
-            mediaView.loadImage(thumbUrl, null, null, null, null, false, false)
+            setClickListener(card, itemClickListener)
+            setVisible(mediaView, hasThumbUrl)
+            loadImage(mediaView, thumbUrl, null, null, null, null, false, false)
             (content as ImageView).setOnTouchListener(itemTouchListener)
         }
         if ((flags and 11L) != 0L) {
-            (content as ImageView).loadIcon(data, null, null)
+            loadIcon(content as ImageView, data, null, null)
         }
-        // The title uses the action casing flags as well as the intro.
+        // The title and the intro both use the card's title casing.
         if ((flags and 14L) != 0L) {
-            title.setVisible(titleTextVisible)
-            title.setTextWithCase(titleText, upperCaseAction, lowerCaseAction)
-            actionButton.setVisible(introVisible)
-            actionButton.setTextWithCase(intro, upperCaseAction, lowerCaseAction)
+            setVisible(title, titleTextVisible)
+            setTextWithCase(title, titleText, upperCaseAction, lowerCaseAction)
+            setVisible(actionButton, introVisible)
+            setTextWithCase(actionButton, intro, upperCaseAction, lowerCaseAction)
         }
     }
 
@@ -316,8 +316,8 @@ class LabeledCardBinding private constructor(
         override fun onTouch(v: View?, event: MotionEvent?): Boolean {
             val item = value!!
             if (event != null && event.actionMasked == MotionEvent.ACTION_DOWN) {
-                // Hands the card's grandparent view to the item
-                item.onTouchDown(v?.parent?.parent as View)
+                // Hands the card's grandparent view to the item's callback (starts a drag)
+                item.onClick.invoke(v?.parent?.parent as View)
             }
             return true
         }

@@ -177,7 +177,7 @@ public class LanguageOptionBinding extends MultiViewBinding   {
             if ((dirtyFlags & 0x31L) != 0) {
                 ObservableField<String> ViewModelSubtitle = null;
                 if (ViewModel != null) {
-                    ViewModelSubtitle = ViewModel.subtitle;
+                    ViewModelSubtitle = ViewModel.secondaryText;
                 }
                 updateRegistration(0, ViewModelSubtitle);
                 if (ViewModelSubtitle != null) {
@@ -195,10 +195,10 @@ public class LanguageOptionBinding extends MultiViewBinding   {
                         mLanguageOptionViewClickHandler = clickListener;
                     }
                     clickListener.item = ViewModel;
-                    viewModelController = ViewModel.controller;
+                    viewModelController = ViewModel.table;
                     // The name is given in the device's default locale. For example, tag "de"
                     // shows as "German" on an English device, then goes through capitalize.
-                    String displayName = Locale.forLanguageTag(ViewModel.language.tag).getDisplayName();
+                    String displayName = Locale.forLanguageTag(ViewModel.option.tag).getDisplayName();
                     languageName = StringsKt.capitalize(displayName);
                 }
                 CardStyle viewModelControllerGetStyle = null;
@@ -215,7 +215,7 @@ public class LanguageOptionBinding extends MultiViewBinding   {
             if ((dirtyFlags & 0x32L) != 0) {
                 ObservableField<TableItemError> ViewModelError = null;
                 if (ViewModel != null) {
-                    ViewModelError = ViewModel.error;
+                    ViewModelError = ViewModel.actions;
                 }
                 updateRegistration(1, ViewModelError);
                 // A non-null error value means an error; an unset field counts as no error.
@@ -244,7 +244,7 @@ public class LanguageOptionBinding extends MultiViewBinding   {
             if ((dirtyFlags & 0x38L) != 0) {
                 ObservableBoolean ViewModelChecked = null;
                 if (ViewModel != null) {
-                    ViewModelChecked = ViewModel.checked;
+                    ViewModelChecked = ViewModel.enabled;
                 }
                 updateRegistration(3, ViewModelChecked);
                 if (ViewModelChecked != null) {
@@ -290,7 +290,7 @@ public class LanguageOptionBinding extends MultiViewBinding   {
         public void onClick(View view) {
                 // item is assigned during binding, before the listener is attached to the root.
                 TableRow row = this.item;
-                TableController.itemOnClick$default(row.controller, row, view, false, 4, null);
+                TableController.bindItem$default(row.table, row, view, false, 4, null);
         }
 
     }

@@ -214,23 +214,23 @@ public class ListBinding extends PagedRowsBinding   {
 
                 if (viewModelConfig != null) {
                     // read viewModel.config.title
-                    viewModelConfigTitle = viewModelConfig.getTitle();
+                    viewModelConfigTitle = viewModelConfig.getEmptyTitle();
                     // read viewModel.config.subtitleStyle
-                    viewModelConfigSubtitleStyle = viewModelConfig.getSubtitleStyle();
+                    viewModelConfigSubtitleStyle = viewModelConfig.createBodyStyle();
                     // read viewModel.config.subtitle
-                    viewModelConfigSubtitle = (String) viewModelConfig.subtitle.getValue();
+                    viewModelConfigSubtitle = viewModelConfig.getEmptyMessage();
                     // read viewModel.config.emptyImage
                     viewModelConfigEmptyImage = (LocalImageResource) viewModelConfig.emptyImage.getValue();
                     // read viewModel.config.emptyImageTint
-                    viewModelConfigEmptyImageTint = viewModelConfig.getEmptyImageTint();
+                    viewModelConfigEmptyImageTint = viewModelConfig.resolveColor(app.style.StyleAttribute.ICON_COLOR);
                     // read viewModel.config.titleStyle
-                    viewModelConfigTitleStyle = viewModelConfig.getTitleStyle();
+                    viewModelConfigTitleStyle = viewModelConfig.createTitleTextStyle();
                 }
             }
             if ((dirtyFlags & 0x19L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.empty
-                    viewModelEmptyLive = viewModel.empty;
+                    viewModelEmptyLive = viewModel.getEmpty();
                 }
                 updateLiveDataRegistration(0, viewModelEmptyLive);
 
@@ -241,7 +241,7 @@ public class ListBinding extends PagedRowsBinding   {
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoadingLive = viewModel.loading;
+                    viewModelLoadingLive = viewModel.getLoading();
                 }
                 updateLiveDataRegistration(1, viewModelLoadingLive);
 
@@ -263,7 +263,7 @@ public class ListBinding extends PagedRowsBinding   {
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.cells
-                    viewModelCellsLive = viewModel.cells;
+                    viewModelCellsLive = viewModel.getCells();
                 }
                 updateLiveDataRegistration(2, viewModelCellsLive);
 

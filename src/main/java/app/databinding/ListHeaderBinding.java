@@ -89,8 +89,8 @@ public class ListHeaderBinding extends ItemBaseBinding2 {
                 titleStyle = emptyState.createTitleTextStyle();
                 emptyTitle = emptyState.getEmptyTitle();
                 image = (LocalImageResource) emptyState.image.getValue();
-                iconRes = emptyState.getIconRes();
-                messageStyle = emptyState.createMessageTextStyle();
+                iconRes = emptyState.resolveColor(app.style.StyleAttribute.ICON_COLOR);
+                messageStyle = emptyState.createBodyStyle();
             } else {
                 iconRes = 0;
                 messageStyle = null;
@@ -102,7 +102,7 @@ public class ListHeaderBinding extends ItemBaseBinding2 {
 
             LiveData<PagedList<CellItem>> messages;
             if (viewModel != null) {
-                messages = viewModel.messages;
+                messages = viewModel.getMessages();
             } else {
                 messages = null;
             }

@@ -22,8 +22,8 @@ import kotlin.jvm.internal.Intrinsics;
 import app.ui.table.MenuItem2;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
-import table.TableItem;
-import table.TableModel;
+import app.table.TableController;
+import app.table.TableRow;
 import app.table.TableStyle;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -117,7 +117,7 @@ public class ListItemBinding extends CardItemBindingBase {
             // 6 is an item change or full rebind; everything except the title text depends on the
             // item and its table style.
             if ((dirtyFlags & 6L) != 0L) {
-                TableModel table;
+                TableController table;
                 if (item != null) {
                     subtitle = item.subtitle;
                     avatar = item.avatar;
@@ -149,10 +149,10 @@ public class ListItemBinding extends CardItemBindingBase {
                 // With no table style the icon tint and background fall back to 0, which is
                 // transparent.
                 if (tableStyle != null) {
-                    iconTint = tableStyle.getIconTint();
+                    iconTint = tableStyle.resolveColor(app.style.StyleAttribute.ICON_COLOR);
                     backgroundColor = tableStyle.getBackgroundColor();
                     titleStyle = tableStyle.getTitleStyle();
-                    detailStyle = tableStyle.getDetailStyle();
+                    detailStyle = tableStyle.getBodyStyle();
                 } else {
                     titleStyle = null;
                     detailStyle = null;
@@ -237,12 +237,12 @@ public class ListItemBinding extends CardItemBindingBase {
 
         @Override
         public void onClick(View view) {
-            TableItem item = this.value;
+            TableRow item = this.value;
             Objects.requireNonNull(item);
             Intrinsics.checkNotNullParameter(view, "view");
             // Clicks are passed to the item's table with the item and view; the remaining
             // arguments are fixed.
-            TableModel.onItemClicked(item.table, item, view, false, 4, null);
+            TableController.bindItem$default(item.table, item, view, false, 4, null);
         }
     }
 }

@@ -13,14 +13,15 @@ import androidx.lifecycle.LiveData;
 
 import com.ortec.ess7.R;
 
-import app.comments.CommentGroupsEmptyState2;
-import app.items.ListItemConfig;
+import app.comments.CommentsEmptyState;
+import app.style.StyleAttribute;
+import content.reactions.LatestReactionsViewModel;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 
 /**
- * Binds one list row. The dirty bits are 0x1 for the item's visible LiveData, 0x2 for the item
+ * Binds the latest-reactions empty view. The dirty bits are 0x1 for the view model's isEmpty LiveData, 0x2 for the
  * variable and 0x4 for a full refresh.
  */
 public class ListItemBinding2 extends CardItemBinding2 {
@@ -45,7 +46,7 @@ public class ListItemBinding2 extends CardItemBinding2 {
     }
 
     private ListItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 1 is the single observable local field, item.visible.
+        // 1 is the single observable local field, viewModel.isEmpty.
         super(bindingComponent, root, 1,
                 (ImageView) bindings[1],
                 (ConstraintLayout) bindings[4],
@@ -70,7 +71,7 @@ public class ListItemBinding2 extends CardItemBinding2 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        CommentGroupsEmptyState2 item = this.item;
+        LatestReactionsViewModel item = this.viewModel;
         int iconColor = 0;
         LocalImageResource icon = null;
         String subtitle;
@@ -79,20 +80,20 @@ public class ListItemBinding2 extends CardItemBinding2 {
         TextStyle titleTextStyle;
         boolean isVisible;
         if ((dirtyFlags & 7L) != 0L) {
-            ListItemConfig config = null;
+            CommentsEmptyState config = null;
             // The config is only read when the item changed or everything is invalidated (6). A
             // visibility-only change (1) leaves the texts untouched, because they are applied
             // under the same mask.
             if ((dirtyFlags & 6L) != 0L && item != null) {
-                config = item.config;
+                config = item.getHeader();
             }
             if (config != null) {
-                subtitle = config.getSubtitle();
-                title = config.getTitle();
-                subtitleTextStyle = config.getSubtitleTextStyle();
-                icon = config.icon.getValue();
-                iconColor = config.getIconColor();
-                titleTextStyle = config.getTitleTextStyle();
+                subtitle = config.getEmptyMessage();
+                title = config.getEmptyTitle();
+                subtitleTextStyle = config.createBodyStyle();
+                icon = (LocalImageResource) config.emptyImage.getValue();
+                iconColor = config.resolveColor(StyleAttribute.ICON_COLOR);
+                titleTextStyle = config.createTitleTextStyle();
             } else {
                 iconColor = 0;
                 titleTextStyle = null;
@@ -103,7 +104,7 @@ public class ListItemBinding2 extends CardItemBinding2 {
             }
             LiveData<Boolean> itemVisible;
             if (item != null) {
-                itemVisible = item.visible;
+                itemVisible = item.isEmpty();
             } else {
                 itemVisible = null;
             }
@@ -161,7 +162,7 @@ public class ListItemBinding2 extends CardItemBinding2 {
         boolean result;
         // 2 is the binding id of the item variable
         if (2 == variableId) {
-            setItem((CommentGroupsEmptyState2) value);
+            setViewModel((LatestReactionsViewModel) value);
             result = true;
         } else {
             result = false;
@@ -173,8 +174,8 @@ public class ListItemBinding2 extends CardItemBinding2 {
      * Bit 0x2 triggers both the text and the visibility blocks.
      */
     @Override
-    public void setItem(CommentGroupsEmptyState2 item) {
-        this.item = item;
+    public void setViewModel(LatestReactionsViewModel item) {
+        this.viewModel = item;
         synchronized (this) {
             this.dirtyFlags |= 0x00000002L;
         }

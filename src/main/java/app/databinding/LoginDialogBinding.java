@@ -146,10 +146,10 @@ public class LoginDialogBinding extends LinearBaseBinding implements com.ortec.e
                 if (Item != null) {
                     // All strings come from the settings of the current item and are refreshed
                     // only on bits 0x2 or 0x4.
-                    loginText = Item.getSettings().getString(UiStringKey.LOGIN_DEFAULT_LOGIN_BUTTON_TEXT);
-                    skipText = Item.getSettings().getString(UiStringKey.LOGIN_DEFAULT_SKIP_LOGIN_BUTTON_TEXT);
-                    titleText = Item.getSettings().getString(UiStringKey.LOGIN_DEFAULT_TITLE);
-                    bodyText = Item.getSettings().getString(UiStringKey.LOGIN_DEFAULT_TEXT);
+                    loginText = Item.getSettings().translate(UiStringKey.LOGIN_DEFAULT_LOGIN_BUTTON_TEXT);
+                    skipText = Item.getSettings().translate(UiStringKey.LOGIN_DEFAULT_SKIP_LOGIN_BUTTON_TEXT);
+                    titleText = Item.getSettings().translate(UiStringKey.LOGIN_DEFAULT_TITLE);
+                    bodyText = Item.getSettings().translate(UiStringKey.LOGIN_DEFAULT_TEXT);
                 }
                 if ((dirtyFlags & 0x6L) != 0) {
                         dirtyFlags |= 0x20L;
@@ -203,7 +203,7 @@ public class LoginDialogBinding extends LinearBaseBinding implements com.ortec.e
                 // A click before any data is set does nothing.
                 if (data != null) {
                     // Starts LoginContinuation in the view model's scope.
-                    th.a_2.E(ViewModelKt.getViewModelScope(data), null, 0, new LoginContinuation(data, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(data), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoginContinuation(data));
                 }
                 break;
             }
@@ -211,11 +211,11 @@ public class LoginDialogBinding extends LinearBaseBinding implements com.ortec.e
                 LoginViewModel data = mItem;
                 if (data != null) {
                     // Skipping is only handled once.
-                    if (!data.skipHandled) {
-                        // The flag is set before onSkip runs, so a repeated click or a reentrant
-                        // call cannot run the skip twice.
-                        data.skipHandled = true;
-                        data.skipListener.onSkip();
+                    if (!data.callbackInvoked) {
+                        // The flag is set before the callback runs, so a repeated click or a
+                        // reentrant call cannot run the skip twice.
+                        data.callbackInvoked = true;
+                        data.callback.onLoginCancelled();
                         Navigation.findNavController(view).navigateUp();
                     }
                 }

@@ -141,7 +141,7 @@ public class MagazineDetailBinding extends BaseMagazineDetailBinding {
 
         if (viewModelDirty != 0) {
               if (viewModel != null) {
-                  viewModelStyle = viewModel.style;
+                  viewModelStyle = viewModel.getStyle();
               }
 
               if (viewModelStyle != null) {
@@ -149,7 +149,7 @@ public class MagazineDetailBinding extends BaseMagazineDetailBinding {
               }
         }
         if (viewModelDirty != 0) {
-              contentHost.setViewModel(viewModel);
+              contentHost.setPresenter(viewModel);
               this.spacerView.setBackground(new ColorDrawable(viewModelStyleSeparatorColor));
         }
         // The child is always flushed last so it uses the view model it was just given.

@@ -113,7 +113,7 @@ public class MagazineListBinding extends FragmentMagazineBinding implements com.
         if((dirtyFlags & 0x3fL) != 0) {
             if((dirtyFlags & 0x30L) != 0) {
                 if(viewModel != null) {
-                    stylePresenter = viewModel.getStyle();
+                    stylePresenter = viewModel.getStyleContext();
                     // One listener object is reused across passes and only its view model is
                     // replaced.
                     viewModelRefreshClick = this.refreshListenerImpl;
@@ -125,7 +125,7 @@ public class MagazineListBinding extends FragmentMagazineBinding implements com.
                 }
                 if(stylePresenter != null) {
                     // fabImage is read once per pass, with no observer registered on it here.
-                    stylePresenterResource = (LocalImageResource) stylePresenter.fabImage.getValue();
+                    stylePresenterResource = (LocalImageResource) stylePresenter.newPostLabel.getValue();
                     styleDefaultSpan = stylePresenter.defaultSpan;
                     styleAccentColor = stylePresenter.getAccentColor();
                 }
@@ -134,7 +134,7 @@ public class MagazineListBinding extends FragmentMagazineBinding implements com.
             if((dirtyFlags & 0x31L) != 0) {
                 LiveData<Boolean> loading = null;
                 if(viewModel != null) {
-                    loading = viewModel.loading;
+                    loading = viewModel.getChannelHasWritableSources();
                 }
                 // Registration slot 0 must match case 0 in onFieldChange so a loading change sets
                 // bit 0x1.
@@ -144,7 +144,7 @@ public class MagazineListBinding extends FragmentMagazineBinding implements com.
             if((dirtyFlags & 0x32L) != 0) {
                 LiveData<Boolean> refreshing = null;
                 if(viewModel != null) {
-                    refreshing = viewModel.refreshing;
+                    refreshing = viewModel.getLoading();
                 }
                 this.updateLiveDataRegistration(1, refreshing);
                 isRefreshing = ViewDataBinding.safeUnbox(refreshing != null ? refreshing.getValue() : null);
@@ -152,7 +152,7 @@ public class MagazineListBinding extends FragmentMagazineBinding implements com.
             if((dirtyFlags & 0x3cL) != 0) {
                 LiveData<androidx.paging.PagedList<CellItem>> cells = null;
                 if(viewModel != null) {
-                    cells = viewModel.cells;
+                    cells = viewModel.getCells();
                 }
                 this.updateLiveDataRegistration(3, cells);
                 if(cells != null) {
@@ -189,7 +189,7 @@ public class MagazineListBinding extends FragmentMagazineBinding implements com.
         if((dirtyFlags & 0x80L) != 0) {
             LiveData<Boolean> empty = null;
             if(viewModel != null) {
-                empty = viewModel.empty;
+                empty = viewModel.getEmpty();
             }
             // The empty LiveData is only observed when the list is present and empty. Otherwise
             // its changes would not trigger rebinds.
@@ -372,7 +372,7 @@ public class MagazineListBinding extends FragmentMagazineBinding implements com.
             Objects.requireNonNull(viewModel);
             // The refresh job is started only when a presenter is set; with none, the pull does
             // nothing.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new MagazineRefreshJob(viewModel, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new MagazineRefreshJob(viewModel));
         }
     }
 
@@ -385,7 +385,7 @@ public class MagazineListBinding extends FragmentMagazineBinding implements com.
             // A click before any presenter was bound throws here.
             Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(arg0, "view");
-            viewModel.source.getNavigator().open(arg0, viewModel.source, null);
+            viewModel.getParent().createViewModel().openEditPost(arg0, viewModel.getParent(), null);
         }
     }
 }

@@ -39,7 +39,7 @@ public abstract class MainNavigationBinding extends ViewDataBinding {
     /**
      * The FragmentContainerView argument is accepted but not stored in any field.
      */
-    public MainNavigationBinding(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount,
+    public MainNavigationBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount,
                                  @NonNull BottomNavigationView bottomNavigation, @NonNull FrameLayout frameLayout, @NonNull FragmentContainerView mainNavigationBinding,
                                  @NonNull ProgressBar progressBar) {
         super(bindingComponent, root, localFieldCount);

@@ -11,11 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.articles.MediaDetail
-import articles.MediaItem
+import app.article2.ArticleCellBase
+import article.ArticleCell
 import com.ortec.ess7.R
 import app.html2.DimensionedEmbed
 import app.article3.MetaField
+import app.config2.ConfigSection
+import app.feature.MediaConfig
 import app.style.CardStyle
 import app.style.LocalImageResource
 import app.style.StyleAttribute
@@ -64,15 +66,15 @@ class MediaRowBinding private constructor(
 
     init {
         titleText.setTag(null)
-        contentLayout.setTag(null)
+        (contentLayout as View).setTag(null)
         rootLayout3 = bindings[0] as ConstraintLayout
         rootLayout3.setTag(null)
         subtitleText.setTag(null)
-        footerLayout.setTag(null)
-        secondaryButton.setTag(null)
-        extraView.setTag(null)
-        actionButton.setTag(null)
-        rootLayout.setTag(null)
+        (footerLayout as View).setTag(null)
+        (secondaryButton as View).setTag(null)
+        (extraView as View).setTag(null)
+        (actionButton as View).setTag(null)
+        (rootLayout as View).setTag(null)
         view.setTag(R.id.dataBinding, this)
         // The second argument is the callback id, which reaches _internalCallbackOnClick through the generated OnClickListener.
         clickListener = com.ortec.ess7.generated.callback.OnClickListener(this, 1)
@@ -84,7 +86,7 @@ class MediaRowBinding private constructor(
     override fun setVariable(id: Int, value: Any?): Boolean = when (id) {
 
         1 -> {
-            stateA = value as MediaItem?
+            stateA = value as ArticleCell?
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 1L
             }
@@ -94,7 +96,7 @@ class MediaRowBinding private constructor(
         }
 
         6 -> {
-            stateB = value as MediaDetail?
+            stateB = value as ArticleCellBase?
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 2L
             }
@@ -118,8 +120,8 @@ class MediaRowBinding private constructor(
             pending
         }
 
-        val mediaItem: MediaItem? = stateA
-        val mediaDetail: MediaDetail? = stateB
+        val mediaItem: ArticleCell? = stateA as ArticleCell?
+        val mediaDetail: ArticleCellBase? = stateB as ArticleCellBase?
 
         val titleVisible: Boolean
         val title: String?
@@ -151,22 +153,22 @@ class MediaRowBinding private constructor(
             val item: Float
             val detail: Float?
 
-            style = mediaItem?.style
-            title = mediaItem?.title
-            actionText = mediaItem?.actionText
-            subtitle = mediaItem?.subtitle
+            style = mediaItem?.styleSpec
+            title = mediaItem?.description
+            actionText = mediaItem?.caption
+            subtitle = mediaItem?.title2
             if (mediaDetail != null) {
-                lowerCaseAction = mediaDetail.lowerCaseAction
-                // Falls back to the style's default ratio only when the detail has no preferred
-                // value. With a null detail, safeUnbox turns the missing value into 0, so
+                lowerCaseAction = mediaDetail.isLowerCaseDate
+                // Falls back to the app's media ratio (media config) only when the detail has no
+                // preferred value. With a null detail, safeUnbox turns the missing value into 0, so
                 // contentRatio becomes 0.
                 detail = mediaDetail.resolveFloat(StyleAttribute.PREFERRED_MEDIA_RATIO)
-                        ?: mediaDetail.style.cornerRadius.defaultMediaRatio
-                upperCaseTitle = mediaDetail.upperCaseTitle
-                upperCaseAction = mediaDetail.upperCaseAction
-                lowerCaseTitle = mediaDetail.lowerCaseTitle
-                upperCaseSubtitle = mediaDetail.upperCaseSubtitle
-                lowerCaseSubtitle = mediaDetail.lowerCaseSubtitle
+                        ?: MediaConfig(mediaDetail.remoteConfig.getConfig(ConfigSection.MEDIA).asType(Map::class.java, true) as Map<String, Any>? ?: emptyMap()).preferredMediaRatio
+                upperCaseTitle = mediaDetail.isUpperCaseTitle
+                upperCaseAction = mediaDetail.isUpperCaseDate
+                lowerCaseTitle = mediaDetail.isLowerCaseTitle
+                upperCaseSubtitle = mediaDetail.isUpperCaseBody
+                lowerCaseSubtitle = mediaDetail.isLowerCaseBody
             } else {
                 detail = null
                 lowerCaseAction = false
@@ -185,10 +187,10 @@ class MediaRowBinding private constructor(
             // Item-derived visibility and image count only when the item or a full rebind is
             // pending, and they are false or null when the item is null.
             if (flags and 5L != 0L && mediaItem != null) {
-                subtitleVisible = mediaItem.subtitleVisible
-                actionVisible = mediaItem.actionVisible
-                contentUrl = mediaItem.image
-                titleVisible = mediaItem.titleVisible
+                subtitleVisible = mediaItem.hasTitle()
+                actionVisible = mediaItem.hasCaption()
+                contentUrl = mediaItem.mediaItem
+                titleVisible = mediaItem.hasDescription()
             } else {
                 titleVisible = false
                 subtitleVisible = false
@@ -202,15 +204,15 @@ class MediaRowBinding private constructor(
                     val separatorName = mediaDetail.resolveString(StyleAttribute.HORIZONTAL_SEPARATOR)
                     // When no separator name resolves, the footer icon is null, and that hides
                     // secondaryButton further down.
-                    footerSeparatorIcon = if (separatorName == null) null else mediaDetail.style.createImageResource(separatorName, mediaDetail.context.displayMetrics.y)
-                    footerMetaFields = mediaDetail.metaFields
+                    footerSeparatorIcon = if (separatorName == null) null else LocalImageResource(separatorName, null)
+                    footerMetaFields = mediaDetail.metaItems
                     // Falls back to a separator size of 40 when none resolves, or 0 without a
                     // detail.
                     footerIconSize = mediaDetail.resolveFloat(StyleAttribute.SEPARATOR_SIZE) ?: 40f
-                    actionItem = mediaDetail.actionTextStyle
+                    actionItem = mediaDetail.createDateStyle()
                     backgroundColor = mediaDetail.backgroundColor
-                    subtitleItem = mediaDetail.subtitleTextStyle
-                    titleItem = mediaDetail.titleTextStyle
+                    subtitleItem = mediaDetail.createBodyStyle()
+                    titleItem = mediaDetail.createTitleTextStyle()
                 } else {
                     footerSeparatorIcon = null
                     footerMetaFields = null
@@ -260,48 +262,48 @@ class MediaRowBinding private constructor(
         // Item-dependent views are written only for the item bit or a full rebind, so a
         // detail-only change leaves visibility and image alone.
         if (expr) {
-            titleText.setVisible(titleVisible)
-            contentLayout.bindImageItem(contentUrl, null, null, null, false)
-            subtitleText.setVisible(subtitleVisible)
-            actionButton.setVisible(actionVisible)
+            setVisible(titleText, titleVisible)
+            bindImageItem(footerLayout as ImageView, contentUrl, null, null, null, false)
+            setVisible(subtitleText, subtitleVisible)
+            setVisible(actionButton as View, actionVisible)
         }
         expr = flags and 6L != 0L
 
         if (expr) {
-            titleText.applyTextStyle(titleItem)
+            applyTextStyle(titleText, titleItem)
             rootLayout3.background = ColorDrawable(backgroundColor)
-            subtitleText.applyTextStyle(subtitleItem)
-            footerLayout.bindMetaFields(footerMetaFields, mediaDetail)
-            secondaryButton.setVisible(footerSeparatorIcon != null)
-            secondaryButton.loadLocalImage(footerSeparatorIcon, null)
-            extraView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            applyTextStyle(subtitleText, subtitleItem)
+            bindMetaFields(rootLayout as LinearLayout, footerMetaFields, mediaDetail)
+            setVisible(secondaryButton as View, footerSeparatorIcon != null)
+            loadLocalImage(secondaryButton as ImageView, footerSeparatorIcon, null)
+            (extraView as View).updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // The margin is half the separator size in dp. For example, a size of 40 at
                 // density 2.0 gives round(2.0 × 20) = 40 px.
-                bottomMargin = roundToInt(getDensity(extraView) * (footerIconSize / 2))
+                bottomMargin = roundToInt(getDensity(extraView as View) * (footerIconSize / 2))
             }
-            actionButton.applyTextStyle(actionItem)
+            applyTextStyle(actionButton as TextView, actionItem)
         }
         expr = flags and 7L != 0L
 
         // Text, casing and aspect ratio depend on both variables, so they are rewritten on any
         // change.
         if (expr) {
-            titleText.setTextWithCase(title, upperCaseTitle, lowerCaseTitle)
-            subtitleText.setTextWithCase(subtitle, upperCaseSubtitle, lowerCaseSubtitle)
-            actionButton.setTextWithCase(actionText, upperCaseAction, lowerCaseAction)
-            rootLayout.setAspectRatio(contentRatio)
+            setTextWithCase(titleText, title, upperCaseTitle, lowerCaseTitle)
+            setTextWithCase(subtitleText, subtitle, upperCaseSubtitle, lowerCaseSubtitle)
+            setTextWithCase(actionButton as TextView, actionText, upperCaseAction, lowerCaseAction)
+            setAspectRatio(contentLayout as View, contentRatio)
         }
         expr = flags and 4L != 0L
 
         // The listener never changes, so it is attached only on a full rebind.
         if (expr) {
-            rootLayout3.setClickListener(clickListener)
+            setClickListener(rootLayout3, clickListener)
         }
     }
 
     override fun _internalCallbackOnClick(position: Int, v: View) {
         // Does nothing when no item is bound.
-        stateA?.onClick(v)
+        (stateA as ArticleCell?)?.onClick(v)
     }
 
     override fun invalidateAll() {

@@ -20,7 +20,6 @@ import app.content.OpenNewConversationFragment;
 import app.context.ScreenContext;
 import app.emptygrid.ConversationsEmptyState;
 import app.messenger2.MessengerViewModel;
-import app.messenger2.RefreshCoroutine;
 import androidx.paging.PagedList;
 import app.style.LocalImageResource;
 import app.ui.DataBindingPropertiesKt;
@@ -216,7 +215,7 @@ public class MessengerBinding2 extends PagedRowsBinding2 implements com.ortec.es
                         // read viewModel.style
                         viewModelStyle1 = viewModel.style;
                         // read viewModel.swipeHandler
-                        viewModelSwipeHandler = viewModel.swipeHandler;
+                        viewModelSwipeHandler = viewModel.getSwipeHandler();
                         // read viewModel::open
                         viewModelOpenListener = mViewModelOpenListener;
                         // The listener is created once and kept, so a new view model does not
@@ -232,10 +231,10 @@ public class MessengerBinding2 extends PagedRowsBinding2 implements com.ortec.es
 
 
                     if (viewModelStyle1 != null) {
-                        // read viewModel.style.image.value
-                        viewModelStyleImageValueResource = (LocalImageResource) viewModelStyle1.imageDelegate.getValue();
+                        // read viewModel.style.action.value (the new-conversation icon)
+                        viewModelStyleImageValueResource = (LocalImageResource) viewModelStyle1.action.getValue();
                         // read viewModel.style.iconColor
-                        viewModelStyleIconColor = viewModelStyle1.iconColor;
+                        viewModelStyleIconColor = viewModelStyle1.resolveColor(app.style.StyleAttribute.ICON_COLOR);
                         // read viewModel.style.color
                         viewModelStyleColor = viewModelStyle1.getAccentColor();
                     }
@@ -247,7 +246,7 @@ public class MessengerBinding2 extends PagedRowsBinding2 implements com.ortec.es
 
                     if (viewModel != null) {
                         // read viewModel.loading
-                        viewModelLoading = viewModel.loading;
+                        viewModelLoading = viewModel.getLoading();
                     }
                     // Registering a null LiveData removes the observer left by a previous view
                     // model.
@@ -270,7 +269,7 @@ public class MessengerBinding2 extends PagedRowsBinding2 implements com.ortec.es
 
                     if (viewModel != null) {
                         // read viewModel.messages
-                        viewModelMessages = viewModel.messages;
+                        viewModelMessages = viewModel.getMessages();
                     }
                     updateLiveDataRegistration(1, viewModelMessages);
 
@@ -311,7 +310,7 @@ public class MessengerBinding2 extends PagedRowsBinding2 implements com.ortec.es
             DataBindingPropertiesKt.attachItemTouchHelper(this.pagedRows, viewModelSwipeHandler);
             DataBindingPropertiesKt.bindClickListener(this.fab, viewModelOpenListener);
             DataBindingPropertiesKt.loadFabImage(this.fab, viewModelStyleImageValueResource, null);
-            this.mboundView01.setViewModel(viewModel);
+            this.mboundView01.setModel(viewModel);
             this.mboundView1.setViewModel(viewModel);
             DataBindingPropertiesKt.setRefreshColor(this.swipeRefresh, viewModelStyleColor);
             // Tint lists on the fab are applied only on API 21 and later; older builds keep the
@@ -342,12 +341,12 @@ public class MessengerBinding2 extends PagedRowsBinding2 implements com.ortec.es
             MessengerViewModel value = this.value;
             // No null check here: onClick is only wired up after a non-null view model is
             // assigned.
-            ContentNavigation navigation = value.screenContext.getNavigation();
-            ScreenContext screenContext = value.screenContext;
+            ContentNavigation navigation = value.getHost().createViewModel();
+            ScreenContext screenContext = value.getHost();
             // Launched in GlobalScope, so opening a conversation is not cancelled when the view
             // model is cleared.
             BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new OpenNewConversationFragment(navigation, screenContext, arg0, null));
+                    new OpenNewConversationFragment(navigation, screenContext, arg0));
         }
     }
     // callback impls
@@ -369,11 +368,9 @@ public class MessengerBinding2 extends PagedRowsBinding2 implements com.ortec.es
 
 
 
-            // The refresh runs in the view model's scope on the IO dispatcher, so it is cancelled
-            // when the view model is cleared.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
-                    ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(Dispatchers.getIO()),
-                    CoroutineStart.DEFAULT, new RefreshCoroutine(viewModel, null));
+            // The view model's refresh runs in its own scope, so it is cancelled when the view
+            // model is cleared.
+            viewModel.refresh();
         }
     }
     /* flag mapping

@@ -175,7 +175,7 @@ public class NotificationListBinding
                 LiveData<List<NotificationCellItem>> viewModelCellsData;
                 if (viewModel != null) {
                     // read viewModel.cells
-                    viewModelCellsData = viewModel.cells;
+                    viewModelCellsData = viewModel.getCells();
                 } else {
                     viewModelCellsData = null;
                 }
@@ -192,7 +192,7 @@ public class NotificationListBinding
                 LiveData<Boolean> viewModelExpandedLive;
                 if (viewModel != null) {
                     // read viewModel.expandedLive
-                    viewModelExpandedLive = viewModel.expandedLive;
+                    viewModelExpandedLive = viewModel.getExpandedLive();
                 } else {
                     viewModelExpandedLive = null;
                 }
@@ -207,9 +207,9 @@ public class NotificationListBinding
                 TableController viewModelEngine;
                 if (viewModel != null) {
                     // read viewModel.gridStyle
-                    viewModelGridStyle = viewModel.gridStyle;
-                    // read viewModel.engine
-                    viewModelEngine = viewModel.engine;
+                    viewModelGridStyle = viewModel.getGridStyle();
+                    // read viewModel.table (the engine it was built with)
+                    viewModelEngine = viewModel.table;
                 } else {
                     viewModelEngine = null;
                     viewModelGridStyle = null;
@@ -224,7 +224,7 @@ public class NotificationListBinding
                     appResultThemeStyle = null;
                 }
                 if (appResultThemeStyle != null) {
-                    appResultThemeStyleListBackgroundColor = appResultThemeStyle.getListBackgroundColor();
+                    appResultThemeStyleListBackgroundColor = appResultThemeStyle.getBackgroundColor();
                     appResultThemeStyleSeparatorColor = appResultThemeStyle.getSeparatorColor();
                 } else {
                     appResultThemeStyleSeparatorColor = 0;
@@ -247,7 +247,7 @@ public class NotificationListBinding
         if ((dirtyFlags & 0x18L) != 0) {
             ((ConstraintLayout) secondView).setBackground(new ColorDrawable(appResultThemeStyleListBackgroundColor));
             ((StandardGridView) firstView).setStyle(viewModelGridStyle);
-            ((ProfileAvatarBinding) fourthView).setViewModel(viewModel);
+            ((ProfileAvatarBinding) fourthView).setModel(viewModel);
             ((View) thirdView).setBackground(new ColorDrawable(appResultThemeStyleSeparatorColor));
         }
         if ((dirtyFlags & 0x19L) != 0) {

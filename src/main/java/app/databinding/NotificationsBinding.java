@@ -111,7 +111,7 @@ public class NotificationsBinding extends TableBindingBase implements com.ortec.
 
       if ((24L & dirtyFlags) != 0L) {
         // read viewModel.style
-        final CardStyle viewModelStyle = viewModel != null ? viewModel.getStyle() : null;
+        final CardStyle viewModelStyle = viewModel != null ? viewModel.style : null;
         // read viewModel.style.themeColor
         viewModelStyleThemeColor = viewModelStyle != null ? viewModelStyle.getThemeColor() : 0;
       }
@@ -119,7 +119,7 @@ public class NotificationsBinding extends TableBindingBase implements com.ortec.
         // read viewModel.getListModel()
         viewModelGetListModel = viewModel != null ? viewModel.getListModel() : null;
         // read viewModel.getListModel().getItems()
-        final LiveData<List<TableSection>> viewModelGetListModelItems = viewModelGetListModel != null ? viewModelGetListModel.getItems() : null;
+        final LiveData<List<TableSection>> viewModelGetListModelItems = viewModelGetListModel != null ? viewModelGetListModel.getItemsData() : null;
         updateLiveDataRegistration(1, viewModelGetListModelItems);
 
         if (viewModelGetListModelItems != null) {
@@ -158,7 +158,7 @@ public class NotificationsBinding extends TableBindingBase implements com.ortec.
     // regardless of its value.
     if ((0x80L & dirtyFlags) != 0L) {
       // read viewModel.getListModel().getLoading()
-      final LiveData<Boolean> viewModelGetListModelLoading = viewModelGetListModel != null ? viewModelGetListModel.getLoading() : null;
+      final LiveData<Boolean> viewModelGetListModelLoading = viewModelGetListModel != null ? viewModelGetListModel.loading : null;
       updateLiveDataRegistration(0, viewModelGetListModelLoading);
 
       // read viewModel.getListModel().getLoading().getValue()

@@ -251,13 +251,13 @@ public class PagedGridBinding2 extends PagedGridBinding
 
         if ((0xFL & dirtyFlags) != 0L) {
             if ((0xDL & dirtyFlags) != 0L) {
-                final LiveData<Boolean> loadingLive = viewModel != null ? viewModel.loading : null;
+                final LiveData<Boolean> loadingLive = viewModel != null ? viewModel.getLoading() : null;
                 updateLiveDataRegistration(0, loadingLive);
                 loading = ViewDataBinding.safeUnbox(loadingLive != null ? loadingLive.getValue() : null);
             }
 
             if ((0xCL & dirtyFlags) != 0L) {
-                style = viewModel != null ? viewModel.style : null;
+                style = viewModel != null ? viewModel.getStyle() : null;
 
                 if (style != null) {
                     themeColor = style.getThemeColor();
@@ -265,7 +265,7 @@ public class PagedGridBinding2 extends PagedGridBinding
             }
 
             if ((0xEL & dirtyFlags) != 0L) {
-                final LiveData<PagedList<CellItem>> viewModelPagedItemsGetValue = viewModel != null ? viewModel.pagedItems : null;
+                final LiveData<PagedList<CellItem>> viewModelPagedItemsGetValue = viewModel != null ? viewModel.getPagedItems() : null;
                 updateLiveDataRegistration(1, viewModelPagedItemsGetValue);
                 items = viewModelPagedItemsGetValue != null ? viewModelPagedItemsGetValue.getValue() : null;
                 // A null list, not an empty one, counts as "no items yet".
@@ -324,7 +324,7 @@ public class PagedGridBinding2 extends PagedGridBinding
         final AgendaItemsListViewModel viewModel = this.viewModel;
 
         if (viewModel != null) {
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshAgendaCoroutine(viewModel, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshAgendaCoroutine(viewModel));
         }
     }
 }

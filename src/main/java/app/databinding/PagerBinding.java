@@ -103,7 +103,7 @@ public class PagerBinding extends CardItemBindingBase {
                 articleCardsD = null;
                 adapter = null;
             }
-            LiveData<List<ArticleCell>> articleCardsOd = cardsCarouselCellItem != null ? cardsCarouselCellItem.articleCards : null;
+            LiveData<List<ArticleCell>> articleCardsOd = cardsCarouselCellItem != null ? cardsCarouselCellItem.getArticleCards() : null;
             // Registering slot 0 every pass moves the observer when cardItem changes and drops it
             // when cardItem is null.
             updateLiveDataRegistration(0, articleCardsOd);
@@ -152,7 +152,7 @@ public class PagerBinding extends CardItemBindingBase {
                 viewPager.addItemDecoration(pageControl);
                 // A null result from the style means the attribute is unset, which counts as
                 // showing the page control.
-                Boolean bool = carouselInsert2.getBoolean(StyleAttribute.HIDE_PAGE_CONTROL);
+                Boolean bool = carouselInsert2.resolveBoolean(StyleAttribute.HIDE_PAGE_CONTROL);
                 // the page indicator is shown unless the style explicitly hides it
                 if (bool != null ? !bool.booleanValue() : true) {
                     Resources resources = viewPager.getResources();

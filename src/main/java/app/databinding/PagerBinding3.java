@@ -150,7 +150,7 @@ public class PagerBinding3 extends PagerBinding2 {
             CardStyle viewModelQuizDataSource = null;
             LiveData viewModelIsLoading;
             if (viewModel != null) {
-                viewModelIsLoading = viewModel.isLoading;
+                viewModelIsLoading = viewModel.isLoading();
             } else {
                 viewModelIsLoading = null;
             }
@@ -167,7 +167,7 @@ public class PagerBinding3 extends PagerBinding2 {
             // on loading changes.
             if ((dirtyFlags & 0x6L) != 0) {
                 if (viewModel != null) {
-                    viewModelQuizDataSource = viewModel.quizDataSource;
+                    viewModelQuizDataSource = viewModel.getQuizDataSource();
                 }
                 if (viewModelQuizDataSource != null) {
                     viewModelQuizDataSourceBackgroundColor = viewModelQuizDataSource.getBackgroundColor();

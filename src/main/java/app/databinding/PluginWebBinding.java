@@ -113,9 +113,9 @@ public class PluginWebBinding extends WidgetBinding  {
                 // not when only its state LiveData fired.
                 if ((dirtyFlags & 0x6L) != 0 && extra != null) {
                     // read extra.pluginState
-                    extraPluginState = (PluginWebChromeClient) extra.pluginState.getValue();
+                    extraPluginState = (PluginWebChromeClient) extra.pluginState$delegate.getValue();
                     // read extra.errorState
-                    extraErrorState = (PluginWebViewClient) extra.errorState.getValue();
+                    extraErrorState = (PluginWebViewClient) extra.errorState$delegate.getValue();
                 }
 
                 if (extra != null) {

@@ -154,7 +154,7 @@ public class ProfileCardBinding extends CardItemBindingBase {
                 if (tableStyle != null) {
                     titleStyle = tableStyle.getTitleStyle();
                     backgroundColor = tableStyle.getBackgroundColor();
-                    metaStyle = tableStyle.getMetaStyle();
+                    metaStyle = tableStyle.createMetaStyle();
                 } else {
                     backgroundColor = 0;
                     metaStyle = null;
@@ -240,7 +240,7 @@ public class ProfileCardBinding extends CardItemBindingBase {
             Objects.requireNonNull(row);
             Intrinsics.checkNotNullParameter(view, "view");
             // Kotlin default-argument bridge; mask 4 leaves the flag argument at its default
-            TableController.clickRow(row.table, row, view, false, 4, null);
+            TableController.bindItem$default(row.table, row, view, false, 4, null);
         }
     }
 }

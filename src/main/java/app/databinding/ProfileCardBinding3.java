@@ -212,7 +212,7 @@ public class ProfileCardBinding3 extends ContentBinding3 implements com.ortec.es
             if ((flags & 0x2a) != 0) {
                 // This LiveData is registered in slot 1, which onFieldChange routes to
                 // onTitleChanged even though it is read here as the subtitle.
-                LiveData subtitleLiveData = model != null ? (LiveData) model.subtitleLazy.getValue() : null;
+                LiveData subtitleLiveData = model != null ? (LiveData) model.getSubtitle() : null;
                 updateLiveDataRegistration(1, subtitleLiveData);
                 if (subtitleLiveData != null) {
                     subtitle = (String) subtitleLiveData.getValue();
@@ -228,12 +228,12 @@ public class ProfileCardBinding3 extends ContentBinding3 implements com.ortec.es
         }
         if ((flags & 0x30) != 0) {
             if (topBarModel != null) {
-                Boolean showImageFlag = topBarModel.getFlag(StyleAttribute.SHOW_IMAGE);
+                Boolean showImageFlag = topBarModel.resolveBoolean(StyleAttribute.SHOW_IMAGE);
                 // A missing SHOW_IMAGE flag counts as true, so the image shows unless the style
                 // turns it off.
                 showImage = showImageFlag != null ? showImageFlag.booleanValue() : true;
-                titleStyle = topBarModel.getTextStyle(StyleAttribute.TITLE_FONT, StyleAttribute.TITLE_TEXT_COLOR);
-                bodyStyle = topBarModel.getTextStyle(StyleAttribute.BODY_FONT, StyleAttribute.BODY_TEXT_COLOR);
+                titleStyle = topBarModel.createTextStyle(StyleAttribute.TITLE_FONT, StyleAttribute.TITLE_TEXT_COLOR);
+                bodyStyle = topBarModel.createTextStyle(StyleAttribute.BODY_FONT, StyleAttribute.BODY_TEXT_COLOR);
             }
         }
         if (labelsAnyLabelsShownFlag != 0) {
@@ -313,6 +313,20 @@ public class ProfileCardBinding3 extends ContentBinding3 implements com.ortec.es
         if (labelsAnyLabelsShownFlag != 0) {
             DataBindingPropertiesKt.setVisible(titleText, labelsHidden);
         }
+    }
+
+    /**
+     * Long press on the welcome button starts its click coroutine (WelcomeButtonClickCoroutine) for
+     * the button's screen; without a model it is not consumed.
+     */
+    @Override
+    public final boolean _internalCallbackOnLongClick(int _internalCallbackNumber, View view) {
+        BarButton.WelcomeButton model = primaryModel;
+        if (model == null) {
+            return false;
+        }
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new app.navbar.WelcomeButtonClickCoroutine(model.getItem(), view));
+        return true;
     }
 
     @Override

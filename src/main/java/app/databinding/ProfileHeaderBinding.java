@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.style.StyleAttribute;
-import app.style.StyleSheet;
 import app.style.TextStyle;
 import app.table.TableController;
+import app.table.TableStyle;
 import app.table.TableRow;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.table.EmptyItem;
@@ -47,7 +47,7 @@ public class ProfileHeaderBinding extends CardItemBindingBase {
             TableRow row = this.item;
             Objects.requireNonNull(row);
             Intrinsics.checkNotNullParameter(view, "view");
-            Object value = row.subtitle.get();
+            Object value = row.secondaryText.get();
             // This handler always ends by throwing a NullPointerException after reading the
             // subtitle value, so a click on this row never returns normally.
             throw null;
@@ -110,7 +110,7 @@ public class ProfileHeaderBinding extends CardItemBindingBase {
             // Mask 13 (bits 1, 4, 8) means the title must be reread when it changed, the model
             // changed or a full rebind runs.
             if ((j & 13) != 0) {
-                androidx.databinding.ObservableField titleField = emptyItem != null ? emptyItem.title : null;
+                androidx.databinding.ObservableField titleField = emptyItem != null ? emptyItem.primaryText : null;
                 // Registering slot 0 again on each pass moves the listener to the current model's
                 // title field, or drops it when the model is null.
                 updateRegistration(0, titleField);
@@ -120,7 +120,7 @@ public class ProfileHeaderBinding extends CardItemBindingBase {
             }
             if ((j & 14) != 0) {
                 if (emptyItem != null) {
-                    subtitleField = emptyItem.subtitle;
+                    subtitleField = emptyItem.secondaryText;
                 }
                 updateRegistration(1, subtitleField);
                 str = subtitleField != null ? (String) subtitleField.get() : null;
@@ -139,16 +139,16 @@ public class ProfileHeaderBinding extends CardItemBindingBase {
                 textStyle2 = null;
                 i = 0;
             } else {
-                textStyle = emptyItem.controller.getStyle().getTextStyle(StyleAttribute.BODY_FONT, StyleAttribute.TEXT_COLOR);
-                textStyle2 = emptyItem.controller.getStyle().getTextStyle(StyleAttribute.BODY_FONT, StyleAttribute.THEME_COLOR);
-                TableController tableController = emptyItem.controller;
+                textStyle = emptyItem.table.getStyle().createTextStyle(StyleAttribute.BODY_FONT, StyleAttribute.TEXT_COLOR);
+                textStyle2 = emptyItem.table.getStyle().createTextStyle(StyleAttribute.BODY_FONT, StyleAttribute.THEME_COLOR);
+                TableController tableController = emptyItem.table;
                 clickHandler = this.mClickHandlerOnClickAndroidViewViewOnClickListener;
                 if (clickHandler == null) {
                     clickHandler = new ClickHandler();
                     this.mClickHandlerOnClickAndroidViewViewOnClickListener = clickHandler;
                 }
                 clickHandler.item = emptyItem;
-                StyleSheet style = tableController.getStyle();
+                TableStyle style = tableController.getStyle();
                 // A null stylesheet gives background 0, a fully transparent ColorDrawable.
                 i = style != null ? style.getTextBackgroundColor() : 0;
             }

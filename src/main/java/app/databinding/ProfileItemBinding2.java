@@ -174,7 +174,7 @@ public class ProfileItemBinding2 extends CardItemBindingBase {
                         // read viewModel.selected
                         viewModelSelected = viewModel.selected;
                         // read viewModel.style
-                        viewModelStyle = viewModel.style;
+                        viewModelStyle = viewModel.table.getStyle();
                         // read viewModel.bodyFont
                         viewModelBodyFont = viewModel.bodyFont;
                         // read viewModel.title
@@ -218,7 +218,7 @@ public class ProfileItemBinding2 extends CardItemBindingBase {
 
                     if (viewModel != null) {
                         // read viewModel.captionField
-                        viewModelCaptionField = viewModel.captionField;
+                        viewModelCaptionField = viewModel.secondaryText;
                     }
                     updateRegistration(2, viewModelCaptionField);
 
@@ -234,7 +234,7 @@ public class ProfileItemBinding2 extends CardItemBindingBase {
 
                     if (viewModel != null) {
                         // read viewModel.source
-                        viewModelSource2 = viewModel.source;
+                        viewModelSource2 = viewModel.settings;
                     }
 
                     // The uri is read here only for its own flags (0x19). Otherwise it is read
@@ -256,7 +256,7 @@ public class ProfileItemBinding2 extends CardItemBindingBase {
 
                     if (viewModelSource2 != null) {
                         // read viewModel.source.url
-                        viewModelSourceUrl = viewModelSource2.url;
+                        viewModelSourceUrl = viewModelSource2.imageUrl;
                     }
                     updateRegistration(1, viewModelSourceUrl);
 
@@ -286,7 +286,7 @@ public class ProfileItemBinding2 extends CardItemBindingBase {
 
                     if (viewModel != null) {
                         // read viewModel.placeholder
-                        viewModelPlaceholder = viewModel.placeholder;
+                        viewModelPlaceholder = viewModel.avatarFallback;
                     }
             }
         }
@@ -390,7 +390,7 @@ public class ProfileItemBinding2 extends CardItemBindingBase {
 
         @Override
         public void onClick(android.view.View view) {
-            this.value.onClick(view);
+            this.value.onViewClick(view);
         }
     }
     // dirty flags: 0x1 viewModel.source.uri, 0x2 viewModel.source.url, 0x4 viewModel.captionField,

@@ -18,7 +18,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.style.CardStyle;
 import app.style.TextStyle;
-import app.table.BaseItemViewModel;
 import app.table.TableController;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.table.ItemViewModel;
@@ -178,8 +177,8 @@ public class ProgressBinding extends CardItemBindingBase {
                 if ((dirtyFlags & 0x1cL) != 0L) {
                         ObservableField<String> modelText1;
                         if (viewModel != null) {
-                            // read ViewModel.text
-                            modelText1 = viewModel.text;
+                            // read ViewModel.primaryText
+                            modelText1 = viewModel.primaryText;
                         } else {
                             modelText1 = null;
                         }
@@ -264,11 +263,11 @@ public class ProgressBinding extends CardItemBindingBase {
         @Override
         public void onChange() {
             java.lang.String textView = TextViewBindingAdapter.getTextString((TextView) ProgressBinding.this.textView);
-            BaseItemViewModel viewModel = (ItemViewModel) ProgressBinding.this.mViewModel;
+            ItemViewModel viewModel = (ItemViewModel) ProgressBinding.this.mViewModel;
         
             boolean variableNotNull = (viewModel != null);
             if (variableNotNull) {
-                    ObservableField<String> text = viewModel.text;
+                    ObservableField<String> text = viewModel.primaryText;
                     boolean fieldNotNull = text != null;
                     if (fieldNotNull) {
                           text.set(textView);

@@ -16,7 +16,7 @@ import com.ortec.ess7.R;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import items.ProgressItem;
-import math.MathUtils;
+import kotlin.math.MathKt;
 import app.style.CardStyle;
 import app.style.TextStyle;
 import app.table.TableController;
@@ -129,7 +129,7 @@ public class ProgressBinding2 extends MultiViewBinding {
         if ((0x19L & dirtyFlags) != 0) {
             // Animates from the bar's current progress to the rounded value, so 42.6 becomes 43. A
             // new animator starts on each progress change.
-            ObjectAnimator.ofInt((ProgressBar) this.firstView, "progress", new int[]{MathUtils.roundToInt(progressNum)}).start();
+            ObjectAnimator.ofInt((ProgressBar) this.firstView, "progress", new int[]{MathKt.roundToInt(progressNum)}).start();
         }
         if ((dirtyFlags & 0x18L) != 0) {
             ProgressBar bar = (ProgressBar) this.firstView;
@@ -200,7 +200,7 @@ public class ProgressBinding2 extends MultiViewBinding {
             case 0:
                 // Slot 0 receives the progress LiveData observer, so the object arrives here under
                 // that observer type.
-                result = onChangeViewModelProgress((j0_2) object, fieldId);
+                result = onChangeViewModelProgress((MutableLiveData) object, fieldId);
                 break;
             case 1:
                 result = onChangeViewModelLabel((ObservableField) object, fieldId);
@@ -218,7 +218,7 @@ public class ProgressBinding2 extends MultiViewBinding {
     /**
      * Marks the bindings dirty when {@link ProgressItem#progress} changes.
      */
-    private boolean onChangeViewModelProgress(j0_2 viewModelProgress, int fieldId) {
+    private boolean onChangeViewModelProgress(MutableLiveData viewModelProgress, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.i18n.UiStringKey;
 import app.style.DimensionKey;
 import app.style.IconType;
-import app.style.Spacing;
+import app.style.SpacingLevel;
 import app.style.TextStyle;
 import app.survey.ui.CloseHeader;
 import app.survey.ui.QuizCell;
@@ -40,7 +40,7 @@ public class QuizButtonBinding extends ViewBindingBase implements com.ortec.ess7
 
         @Override
         public void onClick(View view) {
-            this.presenter.onImageClick(view);
+            this.presenter.onClick(view);
         }
     }
 
@@ -151,13 +151,13 @@ public class QuizButtonBinding extends ViewBindingBase implements com.ortec.ess7
         QuizClickListener clickListener;
         if (changed != 0) {
             if (quizCell != null) {
-                title = quizCell.getTitle();
+                title = quizCell.getTitle2();
             } else {
                 title = null;
             }
             if (closeHeader != null) {
-                capitalized = closeHeader.isCapitalized();
-                allCaps = closeHeader.isAllCaps();
+                capitalized = closeHeader.isLowerCaseTitle();
+                allCaps = closeHeader.isUpperCaseTitle();
             } else {
                 capitalized = false;
                 allCaps = false;
@@ -165,8 +165,8 @@ public class QuizButtonBinding extends ViewBindingBase implements com.ortec.ess7
             // Mask 5 means the presenter bit or a full rebind. Without a presenter the button text
             // and icon listener become null and both views are hidden.
             if ((dirty & 5) != 0 && quizCell != null) {
-                titleVisible = quizCell.isTitleVisible();
-                imageVisible = quizCell.isImageVisible();
+                titleVisible = quizCell.hasTitle();
+                imageVisible = quizCell.getStyleSpec().isShowImage();
                 // The listener is reused across rebinds. Only its presenter field is updated, so
                 // the icon keeps the same listener object.
                 clickListener = this.listener;
@@ -175,7 +175,7 @@ public class QuizButtonBinding extends ViewBindingBase implements com.ortec.ess7
                     this.listener = clickListener;
                 }
                 clickListener.presenter = quizCell;
-                buttonText = quizCell.context.getStrings().getString(UiStringKey.QUIZ_SHOW_BUTTON);
+                buttonText = quizCell.getContext().getStrings().translate(UiStringKey.QUIZ_SHOW_BUTTON);
             } else {
                 buttonText = null;
                 clickListener = null;
@@ -185,13 +185,13 @@ public class QuizButtonBinding extends ViewBindingBase implements com.ortec.ess7
             // Mask 6 means the header bit or a full rebind. A null header yields zero colours,
             // zero padding and no icon or text style.
             if ((dirty & 6) != 0) {
-                Spacing spacing;
+                SpacingLevel spacing;
                 if (closeHeader != null) {
                     icon = closeHeader.closeIcon;
                     spacing = closeHeader.getSpacing();
-                    textColor = closeHeader.getTextColor();
+                    textColor = closeHeader.getLightTextColor();
                     backgroundColor = closeHeader.getBackgroundColor();
-                    textStyle = closeHeader.getTextStyle();
+                    textStyle = closeHeader.createTitleTextStyle();
                 } else {
                     textStyle = null;
                     spacing = null;

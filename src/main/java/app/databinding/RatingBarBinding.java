@@ -12,12 +12,12 @@ import androidx.databinding.InverseBindingListener;
 import app.ui.table.RatingItem;
 import app.style.CardStyle;
 import app.table.TableController;
-import app.widgetadapters.RatingBarListener;
+import androidx.databinding.adapters.RatingBarBindingAdapter;
 
 import com.ortec.ess7.R;
 
 /**
- * Two-way binding between a RatingItem and a RatingBar; 0x1 is the item, 0x2 its answer, 0x4 the
+ * Two-way binding between a RatingItem and a RatingBar; 0x1 is the item, 0x2 its error (actions), 0x4 the
  * item field with id 3, 0x8 a full refresh.
  */
 public class RatingBarBinding extends WidgetBinding {
@@ -31,10 +31,8 @@ public class RatingBarBinding extends WidgetBinding {
             float value = ((RatingBar) RatingBarBinding.this.widget).getRating();
             RatingItem feedbackItem = (RatingItem) RatingBarBinding.this.extra;
             if (feedbackItem != null && value != feedbackItem.rating) {
-                // Store the new rating and whether it differs from the initial one
+                // Store the new rating; the initial one stays in value
                 feedbackItem.rating = value;
-                // changed becomes false again when the user returns to the initial rating.
-                feedbackItem.changed = value != feedbackItem.initialRating;
             }
         }
     };
@@ -75,7 +73,7 @@ public class RatingBarBinding extends WidgetBinding {
                 TableController col = null;
                 if (model != null) {
                     Rating = model.maxRating;
-                    col = model.controller;
+                    col = model.table;
                 }
 
                 CardStyle style = null;
@@ -92,17 +90,17 @@ public class RatingBarBinding extends WidgetBinding {
 
                 androidx.databinding.ObservableField answer = null;
                 if (model != null) {
-                    answer = model.answer;
+                    answer = model.actions;
                 }
 
-                // Re-registers slot 1 on the answer of the current item; null drops the observer.
+                // Re-registers slot 1 on the error (actions) of the current item; null drops the observer.
                 updateRegistration(1, answer);
                 Object modelh = null;
                 if (answer != null) {
                     modelh = answer.get();
                 }
 
-                // The row is shown only when the answer holds a value; a null item or answer hides
+                // The row is shown only when the error holds a value; a null item or error hides
                 // it.
                 ModelhasViewModel = modelh != null;
                 if ((dirtyFlags & 0xbL) != 0) {
@@ -146,11 +144,7 @@ public class RatingBarBinding extends WidgetBinding {
         if ((dirtyFlags & 0x8L) != 0) {
             RatingBar BarWidget = ((RatingBar) widget);
             InverseBindingListener handlerLocal = this.ratingListener;
-            if (handlerLocal == null) {
-                BarWidget.setOnRatingBarChangeListener(null);
-            } else {
-                BarWidget.setOnRatingBarChangeListener(new RatingBarListener(null, handlerLocal));
-            }
+            RatingBarBindingAdapter.setListeners(BarWidget, null, handlerLocal);
         }
     }
 

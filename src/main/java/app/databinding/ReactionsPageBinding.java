@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.comments.CommentsEmptyState;
-import app.grid.ReactionItem;
+import app.item.ArticleItem;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.LiveDataUtilsKt;
 import com.renmetix.androidcore.grid.StandardGridView;
@@ -100,21 +100,21 @@ public class ReactionsPageBinding extends BaseGridBinding implements com.ortec.e
         CommentsEmptyState viewModelHeader;
         boolean viewModelIsLoadingGet;
         boolean viewModelIsNotEmpty;
-        LiveData<List<ReactionItem>> viewModelCells;
+        LiveData<List<ArticleItem>> viewModelCells;
         int viewModelRefreshColor;
-        List<ReactionItem> viewModelGetCellsValue;
+        List<ArticleItem> viewModelGetCellsValue;
 
         if ((dirtyFlags & 0x1fL) != 0) {
             // Header and refresh colour depend only on the view model, so they recompute on 0x8 or
             // 0x10. A missing view model or header gives colour 0.
             if ((dirtyFlags & 0x18L) != 0) {
                 if (viewModel != null) {
-                    viewModelHeader = viewModel.header;
+                    viewModelHeader = viewModel.getHeader();
                 } else {
                     viewModelHeader = null;
                 }
                 if (viewModelHeader != null) {
-                    viewModelRefreshColor = viewModelHeader.getRefreshColor();
+                    viewModelRefreshColor = viewModelHeader.getThemeColor();
                 } else {
                     viewModelRefreshColor = 0;
                 }
@@ -125,7 +125,7 @@ public class ReactionsPageBinding extends BaseGridBinding implements com.ortec.e
             if ((dirtyFlags & 0x19L) != 0) {
                 LiveData<Boolean> viewModelIsLoading;
                 if (viewModel != null) {
-                    viewModelIsLoading = viewModel.isLoading;
+                    viewModelIsLoading = viewModel.isLoading();
                 } else {
                     viewModelIsLoading = null;
                 }
@@ -140,7 +140,7 @@ public class ReactionsPageBinding extends BaseGridBinding implements com.ortec.e
             if (emptyFlags != 0) {
                 LiveData<Boolean> viewModelIsEmpty;
                 if (viewModel != null) {
-                    viewModelIsEmpty = viewModel.isEmpty;
+                    viewModelIsEmpty = viewModel.isEmpty();
                 } else {
                     viewModelIsEmpty = null;
                 }
@@ -161,7 +161,7 @@ public class ReactionsPageBinding extends BaseGridBinding implements com.ortec.e
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (viewModel != null) {
-                    viewModelCells = viewModel.cells;
+                    viewModelCells = viewModel.getCells();
                 } else {
                     viewModelCells = null;
                 }
@@ -191,7 +191,7 @@ public class ReactionsPageBinding extends BaseGridBinding implements com.ortec.e
         // was then set, they are read here.
         if (cellsFlags != 0) {
             if (viewModel != null) {
-                viewModelCells = viewModel.cells;
+                viewModelCells = viewModel.getCells();
             }
             updateLiveDataRegistration(2, viewModelCells);
             if (viewModelCells != null) {
@@ -326,7 +326,7 @@ public class ReactionsPageBinding extends BaseGridBinding implements com.ortec.e
         if (viewModel != null) {
             // The flag is set before refreshContent runs, so it is already true during that call.
             // With no view model the pull does nothing here.
-            LiveDataUtilsKt.setValueSafely(viewModel.isPullToRefresh, Boolean.TRUE);
+            LiveDataUtilsKt.setValueSafely(viewModel.getLoadingState(), Boolean.TRUE);
             viewModel.refreshContent();
         }
     }

@@ -13,7 +13,6 @@ import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.config.App;
 import app.plugin.PluginViewModel;
 import app.style.CardStyle;
 import app.style.LocalImageResource;
@@ -159,14 +158,14 @@ public class RefreshLayoutBinding extends ItemImageBinding implements com.ortec.
             if ((dirtyFlags & 12) != 0) {
                 CardStyle cardStyle;
                 if (viewModel != null) {
-                    cardStyle = viewModel.pluginContext;
-                    // getValue is a one-time snapshot. emptyChannelIcon is not registered as an
+                    cardStyle = viewModel.getTopBarModel();
+                    // The icon is read once per pass. emptyChannelIcon is not registered as an
                     // observed field, so later changes to it do not rebind.
-                    localImageResource = (LocalImageResource) viewModel.emptyChannelIcon.getValue();
+                    localImageResource = viewModel.getEmptyChannelIcon();
                     // title holds emptyErrorMessage and subtitle holds emptyErrorTitle; below they
                     // go to titleView and subtitleView in that crossed order.
-                    title = viewModel.emptyErrorMessage;
-                    subtitle = viewModel.emptyErrorTitle;
+                    title = viewModel.getEmptyErrorMessage();
+                    subtitle = viewModel.getEmptyErrorTitle();
                 } else {
                     cardStyle = null;
                     subtitle = null;
@@ -198,7 +197,7 @@ public class RefreshLayoutBinding extends ItemImageBinding implements com.ortec.
             // 13 is bits 0, 2 and 3: the config's refreshing flag changed, the view model changed,
             // or a full rebind.
             if ((dirtyFlags & 13) != 0) {
-                App app = viewModel != null ? viewModel.pluginConfig : null;
+                plugin.PluginViewModel app = viewModel != null ? viewModel.getPluginViewModel() : null;
                 LiveData<Boolean> liveData = app != null ? app.isRefreshing : null;
                 // Re-registering on every pass moves the observation to the current view model's
                 // LiveData; null drops it.
@@ -211,7 +210,7 @@ public class RefreshLayoutBinding extends ItemImageBinding implements com.ortec.
             }
             // 14 is bits 1, 2 and 3, tied to the view model's own isRefreshing LiveData.
             if ((dirtyFlags & 14) != 0) {
-                LiveData<Boolean> refreshingData = viewModel != null ? viewModel.isRefreshing : null;
+                LiveData<Boolean> refreshingData = viewModel != null ? viewModel.isRefreshing() : null;
                 updateLiveDataRegistration(1, refreshingData);
                 isRefreshing = ViewDataBinding.safeUnbox(refreshingData != null ? refreshingData.getValue() : null);
             }

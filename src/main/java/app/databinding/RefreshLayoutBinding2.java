@@ -72,7 +72,7 @@ public class RefreshLayoutBinding2 extends RefreshImageBinding implements com.or
         ContentViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new RefreshCoroutine(viewModel, null));
+                    new RefreshCoroutine(viewModel));
         }
     }
 
@@ -98,10 +98,10 @@ public class RefreshLayoutBinding2 extends RefreshImageBinding implements com.or
             if ((dirty & 0xcL) != 0L && viewModel != null) {
                 // This unboxes the brand color without a null check, so brandColor must hold a
                 // value whenever a view model is bound.
-                color = ((Number) viewModel.brandColor.getValue()).intValue();
-                emptyImage = (LocalImageResource) viewModel.emptyImage.getValue();
-                emptyErrorMessage = (String) viewModel.emptyErrorMessage.getValue();
-                emptyErrorTitle = (String) viewModel.emptyErrorTitle.getValue();
+                color = viewModel.getBrandColor();
+                emptyImage = viewModel.getEmptyImage();
+                emptyErrorMessage = viewModel.getEmptyErrorMessage();
+                emptyErrorTitle = viewModel.getEmptyErrorTitle();
             } else {
                 color = 0;
                 emptyErrorTitle = null;
@@ -112,7 +112,7 @@ public class RefreshLayoutBinding2 extends RefreshImageBinding implements com.or
             if (readyDirty != 0L) {
                 LiveData<Boolean> isReady;
                 if (viewModel != null) {
-                    isReady = viewModel.isReady;
+                    isReady = viewModel.isReady();
                 } else {
                     isReady = null;
                 }
@@ -143,7 +143,7 @@ public class RefreshLayoutBinding2 extends RefreshImageBinding implements com.or
             if ((dirty & 0xeL) != 0L) {
                 androidx.databinding.ObservableBoolean refreshingState;
                 if (viewModel != null) {
-                    refreshingState = viewModel.refreshing;
+                    refreshingState = viewModel.getRefreshing();
                 } else {
                     refreshingState = null;
                 }

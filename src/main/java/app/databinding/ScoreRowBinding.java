@@ -100,7 +100,7 @@ public class ScoreRowBinding extends TextPairBinding2 {
 
         if (allDirty != 0L) {
             if (model != null) {
-                messageHeader = model.getTitle();
+                messageHeader = model.getTitle2();
             } else {
                 messageHeader = null;
             }
@@ -114,17 +114,17 @@ public class ScoreRowBinding extends TextPairBinding2 {
                 isBold = false;
             }
             if ((dirty & 5L) != 0L && model != null) {
-                eventHeader = model.getSubtitle();
+                eventHeader = model.getDescription();
             } else {
                 eventHeader = null;
             }
             // With no style, the subtitle is hidden and the background becomes color 0, fully
             // transparent.
             if ((dirty & 6L) != 0L && style != null) {
-                showSubtitle = style.isSubtitleVisible();
+                showSubtitle = style.isShowBody();
                 backgroundColor = style.getBackgroundColor();
-                titleStyle = style.createTitleStyle();
-                subtitleStyle = style.createSubtitleStyle();
+                titleStyle = style.createTitleTextStyle();
+                subtitleStyle = style.createBodyStyle();
             } else {
                 showSubtitle = false;
                 subtitleStyle = null;

@@ -56,7 +56,7 @@ public class SearchFieldBinding2 extends GridLayoutBinding {
       viewModelJavaLangObjectNull = (viewModel) != (null);
       if (viewModelJavaLangObjectNull) {
 
-        viewModelPrimaryText = viewModel.getPrimaryText();
+        viewModelPrimaryText = viewModel.primaryText;
 
         viewModelPrimaryTextJavaLangObjectNull = (viewModelPrimaryText) != (null);
         if (viewModelPrimaryTextJavaLangObjectNull) {
@@ -141,7 +141,7 @@ public class SearchFieldBinding2 extends GridLayoutBinding {
       // 25 = title, view model or full rebind.
       if ((25L & dirtyFlags) != 0L) {
         // read viewModel.title
-        final ObservableField<String> viewModelTitle = viewModel != null ? viewModel.getTitle() : null;
+        final ObservableField<String> viewModelTitle = viewModel != null ? viewModel.secondaryText : null;
         updateRegistration(0, viewModelTitle);
 
         if (viewModelTitle != null) {
@@ -164,11 +164,11 @@ public class SearchFieldBinding2 extends GridLayoutBinding {
           }
           handler.value = viewModel;
           // read viewModel.subtitle
-          viewModelSubtitle = viewModel.getSubtitle();
+          viewModelSubtitle = viewModel.subtitle;
           // The cancel icon is always the drop-right arrow whenever an item is present.
           viewModelCancelIcon = IconType.DROP_RIGHT_ARROW;
           // read viewModel.controller
-          viewModelController = viewModel.getController();
+          viewModelController = viewModel.table;
         }
 
         // read viewModel.controller.getStyle()
@@ -176,14 +176,14 @@ public class SearchFieldBinding2 extends GridLayoutBinding {
         // With no controller style, the colours stay 0 and the text styles stay null.
         if (viewModelControllerStyle != null) {
           stylesAccentColor = viewModelControllerStyle.getThemeColor();
-          titleStylesHeader = viewModelControllerStyle.getHeader();
-          stylesBackgroundColor = viewModelControllerStyle.getCellBackgroundColor();
-          stylesBody = viewModelControllerStyle.getBody();
+          titleStylesHeader = viewModelControllerStyle.getTitleStyle();
+          stylesBackgroundColor = viewModelControllerStyle.getBackgroundColor();
+          stylesBody = viewModelControllerStyle.getBodyStyle();
         }
       }
       if ((26L & dirtyFlags) != 0L) {
         // read viewModel.tableItemError
-        final ObservableField<TableItemError> viewModelTableItemError = viewModel != null ? viewModel.getTableItemError() : null;
+        final ObservableField<TableItemError> viewModelTableItemError = viewModel != null ? viewModel.actions : null;
         updateRegistration(1, viewModelTableItemError);
 
         // read viewModel.tableItemError.get() != null
@@ -196,7 +196,7 @@ public class SearchFieldBinding2 extends GridLayoutBinding {
       }
       if ((28L & dirtyFlags) != 0L) {
         // read viewModel.primaryText
-        final ObservableField<String> viewModelPrimaryText = viewModel != null ? viewModel.getPrimaryText() : null;
+        final ObservableField<String> viewModelPrimaryText = viewModel != null ? viewModel.primaryText : null;
         updateRegistration(2, viewModelPrimaryText);
 
         if (viewModelPrimaryText != null) {
@@ -307,16 +307,16 @@ public class SearchFieldBinding2 extends GridLayoutBinding {
       // value
       EditTagsButtonItem value = this.value;
       // value.onClick
-      ci.l_2<android.view.View, qh.n_2> valueOnClick = value.getOnClick();
+      kotlin.jvm.functions.Function1<android.view.View, kotlin.Unit> valueOnClick = value.onClick;
 
       // The item's own onClick takes precedence; otherwise the click goes to the controller's
       // onItemClick with default arguments.
       if (valueOnClick != null) {
-        valueOnClick.i(view);
+        valueOnClick.invoke(view);
       }
       else {
         // without an own click handler the row's controller handles the click
-        TableController.onItemClick$default(value.getController(), value, view, false, 4, null);
+        TableController.bindItem$default(value.table, value, view, false, 4, null);
       }
     }
   }

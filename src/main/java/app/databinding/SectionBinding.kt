@@ -11,11 +11,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.articles.MediaDetail
-import app.articles.MediaItem
+import androidx.core.view.updateLayoutParams
+import app.article2.ArticleCellBase
+import article.ArticleCell
 import com.ortec.ess7.R
 import app.article3.MetaField
-import style.ItemStyle
+import app.config2.resolveImage
+import app.style.CardStyle
 import app.style.LocalImageResource
 import app.style.StyleAttribute
 import app.style.TextStyle
@@ -27,7 +29,6 @@ import app.ui.loadLocalImage
 import app.ui.roundToInt
 import app.ui.setAspectRatio
 import app.ui.setClickListener
-import app.ui.setMarginRightDp
 import app.ui.setTextWithCase
 import app.ui.setVisible
 
@@ -49,7 +50,7 @@ class SectionBinding private constructor(
     os[7] as TextView
 ) {
     var clickHandler: ClickListener? = null
-    val rootLayout: ConstraintLayout
+    val rootLayout2: ConstraintLayout
 
     // Bits: 0x1 item, 0x2 detail, 0x4 everything
     var dirtyFlags: Long = -1
@@ -73,14 +74,14 @@ class SectionBinding private constructor(
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (1 == variableId) {
-            stateA = variable as MediaItem?
+            stateA = variable as ArticleCell?
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 0x1L
             }
             notifyPropertyChanged(1)
             requestRebind()
         } else if (6 == variableId) {
-            stateB = variable as MediaDetail?
+            stateB = variable as ArticleCellBase?
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 0x2L
             }
@@ -102,8 +103,8 @@ class SectionBinding private constructor(
             dirty = dirtyFlags
             dirtyFlags = 0
         }
-        val item = stateA as MediaItem?
-        val detail = stateB as MediaDetail?
+        val item = stateA as ArticleCell?
+        val detail = stateB as ArticleCellBase?
         var separator: LocalImageResource? = null
         var actionStyle: TextStyle? = null
         var separatorSize = 0.0f
@@ -132,26 +133,26 @@ class SectionBinding private constructor(
         // either variable changes.
         if ((dirty and 0x7L) != 0L) {
             if (item != null) {
-                extraText = item.getExtraText()
-                title = item.getTitle()
-                actionText = item.getActionText()
+                extraText = item.title2
+                title = item.description
+                actionText = item.caption
             }
             // Case flags stay false without a detail, so text is then set unchanged.
             if (detail != null) {
-                extraLowercase = detail.isExtraLowercase()
-                titleLowercase = detail.isTitleLowercase()
-                actionUppercase = detail.isActionUppercase()
-                actionLowercase = detail.isActionLowercase()
-                titleUppercase = detail.isTitleUppercase()
-                extraUppercase = detail.isExtraUppercase()
+                extraLowercase = detail.isLowerCaseBody
+                titleLowercase = detail.isLowerCaseTitle
+                actionUppercase = detail.isUpperCaseDate
+                actionLowercase = detail.isLowerCaseDate
+                titleUppercase = detail.isUpperCaseTitle
+                extraUppercase = detail.isUpperCaseBody
             }
             // 0x5 means item changed or a full rebind; item-only values are skipped on a
             // detail-only change.
             if ((dirty and 0x5L) != 0L) {
-                var itemStyle: ItemStyle? = null
+                var itemStyle: CardStyle? = null
                 if (item != null) {
-                    itemStyle = item.style
-                    extraVisible = item.isExtraVisible()
+                    itemStyle = item.styleSpec
+                    extraVisible = item.hasTitle()
                     // A single listener is created once and reused; only its item is updated on
                     // each rebind.
                     looper = clickHandler
@@ -160,9 +161,9 @@ class SectionBinding private constructor(
                         clickHandler = looper
                     }
                     looper.item = item
-                    titleVisible = item.isTitleVisible()
-                    actionVisible = item.isActionVisible()
-                    imageUrl = item.getImageUrl()
+                    titleVisible = item.hasDescription()
+                    actionVisible = item.hasCaption()
+                    imageUrl = item.mediaItem?.getUrl()
                 }
                 // With a style but no preferred ratio the default is used, so the aspect ratio is
                 // 0.6666667 / 2, about 0.333; with no item it is 0.
@@ -176,22 +177,21 @@ class SectionBinding private constructor(
             // 0x6 means detail changed or a full rebind.
             if ((dirty and 0x6L) != 0L) {
                 if (detail != null) {
-                    metaFields = detail.getMetaFields()
+                    metaFields = detail.metaItems
                     // Without a configured size the separator is 40 dp wide, giving a 20 dp right
                     // margin below; with no detail both become 0.
                     separatorSize = detail.resolveFloat(StyleAttribute.SEPARATOR_SIZE) ?: 40.0f
                     backgroundColor = detail.getBackgroundColor()
-                    actionStyle = detail.getActionStyle()
-                    titleStyle = detail.getTitleStyle()
-                    val separatorName = detail.findString(StyleAttribute.VERTICAL_SEPARATOR)
+                    actionStyle = detail.createDateStyle()
+                    titleStyle = detail.createTitleTextStyle()
+                    val separatorName = detail.resolveString(StyleAttribute.VERTICAL_SEPARATOR)
                     separator = if (separatorName == null) {
                         null
                     } else {
-                        // The separator image depends on the current appearance variant, so the
-                        // same name can resolve to different resources.
-                        detail.getImageResolver().resolve(separatorName, detail.settings.getAppearance().variant)
+                        // Only a name the images config defines resolves to an image.
+                        detail.remoteConfig.resolveImage(separatorName)
                     }
-                    extraStyle = detail.getExtraStyle()
+                    extraStyle = detail.createBodyStyle()
                 }
                 separatorMargin = separatorSize / 2.0f
                 // A missing separator attribute or a failed resolve hides the separator view.
@@ -200,34 +200,34 @@ class SectionBinding private constructor(
         }
         if ((dirty and 0x5L) != 0L) {
             setVisible(titleText, titleVisible)
-            loadImage(contentLayout as ImageView, imageUrl, null, null, null, null, true, false)
-            setClickListener(rootLayout, looper)
+            loadImage(footerLayout as ImageView, imageUrl, null, null, null, null, true, false)
+            setClickListener(rootLayout2, looper)
             setAspectRatio(divider, aspectRatio)
-            setVisible(actionButton, actionVisible)
-            setVisible(extraView as TextView, extraVisible)
+            setVisible(actionButton as TextView, actionVisible)
+            setVisible(subtitleText, extraVisible)
         }
         if ((dirty and 0x6L) != 0L) {
             applyTextStyle(titleText, titleStyle)
-            rootLayout.setBackground(ColorDrawable(backgroundColor))
-            applyTextStyle(actionButton, actionStyle)
-            bindMetaFields(footerLayout as LinearLayout, metaFields, detail)
-            val view: View = subtitleText as ImageView
+            rootLayout2.setBackground(ColorDrawable(backgroundColor))
+            applyTextStyle(actionButton as TextView, actionStyle)
+            bindMetaFields(rootLayout as LinearLayout, metaFields, detail)
+            val view: View = secondaryButton as ImageView
             val layoutParams = view.layoutParams as ViewGroup.LayoutParams
             // The separator size is in dp and is converted to pixels with the view's density; for
             // 40 dp at density 2 the width is 80 px.
             layoutParams.width = roundToInt(getDensity(view) * separatorSize)
             view.layoutParams = layoutParams
-            setVisible(subtitleText as ImageView, separatorVisible)
-            loadLocalImage(subtitleText as ImageView, separator, null)
-            setMarginRightDp(secondaryButton as Space, separatorMargin)
-            applyTextStyle(extraView as TextView, extraStyle)
+            setVisible(secondaryButton as ImageView, separatorVisible)
+            loadLocalImage(secondaryButton as ImageView, separator, null)
+            (extraView as Space).updateLayoutParams<ViewGroup.MarginLayoutParams> { rightMargin = roundToInt(getDensity(extraView as View) * separatorMargin) }
+            applyTextStyle(subtitleText, extraStyle)
         }
         // Texts are applied last because their case depends on flags from detail while the text
         // comes from item.
         if ((dirty and 0x7L) != 0L) {
             setTextWithCase(titleText, title, titleUppercase, titleLowercase)
-            setTextWithCase(actionButton, actionText, actionUppercase, actionLowercase)
-            setTextWithCase(extraView as TextView, extraText, extraUppercase, extraLowercase)
+            setTextWithCase(actionButton as TextView, actionText, actionUppercase, actionLowercase)
+            setTextWithCase(subtitleText, extraText, extraUppercase, extraLowercase)
         }
     }
 
@@ -245,23 +245,23 @@ class SectionBinding private constructor(
 
     init {
         titleText.setTag(null)
-        (contentLayout as ImageView).setTag(null)
-        rootLayout = os[0] as ConstraintLayout
-        rootLayout.setTag(null)
+        (footerLayout as ImageView).setTag(null)
+        rootLayout2 = os[0] as ConstraintLayout
+        rootLayout2.setTag(null)
         divider = os[1] as View
         divider.setTag(null)
-        actionButton.setTag(null)
-        (footerLayout as LinearLayout).setTag(null)
-        (subtitleText as ImageView).setTag(null)
-        (secondaryButton as Space).setTag(null)
-        (extraView as TextView).setTag(null)
+        (actionButton as TextView).setTag(null)
+        (rootLayout as LinearLayout).setTag(null)
+        (secondaryButton as ImageView).setTag(null)
+        (extraView as Space).setTag(null)
+        subtitleText.setTag(null)
         view.setTag(R.id.dataBinding, this)
         // Starts with a full rebind so every view is populated on first binding.
         invalidateAll()
     }
 
     class ClickListener : View.OnClickListener {
-        var item: MediaItem? = null
+        var item: ArticleCell? = null
 
         override fun onClick(view: View) {
             // Clicking before an item has been bound throws, since the listener is attached only

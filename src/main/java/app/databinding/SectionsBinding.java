@@ -214,7 +214,7 @@ public class SectionsBinding extends SectionsBaseBinding {
                 }
                 LiveData<List<TableSection>> modelSections;
                 if (modelTableController != null) {
-                    modelSections = modelTableController.sections;
+                    modelSections = modelTableController.items;
                 } else {
                     modelSections = null;
                 }

@@ -19,10 +19,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.emptygrid.DefaultEmptyState;
-import app.items.ItemViewModel;
+import app.ui.tags.ItemViewModel;
+import app.reporter.tags.FontStyleSheet;
 import app.reporter.tags.SocialWallTagsViewModel;
 import app.style.IconType;
-import app.style.StyleSheet;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.LiveDataUtilsKt;
@@ -135,16 +135,16 @@ public class SocialWallTagsBinding extends GridScreenBinding {
             // Static view model fields and style values are read only when the view model was
             // replaced (0x8) or everything was invalidated (0x10).
             if ((dirtyFlags & 0x18L) != 0) {
-                StyleSheet viewModelStyleStyleSheet = null;
+                FontStyleSheet viewModelStyleStyleSheet = null;
                 if (viewModel != null) {
-                    // read viewModel.userAddedTagsTitle.getValue()
-                    viewModelTagAddedTitleValue = viewModel.userAddedTagsTitle.getValue();
+                    // read viewModel.userAddedTagsTitle$delegate.getValue()
+                    viewModelTagAddedTitleValue = (String) viewModel.userAddedTagsTitle$delegate.getValue();
                     // read viewModel.styleSheet
                     viewModelStyleStyleSheet = viewModel.styleSheet;
                     // read viewModel.buttonIcon
                     viewModelDeleteButtonIcon = viewModel.buttonIcon;
-                    // read viewModel.addNewTagTitle.getValue()
-                    viewModelNewTagHintValue = viewModel.addNewTagTitle.getValue();
+                    // read viewModel.addNewTagTitle$delegate.getValue()
+                    viewModelNewTagHintValue = (String) viewModel.addNewTagTitle$delegate.getValue();
                     // read viewModel.settings
                     boundSettings = viewModel.settings;
                     
@@ -164,19 +164,19 @@ public class SocialWallTagsBinding extends GridScreenBinding {
                         this.viewModelTagAddTextWatcherSavingViewModel = viewModelTagAddTextWatcherSavingViewModel;
                     }
                     viewModelTagAddTextWatcherSavingViewModel.value = viewModel;
-                    // read viewModel.availableTagsTitle.getValue()
-                    viewModelAvailableTagsTitleValue = viewModel.availableTagsTitle.getValue();
+                    // read viewModel.availableTagsTitle$delegate.getValue()
+                    viewModelAvailableTagsTitleValue = (String) viewModel.availableTagsTitle$delegate.getValue();
                 }
                     
                 if (viewModelStyleStyleSheet != null) {
                     // read viewModelStyleStyleSheet.createTitleTextStyle()
                     boundStyleTitleTextStyle = viewModelStyleStyleSheet.createTitleTextStyle();
-                    // read viewModelStyleStyleSheet.getDividerColor()
-                    boundStyleDividerColor = viewModelStyleStyleSheet.getDividerColor();
+                    // read viewModelStyleStyleSheet.getSeparatorColor()
+                    boundStyleDividerColor = viewModelStyleStyleSheet.getSeparatorColor();
                     // read viewModelStyleStyleSheet.getAccentColor()
                     boundStyleAccentColor = viewModelStyleStyleSheet.getAccentColor();
-                    // read viewModelStyleStyleSheet.getButtonTintColor()
-                    boundStyleButtonTintColor = viewModelStyleStyleSheet.getButtonTintColor();
+                    // read viewModelStyleStyleSheet.getLightTextColor()
+                    boundStyleButtonTintColor = viewModelStyleStyleSheet.getLightTextColor();
                     // read viewModelStyleStyleSheet.getThemeColor()
                     boundStyleThemeColor = viewModelStyleStyleSheet.getThemeColor();
                     // read viewModelStyleStyleSheet.createBodyStyle()
@@ -405,19 +405,19 @@ public class SocialWallTagsBinding extends GridScreenBinding {
             // non-null view model is bound.
             Objects.requireNonNull(value);
             if (Intrinsics.areEqual(value.saving.getValue(), Boolean.TRUE)) {
-                CharSequence enteredText = value.enteredText;
+                CharSequence enteredText = value.pendingTitle;
                 if (enteredText != null) {
                     String tag = enteredText.toString();
                     if (tag != null && !StringsKt.isBlank(tag)) {
                         // A tag that is already in the added list is not added a second time.
                         boolean alreadyAdded = false;
-                        Collection<ItemViewModel> addedTags = value.addedTags.getValue();
+                        Collection<ItemViewModel> addedTags = value.selectedTags.getValue();
                         if (addedTags != null && !addedTags.isEmpty()) {
-                            Iterable<ItemViewModel> existingTags = value.addedTags.getValue();
+                            Iterable<ItemViewModel> existingTags = value.selectedTags.getValue();
                             if (!(existingTags instanceof Collection) || !((Collection<ItemViewModel>) existingTags).isEmpty()) {
                                 Iterator<ItemViewModel> iterator = existingTags.iterator();
                                 while (iterator.hasNext()) {
-                                    if (Intrinsics.areEqual(iterator.next().name, tag)) {
+                                    if (Intrinsics.areEqual(iterator.next().title, tag)) {
                                         alreadyAdded = true;
                                         break;
                                     }
@@ -427,7 +427,7 @@ public class SocialWallTagsBinding extends GridScreenBinding {
                         if (!alreadyAdded) {
                             // A copy is modified and posted so that observers receive a new list
                             // instance. A null list becomes a new list holding just this tag.
-                            List<ItemViewModel> currentTags = value.addedTags.getValue();
+                            List<ItemViewModel> currentTags = value.selectedTags.getValue();
                             List<ItemViewModel> updatedTags;
                             if (currentTags == null) {
                                 updatedTags = null;
@@ -437,14 +437,14 @@ public class SocialWallTagsBinding extends GridScreenBinding {
                             if (updatedTags == null) {
                                 updatedTags = new ArrayList<>();
                             }
-                            updatedTags.add(value.createTag(tag));
-                            LiveDataUtilsKt.setValueSafely(value.addedTags, updatedTags);
+                            updatedTags.add(value.newTagItem(tag));
+                            LiveDataUtilsKt.setValueSafely(value.selectedTags, updatedTags);
                         }
                     }
                 }
                 // The input is cleared whenever saving is TRUE, even when the text was blank or a
                 // duplicate.
-                value.clearInput.l(null);
+                value.events.setValue(null);
             }
         }
     }
@@ -457,10 +457,10 @@ public class SocialWallTagsBinding extends GridScreenBinding {
             // Blank text only resets textEntered. enteredText keeps its last non-blank value, so
             // the submit listener may still read the older text.
             if (StringsKt.isBlank(arg0)) {
-                LiveDataUtilsKt.setValueSafely(value.textEntered, Boolean.FALSE);
+                LiveDataUtilsKt.setValueSafely(value.savingState, Boolean.FALSE);
             } else {
-                LiveDataUtilsKt.setValueSafely(value.textEntered, Boolean.TRUE);
-                value.enteredText = arg0;
+                LiveDataUtilsKt.setValueSafely(value.savingState, Boolean.TRUE);
+                value.pendingTitle = arg0;
             }
         }
     }

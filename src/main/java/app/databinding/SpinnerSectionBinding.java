@@ -92,7 +92,7 @@ public class SpinnerSectionBinding extends WidgetBinding {
             if ((dirtyFlags & 0x19L) != 0L) {
                 androidx.databinding.ObservableField selectedIndexField;
                 if (viewModel != null) {
-                    selectedIndexField = viewModel.selectedIndex;
+                    selectedIndexField = viewModel.selection;
                 } else {
                     selectedIndexField = null;
                 }
@@ -110,7 +110,7 @@ public class SpinnerSectionBinding extends WidgetBinding {
             if (labelFlags != 0L) {
                 androidx.databinding.ObservableField labelField;
                 if (viewModel != null) {
-                    labelField = viewModel.label;
+                    labelField = viewModel.primaryText;
                 } else {
                     labelField = null;
                 }
@@ -140,7 +140,7 @@ public class SpinnerSectionBinding extends WidgetBinding {
             if (errorFlags != 0L) {
                 androidx.databinding.ObservableField errorField;
                 if (viewModel != null) {
-                    errorField = viewModel.error;
+                    errorField = viewModel.actions;
                 } else {
                     errorField = null;
                 }
@@ -303,5 +303,12 @@ public class SpinnerSectionBinding extends WidgetBinding {
 
     public static class SpinnerSelectionListener implements AdapterViewBindingAdapter.OnItemSelected {
         public SourcePickerItem value;
+
+        @Override
+        public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            // The picked option becomes the item's selection, which its save reads.
+            value.selectedIndex = position;
+            value.selection.set(position);
+        }
     }
 }

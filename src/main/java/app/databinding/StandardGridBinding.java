@@ -79,7 +79,7 @@ public class StandardGridBinding extends CardItemBindingBase {
         if (rowsFlags != 0L) {
             LiveData<List<ArticleCell>> CellItemArticleRows;
             if (CellItem != null) {
-                CellItemArticleRows = CellItem.articleRows;
+                CellItemArticleRows = CellItem.getArticleRows();
             } else {
                 CellItemArticleRows = null;
             }

@@ -15,6 +15,7 @@ import androidx.lifecycle.LiveData;
 
 import app.emptygrid.ThumbnailGrid;
 import app.magazine.ArticleListViewModel;
+import app.style.StyleAttribute;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
@@ -98,11 +99,11 @@ public class StatusCardBinding extends IconSubtitleBinding  {
                     }
                     if (settingsStyleContext != null) {
                         settingsStyleContextEmptyMessage = settingsStyleContext.getEmptyMessage();
-                        settingsStyleContextTitleStyle = settingsStyleContext.getTitleStyle();
+                        settingsStyleContextTitleStyle = settingsStyleContext.createTitleTextStyle();
                         settingsStyleContextEmptyTitle = settingsStyleContext.getEmptyTitle();
                         settingsStyleContextEmptyIcon = settingsStyleContext.getEmptyIcon();
-                        settingsStyleContextIconColor = settingsStyleContext.getIconColor();
-                        settingsStyleContextMessageStyle = settingsStyleContext.getMessageStyle();
+                        settingsStyleContextIconColor = settingsStyleContext.resolveColor(StyleAttribute.ICON_COLOR);
+                        settingsStyleContextMessageStyle = settingsStyleContext.createBodyStyle();
                         break readStyleContext;
                     }
                 }
@@ -116,7 +117,7 @@ public class StatusCardBinding extends IconSubtitleBinding  {
             LiveData<Boolean> emptyLiveData;
             if (settings != null) {
                 // read ViewModel.empty
-                emptyLiveData = settings.empty;
+                emptyLiveData = settings.getEmpty();
             } else {
                 emptyLiveData = null;
             }
@@ -149,7 +150,7 @@ public class StatusCardBinding extends IconSubtitleBinding  {
         if ((0x20L & dirtyFlags) != 0L) {
             if (settings != null) {
                 // read ViewModel.cells
-                viewModelComponentsCells = settings.cells;
+                viewModelComponentsCells = settings.getCells();
             } else {
                 viewModelComponentsCells = null;
             }
@@ -186,7 +187,7 @@ public class StatusCardBinding extends IconSubtitleBinding  {
         // the root stays visible only while not flagged empty and the loaded cell list has no items
         if ((dirtyFlags & 0x200L) != 0L) {
             if (settings != null) {
-                viewModelComponentsCells = settings.cells;
+                viewModelComponentsCells = settings.getCells();
             }
             updateLiveDataRegistration(1, viewModelComponentsCells);
             if (viewModelComponentsCells != null) {

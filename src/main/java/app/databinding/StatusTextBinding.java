@@ -141,7 +141,7 @@ public class StatusTextBinding extends CardItemBindingBase {
         long styleFlags = dirtyFlags & 0xcL;
         if (styleFlags != 0 && outgoingMessageStyle != null) {
             messageBackgroundColor = outgoingMessageStyle.resolveColor(StyleAttribute.SYSTEM_MESSAGE_BACKGROUND_COLOR);
-            messageTextStyle = outgoingMessageStyle.getTextStyle();
+            messageTextStyle = outgoingMessageStyle.createBodyStyle();
         }
         if (styleFlags != 0) {
             // background tint lists need API 21

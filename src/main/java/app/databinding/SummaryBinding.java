@@ -17,7 +17,7 @@ import app.ui.table.MenuValueItem;
 import app.style.IconType;
 import app.style.TextStyle;
 import app.table.TableController;
-import table.TableItem;
+import app.table.TableRow;
 import app.table.TableStyle;
 
 import com.ortec.ess7.R;
@@ -160,15 +160,15 @@ public class SummaryBinding extends MultiViewBinding {
                     viewModelTableStyle = viewModelTable.getStyle();
                 }
                 if(viewModelTableStyle != null) {
-                    viewModelTableStyleLabel = viewModelTableStyle.getLabelStyle();
+                    viewModelTableStyleLabel = viewModelTableStyle.getTitleStyle();
                     viewModelTableStyleBackground = viewModelTableStyle.getBackgroundColor();
-                    viewModelTableStyleValue = viewModelTableStyle.getValueStyle();
+                    viewModelTableStyleValue = viewModelTableStyle.getBodyStyle();
                 }
             }
             if((dirtyFlags & 0xdL) != 0) {
                 androidx.databinding.ObservableField viewModelTitleField = null;
                 if(viewModel != null) {
-                    viewModelTitleField = viewModel.title;
+                    viewModelTitleField = viewModel.primaryText;
                 }
                 // Re-registering drops the old item's title observable when the item is replaced.
                 this.updateRegistration(0, viewModelTitleField);
@@ -213,12 +213,12 @@ public class SummaryBinding extends MultiViewBinding {
 
         @Override
         public void onClick(View arg0) {
-            TableItem item = viewModel;
+            TableRow item = viewModel;
             // Clicking before an item is bound throws here.
             Objects.requireNonNull(item);
             Intrinsics.checkNotNullParameter(arg0, "view");
             // Forwards the row with the default for the fourth argument, as the mask 4 selects.
-            TableController.onRowClick$default(item.table, item, arg0, false, 4, null);
+            TableController.bindItem$default(item.table, item, arg0, false, 4, null);
         }
     }
 }

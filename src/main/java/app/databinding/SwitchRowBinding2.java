@@ -16,14 +16,13 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.article3.ConsentController;
 import app.style.CardStyle;
 import app.style.TextStyle;
-import app.ui.CheckChangeHandler;
 import app.ui.DataBindingPropertiesKt;
 
 /**
  * Binds a switch row: vendor name and consent state from the data model, background and label
  * style from the view model.
  */
-public class SwitchRowBinding2 extends SwitchRowBinding  implements CheckChangeHandler.CheckedChangeCallback {
+public class SwitchRowBinding2 extends SwitchRowBinding  implements com.ortec.ess7.generated.callback.OnCheckedChangeListener.Listener {
     // bit 0: data model, bit 1: view model, bit 2: full rebind
     public long mDirtyFlags = 0xffffffffffffffffL;
     @NonNull
@@ -44,8 +43,8 @@ public class SwitchRowBinding2 extends SwitchRowBinding  implements CheckChangeH
         this.rowLayout.setTag(null);
         this.labelView.setTag(null);
         setRootTag(root);
-        // Callback id 1 identifies this switch when CheckChangeHandler calls back.
-        this.checkChangeListener = new CheckChangeHandler(this, 1);
+        // Callback id 1 identifies this switch when the listener calls back.
+        this.checkChangeListener = new com.ortec.ess7.generated.callback.OnCheckedChangeListener(this, 1);
         invalidateAll();
     }
 
@@ -155,6 +154,15 @@ public class SwitchRowBinding2 extends SwitchRowBinding  implements CheckChangeH
             // A fresh drawable is created on each style change. A null view model gives colour 0.
             this.rowLayout.setBackground(new ColorDrawable(viewModelBackgroundColor));
             DataBindingPropertiesKt.applyTextStyle(this.labelView, viewModelCreateBodyStyle);
+        }
+    }
+    // callback impls
+    @Override
+    public final void _internalCallbackOnCheckedChanged(int sourceId, CompoundButton callbackArg_0, boolean callbackArg_1) {
+        // The switch hands its new state to the data model; without one nothing happens.
+        ConsentController dataModel = mDataModel;
+        if (dataModel != null) {
+            dataModel.setConsent(callbackArg_1);
         }
     }
 }

@@ -101,18 +101,12 @@ public class SwitchRowBinding3 extends WidgetBinding {
                 enabled = false;
             }
             if ((flags & 26) != 0) {
-                ObservableBoolean checkedField = channelSwitchItem != null ? channelSwitchItem.checked : null;
-                updateRegistration(1, checkedField);
-                if (checkedField != null) {
-                    checked = checkedField.get();
-                } else {
-                    checked = false;
-                }
+                checked = channelSwitchItem != null && channelSwitchItem.checked;
             } else {
                 checked = false;
             }
             if ((flags & 28) != 0) {
-                ObservableField<String> labelField = channelSwitchItem != null ? channelSwitchItem.label : null;
+                ObservableField<String> labelField = channelSwitchItem != null ? channelSwitchItem.primaryText : null;
                 // Slot 2; slots 0 and 1 hold the enabled and checked observables, and each slot
                 // must match its case in onFieldChange.
                 updateRegistration(2, labelField);
@@ -127,7 +121,7 @@ public class SwitchRowBinding3 extends WidgetBinding {
             if ((flags & 24) != 0) {
                 TableController controller;
                 if (channelSwitchItem != null) {
-                    controller = channelSwitchItem.controller;
+                    controller = channelSwitchItem.table;
                     onSwitchClickListener = this.clickHandler;
                     if (onSwitchClickListener == null) {
                         onSwitchClickListener = new OnSwitchClickListener();
@@ -142,7 +136,7 @@ public class SwitchRowBinding3 extends WidgetBinding {
                 if (cardStyle != null) {
                     accentColor = cardStyle.getAccentColor();
                     backgroundColor = cardStyle.getBackgroundColor();
-                    textStyle = cardStyle.getTextStyle();
+                    textStyle = cardStyle.createBodyStyle();
                 } else {
                     textStyle = null;
                     backgroundColor = 0;
@@ -174,8 +168,8 @@ public class SwitchRowBinding3 extends WidgetBinding {
             Intrinsics.checkNotNullParameter(button, "button");
             if (textStyle != null) {
                 // A missing text style leaves the button's current size and typeface unchanged.
-                button.setTextSize(textStyle.textSize);
-                button.setTypeface(textStyle.typeface);
+                button.setTextSize(textStyle.size);
+                button.setTypeface(textStyle.font);
             }
             SwitchCompat switchCompat = (SwitchMaterial) this.widget;
             Intrinsics.checkNotNullParameter(switchCompat, "switch");
@@ -281,7 +275,7 @@ public class SwitchRowBinding3 extends WidgetBinding {
         public void onClick(View view) {
             // Throws if clicked before an item was bound, since the listener's item is set only
             // during a bind.
-            this.viewModel.onSwitchClick(view);
+            this.viewModel.onViewClick(view);
         }
     }
 }

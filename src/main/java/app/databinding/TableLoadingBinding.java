@@ -126,7 +126,7 @@ public class TableLoadingBinding extends CardItemBindingBase {
                 }
                 LiveData<List<TableSection>> pageLazyGetItems3;
                 if (pageLazyGet != null) {
-                    pageLazyGetItems3 = pageLazyGet.items3;
+                    pageLazyGetItems3 = pageLazyGet.getItemsData();
                 } else {
                     pageLazyGetItems3 = null;
                 }
@@ -137,7 +137,7 @@ public class TableLoadingBinding extends CardItemBindingBase {
                 if (styleDirty != 0L) {
                     CardStyle tableStyle;
                     if (pageLazyGet != null) {
-                        tableStyle = pageLazyGet.style;
+                        tableStyle = pageLazyGet.getStyle();
                     } else {
                         tableStyle = null;
                     }
@@ -156,7 +156,7 @@ public class TableLoadingBinding extends CardItemBindingBase {
             if ((dirtyFlags & 0xeL) != 0L) {
                 LiveData loadingData;
                 if (step != null) {
-                    loadingData = step.loadingData;
+                    loadingData = step.busy;
                 } else {
                     loadingData = null;
                 }

@@ -103,7 +103,7 @@ public class TableScreenBinding extends CategoryBindingBase {
 
         if (viewModel != null) {
           // read viewModel.loading
-          viewModelLoadingValue = viewModel.getLoading();
+          viewModelLoadingValue = viewModel.loading;
         }
         // This registers even when the value is null, so an earlier observer from a replaced view
         // model is dropped.
@@ -120,8 +120,8 @@ public class TableScreenBinding extends CategoryBindingBase {
       if ((13L & dirtyFlags) != 0L) {
 
         // read viewModel.options
-        final EditUserProfileTable viewModelOptions = viewModel != null ? viewModel.getOptions() : null;
-        final LiveData<List<TableSection>> viewModelOptionsItems = viewModelOptions != null ? viewModelOptions.getItems() : null;
+        final EditUserProfileTable viewModelOptions = viewModel != null ? viewModel.options : null;
+        final LiveData<List<TableSection>> viewModelOptionsItems = viewModelOptions != null ? viewModelOptions.getItemsData() : null;
         updateLiveDataRegistration(0, viewModelOptionsItems);
 
         if (viewModelOptionsItems != null) {
@@ -132,7 +132,7 @@ public class TableScreenBinding extends CategoryBindingBase {
         // refreshed only when the view model is replaced.
         if ((12L & dirtyFlags) != 0L) {
           // read viewModel.options.sections
-          final CardStyle viewModelOptionsSections = viewModelOptions != null ? viewModelOptions.getSections() : null;
+          final CardStyle viewModelOptionsSections = viewModelOptions != null ? viewModelOptions.getStyle() : null;
           // read viewModel.options.sections.backgroundColor
           stylesSectionsBackgroundColor = viewModelOptionsSections != null ? viewModelOptionsSections.getBackgroundColor() : 0;
         }

@@ -126,12 +126,12 @@ public class TableSectionRowBinding extends TableSectionBinding {
             CardStyle style;
             // With no section, everything is hidden and the items are cleared.
             if (table != null) {
-                style = table.style;
-                titleVisible = table.hasTitle;
-                title = table.title;
-                items = table.items;
-                subtitle = table.subtitle;
-                subtitleVisible = table.hasSubtitle;
+                style = table.getBounds();
+                titleVisible = table.getHasTitle();
+                title = table.getTitle();
+                items = table.getItems();
+                subtitle = table.getSubtitle();
+                subtitleVisible = table.getHasSubtitle();
             } else {
                 style = null;
                 title = null;
@@ -156,7 +156,7 @@ public class TableSectionRowBinding extends TableSectionBinding {
 
             if (style != null) {
                 subtitleStyle = style.createBodyStyle();
-                titleStyle = style.createTitleStyle();
+                titleStyle = style.createTitleTextStyle();
             } else {
                 subtitleStyle = null;
                 titleStyle = null;

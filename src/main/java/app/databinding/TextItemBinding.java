@@ -90,7 +90,7 @@ public class TextItemBinding extends ContentBinding2 {
             if (j4 != 0) {
                 ObservableField label;
                 if (row != null) {
-                    label = row.label;
+                    label = row.primaryText;
                 } else {
                     label = null;
                 }
@@ -136,7 +136,7 @@ public class TextItemBinding extends ContentBinding2 {
             if ((j2 & 24) != 0) {
                 TableController controller;
                 if (row != null) {
-                    controller = row.controller;
+                    controller = row.table;
                 } else {
                     controller = null;
                 }
@@ -147,7 +147,7 @@ public class TextItemBinding extends ContentBinding2 {
                     style = null;
                 }
                 if (style != null) {
-                    titleStyle = style.createTitleStyle();
+                    titleStyle = style.createTitleTextStyle();
                     backgroundColor = style.getTextBackgroundColor();
                     bodyStyle = style.createBodyStyle();
                 } else {
@@ -165,7 +165,7 @@ public class TextItemBinding extends ContentBinding2 {
             if (j5 != 0) {
                 ObservableField error;
                 if (row != null) {
-                    error = row.error;
+                    error = row.actions;
                 } else {
                     error = null;
                 }

@@ -131,7 +131,7 @@ public class TicketBinding extends ContentBinding4 {
                 }
                 handler.viewModel = viewModel;
                 dateText = viewModel.dateText;
-                eventName = viewModel.eventName;
+                eventName = viewModel.title;
                 locationText = viewModel.locationText;
                 qrCodeBitmap = (Bitmap) viewModel.qrCodeBitmap.getValue();
             } else {
@@ -152,14 +152,14 @@ public class TicketBinding extends ContentBinding4 {
             }
             if (style != null) {
                 upperCase = style.upperCase;
-                highlightTextStyle = style.createHighlightStyle();
+                highlightTextStyle = style.createTitleTextStyle();
                 locationHeader = style.ticketLocationHeader;
-                organizerHeader = style.ticketOrganizerHeader;
+                organizerHeader = style.ticketParticipantHeader;
                 eventHeader = style.ticketEventHeader;
                 closeAction = (LocalImageResource) style.closeAction.getValue();
-                lightTextColor = style.getColor(StyleAttribute.LIGHT_TEXT_COLOR);
+                lightTextColor = style.resolveColor(StyleAttribute.LIGHT_TEXT_COLOR);
                 dateHeader = style.ticketDateHeader;
-                captionTextStyle = style.createCaptionStyle();
+                captionTextStyle = style.createMetaStyle();
                 accentColor = style.getAccentColor();
                 bodyTextStyle = style.createBodyStyle();
             } else {

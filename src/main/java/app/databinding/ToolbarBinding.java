@@ -153,7 +153,7 @@ public class ToolbarBinding extends AppBarBinding   {
 
                 if (viewModelArgs != null) {
                     // read viewModel.args.uiState
-                    viewModelArgsUiState = viewModelArgs.uiState;
+                    viewModelArgsUiState = viewModelArgs.getUiState();
                 }
                 // Registering the holder, even when null, means replacing uiState reruns this
                 // block and moves the two LiveData registrations below to the new objects.
@@ -203,9 +203,9 @@ public class ToolbarBinding extends AppBarBinding   {
 
                     if (viewModelArgsUiStateStyle != null) {
                         // read viewModel.args.uiState.value.style.visible
-                        viewModelArgsUiStateStyleVisible = viewModelArgsUiStateStyle.isShown();
+                        viewModelArgsUiStateStyleVisible = viewModelArgsUiStateStyle.visible;
                         // read viewModel.args.uiState.value.style.color
-                        viewModelArgsUiStateStyleColor = viewModelArgsUiStateStyle.getColor();
+                        viewModelArgsUiStateStyleColor = viewModelArgsUiStateStyle.getBarColor();
                     }
             }
         }
@@ -222,7 +222,7 @@ public class ToolbarBinding extends AppBarBinding   {
 
             // The toolbar is rebound on any change, including a change to only one of the two
             // navigation flags.
-            app.ui.DataBindingPropertiesKt.bindWizardToolbar(this.toolbar, uiState, androidxDatabindingViewDataBindingSafeUnboxViewModelArgsUiStateForwardNavigationIsFinal, androidxDatabindingViewDataBindingSafeUnboxViewModelArgsUiStateShowForwardNavigation);
+            app.ui.DataBindingPropertiesKt.bindWizardToolbar(this.toolbar, uiState, androidxDatabindingViewDataBindingSafeUnboxViewModelArgsUiStateShowForwardNavigation, androidxDatabindingViewDataBindingSafeUnboxViewModelArgsUiStateForwardNavigationIsFinal);
         }
     }
 }

@@ -124,8 +124,8 @@ public class UserRowBinding extends ViewBindingBase  {
                 // This reads the full name through avatarAppContext.profile without null checks,
                 // so a non-null article needs both to be set.
                 if ((dirtyFlags & 0x5L) != 0 && article != null) {
-                    // read article.avatarAppContext.profile.fullName
-                    articleName = article.avatarAppContext.profile.getFullName();
+                    // read article.getAvatarAppContext().profile.fullName
+                    articleName = article.getAvatarAppContext().profile.getFullName();
                     articleOnClickAndroidxDatabindingViewDataBindingSafeUnboxContentLayoutAndroidViewViewOnClickListener = mAndroidxDatabindingViewDataBindingSafeUnboxContentLayoutAndroidViewViewOnClickListener;
                     if (articleOnClickAndroidxDatabindingViewDataBindingSafeUnboxContentLayoutAndroidViewViewOnClickListener == null) {
                         articleOnClickAndroidxDatabindingViewDataBindingSafeUnboxContentLayoutAndroidViewViewOnClickListener = new RowClickHandler();
@@ -138,7 +138,7 @@ public class UserRowBinding extends ViewBindingBase  {
 
                 if (article != null) {
                     // read article.avatarAppContext
-                    articleAvatarAppContextBasicProfileContext = article.avatarAppContext;
+                    articleAvatarAppContextBasicProfileContext = article.getAvatarAppContext();
                 }
 
                 if (avatarStyle != null) {
@@ -147,7 +147,7 @@ public class UserRowBinding extends ViewBindingBase  {
                 }
 
                 if (articleAvatarAppContextBasicProfileContext != null) {
-                    // read article.avatarAppContext.profile
+                    // read article.getAvatarAppContext().profile
                     articleAvatarAppContextBasicProfileContextProfile = articleAvatarAppContextBasicProfileContext.profile;
                 }
 
@@ -155,15 +155,15 @@ public class UserRowBinding extends ViewBindingBase  {
                 // The photo is read through null-checked steps, so a missing context or profile
                 // gives a null URL and loadImage falls back to the style's avatarFallback.
                 if (articleAvatarAppContextBasicProfileContextProfile != null) {
-                    // read article.avatarAppContext.profile.picture
+                    // read article.getAvatarAppContext().profile.picture
                     articlePhoto = articleAvatarAppContextBasicProfileContextProfile.getPicture();
                 }
 
                 if ((dirtyFlags & 0x6L) != 0 && avatarStyle != null) {
                     // read avatarStyle.titleStyle
-                    articleTitleStyle = avatarStyle.getTitleStyle();
+                    articleTitleStyle = avatarStyle.createTitleTextStyle();
                     // read avatarStyle.subtitleStyle
-                    articleSubtitleStyle = avatarStyle.getSubtitleStyle();
+                    articleSubtitleStyle = avatarStyle.createBodyStyle();
                     // read avatarStyle.backgroundColor
                     articleBackgroundColor = avatarStyle.getBackgroundColor();
                 }

@@ -215,7 +215,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
             // full-rebind bit 64.
             long itemFlags = dirtyFlags & 0x60L;
             if (itemFlags != 0L && imageSource != null) {
-                themeColor = imageSource.style.getColor(StyleAttribute.THEME_COLOR);
+                themeColor = imageSource.getStyle().getColor(StyleAttribute.THEME_COLOR);
                 iconImage = imageSource.iconImage;
                 tintColor = imageSource.tintColor;
             } else {

@@ -121,7 +121,7 @@ public class ViewPagerToolbarBinding extends MediaPagerBinding {
         if (viewModelDirtyFlags != 0L) {
             LiveData<NavigationBarConfig> viewModelState;
             if (viewModel != null) {
-                viewModelState = viewModel.state;
+                viewModelState = viewModel.getState();
             } else {
                 viewModelState = null;
             }
@@ -142,7 +142,7 @@ public class ViewPagerToolbarBinding extends MediaPagerBinding {
             // The app bar is hidden while the state holds no value.
             viewModelStateHasValue = viewModelStateValue != null;
             if (viewModelStateStyle != null) {
-                viewModelStateTitleStyle = viewModelStateStyle.getTitleStyle();
+                viewModelStateTitleStyle = viewModelStateStyle.getFontStyle();
             }
             if (viewModelStateTitleStyle != null) {
                 // Without a title style the title color stays 0, which is transparent.

@@ -1,7 +1,7 @@
 package app.emptygrid;
 
 import app.context.ScreenContext;
-import navbar.ButtonItem;
+import app.navbar.BarButtonFactory;
 import app.style.IconType;
 import app.style.LocalImageResource;
 import kotlin.Lazy;
@@ -70,12 +70,12 @@ public final class SearchEmptyState extends ThumbnailGrid {
      * Both button lists are empty, so no navigation buttons appear on either side.
      */
     @Override
-    public List<ButtonItem> getLeftItems() {
+    public List<BarButtonFactory> getLeftItems() {
         return EmptyList.INSTANCE;
     }
 
     @Override
-    public List<ButtonItem> getRightItems() {
+    public List<BarButtonFactory> getRightItems() {
         return EmptyList.INSTANCE;
     }
 }

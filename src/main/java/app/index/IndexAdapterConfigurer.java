@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Wires the shared binder, key getter and the identity and content matchers into an adapter
  * configuration.
  */
-public final class IndexAdapterConfigurer extends di.i_2 implements l_2 {
+public final class IndexAdapterConfigurer extends kotlin.jvm.internal.Lambda implements Function1 {
 
     public static final IndexAdapterConfigurer INSTANCE = new IndexAdapterConfigurer();
 
@@ -19,13 +19,13 @@ public final class IndexAdapterConfigurer extends di.i_2 implements l_2 {
     }
 
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         AdapterConfig config = (AdapterConfig) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(config, "$this$bindingRecyclerAdapter");
-        config.setBinder(ItemBinder.INSTANCE);
-        config.setKeyGetter(ItemKeyGetter.INSTANCE);
-        config.setItemMatcher(ItemIdentityMatcher.INSTANCE);
-        config.setContentMatcher(ItemContentMatcher.INSTANCE);
-        return n_2.a;
+        config.setBindListener(ItemBinder.INSTANCE);
+        config.setItemViewType(ItemKeyGetter.INSTANCE);
+        config.setAreItemsTheSame(ItemIdentityMatcher.INSTANCE);
+        config.setAreContentsTheSame(ItemContentMatcher.INSTANCE);
+        return Unit.INSTANCE;
     }
 }

@@ -13,10 +13,10 @@ import com.renmetix.androidcore.content.index.NikosListView;
 import kotlin.Unit;
 
 /**
- * Binds one cell into a data-binding layout: the item at variable 1, its binding value at variable
+ * Binds one cell into a data-binding layout: the item at variable 1, its style spec at variable
  * 6. The third argument is ignored.
  */
-public final class ItemBinder extends di.i_2 implements q_2 {
+public final class ItemBinder extends kotlin.jvm.internal.Lambda implements Function3 {
     public static final ItemBinder INSTANCE = new ItemBinder();
 
     public ItemBinder() {
@@ -24,7 +24,7 @@ public final class ItemBinder extends di.i_2 implements q_2 {
     }
 
     @Override
-    public java.lang.Object d(java.lang.Object obj, java.lang.Object obj2, java.lang.Object obj3) {
+    public java.lang.Object invoke(java.lang.Object obj, java.lang.Object obj2, java.lang.Object obj3) {
         ViewDataBinding binding = (ViewDataBinding) obj;
         // Throws if the item is null.
         CellItem oldItem = (ArticleCell) obj2;
@@ -32,8 +32,8 @@ public final class ItemBinder extends di.i_2 implements q_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "binding");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oldItem, "item");
         NikosListView.Companion companion = NikosListView.Companion;
-        binding.G(1, oldItem);
-        binding.G(6, oldItem.getBindingValue());
-        return n_2.a;
+        binding.setVariable(1, oldItem);
+        binding.setVariable(6, oldItem.getStyleSpec());
+        return Unit.INSTANCE;
     }
 }

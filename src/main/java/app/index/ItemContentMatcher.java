@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Tells whether a matched cell's displayed content is unchanged, so its row need not be rebound.
  */
-public final class ItemContentMatcher extends di.i_2 implements p_2 {
+public final class ItemContentMatcher extends kotlin.jvm.internal.Lambda implements Function2 {
 
     public static final ItemContentMatcher INSTANCE = new ItemContentMatcher();
 
@@ -16,7 +16,7 @@ public final class ItemContentMatcher extends di.i_2 implements p_2 {
     }
 
     @Override
-    public Object h(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         ArticleCell oldItem = (ArticleCell) obj;
         ArticleCell newItem = (ArticleCell) obj2;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oldItem, "oldItem");

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Tells whether two cells represent the same item, so a list diff can match rows across updates.
  */
-public final class ItemIdentityMatcher extends di.i_2 implements p_2 {
+public final class ItemIdentityMatcher extends kotlin.jvm.internal.Lambda implements Function2 {
 
     public static final ItemIdentityMatcher INSTANCE = new ItemIdentityMatcher();
 
@@ -16,7 +16,7 @@ public final class ItemIdentityMatcher extends di.i_2 implements p_2 {
     }
 
     @Override
-    public Object h(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         ArticleCell oldItem = (ArticleCell) obj;
         ArticleCell newItem = (ArticleCell) obj2;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oldItem, "oldItem");

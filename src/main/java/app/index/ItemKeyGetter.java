@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Returns the view type of a cell; the argument must be non-null.
  */
-public final class ItemKeyGetter extends di.i_2 implements l_2 {
+public final class ItemKeyGetter extends kotlin.jvm.internal.Lambda implements Function1 {
 
     public static final ItemKeyGetter INSTANCE = new ItemKeyGetter();
 
@@ -18,7 +18,7 @@ public final class ItemKeyGetter extends di.i_2 implements l_2 {
     }
 
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         CellItem item = (ArticleCell) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNull(item);
         return item.getViewType();

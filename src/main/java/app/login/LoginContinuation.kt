@@ -1,14 +1,16 @@
 package app.login
 
 import android.util.Log
+import authorization.ChromeTabsAuthorizationLaunch
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun LoginViewModel.performLogin() {
     // Runs the authorization on the main dispatcher and returns its result
     val authorization =
-        chromeTabsAuthorizationGrant.launch()
+        ChromeTabsAuthorizationLaunch(chromeTabsAuthorizationGrant, null).launch()
     
     // Set only after authorization returns, so the spinner covers just the login call.
-    loading.value = true
+    loading.set(true)
     try {
         loginClient.loginWithCode(authorization)
         // Guards against calling onDone twice across repeated logins.
@@ -20,5 +22,10 @@ internal suspend fun LoginViewModel.performLogin() {
         // Failures are logged and swallowed; loading is still reset below.
         Log.w("Login", "Failed to perform login", error)
     }
-    loading.value = false
+    loading.set(false)
+}
+
+/** The login button's job (LoginDialogBinding launches it in the view model's scope). */
+class LoginContinuation(private val viewModel: LoginViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.performLogin()
 }

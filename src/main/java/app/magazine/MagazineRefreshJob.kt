@@ -2,23 +2,23 @@ package app.magazine
 
 import com.renmetix.androidcore.content.magazine.MagazineViewModel
 import app.article.model.FilteredChannel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun MagazineViewModel.refreshMagazine() {
     // Failures while refreshing are ignored.
     runCatching {
-        // Filtered channels sync only their inbox messages; every other channel triggers a full
-        // content sync.
+        // Filtered channels sync only their inbox (messenger) messages; every other channel
+        // triggers a full content refresh.
         if (parent.channel is FilteredChannel) {
-            val coreApplicationModel = parent.getCoreModel()
-            val channel = parent.channel
+            val coreApplicationModel = parent.applicationModel
             withContext(Dispatchers.IO) {
-                coreApplicationModel.syncInboxMessages(channel)
+                coreApplicationModel.syncAll()
             }
         } else {
-            val coreApplicationModel = parent.getCoreModel()
-            coreApplicationModel.syncContent()
+            val coreApplicationModel = parent.applicationModel
+            coreApplicationModel.initiateFullRefresh()
         }
         // Profiles are synced only when some ids have been seen; the first collection is looked up
         // once and cached.
@@ -28,7 +28,12 @@ internal suspend fun MagazineViewModel.refreshMagazine() {
             }
             // Throws if no collection exists, but runCatching swallows it along with any other
             // failure.
-            parent.getAppComponent().services.clients.profilesClient.syncProfiles(seenIds, profileCollection ?: throw UninitializedPropertyAccessException("lateinit property profileCollection has not been initialized"))
+            parent.rootContext.source.app.profilesClient.syncProfiles(seenIds, profileCollection ?: throw UninitializedPropertyAccessException("lateinit property profileCollection has not been initialized"))
         }
     }
+}
+
+/** The magazine's swipe-to-refresh job (MagazineListBinding launches it on the IO dispatcher). */
+class MagazineRefreshJob(private val viewModel: MagazineViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.refreshMagazine()
 }

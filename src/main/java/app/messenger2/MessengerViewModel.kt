@@ -44,7 +44,7 @@ class MessengerViewModel(val host: ScreenContext, val args: Map<String, Any>?) :
     // State
 
     val isTablet = host.rootContext.source.app.appContext.resources.getBoolean(R.bool.isTablet)
-    private val style = ConversationsEmptyState(host, args?.getJsonValue("style")?.getAs())
+    @JvmField val style = ConversationsEmptyState(host, args?.getJsonValue("style")?.getAs())
 
     private val loadingState = MutableLiveData(false)
     
@@ -103,7 +103,7 @@ class MessengerViewModel(val host: ScreenContext, val args: Map<String, Any>?) :
     // Interactions
 
     // Swiping hides a conversation and leaves it after a delay unless the deletion is undone
-    private val swipeHandler = SwipeActionCallback(
+    val swipeHandler = SwipeActionCallback(
         IconType.TRASH,
         host.rootContext.source.app.appContext,
         0,

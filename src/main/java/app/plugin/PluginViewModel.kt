@@ -30,7 +30,7 @@ import json.asType
 class PluginViewModel(
     private val host: ScreenContext,
     private val arguments: Map<String, Any?>?,
-    private val topBarModel: SecondaryTopBarModel
+    val topBarModel: SecondaryTopBarModel
 ) : AnalyticsViewModel() {
     var savedState: Bundle? = null
 
@@ -43,7 +43,7 @@ class PluginViewModel(
     val emptyErrorMessage = host.strings.translate(UiStringKey.EMPTY_ERROR_MESSAGE)
     val emptyChannelIcon by lazy { LocalImageResource("empty_channel.png", null) }
 
-    private val pluginViewModel: PluginController
+    val pluginViewModel: PluginController
     private val analyticsScreen: AnalyticsScreen
     private val pageViewData: PageViewEventData
     private val refreshButton: BarButton.IconButton
@@ -148,7 +148,7 @@ class PluginViewModel(
         }
     }
 
-    private fun globalRefresh() {
+    fun globalRefresh() {
         // Trigger refresh
         refreshTrigger.setValue(null)
 

@@ -439,6 +439,10 @@ public class CardStyle {
         return resolveColor(StyleAttribute.THEME_COLOR);
     }
 
+    public final int getAccentColor() {
+        return resolveColor(StyleAttribute.ACCENT_COLOR);
+    }
+
     public final int getSuccessColor() {
         return resolveColor(StyleAttribute.SUCCESS_COLOR);
     }

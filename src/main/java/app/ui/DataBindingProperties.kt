@@ -19,6 +19,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.style.Alignment
 import app.style.Direction
@@ -239,6 +241,15 @@ fun setGradient(view: View, startColor: Int, endColor: Int, direction: Direction
 fun setGradientDirection(view: View, startColor: Int, endColor: Int, direction: Direction?) =
     setGradient(view, startColor, endColor, direction)
 
+/** A gradient when both colours are set, else the plain colour; direction is the style code ("down", "up", ...). */
+fun setGradientBackground(view: View, color: Int, startColor: Int?, endColor: Int?, direction: String?) {
+    if (startColor == null || endColor == null) {
+        view.setBackgroundColor(color)
+        return
+    }
+    setGradient(view, startColor, endColor, Direction.values().firstOrNull { it.name == direction })
+}
+
 /** A line of the colour, size dp thick across the direction it runs in. */
 fun setDivider(view: View, color: Int, size: Int, direction: Direction?) {
     view.setBackgroundColor(color)
@@ -258,6 +269,10 @@ fun setPadding(view: View, left: Float, top: Float, right: Float, bottom: Float)
 fun setPaddingDp(view: View, left: Float, top: Float, right: Float, bottom: Float) = setPadding(view, left, top, right, bottom)
 
 fun setCellPadding(view: View, left: Float, top: Float, right: Float, bottom: Float) = setPadding(view, left, top, right, bottom)
+
+fun setMinHeightDp(view: View, height: Float) {
+    view.minimumHeight = view.px(height)
+}
 
 fun setPaddingStart(view: View, start: Float) =
     view.setPaddingRelative(view.px(start), view.paddingTop, view.paddingEnd, view.paddingBottom)
@@ -341,3 +356,7 @@ fun setGestureListener(view: View, listener: GestureDetector.SimpleOnGestureList
     view.setOnTouchListener(GestureTouchListener(androidx.core.view.GestureDetectorCompat(view.context, listener)))
 }
 
+
+fun attachItemTouchHelper(view: RecyclerView, callback: ItemTouchHelper.Callback?) {
+    if (callback != null) ItemTouchHelper(callback).attachToRecyclerView(view)
+}

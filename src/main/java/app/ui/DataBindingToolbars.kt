@@ -10,6 +10,10 @@ import androidx.navigation.findNavController
 import app.navbar.DefaultNavBarStyle
 import app.navbar.NavigationBarConfig
 import app.navbar.WizardNavBarConfig
+import app.context.ArticleContext
+import app.style.CardStyle
+import app.toolbar.ToolbarItem
+import com.renmetix.androidcore.grid.article.toolbar.ArticleToolBarView
 import app.style.IconType
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -120,3 +124,13 @@ fun bindWizardAppBar(appBar: AppBarLayout, config: WizardNavBarConfig?) = bindAp
 fun bindAppBarConfig(appBar: AppBarLayout, config: WizardNavBarConfig?) = bindAppBar(appBar, config)
 
 fun setNavBarConfig(appBar: AppBarLayout, config: WizardNavBarConfig?) = bindAppBar(appBar, config)
+
+/** An article's toolbar: its context (like/comment actions), the style for the item labels and icons, then the left and right items. */
+fun bindArticleToolbar(view: ArticleToolBarView, context: ArticleContext?, items: Pair<List<ToolbarItem>, List<ToolbarItem>>?, style: CardStyle?) {
+    view.articleContext = context
+    view.style = style
+    view.barItems = items
+}
+
+fun bindArticleToolBar(view: ArticleToolBarView, context: ArticleContext?, items: Pair<List<ToolbarItem>, List<ToolbarItem>>?, style: CardStyle?) =
+    bindArticleToolbar(view, context, items, style)

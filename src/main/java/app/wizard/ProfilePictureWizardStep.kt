@@ -23,7 +23,7 @@ class ProfilePictureWizardStep(data: Map<String, Any?>, screenContext: ScreenCon
    * Built on first use, so the table and its merged section data are created only when the page or
    * a save first needs them.
    */
-  private val pageLazy : Lazy<EditUserProfileTable> = lazy {
+  @JvmField val pageLazy : Lazy<EditUserProfileTable> = lazy {
     val authorData = data.getByPath<Map<String, Any?>>("params")
     val intro = data.getByPath<String>("params.intro")?.let(screenContext.strings::lookupProject)
 

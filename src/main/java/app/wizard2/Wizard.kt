@@ -52,7 +52,7 @@ class Wizard constructor(
      */
     var currentStep: WizardStep = visibleSteps().first()
 
-    private val preferences = ThemeStyleConfig(host)
+    @JvmField val preferences = ThemeStyleConfig(host)
 
     // list of preferences to clear before the wizard starts; null when absent or empty
     val preferencesToClear = options.getByPath<List<String>>("preferencesToClearBeforeStart")

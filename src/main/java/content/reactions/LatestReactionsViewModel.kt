@@ -34,7 +34,7 @@ class LatestReactionsViewModel(
     })
     
     // LOADING STATE: Loading indicator, cleared once a refresh has finished
-    private val loadingState = MutableLiveData<Boolean>(false)
+    val loadingState = MutableLiveData<Boolean>(false)
     val isLoading: LiveData<Boolean> = loadingState
     
     private val emptyState = MutableLiveData<Boolean>(false)

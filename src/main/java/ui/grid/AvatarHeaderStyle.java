@@ -48,11 +48,11 @@ public final class AvatarHeaderStyle extends CardStyle {
         String name = resolveString(StyleAttribute.AVATAR_FALL_BACK);
         if (name != null) {
             // A name that resolves to no remote image still falls back to the bundled image.
-            remote = getRemoteConfig().resolveImage(name, AppServices.getInstance().imageOptions);
+            remote = app.config2.AppConfigImagesKt.resolveImage(getRemoteConfig(), name, null);
             if (remote != null) {
                 // Fills gaps in the remote image from the bundled one; a null copy also yields the
                 // bundled image.
-                LocalImageResource copy = LocalImageResource.copyWithDefaults(remote, null, val, 1);
+                LocalImageResource copy = LocalImageResource.copy$default(remote, null, val, 1);
                 if (copy != null) {
                     return copy;
                 }

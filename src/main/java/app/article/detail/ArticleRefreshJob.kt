@@ -1,12 +1,14 @@
 package app.article.detail
 
-class ArticleRefreshJob(private val viewModel: ArticleDetailViewModel) {
+import kotlinx.coroutines.CoroutineScope
+
+class ArticleRefreshJob(private val viewModel: ArticleDetailViewModel) : suspend (CoroutineScope) -> Unit {
 
     // A failed refresh is caught and ignored
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Any failure from syncAll is swallowed, so the caller never sees it.
         runCatching {
-            viewModel.host.coreModel.syncAll()
+            viewModel.host.applicationModel.syncAll()
         }
     }
 }

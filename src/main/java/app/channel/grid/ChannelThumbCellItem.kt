@@ -22,7 +22,7 @@ open class ChannelThumbCellItem constructor(channelContext: ChannelContext, extr
     protected open val thumbCell: BaseCard
         get() = super.styleSpec as BaseCard
 
-    private val preferredWidth: Float?
+    val preferredWidth: Float?
 
     init {
         val intro =

@@ -2,7 +2,7 @@ package app.inserts.cards;
 
 import article.FlexArticleCell;
 import app.article2.ToolbarArticleCell;
-import context.ArticleContext;
+import app.context.ArticleContext;
 import java.util.Map;
 import app.style.CardStyle;
 
@@ -23,11 +23,11 @@ public final class ArticleCarouselItem extends FlexArticleCell {
     public CardStyle createStyle() {
         // A new layout object is built on each call, so callers must not rely on identity between
         // calls.
-        return new ArticleCarouselItemLayout(context, getStyleSpec(), null);
+        return new ArticleCarouselItemLayout(this.context3, getExtras(), null);
     }
 
     @Override
     public ToolbarArticleCell createFlexAdapter() {
-        return new ArticleCarouselItemLayout(context, getStyleSpec(), null);
+        return new ArticleCarouselItemLayout(this.context3, getExtras(), null);
     }
 }

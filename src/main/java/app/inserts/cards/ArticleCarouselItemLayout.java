@@ -6,7 +6,6 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-import maps.SingletonMaps;
 import app.style.StyleAttribute;
 import app.style.Theme;
 
@@ -39,7 +38,7 @@ public final class ArticleCarouselItemLayout extends ToolbarArticleCell {
         // Copied into a mutable map so the second alias can be added; the toolbar icon follows
         // text color and the title uses the light text color.
         Map aliases = MapsKt.toMutableMap(
-                SingletonMaps.mapOf(new Pair<>(StyleAttribute.TOOL_BAR_ICON_COLOR, StyleAttribute.TEXT_COLOR)));
+                MapsKt.mapOf(new Pair<>(StyleAttribute.TOOL_BAR_ICON_COLOR, StyleAttribute.TEXT_COLOR)));
         aliases.put(StyleAttribute.TITLE_TEXT_COLOR, StyleAttribute.LIGHT_TEXT_COLOR);
         return aliases;
     }

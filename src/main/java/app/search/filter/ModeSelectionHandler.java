@@ -44,7 +44,7 @@ public final class ModeSelectionHandler extends TableController {
 
         }
 
-        String code = ((BaseCheckItem) tableRow).option.key;
+        String code = ((BaseCheckItem) tableRow).option.tag;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "str");
         SearchTimeFilter[] filters = SearchTimeFilter.values();
         int length = filters.length;

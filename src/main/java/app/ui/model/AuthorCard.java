@@ -23,12 +23,12 @@ public final class AuthorCard extends HeaderCard {
     public Map<StyleAttribute, TextScale> defaultFontSizes() {
         // Adds the author font at 14 on top of the header sizes. Each map is built fresh on every
         // call.
-        return BindingBase.merge(super.a(), MapsKt.mapOf(new Pair(StyleAttribute.AUTHOR_FONT, TextScale.Companion.create(14.0f))));
+        return MapsKt.plus(super.defaultFontSizes(), MapsKt.mapOf(new Pair(StyleAttribute.AUTHOR_FONT, TextScale.Companion.create(14.0f))));
     }
 
     @Override
     public Map<StyleAttribute, StyleAttribute> defaultPropertyAliases() {
         // The author font follows the title font, and the author colour follows the theme.
-        return BindingBase.merge(super.b(), MapsKt.mapOf(new Pair(StyleAttribute.AUTHOR_FONT, StyleAttribute.TITLE_FONT), new Pair(StyleAttribute.AUTHOR_TEXT_COLOR, StyleAttribute.THEME_COLOR)));
+        return MapsKt.plus(super.defaultPropertyAliases(), MapsKt.mapOf(new Pair(StyleAttribute.AUTHOR_FONT, StyleAttribute.TITLE_FONT), new Pair(StyleAttribute.AUTHOR_TEXT_COLOR, StyleAttribute.THEME_COLOR)));
     }
 }

@@ -24,7 +24,7 @@ public final class ImagePickerTableItem extends TableRow {
         Intrinsics.checkNotNullParameter(configuration, "configuration");
         this.selectable = selectable;
         // The selectable flag is passed on, so selection state lives in mediaItem.
-        this.mediaItem = new ImageSource(image, imagePath, selectable, configuration, false, false, table.context, table.getStyle(), 48);
+        this.mediaItem = new ImageSource(image, imagePath, selectable, configuration, false, false, table.context, table.getStyle());
         this.layoutId = R.layout.table_article_media_item;
     }
 

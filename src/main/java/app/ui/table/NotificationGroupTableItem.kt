@@ -35,13 +35,13 @@ class NotificationGroupTableItem(
     val selectedIndex = -1
     val indicatorStyle = IconType.DROP_RIGHT_ARROW
 
-    private val rotationAngle = MutableLiveData(0f)
+    @JvmField val rotationAngle = MutableLiveData(0f)
     val rotationAngleLive: LiveData<Float> = rotationAngle
 
-    private val expanded = MutableLiveData(false)
+    @JvmField val expanded = MutableLiveData(false)
     val expandedLive: LiveData<Boolean> = expanded
 
-    private val selectedItem = MutableLiveData<NotificationItem>()
+    @JvmField val selectedItem = MutableLiveData<NotificationItem>()
 
     private val itemCount = MutableLiveData(0)
 

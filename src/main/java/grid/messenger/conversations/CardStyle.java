@@ -15,7 +15,7 @@ import app.style.Theme;
 
 import kotlin.Pair;
 
-import rh.MapsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Card style with default font sizes and a group chat avatar that can be
@@ -39,13 +39,13 @@ public final class CardStyle extends app.style.CardStyle {
 	@Override
 	public Map<StyleAttribute, TextScale> defaultFontSizes() {
 		// Only title and body sizes are defaulted: 16 for titles, 12 for body text.
-		return MapsKt.L(new Pair(StyleAttribute.TITLE_FONT, TextScale.factory.create(16.0F)), new Pair(StyleAttribute.BODY_FONT, TextScale.factory.create(12.0F)));
+		return MapsKt.mapOf(new Pair(StyleAttribute.TITLE_FONT, TextScale.Companion.create(16.0F)), new Pair(StyleAttribute.BODY_FONT, TextScale.Companion.create(12.0F)));
 	}
 
 	public final TextStyle metaTextStyle() {
 		Pair font = this.resolveFont(StyleAttribute.META_FONT);
 		// Meta text is always white, using the typeface and size resolved for META_FONT.
-		return new TextStyle((Typeface)font.first, Color.WHITE, ((Number)font.second).floatValue());
+		return new TextStyle((Typeface)font.getFirst(), Color.WHITE, ((Number)font.getSecond()).floatValue());
 	}
 
 	/**
@@ -56,11 +56,11 @@ public final class CardStyle extends app.style.CardStyle {
 		LocalImageResource avatar = IconType.GROUP_CHAT.getImageResource();
 		String fallbackName;
 		if ((fallbackName = this.resolveString(StyleAttribute.AVATAR_FALL_BACK)) != null) {
-			LocalImageResource remoteImage = getRemoteConfig().findImage(fallbackName, context.getConfig().imageSettings);
+			LocalImageResource remoteImage = app.config2.AppConfigImagesKt.resolveImage(getRemoteConfig(), fallbackName, null);
 			LocalImageResource resolved;
 			// The found image is copied with the group chat icon as its default, so the icon still
 			// backs it.
-			if ((resolved = (remoteImage != null ? LocalImageResource.copyWithDefaults$default(remoteImage, null, avatar, 1) : null)) != null) {
+			if ((resolved = (remoteImage != null ? LocalImageResource.copy$default(remoteImage, null, avatar, 1) : null)) != null) {
 				avatar = resolved;
 			}
 		}

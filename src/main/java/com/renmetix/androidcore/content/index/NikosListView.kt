@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapters.createAdapter
 import article.ArticleCell
 import app.index.IndexAdapterConfigurer
 import app.ui.BindingListAdapter
+import app.ui.bindingListAdapter
 
 /**
  * Vertical list that shows article cells through a binding list adapter.
@@ -19,7 +19,7 @@ class NikosListView(context: Context, set: AttributeSet?) :
      * Reads return the list the adapter currently holds, and writes go through submitList, so the
      * change may show after a delay.
      */
-    var articles: List<ArticleCell>
+    var articles: List<ArticleCell>?
         get() {
             return adapter.currentList
         }
@@ -30,7 +30,7 @@ class NikosListView(context: Context, set: AttributeSet?) :
      * Declared before init runs, so the adapter already exists when setAdapter is called.
      */
     private val adapter: BindingListAdapter<ArticleCell, ViewDataBinding> =
-        createAdapter(IndexAdapterConfigurer)
+        bindingListAdapter { IndexAdapterConfigurer.INSTANCE.invoke(it) }
 
     init {
         layoutManager = LinearLayoutManager(context, VERTICAL, false)

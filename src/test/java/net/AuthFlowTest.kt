@@ -1,21 +1,16 @@
 package net
 
 import analytics.InboxClient
+import app.core.PluginEngine
 import android.os.Looper
 import app.auth.LoginClientImpl
 import app.logout.LogoutManager
 import app.net.CommonQueryParams
-import app.net.PlatformParamsInterceptor
-import app.net.ServiceFactory
-import app.net.createHttpClientBuilder
-import app.net.createMoshiConverterBuilder
 import authorization.AuthRepository
 import authorization.LoginLauncher
-import authorization.TokenFetcher
 import backend.PlatformServer
 import browser.customtabs.CustomTabsConnection
 import com.renmetix.androidcore.engine.analytics.InboxUpdate
-import com.renmetix.androidcore.engine.preferences.MagazineConfiguration
 import core.NavigationState
 import json.JsonKt
 import kotlinx.coroutines.Dispatchers
@@ -24,65 +19,65 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import session.AuthorizationProvider
-import session.LogoutFlow
 import session.SessionStore
-import start.FakeAndroidKeyStore
-import storage.EncryptedPreferences
 import storage.PreferencesManager
 
 /**
  * Login (code -> token, platform URLs stored), analytics upload (InboxClient over ServiceFactory with the
- * user token) and logout (platform logout request, logout page, token dropped), wired as CoreApplication
- * wires them, against the stand-in platform server.
+ * user token) and logout (platform logout request, logout page, token dropped), through the object graph that
+ * CoreApplication builds, against the stand-in platform server.
  */
 @RunWith(RobolectricTestRunner::class)
 class AuthFlowTest {
-    private lateinit var server: PlatformServer
     private lateinit var sessionStore: SessionStore
     private lateinit var preferences: PreferencesManager
     private lateinit var navigation: NavigationState
     private lateinit var loginClient: LoginClientImpl
     private lateinit var authRepository: AuthRepository
     private lateinit var commonQueryParams: CommonQueryParams
+    private lateinit var engine: PluginEngine
 
+    /** The objects as CoreApplication (here TestCoreApplication) joins them in its object graph. */
     @Before
     fun setUp() {
-        FakeAndroidKeyStore.install()
-        server = PlatformServer.start(0)
-        System.setProperty("renmetix.backend.url", server.url())
-        val app = RuntimeEnvironment.getApplication()
-        val prefs = EncryptedPreferences.open(app)
-        sessionStore = SessionStore(prefs)
-        preferences = PreferencesManager(prefs)
-        preferences.setConfiguration(MagazineConfiguration())
-        commonQueryParams = CommonQueryParams(preferences, "device-1", false)
-        navigation = NavigationState()
-        val customTabs = CustomTabsConnection(app)
-        val retrofit = createMoshiConverterBuilder(JsonKt.moshi()).client(createHttpClientBuilder().addInterceptor(TokenFetcher(commonQueryParams)).build())
-        loginClient = LoginClientImpl(LoginLauncher(navigation, customTabs, commonQueryParams), sessionStore, preferences, retrofit)
-        val logoutManager = LogoutManager(navigation, customTabs, commonQueryParams)
-        authRepository = AuthRepository(loginClient, AuthorizationProvider(retrofit, logoutManager, sessionStore, preferences, logoutFlow()))
+        engine = PluginEngine.from(RuntimeEnvironment.getApplication())
+        sessionStore = engine.sessionStore
+        preferences = engine.preferences
+        navigation = engine.navigationState
+        commonQueryParams = engine.commonQueryParams
+        authRepository = engine.authRepository
+        loginClient = authRepository.remoteSource
     }
 
-    /** As CoreApplication builds it: LogoutFlow(applicationContext, coreDatabase, cacheDir, userProfileRepository, farm2Context, preferences, pluginEntryStore, readArticles). */
-    private fun logoutFlow(): LogoutFlow = LogoutFlow()
+    companion object {
+        private lateinit var server: PlatformServer
 
-    @After
-    fun tearDown() {
-        System.clearProperty("renmetix.backend.url")
-        server.stop()
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            // Before the application is created, so that the app's configuration reads the loopback URL.
+            server = PlatformServer.start(0)
+            System.setProperty("renmetix.backend.url", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("renmetix.backend.url")
+            server.stop()
+        }
     }
 
     /** The sign-in page stand-in hands the code back on the app's deep link, as the browser would. */
@@ -100,7 +95,7 @@ class AuthFlowTest {
         assertFalse(authRepository.isLoggedIn)
         signIn()
         assertTrue(authRepository.isLoggedIn)
-        assertEquals(listOf(sessionStore.userToken), server.list("users")[0]["tokens"])
+        assertTrue((server.list("users")[0]["tokens"] as List<*>).contains(sessionStore.userToken))
         assertEquals(server.url(), preferences.configuration.baseUrl)
         assertEquals("demo", preferences.configuration.magazineId)
     }
@@ -108,17 +103,17 @@ class AuthFlowTest {
     @Test
     fun analyticsBatchIsSentWithTheUserToken() = runBlocking {
         signIn()
-        val services = ServiceFactory.create(sessionStore, authRepository, PlatformParamsInterceptor(commonQueryParams))
-        InboxClient(preferences, services).submit(InboxUpdate("Android 15", "robolectric", "", """{"cdate": 1, "tz": 0, "msgs": [{"msgtype":"pageview"}]}"""))
+        InboxClient(preferences, engine.serviceFactory).submit(InboxUpdate("Android 15", "robolectric", "", """{"cdate": 1, "tz": 0, "msgs": [{"msgtype":"pageview"}]}"""))
         val inbox = server.list("inbox")
-        assertEquals(1, inbox.size)
-        assertEquals("u1", inbox[0]["uid"])
+        assertEquals("u1", inbox.last()["uid"])
     }
 
     @Test
     fun logoutEndsTheTokenAndOpensTheLogoutPage() {
         signIn()
         val token = sessionStore.userToken
+        // The logout page's address comes from the platform URL, which the logout drops.
+        val logoutUri = LogoutManager.buildLogoutUri(LogoutManager(navigation, engine.customTabsConnection, commonQueryParams)).toString()
         val job = GlobalScope.async(Dispatchers.IO) { authRepository.logout(true) }
         while (!job.isCompleted) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -128,7 +123,6 @@ class AuthFlowTest {
         assertNull(sessionStore.userToken)
         assertFalse((server.list("users")[0]["tokens"] as List<*>).contains(token))
         assertTrue(navigation.stateLiveData.value is LogoutManager.BrowserLogoutListener)
-        assertTrue(LogoutManager.buildLogoutUri(LogoutManager(navigation, CustomTabsConnection(RuntimeEnvironment.getApplication()), commonQueryParams))
-            .toString().startsWith(server.url() + "logout?redirectUrl="))
+        assertTrue(logoutUri.startsWith(server.url() + "logout?redirectUrl="))
     }
 }

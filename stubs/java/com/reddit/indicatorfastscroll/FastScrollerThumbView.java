@@ -1,0 +1,22 @@
+// Stand-in for com.reddit:indicator-fast-scroll (JitPack only, no registry serves it): the thumb beside the
+// FastScrollerView of layout people_finder_master; the bindings only hold it as a view.
+package com.reddit.indicatorfastscroll;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public class FastScrollerThumbView extends ConstraintLayout {
+    public FastScrollerThumbView(Context context) {
+        super(context);
+    }
+
+    public FastScrollerThumbView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FastScrollerThumbView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
