@@ -20,8 +20,8 @@ import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * Runs producer as soon as it is constructed, in its own scope; running is true until producer
- * returns normally.
+ * Runs producer, in its own scope, when its result is first awaited (a lazy start: no login runs
+ * until a refresh asks for one); running is true until producer returns normally.
  */
 public final class HotRepeatable<T> implements CoroutineScope {
     public final Function0<T> producer;
@@ -48,10 +48,10 @@ public final class HotRepeatable<T> implements CoroutineScope {
     }
 
     /**
-     * Starts function0 in this scope, on its dispatcher, and returns the pending result.
+     * Prepares function0 in this scope, on its dispatcher, and returns the pending result (started by join or await).
      */
     public final Deferred<T> asOngoingAsync(Function0<? extends T> function0) {
-        return (Deferred<T>) BuildersKt.async(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OngoingAsyncTask(function0, this, null));
+        return (Deferred<T>) BuildersKt.async(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.LAZY, new OngoingAsyncTask(function0, this, null));
     }
 
     public static final class OngoingAsyncTask extends SuspendLambda implements Function2<Object, Object, Object> {

@@ -19,8 +19,7 @@ public final class TokenRefresher {
     public TokenRefresher(LoginSource loginClient) {
         Intrinsics.checkNotNullParameter(loginClient, "loginClient");
         this.loginClient = loginClient;
-        // Mask 2 selects the default dispatcher, so login starts as soon as this refresher is
-        // built.
+        // Mask 2 selects the default dispatcher; the login starts when a refresh first awaits it.
         this.loginOperation = new HotRepeatable<Boolean>(new PerformFunction(this), null, 2);
     }
 

@@ -24,9 +24,9 @@ public final class AutoScrollTask implements Runnable {
         if (articleCount > 1) {
             // Wraps back to the first item after the last, e.g. with 3 articles, position 2 goes
             // to 0.
-            int itemToScrollTo = (this.view.layoutManager.b1() + 1) % articleCount;
+            int itemToScrollTo = (this.view.getLinearLayoutManager().findFirstVisibleItemPosition() + 1) % articleCount;
             ArticlesCarouselView articlesCarouselView = this.view;
-            articlesCarouselView.layoutManager.Q0(articlesCarouselView, null, itemToScrollTo);
+            articlesCarouselView.getLinearLayoutManager().smoothScrollToPosition(articlesCarouselView, null, itemToScrollTo);
         }
         // Reposts even when there are fewer than two articles, so scrolling resumes if more arrive
         // later.

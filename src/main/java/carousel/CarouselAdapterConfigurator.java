@@ -2,6 +2,8 @@ package carousel;
 
 import article.ArticleCell;
 
+import androidx.databinding.ViewDataBinding;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +14,7 @@ import app.ui.AdapterConfig;
 /**
  * Receiver-style configurator for the adapter builder, wiring in the shared stateless singletons.
  */
-public final class CarouselAdapterConfigurator extends Lambda<Unit> implements Function1<AdapterConfig<ArticleCell>, Unit> {
+public final class CarouselAdapterConfigurator extends Lambda<Unit> implements Function1<AdapterConfig<ArticleCell, ViewDataBinding>, Unit> {
     public static final CarouselAdapterConfigurator instance = new CarouselAdapterConfigurator();
 
     public CarouselAdapterConfigurator() {
@@ -20,9 +22,9 @@ public final class CarouselAdapterConfigurator extends Lambda<Unit> implements F
     }
 
     @Override
-    public Unit invoke(AdapterConfig<ArticleCell> adapterConfig) {
-        AdapterConfig<ArticleCell> bindingRecyclerAdapter = adapterConfig;
-        Intrinsics.e(bindingRecyclerAdapter, "$this$bindingRecyclerAdapter");
+    public Unit invoke(AdapterConfig<ArticleCell, ViewDataBinding> adapterConfig) {
+        AdapterConfig<ArticleCell, ViewDataBinding> bindingRecyclerAdapter = adapterConfig;
+        Intrinsics.checkNotNullParameter(bindingRecyclerAdapter, "$this$bindingRecyclerAdapter");
         bindingRecyclerAdapter.setBindListener(CarouselItemBinder.instance);
         bindingRecyclerAdapter.setItemViewType(CarouselItemTypeSelector.instance);
         // The identity check decides whether a row moves; the content check then decides whether

@@ -25,9 +25,9 @@ public final class CarouselItemBinder extends Lambda<Unit> implements Function3<
     @Override
     public Unit invoke(ViewDataBinding viewViewDataBinding, ArticleCell item, ArticleCell oldItem) {
         ViewDataBinding binding = viewViewDataBinding;
-        Intrinsics.e(binding, "binding");
-        Intrinsics.e(item, "item");
-        ArticlesCarouselView.Companion companion = ArticlesCarouselView.companion;
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(item, "item");
+        ArticlesCarouselView.Companion companion = ArticlesCarouselView.Companion;
 
         // Binds the cell and its style to the layout's data-binding variables.
         binding.setVariable(1, item);

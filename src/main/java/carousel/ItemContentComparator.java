@@ -18,8 +18,8 @@ public final class ItemContentComparator extends Lambda<Boolean> implements Func
 
     @Override
     public Boolean invoke(ArticleCell oldItem, ArticleCell newItem) {
-        Intrinsics.e(oldItem, "oldItem");
-        Intrinsics.e(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         // areEqual is null-safe and falls back to equals(), so this depends on the article's
         // equals implementation.
         return Boolean.valueOf(Intrinsics.areEqual(oldItem.getArticle(), newItem.getArticle()));

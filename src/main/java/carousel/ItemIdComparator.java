@@ -18,8 +18,8 @@ public final class ItemIdComparator extends Lambda<Boolean> implements Function2
 
     @Override
     public Boolean invoke(ArticleCell oldItem, ArticleCell newItem) {
-        Intrinsics.e(oldItem, "oldItem");
-        Intrinsics.e(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         // Compares ids with ==, so this relies on getId() returning a primitive or an object with
         // identity equality.
         return Boolean.valueOf(oldItem.getArticle().getId() == newItem.getArticle().getId());

@@ -32,7 +32,8 @@ class JsonValue internal constructor(val value: Any?) {
    */
   fun <T> asType(type: Class<T>, strictness: Boolean): T? {
     return value?.let { unwrapped ->
-      if (type.isInstance(unwrapped)) {
+      // A primitive class (Double::class.java) matches its boxed value.
+      if (type.isInstance(unwrapped) || unwrapped::class.javaPrimitiveType == type) {
         @Suppress("unchecked_cast")
         unwrapped as T
       } else {

@@ -15,7 +15,7 @@ public final class BubbleGestureListener extends GestureDetector.SimpleOnGesture
 
   @Override
   public boolean onDoubleTap(final MotionEvent e) {
-    this.holder.messageAction.handle(this.holder.message, this.holder.user);
+    this.holder.messageAction.invoke(this.holder.message, this.holder.user);
     // The selection is cleared after the action runs so no highlight is left behind.
     LiveDataUtilsKt.setValueSafely(this.holder.selectedMessage, null);
     // Returning false does not consume the tap.

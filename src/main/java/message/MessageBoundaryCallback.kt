@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
 import app.context.ConversationContext
-import app.network.wrapApiErrors
+import app.net.rethrow
 import app.ui.action.CellItem
 import app.ui.setValueSafely
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ class MessageBoundaryCallback(private val context: ConversationContext,private v
     val loadingZeroItems=MutableLiveData(false)
     val loadingAtEnd=MutableLiveData(false)
 
-    private val repository=context.imageLoader.componentRegistry
+    private val repository=context.applicationModel.alertsModel
 
     override fun onItemAtEndLoaded(itemAtEnd: CellItem) {
         loadingAtEnd.setValueSafely(true)
@@ -44,9 +44,9 @@ class MessageBoundaryCallback(private val context: ConversationContext,private v
                     itemAtEnd.message.cdate?.time
                 } else {
                     // Finished refreshing? Retrieve most recent updated date to use as offset for next pages
-                    context.database.daoV.getLastUpdated(context.conversation.id)?.time
+                    context.database.messageDao().getLastUpdated(context.conversation.id)?.time
                 }
-                wrapApiErrors {
+                rethrow {
                     repository.loadOlderConversationMessages(context.conversation,lastItemDate,pageSize)
                 }
             } catch (e:Throwable) {
@@ -67,7 +67,7 @@ class MessageBoundaryCallback(private val context: ConversationContext,private v
             loadingZeroItems.setValueSafely(true)
             refreshJob=scope.launch(scope.coroutineContext+Dispatchers.IO) {
                 try {
-                    wrapApiErrors {
+                    rethrow {
                         repository.refreshConversationMessages(context.conversation, pageSize)
                     }
                 } catch (e:Throwable) {

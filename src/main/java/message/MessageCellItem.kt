@@ -31,47 +31,47 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class MessageCellItem(
-    val message: Message2,
-    val user: ContactProfile?,
-    val conversationContext: ConversationContext,
+    @JvmField val message: Message2,
+    @JvmField val user: ContactProfile?,
+    @JvmField val conversationContext: ConversationContext,
     extras: Map<String, Any?>? = null,
-    private val messageAction: (Message2, ContactProfile?) -> Unit,
-    private val selectedMessage: MutableLiveData<String?>
+    @JvmField val messageAction: (Message2, ContactProfile?) -> Unit,
+    @JvmField val selectedMessage: MutableLiveData<String?>
 ) : CellItem(conversationContext) {
 
     /**
      * False when there is no current user, so every message then counts as incoming.
      */
-    val isOwnMessage = message.fromId == context.currentState?.uid
+    @JvmField val isOwnMessage = message.fromId == context.currentState?.uid
 
-    val isHighlighted = MutableLiveData(true)
+    @JvmField val isHighlighted = MutableLiveData(true)
     val isEnabled = MutableLiveData(true)
     val isVisible = MutableLiveData(true)
     val isPending = MutableLiveData(true)
 
-    val isSelectedMessage = mapLiveData(selectedMessage, SelectedChannelMatcher(this) as (String?) -> Boolean)
+    @JvmField val isSelectedMessage = mapLiveData(selectedMessage, SelectedChannelMatcher(this) as (String?) -> Boolean)
 
     /**
      * With no work UUID the state starts as SUCCEEDED, so messages that were never queued show as
      * sent.
      */
-    val workState = message.workUUID?.let {
+    @JvmField val workState = message.workUUID?.let {
         mapLiveData(WorkManager.getInstance(context.rootContext.source.app.appContext)
-            .getWorkInfoByIdLiveData(it)) { info -> info.state }
+            .getWorkInfoByIdLiveData(it), OutputSelector.INSTANCE as (WorkInfo?) -> WorkInfo.State?)
     } ?: MutableLiveData(WorkInfo.State.SUCCEEDED)
 
-    val conversationTitle = liveData(Dispatchers.IO) {
+    @JvmField val conversationTitle = liveData(Dispatchers.IO) {
         emit(conversationContext.getHeaderText())
     }
 
-    val contentPaddingStart = mapLiveData(isEnabled, BubbleDrawableSelector(this) as (Boolean) -> Int)
-    val contentPaddingEnd = mapLiveData(isEnabled, GravitySelector(this) as (Boolean) -> Int)
-    val avatarVisibility = mapLiveData(isEnabled, PaddingSelector.INSTANCE as (Boolean) -> Int)
-    val timeVisibility = mapLiveData(isEnabled, ElevationSelector.INSTANCE as (Boolean) -> Int)
+    @JvmField val contentPaddingStart = mapLiveData(isEnabled, BubbleDrawableSelector(this) as (Boolean) -> Int)
+    @JvmField val contentPaddingEnd = mapLiveData(isEnabled, GravitySelector(this) as (Boolean) -> Int)
+    @JvmField val avatarVisibility = mapLiveData(isEnabled, PaddingSelector.INSTANCE as (Boolean) -> Int)
+    @JvmField val timeVisibility = mapLiveData(isEnabled, ElevationSelector.INSTANCE as (Boolean) -> Int)
 
-    val replyToMessage = message.meta?.let { moshi.adapter<Map<String, Any?>>(mapType).fromJson(it) }?.getJsonValue("replyToMessage")?.asType<Map<String, Any?>>()
-    val replyToText = replyToMessage?.getJsonValue("message")?.asType<String>()
-    val originalSenderName = liveData(Dispatchers.IO) {
+    @JvmField val replyToMessage = message.meta?.let { moshi.adapter<Map<String, Any?>>(mapType).fromJson(it) }?.getJsonValue("replyToMessage")?.asType<Map<String, Any?>>()
+    @JvmField val replyToText = replyToMessage?.getJsonValue("message")?.asType<String>()
+    @JvmField val originalSenderName = liveData(Dispatchers.IO) {
         val senderId = replyToMessage?.getJsonValue("fromId")?.asType<String>()
         val source = senderId?.let { id ->
             context.database.profileDao().findContactByUid(id)
@@ -80,15 +80,15 @@ class MessageCellItem(
         emit(source?.fullName ?: senderId)
     }
 
-    val replyOpacity = mapLiveData(isEnabled, ElevationDpSelector.INSTANCE as (Boolean) -> Float)
+    @JvmField val replyOpacity = mapLiveData(isEnabled, ElevationDpSelector.INSTANCE as (Boolean) -> Float)
 
-    val arrowIcon = IconType.DROP_RIGHT_ARROW
+    @JvmField val arrowIcon = IconType.DROP_RIGHT_ARROW
     val arrowAngleState = MutableLiveData<Float>(90f)
-    val arrowAngle = arrowAngleState
+    @JvmField val arrowAngle = arrowAngleState
     val isExpanded = MutableLiveData(false)
     val collapsedMaxLines = 1
-    val maxLines = MutableLiveData(collapsedMaxLines)
-    val isLoadingAttachments = MutableLiveData(false)
+    @JvmField val maxLines = MutableLiveData(collapsedMaxLines)
+    @JvmField val isLoadingAttachments = MutableLiveData(false)
 
     /**
      * Malformed attachment JSON that is neither a list nor an object gives null rather than an
@@ -118,7 +118,7 @@ class MessageCellItem(
      * A message counts as special text only when it matches the regex and has neither a local
      * image nor a remote image URL; null text gives false.
      */
-    val isSpecialText = message.message?.let { msg ->
+    @JvmField val isSpecialText = message.message?.let { msg ->
         specialTextRegex.matches(msg) && getLocalImageUri() == null && getImageUrl() == null
     } ?: false
 
@@ -133,8 +133,8 @@ class MessageCellItem(
         }
     }
 
-    val actionListener = MessageLayoutListener(this)
-    val gestureListener = BubbleGestureListener(this)
+    @JvmField val actionListener = MessageLayoutListener(this)
+    @JvmField val gestureListener = BubbleGestureListener(this)
     /**
      * System messages come first and get one layout whatever the conversation type or sender.
      */

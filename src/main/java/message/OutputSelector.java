@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Pulls field b from the work info, passing null input through as null.
+ * Pulls the state from the work info, passing null input through as null.
  */
 public final class OutputSelector extends Lambda implements Function1 {
 
@@ -13,8 +13,8 @@ public final class OutputSelector extends Lambda implements Function1 {
 
   @Override
   public Object invoke(Object o) {
-    androidx.work.f_2 info = (androidx.work.f_2) o;
-    return info == null ? null : info.b;
+    androidx.work.WorkInfo info = (androidx.work.WorkInfo) o;
+    return info == null ? null : info.getState();
   }
 
   static {

@@ -22,6 +22,7 @@ import app.core.PluginConstants
 import app.navigation.navigateSafely
 import app.net.fetchJson
 import app.ui.FragmentAttachListener
+import app.ui.setValueSafely
 import androidx.navigation.findNavController
 import app.util.toNavParams
 import com.renmetix.androidcore.android.NavDestinationVariables
@@ -116,7 +117,7 @@ class ContentNavigation(val rootContext: RootContext) {
         // The loading flag is cleared in finally, so it resets on both success and failure. Any
         // throwable from the download or lookup yields null and is logged.
         val result = try {
-            appState().isLoading.value = true
+            appState().isLoading.setValueSafely(true)
             val detail = articleService().downloadArticle(id)!!
             // Load the channel
             val channelId = detail.article.channelId
@@ -129,7 +130,7 @@ class ContentNavigation(val rootContext: RootContext) {
             Log.w("Navigation", "Failed to download article", ex)
             null
         } finally {
-            appState().isLoading.value = false
+            appState().isLoading.setValueSafely(false)
         }
         return result
     }
@@ -168,7 +169,7 @@ class ContentNavigation(val rootContext: RootContext) {
     }
     suspend fun loadExternalArticleFromBackend(url: String): ArticleContext? {
         val result = try {
-            appState().isLoading.value = true
+            appState().isLoading.setValueSafely(true)
             val detail = articleService().downloadArticleByLink(url)!!
             // Load the channel
             val channelId = detail.article.channelId
@@ -179,7 +180,7 @@ class ContentNavigation(val rootContext: RootContext) {
             Log.w("Navigation", "Failed to download external article", ex)
             null
         } finally {
-            appState().isLoading.value = false
+            appState().isLoading.setValueSafely(false)
         }
         return result
     }
@@ -461,10 +462,10 @@ class ContentNavigation(val rootContext: RootContext) {
     }
     suspend fun openPlugin(plugin: Plugin, view: View) {
         // The loading flag is set before the context is built and cleared before navigating.
-        appState().isLoading.value = true
+        appState().isLoading.setValueSafely(true)
         withContext(Dispatchers.IO) {
             val pluginContext = ComponentContext(rootContext)
-            appState().isLoading.value = false
+            appState().isLoading.setValueSafely(false)
             withContext(Dispatchers.Main) {
                 // The plugin screen builds the plugin from its "url" parameter.
                 view.findNavController().navigateSafely(R.id.to_pluginFragment, createBundle(pluginContext, mapOf("url" to plugin.url.toString())))
@@ -615,14 +616,14 @@ class ContentNavigation(val rootContext: RootContext) {
             return
         }
         // Refresh the content once and look the channel up again
-        appState().isLoading.value = true
+        appState().isLoading.setValueSafely(true)
         // There is no catch here: a failing refresh propagates to the caller, but finally still
         // clears the loading flag.
         val refreshedContext = try {
             appState().initiateFullRefresh()
             loadChannelFromDatabase(id)
         } finally {
-            appState().isLoading.value = false
+            appState().isLoading.setValueSafely(false)
         }
         if (refreshedContext == null) {
             findFragmentContext().showMessageDialog(

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
  * user's.
  */
 class ConversationContext(@JvmField var conversation: Conversation, parent: ScreenContext) : ScreenContext(parent) {
-    private val conversationMutable = MutableLiveData(conversation)
+    val conversationMutable = MutableLiveData(conversation)
     val conversationLiveData = conversationMutable.switchMap {
         // A draft has no database row, so it is served as a fixed value instead of a live query.
         if (it.id == "draft_conversation") {

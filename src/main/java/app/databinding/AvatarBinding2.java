@@ -266,7 +266,7 @@ public class AvatarBinding2 extends AvatarRowBinding {
             BarButton.ConversationBar conversationBar = value;
             // Only personal conversations react to a click; any other type does nothing.
             if (conversationBar.getConversation().conversation.getType() == ConversationType.PERSONAL) {
-                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConversationBarClickCoroutine(conversationBar, view, null));
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConversationBarClickCoroutine(conversationBar, view));
             }
         }
     }

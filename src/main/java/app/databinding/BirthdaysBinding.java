@@ -122,7 +122,7 @@ public class BirthdaysBinding extends FragmentContainerBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.birthdays.BirthdaysViewModel viewModel = viewModel;
+        app.birthdays.BirthdaysViewModel viewModel = this.viewModel;
 
         // 0x6 covers view model set or invalidate-all; a change in the included binding alone only
         // flushes it.

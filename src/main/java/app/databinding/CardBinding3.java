@@ -99,9 +99,9 @@ public class CardBinding3 extends ViewBindingBase {
         if ((63 & flags) != 0) {
             if ((flags & 56) != 0) {
                 if (articleListRowCell != null) {
-                    title = articleListRowCell.getTitle();
-                    subtitle = articleListRowCell.getSubtitle();
-                    dimensionedEmbed = articleListRowCell.getImage();
+                    title = articleListRowCell.getDescription();
+                    subtitle = articleListRowCell.getTitle2();
+                    dimensionedEmbed = articleListRowCell.getMediaItem();
                 } else {
                     title = null;
                     subtitle = null;
@@ -121,7 +121,7 @@ public class CardBinding3 extends ViewBindingBase {
                 dimensionedEmbed = null;
             }
             if ((flags & 57) != 0) {
-                LiveData<Boolean> selectedData = articleListRowCell != null ? articleListRowCell.selected : null;
+                LiveData<Boolean> selectedData = articleListRowCell != null ? articleListRowCell.isActive : null;
                 updateLiveDataRegistration(0, selectedData);
                 // safeUnbox turns a LiveData that has no value yet into false, so the card starts
                 // unselected.
@@ -137,8 +137,8 @@ public class CardBinding3 extends ViewBindingBase {
             // Visibility and the click handler come only from the cell, so a style-only change
             // leaves them alone.
             if ((flags & 40) != 0 && articleListRowCell != null) {
-                subtitleVisible = articleListRowCell.isSubtitleVisible();
-                titleVisible = articleListRowCell.isTitleVisible();
+                subtitleVisible = articleListRowCell.hasTitle();
+                titleVisible = articleListRowCell.hasDescription();
                 onCardClickListener = this.clickHandler;
                 if (onCardClickListener == null) {
                     onCardClickListener = new OnCardClickListener();
@@ -151,14 +151,14 @@ public class CardBinding3 extends ViewBindingBase {
                 titleVisible = false;
             }
             if ((flags & 42) != 0) {
-                LiveData<TextStyle> titleStyleData = articleListRowCell != null ? articleListRowCell.titleStyle : null;
+                LiveData<TextStyle> titleStyleData = articleListRowCell != null ? articleListRowCell.titleColor : null;
                 updateLiveDataRegistration(1, titleStyleData);
                 titleStyle = titleStyleData != null ? titleStyleData.getValue() : null;
             } else {
                 titleStyle = null;
             }
             if ((flags & 44) != 0) {
-                LiveData<TextStyle> subtitleStyleData = articleListRowCell != null ? articleListRowCell.subtitleStyle : null;
+                LiveData<TextStyle> subtitleStyleData = articleListRowCell != null ? articleListRowCell.bodyColor : null;
                 updateLiveDataRegistration(2, subtitleStyleData);
                 subtitleStyle = subtitleStyleData != null ? subtitleStyleData.getValue() : null;
             } else {
@@ -187,11 +187,11 @@ public class CardBinding3 extends ViewBindingBase {
         // size come from the style but are applied to the cell's content.
         if ((flags & 56) != 0) {
             if (cardStyle != null) {
-                subtitleLowerCase = cardStyle.isSubtitleLowerCase();
-                titleLowerCase = cardStyle.isTitleLowerCase();
+                subtitleLowerCase = cardStyle.isLowerCaseBody();
+                titleLowerCase = cardStyle.isLowerCaseTitle();
                 imageSize = cardStyle.getImageSize();
-                titleUpperCase = cardStyle.isTitleUpperCase();
-                subtitleUpperCase = cardStyle.isSubtitleUpperCase();
+                titleUpperCase = cardStyle.isUpperCaseTitle();
+                subtitleUpperCase = cardStyle.isUpperCaseBody();
             } else {
                 subtitleLowerCase = false;
                 titleLowerCase = false;
@@ -205,7 +205,7 @@ public class CardBinding3 extends ViewBindingBase {
                     // The arrow icon is shown only when a style is set; without one the icon is
                     // cleared.
                     iconType = IconType.DROP_RIGHT_ARROW;
-                    hasElevation = cardStyle.hasElevation();
+                    hasElevation = cardStyle.isShadowEnabled();
                 } else {
                     iconType = null;
                     hasElevation = false;
@@ -234,7 +234,7 @@ public class CardBinding3 extends ViewBindingBase {
         // check above ran.
         if ((flags & 768) != 0) {
             defaultBackgroundColor = ((flags & 256) != 0 && cardStyle != null) ? cardStyle.getBackgroundColor() : 0;
-            backgroundColor = ((flags & 512) != 0 && cardStyle != null) ? cardStyle.getColor(StyleAttribute.TEXT_SELECTED_BACKGROUND_COLOR) : 0;
+            backgroundColor = ((flags & 512) != 0 && cardStyle != null) ? cardStyle.resolveColor(StyleAttribute.TEXT_SELECTED_BACKGROUND_COLOR) : 0;
         } else {
             backgroundColor = 0;
             defaultBackgroundColor = 0;
@@ -344,7 +344,7 @@ public class CardBinding3 extends ViewBindingBase {
         public void onClick(View view) {
             // Throws if clicked before a cell was bound; the listener's cell is set only while
             // binding.
-            this.viewModel.onRowClick(view);
+            this.viewModel.onClick(view);
         }
     }
 }

@@ -112,7 +112,7 @@ public class ConsentScreenBinding extends GridLayoutBinding {
         boolean hasBackgroundImage = false;
         CardStyle viewModelStyle;
         String viewModelIntroText;
-        WelcomeWizardStep.Consent viewModelConsent;
+        WelcomeWizardStep.ConsentSettings viewModelConsent;
         LocalImageResource viewModelImage;
         String viewModelTitle;
         Alignment viewModelTextAlign;
@@ -127,19 +127,19 @@ public class ConsentScreenBinding extends GridLayoutBinding {
                 Map<String, Object> properties;
                 // The "style" entry in the step's properties is read as a map, and a missing
                 // properties map gives a style built from null.
-                viewModelStyle = viewModel.new StepStyle((properties = viewModel.getProperties()) == null ? null : RawJsonKt.getJsonValue(properties, "style", true).asType(Map.class, true));
+                viewModelStyle = viewModel.new ConsentView((properties = viewModel.getParams()) == null ? null : RawJsonKt.getJsonValue(properties, "style", true).asType(Map.class, true));
                 viewModelIntroText = viewModel.introText;
-                viewModelConsent = (WelcomeWizardStep.Consent) viewModel.consent.getValue();
-                Map<String, Object> imageProperties = viewModel.getProperties();
+                viewModelConsent = (WelcomeWizardStep.ConsentSettings) viewModel.consentState$delegate.getValue();
+                Map<String, Object> imageProperties = viewModel.getParams();
                 String imageKey;
                 if (imageProperties == null) {
                     imageKey = null;
                 } else {
                     imageKey = RawJsonKt.getJsonValue(imageProperties, "image", true).asType(String.class, true);
                 }
-                // An image key is looked up in the theme's image repository first.
+                // An image key is looked up in the remote config's images first.
                 if (imageKey != null) {
-                    viewModelImage = viewModel.environment.getImageRepository().findImage(imageKey, viewModel.environment.getConfiguration().theme);
+                    viewModelImage = app.config2.AppConfigImagesKt.resolveImage(viewModel.localizer.getAppConfig(), imageKey, null);
                     if (viewModelImage == null) {
                         // fall back to a built-in icon with the same key
                         IconType[] iconTypes = IconType.values();
@@ -152,7 +152,7 @@ public class ConsentScreenBinding extends GridLayoutBinding {
                                 break;
                             }
                             iconType = iconTypes[index];
-                            if (Intrinsics.areEqual(iconType.key, imageKey)) {
+                            if (Intrinsics.areEqual(iconType.name, imageKey)) {
                                 break;
                             }
                             index++;
@@ -160,14 +160,14 @@ public class ConsentScreenBinding extends GridLayoutBinding {
                         if (iconType == null) {
                             viewModelImage = null;
                         } else {
-                            viewModelImage = iconType.toImageResource();
+                            viewModelImage = iconType.getImageResource();
                         }
                     }
                 } else {
                     viewModelImage = null;
                 }
                 viewModelTitle = viewModel.getTitle();
-                Map<String, Object> backgroundProperties = viewModel.getProperties();
+                Map<String, Object> backgroundProperties = viewModel.getParams();
                 String backgroundImageKey;
                 if (backgroundProperties == null) {
                     backgroundImageKey = null;
@@ -177,7 +177,7 @@ public class ConsentScreenBinding extends GridLayoutBinding {
                 if (backgroundImageKey == null) {
                     viewModelBackgroundImage = null;
                 } else {
-                    viewModelBackgroundImage = viewModel.environment.getImageRepository().findImage(backgroundImageKey, viewModel.environment.getConfiguration().theme);
+                    viewModelBackgroundImage = app.config2.AppConfigImagesKt.resolveImage(viewModel.localizer.getAppConfig(), backgroundImageKey, null);
                 }
                 viewModelTextAlign = viewModel.textAlign;
             } else {
@@ -191,8 +191,8 @@ public class ConsentScreenBinding extends GridLayoutBinding {
             }
             if (viewModelStyle != null) {
                 backgroundColor = viewModelStyle.getBackgroundColor();
-                titleStyle = viewModelStyle.getTitleStyle();
-                bodyStyle = viewModelStyle.getBodyStyle();
+                titleStyle = viewModelStyle.createTitleTextStyle();
+                bodyStyle = viewModelStyle.createBodyStyle();
             } else {
                 backgroundColor = 0;
                 titleStyle = null;

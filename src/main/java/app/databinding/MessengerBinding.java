@@ -129,29 +129,14 @@ public class MessengerBinding extends BaseScreenBinding implements com.ortec.ess
         this.invalidateAll();
     }
 
-    // Takes the pending camera and gallery images out of the input state.
+    // Takes the picked image out of the input state.
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackView) {
         ConversationViewModel screenModel = this.screenModel;
         if (screenModel != null) {
             ImageSource inputState = screenModel.inputState;
             if (inputState != null) {
-                ObservableField<Uri> cameraUri = inputState.cameraUri;
-                Uri cameraValue = cameraUri.get();
-                if (cameraValue != null) {
-                    cameraUri.set(null);
-                    if (inputState.active) {
-                        inputState.upload(cameraValue);
-                    }
-                }
-                ObservableField<Uri> galleryUri = inputState.galleryUri;
-                Uri galleryValue = galleryUri.get();
-                if (galleryValue != null) {
-                    galleryUri.set(null);
-                    if (inputState.active) {
-                        inputState.upload(galleryValue);
-                    }
-                }
+                inputState.uri.set(null);
             }
         }
     }
@@ -274,18 +259,18 @@ public class MessengerBinding extends BaseScreenBinding implements com.ortec.ess
             if (messageStyle != null) {
                 cameraIcon = IconType.CAMERA;
                 closeIcon = IconType.CLOSE_CIRCLED;
-                bubbleColor = messageStyle.getColor(StyleAttribute.MESSAGE_SECONDARY_BUBBLE_BACKGROUND_COLOR);
-                inputTextStyle = messageStyle.getInputTextStyle();
-                textColor = messageStyle.getColor(StyleAttribute.TEXT_COLOR);
-                contentBackgroundColor = messageStyle.getContentBackgroundColor();
+                bubbleColor = messageStyle.resolveColor(StyleAttribute.MESSAGE_SECONDARY_BUBBLE_BACKGROUND_COLOR);
+                inputTextStyle = messageStyle.createBodyStyle();
+                textColor = messageStyle.resolveColor(StyleAttribute.TEXT_COLOR);
+                contentBackgroundColor = messageStyle.getBackgroundColor();
                 sendIcon = IconType.SEND;
-                Pair titleFont = messageStyle.getFont(StyleAttribute.TITLE_FONT);
+                Pair titleFont = messageStyle.resolveFont(StyleAttribute.TITLE_FONT);
                 Typeface titleTypeface = (Typeface) titleFont.getFirst();
                 ((Number) titleFont.getSecond()).floatValue();
-                int titleTextColor = messageStyle.getColor(StyleAttribute.TITLE_TEXT_COLOR);
+                int titleTextColor = messageStyle.resolveColor(StyleAttribute.TITLE_TEXT_COLOR);
                 titleTextStyle = new TextStyle(titleTypeface, titleTextColor, 13.0F);
                 backgroundColor = messageStyle.getBackgroundColor();
-                inputBackgroundColor = messageStyle.getInputBackgroundColor();
+                inputBackgroundColor = messageStyle.getTextBackgroundColor();
                 accentColor = messageStyle.getAccentColor();
             } else {
                 backgroundColor = 0;
@@ -319,7 +304,7 @@ public class MessengerBinding extends BaseScreenBinding implements com.ortec.ess
             if ((dirtyFlags & 0x308L) != 0L) {
                 LiveData<PagedList<CellItem>> rowsData;
                 if (screenModel != null) {
-                    rowsData = screenModel.loadingRows;
+                    rowsData = screenModel.items;
                 } else {
                     rowsData = null;
                 }
@@ -337,7 +322,7 @@ public class MessengerBinding extends BaseScreenBinding implements com.ortec.ess
             if (busyDirty != 0L) {
                 LiveData<Boolean> busyData;
                 if (screenModel != null) {
-                    busyData = screenModel.busy;
+                    busyData = screenModel.isBusy;
                 } else {
                     busyData = null;
                 }
@@ -384,7 +369,7 @@ public class MessengerBinding extends BaseScreenBinding implements com.ortec.ess
                 }
                 ObservableField<Uri> cameraUri;
                 if (inputState != null) {
-                    cameraUri = inputState.cameraUri;
+                    cameraUri = inputState.uri;
                 } else {
                     cameraUri = null;
                 }
@@ -427,7 +412,7 @@ public class MessengerBinding extends BaseScreenBinding implements com.ortec.ess
             if (titleDirty != 0L) {
                 LiveData<String> titleData;
                 if (screenModel != null) {
-                    titleData = screenModel.conversationTitle;
+                    titleData = screenModel.title;
                 } else {
                     titleData = null;
                 }
@@ -707,7 +692,7 @@ public class MessengerBinding extends BaseScreenBinding implements com.ortec.ess
         public void onClick(View view) {
             // The listener only exists after a binding pass, so imageSource is set before any
             // click.
-            this.imageSource.onClick(view);
+            this.imageSource.onViewClick(view);
         }
     }
 
@@ -720,7 +705,7 @@ public class MessengerBinding extends BaseScreenBinding implements com.ortec.ess
             // canSend is checked again at click time, because the button stays clickable while it
             // is faded.
             if (Intrinsics.areEqual(viewModel.canSend.getValue(), Boolean.TRUE)) {
-                CharSequence messageText = viewModel.messageText;
+                CharSequence messageText = viewModel.draftText;
                 String text;
                 if (messageText != null) {
                     // An empty or null draft is sent as "". Launching the send still happens in
@@ -744,8 +729,8 @@ public class MessengerBinding extends BaseScreenBinding implements com.ortec.ess
                 // without waiting for the send to finish.
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
                         ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(Dispatchers.getIO()), CoroutineStart.DEFAULT,
-                        new SendMessageCoroutine(viewModel, text, null));
-                viewModel.inputDraft.setValue(null);
+                        new SendMessageCoroutine(viewModel, text));
+                LiveDataUtilsKt.setValueSafely((androidx.lifecycle.MutableLiveData<CharSequence>) viewModel.messageInput, null);
             }
         }
     }
@@ -756,8 +741,8 @@ public class MessengerBinding extends BaseScreenBinding implements com.ortec.ess
         @Override
         public void onClick(View view) {
             ConversationViewModel viewModel = this.viewModel;
-            LiveDataUtilsKt.setValueSafely(viewModel.editedMessage, null);
-            LiveDataUtilsKt.setValueSafely(viewModel.editedTitle, null);
+            LiveDataUtilsKt.setValueSafely(viewModel.originalMessageSource, null);
+            LiveDataUtilsKt.setValueSafely(viewModel.title, null);
         }
     }
 
@@ -769,11 +754,11 @@ public class MessengerBinding extends BaseScreenBinding implements com.ortec.ess
             ConversationViewModel viewModel = this.viewModel;
             // Blank text still allows sending while a camera image is pending. In that case
             // messageText keeps its previous value.
-            if (StringsKt.isBlank(text) && viewModel.inputState.cameraUri.get() == null) {
+            if (StringsKt.isBlank(text) && viewModel.inputState.uri.get() == null) {
                 LiveDataUtilsKt.setValueSafely(viewModel.canSend, Boolean.FALSE);
             } else {
                 LiveDataUtilsKt.setValueSafely(viewModel.canSend, Boolean.TRUE);
-                viewModel.messageText = text;
+                viewModel.draftText = text;
             }
         }
     }

@@ -42,7 +42,7 @@ public class ObvaVexBinding4 extends SearchRefreshBinding implements com.ortec.e
     }
 
     /**
-     * Bit 0x1 is title, 0x2 loading state, 0x4 cells, 0x8 view model and 0x10 a full rebind; bits
+     * Bit 0x1 is the query input, 0x2 loading state, 0x4 cells, 0x8 view model and 0x10 a full rebind; bits
      * from 0x20 up are set only inside executeBindings to record which branch a condition took.
      */
     public long dirtyFlags;
@@ -222,19 +222,19 @@ public class ObvaVexBinding4 extends SearchRefreshBinding implements com.ortec.e
             // (0x10).
             if ((dirtyFlags & 0x18L) != 0) {
                 if (viewModel != null) {
-                    gridConfig = viewModel.getGridConfig();
+                    gridConfig = viewModel.buildStyleContext();
                     gridConfigFocusChangeListener = viewModel.getFocusChangeListener();
-                    gridConfigQueryListener = viewModel.getQueryListener();
+                    gridConfigQueryListener = viewModel.getQueryListenerProperty();
                 } else {
                     gridConfig = null;
                     gridConfigFocusChangeListener = null;
                     gridConfigQueryListener = null;
                 }
                 if (gridConfig != null) {
-                    gridConfigBackgroundColor = gridConfig.getSearchBackgroundColor();
+                    gridConfigBackgroundColor = gridConfig.getTextBackgroundColor();
                     gridConfigSearchHint = gridConfig.getSearchHint();
                     gridConfigAccentColor = gridConfig.getAccentColor();
-                    gridConfigTextStyle = gridConfig.getTextStyle();
+                    gridConfigTextStyle = gridConfig.createBodyStyle();
                 } else {
                     gridConfigBackgroundColor = 0;
                     gridConfigAccentColor = 0;
@@ -254,7 +254,7 @@ public class ObvaVexBinding4 extends SearchRefreshBinding implements com.ortec.e
             if ((dirtyFlags & 0x1aL) != 0) {
                 LiveData<Boolean> viewModelLoadingState;
                 if (viewModel != null) {
-                    viewModelLoadingState = viewModel.loadingState;
+                    viewModelLoadingState = viewModel.getRefreshingStateProperty();
                 } else {
                     viewModelLoadingState = null;
                 }
@@ -271,14 +271,14 @@ public class ObvaVexBinding4 extends SearchRefreshBinding implements com.ortec.e
             long loadingFlags = dirtyFlags & 0x1dL;
             if (loadingFlags != 0) {
                 if (viewModel != null) {
-                    isViewModelLoading = viewModel.isLoading();
+                    isViewModelLoading = viewModel.buildStyleContext().isSearchable();
                 } else {
                     isViewModelLoading = false;
                 }
                 if (loadingFlags != 0) {
                     if (isViewModelLoading) {
-                        // Records the branch: 0x40 means loading, 0x20 means not loading, and the
-                        // 0x20 branch goes on to decide search visibility from cells and title.
+                        // Records the branch: 0x40 means the grid is always searchable, 0x20 not,
+                        // and the 0x20 branch goes on to decide search visibility from cells and query.
                         dirtyFlags |= 0x40L;
                     } else {
                         dirtyFlags |= 0x20L;
@@ -290,7 +290,7 @@ public class ObvaVexBinding4 extends SearchRefreshBinding implements com.ortec.e
             long cellsFlags = dirtyFlags & 0x1cL;
             if (cellsFlags != 0) {
                 if (viewModel != null) {
-                    viewModelCells2 = viewModel.cells2;
+                    viewModelCells2 = viewModel.getCellsLiveData();
                 } else {
                     viewModelCells2 = null;
                 }
@@ -332,7 +332,7 @@ public class ObvaVexBinding4 extends SearchRefreshBinding implements com.ortec.e
         boolean hasCells;
         if (notLoadingFlags != 0) {
             if (viewModel != null) {
-                viewModelCells2 = viewModel.cells2;
+                viewModelCells2 = viewModel.getCellsLiveData();
             }
             // Registers the same cells LiveData in slot 2 again, so it stays observed on this path
             // too.
@@ -374,7 +374,7 @@ public class ObvaVexBinding4 extends SearchRefreshBinding implements com.ortec.e
         if ((dirtyFlags & 0x200L) != 0) {
             LiveData viewModelTitle;
             if (viewModel != null) {
-                viewModelTitle = viewModel.title;
+                viewModelTitle = viewModel.getQueryInput();
             } else {
                 viewModelTitle = null;
             }
@@ -400,7 +400,7 @@ public class ObvaVexBinding4 extends SearchRefreshBinding implements com.ortec.e
         }
         long searchVisibleFlags = dirtyFlags & 0x1dL;
         if (searchVisibleFlags != 0) {
-            // While loading, the search view is always visible; otherwise it follows the chain
+            // A searchable grid always shows the search view; otherwise it follows the chain
             // above.
             searchVisible = isViewModelLoading ? true : showSearch;
         }

@@ -127,8 +127,8 @@ public class ProfileFragmentBinding extends CardBinding {
                 HeaderStyle resultBuilder;
                 LiveData<String> profileCodeData;
                 if (viewModel != null) {
-                    resultBuilder = viewModel.resultBuilder;
-                    profileCodeData = viewModel.profileCode;
+                    resultBuilder = viewModel.getResultBuilder();
+                    profileCodeData = viewModel.getProfileCode();
                 } else {
                     resultBuilder = null;
                     profileCodeData = null;
@@ -140,16 +140,16 @@ public class ProfileFragmentBinding extends CardBinding {
                     Integer startColorValue;
                     Integer endColorValue;
                     if (resultBuilder != null) {
-                        subtitleStyle = resultBuilder.getSubtitleStyle();
-                        startColorValue = resultBuilder.getStartColor();
+                        subtitleStyle = resultBuilder.createMetaStyle();
+                        startColorValue = resultBuilder.getGradientStartColor();
                         // The gradient direction does not come from the builder: it is always UP
                         // whenever a builder is present.
                         gradientDirection = Direction.UP;
-                        buttonTextColor = resultBuilder.getButtonTextColor();
-                        endColorValue = resultBuilder.getEndColor();
-                        containerColor = resultBuilder.getContainerColor();
+                        buttonTextColor = resultBuilder.resolveColor(app.style.StyleAttribute.FOOTER_BUTTON_TEXT_COLOR);
+                        endColorValue = resultBuilder.getGradientEndColor();
+                        containerColor = resultBuilder.resolveColor(app.style.StyleAttribute.FOOTER_BUTTON_BACKGROUND_COLOR);
                         backgroundColor = resultBuilder.getBackgroundColor();
-                        titleStyle = resultBuilder.getTitleStyle();
+                        titleStyle = resultBuilder.createHeaderStyle();
                     } else {
                         buttonTextColor = 0;
                         containerColor = 0;
@@ -177,7 +177,7 @@ public class ProfileFragmentBinding extends CardBinding {
                 // The thumbnail is re-read on a profile code change alone, because loadImage below
                 // needs both the code and the thumbnail together.
                 if (resultBuilder != null) {
-                    thumbImage = resultBuilder.getThumbImage();
+                    thumbImage = resultBuilder.getAvatarFallbackImage();
                 } else {
                     thumbImage = null;
                 }
@@ -201,7 +201,7 @@ public class ProfileFragmentBinding extends CardBinding {
             if ((dirtyFlags & 0x181L) != 0L) {
                 LiveData<EventCheckinResult> scanStatus;
                 if (viewModel != null) {
-                    scanStatus = viewModel.scanStatus;
+                    scanStatus = viewModel.getScanStatus();
                 } else {
                     scanStatus = null;
                 }
@@ -219,7 +219,7 @@ public class ProfileFragmentBinding extends CardBinding {
             if ((dirtyFlags & 0x184L) != 0L) {
                 LiveData<LocalImageResource> largeIconData;
                 if (viewModel != null) {
-                    largeIconData = viewModel.largeIcon;
+                    largeIconData = viewModel.getLargeIcon();
                 } else {
                     largeIconData = null;
                 }
@@ -235,7 +235,7 @@ public class ProfileFragmentBinding extends CardBinding {
             if ((dirtyFlags & 0x188L) != 0L) {
                 LiveData<Integer> actionLabel;
                 if (viewModel != null) {
-                    actionLabel = viewModel.actionLabel;
+                    actionLabel = viewModel.getActionLabel();
                 } else {
                     actionLabel = null;
                 }
@@ -249,7 +249,7 @@ public class ProfileFragmentBinding extends CardBinding {
             if ((dirtyFlags & 0x190L) != 0L) {
                 LiveData<String> profileNameData;
                 if (viewModel != null) {
-                    profileNameData = viewModel.profileName;
+                    profileNameData = viewModel.getProfileName();
                 } else {
                     profileNameData = null;
                 }
@@ -272,7 +272,7 @@ public class ProfileFragmentBinding extends CardBinding {
             if ((dirtyFlags & 0x1a0L) != 0L) {
                 LiveData<String> messageData;
                 if (viewModel != null) {
-                    messageData = viewModel.message;
+                    messageData = viewModel.getMessage();
                 } else {
                     messageData = null;
                 }
@@ -288,7 +288,7 @@ public class ProfileFragmentBinding extends CardBinding {
             if ((dirtyFlags & 0x1c0L) != 0L) {
                 LiveData<Boolean> loadingData;
                 if (viewModel != null) {
-                    loadingData = viewModel.loading;
+                    loadingData = viewModel.getLoading();
                 } else {
                     loadingData = null;
                 }
@@ -519,9 +519,9 @@ public class ProfileFragmentBinding extends CardBinding {
             TicketScannerResultViewModel viewModel = this.viewModel;
             // viewModel is set only during binding, and then only when one exists. A click with no
             // model bound would fail here.
-            ChannelContext context = viewModel.context;
+            ChannelContext context = viewModel.getEnvironment();
             Bundle bundle = new Bundle();
-            bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(context.getNavVariables(), null));
+            bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(context.toParcelable(), null));
             // no navigation options or navigator extras
             Navigation.findNavController(view).navigate(R.id.back_to_ticketScannerFragment, bundle, null, null);
         }

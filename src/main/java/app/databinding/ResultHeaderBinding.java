@@ -70,8 +70,8 @@ public class ResultHeaderBinding extends ItemHeaderBinding3 {
 
         // A null item or a missing creation date both give a null title text.
         if (itemDirty != 0L && cellItem != null && (date = cellItem.message.getCdate()) != null) {
-            Locale locale = cellItem.getUserPreferences().getLocale();
-            // Formats in the user's preferred locale, not the device default, in LONG style.
+            Locale locale = new Locale(cellItem.getContext().getAppConfig().getLanguage());
+            // Formats in the app's language (AppConfig.language), not the device default, in LONG style.
             date_str = SimpleDateFormat.getDateInstance(DateFormat.LONG, locale).format(date);
         } else {
             date_str = null;

@@ -16,9 +16,8 @@ import app.ui.DataBindingPropertiesKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.navbar.DefaultNavBarStyle;
-import config.SelectableItems;
+import app.navbar.BarButton;
 import app.style.IconType;
-import style.ItemSection;
 import app.style.LocalImageResource;
 
 /**
@@ -53,8 +52,8 @@ public class RowItemBinding extends SingleImageBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        SelectableItems.ItemSelection selectedItem = this.selectedItem;
-        ItemSection item = this.item;
+        BarButton.IconButton selectedItem = this.selectedItem;
+        DefaultNavBarStyle item = this.item;
         RowItemBinding.ClickHandler clickHandler;
         boolean clickable;
         LocalImageResource image;
@@ -69,7 +68,7 @@ public class RowItemBinding extends SingleImageBinding {
             if (visibleFlags != 0L) {
                 ObservableBoolean visible;
                 if (selectedItem != null) {
-                    visible = selectedItem.visible;
+                    visible = selectedItem.getVisible();
                     clickHandler = this.clickHandler;
                     if (clickHandler == null) {
                         // The click handler is created once and reused, with only its target
@@ -110,7 +109,7 @@ public class RowItemBinding extends SingleImageBinding {
             if ((dirtyFlags & 0xaL) != 0L) {
                 Function1<View, Boolean> onLongClick;
                 if (selectedItem != null) {
-                    onLongClick = selectedItem.onLongClick;
+                    onLongClick = selectedItem.getOnLongClick();
                     longClickHandler = this.longClickHandler;
                     if (longClickHandler == null) {
                         longClickHandler = new ItemLongClickHandler();
@@ -135,8 +134,8 @@ public class RowItemBinding extends SingleImageBinding {
             // Icon type and image come from the selection, yet are read for an item style change
             // too (0xe), since the icon is redrawn then with the new tint.
             if ((dirtyFlags & 0xeL) != 0L && selectedItem != null) {
-                image = selectedItem.model;
-                iconType = selectedItem.item;
+                image = selectedItem.getMenuModel();
+                iconType = selectedItem.getModel();
             } else {
                 iconType = null;
                 image = null;
@@ -152,7 +151,7 @@ public class RowItemBinding extends SingleImageBinding {
         }
         long iconFlags = 0xeL & dirtyFlags;
         // Tint 0 is used when there is no item style or no icon bit is set.
-        int tint = iconFlags != 0L && item != null ? item.getTint() : 0;
+        int tint = iconFlags != 0L && item != null ? item.getIconColor() : 0;
         if ((dirtyFlags & 0xbL) != 0L) {
             // View.setAlpha needs API 11, hence the version check.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
@@ -193,7 +192,7 @@ public class RowItemBinding extends SingleImageBinding {
         boolean handled = true;
         // Variable id 1 is the selected item and id 6 the item style; other ids return false.
         if (1 == variableId) {
-            setSelectedItem((SelectableItems.ItemSelection) variable);
+            setSelectedItem((BarButton.IconButton) variable);
         } else if (6 == variableId) {
             setItem((DefaultNavBarStyle) variable);
         } else {
@@ -203,7 +202,7 @@ public class RowItemBinding extends SingleImageBinding {
     }
 
     @Override
-    public void setSelectedItem(SelectableItems.ItemSelection selectedItem) {
+    public void setSelectedItem(BarButton.IconButton selectedItem) {
         this.selectedItem = selectedItem;
         synchronized (this) {
             this.dirtyFlags |= 2L;
@@ -242,30 +241,30 @@ public class RowItemBinding extends SingleImageBinding {
     }
 
     public static class ClickHandler implements View.OnClickListener {
-        public SelectableItems.ItemSelection value;
+        public BarButton.IconButton value;
 
         @Override
         public void onClick(View view) {
-            SelectableItems.ItemSelection selection = value;
+            BarButton.IconButton selection = value;
             // A click before a selection was bound fails here with a NullPointerException.
             Objects.requireNonNull(selection);
             Intrinsics.checkNotNullParameter(view, "view");
             // The selection's click callback is invoked with the clicked view.
-            selection.onClick.invoke(view);
+            selection.getOnClick().invoke(view);
         }
     }
 
     public static class ItemLongClickHandler implements View.OnLongClickListener {
-        public SelectableItems.ItemSelection value;
+        public BarButton.IconButton value;
 
         @Override
         public boolean onLongClick(View view) {
-            SelectableItems.ItemSelection selection = value;
+            BarButton.IconButton selection = value;
             Objects.requireNonNull(selection);
             Intrinsics.checkNotNullParameter(view, "view");
             // The click counts as handled only when the callback returns true; a missing callback
             // or a null result returns false.
-            Function1<View, Boolean> onLongClick = selection.onLongClick;
+            Function1<View, Boolean> onLongClick = selection.getOnLongClick();
             boolean handled = false;
             if (onLongClick != null) {
                 Boolean result = onLongClick.invoke(view);

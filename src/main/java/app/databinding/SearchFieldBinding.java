@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.ortec.ess7.R;
-import editing.EditKeyValueItemViewModel;
+import app.ui.table.EditKeyValueItem;
 import app.style.TextStyle;
 import app.table.TableController;
 import app.table.TableItemError;
@@ -60,7 +60,7 @@ public class SearchFieldBinding extends ContentBinding  {
             // 1 is the id of the contentModel variable. Setting it marks 0x10, which forces every
             // field to be re-read and re-registered.
             if (1 == variableId) {
-                this.contentModel = (EditKeyValueItemViewModel) variable;
+                this.contentModel = (EditKeyValueItem) variable;
                 synchronized(this) {
                     dirtyFlags |= 0x10L;
                 }
@@ -80,7 +80,7 @@ public class SearchFieldBinding extends ContentBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        EditKeyValueItemViewModel contentModel = this.contentModel;
+        EditKeyValueItem contentModel = this.contentModel;
         int hintColor;
         String value;
         TextStyle inputStyle;
@@ -101,7 +101,7 @@ public class SearchFieldBinding extends ContentBinding  {
             if (labelDirty != 0L) {
                 ObservableField<String> labelField;
                 if (contentModel != null) {
-                    labelField = contentModel.label;
+                    labelField = contentModel.secondaryText;
                 } else {
                     labelField = null;
                 }
@@ -132,7 +132,7 @@ public class SearchFieldBinding extends ContentBinding  {
             if (errorDirty != 0L) {
                 ObservableField<TableItemError> errorField;
                 if (contentModel != null) {
-                    errorField = contentModel.error;
+                    errorField = contentModel.actions;
                 } else {
                     errorField = null;
                 }
@@ -154,8 +154,8 @@ public class SearchFieldBinding extends ContentBinding  {
             if ((dirtyFlags & 0x30L) != 0L) {
                 TableController headerStyle;
                 if (contentModel != null) {
-                    placeholder = contentModel.placeholder;
-                    headerStyle = contentModel.headerStyle;
+                    placeholder = contentModel.label;
+                    headerStyle = contentModel.table;
                 } else {
                     placeholder = null;
                     headerStyle = null;
@@ -168,11 +168,11 @@ public class SearchFieldBinding extends ContentBinding  {
                 }
                 TextStyle placeholderStyle;
                 if (style != null) {
-                    placeholderStyle = style.getPlaceholderStyle();
-                    selectionColor = style.getSelectionColor();
+                    placeholderStyle = style.createMetaStyle();
+                    selectionColor = style.getThemeColor();
                     labelStyle = style.getTitleStyle();
                     backgroundColor = style.getBackgroundColor();
-                    inputStyle = style.getSubtitleStyle();
+                    inputStyle = style.getBodyStyle();
                 } else {
                     inputStyle = null;
                     placeholderStyle = null;
@@ -211,7 +211,7 @@ public class SearchFieldBinding extends ContentBinding  {
             if ((dirtyFlags & 0x38L) != 0L) {
                 ObservableField<String> valueField;
                 if (contentModel != null) {
-                    valueField = contentModel.value;
+                    valueField = contentModel.primaryText;
                 } else {
                     valueField = null;
                 }
@@ -368,7 +368,7 @@ public class SearchFieldBinding extends ContentBinding  {
             contentModelJavaLangObjectNull = (contentModel) != (null);
             if (contentModelJavaLangObjectNull) {
 
-                contentModelValue = contentModel.value;
+                contentModelValue = contentModel.primaryText;
 
                 contentModelValueJavaLangObjectNull = (contentModelValue) != (null);
                 if (contentModelValueJavaLangObjectNull) {

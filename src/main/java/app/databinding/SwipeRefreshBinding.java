@@ -14,12 +14,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.renmetix.androidcore.android.CustomSwipeRefreshLayout;
 import com.renmetix.androidcore.engine.plugin.PluginWebView;
 import com.ortec.ess7.R;
-import plugin.PluginViewModel;
+import app.plugin.PluginViewModel;
 import app.style.CardStyle;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.SingleLiveEvent;
 import plugin.InlinePluginParams;
-import webplugin.PluginController;
 
 /**
  * Plugin web view with swipe to refresh, navbar and empty view.
@@ -89,7 +88,7 @@ public class SwipeRefreshBinding extends WebPageBinding implements com.ortec.ess
         boolean viewModelSwipeToRefreshEnabled;
         int viewModelPluginStyleThemeColor;
         InlinePluginParams viewModelPluginConfigPluginParamsGetValue;
-        PluginController viewModelPluginConfig;
+        plugin.PluginViewModel viewModelPluginConfig;
         Object viewModelRefreshTriggerGetValue;
 
         if ((dirtyFlags & 0x1fL) != 0L) {
@@ -97,7 +96,7 @@ public class SwipeRefreshBinding extends WebPageBinding implements com.ortec.ess
             if ((dirtyFlags & 0x1aL) != 0L) {
                 LiveData<Boolean> viewModelIsRefreshing;
                 if (viewModel != null) {
-                    viewModelIsRefreshing = viewModel.isRefreshing;
+                    viewModelIsRefreshing = viewModel.isRefreshing();
                 } else {
                     viewModelIsRefreshing = null;
                 }
@@ -110,8 +109,8 @@ public class SwipeRefreshBinding extends WebPageBinding implements com.ortec.ess
             if ((dirtyFlags & 0x18L) != 0L) {
                 CardStyle viewModelPluginStyle;
                 if (viewModel != null) {
-                    viewModelPluginStyle = viewModel.pluginStyle;
-                    viewModelSwipeToRefreshEnabled = viewModel.swipeToRefreshEnabled;
+                    viewModelPluginStyle = viewModel.getTopBarModel();
+                    viewModelSwipeToRefreshEnabled = viewModel.getSwipeToRefreshEnabled();
                 } else {
                     viewModelSwipeToRefreshEnabled = false;
                     viewModelPluginStyle = null;
@@ -132,7 +131,7 @@ public class SwipeRefreshBinding extends WebPageBinding implements com.ortec.ess
             // the web view is given the same one the params came from.
             if ((dirtyFlags & 0x19L) != 0L) {
                 if (viewModel != null) {
-                    viewModelPluginConfig = viewModel.pluginConfig;
+                    viewModelPluginConfig = viewModel.getPluginViewModel();
                 } else {
                     viewModelPluginConfig = null;
                 }
@@ -152,7 +151,7 @@ public class SwipeRefreshBinding extends WebPageBinding implements com.ortec.ess
             if ((dirtyFlags & 0x1cL) != 0L) {
                 LiveData viewModelRefreshTrigger;
                 if (viewModel != null) {
-                    viewModelRefreshTrigger = viewModel.refreshTrigger;
+                    viewModelRefreshTrigger = viewModel.getRefreshTrigger();
                 } else {
                     viewModelRefreshTrigger = null;
                 }

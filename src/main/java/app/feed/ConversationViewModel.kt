@@ -11,28 +11,31 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Config
 import androidx.paging.PagedList
+import androidx.lifecycle.switchMap
 import androidx.paging.toLiveData
 import app.article.ActorType
 import app.article.ContactProfile
-import app.article.Conversation2
+import app.article.Message2
 import app.i18n.UiStringKey
 import app.media.ImageSource
-import app.navbar.toTopBarModel
-import app.net.isSameDay
+import app.navbar.TopBarModel
 import app.notifications2.MessengerNotificationsManager
+import app.table.TableStyle
 import app.ui.AnalyticsViewModel
 import app.ui.SingleLiveEvent
 import app.ui.hideKeyboard
 import app.ui.action.CellItem
 import app.ui.setValueSafely
 import com.renmetix.androidcore.engine.analytics.AnalyticsScreen
-import grid.messenger.conversations.MessageStyle
-import json.jsonValue
+import json.getJsonValue
+import java.util.Calendar
+import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import message.MessageBoundaryCallback
 import message.MessageCellItem
+import message.MessageStyle
 import app.context.ConversationContext
 
 class ConversationViewModel(
@@ -44,45 +47,40 @@ class ConversationViewModel(
     private val args = args
 
     
-    private val messageStyle = MessageStyle(
-        chatContext,
-        args?.jsonValue("style")?.valueAs(Map::class.java, true)
-    )
+    private val styleArgs = args?.getJsonValue("style")?.asType(Map::class.java, true) as Map<String, Any?>?
 
-    val isBusy = MutableLiveData(false)
+    @JvmField val messageStyle = MessageStyle(chatContext, styleArgs, null)
+
+    @JvmField val isBusy = MutableLiveData(false)
 
     /**
      * Above API 23 the pattern uses XXX for the zone offset; older releases use ZZZZZ.
      */
-    private val dateFormat: String = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+    internal val dateFormat: String = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
         "yyyy-MM-dd'T'HH:mm:ss.SSSXXX"
     } else {
         "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"
     }
 
-    val messageInput: LiveData<CharSequence> = MutableLiveData<CharSequence>()
+    @JvmField val messageInput: LiveData<CharSequence> = MutableLiveData<CharSequence>()
 
     private val notificationsManager by lazy {
-        MessengerNotificationsManager(chatContext.parent.app.component.context)
+        MessengerNotificationsManager(chatContext.rootContext.source.app.appContext)
     }
-    var canSend = MutableLiveData<Boolean>()
+    @JvmField var canSend = MutableLiveData<Boolean>()
     val events = SingleLiveEvent<Any>()
     val navigationEvents = SingleLiveEvent<Any>()
-    val title = MutableLiveData<String?>(null)
-    private var originalMessageSource = MutableLiveData<Pair<Conversation2, ContactProfile?>?>(null)
+    @JvmField val title = MutableLiveData<String?>(null)
+    @JvmField internal var originalMessageSource = MutableLiveData<Pair<Message2, ContactProfile?>?>(null)
 
-    val originalMessageBody = Transformations.switchMap(originalMessageSource) {
+    @JvmField val originalMessageBody = Transformations.switchMap(originalMessageSource) {
         liveData(Dispatchers.Default) {
             emit(it?.let { (message, sender) ->
-                val body = message.getMessageText(
-                    chatContext.database,
-                    chatContext.translator,
-                    sender
-                )?.trim()
+                val body = message.message?.trim()
                 // A message with no text but with attachments shows the attached-media string;
                 // with neither it shows null.
                 body ?: if (!message.attachments.isNullOrEmpty()) {
-                    chatContext.translator.getString(UiStringKey.MESSAGING_ATTACHED_MEDIA)
+                    chatContext.strings.translate(UiStringKey.MESSAGING_ATTACHED_MEDIA)
                 } else {
                     null
                 }
@@ -105,21 +103,24 @@ class ConversationViewModel(
         initialLoadSizeHint = 40
     )
 
-    val conversation = Transformations.switchMap(chatContext.currentConversation) {
-        chatContext.database.messageDao().getLatestMessage(
-            chatContext.conversation.getId()
-        )
+    val conversation = chatContext.conversationLiveData.switchMap {
+        liveData(Dispatchers.IO) {
+            emit(chatContext.database.messageDao().getMessages(it.id, 1).firstOrNull()?.message)
+        }
     }
 
     private val messages by lazy {
         MessageBoundaryCallback(chatContext, viewModelScope, pagingConfig.pageSize)
     }
 
-    val items: LiveData<PagedList<CellItem>> = Transformations.switchMap(chatContext.currentConversation) {
+    /** Which message's actions are shown; at most one at a time. */
+    val selectedMessage = MutableLiveData<String?>(null)
+
+    @JvmField val items: LiveData<PagedList<CellItem>> = chatContext.conversationLiveData.switchMap {
         // Falls back to the conversation held by the context when the current conversation is
         // null.
-        val id = it?.getId() ?: chatContext.conversation.getId()
-        DelegatingSourceFactory(chatContext.database.messageDao().getMessagesWithSenders(id))
+        val id = it?.id ?: chatContext.conversation.id
+        DelegatingSourceFactory(chatContext.database.messageDao().messagesPagingFactory(id))
             // Grouping of consecutive messages starts over with every loaded page.
             .mapByPage { list ->
                 lastMessage = null
@@ -130,8 +131,9 @@ class ConversationViewModel(
                     messageWithSender.message,
                     messageWithSender.senderProfile,
                     chatContext,
-                    actionListener = MessageActionListener(this),
-                    conversationTitle = title
+                    styleArgs,
+                    messageAction = ReplyToMessageFunction(this) as (Message2, ContactProfile?) -> Unit,
+                    selectedMessage = selectedMessage
                 )
                 // The first item of each page has no predecessor, so its sender, avatar and tail
                 // flags keep their defaults.
@@ -139,16 +141,16 @@ class ConversationViewModel(
                     // Consecutive messages from the same sender form a group: the earlier one
                     // loses its tail and this one hides sender and avatar.
                     if (lastMessage?.message?.fromId == item.message.fromId) {
-                        lastMessage?.showTail?.setValueSafely(false)
-                        item.showSender.setValueSafely(false)
-                        item.showAvatar.setValueSafely(false)
+                        lastMessage?.isEnabled?.setValueSafely(false)
+                        item.isVisible.setValueSafely(false)
+                        item.isPending.setValueSafely(false)
                     } else {
-                        lastMessage?.showTail?.setValueSafely(true)
+                        lastMessage?.isEnabled?.setValueSafely(true)
                     }
                     val cdate = item.message.cdate
                     if (cdate != null) {
                         lastMessage?.let { previous ->
-                            previous.showDate?.let { showDate ->
+                            previous.isHighlighted.let { showDate ->
                                 val previousDate = previous.message?.cdate
                                 // The earlier message shows a date header only when its creation
                                 // date falls on a different day than this one; a missing earlier
@@ -169,15 +171,15 @@ class ConversationViewModel(
             }
             .toLiveData(
                 pagingConfig,
-                boundaryCallback = if (!chatContext.isOffline) messages else null
+                boundaryCallback = if (!chatContext.isDraft()) messages else null
             )
     }
-    val inputState = ImageSource(chatContext = chatContext, style = messageStyle)
+    @JvmField val inputState = ImageSource(context = chatContext.rootContext, style = TableStyle(chatContext.rootContext, styleArgs))
     private val inputChangeCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
             // Any picked image enables sending; without one, sending is disabled only when the
             // draft is null or blank.
-            if (inputState.observable.get() != null) {
+            if (inputState.uri.get() != null) {
                 canSend.setValueSafely(true)
             } else if (draftText?.isBlank() != false) {
                 canSend.setValueSafely(false)
@@ -192,14 +194,14 @@ class ConversationViewModel(
         savedState.get<CharSequence>("messageText")?.let {
             (messageInput as MutableLiveData<CharSequence>).value = it
         }
-        if (!chatContext.isOffline) {
-            messages.refresh()
+        if (!chatContext.isDraft()) {
+            messages.onZeroItemsLoaded()
         }
         // The callback is added before the saved image is restored, so restoring it also updates
         // canSend.
-        inputState.observable.addOnPropertyChangedCallback(inputChangeCallback)
+        inputState.uri.addOnPropertyChangedCallback(inputChangeCallback)
         savedState.get<Uri>("localImageUri")?.let {
-            inputState.observable.set(it)
+            inputState.uri.set(it)
         }
     }
 
@@ -210,11 +212,11 @@ class ConversationViewModel(
      * in order.
      */
     private var lastMessage: MessageCellItem? = null
-    var draftText: CharSequence? = null
+    @JvmField var draftText: CharSequence? = null
 
-    override val conversationType = AnalyticsScreen.CONVERSATION
+    override val analyticsTracker: AnalyticsScreen? = AnalyticsScreen.CONVERSATION
 
-    val placeholderVisible: LiveData<Boolean>
+    @JvmField val placeholderVisible: LiveData<Boolean>
     private val isPlaceholderVisible = MutableLiveData<Boolean>(true)
 
     init {
@@ -227,19 +229,15 @@ class ConversationViewModel(
         // Guards the one-time work until onHidden clears the flag again.
         if (!trackingEnabled) {
             trackingEnabled = true
-            val inMasterDetailView = args?.jsonValue("inMasterDetailView")?.asBoolean() ?: false
-            mutableState.setValueSafely(messageStyle.toTopBarModel(inMasterDetailView = inMasterDetailView))
-            // Only a standalone detail screen notifies the navigator.
-            if (!inMasterDetailView) {
-                chatContext.navigator.onDetailShown()
-            }
+            val inMasterDetailView = args?.getJsonValue("inMasterDetailView")?.asBoolean() ?: false
+            mutableState.setValueSafely(TopBarModel.create(TopBarModel(chatContext, styleArgs), chatContext.getHeaderText(), false, null, null, inMasterDetailView, 0, null))
 
-            if (!chatContext.isOffline) {
+            if (!chatContext.isDraft()) {
                 // Clears this conversation's pending notifications once it is on screen.
-                notificationsManager.cancelNotifications(chatContext.conversation.getId())
+                notificationsManager.cancelNotifications(chatContext.conversation.id)
             }
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.Default) {
-                trackScreenView(chatContext.analyticsContext)
+                trackPageView(chatContext.analytics)
             }
         }
         // The placeholder is hidden one second after the screen is shown.
@@ -257,4 +255,11 @@ class ConversationViewModel(
         // screen tracking.
         trackingEnabled = false
     }
+}
+
+/** True when both dates fall on the same calendar day (year included) in the device time zone. */
+private fun Date.isSameDay(other: Date): Boolean {
+    val a = Calendar.getInstance().apply { time = this@isSameDay }
+    val b = Calendar.getInstance().apply { time = other }
+    return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR)
 }

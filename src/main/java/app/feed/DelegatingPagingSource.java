@@ -1,45 +1,47 @@
 package app.feed;
 
-import app.article.model.MessageWithSender;
+import androidx.annotation.NonNull;
+import androidx.paging.DataSource;
+import androidx.paging.PositionalDataSource;
 
-import t1.q_2;
+import app.article.model.MessageWithSender;
 
 /**
  * Wraps another paging source and forwards every call to it, changing only the initial load so the
  * first page always begins at position 0.
  */
-public final class DelegatingPagingSource extends q_2<MessageWithSender> {
-   public final q_2<MessageWithSender> delegate;
+public final class DelegatingPagingSource extends PositionalDataSource<MessageWithSender> {
+   public final PositionalDataSource<MessageWithSender> delegate;
 
-   public DelegatingPagingSource(q_2<MessageWithSender> delegate) {
+   public DelegatingPagingSource(PositionalDataSource<MessageWithSender> delegate) {
       this.delegate = delegate;
    }
 
    @Override
-   public void a(t1.g_2.b_2 onInvalidatedCallback) {
+   public void addInvalidatedCallback(@NonNull DataSource.InvalidatedCallback onInvalidatedCallback) {
       // Invalidation callbacks are registered on the delegate, so invalidating it also reaches
       // observers of this wrapper.
-      this.delegate.a(onInvalidatedCallback);
+      this.delegate.addInvalidatedCallback(onInvalidatedCallback);
    }
 
    @Override
-   public void c() {
-      this.delegate.c();
+   public void invalidate() {
+      this.delegate.invalidate();
    }
 
    @Override
-   public void g(t1.g_2.b_2 onInvalidatedCallback) {
-      this.delegate.g(onInvalidatedCallback);
+   public void removeInvalidatedCallback(@NonNull DataSource.InvalidatedCallback onInvalidatedCallback) {
+      this.delegate.removeInvalidatedCallback(onInvalidatedCallback);
    }
 
    @Override
-   public void k(d_2 params, b_2<MessageWithSender> callback) {
+   public void loadInitial(@NonNull LoadInitialParams params, @NonNull LoadInitialCallback<MessageWithSender> callback) {
       // Always load from position 0 up to the end of the requested range.
-      delegate.k(new q_2.d_2(0, params.a + params.b, params.a + params.b, params.d), callback);
+      delegate.loadInitial(new LoadInitialParams(0, params.requestedStartPosition + params.requestedLoadSize, params.requestedStartPosition + params.requestedLoadSize, params.placeholdersEnabled), callback);
    }
 
    @Override
-   public void l(q_2.g_2 params, q_2.e_2<MessageWithSender> callback) {
-      this.delegate.l(params, callback);
+   public void loadRange(@NonNull LoadRangeParams params, @NonNull LoadRangeCallback<MessageWithSender> callback) {
+      this.delegate.loadRange(params, callback);
    }
 }

@@ -1,26 +1,27 @@
 package app.feed;
 
-import app.article.model.MessageWithSender;
+import androidx.paging.DataSource;
+import androidx.paging.PositionalDataSource;
 
-import t1.q_2;
+import app.article.model.MessageWithSender;
 
 /**
  * Wraps every source the original factory creates in a DelegatingPagingSource, so each new source
  * after invalidation also loads from position 0.
  */
-public final class DelegatingSourceFactory extends t1.g_2.a_2<Integer, MessageWithSender> {
-   public final t1.g_2.a_2<Integer, MessageWithSender> originalFactory;
+public final class DelegatingSourceFactory extends DataSource.Factory<Integer, MessageWithSender> {
+   public final DataSource.Factory<Integer, MessageWithSender> originalFactory;
 
-   public DelegatingSourceFactory(t1.g_2.a_2<Integer, MessageWithSender> originalFactory) {
+   public DelegatingSourceFactory(DataSource.Factory<Integer, MessageWithSender> originalFactory) {
       super();
       this.originalFactory = originalFactory;
    }
 
    @Override
-   public t1.g_2<Integer, MessageWithSender> a() {
-      t1.g_2<Integer, MessageWithSender> dataSource = this.originalFactory.a();
-      // The cast assumes the wrapped factory always produces a q_2 source; any other type fails
-      // here with ClassCastException.
-      return new DelegatingPagingSource((q_2<MessageWithSender>)dataSource);
+   public DataSource<Integer, MessageWithSender> create() {
+      DataSource<Integer, MessageWithSender> dataSource = this.originalFactory.create();
+      // The cast assumes the wrapped factory always produces a positional source; any other type
+      // fails here with ClassCastException.
+      return new DelegatingPagingSource((PositionalDataSource<MessageWithSender>)dataSource);
    }
 }

@@ -1,10 +1,13 @@
 package app.feed
 
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Wraps the send in its own scope so it suspends until any child work finishes.
+ * The send started by the send button (MessengerBinding launches it in the view model scope).
  */
-internal suspend fun ConversationViewModel.sendMessageCoroutine(
-    text: String,
-) = coroutineScope { sendMessageInnerCoroutine(text) }
+class SendMessageCoroutine(
+    private val viewModel: ConversationViewModel,
+    private val text: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.sendMessageInnerCoroutine(text)
+}

@@ -5,29 +5,25 @@ import alerts.AlertDialogController
 import alerts.AlertParams
 import app.article.Conversation2
 import app.articleimages.MessengerWorker
-import app.renmetix.RenmetixComponent
-import app.messenger.MessengerRequestException
+import app.net.rethrow
 import app.ui.setValueSafely
 import com.renmetix.androidcore.engine.messenger.json.NewMessageBody
+import json.moshi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ConversationViewModel.createConversation(): Conversation2 {
+private suspend fun ConversationViewModel.createConversation(): Conversation2? {
     // Any failure of the create request is rethrown wrapped
-    try {
-        val messenger = chatContext.getMessengerClient()
-        return messenger.createNewPersonalConversation(chatContext.conversation)
-    } catch (error: Throwable) {
-        throw MessengerRequestException(error)
+    return rethrow {
+        val messenger = chatContext.applicationModel.alertsModel
+        messenger.createNewPersonalConversation(chatContext.conversation)
     }
 }
 
 private fun ConversationViewModel.showSendError() {
-    AlertDialogController.showMessageDialog(
-        router = chatContext.getRouter(),
-        AlertParams.factory.create(
-            strings = chatContext.getStrings(),
-        )
+    chatContext.alertDialogController.showMessageDialog(
+        AlertParams.unknownError(chatContext.strings),
+        null
     )
 }
 
@@ -45,39 +41,40 @@ internal suspend fun ConversationViewModel.sendMessageInnerCoroutine(
 
         // Only a message held in originalMessageSource becomes a reply; otherwise replyToMessage
         // stays null.
-        val replyToMessage = originalMessageSource.value?.second?.let { originalMessage ->
+        val replyToMessage = originalMessageSource.value?.first?.let { originalMessage ->
             val replyPayload = mapOf(
-                "id" to originalMessage.getId(),
-                "fromId" to originalMessage.getFromId(),
-                "message" to originalMessage.getMessage(),
-                "attachments" to originalMessage.getAttachments()
+                "id" to originalMessage.id,
+                "fromId" to originalMessage.fromId,
+                "message" to originalMessage.message,
+                "attachments" to originalMessage.attachments
             )
-            RenmetixComponent.toJson(mapOf("replyToMessage" to replyPayload))
+            moshi.adapter(Map::class.java).toJson(mapOf("replyToMessage" to replyPayload))
         }
 
         // Prepare new message data
         val newMessageBody = NewMessageBody(
             message = text,
-            replyToMessage = replyToMessage,
-            attachments = inputState.getValue()?.let { inputAttachments ->
-                RenmetixComponent.toAttachmentList(map = inputAttachments)
+            meta = replyToMessage,
+            attachments = inputState.uri.get()?.let { imageUri ->
+                // The picked image goes as a local attachment that the POST_MESSAGE worker uploads.
+                listOf(mapOf("type" to "img", "url" to imageUri.toString(), "isLocal" to true, "deleteMediaAfterUpload" to inputState.flag))
             }
         )
 
         // Send message
-        val currentUserId = chatContext.getUserSession()?.getUid()
+        val currentUserId = chatContext.currentState?.uid
         // With no signed-in user the message is silently not enqueued, yet the input state below
         // is still cleared.
         if (currentUserId != null) {
-            val messengerWorker = MessengerWorker.companion
+            val messengerWorker = MessengerWorker.Companion
             // Prefers the newly created conversation's id, falling back to the current one.
-            val sourceConversationId = someConversation?.getId() ?: chatContext.conversation.getId()
+            val sourceConversationId = someConversation?.id ?: chatContext.conversation.id
 
-            messengerWorker.enqueueMessage(
+            messengerWorker.enqueueMessagePost(
                 newMessageBody,
                 sourceConversationId,
                 currentUserId,
-                chatContext.getRootContext(),
+                chatContext.rootContext.source.app.appContext,
             )
         }
 
@@ -90,7 +87,7 @@ internal suspend fun ConversationViewModel.sendMessageInnerCoroutine(
         // Clears the reply target, title and attachments so the next message starts empty.
         originalMessageSource.setValueSafely(null)
         title.setValueSafely(null)
-        inputState.update(attachments = null)
+        inputState.uri.set(null)
     } catch (error: Throwable) {
         Log.e("ConversationModel", "Error sending message", error)
         // The dialog is shown on the main dispatcher because the failure may arrive on a

@@ -12,15 +12,15 @@ internal suspend fun ConversationViewModel.updateLastSeenDateInnerCoroutine(
     conversation: Message2
 ) {
     val conv = chatContext.conversationLiveData.value ?: return
-    val updatedDate = conversation.getCdate()
+    val updatedDate = conversation.cdate
     // Skips work when the message date already matches the stored last-seen date.
-    if (updatedDate == conv.getLastSeenMsgDate()) return
+    if (updatedDate == conv.lastSeenMsgDate) return
     // Waits one second before touching the database.
     delay(1000L)
-    chatContext.getDatabase().getConversationDao()
-        .deleteConversation(conv.copy(unreadCount = 0))
+    chatContext.database.conversationDao()
+        .deleteConversation(conv.copy(numberOfNewMessages = 0))
     // Without a latest message date no seen event is sent.
-    val lastSeenMsgDate = conv.getLatestMessageDate() ?: return
+    val lastSeenMsgDate = conv.latestMessageDate ?: return
     // Formatted in UTC with Locale.US so the text is the same on any device.
     val dateFormat = SimpleDateFormat(this.dateFormat, Locale.US).apply {
         timeZone = TimeZone.getTimeZone("UTC")
@@ -30,11 +30,11 @@ internal suspend fun ConversationViewModel.updateLastSeenDateInnerCoroutine(
     // Analytics failures are logged only and never reach the caller.
     try {
         val event = AnalyticsEventBuilder.buildConversationSeenEvent(
-            conversationId = conv.getId(),
-            dateTime = lastSeenMsgDateFormatted,
+            conv.id,
+            lastSeenMsgDateFormatted,
         )
-        val analytics = chatContext.getAnalytics()
-        analytics.addChange(toSync = event, withUpload = true)
+        val analytics = chatContext.analytics
+        analytics.add(event, sync = true)
     } catch (error: Throwable) {
         Log.e("ConversationViewModel", "Error syncing events", error)
     }

@@ -17,7 +17,7 @@ import app.edit.EditPostViewModel;
 
 import app.messenger.groupedit.EditGroupPropertiesViewModel;
 
-import json.JsonProvider;
+import json.JsonKt;
 import json.RawJsonKt;
 
 import java.util.Map;
@@ -36,6 +36,15 @@ public final class ViewModelFactory extends AbstractSavedStateViewModelFactory {
       this.viewModelType = viewModelType;
       this.navDestinationVariables = navDestinationVariables;
       this.repository = repository;
+   }
+
+   /** The destination params: a JSON object string read into a map (the adapter's IOException is rethrown unchecked). */
+   private static Map parseJson(String json) {
+      try {
+         return (Map) JsonKt.moshi().adapter(RawJsonKt.mapType).fromJson(json);
+      } catch (java.io.IOException e) {
+         throw new RuntimeException(e);
+      }
    }
 
    @Override
@@ -64,7 +73,7 @@ public final class ViewModelFactory extends AbstractSavedStateViewModelFactory {
             if (params != null) {
                // Params arrive as a JSON string and are parsed into a map; when absent the view
                // model receives null.
-               paramsMap = (Map)JsonProvider.get().b(RawJsonKt.mapType).b(params);
+               paramsMap = parseJson(params);
             } else {
                paramsMap = null;
             }
@@ -85,7 +94,7 @@ public final class ViewModelFactory extends AbstractSavedStateViewModelFactory {
 
             params = this.navDestinationVariables.getParams();
             if (params != null) {
-               paramsMap = (Map)JsonProvider.get().b(RawJsonKt.mapType).b(params);
+               paramsMap = parseJson(params);
             } else {
                paramsMap = null;
             }
@@ -94,7 +103,7 @@ public final class ViewModelFactory extends AbstractSavedStateViewModelFactory {
             // The top bar takes only the "style" entry of the params; without params it gets a
             // null style.
             if (paramsMap != null) {
-               topBarModel = new TopBarModel(groupContext, RawJsonKt.value(paramsMap, "style", false, 2).convert(Map.class, true));
+               topBarModel = new TopBarModel(groupContext, RawJsonKt.getJsonValue(paramsMap, "style", false).asType(Map.class, true));
             } else {
                topBarModel = new TopBarModel(groupContext, (Map)null);
             }
@@ -112,7 +121,7 @@ public final class ViewModelFactory extends AbstractSavedStateViewModelFactory {
 
             params = this.navDestinationVariables.getParams();
             if (params != null) {
-               paramsMap = (Map)JsonProvider.get().b(RawJsonKt.mapType).b(params);
+               paramsMap = parseJson(params);
             } else {
                paramsMap = null;
             }

@@ -334,6 +334,15 @@ class MessengerNotificationsManager(val context: Context) {
     }
 
     /**
+     * Removes the chat notification of a conversation (shown under the conversation id, see
+     * showChatNotification); an id that is no number has none.
+     */
+    fun cancelNotifications(conversationId: String) {
+        val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        conversationId.toIntOrNull()?.let { notificationManager.cancel(it) }
+    }
+
+    /**
      * The conversation and sender ids travel as extras so that ReplyMessageBroadcastReceiver can
      * post the typed reply. FLAG_INCLUDE_STOPPED_PACKAGES lets the broadcast reach the app even
      * after it has been force-stopped.

@@ -29,9 +29,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class EditUserProfileTable(
-    map: Map<String, Any?>,
+    map: Map<String, Any?>?,
     tableId: String?,
     context: RootContext,
     private val clearOnSave: Boolean
@@ -40,7 +42,7 @@ class EditUserProfileTable(
     private val sections: ProfileSections = ProfileSections(context, map)
     override fun getStyle(): TableStyle = sections
 
-    inner class ProfileSections(context: RootContext, ma:Map<String,Any?>) : ProfileSectionProvider(context, ma) {
+    inner class ProfileSections(context: RootContext, ma:Map<String,Any?>?) : ProfileSectionProvider(context, ma) {
         override fun getSections(): List<ProfileDetailSection> {
                 // Sections configured through the style attribute replace the built-in layout
                 // entirely; the defaults apply only when none are configured.
@@ -233,7 +235,8 @@ class EditUserProfileTable(
             context.userRepository.update(previous)
             if (clearOnSave) {
                 // A failed sync does not fail the save.
-                runCatching { context.applicationModel.syncAllEventsIfNeeded() }
+                // Off the main thread (the save runs there): the events are read from the database.
+                runCatching { withContext(Dispatchers.IO) { context.applicationModel.syncAllEventsIfNeeded() } }
             }
         }
     }

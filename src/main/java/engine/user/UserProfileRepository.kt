@@ -37,9 +37,10 @@ class UserProfileRepository(private val preferences: EncryptedPreferences, priva
         setValueSafely(mutableUser, user)
     }
 
-    /** Drops the user held in memory: the stored user is read and published again. */
+    /** Drops the user held in memory: the stored user is read and published again, on the main thread's next turn (so a form
+     *  that is being saved, EditUserProfileTable.save, is not rebuilt under it). */
     fun invalidate() {
-        setValueSafely(mutableUser, load())
+        mutableUser.postValue(load())
     }
 
     fun clear() {

@@ -96,7 +96,7 @@ interface ArticleDao {
 
     suspend fun findArticleWithSource(articleId: Long, channelId: Long, channelCategory: String): ArticleDetailsWithProfiles?
 
-    suspend fun listArticlesInChannel(articleId: Long, channelId: Long): List<ArticleModel>
+    suspend fun listArticlesInChannel(articleId: Long, sourceId: Long): List<ArticleModel>
 
     /**
      * Clears articles without any channel filter.

@@ -688,10 +688,11 @@ public final class ArticleDaoImpl implements ArticleDao {
   }
 
   @Override
-  public Object listArticlesInChannel(long articleId, long channelId, Continuation<? super List<ArticleModel>> continuation) {
-    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM `Article` WHERE `id` = ? AND `channelId` = ?", 2);
+  public Object listArticlesInChannel(long articleId, long sourceId, Continuation<? super List<ArticleModel>> continuation) {
+    // Every stored copy of the article from that source (ReporterClient.deleteArticle passes the source id).
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM `Article` WHERE `id` = ? AND `sourceId` = ?", 2);
     query.bindLong(1, articleId);
-    query.bindLong(2, channelId);
+    query.bindLong(2, sourceId);
     return read(query, false, ArticleDaoImpl::readArticles, continuation);
   }
 

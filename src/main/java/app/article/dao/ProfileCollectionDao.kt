@@ -58,7 +58,7 @@ interface ProfileCollectionDao {
      * is returned.
      */
     @Query("SELECT id FROM profile_collections WHERE section_type = :name")
-    suspend fun getCollectionIdByName(name: String): Long
+    suspend fun getCollectionIdByName(name: String): Long?
 
     /**
      * The whole table is selected, but only a single collection is returned.

@@ -12,10 +12,11 @@ public final class QuizScreenViewModel extends ScanResult {
   public final int layoutId;
 
   /**
-   * Reads "myAnswer" from data on every call and returns null when it is absent.
+   * The answer picked on this question's page, else the "myAnswer" stored in data; null when neither is set.
    */
   public final Integer getSelectedAnswer() {
-    return RawJsonKt.getJsonValue(data, "myAnswer").asInt();
+    Integer picked = ((QuizState) questionModel.getValue()).selectedAnswerId.getValue();
+    return picked != null ? picked : RawJsonKt.getJsonValue(data, "myAnswer").asInt();
   }
 
   public QuizScreenViewModel(int id, ScanResultType type, String title, String text, Map<String, ? extends Object> data, ScreenContext context) {

@@ -8,11 +8,11 @@ import android.view.MotionEvent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0_2
-import androidx.recyclerview.widget.i0_2
-import app.collect.createCarouselAdapter
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.SnapHelper
 import app.style.StyleAttribute
 import app.ui.BindingListAdapter
+import app.ui.bindingListAdapter
 import article.ArticleCell
 import carousel.AutoScrollTask
 import carousel.CarouselAdapterConfigurator
@@ -34,7 +34,7 @@ class ArticlesCarouselView @kotlin.jvm.JvmOverloads constructor(
       set(value) {
         field = value
         value?.also {
-            val isPageIndicatorHidden = value.getBoolean(StyleAttribute.HIDE_PAGE_CONTROL)
+            val isPageIndicatorHidden = value.resolveBoolean(StyleAttribute.HIDE_PAGE_CONTROL)
 
             // Compared with true because getBoolean may yield null; null leaves the indicator
             // shown.
@@ -66,19 +66,19 @@ class ArticlesCarouselView @kotlin.jvm.JvmOverloads constructor(
         }
 
     val articlesAdapter: BindingListAdapter<ArticleCell, ViewDataBinding> =
-            createCarouselAdapter(CarouselAdapterConfigurator)
+            bindingListAdapter { CarouselAdapterConfigurator.instance.invoke(it) }
 
     val linearLayoutManager = LinearLayoutManager(context, HORIZONTAL, false)
 
     init {
-        val snapHelper: i0_2 = c0_2()
+        val snapHelper: SnapHelper = PagerSnapHelper()
         // Created before the layout setup because the init block below adds it as a decoration.
         pageControlDecoration = PageIndicatorDecoration(resources)
 
         this.layoutManager = linearLayoutManager
         this.adapter = articlesAdapter
         // Attach the snap helper to this list
-        snapHelper.a(this)
+        snapHelper.attachToRecyclerView(this)
 
         addItemDecoration(pageControlDecoration)
     }

@@ -1,8 +1,0 @@
-package com.renmetix.androidcore.engine.timeline.json
-
-import com.squareup.moshi.JsonClass
-
-@JsonClass(generateAdapter = true)
-data class TimelineResponse(
-    val collections: List<ArticleCollection>
-)
