@@ -304,6 +304,17 @@ public final class PlatformServer {
         return status(404, "unknown");
     }
 
+    /** The source ids of the given comma-separated channel ids (null, meaning all sources, when none are given). */
+    private List<Object> channelSources(Object channelIds) {
+        if (channelIds == null) return null;
+        List<Object> out = new ArrayList<>();
+        List<String> wanted = java.util.Arrays.asList(String.valueOf(channelIds).split(","));
+        for (Map<String, Object> c : (List<Map<String, Object>>) ((Map<String, Object>) state.get("conf")).getOrDefault("channels", new ArrayList<>())) {
+            if (wanted.contains(asId(c.get("id")))) out.addAll((List<Object>) c.getOrDefault("sources", new ArrayList<>()));
+        }
+        return out;
+    }
+
     /** The conf as ConfClient reads its channels: each channel's sources as the source objects (ChannelJson.sources). */
     private Object channelConf() {
         Map<String, Object> conf = new LinkedHashMap<>((Map<String, Object>) state.get("conf"));
@@ -318,6 +329,12 @@ public final class PlatformServer {
             channels.add(channel);
         }
         conf.put("channels", channels);
+        // The seed's channels are all top-level: each is listed as a child without a parent (a root channel).
+        if (!conf.containsKey("channelRelations")) {
+            List<Object> relations = new ArrayList<>();
+            for (Object c : channels) relations.add(map("parent", null, "child", ((Map<String, Object>) c).get("id")));
+            conf.put("channelRelations", relations);
+        }
         return conf;
     }
 
@@ -390,10 +407,17 @@ public final class PlatformServer {
         String text = String.valueOf(body.getOrDefault("q", "")).toLowerCase();
         Object tag = body.get("tag");
         List<Object> hits = new ArrayList<>();
-        for (Map<String, Object> a : articlesOf((List<Object>) body.get("sourcelist"))) {
+        // The app sends sourcelist as a flag and restricts by "channels" (comma-separated channel ids).
+        List<Object> sources = body.get("sourcelist") instanceof List ? (List<Object>) body.get("sourcelist") : channelSources(body.get("channels"));
+        for (Map<String, Object> a : articlesOf(sources)) {
             boolean byText = !text.isEmpty() && (String.valueOf(a.get("title")) + " " + a.get("content")).toLowerCase().contains(text);
             boolean byTag = tag != null && ((List<Object>) a.getOrDefault("tags", new ArrayList<>())).contains(tag);
-            if (byText || byTag) hits.add(a);
+            if (byText || byTag) {
+                // SearchResultArticle reads the tags as one comma-separated string.
+                Map<String, Object> hit = new LinkedHashMap<>(a);
+                hit.put("tags", String.join(",", (List<String>) a.getOrDefault("tags", new ArrayList<>())));
+                hits.add(hit);
+            }
         }
         hits = new ArrayList<>(hits.subList(0, Math.min(hits.size(), intOr(body.get("rows"), 50))));
         return map("articles", hits, "sources", list("sources"));
@@ -414,18 +438,39 @@ public final class PlatformServer {
         return map("articles", new ArrayList<>(hits.subList(0, Math.min(hits.size(), intOr(body.get("rows"), 5)))), "sources", list("sources"));
     }
 
+    /** articleinfo.mpl: req {ids, types}; answers {articles: {id: {comments: [thread {id, parent_id, uid, comment, author, cdate, deleted}]}}}. */
     private Object comments(Map<String, Object> body) {
         Map<String, Object> req = (Map<String, Object>) Json.parse(String.valueOf(body.get("req")));
-        String id = asId(req.get("article") != null ? req.get("article") : req.get("id"));
-        List<Object> out = new ArrayList<>();
-        for (Map<String, Object> c : list("comments")) if (asId(c.get("article")).equals(id)) out.add(c);
-        return map("comments", out);
+        List<Object> ids = req.get("ids") instanceof List ? (List<Object>) req.get("ids")
+                : Collections.singletonList(req.get("article") != null ? req.get("article") : req.get("id"));
+        Map<String, Object> articles = new LinkedHashMap<>();
+        for (Object id : ids) {
+            List<Object> threads = new ArrayList<>();
+            for (Map<String, Object> c : list("comments")) {
+                if (!asId(c.get("article")).equals(asId(id))) continue;
+                String digits = asId(c.get("id")).replaceAll("\\D", "");
+                threads.add(map("id", digits.isEmpty() ? (long) threads.size() + 1 : Long.parseLong(digits), "parent_id", 0L,
+                        "uid", c.get("uid"), "comment", c.get("text"), "author", c.get("name"), "cdate", c.get("cdate"),
+                        "deleted", false, "comments", new ArrayList<>()));
+            }
+            articles.put(asId(id), map("comments", threads));
+        }
+        return map("articles", articles);
     }
 
     private Object recentComments(int n) {
         List<Map<String, Object>> all = new ArrayList<>(list("comments"));
         all.sort((x, y) -> String.valueOf(y.get("cdate")).compareTo(String.valueOf(x.get("cdate"))));
-        return map("comments", new ArrayList<>(all.subList(0, Math.min(n, all.size()))));
+        // As LatestCommentApi reads them: a list of {id, article, uid, comment, author, cdate, sources} with numeric ids.
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> c : all.subList(0, Math.min(n, all.size()))) {
+            String digits = asId(c.get("id")).replaceAll("\\D", "");
+            Map<String, Object> a = article(asId(c.get("article")));
+            out.add(map("id", digits.isEmpty() ? (long) out.size() + 1 : Long.parseLong(digits), "article", Long.parseLong(asId(c.get("article"))),
+                    "uid", c.get("uid"), "comment", c.get("text"), "author", c.get("name"), "cdate", c.get("cdate"),
+                    "sources", a == null ? new ArrayList<>() : a.getOrDefault("sources", new ArrayList<>())));
+        }
+        return out;
     }
 
     // ---- analytics and preferences ----

@@ -2,6 +2,7 @@ package message
 
 import android.net.Uri
 import android.view.View
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.work.WorkInfo
@@ -113,6 +114,9 @@ class MessageCellItem(
     val localImage = attachments?.firstOrNull { json ->
         json.getJsonValue("type").asType<String>() == "img" && json.getJsonValue("isLocal").asType<Boolean>() == true
     }
+
+    /** The text of a system message, shown as its status line. */
+    @JvmField val status: LiveData<String?> = MutableLiveData(message.message)
 
     /**
      * A message counts as special text only when it matches the regex and has neither a local

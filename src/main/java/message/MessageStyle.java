@@ -3,6 +3,7 @@ package message;
 import android.graphics.Typeface;
 
 import app.context.ScreenContext;
+import app.emptygrid.GridBase;
 import app.style.CardStyle;
 import app.style.IconType;
 import app.style.LocalImageResource;
@@ -21,12 +22,13 @@ import kotlin.Pair;
 /**
  * Base message style: REPLY icon type, title colour, and per-attribute default font scales.
  */
-public class MessageStyle extends CardStyle {
+public class MessageStyle extends GridBase {
   public final int textColor;
   public final IconType style;
 
   public MessageStyle(final ScreenContext context, final Map<String, ? extends Object> style, final Theme theme) {
-    super(context, style, theme);
+    // The message list's grid style (the rows view and the top bar take it); no caller passes a theme.
+    super(context, style);
     Intrinsics.checkNotNullParameter(context, "context");
     this.style = IconType.REPLY;
     this.textColor = this.resolveColor(StyleAttribute.TITLE_TEXT_COLOR);

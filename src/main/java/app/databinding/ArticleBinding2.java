@@ -170,7 +170,7 @@ public class ArticleBinding2
           // label style; the model is dereferenced without a null check, so a non-null view model
           // needs a non-null toolbarState.
           if (toolbarState.getOptIn() != null && toolbarState.getStyle(StyleAttribute.OPT_IN_LABEL) != null) {
-            optInModel = new ArticleDetailOptInModel(viewModel.host, viewModel.toolbarState);
+            optInModel = new ArticleDetailOptInModel(viewModel.getHost(), viewModel.toolbarState);
           } else {
             optInModel = null;
           }
@@ -255,7 +255,7 @@ public class ArticleBinding2
       if ((0x347L & dirty) != 0L)
       {
         if (viewModel != null) {
-          host = viewModel.host;
+          host = viewModel.getHost();
         } else {
           host = null;
         }
@@ -314,7 +314,7 @@ public class ArticleBinding2
           }
           LiveData<Boolean> isBookmarked;
           if (bookmarks != null) {
-            isBookmarked = bookmarks.isBookmarked;
+            isBookmarked = bookmarks.isBookmarked();
           } else {
             isBookmarked = null;
           }
@@ -573,7 +573,7 @@ public class ArticleBinding2
       // Refreshes run as a coroutine job in the view model's scope, so they end with that scope;
       // with no state nothing happens.
       Objects.requireNonNull(viewModel);
-      BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ArticleRefreshJob(viewModel, null));
+      BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ArticleRefreshJob(viewModel));
     }
   }
   

@@ -121,7 +121,7 @@ public class ArticlesCarouselBinding extends ArticlesBaseBinding {
             if ((29 & dirtyFlags) != 0) {
                 LiveData<Boolean> jemitItem;
                 if (mProperty != null) {
-                    jemitItem = mProperty.enabledLive;
+                    jemitItem = mProperty.getEnabledLive();
                 } else {
                     jemitItem = null;
                 }
@@ -140,7 +140,7 @@ public class ArticlesCarouselBinding extends ArticlesBaseBinding {
             if ((22 & dirtyFlags) != 0) {
                 LiveData<List<ArticleCell>> articleRows;
                 if (mProperty != null) {
-                    articleRows = mProperty.articleRows;
+                    articleRows = mProperty.getArticleRows();
                 } else {
                     articleRows = null;
                 }
@@ -162,13 +162,13 @@ public class ArticlesCarouselBinding extends ArticlesBaseBinding {
             // Bit 64 means enabled: use PREFERRED_LANDSCAPE_RATIO, or 0.3 if the config does not
             // set it.
             if ((64 & dirtyFlags) != 0 && mVariable2 != null) {
-                Float configFloat = mVariable2.getFloat(StyleAttribute.PREFERRED_LANDSCAPE_RATIO);
+                Float configFloat = mVariable2.resolveFloat(StyleAttribute.PREFERRED_LANDSCAPE_RATIO);
                 fPREFERRED_LANDSCAPE_RATIOGetFloat = configFloat == null ? 0.3f : configFloat.floatValue();
             } else {
                 fPREFERRED_LANDSCAPE_RATIOGetFloat = 0.0f;
             }
             if ((32 & dirtyFlags) != 0 && mVariable2 != null) {
-                Float configFloat2 = mVariable2.getFloat(StyleAttribute.PREFERRED_RATIO);
+                Float configFloat2 = mVariable2.resolveFloat(StyleAttribute.PREFERRED_RATIO);
                 // When the config has no PREFERRED_RATIO, the theme layout's ratio is used
                 // instead.
                 fPREFERRED_RATIOGetFloat = configFloat2 == null ? mVariable2.getTheme().getLayout().getRatio() : configFloat2.floatValue();

@@ -9,9 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.navbar.ArticleViewModel;
+import app.navbar.BarButton;
 import app.navbar.DefaultNavBarStyle;
 import app.ui.DataBindingPropertiesKt;
+import engine.user.User;
 
 import com.renmetix.androidcore.android.CircularImageView;
 import com.ortec.ess7.R;
@@ -69,7 +70,7 @@ public class AuthorItemBinding extends ItemTextBinding implements com.ortec.ess7
         // Id 1 is the view model. Id 6 is accepted but not stored, so a style change never
         // triggers a rebind.
         if (1 == variableId) {
-            this.viewModel = (ArticleViewModel) variable;
+            this.viewModel = (BarButton.WelcomeButton) variable;
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }
@@ -129,10 +130,10 @@ public class AuthorItemBinding extends ItemTextBinding implements com.ortec.ess7
     public final void _internalCallbackOnClick(int sourceId, View view) {
         // Reads the field once into a local, so the null check and its use see the same instance
         // even if setVariable runs meanwhile.
-        ArticleViewModel viewModel = this.viewModel;
+        BarButton.WelcomeButton viewModel = this.viewModel;
         boolean hasViewModel = viewModel != null ? true : false;
         if (hasViewModel) {
-            Objects.requireNonNull(viewModel);
+            viewModel.onSettingsClick(view);
         }
     }
 
@@ -140,6 +141,10 @@ public class AuthorItemBinding extends ItemTextBinding implements com.ortec.ess7
     public void executeBindings() {
         long dirtyFlags;
         boolean hasHeadlineTrue = false;
+        String subtitle = null;
+        String profileImageUrl = null;
+        String title = null;
+        BarButton.WelcomeButton viewModel = this.viewModel;
         synchronized (this) {
             // Reads and clears the flags under the lock, so a change arriving during binding sets
             // new bits for the next pass instead of being lost.
@@ -155,13 +160,20 @@ public class AuthorItemBinding extends ItemTextBinding implements com.ortec.ess7
             hasHeadlineTrue = viewModelFlags != 0 && (dirtyFlags & 0x28) != 0;
 
             if ((dirtyFlags & 0x29) != 0) {
-                updateLiveDataRegistration(0, null);
+                LiveData<String> subtitleLiveData = viewModel != null ? viewModel.getSubtitle() : null;
+                updateLiveDataRegistration(0, subtitleLiveData);
+                subtitle = subtitleLiveData != null ? subtitleLiveData.getValue() : null;
             }
             if (viewModelFlags != 0) {
-                updateLiveDataRegistration(1, null);
+                LiveData<User> userLiveData = viewModel != null ? viewModel.getArticle() : null;
+                updateLiveDataRegistration(1, userLiveData);
+                User user = userLiveData != null ? userLiveData.getValue() : null;
+                profileImageUrl = user != null ? user.getProfileImageUrl() : null;
             }
             if ((dirtyFlags & 0x2c) != 0) {
-                updateLiveDataRegistration(2, null);
+                LiveData<String> titleLiveData = viewModel != null ? viewModel.getTitle() : null;
+                updateLiveDataRegistration(2, titleLiveData);
+                title = titleLiveData != null ? titleLiveData.getValue() : null;
             }
         }
 
@@ -171,10 +183,10 @@ public class AuthorItemBinding extends ItemTextBinding implements com.ortec.ess7
             DataBindingPropertiesKt.setClickListener(this.mboundView1, this.mCallback1);
         }
         if ((dirtyFlags & 0x2a) != 0) {
-            DataBindingPropertiesKt.loadImage(this.mboundView1, null, null, null, null, null, false, false);
+            DataBindingPropertiesKt.loadImage(this.mboundView1, profileImageUrl, null, null, null, null, false, false);
         }
         if ((dirtyFlags & 0x2c) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, null);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
 
         if ((dirtyFlags & 0x28) != 0) {
@@ -185,7 +197,7 @@ public class AuthorItemBinding extends ItemTextBinding implements com.ortec.ess7
         }
 
         if ((dirtyFlags & 0x29) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleView, null);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
     }
 }

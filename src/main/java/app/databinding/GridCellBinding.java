@@ -231,11 +231,11 @@ public class GridCellBinding extends CardItemBindingBase {
                 // read cardModel.isLowerCaseTitle()
                 CardModelIsLowerCaseTitle = CardModel.isLowerCaseTitle();
 
-                CardModelIsLowerCaseSubtitle = CardModel.isLowerCaseSubtitle();
+                CardModelIsLowerCaseSubtitle = CardModel.isLowerCaseBody();
 
                 CardModelIsUpperCaseTitle = CardModel.isUpperCaseTitle();
 
-                CardModelIsUpperCaseSubtitle = CardModel.isUpperCaseSubtitle();
+                CardModelIsUpperCaseSubtitle = CardModel.isUpperCaseBody();
             }
         }
 
@@ -244,7 +244,7 @@ public class GridCellBinding extends CardItemBindingBase {
 
 
             if (CardModel != null) {
-                CardModelIsDividerVisible = CardModel.isDividerVisible();
+                CardModelIsDividerVisible = CardModel.isShowSeparator();
 
 
                 // read cardModel.getSpacing()
@@ -258,16 +258,16 @@ public class GridCellBinding extends CardItemBindingBase {
                 CardModelDirection = CardModel.getGradientDirection();
 
 
-                CardModelIsTitleVisible = CardModel.isTitleVisible();
+                CardModelIsTitleVisible = CardModel.isShowTitle();
 
 
                 CardModelCellCornerStyle = CardModel.getCellCornerStyle();
 
 
-                CardModelCellBackgroundColor = CardModel.getCellBackgroundColor();
+                CardModelCellBackgroundColor = CardModel.getBackgroundColor();
 
 
-                CardModelTitleTextStyle = CardModel.getTitleTextStyle();
+                CardModelTitleTextStyle = CardModel.createTitleTextStyle();
 
 
                 CardModelChevronIconType = CardModel.getChevronIconType();
@@ -279,13 +279,13 @@ public class GridCellBinding extends CardItemBindingBase {
                 CardModelGradientEndColor = CardModel.getGradientEndColor();
 
 
-                CardModelDividerColor = CardModel.getDividerColor();
+                CardModelDividerColor = CardModel.getSeparatorColor();
 
 
-                CardModelBodyTextStyle = CardModel.getBodyTextStyle();
+                CardModelBodyTextStyle = CardModel.createBodyStyle();
 
 
-                CardModelIsGradientVisible = CardModel.isGradientVisible();
+                CardModelIsGradientVisible = CardModel.showGradient();
 
 
                 CardModelGradientStartColor = CardModel.getGradientStartColor();
@@ -328,7 +328,7 @@ public class GridCellBinding extends CardItemBindingBase {
             DataBindingPropertiesKt.setOnClick(rootLayout, listenerViewModelOnClickAndroidViewView);
 
             DataBindingPropertiesKt.setVisible(iconView, ViewModelHasDimensionedEmbed);
-            DataBindingPropertiesKt.setEmbedImage(iconView, ViewModelGetDimensionedEmbed, null, null, null, false);
+            DataBindingPropertiesKt.bindImageItem(iconView, ViewModelGetDimensionedEmbed, null, null, null, false);
 
 
             DataBindingPropertiesKt.setVisible(subtitleView, ViewModelHasSubtitle);

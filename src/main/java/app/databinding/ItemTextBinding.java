@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.navbar.ArticleViewModel;
+import app.navbar.BarButton;
 
 /**
  * Holds the title and subtitle views. viewModel is a plain field here, so assigning it marks
@@ -13,7 +13,7 @@ import app.navbar.ArticleViewModel;
  */
 public abstract class ItemTextBinding extends ViewDataBinding {
 
-    public ArticleViewModel viewModel;
+    public BarButton.WelcomeButton viewModel;
 
     public final TextView titleView;
     public final TextView subtitleView;

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelKt;
 import app.conversation.actions.CreateGroupClicked;
 import app.conversation.actions.NewGroupChatCell;
 import app.style.CardStyle;
+import ui.grid.GridFeedConfig;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
@@ -101,7 +102,7 @@ public class ObvaVexBinding extends SearchGridBinding {
         long viewModelFlags = dirtyFlags & 0xfL;
         LocalImageResource viewModelChatGroupType = null;
         java.lang.String viewModelGroupTitle = null;
-        CardStyle boundStyle = null;
+        GridFeedConfig boundStyle = null;
         SearchView.OnQueryTextListener viewModelQueryListenerSearchViewQueryTextListener = null;
         int boundStyleSearchBackgroundColor = 0;
         TextStyle boundStyleSearchTextStyle = null;
@@ -126,7 +127,7 @@ public class ObvaVexBinding extends SearchGridBinding {
                     // read viewModel.focusChangeListener
                     viewModelFocusChangeListenerAndroidViewViewOnFocusChangeListener = viewModel.getFocusChangeListener();
                     // read viewModel.queryListener
-                    viewModelQueryListenerSearchViewQueryTextListener = viewModel.getQueryListener();
+                    viewModelQueryListenerSearchViewQueryTextListener = viewModel.getQueryListenerProperty();
                     // read viewModel.chatGroupType
                     viewModelChatGroupType = viewModel.chatGroupType;
                     viewModelActionListenerAndroidViewViewOnClickListener = this.viewModelActionListenerAndroidViewViewOnClickListener;
@@ -143,19 +144,19 @@ public class ObvaVexBinding extends SearchGridBinding {
                 }
                     
                 if (boundStyle != null) {
-                    boundStyleSearchBackgroundColor = boundStyle.getSearchBackgroundColor();
+                    boundStyleSearchBackgroundColor = boundStyle.getTextBackgroundColor();
                     boundStyleSearchHint = boundStyle.getSearchHint();
                     boundStyleThemeColor = boundStyle.getThemeColor();
-                    boundStyleSearchTextStyle = boundStyle.getSearchTextStyle();
+                    boundStyleSearchTextStyle = boundStyle.createBodyStyle();
                     boundStyleBackgroundColor = boundStyle.getBackgroundColor();
                 }
             }
             
-            // enabled is read on every pass with any input bit set, because the search view
+            // searchable is read on every pass with any input bit set, because the search view
             // visibility depends on it.
             if (viewModel != null) {
-                // read viewModel.enabled
-                viewModelEnabled = viewModel.isEnabled();
+                // read viewModel.buildStyleContext().searchable
+                viewModelEnabled = viewModel.buildStyleContext().isSearchable();
             }
             
             if (viewModelFlags != 0) {
@@ -171,14 +172,14 @@ public class ObvaVexBinding extends SearchGridBinding {
             if (cellsFlags != 0) {
                 
                 if (viewModel != null) {
-                    // read viewModel.cellsLive
-                    viewModelCellsLive = viewModel.cellsLive;
+                    // read viewModel.cellsLiveData
+                    viewModelCellsLive = viewModel.getCellsLiveData();
                 }
                 
                 updateLiveDataRegistration(1, viewModelCellsLive);
                 
                 if (viewModelCellsLive != null) {
-                    // read viewModel.cellsLive.getValue()
+                    // read viewModel.cellsLiveData.getValue()
                     viewModelCellsLiveValue = viewModelCellsLive.getValue();
                 }
                 
@@ -203,14 +204,14 @@ public class ObvaVexBinding extends SearchGridBinding {
         if ((dirtyFlags & 0x10L) != 0) {
             
             if (viewModel != null) {
-                // read viewModel.cellsLive
-                viewModelCellsLive = viewModel.cellsLive;
+                // read viewModel.cellsLiveData
+                viewModelCellsLive = viewModel.getCellsLiveData();
             }
             
             updateLiveDataRegistration(1, viewModelCellsLive);
             
             if (viewModelCellsLive != null) {
-                // read viewModel.cellsLive.getValue()
+                // read viewModel.cellsLiveData.getValue()
                 viewModelCellsLiveValue = viewModelCellsLive.getValue();
             }
             
@@ -228,7 +229,7 @@ public class ObvaVexBinding extends SearchGridBinding {
         boolean cellsLiveGetValueSizeGt0 = false;
         if ((dirtyFlags & 0x80L) != 0) {
             
-            // read viewModel.cellsLive.getValue() != null ? viewModel.cellsLive.getValue().size() : 0
+            // read viewModel.cellsLiveData.getValue() != null ? viewModel.cellsLive.getValue().size() : 0
             int viewModelCellsLiveGetValueSize = viewModelCellsLiveValue != null ? viewModelCellsLiveValue.size() : 0;
             
             cellsLiveGetValueSizeGt0 = (viewModelCellsLiveGetValueSize) > (0);
@@ -242,16 +243,16 @@ public class ObvaVexBinding extends SearchGridBinding {
             }
         }
         
-        // The search view is shown when enabled, or when the cells are loaded and either have items or a title is set.
+        // The search view is shown when enabled, or when the cells are loaded and either have items or a query is set.
         boolean searchViewVisible = false;
-        // The title LiveData is observed only on this branch, so slot 0 stays unregistered until
+        // The query LiveData is observed only on this branch, so slot 0 stays unregistered until
         // it is reached.
         if ((dirtyFlags & 0x100L) != 0) {
             
             LiveData<java.lang.String> viewModelTitleLive = null;
             if (viewModel != null) {
-                // read viewModel.titleLive
-                viewModelTitleLive = viewModel.titleLive;
+                // read viewModel.queryInput
+                viewModelTitleLive = viewModel.getQueryInput();
             }
             
             updateLiveDataRegistration(0, viewModelTitleLive);
@@ -421,7 +422,7 @@ public class ObvaVexBinding extends SearchGridBinding {
             Objects.requireNonNull(value);
             BuildersKt.launch(ViewModelKt.getViewModelScope(value),
                     ViewModelKt.getViewModelScope(value).getCoroutineContext().plus(Dispatchers.getIO()),
-                    CoroutineStart.DEFAULT, new CreateGroupClicked(value, arg0, null));
+                    CoroutineStart.DEFAULT, (scope, continuation) -> new CreateGroupClicked(value, arg0).invoke(continuation));
         }
     }
     // listeners

@@ -21,7 +21,7 @@ import com.renmetix.androidcore.grid.PagedRowsView;
 import com.ortec.ess7.R;
 import com.reddit.indicatorfastscroll.FastScrollerThumbView;
 import com.reddit.indicatorfastscroll.FastScrollerView;
-import grid.GridStyle;
+import ui.grid.GridFeedConfig;
 import androidx.paging.PagedList;
 import app.obvavex.ObvaVexViewModel;
 import app.style.TextStyle;
@@ -125,7 +125,7 @@ public class ObvaVexBinding2 extends SearchableListBinding implements com.ortec.
         // Local variables
         String queryValue = null;
         boolean searchVisible = false;
-        GridStyle gridStyle;
+        GridFeedConfig gridStyle;
         View.OnFocusChangeListener focusChangeListener;
         boolean refreshing;
         String searchQueryText;
@@ -145,9 +145,9 @@ public class ObvaVexBinding2 extends SearchableListBinding implements com.ortec.
         if ((dirtyFlags & 0x3fL) != 0L) {
             if ((dirtyFlags & 0x30L) != 0L) {
                 if (viewModel != null) {
-                    gridStyle = viewModel.getGridStyle();
+                    gridStyle = viewModel.buildStyleContext();
                     focusChangeListener = viewModel.getFocusChangeListener();
-                    queryListener = viewModel.getQueryListener();
+                    queryListener = viewModel.getQueryListenerProperty();
                 } else {
                     gridStyle = null;
                     focusChangeListener = null;
@@ -156,11 +156,11 @@ public class ObvaVexBinding2 extends SearchableListBinding implements com.ortec.
                 // Without a grid style all colors become 0, which gives fully transparent
                 // drawables and tints.
                 if (gridStyle != null) {
-                    primaryColor = gridStyle.getPrimaryColor();
+                    primaryColor = gridStyle.getTextBackgroundColor();
                     queryHint = gridStyle.getSearchHint();
                     accentColor = gridStyle.getAccentColor();
-                    queryStyle = gridStyle.getSearchTextStyle();
-                    searchQueryStyle = gridStyle.getMessageTextStyle();
+                    queryStyle = gridStyle.createBodyStyle();
+                    searchQueryStyle = gridStyle.createMetaStyle();
                 } else {
                     primaryColor = 0;
                     accentColor = 0;
@@ -181,7 +181,7 @@ public class ObvaVexBinding2 extends SearchableListBinding implements com.ortec.
             if ((dirtyFlags & 0x32L) != 0L) {
                 LiveData<Boolean> refreshingState;
                 if (viewModel != null) {
-                    refreshingState = viewModel.getRefreshingState();
+                    refreshingState = viewModel.getRefreshingStateProperty();
                 } else {
                     refreshingState = null;
                 }
@@ -215,7 +215,7 @@ public class ObvaVexBinding2 extends SearchableListBinding implements com.ortec.
             long showEmptyDirty = dirtyFlags & 0x39L;
             if (showEmptyDirty != 0L) {
                 if (viewModel != null) {
-                    searchAlwaysVisible = viewModel.isSearchAlwaysVisible();
+                    searchAlwaysVisible = viewModel.buildStyleContext().isSearchable();
                 } else {
                     searchAlwaysVisible = false;
                 }
@@ -235,7 +235,7 @@ public class ObvaVexBinding2 extends SearchableListBinding implements com.ortec.
             long hasListItemsDirty = dirtyFlags & 0x38L;
             if (hasListItemsDirty != 0L) {
                 if (viewModel != null) {
-                    listItemsData = viewModel.getCells();
+                    listItemsData = viewModel.getCellsLiveData();
                 } else {
                     listItemsData = null;
                 }
@@ -285,7 +285,7 @@ public class ObvaVexBinding2 extends SearchableListBinding implements com.ortec.
         int cellsLoaded;
         if (loadedDirty != 0L) {
             if (viewModel != null) {
-                listItemsData = viewModel.getCells();
+                listItemsData = viewModel.getCellsLiveData();
             }
             updateLiveDataRegistration(3, listItemsData);
             if (listItemsData != null) {
@@ -334,7 +334,7 @@ public class ObvaVexBinding2 extends SearchableListBinding implements com.ortec.
         if ((dirtyFlags & 0x400L) != 0L) {
             LiveData queryInput;
             if (viewModel != null) {
-                queryInput = viewModel.queryInput;
+                queryInput = viewModel.getQueryInput();
             } else {
                 queryInput = null;
             }

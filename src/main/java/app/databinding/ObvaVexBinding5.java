@@ -26,7 +26,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.renmetix.androidcore.grid.PagedGridView;
 import com.ortec.ess7.BR;
 import com.ortec.ess7.R;
-import grid.messenger.conversations.ConversationStyle;
+import ui.grid.GridFeedConfig;
 
 public class ObvaVexBinding5 extends SearchToolbarBinding {
 
@@ -215,7 +215,7 @@ public class ObvaVexBinding5 extends SearchToolbarBinding {
             mDirtyFlags = 0;
         }
         NewGroupConversationViewModel viewModel = mViewModel;
-        ConversationStyle StyleForViewModelConversationStyle = null;
+        GridFeedConfig StyleForViewModelConversationStyle = null;
         View.OnFocusChangeListener viewModelFocusChangeListener = null;
         SearchView.OnQueryTextListener viewModelQueryListener = null;
         int viewModelStyleContextBackgroundColor = 0;
@@ -259,8 +259,8 @@ public class ObvaVexBinding5 extends SearchToolbarBinding {
                         StyleForViewModelConversationStyle = viewModel.buildStyleContext();
                         // read viewModel.getFocusChangeListener()
                         viewModelFocusChangeListener = viewModel.getFocusChangeListener();
-                        // read viewModel.getQueryListener()
-                        viewModelQueryListener = viewModel.getQueryListener();
+                        // read viewModel.getQueryListenerProperty()
+                        viewModelQueryListener = viewModel.getQueryListenerProperty();
                     }
 
 
@@ -268,11 +268,11 @@ public class ObvaVexBinding5 extends SearchToolbarBinding {
                         // read StyleForViewModel.StyleContext.backgroundColor
                         viewModelStyleContextBackgroundColor = StyleForViewModelConversationStyle.getBackgroundColor();
                         // read StyleForViewModel.StyleContext.queryHint
-                        viewModelStyleContextQueryHint = StyleForViewModelConversationStyle.getQueryHint();
+                        viewModelStyleContextQueryHint = StyleForViewModelConversationStyle.getSearchHint();
                         // read StyleForViewModel.StyleContext.iconTint
-                        viewModelStyleContextIconTint = StyleForViewModelConversationStyle.getIconTint();
+                        viewModelStyleContextIconTint = StyleForViewModelConversationStyle.getAccentColor();
                         // read StyleForViewModel.StyleContext.textStyle
-                        viewModelStyleContextTextStyle = StyleForViewModelConversationStyle.getTextStyle();
+                        viewModelStyleContextTextStyle = StyleForViewModelConversationStyle.createBodyStyle();
                     }
             }
 
@@ -283,8 +283,8 @@ public class ObvaVexBinding5 extends SearchToolbarBinding {
 
 
                     if (viewModel != null) {
-                        // read viewModel.uiState
-                        viewModelUiState = viewModel.uiState;
+                        // read viewModel.navBarStateLive
+                        viewModelUiState = viewModel.getNavBarStateLive();
                     }
                     // Registration happens even when uiState is null, so a previous observer is
                     // dropped when the view model changes.
@@ -339,7 +339,7 @@ public class ObvaVexBinding5 extends SearchToolbarBinding {
                                 // read viewModel.uiState.getValue().style.backgroundColor
                                 viewModelUiStateStyleBackgroundColor = viewModelUiStateStyle.getBackgroundColor();
                                 // read viewModel.uiState.getValue().style.visible
-                                viewModelUiStateStyleVisible = viewModelUiStateStyle.getVisible();
+                                viewModelUiStateStyleVisible = viewModelUiStateStyle.isShowSeparator();
                             }
                     }
             }
@@ -351,8 +351,8 @@ public class ObvaVexBinding5 extends SearchToolbarBinding {
 
 
                     if (viewModel != null) {
-                        // read viewModel.dismissible
-                        viewModelDismissible = viewModel.dismissible;
+                        // read viewModel.buildStyleContext().searchable
+                        viewModelDismissible = viewModel.buildStyleContext().isSearchable();
                     }
 
                 if((dirtyFlags & 0x72L) != 0) {
@@ -373,7 +373,7 @@ public class ObvaVexBinding5 extends SearchToolbarBinding {
 
                     if (viewModel != null) {
                         // read viewModel.cells
-                        viewModelCells = viewModel.cells;
+                        viewModelCells = viewModel.getCellsLiveData();
                     }
                     // Slot 4 is registered here, and again below when the 0x80 branch runs;
                     // re-registering the same LiveData keeps one observer.
@@ -411,7 +411,7 @@ public class ObvaVexBinding5 extends SearchToolbarBinding {
 
                 if (viewModel != null) {
                     // read viewModel.cells
-                    viewModelCells = viewModel.cells;
+                    viewModelCells = viewModel.getCellsLiveData();
                 }
                 updateLiveDataRegistration(4, viewModelCells);
 
@@ -463,8 +463,8 @@ public class ObvaVexBinding5 extends SearchToolbarBinding {
         if ((dirtyFlags & 0x800L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.queryHint
-                    viewModelQueryHint = viewModel.queryHint;
+                    // read viewModel.queryInput
+                    viewModelQueryHint = viewModel.getQueryInput();
                 }
                 updateLiveDataRegistration(1, viewModelQueryHint);
 

@@ -210,7 +210,7 @@ public class QuizScreenBinding extends AbstractContentBinding {
                 LiveData<String> quizViewModelHeaderTitleData;
                 if (quizViewModel != null) {
                     // read quizViewModel.headerTitle
-                    quizViewModelHeaderTitleData = quizViewModel.headerTitle;
+                    quizViewModelHeaderTitleData = quizViewModel.getHeaderTitle();
                 } else {
                     quizViewModelHeaderTitleData = null;
                 }
@@ -229,7 +229,7 @@ public class QuizScreenBinding extends AbstractContentBinding {
                 LiveData<Integer> quizViewModelProgressData;
                 if (quizViewModel != null) {
                     // read quizViewModel.progress
-                    quizViewModelProgressData = quizViewModel.progress;
+                    quizViewModelProgressData = quizViewModel.getProgress();
                 } else {
                     quizViewModelProgressData = null;
                 }
@@ -271,9 +271,9 @@ public class QuizScreenBinding extends AbstractContentBinding {
                 if (quizScreenViewModel != null) {
                     // The container chain is dereferenced without a null check, so a bound
                     // QuizScreenViewModel must have a container with strings.
-                    stateConfirmButtonString = quizScreenViewModel.container.getStrings().getString(UiStringKey.QUIZ_CONFIRM_BUTTON);
-                    // read quizScreenViewModel.confirmText
-                    confirmText = quizScreenViewModel.confirmText;
+                    stateConfirmButtonString = quizScreenViewModel.context.getStrings().translate(UiStringKey.QUIZ_CONFIRM_BUTTON);
+                    // read quizScreenViewModel.text
+                    confirmText = quizScreenViewModel.text;
                 } else {
                     stateConfirmButtonString = null;
                     confirmText = null;
@@ -286,16 +286,16 @@ public class QuizScreenBinding extends AbstractContentBinding {
             }
             QuizState state;
             if (quizScreenViewModel != null) {
-                // read quizScreenViewModel.state
-                state = (QuizState) quizScreenViewModel.state.getValue();
+                // read quizScreenViewModel.questionModel
+                state = (QuizState) quizScreenViewModel.questionModel.getValue();
             } else {
                 state = null;
             }
             if ((dirtyFlags & 0xa1L) != 0) {
                 LiveData<List<TableSection>> stateSectionsData;
                 if (state != null) {
-                    // read quizScreenViewModel.state.sections
-                    stateSectionsData = state.sections;
+                    // read quizScreenViewModel.questionModel.itemsData
+                    stateSectionsData = state.getItemsData();
                 } else {
                     stateSectionsData = null;
                 }
@@ -312,8 +312,8 @@ public class QuizScreenBinding extends AbstractContentBinding {
             if (selectedIndexDirtyFlags != 0) {
                 LiveData<Integer> stateSelectedIndex;
                 if (state != null) {
-                    // read quizScreenViewModel.state.selectedIndex
-                    stateSelectedIndex = state.selectedIndex;
+                    // read quizScreenViewModel.questionModel.selectedAnswerId
+                    stateSelectedIndex = state.selectedAnswerId;
                 } else {
                     stateSelectedIndex = null;
                 }
@@ -353,10 +353,10 @@ public class QuizScreenBinding extends AbstractContentBinding {
         int appResultThemeStyleFooterButtonTextColor;
         if (themeDirtyFlags != 0) {
             if (resultThemeStyle != null) {
-                appResultThemeStyleProgressbarTitleFont = resultThemeStyle.resolveTextStyle(
+                appResultThemeStyleProgressbarTitleFont = resultThemeStyle.createTextStyle(
                         StyleAttribute.PROGRESSBAR_TITLE_FONT, StyleAttribute.HEADER_BACKGROUND_TEXT_COLOR);
-                appResultThemeStyleBodyFont = resultThemeStyle.getBodyFont();
-                appResultThemeStyleFooterBackgroundColor = resultThemeStyle.getFooterBackgroundColor();
+                appResultThemeStyleBodyFont = resultThemeStyle.createBodyStyle();
+                appResultThemeStyleFooterBackgroundColor = resultThemeStyle.getBackgroundColor();
                 appResultThemeStyleHeaderBackgroundColor = resultThemeStyle.headerBackgroundColor;
                 appResultThemeStyleBackgroundColor = resultThemeStyle.getBackgroundColor();
                 appResultThemeStyleFooterButtonTextColor = resultThemeStyle.footerButtonTextColor;

@@ -109,20 +109,20 @@ public class SurveyButtonBinding extends ViewBindingBase implements com.ortec.es
         // rich-text flags), so it re-renders when either changes.
         if (textChanged != 0) {
             if (viewModel != null) {
-                stringViewModelText = viewModel.getText();
+                stringViewModelText = viewModel.getDescription();
             } else {
                 stringViewModelText = null;
             }
             if (style != null) {
-                styleRichText = style.isRichText();
-                styleAllCaps = style.isAllCaps();
+                styleRichText = style.isLowerCaseBody();
+                styleAllCaps = style.isUpperCaseBody();
             } else {
                 styleRichText = false;
                 styleAllCaps = false;
             }
             if ((dirtyFlags & 0x5L) != 0L && viewModel != null) {
-                viewModelHasDescription = viewModel.getHasDescription();
-                viewModelIsCloseVisible = viewModel.isCloseVisible();
+                viewModelHasDescription = viewModel.hasDescription();
+                viewModelIsCloseVisible = viewModel.isDismissAllowed();
                 viewModelOnClose = mViewModelOnClickAndroidViewViewOnClickListener;
                 if (viewModelOnClose == null) {
                     viewModelOnClose = new ButtonClickListener();
@@ -131,7 +131,7 @@ public class SurveyButtonBinding extends ViewBindingBase implements com.ortec.es
                 viewModelOnClose.viewModel = viewModel;
                 // The button label comes from the view model's localized strings, so it is
                 // refreshed only when the view model changes.
-                showButtonText = viewModel.context.getStrings().get(UiStringKey.SURVEY_SHOW_BUTTON);
+                showButtonText = viewModel.getContext().getStrings().translate(UiStringKey.SURVEY_SHOW_BUTTON);
             } else {
                 showButtonText = null;
                 viewModelOnClose = null;
@@ -143,9 +143,9 @@ public class SurveyButtonBinding extends ViewBindingBase implements com.ortec.es
                 if (style != null) {
                     styleCloseIcon = style.closeIcon;
                     styleSpacing = style.getSpacing();
-                    styleTextColor = style.getTextColor();
-                    styleButtonColor = style.getButtonColor();
-                    styleTextStyle = style.getTextStyle();
+                    styleTextColor = style.getLightTextColor();
+                    styleButtonColor = style.getAccentColor();
+                    styleTextStyle = style.createBodyStyle();
                 } else {
                     styleTextStyle = null;
                     styleSpacing = null;
@@ -263,7 +263,7 @@ public class SurveyButtonBinding extends ViewBindingBase implements com.ortec.es
         public void onClick(View arg0) {
             // viewModel is set whenever this listener is bound; with a null view model the
             // listener is detached instead.
-            viewModel.handleClick(arg0);
+            viewModel.showDismissDialog(arg0);
         }
     }
 }

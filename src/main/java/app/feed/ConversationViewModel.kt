@@ -53,6 +53,9 @@ class ConversationViewModel(
 
     @JvmField val isBusy = MutableLiveData(false)
 
+    // Set before the init block below starts the page-view tracking.
+    override val analyticsTracker: AnalyticsScreen? = AnalyticsScreen.CONVERSATION
+
     /**
      * Above API 23 the pattern uses XXX for the zone offset; older releases use ZZZZZ.
      */
@@ -214,8 +217,6 @@ class ConversationViewModel(
     private var lastMessage: MessageCellItem? = null
     @JvmField var draftText: CharSequence? = null
 
-    override val analyticsTracker: AnalyticsScreen? = AnalyticsScreen.CONVERSATION
-
     @JvmField val placeholderVisible: LiveData<Boolean>
     private val isPlaceholderVisible = MutableLiveData<Boolean>(true)
 
@@ -230,7 +231,7 @@ class ConversationViewModel(
         if (!trackingEnabled) {
             trackingEnabled = true
             val inMasterDetailView = args?.getJsonValue("inMasterDetailView")?.asBoolean() ?: false
-            mutableState.setValueSafely(TopBarModel.create(TopBarModel(chatContext, styleArgs), chatContext.getHeaderText(), false, null, null, inMasterDetailView, 0, null))
+            mutableState.setValueSafely(TopBarModel.create(messageStyle, chatContext.getHeaderText(), false, null, null, inMasterDetailView, 0, null))
 
             if (!chatContext.isDraft()) {
                 // Clears this conversation's pending notifications once it is on screen.

@@ -262,7 +262,7 @@ open class ObvaVexViewModel(
                 emitSource(indicators)
             }
         }
-    private val searchQuery = MutableLiveData("")
+    @JvmField val searchQuery = MutableLiveData("")
 
     /**
      * Analytics

@@ -1,5 +1,5 @@
 // Stand-in for com.reddit:indicator-fast-scroll (JitPack only, no registry serves it): the thumb beside the
-// FastScrollerView of layout people_finder_master; the bindings only hold it as a view.
+// FastScrollerView of layout people_finder_master; the bindings hold it as a view and set its thumbColor.
 package com.reddit.indicatorfastscroll;
 
 import android.content.Context;
@@ -18,5 +18,11 @@ public class FastScrollerThumbView extends ConstraintLayout {
 
     public FastScrollerThumbView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    private android.content.res.ColorStateList thumbColor;
+
+    public void setThumbColor(android.content.res.ColorStateList value) {
+        this.thumbColor = value;
     }
 }

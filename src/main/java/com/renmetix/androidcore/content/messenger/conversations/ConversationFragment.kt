@@ -8,12 +8,16 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.core.PluginEngine
 import app.databinding.BaseScreenBinding
 import app.feed.ConversationViewModel
+import app.feed.EditTextObserver
 import app.feed.ViewModelFactory
+import app.feed.updateLastSeenDateCoroutine
 import com.ortec.ess7.R
 import com.renmetix.androidcore.android.NavDestinationVariables
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -37,6 +41,13 @@ class ConversationFragment : Fragment() {
                     viewModelStore, ViewModelFactory(this@ConversationFragment, null, variables, rootContext, 0)
                 ).get(ConversationViewModel::class.java)
                 binding.setScreenModel(viewModel)
+                // events clear the input field, navigationEvents (a reply was picked) focus it.
+                viewModel.events.observe(viewLifecycleOwner, EditTextObserver(binding, 0))
+                viewModel.navigationEvents.observe(viewLifecycleOwner, EditTextObserver(binding, 1))
+                // The newest message marks the conversation as seen.
+                viewModel.conversation.observe(viewLifecycleOwner) { message ->
+                    message?.let { viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.updateLastSeenDateCoroutine(it) } }
+                }
             }
         }
         return binding.root

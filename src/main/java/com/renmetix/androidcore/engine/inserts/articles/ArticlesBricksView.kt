@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import collect.bindingListAdapter
+import app.ui.bindingListAdapter
 import app.emptygrid.GridSpacingDecoration
 import app.style.StyleAttribute
 import app.ui.BindingListAdapter
-import ui.dpToPx
-import app.articles.ArticleItemFactory
+import app.ui.dpToPx
+import carousel.CarouselAdapterConfigurator
 import app.articles.ArticlesBricksAdapter
 import article.ArticleCell
 
@@ -23,30 +23,30 @@ class ArticlesBricksView(context: Context, attrs: AttributeSet?) :
         set(value) {
             field = value
             if (value != null) {
-                isVerticalScrollBarEnabled = value.isVerticalScrollEnabled
+                isVerticalScrollBarEnabled = value.isShowScrollIndicator
                 setItemDecoration(
                     GridSpacingDecoration(
-                        dpToPx(value.spacing),
-                        dpToPx(value.cellSpacing),
+                        dpToPx(value.verticalGap),
+                        dpToPx(value.horizontalGap),
                         value
                     )
                 )
                 // Padding is set only when the style does not supply its own; otherwise the view
                 // keeps its current padding.
-                if (!value.hasCustomPadding) {
-                    val paddingLeft = dpToPx(value.leftPadding)
-                    val paddingTop = dpToPx(value.topPadding)
-                    val paddingRight = dpToPx(value.rightPadding)
+                if (!value.isCompact) {
+                    val paddingLeft = dpToPx(value.leftEdgePadding)
+                    val paddingTop = dpToPx(value.topEdgePadding)
+                    val paddingRight = dpToPx(value.rightEdgePadding)
                     // A BOTTOM_EDGE_PADDING attribute, when present, overrides the style's
-                    // bottomPadding; both values are in dp and converted to pixels.
+                    // edge padding; both values are in dp and converted to pixels.
                     val paddingBottom =
-                        dpToPx(value.getFloatAttribute(StyleAttribute.BOTTOM_EDGE_PADDING) ?: value.bottomPadding)
+                        dpToPx(value.resolveFloat(StyleAttribute.BOTTOM_EDGE_PADDING) ?: value.edgePadding)
                     setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
                 }
             }
         }
     private val adapter: BindingListAdapter<ArticleCell, ViewDataBinding> =
-        bindingListAdapter(ArticleItemFactory.create)
+        bindingListAdapter { CarouselAdapterConfigurator.instance.invoke(it) }
     /**
      * Reading returns the adapter's current list; assigning hands the new list to the adapter
      * through submitList.

@@ -1,0 +1,109 @@
+package forms
+
+import android.view.View
+import app.forms.polls.PollQuestionsTable
+import app.scanner.result.ExtendedScanResult
+import app.scanner.result.QuizScreenViewModel
+import app.scanner.result.QuizState
+import app.settings.BasicTableViewModel
+import app.survey.ui.QuizForm
+import app.ui.table.ButtonItem
+import com.ortec.ess7.R
+import com.renmetix.androidcore.content.settings.PollTableParcelable
+import items.ProgressItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import navigation.viewmodel.QuizViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 34-36: a form opened by its id, answering a poll, and stepping through a quiz. */
+@RunWith(RobolectricTestRunner::class)
+class FormsTest : AppGraph() {
+
+    private val poll = """{"type":"s_poll","id":5,"title":"Lunch","questions":[{"id":51,"text":"Soup or salad?",
+        "answers":[{"id":1,"text":"Soup","votes":3},{"id":2,"text":"Salad","votes":1}]}]}"""
+    private val quiz = """{"type":"quiz","id":7,"title":"Safety quiz","config":{"allowMultipleSubmissions":true},
+        "questions":[{"id":71,"type":3,"title":"Exits?","answers":[{"id":1,"text":"Two"},{"id":2,"text":"Four"}]},
+                     {"id":72,"type":3,"title":"Alarm?","answers":[{"id":1,"text":"Bell"},{"id":2,"text":"Siren"}]}],
+        "results":[{"id":79,"type":8,"title":"Your score"},{"id":80,"type":99}]}"""
+
+    private fun serveSchedule(vararg inserts: String) {
+        server.state["schedule"] = mapOf("schedule" to mapOf("inserts" to inserts.map { parse(it) }))
+    }
+
+    private fun openForm(id: Int, view: View) {
+        val job = GlobalScope.launch(Dispatchers.IO) { root.createViewModel().openFormWithId(id, view) }
+        await("form $id") { job.isCompleted }
+    }
+
+    @Test
+    fun formByIdFetchesTheScheduleAndOpensThePoll() {
+        serveSchedule(poll)
+        val screens = Screens()
+        openForm(5, viewInContentGraph(screens))
+        assertTrue(server.requests.contains("POST schedule.mpl"))
+        val (destination, args) = screens.opened.single()
+        assertEquals(R.id.basicTableFragment, destination)
+        val table = args!!.getParcelable<PollTableParcelable>("BASIC_TABLE_PARCELABLE")!!
+        assertEquals(5, app.insert.Insert.fromParcelable(table.parcelableInsert, root).let { (it as app.survey.ui.PollInsert).insertId })
+    }
+
+    @Test
+    fun unknownFormIdShowsNotFound() {
+        serveSchedule(poll)
+        val screens = Screens()
+        openForm(6, viewInContentGraph(screens))
+        assertTrue(screens.opened.isEmpty())
+        assertTrue(showQueuedDialog()!!.isShowing)
+    }
+
+    @Test
+    fun pollAnswerIsSentThenResultsAreShown() {
+        serveSchedule(poll)
+        val insert = app.insert.Insert.create(parse(poll), root) as app.survey.ui.PollInsert
+        val screen = BasicTableViewModel(root, null, PollTableParcelable(parcelableInsert = insert.toParcelable()))
+        val table = screen.getTable() as PollQuestionsTable
+        val salad = table.getItems().filterIsInstance<ButtonItem>().single { it.secondaryText.get() == "Salad" }
+        salad.onClick.invoke(View(engine.appContext))
+        await("vote") { table.getItems().any { it is ProgressItem } && table.loading.value == false }
+
+        val form = inbox().single { it["msgtype"] == "form" }
+        assertEquals(5L, (form["formId"] as Number).toLong())
+        val response = (form["responses"] as List<*>).single() as Map<*, *>
+        assertEquals(listOf(51L, 2L, 3L), listOf(response["id"], response["response"], response["type"]).map { (it as Number).toLong() })
+        // The poll now shows each answer's share of the votes.
+        val shares = table.getItems().filterIsInstance<ProgressItem>().associate { it.label.get() to it.progress.value }
+        assertEquals(mapOf("Soup" to 75.0, "Salad" to 25.0), shares)
+    }
+
+    @Test
+    fun quizSendsTheChosenAnswersOnceThenShowsResultsAndRestarts() {
+        val view = View(engine.appContext)
+        val screen = QuizViewModel(root, null, QuizForm(parse(quiz), root))
+        for (pick in listOf(2, 1)) {
+            val question = screen.questionsData.value!![screen.currentIndexData.value!!] as QuizScreenViewModel
+            val answers = question.questionModel.value as QuizState
+            answers.bindItem(answers.getItems().single { (it as app.ui.table.QuizAnswerItem).answerIndex == pick }, view, false)
+            screen.onNextClicked(view)
+        }
+        await("results") { screen.questionsData.value!!.firstOrNull() is ExtendedScanResult }
+        // Only known result types are shown.
+        assertEquals(1, screen.questionsData.value!!.size)
+        await("upload") { inbox().any { it["msgtype"] == "form" } }
+        val form = inbox().single { it["msgtype"] == "form" }
+        assertEquals(7L, (form["formId"] as Number).toLong())
+        val responses = (form["responses"] as List<*>).map { r -> (r as Map<*, *>).let { (it["id"] as Number).toInt() to (it["response"] as Number).toInt() } }
+        assertEquals(listOf(71 to 2, 72 to 1), responses)
+
+        // The quiz allows more submissions: next restarts it with no answers kept.
+        screen.onNextClicked(view)
+        assertTrue(screen.questionsData.value!!.all { it is QuizScreenViewModel })
+        assertEquals(0, screen.currentIndexData.value)
+        assertTrue(screen.answers.isEmpty())
+    }
+}

@@ -1,0 +1,85 @@
+package forms
+
+import androidx.lifecycle.LiveData
+import androidx.paging.PagedList
+import agenda.ViewModelFactory
+import app.article.BasicChannel
+import app.article.FeedSection
+import app.birthdays.BirthdaysViewModel
+import app.context.BirthdaysContext
+import app.context.ChannelContext
+import app.context.ProfileCollectionContext
+import app.context.ProfileContext
+import app.obvavex.ObvaVexViewModel
+import app.obvavex.profile.ProfileDetailViewModel
+import com.renmetix.androidcore.android.NavDestinationVariables
+import items.ArticleItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/** Jobs 41-43: the people finder of a channel, a profile's detail, and the birthdays list; view models from the agenda ViewModelFactory. */
+@RunWith(RobolectricTestRunner::class)
+class PeopleTest : AppGraph() {
+
+    private fun collection(section: FeedSection) =
+        runBlocking(Dispatchers.IO) { engine.database.profileCollectionDao().getOrCreateCollection(section) }
+
+    private fun peopleChannel() = ChannelContext(BasicChannel(id = 20, type = null, title = "People", root = false, sort = 0, checksum = null,
+        info = """{"contentType":"obvavex","obvaVexConfig":{"groups":["editors"]}}""", eventStart = null, eventEnd = null), root)
+
+    private fun <T> viewModel(kind: Int, context: app.context.ScreenContext, params: String? = null): T {
+        @Suppress("UNCHECKED_CAST")
+        return ViewModelFactory(NavDestinationVariables(context.toParcelable(), params), root, kind).create(androidx.lifecycle.ViewModel::class.java) as T
+    }
+
+    private fun uids(cells: LiveData<PagedList<app.ui.action.CellItem>>): List<String>? =
+        cells.value?.takeIf { list -> list.indices.all { list[it] != null } }?.map { (it as ArticleItem).profile.uid }
+
+    @Test
+    fun peopleFinderShowsItsGroupAndSearchesIt() {
+        val finder = viewModel<ObvaVexViewModel>(17, ProfileCollectionContext(collection(FeedSection.CHANNEL_BASED), peopleChannel()))
+        val cells = finder.getCellsLiveData()
+        cells.observeForever {}
+        // The channel's people finder asks for its groups only.
+        await("profiles") { uids(cells) == listOf("u2") }
+
+        finder.queryInput.value = "Test"
+        await("no match") { uids(cells) == emptyList<String>() }
+        finder.queryInput.value = "Second"
+        await("match") { uids(cells) == listOf("u2") }
+    }
+
+    @Test
+    fun profileDetailIsTitledWithTheNameAndExportsTheContact() {
+        val finderContext = ProfileCollectionContext(collection(FeedSection.CHANNEL_BASED), peopleChannel())
+        runBlocking { engine.profilesClient.loadProfilesForCollection(finderContext) }
+        val profile = runBlocking(Dispatchers.IO) { engine.profilesClient.loadProfileByUid("u2") }!!
+        val detail = viewModel<ProfileDetailViewModel>(19, ProfileContext(profile, finderContext))
+        val bar = detail.state.value!!
+        assertEquals("Second User", bar.configuredTitle ?: bar.defaultTitle)
+        assertSame(detail.contactAction, bar.buttons.last())
+    }
+
+    @Test
+    fun birthdaysListsTodaysBirthdays() {
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+        @Suppress("UNCHECKED_CAST")
+        (server.list("profiles")[1]["attributes"] as MutableMap<String, Any>)["dateOfBirth"] = "1985" + today.substring(4)
+        val birthdays = viewModel<BirthdaysViewModel>(18, BirthdaysContext(collection(FeedSection.BIRTHDAYS), root, true), """{"title":"Jarig"}""")
+        assertEquals("Jarig", birthdays.state.value!!.let { it.configuredTitle ?: it.defaultTitle })
+        val cells = birthdays.getCellsLiveData()
+        cells.observeForever {}
+        await("birthdays") { uids(cells) == listOf("u2") }
+        assertTrue((cells.value!![0] as ArticleItem).isSectionStart)
+    }
+}

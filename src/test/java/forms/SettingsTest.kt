@@ -1,0 +1,118 @@
+package forms
+
+import android.content.DialogInterface
+import android.view.View
+import app.debug.AppDebugViewModel
+import app.navbar.BarButton
+import app.navbar.TopBarModel
+import app.settings.BasicTableViewModel
+import app.settings.LanguageViewModel
+import androidx.work.WorkManager
+import app.ui.table.ChannelSwitchItem
+import com.renmetix.androidcore.engine.table.AppPreferencesTable
+import app.settings.SettingsViewModel2
+import app.ui.table.ButtonItem
+import app.ui.table.KeyValueItem
+import app.ui.table.LanguageCheckBoxItem
+import com.ortec.ess7.R
+import com.renmetix.androidcore.content.appdebug.AppDebugSetting
+import com.renmetix.androidcore.content.settings.BasicTableParcelable
+import com.renmetix.androidcore.content.settings.SettingsPage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 62, 65, 66: the settings menu, the language page, and the app debug table. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest : AppGraph() {
+
+    override fun conf(conf: MutableMap<String, Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        (conf["settings"] as MutableMap<String, Any?>)["main"] = parse("""{"title":"Settings","sections":[{"modules":[
+            {"type":"language"},{"type":"notifications","title":"Alerts"},{"type":"obvavex","condition":{"user":{"loggedIn":false}}},{"type":"nonsense"}]}]}""")
+    }
+
+    private val tester = """{"uid":"u1","attributes":{"firstName":"Test","lastName":"User","groups":["tester"]},
+        "preferences":{"completedWizards":["onboarding"]}}"""
+
+    @Test
+    fun menuListsTheConfiguredModulesAndOpensTheirPages() {
+        storeProfile(tester)
+        val menu = SettingsViewModel2(root, null).preferences
+        // Rows whose condition fails (for guests only) or whose type is unknown are left out; testers get the debug row.
+        assertEquals(listOf(SettingsPage.LANGUAGE, SettingsPage.NOTIFICATIONS, SettingsPage.DEBUG), menu.getItems().map { it.key })
+        assertEquals("Alerts", menu.getItems()[1].secondaryText.get())
+
+        val screens = Screens()
+        menu.bindItem(menu.getItems()[0], viewInContentGraph(screens), false)
+        val (destination, args) = screens.opened.single()
+        assertEquals(R.id.basicTableFragment, destination)
+        assertEquals(SettingsPage.LANGUAGE, args!!.getParcelable<BasicTableParcelable>("BASIC_TABLE_PARCELABLE")!!.type)
+        assertTrue(menu.handled)
+    }
+
+    @Test
+    fun menuWithoutTesterHasNoDebugRow() {
+        storeProfile("""{"uid":"u2","attributes":{"groups":["staff"]}}""")
+        assertEquals(listOf(SettingsPage.LANGUAGE, SettingsPage.NOTIFICATIONS), SettingsViewModel2(root, null).preferences.getItems().map { it.key })
+    }
+
+    @Test
+    fun choosingALanguageSendsThePreference() {
+        storeProfile(tester)
+        val page = LanguageViewModel("Language", root, null)
+        val rows = page.getItems().map { it as LanguageCheckBoxItem }
+        assertEquals(listOf("en" to true, "nl" to false), rows.map { it.option.tag to it.checked })
+
+        // Tapping the current language does nothing; another one asks first.
+        val before = engine.navigationState.stateLiveData.value
+        page.bindItem(rows[0], View(engine.appContext), false)
+        assertSame(before, engine.navigationState.stateLiveData.value)
+        page.bindItem(rows[1], View(engine.appContext), false)
+        showQueuedDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val chosen = mapOf("#set" to mapOf("language" to "nl"))
+        await("language change") { page.loading.value == false && inbox().any { it["msgtype"] == "userPreferences" && it["data"] == chosen } }
+        assertFalse(rows[0].enabled.get())
+    }
+
+    @Test
+    fun debugTableShowsTheUserAndResetsTheWizard() {
+        storeProfile(tester)
+        val debug = AppDebugViewModel(root, TopBarModel(root, null))
+        debug.refreshState()
+        assertEquals("share", (debug.state.value!!.buttons.last() as BarButton.IconButton).text)
+        val table = debug.getDebugModel()
+        val userId = table.getItems().filterIsInstance<KeyValueItem>().single { it.primaryText.get() == "User id" }
+        assertEquals("u1", userId.secondaryText.get())
+
+        val reset = table.getItems().filterIsInstance<ButtonItem>().single { it.key == AppDebugSetting.RESET_WIZARD }
+        table.bindItem(reset, View(engine.appContext), false)
+        assertFalse(reset.enabled.get())
+        await("wizard reset") { runBlocking(Dispatchers.IO) { engine.database.analyticsEventDao().getAll() }.any { it.jsonValue.contains("completedWizards") } }
+        assertFalse(engine.userProfileRepository.currentUser!!.hasCompletedAnyWizards())
+    }
+
+    @Test
+    fun offlineModeIsSavedWhenItsPageCloses() {
+        val screen = BasicTableViewModel(root, null, BasicTableParcelable(SettingsPage.APP_PREFERENCES, "Offline", null, false))
+        val table = screen.getTable() as AppPreferencesTable
+        val (wifi, mobile) = table.getItems().filterIsInstance<ChannelSwitchItem>()
+        // The mobile data switch shows only while offline mode is on.
+        assertFalse(mobile.visible.get())
+        wifi.onViewClick(View(engine.appContext))
+        assertTrue(mobile.visible.get())
+        assertFalse(engine.preferences.isRated())
+
+        screen.dismissed()
+        // The setting is stored and the article images download is queued.
+        await("offline mode saved") { WorkManager.getInstance(engine.appContext).getWorkInfosByTag("ARTICLE_IMAGES_DOWNLOAD").get().isNotEmpty() }
+        assertTrue(engine.preferences.isRated())
+        assertFalse(engine.preferences.isSynced())
+    }
+}

@@ -1,0 +1,101 @@
+package forms
+
+import android.view.View
+import app.article.BasicChannel
+import app.context.ChannelContext
+import app.navbar.BarButton
+import app.scanner.checkin.TicketScannerResultViewModel
+import com.renmetix.androidcore.engine.widgets.eventcheckin.EventCheckinResult
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ticket.scanner.TicketScannerViewModel
+import ticket.section.TicketPageViewModel
+
+/** Jobs 37-39: the ticket page of an event, the scanner screen, and the check-in of a scanned ticket. */
+@RunWith(RobolectricTestRunner::class)
+class TicketTest : AppGraph() {
+
+    override fun conf(conf: MutableMap<String, Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        ((conf["config"] as MutableMap<String, Any?>)["general"] as MutableMap<String, Any?>)["dateFormat"] = "d MMM yyyy"
+    }
+
+    private fun event(start: String?, end: String?, info: String? = """{"location":"Hall 1","eventId":"e1"}""") =
+        ChannelContext(BasicChannel(id = 11, type = null, info = info, title = "Winter party", root = false, sort = 0,
+            checksum = null, eventStart = start, eventEnd = end), root)
+
+    private fun ticketOf(parent: app.context.ScreenContext) =
+        ChannelContext(BasicChannel(id = 12, type = "ticket", info = null, title = "Ticket", root = false, sort = 0,
+            checksum = null, eventStart = null, eventEnd = null), parent)
+
+    @Test
+    fun ticketPageShowsTheEventOfItsParentChannel() {
+        storeProfile("""{"uid":"u1","attributes":{"firstName":"Test","lastName":"User"}}""")
+        val page = TicketPageViewModel(ticketOf(event("2026-12-19T12:00:00.000+00:00", "2026-12-20T12:00:00.000+00:00")), mapOf("qrCodeText" to "T-1"))
+        assertEquals("Winter party", page.title)
+        assertEquals("19 Dec 2026 \u2013 20 Dec 2026", page.dateText)
+        assertEquals("Hall 1", page.locationText)
+        assertEquals("Test User", page.organizerName)
+        val qr = page.qrCodeBitmap.value as android.graphics.Bitmap
+        assertEquals(288, qr.width)
+
+        // An event that ends on its start day shows one date; no end date shows the start alone.
+        assertEquals("19 Dec 2026", TicketPageViewModel(ticketOf(event("2026-12-19T12:00:00.000+00:00", "2026-12-19T20:00:00.000+00:00")), null).dateText)
+        assertEquals("19 Dec 2026", TicketPageViewModel(ticketOf(event("2026-12-19T12:00:00.000+00:00", null)), null).dateText)
+    }
+
+    @Test
+    fun ticketWithoutAnEventOrCodeShowsNoEventAndNoImage() {
+        val page = TicketPageViewModel(ticketOf(root), mapOf("style" to emptyMap<String, Any>()))
+        assertNull(page.event)
+        assertNull(page.dateText)
+        assertNull(page.organizerName)
+        assertNull(page.qrCodeBitmap.value)
+        assertNull(TicketPageViewModel(ticketOf(event(null, null)), null).dateText)
+    }
+
+    @Test
+    fun scannerShowsTheConfiguredTitleAndATorchSwitch() {
+        val scanner = TicketScannerViewModel(event(null, null), mapOf("title" to "Door 1"))
+        scanner.showOverlay()
+        val bar = scanner.state.value!!
+        assertTrue(bar.configuredTitle == "Door 1" || bar.defaultTitle == "Door 1")
+        val torch = bar.buttons.last() as BarButton.IconButton
+        assertSame(scanner.torchButton.value, torch)
+        torch.onClick(View(engine.appContext))
+        assertEquals(true, scanner.torchState.value)
+        torch.onClick(View(engine.appContext))
+        assertEquals(false, scanner.torchState.value)
+    }
+
+    @Test
+    fun scannedTicketIsCheckedInOnceForTheChannelsEvent() {
+        val valid = TicketScannerResultViewModel(event(null, null), mapOf("qrCode" to "T-1"))
+        await("check-in") { valid.scanStatus.value != null && valid.loading.value == false }
+        assertEquals(EventCheckinResult.VALID, valid.scanStatus.value)
+        assertEquals(listOf(mapOf("event" to "e1", "ticket" to "T-1", "uid" to "u1")), server.list("checkins"))
+
+        // The server refuses the same ticket a second time.
+        val again = TicketScannerResultViewModel(event(null, null), mapOf("qrCode" to "T-1"))
+        await("second check-in") { again.scanStatus.value != null && again.loading.value == false }
+        assertEquals(EventCheckinResult.UKNOWN_ERROR, again.scanStatus.value)
+        assertEquals(1, server.list("checkins").size)
+    }
+
+    @Test
+    fun scanWithoutCodeOrEventIsRefusedWithoutARequest() {
+        val before = server.requests.size
+        val noCode = TicketScannerResultViewModel(event(null, null), mapOf("qrCode" to " "))
+        assertEquals(EventCheckinResult.UKNOWN_ERROR, noCode.scanStatus.value)
+        val noEvent = TicketScannerResultViewModel(event(null, null, info = null), mapOf("qrCode" to "T-2"))
+        assertEquals(EventCheckinResult.EVENT_NOT_FOUND, noEvent.scanStatus.value)
+        assertTrue(server.requests.subList(before, server.requests.size).none { it.contains("checkin") })
+        // The user is told with an error dialog.
+        assertTrue(showQueuedDialog()!!.isShowing)
+    }
+}

@@ -1,0 +1,58 @@
+package forms
+
+import android.view.View
+import app.navbar.BarButton
+import app.profile.ProfileField
+import app.settings.EditProfileViewModel
+import app.settings.SettingsViewModel
+import app.settings.ViewModelFactory
+import com.ortec.ess7.R
+import com.renmetix.androidcore.android.NavDestinationVariables
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 63 and 64: the user's own profile, and editing it. Both view models come from the settings ViewModelFactory. */
+@RunWith(RobolectricTestRunner::class)
+class UserProfileTest : AppGraph() {
+
+    private val user = """{"uid":"u1","attributes":{"firstName":"Test","lastName":"User","jobTitle":"Tester"},"preferences":{}}"""
+
+    private fun factory(mode: Int, params: String?) =
+        ViewModelFactory("My profile", true, NavDestinationVariables(root.toParcelable(), params), root, mode)
+
+    @Test
+    fun profileShowsTheUserAndOpensTheEditor() {
+        storeProfile(user)
+        val profile = factory(1, """{"editable":{"title":"Edit"}}""").create(EditProfileViewModel::class.java) as EditProfileViewModel
+        profile.jobTitle.observeForever {}
+        assertEquals("Tester", profile.jobTitle.value)
+        profile.onEdit()
+        val bar = profile.state.value!!
+        assertEquals("Test User", bar.configuredTitle ?: bar.defaultTitle)
+
+        val screens = Screens()
+        (bar.buttons.last() as BarButton.IconButton).onClick(viewInContentGraph(screens))
+        val (destination, args) = screens.opened.single()
+        assertEquals(R.id.editUserProfileFragment, destination)
+        assertEquals("My profile", args!!.getString("title"))
+        assertEquals("""{"title":"Edit"}""", args.getParcelable<NavDestinationVariables>("navDestinationVariables")!!.params!!.replace(" ", "").replace("\n", ""))
+    }
+
+    @Test
+    fun editedFieldIsSavedAndSent() {
+        storeProfile(user)
+        // Opened from the settings menu without params.
+        val edit = factory(0, null).create(SettingsViewModel::class.java) as SettingsViewModel
+        edit.options.getItemsData().observeForever {}
+        val jobTitle = edit.options.getItems()!!.single { it.key == ProfileField.JOB_TITLE }
+        jobTitle.primaryText.set("Lead tester")
+
+        edit.onSave()
+        (edit.state.value!!.buttons.last() as BarButton.IconButton).onClick(viewInContentGraph(Screens()))
+        await("save") { inbox().any { it["msgtype"] == "userPreferences" } }
+        assertEquals(mapOf("#set" to mapOf("jobTitle" to "Lead tester")), inbox().single { it["msgtype"] == "userPreferences" }["data"])
+        assertEquals("Lead tester", engine.userProfileRepository.currentUser!!.getPreference(ProfileField.JOB_TITLE))
+    }
+}

@@ -1,0 +1,102 @@
+package messenger
+
+import android.view.View
+import app.context.ConversationContext
+import app.context.ProfileCollectionContext
+import app.context.ProfileContext
+import app.core.CoreApplicationModel
+import app.messenger.groupedit.EditGroupConversationPropertiesTable
+import app.messenger.groupedit.GroupMembersWidget
+import app.messenger.groupedit.LeaveGroupJob
+import backend.PlatformServer
+import com.ortec.ess7.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import messenger.AppHarness.app
+import messenger.AppHarness.engine
+import messenger.AppHarness.waitFor
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 49 and 50: editing a group (name, members through the add-participants people finder) and leaving it. */
+@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class GroupEditTest {
+    companion object {
+        private lateinit var server: PlatformServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = PlatformServer.start(0)
+            System.setProperty("renmetix.backend.url", server.url())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private lateinit var model: CoreApplicationModel
+    private lateinit var conversationContext: ConversationContext
+    private val db get() = engine.database
+
+    @Before
+    fun setUp() {
+        model = AppHarness.signIn(server)
+    }
+
+    /** A group on the server, synced into the app as the conversation list does, and its edit table. */
+    private fun editTable(id: String, members: List<String>): EditGroupConversationPropertiesTable {
+        AppHarness.addConversation(server, id, "group", "Old name", members)
+        runBlocking { model.alertsModel.refreshConversations() }
+        val conversation = runBlocking { db.conversationDao().getConversationById(id) }!!
+        conversationContext = ConversationContext(conversation, AppHarness.root())
+        return EditGroupConversationPropertiesTable(conversationContext)
+            .also { runBlocking { it.initialize() } }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun serverConversation(id: String) = synchronized(server) { server.list("conversations").single { it["id"] == id } }
+
+    @Test
+    fun renameAndAnAddedParticipantAreSavedToTheServer() {
+        val table = editTable("801", listOf("u1"))
+        // Job 50: the user picks u2 in the add-participants people finder.
+        val collection = runBlocking { db.profileCollectionDao().getCollectionById(table.conversation.profileCollectionId) }!!
+        val widget = GroupMembersWidget(ProfileCollectionContext(collection, conversationContext), null)
+        val u2 = runBlocking { db.profileDao().findContactByUid("u2") }!!
+        widget.clickListener.invoke(View(app), ProfileContext(u2, conversationContext))
+        waitFor("u2 to be picked") { runBlocking { db.collectionProfilesDao().getUids(collection.id) }.contains("u2") }
+
+        table.items.value!![0].items[1].primaryText.set("New name")
+        runBlocking { table.save() }
+
+        val saved = serverConversation("801")
+        assertEquals("New name", (saved["props"] as Map<*, *>)["name"])
+        assertEquals(listOf("u1", "u2"), saved["members"])
+        assertTrue(server.requests.contains("PUT conversations/801"))
+    }
+
+    @Test
+    fun leavingHidesTheGroupAndRemovesTheUserOnTheServer() {
+        val table = editTable("802", listOf("u1", "u2"))
+        val screens = AppHarness.Screens()
+        val view = AppHarness.viewOnScreen(screens, R.id.to_editGroupConversationPropertiesFragment)
+        val leaving = GlobalScope.async(Dispatchers.IO) { LeaveGroupJob(table, view).run() }
+        waitFor("the leave") { leaving.isCompleted }
+
+        assertEquals(listOf(R.id.messengerFragment), screens.opened)
+
+        assertTrue(runBlocking { db.conversationDao().getConversationById("802") }!!.isRemovedByUser)
+        assertEquals(listOf("u2"), serverConversation("802")["members"])
+        assertFalse(server.requests.contains("PUT conversations/802"))
+    }
+}

@@ -1,0 +1,90 @@
+package messenger
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Bundle
+import backend.Json
+import backend.PlatformServer
+import com.google.firebase.messaging.RemoteMessage
+import com.renmetix.androidcore.engine.notifications.fcm.CoreFirebaseMessagingService
+import kotlinx.coroutines.runBlocking
+import messenger.AppHarness.app
+import messenger.AppHarness.engine
+import messenger.AppHarness.waitFor
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 52, 56 and 57: FCM data messages as CoreFirebaseMessagingService receives them. */
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    companion object {
+        private lateinit var server: PlatformServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = PlatformServer.start(0)
+            System.setProperty("renmetix.backend.url", server.url())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private fun push(vararg data: Pair<String, String>) {
+        val bundle = Bundle().apply { data.forEach { (k, v) -> putString(k, v) } }
+        Robolectric.setupService(CoreFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(bundle))
+    }
+
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    @Test
+    fun defaultPushShowsANotificationThatOpensTheApp() {
+        push("tag" to "other", "title" to "Maintenance", "message" to "The app is updated on Sunday.")
+        val shown = notifications.single()
+        assertEquals("Maintenance", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("The app is updated on Sunday.", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals("default", shadowOf(shown.contentIntent).savedIntent.getStringExtra("pushNotificationTag"))
+        // A push without a message shows nothing.
+        push("title" to "Empty")
+        assertEquals(1, notifications.size)
+    }
+
+    @Test
+    fun chatPushStoresTheMessageAndShowsAChatNotification() {
+        AppHarness.signIn(server)
+        AppHarness.addConversation(server, "4711", "group", "Team", listOf("u1", "u2"))
+        AppHarness.postAsSecondUser(server, "4711", "Lunch at noon?")
+        val message = synchronized(server) { server.list("messages").last() }
+        push("tag" to "chat", "data" to """{"chatData":{"message":${Json.write(message)}}}""")
+
+        waitFor("the message to be stored") {
+            runBlocking { engine.database.messageDao().getProfilesByConversation("4711") }.any { it.message == "Lunch at noon?" }
+        }
+        waitFor("the chat notification") { notifications.any { it.group == "ChatNotifications" } }
+        val shown = notifications.single { it.group == "ChatNotifications" }
+        assertEquals("chat", shadowOf(shown.contentIntent).savedIntent.getStringExtra("pushNotificationTag"))
+        assertEquals("4711", shadowOf(shown.contentIntent).savedIntent.getStringExtra("CONVERSATION_ID"))
+        assertTrue((shown.actions ?: emptyArray()).any { it.remoteInputs?.any { input -> input.resultKey == "key_text_reply" } == true })
+    }
+
+    @Test
+    fun notificationCenterPushRefreshesTheCenterAndShowsTheNotification() {
+        AppHarness.signIn(server)
+        val latest = """{"id":7,"type":"new_article","data":{"articleId":"1002","channelId":"10","cdate":"2026-12-02T09:00:00.000Z"},"viewed":false}"""
+        synchronized(server) { server.list("notifications").apply { clear(); add(Json.parse(latest) as MutableMap<String, Any>) } }
+        push("tag" to "notificationcenter", "title" to "News", "message" to "Canteen menu this week", "latestNotification" to latest)
+
+        waitFor("the content notification") { notifications.isNotEmpty() }
+        assertEquals("notificationcenter", shadowOf(notifications.single().contentIntent).savedIntent.getStringExtra("pushNotificationTag"))
+        assertTrue(runBlocking { engine.database.notificationDao().getAllIds() }.contains(7L))
+        // What was fetched is acknowledged.
+        assertTrue(server.requests.containsAll(listOf("GET notifications", "DELETE notifications")))
+    }
+}

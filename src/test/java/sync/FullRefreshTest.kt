@@ -1,0 +1,172 @@
+package sync
+
+import alerts.AlertDialogPresenter
+import analytics.AnalyticsEventData
+import android.os.Build
+import app.core.CoreApplicationModel
+import app.core.PluginEngine
+import app.net.WrappedException
+import backend.PlatformServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The full content refresh of a signed-in app (CoreApplicationModel from the graph that CoreApplication builds)
+ * against the stand-in platform: config, timelines, the secondary syncs, in-app alerts, push registration and
+ * the analytics upload.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FullRefreshTest {
+    private lateinit var engine: PluginEngine
+    private lateinit var model: CoreApplicationModel
+
+    @Before
+    fun setUp() {
+        Build.VERSION.SDK_INT
+        server.requests.clear()
+        server.list("inbox").clear()
+        engine = Sync.engine()
+        Sync.logIn(server, engine)
+        model = Sync.model(engine)
+        // The database outlives a test's application (CoreDatabase keeps one instance): no events of an earlier test stay queued.
+        Sync.io { engine.database.analyticsEventDao().run { delete(getAll()) } }
+    }
+
+    private fun queued() = Sync.io { engine.database.analyticsEventDao().getAll() }
+
+    /** #4: the start of a signed-in app loads the config, the timelines of the known channels and the schedule. */
+    @Test
+    fun startLoadsConfigTimelinesAndSchedule() {
+        Sync.run { engine.configLoader.refresh() }
+        Sync.run { model.start(null) }
+        assertEquals("seed-app-1", model.currentConfig?.appHash)
+        assertNotNull("article 1001 stored; requests: ${server.requests}", Sync.io { engine.database.articleDao().findArticleById(1001L) })
+        assertTrue(server.requests.toString(), server.requests.containsAll(listOf("GET v2/conf", "POST v2/content/articles", "POST schedule.mpl")))
+    }
+
+    /** #5: a refresh ends with taxonomy, widgets.js, the notification center and the outbox. */
+    @Test
+    fun refreshEndsWithTheSecondarySyncs() {
+        Sync.run { model.initiateFullRefresh() }
+        // The notifications are acknowledged once they are stored.
+        assertTrue(server.requests.toString(), server.requests.containsAll(listOf("POST taxonomy", "GET widgets.js", "GET notifications", "DELETE notifications", "GET outbox.mpl")))
+        assertEquals(1L, server.state["lastAcknowledgedId"])
+        assertTrue(engine.fileStorage.readCache()!!.contains("alert1"))
+    }
+
+    /** #5: what a changed config switches off is no longer synced. */
+    @Test
+    fun switchedOffFeaturesAreNotSynced() {
+        Sync.run { model.initiateFullRefresh() }
+        @Suppress("UNCHECKED_CAST")
+        val conf = server.state["conf"] as MutableMap<String, Any?>
+        @Suppress("UNCHECKED_CAST")
+        val config = conf["config"] as MutableMap<String, Any?>
+        @Suppress("UNCHECKED_CAST")
+        val general = config["general"] as MutableMap<String, Any?>
+        @Suppress("UNCHECKED_CAST")
+        val center = config["notificationCenter"] as MutableMap<String, Any?>
+        val before = general.toMap()
+        try {
+            // The platform marks a changed config with a new appHash; the app takes up only such a config.
+            conf["appHash"] = "seed-app-2"
+            general += mapOf("enableWidgets" to false, "enableTaxonomy" to false, "enableInAppAlerts" to false)
+            center["enabled"] = false
+            server.requests.clear()
+            Sync.run { model.initiateFullRefresh() }
+        } finally {
+            conf["appHash"] = "seed-app-1"
+            general.clear()
+            general += before
+            center["enabled"] = true
+        }
+        assertEquals("seed-app-2", model.currentConfig?.appHash)
+        assertTrue(server.requests.toString(), server.requests.none { it in listOf("POST taxonomy", "GET widgets.js", "GET notifications", "GET outbox.mpl") })
+    }
+
+    /** #6: the next refresh shows the first alert of the cached outbox. */
+    @Test
+    fun cachedOutboxAlertIsShown() {
+        Sync.run { model.initiateFullRefresh() }
+        Sync.run { model.initiateFullRefresh() }
+        Sync.waitUntil("the alert") { engine.navigationState.stateLiveData.value is AlertDialogPresenter }
+        val alert = (engine.navigationState.stateLiveData.value as AlertDialogPresenter).params
+        assertEquals("alert1", alert.title)
+        assertEquals("Maintenance", alert.message)
+        assertEquals("The app is updated on Sunday.", alert.positiveText)
+        assertEquals(listOf("OK"), alert.buttons.map { it.label })
+    }
+
+    /** #9: push registration stores the token and sends a registration event that carries it. */
+    @Test
+    fun pushRegistrationSendsTheToken() {
+        Sync.run { model.registerForPushNotifications() }
+        val token = model.pushTokenStore.token
+        assertNotNull(token)
+        val registration = Sync.inbox(server).single { it["msgtype"] == "registration" }
+        assertEquals(token, (registration["extra"] as Map<*, *>)["device_token"])
+        assertTrue(queued().isEmpty())
+    }
+
+    /** #9: a token that FCM hands over later replaces the stored one and waits in the queue for the next upload. */
+    @Test
+    fun renewedTokenIsStoredAndQueued() {
+        model.updatePushToken("fcm-renewed")
+        Sync.waitUntil("the queued registration") { queued().any { it.jsonValue.contains("\"device_token\": \"fcm-renewed\"") } }
+        assertEquals("fcm-renewed", model.pushTokenStore.token)
+        assertTrue(Sync.inbox(server).isEmpty())
+    }
+
+    /** #10: queued events go to inbox.py in batches of 50, in order, and are deleted once sent. */
+    @Test
+    fun queuedEventsAreSentInBatchesAndDeleted() {
+        Sync.io { repeat(60) { model.analyticsTracker.add(AnalyticsEventData(0, """{"msgtype": "pageview", "id": "$it"}""")) } }
+        Sync.run { model.syncAllEventsIfNeeded() }
+        assertEquals((0 until 60).map { "$it" }, Sync.inbox(server).map { it["id"] })
+        assertEquals(2, server.requests.count { it == "POST inbox.py" })
+        assertTrue(queued().isEmpty())
+    }
+
+    /** #10: a batch the platform refuses stays queued, whole, for the next attempt. */
+    @Test
+    fun refusedBatchStaysQueued() {
+        Sync.io {
+            model.analyticsTracker.add(AnalyticsEventData(0, """{"msgtype": "pageview", "id": "1"}"""))
+            model.analyticsTracker.add(AnalyticsEventData(0, """{"msgtype": "pageview", """))
+        }
+        try {
+            Sync.run { model.syncAllEventsIfNeeded() }
+            fail("the refused batch was taken as sent")
+        } catch (e: WrappedException) {
+        }
+        try {
+            assertEquals(2, queued().size)
+            assertTrue(Sync.inbox(server).isEmpty())
+        } finally {
+            Sync.io { engine.database.analyticsEventDao().run { delete(getAll()) } }
+        }
+    }
+
+    companion object {
+        private lateinit var server: PlatformServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = PlatformServer.start(0)
+            System.setProperty("renmetix.backend.url", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
