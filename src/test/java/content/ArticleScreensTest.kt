@@ -1,0 +1,152 @@
+package content
+
+import android.content.ComponentName
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import app.article.detail.ArticleDetailViewModel
+import app.comments.CommentsViewModel
+import app.content.ShareArticleAction
+import app.context.ArticleContext
+import app.context.ChannelContext
+import app.likes.ArticleLikesViewModel
+import backend.PlatformServer
+import bookmarks.BookmarksViewModel
+import com.renmetix.androidcore.android.ShareArticleBroadcastReceiver
+import items.UserItem
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.app.PendingIntent
+
+/** The article screens (detail, comments, likes, share, bookmarks) on articles the timeline stored. */
+@RunWith(RobolectricTestRunner::class)
+class ArticleScreensTest {
+
+    private fun graph(): ContentGraph = ContentGraph(server).also { it.syncContent() }
+
+    private fun ContentGraph.article(id: Long, channelId: Long): ArticleContext {
+        val channel = ChannelContext(channel(channelId), root)
+        val details = runIo { engine.database.articleDao().findArticleWithSource(id, channelId, channel.channel.category)!! }
+        return ArticleContext.createWithProfiles(details, channel)
+    }
+
+    private fun ContentGraph.events(): List<String> =
+        runIo { engine.database.analyticsEventDao().getAll().map { it.jsonValue } }
+
+    /** Job 20: opening the detail marks the article read; each shown period is logged once as a dwell event. */
+    @Test
+    fun articleDetailMarksReadAndLogsOneViewPerVisit() {
+        val g = graph()
+        val vm = g.viewModel<ArticleDetailViewModel>(2, g.article(1001, 10))
+        assertTrue("1001" in g.engine.readArticles.getReadArticles()!!)
+        runIo { vm.logPause() }
+        vm.becameVisible()
+        runIo { vm.logPause(); vm.logPause() }
+        val views = g.events().filter { "\"renderer\": \"ArticleDetail\"" in it }
+        assertEquals(1, views.size)
+        assertTrue(views[0], "\"item\": 10" in views[0] && "\"id\": 1001" in views[0])
+    }
+
+    /** Job 22: a sent comment goes out as an analytics event to inbox.py and bumps the article's count. */
+    @Test
+    fun sentCommentReachesTheInboxAndCountsUp() {
+        val g = graph()
+        val article = g.article(1002, 10)
+        val vm = g.viewModel<CommentsViewModel>(5, article)
+        vm.textInputCurrentValue = "Lovely soup"
+        vm.onSendButtonClicked()
+        assertTrue(waitFor { server.list("inbox").any { "Lovely soup" in it["msg"].toString() } })
+        assertEquals(1, vm.articleContext!!.getCommentsCount().value)
+    }
+
+    /** Job 22: opening the comments of an article that has some fetches them (articleinfo.mpl) into the list. */
+    @Test
+    fun commentsAreFetchedIntoTheList() {
+        val g = graph()
+        val vm = g.viewModel<CommentsViewModel>(5, g.article(1001, 10))
+        val cells = vm.commentsLiveData!!.await { !it.isNullOrEmpty() }!!
+        assertEquals(listOf("Nice!"), cells.map { (it.context as app.context.CommentContext).comment.text })
+        assertTrue("POST articleinfo.mpl" in server.requests)
+    }
+
+    /** Job 23: the likers of an article come from the likes endpoint; an article nobody liked shows empty. */
+    @Test
+    fun likesListShowsTheLikersOrEmpty() {
+        val g = graph()
+        val liked = g.viewModel<ArticleLikesViewModel>(8, g.article(1001, 10))
+        val cells = liked.cells.await { !it.isNullOrEmpty() }!!
+        assertEquals(listOf("Second User"), cells.map { ((it as UserItem).context as app.context.BasicProfileContext).profile.fullName })
+        assertTrue("GET v2/content/article/1001/likes/users/" in server.requests)
+
+        val none = g.viewModel<ArticleLikesViewModel>(8, g.article(1002, 10))
+        // The screen observes both the list and its empty flag.
+        none.cells.observeForever { }
+        assertEquals(true, none.empty.await { it == true })
+    }
+
+    /** Job 25: share opens a chooser whose callback records a share_article event with the chosen app. */
+    @Test
+    fun shareOpensChooserAndRecordsTheChosenApp() {
+        val g = graph()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ShareArticleAction(g.article(1001, 10), Intent(Intent.ACTION_SEND).setType("text/plain")).onFragmentAttached(activity)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
+
+        // The system fills the chosen component into the chooser's pending intent and broadcasts it.
+        val pending = PendingIntent.getBroadcast(activity, 3, Intent(activity, ShareArticleBroadcastReceiver::class.java),
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)
+        val callback = Intent(shadowOf(pending).savedIntent)
+            .putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.example.mail", "Send"))
+        ShareArticleBroadcastReceiver().onReceive(activity, callback)
+        assertTrue(waitFor { g.events().any { "share_article" in it && "com.example.mail" in it && "\"item\": 1001" in it } })
+    }
+
+    /** Job 28: bookmarked articles are listed and searched by text; a removed bookmark leaves the list. */
+    @Test
+    fun bookmarksListSearchAndRemove() {
+        val g = graph()
+        val welcome = g.article(1001, 10)
+        val menu = g.article(1002, 10)
+        runIo { welcome.getBookmarksConfig().addBookmark(); menu.getBookmarksConfig().addBookmark() }
+        val channel = runIo { g.engine.database.channelDao().getBookmarksChannel() }
+        val vm = g.viewModel<BookmarksViewModel>(4, ChannelContext(channel, g.root))
+        assertEquals(2, vm.items.await { it?.size == 2 }!!.size)
+
+        vm.query.value = "Canteen"
+        assertEquals(listOf(1002L), vm.items.await { it?.size == 1 }!!.map { (it.context as ArticleContext).article.id })
+
+        runIo { menu.getBookmarksConfig().removeBookmark() }
+        assertEquals(0, vm.items.await { it?.size == 0 }!!.size)
+        vm.query.value = null
+        assertEquals(listOf(1001L), vm.items.await { it?.size == 1 }!!.map { (it.context as ArticleContext).article.id })
+        assertFalse(g.events().none { "favorite_remove" in it })
+    }
+
+    @After
+    fun closeDatabase() = forgetDatabase()
+
+    companion object {
+        private lateinit var server: PlatformServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            forgetDatabase()
+            server = PlatformServer.start(0)
+            System.setProperty("renmetix.backend.url", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}

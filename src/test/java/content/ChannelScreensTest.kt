@@ -1,0 +1,138 @@
+package content
+
+import agenda.AgendaItemsListViewModel
+import android.view.View
+import app.channel.grid.ListItem
+import app.channellist.ChannelListViewModel
+import app.context.ArticleContext
+import app.context.ChannelContext
+import app.index.IndexViewModel
+import app.magazine.ArticleListViewModel
+import app.navbar.BarButton
+import app.plugin.PluginViewModel
+import app.search.SearchViewModel
+import backend.PlatformServer
+import content.reactions.LatestReactionsViewModel
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The channel screens (index, magazine, agenda, channel list, search, plugin) built from the root of a tab. */
+@RunWith(RobolectricTestRunner::class)
+class ChannelScreensTest {
+
+    private fun ContentGraph.events(): List<String> =
+        runIo { engine.database.analyticsEventDao().getAll().map { it.jsonValue } }
+
+    private fun articleIds(cells: List<app.ui.action.CellItem>?) = cells!!.mapNotNull { (it.context as? ArticleContext)?.article?.id }
+
+    /** Job 16: the index lists the channels its selector picks, as channel cells. */
+    @Test
+    fun indexListsTheSelectedChannels() {
+        val g = ContentGraph(server).also { it.syncContent() }
+        val vm = g.viewModel<IndexViewModel>(6, g.root, """{"style":{"filter":"events"}}""")
+        val rows = vm.results.await { !it.isNullOrEmpty() }!!
+        assertEquals(listOf(11L), rows.map { (it.context as ChannelContext).channel.id })
+    }
+
+    /** Job 17: a channel with nothing stored loads its first page from the timeline, newest first. */
+    @Test
+    fun magazineLoadsAnEmptyChannelFromTheTimeline() {
+        val g = ContentGraph(server)
+        runIo { g.engine.configLoader.refresh() }
+        val vm = g.viewModel<ArticleListViewModel>(9, ChannelContext(g.channel(10), g.root))
+        assertEquals(listOf(1002L, 1001L), articleIds(vm.cells.await { articleIds(it ?: emptyList()).size == 2 }))
+        assertTrue("POST v2/content/articles" in server.requests)
+    }
+
+    /** Job 19: the agenda pages its channel's items and logs the page view when shown. */
+    @Test
+    fun agendaListsItemsAndTracksThePageView() {
+        val g = ContentGraph(server).also { it.syncContent() }
+        val vm = g.viewModel<AgendaItemsListViewModel>(0, ChannelContext(g.channel(11), g.root))
+        assertEquals(listOf(2001L), articleIds(vm.pagedItems.await { !it.isNullOrEmpty() }))
+        vm.becameVisible()
+        waitFor { g.events().any { "page_view" in it && "\"contentId\":\"11\"" in it } }
+        assertTrue(g.events().toString(), g.events().any { "page_view" in it && "\"contentId\":\"11\"" in it })
+    }
+
+    /** Job 30: the channel order list shows the selector's channels; the sort button toggles edit mode. */
+    @Test
+    fun channelListTogglesEditMode() {
+        val g = ContentGraph(server).also { it.syncContent() }
+        val vm = g.viewModel<ChannelListViewModel>(7, g.root, """{"useRootContext":true,"editModeEnabled":true,"style":{"filter":"news"}}""")
+        val channels = vm.channels.await()!!
+        assertEquals(listOf(10L), channels.map { (it.context as ChannelContext).channel.id })
+        assertEquals(false, vm.editMode.await())
+        vm.showSortSheet()
+        val sort = vm.state.value!!.buttons.filterIsInstance<BarButton.IconButton>().single { it.text == "sort" }
+        sort.onClick(View(g.engine.appContext))
+        assertEquals(true, vm.editMode.await { it == true })
+        assertEquals(true, (channels[0] as ListItem).expanded.value)
+    }
+
+    /** Job 29: a submitted query is searched on search.mpl and its hits become the results; a tag search replaces them. */
+    @Test
+    fun searchStoresHitsAsResults() {
+        val g = ContentGraph(server).also { it.syncContent() }
+        val vm = g.viewModel<SearchViewModel>(25, g.root)
+        assertTrue(waitFor { vm.initialChannel != null })
+        vm.queryTextListener.value!!.onQueryTextSubmit("canteen")
+        assertEquals(listOf(1002L), articleIds(vm.searchResults.await { articleIds(it ?: emptyList()) == listOf(1002L) }))
+        assertTrue("POST search.mpl" in server.requests)
+        vm.search(null, "event")
+        assertEquals(listOf(2001L), articleIds(vm.searchResults.await { articleIds(it ?: emptyList()) == listOf(2001L) }))
+    }
+
+    /** Job 31: the latest comments come from recentcomments; their articles, not stored yet, are fetched and shown as cards. */
+    @Test
+    fun latestReactionsFetchTheirMissingArticles() {
+        val g = ContentGraph(server)
+        runIo { g.engine.configLoader.refresh() }
+        val vm = g.viewModel<LatestReactionsViewModel>(21, g.root)
+        vm.becameVisible()
+        assertEquals(listOf(1001L), articleIds(vm.cells.await { !it.isNullOrEmpty() }))
+        assertTrue("GET recentcomments" in server.requests && "GET v2/content/articles" in server.requests)
+    }
+
+    /** Job 32: a plugin page reports its entry point as the page; a URL tab is plain web content. */
+    @Test
+    fun pluginPageViewNamesTheEntryPointButAUrlTabTheUrl() {
+        val g = ContentGraph(server)
+        g.viewModel<PluginViewModel>(20, g.root,
+            """{"url":"https://plugin.example/app","entryPointUrl":"https://plugin.example/entry"}""").becameVisible()
+        g.viewModel<PluginViewModel>(20, g.root, """{"url":"https://web.example/page","tabType":"url"}""").becameVisible()
+        waitFor { g.events().count { "page_view" in it } == 2 }
+        val events = g.events()
+        assertEquals(events.toString(), 2, events.count { "page_view" in it })
+        assertTrue(events.toString(), events.any { "plugin.example/entry" in it })
+        assertFalse(events.toString(), events.any { "plugin.example/app" in it })
+        assertTrue(events.toString(), events.any { "web.example/page" in it })
+    }
+
+    @After
+    fun closeDatabase() = forgetDatabase()
+
+    companion object {
+        private lateinit var server: PlatformServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            forgetDatabase()
+            server = PlatformServer.start(0)
+            System.setProperty("renmetix.backend.url", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}

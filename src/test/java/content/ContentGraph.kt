@@ -1,0 +1,118 @@
+package content
+
+import agenda.ViewModelFactory
+import android.os.Build
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import org.robolectric.RuntimeEnvironment
+import app.config2.AppConfig
+import app.context.RootContext
+import app.context.ScreenContext
+import app.core.CoreApplicationModel
+import app.core.PluginEngine
+import app.net.FeatureScope
+import backend.PlatformServer
+import com.renmetix.androidcore.android.NavDestinationVariables
+import com.renmetix.androidcore.engine.database.CoreDatabase
+import com.renmetix.androidcore.engine.preferences.MagazineConfiguration
+import core.CoreViewModelFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowLooper
+import util.normalize
+
+/**
+ * The object graph as CoreApplication builds it, pointed at the stand-in server: the signed-in platform
+ * configuration, the remote config, the channels (POST conf) and their articles (timeline), and the root
+ * context a tab screen starts from. View models come from agenda.ViewModelFactory like the fragments get them.
+ */
+class ContentGraph(val server: PlatformServer, signedIn: Boolean = false) {
+    val engine: PluginEngine = PluginEngine.from(RuntimeEnvironment.getApplication())
+    val model: CoreApplicationModel
+    val config: AppConfig
+    val root: RootContext
+
+    init {
+        // Touch Build on the test thread before OkHttp's threads do (HELPERS.md).
+        Build.VERSION.SDK_INT
+        val url = server.url()
+        engine.preferences.setConfiguration(MagazineConfiguration("demo", "demo-key", url, url, url, url, url))
+        // The config's resources are installed already (as after the first start), so refresh has no zip to install.
+        @Suppress("UNCHECKED_CAST")
+        val resourcesHash = (server.state["conf"] as Map<String, Any?>)["resourcesHash"]
+        engine.preferences.savePreferences(engine.preferences.getPreferencesOrDefault().copy(resourcesChecksum = "${resourcesHash}1.0.4".normalize()))
+        if (signedIn) {
+            val token = "tok-test-" + System.nanoTime()
+            @Suppress("UNCHECKED_CAST")
+            (server.list("users")[0].getOrPut("tokens") { ArrayList<Any>() } as MutableList<Any>).add(token)
+            engine.sessionStore.userToken = token
+        }
+        model = CoreViewModelFactory(engine).create(CoreApplicationModel::class.java)
+        config = runIo { engine.remoteConfigClient.refresh()!! }
+        root = RootContext(FeatureScope.Factory(engine).create(config))
+    }
+
+    /** Channels and their first article pages, as the full refresh stores them. */
+    fun syncContent() = runIo {
+        engine.configLoader.refresh()
+        engine.timelineClient.refresh(engine.database.channelDao().getPlatformChannels())
+    }
+
+    fun channel(id: Long) = runIo { engine.database.channelDao().getPlatformChannels().first { it.id == id } }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ViewModel> viewModel(kind: Int, context: ScreenContext, params: String? = null): T =
+        ViewModelFactory(NavDestinationVariables(context.toParcelable(), params), root, kind).create(ViewModel::class.java) as T
+}
+
+/**
+ * CoreDatabase keeps its instance in a static field, which outlives Robolectric's per-test application (and its files
+ * and main thread): each test starts with none, so the application it gets builds a fresh database, as on a new install.
+ */
+fun forgetDatabase() {
+    val field = CoreDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+    (field.get(null) as CoreDatabase?)?.close()
+    field.set(null, null)
+}
+
+/** Observes the LiveData and runs the main looper until [done] holds for its value (10 s at most). */
+fun <T> LiveData<T>.await(done: (T?) -> Boolean = { it != null }): T? {
+    val observer = Observer<T> { }
+    observeForever(observer)
+    try {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done(value) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        return value
+    } finally {
+        removeObserver(observer)
+    }
+}
+
+/**
+ * Runs suspending app code off the main thread while the main looper keeps running (the app's code posts to the
+ * main thread, so blocking it would deadlock), and returns its result.
+ */
+fun <T> runIo(block: suspend CoroutineScope.() -> T): T {
+    val job = GlobalScope.async(Dispatchers.IO, block = block)
+    check(waitFor(30_000) { job.isCompleted }) { "timed out" }
+    return runBlocking { job.await() }
+}
+
+/** Runs the main looper until [done] holds (10 s at most). */
+fun waitFor(done: () -> Boolean): Boolean = waitFor(10_000, done)
+
+fun waitFor(millis: Long, done: () -> Boolean): Boolean {
+    val deadline = System.currentTimeMillis() + millis
+    while (!done() && System.currentTimeMillis() < deadline) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(10)
+    }
+    return done()
+}

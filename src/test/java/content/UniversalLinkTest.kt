@@ -1,0 +1,125 @@
+package content
+
+import android.os.Bundle
+import android.util.Base64
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigation
+import androidx.navigation.Navigator
+import app.article.BasicChannel
+import app.content.ContentNavigation
+import backend.PlatformServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ortec.ess7.R
+import com.renmetix.androidcore.android.NavDestinationVariables
+import com.renmetix.androidcore.engine.timeline.ArticleDetail
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 7: a universal link is routed by its path (ContentNavigation.handleSelectOnUniversalLink, which
+ * CoreApplicationModel.handleUniversalLink runs on the content screen). The test stands in for CoreActivity: it
+ * hands the queued actions the activity with the bottom tabs, and the tab's NavController records the screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UniversalLinkTest {
+
+    /** Records navigation to a screen instead of creating its fragment. */
+    class Screens : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination("fragment")
+        override fun navigate(destination: NavDestination, args: Bundle?, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?) = destination
+        override fun popBackStack() = true
+    }
+
+    private fun open(link: String, stored: Boolean = true): Pair<ContentGraph, NavHostController> {
+        val g = ContentGraph(server)
+        if (stored) g.syncContent() else runIo { g.engine.configLoader.refresh() }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        val view = View(activity)
+        activity.setContentView(FrameLayout(activity).apply {
+            addView(BottomNavigationView(activity).apply { id = R.id.bottom_navigation })
+            addView(view)
+        })
+        val nav = NavHostController(activity).apply {
+            navigatorProvider.addNavigator("fragment", Screens())
+            navigatorProvider.addNavigator("dialog", Screens())
+            setGraph(R.navigation.content_navigation_0)
+        }
+        Navigation.setViewNavController(view, nav)
+        g.engine.navigationState.stateLiveData.observeForever { it?.onFragmentAttached(activity) }
+        val start = nav.currentBackStackEntry
+        GlobalScope.launch(Dispatchers.IO) { ContentNavigation(g.root).handleSelectOnUniversalLink(link.toHttpUrl(), view) }
+        assertTrue("no screen opened for $link", waitFor { nav.currentBackStackEntry != start })
+        return g to nav
+    }
+
+    private fun NavHostController.shown(): Any? =
+        currentBackStackEntry!!.arguments!!.getParcelable<NavDestinationVariables>("navDestinationVariables")!!.context!!.data
+
+    @Test
+    fun articleLinkOpensTheArticleDetail() {
+        val (_, nav) = open("https://news.example/a/1001")
+        assertEquals(R.id.articleDetailFragment, nav.currentDestination!!.id)
+        assertEquals(1001L, (nav.shown() as ArticleDetail).article.id)
+    }
+
+    @Test
+    fun articleNotStoredIsDownloaded() {
+        val (_, nav) = open("https://news.example/a/2001", stored = false)
+        assertEquals(R.id.articleDetailFragment, nav.currentDestination!!.id)
+        assertEquals(2001L, (nav.shown() as ArticleDetail).article.id)
+        assertTrue("GET v2/content/article/2001" in server.requests)
+    }
+
+    @Test
+    fun newsletterLinkIsCountedAndOpensItsChannel() {
+        val view = Base64.encodeToString("""{"channel": 11, "newsletter": 5}""".toByteArray(), Base64.NO_WRAP)
+        val (g, nav) = open("https://news.example/newsletter?view=$view")
+        assertEquals(11L, (nav.shown() as BasicChannel).id)
+        val events = runIo { g.engine.database.analyticsEventDao().getAll().map { it.jsonValue } }
+        assertTrue(events.toString(), events.any { "\"msgtype\":\"newsletter\"" in it && "\"newsletter\":5" in it })
+    }
+
+    @Test
+    fun pluginLinkOpensTheEntryPointOnTheBackend() {
+        val (_, nav) = open("https://news.example/p/sales/e/home")
+        assertEquals(R.id.pluginFragment, nav.currentDestination!!.id)
+        val params = nav.currentBackStackEntry!!.arguments!!.getParcelable<NavDestinationVariables>("navDestinationVariables")!!.params!!
+        assertTrue(params, "plugins/sales/entrypoints/home" in params)
+    }
+
+    @After
+    fun closeDatabase() = forgetDatabase()
+
+    companion object {
+        private lateinit var server: PlatformServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            forgetDatabase()
+            server = PlatformServer.start(0)
+            System.setProperty("renmetix.backend.url", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
