@@ -77,7 +77,7 @@ class TokenRefreshTest {
     fun expiredTokenIsRefreshedOnceAndTheRequestRetried() = runBlocking {
         val params = PlatformParamsInterceptor(CommonQueryParams(PreferencesManager(EncryptedPreferences.open(RuntimeEnvironment.getApplication())), "device-1", false))
         val refresher = TokenRefresher(ServerSignIn())
-        // The refresher signs in once as it starts; wait for that token.
+        // The refresher signs in once when its first login is awaited; wait for that token.
         refresher.loginOperation.result.await()
         val firstToken = sessionStore.userToken
         val client = OkHttpClient.Builder().addInterceptor(AuthInterceptor(sessionStore, params, TokenRefresherHolder(refresher))).build()
