@@ -8,7 +8,8 @@ name=$1; shift
 m=/work/mirrors/$name
 mkdir -p "$m"
 rsync -a --delete --exclude '/android/aar-libs/target' --exclude '/android/app/target' --exclude '/.git' /work/main/ "$m/"
-grep -vxFf /work/main/build/notes/cycle-closure-files.txt "$m/build/left-out.txt" > "$m/build/left-out.tmp" || true
+# EXTRA_LIST=FILE also includes the left-out files that FILE names (bind-build.sh: the data-binding files)
+cat /work/main/build/notes/cycle-closure-files.txt ${EXTRA_LIST:-} | grep -vxFf - "$m/build/left-out.txt" > "$m/build/left-out.tmp" || true
 mv "$m/build/left-out.tmp" "$m/build/left-out.txt"
 cd "$m"
 mvn -o -B ${@:-compile} -pl android/app -am > "$m.log" 2>&1
