@@ -8,6 +8,7 @@ import app.context.ScreenContext
 import app.style.CardStyle
 import app.ui.action.CellItem
 import com.ortec.ess7.R
+import ui.grid.AvatarHeaderStyle
 import ui.grid.GridFeedConfig
 
 /**
@@ -28,9 +29,13 @@ open class ArticleItem(
     /** Whether the section header is shown above this cell. */
     val sectionStart = MutableLiveData(false)
 
+    /** The header text of the section this cell starts (the initial the list groups by). */
+    @JvmField var sectionTitle: String? = null
+
     override val viewType: Int = R.layout.cell_profile
 
-    override fun createStyle(): CardStyle = style
+    // The cell bindings (cell_profile, its placeholder, cell_birthday_profile) take an AvatarHeaderStyle built from the list's style map.
+    override fun createStyle(): CardStyle = AvatarHeaderStyle(context, style.configMap, null)
 
     override fun isSameItem(other: CellItem): Boolean {
         return other is ArticleItem && profile.uid == other.profile.uid

@@ -47,8 +47,8 @@ class MessageCellItem(
 
     @JvmField val isHighlighted = MutableLiveData(true)
     val isEnabled = MutableLiveData(true)
-    val isVisible = MutableLiveData(true)
-    val isPending = MutableLiveData(true)
+    @JvmField val isVisible = MutableLiveData(true)
+    @JvmField val isPending = MutableLiveData(true)
 
     @JvmField val isSelectedMessage = mapLiveData(selectedMessage, SelectedChannelMatcher(this) as (String?) -> Boolean)
 

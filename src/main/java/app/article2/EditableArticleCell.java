@@ -23,4 +23,22 @@ public final class EditableArticleCell extends BylineArticleCell {
         // Resolved once at construction, after super has set up the properties.
         this.iconColor = resolveColor(StyleAttribute.ICON_COLOR);
     }
+
+    // A post's text is plain text whose links are made clickable; its caption (date and source)
+    // is plain text.
+    public boolean isTextHtml() {
+        return false;
+    }
+
+    public boolean isTextLinkified() {
+        return true;
+    }
+
+    public boolean isCaptionHtml() {
+        return false;
+    }
+
+    public boolean isCaptionLinkified() {
+        return false;
+    }
 }

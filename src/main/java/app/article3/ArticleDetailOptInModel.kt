@@ -13,13 +13,13 @@ internal class ArticleDetailOptInModel(
     override fun consentPurpose() = style.resolveString(StyleAttribute.OPT_IN_FIELD) ?: ""
 
     override fun consentVendor() =
-        style.resolveString(StyleAttribute.OPT_IN_LABEL)?.let(context.getTranslator()::lookupProject)
+        style.resolveString(StyleAttribute.OPT_IN_LABEL)?.let(context.getStrings()::lookupProject)
 
     override fun hasConsent(): Boolean {
         val key = style.optInValue ?: return false
         return when {
-            consentPurpose().isNotEmpty() -> context.getUser()?.has(key, consentPurpose())
-            else -> context.getUser()?.getProfileValue(key) as? Boolean ?: false
+            consentPurpose().isNotEmpty() -> context.getCurrentState()?.has(key, consentPurpose())
+            else -> context.getCurrentState()?.getProfileValue(key) as? Boolean ?: false
         } ?: false
     }
 
@@ -29,7 +29,7 @@ internal class ArticleDetailOptInModel(
         when {
             // If a purpose is set, the key is added to or removed from its values
             consentPurpose().isNotEmpty() -> GlobalScope.launch(Dispatchers.IO) {
-                context.getUser()?.run {
+                context.getCurrentState()?.run {
                     updateValuesAndPrepareSync(
                         context.getAnalytics(),
                         consentPurpose(),
@@ -40,7 +40,7 @@ internal class ArticleDetailOptInModel(
             }
             // Otherwise the key is stored as a boolean preference
             else -> GlobalScope.launch(Dispatchers.IO) {
-                context.getUser()?.setPreferenceAndPrepareSync(
+                context.getCurrentState()?.setPreferenceAndPrepareSync(
                     context.getAnalytics(),
                     key,
                     model

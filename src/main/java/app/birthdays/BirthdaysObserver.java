@@ -8,21 +8,19 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import app.context.ProfileContext;
 
-import collections.MapFactory;
-
 import com.renmetix.androidcore.android.NavDestinationVariables;
 import com.renmetix.androidcore.content.obvavex.birthdays.BirthdaysFragment;
 import com.ortec.ess7.R;
 
-import common.Extensions;
-
-import internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 
-import lang.ListPair;
+import app.util.NavParamsKt;
 
 /**
  * Serves two observers: kind 0 receives the list of names, every other kind receives a profile to
@@ -48,8 +46,8 @@ public final class BirthdaysObserver implements Observer {
                 final ProfileContext contextProfile = (ProfileContext) it;
                 // A null profile is ignored, so clearing the observed value opens nothing.
                 if (contextProfile != null) {
-                    final Map<String, Boolean> routeOptions = MapFactory.mapOf(
-                            new ListPair<>(
+                    final Map<String, Boolean> routeOptions = MapsKt.mapOf(
+                            new Pair<>(
                                     "inMasterDetailView",
                                     true)
                     );
@@ -58,7 +56,7 @@ public final class BirthdaysObserver implements Observer {
                             "navDestinationVariables",
                             new NavDestinationVariables(
                                     contextProfile.toParcelable(),
-                                    Extensions.toNavArgs(routeOptions)
+                                    NavParamsKt.toNavParams(routeOptions)
                             )
                     );
                     // The host is held weakly and may be gone; each link in the chain is

@@ -39,7 +39,7 @@ class ChannelListViewModel(val config: ScreenContext, val arguments: Map<String,
             it.getJsonValue("style").asType(Map::class.java, true) as Map<String, Any>?
         })
 
-    private val mutableChannels = MutableLiveData<List<CellItem>>()
+    @JvmField internal val mutableChannels = MutableLiveData<List<CellItem>>()
 
     val channels: LiveData<List<CellItem>> = mutableChannels
 

@@ -7,14 +7,14 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.GridScreenBinding;
+import app.databinding.GridScreenBinding2;
 
 import com.renmetix.androidcore.content.index.channellist.ChannelListFragment;
 
 public final class ChannelObserver implements Observer {
     public final int mode;
     public final ChannelListFragment fragment;
-    public final GridScreenBinding binding;
+    public final GridScreenBinding2 binding;
 
     @Override
     public final void onChanged(Object obj) {
@@ -23,19 +23,19 @@ public final class ChannelObserver implements Observer {
         switch (this.mode) {
             case 0:
                 ChannelListFragment channelListFragment = this.fragment;
-                GridScreenBinding gridScreenBinding = this.binding;
+                GridScreenBinding2 gridScreenBinding = this.binding;
                 Boolean enabled = (Boolean) obj;
-                ((ItemTouchHelper) channelListFragment.adapter.getValue()).attachToRecyclerView(enabled ? gridScreenBinding.gridView : null);
+                channelListFragment.getAdapter().attachToRecyclerView(enabled ? gridScreenBinding.gridView : null);
                 return;
             default:
-                GridScreenBinding gridScreenBinding2 = this.binding;
+                GridScreenBinding2 gridScreenBinding2 = this.binding;
                 ChannelListFragment channelListFragment2 = this.fragment;
                 View view = (View) obj;
                 // A null view means there is nothing to drag, so no drag starts.
                 if (view != null) {
                     try {
                         RecyclerView.ViewHolder viewHolder = gridScreenBinding2.gridView.getChildViewHolder(view);
-                        ((ItemTouchHelper) channelListFragment2.adapter.getValue()).startDrag(viewHolder);
+                        channelListFragment2.getAdapter().startDrag(viewHolder);
                         return;
                     } catch (Throwable unused) {
                         Log.e("ChannelOrder", "Failed to get viewHolder for selected view");
@@ -50,13 +50,13 @@ public final class ChannelObserver implements Observer {
      * The argument order alone picks the mode: fragment first gives the reorder toggle, binding
      * first gives the drag start.
      */
-    public ChannelObserver(ChannelListFragment channelListFragment, GridScreenBinding gridScreenBinding) {
+    public ChannelObserver(ChannelListFragment channelListFragment, GridScreenBinding2 gridScreenBinding) {
         this.mode = 0;
         this.fragment = channelListFragment;
         this.binding = gridScreenBinding;
     }
 
-    public ChannelObserver(GridScreenBinding gridScreenBinding, ChannelListFragment channelListFragment) {
+    public ChannelObserver(GridScreenBinding2 gridScreenBinding, ChannelListFragment channelListFragment) {
         this.mode = 1;
         this.binding = gridScreenBinding;
         this.fragment = channelListFragment;

@@ -11,11 +11,11 @@ suspend fun updateChannels(
     viewModel: ChannelListViewModel
 ) {
     viewModel.config.getDatabase().channelDao()
-        .insertChannels(
+        .updateChannels(
             items.mapIndexed { index, channel ->
-                BasicChannel.fromChannelJson(
+                BasicChannel.fromJson(
                     channel.toChannelJson().copy(
-                        userSort = index
+                        user_sort = index
                     ),
                     channel.root,
                     channel.category

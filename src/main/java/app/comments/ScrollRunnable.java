@@ -25,20 +25,20 @@ public final class ScrollRunnable implements Runnable {
       case 0:
         {
           PagedListBinding binding = (PagedListBinding) target;
-          binding.gridView.l0(position);
+          binding.gridView.smoothScrollToPosition(position);
           return;
         }
       case 1:
         {
           BaseScreenBinding binding = (BaseScreenBinding) target;
-          binding.recyclerView.i0(position);
+          binding.rowsView.scrollToPosition(position);
           return;
         }
       default:
         {
           // A PagedRowsView is used through its RecyclerView type here.
           RecyclerView view = (PagedRowsView) target;
-          view.i0(position);
+          view.scrollToPosition(position);
           return;
         }
     }

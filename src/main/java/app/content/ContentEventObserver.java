@@ -11,6 +11,8 @@ import com.renmetix.androidcore.content.ContentFragment;
 import java.util.Collection;
 import java.util.UUID;
 
+import androidx.work.WorkInfo;
+
 import alerts.AlertDialogController;
 import alerts.AlertParams;
 import app.config2.AppConfig;
@@ -48,7 +50,7 @@ public final class ContentEventObserver implements Observer {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    Collection tabs = contentViewModel.tabs.items;
+                    Collection tabs = contentViewModel.getTabs().get();
                     if (!(tabs == null || tabs.isEmpty())) {
                         ContentViewModel contentViewModel2 = contentFragment.viewModel;
                         if (contentViewModel2 == null) {
@@ -65,8 +67,8 @@ public final class ContentEventObserver implements Observer {
                 kotlin.Pair pair = (kotlin.Pair)value;
                 int initialTabIndex = ContentFragment.INITIAL_TAB_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentFragment, "this$0");
-                UUID uuid = (UUID)pair.g;
-                androidx.work.f_2 workInfo = (androidx.work.f_2)pair.h;
+                UUID uuid = (UUID)pair.getFirst();
+                WorkInfo workInfo = (WorkInfo)pair.getSecond();
                 ContentViewModel contentViewModel = contentFragment.viewModel;
                 if (contentViewModel == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -76,58 +78,58 @@ public final class ContentEventObserver implements Observer {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(workInfo, "workInfo");
                 // Falls back to "temp" when the work output has no file name, so the dialog text
                 // always has a name.
-                String fileName = workInfo.c.c("DESTINATION_FILENAME");
+                String fileName = workInfo.getOutputData().getString("DESTINATION_FILENAME");
                 if (fileName == null) {
                     fileName = "temp";
                 }
                 // Ordinal 2 is treated as success and ordinal 3 as failure; every other state
                 // returns without any action.
-                int stateOrdinal = workInfo.b.ordinal();
+                int stateOrdinal = workInfo.getState().ordinal();
                 if (stateOrdinal != 2) {
                     if (stateOrdinal == 3) {
                         // the download failed
-                        LiveData<androidx.work.f_2> liveData = contentViewModel.workLiveDataById.get(uuid);
+                        LiveData<WorkInfo> liveData = contentViewModel.getWorkLiveDataById().get(uuid);
                         // The finished work's LiveData is detached from workSources and dropped
                         // from the map, so each result is handled once.
                         if (liveData != null) {
-                            contentViewModel.workSources.n(liveData);
-                            contentViewModel.workLiveDataById.remove(uuid);
+                            contentViewModel.getWorkSources().removeSource(liveData);
+                            contentViewModel.getWorkLiveDataById().remove(uuid);
                         }
                         // error code 498 means an expired token; the work is retried after the next refresh
-                        if (workInfo.c.b("ERROR_CODE", 0) != 498) {
-                            PluginEngine pluginEngine = contentViewModel.appComponents;
-                            AlertDialogController alertDialogController = pluginEngine.dialogs;
-                            AppConfig appConfig = pluginEngine.appState.config;
+                        if (workInfo.getOutputData().getInt("ERROR_CODE", 0) != 498) {
+                            PluginEngine pluginEngine = contentViewModel.getAppComponents();
+                            AlertDialogController alertDialogController = pluginEngine.alertController;
+                            AppConfig appConfig = pluginEngine.remoteConfigClient.getLastConfig();
                             kotlin.jvm.internal.Intrinsics.checkNotNull(appConfig);
                             Translator translator = appConfig.createFormatter();
                             // The "%s" placeholder in the message is replaced by the file name.
                             AlertParams alertParams = new AlertParams(translator.translate(UiStringKey.DOWNLOADS_ERROR_TITLE),
-                                    sk.m_2.U(translator.translate(UiStringKey.DOWNLOADS_ERROR_MESSAGE), "%s", fileName, false, 4),
-                                    translator.translate(UiStringKey.OK), null, false, 24);
+                                    translator.translate(UiStringKey.DOWNLOADS_ERROR_MESSAGE).replace("%s", fileName),
+                                    translator.translate(UiStringKey.OK), null, false);
                             alertDialogController.showMessageDialog(alertParams, null);
                         } else {
                             Log.w("ContentViewModel",
-                                    "DownloadWork: " + workInfo.a
+                                    "DownloadWork: " + workInfo.getId()
                                     + " failed due to expired token. Retry after next refresh...");
                         }
                     }
                     return;
                 }
                 // offer to open the downloaded file
-                LiveData<androidx.work.f_2> liveData = contentViewModel.workLiveDataById.get(uuid);
+                LiveData<WorkInfo> liveData = contentViewModel.getWorkLiveDataById().get(uuid);
                 if (liveData != null) {
-                    contentViewModel.workSources.n(liveData);
-                    contentViewModel.workLiveDataById.remove(uuid);
+                    contentViewModel.getWorkSources().removeSource(liveData);
+                    contentViewModel.getWorkLiveDataById().remove(uuid);
                 }
-                AlertDialogController alertDialogController = contentViewModel.appComponents.dialogs;
-                AppConfig appConfig = contentViewModel.appComponents.appState.config;
+                AlertDialogController alertDialogController = contentViewModel.getAppComponents().alertController;
+                AppConfig appConfig = contentViewModel.getAppComponents().remoteConfigClient.getLastConfig();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(appConfig);
                 Translator translator = appConfig.createFormatter();
                 String title = translator.translate(UiStringKey.DOWNLOADS_OPEN_TITLE);
-                String message = sk.m_2.U(translator.translate(UiStringKey.DOWNLOADS_OPEN_MESSAGE), "%s", fileName, false, 4);
+                String message = translator.translate(UiStringKey.DOWNLOADS_OPEN_MESSAGE).replace("%s", fileName);
                 String okText = translator.translate(UiStringKey.OK);
                 String cancelText = translator.translate(UiStringKey.CANCEL);
-                AlertParams alertParams = new AlertParams(title, message, okText, cancelText, false, 16);
+                AlertParams alertParams = new AlertParams(title, message, okText, cancelText, false);
                 // The listener keeps the UUID and work info so that OK can open the file.
                 DialogActionListener listener = new DialogActionListener(contentViewModel, uuid, workInfo);
                 alertDialogController.showMessageDialog(alertParams, listener);
@@ -146,7 +148,7 @@ public final class ContentEventObserver implements Observer {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            contentViewModel.processWorkLists();
+            contentViewModel.retryFailedBackgroundWork();
         }
     }
 }

@@ -26,6 +26,7 @@ import app.style.TabBarStyle
 import app.ui.AnalyticsViewModel
 import app.ui.mapLiveData
 import app.ui.setValueSafely
+import app.article.BasicChannel
 import app.badge.Tab
 import app.navbar.DefaultNavBarStyle
 import app.config2.AppConfig
@@ -245,6 +246,9 @@ class ContentViewModel(
     fun createTranslator(): Translator =
         contentModel.lastConfig?.translator
             ?: Translator(null, titleStrings, messageStrings, null)
+
+    /** True when the channel has an agenda source (DestinationStartFragment opens the agenda list for it). */
+    suspend fun isAgendaSource(channel: BasicChannel): Boolean = DestinationIdForAgendaSource(this, channel)()
 
     suspend fun loadContent(config: AppConfig) {
         loading.set(true)

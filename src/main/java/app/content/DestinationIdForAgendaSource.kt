@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 class DestinationIdForAgendaSource(private val viewModel: ContentViewModel, private val channel: BasicChannel) {
     suspend operator fun invoke() = withContext(Dispatchers.IO) {
-        viewModel.appComponents.database.getSourceDao()
+        viewModel.appComponents.database.sourceDao()
             .getSourcesByChannelAndRawType(channel.id, channel.category, "agenda")
             .isNotEmpty()
     }

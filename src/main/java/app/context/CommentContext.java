@@ -84,6 +84,10 @@ public final class CommentContext extends ScreenContext {
       }));
    }
 
+   public final String getAuthorName() {
+      return (String)this.authorName$delegate.getValue();
+   }
+
    /**
     * Parses the comment's meta JSON into link entities; a missing or unparsable meta, or no
     * "entities" list, yields an empty list, never null.

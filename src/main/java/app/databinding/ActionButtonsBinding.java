@@ -163,12 +163,12 @@ public class ActionButtonsBinding extends BaseItemBinding {
         }
         if((dirtyFlags & 0xaL) != 0) {
             if(stateA != null) {
-                // Subtitle text comes from message, and the footer is shown only when message is
+                // Subtitle text comes from text, and the footer is shown only when text is
                 // non-null.
-                itemIsComplete = stateA.message;
+                itemIsComplete = stateA.text;
                 itemDescription = stateA.title;
-                itemHasSync = stateA.secondaryButtonText;
-                itemError = stateA.primaryButtonText;
+                itemHasSync = stateA.rejectButtonText;
+                itemError = stateA.acceptButtonText;
             }
             // The title view is shown only when the title is non-null; an empty string still shows
             // it.
@@ -177,15 +177,15 @@ public class ActionButtonsBinding extends BaseItemBinding {
         }
         if((dirtyFlags & 0xcL) != 0) {
             if(stateB != null) {
-                styleButtonTint = stateB.buttonColor;
-                styleTextDefault = stateB.getSubtitleStyle();
+                styleButtonTint = stateB.footerButtonBackgroundColor;
+                styleTextDefault = stateB.createBodyStyle();
                 // The root background uses the theme's background colour and the content area uses
-                // its content colour. Without a theme all colours are 0.
+                // its text background colour. Without a theme all colours are 0.
                 styleTextMuted = stateB.getBackgroundColor();
-                styleBackground = stateB.footerColor;
-                styleBackgroundLightCard = stateB.getTitleStyle();
-                styleBackgroundDark = stateB.getContentColor();
-                styleTextInverse = stateB.buttonTextColor;
+                styleBackground = stateB.getBackgroundColor();
+                styleBackgroundLightCard = stateB.createTitleTextStyle();
+                styleBackgroundDark = stateB.getTextBackgroundColor();
+                styleTextInverse = stateB.footerButtonTextColor;
             }
         }
         if((dirtyFlags & 0xcL) != 0) {
@@ -225,9 +225,9 @@ public class ActionButtonsBinding extends BaseItemBinding {
             QuizViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(arg0, "view");
-            // enabled is set before onButtonClick so the handler sees which button was pressed.
-            viewModel.enabled = true;
-            viewModel.onButtonClick(arg0);
+            // syncEnabled is set before onNextClicked so the handler sees which button was pressed.
+            viewModel.setSyncEnabled(true);
+            viewModel.onNextClicked(arg0);
         }
     }
 
@@ -239,9 +239,9 @@ public class ActionButtonsBinding extends BaseItemBinding {
             QuizViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(arg0, "view");
-            // Same path as the enable listener, but with enabled false.
-            viewModel.enabled = false;
-            viewModel.onButtonClick(arg0);
+            // Same path as the enable listener, but with syncEnabled false.
+            viewModel.setSyncEnabled(false);
+            viewModel.onNextClicked(arg0);
         }
     }
 }

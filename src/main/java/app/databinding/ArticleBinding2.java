@@ -165,16 +165,16 @@ public class ArticleBinding2
         {
           toolbarState = viewModel.toolbarState;
           menuFactory = viewModel.menuFactory;
-          itemPair = viewModel.itemPair;
+          itemPair = viewModel.getItemPair();
           // The opt-in row exists only when the detail model has both an opt-in and an opt-in
           // label style; the model is dereferenced without a null check, so a non-null view model
           // needs a non-null toolbarState.
-          if (toolbarState.getOptIn() != null && toolbarState.getStyle(StyleAttribute.OPT_IN_LABEL) != null) {
+          if (toolbarState.getOptInValue() != null && toolbarState.resolveString(StyleAttribute.OPT_IN_LABEL) != null) {
             optInModel = new ArticleDetailOptInModel(viewModel.getHost(), viewModel.toolbarState);
           } else {
             optInModel = null;
           }
-          hasToolbar = viewModel.hasToolbar;
+          hasToolbar = viewModel.getHasToolbar();
         }
         else
         {
@@ -186,7 +186,7 @@ public class ArticleBinding2
         }
         if (toolbarState != null)
         {
-          refreshColor = toolbarState.getRefreshColor();
+          refreshColor = toolbarState.getThemeColor();
           backgroundColor = toolbarState.getBackgroundColor();
         }
         else
@@ -263,7 +263,7 @@ public class ArticleBinding2
         {
           LiveData likeCountData;
           if (host != null) {
-            likeCountData = host.getLikeCountData();
+            likeCountData = host.getLikesCount();
           } else {
             likeCountData = null;
           }
@@ -278,7 +278,7 @@ public class ArticleBinding2
         {
           LiveData<Integer> commentCountData;
           if (host != null) {
-            commentCountData = host.commentCount;
+            commentCountData = host.commentsCount;
           } else {
             commentCountData = null;
           }
@@ -308,7 +308,7 @@ public class ArticleBinding2
         {
           BookmarksConfiguration bookmarks;
           if (host != null) {
-            bookmarks = host.getBookmarksConfiguration();
+            bookmarks = host.getBookmarksConfig();
           } else {
             bookmarks = null;
           }
@@ -344,7 +344,7 @@ public class ArticleBinding2
       {
         LiveData htmlData;
         if (viewModel != null) {
-          htmlData = viewModel.getTitle();
+          htmlData = viewModel.getTitleLiveData();
         } else {
           htmlData = null;
         }
@@ -380,7 +380,7 @@ public class ArticleBinding2
       // change always sets bit 8, which that mask includes, so host is current here.
       this.webView.setArticleContext(host);
       this.navbarBinding.setDataModel(optInModel);
-      DataBindingPropertiesKt.setVisible(this.navbarBinding.l, optInVisible);
+      DataBindingPropertiesKt.setVisible(this.navbarBinding.getRoot(), optInVisible);
       this.navbarBinding.setViewModel(toolbarState);
       this.contentLayout.setBackground(new ColorDrawable(backgroundColor));
       this.toolBar.setBackground(new ColorDrawable(barColor));

@@ -145,7 +145,7 @@ public class ArticleCardBinding extends DetailBaseBinding implements com.ortec.e
             if (carouselItemLayout != null) {
                 summaryLowercase = carouselItemLayout.isLowerCaseTitle();
                 titleLowercase = carouselItemLayout.isLowerCaseBody();
-                imageSize = carouselItemLayout.getImageSize();
+                imageSize = carouselItemLayout.getCornerRadius();
                 titleUppercase = carouselItemLayout.isUpperCaseBody();
                 summaryUppercase = carouselItemLayout.isUpperCaseTitle();
             }

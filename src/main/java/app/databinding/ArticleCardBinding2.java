@@ -43,7 +43,7 @@ import social.posttype.PostType;
 import java.util.Iterator;
 
 import app.style.DimensionKey;
-import style.Dimensions;
+import app.style.SpacingLevel;
 import app.style.IconType;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
@@ -116,14 +116,14 @@ public class ArticleCardBinding2 extends ArticleHeaderBinding {
         this.profileImageView = (CircularImageView) bindings[1];
         this.socialTextView = (TextView) bindings[3];
         this.toolbar = (ArticleToolBarView) bindings[9];
-        this.xUserImage = (ImageView) bindings[5];
+        this.xUserImage = (ImageView) bindings[6];
         this.xUserLogo = (CircularImageView) bindings[4];
         this.xVerticalSeparator = (View) bindings[8];
         this.mboundView0 = (LinearLayout) bindings[0];
 
         // Clearing the tags on the bound views keeps them from being taken as binding tags later;
         // the root is then tagged with this binding so it can be found again from the view.
-        this.headerLayout.setTag(null);
+        this.titleView.setTag(null);
         this.postedDateTextView.setTag(null);
         this.profileImageView.setTag(null);
         this.socialTextView.setTag(null);
@@ -256,9 +256,9 @@ public class ArticleCardBinding2 extends ArticleHeaderBinding {
             // presenter values.
             if ((dirtyFlags & 0x70L) != 0L) {
                 if (viewModel != null) {
-                    viewModelAvatarUrl = viewModel.getAvatarUrl();
-                    viewModelEmbed = viewModel.getEmbed();
-                    viewModelToolbarActions = viewModel.getToolbarActions();
+                    viewModelAvatarUrl = viewModel.getSocialSource();
+                    viewModelEmbed = viewModel.getMediaItem();
+                    viewModelToolbarActions = viewModel.getFlexPairs();
                 } else {
                     viewModelAvatarUrl = null;
                     viewModelEmbed = null;
@@ -287,8 +287,8 @@ public class ArticleCardBinding2 extends ArticleHeaderBinding {
                 }
                 viewModelOnClick.viewModel = viewModel;
                 viewModelCaption = viewModel.getCaption();
-                viewModelIsValid = viewModel.isValid();
-                viewModelIsVideo = viewModel.getIsVideo();
+                viewModelIsValid = viewModel.hasKeptItems() || viewModel.hasOtherItems();
+                viewModelIsVideo = viewModel.isVideo();
                 String title = viewModel.getTitle2();
                 if (title == null) {
                     viewModelText = null;
@@ -316,8 +316,8 @@ public class ArticleCardBinding2 extends ArticleHeaderBinding {
                         viewModelText.setSpan(new ForegroundColorSpan(viewModel.getSocialAdapter().getThemeColor()), hashTag.getRange().getFirst(), hashTag.getRange().getLast() + 1, 33);
                     }
                 }
-                viewModelHeaderText = viewModel.getHeaderText();
-                viewModelTextVisible = viewModel.isTextVisible();
+                viewModelHeaderText = viewModel.getAuthor();
+                viewModelTextVisible = viewModel.hasTitle();
                 String rawType = viewModel.context3.getSource().getRawType();
                 // Linear search over PostType for the code equal to the raw source type; when
                 // nothing matches, postType is null and no icon is shown.
@@ -331,7 +331,7 @@ public class ArticleCardBinding2 extends ArticleHeaderBinding {
                         break;
                     }
                     postType = postTypes[index];
-                    if (Intrinsics.areEqual(postType.code, rawType)) {
+                    if (Intrinsics.areEqual(postType.value, rawType)) {
                         break;
                     }
                     index++;
@@ -393,13 +393,13 @@ public class ArticleCardBinding2 extends ArticleHeaderBinding {
             if ((dirtyFlags & 0x54L) != 0L) {
                 BookmarksConfiguration viewModelBookmarks;
                 if (viewModelContext != null) {
-                    viewModelBookmarks = viewModelContext.getBookmarks();
+                    viewModelBookmarks = viewModelContext.getBookmarksConfig();
                 } else {
                     viewModelBookmarks = null;
                 }
                 LiveData<Boolean> viewModelBookmarkedLive;
                 if (viewModelBookmarks != null) {
-                    viewModelBookmarkedLive = viewModelBookmarks.isBookmarked;
+                    viewModelBookmarkedLive = viewModelBookmarks.isBookmarked();
                 } else {
                     viewModelBookmarkedLive = null;
                 }
@@ -415,7 +415,7 @@ public class ArticleCardBinding2 extends ArticleHeaderBinding {
             if ((dirtyFlags & 0x51L) != 0L) {
                 LiveData viewModelLikedLive;
                 if (viewModelContext != null) {
-                    viewModelLikedLive = viewModelContext.getLikedLive();
+                    viewModelLikedLive = viewModelContext.getLiked();
                 } else {
                     viewModelLikedLive = null;
                 }
@@ -429,7 +429,7 @@ public class ArticleCardBinding2 extends ArticleHeaderBinding {
             if ((dirtyFlags & 0x52L) != 0L) {
                 LiveData<Integer> viewModelCommentsLive;
                 if (viewModelContext != null) {
-                    viewModelCommentsLive = viewModelContext.commentsLive;
+                    viewModelCommentsLive = viewModelContext.getCommentsCount();
                 } else {
                     viewModelCommentsLive = null;
                 }
@@ -441,7 +441,7 @@ public class ArticleCardBinding2 extends ArticleHeaderBinding {
             if ((dirtyFlags & 0x58L) != 0L) {
                 LiveData viewModelLikesLive;
                 if (viewModelContext != null) {
-                    viewModelLikesLive = viewModelContext.getLikesLive();
+                    viewModelLikesLive = viewModelContext.getLikesCount();
                 } else {
                     viewModelLikesLive = null;
                 }
@@ -487,8 +487,8 @@ public class ArticleCardBinding2 extends ArticleHeaderBinding {
         int presenterBackgroundColor;
         if (presenterDirtyFlags != 0L) {
             if (presenter != null) {
-                presenterSeparatorShown = presenter.isSeparatorShown();
-                presenterEmbedSize = presenter.getEmbedSize();
+                presenterSeparatorShown = presenter.isShowSeparator();
+                presenterEmbedSize = presenter.getCornerRadius();
                 presenterAvatarFallback = presenter.getAvatarFallback();
             } else {
                 presenterSeparatorShown = false;
@@ -507,15 +507,17 @@ public class ArticleCardBinding2 extends ArticleHeaderBinding {
             long styleDirtyFlags = dirtyFlags & 0x60L;
             if (styleDirtyFlags != 0L) {
                 boolean presenterHasShadow;
-                Dimensions presenterSpacing;
+                SpacingLevel presenterSpacing;
                 if (presenter != null) {
                     presenterSpacing = presenter.getSpacing();
-                    presenterShareIcon = presenter.shareIcon;
-                    presenterHasShadow = presenter.hasShadow();
+                    presenterShareIcon = presenter.iconType;
+                    presenterHasShadow = presenter.isShadowEnabled();
                     presenterBackgroundColor = presenter.getBackgroundColor();
-                    presenterPostDateStyle = presenter.getPostDateStyle();
-                    presenterAuthorStyle = presenter.getAuthorStyle();
-                    presenterTitleStyle = presenter.getTitleStyle();
+                    // By content: the date view shows the post text, the author view the date
+                    // (caption) and the header the author.
+                    presenterPostDateStyle = presenter.createBodyStyle();
+                    presenterAuthorStyle = presenter.createDateStyle();
+                    presenterTitleStyle = presenter.createAuthorStyle();
                 } else {
                     presenterSpacing = null;
                     presenterShareIcon = null;
@@ -531,10 +533,10 @@ public class ArticleCardBinding2 extends ArticleHeaderBinding {
                     dirtyFlags |= presenterHasShadow ? 256L : 128L;
                 }
                 if (presenterSpacing != null) {
-                    presenterPaddingLeft = presenterSpacing.getDimension(DimensionKey.CELL_PADDING_LEFT);
-                    presenterPaddingTop = presenterSpacing.getDimension(DimensionKey.CELL_PADDING_TOP);
-                    presenterPaddingRight = presenterSpacing.getDimension(DimensionKey.CELL_PADDING_RIGHT);
-                    presenterPaddingBottom = presenterSpacing.getDimension(DimensionKey.CELL_PADDING_BOTTOM);
+                    presenterPaddingLeft = presenterSpacing.getPadding(DimensionKey.CELL_PADDING_LEFT);
+                    presenterPaddingTop = presenterSpacing.getPadding(DimensionKey.CELL_PADDING_TOP);
+                    presenterPaddingRight = presenterSpacing.getPadding(DimensionKey.CELL_PADDING_RIGHT);
+                    presenterPaddingBottom = presenterSpacing.getPadding(DimensionKey.CELL_PADDING_BOTTOM);
                 } else {
                     // With no spacing the left padding keeps its initial 0.
                     presenterPaddingBottom = 0.0F;
@@ -573,13 +575,13 @@ public class ArticleCardBinding2 extends ArticleHeaderBinding {
         }
         // When the separator is shown, validity is read fresh from the view model; otherwise the
         // value computed above is used, which is false unless the view model was rebound.
-        boolean toolbarVisible = (dirtyFlags & 0x400L) != 0L && viewModel != null ? viewModel.isValid() : viewModelIsValid;
+        boolean toolbarVisible = (dirtyFlags & 0x400L) != 0L && viewModel != null ? viewModel.hasKeptItems() || viewModel.hasOtherItems() : viewModelIsValid;
         long bindDirtyFlags = dirtyFlags & 0x70L;
         // The vertical separator appears only when the presenter shows separators and the toolbar
         // is visible.
         boolean separatorVisible = bindDirtyFlags != 0L ? presenterSeparatorShown ? toolbarVisible : false : false;
         if ((dirtyFlags & 0x50L) != 0L) {
-            TextViewBindingAdapter.setText(this.headerLayout, viewModelHeaderText);
+            TextViewBindingAdapter.setText(this.titleView, viewModelHeaderText);
             TextViewBindingAdapter.setText((TextView) this.postedDateTextView, viewModelText);
             DataBindingPropertiesKt.setVisible((TextView) this.postedDateTextView, viewModelTextVisible);
             TextViewBindingAdapter.setText((TextView) this.socialTextView, viewModelCaption);
@@ -590,7 +592,7 @@ public class ArticleCardBinding2 extends ArticleHeaderBinding {
             DataBindingPropertiesKt.setVisible(this.shareIcon, viewModelIsVideo);
         }
         if ((dirtyFlags & 0x60L) != 0L) {
-            DataBindingPropertiesKt.setTextStyle(this.headerLayout, presenterTitleStyle);
+            DataBindingPropertiesKt.setTextStyle(this.titleView, presenterTitleStyle);
             DataBindingPropertiesKt.setTextStyle((TextView) this.postedDateTextView, presenterPostDateStyle);
             DataBindingPropertiesKt.setTextStyle((TextView) this.socialTextView, presenterAuthorStyle);
             // The background is replaced with a new ColorDrawable on every style rebind; color 0
@@ -610,7 +612,7 @@ public class ArticleCardBinding2 extends ArticleHeaderBinding {
         if (bindDirtyFlags != 0L) {
             DataBindingPropertiesKt.loadImage((CircularImageView) this.profileImageView, viewModelAvatarUrl, presenterAvatarFallback, null, null, null, false, false);
             DataBindingPropertiesKt.bindArticleToolbar(this.toolbar, viewModelContext, viewModelToolbarActions, presenter);
-            DataBindingPropertiesKt.loadEmbed(this.xUserImage, viewModelEmbed, presenterEmbedSize, null, null, false);
+            DataBindingPropertiesKt.bindImageItem(this.xUserImage, viewModelEmbed, presenterEmbedSize, null, null, false);
             DataBindingPropertiesKt.setVisible(this.xVerticalSeparator, separatorVisible);
         }
         // Each toolbar counter is updated only by its own LiveData bit or by the view-model bits,

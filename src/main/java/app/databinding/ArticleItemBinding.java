@@ -19,22 +19,22 @@ import com.renmetix.androidcore.grid.article.toolbar.ArticleToolBarView;
 import com.ortec.ess7.R;
 
 import article.CompactArticleCell;
-import app.feature.BookmarkState;
-import app.article2.ArticleCellStyle;
+import app.feature.BookmarksConfiguration;
+import app.article2.ToolbarArticleCell;
 import app.toolbar.ToolbarItem;
 import app.article3.MetaField;
 import app.ui.DataBindingPropertiesKt;
 import kotlin.Pair;
 import app.style.DimensionKey;
-import app.style.Dimensions;
+import app.style.SpacingLevel;
 import app.style.TextStyle;
-import app.context.Article;
-import app.html2.Image;
+import app.context.ArticleContext;
+import app.html2.DimensionedEmbed;
 
 import java.util.List;
 
 /**
- * Binds one article cell: the cell data (CompactArticleCell) and its style (ArticleCellStyle) feed
+ * Binds one article cell: the cell data (CompactArticleCell) and its style (ToolbarArticleCell) feed
  * the title, subtitle, icon, toolbars, separators and meta row. Each bit of mDirtyFlags marks one
  * input that changed, and executeBindings recomputes only what depends on the set bits.
  */
@@ -45,7 +45,7 @@ public class ArticleItemBinding extends AbstractContentBinding {
     public final LinearLayout metaLayout;
     public final View metaSeparator;
     public CompactArticleCell cachedValue;
-    public ArticleCellStyle cachedState;
+    public ToolbarArticleCell cachedState;
 
     /**
      * Maps views that get no tag-based binding to their slot in the mapped-view array. byLine sits
@@ -120,7 +120,7 @@ public class ArticleItemBinding extends AbstractContentBinding {
 
         } else if (6 == variableId) {
 
-            this.cachedState = (ArticleCellStyle) value;
+            this.cachedState = (ToolbarArticleCell) value;
             synchronized (this) {
                 this.mDirtyFlags |= 0x40L;
             }
@@ -147,11 +147,11 @@ public class ArticleItemBinding extends AbstractContentBinding {
             this.mDirtyFlags = 0;
         }
         CompactArticleCell cachedValue = (CompactArticleCell) this.cachedValue;
-        ArticleCellStyle cachedState = (ArticleCellStyle) this.cachedState;
+        ToolbarArticleCell cachedState = (ToolbarArticleCell) this.cachedState;
         boolean hasTitle;
         String title;
         String subtitle;
-        Image icon;
+        DimensionedEmbed icon;
         Pair<List<ToolbarItem>, List<ToolbarItem>> toolbarItems;
         Pair<List<ToolbarItem>, List<ToolbarItem>> overflowToolbarItems;
         int numberOfComments;
@@ -163,7 +163,7 @@ public class ArticleItemBinding extends AbstractContentBinding {
         boolean iconVisible;
         ArticleClickListener clickHandler;
         boolean toolbarVisible;
-        Article article;
+        ArticleContext article;
         // 0xfb is every input bit except 0x4, which only affects the meta separator and is handled
         // further down.
         if ((dirtyFlags & 0xfbL) != 0L) {
@@ -179,10 +179,10 @@ public class ArticleItemBinding extends AbstractContentBinding {
                     this.mClickHandler = clickHandler;
                 }
                 clickHandler.item = cachedValue;
-                overflowToolbarVisible = cachedValue.isOverflowToolbarVisible();
-                toolbarVisible = cachedValue.isToolbarVisible();
+                overflowToolbarVisible = cachedValue.hasKeptItems();
+                toolbarVisible = cachedValue.hasOtherItems();
                 hasSubtitle = cachedValue.hasSubtitle();
-                hasTitle = cachedValue.hasTitle();
+                hasTitle = cachedValue.hasDescription();
             } else {
                 overflowToolbarVisible = false;
                 toolbarVisible = false;
@@ -192,11 +192,11 @@ public class ArticleItemBinding extends AbstractContentBinding {
             }
             if ((dirtyFlags & 0xe0L) != 0L) {
                 if (cachedValue != null) {
-                    title = cachedValue.getTitle();
-                    subtitle = cachedValue.getSubtitle();
-                    icon = cachedValue.getIcon();
-                    toolbarItems = cachedValue.getToolbarItems();
-                    overflowToolbarItems = cachedValue.getOverflowToolbarItems();
+                    title = cachedValue.getDescription();
+                    subtitle = cachedValue.getLocalizedTitle();
+                    icon = cachedValue.getMediaItem();
+                    toolbarItems = cachedValue.getAllItems();
+                    overflowToolbarItems = cachedValue.getFlexPairs();
                 } else {
                     title = null;
                     subtitle = null;
@@ -222,22 +222,22 @@ public class ArticleItemBinding extends AbstractContentBinding {
             // article is read whenever any input changed, because the four LiveData blocks below
             // all need it.
             if (cachedValue != null) {
-                article = cachedValue.article;
+                article = cachedValue.context3;
             } else {
                 article = null;
             }
             // 0xa8 = 0x80 | 0x20 | 0x08. The bookmarked value is re-read when its LiveData fires
             // or when the cell changes.
             if ((dirtyFlags & 0xa8L) != 0L) {
-                BookmarkState bookmarkState;
+                BookmarksConfiguration bookmarkState;
                 if (article != null) {
-                    bookmarkState = article.getBookmarkState();
+                    bookmarkState = article.getBookmarksConfig();
                 } else {
                     bookmarkState = null;
                 }
                 LiveData<Boolean> bookmarkedData;
                 if (bookmarkState != null) {
-                    bookmarkedData = bookmarkState.bookmarked;
+                    bookmarkedData = bookmarkState.isBookmarked();
                 } else {
                     bookmarkedData = null;
                 }
@@ -273,7 +273,7 @@ public class ArticleItemBinding extends AbstractContentBinding {
             if ((dirtyFlags & 0xa2L) != 0L) {
                 LiveData<Integer> numberOfCommentsData;
                 if (article != null) {
-                    numberOfCommentsData = article.numberOfComments;
+                    numberOfCommentsData = article.getCommentsCount();
                 } else {
                     numberOfCommentsData = null;
                 }
@@ -286,7 +286,7 @@ public class ArticleItemBinding extends AbstractContentBinding {
             if ((dirtyFlags & 0xb0L) != 0L) {
                 LiveData numberOfLikesData;
                 if (article != null) {
-                    numberOfLikesData = article.getNumberOfLikes();
+                    numberOfLikesData = article.getLikesCount();
                 } else {
                     numberOfLikesData = null;
                 }
@@ -337,12 +337,13 @@ public class ArticleItemBinding extends AbstractContentBinding {
             long textDirty = dirtyFlags & 0xe0L;
             if (textDirty != 0L) {
                 if (cachedState != null) {
-                    subtitleAllCaps = cachedState.isSubtitleAllCaps();
-                    titleAllCaps = cachedState.isTitleAllCaps();
-                    hasToolbarSeparator = cachedState.hasToolbarSeparator();
-                    iconSize = cachedState.getIconSize();
-                    subtitleHtml = cachedState.isSubtitleHtml();
-                    titleHtml = cachedState.isTitleHtml();
+                    // The text setter takes (text, upperCase, lowerCase): the *Html flags carry the upper case.
+                    subtitleAllCaps = cachedState.isLowerCaseMeta();
+                    titleAllCaps = cachedState.isLowerCaseTitle();
+                    hasToolbarSeparator = cachedState.isShowSeparator();
+                    iconSize = cachedState.getCornerRadius();
+                    subtitleHtml = cachedState.isUpperCaseMeta();
+                    titleHtml = cachedState.isUpperCaseTitle();
                 } else {
                     subtitleAllCaps = false;
                     titleAllCaps = false;
@@ -372,16 +373,16 @@ public class ArticleItemBinding extends AbstractContentBinding {
             // the style.
             long styleDirty = dirtyFlags & 0xc0L;
             if (styleDirty != 0L) {
-                Dimensions dimensions;
+                SpacingLevel dimensions;
                 boolean hasElevation;
                 if (cachedState != null) {
-                    metaFields = cachedState.getMetaFields();
-                    dimensions = cachedState.getDimensions();
-                    hasElevation = cachedState.hasElevation();
+                    metaFields = cachedState.getMetaItems();
+                    dimensions = cachedState.getSpacing();
+                    hasElevation = cachedState.isShadowEnabled();
                     separatorTint = cachedState.getAccentColor();
-                    subtitleStyle = cachedState.getSubtitleStyle();
+                    subtitleStyle = cachedState.createSourceStyle();
                     backgroundColor = cachedState.getBackgroundColor();
-                    titleStyle = cachedState.getTitleStyle();
+                    titleStyle = cachedState.createTitleTextStyle();
                 } else {
                     dimensions = null;
                     hasElevation = false;
@@ -406,10 +407,10 @@ public class ArticleItemBinding extends AbstractContentBinding {
                 // Padding values are passed to setPadding unchanged. Every side falls back to 0
                 // when the style gives no Dimensions.
                 if (dimensions != null) {
-                    paddingLeft = dimensions.get(DimensionKey.CELL_PADDING_LEFT);
-                    paddingTop = dimensions.get(DimensionKey.CELL_PADDING_TOP);
-                    paddingRight = dimensions.get(DimensionKey.CELL_PADDING_RIGHT);
-                    paddingBottom = dimensions.get(DimensionKey.CELL_PADDING_BOTTOM);
+                    paddingLeft = dimensions.getPadding(DimensionKey.CELL_PADDING_LEFT);
+                    paddingTop = dimensions.getPadding(DimensionKey.CELL_PADDING_TOP);
+                    paddingRight = dimensions.getPadding(DimensionKey.CELL_PADDING_RIGHT);
+                    paddingBottom = dimensions.getPadding(DimensionKey.CELL_PADDING_BOTTOM);
                 } else {
                     paddingTop = 0.0F;
                     paddingRight = 0.0F;
@@ -427,7 +428,7 @@ public class ArticleItemBinding extends AbstractContentBinding {
                 titleStyle = null;
             }
             if (cachedState != null) {
-                hasMetaSeparator = cachedState.hasMetaSeparator();
+                hasMetaSeparator = cachedState.isReadStatusIndicatorShown();
             } else {
                 hasMetaSeparator = false;
             }
@@ -466,20 +467,19 @@ public class ArticleItemBinding extends AbstractContentBinding {
             if ((dirtyFlags & 0x800L) != 0L && cachedValue != null) {
                 // toolbarVisible is read again here because the 0xa0 block may not have run when
                 // only the style changed.
-                toolbarVisible = cachedValue.isToolbarVisible();
+                toolbarVisible = cachedValue.hasOtherItems();
             }
             if ((dirtyFlags & 0x2000L) != 0L) {
                 LiveData<Boolean> metaSeparatorHidden;
                 if (cachedValue != null) {
-                    metaSeparatorHidden = cachedValue.hideMetaSeparator;
+                    metaSeparatorHidden = cachedValue.selected2;
                 } else {
                     metaSeparatorHidden = null;
                 }
-                // Slot 2 is only registered while the style shows a meta separator. Otherwise
-                // nothing observes hideMetaSeparator.
+                // The meta separator view is the read-status indicator: slot 2 (the cell's read
+                // state) is only registered while the style shows it.
                 updateLiveDataRegistration(2, metaSeparatorHidden);
-                // A null value unboxes to false, so the separator is shown unless the cell
-                // explicitly hides it.
+                // A null value unboxes to false, so the indicator shows until the article is read.
                 metaSeparatorShown = !ViewDataBinding.safeUnbox(metaSeparatorHidden != null ? metaSeparatorHidden.getValue() : null);
             } else {
                 metaSeparatorShown = false;
@@ -498,7 +498,7 @@ public class ArticleItemBinding extends AbstractContentBinding {
         long metaDirty = dirtyFlags & 0xe4L;
         boolean metaSeparatorVisible;
         if (metaDirty != 0L) {
-            // Visible only when the style wants a meta separator and the cell does not hide it.
+            // Visible only when the style shows the indicator and the article is unread.
             metaSeparatorVisible = !hasMetaSeparator ? false : metaSeparatorShown;
         } else {
             metaSeparatorVisible = false;
@@ -507,7 +507,7 @@ public class ArticleItemBinding extends AbstractContentBinding {
             ((LinearLayout) this.mainLayout).setBackground(new ColorDrawable(backgroundColor));
             DataBindingPropertiesKt.setPadding((LinearLayout) this.mainLayout, paddingLeft, paddingTop, paddingRight, paddingBottom);
             DataBindingPropertiesKt.setTextStyle(this.titleText, titleStyle);
-            DataBindingPropertiesKt.setMetaFields((LinearLayout) this.metaLayout, metaFields, cachedState);
+            DataBindingPropertiesKt.bindMetaFields((LinearLayout) this.metaLayout, metaFields, cachedState);
             DataBindingPropertiesKt.setTextStyle(this.subtitleText, subtitleStyle);
             // setElevation and setBackgroundTintList need API 21. On older devices the separator
             // tint and elevation are left as the layout sets them.
@@ -528,14 +528,14 @@ public class ArticleItemBinding extends AbstractContentBinding {
         if (cellDirty != 0L) {
             // Both toolbars get the article and the style along with their items, so the toolbar
             // buttons can act on that article.
-            DataBindingPropertiesKt.setToolbarItems((ArticleToolBarView) this.overflowToolBar, article, overflowToolbarItems, cachedState);
-            DataBindingPropertiesKt.setText(this.titleText, title, titleHtml, titleAllCaps);
-            DataBindingPropertiesKt.setToolbarItems((ArticleToolBarView) this.toolbar, article, toolbarItems, cachedState);
+            DataBindingPropertiesKt.bindArticleToolBar((ArticleToolBarView) this.overflowToolBar, article, overflowToolbarItems, cachedState);
+            DataBindingPropertiesKt.setTextWithCase(this.titleText, title, titleHtml, titleAllCaps);
+            DataBindingPropertiesKt.bindArticleToolBar((ArticleToolBarView) this.toolbar, article, toolbarItems, cachedState);
             DataBindingPropertiesKt.setVisible(this.mSeparator, separatorVisible);
             // A null icon is passed when the cell has none. Visibility was already set from
             // iconVisible.
-            DataBindingPropertiesKt.setImage((ImageView) this.iconImageView, icon, iconSize, null, null, false);
-            DataBindingPropertiesKt.setText(this.subtitleText, subtitle, subtitleHtml, subtitleAllCaps);
+            DataBindingPropertiesKt.bindImageItem((ImageView) this.iconImageView, icon, iconSize, null, null, false);
+            DataBindingPropertiesKt.setTextWithCase(this.subtitleText, subtitle, subtitleHtml, subtitleAllCaps);
         }
         // Each counter is pushed to the main toolbar only when its own LiveData fired, or when the
         // cell changed, or on a full refresh.

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.article.ContactProfile;
-import app.items.ArticleItem;
+import items.ArticleItem;
 import app.style.IconType;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
@@ -109,7 +109,7 @@ public class ArticleItemBinding3
       {
         if (item != null)
         {
-          titleText = item.getTitle();
+          titleText = item.getProfile().getFullName();
           clickListener = this.clickHandler;
           if (clickListener == null)
           {
@@ -117,8 +117,11 @@ public class ArticleItemBinding3
             this.clickHandler = clickListener;
           }
           clickListener.viewModel = item;
-          subtitleText = item.getSubtitle();
-          contentText = item.getContent();
+          // The subtitle view is the section header; the content line is the style's subtitle
+          // field, else the job title (as the profile header shows it).
+          subtitleText = item.sectionTitle;
+          String subtitleField = style != null ? (String) style.subtitle.getValue() : null;
+          contentText = subtitleField == null ? item.getProfile().getJobTitle() : item.getProfile().getProfileString(subtitleField);
         }
         else
         {
@@ -145,7 +148,7 @@ public class ArticleItemBinding3
       {
         LiveData<Boolean> iconVisibleData;
         if (item != null) {
-          iconVisibleData = item.iconVisible;
+          iconVisibleData = item.getSelectedState();
         } else {
           iconVisibleData = null;
         }
@@ -165,7 +168,7 @@ public class ArticleItemBinding3
       {
         ContactProfile author;
         if (item != null) {
-          author = item.author;
+          author = item.getProfile();
         } else {
           author = null;
         }
@@ -184,7 +187,7 @@ public class ArticleItemBinding3
       if (selectionDirty != 0L)
       {
         if (item != null) {
-          selected = item.selected;
+          selected = item.isSectionStart();
         } else {
           selected = false;
         }
@@ -212,8 +215,8 @@ public class ArticleItemBinding3
             // later.
             dirty |= selectedFlag != 0 ? 256L : 128L;
           }
-          // Selected rows shift the avatar to a 48dp start margin to leave room for the checkmark,
-          // others use 16dp.
+          // A section's first row shifts the avatar to a 48dp start margin (as the placeholder
+          // cell does), others use 16dp.
           marginStart = selectedFlag != 0 ? 48 : 16;
         }
         else
@@ -254,12 +257,12 @@ public class ArticleItemBinding3
       if ((dirty & 0x18L) != 0L && style != null)
       {
         backgroundColor = style.getBackgroundColor();
-        titleStyle = style.getTitleStyle();
+        titleStyle = style.createTitleTextStyle();
         // The icon is always the selected checkmark; only its visibility varies.
         iconType = IconType.CHECKMARK_SELECTED;
-        subtitleStyle = style.getSubtitleStyle();
-        iconTint = style.getIconTint();
-        contentStyle = style.getContentStyle();
+        subtitleStyle = style.createHeaderStyle();
+        iconTint = style.getThemeColor();
+        contentStyle = style.createBodyStyle();
       }
       else
       {
@@ -291,7 +294,7 @@ public class ArticleItemBinding3
     {
       LiveData enabledData;
       if (item != null) {
-        enabledData = item.enabled;
+        enabledData = item.getSectionStart();
       } else {
         enabledData = null;
       }
@@ -411,7 +414,7 @@ public class ArticleItemBinding3
     public void onClick(View view)
     {
       // Throws if clicked before any item is bound, since viewModel is only set during a bind.
-      this.viewModel.onItemClick(view);
+      this.viewModel.onClick(view);
     }
   }
 }

@@ -18,12 +18,12 @@ import androidx.lifecycle.LiveData;
 import app.article2.ArticlePart;
 import app.article2.ToolbarArticleCell;
 import app.article3.MetaField;
-import app.bookmark.BookmarkViewModel;
-import app.engagement.EngagementViewModel;
+import app.context.ArticleContext;
+import app.feature.BookmarksConfiguration;
 import app.html2.MediaItem;
 import app.style.CardStyle;
 import app.style.DimensionKey;
-import app.style.Dimensions;
+import app.style.SpacingLevel;
 import app.style.IconType;
 import app.style.StyleAttribute;
 import app.style.TextStyle;
@@ -251,12 +251,12 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
         Boolean bookmarked;
         String title;
         int numberOfLikes;
-        qh.f_2<List<ToolbarItem>, List<ToolbarItem>> bottomToolbarItems;
+        kotlin.Pair<List<ToolbarItem>, List<ToolbarItem>> bottomToolbarItems;
         int numberOfComments;
         MediaItem media;
         boolean liked;
         String body;
-        qh.f_2<List<ToolbarItem>, List<ToolbarItem>> topToolbarItems;
+        kotlin.Pair<List<ToolbarItem>, List<ToolbarItem>> topToolbarItems;
         boolean showMedia;
         boolean showBody;
         String dayText;
@@ -266,7 +266,7 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
         boolean showTitle;
         ClickListener clickListener;
         boolean showBottomToolbar;
-        EngagementViewModel engagement;
+        ArticleContext engagement;
         // 0xfb covers every bit except 0x4 (selected), which the item block does not read.
         if ((0xfbL & dirtyFlags) != 0L) {
             // 0xa0 is item or invalidate-all; formatted dates, visibility flags and the click
@@ -281,26 +281,26 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
                     listener = clickListener;
                 }
                 clickListener.value = item;
-                CardStyle style = item.getStyle();
+                CardStyle style = item.getStyleSpec();
                 Objects.requireNonNull(style);
-                String dayFormat = style.findString(StyleAttribute.LARGE_DATE_DAY_FORMAT);
+                String dayFormat = style.resolveString(StyleAttribute.LARGE_DATE_DAY_FORMAT);
                 // With no style value the day falls back to the pattern "dd", e.g. a creation date
                 // of the 5th shows "05".
                 String dayPattern = dayFormat == null ? "dd" : dayFormat;
-                Locale locale = item.getArticleContext().getLocale();
+                Locale locale = new Locale(item.context3.getAppConfig().getLanguage());
                 dayText = new SimpleDateFormat(dayPattern, locale).format(item.getArticle().getCdate());
-                showTopToolbar = item.showTopToolbar();
-                showBottomToolbar = item.showBottomToolbar();
-                showIcon = item.showIcon();
-                CardStyle monthStyleSource = item.getStyle();
+                showTopToolbar = item.hasKeptItems();
+                showBottomToolbar = item.hasOtherItems();
+                showIcon = item.isVideo();
+                CardStyle monthStyleSource = item.getStyleSpec();
                 Objects.requireNonNull(monthStyleSource);
-                String monthFormat = monthStyleSource.findString(StyleAttribute.LARGE_DATE_MONTH_FORMAT);
+                String monthFormat = monthStyleSource.resolveString(StyleAttribute.LARGE_DATE_MONTH_FORMAT);
                 // Falls back to "MMM", the short month name in the article's locale.
                 String monthPattern = monthFormat == null ? "MMM" : monthFormat;
-                Locale monthLocale = item.getArticleContext().getLocale();
+                Locale monthLocale = new Locale(item.context3.getAppConfig().getLanguage());
                 monthText = new SimpleDateFormat(monthPattern, monthLocale).format(item.getArticle().getCdate());
-                showTitle = item.showTitle();
-                showBody = item.showBody();
+                showTitle = item.hasDescription();
+                showBody = item.hasTitle();
             } else {
                 monthText = null;
                 showTitle = false;
@@ -315,11 +315,11 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
             // both item and viewModel.
             if ((dirtyFlags & 0xe0L) != 0L) {
                 if (item != null) {
-                    body = item.getBody();
-                    title = item.getTitle();
-                    media = item.getMedia();
-                    bottomToolbarItems = item.getBottomToolbarItems();
-                    topToolbarItems = item.getTopToolbarItems();
+                    body = item.getTitle2();
+                    title = item.getDescription();
+                    media = item.getMediaItem();
+                    bottomToolbarItems = item.getAllItems();
+                    topToolbarItems = item.getFlexPairs();
                 } else {
                     body = null;
                     title = null;
@@ -339,20 +339,20 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
                 topToolbarItems = null;
             }
             if (item != null) {
-                engagement = item.engagementViewModel;
+                engagement = item.context3;
             } else {
                 engagement = null;
             }
             if ((dirtyFlags & 0xa8L) != 0L) {
-                BookmarkViewModel bookmarkViewModel;
+                BookmarksConfiguration bookmarkViewModel;
                 if (engagement != null) {
-                    bookmarkViewModel = engagement.getBookmarkViewModel();
+                    bookmarkViewModel = engagement.getBookmarksConfig();
                 } else {
                     bookmarkViewModel = null;
                 }
                 LiveData<Boolean> isBookmarked;
                 if (bookmarkViewModel != null) {
-                    isBookmarked = bookmarkViewModel.isBookmarked;
+                    isBookmarked = bookmarkViewModel.isBookmarked();
                 } else {
                     isBookmarked = null;
                 }
@@ -383,7 +383,7 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
             if ((dirtyFlags & 0xa2L) != 0L) {
                 LiveData<Integer> commentsData;
                 if (engagement != null) {
-                    commentsData = engagement.numberOfComments;
+                    commentsData = engagement.getCommentsCount();
                 } else {
                     commentsData = null;
                 }
@@ -396,7 +396,7 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
             if ((dirtyFlags & 0xb0L) != 0L) {
                 LiveData likesData;
                 if (engagement != null) {
-                    likesData = engagement.getNumberOfLikes();
+                    likesData = engagement.getLikesCount();
                 } else {
                     likesData = null;
                 }
@@ -455,12 +455,12 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
             long bothFlags = dirtyFlags & 0xe0L;
             if (bothFlags != 0L) {
                 if (viewModel != null) {
-                    titleLowercase = viewModel.isTitleLowercase();
-                    bodyLowercase = viewModel.isBodyLowercase();
-                    showSeparator = viewModel.showSeparator();
+                    titleLowercase = viewModel.isLowerCaseTitle();
+                    bodyLowercase = viewModel.isLowerCaseBody();
+                    showSeparator = viewModel.isShowSeparator();
                     cornerRadius = viewModel.getCornerRadius();
-                    titleUppercase = viewModel.isTitleUppercase();
-                    bodyUppercase = viewModel.isBodyUppercase();
+                    titleUppercase = viewModel.isUpperCaseTitle();
+                    bodyUppercase = viewModel.isUpperCaseBody();
                 } else {
                     titleLowercase = false;
                     bodyLowercase = false;
@@ -489,26 +489,26 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
             long viewModelFlags = dirtyFlags & 0xc0L;
             if (viewModelFlags != 0L) {
                 boolean isCardView;
-                Dimensions dimensions;
+                SpacingLevel dimensions;
                 if (viewModel != null) {
                     StyleAttribute dateFont = StyleAttribute.DATE_FONT;
                     StyleAttribute dateTextColor = StyleAttribute.DATE_TEXT_COLOR;
-                    monthStyle = viewModel.getTextStyle(dateFont, dateTextColor);
-                    dayStyle = viewModel.getTextStyle(StyleAttribute.TITLE_FONT, dateTextColor);
-                    metaFields = viewModel.getMetaFields();
-                    dimensions = viewModel.getDimensions();
-                    List<String> configuredOrder = viewModel.getStringList(StyleAttribute.ORDER);
+                    monthStyle = viewModel.createTextStyle(dateFont, dateTextColor);
+                    dayStyle = viewModel.createTextStyle(StyleAttribute.TITLE_FONT, dateTextColor);
+                    metaFields = viewModel.getMetaItems();
+                    dimensions = viewModel.getSpacing();
+                    List<String> configuredOrder = viewModel.resolveStringList(StyleAttribute.ORDER);
                     // An absent ORDER style value falls back to the view model's default order,
                     // which also lets the reorder step below be skipped.
-                    componentsOrder = configuredOrder == null ? viewModel.defaultOrder : configuredOrder;
+                    componentsOrder = configuredOrder == null ? viewModel.metaFields : configuredOrder;
                     iconType = viewModel.iconType;
-                    isCardView = viewModel.isCardView();
-                    indicatorColor = viewModel.getIndicatorColor();
-                    titleStyle = viewModel.getTitleStyle();
+                    isCardView = viewModel.isShadowEnabled();
+                    indicatorColor = viewModel.getAccentColor();
+                    titleStyle = viewModel.createTitleTextStyle();
                     backgroundColor = viewModel.getBackgroundColor();
-                    defaultOrder = viewModel.defaultOrder;
-                    bodyStyle = viewModel.getBodyStyle();
-                    Boolean showLargeDateValue = viewModel.getBoolean(StyleAttribute.SHOW_LARGE_DATE);
+                    defaultOrder = viewModel.metaFields;
+                    bodyStyle = viewModel.createBodyStyle();
+                    Boolean showLargeDateValue = viewModel.resolveBoolean(StyleAttribute.SHOW_LARGE_DATE);
                     if (showLargeDateValue == null) {
                         showLargeDate = false;
                     } else {
@@ -536,10 +536,10 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
                 // Card views get an elevation of 6, others 0.
                 elevation = isCardView ? 6 : 0;
                 if (dimensions != null) {
-                    paddingLeft = dimensions.getDimension(DimensionKey.CELL_PADDING_LEFT);
-                    paddingTop = dimensions.getDimension(DimensionKey.CELL_PADDING_TOP);
-                    paddingRight = dimensions.getDimension(DimensionKey.CELL_PADDING_RIGHT);
-                    paddingBottom = dimensions.getDimension(DimensionKey.CELL_PADDING_BOTTOM);
+                    paddingLeft = dimensions.getPadding(DimensionKey.CELL_PADDING_LEFT);
+                    paddingTop = dimensions.getPadding(DimensionKey.CELL_PADDING_TOP);
+                    paddingRight = dimensions.getPadding(DimensionKey.CELL_PADDING_RIGHT);
+                    paddingBottom = dimensions.getPadding(DimensionKey.CELL_PADDING_BOTTOM);
                 } else {
                     // paddingTop keeps its initial 0 here since it is declared with that value.
                     paddingBottom = 0.0F;
@@ -565,7 +565,7 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
             }
             boolean showIndicator;
             if (viewModel != null) {
-                showIndicator = viewModel.showIndicator();
+                showIndicator = viewModel.isReadStatusIndicatorShown();
             } else {
                 showIndicator = false;
             }
@@ -615,12 +615,12 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
             // Re-reads showBottomToolbar when a separator is wanted so the separator can follow
             // the toolbar.
             if ((dirtyFlags & 0x800L) != 0L && item != null) {
-                showBottomToolbar = item.showBottomToolbar();
+                showBottomToolbar = item.hasOtherItems();
             }
             if ((dirtyFlags & 0x2000L) != 0L) {
                 LiveData<Boolean> selected;
                 if (item != null) {
-                    selected = item.selected;
+                    selected = item.selected2;
                 } else {
                     selected = null;
                 }
@@ -660,7 +660,7 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
                     String code = iterator.next();
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        b7.m_2.g0();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     Intrinsics.checkNotNullParameter(code, "code");
@@ -676,7 +676,7 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
                         part = parts[partIndex];
                         // Codes are matched against ArticlePart.code; an unknown code yields no
                         // part and its entry is dropped.
-                        if (Intrinsics.areEqual(part.code, code)) {
+                        if (Intrinsics.areEqual(part.label, code)) {
                             break;
                         }
                         partIndex++;
@@ -716,7 +716,7 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
                 for (View view : orderedViews) {
                     int nextPosition = position + 1;
                     if (position < 0) {
-                        b7.m_2.g0();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     layout.addView(view, position);
@@ -729,7 +729,7 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
             DataBindingPropertiesKt.setTextStyle(mboundView7, monthStyle);
             DataBindingPropertiesKt.setTextStyle(mboundView8, dayStyle);
             DataBindingPropertiesKt.setVisible(mboundView9, showLargeDate);
-            DataBindingPropertiesKt.setMetaFields((LinearLayout) metaFieldsLayout, metaFields, viewModel);
+            DataBindingPropertiesKt.bindMetaFields((LinearLayout) metaFieldsLayout, metaFields, viewModel);
             DataBindingPropertiesKt.setIcon(iconView, iconType, null, null);
             // setElevation and setBackgroundTintList need API 21; on older builds these two styles
             // are not applied.
@@ -752,12 +752,12 @@ public class ArticleItemBinding5 extends ArticleHeaderBinding {
         // Text, toolbar items and media need both item and viewModel values, e.g. case flags and
         // corner radius.
         if (itemAndViewModelFlags != 0L) {
-            DataBindingPropertiesKt.setToolbarItems(topToolbar, engagement, topToolbarItems, viewModel);
+            DataBindingPropertiesKt.bindArticleToolBar(topToolbar, engagement, topToolbarItems, viewModel);
             DataBindingPropertiesKt.setCasedText(bodyText, body, bodyUppercase, bodyLowercase);
-            DataBindingPropertiesKt.setToolbarItems((ArticleToolBarView) bottomToolbar, engagement, bottomToolbarItems, viewModel);
+            DataBindingPropertiesKt.bindArticleToolBar((ArticleToolBarView) bottomToolbar, engagement, bottomToolbarItems, viewModel);
             DataBindingPropertiesKt.setCasedText(mboundView10, title, titleUppercase, titleLowercase);
             DataBindingPropertiesKt.setVisible(mboundView13, separatorVisible);
-            DataBindingPropertiesKt.loadMedia(mediaImage, media, cornerRadius, null, null, false);
+            DataBindingPropertiesKt.bindImageItem(mediaImage, media, cornerRadius, null, null, false);
         }
         // Each engagement value is pushed to the bottom toolbar only when its own LiveData or the
         // item changed.

@@ -169,9 +169,9 @@ public class ArticlesCarouselBinding extends ArticlesBaseBinding {
             }
             if ((32 & dirtyFlags) != 0 && mVariable2 != null) {
                 Float configFloat2 = mVariable2.resolveFloat(StyleAttribute.PREFERRED_RATIO);
-                // When the config has no PREFERRED_RATIO, the theme layout's ratio is used
-                // instead.
-                fPREFERRED_RATIOGetFloat = configFloat2 == null ? mVariable2.getTheme().getLayout().getRatio() : configFloat2.floatValue();
+                // resolveFloat already falls back to the theme and layout config; without a
+                // PREFERRED_RATIO there the ratio is 0 (the carousel keeps its own height).
+                fPREFERRED_RATIOGetFloat = configFloat2 == null ? 0.0f : configFloat2.floatValue();
             } else {
                 fPREFERRED_RATIOGetFloat = 0.0f;
             }

@@ -143,7 +143,7 @@ public class AuthButtonsBinding extends GridLayoutBinding {
         int lightTextColor;
         if (dirtyFlags1 != 0L) {
             if (viewModel != null) {
-                title = viewModel.getTitle();
+                title = viewModel.getTitle2();
                 description = viewModel.getDescription();
             } else {
                 title = null;
@@ -164,7 +164,7 @@ public class AuthButtonsBinding extends GridLayoutBinding {
             if ((dirtyFlags & 0x5L) != 0L) {
                 Insert insert;
                 if (viewModel != null) {
-                    registerVisible = viewModel.insert.getTypeOfView() != null;
+                    registerVisible = viewModel.getInsert().getRegisterUrl() != null;
                     descriptionVisible = viewModel.hasDescription();
                     titleVisible = viewModel.hasTitle();
                     // Listener objects are created once and reused. Each rebind only repoints
@@ -175,7 +175,7 @@ public class AuthButtonsBinding extends GridLayoutBinding {
                         registerClickListener = registerListener;
                     }
                     registerListener.value = viewModel;
-                    insert = viewModel.insert;
+                    insert = viewModel.getInsert();
                     loginListener = loginClickListener;
                     if (loginListener == null) {
                         loginListener = new LoginClickListener();
@@ -192,27 +192,27 @@ public class AuthButtonsBinding extends GridLayoutBinding {
                 }
                 if (insert != null) {
                     // Button texts come from the insert's properties, with localized defaults
-                    Map<String, Object> properties = insert.getProperties();
+                    Map<String, Object> properties = insert.getParams();
                     String loginKey;
-                    // A string under "loginButton" is used as a translation key. A missing
-                    // property or a null translation falls back to the localized default.
+                    // A string under "loginButton" is used as a translation key (kept as it is
+                    // when untranslated). A missing property falls back to the localized default.
                     if (properties != null && (loginKey = RawJsonKt.getJsonValue(properties, "loginButton", true).asType(String.class, true)) != null) {
-                        loginButtonText = insert.environment.getLocalizer().translate(loginKey);
+                        loginButtonText = insert.context.getStrings().lookupProject(loginKey);
                     } else {
                         loginButtonText = null;
                     }
                     if (loginButtonText == null) {
-                        loginButtonText = insert.environment.getLocalizer().getString(UiStringKey.LOGIN_DEFAULT_LOGIN_BUTTON_TEXT);
+                        loginButtonText = insert.context.getStrings().translate(UiStringKey.LOGIN_DEFAULT_LOGIN_BUTTON_TEXT);
                     }
-                    Map<String, Object> registerProperties = insert.getProperties();
+                    Map<String, Object> registerProperties = insert.getParams();
                     String registerKey;
                     if (registerProperties != null && (registerKey = RawJsonKt.getJsonValue(registerProperties, "registerButton", true).asType(String.class, true)) != null) {
-                        registerButtonText = insert.environment.getLocalizer().translate(registerKey);
+                        registerButtonText = insert.context.getStrings().lookupProject(registerKey);
                     } else {
                         registerButtonText = null;
                     }
                     if (registerButtonText == null) {
-                        registerButtonText = insert.environment.getLocalizer().getString(UiStringKey.REGISTER);
+                        registerButtonText = insert.context.getStrings().translate(UiStringKey.REGISTER);
                     }
                 } else {
                     registerButtonText = null;
@@ -236,9 +236,9 @@ public class AuthButtonsBinding extends GridLayoutBinding {
                     themeColor = theme.getThemeColor();
                     icon = theme.icon;
                     bodyStyle = theme.createBodyStyle();
-                    primaryColor = theme.getPrimaryColor();
+                    primaryColor = theme.getTextBackgroundColor();
                     lightTextColor = theme.getLightTextColor();
-                    titleStyle = theme.createTitleStyle();
+                    titleStyle = theme.createTitleTextStyle();
                 } else {
                     lightTextColor = 0;
                     primaryColor = 0;
@@ -371,12 +371,12 @@ public class AuthButtonsBinding extends GridLayoutBinding {
 
         @Override
         public void onClick(View view) {
-            // Nothing happens when the insert has no view type. Otherwise a coroutine starts on
+            // Nothing happens when the insert has no register URL. Otherwise a coroutine starts on
             // the main dispatcher in GlobalScope, so it is not cancelled with this view.
             LoginInsertCellItem loginInsertCellItem = value;
-            String typeOfView = loginInsertCellItem.insert.getTypeOfView();
+            String typeOfView = loginInsertCellItem.getInsert().getRegisterUrl();
             if (typeOfView != null) {
-                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RegisterClickCoroutine(loginInsertCellItem, typeOfView, null));
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RegisterClickCoroutine(loginInsertCellItem, typeOfView));
             }
         }
     }

@@ -189,7 +189,7 @@ public class CardBinding3 extends ViewBindingBase {
             if (cardStyle != null) {
                 subtitleLowerCase = cardStyle.isLowerCaseBody();
                 titleLowerCase = cardStyle.isLowerCaseTitle();
-                imageSize = cardStyle.getImageSize();
+                imageSize = cardStyle.getCornerRadius();
                 titleUpperCase = cardStyle.isUpperCaseTitle();
                 subtitleUpperCase = cardStyle.isUpperCaseBody();
             } else {

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.renmetix.androidcore.grid.GridLayoutType;
-import com.ortec.ess7.R.ViewIds;
+import com.ortec.ess7.R;
 import app.style.DimensionKey;
 import app.style.Direction;
 import app.style.IconType;
@@ -60,7 +60,7 @@ public class CardItemBinding4 extends DetailBaseBinding {
         ((View) this.container).setTag(null);
         // Tagging the root view with this binding lets it be found from the view later; the child
         // tags are cleared above so they are not mistaken for layout-inflation tags.
-        view.setTag(ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // Marks everything dirty so the first executeBindings pass fills every view.
         invalidateAll();
     }
@@ -213,7 +213,7 @@ public class CardItemBinding4 extends DetailBaseBinding {
                 if ((layoutType == null ? GridLayoutType.ROWS : layoutType) == GridLayoutType.BAR) {
                     aspectRatio = 1.0f;
                 } else {
-                    aspectRatio = ((CalendarCard) eventItem.getStyleSpec()).getAspectRatio();
+                    aspectRatio = ((CalendarCard) eventItem.getStyleSpec()).heightRatio();
                 }
             } else {
                 aspectRatio = 0.0f;
@@ -222,7 +222,7 @@ public class CardItemBinding4 extends DetailBaseBinding {
             }
             if ((flags & 0xeL) != 0L) {
                 if (eventItem != null) {
-                    secondaryText = eventItem.getSecondaryText();
+                    secondaryText = eventItem.getLocation();
                     description = eventItem.getDescription();
                 } else {
                     description = null;
@@ -283,25 +283,26 @@ public class CardItemBinding4 extends DetailBaseBinding {
                 SpacingLevel spacing;
                 boolean hasShadow;
                 if (calendarCard != null) {
-                    hasOverlay = calendarCard.hasBackgroundOverlay();
-                    iconColor = calendarCard.getIconColor();
+                    hasOverlay = calendarCard.showShroud();
+                    iconColor = calendarCard.iconColor();
                     spacing = calendarCard.getSpacing();
-                    cardColor = calendarCard.getCardColor();
-                    cellWidth = calendarCard.getCellWidth();
-                    dividerDirection = calendarCard.getDividerDirection();
-                    captionVisible = calendarCard.isCaptionVisible();
-                    dimensionRatio = calendarCard.getDimensionRatio();
-                    layoutMode = calendarCard.getLayoutMode();
-                    hasShadow = calendarCard.hasShadow();
-                    captionTextStyle = calendarCard.getCaptionTextStyle();
-                    cellHeight = calendarCard.getCellHeight();
-                    dividerSizeValue = calendarCard.getDividerSize();
-                    descriptionTextStyle = calendarCard.getDescriptionTextStyle();
-                    overlayColor = calendarCard.getBackgroundOverlayColor();
-                    dividerVisible = calendarCard.isDividerVisible();
-                    iconSpec = calendarCard.iconSpec;
-                    dividerColorValue = calendarCard.getDividerColor();
-                    titleTextStyle = calendarCard.getTitleTextStyle();
+                    cardColor = calendarCard.getBackgroundColor();
+                    cellWidth = calendarCard.backgroundGradientStartColor();
+                    captionVisible = calendarCard.isShowMeta();
+                    dimensionRatio = calendarCard.backgroundGradientDirection();
+                    layoutMode = calendarCard.getBackgroundColor();
+                    hasShadow = calendarCard.isShadowEnabled();
+                    captionTextStyle = calendarCard.createMetaStyle();
+                    cellHeight = calendarCard.backgroundGradientEndColor();
+                    dividerSizeValue = calendarCard.resolveInteger(StyleAttribute.SEPARATOR_SIZE);
+                    descriptionTextStyle = calendarCard.createBodyStyle();
+                    overlayColor = calendarCard.shroudColor();
+                    dividerVisible = calendarCard.isShowSeparator();
+                    iconSpec = calendarCard.icon;
+                    // The card has no divider direction: null lays the divider out horizontally.
+                    dividerDirection = null;
+                    dividerColorValue = calendarCard.getSeparatorColor();
+                    titleTextStyle = calendarCard.createTitleTextStyle();
                 } else {
                     hasShadow = false;
                     dividerColorValue = null;
@@ -327,8 +328,8 @@ public class CardItemBinding4 extends DetailBaseBinding {
                 // showBackgroundOverlay below.
                 flags |= hasOverlay ? 0x20L : 0x10L;
                 if (spacing != null) {
-                    paddingTop = spacing.getDimension(DimensionKey.CELL_PADDING_TOP);
-                    paddingRight = spacing.getDimension(DimensionKey.CELL_PADDING_RIGHT);
+                    paddingTop = spacing.getPadding(DimensionKey.CELL_PADDING_TOP);
+                    paddingRight = spacing.getPadding(DimensionKey.CELL_PADDING_RIGHT);
                 } else {
                     paddingTop = 0.0f;
                     paddingRight = 0.0f;
@@ -366,17 +367,12 @@ public class CardItemBinding4 extends DetailBaseBinding {
             // These four text flags are read whenever the footer or pendingData changed, not only
             // on pendingData changes, because the formatted text is rebound with them in the 0xe
             // block.
-            if (calendarCard != null) {
-                captionEllipsized = calendarCard.isCaptionEllipsized();
-                captionMultiline = calendarCard.isCaptionMultiline();
-                descriptionMultiline = calendarCard.isDescriptionMultiline();
-                descriptionEllipsized = calendarCard.isDescriptionEllipsized();
-            } else {
-                captionEllipsized = false;
-                captionMultiline = false;
-                descriptionMultiline = false;
-                descriptionEllipsized = false;
-            }
+            // The location and the channel title are plain text: neither is read as HTML or
+            // linkified (setFormattedText's html and linkify flags).
+            captionEllipsized = false;
+            captionMultiline = false;
+            descriptionMultiline = false;
+            descriptionEllipsized = false;
         } else {
             dividerDirection = null;
             descriptionTextStyle = null;
@@ -403,8 +399,8 @@ public class CardItemBinding4 extends DetailBaseBinding {
             descriptionMultiline = false;
             descriptionEllipsized = false;
         }
-        boolean descriptionEnabled = (flags & 0x200L) != 0L && calendarCard != null ? calendarCard.isDescriptionVisible() : false;
-        boolean overlayVisible = (flags & 0x20L) != 0L && calendarCard != null ? calendarCard.showBackgroundOverlay() : false;
+        boolean descriptionEnabled = (flags & 0x200L) != 0L && calendarCard != null ? calendarCard.isShowBody() : false;
+        boolean overlayVisible = (flags & 0x20L) != 0L && calendarCard != null ? calendarCard.showShroud() : false;
         long styleFlags = flags & 0xcL;
         // The overlay stays hidden unless pendingData was rebound in this pass and reports an
         // overlay; a stale 0x20 bit alone cannot show it.

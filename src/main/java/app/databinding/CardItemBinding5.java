@@ -106,7 +106,7 @@ public class CardItemBinding5 extends GridLayoutBinding {
         if ((0x0FL & dirtyFlags) != 0) {
             // 0x0B is badgeIcon, item or full invalidation.
             if ((0x0BL & dirtyFlags) != 0) {
-                LiveData<String> badgeIcon = item == null ? null : item.badgeIcon;
+                LiveData<String> badgeIcon = item == null ? null : item.getBackgroundImage();
 
                 updateLiveDataRegistration(0, badgeIcon);
                 badgeIconUrl = badgeIcon == null ? null : badgeIcon.getValue();
@@ -117,7 +117,7 @@ public class CardItemBinding5 extends GridLayoutBinding {
             // The title text comes from the item, but its case flags come from viewModel2 under
             // the same 0x0E mask. A change to either redraws the title.
             if ((0x0EL & dirtyFlags) != 0) {
-                titleText = item == null ? null : item.getTitle();
+                titleText = item == null ? null : item.getDescription();
             }
             if ((0x0AL & dirtyFlags) != 0) {
                 if (item != null) {
@@ -127,7 +127,7 @@ public class CardItemBinding5 extends GridLayoutBinding {
                         this.clickHandler = handler;
                     }
                     handler.viewModel = item;
-                    badge = item.getBadge();
+                    badge = item.getModel();
                     // thumbIcon is read once and not observed, so later emissions show only after
                     // the next item rebind.
                     thumbnailIcon = (String) item.thumbIcon.getValue();
@@ -154,8 +154,8 @@ public class CardItemBinding5 extends GridLayoutBinding {
         // 0x0E is item, viewModel or full invalidation.
         if ((dirtyFlags & 0x0EL) != 0) {
             if (viewModel2 != null) {
-                useLowerTransform = viewModel2.useLowerCase();
-                useUpperTransform = viewModel2.useUpperCase();
+                useLowerTransform = viewModel2.isLowerCaseTitle();
+                useUpperTransform = viewModel2.isUpperCaseTitle();
             }
         }
         // 0x0C is viewModel replaced or full invalidation. All styling comes from viewModel2
@@ -166,12 +166,12 @@ public class CardItemBinding5 extends GridLayoutBinding {
                 spacing = viewModel2.getSpacing();
                 cornerRadius = viewModel2.getCornerRadius();
                 gradientStartColor = viewModel2.getGradientStartColor();
-                aspectRatio = viewModel2.getAspectRatio();
-                titleVisible = viewModel2.isTitleVisible();
-                gradientOrientation = viewModel2.getGradientOrientation();
+                aspectRatio = viewModel2.heightRatio();
+                titleVisible = viewModel2.isShowTitle();
+                gradientOrientation = viewModel2.getGradientDirection().name;
                 backgroundColor = viewModel2.getBackgroundColor();
-                hasShadow = viewModel2.hasShadow();
-                titleStyle = viewModel2.getTitleStyle();
+                hasShadow = viewModel2.isShadowEnabled();
+                titleStyle = viewModel2.createTitleTextStyle();
             }
 
             if (spacing != null) {
@@ -212,7 +212,7 @@ public class CardItemBinding5 extends GridLayoutBinding {
             DataBindingPropertiesKt.loadImage((ImageView) this.imageView, thumbnailIcon, null, null, null, null, false, false);
             DataBindingPropertiesKt.setClickListener(this.contentLayout, handler);
             // The badge binding is handed a possibly null badge whenever the item changes.
-            this.contextBadge.setBadge(badge);
+            this.contextBadge.setViewModel(badge);
         }
         if ((0x0BL & dirtyFlags) != 0) {
             DataBindingPropertiesKt.setVisible(this.icon, badgeIconVisible);

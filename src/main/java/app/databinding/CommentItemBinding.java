@@ -17,6 +17,7 @@ import app.article.Comment2;
 import app.context.CommentContext;
 import app.i18n.UiStringKey;
 import app.mentions.MentionsModel;
+import app.config2.AppConfigImagesKt;
 import app.style.DimensionKey;
 import app.style.IconType;
 import app.style.LocalImageResource;
@@ -26,7 +27,7 @@ import app.style.StyleAttribute;
 import app.ui.DataBindingPropertiesKt;
 import comments.EditCommentItem;
 import comments.CommentMenuItemListener;
-import comments.CommentViewModel;
+import items.CommentItem;
 import com.renmetix.androidcore.android.CircularImageView;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 import com.ortec.ess7.R;
@@ -35,7 +36,7 @@ import engine.user.User;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Binds one comment row: the CommentViewModel (bit 0x2) supplies content and listeners, the
+ * Binds one comment row: the CommentItem (bit 0x2) supplies content and listeners, the
  * EditCommentItem (bit 0x4) supplies styling, and the status LiveData (bit 0x1) drives the reply
  * button's text.
  */
@@ -80,7 +81,7 @@ public class CommentItemBinding extends BaseItemBinding {
         this.title.setTag(null);
         ((MentionsEditText) this.detail).setTag(null);
         ((CircularImageView) this.image).setTag(null);
-        ((ConstraintLayout) this.rootLayout).setTag(null);
+        ((ConstraintLayout) this.contentLayout).setTag(null);
         this.subtitle.setTag(null);
         ((ImageView) this.extraImage).setTag(null);
         ((ConstraintLayout) this.bottomContent).setTag(null);
@@ -94,7 +95,7 @@ public class CommentItemBinding extends BaseItemBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            this.stateA = (CommentViewModel) variable;
+            this.stateA = (CommentItem) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -158,7 +159,7 @@ public class CommentItemBinding extends BaseItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CommentViewModel viewModel = (CommentViewModel) stateA;
+        CommentItem viewModel = (CommentItem) stateA;
         EditCommentItem editCommentItem = (EditCommentItem) stateB;
         int viewModelIsReply = 0;
         CommentClickListener viewModelReplyClickListener = null;
@@ -184,7 +185,7 @@ public class CommentItemBinding extends BaseItemBinding {
                     {
                         viewModelAvatarLink = viewModel.avatarUrl;
 
-                        viewModelReply = viewModel.isReply;
+                        viewModelReply = viewModel.isReply();
                     }
                     viewModelIsReply = viewModelReply ? 1 : 0;
                     // Bit 0x200 records a reply and 0x100 a top-level comment. The padding step
@@ -222,14 +223,15 @@ public class CommentItemBinding extends BaseItemBinding {
                         viewModelMenuListener.viewModel = viewModel;
 
                         // deleted comments show a placeholder, others get their mentions formatted
-                        viewModelBodySpannable = viewModel.comment.getDeleted()
-                                ? new SpannableString(viewModel.getStrings().get(UiStringKey.COMMENTS_DELETED_TEXT))
-                                : viewModel.comment.getText() != null
-                                ? ((MentionsModel) viewModel.mentionsModel.getValue()).format(viewModel.comment.getText(), viewModel.context.getMentionColor(), true)
-                                : new SpannableString(viewModel.comment.getText());
-                        viewModelHeaderText = (String) viewModel.context.headerText.getValue();
+                        viewModelBodySpannable = viewModel.getComment().getDeleted()
+                                ? new SpannableString(viewModel.getContext().getStrings().translate(UiStringKey.COMMENTS_DELETED_TEXT))
+                                : viewModel.getComment().getText() != null
+                                ? viewModel.mentionsModel.getValue().createSpannableText(viewModel.getComment().getText(), ((CommentContext) viewModel.getContext()).getEntities(), true)
+                                : null;
+                        // The header is the comment's date, formatted by the cell style.
+                        viewModelHeaderText = viewModel.getStyleSpec().formatDate(viewModel.getComment().getCdate());
                         viewModelTextVisible = viewModel.isTextVisible();
-                        viewModelContext = viewModel.context;
+                        viewModelContext = (CommentContext) viewModel.getContext();
                         viewModelReplyHidden = viewModel.isReplyHidden;
                     }
                     if((dirtyFlags & 0xaL) != 0) {
@@ -240,8 +242,8 @@ public class CommentItemBinding extends BaseItemBinding {
                     if(viewModelContext != null)
                     {
                         // the menu is only offered to the comment's author
-                        String authorUid = viewModelContext.author.getUid();
-                        User currentUser = viewModelContext.getSession().getCurrentUser();
+                        String authorUid = viewModelContext.comment.getUid();
+                        User currentUser = viewModelContext.getCurrentState();
                         // A signed-out user has a null uid. It then matches only when the author's
                         // uid is also null.
                         viewModelIsAuthor = Intrinsics.areEqual(authorUid, currentUser == null ? null : currentUser.getUid());
@@ -293,13 +295,13 @@ public class CommentItemBinding extends BaseItemBinding {
                 if(editCommentItem != null)
                 {
                     editCommentItemSpacing = editCommentItem.getSpacing();
-                    editCommentItemMenuIconColor = editCommentItem.getMenuIconColor();
-                    editCommentItemMenuIcon = editCommentItem.menuIcon;
-                    editCommentItemBackgroundColor = editCommentItem.getCommentBackgroundColor();
-                    editCommentItemButtonTextStyle = editCommentItem.getButtonTextStyle();
-                    editCommentItemBodyTextStyle = editCommentItem.getBodyTextStyle();
-                    editCommentItemSubtitleTextStyle = editCommentItem.getSubtitleTextStyle();
-                    editCommentItemHeaderTextStyle = editCommentItem.getHeaderTextStyle();
+                    editCommentItemMenuIconColor = editCommentItem.getThemeColor();
+                    editCommentItemMenuIcon = editCommentItem.mode;
+                    editCommentItemBackgroundColor = editCommentItem.getBackgroundColor();
+                    editCommentItemButtonTextStyle = editCommentItem.createMetaStyle();
+                    editCommentItemBodyTextStyle = editCommentItem.createBodyStyle();
+                    editCommentItemSubtitleTextStyle = editCommentItem.createAuthorStyle();
+                    editCommentItemHeaderTextStyle = editCommentItem.createDateStyle();
                 }
                 if(editCommentItemSpacing != null)
                 {
@@ -314,7 +316,7 @@ public class CommentItemBinding extends BaseItemBinding {
                 String avatarFallbackName = editCommentItem.resolveString(StyleAttribute.AVATAR_FALL_BACK);
                 if(avatarFallbackName != null)
                 {
-                    LocalImageResource avatarImage = editCommentItem.getImageResources().find(avatarFallbackName, editCommentItem.config.getTheme().key);
+                    LocalImageResource avatarImage = AppConfigImagesKt.resolveImage(editCommentItem.getRemoteConfig(), avatarFallbackName, null);
                     LocalImageResource avatarFallback;
                     if(avatarImage == null) {
                         avatarFallback = null;
@@ -357,7 +359,7 @@ public class CommentItemBinding extends BaseItemBinding {
             Comment2 viewModelComment = null;
             if(viewModel != null)
             {
-                viewModelComment = viewModel.comment;
+                viewModelComment = viewModel.getComment();
             }
             // The menu starts as visible unless the comment is deleted. A null comment counts as
             // not deleted.
@@ -408,8 +410,8 @@ public class CommentItemBinding extends BaseItemBinding {
             DataBindingPropertiesKt.setTextStyle(this.title, editCommentItemHeaderTextStyle);
             DataBindingPropertiesKt.setTextStyle((MentionsEditText) this.detail, editCommentItemBodyTextStyle);
             DataBindingPropertiesKt.setTextStyle((MentionsEditText) this.detail, editCommentItemBodyTextStyle);
-            ((ConstraintLayout) this.rootLayout).setBackground(new ColorDrawable(editCommentItemBackgroundColor));
-            DataBindingPropertiesKt.setPaddingEnd((ConstraintLayout) this.rootLayout, editCommentItemPaddingRight);
+            ((ConstraintLayout) this.contentLayout).setBackground(new ColorDrawable(editCommentItemBackgroundColor));
+            DataBindingPropertiesKt.setPaddingEnd((ConstraintLayout) this.contentLayout, editCommentItemPaddingRight);
             DataBindingPropertiesKt.setTextStyle(this.subtitle, editCommentItemSubtitleTextStyle);
             DataBindingPropertiesKt.setIcon((ImageView) this.extraImage, editCommentItemMenuIcon, null, editCommentItemMenuIconColor);
             ((ConstraintLayout) this.bottomContent).setBackground(new ColorDrawable(editCommentItemBackgroundColor));
@@ -421,7 +423,7 @@ public class CommentItemBinding extends BaseItemBinding {
             DataBindingPropertiesKt.setImageUrl((CircularImageView) this.image, viewModelAvatarLink, editCommentItemAvatarFallback, null, null, null, false, false);
             // Start padding is set here and end padding in the style block. Both write to the same
             // root layout, so neither overwrites the other.
-            DataBindingPropertiesKt.setPaddingStart((ConstraintLayout) this.rootLayout, contentStart);
+            DataBindingPropertiesKt.setPaddingStart((ConstraintLayout) this.contentLayout, contentStart);
         }
 
         if((dirtyFlags & 0xbL) != 0)
@@ -436,7 +438,7 @@ public class CommentItemBinding extends BaseItemBinding {
      * Forwards reply clicks to the last bound view model.
      */
     public static class CommentClickListener implements View.OnClickListener {
-        public CommentViewModel viewModel;
+        public CommentItem viewModel;
 
         @Override
         public void onClick(View v) {
@@ -450,13 +452,13 @@ public class CommentItemBinding extends BaseItemBinding {
      * and 1. CommentMenuItemListener handles the choice for this view model.
      */
     public static class CommentMenuListener implements View.OnClickListener {
-        public CommentViewModel viewModel;
+        public CommentItem viewModel;
 
         @Override
         public void onClick(View view) {
             PopupMenu popup = new PopupMenu(view.getContext(), view);
-            popup.getMenu().add(0, 0, 0, viewModel.context.getStrings().get(UiStringKey.EDIT));
-            popup.getMenu().add(0, 0, 1, viewModel.context.getStrings().get(UiStringKey.DELETE));
+            popup.getMenu().add(0, 0, 0, viewModel.getContext().getStrings().translate(UiStringKey.EDIT));
+            popup.getMenu().add(0, 0, 1, viewModel.getContext().getStrings().translate(UiStringKey.DELETE));
 
             popup.setOnMenuItemClickListener(new CommentMenuItemListener(viewModel));
             popup.show();

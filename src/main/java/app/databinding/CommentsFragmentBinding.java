@@ -23,12 +23,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.renmetix.androidcore.grid.PagedGridView;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
+import com.linkedin.android.spyglass.mentions.MentionSpanConfig;
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver;
+import com.linkedin.android.spyglass.tokenization.interfaces.Tokenizer;
 import com.ortec.ess7.R;
 
-import app.comments.CommentsStyle;
+import app.comments.CommentsEmptyState;
 import app.comments.CommentsViewModel;
-import app.comments.SendCommentCoroutine;
-import app.grid.GridStyle;
+import ui.grid.GridFeedConfig;
 import app.mentions.MentionsModel;
 import app.style.IconType;
 import app.style.TextStyle;
@@ -222,9 +224,9 @@ public class CommentsFragmentBinding extends PagedListBinding implements com.ort
         CommentsViewModel viewModel = this.viewModel;
         boolean bl = viewModel != null;
         if (bl) {
-            LiveDataUtilsKt.setValueSafely(viewModel.isRefreshing, true);
+            LiveDataUtilsKt.setValueSafely(viewModel.isRefreshing(), true);
             viewModel.refreshComments(false);
-            LiveDataUtilsKt.setValueSafely(viewModel.isRefreshing, false);
+            LiveDataUtilsKt.setValueSafely(viewModel.isRefreshing(), false);
         }
     }
 
@@ -246,18 +248,18 @@ public class CommentsFragmentBinding extends PagedListBinding implements com.ort
         int progressVisibility;
         int backgroundColor;
         Spannable inputText;
-        dg.a_2 tokenizer;
+        Tokenizer tokenizer;
         int inputBackgroundColor;
-        GridStyle gridStyle;
-        CommentsStyle style;
+        GridFeedConfig gridStyle;
+        CommentsEmptyState style;
         int accentColor;
         int gridBackgroundColor;
         boolean refreshing;
-        eg.a_2 queryTokenReceiver;
+        QueryTokenReceiver queryTokenReceiver;
         IconType sendIcon;
         TextChangeListener textChangeListener;
         String placeholder;
-        yf.b_2 mentionSpanConfig;
+        MentionSpanConfig mentionSpanConfig;
         int secondaryBackgroundColor;
         androidx.paging.PagedList comments;
         // 0x3ef covers every bit that drives a view update; only the header bit 0x10 is left out,
@@ -269,7 +271,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements com.ort
             styleValues: {
                 if (viewModelFlags != 0L) {
                     if (viewModel != null) {
-                        style = viewModel.style;
+                        style = viewModel.getStyle();
                         // Listener objects are kept across rebinds and only have their view model
                         // swapped, so the same instance stays attached to the views.
                         textChangeListener = this.textListener;
@@ -290,10 +292,10 @@ public class CommentsFragmentBinding extends PagedListBinding implements com.ort
                         sendClickListener = null;
                     }
                     if (style != null) {
-                        textStyle = style.getTextStyle();
+                        textStyle = style.createBodyStyle();
                         backgroundColor = style.getBackgroundColor();
-                        secondaryBackgroundColor = style.getSecondaryBackgroundColor();
-                        inputBackgroundColor = style.getInputBackgroundColor();
+                        secondaryBackgroundColor = style.getSeparatorColor();
+                        inputBackgroundColor = style.getTextBackgroundColor();
                         sendIcon = style.sendAction;
                         placeholder = style.placeholder;
                         accentColor = style.getAccentColor();
@@ -319,16 +321,16 @@ public class CommentsFragmentBinding extends PagedListBinding implements com.ort
             if ((flags & 0x341L) != 0L) {
                 MentionsModel mentionsModel;
                 if (viewModel != null) {
-                    mentionsModel = viewModel.getMentionsModel();
+                    mentionsModel = viewModel.getTextProcessor();
                 } else {
                     mentionsModel = null;
                 }
                 if (viewModelFlags != 0L) {
                     if (mentionsModel != null) {
-                        gridStyle = mentionsModel.getGridStyle();
-                        tokenizer = (dg.a_2) mentionsModel.tokenizer.getValue();
+                        gridStyle = mentionsModel.getSettings();
+                        tokenizer = mentionsModel.getTokenizer();
                         mentionSpanConfig = mentionsModel.getMentionSpanConfig();
-                        queryTokenReceiver = (eg.a_2) mentionsModel.queryTokenReceiver.getValue();
+                        queryTokenReceiver = mentionsModel.getSearchSource();
                     } else {
                         gridStyle = null;
                         tokenizer = null;
@@ -350,7 +352,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements com.ort
                 if ((flags & 0x301L) != 0L) {
                     LiveData<androidx.paging.PagedList<CellItem>> suggestionsData;
                     if (mentionsModel != null) {
-                        suggestionsData = mentionsModel.suggestions;
+                        suggestionsData = mentionsModel.getCells();
                     } else {
                         suggestionsData = null;
                     }
@@ -368,7 +370,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements com.ort
                 if ((flags & 0x340L) != 0L) {
                     LiveData<Boolean> showSuggestions;
                     if (mentionsModel != null) {
-                        showSuggestions = mentionsModel.showSuggestions;
+                        showSuggestions = mentionsModel.getShowSuggestions();
                     } else {
                         showSuggestions = null;
                     }
@@ -391,7 +393,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements com.ort
             if ((flags & 0x302L) != 0L) {
                 LiveData refreshingData;
                 if (viewModel != null) {
-                    refreshingData = viewModel.isRefreshing;
+                    refreshingData = viewModel.isRefreshing();
                 } else {
                     refreshingData = null;
                 }
@@ -404,7 +406,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements com.ort
             if (canSendFlags != 0L) {
                 LiveData canSendData;
                 if (viewModel != null) {
-                    canSendData = viewModel.canSend;
+                    canSendData = viewModel.getSendEnabled();
                 } else {
                     canSendData = null;
                 }
@@ -421,7 +423,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements com.ort
             if ((flags & 0x308L) != 0L) {
                 LiveData<androidx.paging.PagedList<CellItem>> commentsData;
                 if (viewModel != null) {
-                    commentsData = viewModel.comments;
+                    commentsData = viewModel.getCommentsLiveData();
                 } else {
                     commentsData = null;
                 }
@@ -438,7 +440,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements com.ort
             if (sendingFlags != 0L) {
                 LiveData sendingData;
                 if (viewModel != null) {
-                    sendingData = viewModel.isSending;
+                    sendingData = viewModel.isLoading();
                 } else {
                     sendingData = null;
                 }
@@ -456,7 +458,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements com.ort
             if ((flags & 0x380L) != 0L) {
                 LiveData inputTextData;
                 if (viewModel != null) {
-                    inputTextData = viewModel.inputText;
+                    inputTextData = viewModel.getFormattedText();
                 } else {
                     inputTextData = null;
                 }
@@ -509,7 +511,7 @@ public class CommentsFragmentBinding extends PagedListBinding implements com.ort
             TextViewBindingAdapter.setTextWatcher(this.mentionsEditText, null, textChangeListener, null, null);
             this.headerBinding.setViewModel(viewModel);
             this.rootLayout.setBackground(new ColorDrawable(backgroundColor));
-            this.emptyView2.setViewModel(viewModel);
+            this.emptyView2.setItem(viewModel);
             this.contentLayout.setBackground(new ColorDrawable(backgroundColor));
             DataBindingPropertiesKt.tintProgress(this.progressBar, accentColor);
             DataBindingPropertiesKt.setClickListener(this.emptyIcon, sendClickListener);
@@ -648,15 +650,15 @@ public class CommentsFragmentBinding extends PagedListBinding implements com.ort
             CommentsViewModel viewModel = this.viewModel;
             // Reads canSend straight from the view model, so a click while canSend is not TRUE
             // does nothing.
-            Object canSend = viewModel.canSend.getValue();
+            Object canSend = viewModel.getSendEnabled().getValue();
             Boolean enabled = Boolean.TRUE;
             if (Intrinsics.areEqual(canSend, enabled)) {
-                KeyboardActionKt.hideKeyboard(viewModel.host.getRootContext().source.app.navigationState);
-                // isSending is set back to false as soon as the coroutine has been started; the
-                // work itself runs in SendCommentCoroutine.
-                LiveDataUtilsKt.setValueSafely(viewModel.isSending, enabled);
-                BuildersKt.launch(tk.z0_2.g, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SendCommentCoroutine(viewModel, null));
-                LiveDataUtilsKt.setValueSafely(viewModel.isSending, Boolean.FALSE);
+                KeyboardActionKt.hideKeyboard(viewModel.getHost().getRootContext().source.app.navigationState);
+                // isLoading is set back to false as soon as the send has been started; the work
+                // itself runs in onSendButtonClicked's coroutine.
+                LiveDataUtilsKt.setValueSafely(viewModel.isLoading(), enabled);
+                viewModel.onSendButtonClicked();
+                LiveDataUtilsKt.setValueSafely(viewModel.isLoading(), Boolean.FALSE);
             }
         }
     }
@@ -667,13 +669,13 @@ public class CommentsFragmentBinding extends PagedListBinding implements com.ort
         @Override
         public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
             CommentsViewModel viewModel = this.viewModel;
-            // Blank input, including whitespace only, disables sending and leaves commentText at
+            // Blank input, including whitespace only, disables sending and leaves the input text at
             // its last non-blank value.
             if (StringsKt.isBlank(charSequence)) {
-                LiveDataUtilsKt.setValueSafely(viewModel.canSend, Boolean.FALSE);
+                LiveDataUtilsKt.setValueSafely(viewModel.getSendEnabled(), Boolean.FALSE);
             } else {
-                LiveDataUtilsKt.setValueSafely(viewModel.canSend, Boolean.TRUE);
-                viewModel.commentText = charSequence;
+                LiveDataUtilsKt.setValueSafely(viewModel.getSendEnabled(), Boolean.TRUE);
+                viewModel.setTextInputCurrentValue(charSequence);
             }
         }
     }

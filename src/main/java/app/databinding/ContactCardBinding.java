@@ -16,16 +16,17 @@ import com.renmetix.androidcore.android.CircularImageView;
 import com.ortec.ess7.R;
 
 import app.article.ContactProfile;
-import app.contact.ContactCardViewModel;
+import birthday.BirthdayItem;
 import app.style.IconType;
 import app.style.LocalImageResource;
+import app.style.StyleAttribute;
 import app.style.TextStyle;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.DataBindingPropertiesKt;
-import ui.grid.AvatarHeaderStyle;
+import ui.grid.GridFeedConfig;
 
 /**
- * Binds a contact card item to a ContactCardViewModel and an AvatarHeaderStyle; each input sets
+ * Binds a birthday profile cell to its BirthdayItem and the list's GridFeedConfig; each input sets
  * its own dirty bit so a rebind only touches the views that depend on what changed.
  */
 public class ContactCardBinding extends ItemContentBinding {
@@ -36,8 +37,8 @@ public class ContactCardBinding extends ItemContentBinding {
     public final TextView mboundView5;
     public final ConstraintLayout rootLayout;
     public final TextView itemAction;
-    public ContactCardViewModel mViewModel;
-    public AvatarHeaderStyle mStyle;
+    public BirthdayItem mViewModel;
+    public GridFeedConfig mStyle;
 
     // views
     @NonNull
@@ -52,8 +53,8 @@ public class ContactCardBinding extends ItemContentBinding {
     }
 
     private ContactCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Two local fields are observed: slot 0 is the loading LiveData and slot 1 is the enabled
-        // LiveData.
+        // Two local fields are observed: slot 0 is the selection (selectedState) LiveData and slot 1
+        // is the section-start LiveData.
         super(bindingComponent, root, 2,
             (TextView) bindings[6]
             , (ImageView) bindings[7]
@@ -111,7 +112,7 @@ public class ContactCardBinding extends ItemContentBinding {
         // Variable id 1 is the view model and id 6 is the style; any other id returns false so the
         // caller can try elsewhere.
         if (1 == variableId) {
-            mViewModel = (ContactCardViewModel) variable;
+            mViewModel = (BirthdayItem) variable;
             synchronized(this) {
                 dirtyFlags |= 0x4L;
             }
@@ -119,7 +120,7 @@ public class ContactCardBinding extends ItemContentBinding {
             requestRebind();
         }
         else if (6 == variableId) {
-            mStyle = (AvatarHeaderStyle) variable;
+            mStyle = (GridFeedConfig) variable;
             synchronized(this) {
                 dirtyFlags |= 0x8L;
             }
@@ -169,8 +170,8 @@ public class ContactCardBinding extends ItemContentBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ContactCardViewModel viewModel = (ContactCardViewModel) mViewModel;
-        AvatarHeaderStyle style = (AvatarHeaderStyle) mStyle;
+        BirthdayItem viewModel = (BirthdayItem) mViewModel;
+        GridFeedConfig style = (GridFeedConfig) mStyle;
         String stringViewModelTitle;
         PictureClickListener viewModelOnClick;
         boolean viewModelLoading;
@@ -182,7 +183,7 @@ public class ContactCardBinding extends ItemContentBinding {
             // 0x14 means the view model or everything changed; a null view model leaves title,
             // subtitle, action label and click listener null, which clears those views.
             if ((dirtyFlags & 0x14L) != 0L && viewModel != null) {
-                stringViewModelTitle = viewModel.getTitle();
+                stringViewModelTitle = viewModel.getProfile().getFullName();
                 viewModelOnClick = mItemClickListenerItemClickAndroidViewViewOnClickListener;
                 // One listener instance is reused across rebinds; only its viewModel reference is
                 // swapped.
@@ -191,8 +192,8 @@ public class ContactCardBinding extends ItemContentBinding {
                     mItemClickListenerItemClickAndroidViewViewOnClickListener = viewModelOnClick;
                 }
                 viewModelOnClick.viewModel = viewModel;
-                viewModelActionLabel = viewModel.getActionLabel();
-                viewModelSubtitle = viewModel.getSubtitle();
+                viewModelActionLabel = viewModel.getProfile().getFormattedBirthday();
+                viewModelSubtitle = viewModel.getProfile().getJobTitle();
             } else {
                 stringViewModelTitle = null;
                 viewModelOnClick = null;
@@ -204,7 +205,7 @@ public class ContactCardBinding extends ItemContentBinding {
             if ((dirtyFlags & 0x15L) != 0L) {
                 LiveData<Boolean> viewModelLoadingData;
                 if (viewModel != null) {
-                    viewModelLoadingData = viewModel.loading;
+                    viewModelLoadingData = viewModel.getSelectedState();
                 } else {
                     viewModelLoadingData = null;
                 }
@@ -220,7 +221,7 @@ public class ContactCardBinding extends ItemContentBinding {
             if ((dirtyFlags & 0x1cL) != 0L) {
                 ContactProfile viewModelProfile;
                 if (viewModel != null) {
-                    viewModelProfile = viewModel.profile;
+                    viewModelProfile = viewModel.getProfile();
                 } else {
                     viewModelProfile = null;
                 }
@@ -236,7 +237,7 @@ public class ContactCardBinding extends ItemContentBinding {
             long favoriteDirty = dirtyFlags & 0x16L;
             if (favoriteDirty != 0L) {
                 if (viewModel != null) {
-                    viewModelFavorite = viewModel.favorite;
+                    viewModelFavorite = viewModel.isSectionStart();
                 } else {
                     viewModelFavorite = false;
                 }
@@ -275,13 +276,13 @@ public class ContactCardBinding extends ItemContentBinding {
             // values stay at their defaults because 0x18 is not set; only the fallback image is
             // read.
             if ((dirtyFlags & 0x18L) != 0L && style != null) {
-                styleSecondaryColor = style.getSecondaryColor();
-                styleTitleStyle = style.getTitleStyle();
+                styleSecondaryColor = style.getBackgroundColor();
+                styleTitleStyle = style.createTitleTextStyle();
                 iconTypeCheckmarkSelected = IconType.CHECKMARK_SELECTED;
-                styleActionStyle = style.getActionStyle();
-                stylePrimaryColor = style.getPrimaryColor();
-                styleIconTint = style.getIconTint();
-                styleSubtitleStyle = style.getSubtitleStyle();
+                styleActionStyle = style.createHeaderStyle();
+                stylePrimaryColor = style.getThemeColor();
+                styleIconTint = style.resolveColor(StyleAttribute.ICON_COLOR);
+                styleSubtitleStyle = style.createMetaStyle();
             } else {
                 styleSecondaryColor = 0;
                 styleTitleStyle = null;
@@ -292,7 +293,13 @@ public class ContactCardBinding extends ItemContentBinding {
                 styleSubtitleStyle = null;
             }
             if (style != null) {
-                styleAvatarFallback = style.getAvatarFallback();
+                // the bundled avatar_fallback, replaced by the style's configured fallback image when it resolves
+                styleAvatarFallback = new LocalImageResource("avatar_fallback", null, 2);
+                String fallbackName = style.resolveString(StyleAttribute.AVATAR_FALL_BACK);
+                LocalImageResource resolved = fallbackName != null ? app.config2.AppConfigImagesKt.resolveImage(style.getRemoteConfig(), fallbackName, null) : null;
+                if (resolved != null) {
+                    styleAvatarFallback = LocalImageResource.copy$default(resolved, null, styleAvatarFallback, 1);
+                }
             } else {
                 styleAvatarFallback = null;
             }
@@ -306,14 +313,14 @@ public class ContactCardBinding extends ItemContentBinding {
             stylePrimaryColor = 0;
             styleSubtitleStyle = null;
         }
-        // the enabled state is only observed while the contact is a favorite
+        // the section-start LiveData is only observed while the cell is marked as a section start
         boolean viewModelEnabled;
         // A contact that is not a favorite never registers slot 1, so changes to enabled cause no
         // rebind then.
         if ((dirtyFlags & 0x40L) != 0L) {
             LiveData viewModelEnabledData;
             if (viewModel != null) {
-                viewModelEnabledData = viewModel.enabled;
+                viewModelEnabledData = viewModel.getSectionStart();
             } else {
                 viewModelEnabledData = null;
             }
@@ -323,8 +330,8 @@ public class ContactCardBinding extends ItemContentBinding {
             viewModelEnabled = false;
         }
         long badgeDirty = 0x16L & dirtyFlags;
-        // The badge shows only for a favorite whose enabled value is true; a missing or null
-        // enabled value counts as false.
+        // The section header (badge) shows only for a section-start cell whose sectionStart value is
+        // true; a missing or null value counts as false.
         boolean badgeVisible = badgeDirty != 0L && viewModelFavorite ? viewModelEnabled : false;
         if ((dirtyFlags & 0x14L) != 0L) {
             TextViewBindingAdapter.setText(itemTitle, stringViewModelTitle);
@@ -354,7 +361,7 @@ public class ContactCardBinding extends ItemContentBinding {
     }
     // Listener Stub Implementations
     public static class PictureClickListener implements View.OnClickListener {
-        public ContactCardViewModel viewModel;
+        public BirthdayItem viewModel;
 
         @Override
         public void onClick(View arg0) {

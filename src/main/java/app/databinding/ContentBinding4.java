@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -8,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -70,4 +73,8 @@ public abstract class ContentBinding4 extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable TicketPageViewModel ticketPageViewModel);
+
+    public static ContentBinding4 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<ContentBinding4>inflateInternal(inflater, com.ortec.ess7.R.layout.fragment_ticket, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -27,8 +27,8 @@ import app.style.LocalImageResource;
 import app.style.StyleAttribute;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
-import ui.TextFormatter;
-import util.DimensionHelper;
+import app.ui.LayoutListener;
+
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
@@ -181,7 +181,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
         String bodyText;
         boolean hasMessageText;
         boolean avatarVisible;
-        TextFormatter textFormatter;
+        LayoutListener textFormatter;
         ForwardClickListener forwardListener;
         Uri mediaUri;
         ShareClickListener shareListener;
@@ -209,37 +209,37 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
                         mViewModelOnImageViewClick = openListener;
                     }
                     openListener.value = viewModel;
-                    mediaUri = viewModel.getMediaUri();
+                    mediaUri = viewModel.getLocalImageUri();
                     forwardListener = mViewModelOnSwipeLeft;
                     if (forwardListener == null) {
                         forwardListener = new ForwardClickListener();
                         mViewModelOnSwipeLeft = forwardListener;
                     }
                     forwardListener.value = viewModel;
-                    footerText = viewModel.getFooterText();
-                    metadata = viewModel.metadata;
+                    footerText = viewModel.getRepliesButtonLabel();
+                    metadata = viewModel.replyToMessage;
                     replyListener = mViewModelOnSwipeRight;
                     if (replyListener == null) {
                         replyListener = new ReplyClickListener();
                         mViewModelOnSwipeRight = replyListener;
                     }
                     replyListener.value = viewModel;
-                    textFormatter = viewModel.textFormatter;
-                    caption = viewModel.getCaption();
+                    textFormatter = viewModel.actionListener;
+                    caption = viewModel.getFormattedTime();
                     shareListener = this.mViewModelOnHeaderViewClick;
                     if (shareListener == null) {
                         shareListener = new ShareClickListener();
                         this.mViewModelOnHeaderViewClick = shareListener;
                     }
                     shareListener.value = viewModel;
-                    messageText = viewModel.messageText;
+                    messageText = viewModel.replyToText;
                     downloadListener = this.mViewModelOnAvatarViewClick;
                     if (downloadListener == null) {
                         downloadListener = new DownloadClickListener();
                         this.mViewModelOnAvatarViewClick = downloadListener;
                     }
                     downloadListener.value = viewModel;
-                    cardStyle = viewModel.getCardStyle();
+                    cardStyle = viewModel.getStyleSpec();
                 } else {
                     downloadListener = null;
                     messageText = null;
@@ -272,9 +272,9 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
                     dirtyFlags |= hasMediaUri ? 33554432L : 16777216L;
                 }
                 if (cardStyle != null) {
-                    badgeTextStyle = cardStyle.getBadgeTextStyle();
-                    messageTextStyle = cardStyle.getBodyTextStyle();
-                    subtitleTextStyle = cardStyle.getSubtitleTextStyle();
+                    badgeTextStyle = cardStyle.createTitleTextStyle();
+                    messageTextStyle = cardStyle.createBodyStyle();
+                    subtitleTextStyle = cardStyle.createAuthorStyle();
                 } else {
                     badgeTextStyle = null;
                     subtitleTextStyle = null;
@@ -307,7 +307,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             if ((dirtyFlags & 0x28001L) != 0L) {
                 LiveData<Integer> liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.contentPaddingStart;
+                    liveData = viewModel.timeVisibility;
                 } else {
                     liveData = null;
                 }
@@ -321,11 +321,11 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             long modelsDirty = dirtyFlags & 0x38000L;
             if (modelsDirty != 0L) {
                 if (viewModel != null) {
-                    primary = viewModel.primary;
+                    primary = viewModel.isSpecialText;
                     imageUrl = viewModel.getImageUrl();
-                    contact = viewModel.contact;
-                    actionIcon = viewModel.actionIcon;
-                    thumbnailUrl = viewModel.getThumbnailUrl();
+                    contact = viewModel.user;
+                    actionIcon = viewModel.arrowIcon;
+                    thumbnailUrl = viewModel.getFirstImageUrl();
                 } else {
                     actionIcon = null;
                     primary = false;
@@ -397,7 +397,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             if ((dirtyFlags & 0x28004L) != 0L) {
                 LiveData<String> liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.badgeText;
+                    liveData = viewModel.originalSenderName;
                 } else {
                     liveData = null;
                 }
@@ -413,7 +413,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             if ((dirtyFlags & 0x28008L) != 0L) {
                 LiveData<Integer> liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.bubbleWidth;
+                    liveData = viewModel.contentPaddingEnd;
                 } else {
                     liveData = null;
                 }
@@ -425,7 +425,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             if ((dirtyFlags & 0x28010L) != 0L) {
                 LiveData liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.avatarVisible;
+                    liveData = viewModel.isPending;
                 } else {
                     liveData = null;
                 }
@@ -437,7 +437,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             if ((dirtyFlags & 0x28020L) != 0L) {
                 LiveData<Float> liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.dividerWeight;
+                    liveData = viewModel.replyOpacity;
                 } else {
                     liveData = null;
                 }
@@ -449,7 +449,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             if ((dirtyFlags & 0x28040L) != 0L) {
                 LiveData liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.dateHeaderVisible;
+                    liveData = viewModel.isHighlighted;
                 } else {
                     liveData = null;
                 }
@@ -461,7 +461,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             if ((dirtyFlags & 0x28080L) != 0L) {
                 LiveData<String> liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.bodyText;
+                    liveData = viewModel.conversationTitle;
                 } else {
                     liveData = null;
                 }
@@ -483,7 +483,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             if ((dirtyFlags & 0x28100L) != 0L) {
                 LiveData<Integer> liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.bubbleBackground;
+                    liveData = viewModel.contentPaddingStart;
                 } else {
                     liveData = null;
                 }
@@ -511,7 +511,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             if ((dirtyFlags & 0x28400L) != 0L) {
                 LiveData<Float> liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.actionIconRotation;
+                    liveData = viewModel.arrowAngle;
                 } else {
                     liveData = null;
                 }
@@ -521,7 +521,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             if ((dirtyFlags & 0x28800L) != 0L) {
                 LiveData<Integer> liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.bodyTextWidth;
+                    liveData = viewModel.avatarVisibility;
                 } else {
                     liveData = null;
                 }
@@ -533,7 +533,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             if ((dirtyFlags & 0x29000L) != 0L) {
                 LiveData liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.actionIconVisible;
+                    liveData = viewModel.isLoadingAttachments;
                 } else {
                     liveData = null;
                 }
@@ -545,7 +545,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             if ((dirtyFlags & 0x2a000L) != 0L) {
                 LiveData liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.subtitleVisible;
+                    liveData = viewModel.isVisible;
                 } else {
                     liveData = null;
                 }
@@ -557,7 +557,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             if ((dirtyFlags & 0x2c000L) != 0L) {
                 LiveData<Boolean> liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.statusLayoutVisible;
+                    liveData = viewModel.isSelectedMessage;
                 } else {
                     liveData = null;
                 }
@@ -622,11 +622,11 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             // dirty. A viewModel-only change leaves them at 0 or null, and their writes under
             // 0x30000 are skipped in that case.
             if ((dirtyFlags & 0x30000L) != 0L && footerModel != null) {
-                footerTextStyle = footerModel.getFooterTextStyle();
-                secondaryBubbleColor = footerModel.getColor(StyleAttribute.MESSAGE_SECONDARY_BUBBLE_BACKGROUND_COLOR);
-                dividerColor = footerModel.getDividerColor();
-                captionTextStyle = footerModel.getCaptionTextStyle();
-                statusIcon = footerModel.statusIcon;
+                footerTextStyle = footerModel.createAuthorStyle();
+                secondaryBubbleColor = footerModel.resolveColor(StyleAttribute.MESSAGE_SECONDARY_BUBBLE_BACKGROUND_COLOR);
+                dividerColor = footerModel.resolveColor(StyleAttribute.MESSAGE_SECONDARY_BUBBLE_HIGHLIGHT_COLOR);
+                captionTextStyle = footerModel.createDateStyle();
+                statusIcon = footerModel.style;
             } else {
                 secondaryBubbleColor = 0;
                 statusIcon = null;
@@ -637,9 +637,9 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             // The placeholder and icon color are read whenever either model changed. Both image
             // reloads and setIcon under 0x38000 use them, even when only viewModel changed.
             if (footerModel != null) {
-                avatarPlaceholder = footerModel.getAvatarPlaceholder();
-                placeholderColor = footerModel.getPlaceholderColor();
-                iconColor = footerModel.iconColor;
+                avatarPlaceholder = footerModel.getAvatarFallback();
+                placeholderColor = footerModel.getCornerRadius();
+                iconColor = footerModel.textColor;
             } else {
                 iconColor = 0;
                 avatarPlaceholder = null;
@@ -670,13 +670,13 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
         }
         TextStyle secondaryBodyStyle;
         if ((dirtyFlags & 0x100000L) != 0L && footerModel != null) {
-            secondaryBodyStyle = footerModel.getTextStyle(StyleAttribute.BODY_FONT, StyleAttribute.MESSAGE_SECONDARY_BUBBLE_TEXT_COLOR);
+            secondaryBodyStyle = footerModel.createTextStyle(StyleAttribute.BODY_FONT, StyleAttribute.MESSAGE_SECONDARY_BUBBLE_TEXT_COLOR);
         } else {
             secondaryBodyStyle = null;
         }
         String fullName = (dirtyFlags & 0x80000L) != 0L && contact != null ? contact.getFullName() : null;
         String picture = (dirtyFlags & 0x8000000L) != 0L && contact != null ? contact.getPicture() : null;
-        TextStyle primaryBodyStyle = (dirtyFlags & 0x200000L) != 0L && footerModel != null ? footerModel.getPrimaryBodyTextStyle() : null;
+        TextStyle primaryBodyStyle = (dirtyFlags & 0x200000L) != 0L && footerModel != null ? footerModel.getBubbleTextPaint() : null;
         // The name is forced to null when the item is unchanged or there is no contact, so
         // subtitleView never keeps a name left over from a recycled item.
         if (itemDirty == 0L || hasContact == 0) {
@@ -695,18 +695,15 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             avatarUrl = null;
         }
         if ((dirtyFlags & 0x28001L) != 0L) {
-            View view = contentView;
-            // paddingStart is in dp and converted before use. The other three paddings are read
-            // back from the view so only the start edge changes; for example, 8 dp becomes
-            // dpToPx(8) pixels.
-            view.setPaddingRelative(DimensionHelper.dpToPx(paddingStart), view.getPaddingTop(), view.getPaddingEnd(), view.getPaddingBottom());
+            // paddingStart is in dp and converted before use; only the start edge changes.
+            DataBindingPropertiesKt.setPaddingStart(contentView, paddingStart);
         }
         if (itemDirty != 0L) {
             DataBindingPropertiesKt.setOnClick(contentView, replyListener);
             DataBindingPropertiesKt.setVisible(contentView, showContent);
             DataBindingPropertiesKt.loadImageUri(contentView, mediaUri, null, null);
             DataBindingPropertiesKt.setGestureListener(bodyTextView, gestureListener);
-            DataBindingPropertiesKt.setHasMedia(headlineView, hasMedia);
+            DataBindingPropertiesKt.setFullWidth(headlineView, hasMedia);
             DataBindingPropertiesKt.setOnClick(avatarView, openListener);
             DataBindingPropertiesKt.setOnClick(footerLayout, shareListener);
             emptyStateView.setHeaderModel(viewModel);
@@ -736,14 +733,14 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             DataBindingPropertiesKt.loadImageUrl(iconView, thumbnailUrl, null, placeholderColor, null, null, false, true);
         }
         if ((dirtyFlags & 0x28800L) != 0L) {
-            DataBindingPropertiesKt.setWidth(bodyTextView, bodyTextWidth);
+            DataBindingPropertiesKt.setMarginEnd(bodyTextView, bodyTextWidth);
         }
         if ((dirtyFlags & 0x28080L) != 0L) {
             TextViewBindingAdapter.setText(bodyTextView, bodyText);
             DataBindingPropertiesKt.setVisible(bodyTextView, hasBodyText);
         }
         if ((dirtyFlags & 0x28008L) != 0L) {
-            DataBindingPropertiesKt.setWidth(headlineView, bubbleWidth);
+            DataBindingPropertiesKt.setMarginEnd(headlineView, bubbleWidth);
         }
         if ((dirtyFlags & 0x30000L) != 0L) {
             // Background tint lists need API 21. On older builds the bubble and divider keep their
@@ -760,7 +757,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             DataBindingPropertiesKt.applyTextStyle(captionTextView, captionTextStyle);
         }
         if ((dirtyFlags & 0x28100L) != 0L) {
-            DataBindingPropertiesKt.setBackgroundColor(headlineView, bubbleBackground);
+            DataBindingPropertiesKt.setBackgroundResource(headlineView, bubbleBackground);
         }
         if ((dirtyFlags & 0x28010L) != 0L) {
             DataBindingPropertiesKt.setVisible(avatarView, avatarVisible);
@@ -778,7 +775,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
             DataBindingPropertiesKt.setVisible(statusLayout, statusLayoutVisible);
         }
         if ((dirtyFlags & 0x28020L) != 0L) {
-            DataBindingPropertiesKt.setWidthFraction(dividerView, dividerWeight);
+            DataBindingPropertiesKt.setOpacity(dividerView, dividerWeight);
         }
         if ((dirtyFlags & 0x2a000L) != 0L) {
             DataBindingPropertiesKt.setVisible(subtitleView, subtitleVisible);
@@ -1028,7 +1025,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
 
         @Override
         public void onClick(View view) {
-            value.onDownloadClick(view);
+            value.onToggleExpand(view);
         }
     }
 
@@ -1037,7 +1034,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
 
         @Override
         public void onClick(View view) {
-            value.onShareClick(view);
+            value.onClick(view);
         }
     }
 
@@ -1046,7 +1043,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
 
         @Override
         public void onClick(View view) {
-            value.onReplyClick(view);
+            value.openMedia(view);
         }
     }
 
@@ -1055,7 +1052,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
 
         @Override
         public void onClick(View view) {
-            value.onForwardClick(view);
+            value.onReplyClick(view);
         }
     }
 
@@ -1064,7 +1061,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
 
         @Override
         public void onClick(View view) {
-            value.onOpenClick(view);
+            value.onAvatarClick(view);
         }
     }
 }

@@ -14,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.adapters.PaddingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.style.CardStyle;
 import app.style.IconType;
@@ -388,7 +387,7 @@ public class ConversationMediaBinding2 extends ArticleListBinding2 {
                         mHeaderModelReplyClickListenerAndroidViewViewOnClickListener = bubbleClickListener;
                     }
                     bubbleClickListener.target = headerModel;
-                    replyText = headerModel.replyText;
+                    replyText = headerModel.replyToText;
                     replyClickListener = mHeaderModelOnReplyClickAndroidViewViewOnClickListener;
                     if (replyClickListener == null) {
                         replyClickListener = new ReplyClickListener();
@@ -403,7 +402,7 @@ public class ConversationMediaBinding2 extends ArticleListBinding2 {
                     headerClickListener.target = headerModel;
                     repliesButtonLabel = headerModel.getRepliesButtonLabel();
                     replyToMessage = headerModel.replyToMessage;
-                    cardStyle = headerModel.getCardStyle();
+                    cardStyle = headerModel.getStyleSpec();
                     mediaClickListener = mHeaderModelOpenMediaAndroidViewViewOnClickListener;
                     if (mediaClickListener == null) {
                         mediaClickListener = new MediaClickListener();
@@ -661,8 +660,8 @@ public class ConversationMediaBinding2 extends ArticleListBinding2 {
         footerValues: {
             if (styleDirty != 0L) {
                 if (footerModel != null) {
-                    imageSize = footerModel.getImageSize();
-                    iconColor = footerModel.iconColor;
+                    imageSize = footerModel.getCornerRadius();
+                    iconColor = footerModel.textColor;
                 }
                 else {
                     iconColor = 0;
@@ -671,10 +670,10 @@ public class ConversationMediaBinding2 extends ArticleListBinding2 {
                 // 0xc000 is footer model plus invalidate; a header-only change skips the colour
                 // and style lookups.
                 if ((dirtyFlags & 0xc000L) != 0L && footerModel != null) {
-                    authorStyle = footerModel.getAuthorStyle();
+                    authorStyle = footerModel.createAuthorStyle();
                     bubbleBackgroundColor = footerModel.resolveColor(StyleAttribute.MESSAGE_SECONDARY_BUBBLE_BACKGROUND_COLOR);
-                    footerModelSecondaryBackgroundColor = footerModel.getSecondaryBackgroundColor();
-                    readTimeStyle = footerModel.getReadTimeStyle();
+                    footerModelSecondaryBackgroundColor = footerModel.resolveColor(StyleAttribute.MESSAGE_SECONDARY_BUBBLE_HIGHLIGHT_COLOR);
+                    readTimeStyle = footerModel.createDateStyle();
                     footerModelStyle = footerModel.style;
                     break footerValues;
                 }
@@ -721,10 +720,8 @@ public class ConversationMediaBinding2 extends ArticleListBinding2 {
         }
 
         if ((dirtyFlags & 0xa002L) != 0L) {
-            View view = this.image;
-            // Only the start padding changes; the other three sides are read back so existing
-            // padding is preserved.
-            view.setPaddingRelative(PaddingAdapter.toPixelOffset(timeVisibility), view.getPaddingTop(), view.getPaddingEnd(), view.getPaddingBottom());
+            // Only the start padding changes (dp, converted to pixels).
+            DataBindingPropertiesKt.setPaddingStart(this.image, timeVisibility);
         }
         if (headerDirty != 0L) {
             DataBindingPropertiesKt.setClickListener(this.image, mediaClickListener);
@@ -818,7 +815,7 @@ public class ConversationMediaBinding2 extends ArticleListBinding2 {
         public message.MessageCellItem target;
         @Override
         public void onClick(android.view.View arg0) {
-            this.target.onHeaderClick(arg0);
+            this.target.onToggleExpand(arg0);
         }
     }
     public static class ReplyClickListener implements android.view.View.OnClickListener {
@@ -832,7 +829,7 @@ public class ConversationMediaBinding2 extends ArticleListBinding2 {
         public message.MessageCellItem target;
         @Override
         public void onClick(android.view.View arg0) {
-            this.target.onBubbleClick(arg0);
+            this.target.onClick(arg0);
         }
     }
     @Override

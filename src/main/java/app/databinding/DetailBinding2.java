@@ -11,7 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.article.BoxArticleCell;
+import app.style.Alignment;
+import article.BoxArticleRowCell;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.model.HeaderCard;
@@ -69,7 +70,7 @@ public class DetailBinding2 extends DetailBaseBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            pendingData = (BoxArticleCell) variable;
+            pendingData = (BoxArticleRowCell) variable;
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -95,7 +96,7 @@ public class DetailBinding2 extends DetailBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        BoxArticleCell article = (BoxArticleCell) pendingData;
+        BoxArticleRowCell article = (BoxArticleRowCell) pendingData;
         HeaderCard card = (HeaderCard) footer;
         // Mask 7 covers all input bits; when it is clear every value falls back to its default.
         long bindFlags = dirtyFlags & 7L;
@@ -138,20 +139,20 @@ public class DetailBinding2 extends DetailBaseBinding {
                     clickHandler = handler;
                 }
                 handler.value = article;
-                firstLabelVisible = article.isFirstLabelVisible();
-                secondLabelVisible = article.isSecondLabelVisible();
+                firstLabelVisible = article.getStyleSpec().isShowDate();
+                secondLabelVisible = article.getStyleSpec().isShowMeta();
             } else {
                 handler = null;
                 firstLabelVisible = false;
                 secondLabelVisible = false;
             }
             if (article != null) {
-                titleText = article.getTitle();
-                imageUrl = article.getImageUrl();
-                secondLabelText = article.getSecondLabel();
-                firstLabelText = article.getFirstLabel();
-                subtitleText = article.getSubtitle();
-                titleVisible = article.isTitleVisible();
+                titleText = article.getDescription();
+                imageUrl = article.getMediaItem() != null ? article.getMediaItem().getUrl() : null;
+                secondLabelText = article.getAuthor();
+                firstLabelText = article.getCaption();
+                subtitleText = article.getTitle2();
+                titleVisible = article.getStyleSpec().isShowTitle();
             } else {
                 titleVisible = false;
                 titleText = null;
@@ -170,15 +171,15 @@ public class DetailBinding2 extends DetailBaseBinding {
                 }
             }
             if (card != null) {
-                upperCase = card.isUpperCase();
-                secondLabelUpperCase = card.isSecondLabelUpperCase();
-                imagePlaceholder = card.getImagePlaceholder();
-                titleLowerCase = card.isTitleLowerCase();
-                lowerCase = card.isLowerCase();
-                titleUpperCase = card.isTitleUpperCase();
-                subtitleLowerCase = card.isSubtitleLowerCase();
-                secondLabelLowerCase = card.isSecondLabelLowerCase();
-                subtitleUpperCase = card.isSubtitleUpperCase();
+                upperCase = card.isUpperCaseDate();
+                secondLabelUpperCase = card.isUpperCaseMeta();
+                imagePlaceholder = card.getTextBackgroundColor();
+                titleLowerCase = card.isLowerCaseTitle();
+                lowerCase = card.isLowerCaseDate();
+                titleUpperCase = card.isUpperCaseTitle();
+                subtitleLowerCase = card.isLowerCaseBody();
+                secondLabelLowerCase = card.isLowerCaseMeta();
+                subtitleUpperCase = card.isUpperCaseBody();
             } else {
                 upperCase = false;
                 secondLabelUpperCase = false;
@@ -201,13 +202,13 @@ public class DetailBinding2 extends DetailBaseBinding {
             long styleFlags = dirtyFlags & 6L;
             if (styleFlags != 0L) {
                 if (card != null) {
-                    dividerVisible = card.isDividerVisible();
-                    rightAligned = card.rightAligned;
-                    firstLabelStyle = card.getTextStyle();
-                    dividerColor = card.getDividerColor();
-                    subtitleStyle = card.getSubtitleStyle();
-                    secondLabelStyle = card.getSecondLabelStyle();
-                    titleStyle = card.getTitleStyle();
+                    dividerVisible = card.isShowSeparator();
+                    rightAligned = card.headerTextAlign == Alignment.RIGHT;
+                    firstLabelStyle = card.createDateStyle();
+                    dividerColor = card.getSeparatorColor();
+                    subtitleStyle = card.createBodyStyle();
+                    secondLabelStyle = card.createAuthorStyle();
+                    titleStyle = card.createTitleTextStyle();
                 } else {
                     rightAligned = false;
                     firstLabelStyle = null;
@@ -270,7 +271,7 @@ public class DetailBinding2 extends DetailBaseBinding {
         // With the title hidden, rightAligned is read again from the card so it is current even
         // when only the article changed.
         if ((8L & dirtyFlags) != 0L && card != null) {
-            rightAligned = card.rightAligned;
+            rightAligned = card.headerTextAlign == Alignment.RIGHT;
         }
         long textFlags = 7L & dirtyFlags;
         // The text container shows when the title is visible, or else when the card is right
@@ -297,16 +298,16 @@ public class DetailBinding2 extends DetailBaseBinding {
             DataBindingPropertiesKt.setVisible((ConstraintLayout) this.contentLayout, contentVisible);
         }
         if (textFlags != 0L) {
-            DataBindingPropertiesKt.setTextWithCase(this.title, titleText, titleLowerCase, titleUpperCase);
+            DataBindingPropertiesKt.setTextWithCase(this.title, titleText, titleUpperCase, titleLowerCase);
             DataBindingPropertiesKt.setVisible(this.textContainer, textContainerVisible);
-            DataBindingPropertiesKt.setTextWithCase(this.firstLabelView, firstLabelText, lowerCase, upperCase);
-            DataBindingPropertiesKt.setTextWithCase(this.secondLabelView, secondLabelText, secondLabelLowerCase,
-                    secondLabelUpperCase);
+            DataBindingPropertiesKt.setTextWithCase(this.firstLabelView, firstLabelText, upperCase, lowerCase);
+            DataBindingPropertiesKt.setTextWithCase(this.secondLabelView, secondLabelText, secondLabelUpperCase,
+                    secondLabelLowerCase);
             // Image loading runs on any input change so a null URL clears the icon to the
             // placeholder.
             DataBindingPropertiesKt.loadImage(this.icon, imageUrl, null, imagePlaceholder, null, null, true, false);
-            DataBindingPropertiesKt.setTextWithCase((TextView) this.subtitle, subtitleText, subtitleLowerCase,
-                    subtitleUpperCase);
+            DataBindingPropertiesKt.setTextWithCase((TextView) this.subtitle, subtitleText, subtitleUpperCase,
+                    subtitleLowerCase);
         }
     }
 
@@ -335,7 +336,7 @@ public class DetailBinding2 extends DetailBaseBinding {
     }
 
     public static class ClickHandler implements View.OnClickListener {
-        public BoxArticleCell value;
+        public BoxArticleRowCell value;
 
         @Override
         public void onClick(View view) {

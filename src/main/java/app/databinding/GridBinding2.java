@@ -114,9 +114,9 @@ public class GridBinding2 extends GridLayoutBinding {
             long styleFlags = dirtyFlags & 12L;
             if (styleFlags != 0L) {
                 if (context != null) {
-                    visible = context.isVisible();
-                    isSelected = context.isSelected();
-                    style = context.getTextStyle();
+                    visible = context.isShowTitle();
+                    isSelected = !context.isOmitEdgePadding();
+                    style = context.createTitleTextStyle();
                 } else {
                     style = null;
                     visible = false;
@@ -137,8 +137,8 @@ public class GridBinding2 extends GridLayoutBinding {
                 isSelected = false;
             }
             if (context != null) {
-                uppercase = context.isUpperCase();
-                lowercase = context.isLowerCase();
+                uppercase = context.isUpperCaseTitle();
+                lowercase = context.isLowerCaseTitle();
             } else {
                 lowercase = false;
                 uppercase = false;
@@ -166,7 +166,7 @@ public class GridBinding2 extends GridLayoutBinding {
             DataBindingPropertiesKt.applyTextStyle((TextView) fourthView, style);
         }
         if ((14L & dirtyFlags) != 0L) {
-            DataBindingPropertiesKt.setTextWithCase((TextView) fourthView, description, lowercase, uppercase);
+            DataBindingPropertiesKt.setTextWithCase((TextView) fourthView, description, uppercase, lowercase);
         }
     }
 

@@ -178,7 +178,7 @@ public class GridCellBinding extends CardItemBindingBase {
                     listenerViewModelOnClickAndroidViewView = listener;
 
 
-                    ViewModelGetDimensionedEmbed = ViewModel.getDimensionedEmbed();
+                    ViewModelGetDimensionedEmbed = ViewModel.getMediaItem();
 
                     // read viewModel.hasSubtitle()
                     ViewModelHasSubtitle = ViewModel.hasSubtitle();
@@ -206,8 +206,8 @@ public class GridCellBinding extends CardItemBindingBase {
                     if ((gridLayoutType == null ? GridLayoutType.ROWS : gridLayoutType) == GridLayoutType.BAR) {
                         ViewModelAspectRatio = 1f;
                     } else {
-                        // read ((BaseCard)viewModel.getStyleSpec()).getAspectRatio()
-                        ViewModelAspectRatio = ((BaseCard) ViewModel.getStyleSpec()).getAspectRatio();
+                        // read ((BaseCard)viewModel.getStyleSpec()).heightRatio()
+                        ViewModelAspectRatio = ((BaseCard) ViewModel.getStyleSpec()).heightRatio();
                     }
 
                 }
@@ -251,7 +251,7 @@ public class GridCellBinding extends CardItemBindingBase {
                 CardModelSpacing = CardModel.getSpacing();
 
 
-                CardModelCellBorderColor = CardModel.getCellBorderColor();
+                CardModelCellBorderColor = CardModel.backgroundGradientStartColor();
 
 
                 // read cardModel.getGradientDirection()
@@ -261,7 +261,7 @@ public class GridCellBinding extends CardItemBindingBase {
                 CardModelIsTitleVisible = CardModel.isShowTitle();
 
 
-                CardModelCellCornerStyle = CardModel.getCellCornerStyle();
+                CardModelCellCornerStyle = CardModel.backgroundGradientDirection();
 
 
                 CardModelCellBackgroundColor = CardModel.getBackgroundColor();
@@ -270,10 +270,7 @@ public class GridCellBinding extends CardItemBindingBase {
                 CardModelTitleTextStyle = CardModel.createTitleTextStyle();
 
 
-                CardModelChevronIconType = CardModel.getChevronIconType();
-
-
-                CardModelCellBorderWidth = CardModel.getCellBorderWidth();
+                CardModelCellBorderWidth = CardModel.backgroundGradientEndColor();
 
 
                 CardModelGradientEndColor = CardModel.getGradientEndColor();
@@ -291,7 +288,7 @@ public class GridCellBinding extends CardItemBindingBase {
                 CardModelGradientStartColor = CardModel.getGradientStartColor();
 
 
-                CardModelChevronImage = CardModel.getChevronImage();
+                CardModelChevronImage = CardModel.cornerImage();
             }
 
             // With no spacing, all four paddings stay 0.

@@ -1,10 +1,13 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.channellist.ChannelListViewModel;
@@ -33,6 +36,10 @@ public abstract class GridScreenBinding2 extends ViewDataBinding {
     @Nullable
     public ChannelListViewModel viewModel;
     public abstract void setViewModel(@Nullable ChannelListViewModel viewModel);
+
+    public static GridScreenBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<GridScreenBinding2>inflateInternal(inflater, com.ortec.ess7.R.layout.fragment_channel_list, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 
 
 }

@@ -24,9 +24,8 @@ import app.ui.DataBindingPropertiesKt;
 import app.navbar.NavigationBarConfig;
 import app.navbar.TabletNavBarStyle;
 import app.obvavex.profile.ProfileDetailViewModel;
-import profile.ProfileState;
+import app.obvavex.profile.ProfileScreen;
 import app.profile.config.ProfileSectionBuilder;
-import style.DefaultCardStyle;
 import app.style.Direction;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
@@ -105,11 +104,11 @@ public class HeaderBinding2 extends CollapsingTableBinding2 {
             // 0x1e means anything but the sections bit, since the header image and navigation
             // config depend on the view model, the config and the image URL.
             if ((dirtyFlags & 0x1eL) != 0L) {
-                ProfileState state;
+                ProfileScreen state;
                 LiveData<NavigationBarConfig> profileState;
                 if (viewModel != null) {
-                    state = viewModel.state;
-                    profileState = viewModel.profileState;
+                    state = viewModel.screen;
+                    profileState = viewModel.getState();
                 } else {
                     state = null;
                     profileState = null;
@@ -118,7 +117,7 @@ public class HeaderBinding2 extends CollapsingTableBinding2 {
                 // earlier observer when the view model is gone.
                 updateLiveDataRegistration(1, profileState);
                 if (state != null) {
-                    headerImageResource = state.getHeaderImage();
+                    headerImageResource = state.getAvatarFallbackImage();
                 } else {
                     headerImageResource = null;
                 }
@@ -132,14 +131,14 @@ public class HeaderBinding2 extends CollapsingTableBinding2 {
                 if ((dirtyFlags & 0x1aL) != 0L) {
                     appBarVisible = navigationBarConfig != null;
                     // The toolbar is only shown when no custom toolbar is configured.
-                    toolbarVisible = (navigationBarConfig != null ? navigationBarConfig.customToolbar : null) == null;
+                    toolbarVisible = (navigationBarConfig != null ? navigationBarConfig.customNavBar : null) == null;
                 } else {
                     toolbarVisible = false;
                     appBarVisible = false;
                 }
                 LiveData<String> imageUrlData;
                 if (navigationBarConfig != null) {
-                    imageUrlData = navigationBarConfig.imageUrl;
+                    imageUrlData = navigationBarConfig.expandedImage;
                 } else {
                     imageUrlData = null;
                 }
@@ -164,11 +163,11 @@ public class HeaderBinding2 extends CollapsingTableBinding2 {
             if (styleFlags != 0L) {
                 TabletNavBarStyle navBarStyle;
                 if (viewModel != null) {
-                    String profileField = (String) viewModel.state.subtitleField.getValue();
+                    String profileField = (String) viewModel.screen.subtitle.getValue();
                     // With no subtitle field set the job title is shown; otherwise the named
                     // profile field is looked up in the store.
-                    subtitle = profileField == null ? viewModel.store.getJobTitle() : viewModel.store.getProfileString(profileField);
-                    navBarStyle = (TabletNavBarStyle) viewModel.navBarStyle.getValue();
+                    subtitle = profileField == null ? viewModel.getStore().getJobTitle() : viewModel.getStore().getProfileString(profileField);
+                    navBarStyle = viewModel.getProfileState();
                 } else {
                     subtitle = null;
                     navBarStyle = null;
@@ -177,7 +176,7 @@ public class HeaderBinding2 extends CollapsingTableBinding2 {
                 Integer startColor;
                 if (navBarStyle != null) {
                     endColor = navBarStyle.getGradientEndColor();
-                    titleStyle = navBarStyle.getTitleStyle();
+                    titleStyle = navBarStyle.getBodyFont();
                     direction = Direction.UP;
                     startColor = navBarStyle.getGradientStartColor();
                 } else {
@@ -200,13 +199,13 @@ public class HeaderBinding2 extends CollapsingTableBinding2 {
             if ((dirtyFlags & 0x19L) != 0L) {
                 ProfileSectionBuilder sectionBuilder;
                 if (viewModel != null) {
-                    sectionBuilder = (ProfileSectionBuilder) viewModel.detailsProvider.getValue();
+                    sectionBuilder = viewModel.getDetailsProvider();
                 } else {
                     sectionBuilder = null;
                 }
                 LiveData<List<TableSection>> sectionsData;
                 if (sectionBuilder != null) {
-                    sectionsData = sectionBuilder.sections;
+                    sectionsData = sectionBuilder.getItemsData();
                 } else {
                     sectionsData = null;
                 }
@@ -218,7 +217,7 @@ public class HeaderBinding2 extends CollapsingTableBinding2 {
                 // The card background is only read on a view model change or full rebind, matching
                 // where it is applied below; otherwise it stays 0.
                 if (styleFlags != 0L) {
-                    DefaultCardStyle cardStyle;
+                    ProfileScreen.ProfileCard cardStyle;
                     if (sectionBuilder != null) {
                         cardStyle = sectionBuilder.style;
                     } else {

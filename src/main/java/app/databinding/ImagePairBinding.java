@@ -16,7 +16,7 @@ import app.context.ScreenContext;
 import app.context.ChannelContext;
 import app.article.BasicChannel;
 import json.JsonValue;
-import ui.config.QuestionItem;
+import ui.config.ViewRequest.QuestionItem;
 import ui.config.ViewRequest;
 
 /**
@@ -90,9 +90,9 @@ public class ImagePairBinding extends WidgetBinding {
         if (widgetDirty != 0L) {
             if ( widget != null ) {
                 ViewRequest request = widget.request;
-                // The local image is resolved at the size set in the screen context's config; a
-                // null result hides the left image.
-                localImageResource = request.context.getImageProvider().resolve(request.key, request.context.getConfig().imageSize);
+                // The local image is the one the images config names for the key; a null result
+                // hides the left image.
+                localImageResource = app.config2.AppConfigImagesKt.resolveImage(request.context.getAppConfig(), request.route, null);
                 ViewRequest infoRequest = widget.request;
                 ScreenContext screenContext = infoRequest.context;
                 ChannelContext channelContext;
@@ -106,7 +106,7 @@ public class ImagePairBinding extends WidgetBinding {
                 BasicChannel channel;
                 JsonValue infoProperty;
                 if (channelContext != null && (channel = channelContext.channel) != null
-                        && (infoProperty = channel.getInfoProperty(infoRequest.key)) != null) {
+                        && (infoProperty = channel.getInfoProperty(infoRequest.route)) != null) {
                     infoValue = infoProperty.asType(String.class, true);
                 } else {
                     infoValue = null;

@@ -82,14 +82,14 @@ public class InnerLayoutBinding2 extends BaseImageTextBinding {
             // refresh.
             if ((dirtyFlags & 48L) != 0) {
                 if (model != null) {
-                    emptyState = model.getEmptyState();
+                    emptyState = model.getStyle();
                 }
 
                 if (emptyState != null) {
-                    subtitleStyle = emptyState.getSubtitleStyle();
+                    subtitleStyle = emptyState.createBodyStyle();
                     image = (LocalImageResource) emptyState.image.getValue();
-                    placeHolder = emptyState.getPlaceholder();
-                    titleStyle = emptyState.getTitleStyle();
+                    placeHolder = emptyState.resolveColor(app.style.StyleAttribute.ICON_COLOR);
+                    titleStyle = emptyState.createTitleTextStyle();
                     backgroundColor5 = emptyState.getBackgroundColor();
                 }
             }

@@ -126,7 +126,7 @@ public class IssueItemBinding extends BaseItemBinding {
             if ((dirty & 0xbL) != 0L) {
                 LiveData<String> imageUrlData;
                 if (cell != null) {
-                    imageUrlData = cell.imageUrl;
+                    imageUrlData = cell.image;
                 } else {
                     imageUrlData = null;
                 }
@@ -143,12 +143,12 @@ public class IssueItemBinding extends BaseItemBinding {
                 imageVisible = false;
                 imageUrl = null;
             }
-            title = (dirty & 0xaL) != 0L && cell != null ? cell.getTitle() : null;
+            title = (dirty & 0xaL) != 0L && cell != null ? cell.item.getHeaderText() : null;
             long textDirty = dirty & 0xeL;
             if (textDirty != 0L) {
                 if (cell != null) {
-                    actionText = cell.getActionText();
-                    subtitle = cell.getSubtitle();
+                    actionText = cell.getLocation();
+                    subtitle = cell.getCaption();
                 } else {
                     subtitle = null;
                     actionText = null;
@@ -203,19 +203,19 @@ public class IssueItemBinding extends BaseItemBinding {
             if (styleDirty != 0L) {
                 boolean hasElevation;
                 if (holder != null) {
-                    iconColor = holder.getColor(StyleAttribute.ICON_COLOR);
-                    cardColor = holder.getCardColor();
-                    actionVisible = holder.isActionVisible();
-                    hasElevation = holder.hasElevation();
-                    actionStyle = holder.getActionTextStyle();
+                    iconColor = holder.resolveColor(StyleAttribute.ICON_COLOR);
+                    cardColor = holder.getTextBackgroundColor();
+                    actionVisible = holder.isShowMeta();
+                    hasElevation = holder.isShadowEnabled();
+                    actionStyle = holder.createMetaStyle();
                     trailingIcon = holder.trailingIcon;
                     leadingIcon = holder.leadingIcon;
                     backgroundColor = holder.getBackgroundColor();
-                    subtitleStyle = holder.getSubtitleTextStyle();
-                    Float ratio = holder.getFloat(StyleAttribute.HEADER_HEIGHT_RATIO);
+                    subtitleStyle = holder.createDateStyle();
+                    Float ratio = holder.resolveFloat(StyleAttribute.HEADER_HEIGHT_RATIO);
                     // When the holder gives no height ratio, 0.56 is used.
                     heightRatio = ratio == null ? 0.56F : ratio.floatValue();
-                    titleStyle = holder.getTitleTextStyle();
+                    titleStyle = holder.createTitleTextStyle();
                 } else {
                     hasElevation = false;
                     actionVisible = false;
@@ -249,10 +249,10 @@ public class IssueItemBinding extends BaseItemBinding {
                 subtitleStyle = null;
             }
             if (holder != null) {
-                actionAllCaps = holder.isActionAllCaps();
-                actionHtml = holder.isActionHtml();
-                subtitleHtml = holder.isSubtitleHtml();
-                subtitleAllCaps = holder.isSubtitleAllCaps();
+                actionAllCaps = holder.isUpperCaseMeta();
+                actionHtml = false;
+                subtitleHtml = false;
+                subtitleAllCaps = holder.isUpperCaseDate();
             } else {
                 actionAllCaps = false;
                 actionHtml = false;
@@ -278,7 +278,7 @@ public class IssueItemBinding extends BaseItemBinding {
         }
         // The holder's subtitle visibility is read only when a non-empty subtitle set bit 0x80. So
         // the subtitle shows only if it has text and the holder allows it.
-        boolean subtitleEnabled = (0x80L & dirty) != 0L && holder != null ? holder.isSubtitleVisible() : false;
+        boolean subtitleEnabled = (0x80L & dirty) != 0L && holder != null ? holder.isShowDate() : false;
         long subtitleDirty = dirty & 0xeL;
         boolean subtitleShown;
         if (subtitleDirty != 0L) {
@@ -290,7 +290,7 @@ public class IssueItemBinding extends BaseItemBinding {
             DataBindingPropertiesKt.setIcon((ImageView) contentImage, leadingIcon, null, iconColor);
             DataBindingPropertiesKt.setTextStyle(titleText, titleStyle);
             DataBindingPropertiesKt.setCardColor((CardView) footerLayout, cardColor);
-            rootLayout.setBackground(new ColorDrawable(backgroundColor));
+            ((View) rootLayout).setBackground(new ColorDrawable(backgroundColor));
             DataBindingPropertiesKt.setIcon((ImageView) secondaryButton, trailingIcon, null, iconColor);
 
             contentLayout2.setBackground(new ColorDrawable(backgroundColor));
@@ -301,7 +301,7 @@ public class IssueItemBinding extends BaseItemBinding {
 
             // View.setElevation exists only from API 21, so older devices skip it.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                footerLayout.setElevation(elevation);
+                ((View) footerLayout).setElevation(elevation);
             }
         }
 

@@ -14,11 +14,12 @@ import app.style.CardStyle;
 import app.style.IconType;
 import app.style.TextStyle;
 import com.ortec.ess7.R;
-import app.ui.table.ItemViewModel;
+import app.style.StyleAttribute;
+import app.ui.tags.ItemViewModel;
 
 /**
  * Binds an item row: icon, title and background colour from an ItemViewModel, with two observed
- * LiveData fields, the text style in slot 0 and loading in slot 1.
+ * LiveData fields, the text style in slot 0 and selection (selectedState) in slot 1.
  */
 public class ItemDetailBinding extends MultiViewBinding   {
     public final ImageView imageView2;
@@ -156,7 +157,7 @@ public class ItemDetailBinding extends MultiViewBinding   {
                         // read viewModel.title
                         viewModelTitle = viewModel.title;
                         // read viewModel.style
-                        viewModelStyle = viewModel.getStyle();
+                        viewModelStyle = viewModel.getStyleSpec();
                         // read viewModel.icon
                         viewModelIcon = viewModel.icon;
                         // One ClickHandler is reused across rebinds; only its model is updated, so
@@ -174,7 +175,7 @@ public class ItemDetailBinding extends MultiViewBinding   {
 
                     if(viewModelStyle != null) {
                         // read viewModel.style.iconColor
-                        viewModelStyleIconColor = viewModelStyle.getIconColor();
+                        viewModelStyleIconColor = viewModelStyle.resolveColor(StyleAttribute.ICON_COLOR);
                     }
                     // read !viewModel.iconVisible
                     viewModelIsClickable = !viewModelIconVisible;
@@ -202,13 +203,13 @@ public class ItemDetailBinding extends MultiViewBinding   {
 
 
                     if (viewModel != null) {
-                        // read viewModel.loading
-                        viewModelLoading = viewModel.loading;
+                        // read viewModel.selectedState
+                        viewModelLoading = viewModel.getSelectedState();
                     }
                     updateLiveDataRegistration(1, viewModelLoading);
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.loading.value)
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.selectedState.value)
                     androidxDatabindingViewDataBindingSafeUnboxViewModelLoading = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.getValue() : null);
 
                 // 0x20 and 0x10 are local-only bits that pick which style colour to read. For
@@ -231,14 +232,14 @@ public class ItemDetailBinding extends MultiViewBinding   {
 
                 if (viewModel != null) {
                     // read viewModel.style
-                    viewModelStyle = viewModel.getStyle();
+                    viewModelStyle = viewModel.getStyleSpec();
                 }
 
 
             if((dirtyFlags & 0x20L) != 0) {
                         if(viewModelStyle != null) {
                             // read viewModel.style.actionColor
-                            viewModelStyleActionColor = viewModelStyle.getActionColor();
+                            viewModelStyleActionColor = viewModelStyle.getAccentColor();
                         }
             }
 
@@ -246,7 +247,7 @@ public class ItemDetailBinding extends MultiViewBinding   {
             if((dirtyFlags & 0x10L) != 0) {
                         if(viewModelStyle != null) {
                             // read viewModel.style.itemBackgroundColor
-                            viewModelStyleItemBackgroundColor = viewModelStyle.getItemBackgroundColor();
+                            viewModelStyleItemBackgroundColor = viewModelStyle.getBackgroundColor();
                         }
             }
         }

@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import grid.messenger.conversations.ConversationCellItem;
-import conversations.ConversationCellStyle;
+import grid.messenger.conversations.CardStyle;
 import app.style.IconType;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
@@ -108,7 +108,7 @@ public class ItemSeparatorBinding extends ItemBaseBinding {
         }
 
         if (6 == variableId) {
-            setStyle((ConversationCellStyle) value);
+            setStyle((CardStyle) value);
             return true;
         }
 
@@ -205,7 +205,7 @@ public class ItemSeparatorBinding extends ItemBaseBinding {
     }
 
     private void setModel(@Nullable ConversationCellItem element) {
-        this.model = element;
+        this.contentModel = element;
 
         synchronized (this) {
             dirtyFlags |= 0x10L;
@@ -216,8 +216,8 @@ public class ItemSeparatorBinding extends ItemBaseBinding {
         requestRebind();
     }
 
-    private void setStyle(@Nullable ConversationCellStyle preferences) {
-        this.style = preferences;
+    private void setStyle(@Nullable CardStyle preferences) {
+        this.actionModel = preferences;
 
         synchronized (this) {
             dirtyFlags |= 0x20L;
@@ -237,8 +237,8 @@ public class ItemSeparatorBinding extends ItemBaseBinding {
             this.dirtyFlags = 0L;
         }
 
-        final ConversationCellItem model = this.model;
-        final ConversationCellStyle preferences = this.style;
+        final ConversationCellItem model = this.contentModel;
+        final CardStyle preferences = (CardStyle) this.actionModel;
 
         String modelImageUrl = null;
         String modelUnreadCount = null;
@@ -328,9 +328,9 @@ public class ItemSeparatorBinding extends ItemBaseBinding {
         // and text styles.
         if ((0x7DL & dirtyFlags) != 0L) {
             if ((0x71L & dirtyFlags) != 0L && preferences != null) {
-                placeholderImage = preferences.getImageResource();
-                styleCircular = preferences.circular;
-                placeholderResId = preferences.placeholderResId;
+                placeholderImage = preferences.buildAvatar();
+                styleCircular = true;
+                placeholderResId = preferences.getTextBackgroundColor();
                 styleThemeColor = preferences.getThemeColor();
             }
 
@@ -347,12 +347,12 @@ public class ItemSeparatorBinding extends ItemBaseBinding {
             if ((0x60L & dirtyFlags) != 0L) {
                 if (preferences != null) {
                     styleTextBackgroundColor = preferences.getTextBackgroundColor();
-                    subtitle = preferences.createSubtitleStyle();
-                    title = preferences.createTitleStyle();
-                    footer = preferences.createFooterStyle();
+                    subtitle = preferences.createMetaStyle();
+                    title = preferences.createBodyStyle();
+                    footer = preferences.metaTextStyle();
                     iconType = IconType.DROP_RIGHT_ARROW;
                     styleVisible = preferences.isShadowEnabled();
-                    caption = preferences.createCaptionStyle();
+                    caption = preferences.createTitleTextStyle();
                 }
 
                 if ((0x60L & dirtyFlags) != 0L) {

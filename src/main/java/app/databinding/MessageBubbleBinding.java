@@ -405,7 +405,7 @@ public class MessageBubbleBinding extends ViewBindingBase {
                 CardStyle cardStyle;
                 if (headerModel != null) {
                     gestureListener = headerModel.gestureListener;
-                    imageUri = headerModel.getImageUri();
+                    imageUri = headerModel.getLocalImageUri();
                     headerClick = headerClickListener;
                     // The listener is allocated lazily once and kept in the field, so rebinding
                     // does not create a new object each time.
@@ -414,30 +414,30 @@ public class MessageBubbleBinding extends ViewBindingBase {
                         headerClickListener = headerClick;
                     }
                     headerClick.value = headerModel;
-                    categoryText = headerModel.getCategory();
-                    attributes = headerModel.attributes;
+                    categoryText = headerModel.getRepliesButtonLabel();
+                    attributes = headerModel.replyToMessage;
                     ackClick = ackClickListener;
                     if (ackClick == null) {
                         ackClick = new AckClickListener();
                         ackClickListener = ackClick;
                     }
                     ackClick.value = headerModel;
-                    layoutListener = headerModel.layoutListener;
-                    readTimeText = headerModel.getReadTime();
+                    layoutListener = headerModel.actionListener;
+                    readTimeText = headerModel.getFormattedTime();
                     replyClick = replyClickListener;
                     if (replyClick == null) {
                         replyClick = new ReplyClickListener();
                         replyClickListener = replyClick;
                     }
                     replyClick.value = headerModel;
-                    replyText = headerModel.replyText;
+                    replyText = headerModel.replyToText;
                     itemClick = itemClickListener;
                     if (itemClick == null) {
                         itemClick = new ItemClickListener();
                         itemClickListener = itemClick;
                     }
                     itemClick.value = headerModel;
-                    cardStyle = headerModel.getCardStyle();
+                    cardStyle = headerModel.getStyleSpec();
                 } else {
                     replyText = null;
                     itemClick = null;
@@ -489,7 +489,7 @@ public class MessageBubbleBinding extends ViewBindingBase {
             if ((dirtyFlags & 0x14001L) != 0L) {
                 LiveData<Integer> headerModelImagePaddingEnd;
                 if (headerModel != null) {
-                    headerModelImagePaddingEnd = headerModel.imagePaddingEnd;
+                    headerModelImagePaddingEnd = headerModel.timeVisibility;
                 } else {
                     headerModelImagePaddingEnd = null;
                 }
@@ -504,10 +504,10 @@ public class MessageBubbleBinding extends ViewBindingBase {
             long styleOrHeaderChanged = dirtyFlags & 0x1c000L;
             if (styleOrHeaderChanged != 0L) {
                 if (headerModel != null) {
-                    specialText = headerModel.specialText;
+                    specialText = headerModel.isSpecialText;
                     imageUrl = headerModel.getImageUrl();
-                    avatarIcon = headerModel.avatarIcon;
-                    thumbnailUrl = headerModel.getThumbnailUrl();
+                    avatarIcon = headerModel.arrowIcon;
+                    thumbnailUrl = headerModel.getFirstImageUrl();
                 } else {
                     avatarIcon = null;
                     specialText = false;
@@ -545,7 +545,7 @@ public class MessageBubbleBinding extends ViewBindingBase {
             if ((dirtyFlags & 0x14004L) != 0L) {
                 LiveData<String> headerModelInfo;
                 if (headerModel != null) {
-                    headerModelInfo = headerModel.info;
+                    headerModelInfo = headerModel.originalSenderName;
                 } else {
                     headerModelInfo = null;
                 }
@@ -585,7 +585,7 @@ public class MessageBubbleBinding extends ViewBindingBase {
             if ((dirtyFlags & 0x14020L) != 0L) {
                 MutableLiveData<Boolean> headerModelHighlight;
                 if (headerModel != null) {
-                    headerModelHighlight = headerModel.highlight;
+                    headerModelHighlight = headerModel.isHighlighted;
                 } else {
                     headerModelHighlight = null;
                 }
@@ -598,7 +598,7 @@ public class MessageBubbleBinding extends ViewBindingBase {
             if (attachmentChanged != 0L) {
                 LiveData<WorkInfo.State> headerModelAttachmentLoadProgress;
                 if (headerModel != null) {
-                    headerModelAttachmentLoadProgress = headerModel.attachmentLoadProgress;
+                    headerModelAttachmentLoadProgress = headerModel.workState;
                 } else {
                     headerModelAttachmentLoadProgress = null;
                 }
@@ -622,7 +622,7 @@ public class MessageBubbleBinding extends ViewBindingBase {
             if ((dirtyFlags & 0x14080L) != 0L) {
                 LiveData<String> headerModelTitle;
                 if (headerModel != null) {
-                    headerModelTitle = headerModel.title;
+                    headerModelTitle = headerModel.conversationTitle;
                 } else {
                     headerModelTitle = null;
                 }
@@ -640,7 +640,7 @@ public class MessageBubbleBinding extends ViewBindingBase {
             if ((dirtyFlags & 0x14100L) != 0L) {
                 LiveData<Integer> headerModelContentVisibility;
                 if (headerModel != null) {
-                    headerModelContentVisibility = headerModel.contentVisibility;
+                    headerModelContentVisibility = headerModel.contentPaddingStart;
                 } else {
                     headerModelContentVisibility = null;
                 }
@@ -656,7 +656,7 @@ public class MessageBubbleBinding extends ViewBindingBase {
             if ((dirtyFlags & 0x14200L) != 0L) {
                 MutableLiveData<Integer> headerModelReplyTextLines;
                 if (headerModel != null) {
-                    headerModelReplyTextLines = headerModel.replyTextLines;
+                    headerModelReplyTextLines = headerModel.maxLines;
                 } else {
                     headerModelReplyTextLines = null;
                 }
@@ -668,7 +668,7 @@ public class MessageBubbleBinding extends ViewBindingBase {
             if ((dirtyFlags & 0x14400L) != 0L) {
                 LiveData<Float> headerModelRotation;
                 if (headerModel != null) {
-                    headerModelRotation = headerModel.rotation;
+                    headerModelRotation = headerModel.arrowAngle;
                 } else {
                     headerModelRotation = null;
                 }
@@ -692,7 +692,7 @@ public class MessageBubbleBinding extends ViewBindingBase {
             if ((dirtyFlags & 0x15000L) != 0L) {
                 MutableLiveData<Boolean> headerModelVisibility;
                 if (headerModel != null) {
-                    headerModelVisibility = headerModel.visibility;
+                    headerModelVisibility = headerModel.isLoadingAttachments;
                 } else {
                     headerModelVisibility = null;
                 }
@@ -704,7 +704,7 @@ public class MessageBubbleBinding extends ViewBindingBase {
             if ((dirtyFlags & 0x16000L) != 0L) {
                 LiveData<Boolean> headerModelSelected;
                 if (headerModel != null) {
-                    headerModelSelected = headerModel.selected;
+                    headerModelSelected = headerModel.isSelectedMessage;
                 } else {
                     headerModelSelected = null;
                 }
@@ -763,10 +763,10 @@ public class MessageBubbleBinding extends ViewBindingBase {
             // change leaves them at 0, but they are applied only under the 0x18000 guard.
             if ((dirtyFlags & 0x18000L) != 0L && footerModel != null) {
                 bubbleBackgroundColor = footerModel.resolveColor(StyleAttribute.MESSAGE_PRIMARY_BUBBLE_BACKGROUND_COLOR);
-                categoryTextStyle = footerModel.createTitleTextStyle();
-                statusColor = footerModel.getStatusColor();
-                readTimeTextStyle = footerModel.getReadTimeStyle();
-                badgeIcon = footerModel.badgeIcon;
+                categoryTextStyle = footerModel.createAuthorStyle();
+                statusColor = footerModel.resolveColor(StyleAttribute.MESSAGE_PRIMARY_BUBBLE_HIGHLIGHT_COLOR);
+                readTimeTextStyle = footerModel.createDateStyle();
+                badgeIcon = footerModel.style;
             } else {
                 bubbleBackgroundColor = 0;
                 categoryTextStyle = null;
@@ -777,8 +777,8 @@ public class MessageBubbleBinding extends ViewBindingBase {
             // Icon size and tint are needed by the image loads under styleFlags, so they are read
             // even when only the header changed.
             if (footerModel != null) {
-                iconSize = footerModel.getIconSize();
-                iconTint = footerModel.iconTint;
+                iconSize = footerModel.getCornerRadius();
+                iconTint = footerModel.textColor;
             } else {
                 iconTint = 0;
                 iconSize = 0;
@@ -812,7 +812,7 @@ public class MessageBubbleBinding extends ViewBindingBase {
         }
         // A null footer gives null styles, which makes the caption fall back to whatever
         // applyTextStyle does with null.
-        TextStyle specialTextStyle = (dirtyFlags & 0x1000000L) != 0L && footerModel != null ? footerModel.getSpecialTextStyle() : null;
+        TextStyle specialTextStyle = (dirtyFlags & 0x1000000L) != 0L && footerModel != null ? footerModel.getBubbleTextPaint() : null;
         if (styleFlags != 0L) {
             // Special text replaces the normal caption style.
             if (specialText) {
@@ -822,7 +822,7 @@ public class MessageBubbleBinding extends ViewBindingBase {
             captionTextStyle = null;
         }
         if ((dirtyFlags & 0x14001L) != 0L) {
-            ViewBindingAdapter.setPaddingEnd(this.image, imagePaddingEnd);
+            DataBindingPropertiesKt.setPaddingEnd(this.image, imagePaddingEnd);
         }
         if (headerFlags != 0L) {
             DataBindingPropertiesKt.setClickListener(this.image, ackClick);
@@ -855,17 +855,14 @@ public class MessageBubbleBinding extends ViewBindingBase {
             DataBindingPropertiesKt.loadImage(this.thumbnail, thumbnailUrl, null, iconSize, null, null, false, true);
         }
         if ((dirtyFlags & 0x14800L) != 0L) {
-            // The caption receives its visibility from avatarVisibility here and is then set again
-            // from titlePresent when the title group is dirty. Whichever of the two runs later
-            // wins.
-            DataBindingPropertiesKt.setVisibilityValue(this.caption, avatarVisibility);
+            DataBindingPropertiesKt.setMarginEnd(this.caption, avatarVisibility);
         }
         if ((dirtyFlags & 0x14080L) != 0L) {
             TextViewBindingAdapter.setText(this.caption, title);
             DataBindingPropertiesKt.setVisible(this.caption, titlePresent);
         }
         if ((dirtyFlags & 0x14008L) != 0L) {
-            DataBindingPropertiesKt.setContentPaddingEnd(this.panel, contentPaddingEnd);
+            DataBindingPropertiesKt.setMarginEnd(this.panel, contentPaddingEnd);
         }
         if ((dirtyFlags & 0x18000L) != 0L) {
             // Background tint lists need API 21. On older builds the panel and dot keep their
@@ -880,10 +877,10 @@ public class MessageBubbleBinding extends ViewBindingBase {
             DataBindingPropertiesKt.applyTextStyle(this.readTime, readTimeTextStyle);
         }
         if ((dirtyFlags & 0x14100L) != 0L) {
-            DataBindingPropertiesKt.setContentVisibility(this.panel, contentVisibility);
+            DataBindingPropertiesKt.setBackgroundResource(this.panel, contentVisibility);
         }
         if ((dirtyFlags & 0x14020L) != 0L) {
-            DataBindingPropertiesKt.setVisible(this.includedSection.highlightView, highlight);
+            DataBindingPropertiesKt.setVisible(this.includedSection.getRoot(), highlight);
         }
         if ((dirtyFlags & 0x14040L) != 0L && getBuildSdkInt() >= 11) {
             this.rootLayout.setAlpha(rootAlpha);
@@ -915,28 +912,28 @@ public class MessageBubbleBinding extends ViewBindingBase {
         public void onClick(View arg0) {
             // value is set on every bind where the header is non-null. A click before the first
             // such bind would dereference null.
-            this.value.onHeaderClick(arg0);
+            this.value.onReplyClick(arg0);
         }
     }
     public static class ItemClickListener implements View.OnClickListener {
         public MessageCellItem value;
         @Override
         public void onClick(View arg0) {
-            this.value.onItemClick(arg0);
+            this.value.onToggleExpand(arg0);
         }
     }
     public static class AckClickListener implements View.OnClickListener {
         public MessageCellItem value;
         @Override
         public void onClick(View arg0) {
-            this.value.onAckClick(arg0);
+            this.value.openMedia(arg0);
         }
     }
     public static class ReplyClickListener implements View.OnClickListener {
         public MessageCellItem value;
         @Override
         public void onClick(View arg0) {
-            this.value.onReplyClick(arg0);
+            this.value.onClick(arg0);
         }
     }
 }

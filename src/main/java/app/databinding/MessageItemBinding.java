@@ -25,7 +25,6 @@ import app.style.StyleAttribute;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.LayoutListener;
-import app.util.DimensionHelper;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.renmetix.androidcore.android.CircularImageView;
 import com.ortec.ess7.BR;
@@ -493,30 +492,30 @@ public class MessageItemBinding extends ArticleItemBinding4  {
                         menuClickListener = menuClick;
                     }
                     menuClick.value = messageItem;
-                    headlineText = messageItem.getHeadlineText();
-                    extras = messageItem.extras;
+                    headlineText = messageItem.getRepliesButtonLabel();
+                    extras = messageItem.replyToMessage;
                     profileClick = profileClickListener;
                     if (profileClick == null) {
                         profileClick = new ProfileClickListener();
                         profileClickListener = profileClick;
                     }
                     profileClick.value = messageItem;
-                    layoutListener = messageItem.layoutListener;
-                    countText = messageItem.getCountText();
+                    layoutListener = messageItem.actionListener;
+                    countText = messageItem.getFormattedTime();
                     replyClick = replyClickListener;
                     if (replyClick == null) {
                         replyClick = new ReplyClickListener();
                         replyClickListener = replyClick;
                     }
                     replyClick.value = messageItem;
-                    captionText = messageItem.captionText;
+                    captionText = messageItem.replyToText;
                     retryClick = retryClickListener;
                     if (retryClick == null) {
                         retryClick = new RetryClickListener();
                         retryClickListener = retryClick;
                     }
                     retryClick.value = messageItem;
-                    cardStyle = messageItem.getCardStyle();
+                    cardStyle = messageItem.getStyleSpec();
                 } else {
                     // With no item, every listener passed to the views is null, which detaches the
                     // clicks. The listeners' onClick therefore never runs with a null value.
@@ -544,9 +543,9 @@ public class MessageItemBinding extends ArticleItemBinding4  {
                     dirtyFlags |= hasLocalImage ? 0x4000000L : 0x2000000L;
                 }
                 if (cardStyle != null) {
-                    dateTextStyle = cardStyle.getDateTextStyle();
-                    captionTextStyle = cardStyle.getCaptionTextStyle();
-                    subtitleTextStyle = cardStyle.getSubtitleTextStyle();
+                    dateTextStyle = cardStyle.createTitleTextStyle();
+                    captionTextStyle = cardStyle.createBodyStyle();
+                    subtitleTextStyle = cardStyle.createAuthorStyle();
                 } else {
                     dateTextStyle = null;
                     subtitleTextStyle = null;
@@ -574,7 +573,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             if ((dirtyFlags & 0x50001L) != 0L) {
                 LiveData<Integer> imagePaddingEndData;
                 if (messageItem != null) {
-                    imagePaddingEndData = messageItem.imagePaddingEnd;
+                    imagePaddingEndData = messageItem.timeVisibility;
                 } else {
                     imagePaddingEndData = null;
                 }
@@ -589,11 +588,11 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             long styleDirty = dirtyFlags & 0x70000L;
             if (styleDirty != 0L) {
                 if (messageItem != null) {
-                    useAlternateTextStyle = messageItem.useAlternateTextStyle;
+                    useAlternateTextStyle = messageItem.isSpecialText;
                     imageUrl = messageItem.getImageUrl();
-                    contact = messageItem.contact;
-                    statusIcon = messageItem.statusIcon;
-                    attachmentImageUrl = messageItem.getAttachmentImageUrl();
+                    contact = messageItem.user;
+                    statusIcon = messageItem.arrowIcon;
+                    attachmentImageUrl = messageItem.getFirstImageUrl();
                 } else {
                     statusIcon = null;
                     useAlternateTextStyle = false;
@@ -651,7 +650,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             if ((dirtyFlags & 0x50004L) != 0L) {
                 LiveData<String> dateTextData;
                 if (messageItem != null) {
-                    dateTextData = messageItem.dateText;
+                    dateTextData = messageItem.originalSenderName;
                 } else {
                     dateTextData = null;
                 }
@@ -667,7 +666,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             if ((dirtyFlags & 0x50008L) != 0L) {
                 LiveData<Integer> contentMarginTopData;
                 if (messageItem != null) {
-                    contentMarginTopData = messageItem.contentMarginTop;
+                    contentMarginTopData = messageItem.contentPaddingEnd;
                 } else {
                     contentMarginTopData = null;
                 }
@@ -679,7 +678,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             if ((dirtyFlags & 0x50010L) != 0L) {
                 LiveData<Boolean> avatarVisibleData;
                 if (messageItem != null) {
-                    avatarVisibleData = messageItem.avatarVisible;
+                    avatarVisibleData = messageItem.isPending;
                 } else {
                     avatarVisibleData = null;
                 }
@@ -692,7 +691,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             if ((dirtyFlags & 0x50020L) != 0L) {
                 LiveData<Float> dividerWidthData;
                 if (messageItem != null) {
-                    dividerWidthData = messageItem.dividerWidth;
+                    dividerWidthData = messageItem.replyOpacity;
                 } else {
                     dividerWidthData = null;
                 }
@@ -704,7 +703,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             if ((dirtyFlags & 0x50040L) != 0L) {
                 LiveData<Boolean> dateHeaderVisibleData;
                 if (messageItem != null) {
-                    dateHeaderVisibleData = messageItem.dateHeaderVisible;
+                    dateHeaderVisibleData = messageItem.isHighlighted;
                 } else {
                     dateHeaderVisibleData = null;
                 }
@@ -741,7 +740,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             if ((dirtyFlags & 0x50100L) != 0L) {
                 LiveData<String> titleData;
                 if (messageItem != null) {
-                    titleData = messageItem.title;
+                    titleData = messageItem.conversationTitle;
                 } else {
                     titleData = null;
                 }
@@ -761,14 +760,14 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             if ((dirtyFlags & 0x50200L) != 0L) {
                 LiveData<Integer> backgroundColorData;
                 if (messageItem != null) {
-                    backgroundColorData = messageItem.backgroundColor;
+                    backgroundColorData = messageItem.contentPaddingStart;
                 } else {
                     backgroundColorData = null;
                 }
                 updateLiveDataRegistration(9, backgroundColorData);
                 if (backgroundColorData != null) {
-                    // Kept as a nullable Integer, so setBackgroundColor receives null rather than
-                    // 0 when no color is set.
+                    // Kept as a nullable Integer (the bubble drawable), so setBackgroundResource
+                    // receives null rather than 0 when none is set.
                     backgroundColor = backgroundColorData.getValue();
                 } else {
                     backgroundColor = null;
@@ -791,7 +790,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             if ((dirtyFlags & 0x50800L) != 0L) {
                 LiveData<Float> statusIconRotationData;
                 if (messageItem != null) {
-                    statusIconRotationData = messageItem.statusIconRotation;
+                    statusIconRotationData = messageItem.arrowAngle;
                 } else {
                     statusIconRotationData = null;
                 }
@@ -803,7 +802,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             if ((dirtyFlags & 0x51000L) != 0L) {
                 LiveData<Integer> titleAlignmentData;
                 if (messageItem != null) {
-                    titleAlignmentData = messageItem.titleAlignment;
+                    titleAlignmentData = messageItem.avatarVisibility;
                 } else {
                     titleAlignmentData = null;
                 }
@@ -815,7 +814,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             if ((dirtyFlags & 0x52000L) != 0L) {
                 LiveData<Boolean> statusIconVisibleData;
                 if (messageItem != null) {
-                    statusIconVisibleData = messageItem.statusIconVisible;
+                    statusIconVisibleData = messageItem.isLoadingAttachments;
                 } else {
                     statusIconVisibleData = null;
                 }
@@ -827,7 +826,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             if ((dirtyFlags & 0x54000L) != 0L) {
                 LiveData<Boolean> subtitleVisibleData;
                 if (messageItem != null) {
-                    subtitleVisibleData = messageItem.subtitleVisible;
+                    subtitleVisibleData = messageItem.isVisible;
                 } else {
                     subtitleVisibleData = null;
                 }
@@ -839,7 +838,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             if ((dirtyFlags & 0x58000L) != 0L) {
                 LiveData<Boolean> headerVisibleData;
                 if (messageItem != null) {
-                    headerVisibleData = messageItem.headerVisible;
+                    headerVisibleData = messageItem.isSelectedMessage;
                 } else {
                     headerVisibleData = null;
                 }
@@ -905,11 +904,11 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             // A bare messageItem change leaves them at 0 or null, but they are also not applied
             // then, because the 0x60000 block is skipped.
             if ((dirtyFlags & 0x60000L) != 0L && footerModel != null) {
-                bubbleColor = footerModel.getColor(StyleAttribute.MESSAGE_PRIMARY_BUBBLE_BACKGROUND_COLOR);
-                headlineTextStyle = footerModel.getHeadlineTextStyle();
-                dividerColor = footerModel.getDividerColor();
-                countTextStyle = footerModel.getCountTextStyle();
-                headerIcon = footerModel.headerIcon;
+                bubbleColor = footerModel.resolveColor(StyleAttribute.MESSAGE_PRIMARY_BUBBLE_BACKGROUND_COLOR);
+                headlineTextStyle = footerModel.createAuthorStyle();
+                dividerColor = footerModel.resolveColor(StyleAttribute.MESSAGE_PRIMARY_BUBBLE_HIGHLIGHT_COLOR);
+                countTextStyle = footerModel.createDateStyle();
+                headerIcon = footerModel.style;
             } else {
                 bubbleColor = 0;
                 headlineTextStyle = null;
@@ -920,9 +919,9 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             // The avatar placeholder, image radius and icon tint are read on any 0x70000 change,
             // because the image and icon calls below need them whenever the item changes too.
             if (footerModel != null) {
-                avatarPlaceholder = footerModel.getAvatarPlaceholder();
-                imageRadius = footerModel.getImageRadius();
-                iconTint = footerModel.iconTint;
+                avatarPlaceholder = footerModel.getAvatarFallback();
+                imageRadius = footerModel.getCornerRadius();
+                iconTint = footerModel.textColor;
             } else {
                 iconTint = 0;
                 avatarPlaceholder = null;
@@ -955,13 +954,13 @@ public class MessageItemBinding extends ArticleItemBinding4  {
         String contactName = (dirtyFlags & 0x100000L) != 0L && contact != null ? contact.getFullName() : null;
         TextStyle defaultTextStyle;
         if ((dirtyFlags & 0x20000000L) != 0L && footerModel != null) {
-            defaultTextStyle = footerModel.getTextStyle(StyleAttribute.BODY_FONT, StyleAttribute.MESSAGE_PRIMARY_BUBBLE_TEXT_COLOR);
+            defaultTextStyle = footerModel.createTextStyle(StyleAttribute.BODY_FONT, StyleAttribute.MESSAGE_PRIMARY_BUBBLE_TEXT_COLOR);
         } else {
             defaultTextStyle = null;
         }
         String contactPicture = (dirtyFlags & 0x10000000L) != 0L && contact != null ? contact.getPicture() : null;
         // The alternate style is only fetched when the item asks for it (bit 0x40000000).
-        TextStyle alternateTextStyle = (dirtyFlags & 0x40000000L) != 0L && footerModel != null ? footerModel.getAlternateTextStyle() : null;
+        TextStyle alternateTextStyle = (dirtyFlags & 0x40000000L) != 0L && footerModel != null ? footerModel.getBubbleTextPaint() : null;
         String subtitleText;
         if (rowDirty != 0L) {
             subtitleText = !hasContact ? null : contactName;
@@ -980,11 +979,9 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             avatarUrl = null;
         }
         if ((dirtyFlags & 0x50001L) != 0L) {
-            View view = this.pictureView;
-            // imagePaddingEnd arrives as a raw value and is converted to pixels before use. The
-            // other three paddings are kept as they are.
-            int paddingEnd = DimensionHelper.toDimensionPixelSize(imagePaddingEnd);
-            view.setPaddingRelative(view.getPaddingStart(), view.getPaddingTop(), paddingEnd, view.getPaddingBottom());
+            // imagePaddingEnd arrives in dp and is converted to pixels; the other three paddings
+            // are kept as they are.
+            DataBindingPropertiesKt.setPaddingEnd(this.pictureView, imagePaddingEnd);
         }
         if (rowDirty != 0L) {
             DataBindingPropertiesKt.setClickListener(this.pictureView, profileClick);
@@ -993,7 +990,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             // target pictureView.
             DataBindingPropertiesKt.loadImageUri(this.pictureView, localImageUri, null, null);
             DataBindingPropertiesKt.setGestureListener(this.titleView, gestureListener);
-            DataBindingPropertiesKt.setHasMedia(this.contentLayout, hasMedia);
+            DataBindingPropertiesKt.setFullWidth(this.contentLayout, hasMedia);
             DataBindingPropertiesKt.setClickListener(this.avatarView, avatarClick);
             DataBindingPropertiesKt.setClickListener(this.footerLayout, replyClick);
             // The child header receives the item here. Its own bind runs only in the final
@@ -1024,14 +1021,14 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             DataBindingPropertiesKt.loadImageUrl(this.badgeView, attachmentImageUrl, null, imageRadius, null, null, false, true);
         }
         if ((dirtyFlags & 0x51000L) != 0L) {
-            DataBindingPropertiesKt.setTextAlignment(this.titleView, titleAlignment);
+            DataBindingPropertiesKt.setMarginEnd(this.titleView, titleAlignment);
         }
         if ((dirtyFlags & 0x50100L) != 0L) {
             TextViewBindingAdapter.setText(this.titleView, title);
             DataBindingPropertiesKt.setVisible(this.titleView, hasTitle);
         }
         if ((dirtyFlags & 0x50008L) != 0L) {
-            DataBindingPropertiesKt.setMarginTop(this.contentLayout, contentMarginTop);
+            DataBindingPropertiesKt.setMarginEnd(this.contentLayout, contentMarginTop);
         }
         if ((dirtyFlags & 0x60000L) != 0L) {
             // setBackgroundTintList exists only from API 21. Below that level the bubble and
@@ -1047,7 +1044,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             DataBindingPropertiesKt.applyTextStyle(this.countView, countTextStyle);
         }
         if ((dirtyFlags & 0x50200L) != 0L) {
-            DataBindingPropertiesKt.setBackgroundColor(this.contentLayout, backgroundColor);
+            DataBindingPropertiesKt.setBackgroundResource(this.contentLayout, backgroundColor);
         }
         if ((dirtyFlags & 0x50010L) != 0L) {
             DataBindingPropertiesKt.setVisible(this.avatarView, avatarVisible);
@@ -1070,7 +1067,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
             DataBindingPropertiesKt.setVisible(this.headerLayout, headerVisible);
         }
         if ((dirtyFlags & 0x50020L) != 0L) {
-            DataBindingPropertiesKt.setLayoutWidth(this.topDivider, dividerWidth);
+            DataBindingPropertiesKt.setOpacity(this.topDivider, dividerWidth);
         }
         if ((dirtyFlags & 0x54000L) != 0L) {
             DataBindingPropertiesKt.setVisible(this.subtitleView, subtitleVisible);
@@ -1095,43 +1092,43 @@ public class MessageItemBinding extends ArticleItemBinding4  {
 
         @Override
         public void onClick(View view) {
-            value.onRetryClick(view);
+            value.onToggleExpand(view);
         }
     }
 
     /**
-     * Forwards footer clicks to the bound item's reply handler.
+     * Forwards clicks on the row to the bound item's selection toggle.
      */
     public static class ReplyClickListener implements View.OnClickListener {
         public MessageCellItem value;
 
         @Override
         public void onClick(View view) {
-            value.onReplyClick(view);
+            value.onClick(view);
         }
     }
 
     /**
-     * Forwards picture clicks to the bound item's profile handler.
+     * Forwards picture clicks to the bound item's media viewer.
      */
     public static class ProfileClickListener implements View.OnClickListener {
         public MessageCellItem value;
 
         @Override
         public void onClick(View view) {
-            value.onProfileClick(view);
+            value.openMedia(view);
         }
     }
 
     /**
-     * Forwards header clicks to the bound item's menu handler.
+     * Forwards header clicks to the bound item's reply handler.
      */
     public static class MenuClickListener implements View.OnClickListener {
         public MessageCellItem value;
 
         @Override
         public void onClick(View view) {
-            value.onMenuClick(view);
+            value.onReplyClick(view);
         }
     }
 

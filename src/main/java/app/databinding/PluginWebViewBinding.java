@@ -25,11 +25,7 @@ import app.ui.DataBindingPropertiesKt;
  * Binds a ZalraTix to a card holding a plugin web view, a loading overlay and an empty-state
  * icon, title and message.
  */
-public class PluginWebViewBinding extends CardBinding {
-    public final ImageView icon;
-    public final ConstraintLayout content;
-    public final PluginWebView title;
-    public final TextView subtitle;
+public class PluginWebViewBinding extends CardBinding2 {
     public CardStyle pendingData;
     // dirty flag
     public long dirtyFlags = -1L;
@@ -47,13 +43,9 @@ public class PluginWebViewBinding extends CardBinding {
             , (TextView) bindings[5]
             , (TextView) bindings[4]
             );
-        this.icon = (ImageView) bindings[3];
-        this.content = (ConstraintLayout) bindings[0];
-        this.title = (PluginWebView) bindings[1];
-        this.subtitle = (TextView) bindings[5];
         this.icon.setTag(null);
         ((ConstraintLayout) this.container).setTag(null);
-        ((ConstraintLayout) this.root).setTag(null);
+        ((ConstraintLayout) this.card).setTag(null);
         ((PluginWebView) this.content).setTag(null);
         this.title.setTag(null);
         ((TextView) this.subtitle).setTag(null);
@@ -105,7 +97,7 @@ public class PluginWebViewBinding extends CardBinding {
             if ((dirtyFlags & 0x14L) != 0L) {
                 CardStyle FooterStyle;
                 if (Footer != null) {
-                    FooterStyle = Footer.getStyle();
+                    FooterStyle = Footer.getStyleSpec();
                     emptyIconValue = (LocalImageResource) Footer.emptyIcon.getValue();
                     emptyTitle = Footer.emptyTitle;
                     emptyMessage = Footer.emptyMessage;
@@ -116,8 +108,8 @@ public class PluginWebViewBinding extends CardBinding {
                     emptyIconValue = null;
                 }
                 if (FooterStyle != null) {
-                    messageStyle = FooterStyle.getBodyStyle();
-                    titleStyle = FooterStyle.getTitleStyle();
+                    messageStyle = FooterStyle.createBodyStyle();
+                    titleStyle = FooterStyle.createTitleTextStyle();
                     themeColor = FooterStyle.getThemeColor();
                     backgroundColor = FooterStyle.getBackgroundColor();
                 } else {

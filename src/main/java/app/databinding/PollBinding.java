@@ -21,25 +21,25 @@ import androidx.lifecycle.LiveData;
 import com.renmetix.androidcore.engine.table.TableView;
 import com.ortec.ess7.R;
 
-import app.forms.polls.PollColorStyle;
-import app.forms.polls.PollTableController;
+import app.forms.polls.PollQuestionsTable;
 import app.i18n.UiStringKey;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.LiveDataUtilsKt;
-import app.ui.NumberUtils;
 import app.survey.ui.CloseHeader;
 import app.survey.ui.PollCell;
 import app.survey.ui.PollExpandedCoroutine;
-import app.style.ColorStyle;
 import app.style.DimensionKey;
-import app.style.Dimensions;
 import app.style.IconType;
+import app.style.SpacingLevel;
 import app.style.TextStyle;
 import app.table.TableController;
+import app.table.TableStyle;
 import app.table.TableSection;
 
 import java.util.List;
+
+import kotlin.math.MathKt;
 
 /**
  * Binds a poll card: the PollCell supplies title, subtitle, expanded state and a table controller,
@@ -165,9 +165,9 @@ public class PollBinding extends ItemContentBinding {
                     this.mClickListener = clickListener;
                 }
                 clickListener.pollCell = pollCell;
-                hasSubtitle = pollCell.hasSubtitle();
+                hasSubtitle = pollCell.hasDescription();
                 hasTitle = pollCell.hasTitle();
-                closeVisible = pollCell.isCloseVisible();
+                closeVisible = pollCell.isDismissAllowed();
             } else {
                 hasSubtitle = false;
                 hasTitle = false;
@@ -176,10 +176,10 @@ public class PollBinding extends ItemContentBinding {
                 clickListener = null;
             }
             // 0x38 adds the header bit, because the title and subtitle text are re-bound with the
-            // header's HTML and caps flags.
+            // header's upper and lower case flags.
             if ((dirtyFlags & 0x38L) != 0L && pollCell != null) {
-                pollTitle = pollCell.getTitle();
-                pollSubtitle = pollCell.getSubtitle();
+                pollTitle = pollCell.getTitle2();
+                pollSubtitle = pollCell.getDescription();
             } else {
                 pollTitle = null;
                 pollSubtitle = null;
@@ -225,14 +225,14 @@ public class PollBinding extends ItemContentBinding {
                 if (pollCell != null) {
                     // Reads the current controller value once and does not observe it. A later
                     // controller swap only shows after the cell is rebound.
-                    tableController = (PollTableController) pollCell.tableController.getValue();
+                    tableController = (PollQuestionsTable) pollCell.lazyStore.getValue();
                 } else {
                     tableController = null;
                 }
                 if ((dirtyFlags & 0x29L) != 0L) {
                     LiveData<List<TableSection>> sectionsData;
                     if (tableController != null) {
-                        sectionsData = tableController.sections;
+                        sectionsData = tableController.getItemsData();
                     } else {
                         sectionsData = null;
                     }
@@ -247,11 +247,11 @@ public class PollBinding extends ItemContentBinding {
                     sections = null;
                 }
                 if ((dirtyFlags & 0x28L) != 0L) {
-                    ColorStyle colorStyle;
+                    TableStyle colorStyle;
                     if (tableController != null) {
-                        // The progress accent comes from a PollColorStyle built from the
-                        // controller's style on each cell change.
-                        colorStyle = new PollColorStyle(tableController.style);
+                        // The progress accent comes from the controller's style, built on each
+                        // cell change.
+                        colorStyle = tableController.getStyle();
                     } else {
                         colorStyle = null;
                     }
@@ -296,35 +296,35 @@ public class PollBinding extends ItemContentBinding {
         // 0x38 covers a new cell, a new header or a full refresh.
         long textDirty = dirtyFlags & 0x38L;
         float paddingBottom = 0.0F;
-        boolean subtitleHtml;
+        boolean subtitleUpperCase;
         IconType icon;
         int accentColor;
         TextStyle titleStyle;
-        boolean subtitleAllCaps;
+        boolean subtitleLowerCase;
         TextStyle subtitleStyle;
         float paddingTop;
-        boolean titleHtml;
-        boolean titleAllCaps;
+        boolean titleUpperCase;
+        boolean titleLowerCase;
         if (textDirty != 0L) {
             if (closeHeader != null) {
-                subtitleAllCaps = closeHeader.isSubtitleAllCaps();
-                titleAllCaps = closeHeader.isTitleAllCaps();
-                subtitleHtml = closeHeader.isSubtitleHtml();
-                titleHtml = closeHeader.isTitleHtml();
+                subtitleLowerCase = closeHeader.isLowerCaseBody();
+                titleLowerCase = closeHeader.isLowerCaseTitle();
+                subtitleUpperCase = closeHeader.isUpperCaseBody();
+                titleUpperCase = closeHeader.isUpperCaseTitle();
             } else {
-                subtitleAllCaps = false;
-                titleAllCaps = false;
-                subtitleHtml = false;
-                titleHtml = false;
+                subtitleLowerCase = false;
+                titleLowerCase = false;
+                subtitleUpperCase = false;
+                titleUpperCase = false;
             }
             if ((dirtyFlags & 0x30L) != 0L) {
-                Dimensions dimensions;
+                SpacingLevel dimensions;
                 if (closeHeader != null) {
-                    icon = closeHeader.icon;
-                    dimensions = closeHeader.getDimensions();
+                    icon = closeHeader.closeIcon;
+                    dimensions = closeHeader.getSpacing();
                     accentColor = closeHeader.getAccentColor();
-                    subtitleStyle = closeHeader.getSubtitleStyle();
-                    titleStyle = closeHeader.getTitleStyle();
+                    subtitleStyle = closeHeader.createBodyStyle();
+                    titleStyle = closeHeader.createTitleTextStyle();
                 } else {
                     icon = null;
                     dimensions = null;
@@ -335,8 +335,8 @@ public class PollBinding extends ItemContentBinding {
                 // When dimensions are missing, top padding falls back to 0 and bottom padding
                 // keeps its initial 0.
                 if (dimensions != null) {
-                    paddingTop = dimensions.get(DimensionKey.CELL_PADDING_TOP);
-                    paddingBottom = dimensions.get(DimensionKey.CELL_PADDING_BOTTOM);
+                    paddingTop = dimensions.getPadding(DimensionKey.CELL_PADDING_TOP);
+                    paddingBottom = dimensions.getPadding(DimensionKey.CELL_PADDING_BOTTOM);
                 } else {
                     paddingTop = 0.0F;
                 }
@@ -351,16 +351,16 @@ public class PollBinding extends ItemContentBinding {
             paddingTop = 0.0F;
             icon = null;
             subtitleStyle = null;
-            titleHtml = false;
+            titleUpperCase = false;
             titleStyle = null;
-            titleAllCaps = false;
-            subtitleHtml = false;
-            subtitleAllCaps = false;
+            titleLowerCase = false;
+            subtitleUpperCase = false;
+            subtitleLowerCase = false;
             accentColor = 0;
         }
         String buttonText;
         if ((dirtyFlags & 0x80L) != 0L && pollCell != null) {
-            buttonText = pollCell.context.getStrings().getString(UiStringKey.POLL_COLLAPSE_BUTTON);
+            buttonText = pollCell.getContext().getStrings().translate(UiStringKey.POLL_COLLAPSE_BUTTON);
         } else {
             buttonText = null;
         }
@@ -369,7 +369,7 @@ public class PollBinding extends ItemContentBinding {
         if ((dirtyFlags & 0xf00L) != 0L) {
             // The text color comes from the header only in the collapsed state (0x400). Otherwise
             // it starts at 0 and is overwritten below.
-            buttonTextColor = (dirtyFlags & 0x400L) != 0L && closeHeader != null ? closeHeader.getTextColor() : 0;
+            buttonTextColor = (dirtyFlags & 0x400L) != 0L && closeHeader != null ? closeHeader.getLightTextColor() : 0;
             if ((dirtyFlags & 0x900L) != 0L && closeHeader != null) {
                 accentColor = closeHeader.getAccentColor();
             }
@@ -384,7 +384,7 @@ public class PollBinding extends ItemContentBinding {
         }
         String expandText;
         if ((dirtyFlags & 0x40L) != 0L && pollCell != null) {
-            expandText = pollCell.context.getStrings().getString(UiStringKey.POLL_EXPAND_BUTTON);
+            expandText = pollCell.getContext().getStrings().translate(UiStringKey.POLL_EXPAND_BUTTON);
         } else {
             expandText = null;
         }
@@ -427,13 +427,13 @@ public class PollBinding extends ItemContentBinding {
             DataBindingPropertiesKt.setPaddingTop(this.cardView, paddingTop);
             View view = this.cardView;
             // bottom padding is given in dp
-            int paddingBottomPx = NumberUtils.roundToInt(paddingBottom * view.getResources().getDisplayMetrics().density);
+            int paddingBottomPx = MathKt.roundToInt(paddingBottom * view.getResources().getDisplayMetrics().density);
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), paddingBottomPx);
             DataBindingPropertiesKt.setTextStyle(this.subtitle, subtitleStyle);
         }
         if (textDirty != 0L) {
-            DataBindingPropertiesKt.setText(this.title, pollTitle, titleHtml, titleAllCaps);
-            DataBindingPropertiesKt.setText(this.subtitle, pollSubtitle, subtitleHtml, subtitleAllCaps);
+            DataBindingPropertiesKt.setTextWithCase(this.title, pollTitle, titleUpperCase, titleLowerCase);
+            DataBindingPropertiesKt.setTextWithCase(this.subtitle, pollSubtitle, subtitleUpperCase, subtitleLowerCase);
         }
         if (buttonColorDirty != 0L) {
             // Background tint needs API 21, while the text color is applied on every version.
@@ -520,7 +520,7 @@ public class PollBinding extends ItemContentBinding {
 
         @Override
         public void onClick(View view) {
-            this.pollCell.onCloseClick(view);
+            this.pollCell.showDismissDialog(view);
         }
     }
 
@@ -537,7 +537,7 @@ public class PollBinding extends ItemContentBinding {
             Boolean current = cell.expanded.getValue();
             // a missing value counts as expanded
             boolean expanded = !(current == null ? true : current.booleanValue());
-            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PollExpandedCoroutine(cell, expanded, null));
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PollExpandedCoroutine(cell, expanded));
             LiveDataUtilsKt.setValueSafely(cell.expanded, expanded);
         }
     }

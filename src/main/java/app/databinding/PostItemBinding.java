@@ -15,12 +15,14 @@ import androidx.lifecycle.LiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import alerts.AlertParams;
-import article.ArticleCell;
-import article.AuthorClickContinuation;
+import article.AuthorClickContinuationKt;
+import article.FlexReporterPostCellItem;
 import com.renmetix.androidcore.android.CircularImageView;
 import com.renmetix.androidcore.grid.article.toolbar.ArticleToolBarView;
 import app.article.ContactProfile;
-import dialogs.DiscardPostListener;
+import app.survey.ClickHandler;
+import app.article2.EditableArticleCell;
+import app.html2.DimensionedEmbed;
 import app.feature.BookmarksConfiguration;
 import app.i18n.Translator;
 import app.i18n.UiStringKey;
@@ -29,14 +31,12 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
-import media.PostMedia;
 import app.context.ArticleContext;
 import app.style.DimensionKey;
-import style.Dimensions;
+import app.style.SpacingLevel;
 import app.style.IconType;
 import app.style.LocalImageResource;
 import app.style.TextStyle;
-import theme.CellStyle;
 import app.toolbar.ToolbarItem;
 import app.ui.DataBindingPropertiesKt;
 import kotlin.Pair;
@@ -51,8 +51,8 @@ import java.util.List;
  */
 public class PostItemBinding extends ArticleLayoutBinding  {
     public final TextView statusIcon;
-    public ArticleCell mViewModel;
-    public CellStyle mStyle;
+    public FlexReporterPostCellItem mViewModel;
+    public EditableArticleCell mStyle;
     public final TextView authorNameView;
     public final TextView bodyView;
     public final CircularImageView authorImageView;
@@ -166,14 +166,14 @@ public class PostItemBinding extends ArticleLayoutBinding  {
         // Variable id 1 is the view model (bit 0x80) and 6 is the style (bit 0x100). Any other id
         // returns false so the caller knows it was not accepted.
         if (1 == variableId) {
-            mViewModel = (ArticleCell) variable;
+            mViewModel = (FlexReporterPostCellItem) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
             notifyPropertyChanged(1);
             requestRebind();
         } else if (6 == variableId) {
-            mStyle = (CellStyle) variable;
+            mStyle = (EditableArticleCell) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
@@ -194,8 +194,8 @@ public class PostItemBinding extends ArticleLayoutBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ArticleCell viewModel = mViewModel;
-        CellStyle style = mStyle;
+        FlexReporterPostCellItem viewModel = mViewModel;
+        EditableArticleCell style = mStyle;
         float paddingTop = 0.0F;
         boolean toolbarVisible;
         OnCellClickListener cellClickListener;
@@ -211,7 +211,7 @@ public class PostItemBinding extends ArticleLayoutBinding  {
         String authorName;
         OnAuthorClickListener authorClickListener;
         String subtitle;
-        PostMedia media;
+        DimensionedEmbed media;
         int showIndicator;
         int likeCount;
         boolean moreVisible;
@@ -237,12 +237,13 @@ public class PostItemBinding extends ArticleLayoutBinding  {
                 // Repoints the shared listener at the current cell. A listener left over from a
                 // previous cell would otherwise act on that older cell.
                 discardClickListener.value = viewModel;
-                subtitle = viewModel.getSubtitle();
-                toolbarVisible = viewModel.isToolbarVisible();
-                statusIconVisible = viewModel.isStatusIconVisible();
-                authorName = viewModel.authorName;
-                captionVisible = viewModel.isCaptionVisible();
-                textVisible = viewModel.isTextVisible();
+                subtitle = viewModel.getLocalizedTitle();
+                toolbarVisible = viewModel.hasOtherItems();
+                // The status icon marks a post still being uploaded (queued as background work).
+                statusIconVisible = viewModel.context3.hasWorkUuid();
+                authorName = viewModel.getAuthor();
+                captionVisible = viewModel.hasCaption();
+                textVisible = viewModel.hasTitle();
                 cellClickListener = mCellClickListener;
                 if (cellClickListener == null) {
                     cellClickListener = new OnCellClickListener();
@@ -277,11 +278,11 @@ public class PostItemBinding extends ArticleLayoutBinding  {
             // style-dependent formatting and need these values again.
             if ((dirtyFlags & 0x380L) != 0L) {
                 if (viewModel != null) {
-                    text = viewModel.getText();
+                    text = viewModel.getTitle2();
                     caption = viewModel.getCaption();
-                    media = viewModel.getMedia();
-                    toolbarItems = viewModel.getToolbarItems();
-                    authorImageUrl = viewModel.authorImageUrl;
+                    media = viewModel.getMediaItem();
+                    toolbarItems = viewModel.getAllItems();
+                    authorImageUrl = viewModel.getSocialSource();
                 } else {
                     text = null;
                     authorImageUrl = null;
@@ -308,7 +309,7 @@ public class PostItemBinding extends ArticleLayoutBinding  {
             // 0x281 adds the indicatorHidden change (0x1) to the view model bits.
             long indicatorFlags = dirtyFlags & 0x281L;
             if (indicatorFlags != 0L) {
-                if (viewModel != null ? viewModel.showIndicator : false) {
+                if (viewModel != null ? viewModel.getShowDate() : false) {
                     showIndicator = 1;
                 } else {
                     showIndicator = 0;
@@ -329,27 +330,27 @@ public class PostItemBinding extends ArticleLayoutBinding  {
             // LiveData bits (0x4, 0x8, 0x10, 0x20).
             if ((dirtyFlags & 0x3bcL) != 0L) {
                 if (viewModel != null) {
-                    context = viewModel.context;
+                    context = viewModel.context3;
                 } else {
                     context = null;
                 }
                 // Edit mode is read only when the view model bits are set, because it is applied
                 // only with the other 0x280 values.
                 if ((dirtyFlags & 0x280L) != 0L && context != null) {
-                    editMode = context.isEditMode();
+                    editMode = context.hasWorkUuid();
                 } else {
                     editMode = false;
                 }
                 if ((dirtyFlags & 0x290L) != 0L) {
                     BookmarksConfiguration bookmarks;
                     if (context != null) {
-                        bookmarks = context.getBookmarks();
+                        bookmarks = context.getBookmarksConfig();
                     } else {
                         bookmarks = null;
                     }
                     LiveData<Boolean> bookmarkedLiveData;
                     if (bookmarks != null) {
-                        bookmarkedLiveData = bookmarks.bookmarked;
+                        bookmarkedLiveData = bookmarks.isBookmarked();
                     } else {
                         bookmarkedLiveData = null;
                     }
@@ -382,7 +383,7 @@ public class PostItemBinding extends ArticleLayoutBinding  {
                 if ((dirtyFlags & 0x288L) != 0L) {
                     LiveData<Integer> commentCountLiveData;
                     if (context != null) {
-                        commentCountLiveData = context.commentCount;
+                        commentCountLiveData = context.commentsCount;
                     } else {
                         commentCountLiveData = null;
                     }
@@ -394,7 +395,7 @@ public class PostItemBinding extends ArticleLayoutBinding  {
                 if ((dirtyFlags & 0x2a0L) != 0L) {
                     LiveData likeCountLiveData;
                     if (context != null) {
-                        likeCountLiveData = context.getLikeCount();
+                        likeCountLiveData = context.getLikesCount();
                     } else {
                         likeCountLiveData = null;
                     }
@@ -415,7 +416,7 @@ public class PostItemBinding extends ArticleLayoutBinding  {
             if (busyFlags != 0L) {
                 androidx.databinding.ObservableField busy;
                 if (viewModel != null) {
-                    busy = viewModel.busy;
+                    busy = viewModel.getHidden2();
                 } else {
                     busy = null;
                 }
@@ -445,7 +446,7 @@ public class PostItemBinding extends ArticleLayoutBinding  {
             if ((dirtyFlags & 0x2c0L) != 0L) {
                 LiveData<Boolean> moreVisibleLiveData;
                 if (viewModel != null) {
-                    moreVisibleLiveData = viewModel.moreVisible;
+                    moreVisibleLiveData = viewModel.getHidden();
                 } else {
                     moreVisibleLiveData = null;
                 }
@@ -507,11 +508,12 @@ public class PostItemBinding extends ArticleLayoutBinding  {
         if (styleFlags != 0L) {
             if (style != null) {
                 textLinkified = style.isTextLinkified();
-                avatarPlaceholder = style.getAvatarPlaceholder();
+                avatarPlaceholder = style.getAvatarFallback();
                 textHtml = style.isTextHtml();
                 captionLinkified = style.isCaptionLinkified();
-                separatorEnabled = style.isSeparatorEnabled();
-                mediaSize = style.getMediaSize();
+                separatorEnabled = style.isShowSeparator();
+                // No image size is styled; bindImageItem loads the media url at the view's size.
+                mediaSize = 0;
                 captionHtml = style.isCaptionHtml();
             } else {
                 textLinkified = false;
@@ -535,22 +537,22 @@ public class PostItemBinding extends ArticleLayoutBinding  {
             // values depend only on the style, so a view model change does not refresh them.
             long appearanceFlags = dirtyFlags & 0x300L;
             if (appearanceFlags != 0L) {
-                Dimensions dimensions;
+                SpacingLevel dimensions;
                 boolean elevated;
                 if (style != null) {
-                    elevated = style.isElevated();
-                    captionTextStyle = style.getCaptionTextStyle();
-                    moreIconType = style.moreIcon;
+                    elevated = style.isShadowEnabled();
+                    captionTextStyle = style.createDateStyle();
+                    moreIconType = style.editIcon;
                     backgroundColor = style.getBackgroundColor();
-                    textStyle = style.getTextStyle();
-                    authorTextStyle = style.getAuthorTextStyle();
-                    dimensions = style.getDimensions();
+                    textStyle = style.createBodyStyle();
+                    authorTextStyle = style.createAuthorStyle();
+                    dimensions = style.getSpacing();
                     editIconType = style.editIcon;
-                    statusIconType = style.statusIcon;
-                    indicatorColor = style.getIndicatorColor();
+                    statusIconType = style.stopIcon;
+                    indicatorColor = style.getAccentColor();
                     separatorColor = style.getSeparatorColor();
                     iconColor = style.iconColor;
-                    subtitleTextStyle = style.getSubtitleTextStyle();
+                    subtitleTextStyle = style.createSourceStyle();
                 } else {
                     dimensions = null;
                     iconColor = 0;
@@ -578,10 +580,10 @@ public class PostItemBinding extends ArticleLayoutBinding  {
                 // paddingTop keeps its initial 0 when there are no dimensions, so the three other
                 // paddings are reset here to match.
                 if (dimensions != null) {
-                    paddingTop = dimensions.get(DimensionKey.CELL_PADDING_TOP);
-                    paddingLeft = dimensions.get(DimensionKey.CELL_PADDING_LEFT);
-                    paddingRight = dimensions.get(DimensionKey.CELL_PADDING_RIGHT);
-                    paddingBottom = dimensions.get(DimensionKey.CELL_PADDING_BOTTOM);
+                    paddingTop = dimensions.getPadding(DimensionKey.CELL_PADDING_TOP);
+                    paddingLeft = dimensions.getPadding(DimensionKey.CELL_PADDING_LEFT);
+                    paddingRight = dimensions.getPadding(DimensionKey.CELL_PADDING_RIGHT);
+                    paddingBottom = dimensions.getPadding(DimensionKey.CELL_PADDING_BOTTOM);
                 } else {
                     paddingLeft = 0.0F;
                     paddingRight = 0.0F;
@@ -630,13 +632,13 @@ public class PostItemBinding extends ArticleLayoutBinding  {
         }
         // When the separator is enabled, the toolbar flag is read again from the view model. This
         // keeps the divider in step with the toolbar even on a pass that only refreshed style.
-        boolean showToolbar = (dirtyFlags & 0x800L) != 0L && viewModel != null ? viewModel.isToolbarVisible() : toolbarVisible;
+        boolean showToolbar = (dirtyFlags & 0x800L) != 0L && viewModel != null ? viewModel.hasOtherItems() : toolbarVisible;
         boolean separatorVisible;
         boolean indicatorVisible;
         if ((dirtyFlags & 0x20000L) != 0L) {
             LiveData<Boolean> indicatorHidden;
             if (viewModel != null) {
-                indicatorHidden = viewModel.indicatorHidden;
+                indicatorHidden = viewModel.selected2;
             } else {
                 indicatorHidden = null;
             }
@@ -682,7 +684,7 @@ public class PostItemBinding extends ArticleLayoutBinding  {
             DataBindingPropertiesKt.setTextStyle(this.subtitleView, subtitleTextStyle);
             DataBindingPropertiesKt.setIcon(this.moreIcon, moreIconType, null, iconColor);
             this.cardLayout.setBackground(new ColorDrawable(backgroundColor));
-            DataBindingPropertiesKt.setIconTint(this.discardButton, iconColor);
+            DataBindingPropertiesKt.tintProgress(this.discardButton, iconColor);
             this.rootLayout.setBackground(new ColorDrawable(backgroundColor));
             DataBindingPropertiesKt.setPadding(this.rootLayout, paddingLeft, paddingTop, paddingRight, paddingBottom);
             this.dividerView.setBackground(new ColorDrawable(separatorColor));
@@ -698,8 +700,8 @@ public class PostItemBinding extends ArticleLayoutBinding  {
         if (contentFlags != 0L) {
             DataBindingPropertiesKt.setFormattedText(this.bodyView, text, textHtml, textLinkified);
             DataBindingPropertiesKt.loadImage(this.authorImageView, authorImageUrl, avatarPlaceholder, null, null, null, false, false);
-            DataBindingPropertiesKt.setToolbarItems(this.toolBarView, context, toolbarItems, style);
-            DataBindingPropertiesKt.setMedia(this.thumbnailView, media, mediaSize, null, null, false);
+            DataBindingPropertiesKt.bindArticleToolBar(this.toolBarView, context, toolbarItems, style);
+            DataBindingPropertiesKt.bindImageItem(this.thumbnailView, media, mediaSize, null, null, false);
             DataBindingPropertiesKt.setVisible(this.dividerView, separatorVisible);
             DataBindingPropertiesKt.setFormattedText(this.captionView, caption, captionHtml, captionLinkified);
         }
@@ -837,27 +839,27 @@ public class PostItemBinding extends ArticleLayoutBinding  {
      * checks.
      */
     public static class OnAuthorClickListener implements View.OnClickListener {
-        public ArticleCell value;
+        public FlexReporterPostCellItem value;
 
         @Override
         public void onClick(View view) {
-            ArticleCell cell = value;
-            ContactProfile profile = cell.context.getAuthorProfile();
+            FlexReporterPostCellItem cell = value;
+            ContactProfile profile = cell.context3.getAuthorProfile();
             if (profile != null) {
                 // The continuation runs on the main dispatcher in GlobalScope, so it is not
                 // cancelled when this view is recycled.
-                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new AuthorClickContinuation(profile, cell, view, null));
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> AuthorClickContinuationKt.authorClick(cell, profile, cell, view, continuation));
             }
         }
     }
 
     public static class OnMoreClickListener implements View.OnClickListener {
-        public ArticleCell value;
+        public FlexReporterPostCellItem value;
 
         @Override
         public void onClick(View view) {
-            ArticleCell cell = value;
-            cell.context.onMoreClick(view);
+            FlexReporterPostCellItem cell = value;
+            cell.context3.showEditMenu(view);
         }
     }
 
@@ -865,11 +867,11 @@ public class PostItemBinding extends ArticleLayoutBinding  {
      * Forwards the click to the cell. value must have been set by executeBindings.
      */
     public static class OnCellClickListener implements View.OnClickListener {
-        public ArticleCell value;
+        public FlexReporterPostCellItem value;
 
         @Override
         public void onClick(View view) {
-            value.onCellClick(view);
+            value.onClick(view);
         }
     }
 
@@ -878,14 +880,14 @@ public class PostItemBinding extends ArticleLayoutBinding  {
      * and a null busy value does not count as busy.
      */
     public static class OnDiscardClickListener implements View.OnClickListener {
-        public ArticleCell value;
+        public FlexReporterPostCellItem value;
 
         @Override
         public void onClick(View view) {
-            ArticleCell cell = value;
-            if (!Intrinsics.areEqual(cell.busy.get(), Boolean.TRUE)) {
-                ArticleContext context = cell.context;
-                Translator translator = cell.getTranslator();
+            FlexReporterPostCellItem cell = value;
+            if (!Intrinsics.areEqual(cell.getHidden2().get(), Boolean.TRUE)) {
+                ArticleContext context = cell.context3;
+                Translator translator = context.getStrings();
                 UiStringKey titleKey = UiStringKey.SOCIAL_WALL_DISCARD_POST_DIALOG_TITLE;
                 UiStringKey messageKey = UiStringKey.SOCIAL_WALL_DISCARD_POST_DIALOG_MESSAGE;
                 UiStringKey confirmKey = UiStringKey.YES;
@@ -914,7 +916,7 @@ public class PostItemBinding extends ArticleLayoutBinding  {
                 // 0xf & 0x10 is 0, so the dialog is always dismissible.
                 boolean dismissibleFlag = (0xf & 0x10) != 0 ? false : dismissible;
                 AlertParams params = new AlertParams(title, message, confirm, cancelText, dismissibleFlag);
-                context.getAlertPresenter().show(params, new DiscardPostListener(context));
+                context.getAlertDialogController().showMessageDialog(params, new ClickHandler(context));
             }
         }
     }

@@ -68,7 +68,7 @@ public class ProfileCardBinding2 extends ItemBaseBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Bits 0x1 to 0x8 are the subtitle, footerText, title and caption LiveData; 0x10
+                // Bits 0x1 to 0x8 are the subtitle, unreadCount, title and latestMessageText LiveData; 0x10
                 // is contentModel, 0x20 is actionModel and 0x40 is a full rebind.
                 mDirtyFlags = 0x40L;
         }
@@ -123,7 +123,7 @@ public class ProfileCardBinding2 extends ItemBaseBinding  {
                 }
                 return false;
             case 1 :
-                // contentModel.footerText
+                // contentModel.unreadCount
                 if (fieldId == 0) {
                     synchronized(this) {
                             mDirtyFlags |= 0x2L;
@@ -141,7 +141,7 @@ public class ProfileCardBinding2 extends ItemBaseBinding  {
                 }
                 return false;
             case 3 :
-                // contentModel.caption
+                // contentModel.latestMessageText
                 if (fieldId == 0) {
                     synchronized(this) {
                             mDirtyFlags |= 0x8L;
@@ -194,13 +194,13 @@ public class ProfileCardBinding2 extends ItemBaseBinding  {
             if ((dirtyFlags & 0x52L) != 0) {
                 LiveData<String> contentModelFooterText = null;
                 if (contentModel != null) {
-                    // read contentModel.footerText
-                    contentModelFooterText = contentModel.footerText;
+                    // read contentModel.unreadCount
+                    contentModelFooterText = contentModel.unreadCount;
                 }
                 updateLiveDataRegistration(1, contentModelFooterText);
 
                 if (contentModelFooterText != null) {
-                    // read contentModel.footerText.getValue()
+                    // read contentModel.unreadCount.getValue()
                     contentModelFooterTextGetValue = contentModelFooterText.getValue();
                 }
                 contentModelFooterTextNotNull = contentModelFooterTextGetValue != null;
@@ -240,13 +240,13 @@ public class ProfileCardBinding2 extends ItemBaseBinding  {
             if ((dirtyFlags & 0x78L) != 0) {
                 LiveData<String> contentModelCaption = null;
                 if (contentModel != null) {
-                    // read contentModel.caption
-                    contentModelCaption = contentModel.caption;
+                    // read contentModel.latestMessageText
+                    contentModelCaption = contentModel.latestMessageText;
                 }
                 updateLiveDataRegistration(3, contentModelCaption);
 
                 if (contentModelCaption != null) {
-                    // read contentModel.caption.getValue()
+                    // read contentModel.latestMessageText.getValue()
                     contentModelCaptionGetValue = contentModelCaption.getValue();
                 }
                 contentModelCaptionNotNull = (dirtyFlags & 0x58L) != 0 && contentModelCaptionGetValue != null;
@@ -265,41 +265,39 @@ public class ProfileCardBinding2 extends ItemBaseBinding  {
         TextStyle actionModelTimestampStyle = null;
         TextStyle actionModelTitleStyle = null;
         TextStyle actionModelFooterStyle = null;
-        int actionModelAvatarPlaceholder = 0;
+        Integer actionModelAvatarPlaceholder = null;
         int actionModelElevation = 0;
 
         if ((dirtyFlags & 0x7dL) != 0) {
             // The thumbnail's style inputs are read under the same mask as the subtitle, because
             // loadImage uses both together.
             if ((dirtyFlags & 0x71L) != 0 && actionModel != null) {
-                actionModelImageFallback = actionModel.getImageFallback();
-                actionModelIconCircular = actionModel.iconCircular;
-                actionModelAvatarPlaceholder = actionModel.avatarPlaceholder;
-                actionModelIconTintColor = actionModel.getIconTintColor();
+                actionModelImageFallback = actionModel.buildAvatar();
+                actionModelIconTintColor = actionModel.getThemeColor();
             }
             // The caption casing flags follow the title LiveData mask, because captionView shows
             // the title value.
             if ((dirtyFlags & 0x74L) != 0 && actionModel != null) {
-                actionModelCaptionLowerCase = actionModel.isCaptionLowerCase();
-                actionModelCaptionUpperCase = actionModel.isCaptionUpperCase();
+                actionModelCaptionLowerCase = actionModel.isLowerCaseTitle();
+                actionModelCaptionUpperCase = actionModel.isUpperCaseTitle();
             }
             // The title casing flags follow the caption LiveData mask, because titleView shows the
             // caption value.
             if ((dirtyFlags & 0x78L) != 0 && actionModel != null) {
-                actionModelTitleLowerCase = actionModel.isTitleLowerCase();
-                actionModelTitleUpperCase = actionModel.isTitleUpperCase();
+                actionModelTitleLowerCase = actionModel.isLowerCaseBody();
+                actionModelTitleUpperCase = actionModel.isUpperCaseBody();
             }
             long actionModelDirtyFlags = dirtyFlags & 0x60L;
             if (actionModelDirtyFlags != 0) {
                 boolean actionModelHasElevation = false;
                 if (actionModel != null) {
                     actionModelBackgroundColor = actionModel.getBackgroundColor();
-                    actionModelTimestampStyle = actionModel.getTimestampStyle();
-                    actionModelTitleStyle = actionModel.getTitleStyle();
-                    actionModelFooterStyle = actionModel.getFooterStyle();
+                    actionModelTimestampStyle = actionModel.createMetaStyle();
+                    actionModelTitleStyle = actionModel.createBodyStyle();
+                    actionModelFooterStyle = actionModel.metaTextStyle();
                     actionModelIconType = IconType.DROP_RIGHT_ARROW;
-                    actionModelHasElevation = actionModel.hasElevation();
-                    actionModelSubtitleStyle = actionModel.getSubtitleStyle();
+                    actionModelHasElevation = actionModel.isShadowEnabled();
+                    actionModelSubtitleStyle = actionModel.createTitleTextStyle();
                 }
                 if (actionModelDirtyFlags != 0) {
                     // Bits 0x80 and 0x100 are set on the local copy only and no later check reads

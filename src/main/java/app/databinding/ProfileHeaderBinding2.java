@@ -10,15 +10,18 @@ import androidx.databinding.DataBindingComponent;
 
 import app.article.ContactProfile;
 import app.item.ArticleItem;
-import app.item.ArticleStyle;
 import app.item.OpenAuthorProfileTask;
 import app.style.LocalImageResource;
 import app.style.StyleAttribute;
-import app.style.StyleDataRetriever;
+import app.style.CardStyle;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 import com.renmetix.androidcore.android.CircularImageView;
 import com.ortec.ess7.R;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 public class ProfileHeaderBinding2 extends ItemContentBinding {
     public final TextView authorName;
@@ -29,7 +32,7 @@ public class ProfileHeaderBinding2 extends ItemContentBinding {
     public final ConstraintLayout contentLayout;
     public final TextView headline;
     public ArticleItem footerView;
-    public ArticleStyle pendingTarget;
+    public CardStyle pendingTarget;
 
     // bit 0: item changed, bit 1: style changed, bit 2: full rebind
     public long dirtyFlags = -1L;
@@ -99,7 +102,7 @@ public class ProfileHeaderBinding2 extends ItemContentBinding {
             this.notifyPropertyChanged(1);
             this.requestRebind();
         } else if (6 == variableId) {
-            this.pendingTarget = (ArticleStyle)variable;
+            this.pendingTarget = (CardStyle)variable;
             synchronized(this) {
                 this.dirtyFlags |= 2L;
             }
@@ -129,7 +132,7 @@ public class ProfileHeaderBinding2 extends ItemContentBinding {
         }
 
         ArticleItem item = (ArticleItem)this.footerView;
-        StyleDataRetriever style = (ArticleStyle)this.pendingTarget;
+        CardStyle style = (CardStyle)this.pendingTarget;
         String fullName = null;
         String publication = null;
         String headlineText = null;
@@ -148,9 +151,9 @@ public class ProfileHeaderBinding2 extends ItemContentBinding {
         // or a full rebind.
         if ((dirtyFlags & 7L) != 0L) {
             if ((dirtyFlags & 5L) != 0L && item != null) {
-                publication = item.getAuthorPublication();
-                headlineText = item.getHeadline();
-                ContactProfile profile = item.profile;
+                ContactProfile profile = item.getProfile();
+                publication = profile != null ? profile.getJobTitle() : null;
+                headlineText = item.getArticle().getComment();
                 // The profile's full name comes first, and the article's author is the fallback
                 // when there is no profile or the profile has no name.
                 if (profile == null) {
@@ -160,7 +163,7 @@ public class ProfileHeaderBinding2 extends ItemContentBinding {
                 }
 
                 if (fullName == null) {
-                    fullName = item.article.getAuthor();
+                    fullName = item.getArticle().getAuthor();
                 }
 
                 contentClick = this.contentListener;
@@ -171,7 +174,7 @@ public class ProfileHeaderBinding2 extends ItemContentBinding {
                 }
 
                 contentClick.item = item;
-                dateText = item.getDateFormatter().format(item.article.getCdate());
+                dateText = item.getStyleSpec().formatDate(item.getArticle().getCdate());
                 avatarClick = this.avatarListener;
                 if (avatarClick == null) {
                     avatarClick = this.avatarListener = new AvatarClickListener();
@@ -183,24 +186,22 @@ public class ProfileHeaderBinding2 extends ItemContentBinding {
             // The photo URL and fallback avatar are rebuilt whenever any bit is set, because the
             // image load below depends on both the item and the style.
             if (item != null) {
-                photoUrl = item.authorPhotoUrl;
+                photoUrl = item.getProfile() != null ? item.getProfile().getPicture() : null;
             }
 
             if (style != null) {
                 avatarFallback = new LocalImageResource("avatar_fallback", null, 2);
                 // a style-defined fallback avatar replaces the default one, keeping it as its own fallback
-                String fallbackName = style.getAttributeValue(StyleAttribute.AVATAR_FALL_BACK);
+                String fallbackName = style.resolveString(StyleAttribute.AVATAR_FALL_BACK);
                 if (fallbackName != null) {
-                    // The asset is resolved using the screen's height, which comes from the y
-                    // value of the screen size.
-                    LocalImageResource resolved = style.getAssetResolver().resolveAsset(fallbackName, style.context.getScreenSize().y);
+                    LocalImageResource resolved = app.config2.AppConfigImagesKt.resolveImage(style.getRemoteConfig(), fallbackName, null);
                     LocalImageResource withFallback;
                     if (resolved == null) {
                         // If the style names an asset that cannot be resolved, the default
                         // avatar_fallback is kept.
                         withFallback = null;
                     } else {
-                        withFallback = LocalImageResource.copy(resolved, null, avatarFallback, 1);
+                        withFallback = LocalImageResource.copy$default(resolved, null, avatarFallback, 1);
                     }
 
                     if (withFallback != null) {
@@ -213,11 +214,11 @@ public class ProfileHeaderBinding2 extends ItemContentBinding {
             // transparent.
             if ((dirtyFlags & 6L) != 0L && style != null) {
                 textBackgroundColor = style.getTextBackgroundColor();
-                publicationStyle = style.getAuthorPublicationTextStyle();
+                publicationStyle = style.createMetaStyle();
                 backgroundColor = style.getBackgroundColor();
-                dateStyle = style.getDateTextStyle();
-                nameStyle = style.getAuthorNameTextStyle();
-                headlineStyle = style.getHeadlineTextStyle();
+                dateStyle = style.createDateStyle();
+                nameStyle = style.createAuthorStyle();
+                headlineStyle = style.createBodyStyle();
             }
         }
 
@@ -256,10 +257,10 @@ public class ProfileHeaderBinding2 extends ItemContentBinding {
             // The item is set during binding before this listener is attached to any view, so this
             // method expects it to be non-null.
             ArticleItem article = this.item;
-            ContactProfile profile = article.profile;
+            ContactProfile profile = article.getProfile();
             // Taps are ignored when the article has no contact profile.
             if (profile != null) {
-                th.a_2.E(tk.z0_2.g, null, 0, new OpenAuthorProfileTask(profile, article, view, null), 3, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenAuthorProfileTask(profile, article, view));
             }
 
         }
@@ -270,7 +271,7 @@ public class ProfileHeaderBinding2 extends ItemContentBinding {
 
         @Override
         public void onClick(View view) {
-            item.openItem(view);
+            item.onClick(view);
         }
     }
 }

@@ -12,11 +12,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import article.UserItemViewModel;
-import app.ui.model.AuthorCard;
-import profile.Profile;
-import profile.UserProfile;
+import app.article.ContactProfile;
+import app.article2.ArticleCellBase;
 import app.style.LocalImageResource;
-import style.StyleKey;
+import app.style.StyleAttribute;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 
@@ -29,7 +28,7 @@ import com.ortec.ess7.R;
  */
 public class ProfileItemBinding extends BaseCardBinding {
     public UserItemViewModel userItem;
-    public AuthorCard authorCard;
+    public ArticleCellBase authorCard;
     /**
      * Maps layout ids that carry no binding expression to their slot in the bindings array. Here 8
      * and 9 are filled by id lookup, not by tag.
@@ -134,7 +133,7 @@ public class ProfileItemBinding extends BaseCardBinding {
             notifyPropertyChanged(1);
             requestRebind();
         } else if (6 == variableId) {
-            this.authorCard = (AuthorCard) variable;
+            this.authorCard = (ArticleCellBase) variable;
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
@@ -161,7 +160,7 @@ public class ProfileItemBinding extends BaseCardBinding {
             this.dirtyFlags = 0;
         }
         UserItemViewModel userItem = (UserItemViewModel) this.userItem;
-        AuthorCard authorCard = (AuthorCard) this.authorCard;
+        ArticleCellBase authorCard = (ArticleCellBase) this.authorCard;
         // 0x1: userItem, 0x2: authorCard, 0x4: invalidate all
         long anyDirtyFlags = dirtyFlags & 0x7L;
         String userItemName;
@@ -193,23 +192,17 @@ public class ProfileItemBinding extends BaseCardBinding {
 
         if (anyDirtyFlags != 0) {
             if (userItem != null) {
-                userItemEmail = userItem.getEmail();
-                Profile profile = userItem.profile;
-                UserProfile userProfile;
-                if (profile instanceof UserProfile) {
-                    userProfile = (UserProfile) profile;
-                } else {
-                    userProfile = null;
-                }
+                ContactProfile userProfile = userItem.context3.getAuthorProfile();
+                userItemEmail = userProfile != null ? userProfile.getEmail() : null;
                 if (userProfile == null) {
                     userItemAvatarUrl = null;
                 } else {
-                    userItemAvatarUrl = userProfile.getAvatarUrl();
+                    userItemAvatarUrl = userProfile.getPicture();
                 }
-                userItemName = userItem.getName();
-                userItemTitle = userItem.getTitle();
-                userItemSubtitle = userItem.getSubtitle();
-                userItemTitleVisible = userItem.isTitleVisible();
+                userItemName = userItem.getAuthor();
+                userItemTitle = userItem.getDescription();
+                userItemSubtitle = userItem.getCaption();
+                userItemTitleVisible = userItem.getStyleSpec().isShowTitle() && userItemTitle != null;
             } else {
                 userItemAvatarUrl = null;
                 userItemName = null;
@@ -228,16 +221,16 @@ public class ProfileItemBinding extends BaseCardBinding {
                 }
             }
             if (authorCard != null) {
-                authorCardNameLowercase = authorCard.isNameLowercase();
-                authorCardTitleLowercase = authorCard.isTitleLowercase();
-                authorCardEmailLowercase = authorCard.isEmailLowercase();
-                authorCardSubtitleUppercase = authorCard.isSubtitleUppercase();
+                authorCardNameLowercase = authorCard.isLowerCaseMeta();
+                authorCardTitleLowercase = authorCard.isLowerCaseTitle();
+                authorCardEmailLowercase = authorCard.isLowerCaseBody();
+                authorCardSubtitleUppercase = authorCard.isUpperCaseDate();
                 // This is the default avatar used when the style names no fallback image, or when
                 // that name cannot be resolved.
                 authorCardAvatarFallback = new LocalImageResource("avatar_fallback", null, 2);
-                String fallbackName = authorCard.getStyleValue(StyleKey.AVATAR_FALL_BACK);
+                String fallbackName = authorCard.resolveString(StyleAttribute.AVATAR_FALL_BACK);
                 if (fallbackName != null) {
-                    LocalImageResource resolvedImage = authorCard.getImageResolver().findImage(fallbackName, authorCard.settings.getTheme().name);
+                    LocalImageResource resolvedImage = app.config2.AppConfigImagesKt.resolveImage(authorCard.getRemoteConfig(), fallbackName, null);
                     LocalImageResource imageWithFallback;
                     if (resolvedImage == null) {
                         imageWithFallback = null;
@@ -250,10 +243,10 @@ public class ProfileItemBinding extends BaseCardBinding {
                         authorCardAvatarFallback = imageWithFallback;
                     }
                 }
-                authorCardEmailUppercase = authorCard.isEmailUppercase();
-                authorCardSubtitleLowercase = authorCard.isSubtitleLowercase();
-                authorCardTitleUppercase = authorCard.isTitleUppercase();
-                authorCardNameUppercase = authorCard.isNameUppercase();
+                authorCardEmailUppercase = authorCard.isUpperCaseBody();
+                authorCardSubtitleLowercase = authorCard.isLowerCaseDate();
+                authorCardTitleUppercase = authorCard.isUpperCaseTitle();
+                authorCardNameUppercase = authorCard.isUpperCaseMeta();
             } else {
                 authorCardAvatarFallback = null;
                 authorCardNameLowercase = false;
@@ -268,8 +261,8 @@ public class ProfileItemBinding extends BaseCardBinding {
             // Visibility and the click handler are read only when userItem or a full invalidation
             // is dirty. A change to authorCard alone leaves these views untouched.
             if ((dirtyFlags & 0x5L) != 0 && userItem != null) {
-                userItemNameVisible = userItem.isNameVisible();
-                userItemEmailVisible = userItem.isEmailVisible();
+                userItemNameVisible = userItemName != null;
+                userItemEmailVisible = userItemEmail != null;
                 userItemClickHandler = this.clickHandler;
                 if (userItemClickHandler == null) {
                     // One ClickHandler is reused across rebinds. Only its userItem is swapped, so
@@ -287,13 +280,13 @@ public class ProfileItemBinding extends BaseCardBinding {
             long authorCardDirtyFlags = dirtyFlags & 0x6L;
             if (authorCardDirtyFlags != 0) {
                 if (authorCard != null) {
-                    authorCardDividerColor = authorCard.getDividerColor();
-                    authorCardDividerVisible = authorCard.isDividerVisible();
-                    authorCardShowSubtitle = authorCard.showSubtitle;
-                    authorCardSubtitleStyle = authorCard.getSubtitleStyle();
-                    authorCardEmailStyle = authorCard.getEmailStyle();
-                    authorCardTitleStyle = authorCard.getTitleStyle();
-                    authorCardNameStyle = authorCard.getNameStyle();
+                    authorCardDividerColor = authorCard.getSeparatorColor();
+                    authorCardDividerVisible = authorCard.isShowSeparator();
+                    authorCardShowSubtitle = authorCard.isShowDate();
+                    authorCardSubtitleStyle = authorCard.createDateStyle();
+                    authorCardEmailStyle = authorCard.createBodyStyle();
+                    authorCardTitleStyle = authorCard.createTitleTextStyle();
+                    authorCardNameStyle = authorCard.createAuthorStyle();
                 } else {
                     authorCardShowSubtitle = false;
                     authorCardSubtitleStyle = null;
@@ -356,7 +349,7 @@ public class ProfileItemBinding extends BaseCardBinding {
         // Bit 0x20 is set when the title is hidden. The header then depends on showSubtitle, so it
         // is reloaded even if the authorCard block above was skipped.
         if ((dirtyFlags & 0x20L) != 0 && authorCard != null) {
-            authorCardShowSubtitle = authorCard.showSubtitle;
+            authorCardShowSubtitle = authorCard.isShowDate();
         }
         long bindFlags = dirtyFlags & 0x7L;
         boolean headerVisible;
@@ -403,7 +396,7 @@ public class ProfileItemBinding extends BaseCardBinding {
         public void onClick(android.view.View view) {
             // This throws if it runs before userItem is assigned. It is assigned in
             // executeBindings only while userItem is non-null.
-            this.userItem.onItemClick(view);
+            this.userItem.onClick(view);
         }
     }
 }

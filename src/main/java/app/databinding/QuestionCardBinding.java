@@ -13,10 +13,10 @@ import androidx.lifecycle.LiveData;
 import com.ortec.ess7.R;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.ui.action.CellItem;
-import app.cell.ItemClickHandler;
 import app.ui.DataBindingPropertiesKt;
 import app.style.CardStyle;
+import app.table.TableController;
+import app.table.TableRow;
 import app.style.IconType;
 import app.style.StyleAttribute;
 import app.style.TextStyle;
@@ -121,8 +121,8 @@ public class QuestionCardBinding extends DetailBaseBinding {
             if (modelDirty != 0L) {
                 boolean language_key;
                 if (model != null) {
-                    style = model.style;
-                    question_Icon = model.icon;
+                    style = model.result;
+                    question_Icon = model.arrowIcon;
                     // One listener is reused across rebinds; only its question reference is
                     // replaced.
                     listener = this.clickListener;
@@ -131,21 +131,21 @@ public class QuestionCardBinding extends DetailBaseBinding {
                         this.clickListener = listener;
                     }
                     listener.question = model;
-                    ScanResult model_p = model.scanResult;
+                    ScanResult model_p = model.question;
                     string_question = model_p.text;
                     // If the scan result has no "correctAnswer", getInt gives null, and that still
                     // equals a selected answer of null.
-                    Integer correctAnswer = RawJsonKt.getJsonValue(model_p.properties, "correctAnswer", true).asInt();
-                    Integer selectedAnswer = model.selectedAnswer;
-                    // When the user has picked no answer, the scan result's default answer is what
+                    Integer correctAnswer = RawJsonKt.getJsonValue(model_p.data, "correctAnswer", true).asInt();
+                    Integer selectedAnswer = model.questionNumber;
+                    // When the user has picked no answer, the question's own selected answer is what
                     // gets checked.
                     language_key = Intrinsics.areEqual(correctAnswer,
-                            selectedAnswer == null ? model.scanResult.getDefaultAnswer() : selectedAnswer);
-                    Integer right_answer = model.selectedAnswer;
+                            selectedAnswer == null ? model.question.getSelectedAnswer() : selectedAnswer);
+                    Integer right_answer = model.questionNumber;
                     if (right_answer == null) {
-                        right_answer = model.scanResult.getDefaultAnswer();
+                        right_answer = model.question.getSelectedAnswer();
                     }
-                    Iterable list_answers = (List) RawJsonKt.getJsonValue(model.scanResult.properties, "answers", true)
+                    Iterable list_answers = (List) RawJsonKt.getJsonValue(model.question.data, "answers", true)
                             .asType(List.class, true);
                     if (list_answers != null) {
                         Iterator iterator = list_answers.iterator();
@@ -222,8 +222,8 @@ public class QuestionCardBinding extends DetailBaseBinding {
             // The explanation is read again on every pass, including a pass caused only by an
             // expanded-state change.
             if (model != null) {
-                liveboolean_expanded = model.expanded;
-                string_explanation = RawJsonKt.getJsonValue(model.scanResult.properties, "explanationText", true)
+                liveboolean_expanded = model.isExpanded;
+                string_explanation = RawJsonKt.getJsonValue(model.question.data, "explanationText", true)
                         .asType(String.class, true);
             } else {
                 string_explanation = null;
@@ -286,27 +286,27 @@ public class QuestionCardBinding extends DetailBaseBinding {
 
         IconType correctIcon;
         if ((dirty & 0x1000L) != 0L && model != null) {
-            correctIcon = model.correctIcon;
+            correctIcon = model.checkIcon;
         } else {
             correctIcon = null;
         }
         IconType wrongIcon;
         if ((dirty & 0x800L) != 0L && model != null) {
-            wrongIcon = model.wrongIcon;
+            wrongIcon = model.closeIcon;
         } else {
             wrongIcon = null;
         }
         String expandedLabel;
         if ((dirty & 0x40L) != 0L && model != null) {
-            expandedLabel = model.expandedLabel;
+            expandedLabel = model.closeLabel;
         } else {
             expandedLabel = null;
         }
         // The title starts as the collapsed label, and it is swapped for the expanded label
         // further down when the card is expanded.
-        String string_explanation_title = (dirty & 0x20L) != 0L && model != null ? model.collapsedLabel : null;
-        int correctColor = (dirty & 0x100L) != 0L && style != null ? style.getCorrectColor() : 0;
-        int wrongColor = (dirty & 0x80L) != 0L && style != null ? style.getWrongColor() : 0;
+        String string_explanation_title = (dirty & 0x20L) != 0L && model != null ? model.openLabel : null;
+        int correctColor = (dirty & 0x100L) != 0L && style != null ? style.getSuccessColor() : 0;
+        int wrongColor = (dirty & 0x80L) != 0L && style != null ? style.getErrorColor() : 0;
         if (allDirty != 0L) {
             if (expandedFlag != 0) {
                 string_explanation_title = expandedLabel;
@@ -393,10 +393,10 @@ public class QuestionCardBinding extends DetailBaseBinding {
 
         @Override
         public void onClick(View view) {
-            CellItem item = question;
+            TableRow item = question;
             // Throws if the card is clicked before any question has been bound.
             Objects.requireNonNull(item);
-            ItemClickHandler.onItemClicked(item.clickHandler, item, view, false, 4, null);
+            TableController.bindItem$default(item.table, item, view, false, 4, null);
         }
     }
 }

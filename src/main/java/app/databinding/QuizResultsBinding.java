@@ -22,7 +22,7 @@ import com.ortec.ess7.R;
 import navigation.viewmodel.QuizViewModel;
 import app.i18n.UiStringKey;
 import app.scanner.result.ExtendedScanResult;
-import result.ResultTableController;
+import app.scanner.result.ResultsViewModel;
 import app.style.StyleAttribute;
 import app.style.TextStyle;
 import app.table.TableController;
@@ -145,7 +145,7 @@ public class QuizResultsBinding extends OrderTableBinding {
             if ((dirtyFlags & 0x49L) != 0L) {
                 LiveData<String> headerTitleData;
                 if (quizModel != null) {
-                    headerTitleData = quizModel.headerTitle;
+                    headerTitleData = quizModel.getHeaderTitle();
                 } else {
                     headerTitleData = null;
                 }
@@ -164,7 +164,7 @@ public class QuizResultsBinding extends OrderTableBinding {
             if ((dirtyFlags & 0x4cL) != 0L) {
                 LiveData<Integer> progressData;
                 if (quizModel != null) {
-                    progressData = quizModel.progress;
+                    progressData = quizModel.getProgress();
                 } else {
                     progressData = null;
                 }
@@ -212,16 +212,16 @@ public class QuizResultsBinding extends OrderTableBinding {
                 String titleText;
                 String headerText;
                 if (quizResult != null) {
-                    buttonText = quizResult.getButtonText();
-                    wrongAnswersLabel = quizResult.environment.getTranslations().translate(UiStringKey.QUIZ_WRONG_ANSWERS);
+                    buttonText = quizResult.getRestartButtonText();
+                    wrongAnswersLabel = quizResult.context.getStrings().translate(UiStringKey.QUIZ_WRONG_ANSWERS);
                     UiStringKey resultKey = quizResult.passed ? UiStringKey.QUIZ_PASSED : UiStringKey.QUIZ_FAILED;
-                    resultText = quizResult.environment.getTranslations().translate(resultKey);
-                    correctCount = String.valueOf(quizResult.correctAnswers);
-                    correctAnswersLabel = quizResult.environment.getTranslations().translate(UiStringKey.QUIZ_CORRECT_ANSWERS);
-                    wrongCount = String.valueOf(quizResult.wrongAnswers);
-                    headerText = quizResult.headerText;
-                    resultsTitle = quizResult.environment.getTranslations().translate(UiStringKey.QUIZ_RESULTS_TITLE);
-                    titleText = quizResult.titleText;
+                    resultText = quizResult.context.getStrings().translate(resultKey);
+                    correctCount = String.valueOf(quizResult.correctCount);
+                    correctAnswersLabel = quizResult.context.getStrings().translate(UiStringKey.QUIZ_CORRECT_ANSWERS);
+                    wrongCount = String.valueOf(quizResult.totalCount);
+                    headerText = quizResult.text;
+                    resultsTitle = quizResult.context.getStrings().translate(UiStringKey.QUIZ_RESULTS_TITLE);
+                    titleText = quizResult.title;
                 } else {
                     buttonText = null;
                     resultsTitle = null;
@@ -259,15 +259,13 @@ public class QuizResultsBinding extends OrderTableBinding {
             if ((dirtyFlags & 0x52L) != 0L) {
                 TableController controller;
                 if (quizResult != null) {
-                    // This cast throws ClassCastException if the table controller is any
-                    // TableController other than ResultTableController.
-                    controller = (ResultTableController) quizResult.tableController.getValue();
+                    controller = (ResultsViewModel) quizResult.resultsModel.getValue();
                 } else {
                     controller = null;
                 }
                 LiveData<List<TableSection>> sectionsData;
                 if (controller != null) {
-                    sectionsData = controller.sections;
+                    sectionsData = controller.getItemsData();
                 } else {
                     sectionsData = null;
                 }
@@ -363,14 +361,14 @@ public class QuizResultsBinding extends OrderTableBinding {
             if (theme != null) {
                 StyleAttribute progressTitleFont = StyleAttribute.PROGRESSBAR_TITLE_FONT;
                 StyleAttribute headerTextColor = StyleAttribute.HEADER_BACKGROUND_TEXT_COLOR;
-                progressTitleStyle = theme.getTextStyle(progressTitleFont, headerTextColor);
-                headerColor = theme.headerColor;
+                progressTitleStyle = theme.createTextStyle(progressTitleFont, headerTextColor);
+                headerColor = theme.headerBackgroundColor;
                 backgroundColor = theme.getBackgroundColor();
-                headerTitleStyle = theme.getTextStyle(StyleAttribute.HEADER_BACKGROUND_TITLE_FONT, headerTextColor);
-                buttonColor = theme.buttonColor;
-                surfaceColor = theme.getSurfaceColor();
-                titleStyle = theme.getTitleStyle();
-                buttonTextColor = theme.buttonTextColor;
+                headerTitleStyle = theme.createTextStyle(StyleAttribute.HEADER_BACKGROUND_TITLE_FONT, headerTextColor);
+                buttonColor = theme.footerButtonBackgroundColor;
+                surfaceColor = theme.getTextBackgroundColor();
+                titleStyle = theme.createTitleTextStyle();
+                buttonTextColor = theme.footerButtonTextColor;
             } else {
                 buttonTextColor = 0;
                 progressTitleStyle = null;
@@ -409,33 +407,33 @@ public class QuizResultsBinding extends OrderTableBinding {
         if ((dirtyFlags & 0x61fff80L) != 0L) {
             successColor = (dirtyFlags & 0x400L) != 0L && theme != null ? theme.getSuccessColor() : 0;
             if ((dirtyFlags & 0x21000L) != 0L && theme != null) {
-                resultStyle = theme.getTextStyle(StyleAttribute.RESULT_TITLE_FONT, StyleAttribute.RESULT_TEXT_COLOR);
+                resultStyle = theme.createTextStyle(StyleAttribute.RESULT_TITLE_FONT, StyleAttribute.RESULT_TEXT_COLOR);
             } else {
                 resultStyle = null;
             }
             if ((dirtyFlags & 0x84000L) != 0L && theme != null) {
-                countStyle = theme.countStyle;
+                countStyle = theme.resultCountFont;
             } else {
                 countStyle = null;
             }
-            failureColor = (dirtyFlags & 0x2000000L) != 0L && theme != null ? theme.getFailureColor() : 0;
+            failureColor = (dirtyFlags & 0x2000000L) != 0L && theme != null ? theme.getErrorColor() : 0;
             if ((dirtyFlags & 0x10080L) != 0L && theme != null) {
-                highlightColor = theme.highlightColor;
+                highlightColor = theme.selectedAnswerBackgroundColor;
             } else {
                 highlightColor = 0;
             }
             if ((dirtyFlags & 0x102000L) != 0L && theme != null) {
-                highlightCountStyle = theme.highlightCountStyle;
+                highlightCountStyle = theme.selectedResultCountFont;
             } else {
                 highlightCountStyle = null;
             }
             if ((dirtyFlags & 0x4008300L) != 0L && theme != null) {
                 // Overrides the surfaceColor read in the theme block, but only when the theme is
                 // non-null. When the theme is null, the value from above is kept.
-                surfaceColor = theme.getSurfaceColor();
+                surfaceColor = theme.getTextBackgroundColor();
             }
             if ((dirtyFlags & 0x40800L) != 0L && theme != null) {
-                selectedResultStyle = theme.getTextStyle(StyleAttribute.SELECTED_RESULT_FONT, StyleAttribute.SELECTED_RESULT_TEXT_COLOR);
+                selectedResultStyle = theme.createTextStyle(StyleAttribute.SELECTED_RESULT_FONT, StyleAttribute.SELECTED_RESULT_TEXT_COLOR);
             } else {
                 selectedResultStyle = null;
             }

@@ -91,12 +91,12 @@ public class ScoreRowBinding extends TextPairBinding2 {
         long allDirty = 7L & dirty;
         int backgroundColor = 0;
         TextStyle titleStyle = null;
-        boolean oneline;
+        boolean lowerCase;
         String eventHeader;
         boolean showSubtitle;
         String messageHeader;
         TextStyle subtitleStyle;
-        boolean isBold;
+        boolean upperCase;
 
         if (allDirty != 0L) {
             if (model != null) {
@@ -104,14 +104,14 @@ public class ScoreRowBinding extends TextPairBinding2 {
             } else {
                 messageHeader = null;
             }
-            // Bold and one-line are read on any change because the title text depends on both
+            // Upper and lower case are read on any change because the title text depends on both
             // header and style.
             if (style != null) {
-                oneline = style.isOneLine();
-                isBold = style.isBold();
+                lowerCase = style.isLowerCaseTitle();
+                upperCase = style.isUpperCaseTitle();
             } else {
-                oneline = false;
-                isBold = false;
+                lowerCase = false;
+                upperCase = false;
             }
             if ((dirty & 5L) != 0L && model != null) {
                 eventHeader = model.getDescription();
@@ -131,15 +131,15 @@ public class ScoreRowBinding extends TextPairBinding2 {
             }
         } else {
             showSubtitle = false;
-            isBold = false;
-            oneline = false;
+            upperCase = false;
+            lowerCase = false;
             messageHeader = null;
             eventHeader = null;
             subtitleStyle = null;
         }
 
-        // Style is applied before the text, so setStyledText's bold and one-line settings are
-        // applied after the base title style.
+        // Style is applied before the text, so the title's upper/lower case is applied after the
+        // base title style.
         if ((6L & dirty) != 0L) {
             DataBindingPropertiesKt.applyTextStyle(title, titleStyle);
             this.rootLayout.setBackground(new ColorDrawable(backgroundColor));
@@ -150,7 +150,7 @@ public class ScoreRowBinding extends TextPairBinding2 {
         if (allDirty != 0L) {
             // The title is rebuilt whenever header or style changes, since its formatting depends
             // on both.
-            DataBindingPropertiesKt.setStyledText(title, messageHeader, isBold, oneline);
+            DataBindingPropertiesKt.setTextWithCase(title, messageHeader, upperCase, lowerCase);
         }
         if ((dirty & 5L) != 0L) {
             // The subtitle text changes only with the header; its visibility is handled by the

@@ -25,11 +25,12 @@ import com.renmetix.androidcore.grid.PagedGridView;
 import com.ortec.ess7.R;
 
 import app.context.ScreenContext;
-import app.grid.SearchGridStyle;
+import app.emptygrid.SearchEmptyState;
 import app.navbar.DefaultNavBarStyle;
 import app.navbar.NavigationBarConfig;
 import app.search.SearchViewModel;
 import app.style.IconType;
+import app.style.StyleAttribute;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
 import app.ui.LiveDataUtilsKt;
@@ -131,7 +132,7 @@ public class SearchBinding extends ToolbarGridBinding {
         }
         SearchViewModel viewModel = this.viewModel;
         int filtersBackgroundColor;
-        SearchGridStyle gridStyle;
+        SearchEmptyState gridStyle;
         int backgroundColor;
         int buttonTextColor;
         IconType filterIcon;
@@ -203,19 +204,19 @@ public class SearchBinding extends ToolbarGridBinding {
             // background (0x1) changed, because those bindings combine it with style values.
             if ((dirtyFlags & 0x183L) != 0L) {
                 if (viewModel != null) {
-                    gridStyle = viewModel.getGridStyle();
+                    gridStyle = viewModel.getStyle();
                 } else {
                     gridStyle = null;
                 }
                 // Header colours and texts come only from the style, so they are recomputed only
                 // on a viewModel change or a full refresh.
                 if ((dirtyFlags & 0x180L) != 0L && gridStyle != null) {
-                    queryHint = gridStyle.queryHint.getValue();
-                    textStyle = gridStyle.getTextStyle();
+                    queryHint = (String) gridStyle.hint.getValue();
+                    textStyle = gridStyle.createBodyStyle();
                     backgroundColor = gridStyle.getBackgroundColor();
-                    resetButtonText = gridStyle.resetButtonText.getValue();
-                    buttonTextColor = gridStyle.getButtonTextColor();
-                    headerBackgroundColor = gridStyle.getHeaderBackgroundColor();
+                    resetButtonText = (String) gridStyle.resetLabel.getValue();
+                    buttonTextColor = gridStyle.resolveColor(StyleAttribute.FOOTER_BUTTON_TEXT_COLOR);
+                    headerBackgroundColor = gridStyle.resolveColor(StyleAttribute.HEADER_BACKGROUND_COLOR);
                 } else {
                     queryHint = null;
                     resetButtonText = null;
@@ -225,12 +226,12 @@ public class SearchBinding extends ToolbarGridBinding {
                     headerBackgroundColor = 0;
                 }
                 if ((dirtyFlags & 0x182L) != 0L && gridStyle != null) {
-                    filterIcon = gridStyle.filterIcon;
+                    filterIcon = gridStyle.preferences;
                 } else {
                     filterIcon = null;
                 }
                 if ((dirtyFlags & 0x181L) != 0L && gridStyle != null) {
-                    iconColor = gridStyle.getIconColor();
+                    iconColor = gridStyle.resolveColor(StyleAttribute.ICON_COLOR);
                 } else {
                     iconColor = 0;
                 }
@@ -282,7 +283,7 @@ public class SearchBinding extends ToolbarGridBinding {
             if ((dirtyFlags & 0x1a4L) != 0L) {
                 LiveData<PagedList<CellItem>> cellsData;
                 if (viewModel != null) {
-                    cellsData = viewModel.cells;
+                    cellsData = viewModel.searchResults;
                 } else {
                     cellsData = null;
                 }
@@ -307,7 +308,7 @@ public class SearchBinding extends ToolbarGridBinding {
             if ((dirtyFlags & 0x188L) != 0L) {
                 MutableLiveData<Boolean> resetVisibleData;
                 if (viewModel != null) {
-                    resetVisibleData = viewModel.resetVisible;
+                    resetVisibleData = viewModel.showingAdvanced;
                 } else {
                     resetVisibleData = null;
                 }
@@ -320,7 +321,7 @@ public class SearchBinding extends ToolbarGridBinding {
             if ((dirtyFlags & 0x190L) != 0L) {
                 MutableLiveData<String> titleData;
                 if (viewModel != null) {
-                    titleData = viewModel.title;
+                    titleData = viewModel.statusText;
                 } else {
                     titleData = null;
                 }
@@ -336,7 +337,7 @@ public class SearchBinding extends ToolbarGridBinding {
             if ((dirtyFlags & 0x1c0L) != 0L) {
                 LiveData<NavigationBarConfig> navigationBarConfigData;
                 if (viewModel != null) {
-                    navigationBarConfigData = viewModel.navigationBarConfig;
+                    navigationBarConfigData = viewModel.getState();
                 } else {
                     navigationBarConfigData = null;
                 }
@@ -357,9 +358,9 @@ public class SearchBinding extends ToolbarGridBinding {
                 appBarVisible = navigationBarConfig != null;
                 TextStyle titleTextStyle;
                 if (navBarStyle != null) {
-                    dividerColor = navBarStyle.getDividerColor();
-                    titleTextStyle = navBarStyle.getTitleTextStyle();
-                    dividerVisible = navBarStyle.getShowDivider();
+                    dividerColor = navBarStyle.getSeparatorColor();
+                    titleTextStyle = navBarStyle.getFontStyle();
+                    dividerVisible = navBarStyle.isShowSeparator();
                     toolbarBackgroundColor = navBarStyle.getBackgroundColor();
                 } else {
                     titleTextStyle = null;
@@ -426,7 +427,7 @@ public class SearchBinding extends ToolbarGridBinding {
         if ((dirtyFlags & 0x1000L) != 0L) {
             LiveData<Boolean> loadingData;
             if (viewModel != null) {
-                loadingData = viewModel.loading;
+                loadingData = viewModel.isLoading;
             } else {
                 loadingData = null;
             }
@@ -476,7 +477,7 @@ public class SearchBinding extends ToolbarGridBinding {
             rootLayout.setBackground(new ColorDrawable(backgroundColor));
             // The included empty view gets the same viewModel. It is bound in the same pass by
             // executeBindingsOn at the end.
-            emptyView.setViewModel(viewModel);
+            emptyView.setModel(viewModel);
             resetButton.setBackgroundColor(headerBackgroundColor);
             DataBindingPropertiesKt.setClickListener(resetButton, clearClickListener);
             TextViewBindingAdapter.setText(resetButton, resetButtonText);
@@ -680,9 +681,9 @@ public class SearchBinding extends ToolbarGridBinding {
         @Override
         public void onClick(View view) {
             SearchViewModel viewModel = this.viewModel;
-            // Clearing both the filters and the tag resets the search.
-            LiveDataUtilsKt.setValueSafely(viewModel.activeFilters, null);
-            LiveDataUtilsKt.setValueSafely(viewModel.activeTag, null);
+            // Clearing both the channel and the time filter resets the search.
+            LiveDataUtilsKt.setValueSafely(viewModel.channelSelection, null);
+            LiveDataUtilsKt.setValueSafely(viewModel.timeRangeSelection, null);
         }
 
     }
@@ -697,13 +698,13 @@ public class SearchBinding extends ToolbarGridBinding {
         @Override
         public void onClick(View view) {
             SearchViewModel viewModel = this.viewModel;
-            ScreenContext screenContext = viewModel.screenContext;
-            Map<String, Object> variables = viewModel.variables;
+            ScreenContext screenContext = viewModel.host;
+            Map<String, Object> variables = viewModel.arguments;
             Bundle bundle = new Bundle();
             // The variables are passed as the map's JSON (toNavParams), or null when the viewModel
             // has none.
             bundle.putParcelable("navDestinationVariables",
-                    new NavDestinationVariables(screenContext.getId(),
+                    new NavDestinationVariables(screenContext.toParcelable(),
                             variables == null ? null : NavParamsKt.toNavParams(variables)));
             ViewExtensionsKt.findNavController(view).navigate(R.id.to_searchFilters, bundle, null, null);
         }

@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.style.CardStyle;
+import ui.grid.GridFeedConfig;
 import app.messenger.groupedit.GroupMembersWidget;
 import app.style.TextStyle;
 import app.ui.DataBindingPropertiesKt;
@@ -71,7 +71,7 @@ public class SearchPageBinding extends SearchGridBinding3 {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void setLifecycleOwner(androidx.lifecycle.a0_2 lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.collapsingNavbar.setLifecycleOwner(lifecycleOwner);
         this.emptyView.setLifecycleOwner(lifecycleOwner);
@@ -101,7 +101,7 @@ public class SearchPageBinding extends SearchGridBinding3 {
         boolean z3;
         boolean z4;
         boolean z5;
-        CardStyle cardStyle;
+        GridFeedConfig cardStyle;
         View.OnFocusChangeListener onQueryTextFocusChangeListener;
         SearchView.OnQueryTextListener queryTextListener;
         LiveData<PagedList<CellItem>> liveData2;
@@ -117,9 +117,9 @@ public class SearchPageBinding extends SearchGridBinding3 {
             // its card style.
             if ((j & 12) != 0) {
                 if (groupMembersWidget != null) {
-                    cardStyle = groupMembersWidget.getCardStyle();
-                    onQueryTextFocusChangeListener = groupMembersWidget.getQueryFocusChangeListener();
-                    queryTextListener = groupMembersWidget.getQueryTextListener();
+                    cardStyle = groupMembersWidget.buildStyleContext();
+                    onQueryTextFocusChangeListener = groupMembersWidget.getFocusChangeListener();
+                    queryTextListener = groupMembersWidget.getQueryListenerProperty();
                 } else {
                     cardStyle = null;
                     onQueryTextFocusChangeListener = null;
@@ -127,9 +127,9 @@ public class SearchPageBinding extends SearchGridBinding3 {
                 }
                 if (cardStyle != null) {
                     i2 = cardStyle.getBackgroundColor();
-                    str = cardStyle.getQueryHint();
-                    i = cardStyle.getSearchColor();
-                    textStyle = cardStyle.getQueryTextStyle();
+                    str = cardStyle.getSearchHint();
+                    i = cardStyle.getThemeColor();
+                    textStyle = cardStyle.createBodyStyle();
                 } else {
                     i2 = 0;
                     i = 0;
@@ -145,14 +145,14 @@ public class SearchPageBinding extends SearchGridBinding3 {
                 onQueryTextFocusChangeListener = null;
                 queryTextListener = null;
             }
-            z = groupMembersWidget != null ? groupMembersWidget.isSearchAlwaysVisible() : false;
+            z = groupMembersWidget != null ? groupMembersWidget.buildStyleContext().isSearchable() : false;
             if (j2 != 0) {
                 // Bit 32 means the search bar is always visible; bit 16 means visibility must be
                 // derived from items and query below.
                 j |= z ? 32L : 16L;
             }
             if ((j & 14) != 0) {
-                liveData2 = groupMembersWidget != null ? groupMembersWidget.items : null;
+                liveData2 = groupMembersWidget != null ? groupMembersWidget.getCellsLiveData() : null;
                 updateLiveDataRegistration(1, liveData2);
                 itemList = liveData2 != null ? liveData2.getValue() : null;
                 z2 = itemList == null;
@@ -184,7 +184,7 @@ public class SearchPageBinding extends SearchGridBinding3 {
         // a missing one.
         if ((16 & j) != 0) {
             if (groupMembersWidget != null) {
-                liveData2 = groupMembersWidget.items;
+                liveData2 = groupMembersWidget.getCellsLiveData();
             }
             updateLiveDataRegistration(1, liveData2);
             if (liveData2 != null) {
@@ -211,7 +211,7 @@ public class SearchPageBinding extends SearchGridBinding3 {
         // The query is observed only for an empty loaded list, so bit 256 set means no items yet
         // the query may still show search.
         if ((256 & j) != 0) {
-            LiveData liveData = groupMembersWidget != null ? groupMembersWidget.query : null;
+            LiveData liveData = groupMembersWidget != null ? groupMembersWidget.getQueryInput() : null;
             updateLiveDataRegistration(0, liveData);
             z4 = (liveData != null ? (String) liveData.getValue() : null) != null;
         } else {

@@ -198,7 +198,7 @@ public class SectionTableBinding extends CollapsingToolbarBinding {
                     // The profile section is read once per pass and is not observed. Only its
                     // sections LiveData is registered, so replacing the section object itself
                     // needs a view-model rebind.
-                    profileSection = (ProfileSection) editProfileViewModel.profileSection.getValue();
+                    profileSection = (ProfileSection) editProfileViewModel.profileSectionLazy$delegate.getValue();
                 } else {
                     profileSection = null;
                 }
@@ -219,7 +219,7 @@ public class SectionTableBinding extends CollapsingToolbarBinding {
                 if ((dirty & 48) != 0) {
                     CardStyle cardStyle;
                     if (profileSection != null) {
-                        cardStyle = profileSection.cardStyle;
+                        cardStyle = profileSection.getStyle();
                     } else {
                         cardStyle = null;
                     }
@@ -243,13 +243,13 @@ public class SectionTableBinding extends CollapsingToolbarBinding {
                     // the navigation style names no image. When the named image is found, the
                     // found image is merged with this default.
                     fallbackImage = new LocalImageResource("avatar_fallback", null, 2);
-                    String imageName = editProfileViewModel.getNavigation().getImageName(StyleAttribute.AVATAR_FALL_BACK);
+                    String imageName = editProfileViewModel.getNavigation().resolveString(StyleAttribute.AVATAR_FALL_BACK);
                     if (imageName == null) {
                         fallbackImage = null;
                     } else {
-                        LocalImageResource resolvedImage = editProfileViewModel.services.getImages().find(imageName, editProfileViewModel.services.getConfig().variant);
+                        LocalImageResource resolvedImage = app.config2.AppConfigImagesKt.resolveImage(editProfileViewModel.context.getAppConfig(), imageName, null);
                         if (resolvedImage != null) {
-                            fallbackImage = LocalImageResource.copyWithDefaults(resolvedImage, null, fallbackImage, 1);
+                            fallbackImage = LocalImageResource.copy$default(resolvedImage, null, fallbackImage, 1);
                         }
                     }
                 } else {
@@ -276,10 +276,10 @@ public class SectionTableBinding extends CollapsingToolbarBinding {
                 Integer startValue;
                 Integer endValue;
                 if (tabletNavBarStyle != null) {
-                    startValue = tabletNavBarStyle.getStartColor();
+                    startValue = tabletNavBarStyle.getGradientStartColor();
                     textStyle = tabletNavBarStyle.getBodyFont();
                     direction = Direction.UP;
-                    endValue = tabletNavBarStyle.getEndColor();
+                    endValue = tabletNavBarStyle.getGradientEndColor();
                 } else {
                     endValue = null;
                     startValue = null;
@@ -314,7 +314,7 @@ public class SectionTableBinding extends CollapsingToolbarBinding {
             if ((dirty & 56) != 0) {
                 LiveData<NavigationBarConfig> navBarConfigData;
                 if (editProfileViewModel != null) {
-                    navBarConfigData = editProfileViewModel.navBarConfig;
+                    navBarConfigData = editProfileViewModel.getState();
                 } else {
                     navBarConfigData = null;
                 }
@@ -326,9 +326,9 @@ public class SectionTableBinding extends CollapsingToolbarBinding {
                 }
                 // The app bar is shown only while a nav bar config is present.
                 hasNavBar = navigationBarConfig != null;
-                // noIntent is true when there is no config or the config has no intent. The
+                // noIntent is true when there is no config or the config has no custom nav bar. The
                 // toolbar is shown only in that case.
-                noIntent = (navigationBarConfig != null ? navigationBarConfig.intent : null) == null;
+                noIntent = (navigationBarConfig != null ? navigationBarConfig.customNavBar : null) == null;
             } else {
                 noIntent = false;
                 hasNavBar = false;

@@ -208,7 +208,7 @@ public class SectionsBinding extends SectionsBaseBinding {
             if ((dirtyFlags & 0xeL) != 0) {
                 TableController modelTableController;
                 if (model != null) {
-                    modelTableController = model.tableController;
+                    modelTableController = model.getState6();
                 } else {
                     modelTableController = null;
                 }

@@ -117,11 +117,11 @@ public class TableBinding extends ViewDataBinding  {
                 // 0x32: source, header model or invalidate all; the two nav flags alone leave the
                 // style unchanged.
                 if ((dirtyFlags & 0x32L) != 0) {
-                    DefaultNavBarStyle toolbarStyle = searchBarSourceValue != null ? searchBarSourceValue.toolbarStyle : null;
+                    DefaultNavBarStyle toolbarStyle = searchBarSourceValue != null ? searchBarSourceValue.style : null;
                     // Without a toolbar style the divider is hidden with color 0.
                     if (toolbarStyle != null) {
-                        toolbarStyleVisible = toolbarStyle.isVisible();
-                        toolbarStyleDividerColor = toolbarStyle.getDividerColor();
+                        toolbarStyleVisible = toolbarStyle.isShowSeparator();
+                        toolbarStyleDividerColor = toolbarStyle.getSeparatorColor();
                     }
                 }
             }

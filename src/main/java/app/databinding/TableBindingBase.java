@@ -1,9 +1,12 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -39,4 +42,8 @@ public abstract class TableBindingBase
    * new view model.
    */
   public abstract void setViewModel(NotificationCenterViewModel viewModel);
+
+  public static TableBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<TableBindingBase>inflateInternal(inflater, com.ortec.ess7.R.layout.fragment_notification_center, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }

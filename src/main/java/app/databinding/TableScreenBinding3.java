@@ -27,7 +27,6 @@ import app.style.CardStyle;
 import app.search.filter.ModeSelectionHandler;
 import app.table.TableSection;
 
-import tablescreen.TableSelectionHandler;
 
 import app.ui.DataBindingPropertiesKt;
 
@@ -80,7 +79,7 @@ public class TableScreenBinding3 extends AppBarBinding3 {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
-            setViewModel((SearchViewModel) variable);
+            setModel((SearchViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -88,8 +87,8 @@ public class TableScreenBinding3 extends AppBarBinding3 {
     }
 
     @Override
-    public void setViewModel(@Nullable SearchViewModel ViewModel) {
-        mViewModel = ViewModel;
+    public void setModel(@Nullable SearchViewModel ViewModel) {
+        mModel = ViewModel;
         synchronized(this) {
             // The view model uses bit 0x10 while its property id for notifyPropertyChanged is 2;
             // the two numberings are separate.
@@ -159,7 +158,7 @@ public class TableScreenBinding3 extends AppBarBinding3 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        SearchViewModel viewModel = mViewModel;
+        SearchViewModel viewModel = mModel;
         List<TableSection> viewModelTableSectionsGetValue;
         boolean viewModelForwardNavigationIsFinalGetValueBooleanUnbox;
         int viewModelSearchBarSourceValueStyleSeparatorColor;
@@ -176,7 +175,7 @@ public class TableScreenBinding3 extends AppBarBinding3 {
                 if (viewModel != null) {
                     // The suggestions controller's current value is read once and not observed, so
                     // a later change to it appears only after the next rebind of the view model.
-                    viewModelSuggestionsControllerValue = (TableSelectionHandler) viewModel.suggestionsController.getValue();
+                    viewModelSuggestionsControllerValue = viewModel.suggestionsController.getValue();
                 } else {
                     viewModelSuggestionsControllerValue = null;
                 }
@@ -197,7 +196,7 @@ public class TableScreenBinding3 extends AppBarBinding3 {
                 }
                 LiveData<List<TableSection>> viewModelTableSections;
                 if (viewModelSuggestionsControllerValue != null) {
-                    viewModelTableSections = viewModelSuggestionsControllerValue.tableSections;
+                    viewModelTableSections = viewModelSuggestionsControllerValue.items;
                 } else {
                     viewModelTableSections = null;
                 }
@@ -254,7 +253,7 @@ public class TableScreenBinding3 extends AppBarBinding3 {
                         viewModelSearchBarSourceValueStyle = null;
                     }
                     if (viewModelSearchBarSourceValueStyle != null) {
-                        viewModelSearchBarSourceValueStyleSeparatorVisible = viewModelSearchBarSourceValueStyle.isSeparatorVisible();
+                        viewModelSearchBarSourceValueStyleSeparatorVisible = viewModelSearchBarSourceValueStyle.isShowSeparator();
                         viewModelSearchBarSourceValueStyleSeparatorColor = viewModelSearchBarSourceValueStyle.getSeparatorColor();
                     } else {
                         viewModelSearchBarSourceValueStyleSeparatorVisible = false;

@@ -63,7 +63,7 @@ public class TableScreenBinding4 extends AppBarBinding3 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        SearchViewModel model = this.model;
+        SearchViewModel model = this.mModel;
         CardStyle cardStyle = null;
         boolean startButtonVisible = false;
         boolean searchButtonHidden = false;
@@ -94,8 +94,8 @@ public class TableScreenBinding4 extends AppBarBinding3 {
                 LiveData<Boolean> startButtonVisibleLive = null;
                 LiveData<Boolean> searchButtonHiddenLive = null;
                 if (navBarConfig != null) {
-                    startButtonVisibleLive = navBarConfig.startButtonVisible;
-                    searchButtonHiddenLive = navBarConfig.searchButtonHidden;
+                    startButtonVisibleLive = navBarConfig.showForwardNavigation;
+                    searchButtonHiddenLive = navBarConfig.forwardNavigationIsFinal;
                 }
                 // The nav bar config's own LiveData must be re-observed each pass, because a new
                 // config brings new LiveData objects.
@@ -115,7 +115,7 @@ public class TableScreenBinding4 extends AppBarBinding3 {
                     }
 
                     if (navBarStyle != null) {
-                        navBarBackgroundVisible = navBarStyle.isBackgroundVisible();
+                        navBarBackgroundVisible = navBarStyle.visible;
                         navBarColor = navBarStyle.getBackgroundColor();
                     }
                 }
@@ -130,7 +130,7 @@ public class TableScreenBinding4 extends AppBarBinding3 {
 
                 LiveData<List<TableSection>> sectionsLive = null;
                 if (filter != null) {
-                    sectionsLive = filter.sections;
+                    sectionsLive = filter.items;
                 }
 
                 updateLiveDataRegistration(2, sectionsLive);
@@ -263,7 +263,7 @@ public class TableScreenBinding4 extends AppBarBinding3 {
 
     @Override
     public void setModel(SearchViewModel Model) {
-        this.model = Model;
+        this.mModel = Model;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }

@@ -112,14 +112,14 @@ public class VideoPlayerBinding extends MultiViewBinding {
         // 0x7f covers every input bit, so any change recomputes at least the shared image source.
         if ((dirtyFlags & 0x7fL) != 0L) {
             if (item != null) {
-                imageSource = item.imageSource;
+                imageSource = item.mediaItem;
             } else {
                 imageSource = null;
             }
 
             if ((dirtyFlags & 0x61L) != 0L) {
                 if (imageSource != null) {
-                    uriField = imageSource.uriField;
+                    uriField = imageSource.uri;
                 } else {
                     uriField = null;
                 }
@@ -141,7 +141,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
             if (pathFlags != 0L) {
                 ObservableField pathField;
                 if (imageSource != null) {
-                    pathField = imageSource.pathField;
+                    pathField = imageSource.imageUrl;
                 } else {
                     pathField = null;
                 }
@@ -215,9 +215,9 @@ public class VideoPlayerBinding extends MultiViewBinding {
             // full-rebind bit 64.
             long itemFlags = dirtyFlags & 0x60L;
             if (itemFlags != 0L && imageSource != null) {
-                themeColor = imageSource.getStyle().getColor(StyleAttribute.THEME_COLOR);
-                iconImage = imageSource.iconImage;
-                tintColor = imageSource.tintColor;
+                themeColor = imageSource.getStyle().getThemeColor();
+                iconImage = imageSource.addIcon;
+                tintColor = imageSource.iconTint;
             } else {
                 themeColor = 0;
                 iconImage = null;
@@ -240,7 +240,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
 
             if ((dirtyFlags & 0x70L) != 0L) {
                 if (imageSource != null) {
-                    videoField = imageSource.thumbnailUri;
+                    videoField = imageSource.videoUri;
                 } else {
                     videoField = null;
                 }
@@ -275,7 +275,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
                     }
 
                     toggleClick.viewModel = item;
-                    controller = item.controller;
+                    controller = item.table;
                 } else {
                     controller = null;
                     toggleClick = null;
@@ -324,7 +324,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
 
         LocalImageResource fallbackImage;
         if ((dirtyFlags & 0x80L) != 0L && imageSource != null) {
-            fallbackImage = imageSource.fallbackImage;
+            fallbackImage = imageSource.playIcon;
         } else {
             fallbackImage = null;
         }
@@ -335,7 +335,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
         // now needs it.
         if ((dirtyFlags & 0x4200L) != 0L) {
             if (imageSource != null) {
-                uriField = imageSource.uriField;
+                uriField = imageSource.uri;
             }
 
             this.updateRegistration(0, uriField);
@@ -353,7 +353,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
 
         // The overlay image is used while playing; otherwise the fallback image, which may be
         // null.
-        LocalImageResource buttonImage = (dirtyFlags & 0x100L) != 0L && imageSource != null ? imageSource.overlayImage : null;
+        LocalImageResource buttonImage = (dirtyFlags & 0x100L) != 0L && imageSource != null ? imageSource.pauseIcon : null;
         if ((dirtyFlags & 0x64L) != 0L) {
             if (!playing) {
                 buttonImage = fallbackImage;
@@ -385,7 +385,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
         boolean videoMissing;
         if ((dirtyFlags & 0x1000L) != 0L) {
             if (imageSource != null) {
-                videoField = imageSource.thumbnailUri;
+                videoField = imageSource.videoUri;
             }
 
             this.updateRegistration(4, videoField);
@@ -549,7 +549,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
 
         @Override
         public void onClick(View view) {
-            this.viewModel.imageSource.onClick(view);
+            this.viewModel.mediaItem.onViewClick(view);
         }
     }
 
@@ -559,7 +559,7 @@ public class VideoPlayerBinding extends MultiViewBinding {
 
         @Override
         public void onClick(View view) {
-            ImageSource imageSource = this.viewModel.imageSource;
+            ImageSource imageSource = this.viewModel.mediaItem;
             MutableLiveData<Boolean> playing = imageSource.playing;
             Boolean current = playing.getValue();
             // A null value stays null instead of toggling, so the button does nothing until the

@@ -12,6 +12,7 @@ import app.feature.ContactHelper;
 import app.media.ImageSource;
 import app.table.TableController;
 import app.table.TableRow;
+import app.ui.LiveDataUtilsKt;
 import app.ui.table.BaseTextItem;
 import app.ui.table.EditTagsButtonItem;
 import app.ui.table.ImagePickerTableItem;
@@ -65,14 +66,14 @@ public final class ArticleEditViewModel extends TableController {
         if (item instanceof ArticleContext) {
             ArticleContext articleContext3 = (ArticleContext) item;
             // A source the helper reports as empty is treated as no source at all.
-            if (!this.helper.isEmpty(articleContext3.getSource())) {
+            if (!this.helper.isRestricted(articleContext3.getSource())) {
                 source = articleContext3.getSource();
             }
         }
         this.source = source;
         // Restores the flag from saved state so it survives process recreation; a missing entry
         // means false.
-        Boolean bool = (Boolean) savedState.a.get("contentExists");
+        Boolean bool = (Boolean) savedState.get("contentExists");
         this.contentExists = new MutableLiveData<>(Boolean.valueOf(bool == null ? false : bool.booleanValue()));
 
     }
@@ -84,20 +85,20 @@ public final class ArticleEditViewModel extends TableController {
     public static final void refreshContentExists(ArticleEditViewModel viewModel) {
         MutableLiveData<Boolean> contentExists = viewModel.contentExists;
         TableRow editTagsButtonItem2 = viewModel.contentTextArea;
-        CharSequence charSequence = editTagsButtonItem2.primaryText.h;
+        CharSequence charSequence = editTagsButtonItem2.primaryText.get();
         boolean hasContent = true;
         // Text that is null or rejected by the blank check leaves hasContent true here, meaning
         // "still need to look at media".
         if (!(charSequence == null || StringsKt.isBlank(charSequence))) {
             hasContent = false;
         }
-        // Example: blank text with a content video picked gives true; blank text with no content
-        // image or video gives false.
+        // Example: blank text with a picked or stored image gives true; blank text with no image
+        // gives false.
         if (hasContent) {
             // blank text: content exists only if some media was picked
             ImagePickerTableItem mediaContents = viewModel.imagePickerTableItem;
-            ImageSource imageSource = mediaContents.imageSource;
-            if (imageSource.contentImage.h == null && imageSource.contentVideo.h == null) {
+            ImageSource imageSource = mediaContents.mediaItem;
+            if (imageSource.uri.get() == null && imageSource.imageUrl.get() == null) {
                 hasContent = false;
             } else {
                 hasContent = true;
@@ -107,7 +108,7 @@ public final class ArticleEditViewModel extends TableController {
         }
         // The flag is published before the early returns below, so those returns never hold back
         // this update.
-        contentExists.l(Boolean.valueOf(hasContent));
+        LiveDataUtilsKt.setValueSafely(contentExists, Boolean.valueOf(hasContent));
         ArticleModel articleModel = viewModel.article;
         // Only when an article is present, a selected intro, title or description row ends the
         // method early.
@@ -130,12 +131,12 @@ public final class ArticleEditViewModel extends TableController {
             }
         }
         ImagePickerTableItem mediaTableItem = viewModel.imagePickerTableItem;
-        ImageSource imageSource2 = mediaTableItem.imageSource;
-        // Reached only when no row above is selected, no cover image or video is picked and the
+        ImageSource imageSource2 = mediaTableItem.mediaItem;
+        // Reached only when no row above is selected, no image is picked or stored and the
         // article has cover media.
-        if (imageSource2.coverImage.h == null && imageSource2.coverVideo.h == null && (articleModel != null && articleModel.getCoverMedia())) {
+        if (imageSource2.uri.get() == null && imageSource2.imageUrl.get() == null && (articleModel != null && articleModel.getCoverMedia())) {
             TableRow multilineValueItem = viewModel.contentTextArea;
-            CharSequence text = multilineValueItem.primaryText.h;
+            CharSequence text = multilineValueItem.primaryText.get();
             if (text != null) {
                 // result of the blank check is not used
                 StringsKt.isBlank(text);

@@ -9,6 +9,7 @@ import app.i18n.UiStringKey
 import app.table.TableRow
 import app.table.TableSection
 import app.ui.navControllerOf
+import app.util.toNavParams
 import app.ui.setValueSafely
 import app.ui.table.EditTagsButtonItem
 import app.ui.table.SourceOption
@@ -16,7 +17,7 @@ import app.ui.table.SourcePickerItem
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.androidcore.content.reporter.ReporterField
 import com.ortec.ess7.R
-import json.getByPath
+import json.getJsonValue
 
 internal class EditPostInitContinuation(
     private val table: ArticleEditViewModel,
@@ -43,25 +44,25 @@ internal class EditPostInitContinuation(
                         "reporter",
                     )
                 } ?: sourceDao.getByRawType("reporter")
-            }.filter { !table.helper.isExcluded(it) }
+            }.filter { !table.helper.isRestricted(it) }
         table.sources = allReporterSources
         val allSources = allReporterSources
         // The source picker is only shown when there is a real choice; with zero or one source no
         // picker row is added and the post relies on the default source.
         if (allSources.size > 1) {
             val title =
-                table.item.strings.get(
+                table.item.strings.translate(
                     UiStringKey.SOCIAL_WALL_SOURCE_TITLE,
                 )
             val sources =
                 allSources.map { source ->
                     SourceOption(
-                        localized = source.localizedTitle(table.item.strings),
-                        source = source,
+                        source.localizedTitle(table.item.strings),
+                        source,
                     )
                 }
             val savedSelected =
-                table.savedState["selectedSource"] as Source?
+                table.savedState.get<Source>("selectedSource")
             val selectedIndex =
                 if (savedSelected != null) {
                     // A saved source that no longer appears in the filtered list gives -1 from
@@ -78,6 +79,8 @@ internal class EditPostInitContinuation(
                     title,
                     sources,
                     selectedIndex,
+                    null,
+                    0,
                 ).also { item ->
                     table.sourceCallback = SourcesChangedCallback(table)
                     // Changing the selected source re-evaluates whether the post has content,
@@ -86,17 +89,19 @@ internal class EditPostInitContinuation(
                     items.add(item)
                 }
         }
-        val map = table.helper.map
+        val map = table.helper.data
         // Tags are offered only when the config explicitly says true; a missing flag, a missing
         // map or false all hide the tags row.
-        if (map?.getByPath("userCanAddTags")?.asType(Boolean::class.javaObjectType, true) == true) {
+        if (map?.getJsonValue("userCanAddTags")?.asType(Boolean::class.javaObjectType, true) == true) {
             table.descriptionTextArea =
                 EditTagsButtonItem(
-                    fieldName = ReporterField.TAGS,
-                    label = table.item.strings.get(UiStringKey.SOCIAL_WALL_TAGS_TITLE),
-                    hint = table.item.strings.get(UiStringKey.SOCIAL_WALL_ADD_TAGS_HINT_TEXT),
-                    table = table,
-                    onClick = OpenTagsClickHandler(table = table),
+                    ReporterField.TAGS,
+                    table.item.strings.translate(UiStringKey.SOCIAL_WALL_TAGS_TITLE),
+                    table.item.strings.translate(UiStringKey.SOCIAL_WALL_ADD_TAGS_HINT_TEXT),
+                    table,
+                    null,
+                    OpenTagsClickHandler(table = table),
+                    0,
                 ).also { item ->
                     item.visible.set(false)
                     // An empty tag list leaves the field blank rather than showing an empty joined
@@ -145,15 +150,15 @@ internal class EditPostInitContinuation(
             // Tags are passed as one comma-separated string; with no tags the arguments are null
             // rather than an empty map.
             val value = tags?.takeIf { it.isNotEmpty() }?.joinToString()
-            val arguments = (value?.let { mapOf("tags" to it) })?.toJsonString()
+            val arguments = (value?.let { mapOf<String, Any?>("tags" to it) })?.toNavParams()
             val variables =
                 NavDestinationVariables(
-                    source = table.item.toParcelable(),
-                    arguments = arguments,
+                    table.item.toParcelable(),
+                    arguments,
                 )
             val args = Bundle()
             args.putParcelable("navDestinationVariables", variables)
-            navigate(navControllerOf(p1), R.id.action_editPostFragment_to_editPostTagsFragment, args)
+            navControllerOf(p1).navigate(R.id.action_editPostFragment_to_editPostTagsFragment, args)
         }
     }
 }

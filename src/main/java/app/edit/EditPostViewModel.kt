@@ -24,9 +24,11 @@ import app.ui.mapLiveData
 import app.ui.setValueSafely
 import app.ui.table.ImagePickerTableItem
 import app.ui.table.MultilineValueItem
-import app.ui.table.Selector
+import app.ui.table.BaseTextItem
 import app.ui.table.WarningBannerItem
 import app.ui.AnalyticsViewModel
+import json.getAs
+import json.getJsonValue
 import com.renmetix.androidcore.content.reporter.ReporterField
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,11 +36,11 @@ import kotlinx.coroutines.withContext
 
 class EditPostViewModel(
     val host: ScreenContext,
-    osmMapConfigMapper: Map<String, Any>,
+    osmMapConfigMapper: Map<String, Any>?,
     savedState: SavedStateHandle,
 ) : AnalyticsViewModel() {
     private val navBarBuilder = TopBarModel(host, osmMapConfigMapper)
-    val loading = ObservableBoolean(false)
+    @JvmField val loading = ObservableBoolean(false)
 
     private val screenTitle: String = host.strings.translate(
         if (host is ArticleContext) UiStringKey.SOCIAL_WALL_EDIT_ARTICLE_TITLE
@@ -48,7 +50,7 @@ class EditPostViewModel(
      * The apply block fills this editor's rows in viewModelScope. Title, content and image
      * listeners are stored on it so release() can detach them later.
      */
-    private val state6 = ArticleEditViewModel(screenTitle, host, savedState).apply {
+    val state6 = ArticleEditViewModel(screenTitle, host, savedState).apply {
         this@EditPostViewModel.viewModelScope.launch {
             val items = mutableListOf<TableRow>()
             val sections = mutableListOf<TableSection>()
@@ -56,17 +58,17 @@ class EditPostViewModel(
             // Content stored as HTML gets a warning banner at the top of the first section.
             if (article?.contentType == "html") {
                 val text = host.strings.translate(UiStringKey.SOCIAL_WALL_EDIT_HTML_CONTENT_WARNING);
-                items.add(WarningBannerItem(text = text, listener = this@apply))
+                items.add(WarningBannerItem(null, text, null, this@apply, null, 4))
             }
             // The title row appears only when "userCanSetTitle" is explicitly true. A missing flag
             // or missing data hides it.
             val canEditTitle: Boolean =
                 helper.data?.getJsonValue("userCanSetTitle")?.getAs<Boolean>() == true
             if (canEditTitle) {
-                val title = Selector(
+                val title = BaseTextItem(
                     ReporterField.TITLE,
-                    hint = host.strings.translate(UiStringKey.SOCIAL_WALL_TITLE_PLACEHOLDER),
-                    listener = this@apply
+                    host.strings.translate(UiStringKey.SOCIAL_WALL_TITLE_PLACEHOLDER),
+                    null, this@apply, null
                 ).apply {
                     // A value from savedState wins over the article's title, so text typed before
                     // the process was recreated is restored. The field stays unset when both are
@@ -74,14 +76,14 @@ class EditPostViewModel(
                     val st = savedState.get<String>("titleText")
                     (st ?: article?.title)?.also { primaryText.set(it) }
                 }
-                titleTextField = title
+                titleTextArea = title
                 items.add(title)
-                titleTextFieldListener = object : Observable.OnPropertyChangedCallback() {
+                contentCallback = object : Observable.OnPropertyChangedCallback() {
                     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                         // Every edit is written to savedState before validation runs. That lets
                         // the text survive process recreation.
                         savedState.set("titleText", (sender as ObservableField<*>).get());
-                        requestContentValidation()
+                        ArticleEditViewModel.refreshContentExists(this@apply)
                     }
                 }.also {
                     title.primaryText.addOnPropertyChangedCallback(it)
@@ -94,8 +96,8 @@ class EditPostViewModel(
             if (canEditContent) {
                 val content = MultilineValueItem(
                     ReporterField.CONTENT,
-                    hint = host.strings.translate(UiStringKey.SOCIAL_WALL_CONTENT_PLACEHOLDER),
-                    listener = this@apply,
+                    host.strings.translate(UiStringKey.SOCIAL_WALL_CONTENT_PLACEHOLDER),
+                    null, this@apply, null, 0
                 ).apply {
                     // Same rule as the title: saved text first, then the article's descr, else
                     // nothing.
@@ -107,7 +109,7 @@ class EditPostViewModel(
                 mediaCallback = object : Observable.OnPropertyChangedCallback() {
                     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                         savedState.set("contentText", (sender as ObservableField<*>).get());
-                        requestContentValidation()
+                        ArticleEditViewModel.refreshContentExists(this@apply)
                     }
                 }.also {
                     content.primaryText.addOnPropertyChangedCallback(it)
@@ -115,44 +117,41 @@ class EditPostViewModel(
             }
             // The first section is always added, even when neither title nor content is editable
             // and it holds only the optional banner, or nothing.
-            sections.add(TableSection(items = items, listener = this@apply))
+            sections.add(TableSection(items = items, table = this@apply))
 
             // The image section is added as a separate second section, and only if either helper
             // check allows images.
             if (helper.showImage() || helper.isImageEnabled()) {
                 val image = ImagePickerTableItem(
                     ReporterField.MEDIA,
-                    image = article?.mediaItemForCell,
-                    localPath = savedState.get<String>("localImageUri"),
-                    deleteImageMedia = savedState.get<Boolean>("deleteImage") ?: false,
+                    article?.getMediaItemForCell(),
+                    savedState.get<String>("localImageUri"),
+                    savedState.get<Boolean>("deleteImage") ?: false,
                     helper,
                     this@apply,
                 )
                 imagePickerTableItem = image
-                imagePickerListener = object : Observable.OnPropertyChangedCallback() {
+                coverCallback = object : Observable.OnPropertyChangedCallback() {
                     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                        savedState.set("localImageUri", image.row.localPath)
+                        savedState.set("localImageUri", image.mediaItem.uri.get()?.toString())
                         // A false delete flag is stored as null, which leaves the key absent. The
                         // constructor above reads it back with "?: false", so both cases restore
                         // the same way.
-                        savedState.set("deleteImage", if (image.row.delete) true else null)
-                        state6.updateNextStateProgressIcon()
+                        savedState.set("deleteImage", if (image.mediaItem.selected) true else null)
+                        ArticleEditViewModel.refreshContentExists(this@apply)
                     }
                 }.also {
-                    // One listener watches all four image observables, so any change to the image,
-                    // delete flag, status or label re-saves the state and refreshes the progress
-                    // icon.
-                    image.row.imageObservable.addOnPropertyChangedCallback(it)
-                    image.row.deleteObservable.addOnPropertyChangedCallback(it)
-                    image.row.statusObservable.addOnPropertyChangedCallback(it)
-                    image.row.labelObservable.addOnPropertyChangedCallback(it)
+                    // One listener watches both image observables, so a newly picked or a stored image
+                    // re-saves the state and re-evaluates whether the post has content.
+                    image.mediaItem.uri.addOnPropertyChangedCallback(it)
+                    image.mediaItem.imageUrl.addOnPropertyChangedCallback(it)
                 }
-                sections.add(TableSection(items = listOf(image), listener = this@apply))
+                sections.add(TableSection(items = listOf(image), table = this@apply))
             }
 
             val rows = mutableListOf<TableRow>()
             withContext(Dispatchers.Default) {
-                showSections(rows, sections)
+                EditPostInitContinuation(this@apply, rows, sections).invokeSuspend()
             }
         }
     }
@@ -176,15 +175,15 @@ class EditPostViewModel(
             // With no extra items, the rebuilt bar has no publish button while the upload runs.
             updateNavBar()
             try {
-                // ReporterWorker runs off the main thread. If it throws, navigateUp is skipped and
+                // The post runs off the main thread. If it throws, navigateUp is skipped and
                 // the error dialog is shown instead.
                 withContext(Dispatchers.Default) {
-                    ReporterWorker(state6)
+                    PostArticleContinuation(state6).invokeSuspend()
                 }
                 findNavController(v).navigateUp()
             } catch (e: Throwable) {
                 try {
-                    host.router.showMessageDialog(
+                    host.alertDialogController.showMessageDialog(
                         AlertParams(
                             strings.translate(UiStringKey.UNKNOWN_ERROR_TITLE),
                             e.cause?.localizedMessage ?: e.localizedMessage
@@ -210,48 +209,44 @@ class EditPostViewModel(
     lateinit var navBarConfig: NavigationBarConfig
     private val publishButton = IconButton(
         IconType.SEND,
-        id = "post",
+        text = "post",
         onClick = ::publishButtonHandler,
         enabled = false
     )
 
     fun updateNavBar(vararg items: BarButton) {
-        val base = navBarBuilder.create(null)
-        // Right buttons are the builder's defaults followed by any extra items, in the order
+        val base = TopBarModel.create(navBarBuilder, null, false, null, null, false, 30, null)
+        // Buttons are the builder's defaults followed by any extra items, in the order
         // given.
-        navBarConfig = base.copy(defaultTitle = screenTitle, rightButtons = base.rightButtons + items)
+        navBarConfig = NavigationBarConfig.copy(base, screenTitle, null, null, false, base.buttons + items, null, false, null, null, null, false, 2047 - 1 - 16)
         mutableState.setValueSafely(navBarConfig)
     }
 
-    override fun detachListeners() {
-        state6.titleTextField?.primaryText?.addOnPropertyChangedCallback(state6.titleTextFieldListener!!)
+    fun detachListeners() {
+        state6.titleTextArea?.primaryText?.addOnPropertyChangedCallback(state6.contentCallback!!)
         state6.mediaCallback?.let { state6.contentTextArea?.primaryText?.addOnPropertyChangedCallback(it) }
-        state6.imagePickerListener?.let { listener ->
-            state6.imagePickerTableItem?.row?.apply {
-                imageObservable.addOnPropertyChangedCallback(listener)
-                deleteObservable.addOnPropertyChangedCallback(listener)
-                statusObservable.addOnPropertyChangedCallback(listener)
-                labelObservable.addOnPropertyChangedCallback(listener)
+        state6.coverCallback?.let { listener ->
+            state6.imagePickerTableItem?.mediaItem?.apply {
+                uri.addOnPropertyChangedCallback(listener)
+                imageUrl.addOnPropertyChangedCallback(listener)
             }
         }
         state6.sourceCallback?.let { state6.introTextArea?.primaryText?.addOnPropertyChangedCallback(it) }
         state6.tagCallback?.let { state6.descriptionTextArea?.primaryText?.addOnPropertyChangedCallback(it) }
         updateNavBar(publishButton)
-        // The image loader is resumed after the nav bar is rebuilt with the publish button.
-        host.imageLoader.resume()
+        // The tab bar follows the screen's setting after the nav bar is rebuilt with the publish button.
+        if (host.hidesTabBar) host.applicationModel.hideLoginScreen() else host.applicationModel.showLoginScreen()
     }
 
-    override fun release() {
+    fun release() {
         // Each callback is removed only if it was created, and only from the row it was attached
         // to.
-        state6.titleTextFieldListener?.let { state6.titleTextField?.primaryText?.removeOnPropertyChangedCallback(it) }
+        state6.contentCallback?.let { state6.titleTextArea?.primaryText?.removeOnPropertyChangedCallback(it) }
         state6.mediaCallback?.let { state6.contentTextArea?.primaryText?.removeOnPropertyChangedCallback(it) }
-        state6.imagePickerListener?.let { listener ->
-            state6.imagePickerTableItem?.row?.apply {
-                imageObservable.removeOnPropertyChangedCallback(listener)
-                deleteObservable.removeOnPropertyChangedCallback(listener)
-                statusObservable.removeOnPropertyChangedCallback(listener)
-                labelObservable.removeOnPropertyChangedCallback(listener)
+        state6.coverCallback?.let { listener ->
+            state6.imagePickerTableItem?.mediaItem?.apply {
+                uri.removeOnPropertyChangedCallback(listener)
+                imageUrl.removeOnPropertyChangedCallback(listener)
             }
         }
         state6.sourceCallback?.let { state6.introTextArea?.primaryText?.removeOnPropertyChangedCallback(it) }

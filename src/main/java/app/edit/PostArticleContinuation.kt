@@ -7,6 +7,9 @@ import app.ui.table.ImagePickerTableItem
 import app.ui.table.SourcePickerItem
 import com.renmetix.androidcore.content.reporter.ReporterField
 import com.renmetix.androidcore.engine.reporter.json.ReporterPostArticle
+import com.squareup.moshi.Types
+import json.mapType
+import json.moshi
 
 internal class PostArticleContinuation(
     private val table: ArticleEditViewModel,
@@ -21,12 +24,12 @@ internal class PostArticleContinuation(
         table.getItems().orEmpty().forEach { item ->
             when (val key = item.key) {
                 ReporterField.MEDIA -> {
-                    ((item as? ImagePickerTableItem)?.imageSource?.toMap())?.let {
+                    ((item as? ImagePickerTableItem)?.mediaItem?.toMap())?.let {
                         images.add(it)
                     }
                 }
                 ReporterField.SOURCE -> {
-                    source = (item as? SourcePickerItem)?.value as? Source
+                    source = (item as? SourcePickerItem)?.selectedValue as? Source
                 }
                 ReporterField.CONTENT -> {
                     // Content becomes an empty string when the field is null, whereas a null title
@@ -45,13 +48,13 @@ internal class PostArticleContinuation(
                 table.item.currentState?.fullName
                     ?: "Anonymous"
             // Media is sent as null rather than an empty array when no images were picked.
-            val media = images.takeIf { it.isNotEmpty() }?.toJsonArrayString()
+            val media = images.takeIf { it.isNotEmpty() }?.let { moshi.adapter<List<Map<String, Any?>>>(Types.newParameterizedType(List::class.java, mapType)).toJson(it) }
             // Existing article meta is kept as is; only a new post gets fresh meta holding the
             // author uid, or "anonymous" without a signed-in user.
             val meta =
                 table.article
                     ?.meta
-                    ?: mapOf("authorUid" to (table.item.currentState?.uid ?: "anonymous")).toJsonString()
+                    ?: moshi.adapter<Map<String, Any?>>(mapType).toJson(mapOf("authorUid" to (table.item.currentState?.uid ?: "anonymous")))
             val article =
                 ReporterPostArticle(
                     title = title,
@@ -61,8 +64,8 @@ internal class PostArticleContinuation(
                     media = media,
                 )
             val appPreferencesRepository =
-                table.item.getRootContext().component.services.appPreferencesRepository
-            val platformServices = table.item.component.services.platformServices
+                table.item.rootContext.source.app.sessionStore
+            val platformServices = table.item.rootContext.source.app.serviceFactory
             ReporterWorker.enqueueArticlePost(
                 article,
                 listOf(selectedSource.id),

@@ -5,11 +5,12 @@ import app.article.Source
 import app.config2.ConfigSection
 import app.context.ChannelContext
 import app.context.ScreenContext
+import json.getJsonValue
 
 /**
  * The reporter feature config of a screen (the REPORTER section of the remote config: userCanSetTitle,
- * userCanSetContent, userCanAddTags, ...). Only the members whose data the config shows are here; the
- * source checks isExcluded/isEmpty and the image flags read keys that appear nowhere in the tree.
+ * userCanSetContent, userCanAddTags, ...). The source checks isExcluded/isEmpty read keys that appear
+ * nowhere in the tree (their callers use isRestricted); the image flags' key names are guesses.
  */
 class ContactHelper(private val context: ScreenContext) {
     /** The REPORTER section, or null when the config has none. */
@@ -36,6 +37,15 @@ class ContactHelper(private val context: ScreenContext) {
 
     /** A source the user can't post to or edit in: one that is no reporter source. */
     fun isRestricted(source: Source?): Boolean = !isContact(source)
+
+    /**
+     * Whether the post editor offers images: the REPORTER flag "userCanAddImages" is true (like
+     * userCanAddTags; the key name is a guess, no config in the tree shows an image flag).
+     */
+    fun showImage(): Boolean = data?.getJsonValue("userCanAddImages")?.asType(Boolean::class.javaObjectType, true) == true
+
+    /** Whether the post editor offers videos in its media row: the REPORTER flag "userCanAddVideos" (key name a guess). */
+    fun isImageEnabled(): Boolean = data?.getJsonValue("userCanAddVideos")?.asType(Boolean::class.javaObjectType, true) == true
 
     companion object {
         /** The reporter section of the last conf answer (ConfClient publishes it); readers re-evaluate on change. */

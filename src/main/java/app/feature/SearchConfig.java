@@ -8,6 +8,7 @@ import app.context.ScreenContext;
 import java.util.Map;
 
 import json.RawJsonKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Search settings; filter and mode are read once at construction and not refreshed.
@@ -30,7 +31,6 @@ public final class SearchConfig extends FeatureConfig {
     }
 
     public SearchConfig(AppConfig remoteConfig, ScreenContext context) {
-        Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
         super(remoteConfig, context, ConfigSection.SEARCH);
         Map<String, Object> config = getConfigMap();
         SearchMode found = null;

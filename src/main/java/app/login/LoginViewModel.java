@@ -47,6 +47,8 @@ public final class LoginViewModel extends AnalyticsViewModel {
      */
     public boolean callbackInvoked;
     public final RemoteConfigClient remoteConfigClient;
+    /** Set by LoginFragment when the login screen resumes. */
+    public boolean paused;
 
     /**
      * Calls the callback on the first call only.

@@ -13,11 +13,11 @@ suspend fun storeConversationMessages(
 ) {
 
     if (inserted.isNotEmpty()) {
-        client.database.chatDao.insertProfiles(inserted)
+        client.database.messageDao().insertProfiles(inserted)
     }
 
     if (updated.isNotEmpty()) {
-        client.database.chatDao.upsertProfiles(updated)
+        client.database.messageDao().upsertProfiles(updated)
     }
 
     if (removeUnmatched) {
@@ -30,7 +30,7 @@ suspend fun storeConversationMessages(
         }
 
         if (remove.isNotEmpty()) {
-            client.database.chatDao.deleteProfiles(remove)
+            client.database.messageDao().deleteProfiles(remove)
         }
     }
 }

@@ -14,19 +14,19 @@ suspend fun storeConversationsResponse(
 ) {
 
     if (conversations.first.isNotEmpty()) {
-        client.database.conversationDao.insertConversations(
+        client.database.conversationDao().insertConversations(
             conversations.first
         )
     }
 
     if (conversations.second.isNotEmpty()) {
-        client.database.conversationDao.updateConversations(
+        client.database.conversationDao().updateConversations(
             conversations.second
         )
     }
 
     if (removeUnmatched.isNotEmpty()) {
-        client.database.chatDao.insertProfiles(removeUnmatched)
+        client.database.messageDao().insertProfiles(removeUnmatched)
     }
 
     // Removal runs only after inserts and updates, and only when existing is true.
@@ -37,7 +37,7 @@ suspend fun storeConversationsResponse(
             ignorePin.none { f -> f.id == it.id }
         }.map { it.profileCollectionId }
         if (remove.isNotEmpty()) {
-            client.database.profileCollectionDao.deleteCollectionsByIds(remove)
+            client.database.profileCollectionDao().deleteCollectionsByIds(remove)
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.messenger
 
-import app.net.NetworkUtils
-import ol.a0_2
+import app.net.createHttpClientBuilder
+import okhttp3.OkHttpClient
 
 class MessengerInstanceFactory : () -> Any {
     override fun invoke(): Any {
         // A new client is built on every invoke; instance only shares the factory itself.
-        val builder: a0_2.a_2 = NetworkUtils.createHttpClientBuilder()
-        val client: a0_2 = a0_2(builder)
+        val builder: OkHttpClient.Builder = createHttpClientBuilder()
+        val client: OkHttpClient = builder.build()
         return client
     }
 

@@ -13,27 +13,27 @@ suspend fun refreshProfileConversations(
     val modifyDate: Long = System.currentTimeMillis()
 
     // Convert profiles to ContactProfile objects
-    val contacts: List<ContactProfile> = putIfAbsent.profiles.map { profile ->
+    val contacts: List<ContactProfile> = putIfAbsent.profiles.orEmpty().map { profile ->
         ContactProfile.fromProfile(profile, modifyDate)
     }
 
     // Skip contacts without a full name
     val contactsValidated: List<ContactProfile> = contacts.filter { !it.fullName.isNullOrBlank() }
 
-    // Contacts not in putIfPresent are inserted; those in it are deleted, so the two sets never
+    // Contacts not in putIfPresent are inserted; those in it are updated, so the two sets never
     // overlap.
     val unlistedContacts = contactsValidated.filter { !putIfPresent.contains(it.uid) }
 
     // Contacts whose uid is in the given list
     val listedContacts = contactsValidated.filter { putIfPresent.contains(it.uid) }
-    // Deletion runs before insertion; since the sets are disjoint, the order does not change the
+    // The update runs before insertion; since the sets are disjoint, the order does not change the
     // result.
     if (listedContacts.isNotEmpty()) {
-        byName.database.contactDao.deleteContacts(listedContacts)
+        byName.database.profileDao().updateContacts(listedContacts)
     }
 
     if (unlistedContacts.isNotEmpty()) {
-        byName.database.contactDao.insertContacts(unlistedContacts)
+        byName.database.profileDao().insertContacts(unlistedContacts)
     }
 
     // update profile collections
@@ -44,19 +44,19 @@ suspend fun refreshProfileConversations(
         // Collection ids with no stored collection are skipped without touching any of their
         // profiles.
         val collection =
-            byName.database.profileCollectionDao.getCollectionById(collClientIds) ?: return@forEach
+            byName.database.profileCollectionDao().getCollectionById(collClientIds) ?: return@forEach
 
         // update the modification date of the collection
 
-        byName.database.profileCollectionDao.updateCollection(
-            collection.copy(modifyDate = modifyDate)
+        byName.database.profileCollectionDao().updateCollection(
+            collection.copy(lastUpdated = modifyDate)
         )
 
         // delete invalid collection profiles
 
-        byName.database.collectionProfilesDao.deleteExcept(
+        byName.database.collectionProfilesDao().deleteProfiles(
             collectionId = collection.id,
-            profileIds = userUids
+            profileIds = byName.database.collectionProfilesDao().getUids(collection.id).filterNot { it in userUids }
         )
 
         // insert missing collection profiles
@@ -66,20 +66,20 @@ suspend fun refreshProfileConversations(
             // Only uids that now have a stored contact are linked, so a uid deleted or skipped
             // above gets no collection row.
             val userUidsDb = userUids.filter {
-                byName.database.contactDao.hasContact(it)
+                byName.database.profileDao().hasContact(it)
             }
 
             val collectionProfiles =
                 userUidsDb.map { userUid ->
                     CollectionProfiles(
-                        collectionId = collection.id,
-                        profileId = userUid
+                        collection.id,
+                        userUid
                     )
                 }
 
-            // deleteExcept already removed rows outside userUids, so this only restores links for
+            // The delete above already removed rows outside userUids, so this only restores links for
             // the uids that remain.
-            byName.database.collectionProfilesDao.insertAll(collectionProfiles)
+            byName.database.collectionProfilesDao().insertAll(collectionProfiles)
         }
     }
 }

@@ -29,32 +29,32 @@ suspend fun MessengerClient.storeMessage(message: Message) {
 
         // make sure that we have the profile of the sender
         // stored in this section profile collection
-        if (!database.contactDao().hasContact(sender)) {
+        if (!database.profileDao().hasContact(sender)) {
             // Unknown senders are fetched from the server; known ones only need linking to this
             // collection.
             refreshConversationProfiles(mapOf(collectionId to listOf(sender)))
-        } else if (!database.contactDao().isContactLinked(sender, collectionId)) {
+        } else if (!database.profileDao().isContactLinked(sender, collectionId)) {
             database.collectionProfilesDao().insert(CollectionProfiles(collectionId, sender))
         }
 
         // we don't expect this message be already stored, but we are not sure
         // let's not do work for nothing
-        if (database.chatDao().hasProfile(message.id)) return
+        if (database.messageDao().hasProfile(message.id)) return
 
         // and now we store the message
         storeConversationMessages(conversation, listOf(message), false)
         // we may have to update the date in the conversation
-        val chatLastModified = database.chatDao().getProfile(conversation.id)
+        val chatLastModified = database.messageDao().getLastUpdated(conversation.id)
         // Only when the stored chat date differs from the conversation's latest date is the
         // conversation rewritten, with the unread count raised by one.
-        if (chatLastModified?.cdate != conversation.latestMessageDate) {
+        if (chatLastModified != conversation.latestMessageDate) {
             // negative counts are treated as zero
             val numberOfNewMessages = if (conversation.numberOfNewMessages >= 0) conversation.numberOfNewMessages else 0
-            database.conversationDao().deleteConversation(
+            database.conversationDao().updateConversations(listOf(
                 conversation.copy(
-                    latestMessageDate = chatLastModified?.cdate,
+                    latestMessageDate = chatLastModified,
                     numberOfNewMessages = numberOfNewMessages + 1
-                )
+                ))
             )
         }
 

@@ -21,9 +21,9 @@ public final class BackClickListener extends Lambda implements Function1 {
     }
 
     public final void invoke(View it) {
-        // Records the current state before leaving, so the previous screen can read it after
-        // navigating back.
-        LiveDataUtilsKt.setValueSafely(viewModel.exitState, viewModel.currentState());
+        // Restores the initial nav bar before leaving, so the previous screen shows its own bar
+        // again after navigating back.
+        LiveDataUtilsKt.setValueSafely(viewModel.getNavBarState(), viewModel.getInitialState());
         ViewExtensionsKt.findNavController(it).popBackStack();
     }
 

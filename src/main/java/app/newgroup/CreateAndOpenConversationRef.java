@@ -22,10 +22,10 @@ public final class CreateAndOpenConversationRef extends FunctionReference implem
         View view = (View)arg;
         NewGroupConversationViewModel viewModel = (NewGroupConversationViewModel)this.receiver;
         // Marks creating before the background work starts, so the UI can react at once.
-        LiveDataUtilsKt.setValueSafely(viewModel.isCreating, Boolean.TRUE);
+        LiveDataUtilsKt.setValueSafely(viewModel.getCreatingState(), Boolean.TRUE);
         // Runs the creation on the background dispatcher within the view model's scope, so it is
         // cancelled with the view model.
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(Dispatchers.background), kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateConversationBlock(viewModel, view, null));
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel).getCoroutineContext().plus(Dispatchers.getIO()), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new CreateGroupJob(viewModel, view).run(continuation));
         return Unit.INSTANCE;
     }
 }

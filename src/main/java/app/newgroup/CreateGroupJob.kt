@@ -26,18 +26,18 @@ class CreateGroupJob(
         // Any failure, including a null result from createNewGroupConversation, shows a generic
         // error alert and leaves createdContext null.
         try {
-            val messengerClient = viewModel.context.imageLoader.messengerClient
+            val messengerClient = viewModel.context.applicationModel.alertsModel
             val collection = viewModel.context.collection
             val properties = LinkedHashMap<String, String>()
             // The name is sent only when the name field has a value; otherwise the properties map
             // is empty.
-            viewModel.repository.nameField?.primaryText?.value?.let { properties["name"] = it }
+            viewModel.repository.nameField?.primaryText?.get()?.let { properties["name"] = it }
             createdContext = checkNotNull(
                 messengerClient.createNewGroupConversation(collection, properties.toMap())
             )
         } catch (t: Throwable) {
             Log.e("NewGroupViewModel", "Error creating group conversation", t)
-            viewModel.context.router.navigateUnsafe(AlertParams.unknownError(viewModel.context.strings), null)
+            viewModel.context.alertDialogController.showMessageDialog(AlertParams.unknownError(viewModel.context.strings), null)
         } finally {
             // The creating flag is cleared on both success and failure.
             viewModel.creatingState.setValueSafely(false)

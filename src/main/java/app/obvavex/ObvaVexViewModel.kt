@@ -54,7 +54,7 @@ open class ObvaVexViewModel(
 ) : AnalyticsViewModel() {
 
     protected val arguments = arguments
-    private val isTablet =
+    val isTablet =
         context.rootContext.source.app.appContext.resources.getBoolean(R.bool.isTablet)
 
     protected val refreshing: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -84,7 +84,7 @@ open class ObvaVexViewModel(
     }
 
     private val _profileSelection: MutableLiveData<ProfileContext?> = MutableLiveData(null)
-    private val profileSelection: LiveData<ProfileContext?> = _profileSelection
+    val profileSelection: LiveData<ProfileContext?> = _profileSelection
     /**
      * A profile click handler is set only on tablets, where the selected profile is published
      * through profileSelection. On phones null is passed, and the cell behaves without a handler.
@@ -197,6 +197,7 @@ open class ObvaVexViewModel(
                             // next named profile follows it.
                             if (previous is ArticleItem && initial != previousInitial) {
                                 cell.isSectionStart = true
+                                cell.sectionTitle = initial?.toString()
                                 cell.sectionStart.setValueSafely(true)
                             } else {
                                 cell.isSectionStart = false
@@ -213,7 +214,7 @@ open class ObvaVexViewModel(
      * The indicators follow the same query and the same three branches as the cells, so the index
      * strip always matches the listed profiles.
      */
-    private val itemIndicators: LiveData<List<String>> =
+    val itemIndicators: LiveData<List<String>> =
         Transformations.switchMap(Transformations.distinctUntilChanged(queryInput)) { input: String? ->
             liveData(viewModelScope.coroutineContext + Dispatchers.IO + cellsJob) {
                 val userIds = if (usesCurrentUserFilter()) {

@@ -1,6 +1,8 @@
 package app.search
 
+import android.graphics.Color
 import android.util.Log
+import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.util.Function
@@ -9,22 +11,33 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.findNavController
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import app.article.ProfileCollection
 import app.article.model.ArticleDetailsWithProfiles
 import app.context.ChannelContext
 import app.context.ScreenContext
-import app.emptygrid.ThumbnailGrid
+import app.emptygrid.SearchEmptyState
+import app.feature.SearchConfig
+import app.feature.SearchMode
 import app.i18n.UiStringKey
+import app.navbar.DefaultForwardCallback
+import app.navbar.DefaultNavBarStyle
+import app.navbar.TopBarModel
+import app.navbar.WizardNavBarConfig
 import app.net.WrappedException
+import app.search.filter.ModeSelectionHandler
+import app.search.filter.SearchSelectionHandler
+import app.search.filter.initTable
 import app.search2.SearchContinuation
 import app.search2.SearchRepository
 import app.search2.SearchTimeFilter
-import app.style.CardStyle
+import app.style.StyleAttribute
 import app.ui.AnalyticsViewModel
 import app.ui.action.CellItem
 import app.ui.setValueSafely
+import com.renmetix.androidcore.content.search.filter.SearchFilterItems
 import com.renmetix.androidcore.engine.search.json.SearchRequestBody
 import kotlinx.coroutines.launch
 import java.util.Calendar
@@ -59,10 +72,58 @@ class SearchViewModel(
     @JvmField var initialChannel: ChannelContext? = null
     private val searchChannel = MutableLiveData<ChannelContext>()
 
-    val style: CardStyle by lazy {
+    val style: SearchEmptyState by lazy {
         @Suppress("UNCHECKED_CAST")
-        ThumbnailGrid(host, arguments?.get("style") as? Map<String, Any?>)
+        SearchEmptyState(host, arguments?.get("style") as? Map<String, Any?>)
     }
+
+    /** The tag searched for (universal link /tag); the search field is hidden while it is set. */
+    @JvmField val currentTag: String? = arguments?.get("tag") as? String
+
+    private val searchConfig = SearchConfig(host.appConfig, host)
+
+    /** The filters header (filters button, status text, reset button) shows in the advanced search mode. */
+    @JvmField val headerVisible: Boolean = searchConfig.mode == SearchMode.ADVANCED
+
+    /** True while a search request runs. */
+    @JvmField val isLoading = MutableLiveData(false)
+
+    /** The empty-result texts: the filtered ones while a channel or time filter is set. */
+    @JvmField val emptyTitle: LiveData<String?> = Transformations.map(showingAdvanced) {
+        (if (it == true) style.filteredTitle else style.titleText).value as String?
+    }
+    @JvmField val emptySubtitle: LiveData<String?> = Transformations.map(showingAdvanced) {
+        (if (it == true) style.filteredMessage else style.messageText).value as String?
+    }
+
+    /** While a filter is set the filters button is filled with the icon colour and its icon takes the header colour. */
+    @JvmField val filtersBackgroundColor: LiveData<Int> = Transformations.map(showingAdvanced) {
+        if (it == true) style.resolveColor(StyleAttribute.ICON_COLOR) else Color.TRANSPARENT
+    }
+    @JvmField val filtersIconTint: LiveData<Int> = Transformations.map(showingAdvanced) {
+        style.resolveColor(if (it == true) StyleAttribute.HEADER_BACKGROUND_COLOR else StyleAttribute.ICON_COLOR)
+    }
+
+    /** The filters screen (channel and date rows), the channel filter screen and the date filter screen. */
+    @JvmField val searchFilter: LiveData<SearchFilterItems> =
+        MutableLiveData(SearchFilterItems(host, searchConfig, channelSelection, timeRangeSelection))
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val resultsController: LiveData<SearchSelectionHandler> =
+        MutableLiveData(SearchSelectionHandler(host, searchConfig, viewModelScope, channelSelection, SubmitLambda(this) as (ChannelContext?) -> Unit))
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val suggestionsController: LiveData<ModeSelectionHandler> =
+        MutableLiveData(ModeSelectionHandler(host.rootContext, timeRangeSelection, SelectLambda(this) as (SearchTimeFilter?) -> Unit))
+
+    /** The top bars of the filters screen and of the date filter screen: back pops the screen. */
+    val navBarConfig: LiveData<WizardNavBarConfig> = MutableLiveData(filtersBar(UiStringKey.SEARCH_FILTER_TITLE))
+    val searchBarSource: LiveData<WizardNavBarConfig> = MutableLiveData(filtersBar(UiStringKey.SEARCH_TIME_FILTER_TITLE))
+
+    @Suppress("UNCHECKED_CAST")
+    private fun filtersBar(title: UiStringKey) = WizardNavBarConfig(
+        false, MutableLiveData(false), MutableLiveData(false), DefaultForwardCallback.INSTANCE as (View) -> Unit,
+        { view: View -> view.findNavController().popBackStack(); Unit },
+        host.strings.translate(title), false, null, DefaultNavBarStyle(host)
+    )
 
     @JvmField val queryTextListener = MutableLiveData<SearchView.OnQueryTextListener>(SearchQueryListener(this))
 
@@ -94,7 +155,10 @@ class SearchViewModel(
             val channel = ChannelContext(host.database.channelDao().createNewSearchChannel(), host)
             initialChannel = channel
             searchChannel.setValueSafely(channel)
+            currentTag?.let { search(null, it) }
         }
+        viewModelScope.launch { resultsController.value?.initTable() }
+        mutableState.setValueSafely(TopBarModel.create(style, host.strings.translate(UiStringKey.SEARCH), false, null, null, false, 30, null))
     }
 
     /** Searches [query] (and [tag]) with the current channel and time range filters. */
@@ -125,10 +189,13 @@ class SearchViewModel(
                 host.database,
                 host.appConfig
             )
+            isLoading.setValueSafely(true)
             try {
                 SearchContinuation(repository, target.channel, body).invoke()
             } catch (e: WrappedException) {
                 Log.w("SearchViewModel", "search failed", e)
+            } finally {
+                isLoading.setValueSafely(false)
             }
         }
     }

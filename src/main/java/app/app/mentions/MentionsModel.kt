@@ -98,7 +98,7 @@ class MentionsModel(
      * The tokenizer starts a mention at '@' with at least one character, spans up to four words,
      * and breaks words at spaces, periods and line separators.
      */
-    private val tokenizer by lazy {
+    val tokenizer by lazy {
         WordTokenizer(
             WordTokenizerConfig.Builder()
                 .setLineSeparator(System.getProperty("line.separator"))
@@ -112,7 +112,7 @@ class MentionsModel(
 
     @JvmField val queryToken = MutableLiveData<QueryToken?>()
 
-    private val searchSource by lazy { ProfileQueryTokenizer(this) }
+    val searchSource by lazy { ProfileQueryTokenizer(this) }
 
     private val cellFactory by lazy { ProfileClickHandler(this) }
 
@@ -174,6 +174,9 @@ class MentionsModel(
             }
         }
     }
+
+    /** The suggestion list is shown while the current token has matching profiles. */
+    val showSuggestions: LiveData<Boolean> = Transformations.map(cells) { !it.isNullOrEmpty() }
 
     // mentions
 

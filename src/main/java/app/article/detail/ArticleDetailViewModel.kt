@@ -18,6 +18,7 @@ import json.getJsonValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.article3.ArticleDetailModel
+import app.article3.ThemeColorConfig
 import app.navbar.BarButton
 import app.navbar.NavigationBarConfig
 import app.navbar.TopBarModel
@@ -35,9 +36,10 @@ class ArticleDetailViewModel(
     private val params: Map<String, Any?>?
 ) : AnalyticsViewModel() {
 
-    private val toolbarState: ArticleDetailModel
-    private val visibilityState: LiveData<Boolean>
-    private val engine: ObservableBoolean
+    @JvmField val toolbarState: ArticleDetailModel
+    @JvmField val visibilityState: LiveData<Boolean>
+    @JvmField val engine: ObservableBoolean
+    @JvmField val menuFactory: ThemeColorConfig = ThemeColorConfig(host)
     private val titleLiveData: Lazy<MediatorLiveData<String>>
 
     val leftItems: List<ToolbarItem>
@@ -60,14 +62,14 @@ class ArticleDetailViewModel(
         visibilityState = mapLiveData(host.getApplicationModel().isRefreshing) { it }
 
         engine = host.getApplicationModel().loadingState
-        // Built lazily on the first getTitleLiveData call; both sources recompute the header text,
+        // Built lazily on the first getTitleLiveData call; both sources re-render the article HTML,
         // and distinctUntilChanged skips repeated values from either source.
         titleLiveData = lazy {
             MediatorLiveData<String>().apply {
-                addSource((host.feedState.value as LiveData<Any?>).distinctUntilChanged()) { value = host.getHeaderText() }
+                addSource((host.feedState.value as LiveData<Any?>).distinctUntilChanged()) { value = toolbarState.renderHtml() }
                 val liveData = host.userInfo.value as LiveData<Any?>?
                 if (liveData != null) {
-                    addSource(liveData.distinctUntilChanged()) { value = host.getHeaderText() }
+                    addSource(liveData.distinctUntilChanged()) { value = toolbarState.renderHtml() }
                 }
             }
         }

@@ -1,13 +1,16 @@
 package app.inserts.login
 
+import android.net.Uri
+import kotlinx.coroutines.CoroutineScope
+
 class RegisterClickCoroutine(
     private val owner: LoginInsertCellItem,
     private val target: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
-     * Each call asks the model to register the target given at construction.
+     * Each call opens the registration URL given at construction.
      */
-    suspend operator fun invoke() {
-        owner.appServices.model().register(target)
+    override suspend fun invoke(scope: CoroutineScope) {
+        owner.context.createViewModel().openUrl(Uri.parse(target))
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun addMembersButtonContinuation(viewModel: EditGroupPropertiesViewModel, view: View) {
     // Load the profile collection context only once, on first use
     if (viewModel.profilesCollectionContext == null) {
-        viewModel.profilesCollectionContext = viewModel.conversationParams.database().profileCollectionDao()
+        viewModel.profilesCollectionContext = viewModel.conversationParams.database.profileCollectionDao()
             .getCollectionById(viewModel.conversationParams.conversation.profileCollectionId)?.let { profileCollection ->
                 ProfileCollectionContext(profileCollection, viewModel.conversationParams)
             }

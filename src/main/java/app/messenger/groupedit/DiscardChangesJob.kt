@@ -8,9 +8,9 @@ class DiscardChangesJob(
 ) {
     suspend fun run() {
         val currentSetOfMemberIds = viewModel
-            .conversationContext
+            .context
             .database
-            .collectionMemberDao
+            .profileDao()
             .listValuesForAccount(viewModel.conversation.profileCollectionId)
         // Nothing is written when the stored members already equal the set loaded at start.
         if (currentSetOfMemberIds != viewModel.initialSetOfMemberIds) {
@@ -39,17 +39,19 @@ class DiscardChangesJob(
             if (list.isNotEmpty()) {
                 viewModel.context
                     .database
-                    .collectionProfileDao
+                    .collectionProfilesDao()
                     .insertAll(list)
             }
             // Drops every member added since loading, leaving exactly the initial set.
             viewModel
                 .context
                 .database
-                .collectionProfileDao
-                .deleteExcept(
+                .collectionProfilesDao()
+                .deleteProfiles(
                     viewModel.conversation.profileCollectionId,
-                    viewModel.initialSetOfMemberIds
+                    viewModel.context.database.collectionProfilesDao()
+                        .getUids(viewModel.conversation.profileCollectionId)
+                        .filter { it !in viewModel.initialSetOfMemberIds }
                 )
         }
     }

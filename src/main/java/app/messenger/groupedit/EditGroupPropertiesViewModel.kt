@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.context.ConversationContext
 import app.context.ProfileCollectionContext
 import app.navbar.BarButton.IconButton
+import app.navbar.NavigationBarConfig
 import app.navbar.TopBarModel
 import app.style.IconType
 import app.ui.AnalyticsViewModel
@@ -27,6 +28,7 @@ class EditGroupPropertiesViewModel(
     /**
      * When the save button is clicked, we should return in progress.
      */
+    @JvmField
     val inProgress = MutableLiveData(false)
 
     val isInProgress: LiveData<Boolean> = inProgress
@@ -41,20 +43,7 @@ class EditGroupPropertiesViewModel(
     /**
      * Built on first access; the init block's load job is normally what triggers it.
      */
-    private val editState by lazy { EditStateFactory().invoke() }
-
-    /**
-     * Property initializers run in declaration order, so publishState() here runs before
-     * addMembersButton and saveButton below are assigned.
-     */
-    init {
-        publishState()
-        // Perform initial load.
-        viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            InitialLoadJob(editState).run()
-        }
-
-    }
+    private val table by lazy { EditStateFactory().invoke() }
 
     /**
      * Auto conversations get neither button, so listOfNotNull leaves the top bar empty.
@@ -79,20 +68,29 @@ class EditGroupPropertiesViewModel(
         null
     }
 
-    var profileCollectionContext: ProfileCollectionContext? = null
+    init {
+        publishState()
+        // Perform initial load.
+        viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
+            InitialLoadJob(table).run()
+        }
 
-    override fun publishState() {
+    }
+
+    var profilesCollectionContext: ProfileCollectionContext? = null
+
+    fun publishState() {
         val buttons = listOfNotNull(
             addMembersButton,
             saveButton
         )
 
-        val state = stateFactory.create(
-            conversationParams.headerText
-        ).copy(buttons = buttons)
+        val state = NavigationBarConfig.copy(TopBarModel.create(stateFactory,
+            conversationParams.headerText, false, null, null, false, 30, null
+        ), null, null, null, false, buttons, null, false, null, null, null, false, 2047 - 16)
 
         mutableState.setValueSafely(state)
-        conversationParams.services().refresh()
+        conversationParams.applicationModel.run { if (conversationParams.hidesTabBar) hideLoginScreen() else showLoginScreen() }
     }
 
     /**
@@ -111,7 +109,7 @@ class EditGroupPropertiesViewModel(
     inner class AddMembersClickHandler: (View)->Unit {
         override fun invoke(v: View) {
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-                addMembersFromButton(v)
+                addMembersButtonContinuation(this@EditGroupPropertiesViewModel, v)
             }
 
         }
@@ -123,13 +121,13 @@ class EditGroupPropertiesViewModel(
             if (inProgress.value == false) {
                 inProgress.setValueSafely(true)
                 viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-                    saveChanges(v)
+                    saveButtonContinuation(this@EditGroupPropertiesViewModel, v)
                 }
             }
         }
     }
 
-    override fun discardChanges() {
+    fun discardChanges() {
         if (!membersLoaded) {
             val table = getEditState()
             // The initial members are only there once the table has loaded them.
@@ -150,6 +148,6 @@ class EditGroupPropertiesViewModel(
     }
 
     fun getEditState(): EditGroupConversationPropertiesTable {
-        return editState
+        return table
     }
 }

@@ -22,7 +22,7 @@ internal suspend fun saveButtonContinuation(viewModel: EditGroupPropertiesViewMo
         try {
             viewModel.getEditState().save()
             // Re-reads the conversation after saving so the removed flag reflects the save.
-            val conversation = viewModel.conversationParams.database().conversationDao()
+            val conversation = viewModel.conversationParams.database.conversationDao()
                 .getConversationById(viewModel.conversationParams.conversation.id)
             withContext(Dispatchers.Main) {
                 viewModel.membersLoaded = true
@@ -43,9 +43,9 @@ internal suspend fun saveButtonContinuation(viewModel: EditGroupPropertiesViewMo
         } catch (ex: Throwable) {
             viewModel.inProgress.setValueSafely(false)
             Log.e("ConversationProperties", "Error saving changes", ex)
-            viewModel.conversationParams.router.show(
+            viewModel.conversationParams.alertDialogController.showMessageDialog(
                 AlertParams.unknownError(viewModel.conversationParams.strings),
-                toAvoid = null
+                null
             )
         }
     }

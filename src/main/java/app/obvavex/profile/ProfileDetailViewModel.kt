@@ -24,6 +24,9 @@ class ProfileDetailViewModel(
 
     val store = config.profile
 
+    /** The screen style (subtitle field, avatar fallback) that the header binding reads. */
+    @JvmField val screen = state
+
     val profileState by lazy {
         TabletNavBarStyle(config)
     }

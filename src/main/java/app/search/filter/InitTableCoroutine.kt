@@ -1,7 +1,7 @@
 package app.search.filter
 
 import app.i18n.UiStringKey
-import app.i18n.capitalizeFirst
+import app.i18n.StringUtilsKt
 import app.settings.PreferenceOption
 import app.table.TableSection
 import app.ui.setValueSafely
@@ -22,38 +22,41 @@ internal suspend fun SearchSelectionHandler.initTable() {
         TableSection(
             listOf(
                 BaseCheckItem(
-                    option = PreferenceOption(
-                        id = "any",
-                        label = context.strings.getString(
+                    null, null,
+                    PreferenceOption(
+                        "any",
+                        StringUtilsKt.capitalizeFirst(context.strings.translate(
                             UiStringKey.SEARCH_CHANNEL_FILTER_ALL
-                        ).capitalizeFirst(Locale.US),
-                        helpText = "any"
+                        ), Locale.US),
+                        "any"
                     ),
-                    isOn = initContext.value == null,
-                    handler = this
+                    initContext.value == null,
+                    this, null
                 )
             ),
-            handler = this
+            table = this
         )
     )
     // The channel lookups make database calls, so they run off the calling thread. The result is
     // stored before the rows are built so that later selection handling can use the same list.
-    availableChannels = withContext(Dispatchers.Default) {
+    items2 = withContext(Dispatchers.Default) {
         filterableChannels()
     }
     sections.add(
         TableSection(
-            availableChannels.map { ctx ->
+            items2.map { ctx ->
                 BaseCheckItem(
-                    option = PreferenceOption(
-                        id = ctx.channel.id.toString(),
-                        label = ctx.headerText ?: ctx.channel.id.toString()
+                    null, null,
+                    PreferenceOption(
+                        ctx.channel.id.toString(),
+                        ctx.headerText ?: ctx.channel.id.toString(),
+                        null
                     ),
-                    isOn = initContext?.value?.matchesContext(ctx) ?: false,
-                    handler = this
+                    initContext?.value?.matchesContext(ctx) ?: false,
+                    this, null
                 )
             },
-            handler = this
+            table = this
         )
     )
     // The menu is published only once both sections exist, so observers never see the "any" entry

@@ -54,7 +54,7 @@ public final class SearchSelectionHandler extends TableController {
             while (iterator.hasNext()) {
                 TableRow next = (TableRow) iterator.next();
                 // Compares by option key, so rows sharing a key are checked together.
-                next.enabled.set(kotlin.jvm.internal.Intrinsics.areEqual(((BaseCheckItem) next).option.key, item.option.key));
+                next.enabled.set(kotlin.jvm.internal.Intrinsics.areEqual(((BaseCheckItem) next).option.tag, item.option.tag));
             }
         }
         Function1<ChannelContext, Unit> viewCallback = onSelected;
@@ -69,7 +69,7 @@ public final class SearchSelectionHandler extends TableController {
 
             found = contexts.next();
             // Option keys are matched against channel ids in decimal string form.
-            if (kotlin.jvm.internal.Intrinsics.areEqual(item.option.key, String.valueOf(((ChannelContext) found).channel.getId()))) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(item.option.tag, String.valueOf(((ChannelContext) found).channel.getId()))) {
                 break;
             }
         }
@@ -88,10 +88,10 @@ public final class SearchSelectionHandler extends TableController {
         this.scope = scope;
         this.initContext = initContext;
         this.onSelected = (Function1<ChannelContext, Unit>) onSelected;
-        // With useRootContext set, or when the root context is not a channel, no channel starts
-        // selected.
+        // With useRootContext set, or when the screen the search was opened from is not a
+        // channel, no channel starts selected.
         if (!searchConfig.isUseRootContext()) {
-            RootContext sc = this.context;
+            ScreenContext sc = _context;
             if (sc instanceof ChannelContext) {
                 channelContext = (ChannelContext) sc;
             }

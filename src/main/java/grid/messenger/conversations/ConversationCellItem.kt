@@ -61,7 +61,7 @@ open class ConversationCellItem(
         get() = R.layout.cell_conversation_item
 
     /** The conversation row style (cell_conversation_item casts its style to it). */
-    override fun createStyle(): app.style.CardStyle = app.style.CardStyle(context, extras, null)
+    override fun createStyle(): app.style.CardStyle = CardStyle(context, extras, null)
 
     override fun isSameItem(other: CellItem): Boolean =
         other is ConversationCellItem && other.initialConversation().id == initialConversation().id

@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ortec.ess7.R
-import app.core.getAppModel
+import app.core.PluginEngine
 import app.navigation.setupWithNavController
-import app.databinding.FragmentContentBinding
+import app.databinding.MainNavigationBinding
 import app.ui.ObserverDispatch
 import app.ui.findComponentActivity
 import app.content.ContentEventObserver
@@ -34,7 +34,7 @@ public class ContentFragment : Fragment() {
    * The [ContentViewModel] bound to the layout.
    *
    */
-  private lateinit var viewModel: ContentViewModel
+  lateinit var viewModel: ContentViewModel
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -44,17 +44,17 @@ public class ContentFragment : Fragment() {
     // The container must be non-null here, so this fragment only works when it is added into a
     // view container.
     val activity = container!!.findComponentActivity()
-    val binding = FragmentContentBinding.inflate(inflater, container, false)
+    val binding = MainNavigationBinding.inflate(inflater, container, false)
 
     // Set up the ViewModel.
-    val app = getAppModel(activity)
+    val app = PluginEngine.from(activity)
     val model = ContentViewModelFactory(this, null, app)
     viewModel = ViewModelProvider(this, model)[ContentViewModel::class.java]
     binding.apply {
       // The binding observes LiveData with the view lifecycle, so updates stop when the view is
       // destroyed.
       lifecycleOwner = viewLifecycleOwner
-      viewModel = this@ContentFragment.viewModel
+      setViewModel(this@ContentFragment.viewModel)
     }
     // A weak reference lets onSaveInstanceState read the tab without keeping the view alive past
     // onDestroyView.
@@ -131,7 +131,7 @@ public class ContentFragment : Fragment() {
         intent = intent)
   }
 
-  private companion object {
-    private const val INITIAL_TAB_INDEX = 0
+  companion object {
+    const val INITIAL_TAB_INDEX = 0
   }
 }

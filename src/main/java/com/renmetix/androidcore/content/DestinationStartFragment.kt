@@ -30,7 +30,7 @@ internal class DestinationStartFragment : Fragment() {
     // Reuses the ContentFragment's view model instance, so the tab data is shared with it.
     val contentViewModel = ViewModelProvider(contentFragment)[ContentViewModel::class.java]
     val controller = findNavController()
-    val tab = contentViewModel.tabs.value!![index]
+    val tab = contentViewModel.tabs.get()!![index]
     val args = tab.params?.toMutableMap() ?: LinkedHashMap()
     if (index == 0) {
       // The first tab does not mark notifications as read automatically.

@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import agenda.ViewModelFactory
 import app.core.CoreApplicationModel
-import components.AppComponent
-import databinding.FragmentLoginBinding
+import app.core.PluginEngine
+import app.databinding.LinearBaseBinding
 import app.login.LoginViewModel
-import ui.findComponentActivity
-import ui.setValueSafely
+import app.ui.findComponentActivity
+import app.ui.LiveDataUtilsKt
 
 class LoginFragment : Fragment() {
 	
@@ -24,46 +24,46 @@ class LoginFragment : Fragment() {
 		val activity = contentView!!.findComponentActivity()
 		val applicationModel = ViewModelProvider(activity).get(CoreApplicationModel::class.java)
 
-		val binding = FragmentLoginBinding.inflate(l, contentView, false)
+		val binding = LinearBaseBinding.inflate(l, contentView, false)
 
-		val dependencies = AppComponent.from(binding.root.context)
+		val dependencies = PluginEngine.from(binding.root.context)
 		// The factory gives the view model both the activity-scoped application model and the app
 		// dependencies.
 		var ancestralComponentModelFactory = ViewModelFactory(applicationModel, dependencies)
 		
 		viewModel = ViewModelProvider(this, ancestralComponentModelFactory).get(LoginViewModel::class.java)
 
-		binding.F(B())
+		binding.lifecycleOwner = viewLifecycleOwner
 
-		binding.data = viewModel
+		binding.setData(viewModel)
 		
 		return binding.root
 	}
 
-	override fun U() {
-		super.U()
+	override fun onResume() {
+		super.onResume()
 		
-		var context: Context? = i()
+		var context: Context? = getContext()
 
 		if (context != null) {
-			val authenticationService = AppComponent.from(context).authenticationService
+			val authenticationService = PluginEngine.from(context).sessionStore
 
 			if (authenticationService != null) {
-				val identityLiveData = authenticationService.a
+				val identityLiveData = authenticationService.userTokenLiveData
 				// The identity value is cleared whenever this lifecycle step runs, and only when a
 				// context and an authentication service are both available.
-				setValueSafely(identityLiveData, null)
+				LiveDataUtilsKt.setValueSafely(identityLiveData, null)
 			}
 		}
 
 		viewModel.paused = true
 	}
 
-	override fun V() {
-		super.V()
+	override fun onPause() {
+		super.onPause()
 
 		// notifyDone is called only when r is true.
-		if (r) {
+		if (isRemoving) {
 			viewModel.notifyDone()
 		}
 	}

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.component.RenmetixComponent
+import app.core.PluginEngine
 import app.databinding.CoordinatorBinding
 import app.debug.AppDebugViewModel
 import agenda.ViewModelFactory
@@ -44,7 +44,7 @@ class AppDebugFragment : Fragment() {
             // context.
             val rootContext = checkNotNull(
                 context?.applicationContext?.let {
-                    RenmetixComponent.from(it).rootContextProvider?.getRootContext()
+                    PluginEngine.from(it).pluginDispatchQueue.getContentTag()
                 }
             )
 
@@ -83,7 +83,7 @@ class AppDebugFragment : Fragment() {
         super.onResume()
         // The view model may still be loading when the fragment first resumes.
         if (this@AppDebugFragment::viewModel.isInitialized) {
-            viewModel.onBecameVisible()
+            viewModel.refreshState()
         }
     }
 

@@ -52,7 +52,7 @@ class IndexFragment : Fragment() {
                     )
                 )
                     .get(IndexViewModel::class.java)
-                binding.viewModel = viewModel
+                binding.setViewModel(viewModel)
             }
         }
         return binding.root
@@ -66,7 +66,7 @@ class IndexFragment : Fragment() {
         super.onPause()
         // onPause can arrive before the coroutine has assigned the view model.
         if (::viewModel.isInitialized) {
-            viewModel.onPause()
+            viewModel.trackingEnabled = false
         }
     }
 
@@ -75,7 +75,7 @@ class IndexFragment : Fragment() {
         // The isResumed check repeats what being inside onResume already implies.
         if (isResumed) {
             if (::viewModel.isInitialized) {
-                viewModel.syncEnabled = false
+                viewModel.becameVisible()
             }
         }
     }

@@ -27,7 +27,7 @@ class MediaViewerFragment : Fragment() {
   private val pagerAdapter: BindingListAdapter<MediaEntry, ViewDataBinding> by lazy {
     bindingListAdapter<MediaEntry, ViewDataBinding> { MediaViewerAdapterConfig(this).invoke(it) }
   }
-  private lateinit var viewModel: ArticleMediaPager
+  lateinit var viewModel: ArticleMediaPager
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -64,7 +64,7 @@ class MediaViewerFragment : Fragment() {
       // The view model comes from the fragment's own store, so it outlives a recreated view.
       viewModel = vibViewModelProvider[ArticleMediaPager::class.java]
 
-      binding.viewModel = viewModel
+      binding.setViewModel(viewModel)
 
       try {
         // Initialize Adapter
@@ -92,9 +92,9 @@ class MediaViewerFragment : Fragment() {
     viewPager = null
   }
 
-  override fun onPause() {
-    super.onPause()
-    // onPause can run before the coroutine has assigned viewModel, and reading it then would throw
+  override fun onResume() {
+    super.onResume()
+    // onResume can run before the coroutine has assigned viewModel, and reading it then would throw
     // UninitializedPropertyAccessException.
     if (this::viewModel.isInitialized) {
       viewModel.updatePageCounter()

@@ -36,7 +36,7 @@ public final class MediaViewerItemBinding extends Lambda implements Function3 {
         int i = MediaViewerFragment.DEFAULT_INDEX;
         Objects.requireNonNull(mediaViewerFragment);
         // The third argument is never read; only the binding and the entry are used.
-        binding.G(1, mediaItem);
+        binding.setVariable(1, mediaItem);
         ArticleMediaPager articleMediaPager = mediaViewerFragment.viewModel;
         // viewModel is a late-initialised property; binding before it is set throws instead of
         // passing null to the binding.
@@ -44,10 +44,10 @@ public final class MediaViewerItemBinding extends Lambda implements Function3 {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        binding.G(6, articleMediaPager.colorOverrides);
+        binding.setVariable(6, articleMediaPager.colorOverrides);
         ArticleMediaPager articleMediaPager2 = mediaViewerFragment.viewModel;
         if (articleMediaPager2 != null) {
-            binding.G(2, articleMediaPager2);
+            binding.setVariable(2, articleMediaPager2);
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
 import app.core.PluginEngine
-import core.NotificationObservers
+import detail.DetailUpdateObserver
 import app.databinding.TableBindingBase
 import kotlinx.coroutines.launch
 import notifications.NotificationCenterViewModel
@@ -47,7 +47,7 @@ class NotificationCenterFragment : Fragment() {
 				
 				try {
 					// Observer errors are only logged; the list stays bound but unobserved.
-					viewModel.listModel.results.observe(viewLifecycleOwner, NotificationObservers.DEFAULT)
+					viewModel.listModel.notifications.observe(viewLifecycleOwner, DetailUpdateObserver)
 				} catch(throwable: Throwable) {
 					Log.e("NotificationsFragment", "Error onCreateView", throwable)
 				}

@@ -17,9 +17,10 @@ import app.comments.ScrollRunnable
 import app.context.RootContext
 import app.databinding.FragmentHostBinding
 import app.obvavex.ObvaVexViewModel
-import ui.setValueSafely
+import app.ui.setValueSafely
 import agenda.ViewModelFactory
-import core.CoreUtils
+import app.core.PluginEngine
+import app.util.toNavParams
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.reddit.indicatorfastscroll.FastScrollItemIndicator
 import com.reddit.indicatorfastscroll.FastScrollerView
@@ -58,12 +59,12 @@ class ObvaVexFragment : Fragment() {
             // be fetched. That happens before the try block below, so these failures are not
             // logged there.
             val navDestinationVariables: NavDestinationVariables =
-                checkNotNull(l?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
+                checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
             val rootContext: RootContext =
                 checkNotNull(context?.applicationContext?.let {
-                    CoreUtils.from(it).pluginDispatchQueue?.fetchRootContext()
+                    PluginEngine.from(it).pluginDispatchQueue.getContentTag()
                 })
-            if (C()) {
+            if (isAdded) {
                 val obvaVexViewModelFactory = ViewModelFactory(navDestinationVariables, rootContext, 17)
                 viewModel = ViewModelProvider(
                     viewModelStore,
@@ -79,10 +80,10 @@ class ObvaVexFragment : Fragment() {
                         sectionLetters = indicators
                     }
 
-                    searchViewRef = WeakReference(binding.masterView.searchView)
+                    searchViewRef = WeakReference(binding.contentBinding.searchView)
 
-                    val fastScrollView = binding.masterView.fastscroller
-                    fastScrollView.setupWithRecyclerView(binding.masterView.profilesGrid, { index ->
+                    val fastScrollView = binding.contentBinding.fastScrollerView
+                    fastScrollView.setupWithRecyclerView(binding.contentBinding.rowsView, { index ->
                         if (index < sectionLetters.size) sectionLetters[index]?.let {
                             FastScrollItemIndicator.Text(it.firstOrNull()?.uppercaseChar().toString())
                         } else null
@@ -100,10 +101,10 @@ class ObvaVexFragment : Fragment() {
                             var target = itemPosition
 
                             val gridLayoutManager =
-                                binding.masterView.profilesGrid.layoutManager as GridLayoutManager
+                                binding.contentBinding.rowsView.layoutManager as GridLayoutManager
 
                             // shift the target when it lies at or after the first visible item
-                            val firstIndex = gridLayoutManager.b1()
+                            val firstIndex = gridLayoutManager.findFirstCompletelyVisibleItemPosition()
                             // When the chosen item is at or after the first fully visible item,
                             // the target moves forward by one screen's worth of items. This lets
                             // the requested item settle near the top instead of the bottom. For
@@ -114,15 +115,15 @@ class ObvaVexFragment : Fragment() {
                             }
 
                             // stop any running scroll first
-                            binding.masterView.profilesGrid.cancelScroll()
+                            binding.contentBinding.rowsView.stopScroll()
 
                             // ok, let us scroll to this item.
-                            binding.masterView.profilesGrid.scrollToPosition(target)
+                            binding.contentBinding.rowsView.scrollToPosition(target)
 
                             // scroll again after a short delay
-                            binding.masterView.profilesGrid.postDelayed(
+                            binding.contentBinding.rowsView.postDelayed(
                                 ScrollRunnable(
-                                    binding.masterView.profilesGrid,
+                                    binding.contentBinding.rowsView,
                                     target
                                 ), 200
                             )
@@ -130,9 +131,9 @@ class ObvaVexFragment : Fragment() {
                     })
 
                     // create the thumb, link it to the scroller
-                    binding.masterView.fastScrollerThumb.setupWithFastScroller(binding.masterView.fastscroller)
+                    binding.contentBinding.fastScrollerThumbView.setupWithFastScroller(binding.contentBinding.fastScrollerView)
 
-                    binding.masterView.profilesGrid.h(object : RecyclerView.OnScrollListener() {
+                    binding.contentBinding.rowsView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
                         override fun onScrolled(
                             recyclerView: RecyclerView,
@@ -143,7 +144,7 @@ class ObvaVexFragment : Fragment() {
                                 recyclerView.layoutManager as GridLayoutManager
 
                             // find the first visible row
-                            val first = layoutManager.e1()
+                            val first = layoutManager.findFirstVisibleItemPosition()
                             // The position can be -1 when nothing is visible. It can also run past
                             // the section list when items and letters are out of step. Either case
                             // leaves the labels untouched.
@@ -159,22 +160,22 @@ class ObvaVexFragment : Fragment() {
                             if (nextSectionStr == viewModel.searchQuery.value) return
                             setValueSafely(viewModel.searchQuery, nextSectionStr)
 
-                            val view = layoutManager.u(first)
+                            val view = layoutManager.findViewByPosition(first)
 
                             // update text views in this row
                             if (view != null) {
                                 try {
                                     // Lookups on recycled rows can fail. Label toggling is best
                                     // effort, so errors are ignored.
-                                    if (view.findViewById<TextView>(R.id.sectionLetterLabelView).visibility == View.VISIBLE) {
-                                        view.findViewById<TextView>(R.id.sectionLetterLabelView).visibility = View.GONE
+                                    if (view.findViewById<TextView>(R.id.subtitle).visibility == View.VISIBLE) {
+                                        view.findViewById<TextView>(R.id.subtitle).visibility = View.GONE
                                         val lastIndex = viewModel.lastIndex
                                         if (lastIndex != null) {
-                                            val lastView = layoutManager.u(lastIndex)
+                                            val lastView = layoutManager.findViewByPosition(lastIndex)
                                             if (lastView != null) {
                                                 try {
-                                                    if (lastView.findViewById<TextView>(R.id.sectionLetterLabelView).visibility == View.GONE) {
-                                                        lastView.findViewById<TextView>(R.id.sectionLetterLabelView).visibility = View.VISIBLE
+                                                    if (lastView.findViewById<TextView>(R.id.subtitle).visibility == View.GONE) {
+                                                        lastView.findViewById<TextView>(R.id.subtitle).visibility = View.VISIBLE
                                                     }
                                                 } catch(e: Throwable) {
                                                     // Ignore ...
@@ -200,7 +201,7 @@ class ObvaVexFragment : Fragment() {
                             // unchanged.
                             if (lastQuery != null && lastQuery != query) {
                                 // scroll to top row
-                                binding.masterView.profilesGrid.scrollToPosition(0)
+                                binding.contentBinding.rowsView.scrollToPosition(0)
                             }
                             lastQuery = query
                         }
@@ -210,9 +211,9 @@ class ObvaVexFragment : Fragment() {
                         // The cast throws if that fragment is missing or of another type. The
                         // surrounding catch logs it, and tablet detail navigation is then never
                         // set up.
-                        val nav = h().findFragmentById(R.id.detail_nav_host_fragment) as NavHostFragment
+                        val nav = childFragmentManager.findFragmentById(R.id.detail_nav_host_fragment) as NavHostFragment
                         detailNavRef = WeakReference(nav)
-                        viewModel.profileSelectionData.observe(viewLifecycleOwner) { profile ->
+                        viewModel.profileSelection.observe(viewLifecycleOwner) { profile ->
                             if (profile != null) {
                                 // This tells the detail destination it is shown inside the
                                 // master-detail layout.
@@ -220,7 +221,7 @@ class ObvaVexFragment : Fragment() {
                                 val bundleVariables = Bundle()
                                 bundleVariables.putParcelable(
                                     "navDestinationVariables",
-                                    NavDestinationVariables(profile.toParcelable(), CoreUtils.toParcelableMap(map))
+                                    NavDestinationVariables(profile.toParcelable(), map.toNavParams())
                                 )
                                 detailNavRef?.get()?.navController
                                     ?.navigate(R.id.to_profileDetail, bundleVariables, null, null)
@@ -239,8 +240,8 @@ class ObvaVexFragment : Fragment() {
         return binding.root
     }
 
-    override fun L() {
-        super.L()
+    override fun onDestroyView() {
+        super.onDestroyView()
         searchViewRef?.clear()
         detailNavRef?.clear()
 
@@ -251,8 +252,8 @@ class ObvaVexFragment : Fragment() {
         }
     }
 
-    override fun U() {
-        super.U()
+    override fun onResume() {
+        super.onResume()
         if (::viewModel.isInitialized) {
             viewModel.becameVisible()
         }
@@ -260,8 +261,8 @@ class ObvaVexFragment : Fragment() {
         searchViewRef?.get()?.clearFocus()
     }
 
-    override fun V() {
-        super.V()
+    override fun onPause() {
+        super.onPause()
         if (::viewModel.isInitialized) {
             viewModel.becameInvisible()
         }

@@ -16,7 +16,7 @@ import app.databinding.WebPageBinding
 import kotlinx.coroutines.launch
 import app.plugin.PluginViewModel
 import app.style.StyleAttribute
-import ui.requireCoreActivity
+import app.ui.ViewExtensionsKt.requireCoreActivity
 import java.lang.ref.WeakReference
 
 class PluginFragment : Fragment() {
@@ -68,9 +68,9 @@ class PluginFragment : Fragment() {
         super.onResume()
         viewModel?.becameVisible()
         viewModel?.let {
-            if (it.pluginContext.resolveBoolean(StyleAttribute.SHOW_BACK_BUTTON) != false) {
+            if (it.topBarModel.resolveBoolean(StyleAttribute.SHOW_BACK_BUTTON) != false) {
                 // Back navigates through the web view's history before leaving the screen
-                requireCoreActivity().backPressHandler = {
+                requireCoreActivity(this@PluginFragment).backPressHandler = {
                     when {
                         // Only acts while the view exists; after the view is gone the handler does
                         // nothing.
@@ -81,7 +81,7 @@ class PluginFragment : Fragment() {
                             } else {
                                 // With no web history left, the handler removes itself before
                                 // delegating so onBackPressed does not call back into it and loop.
-                                requireCoreActivity().let { a ->
+                                requireCoreActivity(this@PluginFragment).let { a ->
                                     a.backPressHandler = null
                                     a.onBackPressed()
                                 }
@@ -107,10 +107,10 @@ class PluginFragment : Fragment() {
         }
         viewModel?.let {
             it.trackingEnabled = false
-            if (it.pluginContext.resolveBoolean(StyleAttribute.SHOW_BACK_BUTTON) != false) {
+            if (it.topBarModel.resolveBoolean(StyleAttribute.SHOW_BACK_BUTTON) != false) {
                 // Cleared under the same condition it was set in onResume, so another screen's
                 // handler is left untouched.
-                requireCoreActivity().backPressHandler = null
+                requireCoreActivity(this@PluginFragment).backPressHandler = null
             }
         }
     }

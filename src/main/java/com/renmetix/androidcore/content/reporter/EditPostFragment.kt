@@ -40,10 +40,10 @@ class EditPostFragment : Fragment() {
             if (tags != null) {
                 // viewModel is set asynchronously in onCreateView, so this assumes the view model
                 // exists before any tags result arrives.
-                val editPost = viewModel.item
+                val editPost = viewModel.state6
                 val tagsList = tags.toList()
                 editPost.tags = tagsList
-                editPost.tagsField?.primaryText?.set(
+                editPost.descriptionTextArea?.primaryText?.set(
                     if (tagsList.isNotEmpty()) tagsList.joinToString(", ") else ""
                 )
             }
@@ -76,10 +76,11 @@ class EditPostFragment : Fragment() {
             // view model then would bind to a detached fragment.
             if (isAdded) {
                 val viewModelFactory = ViewModelFactory(
-                    owner = this@EditPostFragment,
-                    defaultArgs = null,
-                    navVariables = navDestinationVariables,
-                    rootContext = repository
+                    this@EditPostFragment,
+                    null,
+                    navDestinationVariables,
+                    repository,
+                    2
                 )
 
                 // Get a reference to the ViewModel associated with this fragment
@@ -88,7 +89,7 @@ class EditPostFragment : Fragment() {
                 // To use the View Model with data binding, you have to explicitly
                 // give the binding object a reference to it.
 
-                binding.viewModel = viewModel
+                binding.setModel(viewModel)
 
                 try {
                     // The observer does nothing; observing keeps canPublish active for as long as
@@ -118,9 +119,9 @@ class EditPostFragment : Fragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         // This reads viewModel without an initialization check, so it assumes the view model was
         // created before state is saved.
-        val editPost = viewModel.item
+        val editPost = viewModel.state6
         // The edit state is kept in the item's saved state handle rather than in outState
-        val state = editPost.savedStateHandle
+        val state = editPost.savedState
         editPost.titleTextArea?.let { titleTextArea ->
             state.set("titleText", titleTextArea.primaryText.get())
         }
@@ -129,17 +130,17 @@ class EditPostFragment : Fragment() {
         }
         editPost.imagePickerTableItem?.let { imagePicker ->
             val imageUri =
-                imagePicker.imageSource.localUri.get() ?: imagePicker.imageSource.remoteUri.get()
+                imagePicker.mediaItem.uri.get() ?: imagePicker.mediaItem.imageUrl.get()
             // The image delete flag is stored only when some image URI exists.
             imageUri?.let { uri ->
                 state.set("localImageUri", uri.toString())
-                state.set("deleteImage", imagePicker.deleteImage)
+                state.set("deleteImage", imagePicker.mediaItem.selected)
             }
         }
-        editPost.sourcePickerItem?.let { picker ->
-            state.set("selectedSource", picker.source as? Source)
+        editPost.introTextArea?.let { picker ->
+            state.set("selectedSource", picker.selectedValue as? Source)
         }
-        state.set("contentExists", editPost.contentExists.get())
+        state.set("contentExists", editPost.contentExists.value)
     }
 
     override fun onStart() {

@@ -57,7 +57,7 @@ class TicketFragment : DialogFragment() {
                 )
                 // Data binding only starts showing content once this assignment runs; before that
                 // the layout has no view model.
-                binding.viewModel = viewModel
+                binding.setViewModel(viewModel)
             }
         }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.databinding.AppBarBinding
-import ui.requireCoreActivity
+import app.ui.ViewExtensionsKt.requireCoreActivity
 import app.wizard2.WizardHostViewModel
 
 class WizardFragment: Fragment() {
@@ -37,7 +37,7 @@ class WizardFragment: Fragment() {
             false
         ).apply {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = this@WizardFragment.viewModel
+            setViewModel(this@WizardFragment.viewModel)
         }.root
     }
 
@@ -46,7 +46,7 @@ class WizardFragment: Fragment() {
         val wizard = viewModel.args ?: return
         // The back handler is installed only while resumed and reads the current view, so back
         // presses before a view exists do nothing.
-        requireCoreActivity().onBackPressedCallback = {
+        requireCoreActivity(this).backPressHandler = {
             view?.let { wizard.navigateBack(it) }
         }
     }
@@ -54,6 +54,6 @@ class WizardFragment: Fragment() {
     override fun onPause() {
         super.onPause()
         // Cleared on pause so a paused wizard never handles back presses meant for another screen.
-        requireCoreActivity().onBackPressedCallback = null
+        requireCoreActivity(this).backPressHandler = null
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.channellist.ChannelListViewModel
 import app.channellist.ChannelObserver
 import com.renmetix.androidcore.android.NavDestinationVariables
@@ -23,7 +23,7 @@ class ChannelListFragment : Fragment() {
      * checking isInitialized.
      */
     lateinit var viewModel: ChannelListViewModel
-    private val adapter by lazy { s_2(ChannelListReorderCallback(this, 51)) }
+    val adapter by lazy { ItemTouchHelper(ChannelListReorderCallback(this, 51)) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -47,7 +47,7 @@ class ChannelListFragment : Fragment() {
                 // Keyed on this fragment's view model store, so the same instance comes back while
                 // the fragment lives.
                 viewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(ChannelListViewModel::class.java)
-                binding.viewModel = viewModel
+                binding.setViewModel(viewModel)
                 viewModel.editMode.observe(viewLifecycleOwner, ChannelObserver(this@ChannelListFragment, binding))
                 viewModel.viewSignal.observe(viewLifecycleOwner, ChannelObserver(binding, this@ChannelListFragment))
             }
@@ -57,10 +57,10 @@ class ChannelListFragment : Fragment() {
         return binding.root
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // The view model is assigned only inside the coroutine, so it may never be set if the view
-        // is destroyed first or the fragment was no longer added.
+    override fun onResume() {
+        super.onResume()
+        // The view model is assigned only inside the coroutine, so it may not be set yet or never
+        // be set if the fragment was no longer added.
         if (::viewModel.isInitialized) {
             viewModel.showSortSheet()
         }

@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.channellist.ChannelListViewModel;
-import app.channellist.UpdateChannelsCoroutine;
+import app.channellist.UpdateChannelsCoroutineKt;
 import app.context.ChannelContext;
 import app.ui.LiveDataUtilsKt;
 import app.ui.action.CellItem;
 
-import coroutines.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.detection.ViewModelScopeKt;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Drag-to-reorder handler for the channel list; swiping is not enabled because the swipe direction
@@ -62,10 +62,6 @@ public final class ChannelListReorderCallback extends ItemTouchHelper.SimpleCall
                 ArrayList arrayList = (ArrayList) mutableList;
                 CellItem cellItem = (CellItem) arrayList.get(fromPosition);
                 arrayList.remove(fromPosition);
-                // Account for the removed item when moving towards the end of the list
-                if (toPosition >= fromPosition) {
-                    toPosition--;
-                }
                 arrayList.add(toPosition, cellItem);
                 LiveDataUtilsKt.setValueSafely(channelListViewModel.mutableChannels, mutableList);
                 // Collects each row's channel in the new order; every row's context must be a
@@ -75,9 +71,9 @@ public final class ChannelListReorderCallback extends ItemTouchHelper.SimpleCall
                 while (it.hasNext()) {
                     arrayList2.add(((ChannelContext) ((CellItem) it.next()).getContext()).channel);
                 }
-                // The save runs asynchronously on DispatcherProvider.dispatcher, so onMove returns
+                // The save runs asynchronously on the IO dispatcher, so onMove returns
                 // before it completes.
-                BuildersKt.launch(ViewModelScopeKt.getViewModelScope(channelListViewModel), ViewModelScopeKt.getViewModelScope(channelListViewModel).getCoroutineContext().plus(DispatcherProvider.dispatcher), CoroutineStart.DEFAULT, new UpdateChannelsCoroutine(arrayList2, channelListViewModel, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(channelListViewModel), ViewModelKt.getViewModelScope(channelListViewModel).getCoroutineContext().plus(Dispatchers.getIO()), CoroutineStart.DEFAULT, (scope, continuation) -> UpdateChannelsCoroutineKt.updateChannels(arrayList2, channelListViewModel, continuation));
             }
             return true;
         }

@@ -31,11 +31,11 @@ class BirthdaysFragment : Fragment() {
      */
     private lateinit var viewModel: BirthdaysViewModel
 
-    private var query: String? = null
-    private var names: List<String>? = null
+    var query: String? = null
+    @JvmField var names: List<String>? = null
 
     private var searchViewRef: WeakReference<SearchView>? = null
-    private var navHostRef: WeakReference<NavHostFragment>? = null
+    @JvmField var navHostRef: WeakReference<NavHostFragment>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -53,7 +53,7 @@ class BirthdaysFragment : Fragment() {
             val navDestinationVariables = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
             val context = checkNotNull(context?.applicationContext?.let { applicationContext ->
                     val appComponent = PluginEngine.from(applicationContext)
-                    appComponent.pluginDispatchQueue?.awaitRootContext()
+                    appComponent.pluginDispatchQueue.getContentTag()
             })
             // The await may finish after the fragment is removed. Creating a ViewModel or
             // observing with viewLifecycleOwner then would be invalid.
@@ -73,7 +73,7 @@ class BirthdaysFragment : Fragment() {
                         // The detail pane host exists only in the tablet layout, so the lookup and
                         // the profile selection observer are limited to tablets.
                         navHostRef = WeakReference(childFragmentManager.findFragmentById(R.id.detail_nav_host_fragment) as NavHostFragment)
-                        viewModel.profileSelectionData.observe(viewLifecycleOwner, BirthdaysObserver(this@BirthdaysFragment, 1))
+                        viewModel.profileSelection.observe(viewLifecycleOwner, BirthdaysObserver(this@BirthdaysFragment, 1))
                     }
                 } catch (e: Throwable) {
                     Log.e("BirthdaysFragment", "Error onCreateView", e)

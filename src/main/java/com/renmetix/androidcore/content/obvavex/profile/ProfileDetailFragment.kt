@@ -36,7 +36,7 @@ class ProfileDetailFragment : Fragment() {
             // missing.
             val navDestinationVariables = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
             val context = checkNotNull(context?.applicationContext?.let {
-                PluginEngine.from(it).pluginDispatchQueue?.awaitRootContext()
+                PluginEngine.from(it).pluginDispatchQueue.getContentTag()
             })
             // Skips ViewModel creation when the fragment was removed during the await.
             if (isAdded) {

@@ -52,7 +52,7 @@ class FiltersFragment : DialogFragment() {
                     // binding an empty model.
                     PluginEngine.from(
                         it
-                    ).pluginDispatchQueue?.getRootContext()
+                    ).pluginDispatchQueue?.getContentTag()
                 }
                     ?: throw IllegalStateException("Required value was null.")
 
@@ -76,7 +76,7 @@ class FiltersFragment : DialogFragment() {
 
                 // To use the View Model with data binding, you have to explicitly
                 // give the binding object a reference to it.
-                binding.model = viewModel
+                binding.setModel(viewModel)
             }
 
         }

@@ -11,7 +11,7 @@ import app.context.ScreenContext;
 import app.feature.SearchConfig;
 import app.i18n.StringUtilsKt;
 import app.i18n.UiStringKey;
-import app.navigation.LazyKt;
+import app.navigation.NavigationExtensionsKt;
 import app.search2.SearchTimeFilter;
 import app.table.Keyed;
 import app.table.TableController;
@@ -20,12 +20,13 @@ import app.table.TableSection;
 import app.ui.LiveDataUtilsKt;
 import app.ui.ViewExtensionsKt;
 import app.ui.table.MenuValueItem;
+import app.util.NavParamsKt;
 
 import com.renmetix.androidcore.android.NavDestinationVariables;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-
-import util.CollectionHelpers;
 
 import java.util.Locale;
 
@@ -47,10 +48,10 @@ public final class SearchFilterItems extends TableController {
 
         TableSection[] sections = new TableSection[]{
             new TableSection(
-                CollectionHelpers.listOf(
+                CollectionsKt.listOf(
                     new MenuValueItem(
                         FilterType.CHANNEL,
-                        rootContext.getStrings().getString(UiStringKey.SEARCH_CHANNEL_FILTER_TITLE),
+                        context.getStrings().translate(UiStringKey.SEARCH_CHANNEL_FILTER_TITLE),
                         this,
                         LiveDataUtilsKt.mapLiveData(channelFilter, new Function1<ChannelContext, String>() {
                             @Override
@@ -61,8 +62,8 @@ public final class SearchFilterItems extends TableController {
                                     : null;
                                 if (text == null) {
                                     // Without a selected channel, fall back to the "all channels" label
-                                    text = StringUtilsKt.capitalize(
-                                        SearchFilterItems.this.rootContext.getStrings().getString(UiStringKey.SEARCH_CHANNEL_FILTER_ALL),
+                                    text = StringUtilsKt.capitalizeFirst(
+                                        SearchFilterItems.this.context.getStrings().translate(UiStringKey.SEARCH_CHANNEL_FILTER_ALL),
                                         Locale.US);
                                 }
                                 return text;
@@ -75,25 +76,24 @@ public final class SearchFilterItems extends TableController {
                 null,
                 null,
                 null,
-                this,
-                14
+                this
             ),
             new TableSection(
-                CollectionHelpers.listOf(
+                CollectionsKt.listOf(
                     new MenuValueItem(
                         FilterType.DATE,
-                        rootContext.getStrings().getString(UiStringKey.SEARCH_TIME_FILTER_TITLE),
+                        context.getStrings().translate(UiStringKey.SEARCH_TIME_FILTER_TITLE),
                         this,
                         LiveDataUtilsKt.mapLiveData(dateFilter, new Function1<SearchTimeFilter, String>() {
                             @Override
                             public String invoke(SearchTimeFilter t) {
                                 String label = t != null
-                                    ? t.toLabel(SearchFilterItems.this.rootContext.getStrings())
+                                    ? t.toLabel(SearchFilterItems.this.context.getStrings())
                                     : null;
                                 // With no date filter or no label, the row shows the ANY filter's
                                 // label.
                                 return label == null
-                                    ? SearchTimeFilter.ANY.toLabel(SearchFilterItems.this.rootContext.getStrings())
+                                    ? SearchTimeFilter.ANY.toLabel(SearchFilterItems.this.context.getStrings())
                                     : label;
                             }
                         }),
@@ -104,8 +104,7 @@ public final class SearchFilterItems extends TableController {
                 null,
                 null,
                 null,
-                this,
-                14
+                this
             )
         };
 
@@ -113,7 +112,7 @@ public final class SearchFilterItems extends TableController {
         // the two source LiveData values.
         LiveDataUtilsKt.setValueSafely(
             itemsMutable,
-            CollectionHelpers.asList(sections)
+            ArraysKt.asList(sections)
         );
     }
 
@@ -126,7 +125,7 @@ public final class SearchFilterItems extends TableController {
                 screenContext.toParcelable(),
                 item.data == null
                     ? null
-                    : CollectionHelpers.toHashMap(item.data)
+                    : NavParamsKt.toNavParams(item.data)
             ));
 
         NavController controller;
@@ -144,7 +143,7 @@ public final class SearchFilterItems extends TableController {
             destination = com.ortec.ess7.R.id.to_searchDateFilter;
         }
         // Navigation uses the shared bundle for either destination.
-        LazyKt.navigate(controller, destination, bundle, null, null, 12);
+        NavigationExtensionsKt.navigateSafely(controller, destination, bundle);
     }
 
     /**

@@ -12,7 +12,8 @@ import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
 import app.core.PluginEngine
 import app.databinding.TableAppBarBinding
-import factory.ViewModelFactory
+import app.navbar.WizardNavBarConfig
+import agenda.ViewModelFactory
 import kotlinx.coroutines.launch
 import app.newgroup.BackClickListener
 import app.newgroup.CreateAndOpenConversationRef
@@ -48,7 +49,7 @@ class NewGroupConversationPropertiesFragment : Fragment() {
                 viewModel = navGraphViewModels<NewGroupConversationViewModel>(R.id.newGroupConversationGraph) {
                     ViewModelFactory(variables, root, 13)
                 }.value
-                binding.viewModel = viewModel
+                binding.setAppBarModel(viewModel)
             }
         }
         return binding.root
@@ -58,14 +59,12 @@ class NewGroupConversationPropertiesFragment : Fragment() {
         super.onStart()
         if (::viewModel.isInitialized) {
             viewModel.run {
-                appCore.run {
-                    // The session is reset each time the screen becomes visible, before the fresh
-                    // initial state is published.
-                    session.reset()
-                }
+                // The tab bar is hidden each time the screen becomes visible, before the fresh
+                // initial state is published.
+                becameVisible()
                 // Every start republishes the initial state with new click handlers bound to this
                 // view model, so state from an earlier visit is not carried over.
-                stateData.setValueSafely(getInitialState().copy(isBusy = repository.canCreate, isActionEnabled = MutableLiveData(true), createConversationRef = CreateAndOpenConversationRef(this), backClickListener = BackClickListener(this)))
+                navBarState.setValueSafely(initialState.let { WizardNavBarConfig(it.hideUpNavigationIcon, repository.canCreate, MutableLiveData(true), CreateAndOpenConversationRef(this) as (View) -> Unit, BackClickListener(this) as (View) -> Unit, it.defaultTitle, it.hideTitle, it.configuredTitle, it.style) })
 
                 repository.run {
                     // The watcher is attached only when both the name field and the watcher exist,

@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -12,7 +13,8 @@ import com.renmetix.androidcore.android.NavDestinationVariables
 import app.core.PluginEngine
 import core.ParticipantsObserver
 import app.databinding.SearchGridBinding3
-import factory.ViewModelFactory
+import agenda.ViewModelFactory
+import com.ortec.ess7.R
 import app.messenger.groupedit.GroupMembersWidget
 import kotlinx.coroutines.launch
 import app.obvavex.ObvaVexViewModel
@@ -23,7 +25,7 @@ class AddGroupConversationParticipantsFragment : Fragment() {
     private lateinit var viewModel: GroupMembersWidget
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = SearchGridBinding3.inflate(inflater, container, false)
+        val binding = DataBindingUtil.inflate<SearchGridBinding3>(inflater, R.layout.fragment_add_group_conversation_participants, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
 
         // The view model is assigned inside a coroutine that suspends until the root context is
@@ -38,7 +40,7 @@ class AddGroupConversationParticipantsFragment : Fragment() {
             if (isAdded) {
                 val factory = ViewModelFactory(variables, root, 14)
                 viewModel = ViewModelProvider(viewModelStore, factory).get(GroupMembersWidget::class.java).apply {
-                    binding.viewModel = this
+                    binding.setViewModel(this)
                 }
                 // A failure while wiring the query and reset observers is logged rather than
                 // thrown, leaving the screen bound but without those observers.
@@ -57,16 +59,16 @@ class AddGroupConversationParticipantsFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         if (::viewModel.isInitialized) {
-            // Observation runs only between start and stop; if the view model arrives after
-            // onStart, observing begins at the next start.
-            viewModel.startObserving()
+            // The top bar is republished at each start; if the view model arrives after onStart,
+            // this happens at the next start.
+            viewModel.becameVisible()
         }
     }
 
     override fun onStop() {
         super.onStop()
         if (::viewModel.isInitialized) {
-            viewModel.stopObserving()
+            viewModel.becameInvisible()
         }
     }
 }

@@ -12,7 +12,7 @@ import app.core.PluginEngine
 import app.databinding.TableViewBinding
 import app.messenger.groupedit.EditGroupPropertiesViewModel
 import kotlinx.coroutines.launch
-import savedstate.SavedStateFactory
+import app.feed.ViewModelFactory
 import java.util.Objects
 
 class EditGroupConversationPropertiesFragment : Fragment() {
@@ -32,9 +32,9 @@ class EditGroupConversationPropertiesFragment : Fragment() {
             } ?: throw IllegalStateException("Required value was null.")
 
             if (isAdded) {
-                val factory = SavedStateFactory(this@EditGroupConversationPropertiesFragment, null, variables, root, 1)
+                val factory = ViewModelFactory(this@EditGroupConversationPropertiesFragment, null, variables, root, 1)
                 viewModel = ViewModelProvider(viewModelStore, factory).get(EditGroupPropertiesViewModel::class.java).apply {
-                    binding.viewModel = this
+                    binding.setViewModel(this)
                 }
             }
         }
