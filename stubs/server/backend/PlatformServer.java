@@ -44,6 +44,8 @@ public final class PlatformServer {
     /** Every request seen, as "METHOD path", for tests. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
+    /** Conversation ids are numbers that fit an Int: the app uses them as notification request codes (id.toInt()). */
+    private final AtomicLong conversationIds = new AtomicLong(100_000);
     /** The connected notification sockets. */
     final SocketHub sockets = new SocketHub();
 
@@ -585,7 +587,7 @@ public final class PlatformServer {
             String now = isoNow();
             List<Object> members = new ArrayList<>((List<Object>) props.getOrDefault("members", new ArrayList<>()));
             if (user != null && !members.contains(user.get("uid"))) members.add(user.get("uid"));
-            Map<String, Object> c = map("id", "c" + ids.incrementAndGet(), "members", members, "cdate", now, "mdate", now,
+            Map<String, Object> c = map("id", String.valueOf(conversationIds.incrementAndGet()), "members", members, "cdate", now, "mdate", now,
                     "type", props.get("type"), "props", map("name", props.get("name"), "image", props.get("image")),
                     "newMsgCount", 0L, "auto", false);
             list("conversations").add(c);

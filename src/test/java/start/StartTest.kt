@@ -1,15 +1,14 @@
 package start
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import androidx.navigation.Navigation
 import backend.PlatformServer
+import com.renmetix.androidcore.CoreActivity
 import com.ortec.ess7.R
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +22,6 @@ import java.io.File
  * The README's start command: CoreApplication and CoreActivity come up as the manifest declares them, against
  * the stubs/ server on loopback (the setting renmetix.backend.url), the first screen settles, and what the
  * window shows is saved as android/app/target/start-screen.png.
- * CoreActivity is looked up by name, and so is the data binding mapper that its layouts need: until both are in the build
- * the test is skipped.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,12 +29,7 @@ class StartTest {
 
     @Test
     fun startsAndShowsTheFirstScreen() {
-        val activityClass = runCatching { Class.forName("com.renmetix.androidcore.CoreActivity") }.getOrNull()
-        val mapper = runCatching { Class.forName("androidx.databinding.DataBinderMapperImpl") }.getOrNull()
-        assumeTrue("CoreActivity or the data binding mapper is not in the build yet", activityClass != null && mapper != null)
-
-        @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(activityClass as Class<Activity>).setup().get()
+        val activity = Robolectric.buildActivity(CoreActivity::class.java).setup().get()
 
         // The integrity check runs off the main thread; the first screen is set once it returns.
         val navController = Navigation.findNavController(activity, R.id.nav_host_fragment)

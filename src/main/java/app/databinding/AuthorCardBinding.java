@@ -63,9 +63,9 @@ public class AuthorCardBinding extends BaseItemBinding {
         , (TextView) bindings[5]
         );
         this.titleText.setTag(null);
-        ((ConstraintLayout) this.rootLayout).setTag("swipeDisabled");
+        ((ConstraintLayout) this.contentLayout).setTag("swipeDisabled");
         this.subtitleText.setTag(null);
-        ((ImageView) this.contentLayout).setTag(null);
+        ((ImageView) this.footerLayout).setTag(null);
         ((CircularImageView) this.secondaryButton).setTag(null);
         ((TextView) this.actionButton).setTag(null);
         ((TextView) this.extraView).setTag(null);
@@ -431,15 +431,15 @@ public class AuthorCardBinding extends BaseItemBinding {
         }
         if ((dirtyFlags & 0x60L) != 0L) {
             DataBindingPropertiesKt.applyTextStyle(this.titleText, modelCreateBodyStyle);
-            ((ConstraintLayout) this.rootLayout).setBackground(new ColorDrawable(textBackgroundColor));
+            ((ConstraintLayout) this.contentLayout).setBackground(new ColorDrawable(textBackgroundColor));
             DataBindingPropertiesKt.applyTextStyle(this.subtitleText, modelCreateMetaStyle);
-            DataBindingPropertiesKt.loadIcon((ImageView) this.contentLayout, arrowIcon, null, null);
+            DataBindingPropertiesKt.loadIcon((ImageView) this.footerLayout, arrowIcon, null, null);
             DataBindingPropertiesKt.applyTextStyle((TextView) this.actionButton, modelCreateTitleTextStyle);
             DataBindingPropertiesKt.applyTextStyle((TextView) this.extraView, modelCreateFooterStyle);
             // Elevation and background tint lists do not exist before API 21, so older devices
             // keep the flat, untinted look.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                ((ConstraintLayout) this.rootLayout).setElevation(elevation);
+                ((ConstraintLayout) this.contentLayout).setElevation(elevation);
                 ((TextView) this.extraView).setBackgroundTintList(ColorStateList.valueOf(styleThemeColor));
             }
         }
@@ -447,7 +447,7 @@ public class AuthorCardBinding extends BaseItemBinding {
             DataBindingPropertiesKt.setTextWithCase(this.titleText, modelLatestMessageTextGetValue, upperCaseBody, lowerCaseBody);
         }
         if ((dirtyFlags & 0x50L) != 0L) {
-            DataBindingPropertiesKt.setClickListener((ConstraintLayout) this.rootLayout, clickListener);
+            DataBindingPropertiesKt.setClickListener((ConstraintLayout) this.contentLayout, clickListener);
             TextViewBindingAdapter.setText(this.subtitleText, streamCellItemLatestMessageTimeText);
             DataBindingPropertiesKt.setVisible(this.subtitleText, latestMessageTimeTextVisible);
         }

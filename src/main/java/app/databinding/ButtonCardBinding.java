@@ -57,7 +57,7 @@ public class ButtonCardBinding extends ItemContentBinding {
         containerLayout.setTag(null);
         ((ConstraintLayout) contentView).setTag(null);
         titleText.setTag(null);
-        ((ConstraintLayout) iconImage).setTag(null);
+        ((ConstraintLayout) titleIcon).setTag(null);
         subtitleText.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
         dirtyFlags = -1L;
@@ -189,14 +189,14 @@ public class ButtonCardBinding extends ItemContentBinding {
             this.containerLayout.setBackground(new ColorDrawable(cardBackgroundColor));
             ((ConstraintLayout) this.contentView).setBackground(new ColorDrawable(backgroundColor));
             DataBindingPropertiesKt.applyTextStyle(this.titleText, bodyStyle);
-            ((ConstraintLayout) this.iconImage).setBackground(new ColorDrawable(headerBackgroundColor));
+            ((ConstraintLayout) this.titleIcon).setBackground(new ColorDrawable(headerBackgroundColor));
             DataBindingPropertiesKt.applyTextStyle(this.subtitleText, headerStyle);
         }
         if (footerFlags != 0L) {
             TextViewBindingAdapter.setText((Button) this.actionButton, buttonText);
             TextViewBindingAdapter.setText(this.titleText, body);
             DataBindingPropertiesKt.setVisible(this.titleText, hasBody);
-            DataBindingPropertiesKt.setVisible((ConstraintLayout) this.iconImage, hasHeader);
+            DataBindingPropertiesKt.setVisible((ConstraintLayout) this.titleIcon, hasHeader);
             TextViewBindingAdapter.setText(this.subtitleText, header);
         }
         if (quizModelChanged) {

@@ -46,7 +46,7 @@ public class DateItemBinding extends ItemContentBinding {
         this.footerView = (View) objArr[4];
 
         this.titleText.setTag((Object) null);
-        ((ImageView) this.iconImage).setTag((Object) null);
+        ((ImageView) this.titleIcon).setTag((Object) null);
         ((View) this.actionButton).setTag((Object) null);
         ((View) this.avatarImage).setTag((Object) null);
         this.containerLayout.setTag((Object) null);
@@ -170,7 +170,7 @@ public class DateItemBinding extends ItemContentBinding {
         if ((j & 6) != 0) {
             TextViewBindingAdapter.setText(this.titleText, formattedDate);
             DataBindingPropertiesKt.applyTextStyle(this.titleText, captionStyle);
-            DataBindingPropertiesKt.loadIcon((ImageView) this.iconImage, icon, null, null);
+            DataBindingPropertiesKt.loadIcon((ImageView) this.titleIcon, icon, null, null);
             ((View) this.avatarImage).setBackground(new ColorDrawable(accentColor));
             DataBindingPropertiesKt.setVisible((View) this.avatarImage, showIndicator);
             this.containerLayout.setBackground(new ColorDrawable(itemBackgroundColor));

@@ -289,7 +289,7 @@ public class IssueItemBinding extends BaseItemBinding {
         if ((dirty & 0xcL) != 0L) {
             DataBindingPropertiesKt.setIcon((ImageView) contentImage, leadingIcon, null, iconColor);
             DataBindingPropertiesKt.setTextStyle(titleText, titleStyle);
-            DataBindingPropertiesKt.setCardColor((CardView) footerLayout, cardColor);
+            DataBindingPropertiesKt.setCardColor((CardView) rootLayout, cardColor);
             ((View) rootLayout).setBackground(new ColorDrawable(backgroundColor));
             DataBindingPropertiesKt.setIcon((ImageView) secondaryButton, trailingIcon, null, iconColor);
 

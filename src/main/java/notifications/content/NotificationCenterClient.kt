@@ -79,7 +79,7 @@ class NotificationCenterClient(
         val newNotificationItems =
             newNotifications.mapNotNull { iNotification -> NotificationItem.fromNotification(iNotification) }
         database.withTransaction {
-            getDao().deleteByIds(existingIds)
+            getDao().markDeleted(existingIds)
             getDao().insertMessages(newNotificationItems)
         }
     }

@@ -19,7 +19,7 @@ final class DateFormatter {
     private DateFormatter() {
     }
 
-    static Date parse(String value) throws java.io.IOException {
+    static synchronized Date parse(String value) throws java.io.IOException {
         try {
             return FORMAT.parse(value);
         } catch (ParseException e) {
@@ -27,7 +27,7 @@ final class DateFormatter {
         }
     }
 
-    static String format(Date value) {
+    static synchronized String format(Date value) {
         return FORMAT.format(value);
     }
 }

@@ -26,6 +26,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
 import kotlin.collections.CollectionsKt;
@@ -80,6 +81,9 @@ public final class ProfileViewModel extends AnalyticsViewModel {
         } else {
             BasicChannel basicChannel = parentChannel.channel;
             category = basicChannel == null ? null : basicChannel.getCategory();
+            // The pages: the articles of the parent channel, in the channel's order.
+            if (basicChannel != null) profileState = new LivePagedListBuilder<>(parentChannel.getDatabase().articleDao().pagedArticlesByChannel(basicChannel.getId(), category)
+                    .map(details -> ArticleContext.createWithProfiles(details, parentChannel)), new PagedList.Config.Builder().setPageSize(20).setEnablePlaceholders(false).build()).build();
         }
         // The bookmarks button is added only outside the "bookmarks_channel" category and only
         // when the profile shows the bookmark toolbar action; a null category counts as outside.

@@ -3,7 +3,7 @@ package com.renmetix.androidcore.engine.media
 import android.content.Context
 import android.net.Uri
 import app.core.PluginEngine
-import app.media.MediaUrlLoaderFactory
+import app.media.ThumbnailUrlLoaderFactory
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
@@ -14,7 +14,8 @@ import com.bumptech.glide.load.resource.bitmap.Downsampler
 import com.bumptech.glide.load.resource.gif.GifOptions
 import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
-import u3.f_2
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.UrlUriLoader
 import java.io.InputStream
 
 /**
@@ -45,10 +46,10 @@ class CoreGlideModule : AppGlideModule()
         val serviceFactory = PluginEngine.from(context).serviceFactory
 
         // Registers a loader for Uri models that yields InputStream data.
-        registry.i( Uri::class.java, InputStream::class.java, u3.v_2.a_2() )
+        registry.prepend( Uri::class.java, InputStream::class.java, UrlUriLoader.StreamFactory() )
 
         // Models of this type are fetched through the app's media config and service factory.
-        registry.i(f_2::class.java, InputStream::class.java,
-                MediaUrlLoaderFactory(PluginEngine.from(context).mediaConfig, serviceFactory) )
+        registry.prepend(GlideUrl::class.java, InputStream::class.java,
+                ThumbnailUrlLoaderFactory(PluginEngine.from(context).preferences, serviceFactory) )
     }
 }

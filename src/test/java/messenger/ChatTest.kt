@@ -1,0 +1,87 @@
+package messenger
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.work.WorkInfo
+import androidx.work.impl.WorkManagerImpl
+import app.article.ActorType
+import app.article.Message2
+import app.context.ConversationContext
+import app.feed.ConversationViewModel
+import app.feed.SendMessageCoroutine
+import backend.PlatformServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.runBlocking
+import message.MessageCellItem
+import messenger.AppHarness.engine
+import messenger.AppHarness.waitFor
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Date
+
+/** Job 45: a text typed in the chat (ConversationViewModel, ViewModelFactory kind 0) is stored as pending and posted by POST_MESSAGE. */
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+    companion object {
+        private lateinit var server: PlatformServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = PlatformServer.start(0)
+            System.setProperty("renmetix.backend.url", server.url())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    @After
+    fun tearDown() = WorkManagerImpl.setDelegate(null)
+
+    @Test
+    fun aSentTextIsShownAsPendingThenPostedAndStored() {
+        val model = AppHarness.signIn(server)
+        val workManager = AppHarness.installWorkManager()
+        val messages = engine.database.messageDao()
+        AppHarness.addConversation(server, "4713", "personal", null, listOf("u1", "u2"))
+        runBlocking { model.alertsModel.refreshConversations() }
+        val conversation = runBlocking { engine.database.conversationDao().getConversationById("4713") }!!
+        val viewModel = ConversationViewModel(ConversationContext(conversation, AppHarness.root()), null, SavedStateHandle())
+        viewModel.items.observeForever { }
+        val texts = { viewModel.items.value.orEmpty().map { (it as MessageCellItem).message.message } }
+
+        runBlocking { SendMessageCoroutine(viewModel, "See you soon").invoke(this) }
+        waitFor("the pending message in the chat") { "See you soon" in texts() }
+        val work = workManager.getWorkInfosForUniqueWork("POST_MESSAGE").get().single()
+        // The pending row reads back with the date it was written with.
+        assertNotNull(runBlocking { messages.getProfile(work.id.toString()) }!!.cdate)
+
+        workManager.startWork(work.id.toString())
+        waitFor("the post to finish") { workManager.getWorkInfoById(work.id).get().state.isFinished }
+        assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(work.id).get().state)
+        val posted = synchronized(server) { server.list("messages").last() }
+        assertEquals(listOf("See you soon", "4713", "u1"), listOf(posted["message"], posted["conversation"], posted["from"]))
+        val stored = runBlocking { messages.getProfilesByConversation("4713") }
+        assertEquals(listOf(posted["id"]), stored.map { it.id })
+    }
+
+    /** The chat's pages are read on the paging threads while the worker and pushes store messages: the dates survive. */
+    @Test
+    fun messagesReadOnSeveralThreadsAtOnceKeepTheirDates() = runBlocking {
+        AppHarness.signIn(server).alertsModel.refreshConversations()
+        val messages = engine.database.messageDao()
+        val rows = (0 until 200).map { Message2("race-$it", "c100", "u1", ActorType.USER, Date(1_765_000_000_000L + it * 61_001L), "x", null, null, 0, null) }
+        messages.insertProfiles(rows)
+        val read = { runBlocking { messages.getProfilesByConversation("c100") }.filter { it.id.startsWith("race-") }.map { it.cdate } }
+        val reads = (1..8).map { async(Dispatchers.IO) { List(10) { read() } } }.awaitAll()
+        messages.deleteProfiles(rows)
+        reads.flatten().forEach { assertEquals(rows.map { it.cdate }, it) }
+    }
+}
