@@ -53,6 +53,7 @@ class UserProfileTest : AppGraph() {
         (edit.state.value!!.buttons.last() as BarButton.IconButton).onClick(viewInContentGraph(Screens()))
         await("save") { inbox().any { it["msgtype"] == "userPreferences" } }
         assertEquals(mapOf("#set" to mapOf("jobTitle" to "Lead tester")), inbox().single { it["msgtype"] == "userPreferences" }["data"])
-        assertEquals("Lead tester", engine.userProfileRepository.currentUser!!.getPreference(ProfileField.JOB_TITLE))
+        // The stored profile is updated once the server has answered, after it received the message.
+        await("stored") { engine.userProfileRepository.currentUser!!.getPreference(ProfileField.JOB_TITLE) == "Lead tester" }
     }
 }

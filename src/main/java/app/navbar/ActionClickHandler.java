@@ -21,7 +21,7 @@ public final class ActionClickHandler extends Lambda implements Function1 {
   public Object invoke(Object obj) { 
     Intrinsics.checkNotNullParameter((View) obj, "it");
     // Only the article context changes; the view is checked but not otherwise used.
-    this.button.articleContext.toggleLike();
+    this.button.getArticleContext().toggleLike();
     return Unit.INSTANCE;
   }
 }

@@ -43,7 +43,7 @@ fun BottomNavigationView.setupWithNavController(
     val firstFragmentTag = graphIdToTag[firstFragmentGraphId]
     var isOnFirstFragment = selectedItemTag == firstFragmentTag
 
-    setOnNavigationItemSelectedListener { item ->
+    val onItemSelected = BottomNavigationView.OnNavigationItemSelectedListener { item ->
         val newlySelectedItemTag = graphIdToTag[item.itemId]
         if (fragmentManager.isStateSaved || newlySelectedItemTag == null || selectedItemTag == newlySelectedItemTag) {
             false
@@ -67,9 +67,15 @@ fun BottomNavigationView.setupWithNavController(
             true
         }
     }
+    setOnNavigationItemSelectedListener(onItemSelected)
 
     // Reselecting an item pops its graph back to the start destination.
     setOnNavigationItemReselectedListener { item ->
+        // A menu filled after this call checks its first item without a selection event: no host is attached yet.
+        if (selectedItemTag == null) {
+            onItemSelected.onNavigationItemSelected(item)
+            return@setOnNavigationItemReselectedListener
+        }
         val selectedFragment = fragmentManager.findFragmentByTag(graphIdToTag[item.itemId]) as? NavHostFragment
         val navController = selectedFragment?.navController ?: return@setOnNavigationItemReselectedListener
         navController.popBackStack(navController.graph.startDestination, false)

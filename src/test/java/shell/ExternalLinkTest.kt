@@ -1,0 +1,97 @@
+package shell
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.fragment.app.FragmentActivity
+import app.content.ContentNavigation
+import backend.PlatformServer
+import content.ContentGraph
+import content.forgetDatabase
+import content.runIo
+import core.StateObserver
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Job 33: a link leaves the app for the browser the config's defaultBrowserType names: an external app (a VIEW
+ * intent, only when some app handles it) or a Custom Tab; each opened link is logged as a browser_action event.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ExternalLinkTest {
+    private val url = "https://example.org/news/page"
+
+    /** The graph with the given default browser type, and an activity that runs queued work as CoreActivity does. */
+    private fun open(browserType: String): Pair<ContentGraph, FragmentActivity> {
+        @Suppress("UNCHECKED_CAST")
+        val conf = server.state["conf"] as MutableMap<String, Any?>
+        @Suppress("UNCHECKED_CAST")
+        ((conf["config"] as MutableMap<String, Any?>)["general"] as MutableMap<String, Any?>)["defaultBrowserType"] = browserType
+        val g = ContentGraph(server)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        g.engine.navigationState.stateLiveData.observe(activity, StateObserver(g.engine.navigationState, activity))
+        return g to activity
+    }
+
+    private fun openUrl(g: ContentGraph) {
+        runIo { ContentNavigation(g.root).openUrl(Uri.parse(url)) }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun externalBrowserGetsAViewIntentOnlyWhenAnAppHandlesIt() {
+        val (g, activity) = open("external")
+        openUrl(g)
+        assertNull("no app handles the link", shadowOf(activity).nextStartedActivity)
+
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.browser"; name = "Browser" } })
+        openUrl(g)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(url, started.dataString)
+        val events = runIo { g.engine.database.analyticsEventDao().getAll().map { it.jsonValue } }
+        assertEquals(2, events.count { "\"browser_action\"" in it && "\"msg\": \"$url\"" in it })
+    }
+
+    @Test
+    fun webViewBrowserOpensACustomTab() {
+        val (g, activity) = open("webView")
+        openUrl(g)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(url, started.dataString)
+        assertTrue("custom tab", started.hasExtra(CustomTabsIntent.EXTRA_SESSION))
+    }
+
+    @After
+    fun closeDatabase() = forgetDatabase()
+
+    companion object {
+        private lateinit var server: PlatformServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            forgetDatabase()
+            server = PlatformServer.start(0)
+            System.setProperty("renmetix.backend.url", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}

@@ -1,0 +1,137 @@
+package social
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.Navigation
+import androidx.work.WorkInfo
+import androidx.work.impl.WorkManagerImpl
+import app.context.ArticleContext
+import app.context.ChannelContext
+import app.context.ScreenContext
+import app.edit.EditPostViewModel
+import app.feed.ViewModelFactory
+import backend.PlatformServer
+import com.ortec.ess7.R
+import com.renmetix.androidcore.android.NavDestinationVariables
+import content.ContentGraph
+import content.await
+import content.forgetDatabase
+import content.runIo
+import content.waitFor
+import messenger.AppHarness
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Job 58: the social wall's post screen (EditPostViewModel, factory kind 2) creates and edits posts through the POST_ARTICLE worker. */
+@RunWith(RobolectricTestRunner::class)
+class EditPostTest {
+    private lateinit var g: ContentGraph
+    private lateinit var wall: ChannelContext
+    private lateinit var workManager: WorkManagerImpl
+
+    @Before
+    fun setUp() {
+        g = ContentGraph(server, signedIn = true)
+        runIo { g.engine.configLoader.refresh() }
+        wall = ChannelContext(g.channel(12), g.root)
+        workManager = AppHarness.installWorkManager()
+    }
+
+    @After
+    fun tearDown() {
+        WorkManagerImpl.setDelegate(null)
+        forgetDatabase()
+    }
+
+    /** The post screen's model as EditPostFragment gets it, with its rows filled in. */
+    private fun editor(host: ScreenContext, activity: AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()): EditPostViewModel {
+        val factory = ViewModelFactory(activity, null, NavDestinationVariables(host.toParcelable(), null), g.root, 2)
+        val vm = ViewModelProvider(activity, factory)[EditPostViewModel::class.java]
+        assertTrue("rows", waitFor { vm.state6.itemsData.value != null })
+        return vm
+    }
+
+    /** Taps publish on the screen and runs the POST_ARTICLE work it queued. */
+    private fun publish(vm: EditPostViewModel) {
+        val view = AppHarness.viewOnScreen(AppHarness.Screens(), R.id.to_editPostFragment)
+        vm.publishButtonHandler(view)
+        assertTrue("went back", waitFor { Navigation.findNavController(view).currentDestination?.id != R.id.editPostFragment })
+        val work = workManager.getWorkInfosByTag("POST_ARTICLE").get().single { !it.state.isFinished }
+        workManager.startWork(work.id.toString())
+        assertTrue("sent", waitFor { workManager.getWorkInfoById(work.id).get().state.isFinished })
+        assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(work.id).get().state)
+    }
+
+    @Test
+    fun newPostIsCreatedAndItsEditUpdatesIt() {
+        val create = editor(wall)
+        create.state6.titleTextArea!!.primaryText.set("Snow day")
+        create.state6.contentTextArea!!.primaryText.set("The car park is closed.")
+        publish(create)
+        assertTrue("POST article" in server.requests)
+        val posted = synchronized(server) { server.list("articles").last() }
+        assertEquals("The car park is closed.", posted["content"])
+        assertEquals(listOf(3L), posted["sources"])
+        val id = (posted["id"] as String).toLong()
+
+        // The posted article, mirrored into the wall, opened and edited.
+        val details = runIo { g.engine.database.articleDao().findArticleWithSource(id, 12, wall.channel.category) }!!
+        val edit = editor(ArticleContext.createWithProfiles(details, wall))
+        assertEquals("Snow day", edit.state6.titleTextArea!!.primaryText.get())
+        edit.state6.contentTextArea!!.primaryText.set("The car park is open again.")
+        val articles = server.list("articles").size
+        publish(edit)
+        assertTrue("PUT article/$id" in server.requests)
+        assertEquals(articles, server.list("articles").size)
+        assertEquals("The car park is open again.", server.list("articles").last()["content"])
+    }
+
+    @Test
+    fun publishingNeedsTextAndTypedTextSurvivesProcessDeath() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).create()
+        val vm = editor(wall, screen.get())
+        val content = vm.state6.contentTextArea!!.primaryText
+        assertEquals(false, vm.canPublish.await())
+        content.set("  ")
+        assertEquals(false, vm.canPublish.await())
+        content.set("Hi all")
+        assertEquals(true, vm.canPublish.await())
+
+        val saved = Bundle().also { screen.saveInstanceState(it) }
+        val restored = editor(wall, Robolectric.buildActivity(AppCompatActivity::class.java).create(saved).get())
+        assertEquals("Hi all", restored.state6.contentTextArea!!.primaryText.get())
+    }
+
+    companion object {
+        private lateinit var server: PlatformServer
+
+        @BeforeClass
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun startServer() {
+            forgetDatabase()
+            server = PlatformServer.start(0)
+            // A social wall channel (id 12) fed by a reporter source (id 3), with the platform's reporter settings.
+            synchronized(server) {
+                server.list("sources").add(mutableMapOf<String, Any>("id" to 3L, "label" to "Wall", "name" to "wall", "kind" to "reporter", "sort" to 3L))
+                val conf = server.state["conf"] as MutableMap<String, Any?>
+                (conf["channels"] as MutableList<Any>).add(mutableMapOf("id" to 12L, "name" to "Wall", "sources" to listOf(3L)))
+                (conf["config"] as MutableMap<String, Any?>)["reporter"] = mapOf("userCanSetTitle" to true, "userCanAddImages" to true)
+            }
+            System.setProperty("renmetix.backend.url", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
