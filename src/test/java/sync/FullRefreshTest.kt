@@ -42,14 +42,13 @@ class FullRefreshTest {
 
     private fun queued() = Sync.io { engine.database.analyticsEventDao().getAll() }
 
-    /** #4: the start of a signed-in app loads the config, the timelines of the known channels and the schedule. */
+    /** #4: the start of a signed-in app loads the config, its channels, their timelines and the schedule. */
     @Test
-    fun startLoadsConfigTimelinesAndSchedule() {
-        Sync.run { engine.configLoader.refresh() }
+    fun startLoadsConfigChannelsTimelinesAndSchedule() {
         Sync.run { model.start(null) }
         assertEquals("seed-app-1", model.currentConfig?.appHash)
         assertNotNull("article 1001 stored; requests: ${server.requests}", Sync.io { engine.database.articleDao().findArticleById(1001L) })
-        assertTrue(server.requests.toString(), server.requests.containsAll(listOf("GET v2/conf", "POST v2/content/articles", "POST schedule.mpl")))
+        assertTrue(server.requests.toString(), server.requests.containsAll(listOf("GET v2/conf", "POST conf", "POST v2/content/articles", "POST schedule.mpl")))
     }
 
     /** #5: a refresh ends with taxonomy, widgets.js, the notification center and the outbox. */

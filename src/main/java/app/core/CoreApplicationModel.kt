@@ -514,9 +514,10 @@ class CoreApplicationModel(
                 } catch (err: Throwable) {
                     Log.e("CoreAppModel", "Error syncing events", err)
                 }
-                // The config is refreshed before the parallel steps because they read
-                // currentConfig.
+                // The config, and the channels it lists, are refreshed before the parallel steps
+                // because they read currentConfig and the stored channels.
                 remoteConfigClient.refresh()
+                timelineClient.confClient.refresh()
                 try {
                     // People finder, messenger and timeline sync run concurrently. A failure that
                     // reaches this point is logged as non-critical.

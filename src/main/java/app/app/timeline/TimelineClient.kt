@@ -33,7 +33,7 @@ class TimelineClient(
     serviceFactory: ServiceFactory?,
     private val database: CoreDatabase,
     private val remoteConfigClient: RemoteConfigClient,
-    private val confClient: ConfClient,
+    internal val confClient: ConfClient,
     private val userProfileRepository: UserProfileRepository
 ) {
 
