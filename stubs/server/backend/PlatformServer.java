@@ -103,6 +103,12 @@ public final class PlatformServer {
         for (Map<String, Object> user : list("users")) user.put("tokens", new ArrayList<>());
     }
 
+    /** Makes every issued socket token invalid and closes the open sockets, as when the socket server restarts. */
+    public synchronized void expireSocketTokens() {
+        for (Map<String, Object> user : list("users")) user.put("socketTokens", new ArrayList<>());
+        sockets.closeAll();
+    }
+
     public synchronized List<Map<String, Object>> list(String key) {
         return (List<Map<String, Object>>) state.computeIfAbsent(key, k -> new ArrayList<>());
     }
@@ -710,7 +716,8 @@ public final class PlatformServer {
     private Object checkIn(Map<String, Object> body, Map<String, Object> user) {
         for (Map<String, Object> c : list("checkins")) {
             if (String.valueOf(c.get("ticket")).equals(String.valueOf(body.get("ticket")))) {
-                return status(409, "already checked in");
+                // A used ticket: 403 with the reason code (EventCheckinResult) that the app reads from the error body.
+                return new Reply(403, "application/json", Json.write(map("reason", "USED_TICKET")).getBytes(StandardCharsets.UTF_8), null);
             }
         }
         list("checkins").add(map("event", body.get("event"), "ticket", body.get("ticket"), "uid", user == null ? null : user.get("uid")));

@@ -1,6 +1,7 @@
 // Stand-in backend (stubs/server): the platform's notification socket, a socket.io server over Engine.IO 4
 // long-polling, enough for the app's socket.io client (MessengerClient): handshake with the socket token from
-// notifications/connection, the namespace connect, pings, and "new-chat-message" events to the members of a
+// notifications/connection (checked at the namespace connect: a token that is no longer valid is refused with
+// the platform's "Invalid connection token" error), the namespace connect, pings, and "new-chat-message" events to the members of a
 // conversation when a message is posted.
 package backend;
 
@@ -18,11 +19,12 @@ final class SocketHub {
     private static final long PING_INTERVAL = 25000;
 
     private static final class Session {
-        final String uid;
+        final String token;
+        volatile String uid;
         final LinkedBlockingQueue<String> outbox = new LinkedBlockingQueue<>();
 
-        Session(String uid) {
-            this.uid = uid;
+        Session(String token) {
+            this.token = token;
         }
     }
 
@@ -32,11 +34,9 @@ final class SocketHub {
         if (!"polling".equals(q.get("transport"))) return PlatformServer.status(400, "only polling");
         String sid = q.get("sid");
         if (sid == null) {
-            // Handshake: the socket token names the user.
-            Map<String, Object> user = server.userBySocketToken(q.get("token"));
-            if (user == null) return PlatformServer.status(403, "bad socket token");
+            // Handshake: the socket token is kept; it names the user at the namespace connect.
             sid = UUID.randomUUID().toString();
-            sessions.put(sid, new Session(String.valueOf(user.get("uid"))));
+            sessions.put(sid, new Session(q.get("token")));
             return text("0{\"sid\":\"" + sid + "\",\"upgrades\":[],\"pingInterval\":" + PING_INTERVAL
                     + ",\"pingTimeout\":20000,\"maxPayload\":1000000}");
         }
@@ -44,8 +44,15 @@ final class SocketHub {
         if (session == null) return PlatformServer.status(400, "unknown sid");
         if (method.equals("POST")) {
             for (String packet : body.split(String.valueOf(SEPARATOR))) {
-                if (packet.startsWith("40")) session.outbox.add("40{\"sid\":\"" + UUID.randomUUID() + "\"}");
-                else if (packet.startsWith("41") || packet.startsWith("1")) sessions.remove(sid);
+                if (packet.startsWith("40")) {
+                    Map<String, Object> user = server.userBySocketToken(session.token);
+                    if (user == null) {
+                        session.outbox.add("44{\"message\":\"Invalid connection token\"}");
+                        continue;
+                    }
+                    session.uid = String.valueOf(user.get("uid"));
+                    session.outbox.add("40{\"sid\":\"" + UUID.randomUUID() + "\"}");
+                } else if (packet.startsWith("41") || packet.startsWith("1")) sessions.remove(sid);
                 // "3" (pong) needs no answer.
             }
             return text("ok");
@@ -57,6 +64,11 @@ final class SocketHub {
         packets.add(first);
         session.outbox.drainTo(packets);
         return text(String.join(String.valueOf(SEPARATOR), packets));
+    }
+
+    /** Closes every open socket (Engine.IO close packet); the clients reconnect with the token they have. */
+    void closeAll() {
+        for (Session s : sessions.values()) s.outbox.add("1");
     }
 
     /** Sends the event to every connected member but the sender. */

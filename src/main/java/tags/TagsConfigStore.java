@@ -1,13 +1,13 @@
 package tags;
 
 import android.content.Context;
-import config.ConfigStore;
+import app.config2.EncryptedFileCache;
 import java.io.File;
 
 /**
  * Config store backed by the given tags JSON file.
  */
-public final class TagsConfigStore extends ConfigStore {
+public final class TagsConfigStore extends EncryptedFileCache {
 
     public TagsConfigStore(Context context, File tagsJsonPath) {
         super(context, tagsJsonPath);

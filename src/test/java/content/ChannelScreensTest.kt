@@ -2,26 +2,43 @@ package content
 
 import agenda.AgendaItemsListViewModel
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
 import app.channel.grid.ListItem
 import app.channellist.ChannelListViewModel
+import app.content.ContentNavigation
 import app.context.ArticleContext
 import app.context.ChannelContext
+import app.databinding.MultiViewBinding
+import app.databinding.ToolbarGridBinding
 import app.index.IndexViewModel
 import app.magazine.ArticleListViewModel
 import app.navbar.BarButton
 import app.plugin.PluginViewModel
-import app.search.SearchViewModel
+import app.table.TableRow
 import backend.PlatformServer
+import com.ortec.ess7.R
+import com.renmetix.androidcore.content.search.filter.SearchChannelFilterFragment
+import com.renmetix.androidcore.content.search.filter.SearchFilterItems.FilterType
 import content.reactions.LatestReactionsViewModel
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The channel screens (index, magazine, agenda, channel list, search, plugin) built from the root of a tab. */
@@ -78,17 +95,59 @@ class ChannelScreensTest {
         assertEquals(true, (channels[0] as ListItem).expanded.value)
     }
 
-    /** Job 29: a submitted query is searched on search.mpl and its hits become the results; a tag search replaces them. */
+    /**
+     * Job 29: search opened on the app's route (ContentNavigation.openSearch) shows the hits of a submitted query in its
+     * grid; in the advanced mode the filters button opens the filters, whose channel row opens the channel filter.
+     */
     @Test
-    fun searchStoresHitsAsResults() {
-        val g = ContentGraph(server).also { it.syncContent() }
-        val vm = g.viewModel<SearchViewModel>(25, g.root)
-        assertTrue(waitFor { vm.initialChannel != null })
-        vm.queryTextListener.value!!.onQueryTextSubmit("canteen")
-        assertEquals(listOf(1002L), articleIds(vm.searchResults.await { articleIds(it ?: emptyList()) == listOf(1002L) }))
-        assertTrue("POST search.mpl" in server.requests)
-        vm.search(null, "event")
-        assertEquals(listOf(2001L), articleIds(vm.searchResults.await { articleIds(it ?: emptyList()) == listOf(2001L) }))
+    fun searchScreenShowsHitsAndItsFilterRowOpensTheFilter() {
+        @Suppress("UNCHECKED_CAST")
+        val search = ((server.state["conf"] as Map<String, Any?>)["config"] as Map<String, Any?>)["search"] as MutableMap<String, Any?>
+        search["mode"] = "advanced"
+        try {
+            val g = ContentGraph(server).also { it.syncContent() }
+            // The bundled resources (the result cells' toolbar icons), as the app installs them on its first start.
+            runIo { g.engine.fileInstaller.installFromAssets("resources.zip") }
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            activity.setTheme(R.style.AppTheme)
+            // The content area as ContentFragment lays it out: the tab's navigation host inside the tagged container.
+            activity.setContentView(FrameLayout(activity).apply {
+                id = R.id.content_container
+                setTag(R.id.content_container_navigation, ContentNavigation(g.root))
+                addView(FrameLayout(activity).apply { id = R.id.content_nav_host_fragment })
+            })
+            g.engine.navigationState.stateLiveData.observeForever { it?.onFragmentAttached(activity) }
+            val host = NavHostFragment()
+            activity.supportFragmentManager.beginTransaction().add(R.id.content_nav_host_fragment, host).commitNow()
+            val nav = host.navController
+            // A blank page stands in for the tab's start page (DestinationStartFragment needs the content shell).
+            nav.graph = nav.navInflater.inflate(R.navigation.content_navigation_0).apply {
+                addDestination(FragmentNavigator.Destination(nav.navigatorProvider).setClassName(Fragment::class.java.name).apply { id = 1 })
+                setStartDestination(1)
+            }
+            ContentNavigation(g.root).openSearch(host.requireView(), g.root, null)
+
+            fun shown(): View? = host.childFragmentManager.primaryNavigationFragment?.view
+            // The screen is bound once its (empty) search channel's results reach the grid.
+            assertTrue(waitFor { shown()?.let { DataBindingUtil.getBinding<ToolbarGridBinding>(it) }?.gridView?.cells != null })
+            val screen = DataBindingUtil.getBinding<ToolbarGridBinding>(shown()!!)!!
+            screen.searchView.setQuery("canteen", true)
+            assertTrue(waitFor { articleIds(screen.gridView.cells ?: emptyList()) == listOf(1002L) })
+            assertTrue("POST search.mpl" in server.requests)
+
+            screen.navButton.performClick()
+            fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
+            fun channelRow() = shown()?.all()?.firstOrNull { v ->
+                v.hasOnClickListeners() && (DataBindingUtil.getBinding<ViewDataBinding>(v) as? MultiViewBinding)?.let { (it.viewModel as? TableRow)?.key == FilterType.CHANNEL } == true
+            }
+            assertTrue(waitFor { nav.currentDestination?.id == R.id.searchFiltersFragment && channelRow() != null })
+            channelRow()!!.performClick()
+            assertTrue(waitFor { host.childFragmentManager.primaryNavigationFragment is SearchChannelFilterFragment })
+            assertEquals(R.id.searchChannelFilterFragment, nav.currentDestination?.id)
+            assertSame(screen.viewModel, (host.childFragmentManager.primaryNavigationFragment as SearchChannelFilterFragment).viewModel)
+        } finally {
+            search["mode"] = "simple"
+        }
     }
 
     /** Job 31: the latest comments come from recentcomments; their articles, not stored yet, are fetched and shown as cards. */

@@ -75,14 +75,14 @@ class UniversalLinkTest {
     @Test
     fun articleLinkOpensTheArticleDetail() {
         val (_, nav) = open("https://news.example/a/1001")
-        assertEquals(R.id.articleDetailFragment, nav.currentDestination!!.id)
+        assertEquals(R.id.articleDetailMagazineFragment, nav.currentDestination!!.id)
         assertEquals(1001L, (nav.shown() as ArticleDetail).article.id)
     }
 
     @Test
     fun articleNotStoredIsDownloaded() {
         val (_, nav) = open("https://news.example/a/2001", stored = false)
-        assertEquals(R.id.articleDetailFragment, nav.currentDestination!!.id)
+        assertEquals(R.id.articleDetailMagazineFragment, nav.currentDestination!!.id)
         assertEquals(2001L, (nav.shown() as ArticleDetail).article.id)
         assertTrue("GET v2/content/article/2001" in server.requests)
     }

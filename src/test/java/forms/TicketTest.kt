@@ -80,10 +80,10 @@ class TicketTest : AppGraph() {
         assertEquals(EventCheckinResult.VALID, valid.scanStatus.value)
         assertEquals(listOf(mapOf("event" to "e1", "ticket" to "T-1", "uid" to "u1")), server.list("checkins"))
 
-        // The server refuses the same ticket a second time.
+        // The server refuses the same ticket a second time (403 with the reason): shown as already used.
         val again = TicketScannerResultViewModel(event(null, null), mapOf("qrCode" to "T-1"))
         await("second check-in") { again.scanStatus.value != null && again.loading.value == false }
-        assertEquals(EventCheckinResult.UKNOWN_ERROR, again.scanStatus.value)
+        assertEquals(EventCheckinResult.USED_TICKET, again.scanStatus.value)
         assertEquals(1, server.list("checkins").size)
     }
 

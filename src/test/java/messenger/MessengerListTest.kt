@@ -43,10 +43,15 @@ class MessengerListTest {
         assertTrue(runBlocking { engine.database.profileDao().hasContact("u2") })
         assertTrue(server.requests.contains("POST conversations/profiles"))
 
-        // A conversation that the server no longer lists (left elsewhere) goes from the list on the next refresh.
+        // An empty answer leaves the stored list as it is, and the spinner stops.
         synchronized(server) { server.list("conversations").clear() }
         viewModel.refresh()
-        waitFor("the conversation to go") { runBlocking { conversations.getAllConversations() }.isEmpty() }
-        assertEquals(2, server.requests.count { it == "GET conversations" })
+        waitFor("the second refresh") { server.requests.count { it == "GET conversations" } == 2 && viewModel.loading.value == false }
+        assertEquals(listOf("c100"), runBlocking { conversations.getAllConversations() }.map { it.id })
+
+        // A conversation that the server no longer lists (left elsewhere) goes from the list on the next refresh.
+        AppHarness.addConversation(server, "7", "group", "Team", listOf("u1", "u2"))
+        viewModel.refresh()
+        waitFor("the conversation to go") { runBlocking { conversations.getAllConversations() }.map { it.id } == listOf("7") }
     }
 }

@@ -43,6 +43,29 @@ class MessengerSocketTest {
     }
 
     @Test
+    fun aRefusedSocketTokenMakesTheClientReconnectWithANewOne() {
+        val client = AppHarness.signIn(server).alertsModel
+        val tokenRequests = { server.requests.count { it == "POST notifications/connection" } }
+        runBlocking { client.openSocketConnection() }
+        waitFor("the socket to connect") { client.notificationsSocket.connected() }
+        val first = client.notificationsSocket
+        val before = tokenRequests()
+        // The server drops the sockets and forgets their tokens: socket.io's own reconnect is refused.
+        server.expireSocketTokens()
+        try {
+            waitFor("a new socket") { client.notificationsSocket !== first && client.notificationsSocket.connected() }
+            assertEquals(before + 1, tokenRequests())
+            AppHarness.postAsSecondUser(server, "c100", "After the reconnect")
+            waitFor("the message to be stored") {
+                runBlocking { engine.database.messageDao().getProfilesByConversation("c100") }.any { it.message == "After the reconnect" }
+            }
+        } finally {
+            first.disconnect()
+            client.notificationsSocket.disconnect()
+        }
+    }
+
+    @Test
     fun onlyOneConnectionIsOpenedUntilTheSocketDisconnects() {
         val client = AppHarness.signIn(server).alertsModel
         val tokenRequests = { server.requests.count { it == "POST notifications/connection" } }

@@ -1,24 +1,40 @@
 package screens
 
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigation
+import androidx.navigation.Navigator
+import app.article.BasicChannel
+import app.article.ContactProfile
 import app.article.media.ArticleMediaPager
 import app.content.ContentNavigation
 import app.context.ArticleContext
 import app.context.ChannelContext
+import app.likes.ArticleLikesViewModel
 import app.magazine.MagazineDetailModel
 import backend.PlatformServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ortec.ess7.R
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.androidcore.content.article.detailmagazine.ArticleDetailMagazineFragment
+import com.renmetix.androidcore.content.masterdetail.MasterDetailFragment
+import com.renmetix.androidcore.engine.timeline.ArticleDetail
 import content.ContentGraph
 import content.await
 import content.forgetDatabase
 import content.runIo
 import content.waitFor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -27,7 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
 
 /** The channel screens that show articles side by side or one after the other: master-detail, article pager, media viewer. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,38 +59,116 @@ class ScreensTest {
 
     private fun articleIds(cells: List<app.ui.action.CellItem?>?) = cells!!.mapNotNull { (it?.context as? ArticleContext)?.article?.id }
 
-    /** Job 18: on a tablet the master list shows the channel's articles and a tapped one becomes the detail pane's article. */
-    @Test
-    @Config(qualifiers = "sw600dp")
-    fun masterDetailListsTheChannelAndSelectsTheTappedArticle() {
-        val g = graph()
-        val vm = g.viewModel<MagazineDetailModel>(10, ChannelContext(g.channel(10), g.root))
-        val cells = vm.cells.await { articleIds(it ?: emptyList()).size == 2 }!!
-        assertEquals(listOf(1002L, 1001L), articleIds(cells))
-        cells.first { (it.context as ArticleContext).article.id == 1001L }.onClick(View(g.engine.appContext))
-        assertEquals(1001L, vm.selectedDetail.value!!.article.id)
-    }
-
-    /** Job 21: the pager holds the articles of the tapped article's channel and opens at the tapped one. */
-    @Test
-    fun articlePagerOpensAtTheTappedArticleOfItsChannel() {
-        val g = graph()
-        // The activity is not shown, so the pages themselves (article detail screens) are not laid out: the pager's
-        // own state is what this job sets.
+    /** Stands in for CoreActivity: the content container with its navigation, and the queued actions handed the activity. */
+    private fun contentActivity(g: ContentGraph): AppCompatActivity {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().start().get()
         activity.setTheme(R.style.AppTheme)
         val container = FrameLayout(activity).apply { id = R.id.content_container }
         container.setTag(R.id.content_container_navigation, ContentNavigation(g.root))
+        container.addView(BottomNavigationView(activity).apply { id = R.id.bottom_navigation })
         activity.setContentView(container)
         g.engine.navigationState.stateLiveData.observeForever { it?.onFragmentAttached(activity) }
+        return activity
+    }
 
-        val fragment = ArticleDetailMagazineFragment().apply {
-            arguments = bundleOf("navDestinationVariables" to NavDestinationVariables(g.article(1001, 10).toParcelable(), null))
+    /** Records navigation to a screen instead of creating its fragment. */
+    class Recorder : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination("fragment")
+        override fun navigate(destination: NavDestination, args: Bundle?, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?) = destination
+        override fun popBackStack() = true
+    }
+
+    /** A view in a tab's navigation graph, whose controller records the screens opened from it. */
+    private fun screens(activity: AppCompatActivity): Pair<View, NavHostController> {
+        val view = View(activity)
+        (activity.findViewById<FrameLayout>(R.id.content_container)).addView(view)
+        val nav = NavHostController(activity).apply {
+            navigatorProvider.addNavigator("fragment", Recorder())
+            navigatorProvider.addNavigator("dialog", Recorder())
+            setGraph(R.navigation.content_navigation_0)
         }
+        Navigation.setViewNavController(view, nav)
+        return view to nav
+    }
+
+    private fun NavController.shown(): Any? =
+        currentBackStackEntry!!.arguments!!.getParcelable<NavDestinationVariables>("navDestinationVariables")!!.context!!.data
+
+    /** Job 18: on a tablet the master list shows the channel's articles and a tapped one opens in the detail pane. */
+    @Test
+    fun masterDetailOpensTheTappedArticleInTheDetailPane() {
+        RuntimeEnvironment.setQualifiers("+sw600dp")
+        val g = graph()
+        val activity = contentActivity(g)
+        val fragment = MasterDetailFragment().apply {
+            arguments = bundleOf("navDestinationVariables" to NavDestinationVariables(ChannelContext(g.channel(10), g.root).toParcelable(), null))
+        }
+        activity.supportFragmentManager.beginTransaction().add(R.id.content_container, fragment).commitNow()
+        waitFor { fragment.detailNavHost?.get() != null }
+        val pane = fragment.detailNavHost!!.get()!!.navController
+        assertEquals(R.id.masterDetailNoSelectionFragment, pane.currentDestination!!.id)
+        val cells = fragment.viewModel.cells.await { articleIds(it ?: emptyList()).size == 2 }!!
+        assertEquals(listOf(1002L, 1001L), articleIds(cells))
+        cells.first { (it.context as ArticleContext).article.id == 1001L }.onClick(View(activity))
+        waitFor { pane.currentDestination!!.id == R.id.articleDetailFragment }
+        assertEquals(1001L, (pane.shown() as ArticleDetail).article.id)
+    }
+
+    /** Job 21: a tapped article of its own (sorted) channel opens the pager, which holds the channel's articles and opens at it. */
+    @Test
+    fun tappedArticleOpensThePagerOfItsChannel() {
+        val g = graph()
+        val activity = contentActivity(g)
+        val (view, nav) = screens(activity)
+        val list = g.viewModel<MagazineDetailModel>(10, ChannelContext(g.channel(10), g.root))
+        list.cells.await { articleIds(it ?: emptyList()).size == 2 }!!.first { (it.context as ArticleContext).article.id == 1001L }.onClick(view)
+        waitFor { nav.currentDestination!!.id == R.id.articleDetailMagazineFragment }
+        assertEquals(R.id.articleDetailMagazineFragment, nav.currentDestination!!.id)
+
+        // The activity is not shown, so the pages themselves (article detail screens) are not laid out: the pager's
+        // own state is what this job sets.
+        val fragment = ArticleDetailMagazineFragment().apply { arguments = nav.currentBackStackEntry!!.arguments }
         activity.supportFragmentManager.beginTransaction().add(R.id.content_container, fragment).commitNow()
         waitFor { fragment.pageAdapter.differ.currentList.size == 2 }
         assertEquals(listOf(1002L, 1001L), fragment.pageAdapter.differ.currentList.map { it.article.id })
         assertEquals(1, fragment.binding.pager.currentItem)
+    }
+
+    /**
+     * Jobs 18, 19 and 23: a channel laid out as master-detail opens that screen, or the agenda when it is an agenda
+     * channel; a tapped liker opens the person's profile.
+     */
+    @Test
+    fun selectedChannelsAndLikerOpenTheirScreens() {
+        @Suppress("UNCHECKED_CAST")
+        val conf = server.state["conf"] as MutableMap<String, Any?>
+        @Suppress("UNCHECKED_CAST")
+        val layout = conf["layout"] as MutableMap<String, Any?>
+        @Suppress("UNCHECKED_CAST")
+        val events = (conf["channels"] as List<MutableMap<String, Any?>>).first { (it["id"] as Number).toInt() == 11 }
+        layout["type"] = "masterDetail"
+        events["channeltype"] = "agenda"
+        try {
+            val g = graph()
+            val (view, nav) = screens(contentActivity(g))
+            fun select(channel: Long) = ChannelContext(g.channel(channel), g.root).let { context ->
+                GlobalScope.launch(Dispatchers.Main) { ContentNavigation(g.root).handleSelect(context, view) }
+            }
+            select(10)
+            waitFor { nav.currentDestination!!.id == R.id.masterDetailFragment }
+            assertEquals(10L, (nav.shown() as BasicChannel).id)
+            select(11)
+            waitFor { nav.currentDestination!!.id == R.id.agendaItemsListFragment }
+            assertEquals(11L, (nav.shown() as BasicChannel).id)
+
+            val likers = g.viewModel<ArticleLikesViewModel>(8, g.article(1001, 10))
+            likers.cells.await { !it.isNullOrEmpty() }!!.first().onClick(view)
+            waitFor { nav.currentDestination!!.id == R.id.profileDetailFragment }
+            assertEquals("u2", (nav.shown() as ContactProfile).uid)
+        } finally {
+            layout.remove("type")
+            events.remove("channeltype")
+        }
     }
 
     /** Job 24: an image tapped in the article (its show-image link) opens the viewer with that image of the article. */

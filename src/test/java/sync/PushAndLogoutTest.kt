@@ -2,11 +2,13 @@ package sync
 
 import android.content.Intent
 import android.os.Build
+import android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.core.CoreApplicationModel
 import app.core.PluginEngine
 import backend.PlatformServer
+import com.google.firebase.messaging.RemoteMessage
 import com.ortec.ess7.R
 import kotlinx.coroutines.launch
 import org.junit.AfterClass
@@ -48,6 +50,16 @@ class PushAndLogoutTest {
         val report = Sync.inbox(server).single { it["msgtype"] == "readNotifications" }
         assertEquals("[1]", (report["data"] as Map<*, *>)["readIds"].toString())
         Sync.waitUntil("the content area") { engine.navigationState.stateLiveData.value != null }
+    }
+
+    /** #8: a tapped default push logs push_clicked with its message id, sent with the next events upload. */
+    @Test
+    fun defaultPushLogsTheClick() {
+        val push = RemoteMessage(Bundle().apply { putString("google.message_id", "m7") })
+        model.handleIntent(Intent().putExtra("pushNotificationTag", "default").putExtra("pushNotificationPayload", push))
+        Sync.waitUntil("the click logged") { Sync.io { engine.database.analyticsEventDao().get(50) }.any { "push_clicked" in it.jsonValue } }
+        Sync.run { model.syncAllEventsIfNeeded() }
+        assertEquals("m7", Sync.inbox(server).single { it["type"] == "push_clicked" }["msg"])
     }
 
     /** #12: logout ends the platform token, drops the user's data and the config, and shows the logged-out screen. */

@@ -20,7 +20,8 @@ import java.lang.reflect.Modifier
  * Every layout that the app's DataBinderMapperImpl maps inflates through DataBindingUtil into its binding class, whose
  * constructor finds and casts each bound view, on a phone and on a tablet (layout-sw600dp variants); each view that the
  * binding class itself declares is found in the phone or the tablet variant.
- * activity_core and fragment_wizard hold a nav host, which needs an activity: StartTest inflates activity_core.
+ * activity_core, fragment_wizard and fragment_master_detail (tablet) hold a nav host, which needs an activity: StartTest
+ * inflates activity_core, screens.ScreensTest the master-detail screen on a tablet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -47,7 +48,7 @@ class LayoutBindingTest {
         val missing = mutableMapOf<String, Set<String>>()
         for (i in 0 until codes.size()) {
             val name = context.resources.getResourceEntryName(codes.keyAt(i))
-            if (name == "activity_core" || name == "fragment_wizard") continue
+            if (name == "activity_core" || name == "fragment_wizard" || name == "fragment_master_detail") continue
             val result = runCatching { DataBindingUtil.inflate<ViewDataBinding>(inflater, codes.keyAt(i), FrameLayout(context), false) }
             val binding = result.getOrNull()
             if (binding == null) {

@@ -18,7 +18,7 @@ class ArticleDetailDataSource(
     val channelContext: ChannelContext,
     val coroutineScope: CoroutineScope
 ) : PageKeyedDataSource<Long, ArticleContext>() {
-    private val repository: ArticleDao = context.database.articleDao
+    private val repository: ArticleDao = context.database.articleDao()
 
     private suspend fun loadArticleIds(): List<Long> {
         return repository.findIdsByChannel(
@@ -90,7 +90,7 @@ class ArticleDetailDataSource(
                     channelContext.channel.category,
                     pageKeys
                 )
-                    .map { ArticleContext.fromDetails(it, channelContext) }
+                    .map { ArticleContext.createWithProfiles(it, channelContext) }
 
             // The neighbouring keys are the ids just outside the page, or null at either end of
             // the list.
@@ -111,7 +111,7 @@ class ArticleDetailDataSource(
                 return@launch
             }
             // Clamped at zero: endIndex 3 with loadSize 10 starts at 0.
-            var startIndex = endIndex - params.loadSize
+            var startIndex = endIndex - params.requestedLoadSize
             if (startIndex < 0) startIndex = 0
             val pageKeys = ids.subList(startIndex, endIndex + 1).toList()
             val articles =
@@ -120,7 +120,7 @@ class ArticleDetailDataSource(
                     channelContext.channel.category,
                     pageKeys
                 )
-                    .map { ArticleContext.fromDetails(it, channelContext) }
+                    .map { ArticleContext.createWithProfiles(it, channelContext) }
             callback.onResult(
                 articles, if (startIndex > 0) ids[startIndex - 1] else null
             )
@@ -138,7 +138,7 @@ class ArticleDetailDataSource(
                 callback.onResult(emptyList(), null)
                 return@launch
             }
-            var endIndex = startIndex + params.loadSize
+            var endIndex = startIndex + params.requestedLoadSize
             if (endIndex > ids.size - 1) endIndex = ids.size - 1
             if (endIndex >= (ids.size - prefetchCount) && !atEnd && channelContext.channel.category == "platform_channel") {
                 val before = ids.size
@@ -155,7 +155,7 @@ class ArticleDetailDataSource(
                     context.article.channelCategory,
                     pageKeys
                 )
-                    .map { ArticleContext.fromDetails(it, channelContext) }
+                    .map { ArticleContext.createWithProfiles(it, channelContext) }
             callback.onResult(
                 articles,
                 if (endIndex < ids.size - 1) ids[endIndex + 1] else null

@@ -1,17 +1,17 @@
 package app.article4;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import model.ArticleContext;
+import app.context.ArticleContext;
 import app.context.ChannelContext;
 
-import paging.DataSource;
+import androidx.paging.DataSource;
 
 /**
  * Builds a fresh data source per create call, as paging needs a new one after each invalidation;
  * all share the same context, repository and scope.
  */
-public final class ArticleDetailDataSourceFactory extends DataSource.DataSourceFactory<Long, ArticleContext> {
+public final class ArticleDetailDataSourceFactory extends DataSource.Factory<Long, ArticleContext> {
     public final ArticleContext articleContext;
     public final ChannelContext repository;
     public final CoroutineScope scope;

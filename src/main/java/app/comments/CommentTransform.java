@@ -15,12 +15,12 @@ import json.RawJsonKt;
  * Per-kind mapping: 0 and 2 turn a comment row into a CommentItem, 1 and 3 post-process the loaded
  * list.
  */
-public final class CommentTransform implements n.a_2 {
+public final class CommentTransform implements androidx.arch.core.util.Function {
   public final int kind;
   public final CommentsViewModel owner;
 
   @Override
-  public final Object c(Object x) {
+  public final Object apply(Object x) {
     switch (kind) {
       case (0):
         CommentsViewModel owner = (CommentsViewModel)this.owner;
@@ -35,8 +35,8 @@ public final class CommentTransform implements n.a_2 {
             // Author ids are collected here and resolved later by syncProfiles.
             owner.pendingUserIds.add(uid);
           }
-          Object commentContext = new CommentContext(it.getComment(), it.getProfile(), owner.host);
-          commentItem = new CommentItem((CommentContext)commentContext, owner.isReply, owner, null);
+          Object commentContext = new CommentContext(it.getComment(), it.getProfile(), owner.getHost());
+          commentItem = new CommentItem((CommentContext)commentContext, owner.isReply(), owner, null);
         }
         return commentItem;
       case (1):
@@ -58,15 +58,15 @@ public final class CommentTransform implements n.a_2 {
                   int nextIndex = index + 1;
                 Object element = iterator.next();
                   if (index < 0) {
-                    b7.m_2.g0();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                   }
 
                 CellItem item = (CellItem)element;
                   boolean isMatchingComment = false;
-                  if (item instanceof CommentItem && ((CommentItem) item).comment != null) {
+                  if (item instanceof CommentItem && ((CommentItem) item).getComment() != null) {
                     CommentItem ia = (CommentItem) item;
-                    if (ia.comment.getId() == it_commentId) {
+                    if (ia.getComment().getId() == it_commentId) {
                       isMatchingComment = true;
                     }
                   }
@@ -94,8 +94,8 @@ public final class CommentTransform implements n.a_2 {
           commentItem = new CommentItem(
             new CommentContext(it.getComment(),
               it.getProfile(),
-              owner.host),
-            owner.isReply,
+              owner.getHost()),
+            owner.isReply(),
             owner,
             null
           );
@@ -109,7 +109,7 @@ public final class CommentTransform implements n.a_2 {
           // Fires refreshEvent only when exactly one item is loaded; needsRefresh is cleared
           // either way.
           if (items != null && items.size() == 1) {
-            owner.refreshEvent.j(null);
+            owner.refreshEvent.postValue(null);
           }
         }
         owner.syncProfiles();

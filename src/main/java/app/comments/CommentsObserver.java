@@ -59,7 +59,7 @@ public final class CommentsObserver implements Observer {
               shouldUpdate = true;
             }
           } else {
-            ScreenContext host = viewModel.host;
+            ScreenContext host = viewModel.getHost();
             // On the first value, an expanded comment host triggers an update and leaves
             // replyCount null, so the next value is compared against nothing again.
             if (!(host instanceof CommentContext) || !((CommentContext) host).expanded) {
@@ -71,8 +71,8 @@ public final class CommentsObserver implements Observer {
           if (shouldUpdate) {
             PagedGridView view = binding.gridView;
             // Scroll reset is requested only on reply screens; cells are refreshed either way.
-            view.pendingScrollReset = fragment.viewModel.isReply;
-            view.pendingCellsUpdate = true;
+            view.setPendingScrollReset(fragment.viewModel.isReply());
+            view.setPendingCellsUpdate(true);
           }
           return;
         }
@@ -83,13 +83,13 @@ public final class CommentsObserver implements Observer {
           CommentsFragment fragment = this.fragment;
           Spannable spannable = (Spannable) value;
           if (spannable != null) {
-            binding.editText.requestFocus();
+            binding.postContentText.requestFocus();
             // Insertion is posted so it runs after the focus request has been handled.
-            binding.editText.post(new SpannableRunnable(binding, spannable));
+            binding.postContentText.post(new SpannableRunnable(binding, spannable));
             // Each non-null mention shows the keyboard for the input again.
-            KeyboardActionKt.showKeyboard(fragment.viewModel.host.getRootContext().source.app.navigationState, binding.editText);
+            KeyboardActionKt.showKeyboard(fragment.viewModel.getHost().getRootContext().source.app.navigationState, binding.postContentText);
           } else {
-            binding.editText.clearFocus();
+            binding.postContentText.clearFocus();
           }
           return;
         }
@@ -97,8 +97,8 @@ public final class CommentsObserver implements Observer {
         {
           PagedListBinding binding = this.binding;
           CommentsFragment fragment = this.fragment;
-          binding.editText.requestFocus();
-          KeyboardActionKt.showKeyboard(fragment.viewModel.host.getRootContext().source.app.navigationState, binding.editText);
+          binding.postContentText.requestFocus();
+          KeyboardActionKt.showKeyboard(fragment.viewModel.getHost().getRootContext().source.app.navigationState, binding.postContentText);
           return;
         }
       case 3:
@@ -109,21 +109,21 @@ public final class CommentsObserver implements Observer {
           app.link.Link linkItem = (app.link.Link) value;
           if (linkItem != null) {
             if (linkItem instanceof UidLink) {
-              binding.editText.insertMention((com.linkedin.android.spyglass.mentions.Mentionable) linkItem);
+              binding.postContentText.insertMention((com.linkedin.android.spyglass.mentions.Mentionable) linkItem);
             } else if (linkItem instanceof UrlLink) {
-              List<Entity> entities = fragment.viewModel.getTextProcessor().getEntities();
-              String url = ((UrlLink) linkItem).url;
-              sk.f_2 urlRegex = new sk.f_2(url);
-              Editable text = binding.editText.getText();
-              rk.g_2 matches = (rk.g_2) urlRegex.b(text, 0);
-              rk.g_2$a iterator = new rk.g_2$a(matches);
+              List<Entity> entities = fragment.viewModel.getTextProcessor().getMetaEntities();
+              String url = ((UrlLink) linkItem).getUrl();
+              kotlin.text.Regex urlRegex = new kotlin.text.Regex(url);
+              Editable text = binding.postContentText.getText();
+              kotlin.sequences.Sequence<kotlin.text.MatchResult> matches = urlRegex.findAll(text, 0);
+              java.util.Iterator<kotlin.text.MatchResult> iterator = matches.iterator();
               while (iterator.hasNext()) {
-                sk.d_2 match = (sk.d_2) iterator.next();
+                kotlin.text.MatchResult match = iterator.next();
                 try {
                   // The match range end is inclusive, so one is added to get the exclusive span
                   // end setSpan expects.
-                  int start = match.b().g;
-                  int end = match.b().h + 1;
+                  int start = match.getRange().getFirst();
+                  int end = match.getRange().getLast() + 1;
                   // A match is skipped when some entity's first index equals its start, so text
                   // already linked is not spanned twice.
                   if (entities != null && !entities.isEmpty()) {
@@ -139,9 +139,9 @@ public final class CommentsObserver implements Observer {
                       continue;
                     }
                   }
-                  Editable spanText = binding.editText.getText();
-                  yf.b_2 style = fragment.viewModel.getTextProcessor().getStyle();
-                  spanText.setSpan(new yf.a_2(linkItem, style), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                  Editable spanText = binding.postContentText.getText();
+                  com.linkedin.android.spyglass.mentions.MentionSpanConfig style = fragment.viewModel.getTextProcessor().getMentionSpanConfig();
+                  spanText.setSpan(new com.linkedin.android.spyglass.mentions.MentionSpan(linkItem, style), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } catch (Throwable e) {
                   Log.e("CommentsFragment", "Error creating url mention span", e);
                 }

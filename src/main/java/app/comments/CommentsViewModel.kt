@@ -4,6 +4,8 @@ import android.text.Spannable
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.arch.core.util.Function
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Config
 import androidx.paging.PagedList
@@ -37,7 +39,7 @@ import kotlinx.coroutines.withContext
  */
 class CommentsViewModel(
     val host: ScreenContext,
-    val params: Map<String, Any?>?
+    @JvmField val params: Map<String, Any?>?
 ) : AnalyticsViewModel(), CommentActionListener {
     val style: CommentsEmptyState = CommentsEmptyState(host, params?.get("style")as? Map<String, Any?>)
     val isReply = host is CommentContext
@@ -57,7 +59,7 @@ class CommentsViewModel(
     val isLoading = MutableLiveData(false)
     val isRefreshing = MutableLiveData(false)
     val commentDeleted = SingleLiveEvent<Any?>()
-    val refreshEvent = SingleLiveEvent<Any?>()
+    @JvmField val refreshEvent = SingleLiveEvent<Any?>()
     val commentsLiveData: LiveData<PagedList<CellItem>>?
     var sendEnabled = MutableLiveData<Boolean>()
     var formattedText = MutableLiveData<Spannable?>()
@@ -65,7 +67,7 @@ class CommentsViewModel(
         MentionsModel(host, viewModelScope)
     }
     val syncedUserIds = mutableSetOf<String>()
-    val pendingUserIds = mutableSetOf<String>()
+    @JvmField val pendingUserIds = mutableSetOf<String>()
     val analyticsScreen = AnalyticsScreen.COMMENTS
     var editContext: CommentContext? = null
     // Text currently typed in the comment input; set by the screen before sending
@@ -87,9 +89,9 @@ class CommentsViewModel(
         )
         else -> null
     }
-    var needsRefresh = true
-    var pendingReplyCount: Int? = null
-    var replyCount: Int? = null
+    @JvmField var needsRefresh = true
+    @JvmField var pendingReplyCount: Int? = null
+    @JvmField var replyCount: Int? = null
     init {
         // Placeholders are off, so the list only holds loaded items and never shows null gaps.
         val pagingConfig = Config(pageSize = 40, enablePlaceholders = false)
@@ -107,6 +109,7 @@ class CommentsViewModel(
                         contexts.map { CommentItem(it, isReply, this@CommentsViewModel, null) }
                     }
                     ?.toLiveData(pagingConfig)
+                    ?.let { Transformations.map(it, CommentTransform(this@CommentsViewModel, 1) as Function<PagedList<CellItem>, PagedList<CellItem>>) }
             }
         } else if (repository != null) {
             // Replies are keyed by the parent comment's id together with its article, channel and
@@ -125,6 +128,7 @@ class CommentsViewModel(
                     contexts.map { CommentItem(it, isReply, this@CommentsViewModel, null) }
                 }
                 ?.toLiveData(pagingConfig)
+                ?.let { Transformations.map(it, CommentTransform(this@CommentsViewModel, 3) as Function<PagedList<CellItem>, PagedList<CellItem>>) }
         } else {
             null
         }

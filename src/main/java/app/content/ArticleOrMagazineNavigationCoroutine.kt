@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavController
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.ortec.ess7.R
-import context.ArticleContext
+import app.context.ArticleContext
 import app.context.ChannelContext
 import app.util.toNavParams
 import app.navigation.navigateSafely
@@ -26,8 +26,8 @@ class ArticleOrMagazineNavigationCoroutine(
             directions = R.id.to_articleDetailFragment
             bundle.putParcelable(
                 "navDestinationVariables", NavDestinationVariables(
-                    keyValue = article.toParcelable(),
-                    variables = null
+                    context = article.toParcelable(),
+                    params = null
                 )
             )
         } else {
@@ -37,8 +37,8 @@ class ArticleOrMagazineNavigationCoroutine(
             // the bundle.
             bundle.putParcelable(
                 "navDestinationVariables", NavDestinationVariables(
-                    keyValue = channel.toParcelable(),
-                    variables = variables?.toNavParams()
+                    context = channel.toParcelable(),
+                    params = variables?.toNavParams()
                 )
             )
         }

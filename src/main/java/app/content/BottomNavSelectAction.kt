@@ -6,7 +6,7 @@ import com.ortec.ess7.R
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import app.ui.FragmentAttachListener
-import util.BottomNavigationItems
+import app.tabs.tabs
 
 class BottomNavSelectAction(
     private val index: Int,
@@ -15,11 +15,11 @@ class BottomNavSelectAction(
 ) : FragmentAttachListener {
     override fun onFragmentAttached(activity: FragmentActivity) {
         val bottomNavigation = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        val items = BottomNavigationItems.get(bottomNavigation)
+        val items = bottomNavigation.tabs()
         // Guards against an empty bar or an index past the last item; in either case selection is
         // left unchanged.
         if (items.isNotEmpty() && index < items.size) {
-            val context = navigation.rootContext.environment.preferences.context
+            val context = navigation.rootContext.source.app.appContext
             // Item ids are looked up by name, so index 2 resolves to the id resource
             // "content_navigation_2"; a missing resource yields 0.
             val id = context.resources.getIdentifier(

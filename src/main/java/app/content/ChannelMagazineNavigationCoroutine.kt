@@ -10,7 +10,7 @@ import app.navigation.navigateSafely
 
 class ChannelMagazineNavigationCoroutine(
     private val channel: ChannelContext,
-    private val variables: Map<String, Any>?,
+    private val variables: Map<String, Any?>?,
     private val controller: NavController
 ) {
     operator fun invoke() {
@@ -22,8 +22,8 @@ class ChannelMagazineNavigationCoroutine(
             putParcelable(
                 "navDestinationVariables",
                 NavDestinationVariables(
-                    keyValue = channel.toParcelable(),
-                    variables = variables?.toNavParams()
+                    context = channel.toParcelable(),
+                    params = variables?.toNavParams()
                 )
             )
         }

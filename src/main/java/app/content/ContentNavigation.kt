@@ -47,6 +47,7 @@ import app.context.ConversationContext
 import app.context.MessengerContext
 import app.context.NotificationsContext
 import app.context.ProfileContext
+import app.context.BasicProfileContext
 import app.context.ComponentContext as SettingsContext
 import app.config3.ScreenType as ChannelContentType
 import app.i18n.UiStringKey
@@ -532,6 +533,7 @@ class ContentNavigation(val rootContext: RootContext) {
                         context.open(this@ContentNavigation, view)
                     }
                     is ProfileContext -> handleSelectOnProfile(context, view)
+                    is BasicProfileContext -> HandleSelectCoroutine(this, context, view)()
                     else -> Log.w("Navigation", "No handler")
                 }
             }
@@ -602,7 +604,7 @@ class ContentNavigation(val rootContext: RootContext) {
                     context.hidesTabBar = true
                 }
                 withContext(Dispatchers.Main) {
-                    view.findNavController().navigateSafely(R.id.to_articleFragment, createBundle(context, null))
+                    SelectOnArticleCoroutine(context, view)()
                 }
             }
             else -> Log.w("Navigation", "ComponentType.${context.layoutType} is not implemented for articles!")
@@ -704,7 +706,7 @@ class ContentNavigation(val rootContext: RootContext) {
                 if (itemCount > 1 || channelContext.channel.type == "filtered_channel" ||
                     (itemCount == 1 && (channelContext.channel.contentType == ChannelContentType.REPORTER))) {
                     withContext(Dispatchers.Main) {
-                        controller.navigateSafely(R.id.to_channelFragment, createBundle(channelContext, parameters))
+                        MagazineNavigationCoroutine(channelContext, parameters, controller)()
                     }
                     return
                 }
@@ -731,7 +733,7 @@ class ContentNavigation(val rootContext: RootContext) {
                     }
                     if (channelContext.channel.type == "filtered_channel") {
                         withContext(Dispatchers.Main) {
-                            controller.navigateSafely(R.id.to_channelFragment, createBundle(channelContext, parameters))
+                            ChannelMagazineNavigationCoroutine(channelContext, parameters, controller)()
                         }
                         return
                     }
@@ -751,7 +753,7 @@ class ContentNavigation(val rootContext: RootContext) {
                 val firstArticle = channelContext.database.articleDao().findArticleCover(channelContext.channel.id, channelContext.channel.category)
                 val articleContext = firstArticle?.let { ArticleContext.createFromArticle(it, channelContext) }
                 withContext(Dispatchers.Main) {
-                    controller.navigateSafely(R.id.to_articleFragment, createBundle(articleContext ?: channelContext, parameters))
+                    ArticleOrMagazineNavigationCoroutine(articleContext, controller, channelContext, parameters)()
                 }
             }
             1 -> withContext(Dispatchers.Main) {
@@ -764,21 +766,21 @@ class ContentNavigation(val rootContext: RootContext) {
             }
             5 -> {
                 // A channel of type "agenda" always opens the agenda screen. Other channels open
-                // the agenda only when they hold agenda items, otherwise the channel list.
+                // the agenda only when they hold agenda items, otherwise the master-detail screen.
                 val items = database().sourceDao().getSourcesByChannelAndRawType(channelContext.channel.id, channelContext.channel.category, "agenda")
                 if (items.isEmpty()) {
                     if (channelContext.channel.type == "agenda") {
                         withContext(Dispatchers.Main) {
-                            controller.navigateSafely(R.id.to_agendaFragment, createBundle(channelContext, parameters))
+                            SelectOnChannelAgendaCoroutine(channelContext, parameters, controller)()
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                            controller.navigateSafely(R.id.to_channelFragment, createBundle(channelContext, parameters))
+                            SelectOnChannelMasterDetailCoroutine(channelContext, parameters, controller)()
                         }
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        controller.navigateSafely(R.id.to_agendaFragment, createBundle(channelContext, parameters))
+                        SelectOnChannelAgendaAltCoroutine(channelContext, parameters, controller)()
                     }
                 }
             }
@@ -807,7 +809,7 @@ class ContentNavigation(val rootContext: RootContext) {
                     return
                 }
                 withContext(Dispatchers.Main) {
-                    view.findNavController().navigateSafely(R.id.to_obvaVexFragment, createBundle(obvaVexContext, null))
+                    SelectOnChannelObvaVexCoroutine(obvaVexContext, view)()
                 }
             }
             12 -> {
@@ -901,7 +903,7 @@ class ContentNavigation(val rootContext: RootContext) {
     }
     suspend fun handleSelectOnProfile(context: ScreenContext, view: View) {
         withContext(Dispatchers.Main) {
-            view.findNavController().navigateSafely(R.id.to_profileFragment, createBundle(context, null))
+            ProfileNavigationCoroutine(context, view).invokeSuspend()
         }
     }
     suspend fun handleSelectOnUniversalLink(url: HttpUrl, view: View) {

@@ -3,7 +3,7 @@ package app.content
 import android.view.View
 import app.article.Source
 import app.article.model.FilteredChannel
-import app.article.model.FilteredChannelCreate
+import app.article.model.createFilteredChannel
 import app.context.ChannelContext
 import androidx.navigation.findNavController
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ class FilteredCollectionCoroutine(
         // Creating the filtered channel runs on the IO dispatcher so it stays off the calling
         // thread.
         val filteredChannel: FilteredChannel = withContext(Dispatchers.IO) {
-            FilteredChannelCreate(channel, sources)
+            channel.createFilteredChannel(sources)
         }
 
         // The origin channel is passed as the parent context of the new filtered channel.

@@ -4,10 +4,10 @@ import android.view.View
 import alerts.AlertParams
 import app.i18n.UiStringKey
 import app.survey.ui.FormModel
-import com.renmetix.androidcore.engine.inserts.forms.FormType
-import com.renmetix.androidcore.engine.inserts.forms.PollInsert
-import com.renmetix.androidcore.engine.inserts.forms.QuizInsert
-import com.renmetix.androidcore.engine.inserts.forms.SurveyInsert
+import app.survey.ui.FormType
+import app.survey.ui.PollInsert
+import app.survey.ui.QuizForm as QuizInsert
+import app.survey.ui.SurveyInsert
 import kotlin.jvm.internal.Ref
 
 /**
@@ -31,12 +31,12 @@ class FormWithIdCoroutine(
             }
         } else {
             // The dialog has no negative button and no completion callback.
-            contentNavigation.dialogs.showMessageDialog(
+            contentNavigation.findFragmentContext().showMessageDialog(
                 AlertParams(
-                    title = contentNavigation.localizer.translate(UiStringKey.FORM_NOT_FOUND_TITLE),
-                    text = contentNavigation.localizer.translate(UiStringKey.FORM_NOT_FOUND_MESSAGE),
-                    positiveText = contentNavigation.localizer.translate(UiStringKey.OK),
-                    null
+                    title = contentNavigation.translator().translate(UiStringKey.FORM_NOT_FOUND_TITLE),
+                    message = contentNavigation.translator().translate(UiStringKey.FORM_NOT_FOUND_MESSAGE),
+                    confirm = contentNavigation.translator().translate(UiStringKey.OK),
+                    cancel = null
                 ),
                 null
             )

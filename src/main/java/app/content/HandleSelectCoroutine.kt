@@ -1,13 +1,12 @@
 package app.content
 
 import alerts.AlertParams
-import alerts.showMessageDialog
 import android.view.View
 import app.context.BasicProfileContext
 import app.context.ProfileContext
 import app.context.ScreenContext
 
-private class HandleSelectCoroutine(
+internal class HandleSelectCoroutine(
     private val navigation: ContentNavigation,
     private val context: ScreenContext,
     private val view: View,
@@ -18,14 +17,14 @@ private class HandleSelectCoroutine(
         return runCatching {
             val uid = (context as BasicProfileContext).profile.uid
             // Prefer the locally stored contact, fall back to loading the profile remotely
-            val profile = navigation.database.contactDao().findContactByUid(uid) ?: navigation.rootContext.appComponent.appContext.profilesClient.loadProfileByUid(uid)
+            val profile = navigation.database().profileDao().findContactByUid(uid) ?: navigation.rootContext.source.app.profilesClient.loadProfileByUid(uid)
             if (profile != null) {
                 // The parent is used as the profile's parent when present, otherwise the root
                 // context.
-                navigation.showContext(ProfileContext(profile, context.parent ?: context.rootContext), view)
+                navigation.handleSelect(ProfileContext(profile, context.parent ?: context.rootContext), view)
             } else {
                 // When no profile is found locally or remotely, a message dialog is shown instead.
-                context.router.showMessageDialog(AlertParams.factory.create(context.strings))
+                context.alertDialogController.showMessageDialog(AlertParams.unknownError(context.strings), null)
             }
         }
     }

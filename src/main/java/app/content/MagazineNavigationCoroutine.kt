@@ -10,7 +10,7 @@ import app.navigation.navigateSafely
 
 class MagazineNavigationCoroutine(
     private val channel: ChannelContext,
-    private val variables: Map<String, Any>?,
+    private val variables: Map<String, Any?>?,
     private val controller: NavController
 ) {
     operator fun invoke() {

@@ -3,9 +3,12 @@ package app.content;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsSession;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.collect.ResultKt;
+import helpers.AppHelpers;
 import app.ui.FragmentAttachListener;
 
 /**
@@ -13,10 +16,10 @@ import app.ui.FragmentAttachListener;
  */
 public final class OpenLinkAction implements FragmentAttachListener {
 
-    public final o.l_2 tabsConfig;
+    public final CustomTabsSession tabsConfig;
     public final Uri uri;
 
-    public OpenLinkAction(o.l_2 tabsConfig, Uri uri) {
+    public OpenLinkAction(CustomTabsSession tabsConfig, Uri uri) {
         this.tabsConfig = tabsConfig;
         this.uri = uri;
     }
@@ -24,16 +27,15 @@ public final class OpenLinkAction implements FragmentAttachListener {
     @Override
     public void onFragmentAttached(FragmentActivity activity) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
-        o.l_2 tabsConfig = this.tabsConfig;
+        CustomTabsSession tabsConfig = this.tabsConfig;
         if (tabsConfig != null) {
-            o.j_2.a_2 builder = new o.j_2.a_2(tabsConfig);
-            ResultKt.configureBuilder(builder, activity);
-            o.j_2 tabsIntent = builder.a();
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(tabsConfig);
+            AppHelpers.configureCustomTabs(builder, activity);
+            CustomTabsIntent tabsIntent = builder.build();
             // Sets the data on the builder's intent before it starts.
-            tabsIntent.a.setData(this.uri);
-            Intent intent = tabsIntent.a;
-            Object ignored = v0.a_2.a;
-            v0.a_2.a_3.b(activity, intent, null);
+            tabsIntent.intent.setData(this.uri);
+            Intent intent = tabsIntent.intent;
+            ContextCompat.startActivity(activity, intent, null);
             return;
         }
         // Nothing handles the case where no app can take the VIEW intent.

@@ -1,13 +1,13 @@
 package app.content
 
 import androidx.fragment.app.FragmentActivity
-import app.net.NetworkUtils
+import app.net.parseHttpUrl
 import app.tabs.tabs
 import app.ui.FragmentAttachListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renmetix.androidcore.content.tabs.TabType
 import com.ortec.ess7.R
-import json.getByPath
+import json.getJsonValue
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
@@ -32,9 +32,9 @@ private class PluginTabFinder(
                     val tabPlugin = run {
                         // Builds the plugin from the url param when it parses; otherwise, or when
                         // that yields null, from the raw params.
-                        val url = tabParams.getByPath("url").asType(String::class.java, false)
-                        val parsedUrl = url?.let { NetworkUtils.parseHttpUrl(it) }
-                        (if (parsedUrl != null) Plugin.FACTORY.fromUrl(parsedUrl, navigation.features, null, null) else null) ?: Plugin.FACTORY.fromParams(tabParams, navigation.features, null)
+                        val url = tabParams.getJsonValue("url").asType(String::class.java, false)
+                        val parsedUrl = url?.let { parseHttpUrl(it) }
+                        (if (parsedUrl != null) Plugin.createPlugin(parsedUrl, navigation.configuration(), null, null) else null) ?: Plugin.fromData(tabParams, navigation.configuration(), null)
                     }
                     // Only the url is compared, so the last plugin tab with an equal url wins.
                     if (tabPlugin != null && tabPlugin.url == plugin.url) {

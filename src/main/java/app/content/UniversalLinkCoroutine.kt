@@ -2,7 +2,7 @@ package app.content
 
 import android.util.Log
 import android.view.View
-import http.HttpRequest
+import okhttp3.HttpUrl as HttpRequest
 
 private class UniversalLinkCoroutine(
     private val articleId: Long?,
@@ -17,9 +17,9 @@ private class UniversalLinkCoroutine(
     suspend fun invokeSuspend(): Any {
         // An article id takes precedence; the channel id then goes along with it as a hint.
         if (articleId != null) {
-            navigation.handleSelectOnArticle(articleId, channelId, view)
+            navigation.handleSelectOnArticleId(articleId, channelId, view)
         } else if (channelId != null) {
-            navigation.handleSelectOnChannelId(channelId, view)
+            navigation.handleSelectOnChannel(channelId, view)
         } else {
             return Log.w("Navigation", "Cannot read article / channel ids from link: $link")
         }

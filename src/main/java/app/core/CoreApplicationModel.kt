@@ -392,6 +392,7 @@ class CoreApplicationModel(
                             var url: String? = null
                             if (payload != null) {
                                 viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
+                                    PushClickLoggingJob(this@CoreApplicationModel, payload)()
                                     notificationModel.onPushOpened(payload.data)
                                 }
                                 url = payload.data["url"]

@@ -17,9 +17,9 @@ internal class PushClickLoggingJob(
       "type": "push_clicked",
        "msg": "${remoteMessage.messageId ?: 1}"
     """.trimIndent()
-      model.analyticsTracker.addChange(
+      model.analyticsTracker.add(
         AnalyticsEventData(
-          json = """
+          0L, """
   {
     "cdate": ${System.currentTimeMillis()},
     "tz": ${TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 * -1},

@@ -138,7 +138,7 @@ public class AgendaSectionBinding extends BaseFragmentBinding {
 
         // The included list always runs its pending bindings so that its own changes are applied
         // in the same pass.
-        this.itemsList.executePendingBindings();
+        executeBindingsOn(this.itemsList);
     }
 
     static {

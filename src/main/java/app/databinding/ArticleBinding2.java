@@ -415,8 +415,8 @@ public class ArticleBinding2
       this.swipeRefresh.setRefreshing(refreshing);
     }
     // Included bindings run their own pending bindings after this one's values are pushed to them.
-    this.navbarBinding2.executePendingBindings();
-    this.navbarBinding.executePendingBindings();
+    executeBindingsOn(this.navbarBinding2);
+    executeBindingsOn(this.navbarBinding);
   }
   
   @Override

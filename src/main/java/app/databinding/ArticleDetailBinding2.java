@@ -143,7 +143,7 @@ public class ArticleDetailBinding2 extends ViewPagerBinding {
             this.pager.setBackground(new ColorDrawable(backgroundColor));
         }
         // The included binding is executed on every pass, whatever bits were dirty here.
-        this.tabs.executePendingBindings();
+        executeBindingsOn(this.tabs);
     }
 
     static {

@@ -2,28 +2,20 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
-
 import app.magazine.MagazineDetailModel;
 
 import androidx.fragment.app.FragmentContainerView;
 
 /**
- * Base of MagazineDetailBinding: each constructor stores the views that its binding hands over
- * (the int variant, where given, tells bindings with the same views apart).
+ * Base of MagazineDetailBinding (the tablet fragment_master_detail): the master-detail binding FragmentHostBinding2
+ * that MasterDetailFragment inflates, with the detail pane's nav host and the view model as the generated class keeps it.
  */
-public abstract class BaseMagazineDetailBinding extends ViewDataBinding {
+public abstract class BaseMagazineDetailBinding extends FragmentHostBinding2 {
     public FragmentContainerView detailNavHostFragment;
-    public FragmentMagazineBinding contentHost;
-    public View spacerView;
     public MagazineDetailModel mviewModel;
 
     public BaseMagazineDetailBinding(Object bindingComponent, View root, int localFieldCount, FragmentContainerView view1, FragmentMagazineBinding view2, View view3) {
-        super(bindingComponent, root, localFieldCount);
+        super(bindingComponent, root, localFieldCount, view1, view2, view3);
         this.detailNavHostFragment = view1;
-        this.contentHost = view2;
-        this.spacerView = view3;
     }
-
-    public abstract void setViewModel(MagazineDetailModel viewModel);
 }

@@ -129,7 +129,7 @@ public class BirthdaysBinding extends FragmentContainerBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
             this.containerHeader.setViewModel(viewModel);
         }
-        containerHeader.executePendingBindings();
+        executeBindingsOn(containerHeader);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class BirthdaysBinding2 extends FragmentContainerBinding {
             this.contentView.setBackground(new ColorDrawable(styleSeparatorColor));
         }
         // The included header always runs its own pending bindings, whatever bits were dirty here.
-        this.containerHeader.executePendingBindings();
+        executeBindingsOn(this.containerHeader);
     }
     @Override
     public boolean hasPendingBindings() {

@@ -243,8 +243,8 @@ public class BookmarksBinding extends SearchResultsBinding {
 
         // The included bindings are flushed on every pass, so their own pending changes apply even
         // when this binding has none.
-        defaultNavbar.executePendingBindings();
-        bookmarksEmptyView.executePendingBindings();
+        executeBindingsOn(defaultNavbar);
+        executeBindingsOn(bookmarksEmptyView);
 
 
     }

@@ -223,7 +223,7 @@ public class CardItemBinding5 extends GridLayoutBinding {
             DataBindingPropertiesKt.setTextWithCase((TextView) this.titleView, titleText, useUpperTransform, useLowerTransform);
         }
         // Flushes the included badge binding in the same pass, so it never lags behind the card.
-        this.contextBadge.executePendingBindings();
+        executeBindingsOn(this.contextBadge);
     }
 
     @Override

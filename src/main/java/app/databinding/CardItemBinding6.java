@@ -242,7 +242,7 @@ public class CardItemBinding6 extends CardItemBindingBase {
 
         // The included badge is always run, even if this card had nothing dirty, so its own
         // pending changes are applied.
-        this.contextBadge.executePendingBindings();
+        executeBindingsOn(this.contextBadge);
     }
 
     @Override

@@ -153,7 +153,7 @@ public class CollapsingGridBinding extends GridScreenBinding2 {
             this.navbarBinding.setViewModel(viewModel);
         }
         // The included navbar always executes its own pending bindings after this one.
-        navbarBinding.executePendingBindings();
+        executeBindingsOn(navbarBinding);
     }
 
     @Override

@@ -178,7 +178,7 @@ public class CollapsingTableBinding extends TableScreenBinding2 {
             this.table.setSections(viewModelTableItemsDataGetValue);
         }
         // Runs the navbar's pending updates right away so it stays in step with this pass.
-        this.navbarBinding.executePendingBindings();
+        executeBindingsOn(this.navbarBinding);
     }
 
     @Override

@@ -167,7 +167,7 @@ public class CollapsingTableBinding3 extends BaseCoordinatorBinding {
         if (tableDirtyFlags != 0) {tableView.setSections(tableSections);}
 
         // The navbar always flushes its own pending bindings last.
-        collapsingNavbar.executePendingBindings();
+        executeBindingsOn(collapsingNavbar);
     }
 
 }

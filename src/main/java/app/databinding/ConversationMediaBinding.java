@@ -788,7 +788,7 @@ public class ConversationMediaBinding extends BaseConversationMediaBinding {
         }
         // Flushes the included header in the same frame, so the header and the cell never show
         // data from different items.
-        emptyStateView.executePendingBindings();
+        executeBindingsOn(emptyStateView);
     }
 
     @Override

@@ -801,7 +801,7 @@ public class ConversationMediaBinding2 extends ArticleListBinding2 {
         }
         // The included binding is flushed last so the header and footer models set above take
         // effect in the same frame.
-        includedSection.executePendingBindings();
+        executeBindingsOn(includedSection);
     }
     // Listener Stub Implementations
     public static class MediaClickListener implements android.view.View.OnClickListener {

@@ -73,7 +73,7 @@ public class DetailNavBinding extends ContainerBinding {
         }
         // Always forwards to the included binding, so its own pending changes are applied in this
         // pass.
-        this.content.executePendingBindings();
+        executeBindingsOn(this.content);
     }
 
     @Override

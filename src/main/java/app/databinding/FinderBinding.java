@@ -151,6 +151,6 @@ public class FinderBinding extends FragmentHostBinding   {
             // A null style leaves the colour at 0, which gives a transparent background.
             this.container.setBackground(new ColorDrawable(viewModelStyleBackgroundColor));
         }
-                this.contentBinding.executePendingBindings();
+                executeBindingsOn(this.contentBinding);
     }
 }

@@ -149,7 +149,7 @@ public class FragmentHostBinding3 extends BaseFragmentBinding {
             contentView.setBackground(new ColorDrawable(style));
         }
         // The child's bindings run on every pass, after the selection has been pushed into it.
-        itemsList.executePendingBindings();
+        executeBindingsOn(itemsList);
     }
 
     static {

@@ -192,8 +192,8 @@ public class GridRefreshBinding extends GridBinding implements com.ortec.ess7.ge
         }
         // Included bindings are flushed on every pass so their own pending changes show together
         // with this one.
-        toolbarBinding.executePendingBindings();
-        blockerBinding.executePendingBindings();
+        executeBindingsOn(toolbarBinding);
+        executeBindingsOn(blockerBinding);
     }
 
     @Override

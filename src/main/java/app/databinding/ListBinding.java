@@ -316,6 +316,6 @@ public class ListBinding extends PagedRowsBinding   {
         }
                 // Runs the child binding at the end of every pass, so the include stays in step
                 // even when no flag of this binding was set.
-                this.includedLayout.executePendingBindings();
+                executeBindingsOn(this.includedLayout);
     }
 }

@@ -49,7 +49,7 @@ public class MagazineFragmentBinding extends FragmentHostBinding2 {
             contentHost.setPresenter(viewModel);
         }
         // The included binding is flushed on every pass regardless of the dirty bits.
-        contentHost.executePendingBindings();
+        executeBindingsOn(contentHost);
     }
 
     @Override

@@ -243,8 +243,8 @@ public class MagazineListBinding extends FragmentMagazineBinding implements com.
             this.refreshLayout.setRefreshing(isRefreshing);
         }
         // Included layouts flush their own pending bindings after this pass.
-        this.navbar.executePendingBindings();
-        this.emptyView.executePendingBindings();
+        executeBindingsOn(this.navbar);
+        executeBindingsOn(this.emptyView);
     }
 
     @Override

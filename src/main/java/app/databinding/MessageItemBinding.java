@@ -1080,7 +1080,7 @@ public class MessageItemBinding extends ArticleItemBinding4  {
         }
         // This must stay last, so the header binds after setMessageItem and setFooterModel have
         // both been applied in this pass.
-        this.emptyStateView.executePendingBindings();
+        executeBindingsOn(this.emptyStateView);
     }
 
     /**

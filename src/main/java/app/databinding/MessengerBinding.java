@@ -558,7 +558,7 @@ public class MessengerBinding extends BaseScreenBinding implements com.ortec.ess
         }
         // Runs the included binding in the same pass, so the navbar stays in sync with this
         // screen.
-        this.navbarBinding.executePendingBindings();
+        executeBindingsOn(this.navbarBinding);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class MessengerMasterBinding extends ContainerBinding {
             content.setViewModel(model);
         }
         // Runs the included binding's pending work on every pass, whatever the dirty bits are.
-        content.executePendingBindings();
+        executeBindingsOn(content);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class ObvaVexBinding3 extends FragmentHostBinding {
             this.contentBinding.setViewModel(ViewModel);
         }
         // This runs on every pass so the content binding's own changes get applied.
-        contentBinding.executePendingBindings();
+        executeBindingsOn(contentBinding);
     }
 
     @Override

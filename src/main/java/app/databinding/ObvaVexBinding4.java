@@ -436,8 +436,8 @@ public class ObvaVexBinding4 extends SearchRefreshBinding implements com.ortec.e
             this.refreshLayout.setRefreshing(refreshing);
         }
         // Runs pending bindings of the included layouts after this layout's own views.
-        navbarBinding.executePendingBindings();
-        emptyViewBinding.executePendingBindings();
+        executeBindingsOn(navbarBinding);
+        executeBindingsOn(emptyViewBinding);
     }
 
     @Override

@@ -310,9 +310,9 @@ public class PagedGridBinding2 extends PagedGridBinding
 
         // Included bindings are flushed on every pass so the new view model reaches them within
         // this frame.
-        mboundView0.executePendingBindings();
+        executeBindingsOn(mboundView0);
 
-        mboundView1.executePendingBindings();
+        executeBindingsOn(mboundView1);
     }
 
     /**

@@ -188,6 +188,6 @@ public class PagerBinding3 extends PagerBinding2 {
             this.contentFrame.setVisibility(viewModelIsLoadingViewVISIBLEViewGONE);
         }
         // Flushes the navbar's pending bindings after the new view model is set on it.
-        navbarBinding.executePendingBindings();
+        executeBindingsOn(navbarBinding);
     }
 }

@@ -254,8 +254,8 @@ public class SearchPageBinding extends SearchGridBinding3 {
         }
         // Included bindings are flushed at the end of every pass, whether or not this binding had
         // dirty bits.
-        this.collapsingNavbar.executePendingBindings();
-        this.emptyView.executePendingBindings();
+        executeBindingsOn(this.collapsingNavbar);
+        executeBindingsOn(this.emptyView);
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -264,6 +264,6 @@ public class SectionsBinding extends SectionsBaseBinding {
             this.sectionsView.setSections(modelSectionsValue);
         }
         // The navbar is flushed on every pass, even if no flag of this binding was set.
-        this.navbar.executePendingBindings();
+        executeBindingsOn(this.navbar);
     }
 }

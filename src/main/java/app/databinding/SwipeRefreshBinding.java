@@ -197,8 +197,8 @@ public class SwipeRefreshBinding extends WebPageBinding implements com.ortec.ess
             this.webView.setParams(viewModelPluginConfigPluginParamsGetValue);
         }
         // The included bindings are flushed in the same pass, after this layout's own views.
-        this.navbarBinding.executePendingBindings();
-        this.emptyViewBinding.executePendingBindings();
+        executeBindingsOn(this.navbarBinding);
+        executeBindingsOn(this.emptyViewBinding);
     }
 
     @Override

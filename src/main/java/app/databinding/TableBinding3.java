@@ -219,6 +219,6 @@ public class TableBinding3 extends TableViewBinding {
         }
 
         // Runs the included navbar's pending bindings at the end of every pass of this binding.
-        navbarBinding.executePendingBindings();
+        executeBindingsOn(navbarBinding);
     }
 }

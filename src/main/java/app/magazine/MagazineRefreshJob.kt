@@ -2,6 +2,7 @@ package app.magazine
 
 import com.renmetix.androidcore.content.magazine.MagazineViewModel
 import app.article.model.FilteredChannel
+import app.core.RefreshChannelJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,12 +10,12 @@ import kotlinx.coroutines.withContext
 internal suspend fun MagazineViewModel.refreshMagazine() {
     // Failures while refreshing are ignored.
     runCatching {
-        // Filtered channels sync only their inbox (messenger) messages; every other channel
+        // Filtered channels refresh only their own articles; every other channel
         // triggers a full content refresh.
         if (parent.channel is FilteredChannel) {
             val coreApplicationModel = parent.applicationModel
             withContext(Dispatchers.IO) {
-                coreApplicationModel.syncAll()
+                RefreshChannelJob(coreApplicationModel, parent.channel)()
             }
         } else {
             val coreApplicationModel = parent.applicationModel

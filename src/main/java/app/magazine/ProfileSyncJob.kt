@@ -10,5 +10,5 @@ internal suspend fun MagazineViewModel.syncProfiles() {
         profileCollection = collectionDao.getFirstCollection()
     }
     // Throws when the database holds no collection.
-    parent.getAppComponent().services.clients.profilesClient.syncProfiles(seenIds, profileCollection ?: throw UninitializedPropertyAccessException("lateinit property profileCollection has not been initialized"))
+    parent.rootContext.source.app.profilesClient.syncProfiles(seenIds, profileCollection ?: throw UninitializedPropertyAccessException("lateinit property profileCollection has not been initialized"))
 }

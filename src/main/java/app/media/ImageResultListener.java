@@ -21,15 +21,15 @@ public final class ImageResultListener implements ActivityResultListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Request code 1 is shared with video capture.
         if (requestCode == 1 && resultCode == -1) {
-            this.viewModel.isImage.l(true);
-            this.viewModel.isEmpty.l(false);
-            this.viewModel.isEmpty.l(false);
+            this.viewModel.isImage.setValue(true);
+            this.viewModel.isEmpty.setValue(false);
+            this.viewModel.isEmpty.setValue(false);
             // The captured URI goes to the image slot and null goes to the video slot, so only the
             // image is kept.
-            this.viewModel.updateUri(this.viewModel.captureUri, this.viewModel.imageUri);
+            this.viewModel.updateUri(this.viewModel.captureUri, this.viewModel.uri);
             ImageSource owner = this.viewModel;
             owner.updateUri((Uri) null, this.viewModel.videoUri);
-            this.viewModel.mediaChanged = true;
+            this.viewModel.selected = true;
         } else {
             String message = "Result from camera activity not OK";
             Log.e("MediaPicker", message);

@@ -1,7 +1,7 @@
 package app.media
 
+import alerts.AlertMenuParams
 import android.app.Activity
-import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -12,8 +12,11 @@ import app.context.RootContext
 import app.feature.ContactHelper
 import app.html2.DimensionedEmbed
 import app.html2.MediaType
+import app.i18n.UiStringKey
 import app.style.IconType
 import app.table.TableStyle
+import app.ui.ActivityResultListener
+import app.ui.FragmentAttachListener
 import app.ui.setValueSafely
 
 /**
@@ -72,13 +75,79 @@ class ImageSource @JvmOverloads constructor(
         return mapOf("url" to url, "type" to "img", "isLocal" to (picked != null), "deleteMediaAfterUpload" to (picked != null && flag))
     }
 
-    /** Opens the gallery to pick an image; the result comes back to the activity (request code 2). */
+    /** Whether the media is an image, and whether there is none (the camera results set them). */
+    @JvmField val isImage = MutableLiveData(image?.type != MediaType.VIDEO)
+    @JvmField val isEmpty = MutableLiveData(image == null)
+    /** The camera's output file of the last capture (ImageCaptureAction / VideoCaptureAction set it). */
+    @JvmField var captureUri: Uri? = null
+    /** The picker's choices (DialogChoiceListener): 0 image (camera, gallery, remove), 1 image or video, 2 video. */
+    private val choice = when {
+        configuration?.isImageEnabled() != true -> 0
+        configuration.showImage() -> 1
+        else -> 2
+    }
+
+    /** The media cell's tap: the picker menu, whose choice goes to DialogChoiceListener. */
     fun onViewClick(view: View) {
-        var ctx = view.context
-        while (ctx is ContextWrapper && ctx !is Activity) ctx = ctx.baseContext
-        val intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-        if (ctx is Activity && intent.resolveActivity(ctx.packageManager) != null) {
-            ctx.startActivityForResult(intent, 2)
+        val strings = context.strings
+        val capture = if (choice == 0) listOf(UiStringKey.IMAGE_PICKER_USE_CAMERA) else if (choice == 1)
+            listOf(UiStringKey.MEDIA_PICKER_IMAGE, UiStringKey.MEDIA_PICKER_VIDEO) else listOf(UiStringKey.MEDIA_PICKER_VIDEO)
+        val options = (capture + UiStringKey.IMAGE_PICKER_USE_PHOTO_LIBRARY + UiStringKey.IMAGE_PICKER_DELETE_PICTURE).map { strings.translate(it) }
+        context.alertDialogController.showMenuDialog(
+            AlertMenuParams(strings.translate(if (choice == 0) UiStringKey.IMAGE_PICKER_TITLE else UiStringKey.MEDIA_PICKER_TITLE),
+                options.toTypedArray(), strings.translate(UiStringKey.CANCEL)),
+            DialogChoiceListener(this, choice))
+    }
+
+    /** Runs a camera capture (the manifest asks for no camera permission, so none is requested). */
+    fun startCapture(capture: () -> Unit) = capture()
+
+    /** Puts [value] into [field] (the picked image or video); a camera capture is a temporary file to delete after upload. */
+    fun updateUri(value: Uri?, field: ObservableField<Uri>) {
+        if (value != null) flag = value == captureUri
+        field.set(value)
+    }
+
+    /** Opens the gallery (videos for the video-only picker); the picked item replaces the media. */
+    fun pickFromGallery() {
+        val video = choice == 2
+        val navigationState = context.source.app.navigationState
+        navigationState.activityResultLiveData.setValueSafely(ActivityResultListener { requestCode, resultCode, data ->
+            if (requestCode == 2 && resultCode == Activity.RESULT_OK && data?.data != null) {
+                updateUri(if (video) null else data.data, uri)
+                updateUri(if (video) data.data else null, videoUri)
+                selected = true
+            }
+        })
+        navigationState.stateLiveData.setValueSafely(FragmentAttachListener { activity ->
+            val intent = Intent(Intent.ACTION_GET_CONTENT).setType(if (video) "video/*" else "image/*")
+            if (intent.resolveActivity(activity.packageManager) != null) activity.startActivityForResult(intent, 2)
+        })
+    }
+
+    /** Clears the picked and the stored media; the row counts as changed. */
+    fun removeMedia() {
+        updateUri(null, uri)
+        updateUri(null, videoUri)
+        imageUrl.set(null)
+        selected = true
+    }
+
+    companion object {
+        /** Takes a still image: the result listener first, then the camera (both through the activity). */
+        @JvmStatic
+        fun getImageFromCamera(source: ImageSource) {
+            val navigationState = source.context.source.app.navigationState
+            navigationState.activityResultLiveData.setValueSafely(ImageResultListener(source))
+            navigationState.stateLiveData.setValueSafely(ImageCaptureAction(source))
+        }
+
+        /** Records a video, as [getImageFromCamera]. */
+        @JvmStatic
+        fun getVideoFromCamera(source: ImageSource) {
+            val navigationState = source.context.source.app.navigationState
+            navigationState.activityResultLiveData.setValueSafely(VideoResultListener(source))
+            navigationState.stateLiveData.setValueSafely(VideoCaptureAction(source))
         }
     }
 }

@@ -33,21 +33,22 @@ public final class VideoCaptureAction implements FragmentAttachListener {
                 .putExtra("android.intent.extra.videoQuality", 0);
         // Without an activity that can handle the intent, starting it would throw
         // ActivityNotFoundException, so nothing is launched.
-        if (takePictureIntent.resolveActivity(this.viewModel.host.session().state.environment.packageManager) != null) {
+        if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
             File photoFile = null;
 
-            // On IOException photoFile stays null. Recording still starts, with no output URI, and
-            // captureUri keeps its previous value.
+            // On IOException nothing starts: without an output URI the result listener would take
+            // the previous captureUri.
             try {
-                photoFile = MediaUtils.createVideoFile(this.viewModel.host.session().state.environment.context);
+                photoFile = MediaUtils.createVideoFile(activity);
                 photoFile.getAbsolutePath();
             } catch (IOException e) {
                 Log.e("MediaPicker", "Error creating image file");
+                return;
             }
 
             if (photoFile != null) {
                 // The authority must match the provider declared in the manifest.
-                Uri photoURI = FileProvider.getUriForFile(activity, "com.example.app.fileprovider", photoFile);
+                Uri photoURI = FileProvider.getUriForFile(activity, "com.ortec.ess7.fileprovider", photoFile);
                 this.viewModel.captureUri = photoURI;
                 takePictureIntent.putExtra("output", photoURI);
             }

@@ -20,15 +20,15 @@ public final class VideoResultListener implements ActivityResultListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Request code 1 is shared with still capture.
         if (requestCode == 1 && resultCode == -1) {
-            this.viewModel.isImage.l(false);
-            this.viewModel.isEmpty.l(false);
+            this.viewModel.isImage.setValue(false);
+            this.viewModel.isEmpty.setValue(false);
             Uri clearedUri = null;
             // The image slot gets null and the video slot gets the captured URI, so only the video
             // is kept.
-            this.viewModel.updateUri(clearedUri, this.viewModel.imageUri);
+            this.viewModel.updateUri(clearedUri, this.viewModel.uri);
             ImageSource owner = this.viewModel;
             owner.updateUri(owner.captureUri, owner.videoUri);
-            this.viewModel.mediaChanged = true;
+            this.viewModel.selected = true;
         } else {
             Log.e("MediaPicker", "Result from camera activity not OK");
         }

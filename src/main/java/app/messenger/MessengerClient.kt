@@ -81,10 +81,7 @@ class MessengerClient(
         val connectListener = lazy { SocketEventListener(this) }
         var connectedOnce: AtomicBoolean = AtomicBoolean(true)
         val errorListener = lazy {
-            Emitter.Listener { args ->
-                connectedOnce.set(false)
-                Log.e("MessengerClient", "Notifications socket error: ${args.contentToString()}")
-            }
+            SocketErrorListener(this@MessengerClient, this)
         }
         val disconnectListener = lazy {
             // A disconnect clears the connecting flag, which lets openSocketConnection run again.
@@ -401,14 +398,7 @@ class MessengerClient(
         // interleave their deletes and inserts.
         locked {
             withContext(Dispatchers.IO) {
-                val conversationsResponse = getMessengerService().getConversations(null)
-                    ?: return@withContext
-                storeConversationsResponse(
-                    conversationsResponse = conversationsResponse.conversations,
-                    forceUpdate = true,
-                    profileCollectionId = null,
-                    updateProfiles = true
-                )
+                loadConversations(this@MessengerClient)
             }
         }
     }

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import io.socket.emitter.Emitter;
 
+import org.json.JSONObject;
+
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,12 +42,13 @@ public final class SocketErrorListener implements Emitter.Listener {
       if (first == null) {
          errorString = null;
       } else {
-         errorString = first.toString();
+         // socket.io-client 2 hands a refused namespace connect over as the error object {"message": ...}.
+         errorString = first instanceof JSONObject ? ((JSONObject) first).optString("message") : first.toString();
       }
       Log.e("MessengerClient", "Notifications socket connection error " + errorString + "}");
       // A rejected token triggers one reconnect attempt after a successful connection
-      if (Intrinsics.areEqual(errorString, "Invalid connection token") && state.connectedOnce.compareAndSet(true, false)) {
-         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ConnectionErrorContinuation(client, null));
+      if (Intrinsics.areEqual(errorString, "Invalid connection token") && state.getConnectedOnce().compareAndSet(true, false)) {
+         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> ConnectionErrorKt.connectionError(client, continuation));
       }
    }
 }

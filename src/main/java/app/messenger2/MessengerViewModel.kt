@@ -200,8 +200,6 @@ class MessengerViewModel(val host: ScreenContext, val args: Map<String, Any>?) :
                 if (!host.hidesTabBar) {
                     host.applicationModel.initiateFullRefresh()
                 } else {
-                    // If refreshConversations throws, runCatching swallows it and the flag stays
-                    // true.
                     loadingState.setValueSafely(true)
                     repository.refreshConversations()
                     loadingState.setValueSafely(false)

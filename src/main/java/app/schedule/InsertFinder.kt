@@ -9,7 +9,7 @@ import app.survey.ui.FormType
 import json.getJsonValue
 
 class InsertFinder(private val repository: ScheduleRepository) {
-    val scheduleLiveData: LiveData<Map<String, Any>> = repository.scheduleLiveData
+    val scheduleLiveData: LiveData<Map<String, Any>?> = repository.scheduleLiveData
 
     open fun getActiveInserts(context: ScreenContext): List<Insert> {
         // A null current state means no forms count as dismissed.

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 import com.renmetix.androidcore.android.NavDestinationVariables;
 
-import com.ortec.ess7.R.ViewIds;
+import com.ortec.ess7.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,21 +42,17 @@ public final class NavigateToSearchLambda extends Lambda implements Function1 {
         Map<String, Object> arguments = searchViewModel.arguments;
         Intrinsics.checkNotNullParameter(hostContext, "context");
         Bundle bundle = new Bundle();
-        // The arguments map is passed through m_2.j0 when present; when absent, null goes into the
+        // The arguments map is passed as navigation params when present; when absent, null goes into the
         // variables object instead.
         bundle.putParcelable(
                 "navDestinationVariables",
                 new NavDestinationVariables(hostContext.toParcelable(),
-                arguments == null ? null : m_2.j0(arguments)));
+                arguments == null ? null : app.util.NavParamsKt.toNavParams(arguments)));
         // Navigates from the clicked view to the search destination with the host context
         // attached.
-        t2_2.B(
-                ViewExtensionsKt.findNavController(view),
-                ViewIds.back_to_searchFragment,
-                bundle,
-                null,
-                null,
-                12);
+        ViewExtensionsKt.findNavController(view).navigate(
+                R.id.back_to_searchFragment,
+                bundle);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.ortec.ess7.R;
 
-import themes.ThemeWrapperContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeOverlayUtils {
 
@@ -32,10 +32,10 @@ public class ThemeOverlayUtils {
 
         // Comparing themeResId prevents stacking the same overlay again when a view re-wraps an
         // already wrapped context.
-        boolean alreadyOverlayed = context instanceof ThemeWrapperContext
-                && ((ThemeWrapperContext) context).themeResId == themeId;
+        boolean alreadyOverlayed = context instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) context).getThemeResId() == themeId;
         if (themeId != 0 && !alreadyOverlayed) {
-            Context themedContext = new ThemeWrapperContext(context, themeId);
+            Context themedContext = new ContextThemeWrapper(context, themeId);
 
             // The theme attributes are read from the original context, not the wrapped one, so
             // android:theme and app:theme come from the view's own attributes.

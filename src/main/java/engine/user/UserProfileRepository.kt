@@ -40,7 +40,7 @@ class UserProfileRepository(private val preferences: EncryptedPreferences, priva
     /** Drops the user held in memory: the stored user is read and published again, on the main thread's next turn (so a form
      *  that is being saved, EditUserProfileTable.save, is not rebuilt under it). */
     fun invalidate() {
-        mutableUser.postValue(load())
+        android.os.Handler(android.os.Looper.getMainLooper()).post { mutableUser.value = load() }
     }
 
     fun clear() {

@@ -31,7 +31,7 @@ suspend fun ChannelContext.createFilteredChannel(
     with(database.channelDao()) {
       // Clears any earlier filtered channel with the same id before its sources and articles are
       // rebuilt.
-      deleteChannel(filteredChannel)
+      insertChannel(filteredChannel)
     }
     val channelSources = sources.map { source ->
       ChannelSource(

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.comments.CommentsObserver
 import app.comments.CommentsViewModel
 import app.core.PluginEngine
 import app.databinding.PagedListBinding
@@ -24,6 +25,9 @@ import kotlinx.coroutines.launch
 class CommentsFragment : Fragment() {
     lateinit var viewModel: CommentsViewModel
 
+    /** Set once the list first loaded and the scroll to the selected comment (if any) was requested. */
+    @JvmField var scrollRequested = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DataBindingUtil.inflate<PagedListBinding>(inflater, R.layout.fragment_comments, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
@@ -37,6 +41,12 @@ class CommentsFragment : Fragment() {
                     .get(CommentsViewModel::class.java)
                 binding.setViewModel(viewModel)
                 viewModel.commentDeleted.observe(viewLifecycleOwner, ObserverDispatch(this@CommentsFragment))
+                // The reply count, the text to edit, the input focus, a picked mention or link, the loaded list.
+                viewModel.commentCountLiveData?.observe(viewLifecycleOwner, CommentsObserver(this@CommentsFragment, binding, 0))
+                viewModel.formattedText.observe(viewLifecycleOwner, CommentsObserver(this@CommentsFragment, binding, 1))
+                viewModel.refreshEvent.observe(viewLifecycleOwner, CommentsObserver(binding, this@CommentsFragment, 2))
+                viewModel.textProcessor.cellUpdates.observe(viewLifecycleOwner, CommentsObserver(this@CommentsFragment, binding, 3))
+                viewModel.commentsLiveData?.observe(viewLifecycleOwner, CommentsObserver(this@CommentsFragment, binding, 4))
                 viewModel.becameVisible()
             }
         }

@@ -27,7 +27,7 @@ class TableView @JvmOverloads constructor(
      * Like TableSectionView.items, the setter diffs asynchronously. currentList only reflects a
      * new value once the diff is applied.
      */
-    var sections: List<TableSection>
+    var sections: List<TableSection>?
         get() = listAdapter.currentList
         set(value) {
             listAdapter.submitList(value)
