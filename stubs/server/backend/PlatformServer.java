@@ -126,6 +126,10 @@ public final class PlatformServer {
             Object answer;
             if (path.startsWith("socket.io")) {
                 answer = route(ex, method, path, q, body);
+            } else if (method.equals("PATCH") && path.startsWith("vimeo/")) {
+                synchronized (this) {
+                    answer = videoChunk(ex, path.substring("vimeo/".length()), raw);
+                }
             } else {
                 synchronized (this) {
                     answer = route(ex, method, path, q, body);
@@ -707,10 +711,26 @@ public final class PlatformServer {
         if (seg.length > 1) {
             // upload-media/addin/{addInId}/vimeo/upload/: an upload URL on this server takes the tus PATCHes.
             list("media").add(map("id", id, "addin", seg[2], "video", body));
-            return map("upload_link", url() + "vimeo/" + id, "uri", "/videos/" + id);
+            // As UploadVideoToVimeoJob reads the ticket: uploadUrl and videoId.
+            return map("uploadUrl", url() + "vimeo/" + id, "videoId", id);
         }
         list("media").add(map("id", id, "mimeType", body.get("mimeType"), "size", (long) String.valueOf(body.get("image")).length()));
         return map("id", id, "url", url() + "media/" + id);
+    }
+
+    /** A tus PATCH of an upload-media video ticket (UploadVideoToVimeoJob): the chunk is taken at Upload-Offset, the answer
+     *  (204) tells the offset reached. */
+    private Reply videoChunk(HttpExchange ex, String id, byte[] chunk) {
+        for (Map<String, Object> m : list("media")) {
+            if (id.equals(m.get("id"))) {
+                String from = ex.getRequestHeaders().getFirst("Upload-Offset");
+                long offset = (from == null ? 0L : Long.parseLong(from)) + chunk.length;
+                m.put("received", offset);
+                ex.getResponseHeaders().set("Upload-Offset", String.valueOf(offset));
+                return new Reply(204, "text/plain", new byte[0], null);
+            }
+        }
+        return status(404, "no upload");
     }
 
     private Object checkIn(Map<String, Object> body, Map<String, Object> user) {
