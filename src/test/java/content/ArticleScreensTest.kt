@@ -140,9 +140,7 @@ class ArticleScreensTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            forgetDatabase()
-            server = PlatformServer.start(0)
-            System.setProperty("renmetix.backend.url", server.url())
+            server = startPlatform()
         }
 
         @AfterClass

@@ -185,9 +185,7 @@ class ChannelScreensTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            forgetDatabase()
-            server = PlatformServer.start(0)
-            System.setProperty("renmetix.backend.url", server.url())
+            server = startPlatform()
         }
 
         @AfterClass

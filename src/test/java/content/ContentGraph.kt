@@ -79,6 +79,16 @@ fun forgetDatabase() {
     field.set(null, null)
 }
 
+/** Starts the platform stand-in for a test class (@BeforeClass) on a fresh database, with [seed] applied to its state,
+ *  and points the app at it. */
+fun startPlatform(seed: PlatformServer.() -> Unit = {}): PlatformServer {
+    forgetDatabase()
+    val server = PlatformServer.start(0)
+    synchronized(server) { server.seed() }
+    System.setProperty("renmetix.backend.url", server.url())
+    return server
+}
+
 /** Observes the LiveData and runs the main looper until [done] holds for its value (10 s at most). */
 fun <T> LiveData<T>.await(done: (T?) -> Boolean = { it != null }): T? {
     val observer = Observer<T> { }

@@ -60,9 +60,7 @@ class DeleteArticleTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            forgetDatabase()
-            server = PlatformServer.start(0)
-            System.setProperty("renmetix.backend.url", server.url())
+            server = startPlatform()
         }
 
         @AfterClass

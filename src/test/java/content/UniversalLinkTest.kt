@@ -113,9 +113,7 @@ class UniversalLinkTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            forgetDatabase()
-            server = PlatformServer.start(0)
-            System.setProperty("renmetix.backend.url", server.url())
+            server = startPlatform()
         }
 
         @AfterClass

@@ -1,5 +1,6 @@
 package media
 
+import content.startPlatform
 import android.net.Uri
 import android.view.ViewGroup
 import app.article3.ArticleWebViewMessageHandler
@@ -52,9 +53,7 @@ class ArticleBridgeTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            forgetDatabase()
-            server = PlatformServer.start(0)
-            System.setProperty("renmetix.backend.url", server.url())
+            server = startPlatform()
         }
 
         @AfterClass

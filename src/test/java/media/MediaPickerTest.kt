@@ -1,5 +1,7 @@
 package media
 
+import content.startPlatform
+import social.seedSocialWall
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -155,18 +157,8 @@ class MediaPickerTest {
 
         @BeforeClass
         @JvmStatic
-        @Suppress("UNCHECKED_CAST")
         fun startServer() {
-            forgetDatabase()
-            server = PlatformServer.start(0)
-            // A social wall channel (id 12) fed by a reporter source (id 3) whose posts may carry images.
-            synchronized(server) {
-                server.list("sources").add(mutableMapOf<String, Any>("id" to 3L, "label" to "Wall", "name" to "wall", "kind" to "reporter", "sort" to 3L))
-                val conf = server.state["conf"] as MutableMap<String, Any?>
-                (conf["channels"] as MutableList<Any>).add(mutableMapOf("id" to 12L, "name" to "Wall", "sources" to listOf(3L)))
-                (conf["config"] as MutableMap<String, Any?>)["reporter"] = mapOf("userCanSetTitle" to true, "userCanAddImages" to true)
-            }
-            System.setProperty("renmetix.backend.url", server.url())
+            server = startPlatform { seedSocialWall() }
         }
 
         @AfterClass

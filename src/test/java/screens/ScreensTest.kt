@@ -1,5 +1,6 @@
 package screens
 
+import content.startPlatform
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -210,9 +211,7 @@ class ScreensTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            forgetDatabase()
-            server = PlatformServer.start(0)
-            System.setProperty("renmetix.backend.url", server.url())
+            server = startPlatform()
         }
 
         @AfterClass

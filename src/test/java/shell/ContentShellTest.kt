@@ -1,5 +1,6 @@
 package shell
 
+import content.startPlatform
 import android.os.Build
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
@@ -91,9 +92,7 @@ class ContentShellTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            forgetDatabase()
-            server = PlatformServer.start(0)
-            System.setProperty("renmetix.backend.url", server.url())
+            server = startPlatform()
         }
 
         @AfterClass

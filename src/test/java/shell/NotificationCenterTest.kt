@@ -1,5 +1,6 @@
 package shell
 
+import content.startPlatform
 import app.context.NotificationsContext
 import backend.PlatformServer
 import content.ContentGraph
@@ -79,9 +80,7 @@ class NotificationCenterTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            forgetDatabase()
-            server = PlatformServer.start(0)
-            System.setProperty("renmetix.backend.url", server.url())
+            server = startPlatform()
         }
 
         @AfterClass

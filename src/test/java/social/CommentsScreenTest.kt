@@ -1,5 +1,6 @@
 package social
 
+import content.startPlatform
 import android.content.DialogInterface
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
@@ -111,9 +112,7 @@ class CommentsScreenTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            forgetDatabase()
-            server = PlatformServer.start(0)
-            System.setProperty("renmetix.backend.url", server.url())
+            server = startPlatform()
         }
 
         @AfterClass

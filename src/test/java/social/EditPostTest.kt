@@ -1,5 +1,6 @@
 package social
 
+import content.startPlatform
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -116,22 +117,21 @@ class EditPostTest {
 
         @BeforeClass
         @JvmStatic
-        @Suppress("UNCHECKED_CAST")
         fun startServer() {
-            forgetDatabase()
-            server = PlatformServer.start(0)
-            // A social wall channel (id 12) fed by a reporter source (id 3), with the platform's reporter settings.
-            synchronized(server) {
-                server.list("sources").add(mutableMapOf<String, Any>("id" to 3L, "label" to "Wall", "name" to "wall", "kind" to "reporter", "sort" to 3L))
-                val conf = server.state["conf"] as MutableMap<String, Any?>
-                (conf["channels"] as MutableList<Any>).add(mutableMapOf("id" to 12L, "name" to "Wall", "sources" to listOf(3L)))
-                (conf["config"] as MutableMap<String, Any?>)["reporter"] = mapOf("userCanSetTitle" to true, "userCanAddImages" to true)
-            }
-            System.setProperty("renmetix.backend.url", server.url())
+            server = startPlatform { seedSocialWall() }
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
     }
+}
+
+/** A social wall channel (id 12) fed by a reporter source (id 3) whose posts may carry images, with the platform's reporter settings. */
+@Suppress("UNCHECKED_CAST")
+fun PlatformServer.seedSocialWall() {
+    list("sources").add(mutableMapOf<String, Any>("id" to 3L, "label" to "Wall", "name" to "wall", "kind" to "reporter", "sort" to 3L))
+    val conf = state["conf"] as MutableMap<String, Any?>
+    (conf["channels"] as MutableList<Any>).add(mutableMapOf("id" to 12L, "name" to "Wall", "sources" to listOf(3L)))
+    (conf["config"] as MutableMap<String, Any?>)["reporter"] = mapOf("userCanSetTitle" to true, "userCanAddImages" to true)
 }

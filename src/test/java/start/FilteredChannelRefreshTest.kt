@@ -1,5 +1,6 @@
 package start
 
+import content.startPlatform
 import app.context.ChannelContext
 import app.magazine.ArticleListViewModel
 import app.magazine.MagazineRefreshJob
@@ -39,9 +40,7 @@ class FilteredChannelRefreshTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            forgetDatabase()
-            server = PlatformServer.start(0)
-            System.setProperty("renmetix.backend.url", server.url())
+            server = startPlatform()
         }
 
         @AfterClass

@@ -26,16 +26,26 @@ class SearchFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DataBindingUtil.inflate<ToolbarGridBinding>(inflater, R.layout.fragment_search, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        lifecycleScope.launch {
-            val variables = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
-            val rootContext = checkNotNull(
-                context?.applicationContext?.let { PluginEngine.from(it).pluginDispatchQueue.getContentTag() }
-            ) { "Could not get root context" }
-            if (isAdded) {
-                viewModel = navGraphViewModels<SearchViewModel>(R.id.search_graph) { ViewModelFactory(variables, rootContext, 25) }.value
-                binding.setViewModel(viewModel)
-            }
+        withSearchViewModel {
+            viewModel = it
+            binding.setViewModel(it)
         }
         return binding.root
+    }
+}
+
+/**
+ * Hands [bind] the search view model of search_graph (factory kind 25, from the destination's variables and the root
+ * context), as FiltersFragment gets it, once the fragment is still added after the arguments are read.
+ */
+internal fun Fragment.withSearchViewModel(bind: (SearchViewModel) -> Unit) {
+    lifecycleScope.launch {
+        val variables = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
+        val rootContext = checkNotNull(
+            context?.applicationContext?.let { PluginEngine.from(it).pluginDispatchQueue.getContentTag() }
+        ) { "Could not get root context" }
+        if (isAdded) {
+            bind(navGraphViewModels<SearchViewModel>(R.id.search_graph) { ViewModelFactory(variables, rootContext, 25) }.value)
+        }
     }
 }
