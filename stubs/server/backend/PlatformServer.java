@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.imageio.ImageIO;
@@ -41,8 +42,8 @@ public final class PlatformServer {
     private final HttpServer http;
     /** The whole platform state, loaded from the seed and changed by the requests. */
     public final Map<String, Object> state;
-    /** Every request seen, as "METHOD path", for tests. */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Every request seen, as "METHOD path", for tests (which read it while the server's threads add to it). */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
     /** Conversation ids are numbers that fit an Int: the app uses them as notification request codes (id.toInt()). */
     private final AtomicLong conversationIds = new AtomicLong(100_000);
