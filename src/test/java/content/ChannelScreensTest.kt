@@ -3,14 +3,9 @@ package content
 import agenda.AgendaItemsListViewModel
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
 import app.channel.grid.ListItem
 import app.channellist.ChannelListViewModel
 import app.content.ContentNavigation
@@ -38,7 +33,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The channel screens (index, magazine, agenda, channel list, search, plugin) built from the root of a tab. */
@@ -108,23 +102,8 @@ class ChannelScreensTest {
             val g = ContentGraph(server).also { it.syncContent() }
             // The bundled resources (the result cells' toolbar icons), as the app installs them on its first start.
             runIo { g.engine.fileInstaller.installFromAssets("resources.zip") }
-            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            activity.setTheme(R.style.AppTheme)
-            // The content area as ContentFragment lays it out: the tab's navigation host inside the tagged container.
-            activity.setContentView(FrameLayout(activity).apply {
-                id = R.id.content_container
-                setTag(R.id.content_container_navigation, ContentNavigation(g.root))
-                addView(FrameLayout(activity).apply { id = R.id.content_nav_host_fragment })
-            })
-            g.engine.navigationState.stateLiveData.observeForever { it?.onFragmentAttached(activity) }
-            val host = NavHostFragment()
-            activity.supportFragmentManager.beginTransaction().add(R.id.content_nav_host_fragment, host).commitNow()
+            val host = contentNavHost(g.engine, g.root)
             val nav = host.navController
-            // A blank page stands in for the tab's start page (DestinationStartFragment needs the content shell).
-            nav.graph = nav.navInflater.inflate(R.navigation.content_navigation_0).apply {
-                addDestination(FragmentNavigator.Destination(nav.navigatorProvider).setClassName(Fragment::class.java.name).apply { id = 1 })
-                setStartDestination(1)
-            }
             ContentNavigation(g.root).openSearch(host.requireView(), g.root, null)
 
             fun shown(): View? = host.childFragmentManager.primaryNavigationFragment?.view

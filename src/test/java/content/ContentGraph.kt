@@ -2,9 +2,15 @@ package content
 
 import agenda.ViewModelFactory
 import android.os.Build
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import app.content.ContentNavigation
 import org.robolectric.RuntimeEnvironment
 import app.config2.AppConfig
 import app.context.RootContext
@@ -13,6 +19,7 @@ import app.core.CoreApplicationModel
 import app.core.PluginEngine
 import app.net.FeatureScope
 import backend.PlatformServer
+import com.ortec.ess7.R
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.renmetix.androidcore.engine.preferences.MagazineConfiguration
@@ -22,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import util.normalize
 
@@ -67,6 +75,30 @@ class ContentGraph(val server: PlatformServer, signedIn: Boolean = false) {
     @Suppress("UNCHECKED_CAST")
     fun <T : ViewModel> viewModel(kind: Int, context: ScreenContext, params: String? = null): T =
         ViewModelFactory(NavDestinationVariables(context.toParcelable(), params), root, kind).create(ViewModel::class.java) as T
+}
+
+/**
+ * The content area as ContentFragment lays it out, in a plain activity whose queued actions the app hands it: the tab's
+ * navigation host (graph content_navigation_0) inside the tagged container.
+ */
+fun contentNavHost(engine: PluginEngine, root: RootContext): NavHostFragment {
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    activity.setTheme(R.style.AppTheme)
+    activity.setContentView(FrameLayout(activity).apply {
+        id = R.id.content_container
+        setTag(R.id.content_container_navigation, ContentNavigation(root))
+        addView(FrameLayout(activity).apply { id = R.id.content_nav_host_fragment })
+    })
+    engine.navigationState.stateLiveData.observeForever { it?.onFragmentAttached(activity) }
+    val host = NavHostFragment()
+    activity.supportFragmentManager.beginTransaction().add(R.id.content_nav_host_fragment, host).commitNow()
+    val nav = host.navController
+    // A blank page stands in for the tab's start page (DestinationStartFragment needs the content shell).
+    nav.graph = nav.navInflater.inflate(R.navigation.content_navigation_0).apply {
+        addDestination(FragmentNavigator.Destination(nav.navigatorProvider).setClassName(Fragment::class.java.name).apply { id = 1 })
+        setStartDestination(1)
+    }
+    return host
 }
 
 /**

@@ -22,19 +22,19 @@ import app.survey.ClickHandler;
 
 import kotlin.Pair;
 
-import camera.ImageAnalysis;
-import camera.ImageProxy;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.renmetix.androidcore.android.NavDestinationVariables;
 import com.renmetix.androidcore.content.scanner.TicketScannerFragment;
 import com.ortec.ess7.R;
 
-import common.CommonKt;
+import app.util.NavParamsKt;
 
-import eventdata.ImageInfoBuilder;
+import com.google.android.gms.internal.mlkit_vision_common.ImageInfoBuilder;
 
-import executors.SingleExecutor;
+import com.google.android.gms.internal.mlkit_vision_common.SingleExecutor;
 
 
 import java.nio.Buffer;
@@ -43,33 +43,32 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import jobs.ImageTask;
+import com.google.android.gms.internal.mlkit_vision_common.ImageTask;
 
-import listeners.CloseImageListener;
 
-import logging.LogRequest;
+import com.google.android.gms.internal.mlkit_vision_common.LogRequest;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import scanning.Barcode;
-import scanning.BarcodeScanner;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import telemetry.ImageEvent;
-import telemetry.ImageFormat;
-import telemetry.ImageSource;
-import app.collect.LogRequestHolder;
-import telemetry.LoggerCache;
-import telemetry.LoggerKey;
-import telemetry.LoggerRegistry;
-import telemetry.StageType;
-import telemetry.VisionLogger;
+import com.google.android.gms.internal.mlkit_vision_common.ImageEvent;
+import com.google.android.gms.internal.mlkit_vision_common.ImageFormat;
+import com.google.android.gms.internal.mlkit_vision_common.ImageSource;
+import com.google.android.gms.internal.mlkit_vision_common.LogRequestHolder;
+import com.google.android.gms.internal.mlkit_vision_common.LoggerCache;
+import com.google.android.gms.internal.mlkit_vision_common.LoggerKey;
+import com.google.android.gms.internal.mlkit_vision_common.LoggerRegistry;
+import com.google.android.gms.internal.mlkit_vision_common.StageType;
+import com.google.android.gms.internal.mlkit_vision_common.VisionLogger;
 
 
-import versioning.VersionLookup;
+import com.google.android.gms.internal.mlkit_vision_common.VersionLookup;
 
-import vision.BarcodeImage;
+import com.google.mlkit.vision.common.InputImage;
 
 /**
  * One class serves as the camera-permission callback, frame analyzer and scan-success listener;
@@ -94,7 +93,7 @@ public final class TicketScannerListener implements ActivityResultCallback, Imag
             ScreenContext rootContext = scanner.rootContext;
             // Without a root context, a denial only logs and shows no dialog.
             if (rootContext != null) {
-                AlertDialogController alerts = rootContext.getAlerts();
+                AlertDialogController alerts = rootContext.getAlertDialogController();
                 Translator localize = scanner.rootContext.getStrings();
                 UiStringKey title = UiStringKey.DENIED_CAMERA_ACCESS_TITLE;
                 UiStringKey message = UiStringKey.DENIED_CAMERA_ACCESS_MESSAGE;
@@ -105,7 +104,7 @@ public final class TicketScannerListener implements ActivityResultCallback, Imag
                 String confirmText = localize.translate(confirm);
                 String cancelText = localize.translate(cancel);
                 // The dialog confirms toward app settings, and ClickHandler receives the scanner.
-                alerts.show(new AlertParams(titleText, messageText, confirmText, cancelText, false, 16), new ClickHandler(scanner));
+                alerts.showMessageDialog(new AlertParams(titleText, messageText, confirmText, cancelText, false), new ClickHandler(scanner));
             }
         }
     }
@@ -128,7 +127,7 @@ public final class TicketScannerListener implements ActivityResultCallback, Imag
                 Bundle bundle = new Bundle();
                 // The scanned value reaches the result screen as JSON {"qrCode": value} inside the
                 // navigation variables.
-                bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(context.getNavContext(), CommonKt.toJson(map)));
+                bundle.putParcelable("navDestinationVariables", new NavDestinationVariables(context.toParcelable(), NavParamsKt.toNavParams(map)));
                 controller.navigate(R.id.to_ticketScannerResultFragment, bundle);
             }
         }
@@ -165,7 +164,7 @@ public final class TicketScannerListener implements ActivityResultCallback, Imag
             Preconditions.checkArgument(image.getFormat() == 256 || image.getFormat() == 35,
                     "Only JPEG and YUV_420_888 are supported now");
             Image.Plane[] planes = image.getPlanes();
-            BarcodeImage inputImage;
+            InputImage inputImage;
             int byteSize;
             if (image.getFormat() == 256) {
                 byteSize = image.getPlanes()[0].getBuffer().limit();
@@ -196,7 +195,7 @@ public final class TicketScannerListener implements ActivityResultCallback, Imag
                 }
                 // The rotation is already applied to the pixels, so the bitmap is passed with
                 // rotation 0.
-                inputImage = new BarcodeImage(rotated, 0);
+                inputImage = new InputImage(rotated, 0);
             } else {
                 // Planes are rewound so the scanner reads each buffer from the start.
                 for (Image.Plane plane : planes) {
@@ -206,7 +205,7 @@ public final class TicketScannerListener implements ActivityResultCallback, Imag
                 }
                 int width = image.getWidth();
                 int height = image.getHeight();
-                inputImage = new BarcodeImage(image, width, height, rotationDegrees);
+                inputImage = new InputImage(image, width, height, rotationDegrees);
                 // Estimated as Y-plane size times 3/2, for example 1,000,000 Y bytes gives
                 // 1,500,000.
                 byteSize = image.getPlanes()[0].getBuffer().limit() * 3 / 2;

@@ -1,0 +1,11 @@
+// Stand-in for a type of ML Kit's vision logging (obfuscated in com.google.android.gms.internal.mlkit_vision_common,
+// which the registry does not serve), as the input image construction inlined in the ticket scanner calls it:
+// the event a log request carries.
+package com.google.android.gms.internal.mlkit_vision_common;
+
+public final class LogRequestHolder {
+    public ImageEvent imageEvent;
+
+    public LogRequestHolder(int kind) {
+    }
+}
