@@ -48,6 +48,11 @@ class StartTest {
         assertTrue("first screen: $destination", destination == R.id.loginFragment || destination == R.id.contentFragment)
 
         File("target/start-screen.png").outputStream().use { save(activity.window.decorView).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // The login screen shows its button at a usable size.
+        if (destination == R.id.loginFragment) {
+            val button = activity.findViewById<View>(R.id.button2)
+            assertTrue("login button ${button.width}x${button.height}", button.isShown && button.width > 100 && button.height > 20)
+        }
     }
 
     private fun save(root: View): Bitmap {

@@ -3,10 +3,19 @@
 
 package app.ui
 
+import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.findFragment
+import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.findNavController
+import app.navbar.BarButton
 import app.navbar.DefaultNavBarStyle
 import app.navbar.NavigationBarConfig
 import app.navbar.WizardNavBarConfig
@@ -17,6 +26,7 @@ import com.renmetix.androidcore.grid.article.toolbar.ArticleToolBarView
 import app.style.IconType
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.ortec.ess7.R
 
 // Toolbar and app bar setters of the bindings (the rest of DataBindingPropertiesKt is in DataBindingProperties.kt).
 
@@ -46,6 +56,55 @@ fun bindToolbar(toolbar: Toolbar, config: NavigationBarConfig?) {
         toolbar.navigationIcon = toolbar.upIcon(config.style)
         toolbar.setNavigationOnClickListener(ViewActionRunner(toolbar, navController))
     }
+    toolbar.bindButtons(config.buttons, config.style)
+    (toolbar.parent as? View)?.findViewById<ViewGroup>(R.id.custom_view_container)?.bindCustomBar(config.customNavBar)
+}
+
+/**
+ * A custom bar (a conversation's avatar and title, the welcome greeting) takes the hidden toolbar's place: inflated
+ * from its layout into the app bar's custom view container, bound to the bar (variable 1) and its menu model (6).
+ */
+private fun ViewGroup.bindCustomBar(bar: BarButton?) {
+    // The same bar keeps its view; another replaces it.
+    if (bar != null && getTag(R.id.custom_view_container) === bar) return
+    setTag(R.id.custom_view_container, bar)
+    removeAllViews()
+    val (layoutId, model) = when (bar) {
+        is BarButton.ConversationBar -> bar.layoutId to bar.menu
+        is BarButton.WelcomeButton -> bar.layoutId to bar.settingsMenu
+        else -> return
+    }
+    val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), layoutId, this, true)
+    binding.lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: runCatching { findFragment<Fragment>().viewLifecycleOwner }.getOrNull()
+    binding.setVariable(1, bar)
+    binding.setVariable(6, model)
+    binding.executePendingBindings()
+}
+
+/**
+ * The bar's buttons at the toolbar's end, each inflated from its own layout (icon_button, button_menu_item) and bound
+ * to the button (variable 1) and the bar style (variable 6); the first button is the outermost. The views of the
+ * previous config are kept in the toolbar's tag and replaced.
+ */
+private fun Toolbar.bindButtons(buttons: List<BarButton>, style: DefaultNavBarStyle) {
+    @Suppress("UNCHECKED_CAST")
+    (getTag(R.id.toolbar) as? List<View>)?.forEach { removeView(it) }
+    val views = buttons.mapNotNull { button ->
+        val layoutId = when (button) {
+            is BarButton.IconButton -> button.layoutId
+            is BarButton.ButtonMenuItem -> button.layoutId
+            else -> return@mapNotNull null
+        }
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), layoutId, this, false)
+        binding.setVariable(1, button)
+        binding.setVariable(6, style)
+        binding.executePendingBindings()
+        binding.root.also {
+            it.layoutParams = Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL)
+            addView(it)
+        }
+    }
+    setTag(R.id.toolbar, views)
 }
 
 fun bindNavigationToolbar(toolbar: Toolbar, config: NavigationBarConfig?) = bindToolbar(toolbar, config)

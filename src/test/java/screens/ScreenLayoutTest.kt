@@ -1,0 +1,184 @@
+package screens
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Build
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.WorkManagerImpl
+import app.article.BasicChannel
+import app.content.ContentNavigation
+import app.context.ChannelContext
+import app.core.PluginEngine
+import backend.PlatformServer
+import com.bumptech.glide.Glide
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ortec.ess7.R
+import com.renmetix.androidcore.CoreActivity
+import com.renmetix.androidcore.content.ContentFragment
+import content.forgetDatabase
+import content.runIo
+import content.startPlatform
+import content.waitFor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Screens show what they bind: from a signed-in start, each screen laid out in the window shows its texts, lists and
+ * buttons at a usable size (the window of each is saved as target/screens/NAME.png). The tab bar is at the bottom
+ * under the tab's screen, lists fill their screen, a table row is a row high, the agenda and ticket lay out, the debug
+ * screen shows its table (its rows) and its top bar's share button, the disabled screen its title over its message.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ScreenLayoutTest {
+
+    /** Lays the window out at the screen's size, as it is drawn, and saves it as a PNG. */
+    private fun show(root: View, name: String): View {
+        waitFor(1_000) { false }
+        val metrics = root.resources.displayMetrics
+        root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/screens").mkdirs()
+        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return root
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    private fun View.screenTop() = IntArray(2).also { getLocationInWindow(it) }[1]
+
+    /** The shown view with [text] (its start), at a readable size inside the window. */
+    private fun View.text(text: String): TextView {
+        val view = all().filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.startsWith(text) }
+        assertTrue("'$text' shown", view != null)
+        assertTrue("'$text' ${view!!.width}x${view.height} at ${view.screenTop()}",
+            view.width > 40 && view.height in 10..200 && view.screenTop() in 0 until height)
+        return view
+    }
+
+    private fun View.list(): RecyclerView = all().filterIsInstance<RecyclerView>().first { it.isShown && it.childCount > 0 }
+
+    @Test
+    fun screensShowTheirTextsListsAndButtons() {
+        Build.VERSION.SDK_INT
+        val engine = PluginEngine.from(RuntimeEnvironment.getApplication())
+        val location = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(server.url() + "login?redirectUrl=exampleapp://deep.link").build())
+            .execute().use { it.header("Location")!! }
+        runIo { engine.authRepository.loginWithCode(Regex("code=([^&]+)").find(location)!!.groupValues[1] to "demo") }
+        val activity = Robolectric.buildActivity(CoreActivity::class.java).setup().get()
+        val outer = Navigation.findNavController(activity, R.id.nav_host_fragment)
+        assertTrue(waitFor(20_000) { outer.currentDestination?.id == R.id.contentFragment })
+        val content = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<ContentFragment>().single()
+        val bar = content.requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        assertTrue(waitFor(20_000) { bar.menu.size() == 4 })
+        fun host(tab: Int) = content.childFragmentManager.findFragmentByTag("bottomNavigation#$tab") as NavHostFragment
+        val window = activity.window.decorView
+        assertTrue(waitFor(10_000) { host(0).navController.currentDestination?.id == R.id.magazineFragment })
+
+        // The magazine's articles with their titles, over the tab bar at the bottom.
+        show(window, "magazine").text("Canteen menu this week")
+        assertEquals(window.height, bar.screenTop() + bar.height)
+        val tabHost = content.requireView().findViewById<View>(R.id.content_nav_host_fragment)
+        assertEquals(bar.screenTop(), tabHost.screenTop() + tabHost.height)
+
+        bar.selectedItemId = R.id.content_navigation_1
+        assertTrue(waitFor(10_000) { host(1).navController.currentDestination?.id == R.id.messengerFragment })
+        assertTrue("conversation list", show(window, "chats").list().height > 100)
+        window.text("Second User")
+        val nav = content.requireView().findViewById<ViewGroup>(R.id.content_container).getTag(R.id.content_container_navigation) as ContentNavigation
+        GlobalScope.launch(Dispatchers.Main) { nav.openMessenger(host(1).requireView(), null, "c100") }
+        assertTrue(waitFor(10_000) { host(1).navController.currentDestination?.id == R.id.conversationFragment })
+        assertTrue("messages", show(window, "chat").list().height > 100)
+
+        bar.selectedItemId = R.id.content_navigation_2
+        show(window, "notifications").text("Canteen menu this week")
+
+        // Every row of the settings menu, each a row high.
+        bar.selectedItemId = R.id.content_navigation_3
+        show(window, "settings")
+        val rows = window.list().all().filter { it.parent is RecyclerView && it.all().none { inner -> inner is RecyclerView } }
+        assertTrue("settings rows ${rows.map { it.height }}", rows.size >= 3 && rows.all { it.height in 20 until window.height / 4 })
+        window.text("Alerts")
+
+        bar.selectedItemId = R.id.content_navigation_0
+        waitFor(1_000) { false }
+        val root = nav.rootContext
+        val event = BasicChannel(id = 11, type = null, info = """{"location":"Hall 1","eventId":"e1"}""", title = "Winter party", root = false,
+            sort = 0, checksum = null, eventStart = "2026-12-19T12:00:00.000+00:00", eventEnd = "2026-12-20T12:00:00.000+00:00")
+        host(0).navController.navigate(R.id.agendaItemsListFragment, ContentNavigation.createBundle(ChannelContext(event, root), null))
+        show(window, "agenda").text("Winter party")
+
+        val ticket = BasicChannel(id = 12, type = "ticket", info = null, title = "Ticket", root = false, sort = 0, checksum = null, eventStart = null, eventEnd = null)
+        host(0).navController.navigate(R.id.ticketFragment, ContentNavigation.createBundle(ChannelContext(ticket, ChannelContext(event, root)), mapOf("qrCodeText" to "T-1")))
+        show(window, "ticket").text("Hall 1")
+        assertTrue("QR code", window.all().any { it.id == R.id.image_view && it.isShown && it.height > 100 })
+
+        nav.openAppDebugFragment(host(0).requireView(), null)
+        show(window, "debug").text("App Version")
+        val toolbar = host(0).requireView().findViewById<Toolbar>(R.id.toolbar)
+        // The top bar's buttons (share) are views of the toolbar, each inflated from its button layout (icon_button).
+        assertTrue("share button", (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.any { it is ConstraintLayout && it.isShown && it.width > 0 })
+
+        CoreActivity.navigateTo(activity, R.id.appDisabledFragment)
+        val title = show(window, "disabled").text(activity.getString(R.string.app_disabled_title))
+        assertTrue(window.text(activity.getString(R.string.app_disabled_message)).screenTop() >= title.screenTop() + title.height)
+    }
+
+    // The database, WorkManager and Glide outlive this test's application, and the socket keeps polling.
+    @After
+    fun cleanUp() {
+        runCatching { PluginEngine.from(RuntimeEnvironment.getApplication()).applicationModel.alertsModel.notificationsSocket.disconnect() }
+        Glide.tearDown()
+        listOf("sDefaultInstance", "sDelegatedInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
+        forgetDatabase()
+    }
+
+    companion object {
+        private lateinit var server: PlatformServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            // The seed's settings have no main menu (issue 26 adds one): the test gives it three rows.
+            server = startPlatform {
+                @Suppress("UNCHECKED_CAST")
+                val settings = (state["conf"] as MutableMap<String, Any?>)["settings"] as MutableMap<String, Any?>
+                settings["main"] = mapOf("title" to "Settings", "sections" to listOf(mapOf("modules" to listOf(
+                    mapOf("type" to "language"), mapOf("type" to "notifications", "title" to "Alerts"), mapOf("type" to "appPreferences", "title" to "Offline")))))
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
