@@ -501,6 +501,9 @@ public final class PlatformServer {
                 for (Object uid : (List<Object>) data.getOrDefault("contacts", new ArrayList<>())) if (!connections.contains(uid)) connections.add(uid);
                 user.put("connectionsDate", System.currentTimeMillis());
             }
+            if (user != null && m instanceof Map && "userPreferences".equals(((Map<String, Object>) m).get("msgtype"))) {
+                setPreferences(user, ((Map<String, Object>) m).get("data"));
+            }
         }
         return map("received", (long) msgs.size());
     }
@@ -522,6 +525,7 @@ public final class PlatformServer {
     private Object profiles(String method, String[] seg, Map<String, String> q, String body, Map<String, Object> user) {
         long now = System.currentTimeMillis();
         String sub = seg.length > 1 ? seg[1] : "";
+        if (sub.equals("me")) return userProfile(user);
         List<Map<String, Object>> out = new ArrayList<>();
         List<Object> deleted = new ArrayList<>();
         Object hash = null;
@@ -576,6 +580,41 @@ public final class PlatformServer {
         List<Object> json = new ArrayList<>();
         for (Map<String, Object> p : out) json.add(profileJson(p));
         return map("deleted", deleted, "modificationDate", now, "now", now, "profiles", json, "profilesHash", hash);
+    }
+
+    /** profiles/me: the token user's own profile as the app's User reads it (uid, checksum, attributes with the groups, preferences). */
+    private Object userProfile(Map<String, Object> user) {
+        if (user == null) return status(401, "login required");
+        Map<String, Object> p = profile(String.valueOf(user.get("uid")));
+        if (p == null) return status(404, "no profile");
+        Map<String, Object> attributes = new LinkedHashMap<>((Map<String, Object>) p.getOrDefault("attributes", map()));
+        attributes.put("groups", p.getOrDefault("groups", new ArrayList<>()));
+        return map("uid", p.get("uid"), "checksum", p.get("profileChecksum"), "attributes", attributes,
+                "preferences", p.computeIfAbsent("preferences", k -> new LinkedHashMap<>()));
+    }
+
+    /** A userPreferences message ({"#set": {dotted key: value}} or {"#unset": [dotted key]}, its data as JSON or a JSON string)
+     *  changes the user's profile preferences, as the next profiles/me shows them. */
+    private void setPreferences(Map<String, Object> user, Object data) {
+        Map<String, Object> p = profile(String.valueOf(user.get("uid")));
+        if (p == null) return;
+        Map<String, Object> change = (Map<String, Object>) (data instanceof String ? Json.parse((String) data) : data);
+        Map<String, Object> prefs = (Map<String, Object>) p.computeIfAbsent("preferences", k -> new LinkedHashMap<>());
+        Map<String, Object> set = (Map<String, Object>) change.getOrDefault("#set", map());
+        List<Object> unset = (List<Object>) change.getOrDefault("#unset", new ArrayList<>());
+        for (Map.Entry<String, Object> e : set.entrySet()) parentOf(prefs, e.getKey()).put(leaf(e.getKey()), e.getValue());
+        for (Object key : unset) parentOf(prefs, String.valueOf(key)).remove(leaf(String.valueOf(key)));
+    }
+
+    private static Map<String, Object> parentOf(Map<String, Object> prefs, String dotted) {
+        String[] path = dotted.split("\\.");
+        Map<String, Object> m = prefs;
+        for (int i = 0; i < path.length - 1; i++) m = (Map<String, Object>) m.computeIfAbsent(path[i], k -> new LinkedHashMap<>());
+        return m;
+    }
+
+    private static String leaf(String dotted) {
+        return dotted.substring(dotted.lastIndexOf('.') + 1);
     }
 
     private Map<String, Object> profile(String uid) {

@@ -26,9 +26,8 @@ import json.JsonKt
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Before
-import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -47,7 +46,9 @@ abstract class AppGraph {
     @Before
     fun buildGraph() {
         Build.VERSION.SDK_INT
-        server.list("inbox").clear()
+        // A server of its own for each test: what a test's app posts (preferences, the inbox) changes the server's state.
+        server = PlatformServer.start(0)
+        System.setProperty("renmetix.backend.url", server.url())
         @Suppress("UNCHECKED_CAST")
         val conf = server.state["conf"] as MutableMap<String, Any?>
         // The platform serves the resources archive (an empty zip) that the app installs when the config's resources hash changes.
@@ -69,11 +70,13 @@ abstract class AppGraph {
         return Regex("code=([^&]+)").find(location)!!.groupValues[1]
     }
 
-    /** The user's profile as the app stores it (the raw profile map, kept by UserProfileRepository). */
-    fun storeProfile(json: String): User {
-        engine.userProfileRepository.update(User(parse(json)))
-        engine.userProfileRepository.invalidate()
-        idle()
+    /** The signed-in user as the full refresh brings it (FullRefreshSyncJob: the platform's profile of the token's user, u1);
+     *  [change] edits that profile on the server first. */
+    @Suppress("UNCHECKED_CAST")
+    fun signedInUser(change: MutableMap<String, Any?>.() -> Unit = {}): User {
+        synchronized(server) { (server.list("profiles").single { it["uid"] == "u1" } as MutableMap<String, Any?>).change() }
+        runBlocking { model.FullRefreshSyncJob()() }
+        await("the user") { engine.userProfileRepository.currentUser != null }
         return engine.userProfileRepository.currentUser!!
     }
 
@@ -142,18 +145,10 @@ abstract class AppGraph {
         return View(activity).also { host.addView(it) }
     }
 
+    @After
+    fun stopServer() = server.stop()
+
     companion object {
         lateinit var server: PlatformServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = PlatformServer.start(0)
-            System.setProperty("renmetix.backend.url", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

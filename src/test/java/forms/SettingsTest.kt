@@ -38,12 +38,16 @@ class SettingsTest : AppGraph() {
             {"type":"language"},{"type":"notifications","title":"Alerts"},{"type":"obvavex","condition":{"user":{"loggedIn":false}}},{"type":"nonsense"}]}]}""")
     }
 
-    private val tester = """{"uid":"u1","attributes":{"firstName":"Test","lastName":"User","groups":["tester"]},
-        "preferences":{"completedWizards":["onboarding"]}}"""
+    /** The signed-in user in the platform's tester group (the debug row is for testers), through the onboarding wizard. */
+    @Suppress("UNCHECKED_CAST")
+    private fun tester() = signedInUser {
+        (this["groups"] as MutableList<Any?>).add("tester")
+        (this["preferences"] as MutableMap<String, Any?>)["completedWizards"] = mutableListOf("onboarding")
+    }
 
     @Test
     fun menuListsTheConfiguredModulesAndOpensTheirPages() {
-        storeProfile(tester)
+        tester()
         val menu = SettingsViewModel2(root, null).preferences
         // Rows whose condition fails (for guests only) or whose type is unknown are left out; testers get the debug row.
         assertEquals(listOf(SettingsPage.LANGUAGE, SettingsPage.NOTIFICATIONS, SettingsPage.DEBUG), menu.getItems().map { it.key })
@@ -59,13 +63,13 @@ class SettingsTest : AppGraph() {
 
     @Test
     fun menuWithoutTesterHasNoDebugRow() {
-        storeProfile("""{"uid":"u2","attributes":{"groups":["staff"]}}""")
+        signedInUser()
         assertEquals(listOf(SettingsPage.LANGUAGE, SettingsPage.NOTIFICATIONS), SettingsViewModel2(root, null).preferences.getItems().map { it.key })
     }
 
     @Test
     fun choosingALanguageSendsThePreference() {
-        storeProfile(tester)
+        tester()
         val page = LanguageViewModel("Language", root, null)
         val rows = page.getItems().map { it as LanguageCheckBoxItem }
         assertEquals(listOf("en" to true, "nl" to false), rows.map { it.option.tag to it.checked })
@@ -83,7 +87,7 @@ class SettingsTest : AppGraph() {
 
     @Test
     fun debugTableShowsTheUserAndResetsTheWizard() {
-        storeProfile(tester)
+        tester()
         val debug = AppDebugViewModel(root, TopBarModel(root, null))
         debug.refreshState()
         assertEquals("share", (debug.state.value!!.buttons.last() as BarButton.IconButton).text)

@@ -35,7 +35,7 @@ class TicketTest : AppGraph() {
 
     @Test
     fun ticketPageShowsTheEventOfItsParentChannel() {
-        storeProfile("""{"uid":"u1","attributes":{"firstName":"Test","lastName":"User"}}""")
+        signedInUser()
         val page = TicketPageViewModel(ticketOf(event("2026-12-19T12:00:00.000+00:00", "2026-12-20T12:00:00.000+00:00")), mapOf("qrCodeText" to "T-1"))
         assertEquals("Winter party", page.title)
         assertEquals("19 Dec 2026 \u2013 20 Dec 2026", page.dateText)

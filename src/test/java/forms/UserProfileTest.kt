@@ -17,14 +17,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class UserProfileTest : AppGraph() {
 
-    private val user = """{"uid":"u1","attributes":{"firstName":"Test","lastName":"User","jobTitle":"Tester"},"preferences":{}}"""
-
     private fun factory(mode: Int, params: String?) =
         ViewModelFactory("My profile", true, NavDestinationVariables(root.toParcelable(), params), root, mode)
 
     @Test
     fun profileShowsTheUserAndOpensTheEditor() {
-        storeProfile(user)
+        signedInUser()
         val profile = factory(1, """{"editable":{"title":"Edit"}}""").create(EditProfileViewModel::class.java) as EditProfileViewModel
         profile.jobTitle.observeForever {}
         assertEquals("Tester", profile.jobTitle.value)
@@ -42,11 +40,13 @@ class UserProfileTest : AppGraph() {
 
     @Test
     fun editedFieldIsSavedAndSent() {
-        storeProfile(user)
+        signedInUser()
         // Opened from the settings menu without params.
         val edit = factory(0, null).create(SettingsViewModel::class.java) as SettingsViewModel
         edit.options.getItemsData().observeForever {}
         val jobTitle = edit.options.getItems()!!.single { it.key == ProfileField.JOB_TITLE }
+        // The editor shows the values of the user's profile.
+        assertEquals("Tester", jobTitle.primaryText.get())
         jobTitle.primaryText.set("Lead tester")
 
         edit.onSave()
@@ -55,5 +55,7 @@ class UserProfileTest : AppGraph() {
         assertEquals(mapOf("#set" to mapOf("jobTitle" to "Lead tester")), inbox().single { it["msgtype"] == "userPreferences" }["data"])
         // The stored profile is updated once the server has answered, after it received the message.
         await("stored") { engine.userProfileRepository.currentUser!!.getPreference(ProfileField.JOB_TITLE) == "Lead tester" }
+        // The platform keeps the change: the next refresh brings the user with it.
+        assertEquals("Lead tester", signedInUser().getPreference(ProfileField.JOB_TITLE))
     }
 }

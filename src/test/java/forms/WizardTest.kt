@@ -26,7 +26,10 @@ class WizardTest : AppGraph() {
 
     @Test
     fun presentedWizardShowsItsVisibleStepsFromTheFirst() {
-        val user = storeProfile("""{"uid":"u1","attributes":{"firstName":"Test"},"preferences":{"language":"nl"}}""")
+        // The user chose a language, which the wizard clears before it starts.
+        @Suppress("UNCHECKED_CAST")
+        val user = signedInUser { (this["preferences"] as MutableMap<String, Any?>)["language"] = "nl" }
+        assertEquals("nl", user.getPreference("language").asType(String::class.java, true))
         val before = engine.navigationState.stateLiveData.value
         runBlocking { model.presentWizard("onboarding") }
         // The wizard screen is opened on the activity's navigation host.

@@ -30,7 +30,6 @@ import content.await
 import content.forgetDatabase
 import content.runIo
 import content.waitFor
-import engine.user.User
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -115,8 +114,8 @@ class MediaPickerTest {
     /** Job 64: a profile picture picked from the gallery is uploaded on save and becomes the user's picture; the picked file stays. */
     @Test
     fun galleryPictureIsUploadedAsTheProfilePicture() {
-        g.engine.userProfileRepository.update(User(mutableMapOf("uid" to "u1", "attributes" to mutableMapOf<String, Any>("firstName" to "Test"), "preferences" to mutableMapOf<String, Any>())))
-        g.engine.userProfileRepository.invalidate()
+        // The signed-in user, as the full refresh brings it.
+        runIo { g.model.FullRefreshSyncJob()() }
         waitFor { g.root.currentState != null }
         val gallery = ComponentName("com.example.gallery", "com.example.gallery.Pick")
         shadowOf(activity.packageManager).addActivityIfNotPresent(gallery)

@@ -27,7 +27,6 @@ import app.net.FeatureScope
 import backend.PlatformServer
 import com.renmetix.androidcore.CoreApplication
 import core.CoreViewModelFactory
-import engine.user.User
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -47,7 +46,7 @@ object AppHarness {
     val app: CoreApplication get() = RuntimeEnvironment.getApplication() as CoreApplication
     val engine: PluginEngine get() = PluginEngine.from(app)
 
-    /** Signs in as the seed's u1 and makes u1 the current user (no code in the app builds the user yet). */
+    /** Signs in as the seed's u1; the full refresh's user step (FullRefreshSyncJob) brings u1 as the current user. */
     fun signIn(server: PlatformServer): CoreApplicationModel {
         Build.VERSION.SDK_INT
         // The platform serves the resources archive (an empty zip) that the app installs with the config.
@@ -61,8 +60,10 @@ object AppHarness {
             .execute().use { it.header("Location")!! }
         runBlocking { engine.authRepository.loginWithCode(Regex("code=([^&]+)").find(location)!!.groupValues[1] to "demo") }
         assertNotNull("signed in", engine.sessionStore.userToken)
-        engine.userProfileRepository.update(User(mapOf("uid" to "u1", "attributes" to mapOf("firstName" to "Test", "lastName" to "User"))))
-        return CoreViewModelFactory(engine).create(CoreApplicationModel::class.java)
+        val model = CoreViewModelFactory(engine).create(CoreApplicationModel::class.java)
+        runBlocking { model.FullRefreshSyncJob()() }
+        waitFor("the user") { engine.userProfileRepository.currentUser?.uid == "u1" }
+        return model
     }
 
     fun root(): RootContext {

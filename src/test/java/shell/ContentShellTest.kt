@@ -92,7 +92,9 @@ class ContentShellTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = startPlatform()
+            // The signed-in user has been through the config's onboarding wizard (FullRefreshTest shows it), so the start stays on the tabs.
+            @Suppress("UNCHECKED_CAST")
+            server = startPlatform { (list("profiles").single { it["uid"] == "u1" }["preferences"] as MutableMap<String, Any?>)["completedWizards"] = mutableListOf("onboarding") }
         }
 
         @AfterClass

@@ -3,6 +3,14 @@ package sync
 import alerts.AlertDialogPresenter
 import analytics.AnalyticsEventData
 import android.os.Build
+import app.content.ContentNavigation
+import app.context.ArticleContext
+import app.context.ChannelContext
+import app.context.RootContext
+import app.net.FeatureScope
+import app.wizard2.WizardHostViewModel
+import com.ortec.ess7.R
+import messenger.AppHarness
 import app.core.CoreApplicationModel
 import app.core.PluginEngine
 import app.net.WrappedException
@@ -10,6 +18,7 @@ import backend.PlatformServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -49,6 +58,31 @@ class FullRefreshTest {
         assertEquals("seed-app-1", model.currentConfig?.appHash)
         assertNotNull("article 1001 stored; requests: ${server.requests}", Sync.io { engine.database.articleDao().findArticleById(1001L) })
         assertTrue(server.requests.toString(), server.requests.containsAll(listOf("GET v2/conf", "POST conf", "POST v2/content/articles", "POST schedule.mpl")))
+    }
+
+    /** #4 after a sign-in with nothing else set: the refresh brings the signed-in user (the platform's profile of the token's
+     *  user), so an article's comments button opens the comments, and the config's onboarding wizard shows, once: completed,
+     *  the next refresh sends that first and no longer shows it. */
+    @Test
+    fun refreshAfterSignInHoldsTheUserAndShowsTheWizardOnce() {
+        WizardHostViewModel.pendingArgs = null
+        Sync.run { model.initiateFullRefresh(true) }
+        val user = engine.userProfileRepository.currentUser!!
+        assertEquals("u1" to "Test User", user.uid to user.fullName)
+        assertEquals("onboarding", WizardHostViewModel.pendingArgs?.name)
+
+        val root = RootContext(FeatureScope.Factory(engine).create(model.currentConfig!!))
+        val channel = ChannelContext(Sync.io { engine.database.channelDao().getPlatformChannels().first { it.id == 10L } }, root)
+        val article = ArticleContext.createWithProfiles(Sync.io { engine.database.articleDao().findArticleWithSource(1001, 10, channel.channel.category)!! }, channel)
+        val screens = AppHarness.Screens()
+        ContentNavigation(root).openArticleComments(AppHarness.viewOnScreen(screens, R.id.to_magazineFragment), article, null)
+        assertEquals(listOf(R.id.commentsFragment), screens.opened)
+
+        WizardHostViewModel.pendingArgs = null
+        Sync.run { user.markWizardAsCompleted(model.analyticsTracker, "onboarding") }
+        Sync.run { model.initiateFullRefresh() }
+        assertTrue(engine.userProfileRepository.currentUser!!.hasCompletedWizard("onboarding"))
+        assertNull(WizardHostViewModel.pendingArgs)
     }
 
     /** #5: a refresh ends with taxonomy, widgets.js, the notification center and the outbox. */

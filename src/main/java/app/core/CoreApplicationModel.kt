@@ -515,6 +515,12 @@ class CoreApplicationModel(
                 } catch (err: Throwable) {
                     Log.e("CoreAppModel", "Error syncing events", err)
                 }
+                // The signed-in user's profile, after the queued preference changes went out; the steps below read it.
+                try {
+                    FullRefreshSyncJob()()
+                } catch (err: Throwable) {
+                    Log.w("Core", "Non-critical refresh step failed.", err)
+                }
                 // The config, and the channels it lists, are refreshed before the parallel steps
                 // because they read currentConfig and the stored channels.
                 remoteConfigClient.refresh()

@@ -55,4 +55,9 @@ interface ApiService {
     /** Profiles matching a search query. */
     @GET("profiles/search")
     suspend fun search(@Query("q") query: String): ProfilesResponse?
+
+    /** The signed-in user's own profile (the user of the request's token) as User reads it: uid, checksum, attributes (with
+     *  the user's groups) and preferences. */
+    @GET("profiles/me")
+    suspend fun user(): Map<String, Any>?
 }

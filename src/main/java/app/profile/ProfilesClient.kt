@@ -41,6 +41,9 @@ class ProfilesClient(private val session: PreferencesManager, serviceFactory: Se
         }
     }
 
+    /** The signed-in user's profile data (UserProfileRepository.sync); errors reach the caller, which keeps the stored user. */
+    suspend fun loadUser(): Map<String, Any>? = apiService.user()
+
     suspend fun loadBirthdays(collection: ProfileCollection) = locked {
         try {
             // The offset is the minutes east of UTC at the current instant, DST included. For

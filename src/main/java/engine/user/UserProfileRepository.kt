@@ -2,6 +2,7 @@ package engine.user
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.profile.ProfilesClient
 import app.ui.setValueSafely
 import com.renmetix.androidcore.engine.database.CoreDatabase
 import json.JsonKt
@@ -11,10 +12,10 @@ import kotlinx.coroutines.withContext
 import storage.EncryptedPreferences
 
 /**
- * DRAFT (start2): members as the callers use them (VisibilityRules getCurrentUser, TimelineClient/ContentNavigation get(),
- * ScreenContext getUser(): LiveData, AlertsCoroutine currentUser().value, AlertsFeed/CoreApplicationModel userLiveData,
- * CoreApplicationModel sync(), LogoutFlow clear()). Where the user comes from is not known: no file in the tree builds a
- * User and the stub server has no user endpoint; this keeps it in the encrypted preferences ("user", the raw JSON map).
+ * The signed-in user (User: the raw profile map), as the callers use it (VisibilityRules getCurrentUser, TimelineClient/ContentNavigation
+ * get(), ScreenContext getUser(): LiveData, AlertsCoroutine currentUser().value, AlertsFeed/CoreApplicationModel userLiveData, LogoutFlow
+ * clear()). sync() (the full refresh's FullRefreshSyncJob, the settings and the wizard) fetches it from the platform's profiles API
+ * (ProfilesClient.loadUser), keeps it in the encrypted preferences ("user", the raw JSON map) and publishes it.
  */
 class UserProfileRepository(private val preferences: EncryptedPreferences, private val database: CoreDatabase) {
     private val mutableUser = MutableLiveData<User?>(load())
@@ -26,9 +27,14 @@ class UserProfileRepository(private val preferences: EncryptedPreferences, priva
 
     fun get(): User? = mutableUser.value
 
-    /** Publishes the stored user again. */
+    /** The platform client that sync() fetches the user with; CoreApplication sets it once the network is built. */
+    var profilesClient: ProfilesClient? = null
+
+    /** Fetches the signed-in user's profile, stores it and publishes it. A failed fetch throws (the callers log it) and leaves
+     *  the stored user as it was. */
     suspend fun sync() = withContext(Dispatchers.IO) {
-        setValueSafely(mutableUser, load())
+        val data = profilesClient?.loadUser()
+        if (data != null) update(User(data)) else setValueSafely(mutableUser, load())
     }
 
     /** Stores the edited user (its data map, as JSON) and publishes it (EditUserProfileTable.save, WillDisappearSync). */

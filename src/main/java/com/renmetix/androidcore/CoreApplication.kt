@@ -210,6 +210,7 @@ open class CoreApplication : Application(), Configuration.Provider {
                 .build()
 
         val profileClient = ProfilesClient(preferences, remoteResourcesClient, coreDatabase)
+        userProfileRepository.profilesClient = profileClient
 
         val scheduleLoader = lazy {
             ScheduleRepository(ScheduleFileCache(File(cacheDir, "schedule.json")))
