@@ -174,6 +174,8 @@ class ScreenLayoutTest {
                 val settings = (state["conf"] as MutableMap<String, Any?>)["settings"] as MutableMap<String, Any?>
                 settings["main"] = mapOf("title" to "Settings", "sections" to listOf(mapOf("modules" to listOf(
                     mapOf("type" to "language"), mapOf("type" to "notifications", "title" to "Alerts"), mapOf("type" to "appPreferences", "title" to "Offline")))))
+                // The user has been through the config's onboarding wizard, so the start stays on the tabs.
+                (list("profiles").single { it["uid"] == "u1" }["preferences"] as MutableMap<String, Any?>)["completedWizards"] = mutableListOf("onboarding")
             }
         }
 
