@@ -12,6 +12,9 @@ import app.context.ProfileCollectionContext
 import app.context.ProfileContext
 import app.obvavex.ObvaVexViewModel
 import app.obvavex.profile.ProfileDetailViewModel
+import app.settings.SettingsViewModel2
+import com.ortec.ess7.R
+import com.renmetix.androidcore.content.settings.SettingsPage
 import com.renmetix.androidcore.android.NavDestinationVariables
 import items.ArticleItem
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +30,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-/** Jobs 41-43: the people finder of a channel, a profile's detail, and the birthdays list; view models from the agenda ViewModelFactory. */
+/** Jobs 40-43: the connections, the people finder of a channel, a profile's detail, and the birthdays list; view models from the agenda ViewModelFactory. */
 @RunWith(RobolectricTestRunner::class)
 class PeopleTest : AppGraph() {
 
@@ -57,6 +60,29 @@ class PeopleTest : AppGraph() {
         await("no match") { uids(cells) == emptyList<String>() }
         finder.queryInput.value = "Second"
         await("match") { uids(cells) == listOf("u2") }
+    }
+
+    /** Job 40: the seed's settings row "Connections" opens the people screen over the user's connections (profiles/connections). */
+    @Test
+    fun connectionsRowOpensTheListOfTheUsersConnections() {
+        // A connection as the platform keeps it once the user added the profile (a createPFConnections event).
+        val user = server.list("users")[0]
+        user["connections"] = mutableListOf<Any>("u2")
+        try {
+            val menu = SettingsViewModel2(root, null).preferences
+            val screens = Screens()
+            menu.bindItem(menu.getItems().single { it.key == SettingsPage.CONNECTIONS }, viewInContentGraph(screens), false)
+            await("connections screen") { screens.opened.isNotEmpty() }
+            val (destination, args) = screens.opened.single()
+            assertEquals(R.id.obvaVexFragment, destination)
+            val connections = ViewModelFactory(args!!.getParcelable("navDestinationVariables")!!, root, 17)
+                .create(androidx.lifecycle.ViewModel::class.java) as ObvaVexViewModel
+            val cells = connections.getCellsLiveData()
+            cells.observeForever {}
+            await("connections") { uids(cells) == listOf("u2") }
+        } finally {
+            user.remove("connections")
+        }
     }
 
     @Test

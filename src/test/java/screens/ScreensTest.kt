@@ -20,11 +20,15 @@ import app.content.ContentNavigation
 import app.context.ArticleContext
 import app.context.ChannelContext
 import app.likes.ArticleLikesViewModel
+import app.magazine.ArticleListViewModel
 import app.magazine.MagazineDetailModel
+import androidx.lifecycle.LiveData
+import androidx.paging.PagedList
 import backend.PlatformServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ortec.ess7.R
 import com.renmetix.androidcore.android.NavDestinationVariables
+import com.renmetix.androidcore.content.article.detail.ArticleDetailFragment
 import com.renmetix.androidcore.content.article.detailmagazine.ArticleDetailMagazineFragment
 import com.renmetix.androidcore.content.masterdetail.MasterDetailFragment
 import com.renmetix.androidcore.engine.timeline.ArticleDetail
@@ -39,6 +43,7 @@ import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,8 +66,8 @@ class ScreensTest {
     private fun articleIds(cells: List<app.ui.action.CellItem?>?) = cells!!.mapNotNull { (it?.context as? ArticleContext)?.article?.id }
 
     /** Stands in for CoreActivity: the content container with its navigation, and the queued actions handed the activity. */
-    private fun contentActivity(g: ContentGraph): AppCompatActivity {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().start().get()
+    private fun contentActivity(g: ContentGraph, shown: Boolean = false): AppCompatActivity {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().start().apply { if (shown) resume().visible() }.get()
         activity.setTheme(R.style.AppTheme)
         val container = FrameLayout(activity).apply { id = R.id.content_container }
         container.setTag(R.id.content_container_navigation, ContentNavigation(g.root))
@@ -115,24 +120,70 @@ class ScreensTest {
         assertEquals(1001L, (pane.shown() as ArticleDetail).article.id)
     }
 
-    /** Job 21: a tapped article of its own (sorted) channel opens the pager, which holds the channel's articles and opens at it. */
+    /** The content activity shown, so that the pager lays out its pages; they draw their icons from the resources archive. */
+    private fun shownActivity(g: ContentGraph): AppCompatActivity {
+        runIo { g.engine.fileInstaller.installFromAssets("resources.zip") }
+        return contentActivity(g, shown = true)
+    }
+
+    /** Taps the article in the list's cells; the pager screen it opens, shown in the activity. */
+    private fun openPager(cells: LiveData<PagedList<app.ui.action.CellItem>>, id: Long, activity: AppCompatActivity, view: View, nav: NavController): ArticleDetailMagazineFragment {
+        cells.await { id in articleIds(it ?: emptyList()) }!!.first { (it?.context as? ArticleContext)?.article?.id == id }!!.onClick(view)
+        assertTrue("pager", waitFor { nav.currentDestination!!.id == R.id.articleDetailMagazineFragment })
+        val fragment = ArticleDetailMagazineFragment().apply { arguments = nav.currentBackStackEntry!!.arguments }
+        activity.supportFragmentManager.beginTransaction().replace(R.id.content_container, fragment).commitNow()
+        return fragment
+    }
+
+    /** The article of the page the pager shows: the detail screen of its current item, the one resumed. */
+    private fun ArticleDetailMagazineFragment.shownArticle(): Long? {
+        fun page() = childFragmentManager.fragments.singleOrNull { it is ArticleDetailFragment && it.isResumed }
+        waitFor { pageAdapter.itemCount > 0 && page()?.tag == "f" + pageAdapter.getItemId(binding.pager.currentItem) }
+        return (page()?.requireArguments()?.getParcelable<NavDestinationVariables>("navDestinationVariables")?.context?.data as ArticleDetail?)?.article?.id
+    }
+
+    private fun ArticleDetailMagazineFragment.pages() = pageAdapter.differ.currentList?.map { it.article.id }
+
+    /**
+     * Job 21 from the seed's magazine after a full refresh (whose notification center stores the article it names
+     * again): a tapped article opens the pager of its channel at that article, a swipe shows the channel's next
+     * article, and the pager pages on into the older articles it loads from the platform.
+     */
+    @Test
+    fun magazineTapOpensThePagerAndASwipeShowsTheNextArticle() {
+        val g = ContentGraph(server, signedIn = true).also { runIo { it.model.initiateFullRefresh() } }
+        // The platform holds an article older than the page the app stored.
+        val older = mutableMapOf<String, Any>("id" to "1000", "cdate" to "2026-11-30T09:00:00.000Z", "mdate" to "2026-11-30T09:00:00.000Z",
+            "sources" to listOf(1), "author" to "Editor", "title" to "Older", "link" to "https://news.example/a/1000",
+            "content" to "<p>Older.</p>", "tags" to listOf<String>(), "numLikes" to 0, "numComments" to 0, "liked" to false)
+        server.list("articles").add(older)
+        try {
+            val activity = shownActivity(g)
+            val (view, nav) = screens(activity)
+            val magazine = g.viewModel<ArticleListViewModel>(9, ChannelContext(g.channel(10), g.root))
+            val pager = openPager(magazine.cells, 1002, activity, view, nav)
+            assertEquals(1002L, pager.shownArticle())
+            pager.binding.pager.setCurrentItem(1, false)
+            assertEquals(1001L, pager.shownArticle())
+            assertTrue("older article: ${pager.pages()}", waitFor { pager.pages() == listOf(1002L, 1001L, 1000L) })
+        } finally {
+            server.list("articles").remove(older)
+        }
+    }
+
+    /** Job 21: an article tapped further down opens the pager at it; the articles before it are loaded and a swipe back shows them. */
     @Test
     fun tappedArticleOpensThePagerOfItsChannel() {
         val g = graph()
-        val activity = contentActivity(g)
+        val activity = shownActivity(g)
         val (view, nav) = screens(activity)
         val list = g.viewModel<MagazineDetailModel>(10, ChannelContext(g.channel(10), g.root))
-        list.cells.await { articleIds(it ?: emptyList()).size == 2 }!!.first { (it.context as ArticleContext).article.id == 1001L }.onClick(view)
-        waitFor { nav.currentDestination!!.id == R.id.articleDetailMagazineFragment }
-        assertEquals(R.id.articleDetailMagazineFragment, nav.currentDestination!!.id)
-
-        // The activity is not shown, so the pages themselves (article detail screens) are not laid out: the pager's
-        // own state is what this job sets.
-        val fragment = ArticleDetailMagazineFragment().apply { arguments = nav.currentBackStackEntry!!.arguments }
-        activity.supportFragmentManager.beginTransaction().add(R.id.content_container, fragment).commitNow()
-        waitFor { fragment.pageAdapter.differ.currentList.size == 2 }
-        assertEquals(listOf(1002L, 1001L), fragment.pageAdapter.differ.currentList.map { it.article.id })
-        assertEquals(1, fragment.binding.pager.currentItem)
+        val pager = openPager(list.cells, 1001, activity, view, nav)
+        assertTrue(waitFor { pager.pages() == listOf(1002L, 1001L) })
+        assertEquals(1001L, pager.shownArticle())
+        assertEquals(1, pager.binding.pager.currentItem)
+        pager.binding.pager.setCurrentItem(0, false)
+        assertEquals(1002L, pager.shownArticle())
     }
 
     /**

@@ -5,12 +5,22 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.view.View
+import androidx.lifecycle.ViewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigation
+import agenda.ViewModelFactory
+import app.plugin.PluginViewModel
+import com.ortec.ess7.R
+import com.renmetix.androidcore.android.NavDestinationVariables
+import screens.ScreensTest
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.FragmentActivity
 import app.content.ContentNavigation
 import backend.PlatformServer
 import content.ContentGraph
 import content.forgetDatabase
+import content.await
 import content.runIo
 import core.StateObserver
 import org.junit.After
@@ -75,6 +85,24 @@ class ExternalLinkTest {
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals(url, started.dataString)
         assertTrue("custom tab", started.hasExtra(CustomTabsIntent.EXTRA_SESSION))
+    }
+
+    /** The default (embedded) browser opens the link on the plugin screen of the tab, whose view model loads it. */
+    @Test
+    fun embeddedBrowserOpensTheLinkOnThePluginScreen() {
+        val (g, activity) = open("embedded")
+        val view = View(activity)
+        val nav = NavHostController(activity).apply {
+            navigatorProvider.addNavigator("fragment", ScreensTest.Recorder())
+            navigatorProvider.addNavigator("dialog", ScreensTest.Recorder())
+            setGraph(R.navigation.content_navigation_0)
+        }
+        Navigation.setViewNavController(view, nav)
+        runIo { ContentNavigation(g.root).openUrl(Uri.parse(url), view = view) }
+        assertEquals(R.id.pluginFragment, nav.currentDestination!!.id)
+        val variables = nav.currentBackStackEntry!!.arguments!!.getParcelable<NavDestinationVariables>("navDestinationVariables")!!
+        val vm = ViewModelFactory(variables, g.root, 20).create(ViewModel::class.java) as PluginViewModel
+        assertEquals(url, vm.pluginViewModel.pluginParams.await()!!.url.substringBefore('?'))
     }
 
     @After

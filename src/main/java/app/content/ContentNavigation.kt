@@ -1233,7 +1233,7 @@ class ContentNavigation(val rootContext: RootContext) {
 
     when (browserType) {
       PluginType.EMBEDDED -> {
-        val context = ScreenContext(rootContext)
+        val context = ComponentContext(rootContext)
         context.hidesTabBar = true
         val parameters = mapOf(
           Pair("url", url.toString()),

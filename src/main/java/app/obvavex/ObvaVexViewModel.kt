@@ -289,7 +289,8 @@ open class ObvaVexViewModel(
         // This runs during construction, so every property it reads, such as arguments and
         // mutableState, must be declared before this init block.
         becameVisible()
-        if (context.collection.type == FeedSection.CHANNEL_BASED) {
+        // The connections are the user's own (profiles/connections): no full refresh loads them.
+        if (context.collection.type == FeedSection.CHANNEL_BASED || isConnectionsType) {
             viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
                 // Failures of the background profile refresh are discarded, and the list shows
                 // whatever is already in the database.

@@ -6,6 +6,8 @@ import android.view.View
 import app.content.ContentNavigation
 import app.context.ArticleContextSelector
 import app.context.ChannelContextSelector
+import app.context.ProfileCollectionContext
+import app.article.FeedSection
 import app.context.RootContext
 import app.context.ScreenContext
 import app.i18n.UiStringKey
@@ -120,6 +122,15 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 			SettingsPage.PEOPLE_FINDER -> {
 				handled = true
 				context.createViewModel().openObvaVex(onView, context)
+			}
+			SettingsPage.CONNECTIONS -> {
+				handled = true
+				// The people screen over the user's connections (profiles/connections), without the tab bar.
+				GlobalScope.launch {
+					val connections = ProfileCollectionContext(context.database.profileCollectionDao().getOrCreateCollection(FeedSection.CONNECTIONS), context)
+					connections.hidesTabBar = true
+					context.createViewModel().openConnections(onView, connections, config)
+				}
 			}
 			SettingsPage.PLUGIN -> {
 				// Plugin and URL rows need their params map; without it the tap does nothing and

@@ -7,7 +7,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
  * fragments.
  */
 public abstract class ListFragmentStateAdapter<T> extends FragmentStateAdapter {
-    public final androidx.recyclerview.widget.AsyncListDiffer<T> differ;
+    /** A paged list's differ: the pager follows the pages its list loads, and an item asked for loads the pages around it. */
+    public final androidx.paging.AsyncPagedListDiffer<T> differ;
 
     /**
      * The differ reports list changes to this adapter through the list update callback.
@@ -15,7 +16,7 @@ public abstract class ListFragmentStateAdapter<T> extends FragmentStateAdapter {
     public ListFragmentStateAdapter(androidx.fragment.app.FragmentActivity activity, androidx.recyclerview.widget.DiffUtil.ItemCallback<T> itemCallback) {
         super(activity);
         androidx.recyclerview.widget.AsyncDifferConfig<T> config = new androidx.recyclerview.widget.AsyncDifferConfig.Builder<>(itemCallback).build();
-        this.differ = new androidx.recyclerview.widget.AsyncListDiffer<>(new androidx.recyclerview.widget.AdapterListUpdateCallback(this), config);
+        this.differ = new androidx.paging.AsyncPagedListDiffer<>(new androidx.recyclerview.widget.AdapterListUpdateCallback(this), config);
     }
 
     /**
@@ -24,11 +25,11 @@ public abstract class ListFragmentStateAdapter<T> extends FragmentStateAdapter {
     public ListFragmentStateAdapter(androidx.fragment.app.Fragment fragment, androidx.recyclerview.widget.DiffUtil.ItemCallback<T> itemCallback) {
         super(fragment);
         androidx.recyclerview.widget.AsyncDifferConfig<T> config = new androidx.recyclerview.widget.AsyncDifferConfig.Builder<>(itemCallback).build();
-        this.differ = new androidx.recyclerview.widget.AsyncListDiffer<>(new androidx.recyclerview.widget.AdapterListUpdateCallback(this), config);
+        this.differ = new androidx.paging.AsyncPagedListDiffer<>(new androidx.recyclerview.widget.AdapterListUpdateCallback(this), config);
     }
 
     @Override
     public int getItemCount() {
-        return this.differ.getCurrentList().size();
+        return this.differ.getItemCount();
     }
 }

@@ -126,7 +126,7 @@ class ObserverDispatch private constructor(
           // Notify once when a list arrives while the adapter is still empty
           val wasEmpty = adapter.differ.currentList.isNullOrEmpty()
           @Suppress("UNCHECKED_CAST")
-          val itemList = value as List<ArticleContext>?
+          val itemList = value as PagedList<ArticleContext>?
           adapter.differ.submitList(itemList)
           // A null submission leaves the adapter empty, so the callback can run again for the next
           // list.

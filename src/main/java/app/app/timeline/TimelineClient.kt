@@ -327,7 +327,8 @@ class TimelineClient(
                             sourceId = sourceId,
                             channelId = channelId,
                             channelCategory = "platform_channel",
-                            sort = null,
+                            // A stored article keeps the place in the channel that the timeline gave it.
+                            sort = database.articleDao().findArticleWithSource(articleId, channelId, "platform_channel")?.article?.sort,
                             coverMedia = detail.article.hasVideo()
                         )
                         val articleTags = detail.article.tags

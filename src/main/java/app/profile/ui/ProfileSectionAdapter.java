@@ -28,13 +28,13 @@ public final class ProfileSectionAdapter extends ListFragmentStateAdapter<Articl
     }
 
     /**
-     * Each page is the detail screen of one article of the list.
+     * Each page is the detail screen of one article of the list; asking the differ for it loads the articles around it.
      */
     @Override
     public Fragment createFragment(int position) {
         ArticleDetailFragment page = new ArticleDetailFragment();
         Bundle arguments = new Bundle();
-        arguments.putParcelable("navDestinationVariables", new NavDestinationVariables(this.differ.getCurrentList().get(position).toParcelable(), null));
+        arguments.putParcelable("navDestinationVariables", new NavDestinationVariables(this.differ.getItem(position).toParcelable(), null));
         page.setArguments(arguments);
         return page;
     }

@@ -3,8 +3,10 @@ package app.profile.ui;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import app.article.BasicChannel;
+import app.article4.ArticleDetailDataSourceFactory;
 import app.article3.ArticleDetailModel;
 import app.context.ArticleContext;
 import app.context.ChannelContext;
@@ -81,9 +83,10 @@ public final class ProfileViewModel extends AnalyticsViewModel {
         } else {
             BasicChannel basicChannel = parentChannel.channel;
             category = basicChannel == null ? null : basicChannel.getCategory();
-            // The pages: the articles of the parent channel, in the channel's order.
-            if (basicChannel != null) profileState = new LivePagedListBuilder<>(parentChannel.getDatabase().articleDao().pagedArticlesByChannel(basicChannel.getId(), category)
-                    .map(details -> ArticleContext.createWithProfiles(details, parentChannel)), new PagedList.Config.Builder().setPageSize(20).setEnablePlaceholders(false).build()).build();
+            // The pages: the channel's articles around the tapped one, in the channel's order; older ones are loaded
+            // from the platform as the user swipes on (ArticleDetailDataSource).
+            if (basicChannel != null) profileState = new LivePagedListBuilder<>(new ArticleDetailDataSourceFactory(this.profile, parentChannel, ViewModelKt.getViewModelScope(this)),
+                    new PagedList.Config.Builder().setPageSize(20).setEnablePlaceholders(false).build()).build();
         }
         // The bookmarks button is added only outside the "bookmarks_channel" category and only
         // when the profile shows the bookmark toolbar action; a null category counts as outside.

@@ -12,6 +12,7 @@ public enum SettingsPage implements Keyed {
     ARTICLE("article"),
     BOOKMARKS("bookmarks"),
     PEOPLE_FINDER("obvavex"),
+    CONNECTIONS("connections"),
     USER_PROFILE("userProfile"),
     EDIT_USER_PROFILE("editUserProfile"),
     USER_ACCOUNT("userAccount"),

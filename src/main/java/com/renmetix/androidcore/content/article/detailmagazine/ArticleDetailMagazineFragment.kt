@@ -41,7 +41,7 @@ class ArticleDetailMagazineFragment : Fragment() {
             },
         ) {
             val selected = viewModel.selectedProfile ?: viewModel.profile
-            val index = pageAdapter.differ.currentList.indexOfFirst { it.matchesContext(selected) }
+            val index = pageAdapter.differ.currentList?.indexOfFirst { it.matchesContext(selected) } ?: -1
             if (index >= 0) {
                 binding.pager.setCurrentItem(index, false)
             }
