@@ -121,6 +121,12 @@ fun startPlatform(seed: PlatformServer.() -> Unit = {}): PlatformServer {
     return server
 }
 
+/** The seed's signed-in user (u1) has been through the config's onboarding wizard, so a signed-in start stays on the tabs. */
+@Suppress("UNCHECKED_CAST")
+fun PlatformServer.wizardDone() {
+    (list("profiles").single { it["uid"] == "u1" }["preferences"] as MutableMap<String, Any?>)["completedWizards"] = mutableListOf("onboarding")
+}
+
 /** Observes the LiveData and runs the main looper until [done] holds for its value (10 s at most). */
 fun <T> LiveData<T>.await(done: (T?) -> Boolean = { it != null }): T? {
     val observer = Observer<T> { }

@@ -25,6 +25,7 @@ import com.renmetix.androidcore.content.ContentFragment
 import content.forgetDatabase
 import content.runIo
 import content.startPlatform
+import content.wizardDone
 import content.waitFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -174,8 +175,7 @@ class ScreenLayoutTest {
                 val settings = (state["conf"] as MutableMap<String, Any?>)["settings"] as MutableMap<String, Any?>
                 settings["main"] = mapOf("title" to "Settings", "sections" to listOf(mapOf("modules" to listOf(
                     mapOf("type" to "language"), mapOf("type" to "notifications", "title" to "Alerts"), mapOf("type" to "appPreferences", "title" to "Offline")))))
-                // The user has been through the config's onboarding wizard, so the start stays on the tabs.
-                (list("profiles").single { it["uid"] == "u1" }["preferences"] as MutableMap<String, Any?>)["completedWizards"] = mutableListOf("onboarding")
+                wizardDone()
             }
         }
 

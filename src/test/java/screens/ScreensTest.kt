@@ -1,6 +1,7 @@
 package screens
 
 import content.startPlatform
+import content.wizardDone
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -262,7 +263,7 @@ class ScreensTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = startPlatform()
+            server = startPlatform { wizardDone() }
         }
 
         @AfterClass

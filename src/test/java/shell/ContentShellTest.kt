@@ -1,6 +1,7 @@
 package shell
 
 import content.startPlatform
+import content.wizardDone
 import android.os.Build
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
@@ -93,8 +94,7 @@ class ContentShellTest {
         @JvmStatic
         fun startServer() {
             // The signed-in user has been through the config's onboarding wizard (FullRefreshTest shows it), so the start stays on the tabs.
-            @Suppress("UNCHECKED_CAST")
-            server = startPlatform { (list("profiles").single { it["uid"] == "u1" }["preferences"] as MutableMap<String, Any?>)["completedWizards"] = mutableListOf("onboarding") }
+            server = startPlatform { wizardDone() }
         }
 
         @AfterClass
