@@ -61,8 +61,9 @@ class MessageCellItem(
             .getWorkInfoByIdLiveData(it), OutputSelector.INSTANCE as (WorkInfo?) -> WorkInfo.State?)
     } ?: MutableLiveData(WorkInfo.State.SUCCEEDED)
 
+    /** The message's text, shown in its bubble (the bindings' "conversationTitle"). */
     @JvmField val conversationTitle = liveData(Dispatchers.IO) {
-        emit(conversationContext.getHeaderText())
+        loadMessageBody(this@MessageCellItem)
     }
 
     @JvmField val contentPaddingStart = mapLiveData(isEnabled, BubbleDrawableSelector(this) as (Boolean) -> Int)

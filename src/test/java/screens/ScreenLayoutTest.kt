@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingUtil
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,8 @@ import app.article.BasicChannel
 import app.content.ContentNavigation
 import app.context.ChannelContext
 import app.core.PluginEngine
+import app.databinding.FragmentContentBinding
+import app.i18n.UiStringKey
 import backend.PlatformServer
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -34,6 +37,7 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -47,8 +51,10 @@ import java.io.File
 /**
  * Screens show what they bind: from a signed-in start, each screen laid out in the window shows its texts, lists and
  * buttons at a usable size (the window of each is saved as target/screens/NAME.png). The tab bar is at the bottom
- * under the tab's screen, lists fill their screen, a table row is a row high, the agenda and ticket lay out, the debug
- * screen shows its table (its rows) and its top bar's share button, the disabled screen its title over its message.
+ * under the tab's screen, lists fill their screen, a chat shows its messages' text under the conversation's title, a
+ * table row is a row high, the agenda and ticket lay out (and the shell's empty/error view stays hidden under them), a
+ * check-in shows its status, the debug screen shows its table (its rows) and its top bar's share button, the disabled
+ * screen its title over its message.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,7 +121,11 @@ class ScreenLayoutTest {
         val nav = content.requireView().findViewById<ViewGroup>(R.id.content_container).getTag(R.id.content_container_navigation) as ContentNavigation
         GlobalScope.launch(Dispatchers.Main) { nav.openMessenger(host(1).requireView(), null, "c100") }
         assertTrue(waitFor(10_000) { host(1).navController.currentDestination?.id == R.id.conversationFragment })
-        assertTrue("messages", show(window, "chat").list().height > 100)
+        val messages = show(window, "chat").list()
+        assertTrue("messages", messages.height > 100)
+        // The message's text in its bubble in the list, the conversation's title (the other member) in the top bar.
+        assertTrue(window.text("Hi there").screenTop() >= messages.screenTop())
+        assertTrue(window.text("Second User").screenTop() < messages.screenTop())
 
         bar.selectedItemId = R.id.content_navigation_2
         show(window, "notifications").text("Canteen menu this week")
@@ -139,6 +149,14 @@ class ScreenLayoutTest {
         host(0).navController.navigate(R.id.ticketFragment, ContentNavigation.createBundle(ChannelContext(ticket, ChannelContext(event, root)), mapOf("qrCodeText" to "T-1")))
         show(window, "ticket").text("Hall 1")
         assertTrue("QR code", window.all().any { it.id == R.id.image_view && it.isShown && it.height > 100 })
+        // The shell's empty/error view is only for a start without content: not under a loaded screen that lets it through.
+        assertFalse("error view", DataBindingUtil.getBinding<FragmentContentBinding>(content.requireView())!!.emptyViewBinding!!.root.isShown)
+
+        // The check-in of a scanned ticket shows its status.
+        host(0).navController.navigate(R.id.ticketScannerResultFragment, ContentNavigation.createBundle(ChannelContext(event, root), mapOf("qrCode" to "T-1")))
+        val valid = root.strings.translate(UiStringKey.TICKET_VALID)
+        assertTrue(waitFor(10_000) { window.all().any { it is TextView && it.isShown && it.text == valid } })
+        show(window, "checkin").text(valid)
 
         nav.openAppDebugFragment(host(0).requireView(), null)
         show(window, "debug").text("App Version")

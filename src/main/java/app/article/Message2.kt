@@ -1,6 +1,8 @@
 package app.article
 
 import app.chat.convert.KeyParsersKt
+import app.i18n.Translator
+import com.renmetix.androidcore.engine.database.CoreDatabase
 import com.renmetix.androidcore.engine.messenger.json.Message
 import java.util.Date
 import java.util.UUID
@@ -22,6 +24,10 @@ data class Message2(
     val status: Int,
     val workUUID: UUID?,
 ) {
+    /** The text a message's bubble shows (message.loadMessageBody): the message's own; its sender, the database and the strings are not needed for it. */
+    @Suppress("UNUSED_PARAMETER")
+    fun getMessageText(database: CoreDatabase, strings: Translator, user: ContactProfile?): String? = message
+
     /** Same row contents (the id, text, dates, status and pending work all equal). */
     fun areContentsTheSame(other: Message2): Boolean = this == other
 

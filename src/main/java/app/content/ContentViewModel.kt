@@ -65,9 +65,8 @@ class ContentViewModel(
     val tabEvents = MutableLiveData<DefaultNavBarStyle?>()
     val tabEventsView = tabEvents as LiveData<DefaultNavBarStyle?>
 
-    // Ready once a full refresh has run to its end.
-    val isReady = mapLiveData(appComponents.applicationModel
-        .isRefreshing) { it != true }
+    // The empty/error view shows once a full refresh has ended without content: no config was loaded for the tabs.
+    val isReady: LiveData<Boolean> by lazy { mapLiveData(remoteConfig) { it == null } }
 
     /**
      * The bundled config is read from assets only on first access and is then cached for the life

@@ -45,7 +45,7 @@ import app.style.TextStyle;
 
 import kotlin.text.StringsKt;
 
-import message.MessageStyle;
+import grid.messenger.conversations.GroupConversationList;
 
 import kotlin.Pair;
 
@@ -168,7 +168,7 @@ public class MessengerBinding extends BaseScreenBinding implements com.ortec.ess
         CallClickListener callListener;
         int backgroundColor;
         String title;
-        MessageStyle messageStyle;
+        GroupConversationList messageStyle;
         int accentColor;
         int textColor;
         IconType cameraIcon;

@@ -4,6 +4,8 @@ import app.context.ScreenContext;
 
 import app.insert.Insert;
 
+import app.navbar.BarButtonFactory;
+
 import app.navbar.TopBarModel;
 
 import app.style.DimensionKey;
@@ -237,6 +239,16 @@ public class GridBase extends TopBarModel {
 
     public GridLayoutType getGridType() {
         return GridLayoutType.COLUMNS;
+    }
+
+    /** Whether the grid's cells take taps. */
+    public boolean isClickable() {
+        return true;
+    }
+
+    /** The top bar items that the screen itself lists (GroupConversationList: a conversation's bar); none by default. */
+    public List<BarButtonFactory> createItems() {
+        return (List) EmptyList.INSTANCE;
     }
 
     public float getLeftEdgePadding() {

@@ -18,6 +18,7 @@ import app.article.ContactProfile
 import app.article.Message2
 import app.i18n.UiStringKey
 import app.media.ImageSource
+import app.navbar.NavigationBarConfig
 import app.navbar.TopBarModel
 import app.notifications2.MessengerNotificationsManager
 import app.table.TableStyle
@@ -35,7 +36,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import message.MessageBoundaryCallback
 import message.MessageCellItem
-import message.MessageStyle
+import grid.messenger.conversations.GroupConversationList
 import app.context.ConversationContext
 
 class ConversationViewModel(
@@ -49,7 +50,7 @@ class ConversationViewModel(
     
     private val styleArgs = args?.getJsonValue("style")?.asType(Map::class.java, true) as Map<String, Any?>?
 
-    @JvmField val messageStyle = MessageStyle(chatContext, styleArgs, null)
+    @JvmField val messageStyle = GroupConversationList(chatContext, styleArgs)
 
     @JvmField val isBusy = MutableLiveData(false)
 
@@ -231,7 +232,11 @@ class ConversationViewModel(
         if (!trackingEnabled) {
             trackingEnabled = true
             val inMasterDetailView = args?.getJsonValue("inMasterDetailView")?.asBoolean() ?: false
-            mutableState.setValueSafely(TopBarModel.create(messageStyle, chatContext.getHeaderText(), false, null, null, inMasterDetailView, 0, null))
+            val topBar = TopBarModel.create(messageStyle, chatContext.getHeaderText(), false, null, null, inMasterDetailView, 0, null)
+            // The screen's own items lead the bar's (the conversation's avatar and title, a group's settings button); the
+            // conversation's bar shows the title, so the toolbar's own is hidden.
+            val items = messageStyle.createItems().mapNotNull { it.createButton(chatContext) }
+            mutableState.setValueSafely(NavigationBarConfig.copy(topBar, null, null, null, true, items + topBar.buttons, null, false, null, null, null, false, 2047 - 8 - 16))
 
             if (!chatContext.isDraft()) {
                 // Clears this conversation's pending notifications once it is on screen.

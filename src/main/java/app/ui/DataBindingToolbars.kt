@@ -82,25 +82,31 @@ private fun ViewGroup.bindCustomBar(bar: BarButton?) {
 }
 
 /**
- * The bar's buttons at the toolbar's end, each inflated from its own layout (icon_button, button_menu_item) and bound
- * to the button (variable 1) and the bar style (variable 6); the first button is the outermost. The views of the
- * previous config are kept in the toolbar's tag and replaced.
+ * The bar's buttons, each inflated from its own layout and bound to the button (variable 1) and to the bar style
+ * (variable 6; for a conversation's bar, its menu model): buttons (icon_button, button_menu_item) at the toolbar's end,
+ * the first the outermost; the conversation's bar (bar_conversation: avatar and title) at its start, after the up arrow.
+ * The views of the previous config are kept in the toolbar's tag and replaced.
  */
 private fun Toolbar.bindButtons(buttons: List<BarButton>, style: DefaultNavBarStyle) {
     @Suppress("UNCHECKED_CAST")
     (getTag(R.id.toolbar) as? List<View>)?.forEach { removeView(it) }
-    val views = buttons.mapNotNull { button ->
-        val layoutId = when (button) {
-            is BarButton.IconButton -> button.layoutId
-            is BarButton.ButtonMenuItem -> button.layoutId
+    // The buttons are measured first, so that the conversation's bar takes the width left over.
+    val views = buttons.sortedBy { it is BarButton.ConversationBar }.mapNotNull { button ->
+        val (layoutId, model) = when (button) {
+            is BarButton.IconButton -> button.layoutId to style
+            is BarButton.ButtonMenuItem -> button.layoutId to style
+            is BarButton.ConversationBar -> button.layoutId to button.menu
             else -> return@mapNotNull null
         }
         val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), layoutId, this, false)
+        binding.lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: runCatching { findFragment<Fragment>().viewLifecycleOwner }.getOrNull()
         binding.setVariable(1, button)
-        binding.setVariable(6, style)
+        binding.setVariable(6, model)
         binding.executePendingBindings()
+        val isBar = button is BarButton.ConversationBar
         binding.root.also {
-            it.layoutParams = Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL)
+            it.layoutParams = Toolbar.LayoutParams(if (isBar) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, (if (isBar) Gravity.START else Gravity.END) or Gravity.CENTER_VERTICAL)
             addView(it)
         }
     }

@@ -11,8 +11,6 @@ import com.renmetix.androidcore.grid.GridLayoutType;
 import java.util.List;
 import java.util.Map;
 
-import rh.CollectionsKt;
-
 public final class GroupConversationList extends GridBase {
 	public final boolean isGroup;
 	public final GridLayoutType layoutMode;
@@ -49,11 +47,11 @@ public final class GroupConversationList extends GridBase {
 	public List<BarButtonFactory> createItems() {
 		// The conversation bar button is always first; group conversations also get a settings
 		// button after it.
-		List items = kotlin.collections.CollectionsKt.listOf(new BarButtonFactory[]{new BarButtonFactory("conversation_bar", null, null, 6)});
+		List items = kotlin.collections.CollectionsKt.mutableListOf(new BarButtonFactory[]{new BarButtonFactory("conversation_bar", null, null, 6)});
 		if (this.isGroup) {
 			items.add(new BarButtonFactory("group_conversation_settings", null, null, 6));
 		}
-		return CollectionsKt.g1(items);
+		return items;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
@@ -36,6 +37,8 @@ class TicketScannerResultFragment : Fragment() {
                     .get(TicketScannerResultViewModel::class.java)
                 // 2 is the viewModel variable of the generated ProfileFragmentBinding
                 binding.setVariable(2, viewModel)
+                // The binding leaves the button's label to the screen.
+                binding.root.findViewById<Button>(R.id.action_button).text = viewModel.scanNextLabel
             }
         }
         return binding.root
