@@ -162,7 +162,9 @@ public final class PlatformServer {
     private Object route(HttpExchange ex, String method, String path, Map<String, String> q, String body) throws IOException, InterruptedException {
         // The notification socket (socket.io over Engine.IO 4 long-polling), see SocketHub.
         if (path.equals("socket.io") || path.equals("socket.io/")) return sockets.handle(method, q, body, this);
-        // Open endpoints: sign-in, token, the image proxy and resources.
+        // Open endpoints: sign-in, token, the image proxy and resources. The token answer's loginURL is the sign-in
+        // page ("login"), which the app opens as it is and posts its token and logout requests under.
+        if (path.startsWith("login/")) path = path.length() == 6 ? "login" : path.substring(6);
         if (path.equals("login")) return signIn(q);
         if (path.equals("token") && method.equals("POST")) return token((Map<String, Object>) Json.parse(body));
         if (path.equals("logout") && method.equals("POST")) return logout(ex.getRequestHeaders().getFirst(AUTH_HEADER));
@@ -259,7 +261,7 @@ public final class PlatformServer {
                 ((List<Object>) user.computeIfAbsent("tokens", k -> new ArrayList<>())).add(token);
                 Map<String, Object> platform = (Map<String, Object>) state.get("platform");
                 return map("token", token, "apiKey", platform.get("apiKey"), "magazine", platform.get("magazine"),
-                        "loginURL", url(), "platform", platform.get("name"));
+                        "loginURL", url() + "login", "platform", platform.get("name"));
             }
         }
         return status(401, "bad code");
@@ -341,10 +343,10 @@ public final class PlatformServer {
             channels.add(channel);
         }
         conf.put("channels", channels);
-        // The seed's channels are all top-level: each is listed as a child without a parent (a root channel).
+        // Each seed channel is listed as a child of its "parent" (none: a root channel).
         if (!conf.containsKey("channelRelations")) {
             List<Object> relations = new ArrayList<>();
-            for (Object c : channels) relations.add(map("parent", null, "child", ((Map<String, Object>) c).get("id")));
+            for (Object c : channels) relations.add(map("parent", ((Map<String, Object>) c).get("parent"), "child", ((Map<String, Object>) c).get("id")));
             conf.put("channelRelations", relations);
         }
         return conf;

@@ -54,6 +54,9 @@ class ArticleScreensTest {
         val views = g.events().filter { "\"renderer\": \"ArticleDetail\"" in it }
         assertEquals(1, views.size)
         assertTrue(views[0], "\"item\": 10" in views[0] && "\"id\": 1001" in views[0])
+        // The page is the config's article template (the project string "default") filled with the article.
+        val page = vm.getTitleLiveData().await()!!
+        assertTrue(page, "<h1>Welcome to the new app</h1>" in page && "Hello and welcome." in page)
     }
 
     /** Job 22: a sent comment goes out as an analytics event to inbox.py and bumps the article's count. */

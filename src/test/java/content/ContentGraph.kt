@@ -2,6 +2,19 @@ package content
 
 import agenda.ViewModelFactory
 import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigation
+import androidx.navigation.Navigator
+import app.content.ContentNavigation
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ortec.ess7.R
+import org.robolectric.Robolectric
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -63,6 +76,39 @@ class ContentGraph(val server: PlatformServer, signedIn: Boolean = false) {
     }
 
     fun channel(id: Long) = runIo { engine.database.channelDao().getPlatformChannels().first { it.id == id } }
+
+    /**
+     * A view in a tab's navigation graph (content_navigation_0) inside an activity laid out as CoreActivity's content
+     * (the tagged content container, the bottom tabs) that runs the queued actions; the tab's NavController records
+     * the screens opened from the view instead of creating them.
+     */
+    fun recordingScreens(): Pair<View, NavHostController> {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        // The view stands in for the content navigation host, which the app's views find by its id.
+        val view = View(activity).apply { id = R.id.content_nav_host_fragment }
+        activity.setContentView(FrameLayout(activity).apply {
+            id = R.id.content_container
+            setTag(R.id.content_container_navigation, ContentNavigation(root))
+            addView(BottomNavigationView(activity).apply { id = R.id.bottom_navigation })
+            addView(view)
+        })
+        val nav = NavHostController(activity).apply {
+            navigatorProvider.addNavigator("fragment", Recorder())
+            navigatorProvider.addNavigator("dialog", Recorder())
+            setGraph(R.navigation.content_navigation_0)
+        }
+        Navigation.setViewNavController(view, nav)
+        engine.navigationState.stateLiveData.observeForever { it?.onFragmentAttached(activity) }
+        return view to nav
+    }
+
+    /** Records navigation to a screen instead of creating its fragment. */
+    class Recorder : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination("fragment")
+        override fun navigate(destination: NavDestination, args: Bundle?, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?) = destination
+        override fun popBackStack() = true
+    }
 
     @Suppress("UNCHECKED_CAST")
     fun <T : ViewModel> viewModel(kind: Int, context: ScreenContext, params: String? = null): T =

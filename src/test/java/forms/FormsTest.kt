@@ -14,6 +14,7 @@ import items.ProgressItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import navigation.viewmodel.QuizViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,25 +26,20 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FormsTest : AppGraph() {
 
-    private val poll = """{"type":"s_poll","id":5,"title":"Lunch","questions":[{"id":51,"text":"Soup or salad?",
-        "answers":[{"id":1,"text":"Soup","votes":3},{"id":2,"text":"Salad","votes":1}]}]}"""
+    // This test's own quiz: two questions and a result of an unknown type, which the seed's one-question quiz has not.
     private val quiz = """{"type":"quiz","id":7,"title":"Safety quiz","config":{"allowMultipleSubmissions":true},
         "questions":[{"id":71,"type":3,"title":"Exits?","answers":[{"id":1,"text":"Two"},{"id":2,"text":"Four"}]},
                      {"id":72,"type":3,"title":"Alarm?","answers":[{"id":1,"text":"Bell"},{"id":2,"text":"Siren"}]}],
         "results":[{"id":79,"type":8,"title":"Your score"},{"id":80,"type":99}]}"""
-
-    private fun serveSchedule(vararg inserts: String) {
-        server.state["schedule"] = mapOf("schedule" to mapOf("inserts" to inserts.map { parse(it) }))
-    }
 
     private fun openForm(id: Int, view: View) {
         val job = GlobalScope.launch(Dispatchers.IO) { root.createViewModel().openFormWithId(id, view) }
         await("form $id") { job.isCompleted }
     }
 
+    /** The seed's schedule holds the poll (id 5), the quiz (7) and the survey (9). */
     @Test
     fun formByIdFetchesTheScheduleAndOpensThePoll() {
-        serveSchedule(poll)
         val screens = Screens()
         openForm(5, viewInContentGraph(screens))
         assertTrue(server.requests.contains("POST schedule.mpl"))
@@ -55,7 +51,6 @@ class FormsTest : AppGraph() {
 
     @Test
     fun unknownFormIdShowsNotFound() {
-        serveSchedule(poll)
         val screens = Screens()
         openForm(6, viewInContentGraph(screens))
         assertTrue(screens.opened.isEmpty())
@@ -64,8 +59,8 @@ class FormsTest : AppGraph() {
 
     @Test
     fun pollAnswerIsSentThenResultsAreShown() {
-        serveSchedule(poll)
-        val insert = app.insert.Insert.create(parse(poll), root) as app.survey.ui.PollInsert
+        runBlocking { model.refreshSchedule() }
+        val insert = root.insertFinder.findFormSuite(5, root) as app.survey.ui.PollInsert
         val screen = BasicTableViewModel(root, null, PollTableParcelable(parcelableInsert = insert.toParcelable()))
         val table = screen.getTable() as PollQuestionsTable
         val salad = table.getItems().filterIsInstance<ButtonItem>().single { it.secondaryText.get() == "Salad" }

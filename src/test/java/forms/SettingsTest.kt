@@ -2,6 +2,7 @@ package forms
 
 import android.content.DialogInterface
 import android.view.View
+import androidx.navigation.Navigation
 import app.debug.AppDebugViewModel
 import app.navbar.BarButton
 import app.navbar.TopBarModel
@@ -10,6 +11,7 @@ import app.settings.LanguageViewModel
 import androidx.work.WorkManager
 import app.ui.table.ChannelSwitchItem
 import com.renmetix.androidcore.engine.table.AppPreferencesTable
+import app.settings.SettingsTable
 import app.settings.SettingsViewModel2
 import app.ui.table.ButtonItem
 import app.ui.table.KeyValueItem
@@ -32,35 +34,49 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : AppGraph() {
 
-    override fun conf(conf: MutableMap<String, Any?>) {
-        @Suppress("UNCHECKED_CAST")
-        (conf["settings"] as MutableMap<String, Any?>)["main"] = parse("""{"title":"Settings","sections":[{"modules":[
-            {"type":"language"},{"type":"notifications","title":"Alerts"},{"type":"obvavex","condition":{"user":{"loggedIn":false}}},{"type":"nonsense"}]}]}""")
-    }
-
     private val tester = """{"uid":"u1","attributes":{"firstName":"Test","lastName":"User","groups":["tester"]},
         "preferences":{"completedWizards":["onboarding"]}}"""
 
+    /** The seed's settings menu (settings.main), in its order. */
+    private val seedMenu = listOf(SettingsPage.USER_PROFILE, SettingsPage.EDIT_USER_PROFILE, SettingsPage.PREFERENCES,
+        SettingsPage.NOTIFICATIONS, SettingsPage.LANGUAGE, SettingsPage.APP_PREFERENCES, SettingsPage.WIZARD, SettingsPage.BOOKMARKS,
+        SettingsPage.SEARCH, SettingsPage.PEOPLE_FINDER, SettingsPage.USER_ACCOUNT, SettingsPage.DEBUG)
+
+    /** Jobs 12, 14, 27-29, 41, 62-66: each row of the seed's menu opens its page. */
     @Test
     fun menuListsTheConfiguredModulesAndOpensTheirPages() {
         storeProfile(tester)
         val menu = SettingsViewModel2(root, null).preferences
-        // Rows whose condition fails (for guests only) or whose type is unknown are left out; testers get the debug row.
-        assertEquals(listOf(SettingsPage.LANGUAGE, SettingsPage.NOTIFICATIONS, SettingsPage.DEBUG), menu.getItems().map { it.key })
-        assertEquals("Alerts", menu.getItems()[1].secondaryText.get())
+        // Testers get one more debug row after the configured ones.
+        assertEquals(seedMenu + SettingsPage.DEBUG, menu.getItems().map { it.key })
 
+        val pages = mapOf(SettingsPage.USER_PROFILE to R.id.userProfileFragment, SettingsPage.EDIT_USER_PROFILE to R.id.editUserProfileFragment,
+            SettingsPage.BOOKMARKS to R.id.bookmarksFragment, SettingsPage.SEARCH to R.id.searchFragment,
+            SettingsPage.PEOPLE_FINDER to R.id.obvaVexFragment, SettingsPage.DEBUG to R.id.appDebugFragment)
         val screens = Screens()
-        menu.bindItem(menu.getItems()[0], viewInContentGraph(screens), false)
-        val (destination, args) = screens.opened.single()
-        assertEquals(R.id.basicTableFragment, destination)
-        assertEquals(SettingsPage.LANGUAGE, args!!.getParcelable<BasicTableParcelable>("BASIC_TABLE_PARCELABLE")!!.type)
+        val view = viewInContentGraph(screens)
+        for (row in menu.getItems()) {
+            screens.opened.clear()
+            menu.bindItem(row, view, false)
+            await("${row.key} page") { screens.opened.isNotEmpty() }
+            val (destination, args) = screens.opened.single()
+            // The other rows open their table page of the row's type.
+            assertEquals("${row.key}", pages[row.key] ?: R.id.basicTableFragment, destination)
+            if (row.key !in pages) assertEquals(row.key, args!!.getParcelable<BasicTableParcelable>("BASIC_TABLE_PARCELABLE")!!.type)
+            Navigation.findNavController(view).popBackStack()
+        }
         assertTrue(menu.handled)
     }
 
     @Test
-    fun menuWithoutTesterHasNoDebugRow() {
+    fun menuLeavesOutRowsForOthersAndUnknownOnes() {
         storeProfile("""{"uid":"u2","attributes":{"groups":["staff"]}}""")
-        assertEquals(listOf(SettingsPage.LANGUAGE, SettingsPage.NOTIFICATIONS), SettingsViewModel2(root, null).preferences.getItems().map { it.key })
+        assertEquals(seedMenu, SettingsViewModel2(root, null).preferences.getItems().map { it.key })
+        // A row for guests only and a row of an unknown type: this test's own menu, the seed has neither.
+        val menu = SettingsTable.create(parse("""{"title":"Settings","sections":[{"modules":[
+            {"type":"language"},{"type":"notifications","title":"Alerts"},{"type":"obvavex","condition":{"user":{"loggedIn":false}}},{"type":"nonsense"}]}]}"""), root)
+        assertEquals(listOf(SettingsPage.LANGUAGE, SettingsPage.NOTIFICATIONS), menu.getItems().map { it.key })
+        assertEquals("Alerts", menu.getItems()[1].secondaryText.get())
     }
 
     @Test

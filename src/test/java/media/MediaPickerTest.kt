@@ -1,7 +1,6 @@
 package media
 
 import content.startPlatform
-import social.seedSocialWall
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -158,7 +157,7 @@ class MediaPickerTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = startPlatform { seedSocialWall() }
+            server = startPlatform()
         }
 
         @AfterClass

@@ -77,9 +77,9 @@ class ChatTest {
     fun messagesReadOnSeveralThreadsAtOnceKeepTheirDates() = runBlocking {
         AppHarness.signIn(server).alertsModel.refreshConversations()
         val messages = engine.database.messageDao()
-        val rows = (0 until 200).map { Message2("race-$it", "c100", "u1", ActorType.USER, Date(1_765_000_000_000L + it * 61_001L), "x", null, null, 0, null) }
+        val rows = (0 until 200).map { Message2("race-$it", "100", "u1", ActorType.USER, Date(1_765_000_000_000L + it * 61_001L), "x", null, null, 0, null) }
         messages.insertProfiles(rows)
-        val read = { runBlocking { messages.getProfilesByConversation("c100") }.filter { it.id.startsWith("race-") }.map { it.cdate } }
+        val read = { runBlocking { messages.getProfilesByConversation("100") }.filter { it.id.startsWith("race-") }.map { it.cdate } }
         val reads = (1..8).map { async(Dispatchers.IO) { List(10) { read() } } }.awaitAll()
         messages.deleteProfiles(rows)
         reads.flatten().forEach { assertEquals(rows.map { it.cdate }, it) }

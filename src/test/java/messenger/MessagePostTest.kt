@@ -89,14 +89,14 @@ class MessagePostTest {
 
     @Test
     fun workerPostsTheMessageAndReplacesThePendingRow() {
-        runBlocking { MessengerWorker.enqueueMessagePost(NewMessageBody("Queued hello"), "c100", "u1", app) }
+        runBlocking { MessengerWorker.enqueueMessagePost(NewMessageBody("Queued hello"), "100", "u1", app) }
         val work = queuedPost()
         assertEquals(WorkInfo.State.SUCCEEDED, runToEnd(work).state)
 
         val posted = synchronized(server) { server.list("messages").last() }
         assertEquals("Queued hello", posted["message"])
         assertEquals("u1", posted["from"])
-        val stored = runBlocking { engine.database.messageDao().getProfilesByConversation("c100") }
+        val stored = runBlocking { engine.database.messageDao().getProfilesByConversation("100") }
         assertNull(stored.firstOrNull { it.id == work.id.toString() })
         assertTrue(stored.any { it.id == posted["id"] && it.message == "Queued hello" })
     }

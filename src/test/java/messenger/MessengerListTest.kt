@@ -37,7 +37,7 @@ class MessengerListTest {
         val conversations = engine.database.conversationDao()
 
         viewModel.refresh()
-        waitFor("the conversation list") { runBlocking { conversations.getAllConversations() }.map { it.id } == listOf("c100") }
+        waitFor("the conversation list") { runBlocking { conversations.getAllConversations() }.map { it.id } == listOf("100") }
         waitFor("the spinner to stop") { viewModel.loading.value == false }
         // The members' profiles were fetched for the list's names and pictures.
         assertTrue(runBlocking { engine.database.profileDao().hasContact("u2") })
@@ -47,7 +47,7 @@ class MessengerListTest {
         synchronized(server) { server.list("conversations").clear() }
         viewModel.refresh()
         waitFor("the second refresh") { server.requests.count { it == "GET conversations" } == 2 && viewModel.loading.value == false }
-        assertEquals(listOf("c100"), runBlocking { conversations.getAllConversations() }.map { it.id })
+        assertEquals(listOf("100"), runBlocking { conversations.getAllConversations() }.map { it.id })
 
         // A conversation that the server no longer lists (left elsewhere) goes from the list on the next refresh.
         AppHarness.addConversation(server, "7", "group", "Team", listOf("u1", "u2"))

@@ -33,9 +33,9 @@ class MessengerSocketTest {
         runBlocking { client.openSocketConnection() }
         try {
             waitFor("the socket to connect") { client.notificationsSocket.connected() }
-            AppHarness.postAsSecondUser(server, "c100", "Over the socket")
+            AppHarness.postAsSecondUser(server, "100", "Over the socket")
             waitFor("the message to be stored") {
-                runBlocking { engine.database.messageDao().getProfilesByConversation("c100") }.any { it.message == "Over the socket" }
+                runBlocking { engine.database.messageDao().getProfilesByConversation("100") }.any { it.message == "Over the socket" }
             }
         } finally {
             client.notificationsSocket.disconnect()
@@ -55,9 +55,9 @@ class MessengerSocketTest {
         try {
             waitFor("a new socket") { client.notificationsSocket !== first && client.notificationsSocket.connected() }
             assertEquals(before + 1, tokenRequests())
-            AppHarness.postAsSecondUser(server, "c100", "After the reconnect")
+            AppHarness.postAsSecondUser(server, "100", "After the reconnect")
             waitFor("the message to be stored") {
-                runBlocking { engine.database.messageDao().getProfilesByConversation("c100") }.any { it.message == "After the reconnect" }
+                runBlocking { engine.database.messageDao().getProfilesByConversation("100") }.any { it.message == "After the reconnect" }
             }
         } finally {
             first.disconnect()

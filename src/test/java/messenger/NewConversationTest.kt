@@ -57,7 +57,7 @@ class NewConversationTest {
     fun personalChatReusesTheExistingOneOrStartsADraftThatTheFirstSendCreates() = runBlocking {
         val client = model.alertsModel
         val u2 = db.profileDao().findContactByUid("u2")!!
-        assertEquals("c100", client.getOrCreateDraftConversationWith(u2).id)
+        assertEquals("100", client.getOrCreateDraftConversationWith(u2).id)
 
         // A person with whom the user has no chat yet (a profile the people finder stored).
         val u3 = u2.copy(uid = "u3")

@@ -80,11 +80,12 @@ class AuthFlowTest {
         }
     }
 
+    private fun launcher() = LoginLauncher(navigation, CustomTabsConnection(RuntimeEnvironment.getApplication()), commonQueryParams)
+
     /** The sign-in page stand-in hands the code back on the app's deep link, as the browser would. */
-    private fun signIn() = runBlocking {
+    private fun signIn(page: String = launcher().buildLoginUri(server.url() + "login").toString()) = runBlocking {
         val location = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(LoginLauncher(navigation, CustomTabsConnection(RuntimeEnvironment.getApplication()), commonQueryParams)
-                .buildLoginUri(server.url() + "login").toString()).build())
+            .newCall(Request.Builder().url(page).build())
             .execute().use { it.header("Location")!! }
         val deepLink = android.net.Uri.parse(location)
         loginClient.loginWithCode(deepLink.getQueryParameter("code")!! to deepLink.getQueryParameter("magazine")!!)
@@ -98,6 +99,12 @@ class AuthFlowTest {
         assertTrue((server.list("users")[0]["tokens"] as List<*>).contains(sessionStore.userToken))
         assertEquals(server.url(), preferences.configuration.baseUrl)
         assertEquals("demo", preferences.configuration.magazineId)
+
+        // A new sign-in (as after an expired token, job 13) opens the sign-in page the token answer named, and the
+        // code it hands back is exchanged at that page's service.
+        val first = sessionStore.userToken
+        signIn(LoginLauncher.defaultLoginUri(launcher()).toString())
+        assertTrue(sessionStore.userToken != first && (server.list("users")[0]["tokens"] as List<*>).contains(sessionStore.userToken))
     }
 
     @Test

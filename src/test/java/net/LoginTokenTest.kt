@@ -56,7 +56,8 @@ class LoginTokenTest {
         val service = retrofit.create(TokenService::class.java)
         val response = service.requestToken(TokenRequestBody("authorization_code", signInCode(), "exampleapp://deep.link", null))
         assertNotNull(response)
-        assertEquals(server.url(), response!!.loginURL)
+        // The sign-in page the app opens for a new login (LoginLauncher uses loginURL as that page).
+        assertEquals(server.url() + "login", response!!.loginURL)
         assertEquals("shared", response.platform)
         // The token now identifies the test user; a wrong code is refused.
         val users = server.list("users")

@@ -145,10 +145,9 @@ class ScreensTest {
         val conf = server.state["conf"] as MutableMap<String, Any?>
         @Suppress("UNCHECKED_CAST")
         val layout = conf["layout"] as MutableMap<String, Any?>
-        @Suppress("UNCHECKED_CAST")
-        val events = (conf["channels"] as List<MutableMap<String, Any?>>).first { (it["id"] as Number).toInt() == 11 }
+        // The seed opens these screens from their tabs; a master-detail layout for every selected channel is this
+        // test's own (the config's layout type applies to all screens, articles too). Events has an agenda source.
         layout["type"] = "masterDetail"
-        events["channeltype"] = "agenda"
         try {
             val g = graph()
             val (view, nav) = screens(contentActivity(g))
@@ -168,7 +167,6 @@ class ScreensTest {
             assertEquals("u2", (nav.shown() as ContactProfile).uid)
         } finally {
             layout.remove("type")
-            events.remove("channeltype")
         }
     }
 

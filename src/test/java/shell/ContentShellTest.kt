@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Job 15: a signed-in start. CoreActivity opens the content shell, whose bottom tabs are the tabs of the server's
- * remote config (the seed's: a magazine, chat, notifications, settings), each tab's start page (DestinationStartFragment)
+ * remote config (the seed's: an index, a master-detail channel, an agenda, a magazine, latest reactions), each tab's start page (DestinationStartFragment)
  * opens the screen of the tab's type, and the resumed shell opens the notification socket.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,22 +54,22 @@ class ContentShellTest {
         val content = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments.filterIsInstance<ContentFragment>().single()
         val bar = content.requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        assertTrue("tabs", waitFor(20_000) { bar.menu.size() == 4 })
-        assertEquals(listOf("News", "Chat", "Notifications", "Settings"), (0 until 4).map { bar.menu.getItem(it).title.toString() })
+        assertTrue("tabs", waitFor(20_000) { bar.menu.size() == 5 })
+        assertEquals(listOf("Home", "News", "Events", "Wall", "Reactions"), (0 until 5).map { bar.menu.getItem(it).title.toString() })
         // Each tab draws its icon from the resources archive the first config installed.
-        assertTrue("tab icons", (0 until 4).all { bar.menu.getItem(it).icon != null })
+        assertTrue("tab icons", (0 until 5).all { bar.menu.getItem(it).icon != null })
 
         fun screenOf(tab: Int): Int? {
             val host = content.childFragmentManager.findFragmentByTag("bottomNavigation#$tab") as NavHostFragment
             return host.navController.currentDestination?.id
         }
-        assertTrue("first tab: magazine", waitFor(10_000) { screenOf(0) == R.id.magazineFragment })
-        bar.selectedItemId = R.id.content_navigation_1
-        assertTrue("chat tab", waitFor(10_000) { screenOf(1) == R.id.messengerFragment })
-        bar.selectedItemId = R.id.content_navigation_2
-        assertTrue("notifications tab", waitFor(10_000) { screenOf(2) == R.id.notificationCenterFragment })
-        bar.selectedItemId = R.id.content_navigation_3
-        assertTrue("settings tab", waitFor(10_000) { screenOf(3) == R.id.settingsFragment })
+        // Home lists the channels; News is a master-detail channel, Events an agenda (its source is one), Wall a magazine.
+        assertTrue("first tab: index", waitFor(10_000) { screenOf(0) == R.id.indexFragment })
+        val screens = listOf(R.id.masterDetailFragment, R.id.agendaItemsListFragment, R.id.magazineFragment, R.id.latestReactionsFragment)
+        screens.forEachIndexed { i, screen ->
+            bar.selectedItemId = bar.menu.getItem(i + 1).itemId
+            assertTrue("tab ${i + 1}", waitFor(10_000) { screenOf(i + 1) == screen })
+        }
         // The resumed shell opens the notification socket.
         assertTrue("socket", waitFor(10_000) { server.requests.any { it.startsWith("GET socket.io") } })
     }

@@ -118,20 +118,11 @@ class EditPostTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = startPlatform { seedSocialWall() }
+            server = startPlatform()
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
     }
-}
-
-/** A social wall channel (id 12) fed by a reporter source (id 3) whose posts may carry images, with the platform's reporter settings. */
-@Suppress("UNCHECKED_CAST")
-fun PlatformServer.seedSocialWall() {
-    list("sources").add(mutableMapOf<String, Any>("id" to 3L, "label" to "Wall", "name" to "wall", "kind" to "reporter", "sort" to 3L))
-    val conf = state["conf"] as MutableMap<String, Any?>
-    (conf["channels"] as MutableList<Any>).add(mutableMapOf("id" to 12L, "name" to "Wall", "sources" to listOf(3L)))
-    (conf["config"] as MutableMap<String, Any?>)["reporter"] = mapOf("userCanSetTitle" to true, "userCanAddImages" to true)
 }

@@ -60,7 +60,7 @@ class RemoteConfigTest {
         assertTrue(general.isWidgetsEnabled)
         assertEquals(3_600_000L, general.eventRelevanceAfter)
         val tabs = config.layouts!!["tabs"] as List<*>
-        assertEquals("magazine", (tabs[0] as Map<*, *>)["type"])
+        assertEquals("index", (tabs[0] as Map<*, *>)["type"])
         assertEquals("news", ((config.sections!!["channel"] as List<*>)[0] as Map<*, *>)["id"])
         assertEquals("onboarding", config.initialWizard)
         assertEquals("normal", config.sourceTypes!!["rss"])

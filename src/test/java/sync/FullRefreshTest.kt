@@ -59,6 +59,10 @@ class FullRefreshTest {
         assertTrue(server.requests.toString(), server.requests.containsAll(listOf("POST taxonomy", "GET widgets.js", "GET notifications", "DELETE notifications", "GET outbox.mpl")))
         assertEquals(1L, server.state["lastAcknowledgedId"])
         assertTrue(engine.fileStorage.readCache()!!.contains("alert1"))
+        // The next start reads the stored taxonomy back (CoreApplicationModel.start: a list of {label, tag, tagtype}).
+        engine.taxonomyCache.reset()
+        Sync.io { model.taxonomyModel.loadFromCache() }
+        assertEquals(listOf("sport", "food"), engine.taxonomyCache.taxonomy!!.entries.map { it.tag })
     }
 
     /** #5: what a changed config switches off is no longer synced. */

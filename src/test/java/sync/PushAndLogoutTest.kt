@@ -71,7 +71,8 @@ class PushAndLogoutTest {
             Sync.waitUntil("the config dropped") { model.currentConfig == null }
             @Suppress("UNCHECKED_CAST")
             assertFalse((server.list("users")[0]["tokens"] as List<Any?>).contains(token as Any?))
-            assertTrue(server.requests.contains("POST logout"))
+            // The logout request goes to the sign-in service (the token answer's loginURL).
+            assertTrue(server.requests.toString(), server.requests.contains("POST login/logout"))
             assertFalse(engine.authRepository.isLoggedIn)
             assertTrue(Sync.io { engine.database.notificationDao().getAllMessages() }.isEmpty())
             assertEquals(listOf(R.id.logout_from_content), Sync.navigatedIds(engine.navigationState.stateLiveData.value!!))

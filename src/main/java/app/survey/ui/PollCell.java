@@ -30,7 +30,7 @@ public final class PollCell extends FormCell {
     public PollCell(PollInsert pollInsert, ScreenContext screenContext) {
         super(pollInsert, screenContext);
         this.item = pollInsert;
-        this.expandedKey = UrlExtensionsKt.appendPath(pollInsert.key, ".expanded");
+        this.expandedKey = pollInsert.key + ".expanded";
         this.lazyStore = kotlin.LazyKt.lazy(new StoreInitializer(pollInsert, screenContext));
         User appUser = this.getContext().getCurrentState();
         Object preference = appUser == null ? null : appUser.getAppPreference(this.expandedKey, AppPreferenceSection.INSERTS);
