@@ -50,6 +50,7 @@ class ChatTest {
         val model = AppHarness.signIn(server)
         val workManager = AppHarness.installWorkManager()
         val messages = engine.database.messageDao()
+        // A chat with no messages yet (the seed's has one): the posted message is all it holds.
         AppHarness.addConversation(server, "4713", "personal", null, listOf("u1", "u2"))
         runBlocking { model.alertsModel.refreshConversations() }
         val conversation = runBlocking { engine.database.conversationDao().getConversationById("4713") }!!

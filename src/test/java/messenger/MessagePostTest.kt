@@ -70,10 +70,9 @@ class MessagePostTest {
 
     @Test
     fun inlineReplyQueuesThePostShowsItAsPendingAndRedrawsTheNotification() {
-        // Conversation ids are the notifications' request codes, so this chat has a numeric one.
-        AppHarness.addConversation(server, "4712", "personal", null, listOf("u1", "u2"))
+        // The seed's chat: conversation ids are the notifications' request codes, and its id is a number.
         runBlocking { model.alertsModel.refreshConversations() }
-        val intent = Intent("reply_action").putExtra("CONVERSATION_ID", "4712").putExtra("SENDER_ID", "u1")
+        val intent = Intent("reply_action").putExtra("CONVERSATION_ID", "100").putExtra("SENDER_ID", "u1")
         RemoteInput.addResultsToIntent(arrayOf(RemoteInput.Builder("key_text_reply").build()), intent,
             Bundle().apply { putCharSequence("key_text_reply", "On my way") })
         ReplyMessageBroadcastReceiver().onReceive(app, intent)

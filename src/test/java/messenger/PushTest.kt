@@ -59,18 +59,18 @@ class PushTest {
     @Test
     fun chatPushStoresTheMessageAndShowsAChatNotification() {
         AppHarness.signIn(server)
-        AppHarness.addConversation(server, "4711", "group", "Team", listOf("u1", "u2"))
-        AppHarness.postAsSecondUser(server, "4711", "Lunch at noon?")
+        // The seed's conversation: its id is a number, as the chat notification's request code takes it.
+        AppHarness.postAsSecondUser(server, "100", "Lunch at noon?")
         val message = synchronized(server) { server.list("messages").last() }
         push("tag" to "chat", "data" to """{"chatData":{"message":${Json.write(message)}}}""")
 
         waitFor("the message to be stored") {
-            runBlocking { engine.database.messageDao().getProfilesByConversation("4711") }.any { it.message == "Lunch at noon?" }
+            runBlocking { engine.database.messageDao().getProfilesByConversation("100") }.any { it.message == "Lunch at noon?" }
         }
         waitFor("the chat notification") { notifications.any { it.group == "ChatNotifications" } }
         val shown = notifications.single { it.group == "ChatNotifications" }
         assertEquals("chat", shadowOf(shown.contentIntent).savedIntent.getStringExtra("pushNotificationTag"))
-        assertEquals("4711", shadowOf(shown.contentIntent).savedIntent.getStringExtra("CONVERSATION_ID"))
+        assertEquals("100", shadowOf(shown.contentIntent).savedIntent.getStringExtra("CONVERSATION_ID"))
         assertTrue((shown.actions ?: emptyArray()).any { it.remoteInputs?.any { input -> input.resultKey == "key_text_reply" } == true })
     }
 
