@@ -57,6 +57,9 @@ class ArticleScreensTest {
         // The page is the config's article template (the project string "default") filled with the article.
         val page = vm.getTitleLiveData().await()!!
         assertTrue(page, "<h1>Welcome to the new app</h1>" in page && "Hello and welcome." in page)
+        // Job 26: the canteen menu's PDF is a file link that the article's web view downloads.
+        val menu = g.viewModel<ArticleDetailViewModel>(2, g.article(1002, 10)).getTitleLiveData().await()!!
+        assertTrue(menu, "o4c-cached-file://?url=" in menu && "menu.pdf" in menu)
     }
 
     /** Job 22: a sent comment goes out as an analytics event to inbox.py and bumps the article's count. */
