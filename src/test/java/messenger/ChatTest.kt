@@ -50,6 +50,7 @@ class ChatTest {
         val model = AppHarness.signIn(server)
         val workManager = AppHarness.installWorkManager()
         val messages = engine.database.messageDao()
+        // A chat with no messages yet (the seed's has one): the posted message is all it holds.
         AppHarness.addConversation(server, "4713", "personal", null, listOf("u1", "u2"))
         runBlocking { model.alertsModel.refreshConversations() }
         val conversation = runBlocking { engine.database.conversationDao().getConversationById("4713") }!!
@@ -77,9 +78,9 @@ class ChatTest {
     fun messagesReadOnSeveralThreadsAtOnceKeepTheirDates() = runBlocking {
         AppHarness.signIn(server).alertsModel.refreshConversations()
         val messages = engine.database.messageDao()
-        val rows = (0 until 200).map { Message2("race-$it", "c100", "u1", ActorType.USER, Date(1_765_000_000_000L + it * 61_001L), "x", null, null, 0, null) }
+        val rows = (0 until 200).map { Message2("race-$it", "100", "u1", ActorType.USER, Date(1_765_000_000_000L + it * 61_001L), "x", null, null, 0, null) }
         messages.insertProfiles(rows)
-        val read = { runBlocking { messages.getProfilesByConversation("c100") }.filter { it.id.startsWith("race-") }.map { it.cdate } }
+        val read = { runBlocking { messages.getProfilesByConversation("100") }.filter { it.id.startsWith("race-") }.map { it.cdate } }
         val reads = (1..8).map { async(Dispatchers.IO) { List(10) { read() } } }.awaitAll()
         messages.deleteProfiles(rows)
         reads.flatten().forEach { assertEquals(rows.map { it.cdate }, it) }

@@ -70,10 +70,9 @@ class MessagePostTest {
 
     @Test
     fun inlineReplyQueuesThePostShowsItAsPendingAndRedrawsTheNotification() {
-        // Conversation ids are the notifications' request codes, so this chat has a numeric one.
-        AppHarness.addConversation(server, "4712", "personal", null, listOf("u1", "u2"))
+        // The seed's chat: conversation ids are the notifications' request codes, and its id is a number.
         runBlocking { model.alertsModel.refreshConversations() }
-        val intent = Intent("reply_action").putExtra("CONVERSATION_ID", "4712").putExtra("SENDER_ID", "u1")
+        val intent = Intent("reply_action").putExtra("CONVERSATION_ID", "100").putExtra("SENDER_ID", "u1")
         RemoteInput.addResultsToIntent(arrayOf(RemoteInput.Builder("key_text_reply").build()), intent,
             Bundle().apply { putCharSequence("key_text_reply", "On my way") })
         ReplyMessageBroadcastReceiver().onReceive(app, intent)
@@ -89,14 +88,14 @@ class MessagePostTest {
 
     @Test
     fun workerPostsTheMessageAndReplacesThePendingRow() {
-        runBlocking { MessengerWorker.enqueueMessagePost(NewMessageBody("Queued hello"), "c100", "u1", app) }
+        runBlocking { MessengerWorker.enqueueMessagePost(NewMessageBody("Queued hello"), "100", "u1", app) }
         val work = queuedPost()
         assertEquals(WorkInfo.State.SUCCEEDED, runToEnd(work).state)
 
         val posted = synchronized(server) { server.list("messages").last() }
         assertEquals("Queued hello", posted["message"])
         assertEquals("u1", posted["from"])
-        val stored = runBlocking { engine.database.messageDao().getProfilesByConversation("c100") }
+        val stored = runBlocking { engine.database.messageDao().getProfilesByConversation("100") }
         assertNull(stored.firstOrNull { it.id == work.id.toString() })
         assertTrue(stored.any { it.id == posted["id"] && it.message == "Queued hello" })
     }

@@ -104,48 +104,66 @@ class ScreenLayoutTest {
         val content = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments.filterIsInstance<ContentFragment>().single()
         val bar = content.requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        assertTrue(waitFor(20_000) { bar.menu.size() == 4 })
+        assertTrue(waitFor(20_000) { bar.menu.size() == 5 })
         fun host(tab: Int) = content.childFragmentManager.findFragmentByTag("bottomNavigation#$tab") as NavHostFragment
+        fun select(tab: Int, screen: Int) {
+            bar.selectedItemId = bar.menu.getItem(tab).itemId
+            assertTrue("tab $tab", waitFor(10_000) { host(tab).navController.currentDestination?.id == screen })
+        }
         val window = activity.window.decorView
-        assertTrue(waitFor(10_000) { host(0).navController.currentDestination?.id == R.id.magazineFragment })
+        assertTrue(waitFor(10_000) { host(0).navController.currentDestination?.id == R.id.indexFragment })
 
-        // The magazine's articles with their titles, over the tab bar at the bottom.
-        show(window, "magazine").text("Canteen menu this week")
+        // Home lists the channels with their titles, over the tab bar at the bottom.
+        show(window, "home").text("Lunch booking")
         assertEquals(window.height, bar.screenTop() + bar.height)
         val tabHost = content.requireView().findViewById<View>(R.id.content_nav_host_fragment)
         assertEquals(bar.screenTop(), tabHost.screenTop() + tabHost.height)
+        // Home's top bar buttons, as the seed lists them: notifications, chat, channel order, settings.
+        val homeBar = host(0).requireView().findViewById<Toolbar>(R.id.toolbar)
+        val buttons = (0 until homeBar.childCount).map { homeBar.getChildAt(it) }.filter { it is ConstraintLayout && it.isShown && it.width > 0 }
+        assertEquals(4, buttons.size)
+        fun tap(button: Int, screen: Int) {
+            host(0).navController.popBackStack(R.id.indexFragment, false)
+            buttons[button].performClick()
+            assertTrue("button $button", waitFor(10_000) { host(0).navController.currentDestination?.id == screen })
+        }
 
-        bar.selectedItemId = R.id.content_navigation_1
-        assertTrue(waitFor(10_000) { host(1).navController.currentDestination?.id == R.id.messengerFragment })
+        tap(1, R.id.messengerFragment)
         assertTrue("conversation list", show(window, "chats").list().height > 100)
         window.text("Second User")
         val nav = content.requireView().findViewById<ViewGroup>(R.id.content_container).getTag(R.id.content_container_navigation) as ContentNavigation
-        GlobalScope.launch(Dispatchers.Main) { nav.openMessenger(host(1).requireView(), null, "c100") }
-        assertTrue(waitFor(10_000) { host(1).navController.currentDestination?.id == R.id.conversationFragment })
+        GlobalScope.launch(Dispatchers.Main) { nav.openMessenger(host(0).requireView(), null, "100") }
+        assertTrue(waitFor(10_000) { host(0).navController.currentDestination?.id == R.id.conversationFragment })
         val messages = show(window, "chat").list()
         assertTrue("messages", messages.height > 100)
         // The message's text in its bubble in the list, the conversation's title (the other member) in the top bar.
         assertTrue(window.text("Hi there").screenTop() >= messages.screenTop())
         assertTrue(window.text("Second User").screenTop() < messages.screenTop())
 
-        bar.selectedItemId = R.id.content_navigation_2
+        tap(0, R.id.notificationCenterFragment)
         show(window, "notifications").text("Canteen menu this week")
 
         // Every row of the settings menu, each a row high.
-        bar.selectedItemId = R.id.content_navigation_3
+        tap(3, R.id.settingsFragment)
         show(window, "settings")
         val rows = window.list().all().filter { it.parent is RecyclerView && it.all().none { inner -> inner is RecyclerView } }
         assertTrue("settings rows ${rows.map { it.height }}", rows.size >= 3 && rows.all { it.height in 20 until window.height / 4 })
-        window.text("Alerts")
+        window.text("Topics")
 
-        bar.selectedItemId = R.id.content_navigation_0
+        // News: the channel's articles with their titles; Events: the agenda; Wall: the posts.
+        select(1, R.id.masterDetailFragment)
+        show(window, "news").text("Canteen menu this week")
+        select(2, R.id.agendaItemsListFragment)
+        show(window, "agenda").text("Winter party")
+        select(3, R.id.magazineFragment)
+        show(window, "wall").text("Bike shed is open")
+
+        select(0, R.id.settingsFragment)
+        host(0).navController.popBackStack(R.id.indexFragment, false)
         waitFor(1_000) { false }
         val root = nav.rootContext
         val event = BasicChannel(id = 11, type = null, info = """{"location":"Hall 1","eventId":"e1"}""", title = "Winter party", root = false,
             sort = 0, checksum = null, eventStart = "2026-12-19T12:00:00.000+00:00", eventEnd = "2026-12-20T12:00:00.000+00:00")
-        host(0).navController.navigate(R.id.agendaItemsListFragment, ContentNavigation.createBundle(ChannelContext(event, root), null))
-        show(window, "agenda").text("Winter party")
-
         val ticket = BasicChannel(id = 12, type = "ticket", info = null, title = "Ticket", root = false, sort = 0, checksum = null, eventStart = null, eventEnd = null)
         host(0).navController.navigate(R.id.ticketFragment, ContentNavigation.createBundle(ChannelContext(ticket, ChannelContext(event, root)), mapOf("qrCodeText" to "T-1")))
         show(window, "ticket").text("Hall 1")
@@ -187,14 +205,7 @@ class ScreenLayoutTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            // The seed's settings have no main menu (issue 26 adds one): the test gives it three rows.
-            server = startPlatform {
-                @Suppress("UNCHECKED_CAST")
-                val settings = (state["conf"] as MutableMap<String, Any?>)["settings"] as MutableMap<String, Any?>
-                settings["main"] = mapOf("title" to "Settings", "sections" to listOf(mapOf("modules" to listOf(
-                    mapOf("type" to "language"), mapOf("type" to "notifications", "title" to "Alerts"), mapOf("type" to "appPreferences", "title" to "Offline")))))
-                wizardDone()
-            }
+            server = startPlatform { wizardDone() }
         }
 
         @AfterClass
