@@ -12,7 +12,7 @@ import app.ui.mapLiveData
 import com.ortec.ess7.R
 import kotlinx.coroutines.runBlocking
 
-class FlexReporterPostCellItem (context: ArticleContext, map: Map<String, Any>): FlexSocialPostCell(context, map) { // dit is de implementatie voor een reporter post
+class FlexReporterPostCellItem (context: ArticleContext, map: Map<String, Any>?): FlexSocialPostCell(context, map) { // dit is de implementatie voor een reporter post
 
     override fun createFlexAdapter(): EditableArticleCell = EditableArticleCell(context, extras, null)
 

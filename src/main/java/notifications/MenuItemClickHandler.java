@@ -91,8 +91,8 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     AlertParams params = new AlertParams(title, message, confirm, cancel, true);
                     context.getAlertDialogController().showMessageDialog(params, new ClickHandler(context));
                 } else {
-                    // Order 0 opens the article's content from the clicked view.
-                    BuildersKt.launch(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> context.createViewModel().handleSelect(context, this.view, true, continuation));
+                    // Order 0 ("edit") opens the post screen on this article.
+                    context.createViewModel().openEditPost(this.view, context, null);
                 }
                 return true;
             }

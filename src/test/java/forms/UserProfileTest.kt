@@ -1,6 +1,13 @@
 package forms
 
 import android.view.View
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
+import app.databinding.CategoryBindingBase
+import com.renmetix.androidcore.content.settings.EditUserProfileFragment
+import messenger.AppHarness
+import messenger.AppHarness.screen
+import messenger.AppHarness.tab
 import app.navbar.BarButton
 import app.profile.ProfileField
 import app.settings.EditProfileViewModel
@@ -38,6 +45,22 @@ class UserProfileTest : AppGraph() {
         assertEquals(R.id.editUserProfileFragment, destination)
         assertEquals("My profile", args!!.getString("title"))
         assertEquals("""{"title":"Edit"}""", args.getParcelable<NavDestinationVariables>("navDestinationVariables")!!.params!!.replace(" ", "").replace("\n", ""))
+    }
+
+    /** The edit screen opened in the content shell has its save button from the first open, not only after a pause. */
+    @Test
+    fun editScreenOpenedInTheShellShowsItsSaveButton() {
+        // The onboarding wizard is done, so the shell stays on its content.
+        storeProfile(user.replace("\"preferences\":{}", "\"preferences\":{\"completedWizards\":[\"onboarding\"]}"))
+        try {
+            val settings = AppHarness.startShell(server).tab(0)
+            settings.navController.navigate(R.id.to_editUserProfileFragment, bundleOf("navDestinationVariables" to NavDestinationVariables(root.toParcelable(), null)))
+            val edit = { (settings.screen as? EditUserProfileFragment)?.view?.let { DataBindingUtil.getBinding<CategoryBindingBase>(it) }?.viewModel }
+            await("the edit screen") { edit() != null && settings.screen.isResumed }
+            await("the save button") { edit()!!.state.value?.buttons.orEmpty().any { (it as? BarButton.IconButton)?.text == "save" } }
+        } finally {
+            AppHarness.closeShell()
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
@@ -12,6 +13,13 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import androidx.navigation.Navigator
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.renmetix.androidcore.CoreActivity
+import com.renmetix.androidcore.content.ContentFragment
+import content.forgetDatabase
 import com.ortec.ess7.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -61,7 +69,9 @@ object AppHarness {
             .execute().use { it.header("Location")!! }
         runBlocking { engine.authRepository.loginWithCode(Regex("code=([^&]+)").find(location)!!.groupValues[1] to "demo") }
         assertNotNull("signed in", engine.sessionStore.userToken)
-        engine.userProfileRepository.update(User(mapOf("uid" to "u1", "attributes" to mapOf("firstName" to "Test", "lastName" to "User"))))
+        // The onboarding wizard is done, so a started shell stays on its content.
+        engine.userProfileRepository.update(User(mapOf("uid" to "u1", "attributes" to mapOf("firstName" to "Test", "lastName" to "User"),
+            "preferences" to mapOf("completedWizards" to listOf("onboarding")))))
         return CoreViewModelFactory(engine).create(CoreApplicationModel::class.java)
     }
 
@@ -135,6 +145,55 @@ object AppHarness {
         activity.setContentView(host)
         Navigation.setViewNavController(host, controller)
         return View(activity).also { host.addView(it) }
+    }
+
+    /** CoreActivity started as the signed-in app starts, up to its content shell (the bottom tabs). */
+    fun startShell(server: PlatformServer): ContentFragment {
+        // The shell draws its icons: with no archive named by the config, the app installs the one it ships.
+        @Suppress("UNCHECKED_CAST")
+        synchronized(server) { (server.state["conf"] as MutableMap<String, Any?>).apply { remove("resourcesUrl"); put("resourcesHash", "shell-" + System.nanoTime()) } }
+        val activity = Robolectric.buildActivity(CoreActivity::class.java).setup().get()
+        val outer = Navigation.findNavController(activity, R.id.nav_host_fragment)
+        // CoreActivity takes its first screen when its integrity check returns. Robolectric runs the main looper between
+        // create() and start(), before the navigation host is made: a check that returned by then loses its screen.
+        if (activity.viewModel.isLoading.value == false && outer.currentDestination == null) {
+            CoreActivity.navigateTo(activity, R.id.contentFragment)
+            activity.viewModel.startSession(activity.intent)
+        }
+        waitFor("the content screen", 20_000) { outer.currentDestination?.id == R.id.contentFragment }
+        return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<ContentFragment>().single()
+    }
+
+    /** Selects the shell's tab [index] as a tap on the tab bar does, and returns the tab's navigation host. */
+    fun ContentFragment.tab(index: Int): NavHostFragment {
+        val bar = requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        waitFor("the tabs", 20_000) { bar.menu.size() > index }
+        bar.selectedItemId = bar.menu.getItem(index).itemId
+        val host = { childFragmentManager.findFragmentByTag("bottomNavigation#$index") as NavHostFragment? }
+        waitFor("tab $index") { host()?.childFragmentManager?.primaryNavigationFragment?.view != null }
+        return host()!!
+    }
+
+    /** The shown screen of a tab's navigation host. */
+    val NavHostFragment.screen get() = childFragmentManager.primaryNavigationFragment!!
+
+    /** The rows that the first list on [view] shows, once it shows some. */
+    fun rows(view: View): List<View> {
+        fun lists(v: View): List<RecyclerView> = (if (v is RecyclerView) listOf(v) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
+        waitFor("the rows") { lists(view).any { it.childCount > 0 } }
+        return lists(view).first { it.childCount > 0 }.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+    }
+
+    /** What a shell leaves running or open (the notification socket, Glide, WorkManager, the database), gone for the next test. */
+    fun closeShell() {
+        runCatching { engine.applicationModel.alertsModel.notificationsSocket.disconnect() }
+        Glide.tearDown()
+        listOf("sDefaultInstance", "sDelegatedInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
+        forgetDatabase()
     }
 
     fun installWorkManager(context: Context = app): WorkManagerImpl {

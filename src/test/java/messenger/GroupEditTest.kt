@@ -8,6 +8,12 @@ import app.core.CoreApplicationModel
 import app.messenger.groupedit.EditGroupConversationPropertiesTable
 import app.messenger.groupedit.GroupMembersWidget
 import app.messenger.groupedit.LeaveGroupJob
+import app.navbar.BarButton
+import androidx.databinding.DataBindingUtil
+import app.databinding.BaseScreenBinding
+import com.renmetix.androidcore.content.messenger.conversations.ConversationFragment
+import messenger.AppHarness.screen
+import messenger.AppHarness.tab
 import backend.PlatformServer
 import com.ortec.ess7.R
 import kotlinx.coroutines.Dispatchers
@@ -65,6 +71,28 @@ class GroupEditTest {
 
     @Suppress("UNCHECKED_CAST")
     private fun serverConversation(id: String) = synchronized(server) { server.list("conversations").single { it["id"] == id } }
+
+    /** From the chat tab: a tapped group opens its chat (job 45), whose top bar's settings button opens the group's edit screen. */
+    @Test
+    fun aTappedGroupsChatOpensItsEditScreenFromItsSettingsButton() {
+        val seeded = synchronized(server) { server.list("conversations").toList().also { server.list("conversations").clear() } }
+        AppHarness.addConversation(server, "9", "group", "Team", listOf("u1", "u2"))
+        try {
+            val chats = AppHarness.startShell(server).tab(1)
+            AppHarness.rows(chats.screen.requireView()).single().performClick()
+            val chat = { (chats.screen as? ConversationFragment)?.view?.let { DataBindingUtil.getBinding<BaseScreenBinding>(it) }?.screenModel }
+            // The chat sets its top bar up when it opens.
+            waitFor("the chat") { chat()?.state?.value != null && chats.screen.isResumed }
+            assertEquals("9", chat()!!.chatContext.conversation.id)
+
+            val settings = chat()!!.state.value!!.buttons.filterIsInstance<BarButton.IconButton>().single { it.text == "conversation settings" }
+            settings.onClick(chats.screen.requireView())
+            waitFor("the edit screen") { chats.navController.currentDestination?.id == R.id.editGroupConversationPropertiesFragment }
+        } finally {
+            AppHarness.closeShell()
+            synchronized(server) { server.list("conversations").apply { clear(); addAll(seeded) } }
+        }
+    }
 
     @Test
     fun renameAndAnAddedParticipantAreSavedToTheServer() {

@@ -11,6 +11,15 @@ import app.context.ArticleContext
 import app.context.ChannelContext
 import app.context.ScreenContext
 import app.edit.EditPostViewModel
+import app.magazine.ArticleListViewModel
+import app.navbar.BarButton
+import article.FlexReporterPostCellItem
+import com.renmetix.androidcore.content.reporter.EditPostFragment
+import androidx.databinding.DataBindingUtil
+import app.databinding.SectionsBaseBinding
+import messenger.AppHarness.screen
+import messenger.AppHarness.tab
+import app.content.ContentNavigation
 import app.feed.ViewModelFactory
 import backend.PlatformServer
 import com.ortec.ess7.R
@@ -21,6 +30,9 @@ import content.forgetDatabase
 import content.runIo
 import content.waitFor
 import messenger.AppHarness
+import engine.user.User
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -77,12 +89,24 @@ class EditPostTest {
         val create = editor(wall)
         create.state6.titleTextArea!!.primaryText.set("Snow day")
         create.state6.contentTextArea!!.primaryText.set("The car park is closed.")
+        create.state6.tags = listOf("parking")
         publish(create)
         assertTrue("POST article" in server.requests)
         val posted = synchronized(server) { server.list("articles").last() }
         assertEquals("The car park is closed.", posted["content"])
         assertEquals(listOf(3L), posted["sources"])
+        assertEquals(listOf("parking"), posted["tags"])
         val id = (posted["id"] as String).toLong()
+        // Job 58 and 61: the wall shows it as a reporter post (whose cell carries the post's edit menu).
+        val cells = g.viewModel<ArticleListViewModel>(9, wall).cells.await { it.orEmpty().any { c -> c is FlexReporterPostCellItem } }!!
+        assertEquals(listOf(id), cells.filterIsInstance<FlexReporterPostCellItem>().map { it.article.id })
+        // Its menu's first entry (edit) opens the post screen on it.
+        g.engine.userProfileRepository.update(User(mapOf("uid" to "u1", "attributes" to mapOf("firstName" to "Test", "lastName" to "User"))))
+        val screens = AppHarness.Screens()
+        cells.filterIsInstance<FlexReporterPostCellItem>().single().context3.showEditMenu(AppHarness.viewOnScreen(screens, R.id.to_magazineFragment))
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
+        assertEquals(listOf(R.id.editPostFragment), screens.opened)
 
         // The posted article, mirrored into the wall, opened and edited.
         val details = runIo { g.engine.database.articleDao().findArticleWithSource(id, 12, wall.channel.category) }!!
@@ -102,6 +126,8 @@ class EditPostTest {
         val vm = editor(wall, screen.get())
         val content = vm.state6.contentTextArea!!.primaryText
         assertEquals(false, vm.canPublish.await())
+        // Job 59: the platform lets users add tags, so the tags row is shown.
+        assertTrue("tags row", vm.state6.descriptionTextArea!!.visible.get())
         content.set("  ")
         assertEquals(false, vm.canPublish.await())
         content.set("Hi all")
@@ -110,6 +136,26 @@ class EditPostTest {
         val saved = Bundle().also { screen.saveInstanceState(it) }
         val restored = editor(wall, Robolectric.buildActivity(AppCompatActivity::class.java).create(saved).get())
         assertEquals("Hi all", restored.state6.contentTextArea!!.primaryText.get())
+    }
+
+    /** The post screen opened in the content shell has its publish button from its first start, shown once there is text. */
+    @Test
+    fun postScreenOpenedInTheShellShowsItsPublishButton() {
+        AppHarness.signIn(server)
+        try {
+            val news = AppHarness.startShell(server).tab(0)
+            ContentNavigation(g.root).openEditPost(news.requireView(), wall, null)
+            val screen = { (news.screen as? EditPostFragment)?.view?.let { DataBindingUtil.getBinding<SectionsBaseBinding>(it) }?.model }
+            AppHarness.waitFor("the post screen") { screen()?.state6?.contentTextArea != null && news.screen.isResumed }
+            val vm = screen()!!
+            val publish = { vm.state.value?.buttons.orEmpty().filterIsInstance<BarButton.IconButton>().singleOrNull { it.text == "post" } }
+            AppHarness.waitFor("the publish button") { publish() != null }
+            assertEquals(false, publish()!!.visible.get())
+            vm.state6.contentTextArea!!.primaryText.set("Hi all")
+            assertTrue("shown", waitFor { publish()!!.visible.get() })
+        } finally {
+            AppHarness.closeShell()
+        }
     }
 
     companion object {
@@ -133,5 +179,5 @@ fun PlatformServer.seedSocialWall() {
     list("sources").add(mutableMapOf<String, Any>("id" to 3L, "label" to "Wall", "name" to "wall", "kind" to "reporter", "sort" to 3L))
     val conf = state["conf"] as MutableMap<String, Any?>
     (conf["channels"] as MutableList<Any>).add(mutableMapOf("id" to 12L, "name" to "Wall", "sources" to listOf(3L)))
-    (conf["config"] as MutableMap<String, Any?>)["reporter"] = mapOf("userCanSetTitle" to true, "userCanAddImages" to true)
+    (conf["config"] as MutableMap<String, Any?>)["reporter"] = mapOf("userCanSetTitle" to true, "userCanAddImages" to true, "userCanAddTags" to true)
 }

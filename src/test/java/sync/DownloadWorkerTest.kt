@@ -16,6 +16,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import app.articleimages.DownloadFileWorker
 import app.core.PluginEngine
+import content.await
 import backend.PlatformServer
 import com.renmetix.androidcore.engine.workers.CoreWorkManager
 import kotlinx.coroutines.runBlocking
@@ -64,6 +65,9 @@ class DownloadWorkerTest {
         Sync.waitUntil("the download") { work.getWorkInfosForUniqueWork(uri.toString()).get().singleOrNull()?.state?.isFinished == true }
         assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfosForUniqueWork(uri.toString()).get().single().state)
         assertPng(File(app.cacheDir, "documents/report.pdf"))
+        // The content shell's download indicator and retry watch the downloads through the app model.
+        val downloads = Sync.model(engine).workManagerDownloads.await { !it.isNullOrEmpty() }
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED), downloads!!.map { it.state })
     }
 
     /** A file name that leads out of the documents folder is refused. */

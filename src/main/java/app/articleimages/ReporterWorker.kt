@@ -141,7 +141,9 @@ class ReporterWorker(val appContext: Context) {
             description = article.content,
             media = article.media,
             content = article.content,
-            meta = article.meta
+            meta = article.meta,
+            // The placeholder is linked to its work: the sent post replaces it, a retry finds it.
+            link = workRequest.id.toString()
         )
         val hasVideo = localArticle.hasVideo()
         // The placeholder row is written once per channel under each category; categories without

@@ -534,6 +534,7 @@ class ContentNavigation(val rootContext: RootContext) {
                     }
                     is ProfileContext -> handleSelectOnProfile(context, view)
                     is BasicProfileContext -> HandleSelectCoroutine(this, context, view)()
+                    is ConversationContext -> MessengerConversationCoroutine(view, createBundle(context, null))()
                     else -> Log.w("Navigation", "No handler")
                 }
             }

@@ -201,10 +201,10 @@ class CoreApplicationModel(
     val workManagerMessagePosts by lazy { WorkManager.getInstance(appContext).getWorkInfosForUniqueWorkLiveData("POST_MESSAGE") }
     val messagePosts by lazy { mapLiveData(workManagerMessagePosts) { infos -> infos.any { !it.state.isFinished } } }
 
-    val workManagerArticlePosts by lazy { WorkManager.getInstance(appContext).getWorkInfosForUniqueWorkLiveData("POST_ARTICLE") }
+    val workManagerArticlePosts by lazy { WorkManager.getInstance(appContext).getWorkInfosByTagLiveData("POST_ARTICLE") }
     val articlePosts by lazy { mapLiveData(workManagerArticlePosts) { infos -> infos.any { !it.state.isFinished } } }
 
-    val workManagerDownloads: LiveData<List<WorkInfo>> by lazy { WorkManager.getInstance(appContext).getWorkInfosForUniqueWorkLiveData("WORK_DOWNLOADS") }
+    val workManagerDownloads: LiveData<List<WorkInfo>> by lazy { WorkManager.getInstance(appContext).getWorkInfosByTagLiveData("WORK_DOWNLOADS") }
 
     // True when login is required and the user has not logged in yet
     val isLoggedIn: Boolean get() = "required" == "required" && !authService.isLoggedIn

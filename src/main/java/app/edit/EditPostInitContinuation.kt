@@ -103,7 +103,6 @@ internal class EditPostInitContinuation(
                     OpenTagsClickHandler(table = table),
                     0,
                 ).also { item ->
-                    item.visible.set(false)
                     // An empty tag list leaves the field blank rather than showing an empty joined
                     // string.
                     table.tags?.takeIf { it.isNotEmpty() }?.let {

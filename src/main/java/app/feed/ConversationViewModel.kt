@@ -36,6 +36,7 @@ import kotlinx.coroutines.launch
 import message.MessageBoundaryCallback
 import message.MessageCellItem
 import message.MessageStyle
+import grid.messenger.conversations.GroupConversationList
 import app.context.ConversationContext
 
 class ConversationViewModel(
@@ -231,7 +232,7 @@ class ConversationViewModel(
         if (!trackingEnabled) {
             trackingEnabled = true
             val inMasterDetailView = args?.getJsonValue("inMasterDetailView")?.asBoolean() ?: false
-            mutableState.setValueSafely(TopBarModel.create(messageStyle, chatContext.getHeaderText(), false, null, null, inMasterDetailView, 0, null))
+            mutableState.setValueSafely(TopBarModel.create(GroupConversationList(chatContext, styleArgs), chatContext.getHeaderText(), false, null, null, inMasterDetailView, 0, null))
 
             if (!chatContext.isDraft()) {
                 // Clears this conversation's pending notifications once it is on screen.

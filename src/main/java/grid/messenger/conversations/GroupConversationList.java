@@ -11,7 +11,7 @@ import com.renmetix.androidcore.grid.GridLayoutType;
 import java.util.List;
 import java.util.Map;
 
-import rh.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class GroupConversationList extends GridBase {
 	public final boolean isGroup;
@@ -40,20 +40,19 @@ public final class GroupConversationList extends GridBase {
 		return this.hasHeader;
 	}
 
-	@Override
 	public boolean isClickable() {
 		return this.clickable;
 	}
 
 	@Override
-	public List<BarButtonFactory> createItems() {
+	public List<BarButtonFactory> getRightItems() {
 		// The conversation bar button is always first; group conversations also get a settings
 		// button after it.
-		List items = kotlin.collections.CollectionsKt.listOf(new BarButtonFactory[]{new BarButtonFactory("conversation_bar", null, null, 6)});
+		List items = kotlin.collections.CollectionsKt.mutableListOf(new BarButtonFactory[]{new BarButtonFactory("conversation_bar", null, null, 6)});
 		if (this.isGroup) {
 			items.add(new BarButtonFactory("group_conversation_settings", null, null, 6));
 		}
-		return CollectionsKt.g1(items);
+		return CollectionsKt.toList(items);
 	}
 
 	@Override

@@ -90,6 +90,8 @@ class EditPostFragment : Fragment() {
                 // give the binding object a reference to it.
 
                 binding.setModel(viewModel)
+                // Made after the first onStart: its listeners and the publish button are set up here.
+                viewModel.detachListeners()
 
                 try {
                     // The observer does nothing; observing keeps canPublish active for as long as
@@ -146,7 +148,7 @@ class EditPostFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        // The view model may not exist yet on the first start; later starts detach its listeners.
+        // The view model may not exist yet on the first start (it sets itself up when made).
         if (this::viewModel.isInitialized)
             viewModel.detachListeners()
     }

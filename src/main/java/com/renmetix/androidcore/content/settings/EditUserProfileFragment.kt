@@ -81,6 +81,8 @@ class EditUserProfileFragment : Fragment() {
                 // To use the View Model with data binding, you have to explicitly
                 // give the binding object a reference to it.
                 binding.setViewModel(viewModel)
+                // Made after the first resume: the save button is put into the bar here too.
+                viewModel.onSave()
             }
         }
         return binding.root
@@ -92,8 +94,7 @@ class EditUserProfileFragment : Fragment() {
      */
     override fun onPause() {
         super.onPause()
-        // onSave runs on every pause after setup, so leaving or covering the screen saves the
-        // current edits.
+        // onSave only puts the save button into the bar again; saving is the button's job.
         if (::viewModel.isInitialized) {
             viewModel.onSave()
         }

@@ -48,6 +48,8 @@ class ConversationFragment : Fragment() {
                 viewModel.conversation.observe(viewLifecycleOwner) { message ->
                     message?.let { viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.updateLastSeenDateCoroutine(it) } }
                 }
+                // Made after the first onResume: the top bar is set up here.
+                viewModel.becameVisible()
             }
         }
         return binding.root
