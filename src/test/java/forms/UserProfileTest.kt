@@ -53,10 +53,10 @@ class UserProfileTest : AppGraph() {
         // The onboarding wizard is done, so the shell stays on its content.
         storeProfile(user.replace("\"preferences\":{}", "\"preferences\":{\"completedWizards\":[\"onboarding\"]}"))
         try {
-            val settings = AppHarness.startShell(server).tab(0)
-            settings.navController.navigate(R.id.to_editUserProfileFragment, bundleOf("navDestinationVariables" to NavDestinationVariables(root.toParcelable(), null)))
-            val edit = { (settings.screen as? EditUserProfileFragment)?.view?.let { DataBindingUtil.getBinding<CategoryBindingBase>(it) }?.viewModel }
-            await("the edit screen") { edit() != null && settings.screen.isResumed }
+            val tab = AppHarness.startShell(server).tab(0)
+            tab.navController.navigate(R.id.to_editUserProfileFragment, bundleOf("navDestinationVariables" to NavDestinationVariables(root.toParcelable(), null)))
+            val edit = { (tab.screen as? EditUserProfileFragment)?.view?.let { DataBindingUtil.getBinding<CategoryBindingBase>(it) }?.viewModel }
+            await("the edit screen") { edit() != null && tab.screen.isResumed }
             await("the save button") { edit()!!.state.value?.buttons.orEmpty().any { (it as? BarButton.IconButton)?.text == "save" } }
         } finally {
             AppHarness.closeShell()

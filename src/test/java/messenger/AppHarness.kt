@@ -147,8 +147,8 @@ object AppHarness {
         return View(activity).also { host.addView(it) }
     }
 
-    /** CoreActivity started as the signed-in app starts, up to its content shell (the bottom tabs). */
-    fun startShell(server: PlatformServer): ContentFragment {
+    /** CoreActivity started as the signed-in app starts, up to its content shell (the bottom tabs) with its first refresh. */
+    fun startShell(server: PlatformServer): CoreActivity {
         // The shell draws its icons: with no archive named by the config, the app installs the one it ships.
         @Suppress("UNCHECKED_CAST")
         synchronized(server) { (server.state["conf"] as MutableMap<String, Any?>).apply { remove("resourcesUrl"); put("resourcesHash", "shell-" + System.nanoTime()) } }
@@ -160,19 +160,25 @@ object AppHarness {
             CoreActivity.navigateTo(activity, R.id.contentFragment)
             activity.viewModel.startSession(activity.intent)
         }
-        waitFor("the content screen", 20_000) { outer.currentDestination?.id == R.id.contentFragment }
-        return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.fragments.filterIsInstance<ContentFragment>().single()
+        waitFor("the content screen", 20_000) { activity.content()?.viewModel?.lastFullRefreshResult != null }
+        return activity
     }
 
-    /** Selects the shell's tab [index] as a tap on the tab bar does, and returns the tab's navigation host. */
-    fun ContentFragment.tab(index: Int): NavHostFragment {
-        val bar = requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        waitFor("the tabs", 20_000) { bar.menu.size() > index }
-        bar.selectedItemId = bar.menu.getItem(index).itemId
-        val host = { childFragmentManager.findFragmentByTag("bottomNavigation#$index") as NavHostFragment? }
-        waitFor("tab $index") { host()?.childFragmentManager?.primaryNavigationFragment?.view != null }
-        return host()!!
+    /** The content shell as now shown (a new refresh result makes it anew). */
+    private fun CoreActivity.content() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
+        ?.filterIsInstance<ContentFragment>()?.singleOrNull { it.isAdded && it.view != null }
+
+    /** Selects the shell's tab [index] as a tap on the tab bar does, and returns the tab's navigation host once it shows its screen. */
+    fun CoreActivity.tab(index: Int): NavHostFragment {
+        var host: NavHostFragment? = null
+        waitFor("tab $index", 20_000) {
+            val content = content()
+            val bar = content?.requireView()?.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+            if (bar != null && bar.menu.size() > index && bar.selectedItemId != bar.menu.getItem(index).itemId) bar.selectedItemId = bar.menu.getItem(index).itemId
+            host = content?.childFragmentManager?.findFragmentByTag("bottomNavigation#$index") as NavHostFragment?
+            content?.viewModel?.lastFullRefreshResult != null && host?.childFragmentManager?.primaryNavigationFragment?.view != null
+        }
+        return host!!
     }
 
     /** The shown screen of a tab's navigation host. */
