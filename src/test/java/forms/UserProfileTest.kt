@@ -1,5 +1,6 @@
 package forms
 
+import content.wizardDone
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
@@ -49,7 +50,8 @@ class UserProfileTest : AppGraph() {
     @Test
     fun editScreenOpenedInTheShellShowsItsSaveButton() {
         // The onboarding wizard is done, so the shell stays on its content.
-        storeProfile(user.replace("\"preferences\":{}", "\"preferences\":{\"completedWizards\":[\"onboarding\"]}"))
+        server.wizardDone()
+        signedInUser()
         try {
             val tab = AppHarness.startShell(server).tab(0)
             tab.navController.navigate(R.id.to_editUserProfileFragment, bundleOf("navDestinationVariables" to NavDestinationVariables(root.toParcelable(), null)))
