@@ -4,20 +4,23 @@ import androidx.arch.core.util.Function
 import app.article.model.ArticleDetailsWithProfiles
 import app.config3.FieldKey
 import app.context.AgendaItemContext
-import app.ui.action.CellItem
 import com.renmetix.androidcore.engine.timeline.ArticleDetail
-import lordador.AgendaDateHeader
 import lordador.GroupByMode
 import lordador.LordaDorItem
 import java.util.Calendar
 import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The paging map functions of [AgendaItemsListViewModel]: kind 0 turns a stored article into its
- * agenda item context, kind 1 turns a page of contexts into cells, with a date header before the
- * first item of each day (or month, as the channel or the style groups the agenda).
+ * agenda item context, kind 1 turns a page of contexts into cells, one per event (paging's mapByPage keeps a
+ * page's size): the first event of each day (or month, as the channel or the style groups the agenda) shows
+ * the date header within its cell.
  */
 class ItemFactory<I, O>(private val model: AgendaItemsListViewModel, private val kind: Int) : Function<I, O> {
+
+    // The event that heads each day (or month): pages are mapped in list order, so the first one seen of it.
+    private val heads = ConcurrentHashMap<Date, Long>()
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(input: I): O = when (kind) {
@@ -29,17 +32,12 @@ class ItemFactory<I, O>(private val model: AgendaItemsListViewModel, private val
             val events = input as List<AgendaItemContext>
             val key = model.host.channel.getInfoProperty(FieldKey.GROUP_BY)?.asType(String::class.java, false)
             val groupBy = key?.let { k -> GroupByMode.values().firstOrNull { it.key == k } } ?: model.style.groupBy
-            val cells = ArrayList<CellItem>()
-            var lastGroup: Date? = null
-            for (event in events) {
-                val group = event.getStartDate()?.let { groupStart(it, groupBy) }
-                if (group != null && group != lastGroup) {
-                    cells.add(AgendaDateHeader(group, model.style, event, null))
-                    lastGroup = group
+            events.map { event ->
+                LordaDorItem(event, null, model.style, model.clickHandler).apply {
+                    val id = event.article.id
+                    showHeader = event.getStartDate()?.let { heads.getOrPut(groupStart(it, groupBy)) { id } } == id
                 }
-                cells.add(LordaDorItem(event, null, model.style, model.clickHandler))
             }
-            cells
         }
     } as O
 

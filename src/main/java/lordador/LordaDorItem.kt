@@ -92,6 +92,11 @@ public class LordaDorItem
         get() = this.agendaStyle.resolveBoolean(StyleAttribute.HAS_DETAIL) ?: true
 
     /**
+     * Whether the cell shows its date header (set for the first event of each day or month of the list).
+     */
+    public var showHeader: Boolean = false
+
+    /**
      * Subtitle depending on which mode we are in.
      */
     public val subtitle: String?

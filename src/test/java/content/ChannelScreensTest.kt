@@ -29,6 +29,7 @@ import com.renmetix.androidcore.content.search.filter.SearchChannelFilterFragmen
 import com.renmetix.androidcore.content.search.filter.SearchFilterItems.FilterType
 import content.reactions.LatestReactionsViewModel
 import kotlinx.coroutines.Dispatchers
+import lordador.LordaDorItem
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -40,6 +41,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 
 /** The channel screens (index, magazine, agenda, channel list, search, plugin) built from the root of a tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,12 +73,18 @@ class ChannelScreensTest {
         assertTrue("POST v2/content/articles" in server.requests)
     }
 
-    /** Job 19: the agenda pages its channel's items and logs the page view when shown. */
+    /**
+     * Job 19: the agenda pages its channel's events, one cell each, the first event of each day showing that day's date
+     * header, and logs the page view when shown.
+     */
     @Test
     fun agendaListsItemsAndTracksThePageView() {
         val g = ContentGraph(server).also { it.syncContent() }
         val vm = g.viewModel<AgendaItemsListViewModel>(0, ChannelContext(g.channel(11), g.root))
-        assertEquals(listOf(2001L), articleIds(vm.pagedItems.await { !it.isNullOrEmpty() }))
+        val cells = vm.pagedItems.await { !it.isNullOrEmpty() }!!.map { it as LordaDorItem }
+        assertEquals(listOf(2001L, 2002L, 2003L), articleIds(cells))
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        assertEquals(listOf("2026-12-19", "2027-01-04"), cells.filter { it.showHeader }.map { day.format(it.event.getStartDate()!!) })
         vm.becameVisible()
         waitFor { g.events().any { "page_view" in it && "\"contentId\":\"11\"" in it } }
         assertTrue(g.events().toString(), g.events().any { "page_view" in it && "\"contentId\":\"11\"" in it })
@@ -185,7 +195,18 @@ class ChannelScreensTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = startPlatform()
+            // Test data the shipped seed lacks yet (issue 26): the Events channel's items are events with their times
+            // (the stand-in lists them newest first, so their creation dates follow their start order).
+            server = startPlatform {
+                fun meta(start: String, end: String) = """{"start":["$start"],"end":["$end"]}"""
+                val events = list("articles")
+                val party = events.first { it["id"] == "2001" }
+                party["meta"] = meta("2026-12-19 10:00:00", "2026-12-19 12:00:00")
+                events.add(LinkedHashMap(party).apply { putAll(mapOf("id" to "2002", "title" to "Winter dinner", "link" to "https://news.example/a/2002",
+                    "cdate" to "2026-12-02T09:00:00.000Z", "meta" to meta("2026-12-19 13:00:00", "2026-12-19 15:00:00"))) })
+                events.add(LinkedHashMap(party).apply { putAll(mapOf("id" to "2003", "title" to "New year drinks", "link" to "https://news.example/a/2003",
+                    "cdate" to "2026-12-01T09:00:00.000Z", "meta" to meta("2027-01-04 10:00:00", "2027-01-04 12:00:00"))) })
+            }
         }
 
         @AfterClass

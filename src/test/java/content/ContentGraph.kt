@@ -1,7 +1,28 @@
 package content
 
 import agenda.ViewModelFactory
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Build
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.TextView
+import androidx.core.view.descendants
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.WorkManagerImpl
+import com.bumptech.glide.Glide
+import com.ortec.ess7.R
+import com.renmetix.androidcore.CoreActivity
+import com.renmetix.androidcore.content.ContentFragment
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import java.io.File
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -125,4 +146,99 @@ fun waitFor(millis: Long, done: () -> Boolean): Boolean {
         Thread.sleep(10)
     }
     return done()
+}
+
+/**
+ * Signs in as the app stores it after the browser login (the sign-in page's code exchanged for the token), starts
+ * CoreActivity and returns its content shell once shown.
+ */
+fun startSignedIn(server: PlatformServer): ContentFragment {
+    // Touch Build on the test thread before OkHttp's threads do.
+    Build.VERSION.SDK_INT
+    val engine = PluginEngine.from(RuntimeEnvironment.getApplication())
+    val location = OkHttpClient.Builder().followRedirects(false).build()
+        .newCall(Request.Builder().url(server.url() + "login?redirectUrl=exampleapp://deep.link").build())
+        .execute().use { it.header("Location")!! }
+    runIo { engine.authRepository.loginWithCode(Regex("code=([^&]+)").find(location)!!.groupValues[1] to "demo") }
+    check(engine.authRepository.isLoggedIn) { "signed in" }
+    val activity = startCoreActivity().get()
+    val outer = Navigation.findNavController(activity, R.id.nav_host_fragment)
+    check(waitFor(20_000) { outer.currentDestination?.id == R.id.contentFragment }) { "content screen" }
+    return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.fragments.filterIsInstance<ContentFragment>().single()
+}
+
+/**
+ * Starts CoreActivity to its first screen. The start's integrity check can return while CoreActivity.onCreate still
+ * runs (when its IO work ends before the coroutine would suspend), and the first screen is then never set (no
+ * NavController yet): such a start is made again.
+ */
+fun startCoreActivity(): ActivityController<CoreActivity> {
+    val controller = Robolectric.buildActivity(CoreActivity::class.java).setup()
+    if (waitFor { runCatching { Navigation.findNavController(controller.get(), R.id.nav_host_fragment).currentDestination }.getOrNull() != null }) {
+        return controller
+    }
+    // Ended, so that it takes none of the app's queued work for the activity.
+    runCatching { controller.pause().stop().destroy() }
+    return Robolectric.buildActivity(CoreActivity::class.java).setup()
+}
+
+/** The navigation host of the shell's tab [n]. */
+fun ContentFragment.tab(n: Int): NavHostFragment = childFragmentManager.findFragmentByTag("bottomNavigation#$n") as NavHostFragment
+
+/** What outlives a test's application (the database, WorkManager, Glide, the polling socket): the next test starts with none. */
+fun endApp() {
+    runCatching { PluginEngine.from(RuntimeEnvironment.getApplication()).applicationModel.alertsModel.notificationsSocket.disconnect() }
+    Glide.tearDown()
+    listOf("sDefaultInstance", "sDelegatedInstance").forEach {
+        WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+    }
+    forgetDatabase()
+}
+
+/** Lays the window out at the screen's size, as a frame would. */
+fun Window.layOut(): View = decorView.apply {
+    val metrics = resources.displayMetrics
+    measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
+    layout(0, 0, measuredWidth, measuredHeight)
+}
+
+fun Activity.layOut(): View = window.layOut()
+
+/** Saves what the window shows as target/[name].png (drawn by a test class with @GraphicsMode(NATIVE)). */
+fun Window.save(name: String) {
+    val root = layOut()
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
+
+fun Activity.saveWindow(name: String) = window.save(name)
+
+/** Runs [look] over the laid out window, and again with each list under [root] scrolled to each of its rows, until it gives a value. */
+fun <T> Activity.scan(root: View, look: () -> T?): T? {
+    layOut()
+    look()?.let { return it }
+    for (list in (root as? ViewGroup)?.descendants?.filterIsInstance<RecyclerView>()?.toList().orEmpty()) {
+        for (row in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(row)
+            layOut()
+            look()?.let { return it }
+        }
+    }
+    return null
+}
+
+/** The shown text view under [root] that reads [text]. */
+fun Activity.findText(root: View, text: String): TextView? =
+    scan(root) { (root as? ViewGroup)?.descendants?.filterIsInstance<TextView>()?.firstOrNull { it.isShown && it.text?.toString() == text } }
+
+/** Taps the row (the nearest clickable view) that shows [text] under [root]. */
+fun Activity.tapRow(root: View, text: String) {
+    var view: View? = null
+    check(waitFor { findText(root, text).also { view = it } != null }) {
+        "no row $text: " + (root as ViewGroup).descendants.filterIsInstance<TextView>().map { "${it.text}/${it.isShown}" }.toList()
+    }
+    generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 }

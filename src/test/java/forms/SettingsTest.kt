@@ -1,7 +1,11 @@
 package forms
 
 import android.content.DialogInterface
+import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
+import androidx.databinding.DataBindingUtil
+import app.databinding.ActionButtonBinding2
 import app.debug.AppDebugViewModel
 import app.navbar.BarButton
 import app.navbar.TopBarModel
@@ -92,6 +96,12 @@ class SettingsTest : AppGraph() {
         assertEquals("u1", userId.secondaryText.get())
 
         val reset = table.getItems().filterIsInstance<ButtonItem>().single { it.key == AppDebugSetting.RESET_WIZARD }
+        // Its row shows the button's label.
+        val row = DataBindingUtil.inflate<ActionButtonBinding2>(LayoutInflater.from(engine.appContext), reset.layoutRes, FrameLayout(engine.appContext), false)
+        row.setVariable(1, reset)
+        row.executePendingBindings()
+        assertEquals(reset.secondaryText.get(), row.button.text.toString())
+        assertTrue(row.button.text.isNotBlank())
         table.bindItem(reset, View(engine.appContext), false)
         assertFalse(reset.enabled.get())
         await("wizard reset") { runBlocking(Dispatchers.IO) { engine.database.analyticsEventDao().getAll() }.any { it.jsonValue.contains("completedWizards") } }

@@ -1,22 +1,13 @@
 package shell
 
 import content.startPlatform
-import android.os.Build
-import androidx.navigation.Navigation
-import androidx.navigation.fragment.NavHostFragment
-import androidx.work.impl.WorkManagerImpl
-import app.core.PluginEngine
 import backend.PlatformServer
-import com.bumptech.glide.Glide
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ortec.ess7.R
-import com.renmetix.androidcore.CoreActivity
-import com.renmetix.androidcore.content.ContentFragment
-import content.forgetDatabase
-import content.runIo
+import content.endApp
+import content.startSignedIn
+import content.tab
 import content.waitFor
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -24,9 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * Job 15: a signed-in start. CoreActivity opens the content shell, whose bottom tabs are the tabs of the server's
@@ -38,31 +27,14 @@ class ContentShellTest {
 
     @Test
     fun signedInStartShowsTheConfiguredTabsEachOnItsScreen() {
-        Build.VERSION.SDK_INT
-        val engine = PluginEngine.from(RuntimeEnvironment.getApplication())
-        // Signed in as the app stores it after the browser login: the sign-in page's code exchanged for the token.
-        val location = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(server.url() + "login?redirectUrl=exampleapp://deep.link").build())
-            .execute().use { it.header("Location")!! }
-        runIo { engine.authRepository.loginWithCode(Regex("code=([^&]+)").find(location)!!.groupValues[1] to "demo") }
-        assertTrue(engine.authRepository.isLoggedIn)
-
-        val activity = Robolectric.buildActivity(CoreActivity::class.java).setup().get()
-        val outer = Navigation.findNavController(activity, R.id.nav_host_fragment)
-        assertTrue("content screen", waitFor(20_000) { outer.currentDestination?.id == R.id.contentFragment })
-
-        val content = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.fragments.filterIsInstance<ContentFragment>().single()
+        val content = startSignedIn(server)
         val bar = content.requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation)
         assertTrue("tabs", waitFor(20_000) { bar.menu.size() == 4 })
         assertEquals(listOf("News", "Chat", "Notifications", "Settings"), (0 until 4).map { bar.menu.getItem(it).title.toString() })
         // Each tab draws its icon from the resources archive the first config installed.
         assertTrue("tab icons", (0 until 4).all { bar.menu.getItem(it).icon != null })
 
-        fun screenOf(tab: Int): Int? {
-            val host = content.childFragmentManager.findFragmentByTag("bottomNavigation#$tab") as NavHostFragment
-            return host.navController.currentDestination?.id
-        }
+        fun screenOf(tab: Int): Int? = content.tab(tab).navController.currentDestination?.id
         assertTrue("first tab: magazine", waitFor(10_000) { screenOf(0) == R.id.magazineFragment })
         bar.selectedItemId = R.id.content_navigation_1
         assertTrue("chat tab", waitFor(10_000) { screenOf(1) == R.id.messengerFragment })
@@ -74,17 +46,8 @@ class ContentShellTest {
         assertTrue("socket", waitFor(10_000) { server.requests.any { it.startsWith("GET socket.io") } })
     }
 
-    // The database, WorkManager and Glide outlive this test's application, and the socket keeps polling: the next
-    // test starts with none of them.
     @After
-    fun cleanUp() {
-        runCatching { PluginEngine.from(RuntimeEnvironment.getApplication()).applicationModel.alertsModel.notificationsSocket.disconnect() }
-        Glide.tearDown()
-        listOf("sDefaultInstance", "sDelegatedInstance").forEach {
-            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-        }
-        forgetDatabase()
-    }
+    fun cleanUp() = endApp()
 
     companion object {
         private lateinit var server: PlatformServer

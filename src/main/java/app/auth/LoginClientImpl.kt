@@ -119,7 +119,8 @@ class LoginClientImpl(
                 }
             } catch (t: Throwable) {
                 Log.e("LoginClient", "Error getting token", t)
-                return@withContext
+                // The callers (LoginContinuation, the token refresh, promptLogin) handle the failure.
+                throw t
             }
         }
     }

@@ -637,7 +637,8 @@ class CoreApplicationModel(
             Log.w("CoreAppModel", "already logged in...")
             return
         }
-        authService.authorization.login(loginHint)
+        // A refused sign-in (its token request failing) leaves the user signed out.
+        runCatching { authService.authorization.login(loginHint) }
         if (!authService.isLoggedIn) {
             return
         }

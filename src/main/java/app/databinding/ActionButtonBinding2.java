@@ -108,7 +108,7 @@ public class ActionButtonBinding2 extends BaseDataBinding {
                 enabled = isEnabled == null ? false : isEnabled.get();
             }
             if ((0x0EL & dirtyFlags) != 0) {
-                ObservableField<String> text = viewModel == null ? null : viewModel.primaryText;
+                ObservableField<String> text = viewModel == null ? null : viewModel.secondaryText;
 
                 // Observer slot 1 tracks the label field. Its changes set bit 0x2.
                 updateRegistration(1, text);

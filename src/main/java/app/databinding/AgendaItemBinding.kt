@@ -199,8 +199,7 @@ class AgendaItemBinding private constructor(
                     }
                 }
                 hasDetails = cellItem.hasDetail
-                // headerVisible stays false: the agenda list (agenda.ItemFactory) adds the date
-                // headers as cells of their own.
+                headerVisible = cellItem.showHeader
             }
             hasDayLabel = dayLabel != null
             // The attribute id is passed where a color is expected, so when there are no details

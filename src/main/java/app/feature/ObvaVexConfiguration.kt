@@ -18,11 +18,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ObvaVexConfiguration(map: Map<String, Any?>) : ConfigBase(map) {
-    /**
-     * Always false, whatever the map holds.
-     */
-    override fun isEnabled(): Boolean = false
-
     val isBirthdaysEnabled
         get() = config.getJsonValue("enableBirthdays").asBoolean() ?: false
 

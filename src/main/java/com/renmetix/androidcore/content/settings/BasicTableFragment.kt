@@ -106,7 +106,7 @@ class BasicTableFragment : Fragment() {
         super.onPause()
         // Pausing before setup finishes submits nothing.
         if (::viewModel.isInitialized) {
-            viewModel.submit()
+            viewModel.dismissed()
         }
     }
 
@@ -116,10 +116,10 @@ class BasicTableFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        // dismiss is called only when the fragment resumes while hidden.
-        if (isHidden) {
+        // The top bar is built only when the fragment resumes shown.
+        if (!isHidden) {
             if (::viewModel.isInitialized) {
-                viewModel.dismissed()
+                viewModel.submit()
             }
         }
     }
