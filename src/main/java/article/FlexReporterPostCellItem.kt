@@ -18,7 +18,7 @@ class FlexReporterPostCellItem (context: ArticleContext, map: Map<String, Any>?)
 
     private val pictureUrl = (context as ArticleAuthorContext).pictureUrl
 
-    override fun getSocialSource(): String {
+    override fun getSocialSource(): String? {
         return pictureUrl
     }
 
