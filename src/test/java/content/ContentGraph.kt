@@ -24,6 +24,10 @@ import android.view.Window
 import android.widget.TextView
 import androidx.core.view.descendants
 import androidx.navigation.fragment.NavHostFragment
+import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.databinding.SingleImageBinding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import com.bumptech.glide.Glide
@@ -222,43 +226,114 @@ fun waitFor(millis: Long, done: () -> Boolean): Boolean {
     return done()
 }
 
-/**
- * Signs in as the app stores it after the browser login (the sign-in page's code exchanged for the token), starts
- * CoreActivity and returns its content shell once shown.
- */
-fun startSignedIn(server: PlatformServer): ContentFragment {
-    // Touch Build on the test thread before OkHttp's threads do.
-    Build.VERSION.SDK_INT
-    val engine = PluginEngine.from(RuntimeEnvironment.getApplication())
+/** The test user's one-time code from the stand-in's sign-in page (the browser login), read off its redirect. */
+fun signInCode(server: PlatformServer): String {
     val location = OkHttpClient.Builder().followRedirects(false).build()
         .newCall(Request.Builder().url(server.url() + "login?redirectUrl=exampleapp://deep.link").build())
         .execute().use { it.header("Location")!! }
-    runIo { engine.authRepository.loginWithCode(Regex("code=([^&]+)").find(location)!!.groupValues[1] to "demo") }
-    check(engine.authRepository.isLoggedIn) { "signed in" }
-    val activity = startCoreActivity().get()
-    val outer = Navigation.findNavController(activity, R.id.nav_host_fragment)
-    check(waitFor(20_000) { outer.currentDestination?.id == R.id.contentFragment }) { "content screen" }
-    return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.fragments.filterIsInstance<ContentFragment>().single()
+    return Regex("code=([^&]+)").find(location)!!.groupValues[1]
 }
 
+/** Signs in as the app does after the browser login: the sign-in page's code exchanged for the token (AuthRepository). */
+fun signIn(server: PlatformServer) {
+    // Touch Build on the test thread before OkHttp's threads do.
+    Build.VERSION.SDK_INT
+    val engine = PluginEngine.from(RuntimeEnvironment.getApplication())
+    runIo { engine.authRepository.loginWithCode(signInCode(server) to "demo") }
+    check(engine.authRepository.isLoggedIn) { "signed in" }
+}
+
+/** Signs in ([signIn]) and starts CoreActivity up to its content shell ([startShell]). */
+fun startSignedIn(server: PlatformServer): ContentFragment {
+    signIn(server)
+    return startShell(server)
+}
+
+/** Starts CoreActivity of a signed-in app and returns its content shell (the tabs) once it has its first refresh. */
+fun startShell(server: PlatformServer): ContentFragment {
+    // The shell draws its icons: where a test's config names an archive of its own (an empty one), the app is to install
+    // the one it ships, as with the seed's config (no archive named).
+    @Suppress("UNCHECKED_CAST")
+    synchronized(server) {
+        (server.state["conf"] as MutableMap<String, Any?>).apply { if (remove("resourcesUrl") != null) put("resourcesHash", "shell-" + System.nanoTime()) }
+    }
+    val activity = startCoreActivity().get()
+    check(waitFor(20_000) { activity.content()?.viewModel?.lastFullRefreshResult != null }) { "content screen" }
+    return activity.content()!!
+}
+
+/** The content shell as now shown (a new refresh result can make it anew). */
+fun CoreActivity.content(): ContentFragment? = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
+    ?.filterIsInstance<ContentFragment>()?.singleOrNull { it.isAdded && it.view != null }
+
 /**
- * Starts CoreActivity to its first screen. The start's integrity check can return while CoreActivity.onCreate still
- * runs (when its IO work ends before the coroutine would suspend), and the first screen is then never set (no
- * NavController yet): such a start is made again.
+ * Starts CoreActivity to its first screen. CoreActivity.onCreate sets the first screen when its integrity check returns:
+ * on the test host that can be before the navigation host has its NavController (the check's IO work ends while onCreate
+ * still runs, or the main looper runs before start()), and such a start never gets a first screen. It is ended and
+ * made again; on a device create, start and resume run in one message.
  */
 fun startCoreActivity(): ActivityController<CoreActivity> {
-    val controller = Robolectric.buildActivity(CoreActivity::class.java).setup()
-    if (waitFor { runCatching { Navigation.findNavController(controller.get(), R.id.nav_host_fragment).currentDestination }.getOrNull() != null }) {
-        return controller
+    repeat(5) {
+        val controller = Robolectric.buildActivity(CoreActivity::class.java).setup()
+        val activity = controller.get()
+        if (activity.viewModel.isLoading.value != false || Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination != null) {
+            return controller
+        }
+        // Ended, so that it takes none of the app's queued work for the activity.
+        runCatching { controller.pause().stop().destroy() }
     }
-    // Ended, so that it takes none of the app's queued work for the activity.
-    runCatching { controller.pause().stop().destroy() }
-    return Robolectric.buildActivity(CoreActivity::class.java).setup()
+    error("CoreActivity got no first screen")
 }
 
 /** The navigation host of the shell's tab [n]. */
 fun ContentFragment.tab(n: Int): NavHostFragment = childFragmentManager.findFragmentByTag("bottomNavigation#$n") as NavHostFragment
+
+/** Selects the shell's tab [n] as a tap on the tab bar does, and returns the tab's navigation host once it shows its screen. */
+fun ContentFragment.select(n: Int): NavHostFragment {
+    val bar = requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation)
+    check(waitFor(20_000) {
+        // Selected again while the start still sets the tabs up.
+        if (bar.menu.size() > n && bar.selectedItemId != bar.menu.getItem(n).itemId) bar.selectedItemId = bar.menu.getItem(n).itemId
+        (childFragmentManager.findFragmentByTag("bottomNavigation#$n") as NavHostFragment?)?.childFragmentManager?.primaryNavigationFragment
+            ?.takeIf { it.javaClass.simpleName != "DestinationStartFragment" }?.view != null
+    }) { "tab $n" }
+    return tab(n)
+}
+
+/**
+ * Taps the button of the Home tab's top bar (the index screen's toolbar) whose bar button reads [text] (the seed's:
+ * notifications, messenger, reorder channels, settings), and returns the Home tab's navigation host once it shows [screen].
+ */
+fun ContentFragment.openFromHomeBar(text: String, screen: Int): NavHostFragment {
+    val home = select(0)
+    home.navController.popBackStack(R.id.indexFragment, false)
+    var button: View? = null
+    check(waitFor(20_000) {
+        val toolbar = home.screen.view?.takeIf { home.shows(R.id.indexFragment) }?.findViewById<Toolbar>(R.id.toolbar)
+        button = toolbar?.descendants?.firstOrNull { (DataBindingUtil.getBinding<ViewDataBinding>(it) as? SingleImageBinding)?.selectedItem?.text == text }
+        button?.isShown == true
+    }) { "top bar button $text" }
+    button!!.performClick()
+    check(waitFor(20_000) { home.shows(screen) }) { "screen of $text" }
+    return home
+}
+
+/** Whether the host shows the screen of [destination] (once the fragment transaction has run and it is resumed). */
+fun NavHostFragment.shows(destination: Int): Boolean {
+    val shown = navController.currentDestination
+    val fragment = childFragmentManager.primaryNavigationFragment
+    return shown?.id == destination && fragment?.isResumed == true && fragment.javaClass.name == (shown as? FragmentNavigator.Destination)?.className
+}
+
+/** The shown screen of a tab's navigation host. */
+val NavHostFragment.screen: Fragment get() = childFragmentManager.primaryNavigationFragment!!
+
+/** The rows that the first list on [view] shows, once it shows some. */
+fun rows(view: View): List<View> {
+    val lists = { (view as? ViewGroup)?.descendants.orEmpty().filterIsInstance<RecyclerView>().toList() }
+    check(waitFor { lists().any { it.childCount > 0 } }) { "rows" }
+    return lists().first { it.childCount > 0 }.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+}
 
 /** What outlives a test's application (the database, WorkManager, Glide, the polling socket): the next test starts with none. */
 fun endApp() {

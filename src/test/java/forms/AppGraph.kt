@@ -1,5 +1,6 @@
 package forms
 
+import content.signIn
 import android.os.Build
 import android.os.Bundle
 import android.os.Looper
@@ -24,8 +25,6 @@ import core.CoreViewModelFactory
 import engine.user.User
 import json.JsonKt
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -59,15 +58,8 @@ abstract class AppGraph {
         engine = PluginEngine.from(RuntimeEnvironment.getApplication())
         model = CoreViewModelFactory(engine).create(CoreApplicationModel::class.java)
         // Signs in as the app does (the sign-in page's code exchanged for a token); this also stores the platform's URLs.
-        runBlocking { engine.authRepository.loginWithCode(signInCode() to "verifier") }
+        signIn(server)
         root = RootContext(FeatureScope.Factory(engine).create(runBlocking { engine.remoteConfigClient.refresh()!! }))
-    }
-
-    private fun signInCode(): String {
-        val client = OkHttpClient.Builder().followRedirects(false).build()
-        val location = client.newCall(Request.Builder().url(server.url() + "login?responseType=code&redirectUrl=exampleapp://deep.link").build())
-            .execute().use { it.header("Location")!! }
-        return Regex("code=([^&]+)").find(location)!!.groupValues[1]
     }
 
     /** The signed-in user as the full refresh brings it (FullRefreshSyncJob: the platform's profile of the token's user, u1);

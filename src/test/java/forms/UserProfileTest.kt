@@ -6,9 +6,10 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import app.databinding.CategoryBindingBase
 import com.renmetix.androidcore.content.settings.EditUserProfileFragment
-import messenger.AppHarness
-import messenger.AppHarness.screen
-import messenger.AppHarness.tab
+import content.endApp
+import content.screen
+import content.select
+import content.startShell
 import app.navbar.BarButton
 import app.profile.ProfileField
 import app.settings.EditProfileViewModel
@@ -53,13 +54,13 @@ class UserProfileTest : AppGraph() {
         server.wizardDone()
         signedInUser()
         try {
-            val tab = AppHarness.startShell(server).tab(0)
+            val tab = startShell(server).select(0)
             tab.navController.navigate(R.id.to_editUserProfileFragment, bundleOf("navDestinationVariables" to NavDestinationVariables(root.toParcelable(), null)))
             val edit = { (tab.screen as? EditUserProfileFragment)?.view?.let { DataBindingUtil.getBinding<CategoryBindingBase>(it) }?.viewModel }
             await("the edit screen") { edit() != null && tab.screen.isResumed }
             await("the save button") { edit()!!.state.value?.buttons.orEmpty().any { (it as? BarButton.IconButton)?.text == "save" } }
         } finally {
-            AppHarness.closeShell()
+            endApp()
         }
     }
 

@@ -1,12 +1,11 @@
 package messenger
 
+import content.signIn as signInByCode
 import content.wizardDone
 import android.content.Context
-import android.os.Build
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
@@ -14,13 +13,6 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import androidx.navigation.Navigator
-import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.renmetix.androidcore.CoreActivity
-import com.renmetix.androidcore.content.ContentFragment
-import content.forgetDatabase
 import com.ortec.ess7.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -41,7 +33,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.Assert.assertNotNull
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
 
@@ -57,18 +48,13 @@ object AppHarness {
 
     /** Signs in as the seed's u1; the full refresh's user step (FullRefreshSyncJob) brings u1 as the current user. */
     fun signIn(server: PlatformServer): CoreApplicationModel {
-        Build.VERSION.SDK_INT
         // The platform serves the resources archive (an empty zip) that the app installs with the config.
         @Suppress("UNCHECKED_CAST")
         synchronized(server) {
             (server.state["conf"] as MutableMap<String, Any?>)["resourcesUrl"] = server.url() + "resources.zip"
             (server.state.getOrPut("resources") { LinkedHashMap<String, Any>() } as MutableMap<String, Any>)["resources.zip"] = "PK\u0005\u0006" + "\u0000".repeat(18)
         }
-        val location = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(server.url() + "login?redirectUrl=exampleapp://deep.link").build())
-            .execute().use { it.header("Location")!! }
-        runBlocking { engine.authRepository.loginWithCode(Regex("code=([^&]+)").find(location)!!.groupValues[1] to "demo") }
-        assertNotNull("signed in", engine.sessionStore.userToken)
+        signInByCode(server)
         // The onboarding wizard is done, so a started shell stays on its content.
         synchronized(server) { server.wizardDone() }
         val model = CoreViewModelFactory(engine).create(CoreApplicationModel::class.java)
@@ -147,61 +133,6 @@ object AppHarness {
         activity.setContentView(host)
         Navigation.setViewNavController(host, controller)
         return View(activity).also { host.addView(it) }
-    }
-
-    /** CoreActivity started as the signed-in app starts, up to its content shell (the bottom tabs) with its first refresh. */
-    fun startShell(server: PlatformServer): CoreActivity {
-        // The shell draws its icons: with no archive named by the config, the app installs the one it ships.
-        @Suppress("UNCHECKED_CAST")
-        synchronized(server) { (server.state["conf"] as MutableMap<String, Any?>).apply { remove("resourcesUrl"); put("resourcesHash", "shell-" + System.nanoTime()) } }
-        val activity = Robolectric.buildActivity(CoreActivity::class.java).setup().get()
-        val outer = Navigation.findNavController(activity, R.id.nav_host_fragment)
-        // CoreActivity takes its first screen when its integrity check returns. Robolectric runs the main looper between
-        // create() and start(), before the navigation host is made: a check that returned by then loses its screen.
-        if (activity.viewModel.isLoading.value == false && outer.currentDestination == null) {
-            CoreActivity.navigateTo(activity, R.id.contentFragment)
-            activity.viewModel.startSession(activity.intent)
-        }
-        waitFor("the content screen", 20_000) { activity.content()?.viewModel?.lastFullRefreshResult != null }
-        return activity
-    }
-
-    /** The content shell as now shown (a new refresh result makes it anew). */
-    private fun CoreActivity.content() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
-        ?.filterIsInstance<ContentFragment>()?.singleOrNull { it.isAdded && it.view != null }
-
-    /** Selects the shell's tab [index] as a tap on the tab bar does, and returns the tab's navigation host once it shows its screen. */
-    fun CoreActivity.tab(index: Int): NavHostFragment {
-        var host: NavHostFragment? = null
-        waitFor("tab $index", 20_000) {
-            val content = content()
-            val bar = content?.requireView()?.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-            if (bar != null && bar.menu.size() > index && bar.selectedItemId != bar.menu.getItem(index).itemId) bar.selectedItemId = bar.menu.getItem(index).itemId
-            host = content?.childFragmentManager?.findFragmentByTag("bottomNavigation#$index") as NavHostFragment?
-            content?.viewModel?.lastFullRefreshResult != null && host?.childFragmentManager?.primaryNavigationFragment?.view != null
-        }
-        return host!!
-    }
-
-    /** The shown screen of a tab's navigation host. */
-    val NavHostFragment.screen get() = childFragmentManager.primaryNavigationFragment!!
-
-    /** The rows that the first list on [view] shows, once it shows some. */
-    fun rows(view: View): List<View> {
-        fun lists(v: View): List<RecyclerView> = (if (v is RecyclerView) listOf(v) else emptyList()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
-        waitFor("the rows") { lists(view).any { it.childCount > 0 } }
-        return lists(view).first { it.childCount > 0 }.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
-    }
-
-    /** What a shell leaves running or open (the notification socket, Glide, WorkManager, the database), gone for the next test. */
-    fun closeShell() {
-        runCatching { engine.applicationModel.alertsModel.notificationsSocket.disconnect() }
-        Glide.tearDown()
-        listOf("sDefaultInstance", "sDelegatedInstance").forEach {
-            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-        }
-        forgetDatabase()
     }
 
     fun installWorkManager(context: Context = app): WorkManagerImpl {

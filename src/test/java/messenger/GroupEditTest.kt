@@ -12,8 +12,11 @@ import app.navbar.BarButton
 import androidx.databinding.DataBindingUtil
 import app.databinding.BaseScreenBinding
 import com.renmetix.androidcore.content.messenger.conversations.ConversationFragment
-import messenger.AppHarness.screen
-import messenger.AppHarness.tab
+import content.endApp
+import content.openFromHomeBar
+import content.rows
+import content.screen
+import content.startShell
 import backend.PlatformServer
 import com.ortec.ess7.R
 import kotlinx.coroutines.Dispatchers
@@ -72,14 +75,15 @@ class GroupEditTest {
     @Suppress("UNCHECKED_CAST")
     private fun serverConversation(id: String) = synchronized(server) { server.list("conversations").single { it["id"] == id } }
 
-    /** From the chat tab: a tapped group opens its chat (job 45), whose top bar's settings button opens the group's edit screen. */
+    /** From the chats (the Home top bar's messenger button): a tapped group opens its chat (job 45), whose top bar's settings button opens the group's edit screen. */
     @Test
     fun aTappedGroupsChatOpensItsEditScreenFromItsSettingsButton() {
+        // The seed's conversation is a personal one: the chats list only a group, whose settings edit it.
         val seeded = synchronized(server) { server.list("conversations").toList().also { server.list("conversations").clear() } }
         AppHarness.addConversation(server, "9", "group", "Team", listOf("u1", "u2"))
         try {
-            val chats = AppHarness.startShell(server).tab(1)
-            AppHarness.rows(chats.screen.requireView()).single().performClick()
+            val chats = startShell(server).openFromHomeBar("messenger", R.id.messengerFragment)
+            rows(chats.screen.requireView()).single().performClick()
             val chat = { (chats.screen as? ConversationFragment)?.view?.let { DataBindingUtil.getBinding<BaseScreenBinding>(it) }?.screenModel }
             // The chat sets its top bar up when it opens.
             waitFor("the chat") { chat()?.state?.value != null && chats.screen.isResumed }
@@ -89,7 +93,7 @@ class GroupEditTest {
             settings.onClick(chats.screen.requireView())
             waitFor("the edit screen") { chats.navController.currentDestination?.id == R.id.editGroupConversationPropertiesFragment }
         } finally {
-            AppHarness.closeShell()
+            endApp()
             synchronized(server) { server.list("conversations").apply { clear(); addAll(seeded) } }
         }
     }

@@ -1,5 +1,6 @@
 package net
 
+import content.signInCode
 import analytics.InboxApi
 import app.auth.TokenService
 import app.auth2.AuthInterceptor
@@ -14,7 +15,6 @@ import com.renmetix.androidcore.engine.analytics.InboxUpdate
 import json.JsonKt
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -46,10 +46,7 @@ class TokenRefreshTest {
     private inner class ServerSignIn : LoginSource {
         override suspend fun login(str: String?) {
             logins.incrementAndGet()
-            val location = OkHttpClient.Builder().followRedirects(false).build()
-                .newCall(Request.Builder().url(server.url() + "login?redirectUrl=exampleapp://deep.link").build())
-                .execute().use { it.header("Location")!! }
-            loginWithCode(Regex("code=([^&]+)").find(location)!!.groupValues[1] to "demo")
+            loginWithCode(signInCode(server) to "demo")
         }
 
         override suspend fun loginWithCode(clientIdSecret: Pair<String, String>) {

@@ -2,39 +2,34 @@ package screens
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.WorkManagerImpl
 import app.article.BasicChannel
 import app.content.ContentNavigation
 import app.context.ChannelContext
-import app.core.PluginEngine
 import app.databinding.FragmentContentBinding
 import app.i18n.UiStringKey
 import backend.PlatformServer
-import com.bumptech.glide.Glide
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ortec.ess7.R
 import com.renmetix.androidcore.CoreActivity
-import com.renmetix.androidcore.content.ContentFragment
-import content.forgetDatabase
-import content.runIo
+import com.renmetix.androidcore.content.ticket.TicketFragment
+import content.endApp
+import content.openFromHomeBar
+import content.scan
 import content.startPlatform
+import content.startSignedIn
 import content.wizardDone
 import content.waitFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -43,9 +38,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -92,17 +85,8 @@ class ScreenLayoutTest {
 
     @Test
     fun screensShowTheirTextsListsAndButtons() {
-        Build.VERSION.SDK_INT
-        val engine = PluginEngine.from(RuntimeEnvironment.getApplication())
-        val location = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(server.url() + "login?redirectUrl=exampleapp://deep.link").build())
-            .execute().use { it.header("Location")!! }
-        runIo { engine.authRepository.loginWithCode(Regex("code=([^&]+)").find(location)!!.groupValues[1] to "demo") }
-        val activity = Robolectric.buildActivity(CoreActivity::class.java).setup().get()
-        val outer = Navigation.findNavController(activity, R.id.nav_host_fragment)
-        assertTrue(waitFor(20_000) { outer.currentDestination?.id == R.id.contentFragment })
-        val content = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.fragments.filterIsInstance<ContentFragment>().single()
+        val content = startSignedIn(server)
+        val activity = content.requireActivity() as CoreActivity
         val bar = content.requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation)
         assertTrue(waitFor(20_000) { bar.menu.size() == 5 })
         fun host(tab: Int) = content.childFragmentManager.findFragmentByTag("bottomNavigation#$tab") as NavHostFragment
@@ -122,13 +106,10 @@ class ScreenLayoutTest {
         val homeBar = host(0).requireView().findViewById<Toolbar>(R.id.toolbar)
         val buttons = (0 until homeBar.childCount).map { homeBar.getChildAt(it) }.filter { it is ConstraintLayout && it.isShown && it.width > 0 }
         assertEquals(4, buttons.size)
-        fun tap(button: Int, screen: Int) {
-            host(0).navController.popBackStack(R.id.indexFragment, false)
-            buttons[button].performClick()
-            assertTrue("button $button", waitFor(10_000) { host(0).navController.currentDestination?.id == screen })
-        }
+        // Each tapped on the Home screen as shown again (its views are made anew when it is back).
+        fun tap(button: String, screen: Int) = content.openFromHomeBar(button, screen)
 
-        tap(1, R.id.messengerFragment)
+        tap("messenger", R.id.messengerFragment)
         assertTrue("conversation list", show(window, "chats").list().height > 100)
         window.text("Second User")
         val nav = content.requireView().findViewById<ViewGroup>(R.id.content_container).getTag(R.id.content_container_navigation) as ContentNavigation
@@ -140,11 +121,11 @@ class ScreenLayoutTest {
         assertTrue(window.text("Hi there").screenTop() >= messages.screenTop())
         assertTrue(window.text("Second User").screenTop() < messages.screenTop())
 
-        tap(0, R.id.notificationCenterFragment)
+        tap("notifications", R.id.notificationCenterFragment)
         show(window, "notifications").text("Canteen menu this week")
 
         // Every row of the settings menu, each a row high.
-        tap(3, R.id.settingsFragment)
+        tap("settings", R.id.settingsFragment)
         show(window, "settings")
         val rows = window.list().all().filter { it.parent is RecyclerView && it.all().none { inner -> inner is RecyclerView } }
         assertTrue("settings rows ${rows.map { it.height }}", rows.size >= 3 && rows.all { it.height in 20 until window.height / 4 })
@@ -152,11 +133,14 @@ class ScreenLayoutTest {
 
         // News: the channel's articles with their titles; Events: the agenda; Wall: the posts.
         select(1, R.id.masterDetailFragment)
+        // The seed's News list starts with the schedule's forms (poll, quiz, survey): scrolled on to the article.
+        assertTrue("article", waitFor { activity.scan(window) { window.all().firstOrNull { it is TextView && it.isShown && it.text.startsWith("Canteen menu this week") } } != null })
         show(window, "news").text("Canteen menu this week")
         select(2, R.id.agendaItemsListFragment)
         show(window, "agenda").text("Winter party")
         select(3, R.id.magazineFragment)
-        show(window, "wall").text("Bike shed is open")
+        // A wall post shows its text (its description), not a title.
+        show(window, "wall").text("Bring your own lock.")
 
         select(0, R.id.settingsFragment)
         host(0).navController.popBackStack(R.id.indexFragment, false)
@@ -166,8 +150,11 @@ class ScreenLayoutTest {
             sort = 0, checksum = null, eventStart = "2026-12-19T12:00:00.000+00:00", eventEnd = "2026-12-20T12:00:00.000+00:00")
         val ticket = BasicChannel(id = 12, type = "ticket", info = null, title = "Ticket", root = false, sort = 0, checksum = null, eventStart = null, eventEnd = null)
         host(0).navController.navigate(R.id.ticketFragment, ContentNavigation.createBundle(ChannelContext(ticket, ChannelContext(event, root)), mapOf("qrCodeText" to "T-1")))
-        show(window, "ticket").text("Hall 1")
-        assertTrue("QR code", window.all().any { it.id == R.id.image_view && it.isShown && it.height > 100 })
+        // The ticket is a full-screen dialog: its own window shows it.
+        val ticketWindow = { host(0).childFragmentManager.fragments.filterIsInstance<TicketFragment>().singleOrNull()?.dialog?.takeIf { it.isShowing }?.window?.decorView }
+        assertTrue("ticket", waitFor(10_000) { ticketWindow() != null })
+        show(ticketWindow()!!, "ticket").text("Hall 1")
+        assertTrue("QR code", ticketWindow()!!.all().any { it.id == R.id.image_view && it.isShown && it.height > 100 })
         // The shell's empty/error view is only for a start without content: not under a loaded screen that lets it through.
         assertFalse("error view", DataBindingUtil.getBinding<FragmentContentBinding>(content.requireView())!!.emptyViewBinding!!.root.isShown)
 
@@ -188,16 +175,8 @@ class ScreenLayoutTest {
         assertTrue(window.text(activity.getString(R.string.app_disabled_message)).screenTop() >= title.screenTop() + title.height)
     }
 
-    // The database, WorkManager and Glide outlive this test's application, and the socket keeps polling.
     @After
-    fun cleanUp() {
-        runCatching { PluginEngine.from(RuntimeEnvironment.getApplication()).applicationModel.alertsModel.notificationsSocket.disconnect() }
-        Glide.tearDown()
-        listOf("sDefaultInstance", "sDelegatedInstance").forEach {
-            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-        }
-        forgetDatabase()
-    }
+    fun cleanUp() = endApp()
 
     companion object {
         private lateinit var server: PlatformServer

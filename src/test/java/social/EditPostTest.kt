@@ -17,8 +17,10 @@ import article.FlexReporterPostCellItem
 import com.renmetix.androidcore.content.reporter.EditPostFragment
 import androidx.databinding.DataBindingUtil
 import app.databinding.SectionsBaseBinding
-import messenger.AppHarness.screen
-import messenger.AppHarness.tab
+import content.endApp
+import content.screen
+import content.select
+import content.startShell
 import app.content.ContentNavigation
 import app.feed.ViewModelFactory
 import backend.PlatformServer
@@ -143,10 +145,10 @@ class EditPostTest {
     fun postScreenOpenedInTheShellShowsItsPublishButton() {
         AppHarness.signIn(server)
         try {
-            val news = AppHarness.startShell(server).tab(0)
-            ContentNavigation(g.root).openEditPost(news.requireView(), wall, null)
-            val screen = { (news.screen as? EditPostFragment)?.view?.let { DataBindingUtil.getBinding<SectionsBaseBinding>(it) }?.model }
-            AppHarness.waitFor("the post screen") { screen()?.state6?.contentTextArea != null && news.screen.isResumed }
+            val home = startShell(server).select(0)
+            ContentNavigation(g.root).openEditPost(home.requireView(), wall, null)
+            val screen = { (home.screen as? EditPostFragment)?.view?.let { DataBindingUtil.getBinding<SectionsBaseBinding>(it) }?.model }
+            AppHarness.waitFor("the post screen") { screen()?.state6?.contentTextArea != null && home.screen.isResumed }
             val vm = screen()!!
             val publish = { vm.state.value?.buttons.orEmpty().filterIsInstance<BarButton.IconButton>().singleOrNull { it.text == "post" } }
             AppHarness.waitFor("the publish button") { publish() != null }
@@ -154,7 +156,7 @@ class EditPostTest {
             vm.state6.contentTextArea!!.primaryText.set("Hi all")
             assertTrue("shown", waitFor { publish()!!.visible.get() })
         } finally {
-            AppHarness.closeShell()
+            endApp()
         }
     }
 

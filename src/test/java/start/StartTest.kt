@@ -5,14 +5,13 @@ import android.graphics.Canvas
 import android.view.View
 import androidx.navigation.Navigation
 import backend.PlatformServer
-import com.renmetix.androidcore.CoreActivity
+import content.startCoreActivity
 import com.ortec.ess7.R
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
@@ -29,7 +28,8 @@ class StartTest {
 
     @Test
     fun startsAndShowsTheFirstScreen() {
-        val activity = Robolectric.buildActivity(CoreActivity::class.java).setup().get()
+        // Started as every test starts CoreActivity: a start whose first screen the test host lost is made again.
+        val activity = startCoreActivity().get()
 
         // The integrity check runs off the main thread; the first screen is set once it returns.
         val navController = Navigation.findNavController(activity, R.id.nav_host_fragment)

@@ -1,5 +1,6 @@
 package sync
 
+import content.signIn
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -46,7 +47,7 @@ class DownloadWorkerTest {
         Build.VERSION.SDK_INT
         engine = Sync.engine()
         app = engine.appContext
-        Sync.logIn(server, engine)
+        signIn(server)
     }
 
     /** The download that an article or chat link enqueues is saved in the documents folder. */

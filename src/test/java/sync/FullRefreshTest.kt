@@ -1,5 +1,6 @@
 package sync
 
+import content.signIn
 import alerts.AlertDialogPresenter
 import analytics.AnalyticsEventData
 import android.os.Build
@@ -43,7 +44,7 @@ class FullRefreshTest {
         server.requests.clear()
         server.list("inbox").clear()
         engine = Sync.engine()
-        Sync.logIn(server, engine)
+        signIn(server)
         model = Sync.model(engine)
         // The database outlives a test's application (CoreDatabase keeps one instance): no events of an earlier test stay queued.
         Sync.io { engine.database.analyticsEventDao().run { delete(getAll()) } }

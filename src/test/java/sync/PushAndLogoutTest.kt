@@ -1,5 +1,6 @@
 package sync
 
+import content.signIn
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -34,7 +35,7 @@ class PushAndLogoutTest {
         server.requests.clear()
         server.list("inbox").clear()
         engine = Sync.engine()
-        Sync.logIn(server, engine)
+        signIn(server)
         model = Sync.model(engine)
         Sync.run { model.initiateFullRefresh() }
         // What the refresh asked of the activity is dropped, so that only the step under test fills the queue.

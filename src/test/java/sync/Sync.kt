@@ -16,25 +16,14 @@ import core.CoreViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** What the sync tests share: the app's graph, a signed-in user, the app model as CoreActivity builds it. */
+/** What the sync tests share: the app's graph, the app model as CoreActivity builds it (content.signIn signs the user in). */
 object Sync {
     fun engine(): PluginEngine = (RuntimeEnvironment.getApplication() as CoreApplication).component!!
-
-    /** Signs in as the browser would (the server's sign-in page), then hands the code to the app's login client. */
-    fun logIn(server: PlatformServer, engine: PluginEngine) {
-        val location = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(server.url() + "login?redirectUrl=exampleapp://deep.link").build())
-            .execute().use { it.header("Location")!! }
-        runBlocking { engine.authRepository.loginWithCode(Regex("code=([^&]+)").find(location)!!.groupValues[1] to "demo") }
-        check(engine.authRepository.isLoggedIn) { "login failed" }
-    }
 
     /** The app model as CoreActivity's factory builds it from the graph. */
     fun model(engine: PluginEngine): CoreApplicationModel = CoreViewModelFactory(engine).create(CoreApplicationModel::class.java)
