@@ -2,7 +2,8 @@
 """Writes the placeholder icons into src/main/assets/resources.zip under images/ (where RemoteConfigClient installs
 the archive from and LocalImageResource reads first): for each IconType name, icon_<name>.png (normal) and
 icon_<name>_selected.png, 48x48, one filled circle each: a pale tone of the icon's own hue when normal, the full
-dark tone when selected. Plain placeholders; no pictures."""
+dark tone when selected; and the check-in result's status icons (TicketScannerResultViewModel.largeIcon),
+large_icon_accepted.png (a green circle) and large_icon_denied.png (a red one), 96x96. Plain placeholders; no pictures."""
 import colorsys, re, struct, sys, zipfile, zlib
 
 def png(w, h, rgba_at):
@@ -23,4 +24,6 @@ with zipfile.ZipFile(root + "/src/main/assets/resources.zip", "w", zipfile.ZIP_D
         for suffix, (s, v) in (("", (0.35, 0.80)), ("_selected", (0.90, 0.55))):
             rgb = tuple(round(c * 255) for c in colorsys.hsv_to_rgb(hue, s, v))
             z.writestr(zipfile.ZipInfo("images/icon_%s%s.png" % (name, suffix), (2026, 1, 1, 0, 0, 0)), circle(rgb))
-print(len(names), "icons")
+    for name, rgb in (("large_icon_accepted", (46, 160, 67)), ("large_icon_denied", (211, 47, 47))):
+        z.writestr(zipfile.ZipInfo("images/%s.png" % name, (2026, 1, 1, 0, 0, 0)), circle(rgb, 96))
+print(len(names), "icons and 2 status icons")

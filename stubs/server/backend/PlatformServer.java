@@ -774,14 +774,30 @@ public final class PlatformServer {
     }
 
     private Object checkIn(Map<String, Object> body, Map<String, Object> user) {
+        Map<String, Object> attendee = attendee(String.valueOf(body.get("ticket")));
         for (Map<String, Object> c : list("checkins")) {
             if (String.valueOf(c.get("ticket")).equals(String.valueOf(body.get("ticket")))) {
                 // A used ticket: 403 with the reason code (EventCheckinResult) that the app reads from the error body.
-                return new Reply(403, "application/json", Json.write(map("reason", "USED_TICKET")).getBytes(StandardCharsets.UTF_8), null);
+                return new Reply(403, "application/json", Json.write(map("reason", "USED_TICKET", "user", attendee)).getBytes(StandardCharsets.UTF_8), null);
             }
         }
         list("checkins").add(map("event", body.get("event"), "ticket", body.get("ticket"), "uid", user == null ? null : user.get("uid")));
-        return map("checkedIn", true);
+        return map("checkedIn", true, "user", attendee);
+    }
+
+    /**
+     * The attendee of a ticket the platform issued (state "tickets": {ticket, event, uid}) as the check-in answer's
+     * `user` (EventCheckInProfile: firstName, lastName, profileImageUrl), from the holder's profile; null for an unknown
+     * ticket.
+     */
+    private Map<String, Object> attendee(String ticket) {
+        for (Map<String, Object> t : list("tickets")) {
+            Map<String, Object> p = ticket.equals(String.valueOf(t.get("ticket"))) ? profile(String.valueOf(t.get("uid"))) : null;
+            if (p == null) continue;
+            Map<String, Object> attributes = (Map<String, Object>) p.getOrDefault("attributes", new LinkedHashMap<>());
+            return map("firstName", attributes.get("firstName"), "lastName", attributes.get("lastName"), "profileImageUrl", p.get("image"));
+        }
+        return null;
     }
 
     private Object suggestedTags(int n) {

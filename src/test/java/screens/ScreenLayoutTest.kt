@@ -1,10 +1,12 @@
 package screens
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -21,10 +23,13 @@ import app.databinding.FragmentContentBinding
 import app.i18n.UiStringKey
 import backend.PlatformServer
 import com.bumptech.glide.Glide
+import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ortec.ess7.R
 import com.renmetix.androidcore.CoreActivity
 import com.renmetix.androidcore.content.ContentFragment
+import com.renmetix.androidcore.engine.table.TableSectionView
+import com.renmetix.androidcore.engine.table.TableView
 import content.forgetDatabase
 import content.runIo
 import content.startPlatform
@@ -46,6 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -53,9 +59,11 @@ import java.io.File
  * Screens show what they bind: from a signed-in start, each screen laid out in the window shows its texts, lists and
  * buttons at a usable size (the window of each is saved as target/screens/NAME.png). The tab bar is at the bottom
  * under the tab's screen, lists fill their screen, a chat shows its messages' text under the conversation's title, a
- * table row is a row high, the agenda and ticket lay out (and the shell's empty/error view stays hidden under them), a
- * check-in shows its status, the debug screen shows its table (its rows) and its top bar's share button, the disabled
- * screen its title over its message.
+ * table row is a row high and every row of a table section is laid out (settings, the user's profile under its header,
+ * the profile editor under its top bar), the agenda and ticket lay out (and the shell's empty/error view stays hidden
+ * under them), a check-in shows its status and the ticket's attendee, the scanner's camera preview fills the screen
+ * under its top bar with the hint over it, the debug screen shows its table (its rows) and its top bar's share button,
+ * the disabled screen its title over its message.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,6 +94,18 @@ class ScreenLayoutTest {
         assertTrue("'$text' ${view!!.width}x${view.height} at ${view.screenTop()}",
             view.width > 40 && view.height in 10..200 && view.screenTop() in 0 until height)
         return view
+    }
+
+    /** Every row of each shown table section of several rows is laid out, a row high, one under the other. */
+    private fun View.sectionRows() {
+        val sections = all().filterIsInstance<TableSectionView>().filter { it.isShown && it.adapter!!.itemCount > 1 }
+        assertTrue("sections of several rows", sections.isNotEmpty())
+        for (section in sections) {
+            val rows = (0 until section.childCount).map { section.getChildAt(it) }
+            assertEquals("rows laid out", section.adapter!!.itemCount, rows.size)
+            val shown = rows.filter { it.visibility != View.GONE }
+            assertTrue("row heights ${rows.map { it.height }}", shown.all { it.height > 0 } && shown.zipWithNext().all { (a, b) -> b.top >= a.bottom })
+        }
     }
 
     private fun View.list(): RecyclerView = all().filterIsInstance<RecyclerView>().first { it.isShown && it.childCount > 0 }
@@ -137,6 +157,24 @@ class ScreenLayoutTest {
         val rows = window.list().all().filter { it.parent is RecyclerView && it.all().none { inner -> inner is RecyclerView } }
         assertTrue("settings rows ${rows.map { it.height }}", rows.size >= 3 && rows.all { it.height in 20 until window.height / 4 })
         window.text("Alerts")
+        window.sectionRows()
+
+        // The user's profile: the collapsing header (picture, gradient, top bar, job title) over the table of its fields.
+        GlobalScope.launch(Dispatchers.Main) { nav.openUserProfile(host(3).requireView(), false) }
+        assertTrue(waitFor(10_000) { host(3).navController.currentDestination?.id == R.id.userProfileFragment })
+        show(window, "profile").sectionRows()
+        val header = window.all().filterIsInstance<AppBarLayout>().single { it.isShown }
+        assertTrue("header ${header.height}", header.height in 100 until window.height / 2)
+        assertTrue("gradient", window.all().single { it.id == R.id.scrim }.height <= header.height)
+        assertTrue(window.text("Personal").screenTop() >= header.screenTop() + header.height)
+        // The editor's table under its top bar.
+        GlobalScope.launch(Dispatchers.Main) { nav.openUserProfile(host(3).requireView(), true) }
+        assertTrue(waitFor(10_000) { host(3).navController.currentDestination?.id == R.id.editUserProfileFragment })
+        show(window, "edit-profile").sectionRows()
+        val bar2 = window.all().filterIsInstance<AppBarLayout>().single { it.isShown }
+        val table = window.all().single { it is TableView && it.isShown }
+        assertTrue("top bar ${bar2.height} over the table", bar2.height > 40 && table.screenTop() >= bar2.screenTop() + bar2.height)
+        host(3).navController.popBackStack(R.id.settingsFragment, false)
 
         bar.selectedItemId = R.id.content_navigation_0
         waitFor(1_000) { false }
@@ -158,6 +196,23 @@ class ScreenLayoutTest {
         val valid = root.strings.translate(UiStringKey.TICKET_VALID)
         assertTrue(waitFor(10_000) { window.all().any { it is TextView && it.isShown && it.text == valid } })
         show(window, "checkin").text(valid)
+        assertTrue("status icon", window.all().any { it.id == R.id.icon_view && it.isShown && (it as ImageView).drawable != null })
+        // The ticket's attendee, as the platform answered the check-in.
+        assertTrue(window.text("Test User").screenTop() > window.text(valid).screenTop())
+
+        // The scanner: the camera preview fills the screen under the top bar (the channel's title, the torch button),
+        // the hint over the preview.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val scanner = BasicChannel(id = 13, type = "scanner", info = """{"eventId":"e1"}""", title = "Door 1", root = false, sort = 0, checksum = null, eventStart = null, eventEnd = null)
+        GlobalScope.launch(Dispatchers.Main) { nav.handleSelectOnChannelContext(ChannelContext(scanner, root), host(0).requireView(), null) }
+        assertTrue(waitFor(10_000) { host(0).navController.currentDestination?.id == R.id.ticketScannerFragment })
+        val hint = show(window, "scanner").text(root.strings.translate(UiStringKey.TICKET_SCANNER_HINT))
+        val preview = window.all().single { it.id == R.id.viewFinder }
+        assertEquals(host(0).requireView().height, preview.height)
+        assertTrue("hint over the preview", hint.screenTop() in preview.screenTop() until preview.screenTop() + preview.height)
+        assertTrue("title", window.text("Door 1").screenTop() < hint.screenTop())
+        val scannerBar = host(0).requireView().findViewById<Toolbar>(R.id.toolbar)
+        assertTrue("torch button", (0 until scannerBar.childCount).map { scannerBar.getChildAt(it) }.any { it is ConstraintLayout && it.isShown && it.width > 0 })
 
         nav.openAppDebugFragment(host(0).requireView(), null)
         show(window, "debug").text("App Version")
@@ -187,13 +242,15 @@ class ScreenLayoutTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            // The seed's settings have no main menu (issue 26 adds one): the test gives it three rows.
+            // The seed's settings have no main menu (issue 26 adds one): the test gives it four rows, the user's profile first.
             server = startPlatform {
                 @Suppress("UNCHECKED_CAST")
                 val settings = (state["conf"] as MutableMap<String, Any?>)["settings"] as MutableMap<String, Any?>
                 settings["main"] = mapOf("title" to "Settings", "sections" to listOf(mapOf("modules" to listOf(
-                    mapOf("type" to "language"), mapOf("type" to "notifications", "title" to "Alerts"), mapOf("type" to "appPreferences", "title" to "Offline")))))
+                    mapOf("type" to "userProfile"), mapOf("type" to "language"), mapOf("type" to "notifications", "title" to "Alerts"), mapOf("type" to "appPreferences", "title" to "Offline")))))
                 wizardDone()
+                // The seed issues no tickets: the checked-in ticket is the signed-in user's.
+                list("tickets").add(mutableMapOf<String, Any>("ticket" to "T-1", "event" to "e1", "uid" to "u1"))
             }
         }
 

@@ -30,10 +30,13 @@ import com.ortec.ess7.R
 
 // Toolbar and app bar setters of the bindings (the rest of DataBindingPropertiesKt is in DataBindingProperties.kt).
 
-/** Title (none when hidden), bar colour and the title and icon colours of the style. */
+/**
+ * Title (none when hidden), bar colour and the title and icon colours of the style. A toolbar pinned in a collapsing
+ * header stays clear over the header's picture; the header's content scrim gives it the bar colour once collapsed.
+ */
 private fun Toolbar.applyStyle(title: String?, style: DefaultNavBarStyle) {
     this.title = title
-    setBackgroundColor(style.barColor)
+    if (parent !is CollapsingToolbarLayout) setBackgroundColor(style.barColor)
     setTitleTextColor(style.fontStyle.color)
 }
 
