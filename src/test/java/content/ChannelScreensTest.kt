@@ -174,7 +174,7 @@ class ChannelScreensTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            // Test data the shipped seed lacks yet (issue 26): the Events channel's items are events with their times
+            // Test data beyond the seed: the Events channel holds three events on two days, with their times
             // (the stand-in lists them newest first, so their creation dates follow their start order).
             server = startPlatform {
                 fun meta(start: String, end: String) = """{"start":["$start"],"end":["$end"]}"""

@@ -10,7 +10,7 @@ public final class BuildConfig {
     /**
      * The app's own link settings (app.core.PluginConstants reads them): the web hosts of its universal and share
      * links, its web domains (form links), the URL schemes its web views hand to the app, and its own app scheme.
-     * They are per-app build values; this build configures none (the manifest declares no link hosts either).
+     * They are per-app build values; this build configures none.
      */
     public static final String[] UNIVERSAL_LINK_HOSTS = new String[0];
     public static final String[] WEB_DOMAINS = new String[0];
