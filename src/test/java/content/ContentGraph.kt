@@ -73,7 +73,7 @@ class ContentGraph(val server: PlatformServer, signedIn: Boolean = false) {
     val root: RootContext
 
     init {
-        // Touch Build on the test thread before OkHttp's threads do (HELPERS.md).
+        // Touch Build on the test thread before OkHttp's threads do, so that Robolectric loads it here first.
         Build.VERSION.SDK_INT
         val url = server.url()
         engine.preferences.setConfiguration(MagazineConfiguration("demo", "demo-key", url, url, url, url, url))

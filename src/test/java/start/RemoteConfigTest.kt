@@ -33,7 +33,7 @@ class RemoteConfigTest {
 
     @Before
     fun setUp() {
-        // Touch Build on the test thread before OkHttp does (see HELPERS.md).
+        // Touch Build on the test thread before OkHttp does, so that Robolectric loads it here first.
         Build.VERSION.SDK_INT
         FakeAndroidKeyStore.install()
         server = PlatformServer.start(0)

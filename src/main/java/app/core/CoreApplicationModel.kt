@@ -375,7 +375,7 @@ class CoreApplicationModel(
             // A refresh failure does not stop the link from being opened afterwards.
             runCatching { initiateFullRefresh() }
         }
-        // NavigationEvent: no receiver in the tree (no class or bus event exists; decided by gaps/lead 23:35):
+        // NavigationEvent: no receiver in the tree (no class or bus event exists), so the event is not sent:
         // navigator.state.event.setValueSafely(NavigationEvent(false))
         navigator.onContentFragment { controller, view ->
             parseHttpUrl(link)?.let { controller.handleSelectOnUniversalLink(it, view) }
@@ -648,7 +648,7 @@ class CoreApplicationModel(
         if (!authService.isLoggedIn) {
             return
         }
-        // NavigationEvent: no receiver in the tree (no class or bus event exists; decided by gaps/lead 23:35):
+        // NavigationEvent: no receiver in the tree (no class or bus event exists), so the event is not sent:
         // navigator.state.event.setValueSafely(NavigationEvent(true))
         navigator.navigateTo(R.id.contentFragment)
         // An in-flight refresh is cancelled, so the one started below runs with the new login.
@@ -855,7 +855,7 @@ class CoreApplicationModel(
         if (!success) {
             return
         }
-        // NavigationEvent: no receiver in the tree (no class or bus event exists; decided by gaps/lead 23:35):
+        // NavigationEvent: no receiver in the tree (no class or bus event exists), so the event is not sent:
         // navigator.state.event.setValueSafely(NavigationEvent(true))
         navigator.navigateTo(R.id.contentFragment)
         if (!refreshMutex.isLocked) {
