@@ -1,19 +1,10 @@
 package content
 
-import android.os.Bundle
 import android.util.Base64
-import android.view.View
-import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
-import androidx.navigation.NavOptions
-import androidx.navigation.Navigation
-import androidx.navigation.Navigator
 import app.article.BasicChannel
 import app.content.ContentNavigation
 import backend.PlatformServer
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ortec.ess7.R
 import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.androidcore.engine.timeline.ArticleDetail
@@ -28,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -39,30 +29,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class UniversalLinkTest {
 
-    /** Records navigation to a screen instead of creating its fragment. */
-    class Screens : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination("fragment")
-        override fun navigate(destination: NavDestination, args: Bundle?, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?) = destination
-        override fun popBackStack() = true
-    }
-
     private fun open(link: String, stored: Boolean = true): Pair<ContentGraph, NavHostController> {
         val g = ContentGraph(server)
         if (stored) g.syncContent() else runIo { g.engine.configLoader.refresh() }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
-        val view = View(activity)
-        activity.setContentView(FrameLayout(activity).apply {
-            addView(BottomNavigationView(activity).apply { id = R.id.bottom_navigation })
-            addView(view)
-        })
-        val nav = NavHostController(activity).apply {
-            navigatorProvider.addNavigator("fragment", Screens())
-            navigatorProvider.addNavigator("dialog", Screens())
-            setGraph(R.navigation.content_navigation_0)
-        }
-        Navigation.setViewNavController(view, nav)
-        g.engine.navigationState.stateLiveData.observeForever { it?.onFragmentAttached(activity) }
+        val (view, nav) = g.recordingScreens()
         val start = nav.currentBackStackEntry
         GlobalScope.launch(Dispatchers.IO) { ContentNavigation(g.root).handleSelectOnUniversalLink(link.toHttpUrl(), view) }
         assertTrue("no screen opened for $link", waitFor { nav.currentBackStackEntry != start })
