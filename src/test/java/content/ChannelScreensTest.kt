@@ -1,6 +1,11 @@
 package content
 
 import agenda.AgendaItemsListViewModel
+import agenda.ViewModelFactory
+import androidx.lifecycle.ViewModel
+import app.article.detail.ArticleDetailViewModel
+import app.context.AgendaItemContext
+import com.renmetix.androidcore.android.NavDestinationVariables
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
@@ -82,6 +87,23 @@ class ChannelScreensTest {
         vm.becameVisible()
         waitFor { g.events().any { "page_view" in it && "\"contentId\":\"11\"" in it } }
         assertTrue(g.events().toString(), g.events().any { "page_view" in it && "\"contentId\":\"11\"" in it })
+    }
+
+    /** Job 19: an event tapped in the agenda opens its page, filled from the config's agenda template with its title and date. */
+    @Test
+    fun agendaItemOpensItsPageFromTheAgendaTemplate() {
+        val g = ContentGraph(server).also { it.syncContent() }
+        val (view, nav) = g.recordingScreens()
+        val agenda = g.viewModel<AgendaItemsListViewModel>(0, ChannelContext(g.channel(11), g.root))
+        val party = agenda.pagedItems.await { !it.isNullOrEmpty() }!!.first() as LordaDorItem
+        val start = nav.currentDestination
+        party.onClick(view)
+        assertTrue("opened", waitFor { nav.currentDestination != start })
+        val opened = nav.currentBackStackEntry!!.arguments!!.getParcelable<NavDestinationVariables>("navDestinationVariables")!!
+        val detail = ViewModelFactory(opened, g.root, 2).create(ViewModel::class.java) as ArticleDetailViewModel
+        val page = detail.getTitleLiveData().await()!!
+        val date = (party.context as AgendaItemContext).getDateText(true)!!
+        assertTrue(page, "<h1>Winter party</h1>" in page && date in page)
     }
 
     /** Job 30: the channel order list shows the selector's channels; the sort button toggles edit mode. */
