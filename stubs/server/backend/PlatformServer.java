@@ -777,6 +777,10 @@ public final class PlatformServer {
 
     private Object checkIn(Map<String, Object> body, Map<String, Object> user) {
         Map<String, Object> attendee = attendee(String.valueOf(body.get("ticket")));
+        if (attendee == null) {
+            // A ticket the platform never issued: refused as invalid (403 with the reason, as a used ticket).
+            return new Reply(403, "application/json", Json.write(map("reason", "INVALID_TICKET")).getBytes(StandardCharsets.UTF_8), null);
+        }
         for (Map<String, Object> c : list("checkins")) {
             if (String.valueOf(c.get("ticket")).equals(String.valueOf(body.get("ticket")))) {
                 // A used ticket: 403 with the reason code (EventCheckinResult) that the app reads from the error body.

@@ -101,7 +101,7 @@ class TicketTest : AppGraph() {
     /**
      * The event's scanner screen, opened on the app's route with the camera permission granted, binds the camera; a
      * frame holding a ticket's QR code opens the check-in result, which checks the ticket in. The camera's next frame
-     * of the same code doesn't open it again.
+     * of the same code doesn't open it again; a used or unknown ticket is refused.
      */
     @Test
     fun scannedTicketIsCheckedInOnceForTheChannelsEvent() {
@@ -127,6 +127,12 @@ class TicketTest : AppGraph() {
         val again = TicketScannerResultViewModel(event(null, null), mapOf("qrCode" to "T-1"))
         await("second check-in") { again.scanStatus.value != null && again.loading.value == false }
         assertEquals(EventCheckinResult.USED_TICKET, again.scanStatus.value)
+        assertEquals(1, server.list("checkins").size)
+
+        // A ticket the platform never issued is refused as invalid, with no attendee.
+        val unknown = TicketScannerResultViewModel(event(null, null), mapOf("qrCode" to "T-9"))
+        await("unknown ticket") { unknown.scanStatus.value != null && unknown.loading.value == false }
+        assertEquals(EventCheckinResult.INVALID, unknown.scanStatus.value)
         assertEquals(1, server.list("checkins").size)
     }
 
