@@ -742,6 +742,8 @@ public final class PlatformServer {
             list("articles").add(a);
         }
         if (posted != null) a.putAll(posted);
+        // The wall shows a post's text as its description (plain text, as the post editor sends it).
+        if (posted != null && posted.get("content") != null) a.put("descr", posted.get("content"));
         if (req.get("sources") != null) a.put("sources", req.get("sources"));
         if (req.get("tags") != null) a.put("tags", req.get("tags"));
         a.put("mdate", isoNow());

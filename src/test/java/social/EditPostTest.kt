@@ -102,6 +102,8 @@ class EditPostTest {
         // Job 58 and 61: the wall shows it as a reporter post (whose cell carries the post's edit menu).
         val cells = g.viewModel<ArticleListViewModel>(9, wall).cells.await { it.orEmpty().any { c -> c is FlexReporterPostCellItem } }!!
         assertEquals(listOf(id), cells.filterIsInstance<FlexReporterPostCellItem>().map { it.article.id })
+        // Its row shows the post's text.
+        assertEquals(listOf("The car park is closed."), cells.filterIsInstance<FlexReporterPostCellItem>().map { it.title2 })
         // Its menu's first entry (edit) opens the post screen on it.
         g.engine.userProfileRepository.update(User(mapOf("uid" to "u1", "attributes" to mapOf("firstName" to "Test", "lastName" to "User"))))
         val screens = AppHarness.Screens()
