@@ -1,6 +1,17 @@
 package content
 
+import android.content.DialogInterface
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.descendants
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import app.context.ArticleContext
+import app.databinding.PostItemBinding
+import com.renmetix.androidcore.grid.article.toolbar.ArticleToolbarAction
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import app.context.ChannelContext
 import app.context.DeleteArticleJob
 import backend.PlatformServer
@@ -14,9 +25,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
-/** Job 61: deleting a post of the social wall (DeleteArticleJob -> ReporterClient.deleteArticle). */
+/** Job 61: deleting a post of the social wall (the post's edit menu -> DeleteArticleJob -> ReporterClient.deleteArticle). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DeleteArticleTest {
 
     private fun ContentGraph.article(id: Long): ArticleContext {
@@ -51,16 +64,51 @@ class DeleteArticleTest {
         assertNotNull(g.engine.navigationState.stateLiveData.await())
     }
 
+    /**
+     * From the signed-in start, the Wall tab's row of the user's own post has the edit bar button; the menu it opens
+     * offers delete, which, confirmed, deletes the post.
+     */
+    @Test
+    fun ownPostsEditButtonOnTheWallLeadsToDelete() {
+        try {
+            val shell = startSignedIn(server)
+            val wall = shell.select(WALL).screen.requireView()
+            val activity = shell.requireActivity()
+            var post: PostItemBinding? = null
+            assertTrue("own post", waitFor(20_000) {
+                post = activity.scan(wall) { (wall as ViewGroup).descendants.mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? PostItemBinding }
+                    .firstOrNull { it.mViewModel?.article?.id == 3001L && it.toolBarView.isShown } }
+                post != null
+            })
+            activity.saveWindow("wall-own-post")
+            val bar = post!!.toolBarView
+            val (left, right) = bar.barItems!!
+            val edit = right.indexOfFirst { it.type == ArticleToolbarAction.EDIT }
+            assertTrue("edit button", edit >= 0)
+            // The bar's children: the left items, a spacer, the right items.
+            bar.getChildAt(left.size + 1 + edit).performClick()
+            val menu = ShadowPopupMenu.getLatestPopupMenu()
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(1))
+            assertTrue("confirm", waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue("deleted", waitFor { synchronized(server) { server.list("articles").first { it["id"] == "3001" }["deleted"] } == true })
+        } finally {
+            endApp()
+        }
+    }
+
     @After
     fun closeDatabase() = forgetDatabase()
 
     companion object {
+        private const val WALL = 3
         private lateinit var server: PlatformServer
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = startPlatform()
+            // The signed-in user has been through the config's onboarding wizard, so the start stays on the tabs.
+            server = startPlatform { wizardDone() }
         }
 
         @AfterClass
