@@ -2,6 +2,7 @@ package shell
 
 import content.startPlatform
 import app.context.NotificationsContext
+import app.ui.table.NotificationGroupTableItem
 import backend.PlatformServer
 import content.ContentGraph
 import content.await
@@ -68,6 +69,27 @@ class NotificationCenterTest {
             assertEquals(listOf(2L), runIo { g.engine.database.notificationDao().getAllIds() })
         } finally {
             synchronized(server) { server.list("notifications").apply { clear(); add(seed) } }
+        }
+    }
+
+    /** A reply to the user's comment reads with its author and its article, in the bundled text (comments' replies). */
+    @Test
+    fun replyNotificationNamesItsAuthorAndArticle() {
+        // Test data beyond the seed (which holds a new article notification only): a reply on the welcome article.
+        val reply = mapOf("id" to 2L, "type" to "new_comment_reply_aggregate", "viewed" to false, "data" to mapOf("articleId" to "1001",
+            "latest" to mapOf("commentId" to "7", "parentId" to "6", "cdate" to "2026-12-03T09:00:00.000Z",
+                "author" to mapOf("firstName" to "Second", "lastName" to "User"))))
+        synchronized(server) { server.list("notifications").add(LinkedHashMap(reply)) }
+        try {
+            val g = ContentGraph(server, signedIn = true).also { it.syncContent() }
+            val vm = g.viewModel<NotificationCenterViewModel>(16, NotificationsContext(g.root).apply { hidesTabBar = true })
+            vm.listModel.notifications.await { it?.size == 2 }
+            val rows = vm.listModel.items.await { it.orEmpty().sumOf { section -> section.items.size } == 2 }!!
+                .flatMap { it.items }.filterIsInstance<NotificationGroupTableItem>()
+            val labels = rows.map { row -> row.cells.observeForever { }; row.label.await { !it.isNullOrEmpty() }.toString() }
+            assertTrue(labels.toString(), "Second User replied to your comment on Welcome to the new app" in labels)
+        } finally {
+            synchronized(server) { server.list("notifications").removeIf { it["id"] == 2L } }
         }
     }
 

@@ -1,6 +1,5 @@
 package shell
 
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -8,13 +7,10 @@ import android.widget.CompoundButton
 import androidx.core.view.descendants
 import androidx.fragment.app.Fragment
 import app.content.ContentNavigation
-import app.context.ArticleContext
-import app.context.ChannelContext
 import app.core.PluginEngine
 import app.i18n.UiStringKey
 import backend.PlatformServer
 import com.ortec.ess7.R
-import com.renmetix.androidcore.android.NavDestinationVariables
 import com.renmetix.androidcore.content.ContentFragment
 import com.renmetix.androidcore.content.ticket.TicketFragment
 import content.endApp
@@ -25,7 +21,6 @@ import content.select
 import content.openFromHomeBar
 import content.findText
 import content.layOut
-import content.runIo
 import content.save
 import content.scan
 import content.saveWindow
@@ -68,16 +63,6 @@ class ShellScreensTest {
     /** The app's navigation of the content screen, with the root context its screens start from. */
     private fun navigation(): ContentNavigation =
         activity.findViewById<ViewGroup>(R.id.content_container).getTag(R.id.content_container_navigation) as ContentNavigation
-
-    /** A channel as the start's refresh stored it. */
-    private fun channel(id: Long): ChannelContext {
-        var stored: app.article.BasicChannel? = null
-        assertTrue("channel $id", waitFor(20_000) {
-            stored = runIo { PluginEngine.from(activity).database.channelDao().getPlatformChannels() }.firstOrNull { it.id == id }
-            stored != null
-        })
-        return ChannelContext(stored!!, navigation().rootContext)
-    }
 
     /** The labels of the buttons on the page under [root], its lists scrolled through. */
     private fun buttons(root: View): List<String> = LinkedHashSet<String>().also { labels ->
@@ -131,7 +116,7 @@ class ShellScreensTest {
     }
 
     /**
-     * From the News tab: the likers of an article are listed (23). From the Home tab: the event's ticket channel opens
+     * From the News tab: an article row's like count opens its likers (23). From the Home tab: the event's ticket channel opens
      * the ticket as a full-screen dialog at full brightness (37).
      */
     @Test
@@ -139,14 +124,10 @@ class ShellScreensTest {
         shell = startSignedIn(server)
         val tab = shell.select(NEWS)
         assertTrue("news", shows(NEWS, R.id.masterDetailFragment))
-        val news = channel(10)
-        val article = ArticleContext.createWithProfiles(runIo {
-            PluginEngine.from(activity).database.articleDao().findArticleWithSource(1001, 10, news.channel.category)!!
-        }, news)
-        // As the article toolbar's like count opens them.
-        tab.navController.navigate(R.id.to_articleLikesFragment, Bundle().apply {
-            putParcelable("navDestinationVariables", NavDestinationVariables(article.toParcelable(), null))
-        })
+        // The article's row counts its like in the bundled text; the count opens the likers (the config's like mode).
+        assertTrue("like count", waitFor { activity.findText(tab.screen.requireView(), "1 like") != null })
+        activity.saveWindow("news-like-count")
+        activity.tapRow(tab.screen.requireView(), "1 like")
         assertTrue("likers", shows(NEWS, R.id.articleLikesFragment) &&
             waitFor(20_000) { activity.findText(screen(NEWS)!!.requireView(), "Second User") != null })
         activity.saveWindow("likers")

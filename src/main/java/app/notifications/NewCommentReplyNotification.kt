@@ -91,7 +91,7 @@ class NewCommentReplyNotification(
         // and "Article" is used only when all three are null.
         val articleTitle = article.article.title?.takeIf { it.isNotBlank() } ?: article.article.descr ?: article.article.content ?: "Article"
         val actorNick = this.authorName ?: "Unkown user"
-        val strCommentReply = translator.translate(app.i18n.UiStringKey.NOTIFICATION_NEW_REPLY).replace("%@", actorNick).replace("%@", articleTitle)
+        val strCommentReply = translator.translate(app.i18n.UiStringKey.NOTIFICATION_NEW_REPLY).replaceFirst("%@", actorNick).replaceFirst("%@", articleTitle)
         val spanCommentReply = android.text.SpannableString(strCommentReply)
         spanCommentReply.boldSubstring(actorNick)
         spanCommentReply.boldSubstring(articleTitle)
@@ -124,7 +124,7 @@ class NewCommentReplyNotification(
         article ?: return@getText null
         val articleTitle = article.article.title?.takeIf { it.isNotBlank() } ?: article.article.descr ?: article.article.content ?: "Article"
         val actorNick = this.authorName ?: "Unkown user"
-        val strCommentReply = translator.translate(app.i18n.UiStringKey.NOTIFICATION_NEW_REPLY).replace("%@", actorNick).replace("%@", articleTitle)
+        val strCommentReply = translator.translate(app.i18n.UiStringKey.NOTIFICATION_NEW_REPLY).replaceFirst("%@", actorNick).replaceFirst("%@", articleTitle)
         return strCommentReply
     }
     /**
