@@ -50,7 +50,7 @@ class ProfilesApiTest {
     @Test
     fun profilesAreServedFromTheSeed() = runBlocking {
         val all = api.profilesSince(0)!!
-        assertEquals(listOf("u1", "u2"), all.profiles!!.map { it.uid })
+        assertEquals(listOf("u1", "u2", "u3"), all.profiles!!.map { it.uid })
         assertTrue(all.profiles!![0].content.contains("\"firstName\":\"Test\""))
         // Nothing changed after now; new uids are sent whatever their date.
         assertEquals(0, api.profilesSince(all.now!!)!!.profiles!!.size)
@@ -64,9 +64,7 @@ class ProfilesApiTest {
         @Suppress("UNCHECKED_CAST")
         (server.list("profiles")[1]["attributes"] as MutableMap<String, Any>)["dateOfBirth"] = "1985" + today.substring(4)
         assertEquals(listOf("u2"), api.birthdays(0)!!.profiles!!.map { it.uid })
-        assertEquals(0, api.connections(null)!!.profiles!!.size)
-        @Suppress("UNCHECKED_CAST")
-        (server.list("users")[0].getOrPut("connections") { mutableListOf<Any>() } as MutableList<Any>).add("u2")
+        // The seed's user u1 has one connection, u2.
         assertEquals(listOf("u2"), api.connections(null)!!.profiles!!.map { it.uid })
     }
 }
