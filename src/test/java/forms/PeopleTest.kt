@@ -12,11 +12,24 @@ import app.context.ProfileCollectionContext
 import app.context.ProfileContext
 import app.obvavex.ObvaVexViewModel
 import app.obvavex.profile.ProfileDetailViewModel
-import app.settings.SettingsViewModel2
 import com.ortec.ess7.R
-import com.renmetix.androidcore.content.settings.SettingsPage
 import com.renmetix.androidcore.android.NavDestinationVariables
 import items.ArticleItem
+import android.view.ViewGroup
+import androidx.appcompat.widget.SearchView
+import androidx.core.view.descendants
+import com.renmetix.androidcore.content.obvavex.ObvaVexFragment
+import com.renmetix.androidcore.CoreActivity
+import org.robolectric.shadows.ShadowLog
+import content.content
+import content.endApp
+import content.findText
+import content.openFromHomeBar
+import content.screen
+import content.shows
+import content.startShell
+import content.tapRow
+import content.wizardDone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -62,26 +75,35 @@ class PeopleTest : AppGraph() {
         await("match") { uids(cells) == listOf("u2") }
     }
 
-    /** Job 40: the seed's settings row "Connections" opens the people screen over the user's connections (profiles/connections). */
+    /**
+     * Job 40: the settings row "Connections" opens the people screen over the user's connections (profiles/connections:
+     * the seed's u2); a person found by its search (u3) and tapped becomes a connection, which the next refresh sends.
+     */
     @Test
-    fun connectionsRowOpensTheListOfTheUsersConnections() {
-        // A connection as the platform keeps it once the user added the profile (a createPFConnections event).
-        val user = server.list("users")[0]
-        user["connections"] = mutableListOf<Any>("u2")
+    fun connectionsListTheUsersConnectionAndAChosenProfileBecomesOne() {
+        server.wizardDone()
+        signedInUser()
         try {
-            val menu = SettingsViewModel2(root, null).preferences
-            val screens = Screens()
-            menu.bindItem(menu.getItems().single { it.key == SettingsPage.CONNECTIONS }, viewInContentGraph(screens), false)
-            await("connections screen") { screens.opened.isNotEmpty() }
-            val (destination, args) = screens.opened.single()
-            assertEquals(R.id.obvaVexFragment, destination)
-            val connections = ViewModelFactory(args!!.getParcelable("navDestinationVariables")!!, root, 17)
-                .create(androidx.lifecycle.ViewModel::class.java) as ObvaVexViewModel
-            val cells = connections.getCellsLiveData()
-            cells.observeForever {}
-            await("connections") { uids(cells) == listOf("u2") }
+            val activity = startShell(server).requireActivity() as CoreActivity
+            // The start's refresh installs the archive that replaces this test's (startShell): its result remakes the shell,
+            // so the taps go to the shell shown after it.
+            await("the start's refresh") { ShadowLog.getLogsForTag("CoreAppModel").any { it.msg == "Refresh complete" } }
+            Thread.sleep(500)
+            await("the shell") { activity.content()?.viewModel?.lastFullRefreshResult != null }
+            val home = activity.content()!!.openFromHomeBar("settings", R.id.settingsFragment)
+            activity.tapRow(home.screen.requireView(), "Connections")
+            await("connections screen") { home.shows(R.id.obvaVexFragment) }
+            val connections = home.screen as ObvaVexFragment
+            await("the user's connection") { activity.findText(connections.requireView(), "Second User") != null }
+
+            (connections.requireView() as ViewGroup).descendants.filterIsInstance<SearchView>().single().setQuery("Third", true)
+            activity.tapRow(connections.requireView(), "Third Person")
+            await("the profile") { home.shows(R.id.profileDetailFragment) }
+            // The screen's pull to refresh (a full refresh) sends the queued createPFConnections event.
+            connections.viewModel.refresh()
+            await("the connection on the server") { (server.list("users")[0]["connections"] as List<*>).contains("u3") }
         } finally {
-            user.remove("connections")
+            endApp()
         }
     }
 

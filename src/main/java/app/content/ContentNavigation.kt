@@ -532,7 +532,7 @@ class ContentNavigation(val rootContext: RootContext) {
                     is ComponentContext -> withContext(Dispatchers.IO) {
                         context.open(this@ContentNavigation, view)
                     }
-                    is ProfileContext -> handleSelectOnProfile(context, view)
+                    is ProfileContext -> { context.addConnectionIfNeeded(); handleSelectOnProfile(context, view) }
                     is BasicProfileContext -> HandleSelectCoroutine(this, context, view)()
                     is ConversationContext -> MessengerConversationCoroutine(view, createBundle(context, null))()
                     else -> Log.w("Navigation", "No handler")

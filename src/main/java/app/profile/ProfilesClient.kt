@@ -125,11 +125,11 @@ class ProfilesClient(private val session: PreferencesManager, serviceFactory: Se
                 var result = response
 
                 val cachedCollection = if (string || clearFeed) {
-                    database.profileCollectionDao().findCollection(FeedSection.MAIN)
+                    database.profileCollectionDao().findCollection(FeedSection.CONNECTIONS)
                 } else null
 
                 val deleted = response.deleted
-                // Deleted UIDs are applied to the main collection only when string is true.
+                // Deleted UIDs are applied to the connections collection only when string is true.
                 // cachedCollection is non-null-checked only through the DAO call.
                 if (!deleted.isNullOrEmpty() && string) {
                     database.collectionProfilesDao().deleteProfiles(cachedCollection!!.id, deleted)
@@ -137,8 +137,9 @@ class ProfilesClient(private val session: PreferencesManager, serviceFactory: Se
 
                 // leave out profiles that are already in the cached collection
                 val profiles = response.profiles
-                // With clearFeed, search results already in the main collection are dropped before
-                // storing. If the main collection has no UIDs, the response is kept as it is.
+                // With clearFeed, search results already in the connections collection (which the
+                // list shows with them) are dropped before storing. If it has no UIDs, the response
+                // is kept as it is.
                 if (!profiles.isNullOrEmpty() && clearFeed) {
                     val existingUids = database.collectionProfilesDao().getUids(cachedCollection!!.id)
                     if (existingUids.isNotEmpty()) {
