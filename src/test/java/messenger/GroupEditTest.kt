@@ -11,7 +11,14 @@ import app.messenger.groupedit.LeaveGroupJob
 import app.navbar.BarButton
 import androidx.databinding.DataBindingUtil
 import app.databinding.BaseScreenBinding
+import app.databinding.SearchGridBinding3
+import app.databinding.TableViewBinding
+import content.shows
+import content.tapRow
 import com.renmetix.androidcore.content.messenger.conversations.ConversationFragment
+import com.renmetix.androidcore.CoreActivity
+import org.robolectric.shadows.ShadowLog
+import content.content
 import content.endApp
 import content.openFromHomeBar
 import content.rows
@@ -75,14 +82,24 @@ class GroupEditTest {
     @Suppress("UNCHECKED_CAST")
     private fun serverConversation(id: String) = synchronized(server) { server.list("conversations").single { it["id"] == id } }
 
-    /** From the chats (the Home top bar's messenger button): a tapped group opens its chat (job 45), whose top bar's settings button opens the group's edit screen. */
+    /**
+     * From the chats (the Home top bar's messenger button): a tapped group opens its chat (job 45), whose top bar's
+     * settings button opens the group's edit screen; its add members button opens add participants (job 50), whose
+     * search finds a person not in the group (u3), who is added when the edit screen saves.
+     */
     @Test
-    fun aTappedGroupsChatOpensItsEditScreenFromItsSettingsButton() {
+    fun aTappedGroupsEditScreenAddsAPersonFoundByAddParticipants() {
         // The seed's conversation is a personal one: the chats list only a group, whose settings edit it.
         val seeded = synchronized(server) { server.list("conversations").toList().also { server.list("conversations").clear() } }
         AppHarness.addConversation(server, "9", "group", "Team", listOf("u1", "u2"))
         try {
-            val chats = startShell(server).openFromHomeBar("messenger", R.id.messengerFragment)
+            val activity = startShell(server).requireActivity() as CoreActivity
+            // The start's refresh installs the archive that replaces the harness's (startShell): its result remakes the shell,
+            // so the taps go to the shell shown after it.
+            waitFor("the start's refresh", 20_000) { ShadowLog.getLogsForTag("CoreAppModel").any { it.msg == "Refresh complete" } }
+            Thread.sleep(500)
+            waitFor("the shell") { activity.content()?.viewModel?.lastFullRefreshResult != null }
+            val chats = activity.content()!!.openFromHomeBar("messenger", R.id.messengerFragment)
             rows(chats.screen.requireView()).single().performClick()
             val chat = { (chats.screen as? ConversationFragment)?.view?.let { DataBindingUtil.getBinding<BaseScreenBinding>(it) }?.screenModel }
             // The chat sets its top bar up when it opens.
@@ -92,6 +109,20 @@ class GroupEditTest {
             val settings = chat()!!.state.value!!.buttons.filterIsInstance<BarButton.IconButton>().single { it.text == "conversation settings" }
             settings.onClick(chats.screen.requireView())
             waitFor("the edit screen") { chats.navController.currentDestination?.id == R.id.editGroupConversationPropertiesFragment }
+            val edit = { chats.screen.view?.let { DataBindingUtil.getBinding<TableViewBinding>(it) }?.viewModel }
+            val button = { text: String -> edit()!!.state.value!!.buttons.filterIsInstance<BarButton.IconButton>().single { it.text == text } }
+            waitFor("the edit screen's buttons") { edit()?.state?.value != null && chats.screen.isResumed }
+
+            button("add members").onClick(chats.screen.requireView())
+            waitFor("add participants") { chats.shows(R.id.addGroupConversationParticipantsFragment) }
+            val search = { chats.screen.view?.let { DataBindingUtil.getBinding<SearchGridBinding3>(it) }?.searchView }
+            waitFor("the search") { search() != null }
+            search()!!.setQuery("Third", true)
+            activity.tapRow(chats.screen.requireView(), "Third Person")
+            activity.onBackPressed()
+            waitFor("the edit screen again") { chats.shows(R.id.editGroupConversationPropertiesFragment) && edit()?.state?.value != null }
+            button("save").onClick(chats.screen.requireView())
+            waitFor("the new member on the server") { serverConversation("9")["members"] == listOf("u1", "u2", "u3") }
         } finally {
             endApp()
             synchronized(server) { server.list("conversations").apply { clear(); addAll(seeded) } }

@@ -65,7 +65,7 @@ public final class GroupMembersWidget extends ObvaVexViewModel {
     }
 
     @Override // app.obvavex.ObvaVexViewModel
-    public boolean usesCurrentUserFilter() {
+    public boolean getIsConnectionsTypeProperty() {
         return this.enabled;
     }
 
