@@ -227,7 +227,7 @@ public final class PlatformServer {
             case "POST widgets-protected":
                 return checkIn((Map<String, Object>) Json.parse(body), user);
             case "POST schedule.mpl":
-                return state.get("schedule");
+                return schedule(user);
             case "POST taxonomy":
                 return state.get("taxonomy");
             case "GET outbox.mpl":
@@ -509,6 +509,27 @@ public final class PlatformServer {
             }
         }
         return map("received", (long) msgs.size());
+    }
+
+    /**
+     * schedule.mpl: the schedule ({schedule: {inserts}}) as the signed-in user sees it; a form the user has answered (a "form"
+     * message of the user that reached inbox.py, naming its formId) comes back alreadyCompleted (FormModel).
+     */
+    private Object schedule(Map<String, Object> user) {
+        Map<String, Object> schedule = (Map<String, Object>) Json.parse(Json.write(state.get("schedule")));
+        if (user == null) return schedule;
+        List<Long> answered = new ArrayList<>();
+        for (Map<String, Object> entry : list("inbox")) {
+            Map<String, Object> m = entry.get("msg") instanceof Map ? (Map<String, Object>) entry.get("msg") : map();
+            if (user.get("uid").equals(entry.get("uid")) && "form".equals(m.get("msgtype")) && m.get("formId") instanceof Number) {
+                answered.add(((Number) m.get("formId")).longValue());
+            }
+        }
+        Map<String, Object> inner = (Map<String, Object>) schedule.getOrDefault("schedule", map());
+        for (Map<String, Object> insert : (List<Map<String, Object>>) inner.getOrDefault("inserts", new ArrayList<>())) {
+            if (insert.get("id") instanceof Number && answered.contains(((Number) insert.get("id")).longValue())) insert.put("alreadyCompleted", true);
+        }
+        return schedule;
     }
 
     // ---- people finder (ProfilesClient / ApiService profile calls) ----

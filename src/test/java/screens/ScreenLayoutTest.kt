@@ -3,9 +3,12 @@ package screens
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -22,12 +25,16 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ortec.ess7.R
 import com.renmetix.androidcore.CoreActivity
+import com.renmetix.androidcore.content.ContentFragment
 import com.renmetix.androidcore.content.ticket.TicketFragment
 import com.renmetix.androidcore.engine.table.TableSectionView
 import com.renmetix.androidcore.engine.table.TableView
 import content.endApp
+import content.findText
 import content.openFromHomeBar
 import content.scan
+import content.select
+import content.shows
 import content.startPlatform
 import content.startSignedIn
 import content.wizardDone
@@ -47,7 +54,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 /**
  * Screens show what they bind: from a signed-in start, each screen laid out in the window shows its texts, lists and
@@ -229,6 +238,132 @@ class ScreenLayoutTest {
         CoreActivity.navigateTo(activity, R.id.appDisabledFragment)
         val title = show(window, "disabled").text(activity.getString(R.string.app_disabled_title))
         assertTrue(window.text(activity.getString(R.string.app_disabled_message)).screenTop() >= title.screenTop() + title.height)
+    }
+
+    /** Lets the app's queued work and animations (a pager's page change) run, the clock going on with them. */
+    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
+
+    /** Taps the shown view reading [text] (on screen, no list scrolled to it), as a finger on it: its nearest clickable view. */
+    private fun View.tap(text: String) {
+        var view: View? = null
+        assertTrue("'$text' to tap", waitFor { all().firstOrNull { it is TextView && it.isShown && it.text.startsWith(text) &&
+            IntArray(2).also { xy -> it.getLocationInWindow(xy) }[0] in 0 until width }.also { view = it } != null })
+        generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        settle()
+    }
+
+    private fun View.bottom() = screenTop() + height
+
+    /** The app's strings, as the content shell's navigation has them. */
+    private fun ContentFragment.strings() = (requireView().findViewById<ViewGroup>(R.id.content_container).getTag(R.id.content_container_navigation) as ContentNavigation).rootContext.strings
+
+    /** The schedule's inserts on the server (its schedule.mpl answer is {schedule: {inserts}}). */
+    @Suppress("UNCHECKED_CAST")
+    private fun inserts() = ((server.state["schedule"] as Map<String, Any?>)["schedule"] as Map<String, Any?>)["inserts"] as List<MutableMap<String, Any?>>
+
+    /**
+     * Job 35, the seed's quiz from its News cell: the question's text over its answers, the confirm button under them;
+     * the seed's right answer scores right, and the results (passed, the correct and wrong counts) show over the restart
+     * button. The intro text and opt-in pages, which the seed's quiz has not (added here before its question, taken out
+     * after), show their texts and buttons and lead on to the next page.
+     */
+    @Test
+    fun quizPagesShowTheirTextsOverTheirButtonsAndTheRightAnswerScores() {
+        val quiz = synchronized(server) { inserts().single { it["id"] == 7L } }
+        @Suppress("UNCHECKED_CAST")
+        val questions = quiz["questions"] as MutableList<Any?>
+        val inbox = server.list("inbox").size
+        synchronized(server) {
+            questions.add(0, mutableMapOf("id" to 70L, "type" to 1L, "title" to "Welcome", "text" to "Three questions on safety.", "button" to "Start"))
+            questions.add(1, mutableMapOf("id" to 69L, "type" to 7L, "title" to "Share your score?", "text" to "Your team sees your score."))
+        }
+        try {
+            val content = startSignedIn(server)
+            val activity = content.requireActivity() as CoreActivity
+            val window = activity.window.decorView
+            val strings = content.strings()
+            val news = content.select(1)
+            val open = strings.translate(UiStringKey.QUIZ_SHOW_BUTTON)
+            assertTrue("quiz cell", waitFor { activity.findText(window, open) != null })
+            activity.findText(window, open)!!.performClick()
+            assertTrue("quiz", waitFor { news.shows(R.id.quizFragment) })
+
+            // The intro: its title over its text, the button under them.
+            val start = show(window, "quiz-intro").text("Start")
+            assertTrue(window.text("Three questions on safety.").bottom() <= start.screenTop())
+            assertTrue(window.text("Welcome").bottom() <= window.text("Three questions on safety.").screenTop())
+            window.tap("Start")
+            // The opt-in: its title and text over the no and yes buttons, side by side.
+            val yes = show(window, "quiz-optin").text(strings.translate(UiStringKey.YES))
+            val no = window.text(strings.translate(UiStringKey.NO))
+            assertTrue(window.text("Your team sees your score.").bottom() <= yes.screenTop())
+            assertTrue("side by side", no.screenTop() == yes.screenTop() && IntArray(2).also { no.getLocationInWindow(it) }[0] + no.width <= IntArray(2).also { yes.getLocationInWindow(it) }[0])
+            window.tap(strings.translate(UiStringKey.YES))
+
+            // The question's text over its answers, the confirm button under the answers.
+            val question = show(window, "quiz").text("How many emergency exits")
+            val confirm = window.text(strings.translate(UiStringKey.QUIZ_CONFIRM_BUTTON))
+            val answers = listOf(window.text("Two"), window.text("Four"))
+            assertTrue("answers under the question", answers.all { it.screenTop() >= question.bottom() })
+            assertTrue("answers over the confirm button", answers.all { it.bottom() <= confirm.screenTop() })
+            window.tap("Four")
+            window.tap(strings.translate(UiStringKey.QUIZ_CONFIRM_BUTTON))
+
+            // Four is the seed's right answer: passed, one correct, none wrong, over the restart button.
+            val passed = strings.translate(UiStringKey.QUIZ_PASSED)
+            assertTrue("results", waitFor { window.all().any { it is TextView && it.isShown && it.text == passed } })
+            val result = show(window, "quiz-results").text(passed)
+            val correct = window.text(strings.translate(UiStringKey.QUIZ_CORRECT_ANSWERS))
+            val wrong = window.text(strings.translate(UiStringKey.QUIZ_WRONG_ANSWERS))
+            val counts = window.all().filter { it is TextView && it.isShown && (it.text == "1" || it.text == "0") }.map { it as TextView }
+            assertEquals("1", counts.single { it.bottom() <= correct.screenTop() && it.screenTop() >= result.bottom() && it.text == "1" }.text)
+            assertEquals("0", counts.single { it.bottom() <= wrong.screenTop() && it.screenTop() >= result.bottom() && it.text == "0" }.text)
+            val restart = window.text(strings.translate(UiStringKey.QUIZ_RESTART_BUTTON))
+            assertTrue("restart under the result", listOf(result, correct, wrong).all { it.bottom() <= restart.screenTop() })
+        } finally {
+            synchronized(server) {
+                questions.removeAll { (it as Map<*, *>)["id"] in listOf(69L, 70L) }
+                server.list("inbox").apply { subList(inbox, size).clear() }
+            }
+        }
+    }
+
+    /**
+     * Job 36 from the News list: a vote in the poll's cell turns the cell into its results, each answer's share a
+     * horizontal bar (the platform marks the poll completed for the user who voted); the survey refuses to send an
+     * empty answer to its required question.
+     */
+    @Test
+    fun votedPollShowsItsResultsAsBarsAndTheSurveyRefusesAnEmptyAnswer() {
+        val inbox = server.list("inbox").size
+        try {
+            val content = startSignedIn(server)
+            val activity = content.requireActivity() as CoreActivity
+            val window = activity.window.decorView
+            val strings = content.strings()
+            val news = content.select(1)
+            window.tap("Salad")
+            ShadowDialog.getLatestDialog()?.dismiss()
+            val bars = { window.all().filterIsInstance<ProgressBar>().filter { it.isShown && !it.isIndeterminate && it.max == 100 } }
+            assertTrue("results", waitFor(20_000) { settle(); bars().map { it.progress } == listOf(75, 25) })
+            show(window, "poll-results")
+            assertTrue("horizontal bars ${bars().map { "${it.width}x${it.height}" }}", bars().all { it.width > 100 && it.height in 1..40 })
+            assertTrue("label under its bar", window.all().single { it is TextView && it.isShown && it.text == "Soup" }.screenTop() >= bars()[0].bottom())
+            assertTrue("no vote buttons", window.all().none { it is Button && it.isShown && it.text.toString().equals("Salad", true) })
+
+            val open = strings.translate(UiStringKey.SURVEY_SHOW_BUTTON)
+            assertTrue("survey cell", waitFor { activity.findText(window, open) != null })
+            activity.findText(window, open)!!.performClick()
+            assertTrue("survey", waitFor { news.shows(R.id.basicTableFragment) })
+            show(window, "survey").text("How was lunch?")
+            window.tap(strings.translate(UiStringKey.SURVEY_SUBMIT_BUTTON))
+            val refusal = strings.translate(UiStringKey.SURVEY_ERROR_QUESTION_RADIO)
+            val dialog = ShadowDialog.getLatestDialog()
+            assertTrue("refused", dialog != null && dialog.isShowing && dialog.window!!.decorView.all().any { it is TextView && it.text == refusal })
+            assertFalse("nothing sent", server.list("inbox").any { ((it["msg"] as Map<*, *>)["formId"] as? Number)?.toLong() == 9L })
+        } finally {
+            synchronized(server) { server.list("inbox").apply { subList(inbox, size).clear() } }
+        }
     }
 
     @After

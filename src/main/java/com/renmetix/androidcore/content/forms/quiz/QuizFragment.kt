@@ -93,6 +93,10 @@ class QuizFragment : Fragment() {
                         viewModel.questionsData.observe(viewLifecycleOwner) {
                             binding.pager.currentItem = DEFAULT_PAGE
                         }
+                        // The pager shows the cell that next (onNextClicked) stepped to.
+                        viewModel.currentIndexData.observe(viewLifecycleOwner) {
+                            binding.pager.currentItem = it
+                        }
                     }
 
                 } catch (ex: Throwable) {
