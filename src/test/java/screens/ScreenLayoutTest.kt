@@ -7,25 +7,32 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.article.BasicChannel
 import app.content.ContentNavigation
 import app.context.ChannelContext
 import app.databinding.FragmentContentBinding
+import app.databinding.SingleImageBinding
 import app.i18n.UiStringKey
 import backend.PlatformServer
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.ortec.ess7.R
 import com.renmetix.androidcore.CoreActivity
 import com.renmetix.androidcore.content.ContentFragment
+import com.renmetix.androidcore.content.reporter.tags.EditPostTagsFragment
 import com.renmetix.androidcore.content.ticket.TicketFragment
 import com.renmetix.androidcore.engine.table.TableSectionView
 import com.renmetix.androidcore.engine.table.TableView
@@ -37,6 +44,7 @@ import content.select
 import content.shows
 import content.startPlatform
 import content.startSignedIn
+import content.tapRow
 import content.wizardDone
 import content.waitFor
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +64,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
+import java.util.Locale
 
 /**
  * Screens show what they bind: from a signed-in start, each screen laid out in the window shows its texts, lists and
@@ -252,6 +263,14 @@ class ScreenLayoutTest {
         settle()
     }
 
+    /** Taps the top bar button that reads [text] (a bar button's view, inflated from its icon_button layout). */
+    private fun View.tapBarButton(text: String) {
+        var button: View? = null
+        assertTrue("bar button $text", waitFor { all().firstOrNull { it.isShown && (DataBindingUtil.getBinding<ViewDataBinding>(it) as? SingleImageBinding)?.selectedItem?.text == text }.also { button = it } != null })
+        button!!.performClick()
+        settle()
+    }
+
     private fun View.bottom() = screenTop() + height
 
     /** The app's strings, as the content shell's navigation has them. */
@@ -364,6 +383,188 @@ class ScreenLayoutTest {
         } finally {
             synchronized(server) { server.list("inbox").apply { subList(inbox, size).clear() } }
         }
+    }
+
+    /** The shown view of type [T] (the screen's top bar, search field, list). */
+    private inline fun <reified T : View> View.shown(): T = all().filterIsInstance<T>().single { it.isShown }
+
+    /**
+     * Jobs 41, 43, 40 and the profile detail: the people finder (Home's People channel) has its search under its top
+     * bar and its list under the search down to the screen's bottom, also after a search leaves one row; a search
+     * without a match shows the empty view's title over its message; a tapped person opens the profile's table under
+     * its header; the top bar's birthdays button the birthdays under their bar; the settings' Connections row the
+     * people screen over the user's connections.
+     */
+    @Test
+    fun peopleScreensShowTheirListsUnderTheirSearch() {
+        // The seed's people have no birthday today and the user no connection: u2 gets both here (taken back after).
+        @Suppress("UNCHECKED_CAST")
+        val attributes = server.list("profiles").single { it["uid"] == "u2" }["attributes"] as MutableMap<String, Any?>
+        val birthday = attributes["dateOfBirth"]
+        val user = server.list("users")[0]
+        val connections = user["connections"]
+        synchronized(server) {
+            attributes["dateOfBirth"] = "1985" + SimpleDateFormat("-MM-dd", Locale.US).format(Date())
+            if (connections == null) user["connections"] = mutableListOf<Any>("u2")
+        }
+        try {
+            val content = startSignedIn(server)
+            val activity = content.requireActivity() as CoreActivity
+            val window = activity.window.decorView
+            val strings = content.strings()
+            val home = content.select(0)
+            activity.tapRow(window, "People")
+            assertTrue("people", waitFor { home.shows(R.id.obvaVexFragment) })
+            // The list under the search under the bar, down to the screen's bottom.
+            fun listFills(name: String): RecyclerView {
+                val list = show(window, name).all().filterIsInstance<RecyclerView>().single { it.isShown && it.id == R.id.rows_view }
+                val search = window.shown<SearchView>()
+                assertTrue("search under the bar", search.screenTop() >= window.shown<Toolbar>().bottom())
+                assertTrue("list under the search", list.screenTop() >= search.bottom())
+                assertEquals("list to the bottom", home.requireView().bottom(), list.bottom())
+                return list
+            }
+            val list = listFills("people")
+            assertTrue(window.text("Second User").screenTop() >= list.screenTop())
+            window.text("Test User")
+            // A search down to one row: the list keeps its height.
+            val search = window.shown<SearchView>()
+            search.isIconified = false
+            search.setQuery("Second", true)
+            assertTrue("one row", waitFor { window.all().none { it is TextView && it.isShown && it.text == "Test User" } })
+            assertEquals(list.height, listFills("people-search").height)
+            window.text("Second User")
+            // No match: the empty view's title over its message.
+            search.setQuery("zzz", true)
+            val empty = strings.translate(UiStringKey.EMPTY_PROFILES_TITLE_FILTERED)
+            assertTrue("empty view", waitFor { window.all().any { it is TextView && it.isShown && it.text == empty } })
+            val title = show(window, "people-empty").text(empty)
+            assertTrue(title.screenTop() >= search.bottom() && window.text(strings.translate(UiStringKey.EMPTY_PROFILES_MESSAGE_FILTERED)).screenTop() >= title.bottom())
+            // Cleared, the query applies once the typing pause has passed.
+            search.setQuery("", true)
+            settle()
+
+            // A person's profile: the name in the top bar over the header, the table under the header.
+            activity.tapRow(window, "Second User")
+            assertTrue("profile", waitFor { home.shows(R.id.profileDetailFragment) })
+            show(window, "profile-detail").text("Second User")
+            val header = window.shown<AppBarLayout>()
+            assertTrue("header ${header.height}", header.height in 100 until window.height / 2)
+            assertTrue(window.text("Work").screenTop() >= header.bottom())
+            home.navController.popBackStack()
+
+            // Birthdays, from the people finder's top bar.
+            assertTrue(waitFor { home.shows(R.id.obvaVexFragment) })
+            window.tapBarButton("Birthdays")
+            assertTrue("birthdays", waitFor { home.shows(R.id.birthdaysFragment) })
+            assertTrue("birthday", waitFor { window.all().any { it is TextView && it.isShown && it.text == "Second User" } })
+            val birthdays = show(window, "birthdays").all().filterIsInstance<RecyclerView>().single { it.isShown && it.id == R.id.rows_view }
+            assertTrue(birthdays.screenTop() >= window.shown<Toolbar>().bottom() && window.text("Second User").screenTop() >= birthdays.screenTop())
+            assertEquals("list to the bottom", home.requireView().bottom(), birthdays.bottom())
+
+            // The user's connections, from the settings.
+            content.openFromHomeBar("settings", R.id.settingsFragment)
+            activity.tapRow(window, "Connections")
+            assertTrue("connections", waitFor { home.shows(R.id.obvaVexFragment) })
+            assertTrue("connection", waitFor { window.all().any { it is RecyclerView && it.isShown && it.id == R.id.rows_view && it.childCount > 0 } })
+            assertTrue(listFills("connections").getChildAt(0).height > 10)
+        } finally {
+            synchronized(server) {
+                attributes["dateOfBirth"] = birthday
+                if (connections == null) user.remove("connections")
+            }
+        }
+    }
+
+    /**
+     * Jobs 46 and 47, from the chats' new conversation button: the search under the top bar, the "new group" cell under
+     * the search holding its icon and title, the people under the cell; the tapped cell opens the new group's
+     * participants, their search under the toolbar, whose next button shows once a searched person is picked.
+     */
+    @Test
+    fun newConversationScreensShowTheNewGroupCellAndTheirSearchUnderTheBar() {
+        val content = startSignedIn(server)
+        val activity = content.requireActivity() as CoreActivity
+        val window = activity.window.decorView
+        val strings = content.strings()
+        val chats = content.openFromHomeBar("messenger", R.id.messengerFragment)
+        window.shown<FloatingActionButton>().performClick()
+        assertTrue("new conversation", waitFor { chats.shows(R.id.newPersonalConversationFragment) })
+        val title = show(window, "new-conversation").text(strings.translate(UiStringKey.MESSAGING_NEW_GROUP_CONVERSATION))
+        val search = window.shown<SearchView>()
+        val cell = window.all().single { it.id == R.id.container && it.isShown }
+        val icon = (cell as ViewGroup).all().single { it is ImageView && it.isShown }
+        assertTrue("search under the bar", search.screenTop() >= window.shown<Toolbar>().bottom())
+        assertTrue("cell ${cell.height} under the search", cell.screenTop() >= search.bottom() && cell.height >= 40)
+        assertTrue("title and icon in the cell", title.parent === cell && icon.height > 0 && title.bottom() <= cell.bottom())
+        assertTrue("people under the cell", window.text("Second User").screenTop() >= cell.bottom())
+
+        window.tap(title.text.toString())
+        assertTrue("new group", waitFor { chats.shows(R.id.newGroupConversationParticipantsFragment) })
+        val toolbar = show(window, "new-group").shown<Toolbar>()
+        val groupSearch = window.shown<SearchView>()
+        assertTrue("search under the toolbar", groupSearch.screenTop() >= toolbar.bottom())
+        groupSearch.isIconified = false
+        groupSearch.setQuery("Second", true)
+        activity.tapRow(window, "Second User")
+        val next = { toolbar.all().filterIsInstance<ActionMenuView>().singleOrNull()?.all()?.firstOrNull { it !is ActionMenuView && it.isShown && it.width > 0 } }
+        assertTrue("next button", waitFor { next() != null })
+        show(window, "new-group-picked")
+        assertTrue(window.text("Second User").screenTop() >= groupSearch.bottom() && next()!!.bottom() <= groupSearch.screenTop())
+    }
+
+    /** Job 50, from a group chat's settings (its top bar's add members button): the people under the search under the top bar. */
+    @Test
+    fun addParticipantsShowsPeopleUnderItsSearch() {
+        // The seed's only conversation is a personal one: a group to add people to (taken out after).
+        synchronized(server) {
+            server.list("conversations").add(mutableMapOf("id" to "934", "members" to mutableListOf("u1", "u2"), "cdate" to "2026-12-01T09:00:00.000Z",
+                "mdate" to "2026-12-01T09:00:00.000Z", "type" to "group", "props" to mutableMapOf("name" to "Team", "image" to null), "newMsgCount" to 0L, "auto" to false))
+        }
+        try {
+            val content = startSignedIn(server)
+            val activity = content.requireActivity() as CoreActivity
+            val window = activity.window.decorView
+            val chats = content.openFromHomeBar("messenger", R.id.messengerFragment)
+            activity.tapRow(window, "Team")
+            assertTrue("chat", waitFor { chats.shows(R.id.conversationFragment) })
+            window.tapBarButton("conversation settings")
+            assertTrue("group", waitFor { chats.shows(R.id.editGroupConversationPropertiesFragment) })
+            window.tapBarButton("add members")
+            assertTrue("add participants", waitFor { chats.shows(R.id.addGroupConversationParticipantsFragment) })
+            val people = { window.all().filterIsInstance<RecyclerView>().single { it.isShown && it.id == R.id.paged_grid_view } }
+            assertTrue("people", waitFor { people().childCount > 0 })
+            val search = show(window, "add-participants").shown<SearchView>()
+            assertTrue("search under the bar", search.screenTop() >= window.shown<Toolbar>().bottom())
+            assertTrue("people under the search", people().screenTop() >= search.bottom() && people().getChildAt(0).height > 10)
+            assertEquals("list to the bottom", chats.requireView().bottom(), people().bottom())
+        } finally {
+            synchronized(server) { server.list("conversations").removeAll { it["id"] == "934" } }
+        }
+    }
+
+    /** Job 59, from the post editor's tags row (the Wall's new post button): the add-tag field under its hint and the top bar, the platform's suggested tags under their title. */
+    @Test
+    fun postTagsShowTheAddFieldOverTheAvailableTags() {
+        val content = startSignedIn(server)
+        val activity = content.requireActivity() as CoreActivity
+        val window = activity.window.decorView
+        val strings = content.strings()
+        val wall = content.select(3)
+        window.shown<FloatingActionButton>().performClick()
+        assertTrue("post editor", waitFor { wall.shows(R.id.editPostFragment) })
+        window.tap(strings.translate(UiStringKey.SOCIAL_WALL_TAGS_TITLE))
+        val tagsWindow = { wall.childFragmentManager.fragments.filterIsInstance<EditPostTagsFragment>().singleOrNull()?.dialog?.takeIf { it.isShowing }?.window?.decorView }
+        assertTrue("tags", waitFor { tagsWindow()?.all()?.any { it is TextView && it.isShown && it.text == "food" } == true })
+        val tags = show(tagsWindow()!!, "post-tags")
+        val hint = tags.text(strings.translate(UiStringKey.SOCIAL_WALL_ADD_NEW_TAG_TITLE))
+        val field = tags.shown<EditText>()
+        val add = tags.all().single { it.id == R.id.action_button && it.isShown }
+        assertTrue("hint under the bar", hint.screenTop() >= tags.shown<Toolbar>().bottom())
+        assertTrue("field ${field.width} under its hint", field.width > 100 && field.screenTop() >= hint.bottom())
+        assertTrue("add button beside the field", add.width > 0 && add.screenTop() < field.bottom() && add.bottom() > field.screenTop())
+        val available = tags.text(strings.translate(UiStringKey.SOCIAL_WALL_AVAILABLE_TAGS_TITLE))
+        assertTrue(available.screenTop() >= field.bottom() && tags.text("food").screenTop() >= available.bottom())
     }
 
     @After
