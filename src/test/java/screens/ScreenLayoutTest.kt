@@ -3,33 +3,48 @@ package screens
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.article.BasicChannel
 import app.content.ContentNavigation
 import app.context.ChannelContext
 import app.databinding.FragmentContentBinding
+import app.databinding.SingleImageBinding
 import app.i18n.UiStringKey
 import backend.PlatformServer
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.ortec.ess7.R
 import com.renmetix.androidcore.CoreActivity
+import com.renmetix.androidcore.content.ContentFragment
+import com.renmetix.androidcore.content.reporter.tags.EditPostTagsFragment
 import com.renmetix.androidcore.content.ticket.TicketFragment
 import com.renmetix.androidcore.engine.table.TableSectionView
 import com.renmetix.androidcore.engine.table.TableView
 import content.endApp
+import content.findText
 import content.openFromHomeBar
 import content.scan
+import content.select
+import content.shows
 import content.startPlatform
 import content.startSignedIn
+import content.tapRow
 import content.wizardDone
 import content.waitFor
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +62,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+import java.util.Locale
 
 /**
  * Screens show what they bind: from a signed-in start, each screen laid out in the window shows its texts, lists and
@@ -229,6 +249,322 @@ class ScreenLayoutTest {
         CoreActivity.navigateTo(activity, R.id.appDisabledFragment)
         val title = show(window, "disabled").text(activity.getString(R.string.app_disabled_title))
         assertTrue(window.text(activity.getString(R.string.app_disabled_message)).screenTop() >= title.screenTop() + title.height)
+    }
+
+    /** Lets the app's queued work and animations (a pager's page change) run, the clock going on with them. */
+    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
+
+    /** Taps the shown view reading [text] (on screen, no list scrolled to it), as a finger on it: its nearest clickable view. */
+    private fun View.tap(text: String) {
+        var view: View? = null
+        assertTrue("'$text' to tap", waitFor { all().firstOrNull { it is TextView && it.isShown && it.text.startsWith(text) &&
+            IntArray(2).also { xy -> it.getLocationInWindow(xy) }[0] in 0 until width }.also { view = it } != null })
+        generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        settle()
+    }
+
+    /** Taps the top bar button that reads [text] (a bar button's view, inflated from its icon_button layout). */
+    private fun View.tapBarButton(text: String) {
+        var button: View? = null
+        assertTrue("bar button $text", waitFor { all().firstOrNull { it.isShown && (DataBindingUtil.getBinding<ViewDataBinding>(it) as? SingleImageBinding)?.selectedItem?.text == text }.also { button = it } != null })
+        button!!.performClick()
+        settle()
+    }
+
+    private fun View.bottom() = screenTop() + height
+
+    /** The app's strings, as the content shell's navigation has them. */
+    private fun ContentFragment.strings() = (requireView().findViewById<ViewGroup>(R.id.content_container).getTag(R.id.content_container_navigation) as ContentNavigation).rootContext.strings
+
+    /** The schedule's inserts on the server (its schedule.mpl answer is {schedule: {inserts}}). */
+    @Suppress("UNCHECKED_CAST")
+    private fun inserts() = ((server.state["schedule"] as Map<String, Any?>)["schedule"] as Map<String, Any?>)["inserts"] as List<MutableMap<String, Any?>>
+
+    /**
+     * Job 35, the seed's quiz from its News cell: the question's text over its answers, the confirm button under them;
+     * the seed's right answer scores right, and the results (passed, the correct and wrong counts) show over the restart
+     * button. The intro text and opt-in pages, which the seed's quiz has not (added here before its question, taken out
+     * after), show their texts and buttons and lead on to the next page.
+     */
+    @Test
+    fun quizPagesShowTheirTextsOverTheirButtonsAndTheRightAnswerScores() {
+        val quiz = synchronized(server) { inserts().single { it["id"] == 7L } }
+        @Suppress("UNCHECKED_CAST")
+        val questions = quiz["questions"] as MutableList<Any?>
+        val inbox = server.list("inbox").size
+        synchronized(server) {
+            questions.add(0, mutableMapOf("id" to 70L, "type" to 1L, "title" to "Welcome", "text" to "Three questions on safety.", "button" to "Start"))
+            questions.add(1, mutableMapOf("id" to 69L, "type" to 7L, "title" to "Share your score?", "text" to "Your team sees your score."))
+        }
+        try {
+            val content = startSignedIn(server)
+            val activity = content.requireActivity() as CoreActivity
+            val window = activity.window.decorView
+            val strings = content.strings()
+            val news = content.select(1)
+            val open = strings.translate(UiStringKey.QUIZ_SHOW_BUTTON)
+            assertTrue("quiz cell", waitFor { activity.findText(window, open) != null })
+            activity.findText(window, open)!!.performClick()
+            assertTrue("quiz", waitFor { news.shows(R.id.quizFragment) })
+
+            // The intro: its title over its text, the button under them.
+            val start = show(window, "quiz-intro").text("Start")
+            assertTrue(window.text("Three questions on safety.").bottom() <= start.screenTop())
+            assertTrue(window.text("Welcome").bottom() <= window.text("Three questions on safety.").screenTop())
+            window.tap("Start")
+            // The opt-in: its title and text over the no and yes buttons, side by side.
+            val yes = show(window, "quiz-optin").text(strings.translate(UiStringKey.YES))
+            val no = window.text(strings.translate(UiStringKey.NO))
+            assertTrue(window.text("Your team sees your score.").bottom() <= yes.screenTop())
+            assertTrue("side by side", no.screenTop() == yes.screenTop() && IntArray(2).also { no.getLocationInWindow(it) }[0] + no.width <= IntArray(2).also { yes.getLocationInWindow(it) }[0])
+            window.tap(strings.translate(UiStringKey.YES))
+
+            // The question's text over its answers, the confirm button under the answers.
+            val question = show(window, "quiz").text("How many emergency exits")
+            val confirm = window.text(strings.translate(UiStringKey.QUIZ_CONFIRM_BUTTON))
+            val answers = listOf(window.text("Two"), window.text("Four"))
+            assertTrue("answers under the question", answers.all { it.screenTop() >= question.bottom() })
+            assertTrue("answers over the confirm button", answers.all { it.bottom() <= confirm.screenTop() })
+            window.tap("Four")
+            window.tap(strings.translate(UiStringKey.QUIZ_CONFIRM_BUTTON))
+
+            // Four is the seed's right answer: passed, one correct, none wrong, over the restart button.
+            val passed = strings.translate(UiStringKey.QUIZ_PASSED)
+            assertTrue("results", waitFor { window.all().any { it is TextView && it.isShown && it.text == passed } })
+            val result = show(window, "quiz-results").text(passed)
+            val correct = window.text(strings.translate(UiStringKey.QUIZ_CORRECT_ANSWERS))
+            val wrong = window.text(strings.translate(UiStringKey.QUIZ_WRONG_ANSWERS))
+            val counts = window.all().filter { it is TextView && it.isShown && (it.text == "1" || it.text == "0") }.map { it as TextView }
+            assertEquals("1", counts.single { it.bottom() <= correct.screenTop() && it.screenTop() >= result.bottom() && it.text == "1" }.text)
+            assertEquals("0", counts.single { it.bottom() <= wrong.screenTop() && it.screenTop() >= result.bottom() && it.text == "0" }.text)
+            val restart = window.text(strings.translate(UiStringKey.QUIZ_RESTART_BUTTON))
+            assertTrue("restart under the result", listOf(result, correct, wrong).all { it.bottom() <= restart.screenTop() })
+        } finally {
+            synchronized(server) {
+                questions.removeAll { (it as Map<*, *>)["id"] in listOf(69L, 70L) }
+                server.list("inbox").apply { subList(inbox, size).clear() }
+            }
+        }
+    }
+
+    /**
+     * Job 36 from the News list: a vote in the poll's cell turns the cell into its results, each answer's share a
+     * horizontal bar (the platform marks the poll completed for the user who voted); the survey refuses to send an
+     * empty answer to its required question.
+     */
+    @Test
+    fun votedPollShowsItsResultsAsBarsAndTheSurveyRefusesAnEmptyAnswer() {
+        val inbox = server.list("inbox").size
+        try {
+            val content = startSignedIn(server)
+            val activity = content.requireActivity() as CoreActivity
+            val window = activity.window.decorView
+            val strings = content.strings()
+            val news = content.select(1)
+            window.tap("Salad")
+            ShadowDialog.getLatestDialog()?.dismiss()
+            val bars = { window.all().filterIsInstance<ProgressBar>().filter { it.isShown && !it.isIndeterminate && it.max == 100 } }
+            assertTrue("results", waitFor(20_000) { settle(); bars().map { it.progress } == listOf(75, 25) })
+            show(window, "poll-results")
+            assertTrue("horizontal bars ${bars().map { "${it.width}x${it.height}" }}", bars().all { it.width > 100 && it.height in 1..40 })
+            assertTrue("label under its bar", window.all().single { it is TextView && it.isShown && it.text == "Soup" }.screenTop() >= bars()[0].bottom())
+            assertTrue("no vote buttons", window.all().none { it is Button && it.isShown && it.text.toString().equals("Salad", true) })
+
+            val open = strings.translate(UiStringKey.SURVEY_SHOW_BUTTON)
+            assertTrue("survey cell", waitFor { activity.findText(window, open) != null })
+            activity.findText(window, open)!!.performClick()
+            assertTrue("survey", waitFor { news.shows(R.id.basicTableFragment) })
+            show(window, "survey").text("How was lunch?")
+            window.tap(strings.translate(UiStringKey.SURVEY_SUBMIT_BUTTON))
+            val refusal = strings.translate(UiStringKey.SURVEY_ERROR_QUESTION_RADIO)
+            val dialog = ShadowDialog.getLatestDialog()
+            assertTrue("refused", dialog != null && dialog.isShowing && dialog.window!!.decorView.all().any { it is TextView && it.text == refusal })
+            assertFalse("nothing sent", server.list("inbox").any { ((it["msg"] as Map<*, *>)["formId"] as? Number)?.toLong() == 9L })
+        } finally {
+            synchronized(server) { server.list("inbox").apply { subList(inbox, size).clear() } }
+        }
+    }
+
+    /** The shown view of type [T] (the screen's top bar, search field, list). */
+    private inline fun <reified T : View> View.shown(): T = all().filterIsInstance<T>().single { it.isShown }
+
+    /**
+     * Jobs 41, 43, 40 and the profile detail: the people finder (Home's People channel) has its search under its top
+     * bar and its list under the search down to the screen's bottom, also after a search leaves one row; a search
+     * without a match shows the empty view's title over its message; a tapped person opens the profile's table under
+     * its header; the top bar's birthdays button the birthdays under their bar; the settings' Connections row the
+     * people screen over the user's connections.
+     */
+    @Test
+    fun peopleScreensShowTheirListsUnderTheirSearch() {
+        // The seed's people have no birthday today and the user no connection: u2 gets both here (taken back after).
+        @Suppress("UNCHECKED_CAST")
+        val attributes = server.list("profiles").single { it["uid"] == "u2" }["attributes"] as MutableMap<String, Any?>
+        val birthday = attributes["dateOfBirth"]
+        val user = server.list("users")[0]
+        val connections = user["connections"]
+        synchronized(server) {
+            attributes["dateOfBirth"] = "1985" + SimpleDateFormat("-MM-dd", Locale.US).format(Date())
+            if (connections == null) user["connections"] = mutableListOf<Any>("u2")
+        }
+        try {
+            val content = startSignedIn(server)
+            val activity = content.requireActivity() as CoreActivity
+            val window = activity.window.decorView
+            val strings = content.strings()
+            val home = content.select(0)
+            activity.tapRow(window, "People")
+            assertTrue("people", waitFor { home.shows(R.id.obvaVexFragment) })
+            // The list under the search under the bar, down to the screen's bottom.
+            fun listFills(name: String): RecyclerView {
+                val list = show(window, name).all().filterIsInstance<RecyclerView>().single { it.isShown && it.id == R.id.rows_view }
+                val search = window.shown<SearchView>()
+                assertTrue("search under the bar", search.screenTop() >= window.shown<Toolbar>().bottom())
+                assertTrue("list under the search", list.screenTop() >= search.bottom())
+                assertEquals("list to the bottom", home.requireView().bottom(), list.bottom())
+                return list
+            }
+            val list = listFills("people")
+            assertTrue(window.text("Second User").screenTop() >= list.screenTop())
+            window.text("Test User")
+            // A search down to one row: the list keeps its height.
+            val search = window.shown<SearchView>()
+            search.isIconified = false
+            search.setQuery("Second", true)
+            assertTrue("one row", waitFor { window.all().none { it is TextView && it.isShown && it.text == "Test User" } })
+            assertEquals(list.height, listFills("people-search").height)
+            window.text("Second User")
+            // No match: the empty view's title over its message.
+            search.setQuery("zzz", true)
+            val empty = strings.translate(UiStringKey.EMPTY_PROFILES_TITLE_FILTERED)
+            assertTrue("empty view", waitFor { window.all().any { it is TextView && it.isShown && it.text == empty } })
+            val title = show(window, "people-empty").text(empty)
+            assertTrue(title.screenTop() >= search.bottom() && window.text(strings.translate(UiStringKey.EMPTY_PROFILES_MESSAGE_FILTERED)).screenTop() >= title.bottom())
+            // Cleared, the query applies once the typing pause has passed.
+            search.setQuery("", true)
+            settle()
+
+            // A person's profile: the name in the top bar over the header, the table under the header.
+            activity.tapRow(window, "Second User")
+            assertTrue("profile", waitFor { home.shows(R.id.profileDetailFragment) })
+            show(window, "profile-detail").text("Second User")
+            val header = window.shown<AppBarLayout>()
+            assertTrue("header ${header.height}", header.height in 100 until window.height / 2)
+            assertTrue(window.text("Work").screenTop() >= header.bottom())
+            home.navController.popBackStack()
+
+            // Birthdays, from the people finder's top bar.
+            assertTrue(waitFor { home.shows(R.id.obvaVexFragment) })
+            window.tapBarButton("Birthdays")
+            assertTrue("birthdays", waitFor { home.shows(R.id.birthdaysFragment) })
+            assertTrue("birthday", waitFor { window.all().any { it is TextView && it.isShown && it.text == "Second User" } })
+            val birthdays = show(window, "birthdays").all().filterIsInstance<RecyclerView>().single { it.isShown && it.id == R.id.rows_view }
+            assertTrue(birthdays.screenTop() >= window.shown<Toolbar>().bottom() && window.text("Second User").screenTop() >= birthdays.screenTop())
+            assertEquals("list to the bottom", home.requireView().bottom(), birthdays.bottom())
+
+            // The user's connections, from the settings.
+            content.openFromHomeBar("settings", R.id.settingsFragment)
+            activity.tapRow(window, "Connections")
+            assertTrue("connections", waitFor { home.shows(R.id.obvaVexFragment) })
+            assertTrue("connection", waitFor { window.all().any { it is RecyclerView && it.isShown && it.id == R.id.rows_view && it.childCount > 0 } })
+            assertTrue(listFills("connections").getChildAt(0).height > 10)
+        } finally {
+            synchronized(server) {
+                attributes["dateOfBirth"] = birthday
+                if (connections == null) user.remove("connections")
+            }
+        }
+    }
+
+    /**
+     * Jobs 46 and 47, from the chats' new conversation button: the search under the top bar, the "new group" cell under
+     * the search holding its icon and title, the people under the cell; the tapped cell opens the new group's
+     * participants, their search under the toolbar, whose next button shows once a searched person is picked.
+     */
+    @Test
+    fun newConversationScreensShowTheNewGroupCellAndTheirSearchUnderTheBar() {
+        val content = startSignedIn(server)
+        val activity = content.requireActivity() as CoreActivity
+        val window = activity.window.decorView
+        val strings = content.strings()
+        val chats = content.openFromHomeBar("messenger", R.id.messengerFragment)
+        window.shown<FloatingActionButton>().performClick()
+        assertTrue("new conversation", waitFor { chats.shows(R.id.newPersonalConversationFragment) })
+        val title = show(window, "new-conversation").text(strings.translate(UiStringKey.MESSAGING_NEW_GROUP_CONVERSATION))
+        val search = window.shown<SearchView>()
+        val cell = window.all().single { it.id == R.id.container && it.isShown }
+        val icon = (cell as ViewGroup).all().single { it is ImageView && it.isShown }
+        assertTrue("search under the bar", search.screenTop() >= window.shown<Toolbar>().bottom())
+        assertTrue("cell ${cell.height} under the search", cell.screenTop() >= search.bottom() && cell.height >= 40)
+        assertTrue("title and icon in the cell", title.parent === cell && icon.height > 0 && title.bottom() <= cell.bottom())
+        assertTrue("people under the cell", window.text("Second User").screenTop() >= cell.bottom())
+
+        window.tap(title.text.toString())
+        assertTrue("new group", waitFor { chats.shows(R.id.newGroupConversationParticipantsFragment) })
+        val toolbar = show(window, "new-group").shown<Toolbar>()
+        val groupSearch = window.shown<SearchView>()
+        assertTrue("search under the toolbar", groupSearch.screenTop() >= toolbar.bottom())
+        groupSearch.isIconified = false
+        groupSearch.setQuery("Second", true)
+        activity.tapRow(window, "Second User")
+        val next = { toolbar.all().filterIsInstance<ActionMenuView>().singleOrNull()?.all()?.firstOrNull { it !is ActionMenuView && it.isShown && it.width > 0 } }
+        assertTrue("next button", waitFor { next() != null })
+        show(window, "new-group-picked")
+        assertTrue(window.text("Second User").screenTop() >= groupSearch.bottom() && next()!!.bottom() <= groupSearch.screenTop())
+    }
+
+    /** Job 50, from a group chat's settings (its top bar's add members button): the people under the search under the top bar. */
+    @Test
+    fun addParticipantsShowsPeopleUnderItsSearch() {
+        // The seed's only conversation is a personal one: a group to add people to (taken out after).
+        synchronized(server) {
+            server.list("conversations").add(mutableMapOf("id" to "934", "members" to mutableListOf("u1", "u2"), "cdate" to "2026-12-01T09:00:00.000Z",
+                "mdate" to "2026-12-01T09:00:00.000Z", "type" to "group", "props" to mutableMapOf("name" to "Team", "image" to null), "newMsgCount" to 0L, "auto" to false))
+        }
+        try {
+            val content = startSignedIn(server)
+            val activity = content.requireActivity() as CoreActivity
+            val window = activity.window.decorView
+            val chats = content.openFromHomeBar("messenger", R.id.messengerFragment)
+            activity.tapRow(window, "Team")
+            assertTrue("chat", waitFor { chats.shows(R.id.conversationFragment) })
+            window.tapBarButton("conversation settings")
+            assertTrue("group", waitFor { chats.shows(R.id.editGroupConversationPropertiesFragment) })
+            window.tapBarButton("add members")
+            assertTrue("add participants", waitFor { chats.shows(R.id.addGroupConversationParticipantsFragment) })
+            val people = { window.all().filterIsInstance<RecyclerView>().single { it.isShown && it.id == R.id.paged_grid_view } }
+            assertTrue("people", waitFor { people().childCount > 0 })
+            val search = show(window, "add-participants").shown<SearchView>()
+            assertTrue("search under the bar", search.screenTop() >= window.shown<Toolbar>().bottom())
+            assertTrue("people under the search", people().screenTop() >= search.bottom() && people().getChildAt(0).height > 10)
+            assertEquals("list to the bottom", chats.requireView().bottom(), people().bottom())
+        } finally {
+            synchronized(server) { server.list("conversations").removeAll { it["id"] == "934" } }
+        }
+    }
+
+    /** Job 59, from the post editor's tags row (the Wall's new post button): the add-tag field under its hint and the top bar, the platform's suggested tags under their title. */
+    @Test
+    fun postTagsShowTheAddFieldOverTheAvailableTags() {
+        val content = startSignedIn(server)
+        val activity = content.requireActivity() as CoreActivity
+        val window = activity.window.decorView
+        val strings = content.strings()
+        val wall = content.select(3)
+        window.shown<FloatingActionButton>().performClick()
+        assertTrue("post editor", waitFor { wall.shows(R.id.editPostFragment) })
+        window.tap(strings.translate(UiStringKey.SOCIAL_WALL_TAGS_TITLE))
+        val tagsWindow = { wall.childFragmentManager.fragments.filterIsInstance<EditPostTagsFragment>().singleOrNull()?.dialog?.takeIf { it.isShowing }?.window?.decorView }
+        assertTrue("tags", waitFor { tagsWindow()?.all()?.any { it is TextView && it.isShown && it.text == "food" } == true })
+        val tags = show(tagsWindow()!!, "post-tags")
+        val hint = tags.text(strings.translate(UiStringKey.SOCIAL_WALL_ADD_NEW_TAG_TITLE))
+        val field = tags.shown<EditText>()
+        val add = tags.all().single { it.id == R.id.action_button && it.isShown }
+        assertTrue("hint under the bar", hint.screenTop() >= tags.shown<Toolbar>().bottom())
+        assertTrue("field ${field.width} under its hint", field.width > 100 && field.screenTop() >= hint.bottom())
+        assertTrue("add button beside the field", add.width > 0 && add.screenTop() < field.bottom() && add.bottom() > field.screenTop())
+        val available = tags.text(strings.translate(UiStringKey.SOCIAL_WALL_AVAILABLE_TAGS_TITLE))
+        assertTrue(available.screenTop() >= field.bottom() && tags.text("food").screenTop() >= available.bottom())
     }
 
     @After
