@@ -48,6 +48,26 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.EditText
+import androidx.appcompat.view.menu.ActionMenuItemView
+import androidx.appcompat.widget.AppCompatToggleButton
+import androidx.appcompat.widget.SearchView
+import androidx.databinding.ViewDataBinding
+import app.databinding.MultiViewBinding
+import app.databinding.ToolbarGridBinding
+import app.table.TableRow
+import app.toolbar.IconLabelView
+import com.renmetix.androidcore.content.search.filter.SearchFilterItems.FilterType
+import com.renmetix.androidcore.engine.article.ArticleWebView
+import com.renmetix.androidcore.grid.article.toolbar.ArticleToolBarView
+import content.screen
+import content.select
+import content.shows
+import content.signIn
+import content.startCoreActivity
+import content.tapRow
 
 /**
  * Screens show what they bind: from a signed-in start, each screen laid out in the window shows its texts, lists and
@@ -229,6 +249,180 @@ class ScreenLayoutTest {
         CoreActivity.navigateTo(activity, R.id.appDisabledFragment)
         val title = show(window, "disabled").text(activity.getString(R.string.app_disabled_title))
         assertTrue(window.text(activity.getString(R.string.app_disabled_message)).screenTop() >= title.screenTop() + title.height)
+    }
+
+    /** A finger's tap at the middle of [view], dispatched to the [window] as it is laid out (what lies there gets it). */
+    private fun tapOn(window: View, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** The shown top bar of the tab's screen. */
+    private fun NavHostFragment.bar(): AppBarLayout = screen.requireView().all().filterIsInstance<AppBarLayout>().single { it.isShown }
+
+    private fun View.bottom() = screenTop() + height
+
+    private fun View.screenLeft() = IntArray(2).also { getLocationInWindow(it) }[0]
+
+    /**
+     * Job 14: the first screen of a new user after sign-in is the onboarding wizard's welcome step: its title over its
+     * intro under the wizard's top bar, whose confirm button shows (neither the spacer nor the step covers it).
+     */
+    @Test
+    fun newUserSeesTheWizardsWelcomeStepUnderItsTopBar() {
+        // The seed's user has not been through the wizard (the class's start marks it done for the other tests).
+        @Suppress("UNCHECKED_CAST")
+        synchronized(server) { (server.list("profiles").single { it["uid"] == "u1" }["preferences"] as MutableMap<String, Any?>).remove("completedWizards") }
+        try {
+            signIn(server)
+            val activity = startCoreActivity().get()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            val window = activity.window.decorView
+            assertTrue("wizard", waitFor(30_000) { host.navController.currentDestination?.id == R.id.wizardFragment &&
+                window.all().any { it is TextView && it.isShown && it.text.toString() == "Welcome to the app" } })
+            val title = show(window, "wizard").text("Welcome to the app")
+            assertTrue(window.text("News, events and your colleagues").screenTop() >= title.bottom())
+            val bar = window.all().single { it.id == R.id.app_bar }
+            val confirm = window.all().filterIsInstance<ActionMenuItemView>().single { it.isShown }
+            assertTrue("confirm ${confirm.width}x${confirm.height}", confirm.width > 40 && confirm.height > 20 && confirm.bottom() <= bar.bottom())
+            val steps = window.all().first { it.id == R.id.wizard_nav_host_fragment }
+            val spacer = window.all().single { it.id == R.id.spacer_view }
+            assertTrue("spacer ${spacer.height}", spacer.screenTop() >= bar.bottom() && spacer.height < 50)
+            assertTrue("step under the bar", steps.screenTop() >= spacer.bottom() && title.screenTop() >= bar.bottom())
+        } finally {
+            server.wizardDone()
+        }
+    }
+
+    /**
+     * Jobs 31, 20, 22, 28: the latest reactions list under its top bar; a tap on a reaction opens its article, whose web
+     * view fills the space between the top bar and the article's toolbar at the bottom; the toolbar's bookmark and
+     * comments buttons take taps; the comments list under its bar above the input (field and send button); the
+     * bookmarked article's row in the bookmarks list, its title beside the thumbnail.
+     */
+    @Test
+    fun reactionOpensItsArticleWhoseCommentsAndBookmarkShow() {
+        val content = startSignedIn(server)
+        val activity = content.requireActivity() as CoreActivity
+        val window = activity.window.decorView
+        val reactions = content.select(4)
+        assertTrue(waitFor { window.all().any { it is TextView && it.isShown && it.text.toString() == "Nice!" } })
+        val comment = show(window, "reactions").text("Nice!")
+        assertTrue("reaction under the bar", comment.screenTop() >= reactions.bar().bottom())
+        window.text("Second User")
+        tapOn(window, comment)
+        assertTrue("article", waitFor { reactions.shows(R.id.articleDetailFragment) })
+
+        val article = reactions.screen.requireView()
+        assertTrue(waitFor { article.all().any { it is ArticleToolBarView && it.isShown && it.childCount > 0 } })
+        show(window, "article")
+        val tools = article.all().single { it is ArticleToolBarView } as ArticleToolBarView
+        val page = article.all().single { it is ArticleWebView }.parent as View
+        assertEquals(article.bottom(), tools.bottom())
+        assertTrue("page ${page.screenTop()}+${page.height}", page.screenTop() >= reactions.bar().bottom() && page.bottom() <= tools.screenTop() && page.height > 200)
+        val bookmark = tools.all().single { it.javaClass == AppCompatToggleButton::class.java }
+        tapOn(window, bookmark)
+        assertTrue("bookmarked", waitFor { (bookmark as AppCompatToggleButton).isChecked })
+        tapOn(window, tools.all().first { it is IconLabelView })
+        assertTrue("comments", waitFor { reactions.shows(R.id.commentsFragment) })
+
+        val comments = reactions.screen.requireView()
+        assertTrue(waitFor { comments.all().any { it is TextView && it.isShown && it.text.toString() == "Nice!" } })
+        val row = show(window, "comments").text("Nice!")
+        val input = comments.all().single { it.id == R.id.post_content_text }
+        val send = comments.all().single { it.id == R.id.empty_icon }
+        assertTrue("comment under the bar", row.screenTop() >= reactions.bar().bottom() && row.bottom() <= input.screenTop())
+        assertTrue("input ${input.width}x${input.height}", input.isShown && input.width > 100 && input.height >= 40 && input.bottom() == comments.bottom())
+        assertTrue("send ${send.width}x${send.height}", send.isShown && send.width >= 40 && send.bottom() == comments.bottom())
+        assertTrue("divider", comments.all().single { it.id == R.id.divider_view }.height < 10)
+
+        val home = content.openFromHomeBar("settings", R.id.settingsFragment)
+        activity.tapRow(window, "General Bookmarks")
+        assertTrue(waitFor { home.shows(R.id.bookmarksFragment) && window.all().any { it is TextView && it.isShown && it.text.toString() == "Welcome to the new app" } })
+        // The row's thumbnail (the article's picture through the platform's image proxy) once loaded.
+        val thumb = window.all().single { it.id == R.id.cell_article_list_row_1 } as ImageView
+        assertTrue("thumbnail", waitFor { thumb.drawable != null })
+        val title = show(window, "bookmarks").text("Welcome to the new app")
+        assertTrue("thumbnail ${thumb.width}x${thumb.height} beside the title", thumb.height in 1 until window.height / 4 &&
+            title.screenLeft() >= thumb.screenLeft() + thumb.width && thumb.screenTop() < title.bottom() && title.screenTop() < thumb.bottom())
+        assertTrue("row under the bar", thumb.screenTop() >= home.bar().bottom())
+    }
+
+    /**
+     * Jobs 32, 30, 29: from Home, the plug-in's page fills the space under its top bar with its web view; the channel
+     * order lists the channels under its top bar; a search shows its results under the query field, which stays shown,
+     * and the filters (advanced mode) show their tables under their top bars.
+     */
+    @Test
+    fun plugInChannelOrderAndSearchShowUnderTheirTopBars() {
+        // The search's filters button shows in the advanced mode only.
+        @Suppress("UNCHECKED_CAST")
+        val search = ((server.state["conf"] as Map<String, Any?>)["config"] as Map<String, Any?>)["search"] as MutableMap<String, Any?>
+        search["mode"] = "advanced"
+        try {
+            val content = startSignedIn(server)
+            val activity = content.requireActivity() as CoreActivity
+            val window = activity.window.decorView
+            val home = content.select(0)
+            activity.tapRow(window, "Lunch booking")
+            assertTrue("plug-in", waitFor { home.shows(R.id.pluginFragment) })
+            show(window, "plugin")
+            val plugin = home.screen.requireView()
+            // The web view is the refresh layout's content, which it fills.
+            val web = plugin.all().single { it.id == R.id.web_view }
+            val page = web.parent as View
+            assertTrue("page ${page.screenTop()}+${page.height}", page.isShown && page.screenTop() == home.bar().bottom() && page.bottom() == plugin.bottom())
+
+            content.openFromHomeBar("reorder channels", R.id.channelOrderFragment)
+            val news = show(window, "order").text("News")
+            assertTrue("list under the bar", news.screenTop() >= home.bar().bottom())
+            // The channel's icon (the arrow, or the handle to drag it) at the row's end, beside its title.
+            val icon = (news.parent as ViewGroup).all().single { it is ImageView && it.isShown && it.drawable != null }
+            assertTrue("icon ${icon.width}x${icon.height} beside the title", icon.width in 1..100 && icon.screenLeft() >= news.screenLeft() + news.width)
+
+            content.openFromHomeBar("settings", R.id.settingsFragment)
+            activity.tapRow(window, "General Search")
+            // The screen is bound (its query listener set) once its search channel's results, none yet, reach the grid.
+            assertTrue("search", waitFor { home.shows(R.id.searchFragment) &&
+                DataBindingUtil.getBinding<ToolbarGridBinding>(home.screen.requireView())?.gridView?.cells != null })
+            val query = home.screen.requireView().all().filterIsInstance<SearchView>().single()
+            query.setQuery("canteen", true)
+            assertTrue(waitFor { window.all().any { it is TextView && it.isShown && it.text.toString() == "Canteen menu this week" } })
+            val hit = show(window, "search").text("Canteen menu this week")
+            val field = query.all().single { it is EditText }
+            assertTrue("query ${field.width}x${field.height} under the bar", field.isShown && field.width > 100 && field.height > 20 && field.screenTop() >= home.bar().bottom())
+            assertTrue("results under the query", hit.screenTop() >= field.bottom())
+
+            // The filters, and each filter they open, show their table under their toolbar.
+            fun tableUnderTheBar(name: String) {
+                show(window, name)
+                val screen = home.screen.requireView()
+                val table = screen.all().single { it is TableView && it.isShown }
+                val toolbar = screen.all().single { it is Toolbar && it.isShown }
+                assertTrue("$name: table ${table.screenTop()}+${table.height} under the bar", table.screenTop() >= toolbar.bottom() && table.bottom() == screen.bottom())
+            }
+            tapOn(window, DataBindingUtil.getBinding<ToolbarGridBinding>(home.screen.requireView())!!.navButton)
+            assertTrue("filters", waitFor { home.shows(R.id.searchFiltersFragment) })
+            fun filterRow(key: FilterType) = window.all().firstOrNull { v -> v.isShown && v.hasOnClickListeners() &&
+                (DataBindingUtil.getBinding<ViewDataBinding>(v) as? MultiViewBinding)?.let { (it.viewModel as? TableRow)?.key == key } == true }
+            assertTrue(waitFor { filterRow(FilterType.CHANNEL) != null })
+            tableUnderTheBar("search-filters")
+            tapOn(window, filterRow(FilterType.CHANNEL)!!)
+            assertTrue("channel filter", waitFor { home.shows(R.id.searchChannelFilterFragment) })
+            assertTrue(waitFor { window.all().any { it is TextView && it.isShown && it.text.toString() == "News" } })
+            tableUnderTheBar("search-channels")
+            home.navController.popBackStack()
+            assertTrue(waitFor { home.shows(R.id.searchFiltersFragment) && filterRow(FilterType.DATE) != null })
+            tapOn(window, filterRow(FilterType.DATE)!!)
+            assertTrue("date filter", waitFor { home.shows(R.id.searchDateFilterFragment) })
+            tableUnderTheBar("search-dates")
+        } finally {
+            search["mode"] = "simple"
+        }
     }
 
     @After

@@ -21,7 +21,7 @@ import java.lang.reflect.Modifier
  * constructor finds and casts each bound view, on a phone and on a tablet (layout-sw600dp variants); each view that the
  * binding class itself declares is found in the phone or the tablet variant.
  * activity_core, fragment_wizard and fragment_master_detail (tablet) hold a nav host, which needs an activity: StartTest
- * inflates activity_core, screens.ScreensTest the master-detail screen on a tablet.
+ * inflates activity_core, screens.ScreensTest the master-detail screen on a tablet, screens.ScreenLayoutTest the wizard.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
