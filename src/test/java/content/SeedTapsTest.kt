@@ -87,8 +87,8 @@ class SeedTapsTest {
         val birthdays = finder.state.await { it?.buttons?.any { b -> (b as? BarButton.IconButton)?.text == "Birthdays" } == true }!!
         opens(nav, R.id.birthdaysFragment) { (birthdays.buttons.single() as BarButton.IconButton).onClick(view) }
         opens(nav, R.id.pluginFragment) { cells.channel("Lunch booking").onClick(view) }
-        // The web link leaves the app for the browser, which the app logs.
-        cells.channel("Website").onClick(view)
+        // The web link opens in the in-app browser (the config names no other), which the app logs.
+        opens(nav, R.id.pluginFragment) { cells.channel("Website").onClick(view) }
         assertTrue(waitFor { runIo { g.engine.database.analyticsEventDao().getAll() }.any { "browser_action" in it.jsonValue && "www.example.org" in it.jsonValue } })
         // The event lists its ticket and its scanner; the ticket page and the scanner are of that event.
         val eventIndex = g.screenModel<IndexViewModel>(6, opens(nav, R.id.indexFragment) { cells.channel("Winter party").onClick(view) })

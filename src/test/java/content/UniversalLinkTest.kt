@@ -74,6 +74,15 @@ class UniversalLinkTest {
         assertTrue(params, "plugins/sales/entrypoints/home" in params)
     }
 
+    /** Job 7: a link whose path the app doesn't route opens in the in-app browser (the default browser type). */
+    @Test
+    fun unknownPathOpensInTheInAppBrowser() {
+        val (_, nav) = open("https://news.example/about/us")
+        assertEquals(R.id.pluginFragment, nav.currentDestination!!.id)
+        val params = nav.currentBackStackEntry!!.arguments!!.getParcelable<NavDestinationVariables>("navDestinationVariables")!!.params!!
+        assertTrue(params, "https://news.example/about/us" in params)
+    }
+
     @After
     fun closeDatabase() = forgetDatabase()
 

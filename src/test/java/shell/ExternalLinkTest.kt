@@ -19,7 +19,14 @@ import androidx.fragment.app.FragmentActivity
 import app.content.ContentNavigation
 import backend.PlatformServer
 import content.ContentGraph
-import content.forgetDatabase
+import content.endApp
+import content.screen
+import content.select
+import content.shows
+import content.startSignedIn
+import content.tapRow
+import content.waitFor
+import content.wizardDone
 import content.await
 import content.runIo
 import core.StateObserver
@@ -37,8 +44,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Job 33: a link leaves the app for the browser the config's defaultBrowserType names: an external app (a VIEW
- * intent, only when some app handles it) or a Custom Tab; each opened link is logged as a browser_action event.
+ * Job 33: a link opens in the in-app browser (the default), or leaves the app for the browser the config's
+ * defaultBrowserType names: an external app (a VIEW intent, only when some app handles it) or a Custom Tab; each opened
+ * link is logged as a browser_action event.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExternalLinkTest {
@@ -105,8 +113,22 @@ class ExternalLinkTest {
         assertEquals(url, vm.pluginViewModel.pluginParams.await()!!.url.substringBefore('?'))
     }
 
+    /** The Home tab's Website tile, tapped from a signed-in start, opens its page in the in-app browser (the default). */
+    @Test
+    fun websiteTileOpensTheInAppBrowser() {
+        // As the seed's config: it names no browser type (the other tests here set one).
+        @Suppress("UNCHECKED_CAST")
+        ((server.state["conf"] as MutableMap<String, Any?>)["config"] as MutableMap<String, MutableMap<String, Any?>>)["general"]!!.remove("defaultBrowserType")
+        val shell = startSignedIn(server)
+        val home = shell.select(0)
+        shell.requireActivity().tapRow(home.screen.requireView(), "Website")
+        assertTrue("in-app browser", waitFor { home.shows(R.id.pluginFragment) })
+        val params = home.navController.currentBackStackEntry!!.arguments!!.getParcelable<NavDestinationVariables>("navDestinationVariables")!!.params!!
+        assertTrue(params, "https://www.example.org/" in params)
+    }
+
     @After
-    fun closeDatabase() = forgetDatabase()
+    fun closeApp() = endApp()
 
     companion object {
         private lateinit var server: PlatformServer
@@ -114,7 +136,8 @@ class ExternalLinkTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = startPlatform()
+            // The signed-in user has been through the config's onboarding wizard, so a signed-in start stays on the tabs.
+            server = startPlatform { wizardDone() }
         }
 
         @AfterClass

@@ -567,7 +567,7 @@ class ContentNavigation(val rootContext: RootContext) {
             else -> {
                 val url = ad.imageUrl.value as HttpUrl?
                 if (url != null) {
-                    openUrl(Uri.parse(url.toString()))
+                    openUrl(Uri.parse(url.toString()), view = view)
                     return
                 }
             }
@@ -899,7 +899,7 @@ class ContentNavigation(val rootContext: RootContext) {
             }
         }
         if (!handled) {
-            openUrl(Uri.parse(pageUrlRequest.toString()))
+            openUrl(Uri.parse(pageUrlRequest.toString()), view = view)
         }
     }
     suspend fun handleSelectOnProfile(context: ScreenContext, view: View) {
@@ -939,7 +939,7 @@ class ContentNavigation(val rootContext: RootContext) {
                     // itself is opened as a URL.
                     articleId != null -> handleSelectOnArticleId(articleId, channelId, view)
                     channelId != null -> handleSelectOnChannel(channelId, view)
-                    else -> openUrl(Uri.parse(url.toString()))
+                    else -> openUrl(Uri.parse(url.toString()), view = view)
                 }
             }
             return
@@ -1075,7 +1075,7 @@ class ContentNavigation(val rootContext: RootContext) {
             return
         }
         Log.w("Navigation", "Cannot read article / channel ids from link: $url")
-        openUrl(Uri.parse(url.toString()))
+        openUrl(Uri.parse(url.toString()), view = view)
     }
 
     /**
