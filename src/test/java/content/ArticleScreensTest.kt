@@ -26,6 +26,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.app.PendingIntent
+import android.net.Uri
+import android.view.ViewGroup
+import androidx.core.view.descendants
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.article3.ArticleWebViewMessageHandler
+import app.databinding.SingleImageBinding
+import app.toolbar.IconLabelView
+import com.ortec.ess7.R
+import com.renmetix.androidcore.content.ContentFragment
+import com.renmetix.androidcore.content.article.detail.ArticleDetailFragment
+import com.renmetix.androidcore.engine.article.ArticleWebView
 
 /** The article screens (detail, comments, likes, share, bookmarks) on articles the timeline stored. */
 @RunWith(RobolectricTestRunner::class)
@@ -137,16 +149,61 @@ class ArticleScreensTest {
         assertFalse(g.events().none { "favorite_remove" in it })
     }
 
+    /** The article page that the News tab's pager shows, once it shows one. */
+    private fun ContentFragment.pagerPage(): ArticleDetailFragment? = tab(NEWS).takeIf { it.shows(R.id.articleDetailMagazineFragment) }
+        ?.screen?.childFragmentManager?.fragments?.filterIsInstance<ArticleDetailFragment>()?.firstOrNull { it.isResumed && it.view?.isShown == true }
+
+    /** Taps [tap] on the pager's page, waits for [screen] in the News tab, goes back and waits for the pager's page. */
+    private fun ContentFragment.opensAndReturns(screen: Int, tap: (ArticleDetailFragment) -> Unit) {
+        tap(pagerPage()!!)
+        assertTrue("screen $screen", waitFor { tab(NEWS).shows(screen) })
+        requireActivity().onBackPressed()
+        assertTrue("the pager after $screen", waitFor { pagerPage() != null })
+    }
+
+    /**
+     * Jobs 21, 22, 24 and 28 from a signed-in start: the article pager, opened by a tap on a News article, shows its page
+     * again when the user comes back from a screen opened on it (its comments, an image in the media viewer, the
+     * bookmarks) and when its tab is selected again.
+     */
+    @Test
+    fun articlePagerShowsItsPageOnReturn() {
+        val shell = startSignedIn(server)
+        val activity = shell.requireActivity()
+        activity.tapRow(shell.select(NEWS).screen.requireView(), "Welcome to the new app")
+        assertTrue("pager", waitFor { shell.pagerPage() != null })
+
+        shell.opensAndReturns(R.id.commentsFragment) { page ->
+            (page.requireView() as ViewGroup).descendants.filterIsInstance<IconLabelView>().first().iconButton.performClick()
+        }
+        shell.opensAndReturns(R.id.mediaViewerFragment) { page ->
+            // What the page script posts for a tapped image.
+            val bridge = shadowOf((page.requireView() as ViewGroup).descendants.filterIsInstance<ArticleWebView>().single())
+                .getJavascriptInterface("bridge") as ArticleWebViewMessageHandler
+            bridge.postMessage("""{"type":"openImageUrl","link":"o4c-show-image://?url=${Uri.encode("https://img.example/1001.jpg")}"}""")
+        }
+        shell.opensAndReturns(R.id.bookmarksFragment) {
+            // The pager's top bar button.
+            (shell.tab(NEWS).screen.requireView() as ViewGroup).descendants
+                .first { view -> (DataBindingUtil.getBinding<ViewDataBinding>(view) as? SingleImageBinding)?.selectedItem?.text == "bookmarks" }.performClick()
+        }
+        shell.select(0)
+        shell.select(NEWS)
+        assertTrue("the pager after its tab is selected again", waitFor { shell.pagerPage() != null })
+    }
+
     @After
-    fun closeDatabase() = forgetDatabase()
+    fun closeDatabase() = endApp()
 
     companion object {
+        private const val NEWS = 1
         private lateinit var server: PlatformServer
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = startPlatform()
+            // The signed-in user has been through the config's onboarding wizard, so a signed-in start stays on the tabs.
+            server = startPlatform { wizardDone() }
         }
 
         @AfterClass

@@ -29,7 +29,11 @@ class ArticleDetailMagazineFragment : Fragment() {
     lateinit var viewModel: ProfileViewModel
     lateinit var binding: ViewPagerBinding
 
-    val pageAdapter: ProfileSectionAdapter by lazy {
+    lateinit var pageAdapter: ProfileSectionAdapter
+
+    /** The pages of one view of the screen: a FragmentStateAdapter is attached to one ViewPager2 only, and a view that
+     *  comes back (from the back stack, or its tab selected again) has a new pager. */
+    private fun createPageAdapter() =
         ProfileSectionAdapter(
             this,
             object : DiffUtil.ItemCallback<ArticleContext>() {
@@ -46,11 +50,11 @@ class ArticleDetailMagazineFragment : Fragment() {
                 binding.pager.setCurrentItem(index, false)
             }
         }
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_article_detail_magazine, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
+        pageAdapter = createPageAdapter()
         binding.pager.adapter = pageAdapter
         lifecycleScope.launch {
             val variables = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
