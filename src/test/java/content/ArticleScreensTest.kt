@@ -192,6 +192,22 @@ class ArticleScreensTest {
         assertTrue("the pager after its tab is selected again", waitFor { shell.pagerPage() != null })
     }
 
+    /**
+     * Jobs 20 and 7: the page of an article whose author has a profile (1001 by u2) shows the author box, whose link (on
+     * the app's own host) is routed by its path: it opens the author's profile.
+     */
+    @Test
+    fun authorBoxLinksToTheAuthorsProfile() {
+        val shell = startSignedIn(server)
+        shell.requireActivity().tapRow(shell.select(NEWS).screen.requireView(), "Welcome to the new app")
+        assertTrue("pager", waitFor { shell.pagerPage() != null })
+        val page = (shell.pagerPage()!!.requireView() as ViewGroup).descendants.filterIsInstance<ArticleWebView>().single()
+        val link = "https://news.example/people/u2/"
+        assertTrue("author box", waitFor { shadowOf(page).lastLoadDataWithBaseURL?.data?.let { "author-details" in it && link in it } == true })
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, link)
+        assertTrue("the author's profile", waitFor { shell.tab(NEWS).shows(R.id.profileDetailFragment) })
+    }
+
     @After
     fun closeDatabase() = endApp()
 
@@ -202,8 +218,19 @@ class ArticleScreensTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            // The signed-in user has been through the config's onboarding wizard, so a signed-in start stays on the tabs.
-            server = startPlatform { wizardDone() }
+            server = startPlatform {
+                // The signed-in user has been through the config's onboarding wizard, so a signed-in start stays on the tabs.
+                wizardDone()
+                // The seed's config shows no author box (a style each app's config turns on): here the article page shows
+                // it after the content.
+                @Suppress("UNCHECKED_CAST")
+                val conf = state["conf"] as MutableMap<String, Any?>
+                @Suppress("UNCHECKED_CAST")
+                (((conf["config"] as MutableMap<String, Any?>)["themes"] as MutableMap<String, Any?>)["main"] as MutableMap<String, Any?>)["showAuthorDetailBox"] = true
+                @Suppress("UNCHECKED_CAST")
+                val project = ((conf["i18n"] as MutableMap<String, Any?>)["en"] as MutableMap<String, Any?>)["project"] as MutableMap<String, Any?>
+                project["default"] = (project["default"] as String).replace("{{ expendables }}", "{{ expendables }}{{ authorDetailBox }}")
+            }
         }
 
         @AfterClass

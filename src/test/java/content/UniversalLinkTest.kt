@@ -1,5 +1,7 @@
 package content
 
+import android.content.Intent
+import android.net.Uri
 import android.util.Base64
 import androidx.navigation.NavHostController
 import app.article.BasicChannel
@@ -81,6 +83,14 @@ class UniversalLinkTest {
         assertEquals(R.id.pluginFragment, nav.currentDestination!!.id)
         val params = nav.currentBackStackEntry!!.arguments!!.getParcelable<NavDestinationVariables>("navDestinationVariables")!!.params!!
         assertTrue(params, "https://news.example/about/us" in params)
+    }
+
+    /** A link on the app's own scheme that names a url and a web view hands the url to that web view's plugin page. */
+    @Test
+    fun appSchemeLinkHandsItsUrlToThePluginPage() {
+        val g = ContentGraph(server)
+        g.model.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://deep.link?url=" + Uri.encode("https://www.example.org/done") + "&webview_id=w1")))
+        assertEquals(mapOf("w1" to "https://www.example.org/done"), g.model.urlLaunches.value)
     }
 
     @After

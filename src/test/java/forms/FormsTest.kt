@@ -1,6 +1,13 @@
 package forms
 
 import android.view.View
+import androidx.lifecycle.ViewModel
+import agenda.ViewModelFactory
+import app.article.detail.ArticleDetailViewModel
+import app.context.ArticleContext
+import app.context.ChannelContext
+import com.renmetix.androidcore.android.NavDestinationVariables
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import app.forms.polls.PollQuestionsTable
 import app.scanner.result.ExtendedScanResult
 import app.scanner.result.QuizScreenViewModel
@@ -47,6 +54,36 @@ class FormsTest : AppGraph() {
         assertEquals(R.id.basicTableFragment, destination)
         val table = args!!.getParcelable<PollTableParcelable>("BASIC_TABLE_PARCELABLE")!!
         assertEquals(5, app.insert.Insert.fromParcelable(table.parcelableInsert, root).let { (it as app.survey.ui.PollInsert).insertId })
+    }
+
+    /**
+     * An article that embeds a form shows its button, a link to the form on the app's web domain (https://DOMAIN/form/ID),
+     * which the app routes by its path to the form.
+     */
+    @Test
+    fun formEmbeddedInAnArticleLinksToTheForm() {
+        // No seed article embeds a form: the welcome article embeds the seed's quiz (7) here.
+        @Suppress("UNCHECKED_CAST")
+        synchronized(server) { server.list("articles").single { it["id"] == "1001" }["media"] = """[{"type":"o4c-form","formId":7,"formType":"quiz"}]""" }
+        runBlocking {
+            engine.configLoader.refresh()
+            engine.timelineClient.refresh(engine.database.channelDao().getPlatformChannels())
+            model.refreshSchedule()
+        }
+        val news = ChannelContext(runBlocking { engine.database.channelDao().getPlatformChannels() }.single { it.id == 10L }, root)
+        val article = ArticleContext.createWithProfiles(runBlocking { engine.database.articleDao().findArticleWithSource(1001, 10, news.channel.category)!! }, news)
+        val page = ViewModelFactory(NavDestinationVariables(article.toParcelable(), null), root, 2).create(ViewModel::class.java) as ArticleDetailViewModel
+        var html: String? = null
+        page.getTitleLiveData().observeForever { html = it }
+        await("the page") { html != null }
+        val link = "https://news.example/form/7"
+        assertTrue(html!!, "href=\"$link\"" in html!!)
+
+        val screens = Screens()
+        val view = viewInContentGraph(screens)
+        val job = GlobalScope.launch(Dispatchers.IO) { root.createViewModel().handleSelectOnExternalUrl(link.toHttpUrl(), view) }
+        await("the link") { job.isCompleted }
+        assertEquals(listOf(R.id.quizFragment), screens.opened.map { it.first })
     }
 
     @Test

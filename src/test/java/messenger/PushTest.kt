@@ -82,7 +82,11 @@ class PushTest {
         push("tag" to "notificationcenter", "title" to "News", "message" to "Canteen menu this week", "latestNotification" to latest)
 
         waitFor("the content notification") { notifications.isNotEmpty() }
-        assertEquals("notificationcenter", shadowOf(notifications.single().contentIntent).savedIntent.getStringExtra("pushNotificationTag"))
+        val tapped = shadowOf(notifications.single().contentIntent).savedIntent
+        assertEquals("notificationcenter", tapped.getStringExtra("pushNotificationTag"))
+        // A tap opens the article by its web link on the app's own host, routed by its path (a universal link).
+        val link = tapped.getStringExtra("contentNotificationUrl")!!
+        assertTrue(link, link.startsWith("https://news.example/") && link.endsWith("/c/10/a/1002"))
         assertTrue(runBlocking { engine.database.notificationDao().getAllIds() }.contains(7L))
         // What was fetched is acknowledged.
         assertTrue(server.requests.containsAll(listOf("GET notifications", "DELETE notifications")))

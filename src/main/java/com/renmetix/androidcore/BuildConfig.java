@@ -10,12 +10,13 @@ public final class BuildConfig {
     /**
      * The app's own link settings (app.core.PluginConstants reads them): the web hosts of its universal and share
      * links, its web domains (form links), the URL schemes its web views hand to the app, and its own app scheme.
-     * They are per-app build values; this build configures none.
+     * They are per-app build values: this app's are the host and scheme its manifest takes as its own links
+     * (https://news.example, exampleapp://deep.link), which the platform's links (the seed's) use.
      */
-    public static final String[] UNIVERSAL_LINK_HOSTS = new String[0];
-    public static final String[] WEB_DOMAINS = new String[0];
-    public static final String[] URL_SCHEMES = new String[0];
-    public static final String[] APP_SCHEMES = new String[0];
+    public static final String[] UNIVERSAL_LINK_HOSTS = {"news.example"};
+    public static final String[] WEB_DOMAINS = {"news.example"};
+    public static final String[] URL_SCHEMES = {"exampleapp"};
+    public static final String[] APP_SCHEMES = {"exampleapp"};
 
     private BuildConfig() {
     }
