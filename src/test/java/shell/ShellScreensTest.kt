@@ -4,6 +4,13 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.databinding.SingleImageBinding
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import android.widget.CompoundButton
 import androidx.core.view.descendants
 import androidx.fragment.app.Fragment
@@ -47,8 +54,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Screens a signed-in user opens from the content shell's tabs (the seed's): the settings pages from the Home top
- * bar (65), the people finder from the Home channels (41), an article's likers from the News tab (23) and a ticket
- * from the Home channels' event (37).
+ * bar (65), the people finder from the Home channels (41) and its birthdays (43), an
+ * article's likers from the News tab (23) and a ticket from the Home channels' event (37).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,6 +84,17 @@ class ShellScreensTest {
             stored != null
         })
         return ChannelContext(stored!!, navigation().rootContext)
+    }
+
+    /** The top bar button of the screen in tab [tab] that reads [text], once it shows. */
+    private fun barButton(tab: Int, text: String): View {
+        var button: View? = null
+        assertTrue("top bar button $text", waitFor {
+            button = (screen(tab)?.view as ViewGroup?)?.descendants
+                ?.firstOrNull { (DataBindingUtil.getBinding<ViewDataBinding>(it) as? SingleImageBinding)?.selectedItem?.text == text }
+            button?.isShown == true
+        })
+        return button!!
     }
 
     /** The labels of the buttons on the page under [root], its lists scrolled through. */
@@ -128,6 +146,22 @@ class ShellScreensTest {
         assertTrue("people finder", shows(HOME, R.id.obvaVexFragment))
         assertTrue("people", waitFor(20_000) { listOf("Test User", "Second User").all { activity.findText(screen(HOME)!!.requireView(), it) != null } })
         activity.saveWindow("people")
+    }
+
+    /** 43: the people finder's Birthdays button lists today's birthday in a row. */
+    @Test
+    fun birthdaysListTodaysBirthdayInARow() {
+        // The list shows today's birthdays: the second user's (a fixed date in the seed) is today here.
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+        @Suppress("UNCHECKED_CAST")
+        synchronized(server) { (server.list("profiles").single { it["uid"] == "u2" }["attributes"] as MutableMap<String, Any>)["dateOfBirth"] = "1985" + today.substring(4) }
+        shell = startSignedIn(server)
+        activity.tapRow(shell.select(HOME).screen.requireView(), "People")
+        assertTrue("people finder", shows(HOME, R.id.obvaVexFragment))
+        barButton(HOME, "Birthdays").performClick()
+        assertTrue("birthdays", shows(HOME, R.id.birthdaysFragment))
+        assertTrue("the birthday", waitFor(20_000) { activity.findText(screen(HOME)!!.requireView(), "Second User") != null })
+        activity.saveWindow("birthdays")
     }
 
     /**

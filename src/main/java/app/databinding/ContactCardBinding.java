@@ -23,10 +23,10 @@ import app.style.StyleAttribute;
 import app.style.TextStyle;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.DataBindingPropertiesKt;
-import ui.grid.GridFeedConfig;
+import ui.grid.AvatarHeaderStyle;
 
 /**
- * Binds a birthday profile cell to its BirthdayItem and the list's GridFeedConfig; each input sets
+ * Binds a birthday profile cell to its BirthdayItem and its AvatarHeaderStyle; each input sets
  * its own dirty bit so a rebind only touches the views that depend on what changed.
  */
 public class ContactCardBinding extends ItemContentBinding {
@@ -38,7 +38,7 @@ public class ContactCardBinding extends ItemContentBinding {
     public final ConstraintLayout rootLayout;
     public final TextView itemAction;
     public BirthdayItem mViewModel;
-    public GridFeedConfig mStyle;
+    public AvatarHeaderStyle mStyle;
 
     // views
     @NonNull
@@ -120,7 +120,7 @@ public class ContactCardBinding extends ItemContentBinding {
             requestRebind();
         }
         else if (6 == variableId) {
-            mStyle = (GridFeedConfig) variable;
+            mStyle = (AvatarHeaderStyle) variable;
             synchronized(this) {
                 dirtyFlags |= 0x8L;
             }
@@ -171,7 +171,7 @@ public class ContactCardBinding extends ItemContentBinding {
             this.dirtyFlags = 0L;
         }
         BirthdayItem viewModel = (BirthdayItem) mViewModel;
-        GridFeedConfig style = (GridFeedConfig) mStyle;
+        AvatarHeaderStyle style = (AvatarHeaderStyle) mStyle;
         String stringViewModelTitle;
         PictureClickListener viewModelOnClick;
         boolean viewModelLoading;
