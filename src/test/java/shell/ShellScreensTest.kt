@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.databinding.SingleImageBinding
@@ -19,6 +20,7 @@ import app.context.ArticleContext
 import app.context.ChannelContext
 import app.core.PluginEngine
 import app.i18n.UiStringKey
+import app.profile.ProfileField
 import backend.PlatformServer
 import com.ortec.ess7.R
 import com.renmetix.androidcore.android.NavDestinationVariables
@@ -54,7 +56,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Screens a signed-in user opens from the content shell's tabs (the seed's): the settings pages from the Home top
- * bar (65), the people finder from the Home channels (41) and its birthdays (43), an
+ * bar (65) and the profile editor (64), the people finder from the Home channels (41) and its birthdays (43), an
  * article's likers from the News tab (23) and a ticket from the Home channels' event (37).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -136,6 +138,26 @@ class ShellScreensTest {
         // The button reads the logout label of the app's strings.
         assertEquals(listOf(strings.translate(UiStringKey.SETTINGS_LOGOUT_BUTTON)), buttons(page()))
         assertTrue(buttons(page()).single().isNotBlank())
+    }
+
+    /** 64: a field changed in the settings menu's Edit profile and saved with the top bar's save button is the user's
+     *  and reaches the platform, and the editor closes. */
+    @Test
+    fun editedProfileIsSavedAndTheEditorCloses() {
+        shell = startSignedIn(server)
+        val home = shell.openFromHomeBar("settings", R.id.settingsFragment)
+        activity.tapRow(home.screen.requireView(), "Edit profile")
+        assertTrue("the editor", shows(HOME, R.id.editUserProfileFragment))
+        val jobTitle = { (screen(HOME)?.view as ViewGroup?)?.descendants?.filterIsInstance<EditText>()?.firstOrNull { it.text.toString() == "Tester" } }
+        assertTrue("the job title", waitFor { jobTitle()?.isShown == true })
+        jobTitle()!!.setText("Lead tester")
+        barButton(HOME, "save").performClick()
+        // Stored as the user's, and sent to the platform (userPreferences) with the events upload.
+        val engine = PluginEngine.from(activity)
+        assertTrue("saved", waitFor { engine.userProfileRepository.currentUser?.getPreference(ProfileField.JOB_TITLE) == "Lead tester" })
+        runIo { engine.applicationModel.syncAllEventsIfNeeded() }
+        assertTrue("sent", synchronized(server) { server.list("inbox").any { (it["msg"] as Map<*, *>)["msgtype"] == "userPreferences" && "Lead tester" in it["msg"].toString() } })
+        assertTrue("the editor closed", shows(HOME, R.id.settingsFragment))
     }
 
     /** 41: the Home tab's People channel lists the people that the start's refresh loaded. */

@@ -10,11 +10,13 @@ import androidx.navigation.findNavController
  * restores the initial form and clears loading.
  */
 suspend fun SaveButtonHandler(viewModel: SettingsViewModel, view: View) {
+    // Found while the button is in the bar: applyActions() replaces the bar's buttons, and the button leaves the screen.
+    val navController = view.findNavController()
     viewModel.loading.set(true)
     viewModel.applyActions()
     try {
         viewModel.options.save()
-        view.findNavController().navigateUp()
+        navController.navigateUp()
     } catch (t: Throwable) {
         val context = viewModel.context
         val alerts = context.alertDialogController
