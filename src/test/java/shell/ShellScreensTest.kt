@@ -3,12 +3,21 @@ package shell
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.databinding.SingleImageBinding
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import android.widget.CompoundButton
 import androidx.core.view.descendants
 import androidx.fragment.app.Fragment
 import app.content.ContentNavigation
 import app.core.PluginEngine
 import app.i18n.UiStringKey
+import app.profile.ProfileField
 import backend.PlatformServer
 import com.ortec.ess7.R
 import com.renmetix.androidcore.content.ContentFragment
@@ -42,8 +51,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Screens a signed-in user opens from the content shell's tabs (the seed's): the settings pages from the Home top
- * bar (65), the people finder from the Home channels (41), an article's likers from the News tab (23) and a ticket
- * from the Home channels' event (37).
+ * bar (65) and the profile editor (64), the people finder from the Home channels (41) and its birthdays (43), an
+ * article's likers from the News tab (23) and a ticket from the Home channels' event (37).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +72,17 @@ class ShellScreensTest {
     /** The app's navigation of the content screen, with the root context its screens start from. */
     private fun navigation(): ContentNavigation =
         activity.findViewById<ViewGroup>(R.id.content_container).getTag(R.id.content_container_navigation) as ContentNavigation
+
+    /** The top bar button of the screen in tab [tab] that reads [text], once it shows. */
+    private fun barButton(tab: Int, text: String): View {
+        var button: View? = null
+        assertTrue("top bar button $text", waitFor {
+            button = (screen(tab)?.view as ViewGroup?)?.descendants
+                ?.firstOrNull { (DataBindingUtil.getBinding<ViewDataBinding>(it) as? SingleImageBinding)?.selectedItem?.text == text }
+            button?.isShown == true
+        })
+        return button!!
+    }
 
     /** The labels of the buttons on the page under [root], its lists scrolled through. */
     private fun buttons(root: View): List<String> = LinkedHashSet<String>().also { labels ->
@@ -105,6 +125,26 @@ class ShellScreensTest {
         assertTrue(buttons(page()).single().isNotBlank())
     }
 
+    /** 64: a field changed in the settings menu's Edit profile and saved with the top bar's save button is the user's
+     *  and reaches the platform, and the editor closes. */
+    @Test
+    fun editedProfileIsSavedAndTheEditorCloses() {
+        shell = startSignedIn(server)
+        val home = shell.openFromHomeBar("settings", R.id.settingsFragment)
+        activity.tapRow(home.screen.requireView(), "Edit profile")
+        assertTrue("the editor", shows(HOME, R.id.editUserProfileFragment))
+        val jobTitle = { (screen(HOME)?.view as ViewGroup?)?.descendants?.filterIsInstance<EditText>()?.firstOrNull { it.text.toString() == "Tester" } }
+        assertTrue("the job title", waitFor { jobTitle()?.isShown == true })
+        jobTitle()!!.setText("Lead tester")
+        barButton(HOME, "save").performClick()
+        // Stored as the user's, and sent to the platform (userPreferences) with the events upload.
+        val engine = PluginEngine.from(activity)
+        assertTrue("saved", waitFor { engine.userProfileRepository.currentUser?.getPreference(ProfileField.JOB_TITLE) == "Lead tester" })
+        runIo { engine.applicationModel.syncAllEventsIfNeeded() }
+        assertTrue("sent", synchronized(server) { server.list("inbox").any { (it["msg"] as Map<*, *>)["msgtype"] == "userPreferences" && "Lead tester" in it["msg"].toString() } })
+        assertTrue("the editor closed", shows(HOME, R.id.settingsFragment))
+    }
+
     /** 41: the Home tab's People channel lists the people that the start's refresh loaded. */
     @Test
     fun peopleChannelListsThePeople() {
@@ -113,6 +153,22 @@ class ShellScreensTest {
         assertTrue("people finder", shows(HOME, R.id.obvaVexFragment))
         assertTrue("people", waitFor(20_000) { listOf("Test User", "Second User").all { activity.findText(screen(HOME)!!.requireView(), it) != null } })
         activity.saveWindow("people")
+    }
+
+    /** 43: the people finder's Birthdays button lists today's birthday in a row. */
+    @Test
+    fun birthdaysListTodaysBirthdayInARow() {
+        // The list shows today's birthdays: the second user's (a fixed date in the seed) is today here.
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+        @Suppress("UNCHECKED_CAST")
+        synchronized(server) { (server.list("profiles").single { it["uid"] == "u2" }["attributes"] as MutableMap<String, Any>)["dateOfBirth"] = "1985" + today.substring(4) }
+        shell = startSignedIn(server)
+        activity.tapRow(shell.select(HOME).screen.requireView(), "People")
+        assertTrue("people finder", shows(HOME, R.id.obvaVexFragment))
+        barButton(HOME, "Birthdays").performClick()
+        assertTrue("birthdays", shows(HOME, R.id.birthdaysFragment))
+        assertTrue("the birthday", waitFor(20_000) { activity.findText(screen(HOME)!!.requireView(), "Second User") != null })
+        activity.saveWindow("birthdays")
     }
 
     /**
