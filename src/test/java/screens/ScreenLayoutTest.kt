@@ -583,16 +583,11 @@ class ScreenLayoutTest {
      */
     @Test
     fun peopleScreensShowTheirListsUnderTheirSearch() {
-        // The seed's people have no birthday today and the user no connection: u2 gets both here (taken back after).
+        // The seed's people have no birthday today: u2 gets one here (taken back after).
         @Suppress("UNCHECKED_CAST")
         val attributes = server.list("profiles").single { it["uid"] == "u2" }["attributes"] as MutableMap<String, Any?>
         val birthday = attributes["dateOfBirth"]
-        val user = server.list("users")[0]
-        val connections = user["connections"]
-        synchronized(server) {
-            attributes["dateOfBirth"] = "1985" + SimpleDateFormat("-MM-dd", Locale.US).format(Date())
-            if (connections == null) user["connections"] = mutableListOf<Any>("u2")
-        }
+        synchronized(server) { attributes["dateOfBirth"] = "1985" + SimpleDateFormat("-MM-dd", Locale.US).format(Date()) }
         try {
             val content = startSignedIn(server)
             val activity = content.requireActivity() as CoreActivity
@@ -655,10 +650,7 @@ class ScreenLayoutTest {
             assertTrue("connection", waitFor { window.all().any { it is RecyclerView && it.isShown && it.id == R.id.rows_view && it.childCount > 0 } })
             assertTrue(listFills("connections").getChildAt(0).height > 10)
         } finally {
-            synchronized(server) {
-                attributes["dateOfBirth"] = birthday
-                if (connections == null) user.remove("connections")
-            }
+            synchronized(server) { attributes["dateOfBirth"] = birthday }
         }
     }
 

@@ -7,10 +7,6 @@ import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.databinding.SingleImageBinding
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 import android.widget.CompoundButton
 import androidx.core.view.descendants
 import androidx.fragment.app.Fragment
@@ -38,6 +34,7 @@ import content.startSignedIn
 import content.tab
 import content.tapRow
 import content.waitFor
+import content.runIo
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -51,7 +48,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Screens a signed-in user opens from the content shell's tabs (the seed's): the settings pages from the Home top
- * bar (65) and the profile editor (64), the people finder from the Home channels (41) and its birthdays (43), an
+ * bar (65) and the profile editor (64), the people finder from the Home channels (41), an
  * article's likers from the News tab (23) and a ticket from the Home channels' event (37).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -153,22 +150,6 @@ class ShellScreensTest {
         assertTrue("people finder", shows(HOME, R.id.obvaVexFragment))
         assertTrue("people", waitFor(20_000) { listOf("Test User", "Second User").all { activity.findText(screen(HOME)!!.requireView(), it) != null } })
         activity.saveWindow("people")
-    }
-
-    /** 43: the people finder's Birthdays button lists today's birthday in a row. */
-    @Test
-    fun birthdaysListTodaysBirthdayInARow() {
-        // The list shows today's birthdays: the second user's (a fixed date in the seed) is today here.
-        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
-        @Suppress("UNCHECKED_CAST")
-        synchronized(server) { (server.list("profiles").single { it["uid"] == "u2" }["attributes"] as MutableMap<String, Any>)["dateOfBirth"] = "1985" + today.substring(4) }
-        shell = startSignedIn(server)
-        activity.tapRow(shell.select(HOME).screen.requireView(), "People")
-        assertTrue("people finder", shows(HOME, R.id.obvaVexFragment))
-        barButton(HOME, "Birthdays").performClick()
-        assertTrue("birthdays", shows(HOME, R.id.birthdaysFragment))
-        assertTrue("the birthday", waitFor(20_000) { activity.findText(screen(HOME)!!.requireView(), "Second User") != null })
-        activity.saveWindow("birthdays")
     }
 
     /**
