@@ -31,6 +31,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.ortec.ess7.R
 import com.renmetix.androidcore.CoreActivity
+import com.renmetix.androidcore.android.CircularImageView
 import com.renmetix.androidcore.content.ContentFragment
 import com.renmetix.androidcore.content.reporter.tags.EditPostTagsFragment
 import com.renmetix.androidcore.content.ticket.TicketFragment
@@ -576,7 +577,7 @@ class ScreenLayoutTest {
 
     /**
      * Jobs 41, 43, 40 and the profile detail: the people finder (Home's People channel) has its search under its top
-     * bar and its list under the search down to the screen's bottom, also after a search leaves one row; a search
+     * bar and its list under the search down to the screen's bottom (a row's avatar with a size), also after a search leaves one row; a search
      * without a match shows the empty view's title over its message; a tapped person opens the profile's table under
      * its header; the top bar's birthdays button the birthdays under their bar; the settings' Connections row the
      * people screen over the user's connections.
@@ -607,6 +608,8 @@ class ScreenLayoutTest {
             }
             val list = listFills("people")
             assertTrue(window.text("Second User").screenTop() >= list.screenTop())
+            val avatar = (window.text("Second User").parent as ViewGroup).shown<CircularImageView>()
+            assertTrue("avatar ${avatar.width}x${avatar.height}", avatar.width > 10 && avatar.height > 10)
             window.text("Test User")
             // A search down to one row: the list keeps its height.
             val search = window.shown<SearchView>()
