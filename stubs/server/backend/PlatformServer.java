@@ -513,10 +513,12 @@ public final class PlatformServer {
 
     /**
      * schedule.mpl: the schedule ({schedule: {inserts}}) as the signed-in user sees it; a form the user has answered (a "form"
-     * message of the user that reached inbox.py, naming its formId) comes back alreadyCompleted (FormModel).
+     * message of the user that reached inbox.py, naming its formId) comes back alreadyCompleted (FormModel); a poll's answers
+     * count the votes that reached inbox.py too.
      */
     private Object schedule(Map<String, Object> user) {
         Map<String, Object> schedule = (Map<String, Object>) Json.parse(Json.write(state.get("schedule")));
+        countPollVotes(schedule);
         if (user == null) return schedule;
         List<Long> answered = new ArrayList<>();
         for (Map<String, Object> entry : list("inbox")) {
@@ -530,6 +532,28 @@ public final class PlatformServer {
             if (insert.get("id") instanceof Number && answered.contains(((Number) insert.get("id")).longValue())) insert.put("alreadyCompleted", true);
         }
         return schedule;
+    }
+
+    /** Adds each poll vote (a "form" message's response: the question's id and the chosen answer's id) to that answer's votes. */
+    private void countPollVotes(Map<String, Object> schedule) {
+        List<Map<String, Object>> inserts = (List<Map<String, Object>>) ((Map<String, Object>) schedule.getOrDefault("schedule", map())).getOrDefault("inserts", new ArrayList<>());
+        for (Map<String, Object> entry : list("inbox")) {
+            Map<String, Object> m = entry.get("msg") instanceof Map ? (Map<String, Object>) entry.get("msg") : map();
+            if (!"form".equals(m.get("msgtype"))) continue;
+            for (Map<String, Object> insert : inserts) {
+                if (!"s_poll".equals(insert.get("type")) || !asId(insert.get("id")).equals(asId(m.get("formId")))) continue;
+                for (Map<String, Object> response : (List<Map<String, Object>>) m.getOrDefault("responses", new ArrayList<>())) {
+                    for (Map<String, Object> question : (List<Map<String, Object>>) insert.getOrDefault("questions", new ArrayList<>())) {
+                        if (!asId(question.get("id")).equals(asId(response.get("id")))) continue;
+                        for (Map<String, Object> answer : (List<Map<String, Object>>) question.getOrDefault("answers", new ArrayList<>())) {
+                            if (asId(answer.get("id")).equals(asId(response.get("response")))) {
+                                answer.put("votes", ((Number) answer.getOrDefault("votes", 0L)).longValue() + 1);
+                            }
+                        }
+                    }
+                }
+            }
+        }
     }
 
     // ---- people finder (ProfilesClient / ApiService profile calls) ----

@@ -108,9 +108,9 @@ class FormsTest : AppGraph() {
         assertEquals(5L, (form["formId"] as Number).toLong())
         val response = (form["responses"] as List<*>).single() as Map<*, *>
         assertEquals(listOf(51L, 2L, 3L), listOf(response["id"], response["response"], response["type"]).map { (it as Number).toLong() })
-        // The poll now shows each answer's share of the votes.
+        // The poll now shows each answer's share of the votes, the user's own counted (the seed's 3 and 1, and Salad's).
         val shares = table.getItems().filterIsInstance<ProgressItem>().associate { it.label.get() to it.progress.value }
-        assertEquals(mapOf("Soup" to 75.0, "Salad" to 25.0), shares)
+        assertEquals(mapOf("Soup" to 60.0, "Salad" to 40.0), shares)
     }
 
     @Test

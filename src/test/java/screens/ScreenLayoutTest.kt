@@ -551,7 +551,7 @@ class ScreenLayoutTest {
             window.tap("Salad")
             ShadowDialog.getLatestDialog()?.dismiss()
             val bars = { window.all().filterIsInstance<ProgressBar>().filter { it.isShown && !it.isIndeterminate && it.max == 100 } }
-            assertTrue("results", waitFor(20_000) { settle(); bars().map { it.progress } == listOf(75, 25) })
+            assertTrue("results", waitFor(20_000) { settle(); bars().map { it.progress } == listOf(60, 40) })
             show(window, "poll-results")
             assertTrue("horizontal bars ${bars().map { "${it.width}x${it.height}" }}", bars().all { it.width > 100 && it.height in 1..40 })
             assertTrue("label under its bar", window.all().single { it is TextView && it.isShown && it.text == "Soup" }.screenTop() >= bars()[0].bottom())
