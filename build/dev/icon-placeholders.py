@@ -3,7 +3,8 @@
 the archive from and LocalImageResource reads first): for each IconType name, icon_<name>.png (normal) and
 icon_<name>_selected.png, 48x48, one filled circle each: a pale tone of the icon's own hue when normal, the full
 dark tone when selected; and the check-in result's status icons (TicketScannerResultViewModel.largeIcon),
-large_icon_accepted.png (a green circle) and large_icon_denied.png (a red one), 96x96. Plain placeholders; no pictures."""
+large_icon_accepted.png (a green circle) and large_icon_denied.png (a red one), 96x96; and the avatar that stands for a person without a picture
+(LocalImageResource "avatar_fallback"), a grey circle, 96x96. Plain placeholders; no pictures."""
 import colorsys, re, struct, sys, zipfile, zlib
 
 def png(w, h, rgba_at):
@@ -24,6 +25,6 @@ with zipfile.ZipFile(root + "/src/main/assets/resources.zip", "w", zipfile.ZIP_D
         for suffix, (s, v) in (("", (0.35, 0.80)), ("_selected", (0.90, 0.55))):
             rgb = tuple(round(c * 255) for c in colorsys.hsv_to_rgb(hue, s, v))
             z.writestr(zipfile.ZipInfo("images/icon_%s%s.png" % (name, suffix), (2026, 1, 1, 0, 0, 0)), circle(rgb))
-    for name, rgb in (("large_icon_accepted", (46, 160, 67)), ("large_icon_denied", (211, 47, 47))):
+    for name, rgb in (("large_icon_accepted", (46, 160, 67)), ("large_icon_denied", (211, 47, 47)), ("avatar_fallback", (158, 158, 158))):
         z.writestr(zipfile.ZipInfo("images/%s.png" % name, (2026, 1, 1, 0, 0, 0)), circle(rgb, 96))
-print(len(names), "icons and 2 status icons")
+print(len(names), "icons, 2 status icons and the avatar")
