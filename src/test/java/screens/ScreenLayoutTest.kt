@@ -316,13 +316,19 @@ class ScreenLayoutTest {
      * Jobs 31, 20, 22, 28: the latest reactions list under its top bar; a tap on a reaction opens its article, whose web
      * view fills the space between the top bar and the article's toolbar at the bottom; the toolbar's bookmark and
      * comments buttons take taps; the comments list under its bar above the input (field and send button); the
-     * bookmarked article's row in the bookmarks list, its title beside the thumbnail.
+     * bookmarked article's row in the bookmarks list, its title beside the thumbnail; before it, the empty list's view.
      */
     @Test
     fun reactionOpensItsArticleWhoseCommentsAndBookmarkShow() {
         val content = startSignedIn(server)
         val activity = content.requireActivity() as CoreActivity
         val window = activity.window.decorView
+        // No bookmark yet: the bookmarks list shows its empty view, the title over the message, under the top bar.
+        val empty = content.openFromHomeBar("settings", R.id.settingsFragment)
+        activity.tapRow(window, "General Bookmarks")
+        assertTrue("no bookmarks", waitFor { empty.shows(R.id.bookmarksFragment) && window.all().any { it is TextView && it.isShown && it.text.toString() == "Empty Bookmarks Message" } })
+        val none = show(window, "bookmarks-empty").text("Empty Bookmarks Title")
+        assertTrue("empty view under the bar", none.screenTop() >= empty.bar().bottom() && window.text("Empty Bookmarks Message").screenTop() >= none.bottom())
         val reactions = content.select(4)
         assertTrue(waitFor { window.all().any { it is TextView && it.isShown && it.text.toString() == "Nice!" } })
         val comment = show(window, "reactions").text("Nice!")

@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.databinding.SingleImageBinding
+import app.databinding.ListBinding
 import android.widget.CompoundButton
 import androidx.core.view.descendants
 import androidx.fragment.app.Fragment
@@ -168,6 +169,12 @@ class ShellScreensTest {
         assertTrue("likers", shows(NEWS, R.id.articleLikesFragment) &&
             waitFor(20_000) { activity.findText(screen(NEWS)!!.requireView(), "Second User") != null })
         activity.saveWindow("likers")
+        // The liker's row under the top bar, and the empty view (its image, title and message) hidden over the list.
+        val likers = DataBindingUtil.getBinding<ListBinding>(screen(NEWS)!!.requireView())!!
+        val row = activity.findText(likers.root, "Second User")!!
+        val top = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] }
+        assertTrue("row under the bar", top(row) >= top(likers.coordinatorLayout) + likers.coordinatorLayout.height)
+        assertFalse("empty view", listOf(likers.loadingLayout, likers.imageView, likers.titleView, likers.subtitleView).any { it.isShown })
         activity.onBackPressed()
         assertTrue("news once more", shows(NEWS, R.id.masterDetailFragment))
 

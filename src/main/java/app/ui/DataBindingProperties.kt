@@ -76,7 +76,8 @@ fun setContentVisibility(view: View, visibility: Int?) {
 /** Fades the view in or out instead of switching it at once. */
 fun setVisibleAnimated(view: View, visible: Boolean) {
     val shown = view.visibility == View.VISIBLE
-    if (visible == shown) return
+    // A show while a hide is still fading out stops the hide, whose end action would leave the view gone.
+    if (visible == shown) { if (visible) { view.animate().cancel(); view.alpha = 1f }; return }
     view.animate().cancel()
     if (visible) {
         view.alpha = 0f
