@@ -24,7 +24,9 @@ import app.content.ContentNavigation
 import app.context.ChannelContext
 import app.databinding.FragmentContentBinding
 import app.databinding.SingleImageBinding
+import app.i18n.StringUtilsKt
 import app.i18n.UiStringKey
+import app.search2.SearchTimeFilter
 import backend.PlatformServer
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -369,7 +371,8 @@ class ScreenLayoutTest {
     /**
      * Jobs 32, 30, 29: from Home, the plug-in's page fills the space under its top bar with its web view; the channel
      * order lists the channels under its top bar; a search shows its results under the query field, which stays shown,
-     * and the filters (advanced mode) show their tables under their top bars.
+     * and the filters (advanced mode) show their tables under their top bars, which bear their titles: the filters' rows
+     * their names and values, the date filter a row for each time range.
      */
     @Test
     fun plugInChannelOrderAndSearchShowUnderTheirTopBars() {
@@ -411,29 +414,39 @@ class ScreenLayoutTest {
             assertTrue("query ${field.width}x${field.height} under the bar", field.isShown && field.width > 100 && field.height > 20 && field.screenTop() >= home.bar().bottom())
             assertTrue("results under the query", hit.screenTop() >= field.bottom())
 
-            // The filters, and each filter they open, show their table under their toolbar.
-            fun tableUnderTheBar(name: String) {
+            // The filters, and each filter they open, show their table under their toolbar, which bears their title.
+            val strings = content.strings()
+            fun tableUnderTheBar(name: String, title: UiStringKey) {
                 show(window, name)
                 val screen = home.screen.requireView()
                 val table = screen.all().single { it is TableView && it.isShown }
-                val toolbar = screen.all().single { it is Toolbar && it.isShown }
+                val toolbar = screen.all().single { it is Toolbar && it.isShown } as Toolbar
                 assertTrue("$name: table ${table.screenTop()}+${table.height} under the bar", table.screenTop() >= toolbar.bottom() && table.bottom() == screen.bottom())
+                assertEquals(name, strings.translate(title), toolbar.title?.toString())
             }
             tapOn(window, DataBindingUtil.getBinding<ToolbarGridBinding>(home.screen.requireView())!!.navButton)
             assertTrue("filters", waitFor { home.shows(R.id.searchFiltersFragment) })
             fun filterRow(key: FilterType) = window.all().firstOrNull { v -> v.isShown && v.hasOnClickListeners() &&
                 (DataBindingUtil.getBinding<ViewDataBinding>(v) as? MultiViewBinding)?.let { (it.viewModel as? TableRow)?.key == key } == true }
-            assertTrue(waitFor { filterRow(FilterType.CHANNEL) != null })
-            tableUnderTheBar("search-filters")
+            // Each filter's row shows its name over its value: all channels, any time.
+            fun rowTexts(key: FilterType) = (DataBindingUtil.getBinding<ViewDataBinding>(filterRow(key)!!) as MultiViewBinding)
+                .let { listOf(it.secondView, it.thirdView).map { v -> (v as TextView).takeIf { v.isShown }?.text?.toString() } }
+            val allChannels = StringUtilsKt.capitalizeFirst(strings.translate(UiStringKey.SEARCH_CHANNEL_FILTER_ALL), Locale.US)
+            assertTrue("row values", waitFor { filterRow(FilterType.CHANNEL) != null && rowTexts(FilterType.CHANNEL)[1] == allChannels })
+            assertEquals(listOf(strings.translate(UiStringKey.SEARCH_CHANNEL_FILTER_TITLE), allChannels), rowTexts(FilterType.CHANNEL))
+            assertEquals(listOf(strings.translate(UiStringKey.SEARCH_TIME_FILTER_TITLE), SearchTimeFilter.ANY.toLabel(strings)), rowTexts(FilterType.DATE))
+            tableUnderTheBar("search-filters", UiStringKey.SEARCH_FILTER_TITLE)
             tapOn(window, filterRow(FilterType.CHANNEL)!!)
             assertTrue("channel filter", waitFor { home.shows(R.id.searchChannelFilterFragment) })
             assertTrue(waitFor { window.all().any { it is TextView && it.isShown && it.text.toString() == "News" } })
-            tableUnderTheBar("search-channels")
+            tableUnderTheBar("search-channels", UiStringKey.SEARCH_CHANNEL_FILTER_TITLE)
             home.navController.popBackStack()
             assertTrue(waitFor { home.shows(R.id.searchFiltersFragment) && filterRow(FilterType.DATE) != null })
             tapOn(window, filterRow(FilterType.DATE)!!)
             assertTrue("date filter", waitFor { home.shows(R.id.searchDateFilterFragment) })
-            tableUnderTheBar("search-dates")
+            // A row for each time range.
+            assertTrue("time ranges", waitFor { SearchTimeFilter.values().all { f -> window.all().any { it is TextView && it.isShown && it.text.toString() == f.toLabel(strings) } } })
+            tableUnderTheBar("search-dates", UiStringKey.SEARCH_TIME_FILTER_TITLE)
         } finally {
             search["mode"] = "simple"
         }

@@ -168,7 +168,7 @@ public class SummaryBinding extends MultiViewBinding {
             if((dirtyFlags & 0xdL) != 0) {
                 androidx.databinding.ObservableField viewModelTitleField = null;
                 if(viewModel != null) {
-                    viewModelTitleField = viewModel.primaryText;
+                    viewModelTitleField = viewModel.secondaryText;
                 }
                 // Re-registering drops the old item's title observable when the item is replaced.
                 this.updateRegistration(0, viewModelTitleField);

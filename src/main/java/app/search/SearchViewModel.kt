@@ -54,8 +54,9 @@ class SearchViewModel(
 ) : AnalyticsViewModel() {
 
     @JvmField val query = MutableLiveData<String?>()
-    @JvmField val channelSelection = MutableLiveData<ChannelContext?>()
-    @JvmField val timeRangeSelection = MutableLiveData<SearchTimeFilter?>()
+    /** The chosen filters, none at first: the filters screen's rows map them (none to all channels, any time). */
+    @JvmField val channelSelection = MutableLiveData<ChannelContext?>(null)
+    @JvmField val timeRangeSelection = MutableLiveData<SearchTimeFilter?>(null)
     @JvmField val showingAdvanced = MutableLiveData(false)
     @JvmField val statusText = MutableLiveData<String>()
 
@@ -114,9 +115,12 @@ class SearchViewModel(
     @JvmField val suggestionsController: LiveData<ModeSelectionHandler> =
         MutableLiveData(ModeSelectionHandler(host.rootContext, timeRangeSelection, SelectLambda(this) as (SearchTimeFilter?) -> Unit))
 
-    /** The top bars of the filters screen and of the date filter screen: back pops the screen. */
+    /** The top bars of the filters screen and of the filter screen shown (channel or date): back pops the screen. */
     val navBarConfig: LiveData<WizardNavBarConfig> = MutableLiveData(filtersBar(UiStringKey.SEARCH_FILTER_TITLE))
-    val searchBarSource: LiveData<WizardNavBarConfig> = MutableLiveData(filtersBar(UiStringKey.SEARCH_TIME_FILTER_TITLE))
+    val searchBarSource = MutableLiveData(filtersBar(UiStringKey.SEARCH_TIME_FILTER_TITLE))
+
+    /** Titles [searchBarSource], the bar the channel and the date filter screens share, for the filter shown. */
+    fun showFilterBar(title: UiStringKey) = searchBarSource.setValueSafely(filtersBar(title))
 
     @Suppress("UNCHECKED_CAST")
     private fun filtersBar(title: UiStringKey) = WizardNavBarConfig(

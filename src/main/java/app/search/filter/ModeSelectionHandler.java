@@ -74,5 +74,12 @@ public final class ModeSelectionHandler extends TableController {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(initValue, "initValue");
         this.initValue = initValue;
         this.onSelected = (Function1<SearchTimeFilter, Unit>) onSelected;
+        // One row per time filter, its tag the filter's API value; the chosen one (ANY while none is) starts checked.
+        java.util.List<TableRow> rows = new java.util.ArrayList<>();
+        for (SearchTimeFilter filter : SearchTimeFilter.values()) {
+            rows.add(new BaseCheckItem(null, null, new app.settings.PreferenceOption(filter.apiValue, filter.toLabel(getStrings()), filter.apiValue),
+                filter == (initValue.getValue() == null ? SearchTimeFilter.ANY : initValue.getValue()), this, null));
+        }
+        app.ui.LiveDataUtilsKt.setValueSafely(itemsMutable, kotlin.collections.CollectionsKt.listOf(new app.table.TableSection(rows, null, null, null, this)));
     }
 }

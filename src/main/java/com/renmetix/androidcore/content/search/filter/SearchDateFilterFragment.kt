@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.databinding.TableScreenBinding3
+import app.i18n.UiStringKey
 import app.search.SearchViewModel
 import com.ortec.ess7.R
 import com.renmetix.androidcore.content.search.withSearchViewModel
@@ -23,6 +24,7 @@ class SearchDateFilterFragment : Fragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         withSearchViewModel {
             viewModel = it
+            it.showFilterBar(UiStringKey.SEARCH_TIME_FILTER_TITLE)
             binding.setModel(it)
         }
         return binding.root
