@@ -3,6 +3,7 @@ package screens
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -75,13 +76,16 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.AppCompatToggleButton
+import app.article3.ArticleWebViewMessageHandler
 import app.databinding.MultiViewBinding
+import app.databinding.SearchBinding
 import app.databinding.ToolbarGridBinding
 import app.table.TableRow
 import app.toolbar.IconLabelView
 import com.renmetix.androidcore.content.search.filter.SearchFilterItems.FilterType
 import com.renmetix.androidcore.engine.article.ArticleWebView
 import com.renmetix.androidcore.grid.article.toolbar.ArticleToolBarView
+import com.ortiz.touchview.TouchImageView
 import content.screen
 import content.signIn
 import content.startCoreActivity
@@ -212,6 +216,15 @@ class ScreenLayoutTest {
         // The seed's News list starts with the schedule's forms (poll, quiz, survey): scrolled on to the article.
         assertTrue("article", waitFor { activity.scan(window) { window.all().firstOrNull { it is TextView && it.isShown && it.text.startsWith("Canteen menu this week") } } != null })
         show(window, "news").text("Canteen menu this week")
+        // The tapped article's pager fills the space under the pager's top bar, the page's own bar hidden.
+        activity.tapRow(window, "Canteen menu this week")
+        assertTrue("pager", waitFor { host(1).navController.currentDestination?.id == R.id.articleDetailMagazineFragment })
+        val magazine = show(window, "article-pager").let { host(1).screen.requireView() }
+        val pagerBar = magazine.findViewById<View>(R.id.magazine_navbar)
+        val pager = magazine.findViewById<View>(R.id.pager)
+        assertTrue("pager ${pager.screenTop()}+${pager.height} under the bar ${pagerBar.bottom()}", pagerBar.isShown && pagerBar.height > 40 &&
+            pager.screenTop() == pagerBar.bottom() && pager.bottom() == magazine.bottom())
+        assertEquals("top bars", 1, magazine.all().count { it is AppBarLayout && it.isShown })
         select(2, R.id.agendaItemsListFragment)
         show(window, "agenda").text("Winter party")
         select(3, R.id.magazineFragment)
@@ -316,10 +329,11 @@ class ScreenLayoutTest {
     }
 
     /**
-     * Jobs 31, 20, 22, 28: the latest reactions list under its top bar; a tap on a reaction opens its article, whose web
-     * view fills the space between the top bar and the article's toolbar at the bottom; the toolbar's bookmark and
-     * comments buttons take taps; the comments list under its bar above the input (field and send button); the
-     * bookmarked article's row in the bookmarks list, its title beside the thumbnail; before it, the empty list's view.
+     * Jobs 31, 20, 22, 24, 28: the latest reactions list under its top bar; a tap on a reaction opens its article, whose
+     * web view fills the space between the top bar and the article's toolbar at the bottom; the toolbar's bookmark and
+     * comments buttons take taps; the comments list under its bar above the input (field and send button); the media
+     * viewer's image fills the screen under its toolbar; the bookmarked article's row in the bookmarks list, its title
+     * beside the thumbnail; before it, the empty list's view.
      */
     @Test
     fun reactionOpensItsArticleWhoseCommentsAndBookmarkShow() {
@@ -363,6 +377,20 @@ class ScreenLayoutTest {
         assertTrue("send ${send.width}x${send.height}", send.isShown && send.width >= 40 && send.bottom() == comments.bottom())
         assertTrue("divider", comments.all().single { it.id == R.id.divider_view }.height < 10)
 
+        // Back on the article, an image tapped on its page opens the media viewer: the image fills the screen, the top
+        // bar's toolbar over it at the top.
+        reactions.navController.popBackStack()
+        val web = { reactions.screen.view?.all()?.filterIsInstance<ArticleWebView>()?.singleOrNull() }
+        assertTrue(waitFor { reactions.shows(R.id.articleDetailFragment) && web() != null })
+        (shadowOf(web()!!).getJavascriptInterface("bridge") as ArticleWebViewMessageHandler)
+            .postMessage("""{"type":"openImageUrl","link":"o4c-show-image://?url=${Uri.encode("https://img.example/1001.jpg?o4c_art=1001")}"}""")
+        val image = { reactions.screen.view?.all()?.filterIsInstance<TouchImageView>()?.singleOrNull() }
+        assertTrue("media viewer", waitFor { reactions.shows(R.id.mediaViewerFragment) && image()?.drawable != null })
+        val media = show(window, "media").let { reactions.screen.requireView() }
+        val mediaBar = media.all().single { it is Toolbar }
+        assertTrue("toolbar ${mediaBar.height} at ${mediaBar.screenTop()}, image ${image()!!.height}", mediaBar.isShown && mediaBar.height > 40 &&
+            mediaBar.screenTop() == media.screenTop() && image()!!.height == media.height)
+
         val home = content.openFromHomeBar("settings", R.id.settingsFragment)
         activity.tapRow(window, "General Bookmarks")
         assertTrue(waitFor { home.shows(R.id.bookmarksFragment) && window.all().any { it is TextView && it.isShown && it.text.toString() == "Welcome to the new app" } })
@@ -377,8 +405,8 @@ class ScreenLayoutTest {
 
     /**
      * Jobs 32, 30, 29: from Home, the plug-in's page fills the space under its top bar with its web view; the channel
-     * order lists the channels under its top bar; a search shows its results under the query field, which stays shown,
-     * and the filters (advanced mode) show their tables under their top bars, which bear their titles: the filters' rows
+     * order lists the channels under its top bar; a search shows its results (or, without hits, its empty view) under the
+     * query field, which stays shown, and the filters (advanced mode) show their tables under their top bars, which bear their titles: the filters' rows
      * their names and values, the date filter a row for each time range.
      */
     @Test
@@ -414,6 +442,14 @@ class ScreenLayoutTest {
             assertTrue("search", waitFor { home.shows(R.id.searchFragment) &&
                 DataBindingUtil.getBinding<ToolbarGridBinding>(home.screen.requireView())?.gridView?.cells != null })
             val query = home.screen.requireView().all().filterIsInstance<SearchView>().single()
+            // A search without hits shows the empty view: its title over its message, under the query field.
+            query.setQuery("zzz", true)
+            val none = (DataBindingUtil.getBinding<ViewDataBinding>(home.screen.requireView()) as SearchBinding).emptyView
+            assertTrue("no hits", waitFor { none.titleView.isShown && none.titleView.text.isNotEmpty() })
+            show(window, "search-empty")
+            assertTrue("empty title ${none.titleView.width}x${none.titleView.height} at ${none.titleView.screenTop()} over the message",
+                none.titleView.width > 40 && none.titleView.height > 10 && none.subtitleView.screenTop() >= none.titleView.bottom() &&
+                none.titleView.screenTop() >= query.bottom())
             query.setQuery("canteen", true)
             assertTrue(waitFor { window.all().any { it is TextView && it.isShown && it.text.toString() == "Canteen menu this week" } })
             val hit = show(window, "search").text("Canteen menu this week")

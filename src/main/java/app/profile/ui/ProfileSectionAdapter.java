@@ -29,12 +29,13 @@ public final class ProfileSectionAdapter extends ListFragmentStateAdapter<Articl
 
     /**
      * Each page is the detail screen of one article of the list; asking the differ for it loads the articles around it.
+     * The pager's top bar is the pages' bar: a page hides its own (hideNavBar).
      */
     @Override
     public Fragment createFragment(int position) {
         ArticleDetailFragment page = new ArticleDetailFragment();
         Bundle arguments = new Bundle();
-        arguments.putParcelable("navDestinationVariables", new NavDestinationVariables(this.differ.getItem(position).toParcelable(), null));
+        arguments.putParcelable("navDestinationVariables", new NavDestinationVariables(this.differ.getItem(position).toParcelable(), "{\"hideNavBar\":true}"));
         page.setArguments(arguments);
         return page;
     }
