@@ -507,6 +507,13 @@ public final class PlatformServer {
             if (user != null && m instanceof Map && "userPreferences".equals(((Map<String, Object>) m).get("msgtype"))) {
                 setPreferences(user, ((Map<String, Object>) m).get("data"));
             }
+            // A sent comment (AnalyticsEventBuilder.buildCommentMessage: the article as "item", the text as "msg") joins the
+            // comments that articleinfo.mpl and recentcomments answer.
+            if (user != null && m instanceof Map && "comment".equals(((Map<String, Object>) m).get("msgtype"))) {
+                Map<String, Object> c = (Map<String, Object>) m;
+                list("comments").add(map("id", "c" + ids.incrementAndGet(), "article", asId(c.get("item")), "uid", user.get("uid"),
+                        "name", user.get("name"), "cdate", isoNow(), "text", c.get("msg")));
+            }
         }
         return map("received", (long) msgs.size());
     }
@@ -604,13 +611,9 @@ public final class PlatformServer {
             long since = longOr(q.get("sinceDate"), 0);
             for (Map<String, Object> p : list("profiles")) if (millis(p.get("mdate"), 0) >= since) out.add(p);
         } else if (sub.equals("birthdays")) {
-            // offset: the device's minutes east of UTC; a birthday is "today" in the device's zone.
-            java.text.SimpleDateFormat md = new java.text.SimpleDateFormat("MM-dd", java.util.Locale.US);
-            md.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-            String today = md.format(new java.util.Date(now + intOr(q.get("offset"), 0) * 60000L));
+            // The upcoming birthdays: every profile with a date of birth, which the app orders by its next birthday.
             for (Map<String, Object> p : list("profiles")) {
-                Object dob = ((Map<String, Object>) p.getOrDefault("attributes", map())).get("dateOfBirth");
-                if (dob instanceof String && ((String) dob).endsWith(today)) out.add(p);
+                if (((Map<String, Object>) p.getOrDefault("attributes", map())).get("dateOfBirth") instanceof String) out.add(p);
             }
         } else if (sub.equals("connections")) {
             if (user == null) return status(401, "login required");

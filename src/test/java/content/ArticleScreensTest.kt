@@ -38,6 +38,7 @@ import com.ortec.ess7.R
 import com.renmetix.androidcore.content.ContentFragment
 import com.renmetix.androidcore.content.article.detail.ArticleDetailFragment
 import com.renmetix.androidcore.engine.article.ArticleWebView
+import content.reactions.LatestReactionsViewModel
 
 /** The article screens (detail, comments, likes, share, bookmarks) on articles the timeline stored. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,16 +75,24 @@ class ArticleScreensTest {
         assertTrue(menu, "o4c-cached-file://?url=" in menu && "menu.pdf" in menu)
     }
 
-    /** Job 22: a sent comment goes out as an analytics event to inbox.py and bumps the article's count. */
+    /**
+     * Jobs 22 and 31: a sent comment goes out as an analytics event to inbox.py and bumps the article's count; the list
+     * that reloads after it shows it, and the latest reactions show its article.
+     */
     @Test
     fun sentCommentReachesTheInboxAndCountsUp() {
-        val g = graph()
+        val g = ContentGraph(server, signedIn = true).also { it.syncContent() }
         val article = g.article(1002, 10)
         val vm = g.viewModel<CommentsViewModel>(5, article)
         vm.textInputCurrentValue = "Lovely soup"
         vm.onSendButtonClicked()
         assertTrue(waitFor { server.list("inbox").any { "Lovely soup" in it["msg"].toString() } })
         assertEquals(1, vm.articleContext!!.getCommentsCount().value)
+        val comments = vm.commentsLiveData!!.await { it?.size == 1 }!!
+        assertEquals(listOf("Lovely soup"), comments.map { (it.context as app.context.CommentContext).comment.text })
+        val reactions = g.viewModel<LatestReactionsViewModel>(21, g.root).apply { becameVisible() }
+        val cards = reactions.cells.await { it?.size == 2 }!!
+        assertEquals(listOf(1002L, 1001L), cards.map { (it.context as ArticleContext).article.id })
     }
 
     /** Job 22: opening the comments of an article that has some fetches them (articleinfo.mpl) into the list. */

@@ -1,6 +1,12 @@
 package content
 
 import agenda.AgendaItemsListViewModel
+import android.content.Intent
+import android.provider.CalendarContract
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
+import app.article3.ArticleWebViewClient
+import org.robolectric.Shadows.shadowOf
 import agenda.ViewModelFactory
 import androidx.lifecycle.ViewModel
 import app.article.detail.ArticleDetailViewModel
@@ -89,7 +95,10 @@ class ChannelScreensTest {
         assertTrue(g.events().toString(), g.events().any { "page_view" in it && "\"contentId\":\"11\"" in it })
     }
 
-    /** Job 19: an event tapped in the agenda opens its page, filled from the config's agenda template with its title and date. */
+    /**
+     * Job 19: an event tapped in the agenda opens its page, filled from the config's agenda template with its title and date;
+     * the page's add-to-calendar link, tapped, starts the calendar's insert of the event from its start.
+     */
     @Test
     fun agendaItemOpensItsPageFromTheAgendaTemplate() {
         val g = ContentGraph(server).also { it.syncContent() }
@@ -104,6 +113,14 @@ class ChannelScreensTest {
         val page = detail.getTitleLiveData().await()!!
         val date = (party.context as AgendaItemContext).getDateText(true)!!
         assertTrue(page, "<h1>Winter party</h1>" in page && date in page)
+        val link = Regex("href=\"(o4c-action:[^\"]*)\"").find(page)!!.groupValues[1].replace("&amp;", "&")
+        val activity = view.context as AppCompatActivity
+        ArticleWebViewClient(activity, activity.cacheDir).shouldOverrideUrlLoading(WebView(activity), link)
+        assertTrue("calendar insert", waitFor { shadowOf(activity).peekNextStartedActivity() != null })
+        val insert = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_INSERT, insert.action)
+        assertEquals(CalendarContract.Events.CONTENT_URI, insert.data)
+        assertEquals((party.context as AgendaItemContext).getStartDate()!!.time, insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
     }
 
     /** Job 30: the channel order list shows the selector's channels; the sort button toggles edit mode. */

@@ -76,6 +76,15 @@ class UniversalLinkTest {
         assertTrue(params, "plugins/sales/entrypoints/home" in params)
     }
 
+    /** Job 7: the link of the config's plug-in "lunch" opens its home entry point, the Lunch booking channel's page. */
+    @Test
+    fun lunchLinkOpensTheConfiguredEntryPoint() {
+        val (_, nav) = open("https://news.example/p/lunch/e/home")
+        assertEquals(R.id.pluginFragment, nav.currentDestination!!.id)
+        val params = nav.currentBackStackEntry!!.arguments!!.getParcelable<NavDestinationVariables>("navDestinationVariables")!!.params!!
+        assertTrue(params, "https://plugin.example/lunch" in params)
+    }
+
     /** Job 7: a link whose path the app doesn't route opens in the in-app browser (the default browser type). */
     @Test
     fun unknownPathOpensInTheInAppBrowser() {

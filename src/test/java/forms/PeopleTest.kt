@@ -38,10 +38,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 
 /** Jobs 40-43: the connections, the people finder of a channel, a profile's detail, and the birthdays list; view models from the agenda ViewModelFactory. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,16 +114,14 @@ class PeopleTest : AppGraph() {
         assertSame(detail.contactAction, bar.buttons.last())
     }
 
+    /** Job 43: the birthdays list shows the seed's people with a date of birth (u1 on 03-14, u2 on 07-01) on any day, each under its date. */
     @Test
-    fun birthdaysListsTodaysBirthdays() {
-        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
-        @Suppress("UNCHECKED_CAST")
-        (server.list("profiles")[1]["attributes"] as MutableMap<String, Any>)["dateOfBirth"] = "1985" + today.substring(4)
+    fun birthdaysListsTheUpcomingBirthdays() {
         val birthdays = viewModel<BirthdaysViewModel>(18, BirthdaysContext(collection(FeedSection.BIRTHDAYS), root, true), """{"title":"Jarig"}""")
         assertEquals("Jarig", birthdays.state.value!!.let { it.configuredTitle ?: it.defaultTitle })
         val cells = birthdays.getCellsLiveData()
         cells.observeForever {}
-        await("birthdays") { uids(cells) == listOf("u2") }
-        assertTrue((cells.value!![0] as ArticleItem).isSectionStart)
+        await("birthdays") { uids(cells)?.sorted() == listOf("u1", "u2") }
+        assertTrue(cells.value!!.all { (it as ArticleItem).isSectionStart })
     }
 }

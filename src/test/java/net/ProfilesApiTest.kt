@@ -16,10 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 
 /**
  * The people finder's profile calls (ApiService: profiles, birthdays, connections, search) through the
@@ -60,10 +56,8 @@ class ProfilesApiTest {
 
     @Test
     fun birthdaysAndConnections() = runBlocking {
-        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
-        @Suppress("UNCHECKED_CAST")
-        (server.list("profiles")[1]["attributes"] as MutableMap<String, Any>)["dateOfBirth"] = "1985" + today.substring(4)
-        assertEquals(listOf("u2"), api.birthdays(0)!!.profiles!!.map { it.uid })
+        // The upcoming birthdays: the seed's profiles with a date of birth.
+        assertEquals(listOf("u1", "u2"), api.birthdays(0)!!.profiles!!.map { it.uid })
         // The seed's user u1 has one connection, u2.
         assertEquals(listOf("u2"), api.connections(null)!!.profiles!!.map { it.uid })
     }

@@ -639,7 +639,7 @@ class ScreenLayoutTest {
      */
     @Test
     fun peopleScreensShowTheirListsUnderTheirSearch() {
-        // The seed's people have no birthday today: u2 gets one here (taken back after).
+        // u2's birthday is today here, so its row heads the birthdays (taken back after).
         @Suppress("UNCHECKED_CAST")
         val attributes = server.list("profiles").single { it["uid"] == "u2" }["attributes"] as MutableMap<String, Any?>
         val birthday = attributes["dateOfBirth"]
