@@ -34,6 +34,8 @@ import androidx.databinding.ViewDataBinding
 import app.article3.ArticleWebViewMessageHandler
 import app.databinding.SingleImageBinding
 import app.toolbar.IconLabelView
+import app.profile.ui.ProfileSectionAdapter
+import androidx.viewpager2.widget.ViewPager2
 import com.ortec.ess7.R
 import com.renmetix.androidcore.content.ContentFragment
 import com.renmetix.androidcore.content.article.detail.ArticleDetailFragment
@@ -190,6 +192,23 @@ class ArticleScreensTest {
         shell.select(0)
         shell.select(NEWS)
         assertTrue("the pager after its tab is selected again", waitFor { shell.pagerPage() != null })
+    }
+
+    /** Job 21: the page swiped to (1001, from the tapped 1002) is the page the pager shows on return from its comments. */
+    @Test
+    fun articlePagerShowsTheSwipedToPageOnReturn() {
+        val shell = startSignedIn(server)
+        shell.requireActivity().tapRow(shell.select(NEWS).screen.requireView(), "Canteen menu this week")
+        assertTrue("pager", waitFor { shell.pagerPage() != null })
+        val pager = { shell.tab(NEWS).screen.requireView().findViewById<ViewPager2>(R.id.pager) }
+        val shown = { (pager().adapter as ProfileSectionAdapter).differ.currentList?.getOrNull(pager().currentItem)?.article?.id }
+        assertEquals(1002L, shown())
+        pager().currentItem = (pager().adapter as ProfileSectionAdapter).differ.currentList!!.indexOfFirst { it.article.id == 1001L }
+        assertTrue("1001", waitFor { shell.pagerPage() != null && shown() == 1001L })
+        shell.opensAndReturns(R.id.commentsFragment) { page ->
+            (page.requireView() as ViewGroup).descendants.filterIsInstance<IconLabelView>().first().iconButton.performClick()
+        }
+        assertEquals(1001L, shown())
     }
 
     /**

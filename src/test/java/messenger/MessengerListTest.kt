@@ -12,8 +12,20 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+import com.ortec.ess7.R
+import content.endApp
+import content.openFromHomeBar
+import content.rows
+import content.screen
+import content.startSignedIn
+import content.wizardDone
+import java.time.Duration
 
-/** Job 44: the conversation list's pull to refresh (the screen with its own spinner, tab bar hidden). */
+/** Job 44: the conversation list's pull to refresh (the screen with its own spinner, tab bar hidden) and its swipe to leave. */
 @RunWith(RobolectricTestRunner::class)
 class MessengerListTest {
     companion object {
@@ -53,5 +65,28 @@ class MessengerListTest {
         AppHarness.addConversation(server, "7", "group", "Team", listOf("u1", "u2"))
         viewModel.refresh()
         waitFor("the conversation to go") { runBlocking { conversations.getAllConversations() }.map { it.id } == listOf("7") }
+    }
+
+    /** From the Home top bar's chats: a conversation row swiped off to the left is left on the server after the 3 s undo window. */
+    @Test @Suppress("UNCHECKED_CAST")
+    fun aSwipedConversationIsLeftOnTheServer() {
+        synchronized(server) { server.wizardDone() }
+        try {
+            val chats = startSignedIn(server).openFromHomeBar("messenger", R.id.messengerFragment)
+            val row = rows(chats.screen.requireView()).single()
+            val list = row.parent as RecyclerView
+            val y = row.top + row.height / 2f
+            // The finger's way across the row, 16 ms a step, as ItemTouchHelper reads a swipe.
+            (0..10).forEach { step ->
+                val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+                list.dispatchTouchEvent(MotionEvent.obtain(0, step * 16L, action, list.width * (0.95f - step * 0.09f), y, 0))
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            waitFor("the leave") { synchronized(server) { server.list("conversations").none { "u1" in it["members"] as List<*> } } }
+        } finally {
+            endApp()
+            // The other test counts the requests and lists the seed's conversation.
+            synchronized(server) { server.requests.clear(); (server.list("conversations")[0]["members"] as MutableList<Any>).add(0, "u1") }
+        }
     }
 }

@@ -1,5 +1,8 @@
 package shell
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -45,6 +48,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -151,6 +155,38 @@ class ShellScreensTest {
         assertTrue("people finder", shows(HOME, R.id.obvaVexFragment))
         assertTrue("people", waitFor(20_000) { listOf("Test User", "Second User").all { activity.findText(screen(HOME)!!.requireView(), it) != null } })
         activity.saveWindow("people")
+    }
+
+    /**
+     * 42: People's Second User shows the e-mail and phone as the profile holds them; a tap on the e-mail starts a mail app
+     * (one that takes mailto:, as mail apps do) with the address, one on the phone the dialer with the number.
+     */
+    @Test
+    fun profileContactsShowAsHeldAndTheirTapsStartMailAndDialer() {
+        // The seed's profiles hold no phone number: u2 gets one here (taken back after).
+        @Suppress("UNCHECKED_CAST")
+        val attributes = server.list("profiles").single { it["uid"] == "u2" }["attributes"] as MutableMap<String, Any?>
+        synchronized(server) { attributes["phone"] = mutableMapOf("work" to "+31 10 123 4567") }
+        try {
+            shell = startSignedIn(server)
+            activity.tapRow(shell.select(HOME).screen.requireView(), "People")
+            assertTrue("people finder", shows(HOME, R.id.obvaVexFragment))
+            activity.tapRow(screen(HOME)!!.requireView(), "Second User")
+            assertTrue("profile", shows(HOME, R.id.profileDetailFragment))
+            val apps = shadowOf(activity.packageManager)
+            for ((action, scheme) in listOf(Intent.ACTION_SENDTO to "mailto", Intent.ACTION_DIAL to "tel")) {
+                val app = ComponentName("org.example.$scheme", "App").also { apps.addActivityIfNotPresent(it) }
+                apps.addIntentFilterForActivity(app, IntentFilter(action).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(scheme) })
+            }
+            activity.tapRow(screen(HOME)!!.requireView(), "second.user@example.org")
+            val mail = shadowOf(activity).nextStartedActivity
+            assertEquals(listOf("second.user@example.org"), mail?.getStringArrayExtra(Intent.EXTRA_EMAIL)?.toList())
+            activity.tapRow(screen(HOME)!!.requireView(), "+31 10 123 4567")
+            val dial = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_DIAL to "tel:+31 10 123 4567", dial?.action to dial?.data.toString())
+        } finally {
+            synchronized(server) { attributes.remove("phone") }
+        }
     }
 
     /**

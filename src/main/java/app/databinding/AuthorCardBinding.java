@@ -63,7 +63,7 @@ public class AuthorCardBinding extends BaseItemBinding {
         , (TextView) bindings[5]
         );
         this.titleText.setTag(null);
-        ((ConstraintLayout) this.contentLayout).setTag("swipeDisabled");
+        ((ConstraintLayout) this.contentLayout).setTag(null);
         this.subtitleText.setTag(null);
         ((ImageView) this.footerLayout).setTag(null);
         ((CircularImageView) this.secondaryButton).setTag(null);

@@ -1,6 +1,7 @@
 package app.obvavex.profile;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,7 +22,7 @@ public final class EmailAction implements FragmentAttachListener {
         Intrinsics.checkNotNullParameter(activity, "activity");
 
         Intent intent = new Intent(Intent.ACTION_SENDTO)
-                .setType("text/plain")
+                .setData(Uri.parse("mailto:"))
                 .putExtra(Intent.EXTRA_EMAIL, new String[] { email });
         // Starts only when some app handles SENDTO, so a device without a mail app gets no
         // ActivityNotFoundException.

@@ -16,7 +16,8 @@ public final class ProfileFieldItem {
 
     /**
      * The mask picks defaults: bit 1 clears the field, bit 2 derives the type, bit 4 derives the
-     * path, and bit 16 clears the renderer. Params are always null and enabled is always true.
+     * path, and bit 16 clears the renderer. Params are always null; enabled (the value is an option key, shown by its
+     * label) holds for single select fields only.
      */
     public ProfileFieldItem(ProfileField profileField, ProfileFieldType profileFieldType, String profilePath, Map map, String str, int i) {
         if ((i & 1) != 0) {
@@ -58,7 +59,7 @@ public final class ProfileFieldItem {
         this.profilePath = profilePath;
         this.params = null;
         this.renderer = rendererName;
-        this.enabled = true;
+        this.enabled = profileFieldType == ProfileFieldType.SINGLE_SELECT;
     }
 
     /**

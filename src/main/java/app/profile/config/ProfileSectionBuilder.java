@@ -235,9 +235,8 @@ public final class ProfileSectionBuilder extends TableController {
                         item = new TextItem(null, label, profileString, this, null, 17);
                     } else if (typeOrdinal == 0 || typeOrdinal == 2 || typeOrdinal == 4) {
                         String value = profileString;
-                        // For enabled items the value is resolved as a string key, then as a
-                        // taxonomy label, then humanized. Because enabled is always true, raw
-                        // values are never shown as is.
+                        // For enabled items (option keys) the value is resolved as a string key, then
+                        // as a taxonomy label, then humanized; free text is shown as is.
                         if (profileFieldItem.enabled) {
                             value = this.context.getStrings().lookup(profileString);
                             if (value == null) {

@@ -83,9 +83,9 @@ public final class ProfileViewModel extends AnalyticsViewModel {
         } else {
             BasicChannel basicChannel = parentChannel.channel;
             category = basicChannel == null ? null : basicChannel.getCategory();
-            // The pages: the channel's articles around the tapped one, in the channel's order; older ones are loaded
-            // from the platform as the user swipes on (ArticleDetailDataSource).
-            if (basicChannel != null) profileState = new LivePagedListBuilder<>(new ArticleDetailDataSourceFactory(this.profile, parentChannel, ViewModelKt.getViewModelScope(this)),
+            // The pages: the channel's articles around the one last shown (at first the tapped one), in the channel's
+            // order; older ones are loaded from the platform as the user swipes on (ArticleDetailDataSource).
+            if (basicChannel != null) profileState = new LivePagedListBuilder<>(new ArticleDetailDataSourceFactory(this.selectedProfile != null ? this.selectedProfile : this.profile, parentChannel, ViewModelKt.getViewModelScope(this)),
                     new PagedList.Config.Builder().setPageSize(20).setEnablePlaceholders(false).build()).build();
         }
         // The bookmarks button is added only outside the "bookmarks_channel" category and only

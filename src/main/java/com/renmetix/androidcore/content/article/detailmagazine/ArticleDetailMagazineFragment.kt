@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
+import androidx.viewpager2.widget.ViewPager2
 import app.context.ArticleContext
 import app.core.PluginEngine
 import app.databinding.ViewPagerBinding
@@ -22,8 +23,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The articles of a magazine as swipeable detail pages (layout fragment_article_detail_magazine);
- * its view model comes from the factory, kind 3. The pager opens at the article that was tapped
- * once the first list arrives.
+ * its view model comes from the factory, kind 3. The pager opens at the article last shown (at first the one that
+ * was tapped): the view model's list starts at it.
  */
 class ArticleDetailMagazineFragment : Fragment() {
     lateinit var viewModel: ProfileViewModel
@@ -56,6 +57,11 @@ class ArticleDetailMagazineFragment : Fragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         pageAdapter = createPageAdapter()
         binding.pager.adapter = pageAdapter
+        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                pageAdapter.differ.currentList?.getOrNull(position)?.let { viewModel.selectedProfile = it }
+            }
+        })
         lifecycleScope.launch {
             val variables = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
             val rootContext = checkNotNull(
