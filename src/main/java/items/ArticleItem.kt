@@ -1,13 +1,16 @@
 package items
 
 import android.view.View
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.article.ContactProfile
+import app.context.ProfileCollectionContext
 import app.context.ProfileContext
 import app.context.ScreenContext
 import app.style.CardStyle
 import app.ui.action.CellItem
 import com.ortec.ess7.R
+import grid.messenger.conversations.SelectableConversation
 import ui.grid.AvatarHeaderStyle
 import ui.grid.GridFeedConfig
 
@@ -23,6 +26,14 @@ open class ArticleItem(
 ) : CellItem(context, template as Map<String, Any>?, clickListener) {
 
     val profile: ContactProfile = context.profile
+
+    /**
+     * In a selectable list (its style SelectableConversation: the new group's and a group's add participants) the row is
+     * selected while its profile is linked in the list's member collection, which a tap toggles.
+     */
+    override val selectedState: MutableLiveData<Boolean> = (context.parent as? ProfileCollectionContext)?.takeIf { style is SelectableConversation }
+        ?.let { list -> MediatorLiveData<Boolean>().apply { addSource(list.database.profileDao().observeContactExists(profile.uid, list.collection.id)) { value = it } } }
+        ?: MutableLiveData(false)
 
     var isSectionStart: Boolean = false
 

@@ -32,6 +32,7 @@ import backend.PlatformServer
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.switchmaterial.SwitchMaterial
 import com.ortec.ess7.R
 import com.renmetix.androidcore.CoreActivity
 import com.renmetix.androidcore.android.CircularImageView
@@ -93,7 +94,9 @@ import content.startCoreActivity
 /**
  * Screens show what they bind: from a signed-in start, each screen laid out in the window shows its texts, lists and
  * buttons at a usable size (the window of each is saved as target/screens/NAME.png). The tab bar is at the bottom
- * under the tab's screen, lists fill their screen, a chat shows its messages' text under the conversation's title, a
+ * under the tab's screen, lists fill their screen, a conversation's row its avatar at the start beside its title, the
+ * unread badge on its shape and the arrow at the end (job 44), the notification settings' and offline mode's switches
+ * their labels (job 65), a chat shows its messages' text under the conversation's title, a
  * table row is a row high and every row of a table section is laid out (settings, the user's profile under its header,
  * the profile editor under its top bar), the agenda and ticket lay out (and the shell's empty/error view stays hidden
  * under them), a check-in shows its status and the ticket's attendee, the scanner's camera preview fills the screen
@@ -173,7 +176,15 @@ class ScreenLayoutTest {
 
         tap("messenger", R.id.messengerFragment)
         assertTrue("conversation list", show(window, "chats").list().height > 100)
-        window.text("Second User")
+        // Its row: the avatar at the start, the title beside it, the unread badge on its shape and the arrow at the end.
+        val chatTitle = window.text("Second User")
+        val chatRow = generateSequence<View>(chatTitle) { it.parent as View }.first { it.parent is RecyclerView }
+        val avatar = chatRow.shown<CircularImageView>()
+        val badge = chatRow.findViewById<TextView>(R.id.cell_conversation_item_5)
+        val arrow = chatRow.findViewById<View>(R.id.secondary_button)
+        assertTrue("row ${chatRow.height}: avatar ${avatar.width} at ${avatar.screenLeft()}, title at ${chatTitle.screenLeft()}, badge at ${badge.screenLeft()}, arrow at ${arrow.screenLeft()}",
+            chatRow.height < 100 && avatar.width in 40..60 && chatTitle.screenLeft() >= avatar.screenLeft() + avatar.width && chatTitle.screenTop() < avatar.bottom() &&
+            badge.isShown && badge.text == "1" && badge.background != null && badge.screenLeft() > chatTitle.screenLeft() && arrow.screenLeft() > chatRow.width * 3 / 4)
         val nav = content.requireView().findViewById<ViewGroup>(R.id.content_container).getTag(R.id.content_container_navigation) as ContentNavigation
         GlobalScope.launch(Dispatchers.Main) { nav.openMessenger(host(0).requireView(), null, "100") }
         assertTrue(waitFor(10_000) { host(0).navController.currentDestination?.id == R.id.conversationFragment })
@@ -193,6 +204,17 @@ class ScreenLayoutTest {
         assertTrue("settings rows ${rows.map { it.height }}", rows.size >= 3 && rows.all { it.height in 20 until window.height / 4 })
         window.text("Topics")
         window.sectionRows()
+        // The switch rows show their labels: the notification settings' channel, the offline mode's two switches.
+        fun switches(row: String, name: String): List<String> {
+            activity.tapRow(window, row)
+            assertTrue(waitFor(10_000) { host(0).navController.currentDestination?.id == R.id.basicTableFragment })
+            return show(window, name).all().filter { it is SwitchMaterial && it.isShown && it.width > 40 && it.height in 10..200 }.map { (it as TextView).text.toString() }
+        }
+        assertEquals(listOf("News"), switches("Notifications Title", "notification-settings"))
+        host(0).navController.popBackStack()
+        val offline = listOf(UiStringKey.SETTINGS_OFFLINE_MODE_WIFI_SWITCH_TEXT, UiStringKey.SETTINGS_OFFLINE_MODE_MOBILE_SWITCH_TEXT).map { nav.rootContext.strings.translate(it) }
+        assertEquals(offline, switches("Settings AppPreferences", "offline-mode"))
+        host(0).navController.popBackStack()
 
         // The user's profile: the collapsing header (picture, gradient, top bar, job title) over the table of its fields.
         GlobalScope.launch(Dispatchers.Main) { nav.openUserProfile(host(0).requireView(), false) }
@@ -634,7 +656,7 @@ class ScreenLayoutTest {
      * Jobs 41, 43, 40 and the profile detail: the people finder (Home's People channel) has its search under its top
      * bar and its list under the search down to the screen's bottom (a row's avatar with a size), also after a search leaves one row; a search
      * without a match shows the empty view's title over its message; a tapped person opens the profile's table under
-     * its header; the top bar's birthdays button the birthdays under their bar; the settings' Connections row the
+     * its header; the top bar's birthdays button the birthdays under their bar, a tapped birthday the person's profile; the settings' Connections row the
      * people screen over the user's connections.
      */
     @Test
@@ -700,6 +722,9 @@ class ScreenLayoutTest {
             val birthdays = show(window, "birthdays").all().filterIsInstance<RecyclerView>().single { it.isShown && it.id == R.id.rows_view }
             assertTrue(birthdays.screenTop() >= window.shown<Toolbar>().bottom() && window.text("Second User").screenTop() >= birthdays.screenTop())
             assertEquals("list to the bottom", home.requireView().bottom(), birthdays.bottom())
+            // A finger on the birthday's name opens the person's profile.
+            tapOn(window, window.text("Second User"))
+            assertTrue("birthday's profile", waitFor { home.shows(R.id.profileDetailFragment) })
 
             // The user's connections, from the settings.
             content.openFromHomeBar("settings", R.id.settingsFragment)
@@ -715,7 +740,7 @@ class ScreenLayoutTest {
     /**
      * Jobs 46 and 47, from the chats' new conversation button: the search under the top bar, the "new group" cell under
      * the search holding its icon and title, the people under the cell; the tapped cell opens the new group's
-     * participants, their search under the toolbar, whose next button shows once a searched person is picked.
+     * participants, their search under the toolbar, whose next button and the row's check mark show once a searched person is picked.
      */
     @Test
     fun newConversationScreensShowTheNewGroupCellAndTheirSearchUnderTheBar() {
@@ -742,14 +767,17 @@ class ScreenLayoutTest {
         assertTrue("search under the toolbar", groupSearch.screenTop() >= toolbar.bottom())
         groupSearch.isIconified = false
         groupSearch.setQuery("Second", true)
+        // The searched person's row has no check mark until a tap picks the person.
+        val marks = { window.all().filter { it.id == R.id.container && it is ImageView && it.isShown && it.width > 10 && it.height > 10 } }
+        assertTrue(waitFor { activity.findText(window, "Second User") != null } && marks().isEmpty())
         activity.tapRow(window, "Second User")
         val next = { toolbar.all().filterIsInstance<ActionMenuView>().singleOrNull()?.all()?.firstOrNull { it !is ActionMenuView && it.isShown && it.width > 0 } }
         assertTrue("next button", waitFor { next() != null })
-        show(window, "new-group-picked")
+        assertTrue("check mark", waitFor { show(window, "new-group-picked"); marks().isNotEmpty() })
         assertTrue(window.text("Second User").screenTop() >= groupSearch.bottom() && next()!!.bottom() <= groupSearch.screenTop())
     }
 
-    /** Job 50, from a group chat's settings (its top bar's add members button): the people under the search under the top bar. */
+    /** Job 50, from a group chat's settings (its top bar's add members button): the people under the search under the top bar, the group's members each with its check mark. */
     @Test
     fun addParticipantsShowsPeopleUnderItsSearch() {
         // The seed's only conversation is a personal one: a group to add people to (taken out after).
@@ -774,12 +802,14 @@ class ScreenLayoutTest {
             assertTrue("search under the bar", search.screenTop() >= window.shown<Toolbar>().bottom())
             assertTrue("people under the search", people().screenTop() >= search.bottom() && people().getChildAt(0).height > 10)
             assertEquals("list to the bottom", chats.requireView().bottom(), people().bottom())
+            // The group's members are the picked ones: each row shows its check mark.
+            assertEquals(2, window.all().count { it.id == R.id.container && it is ImageView && it.isShown && it.width > 10 })
         } finally {
             synchronized(server) { server.list("conversations").removeAll { it["id"] == "934" } }
         }
     }
 
-    /** Job 59, from the post editor's tags row (the Wall's new post button): the add-tag field under its hint and the top bar, the platform's suggested tags under their title. */
+    /** Job 59, from the post editor's tags row (the Wall's new post button): the add-tag field under its hint and the top bar, the platform's suggested tags under their title, an added tag's remove icon at its row's end. */
     @Test
     fun postTagsShowTheAddFieldOverTheAvailableTags() {
         val content = startSignedIn(server)
@@ -801,6 +831,15 @@ class ScreenLayoutTest {
         assertTrue("add button beside the field", add.width > 0 && add.screenTop() < field.bottom() && add.bottom() > field.screenTop())
         val available = tags.text(strings.translate(UiStringKey.SOCIAL_WALL_AVAILABLE_TAGS_TITLE))
         assertTrue(available.screenTop() >= field.bottom() && tags.text("food").screenTop() >= available.bottom())
+        // An added tag's row: its remove icon at the row's end, beside the tag.
+        field.setText("picnic")
+        add.performClick()
+        assertTrue("added tag", waitFor { tags.all().any { it is TextView && it.isShown && it.text == "picnic" } })
+        show(tagsWindow()!!, "post-tags-added")
+        val added = tags.all().single { it is TextView && it.isShown && it.text == "picnic" }
+        val remove = (added.parent as View).shown<ImageView>()
+        assertTrue("icon at ${remove.screenLeft()},${remove.screenTop()} ${remove.width} beside the tag at ${added.screenTop()}", remove.width > 10 &&
+            remove.screenLeft() + remove.width == (added.parent as View).let { it.screenLeft() + it.width } && remove.screenTop() < added.bottom() && remove.bottom() > added.screenTop())
     }
 
     @After

@@ -106,7 +106,7 @@ public class SwitchRowBinding3 extends WidgetBinding {
                 checked = false;
             }
             if ((flags & 28) != 0) {
-                ObservableField<String> labelField = channelSwitchItem != null ? channelSwitchItem.primaryText : null;
+                ObservableField<String> labelField = channelSwitchItem != null ? channelSwitchItem.secondaryText : null;
                 // Slot 2; slots 0 and 1 hold the enabled and checked observables, and each slot
                 // must match its case in onFieldChange.
                 updateRegistration(2, labelField);

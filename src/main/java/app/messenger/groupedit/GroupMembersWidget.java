@@ -12,7 +12,7 @@ import app.ui.LiveDataUtilsKt;
 import app.ui.SingleLiveEvent;
 import app.ui.KeyboardActionKt;
 
-import grid.messenger.conversations.RowsConversationList;
+import grid.messenger.conversations.SelectableConversation;
 import ui.grid.GridFeedConfig;
 
 import java.util.Map;
@@ -99,6 +99,6 @@ public final class GroupMembersWidget extends ObvaVexViewModel {
         } else {
             style = RawJsonKt.getJsonValue(map, "style").asType(Map.class, true);
         }
-        return new RowsConversationList(profileCollectionContext, style);
+        return new SelectableConversation(profileCollectionContext, style);
     }
 }

@@ -31,7 +31,7 @@ abstract class CellItem(val context: ScreenContext, val extras: Map<String, Any>
 
     abstract val viewType: Int
     open fun getSpanFor(width: Float?): Int = columnSpan
-    val selectedState = MutableLiveData(false)
+    open val selectedState: MutableLiveData<Boolean> = MutableLiveData(false)
     var selected: Boolean = false
 
     val dataSource: AppConfig
