@@ -69,9 +69,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.text.SimpleDateFormat
 import java.time.Duration
-import java.util.Date
 import java.util.Locale
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -661,80 +659,71 @@ class ScreenLayoutTest {
      */
     @Test
     fun peopleScreensShowTheirListsUnderTheirSearch() {
-        // u2's birthday is today here, so its row heads the birthdays (taken back after).
-        @Suppress("UNCHECKED_CAST")
-        val attributes = server.list("profiles").single { it["uid"] == "u2" }["attributes"] as MutableMap<String, Any?>
-        val birthday = attributes["dateOfBirth"]
-        synchronized(server) { attributes["dateOfBirth"] = "1985" + SimpleDateFormat("-MM-dd", Locale.US).format(Date()) }
-        try {
-            val content = startSignedIn(server)
-            val activity = content.requireActivity() as CoreActivity
-            val window = activity.window.decorView
-            val strings = content.strings()
-            val home = content.select(0)
-            activity.tapRow(window, "People")
-            assertTrue("people", waitFor { home.shows(R.id.obvaVexFragment) })
-            // The list under the search under the bar, down to the screen's bottom.
-            fun listFills(name: String): RecyclerView {
-                val list = show(window, name).all().filterIsInstance<RecyclerView>().single { it.isShown && it.id == R.id.rows_view }
-                val search = window.shown<SearchView>()
-                assertTrue("search under the bar", search.screenTop() >= window.shown<Toolbar>().bottom())
-                assertTrue("list under the search", list.screenTop() >= search.bottom())
-                assertEquals("list to the bottom", home.requireView().bottom(), list.bottom())
-                return list
-            }
-            val list = listFills("people")
-            assertTrue(window.text("Second User").screenTop() >= list.screenTop())
-            val avatar = (window.text("Second User").parent as ViewGroup).shown<CircularImageView>()
-            assertTrue("avatar ${avatar.width}x${avatar.height}", avatar.width > 10 && avatar.height > 10)
-            window.text("Test User")
-            // A search down to one row: the list keeps its height.
+        val content = startSignedIn(server)
+        val activity = content.requireActivity() as CoreActivity
+        val window = activity.window.decorView
+        val strings = content.strings()
+        val home = content.select(0)
+        activity.tapRow(window, "People")
+        assertTrue("people", waitFor { home.shows(R.id.obvaVexFragment) })
+        // The list under the search under the bar, down to the screen's bottom.
+        fun listFills(name: String): RecyclerView {
+            val list = show(window, name).all().filterIsInstance<RecyclerView>().single { it.isShown && it.id == R.id.rows_view }
             val search = window.shown<SearchView>()
-            search.isIconified = false
-            search.setQuery("Second", true)
-            assertTrue("one row", waitFor { window.all().none { it is TextView && it.isShown && it.text == "Test User" } })
-            assertEquals(list.height, listFills("people-search").height)
-            window.text("Second User")
-            // No match: the empty view's title over its message.
-            search.setQuery("zzz", true)
-            val empty = strings.translate(UiStringKey.EMPTY_PROFILES_TITLE_FILTERED)
-            assertTrue("empty view", waitFor { window.all().any { it is TextView && it.isShown && it.text == empty } })
-            val title = show(window, "people-empty").text(empty)
-            assertTrue(title.screenTop() >= search.bottom() && window.text(strings.translate(UiStringKey.EMPTY_PROFILES_MESSAGE_FILTERED)).screenTop() >= title.bottom())
-            // Cleared, the query applies once the typing pause has passed.
-            search.setQuery("", true)
-            settle()
-
-            // A person's profile: the name in the top bar over the header, the table under the header.
-            activity.tapRow(window, "Second User")
-            assertTrue("profile", waitFor { home.shows(R.id.profileDetailFragment) })
-            show(window, "profile-detail").text("Second User")
-            val header = window.shown<AppBarLayout>()
-            assertTrue("header ${header.height}", header.height in 100 until window.height / 2)
-            assertTrue(window.text("Work").screenTop() >= header.bottom())
-            home.navController.popBackStack()
-
-            // Birthdays, from the people finder's top bar.
-            assertTrue(waitFor { home.shows(R.id.obvaVexFragment) })
-            window.tapBarButton("Birthdays")
-            assertTrue("birthdays", waitFor { home.shows(R.id.birthdaysFragment) })
-            assertTrue("birthday", waitFor { window.all().any { it is TextView && it.isShown && it.text == "Second User" } })
-            val birthdays = show(window, "birthdays").all().filterIsInstance<RecyclerView>().single { it.isShown && it.id == R.id.rows_view }
-            assertTrue(birthdays.screenTop() >= window.shown<Toolbar>().bottom() && window.text("Second User").screenTop() >= birthdays.screenTop())
-            assertEquals("list to the bottom", home.requireView().bottom(), birthdays.bottom())
-            // A finger on the birthday's name opens the person's profile.
-            tapOn(window, window.text("Second User"))
-            assertTrue("birthday's profile", waitFor { home.shows(R.id.profileDetailFragment) })
-
-            // The user's connections, from the settings.
-            content.openFromHomeBar("settings", R.id.settingsFragment)
-            activity.tapRow(window, "Connections")
-            assertTrue("connections", waitFor { home.shows(R.id.obvaVexFragment) })
-            assertTrue("connection", waitFor { window.all().any { it is RecyclerView && it.isShown && it.id == R.id.rows_view && it.childCount > 0 } })
-            assertTrue(listFills("connections").getChildAt(0).height > 10)
-        } finally {
-            synchronized(server) { attributes["dateOfBirth"] = birthday }
+            assertTrue("search under the bar", search.screenTop() >= window.shown<Toolbar>().bottom())
+            assertTrue("list under the search", list.screenTop() >= search.bottom())
+            assertEquals("list to the bottom", home.requireView().bottom(), list.bottom())
+            return list
         }
+        val list = listFills("people")
+        assertTrue(window.text("Second User").screenTop() >= list.screenTop())
+        val avatar = (window.text("Second User").parent as ViewGroup).shown<CircularImageView>()
+        assertTrue("avatar ${avatar.width}x${avatar.height}", avatar.width > 10 && avatar.height > 10)
+        window.text("Test User")
+        // A search down to one row: the list keeps its height.
+        val search = window.shown<SearchView>()
+        search.isIconified = false
+        search.setQuery("Second", true)
+        assertTrue("one row", waitFor { window.all().none { it is TextView && it.isShown && it.text == "Test User" } })
+        assertEquals(list.height, listFills("people-search").height)
+        window.text("Second User")
+        // No match: the empty view's title over its message.
+        search.setQuery("zzz", true)
+        val empty = strings.translate(UiStringKey.EMPTY_PROFILES_TITLE_FILTERED)
+        assertTrue("empty view", waitFor { window.all().any { it is TextView && it.isShown && it.text == empty } })
+        val title = show(window, "people-empty").text(empty)
+        assertTrue(title.screenTop() >= search.bottom() && window.text(strings.translate(UiStringKey.EMPTY_PROFILES_MESSAGE_FILTERED)).screenTop() >= title.bottom())
+        // Cleared, the query applies once the typing pause has passed.
+        search.setQuery("", true)
+        settle()
+
+        // A person's profile: the name in the top bar over the header, the table under the header.
+        activity.tapRow(window, "Second User")
+        assertTrue("profile", waitFor { home.shows(R.id.profileDetailFragment) })
+        show(window, "profile-detail").text("Second User")
+        val header = window.shown<AppBarLayout>()
+        assertTrue("header ${header.height}", header.height in 100 until window.height / 2)
+        assertTrue(window.text("Work").screenTop() >= header.bottom())
+        home.navController.popBackStack()
+
+        // Birthdays, from the people finder's top bar.
+        assertTrue(waitFor { home.shows(R.id.obvaVexFragment) })
+        window.tapBarButton("Birthdays")
+        assertTrue("birthdays", waitFor { home.shows(R.id.birthdaysFragment) })
+        assertTrue("birthday", waitFor { window.all().any { it is TextView && it.isShown && it.text == "Second User" } })
+        val birthdays = show(window, "birthdays").all().filterIsInstance<RecyclerView>().single { it.isShown && it.id == R.id.rows_view }
+        assertTrue(birthdays.screenTop() >= window.shown<Toolbar>().bottom() && window.text("Second User").screenTop() >= birthdays.screenTop())
+        assertEquals("list to the bottom", home.requireView().bottom(), birthdays.bottom())
+        // A finger on the birthday's name opens the person's profile.
+        tapOn(window, window.text("Second User"))
+        assertTrue("birthday's profile", waitFor { home.shows(R.id.profileDetailFragment) })
+
+        // The user's connections, from the settings.
+        content.openFromHomeBar("settings", R.id.settingsFragment)
+        activity.tapRow(window, "Connections")
+        assertTrue("connections", waitFor { home.shows(R.id.obvaVexFragment) })
+        assertTrue("connection", waitFor { window.all().any { it is RecyclerView && it.isShown && it.id == R.id.rows_view && it.childCount > 0 } })
+        assertTrue(listFills("connections").getChildAt(0).height > 10)
     }
 
     /**
