@@ -94,7 +94,8 @@ import content.startCoreActivity
  * buttons at a usable size (the window of each is saved as target/screens/NAME.png). The tab bar is at the bottom
  * under the tab's screen, lists fill their screen, a conversation's row its avatar at the start beside its title, the
  * unread badge on its shape and the arrow at the end (job 44), the notification settings' and offline mode's switches
- * their labels (job 65), a chat shows its messages' text under the conversation's title, a
+ * their labels (the mobile data one only while offline mode is on, job 65), a chat shows its messages' text under the
+ * conversation's title, a
  * table row is a row high and every row of a table section is laid out (settings, the user's profile under its header,
  * the profile editor under its top bar), the agenda and ticket lay out (and the shell's empty/error view stays hidden
  * under them), a check-in shows its status and the ticket's attendee, the scanner's camera preview fills the screen
@@ -203,15 +204,25 @@ class ScreenLayoutTest {
         window.text("Topics")
         window.sectionRows()
         // The switch rows show their labels: the notification settings' channel, the offline mode's two switches.
+        fun shown(name: String) = show(window, name).all().filter { it is SwitchMaterial && it.isShown && it.width > 40 && it.height in 10..200 }.map { it as TextView }
         fun switches(row: String, name: String): List<String> {
             activity.tapRow(window, row)
             assertTrue(waitFor(10_000) { host(0).navController.currentDestination?.id == R.id.basicTableFragment })
-            return show(window, name).all().filter { it is SwitchMaterial && it.isShown && it.width > 40 && it.height in 10..200 }.map { (it as TextView).text.toString() }
+            return shown(name).map { it.text.toString() }
         }
         assertEquals(listOf("News"), switches("Notifications Title", "notification-settings"))
         host(0).navController.popBackStack()
         val offline = listOf(UiStringKey.SETTINGS_OFFLINE_MODE_WIFI_SWITCH_TEXT, UiStringKey.SETTINGS_OFFLINE_MODE_MOBILE_SWITCH_TEXT).map { nav.rootContext.strings.translate(it) }
-        assertEquals(offline, switches("Settings AppPreferences", "offline-mode"))
+        // Offline mode is off: its mobile data switch shows only while a finger has turned offline mode on, and turning
+        // offline mode off turns it off (it is off when shown again).
+        assertEquals(offline.take(1), switches("Settings AppPreferences", "offline-mode"))
+        fun flip(i: Int) { tapOn(window, window.all().filter { it is SwitchMaterial && it.isShown }[i]); settle() }
+        flip(0); flip(1); flip(0)
+        assertEquals(offline.take(1), shown("offline-mode").map { it.text.toString() })
+        flip(0)
+        val on = shown("offline-mode-on")
+        assertEquals(offline to listOf(true, false), on.map { it.text.toString() } to on.map { (it as SwitchMaterial).isChecked })
+        flip(0)
         host(0).navController.popBackStack()
 
         // The user's profile: the collapsing header (picture, gradient, top bar, job title) over the table of its fields.

@@ -85,7 +85,8 @@ public class SwitchRowBinding3 extends WidgetBinding {
         boolean checked;
         if ((31 & flags) != 0) {
             if ((flags & 25) != 0) {
-                ObservableBoolean enabledField = channelSwitchItem != null ? channelSwitchItem.enabled : null;
+                // Slot 0 follows the row's visible: a hidden row is gone, a shown one opaque and clickable.
+                ObservableBoolean enabledField = channelSwitchItem != null ? channelSwitchItem.visible : null;
                 updateRegistration(0, enabledField);
                 enabled = enabledField != null ? enabledField.get() : false;
                 if ((flags & 25) != 0) {
@@ -101,7 +102,14 @@ public class SwitchRowBinding3 extends WidgetBinding {
                 enabled = false;
             }
             if ((flags & 26) != 0) {
-                checked = channelSwitchItem != null && channelSwitchItem.checked;
+                // The item's enabled holds the switch's live on/off state (checked keeps its start value).
+                ObservableBoolean checkedField = channelSwitchItem != null ? channelSwitchItem.enabled : null;
+                updateRegistration(1, checkedField);
+                if (checkedField != null) {
+                    checked = checkedField.get();
+                } else {
+                    checked = false;
+                }
             } else {
                 checked = false;
             }
@@ -186,6 +194,8 @@ public class SwitchRowBinding3 extends WidgetBinding {
             switchCompat.setThumbTintList(new ColorStateList(states, thumbColors));
         }
         if ((flags & 25) != 0) {
+            // A gone switch leaves its row (wrap_content) no height, so the list keeps no gap for it.
+            DataBindingPropertiesKt.setVisible((SwitchMaterial) this.widget, enabled);
             // setAlpha is not available before API 11.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 ((SwitchMaterial) this.widget).setAlpha(alpha);
