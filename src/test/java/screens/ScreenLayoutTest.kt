@@ -729,7 +729,7 @@ class ScreenLayoutTest {
     /**
      * Jobs 46 and 47, from the chats' new conversation button: the search under the top bar, the "new group" cell under
      * the search holding its icon and title, the people under the cell; the tapped cell opens the new group's
-     * participants, their search under the toolbar, whose next button and the row's check mark show once a searched person is picked.
+     * participants, their search under the toolbar, whose next button and the row's check mark show once a searched person is picked, and go at a second tap.
      */
     @Test
     fun newConversationScreensShowTheNewGroupCellAndTheirSearchUnderTheBar() {
@@ -764,6 +764,11 @@ class ScreenLayoutTest {
         assertTrue("next button", waitFor { next() != null })
         assertTrue("check mark", waitFor { show(window, "new-group-picked"); marks().isNotEmpty() })
         assertTrue(window.text("Second User").screenTop() >= groupSearch.bottom() && next()!!.bottom() <= groupSearch.screenTop())
+        // A second tap un-picks: past the row's 200 ms tap debounce, which the test's paused clock passes only when moved.
+        settle()
+        activity.tapRow(window, "Second User")
+        assertTrue("mark gone", waitFor { marks().isEmpty() })
+        assertTrue("no next button", waitFor { next() == null })
     }
 
     /** Job 50, from a group chat's settings (its top bar's add members button): the people under the search under the top bar, the group's members each with its check mark. */
