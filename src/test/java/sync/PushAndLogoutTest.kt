@@ -6,11 +6,15 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
+import analytics.AnalyticsEventData
 import app.core.CoreApplicationModel
 import app.core.PluginEngine
 import backend.PlatformServer
 import com.google.firebase.messaging.RemoteMessage
 import com.ortec.ess7.R
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -61,6 +65,14 @@ class PushAndLogoutTest {
         Sync.waitUntil("the click logged") { Sync.io { engine.database.analyticsEventDao().get(50) }.any { "push_clicked" in it.jsonValue } }
         Sync.run { model.syncAllEventsIfNeeded() }
         assertEquals("m7", Sync.inbox(server).single { it["type"] == "push_clicked" }["msg"])
+    }
+
+    /** A queued event (a poll's vote) goes out once when two uploads meet (the vote's own and the refresh's). */
+    @Test
+    fun twoUploadsSendAnEventOnce() {
+        Sync.run { model.analyticsTracker.add(AnalyticsEventData(0, """{"msgtype": "form", "formId": 5}""")) }
+        Sync.run { coroutineScope { List(2) { async { model.syncAllEventsIfNeeded() } }.awaitAll() } }
+        assertEquals(1, Sync.inbox(server).count { it["formId"] == 5L })
     }
 
     /** #12: logout ends the platform token, drops the user's data and the config, and shows the logged-out screen. */

@@ -31,6 +31,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.Date
@@ -267,6 +268,7 @@ class CoreApplicationModel(
     val pendingIntent = MutableLiveData<Intent?>(null)
     private val refreshMutex = Mutex()
     private val tokenRefreshMutex = Mutex()
+    private val eventsMutex = Mutex()
 
     val alertsModel get() = alertsModelLazy.value
     val notificationModel get() = notificationModelLazy.value
@@ -796,9 +798,11 @@ class CoreApplicationModel(
 
     /**
      * Events are sent in batches of up to 50. Rows are deleted only after a successful send, and
-     * the method recurses until the table is empty.
+     * the method recurses until the table is empty. One upload runs at a time, so that no two send the same rows.
      */
-    suspend fun syncAllEventsIfNeeded() {
+    suspend fun syncAllEventsIfNeeded(): Unit = eventsMutex.withLock { syncEvents() }
+
+    private suspend fun syncEvents() {
         val analyticsData = database.analyticsEventDao().get(50)
         if (analyticsData.isEmpty()) {
             // nothing to send
@@ -827,7 +831,7 @@ class CoreApplicationModel(
             try {
                 analyticsComponent.submit(inboxUpdate)
                 database.analyticsEventDao().delete(analyticsData)
-                syncAllEventsIfNeeded()
+                syncEvents()
             } catch (err: Throwable) {
                 // A failed send leaves the current batch and all later rows in the database for
                 // the next attempt.
