@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Build
 import android.os.Bundle
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -390,4 +392,18 @@ fun Activity.tapRow(root: View, text: String) {
         "no row $text: " + (root as ViewGroup).descendants.filterIsInstance<TextView>().map { "${it.text}/${it.isShown}" }.toList()
     }
     generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+}
+
+/**
+ * A finger's tap at the middle of the view (down and up dispatched to its window, to what lies there: a disabled view
+ * takes no click and no focus), then [type] typed into the field that the tap focused.
+ */
+fun View.touch(type: String? = null) {
+    val at = IntArray(2).also { getLocationInWindow(it) }
+    val time = SystemClock.uptimeMillis()
+    for ((action, t) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50)) {
+        rootView.dispatchTouchEvent(MotionEvent.obtain(time, t, action, at[0] + width / 2f, at[1] + height / 2f, 0))
+    }
+    ShadowLooper.idleMainLooper()
+    if (type != null) (checkNotNull(findFocus()) { "no field took the tap" } as TextView).text = type
 }

@@ -43,6 +43,7 @@ import com.renmetix.androidcore.engine.table.TableSectionView
 import com.renmetix.androidcore.engine.table.TableView
 import content.endApp
 import content.findText
+import content.layOut
 import content.openFromHomeBar
 import content.scan
 import content.select
@@ -50,6 +51,7 @@ import content.shows
 import content.startPlatform
 import content.startSignedIn
 import content.tapRow
+import content.touch
 import content.wizardDone
 import content.waitFor
 import kotlinx.coroutines.Dispatchers
@@ -623,7 +625,7 @@ class ScreenLayoutTest {
     /**
      * Job 36 from the News list: a vote in the poll's cell turns the cell into its results, each answer's share a
      * horizontal bar (the platform marks the poll completed for the user who voted); the survey refuses to send an
-     * empty answer to its required question.
+     * empty answer to its required question, and sends a chosen one. A finger taps the answers and the survey's button.
      */
     @Test
     fun votedPollShowsItsResultsAsBarsAndTheSurveyRefusesAnEmptyAnswer() {
@@ -634,7 +636,8 @@ class ScreenLayoutTest {
             val window = activity.window.decorView
             val strings = content.strings()
             val news = content.select(1)
-            window.tap("Salad")
+            assertTrue("poll", waitFor { activity.findText(window, "Salad") != null })
+            window.text("Salad").touch()
             ShadowDialog.getLatestDialog()?.dismiss()
             val bars = { window.all().filterIsInstance<ProgressBar>().filter { it.isShown && !it.isIndeterminate && it.max == 100 } }
             assertTrue("results", waitFor(20_000) { settle(); bars().map { it.progress } == listOf(60, 40) })
@@ -648,11 +651,17 @@ class ScreenLayoutTest {
             activity.findText(window, open)!!.performClick()
             assertTrue("survey", waitFor { news.shows(R.id.basicTableFragment) })
             show(window, "survey").text("How was lunch?")
-            window.tap(strings.translate(UiStringKey.SURVEY_SUBMIT_BUTTON))
+            val submit = { window.text(strings.translate(UiStringKey.SURVEY_SUBMIT_BUTTON)).touch(); settle() }
+            submit()
             val refusal = strings.translate(UiStringKey.SURVEY_ERROR_QUESTION_RADIO)
             val dialog = ShadowDialog.getLatestDialog()
             assertTrue("refused", dialog != null && dialog.isShowing && dialog.window!!.decorView.all().any { it is TextView && it.text == refusal })
-            assertFalse("nothing sent", server.list("inbox").any { ((it["msg"] as Map<*, *>)["formId"] as? Number)?.toLong() == 9L })
+            val sent = { server.list("inbox").any { ((it["msg"] as Map<*, *>)["formId"] as? Number)?.toLong() == 9L } }
+            assertFalse("nothing sent", sent())
+            dialog.dismiss()
+            window.text("Good").touch()
+            submit()
+            assertTrue("sent", waitFor { sent() })
         } finally {
             synchronized(server) { server.list("inbox").apply { subList(inbox, size).clear() } }
         }
@@ -740,7 +749,8 @@ class ScreenLayoutTest {
     /**
      * Jobs 46 and 47, from the chats' new conversation button: the search under the top bar, the "new group" cell under
      * the search holding its icon and title, the people under the cell; the tapped cell opens the new group's
-     * participants, their search under the toolbar, whose next button and the row's check mark show once a searched person is picked, and go at a second tap.
+     * participants, their search under the toolbar, whose next button and the row's check mark show once a searched person is picked, and go at a second tap;
+     * picked again, next opens the group's name (48), and a name typed by a finger creates the group.
      */
     @Test
     fun newConversationScreensShowTheNewGroupCellAndTheirSearchUnderTheBar() {
@@ -780,6 +790,20 @@ class ScreenLayoutTest {
         activity.tapRow(window, "Second User")
         assertTrue("mark gone", waitFor { marks().isEmpty() })
         assertTrue("no next button", waitFor { next() == null })
+        settle()
+        activity.tapRow(window, "Second User")
+        assertTrue("next button again", waitFor { next() != null })
+        next()!!.performClick()
+        assertTrue("group name", waitFor { chats.shows(R.id.newGroupConversationPropertiesFragment) })
+        val name = strings.translate(UiStringKey.MESSAGING_NEW_GROUP_CONVERSATION_NAME)
+        activity.layOut()
+        window.all().single { it is EditText && it.isShown && it.hint == name }.touch("Lunch club")
+        val create = { window.all().filterIsInstance<ActionMenuView>().singleOrNull { it.isShown }?.all()?.firstOrNull { it !is ActionMenuView && it.isShown && it.width > 0 } }
+        assertTrue("create button", waitFor { create() != null })
+        create()!!.performClick()
+        val named = { synchronized(server) { server.list("conversations").filter { (it["props"] as Map<*, *>?)?.get("name") == "Lunch club" } } }
+        assertTrue("group created", waitFor { named().isNotEmpty() })
+        synchronized(server) { server.list("conversations").removeAll(named()) }
     }
 
     /** Job 50, from a group chat's settings (its top bar's add members button): the people under the search under the top bar, the group's members each with its check mark. */

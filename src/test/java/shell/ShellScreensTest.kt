@@ -37,6 +37,7 @@ import content.startPlatform
 import content.startSignedIn
 import content.tab
 import content.tapRow
+import content.touch
 import content.waitFor
 import content.runIo
 import org.junit.After
@@ -92,8 +93,8 @@ class ShellScreensTest {
     }.toList()
 
     /**
-     * 65: offline mode switched on is saved when its page is left, and shows on when the page is opened again; the
-     * account page's logout button (12) is labelled.
+     * 65: offline mode switched on is saved when its page is left, and shows on when the page is opened again; a topic
+     * picked with a finger is the user's; the account page's logout button (12) is labelled and a finger on it logs out.
      */
     @Test
     fun settingsPagesSaveOnLeavingAndLabelTheirButtons() {
@@ -119,12 +120,22 @@ class ShellScreensTest {
         activity.onBackPressed()
 
         assertTrue("settings", shows(HOME, R.id.settingsFragment))
+        activity.tapRow(page(), "Topics")
+        assertTrue("topics", shows(HOME, R.id.basicTableFragment) && waitFor { activity.findText(page(), "Sport") != null })
+        activity.findText(page(), "Sport")!!.touch()
+        val topics = { PluginEngine.from(activity).userProfileRepository.currentUser?.getPreference("topics")?.value.toString() }
+        assertTrue("topic saved: ${topics()}", waitFor { "sport" in topics() })
+        activity.onBackPressed()
+
+        assertTrue("settings", shows(HOME, R.id.settingsFragment))
         activity.tapRow(page(), strings.translate(UiStringKey.ACCOUNT))
         assertTrue("account page", shows(HOME, R.id.basicTableFragment) && waitFor { buttons(page()).isNotEmpty() })
         activity.saveWindow("settings-account")
         // The button reads the logout label of the app's strings.
         assertEquals(listOf(strings.translate(UiStringKey.SETTINGS_LOGOUT_BUTTON)), buttons(page()))
         assertTrue(buttons(page()).single().isNotBlank())
+        activity.findText(page(), strings.translate(UiStringKey.SETTINGS_LOGOUT_BUTTON))!!.touch()
+        assertTrue("logged out", waitFor { !PluginEngine.from(activity).authRepository.isLoggedIn })
     }
 
     /** 64: a field changed in the settings menu's Edit profile and saved with the top bar's save button is the user's
@@ -137,7 +148,8 @@ class ShellScreensTest {
         assertTrue("the editor", shows(HOME, R.id.editUserProfileFragment))
         val jobTitle = { (screen(HOME)?.view as ViewGroup?)?.descendants?.filterIsInstance<EditText>()?.firstOrNull { it.text.toString() == "Tester" } }
         assertTrue("the job title", waitFor { jobTitle()?.isShown == true })
-        jobTitle()!!.setText("Lead tester")
+        activity.layOut()
+        jobTitle()!!.touch("Lead tester")
         barButton(HOME, "save").performClick()
         // Stored as the user's, and sent to the platform (userPreferences) with the events upload.
         val engine = PluginEngine.from(activity)

@@ -17,7 +17,13 @@ import article.FlexReporterPostCellItem
 import com.renmetix.androidcore.content.reporter.EditPostFragment
 import androidx.databinding.DataBindingUtil
 import app.databinding.SectionsBaseBinding
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.view.descendants
+import app.i18n.UiStringKey
 import content.endApp
+import content.findText
+import content.touch
 import content.screen
 import content.select
 import content.startShell
@@ -142,7 +148,8 @@ class EditPostTest {
         assertEquals("Hi all", restored.state6.contentTextArea!!.primaryText.get())
     }
 
-    /** The post screen opened in the content shell has its publish button from its first start, shown once there is text. */
+    /** The post screen opened in the content shell has its publish button from its first start, shown once a finger has
+     *  typed text, and publishes the post. */
     @Test
     fun postScreenOpenedInTheShellShowsItsPublishButton() {
         AppHarness.signIn(server)
@@ -155,8 +162,12 @@ class EditPostTest {
             val publish = { vm.state.value?.buttons.orEmpty().filterIsInstance<BarButton.IconButton>().singleOrNull { it.text == "post" } }
             AppHarness.waitFor("the publish button") { publish() != null }
             assertEquals(false, publish()!!.visible.get())
-            vm.state6.contentTextArea!!.primaryText.set("Hi all")
+            // The text field under its title (the placeholder), typed into by a finger.
+            val title = home.requireActivity().findText(home.screen.requireView(), g.root.strings.translate(UiStringKey.SOCIAL_WALL_CONTENT_PLACEHOLDER))!!
+            (title.parent as ViewGroup).descendants.filterIsInstance<EditText>().single().touch("Hi all")
             assertTrue("shown", waitFor { publish()!!.visible.get() })
+            publish(vm)
+            assertEquals("Hi all", server.list("articles").last()["content"])
         } finally {
             endApp()
         }

@@ -159,8 +159,9 @@ public class ChoiceItemBinding extends WidgetBinding {
             long j3 = j & 52;
             if (j3 != 0) {
                 ObservableBoolean enabledField;
+                // Slot 2 follows the row's visible: item.enabled is a check row's live checked state.
                 if (item != null) {
-                    enabledField = item.enabled;
+                    enabledField = item.visible;
                 } else {
                     enabledField = null;
                 }

@@ -23,6 +23,7 @@ public final class ButtonItem extends TableRow {
         super(key, table, null);
         Intrinsics.checkNotNullParameter(table, "table");
         this.onClick = (Function1<View, Unit>) onClick;
+        this.enabled.set(true);
         this.layoutId = R.layout.row_button_table_item;
     }
 

@@ -39,6 +39,7 @@ public class EditKeyValueItem extends TableRow {
         super(key, table, map);
         Intrinsics.checkNotNullParameter(table, "table");
         this.label = label;
+        this.enabled.set(true);
         // The value goes into the secondary text; the primary text is left for the edit.
         this.secondaryText.set(value);
         // The first change of the primary text marks the row and then stops listening.
