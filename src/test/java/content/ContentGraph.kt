@@ -266,24 +266,8 @@ fun startShell(server: PlatformServer): ContentFragment {
 fun CoreActivity.content(): ContentFragment? = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
     ?.filterIsInstance<ContentFragment>()?.singleOrNull { it.isAdded && it.view != null }
 
-/**
- * Starts CoreActivity to its first screen. CoreActivity.onCreate sets the first screen when its integrity check returns:
- * on the test host that can be before the navigation host has its NavController (the check's IO work ends while onCreate
- * still runs, or the main looper runs before start()), and such a start never gets a first screen. It is ended and
- * made again; on a device create, start and resume run in one message.
- */
-fun startCoreActivity(): ActivityController<CoreActivity> {
-    repeat(5) {
-        val controller = Robolectric.buildActivity(CoreActivity::class.java).setup()
-        val activity = controller.get()
-        if (activity.viewModel.isLoading.value != false || Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination != null) {
-            return controller
-        }
-        // Ended, so that it takes none of the app's queued work for the activity.
-        runCatching { controller.pause().stop().destroy() }
-    }
-    error("CoreActivity got no first screen")
-}
+/** Starts CoreActivity, which sets its first screen when its integrity check returns. */
+fun startCoreActivity(): ActivityController<CoreActivity> = Robolectric.buildActivity(CoreActivity::class.java).setup()
 
 /** The navigation host of the shell's tab [n]. */
 fun ContentFragment.tab(n: Int): NavHostFragment = childFragmentManager.findFragmentByTag("bottomNavigation#$n") as NavHostFragment

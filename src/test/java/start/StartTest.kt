@@ -7,11 +7,14 @@ import androidx.navigation.Navigation
 import backend.PlatformServer
 import content.startCoreActivity
 import com.ortec.ess7.R
+import com.renmetix.androidcore.CoreActivity
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
@@ -28,7 +31,6 @@ class StartTest {
 
     @Test
     fun startsAndShowsTheFirstScreen() {
-        // Started as every test starts CoreActivity: a start whose first screen the test host lost is made again.
         val activity = startCoreActivity().get()
 
         // The integrity check runs off the main thread; the first screen is set once it returns.
@@ -53,6 +55,14 @@ class StartTest {
             val button = activity.findViewById<View>(R.id.button2)
             assertTrue("login button ${button.width}x${button.height}", button.isShown && button.width > 100 && button.height > 20)
         }
+    }
+
+    @Test
+    fun navigatesRightAfterCreate() {
+        // The integrity check can end before onCreate does: the first screen is then set inside onCreate.
+        val activity = Robolectric.buildActivity(CoreActivity::class.java).create().get()
+        CoreActivity.navigateTo(activity, R.id.loginFragment)
+        assertEquals(R.id.loginFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id)
     }
 
     private fun save(root: View): Bitmap {
