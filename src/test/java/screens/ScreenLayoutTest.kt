@@ -244,9 +244,13 @@ class ScreenLayoutTest {
 
         // News: the channel's articles with their titles; Events: the agenda; Wall: the posts.
         select(1, R.id.masterDetailFragment)
-        // The seed's News list starts with the schedule's forms (poll, quiz, survey): scrolled on to the article.
-        assertTrue("article", waitFor { activity.scan(window) { window.all().firstOrNull { it is TextView && it.isShown && it.text.startsWith("Canteen menu this week") } } != null })
+        // The seed's News list starts with the schedule's forms (poll, quiz, survey): scrolled on to the article, and on
+        // until its title is at the list's top (the article's row is higher than the list under the top bar).
+        var articleTitle: View? = null
+        assertTrue("article", waitFor { activity.scan(window) { window.all().firstOrNull { it is TextView && it.isShown && it.text.startsWith("Canteen menu this week") } }.also { articleTitle = it } != null })
+        host(1).screen.requireView().findViewById<RecyclerView>(R.id.grid_view).let { it.scrollBy(0, articleTitle!!.screenTop() - it.screenTop()) }
         show(window, "news").text("Canteen menu this week")
+        host(1).bar().text("News")
         // The tapped article's pager fills the space under the pager's top bar, the page's own bar hidden.
         activity.tapRow(window, "Canteen menu this week")
         assertTrue("pager", waitFor { host(1).navController.currentDestination?.id == R.id.articleDetailMagazineFragment })
@@ -261,6 +265,7 @@ class ScreenLayoutTest {
         select(3, R.id.magazineFragment)
         // A wall post shows its text (its description), not a title.
         show(window, "wall").text("Bring your own lock.")
+        assertTrue("Wall's top bar", host(3).bar().all().any { it is TextView && it.isShown && it.text == "Wall" })
 
         select(0, R.id.settingsFragment)
         host(0).navController.popBackStack(R.id.indexFragment, false)

@@ -104,6 +104,11 @@ class MagazineFragment : Fragment() {
     }
   }
 
+  override fun onResume() {
+    super.onResume()
+    if (::viewModel.isInitialized) viewModel.becameVisible()
+  }
+
   override fun onPause() {
     super.onPause()
     if (!::viewModel.isInitialized) return

@@ -107,6 +107,11 @@ class MasterDetailFragment : Fragment() {
         detailNavHost?.clear()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (::viewModel.isInitialized) viewModel.becameVisible()
+    }
+
     override fun onPause() {
         super.onPause()
         if (::viewModel.isInitialized) viewModel.trackingEnabled = false
