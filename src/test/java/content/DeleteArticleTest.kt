@@ -1,11 +1,15 @@
 package content
 
 import android.content.DialogInterface
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.descendants
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import com.ortec.ess7.R
 import app.context.ArticleContext
 import app.databinding.PostItemBinding
 import com.renmetix.androidcore.grid.article.toolbar.ArticleToolbarAction
@@ -70,6 +74,9 @@ class DeleteArticleTest {
      */
     @Test
     fun ownPostsEditButtonOnTheWallLeadsToDelete() {
+        // A newer post of the user's over the seed's one, so that the seed's post is the last row, at the Wall's button.
+        synchronized(server) { server.list("articles").add(LinkedHashMap(server.list("articles").single { it["id"] == "3001" })
+            .apply { putAll(mapOf("id" to "3002", "link" to "https://news.example/a/3002", "cdate" to "2026-12-05T09:00:00.000Z", "mdate" to "2026-12-05T09:00:00.000Z")) }) }
         try {
             val shell = startSignedIn(server)
             val wall = shell.select(WALL).screen.requireView()
@@ -80,13 +87,20 @@ class DeleteArticleTest {
                     .firstOrNull { it.mViewModel?.article?.id == 3001L && it.toolBarView.isShown } }
                 post != null
             })
+            // Scrolled to the end.
+            wall.findViewById<RecyclerView>(R.id.grid_view).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+            activity.layOut()
             activity.saveWindow("wall-own-post")
             val bar = post!!.toolBarView
             val (left, right) = bar.barItems!!
             val edit = right.indexOfFirst { it.type == ArticleToolbarAction.EDIT }
-            assertTrue("edit button", edit >= 0)
-            // The bar's children: the left items, a spacer, the right items.
-            bar.getChildAt(left.size + 1 + edit).performClick()
+            assertTrue("edit button", edit == right.size - 1)
+            // The bar's children: the left items, a spacer, the right items. A finger's tap at the right-most one.
+            val button = bar.getChildAt(left.size + 1 + edit)
+            val at = IntArray(2).also { button.getLocationInWindow(it) }.let { (x, y) -> floatArrayOf(x + button.width / 2f, y + button.height / 2f) }
+            val time = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0], at[1], 0)) }
+            assertTrue("menu", waitFor { ShadowPopupMenu.getLatestPopupMenu() != null })
             val menu = ShadowPopupMenu.getLatestPopupMenu()
             shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(1))
             assertTrue("confirm", waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
