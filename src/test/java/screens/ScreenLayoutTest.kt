@@ -184,6 +184,9 @@ class ScreenLayoutTest {
         assertTrue("row ${chatRow.height}: avatar ${avatar.width} at ${avatar.screenLeft()}, title at ${chatTitle.screenLeft()}, badge at ${badge.screenLeft()}, arrow at ${arrow.screenLeft()}",
             chatRow.height < 100 && avatar.width in 40..60 && chatTitle.screenLeft() >= avatar.screenLeft() + avatar.width && chatTitle.screenTop() < avatar.bottom() &&
             badge.isShown && badge.text == "1" && badge.background != null && badge.screenLeft() > chatTitle.screenLeft() && arrow.screenLeft() > chatRow.width * 3 / 4)
+        // The seed's latest message under the title, its time at the row's end.
+        assertEquals("Hi there", chatRow.findViewById<TextView>(R.id.footer_layout).text.toString())
+        assertTrue("time", chatRow.findViewById<TextView>(R.id.action_button).let { it.isShown && it.text.isNotEmpty() })
         val nav = content.requireView().findViewById<ViewGroup>(R.id.content_container).getTag(R.id.content_container_navigation) as ContentNavigation
         GlobalScope.launch(Dispatchers.Main) { nav.openMessenger(host(0).requireView(), null, "100") }
         assertTrue(waitFor(10_000) { host(0).navController.currentDestination?.id == R.id.conversationFragment })

@@ -163,30 +163,22 @@ class ShellScreensTest {
      */
     @Test
     fun profileContactsShowAsHeldAndTheirTapsStartMailAndDialer() {
-        // The seed's profiles hold no phone number: u2 gets one here (taken back after).
-        @Suppress("UNCHECKED_CAST")
-        val attributes = server.list("profiles").single { it["uid"] == "u2" }["attributes"] as MutableMap<String, Any?>
-        synchronized(server) { attributes["phone"] = mutableMapOf("work" to "+31 10 123 4567") }
-        try {
-            shell = startSignedIn(server)
-            activity.tapRow(shell.select(HOME).screen.requireView(), "People")
-            assertTrue("people finder", shows(HOME, R.id.obvaVexFragment))
-            activity.tapRow(screen(HOME)!!.requireView(), "Second User")
-            assertTrue("profile", shows(HOME, R.id.profileDetailFragment))
-            val apps = shadowOf(activity.packageManager)
-            for ((action, scheme) in listOf(Intent.ACTION_SENDTO to "mailto", Intent.ACTION_DIAL to "tel")) {
-                val app = ComponentName("org.example.$scheme", "App").also { apps.addActivityIfNotPresent(it) }
-                apps.addIntentFilterForActivity(app, IntentFilter(action).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(scheme) })
-            }
-            activity.tapRow(screen(HOME)!!.requireView(), "second.user@example.org")
-            val mail = shadowOf(activity).nextStartedActivity
-            assertEquals(listOf("second.user@example.org"), mail?.getStringArrayExtra(Intent.EXTRA_EMAIL)?.toList())
-            activity.tapRow(screen(HOME)!!.requireView(), "+31 10 123 4567")
-            val dial = shadowOf(activity).nextStartedActivity
-            assertEquals(Intent.ACTION_DIAL to "tel:+31 10 123 4567", dial?.action to dial?.data.toString())
-        } finally {
-            synchronized(server) { attributes.remove("phone") }
+        shell = startSignedIn(server)
+        activity.tapRow(shell.select(HOME).screen.requireView(), "People")
+        assertTrue("people finder", shows(HOME, R.id.obvaVexFragment))
+        activity.tapRow(screen(HOME)!!.requireView(), "Second User")
+        assertTrue("profile", shows(HOME, R.id.profileDetailFragment))
+        val apps = shadowOf(activity.packageManager)
+        for ((action, scheme) in listOf(Intent.ACTION_SENDTO to "mailto", Intent.ACTION_DIAL to "tel")) {
+            val app = ComponentName("org.example.$scheme", "App").also { apps.addActivityIfNotPresent(it) }
+            apps.addIntentFilterForActivity(app, IntentFilter(action).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(scheme) })
         }
+        activity.tapRow(screen(HOME)!!.requireView(), "second.user@example.org")
+        val mail = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf("second.user@example.org"), mail?.getStringArrayExtra(Intent.EXTRA_EMAIL)?.toList())
+        activity.tapRow(screen(HOME)!!.requireView(), "+31 10 123 4567")
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:+31 10 123 4567", dial?.action to dial?.data.toString())
     }
 
     /**
