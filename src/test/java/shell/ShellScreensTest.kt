@@ -154,8 +154,11 @@ class ShellScreensTest {
         // Stored as the user's, and sent to the platform (userPreferences) with the events upload.
         val engine = PluginEngine.from(activity)
         assertTrue("saved", waitFor { engine.userProfileRepository.currentUser?.getPreference(ProfileField.JOB_TITLE) == "Lead tester" })
-        runIo { engine.applicationModel.syncAllEventsIfNeeded() }
-        assertTrue("sent", synchronized(server) { server.list("inbox").any { (it["msg"] as Map<*, *>)["msgtype"] == "userPreferences" && "Lead tester" in it["msg"].toString() } })
+        // The event is queued just after the value is stored, so the upload is tried until it carries it.
+        assertTrue("sent", waitFor {
+            runIo { engine.applicationModel.syncAllEventsIfNeeded() }
+            synchronized(server) { server.list("inbox").any { (it["msg"] as Map<*, *>)["msgtype"] == "userPreferences" && "Lead tester" in it["msg"].toString() } }
+        })
         assertTrue("the editor closed", shows(HOME, R.id.settingsFragment))
     }
 
