@@ -269,6 +269,7 @@ class CoreApplicationModel(
     private val refreshMutex = Mutex()
     private val tokenRefreshMutex = Mutex()
     private val eventsMutex = Mutex()
+    private val scheduleMutex = Mutex()
 
     val alertsModel get() = alertsModelLazy.value
     val notificationModel get() = notificationModelLazy.value
@@ -668,7 +669,8 @@ class CoreApplicationModel(
             return
         }
         try {
-            scheduleModel.refresh()
+            // One refresh at a time, so a schedule fetched before a vote is not written over the later one.
+            scheduleMutex.withLock { scheduleModel.refresh() }
         } catch (err: Throwable) {
             Log.e("CoreAppModel", "refreshSchedule Error", err)
         }
