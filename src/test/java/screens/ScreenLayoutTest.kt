@@ -73,8 +73,6 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 import java.util.Locale
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.AppCompatToggleButton
 import app.article3.ArticleWebViewMessageHandler
@@ -221,7 +219,7 @@ class ScreenLayoutTest {
         // Offline mode is off: its mobile data switch shows only while a finger has turned offline mode on, and turning
         // offline mode off turns it off (it is off when shown again).
         assertEquals(offline.take(1), switches("Settings AppPreferences", "offline-mode"))
-        fun flip(i: Int) { tapOn(window, window.all().filter { it is SwitchMaterial && it.isShown }[i]); settle() }
+        fun flip(i: Int) { window.all().filter { it is SwitchMaterial && it.isShown }[i].touch(); settle() }
         flip(0); flip(1); flip(0)
         assertEquals(offline.take(1), shown("offline-mode").map { it.text.toString() })
         flip(0)
@@ -322,16 +320,6 @@ class ScreenLayoutTest {
         assertTrue(window.text(activity.getString(R.string.app_disabled_message)).screenTop() >= title.screenTop() + title.height)
     }
 
-    /** A finger's tap at the middle of [view], dispatched to the [window] as it is laid out (what lies there gets it). */
-    private fun tapOn(window: View, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        val time = SystemClock.uptimeMillis()
-        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-    }
-
     /** The shown top bar of the tab's screen. */
     private fun NavHostFragment.bar(): AppBarLayout = screen.requireView().all().filterIsInstance<AppBarLayout>().single { it.isShown }
 
@@ -392,7 +380,7 @@ class ScreenLayoutTest {
         val comment = show(window, "reactions").text("Nice!")
         assertTrue("reaction under the bar", comment.screenTop() >= reactions.bar().bottom())
         window.text("Second User")
-        tapOn(window, comment)
+        comment.touch()
         assertTrue("article", waitFor { reactions.shows(R.id.articleDetailFragment) })
 
         val article = reactions.screen.requireView()
@@ -403,9 +391,9 @@ class ScreenLayoutTest {
         assertEquals(article.bottom(), tools.bottom())
         assertTrue("page ${page.screenTop()}+${page.height}", page.screenTop() >= reactions.bar().bottom() && page.bottom() <= tools.screenTop() && page.height > 200)
         val bookmark = tools.all().single { it.javaClass == AppCompatToggleButton::class.java }
-        tapOn(window, bookmark)
+        bookmark.touch()
         assertTrue("bookmarked", waitFor { (bookmark as AppCompatToggleButton).isChecked })
-        tapOn(window, tools.all().first { it is IconLabelView })
+        tools.all().first { it is IconLabelView }.touch()
         assertTrue("comments", waitFor { reactions.shows(R.id.commentsFragment) })
 
         val comments = reactions.screen.requireView()
@@ -508,7 +496,7 @@ class ScreenLayoutTest {
                 assertTrue("$name: table ${table.screenTop()}+${table.height} under the bar", table.screenTop() >= toolbar.bottom() && table.bottom() == screen.bottom())
                 assertEquals(name, strings.translate(title), toolbar.title?.toString())
             }
-            tapOn(window, DataBindingUtil.getBinding<ToolbarGridBinding>(home.screen.requireView())!!.navButton)
+            DataBindingUtil.getBinding<ToolbarGridBinding>(home.screen.requireView())!!.navButton.touch()
             assertTrue("filters", waitFor { home.shows(R.id.searchFiltersFragment) })
             fun filterRow(key: FilterType) = window.all().firstOrNull { v -> v.isShown && v.hasOnClickListeners() &&
                 (DataBindingUtil.getBinding<ViewDataBinding>(v) as? MultiViewBinding)?.let { (it.viewModel as? TableRow)?.key == key } == true }
@@ -520,13 +508,13 @@ class ScreenLayoutTest {
             assertEquals(listOf(strings.translate(UiStringKey.SEARCH_CHANNEL_FILTER_TITLE), allChannels), rowTexts(FilterType.CHANNEL))
             assertEquals(listOf(strings.translate(UiStringKey.SEARCH_TIME_FILTER_TITLE), SearchTimeFilter.ANY.toLabel(strings)), rowTexts(FilterType.DATE))
             tableUnderTheBar("search-filters", UiStringKey.SEARCH_FILTER_TITLE)
-            tapOn(window, filterRow(FilterType.CHANNEL)!!)
+            filterRow(FilterType.CHANNEL)!!.touch()
             assertTrue("channel filter", waitFor { home.shows(R.id.searchChannelFilterFragment) })
             assertTrue(waitFor { window.all().any { it is TextView && it.isShown && it.text.toString() == "News" } })
             tableUnderTheBar("search-channels", UiStringKey.SEARCH_CHANNEL_FILTER_TITLE)
             home.navController.popBackStack()
             assertTrue(waitFor { home.shows(R.id.searchFiltersFragment) && filterRow(FilterType.DATE) != null })
-            tapOn(window, filterRow(FilterType.DATE)!!)
+            filterRow(FilterType.DATE)!!.touch()
             assertTrue("date filter", waitFor { home.shows(R.id.searchDateFilterFragment) })
             // A row for each time range.
             assertTrue("time ranges", waitFor { SearchTimeFilter.values().all { f -> window.all().any { it is TextView && it.isShown && it.text.toString() == f.toLabel(strings) } } })
@@ -743,7 +731,7 @@ class ScreenLayoutTest {
         assertTrue(birthdays.screenTop() >= window.shown<Toolbar>().bottom() && window.text("Second User").screenTop() >= birthdays.screenTop())
         assertEquals("list to the bottom", home.requireView().bottom(), birthdays.bottom())
         // A finger on the birthday's name opens the person's profile.
-        tapOn(window, window.text("Second User"))
+        window.text("Second User").touch()
         assertTrue("birthday's profile", waitFor { home.shows(R.id.profileDetailFragment) })
 
         // The user's connections, from the settings.
