@@ -632,11 +632,14 @@ class ScreenLayoutTest {
             val window = activity.window.decorView
             val strings = content.strings()
             val news = content.select(1)
-            assertTrue("poll", waitFor { activity.findText(window, "Salad") != null })
+            assertTrue("poll", waitFor { activity.findText(window, "Salad")?.let { it.isShown && it.width > 0 } == true })
+            activity.layOut()
             window.text("Salad").touch()
             ShadowDialog.getLatestDialog()?.dismiss()
             val bars = { window.all().filterIsInstance<ProgressBar>().filter { it.isShown && !it.isIndeterminate && it.max == 100 } }
-            assertTrue("results", waitFor(20_000) { settle(); bars().map { it.progress } == listOf(60, 40) })
+            val shown = waitFor(20_000) { settle(); bars().map { it.progress } == listOf(60, 40) }
+            val votes = synchronized(server) { server.list("inbox").drop(inbox).count { (it["msg"] as Map<*, *>)["msgtype"] == "form" } }
+            assertTrue("results ${bars().map { it.progress }}, votes sent $votes", shown)
             show(window, "poll-results")
             assertTrue("horizontal bars ${bars().map { "${it.width}x${it.height}" }}", bars().all { it.width > 100 && it.height in 1..40 })
             assertTrue("label under its bar", window.all().single { it is TextView && it.isShown && it.text == "Soup" }.screenTop() >= bars()[0].bottom())
