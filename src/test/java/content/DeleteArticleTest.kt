@@ -1,8 +1,6 @@
 package content
 
 import android.content.DialogInterface
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.descendants
@@ -96,10 +94,7 @@ class DeleteArticleTest {
             val edit = right.indexOfFirst { it.type == ArticleToolbarAction.EDIT }
             assertTrue("edit button", edit == right.size - 1)
             // The bar's children: the left items, a spacer, the right items. A finger's tap at the right-most one.
-            val button = bar.getChildAt(left.size + 1 + edit)
-            val at = IntArray(2).also { button.getLocationInWindow(it) }.let { (x, y) -> floatArrayOf(x + button.width / 2f, y + button.height / 2f) }
-            val time = SystemClock.uptimeMillis()
-            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0], at[1], 0)) }
+            bar.getChildAt(left.size + 1 + edit).touch()
             assertTrue("menu", waitFor { ShadowPopupMenu.getLatestPopupMenu() != null })
             val menu = ShadowPopupMenu.getLatestPopupMenu()
             shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(1))
