@@ -1,13 +1,17 @@
 package forms
 
 import android.content.DialogInterface
+import android.content.Intent
+import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
 import androidx.navigation.Navigation
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import app.databinding.ActionButtonBinding2
+import app.databinding.TextItemBinding
 import app.debug.AppDebugViewModel
+import app.debug.ShareIntentLauncher
 import app.navbar.BarButton
 import app.navbar.TopBarModel
 import app.settings.BasicTableViewModel
@@ -20,6 +24,7 @@ import app.settings.SettingsViewModel2
 import app.ui.table.ButtonItem
 import app.ui.table.KeyValueItem
 import app.ui.table.LanguageCheckBoxItem
+import app.ui.table.TextItem
 import com.ortec.ess7.R
 import com.renmetix.androidcore.content.appdebug.AppDebugSetting
 import com.renmetix.androidcore.content.settings.BasicTableParcelable
@@ -112,8 +117,8 @@ class SettingsTest : AppGraph() {
         debug.refreshState()
         assertEquals("share", (debug.state.value!!.buttons.last() as BarButton.IconButton).text)
         val table = debug.getDebugModel()
-        val userId = table.getItems().filterIsInstance<KeyValueItem>().single { it.primaryText.get() == "User id" }
-        assertEquals("u1", userId.secondaryText.get())
+        val userId = table.getItems().filterIsInstance<KeyValueItem>().single { it.secondaryText.get() == "User id" }
+        assertEquals("u1", userId.primaryText.get())
 
         val reset = table.getItems().filterIsInstance<ButtonItem>().single { it.key == AppDebugSetting.RESET_WIZARD }
         // Its row shows the button's label.
@@ -126,6 +131,22 @@ class SettingsTest : AppGraph() {
         assertFalse(reset.enabled.get())
         await("wizard reset") { runBlocking(Dispatchers.IO) { engine.database.analyticsEventDao().getAll() }.any { it.jsonValue.contains("completedWizards") } }
         assertFalse(engine.userProfileRepository.currentUser!!.hasCompletedAnyWizards())
+    }
+
+    /** Job 66: the Device row shows its label over the model; the shared text gives each label before its value. */
+    @Test
+    fun debugDeviceRowAndSharedTextGiveLabelThenValue() {
+        tester()
+        val debug = AppDebugViewModel(root, TopBarModel(root, null))
+        debug.refreshState()
+        val device = debug.getDebugModel().getItems().filterIsInstance<TextItem>().single()
+        val row = DataBindingUtil.inflate<TextItemBinding>(LayoutInflater.from(engine.appContext), device.getLayoutRes(), FrameLayout(engine.appContext), false)
+        row.setVariable(1, device)
+        row.executePendingBindings()
+        assertEquals(listOf("Device", "${Build.MANUFACTURER} ${Build.MODEL} - Android ${Build.VERSION.RELEASE}"), listOf(row.titleView.text.toString(), row.subtitleView.text.toString()))
+        (debug.state.value!!.buttons.last() as BarButton.IconButton).onClick(View(engine.appContext))
+        val text = (engine.navigationState.stateLiveData.value as ShareIntentLauncher).intent.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("\n App Version: 1.0.4 (2012101316)\n"))
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.ColorUtils
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.navigation.fragment.NavHostFragment
@@ -575,7 +576,10 @@ class ScreenLayoutTest {
             val news = content.select(1)
             val open = strings.translate(UiStringKey.QUIZ_SHOW_BUTTON)
             assertTrue("quiz cell", waitFor { activity.findText(window, open) != null })
-            activity.findText(window, open)!!.performClick()
+            // The show button's label reads on the button's own tint.
+            val button = activity.findText(window, open)!!.also { show(window, "quiz-cell") }
+            assertTrue("label on its tint", ColorUtils.calculateContrast(button.currentTextColor, button.backgroundTintList!!.defaultColor) > 4.5)
+            button.performClick()
             assertTrue("quiz", waitFor { news.shows(R.id.quizFragment) })
 
             // The intro: its title over its text, the button under them.
@@ -847,7 +851,8 @@ class ScreenLayoutTest {
         val wall = content.select(3)
         window.shown<FloatingActionButton>().performClick()
         assertTrue("post editor", waitFor { wall.shows(R.id.editPostFragment) })
-        window.tap(strings.translate(UiStringKey.SOCIAL_WALL_TAGS_TITLE))
+        // One finger tap on the tags field opens the tag picker.
+        window.all().single { it is EditText && it.isShown && it.hint == strings.translate(UiStringKey.SOCIAL_WALL_ADD_TAGS_HINT_TEXT) }.touch()
         val tagsWindow = { wall.childFragmentManager.fragments.filterIsInstance<EditPostTagsFragment>().singleOrNull()?.dialog?.takeIf { it.isShowing }?.window?.decorView }
         assertTrue("tags", waitFor { tagsWindow()?.all()?.any { it is TextView && it.isShown && it.text == "food" } == true })
         val tags = show(tagsWindow()!!, "post-tags")

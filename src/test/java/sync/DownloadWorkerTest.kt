@@ -1,6 +1,8 @@
 package sync
 
 import content.signIn
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -66,6 +68,9 @@ class DownloadWorkerTest {
         Sync.waitUntil("the download") { work.getWorkInfosForUniqueWork(uri.toString()).get().singleOrNull()?.state?.isFinished == true }
         assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfosForUniqueWork(uri.toString()).get().single().state)
         assertPng(File(app.cacheDir, "documents/report.pdf"))
+        // The completion notification stays, with its open action.
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertTrue(posted.single { it.extras.getString(Notification.EXTRA_TITLE) == "Download completed" }.contentIntent != null)
         // The content shell's download indicator and retry watch the downloads through the app model.
         val downloads = Sync.model(engine).workManagerDownloads.await { !it.isNullOrEmpty() }
         assertEquals(listOf(WorkInfo.State.SUCCEEDED), downloads!!.map { it.state })

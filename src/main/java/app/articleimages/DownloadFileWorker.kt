@@ -177,17 +177,16 @@ class DownloadFileWorker(
             val authResponse = api.fetchImageCall(urix.toString(), "application/pdf", art_id).execute()
             if (!authResponse.isSuccessful) {
                 Log.e("DownloadFileWorker", "Failed to download $fileName : ${authResponse.errorBody()}")
-                // 5xx and 498 responses get no error notification; every other failure shows one.
-                // In both cases the ongoing notification is cancelled on the next line.
+                // 5xx and 498 responses get no error notification, so the ongoing one is cancelled;
+                // every other failure shows one in its place, under the same id.
                 if (authResponse.code() !in 500..599 && authResponse.code() != 498) {
                     val failureNotification = LocalNotification(notification.id, "Download Error",
                         "There was an error downloading $fileName", notification.contentIntent, notification.progress, false, notification.playSound)
 
                     notificationHelper.post(failureNotification)
+                } else {
+                    NotificationHelper(applicationContext).cancelNotification(notificationId)
                 }
-                // Cancels by the shared id, which also removes the error notification just posted
-                // under that id.
-                NotificationHelper(applicationContext).cancelNotification(notificationId)
                 return@withContext ListenableWorker.Result.failure(
                     workDataOf(
                         "SOURCE_URI" to params.inputData.getString("SOURCE_URI"),
@@ -197,6 +196,7 @@ class DownloadFileWorker(
                 )
             }
 
+            var completed = false
             try {
                 authResponse.body()
                     ?.let { responseBody ->
@@ -262,6 +262,7 @@ class DownloadFileWorker(
                             resultPendingIntent, 0, false, notification.playSound)
 
                         notificationHelper.post(showCompleteNotification)
+                        completed = true
 
                         return@withContext ListenableWorker.Result.success(
                             workDataOf(
@@ -291,9 +292,9 @@ class DownloadFileWorker(
                     )
                 )
             } finally {
-                // Runs on every exit from the try, including success, so the completion
-                // notification posted under notificationId is cancelled as well.
-                NotificationHelper(applicationContext).cancelNotification(notificationId)
+                // The failure exits cancel the ongoing notification; the completion notification
+                // posted under notificationId replaces it and stays.
+                if (!completed) NotificationHelper(applicationContext).cancelNotification(notificationId)
             }
         }
     }

@@ -369,7 +369,7 @@ public class PollBinding extends ItemContentBinding {
         if ((dirtyFlags & 0xf00L) != 0L) {
             // The text color comes from the header only in the collapsed state (0x400). Otherwise
             // it starts at 0 and is overwritten below.
-            buttonTextColor = (dirtyFlags & 0x400L) != 0L && closeHeader != null ? closeHeader.getLightTextColor() : 0;
+            buttonTextColor = (dirtyFlags & 0x400L) != 0L && closeHeader != null ? closeHeader.getTextColor() : 0;
             if ((dirtyFlags & 0x900L) != 0L && closeHeader != null) {
                 accentColor = closeHeader.getAccentColor();
             }

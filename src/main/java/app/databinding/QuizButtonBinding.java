@@ -189,7 +189,7 @@ public class QuizButtonBinding extends ViewBindingBase implements com.ortec.ess7
                 if (closeHeader != null) {
                     icon = closeHeader.closeIcon;
                     spacing = closeHeader.getSpacing();
-                    textColor = closeHeader.getLightTextColor();
+                    textColor = closeHeader.getTextColor();
                     backgroundColor = closeHeader.getBackgroundColor();
                     textStyle = closeHeader.createTitleTextStyle();
                 } else {

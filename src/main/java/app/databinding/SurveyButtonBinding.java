@@ -143,7 +143,7 @@ public class SurveyButtonBinding extends ViewBindingBase implements com.ortec.es
                 if (style != null) {
                     styleCloseIcon = style.closeIcon;
                     styleSpacing = style.getSpacing();
-                    styleTextColor = style.getLightTextColor();
+                    styleTextColor = style.getTextColor();
                     styleButtonColor = style.getAccentColor();
                     styleTextStyle = style.createBodyStyle();
                 } else {

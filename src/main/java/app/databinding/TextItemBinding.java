@@ -90,7 +90,7 @@ public class TextItemBinding extends ContentBinding2 {
             if (j4 != 0) {
                 ObservableField label;
                 if (row != null) {
-                    label = row.primaryText;
+                    label = row.secondaryText;
                 } else {
                     label = null;
                 }

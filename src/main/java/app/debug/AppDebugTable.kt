@@ -91,18 +91,18 @@ class AppDebugTable constructor(
         // General
         sections += TableSection(
             items = listOf(
-                KeyValueItem(null, "1.0.4 (2012101316)", "App Version", this, null, null, 0x31),
-                KeyValueItem(null, "3.1.7", "Core Version", this, null, null, 0x31),
-                KeyValueItem(null, "com.example.reader", "App id", this, null, null, 0x31),
-                KeyValueItem(null, SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).apply {
+                KeyValueItem(null, "App Version", "1.0.4 (2012101316)", this, null, null, 0x31),
+                KeyValueItem(null, "Core Version", "3.1.7", this, null, null, 0x31),
+                KeyValueItem(null, "App id", "com.example.reader", this, null, null, 0x31),
+                KeyValueItem(null, "Build date", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).apply {
                         // The build timestamp is formatted in UTC so every device shows the same
                         // value, while the format uses the device's default locale.
                         timeZone = TimeZone.getTimeZone("UTC")
-                    }.format(Date("1638287290355".toLong())), "Build date", this, null, null, 0x31),
-                KeyValueItem(null, context.rootContext.source.app.preferences.getConfiguration().magazineId, "Magazine", this, null, null, 0x31),
-                KeyValueItem(null, "release", "Deploy type", this, null, null, 0x31),
+                    }.format(Date("1638287290355".toLong())), this, null, null, 0x31),
+                KeyValueItem(null, "Magazine", context.rootContext.source.app.preferences.getConfiguration().magazineId, this, null, null, 0x31),
+                KeyValueItem(null, "Deploy type", "release", this, null, null, 0x31),
 
-                KeyValueItem(null, context.source.app.preferences.getPreferencesOrDefault().language, "Configuration", this, null, null, 0x31),
+                KeyValueItem(null, "Configuration", context.source.app.preferences.getPreferencesOrDefault().language, this, null, null, 0x31),
             ),
             table = this
         )
@@ -110,14 +110,14 @@ class AppDebugTable constructor(
         // Device
         sections += TableSection(
             items = listOf(
-                KeyValueItem(null, Settings.Secure.getString(context.source.app.appContext.contentResolver, Settings.Secure.ANDROID_ID)
-                        ?: "-", "Device id", this, null, null, 0x31),
-                KeyValueItem(null, context.source.app.preferences.readPreferences()?.numberOfAppStarts.toString(), "App starts", this, null, null, 0x31),
-                TextItem(null, "${Build.MANUFACTURER} ${Build.MODEL} - Android ${Build.VERSION.RELEASE}", "Device", this, null, 0x11),
-                KeyValueItem(null, with(Resources.getSystem().displayMetrics) {
+                KeyValueItem(null, "Device id", Settings.Secure.getString(context.source.app.appContext.contentResolver, Settings.Secure.ANDROID_ID)
+                        ?: "-", this, null, null, 0x31),
+                KeyValueItem(null, "App starts", context.source.app.preferences.readPreferences()?.numberOfAppStarts.toString(), this, null, null, 0x31),
+                TextItem(null, "Device", "${Build.MANUFACTURER} ${Build.MODEL} - Android ${Build.VERSION.RELEASE}", this, null, 0x11),
+                KeyValueItem(null, "Screen", with(Resources.getSystem().displayMetrics) {
                         "${widthPixels.toString()}x$heightPixels - ${densityDpi}dpi"
-                    }, "Screen", this, null, null, 0x31),
-                KeyValueItem(null, Locale.getDefault().displayName, "Locale", this, null, null, 0x31),
+                    }, this, null, null, 0x31),
+                KeyValueItem(null, "Locale", Locale.getDefault().displayName, this, null, null, 0x31),
             ),
             table = this
         )
@@ -125,8 +125,8 @@ class AppDebugTable constructor(
         // Authentication
         sections += TableSection(
             items = listOf(
-                KeyValueItem(null, context.currentState?.uid, "User id", this, null, null, 0x31),
-                KeyValueItem(null, context.currentState?.fullName, "User name", this, null, null, 0x31),
+                KeyValueItem(null, "User id", context.currentState?.uid, this, null, null, 0x31),
+                KeyValueItem(null, "User name", context.currentState?.fullName, this, null, null, 0x31),
             ),
             table = this
         )

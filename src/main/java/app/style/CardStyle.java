@@ -496,6 +496,10 @@ public class CardStyle {
         return resolveColor(StyleAttribute.LIGHT_TEXT_COLOR);
     }
 
+    public int getTextColor() {
+        return resolveColor(StyleAttribute.TEXT_COLOR);
+    }
+
     public TextStyle createTitleTextStyle() {
         return createTextStyle(StyleAttribute.TITLE_FONT, StyleAttribute.TITLE_TEXT_COLOR);
     }
