@@ -851,8 +851,12 @@ class ScreenLayoutTest {
         val wall = content.select(3)
         window.shown<FloatingActionButton>().performClick()
         assertTrue("post editor", waitFor { wall.shows(R.id.editPostFragment) })
+        val tagsField = window.all().single { it is EditText && it.isShown && it.hint == strings.translate(UiStringKey.SOCIAL_WALL_ADD_TAGS_HINT_TEXT) } as EditText
+        // Job 58: the tags row's label over its field, which stays empty (under its hint) on a new post.
+        assertTrue("tags label over its field", show(window, "post-editor").text(strings.translate(UiStringKey.SOCIAL_WALL_TAGS_TITLE)).bottom() <= tagsField.screenTop())
+        assertEquals("", tagsField.text.toString())
         // One finger tap on the tags field opens the tag picker.
-        window.all().single { it is EditText && it.isShown && it.hint == strings.translate(UiStringKey.SOCIAL_WALL_ADD_TAGS_HINT_TEXT) }.touch()
+        tagsField.touch()
         val tagsWindow = { wall.childFragmentManager.fragments.filterIsInstance<EditPostTagsFragment>().singleOrNull()?.dialog?.takeIf { it.isShowing }?.window?.decorView }
         assertTrue("tags", waitFor { tagsWindow()?.all()?.any { it is TextView && it.isShown && it.text == "food" } == true })
         val tags = show(tagsWindow()!!, "post-tags")

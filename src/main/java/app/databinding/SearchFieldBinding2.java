@@ -31,7 +31,7 @@ import com.ortec.ess7.R;
  * primaryText, and a click on the field or its icon goes to the item.
  */
 public class SearchFieldBinding2 extends GridLayoutBinding {
-    public final EditText title;
+    public final TextView title;
     public final ImageView cancelIcon;
     public final EditText searchText;
     public final View searchWrapper;
@@ -85,7 +85,7 @@ public class SearchFieldBinding2 extends GridLayoutBinding {
   private SearchFieldBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 3, (ImageView) bindings[4], (EditText) bindings[3], (View) bindings[1],
         (TextView) bindings[2]);
-    this.title = (EditText) bindings[3];
+    this.title = (TextView) bindings[2];
     this.cancelIcon = (ImageView) bindings[4];
     this.searchText = (EditText) bindings[3];
     this.searchWrapper = (View) bindings[1];
