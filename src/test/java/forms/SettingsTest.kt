@@ -9,6 +9,7 @@ import androidx.navigation.Navigation
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import app.databinding.ActionButtonBinding2
+import app.databinding.ArticleTextBinding
 import app.databinding.TextItemBinding
 import app.debug.AppDebugViewModel
 import app.debug.ShareIntentLauncher
@@ -144,6 +145,15 @@ class SettingsTest : AppGraph() {
         row.setVariable(1, device)
         row.executePendingBindings()
         assertEquals(listOf("Device", "${Build.MANUFACTURER} ${Build.MODEL} - Android ${Build.VERSION.RELEASE}"), listOf(row.titleView.text.toString(), row.subtitleView.text.toString()))
+        // The key-value rows read the same way: App Version over its value.
+        val version = debug.getDebugModel().getItems().filterIsInstance<KeyValueItem>().single { it.secondaryText.get() == "App Version" }
+        val kv = DataBindingUtil.inflate<ArticleTextBinding>(LayoutInflater.from(engine.appContext), version.getLayoutRes(), FrameLayout(engine.appContext), false)
+        kv.setVariable(1, version)
+        kv.executePendingBindings()
+        kv.root.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        kv.root.layout(0, 0, 400, kv.root.measuredHeight)
+        assertEquals(listOf("App Version", "1.0.4 (2012101316)"), listOf(kv.mboundView2.text.toString(), kv.mboundView3.text.toString()))
+        assertTrue("label ${kv.mboundView2.top} over value ${kv.mboundView3.top}", kv.mboundView2.height > 0 && kv.mboundView2.bottom <= kv.mboundView3.top)
         (debug.state.value!!.buttons.last() as BarButton.IconButton).onClick(View(engine.appContext))
         val text = (engine.navigationState.stateLiveData.value as ShareIntentLauncher).intent.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("\n App Version: 1.0.4 (2012101316)\n"))
