@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckedTextView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -663,6 +664,9 @@ class ScreenLayoutTest {
             assertFalse("nothing sent", sent())
             dialog.dismiss()
             window.text("Good").touch()
+            // The picked answer shows its check mark (job 36).
+            val good = window.text("Good") as CheckedTextView
+            assertTrue("check mark", good.isChecked && (good.checkMarkDrawable?.intrinsicWidth ?: 0) > 0)
             submit()
             assertTrue("sent", waitFor { sent() })
         } finally {
