@@ -514,6 +514,17 @@ public final class PlatformServer {
                 list("comments").add(map("id", "c" + ids.incrementAndGet(), "article", asId(c.get("item")), "uid", user.get("uid"),
                         "name", user.get("name"), "cdate", isoNow(), "text", c.get("msg")));
             }
+            // A read chat (AnalyticsEventBuilder.buildConversationSeenEvent: data {conversationId, lastSeenMsgDate}): the
+            // conversation keeps the date it was seen up to and has no new messages left.
+            if (user != null && m instanceof Map && "updateConversationLastSeenMsg".equals(((Map<String, Object>) m).get("msgtype"))) {
+                Map<String, Object> data = (Map<String, Object>) ((Map<String, Object>) m).getOrDefault("data", map());
+                for (Map<String, Object> c : list("conversations")) {
+                    if (String.valueOf(data.get("conversationId")).equals(c.get("id"))) {
+                        c.put("lastSeenMsgDate", data.get("lastSeenMsgDate"));
+                        c.put("newMsgCount", 0L);
+                    }
+                }
+            }
         }
         return map("received", (long) msgs.size());
     }

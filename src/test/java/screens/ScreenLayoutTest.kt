@@ -39,6 +39,7 @@ import com.ortec.ess7.R
 import com.renmetix.androidcore.CoreActivity
 import com.renmetix.androidcore.android.CircularImageView
 import com.renmetix.androidcore.content.ContentFragment
+import com.renmetix.androidcore.content.messenger.MessengerFragment
 import com.renmetix.androidcore.content.reporter.tags.EditPostTagsFragment
 import com.renmetix.androidcore.content.ticket.TicketFragment
 import com.renmetix.androidcore.engine.table.TableSectionView
@@ -197,6 +198,16 @@ class ScreenLayoutTest {
         // The message's text in its bubble in the list, the conversation's title (the other member) in the top bar.
         assertTrue(window.text("Hi there").screenTop() >= messages.screenTop())
         assertTrue(window.text("Second User").screenTop() < messages.screenTop())
+        // Job 44: the read chat is told to the platform, so back on the list a refresh (as a pull does) leaves its badge cleared.
+        assertTrue("seen sent", waitFor { synchronized(server) { server.list("inbox").any { (it["msg"] as Map<*, *>)["msgtype"] == "updateConversationLastSeenMsg" } } })
+        host(0).navController.popBackStack()
+        assertTrue(waitFor { host(0).shows(R.id.messengerFragment) })
+        val fetched = server.requests.count { it == "GET conversations" }
+        val chatList = host(0).screen as MessengerFragment
+        chatList.viewModel.refresh()
+        assertTrue("refreshed", waitFor { server.requests.count { it == "GET conversations" } > fetched && chatList.viewModel.loading.value == false })
+        settle()
+        assertFalse("badge", show(window, "chats-read").all().any { it.id == R.id.cell_conversation_item_5 && it.isShown })
 
         tap("notifications", R.id.notificationCenterFragment)
         show(window, "notifications").text("Canteen menu this week")
