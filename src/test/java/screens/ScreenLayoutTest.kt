@@ -120,6 +120,8 @@ class ScreenLayoutTest {
         root.draw(Canvas(bitmap))
         File("target/screens").mkdirs()
         File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // No pixel in CardStyle's no-colour value -256 (#FFFF00): a colour neither the theme nor Theme.kt gives.
+        assertFalse("$name shows the no-colour value", IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }.contains(-256))
         return root
     }
 
@@ -613,6 +615,7 @@ class ScreenLayoutTest {
             assertTrue("answers under the question", answers.all { it.screenTop() >= question.bottom() })
             assertTrue("answers over the confirm button", answers.all { it.bottom() <= confirm.screenTop() })
             window.tap("Four")
+            show(window, "quiz-picked")
             window.tap(strings.translate(UiStringKey.QUIZ_CONFIRM_BUTTON))
 
             // Four is the seed's right answer: passed, one correct, none wrong, over the restart button.
