@@ -132,7 +132,7 @@ class ArticleScreensTest {
 
         // The system fills the chosen component into the chooser's pending intent and broadcasts it.
         val pending = PendingIntent.getBroadcast(activity, 3, Intent(activity, ShareArticleBroadcastReceiver::class.java),
-            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)
+            PendingIntent.FLAG_NO_CREATE)
         val callback = Intent(shadowOf(pending).savedIntent)
             .putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.example.mail", "Send"))
         ShareArticleBroadcastReceiver().onReceive(activity, callback)
