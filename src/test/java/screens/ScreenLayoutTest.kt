@@ -129,10 +129,11 @@ class ScreenLayoutTest {
 
     private fun View.screenTop() = IntArray(2).also { getLocationInWindow(it) }[1]
 
-    /** The shown view with [text] (its start), at a readable size inside the window. */
+    /** The shown view with [text] (its start), at a readable size inside the window, once it shows (a screen can fill its rows later). */
     private fun View.text(text: String): TextView {
-        val view = all().filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.startsWith(text) }
-        assertTrue("'$text' shown", view != null)
+        val shown = { all().filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.startsWith(text) } }
+        assertTrue("'$text' shown", waitFor { shown() != null })
+        val view = shown()
         assertTrue("'$text' ${view!!.width}x${view.height} at ${view.screenTop()}",
             view.width > 40 && view.height in 10..200 && view.screenTop() in 0 until height)
         return view
@@ -140,9 +141,9 @@ class ScreenLayoutTest {
 
     /** Every row of each shown table section of several rows is laid out, a row high, one under the other. */
     private fun View.sectionRows() {
-        val sections = all().filterIsInstance<TableSectionView>().filter { it.isShown && it.adapter!!.itemCount > 1 }
-        assertTrue("sections of several rows", sections.isNotEmpty())
-        for (section in sections) {
+        val sections = { all().filterIsInstance<TableSectionView>().filter { it.isShown && it.adapter!!.itemCount > 1 } }
+        assertTrue("sections of several rows", waitFor { sections().isNotEmpty() })
+        for (section in sections()) {
             val rows = (0 until section.childCount).map { section.getChildAt(it) }
             assertEquals("rows laid out", section.adapter!!.itemCount, rows.size)
             val shown = rows.filter { it.visibility != View.GONE }
@@ -150,7 +151,11 @@ class ScreenLayoutTest {
         }
     }
 
-    private fun View.list(): RecyclerView = all().filterIsInstance<RecyclerView>().first { it.isShown && it.childCount > 0 }
+    private fun View.list(): RecyclerView {
+        val lists = { all().filterIsInstance<RecyclerView>().filter { it.isShown && it.childCount > 0 } }
+        assertTrue("a list with rows", waitFor { lists().isNotEmpty() })
+        return lists().first()
+    }
 
     @Test
     fun screensShowTheirTextsListsAndButtons() {
@@ -225,7 +230,8 @@ class ScreenLayoutTest {
         fun shown(name: String) = show(window, name).all().filter { it is SwitchMaterial && it.isShown && it.width > 40 && it.height in 10..200 }.map { it as TextView }
         fun switches(row: String, name: String): List<String> {
             activity.tapRow(window, row)
-            assertTrue(waitFor(10_000) { host(0).navController.currentDestination?.id == R.id.basicTableFragment })
+            assertTrue(waitFor(10_000) { host(0).navController.currentDestination?.id == R.id.basicTableFragment &&
+                window.all().any { it is SwitchMaterial && it.isShown } })
             return shown(name).map { it.text.toString() }
         }
         assertEquals(listOf("News"), switches("Notifications Title", "notification-settings"))
@@ -869,7 +875,10 @@ class ScreenLayoutTest {
         val wall = content.select(3)
         window.shown<FloatingActionButton>().performClick()
         assertTrue("post editor", waitFor { wall.shows(R.id.editPostFragment) })
-        val tagsField = window.all().single { it is EditText && it.isShown && it.hint == strings.translate(UiStringKey.SOCIAL_WALL_ADD_TAGS_HINT_TEXT) } as EditText
+        // The editor builds its rows after a database read: the tags field shows some time after the screen.
+        val tagsRow = { window.all().singleOrNull { it is EditText && it.isShown && it.hint == strings.translate(UiStringKey.SOCIAL_WALL_ADD_TAGS_HINT_TEXT) } as EditText? }
+        assertTrue("tags field", waitFor { tagsRow() != null })
+        val tagsField = tagsRow()!!
         // Job 58: the tags row's label over its field, which stays empty (under its hint) on a new post.
         assertTrue("tags label over its field", show(window, "post-editor").text(strings.translate(UiStringKey.SOCIAL_WALL_TAGS_TITLE)).bottom() <= tagsField.screenTop())
         assertEquals("", tagsField.text.toString())

@@ -163,7 +163,9 @@ class EditPostTest {
             AppHarness.waitFor("the publish button") { publish() != null }
             assertEquals(false, publish()!!.visible.get())
             // The text field under its title (the placeholder), typed into by a finger.
-            val title = home.requireActivity().findText(home.screen.requireView(), g.root.strings.translate(UiStringKey.SOCIAL_WALL_CONTENT_PLACEHOLDER))!!
+            val placeholder = g.root.strings.translate(UiStringKey.SOCIAL_WALL_CONTENT_PLACEHOLDER)
+            AppHarness.waitFor("the text field's title") { home.requireActivity().findText(home.screen.requireView(), placeholder) != null }
+            val title = home.requireActivity().findText(home.screen.requireView(), placeholder)!!
             (title.parent as ViewGroup).descendants.filterIsInstance<EditText>().single().touch("Hi all")
             assertTrue("shown", waitFor { publish()!!.visible.get() })
             publish(vm)
