@@ -109,6 +109,9 @@ import content.startCoreActivity
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreenLayoutTest {
 
+    /** What [show] drew last. */
+    private lateinit var drawn: Bitmap
+
     /** Lays the window out at the screen's size, as it is drawn, and saves it as a PNG. */
     private fun show(root: View, name: String): View {
         waitFor(1_000) { false }
@@ -118,6 +121,7 @@ class ScreenLayoutTest {
         root.layout(0, 0, root.measuredWidth, root.measuredHeight)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
+        drawn = bitmap
         File("target/screens").mkdirs()
         File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         // No pixel in CardStyle's no-colour value -256 (#FFFF00): a colour neither the theme nor Theme.kt gives.
@@ -128,6 +132,13 @@ class ScreenLayoutTest {
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     private fun View.screenTop() = IntArray(2).also { getLocationInWindow(it) }[1]
+
+    /** The text reads (3:1 or more) on what [show] drew at its corner, inside its padding. */
+    private fun TextView.readsOnWhatIsDrawn() {
+        val at = IntArray(2).also { getLocationInWindow(it) }
+        val behind = drawn.getPixel(at[0] + 1, at[1] + 1)
+        assertTrue("'$text' ${Integer.toHexString(currentTextColor)} on ${Integer.toHexString(behind)}", ColorUtils.calculateContrast(currentTextColor, behind) >= 3)
+    }
 
     /** The shown view with [text] (its start), at a readable size inside the window, once it shows (a screen can fill its rows later). */
     private fun View.text(text: String): TextView {
@@ -616,6 +627,8 @@ class ScreenLayoutTest {
 
             // The question's text over its answers, the confirm button under the answers.
             val question = show(window, "quiz").text("How many emergency exits")
+            // The header title reads on the header band.
+            window.text(strings.translate(UiStringKey.QUIZ_QUESTION_HEADER_TITLE)).readsOnWhatIsDrawn()
             val confirm = window.text(strings.translate(UiStringKey.QUIZ_CONFIRM_BUTTON))
             val answers = listOf(window.text("Two"), window.text("Four"))
             assertTrue("answers under the question", answers.all { it.screenTop() >= question.bottom() })
@@ -628,6 +641,7 @@ class ScreenLayoutTest {
             val passed = strings.translate(UiStringKey.QUIZ_PASSED)
             assertTrue("results", waitFor { window.all().any { it is TextView && it.isShown && it.text == passed } })
             val result = show(window, "quiz-results").text(passed)
+            result.readsOnWhatIsDrawn()
             val correct = window.text(strings.translate(UiStringKey.QUIZ_CORRECT_ANSWERS))
             val wrong = window.text(strings.translate(UiStringKey.QUIZ_WRONG_ANSWERS))
             val counts = window.all().filter { it is TextView && it.isShown && (it.text == "1" || it.text == "0") }.map { it as TextView }
