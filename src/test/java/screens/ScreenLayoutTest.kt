@@ -612,6 +612,9 @@ class ScreenLayoutTest {
             assertTrue("label on its tint", ColorUtils.calculateContrast(button.currentTextColor, button.backgroundTintList!!.defaultColor) > 4.5)
             button.performClick()
             assertTrue("quiz", waitFor { news.shows(R.id.quizFragment) })
+            // Its top bar: the quiz's title and the back arrow.
+            val quizBar = news.screen.requireView().findViewById<Toolbar>(R.id.toolbar)
+            assertTrue("quiz's title", waitFor { quizBar.all().any { it is TextView && it.isShown && it.text == "Safety quiz" } && quizBar.navigationIcon != null })
 
             // The intro: its title over its text, the button under them.
             val start = show(window, "quiz-intro").text("Start")

@@ -102,6 +102,7 @@ class QuizFragment : Fragment() {
                 } catch (ex: Throwable) {
                     Log.e(QuizFragment::class.java.simpleName, "onCreateView", ex)
                 }
+                viewModel.becameVisible()
             }
         }
         return binding.root
@@ -119,6 +120,7 @@ class QuizFragment : Fragment() {
         if (::viewModel.isInitialized) {
             // Sync is switched off each time the fragment resumes.
             viewModel.syncEnabled = false
+            viewModel.becameVisible()
         }
     }
 
