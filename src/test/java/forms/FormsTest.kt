@@ -14,6 +14,7 @@ import app.scanner.result.QuizScreenViewModel
 import app.scanner.result.QuizState
 import app.settings.BasicTableViewModel
 import app.survey.ui.QuizForm
+import app.i18n.UiStringKey
 import app.ui.table.ButtonItem
 import com.ortec.ess7.R
 import com.renmetix.androidcore.content.settings.PollTableParcelable
@@ -117,6 +118,7 @@ class FormsTest : AppGraph() {
     fun quizSendsTheChosenAnswersOnceThenShowsResultsAndRestarts() {
         val view = View(engine.appContext)
         val screen = QuizViewModel(root, null, QuizForm(parse(quiz), root))
+        screen.headerTitle.observeForever { }
         for (pick in listOf(2, 1)) {
             val question = screen.questionsData.value!![screen.currentIndexData.value!!] as QuizScreenViewModel
             val answers = question.questionModel.value as QuizState
@@ -126,6 +128,7 @@ class FormsTest : AppGraph() {
         await("results") { screen.questionsData.value!!.firstOrNull() is ExtendedScanResult }
         // Only known result types are shown.
         assertEquals(1, screen.questionsData.value!!.size)
+        assertEquals(root.strings.translate(UiStringKey.QUIZ_RESULT_HEADER_TITLE), screen.headerTitle.value)
         await("upload") { inbox().any { it["msgtype"] == "form" } }
         val form = inbox().single { it["msgtype"] == "form" }
         assertEquals(7L, (form["formId"] as Number).toLong())
@@ -137,5 +140,6 @@ class FormsTest : AppGraph() {
         assertTrue(screen.questionsData.value!!.all { it is QuizScreenViewModel })
         assertEquals(0, screen.currentIndexData.value)
         assertTrue(screen.answers.isEmpty())
+        assertEquals(root.strings.translate(UiStringKey.QUIZ_QUESTION_HEADER_TITLE) + " 0/2", screen.headerTitle.value)
     }
 }

@@ -55,7 +55,7 @@ class QuizViewModel(
         quizInsert.buildCells().count { it.type == ScanResultType.QUESTION }
     }
     val headerTitle = mapLiveData(currentIndex) { index ->
-        val current = questions.value?.get(index)
+        val current = questions.value?.getOrNull(index)
         when (current) {
             is QuizScreenViewModel -> appContainer.strings.translate(UiStringKey.QUIZ_QUESTION_HEADER_TITLE) + " ${answers.size}/${questionCount.value}"
             is ExtendedScanResult -> appContainer.strings.translate(UiStringKey.QUIZ_RESULT_HEADER_TITLE)
@@ -146,9 +146,6 @@ class QuizViewModel(
 
                             withContext(Dispatchers.Main) {
                                 if (success) {
-                                    // Reset before the new cells are published so the index never
-                                    // points past the end of the result list.
-                                    currentIndex.setValueSafely(0)
                                     val results = quizInsert.results
                                         ?.asSequence()
                                         ?.mapNotNull { resultData ->
@@ -173,6 +170,9 @@ class QuizViewModel(
                                     // unknown, or neither QUIZ nor RESULT is dropped, so the list
                                     // can end up empty.
                                     questions.setValueSafely(results ?: emptyList())
+                                    // Reset after the new cells are published, so the header title
+                                    // is worked out from them.
+                                    currentIndex.setValueSafely(0)
                                     // Set only after a successful send, so a failed send can be
                                     // retried by pressing next again.
                                     quizCompleted = true
@@ -191,8 +191,8 @@ class QuizViewModel(
                 if (quizInsert.canSubmit())
                 {
                     answers.clear()
-                    currentIndex.setValueSafely(0)
                     questions.setValueSafely(quizInsert.buildCells())
+                    currentIndex.setValueSafely(0)
                     quizCompleted = false
                 } else {
                     view.findNavController().navigateUp()
