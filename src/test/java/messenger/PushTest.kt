@@ -37,9 +37,12 @@ class PushTest {
         fun stopServer() = server.stop()
     }
 
+    /** The running service, which gets each of this test's pushes. */
+    private val service by lazy { Robolectric.setupService(CoreFirebaseMessagingService::class.java) }
+
     private fun push(vararg data: Pair<String, String>) {
         val bundle = Bundle().apply { data.forEach { (k, v) -> putString(k, v) } }
-        Robolectric.setupService(CoreFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(bundle))
+        service.onMessageReceived(RemoteMessage(bundle))
     }
 
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
@@ -54,6 +57,16 @@ class PushTest {
         // A push without a message shows nothing.
         push("title" to "Empty")
         assertEquals(1, notifications.size)
+    }
+
+    /** A tap on the second of two default pushes opens its own message, not the first's. */
+    @Test
+    fun eachDefaultPushOpensItsOwnMessage() {
+        push("title" to "Maintenance", "message" to "The app is updated on Sunday.")
+        push("title" to "Canteen", "message" to "Soup of the day.")
+        val canteen = notifications.single { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString() == "Canteen" }
+        val tapped = shadowOf(canteen.contentIntent).savedIntent.getParcelableExtra<RemoteMessage>("pushNotificationPayload")!!
+        assertEquals("Canteen", tapped.data["title"])
     }
 
     @Test

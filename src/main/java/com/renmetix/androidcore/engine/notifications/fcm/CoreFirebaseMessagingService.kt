@@ -149,10 +149,11 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
 		intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
 		intent.putExtra("pushNotificationTag", "default")
 		intent.putExtra("pushNotificationPayload", remoteMessage)
-		// Request code 0 and FLAG_ONE_SHOT mean the intent can be sent only once. A later push
-		// with the same request code may reuse the same pending intent.
+		// The request code is the notification's id, so each push holds its own intent, which
+		// FLAG_ONE_SHOT lets be sent only once.
+		val id = notificationIdCounter.getAndIncrement()
 		val pendingIntent = PendingIntent.getActivity(
-			context, 0, intent,
+			context, id, intent,
 			PendingIntent.FLAG_ONE_SHOT
 		)
 
@@ -182,7 +183,6 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
 			notificationManager.createNotificationChannel(notificationChannel)
 		}
 
-		val id = notificationIdCounter.getAndIncrement()
 		notificationManager.notify(id, notificationBuilder.build())
 	}
 
