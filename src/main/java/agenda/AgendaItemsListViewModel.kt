@@ -70,7 +70,7 @@ class AgendaItemsListViewModel(
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.Main) {
             // Notifications are only synced when that component is enabled; the page view is
             // tracked either way.
-            if (host.appConfig.notificationSettings.isEnabled) {
+            if (host.appConfig.notificationSettings.isEnabled && autoMarkNotificationsAsRead.value) {
                 host.applicationModel.notificationModel.markNewArticleNotificationsForChannelAsRead(host.channel.id)
             }
 
