@@ -74,7 +74,12 @@ public final class AlertsFeed {
                     // Buttons arrive as a JSON string nested inside the alert, so they need a
                     // second parse with the list-of-maps adapter.
                     String btnsJson = RawJsonKt.getJsonValue(alertMap, "btns").asType(String.class, true);
-                    Iterable btns = btnsJson != null ? jsonAdapter.fromJson(btnsJson) : null;
+                    Iterable btns;
+                    try {
+                        btns = btnsJson != null ? jsonAdapter.fromJson(btnsJson) : null;
+                    } catch (IOException | RuntimeException e) {
+                        btns = null;
+                    }
                     if (btns != null) {
                         Iterable<Map> buttonMaps = btns;
                         buttons = new ArrayList<>();
