@@ -103,14 +103,15 @@ public final class AnalyticsEventBuilder {
                         + articleModel.getId()
                         + ",\n      \"source\": "
                         + articleModel.getSourceId()
-                        + ",\n      \"item_type\": \"platform_article\",\n      \"source_type\": \"platform_source\",\n      ";
+                        + ",\n      \"item_type\": \"platform_article\",\n      \"source_type\": \"platform_source\"";
         // A channel id of -1 means no channel, and the collection fields are left out entirely
         // rather than written as -1.
         if (articleModel.getChannelId() == -1L) {
             str3 = "";
         } else {
             str3 =
-                    StringsKt.trimIndent(
+                    ",\n      "
+                            + StringsKt.trimIndent(
                             "\n        \"collection\": "
                                     + articleModel.getChannelId()
                                     + ",\n        \"collection_type\": \"platform_channel\"\n      ");
