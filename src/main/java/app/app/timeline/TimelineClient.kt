@@ -244,8 +244,8 @@ class TimelineClient(
           val sources = database.sourceDao().getSourcesByChannel(channelId, channelCategory)
           // Picks the first source of the article that belongs to the channel; an article with no
           // such source yields null and is skipped.
-          val sourceId = article.sources!!
-              .firstOrNull { id -> sources.any { it.id == id } } ?: return@withContext null
+          val sourceId = article.sources
+              ?.firstOrNull { id -> sources.any { it.id == id } } ?: return@withContext null
           ArticleModel.create(
               json = article,
               sourceId = sourceId,
@@ -305,7 +305,7 @@ class TimelineClient(
                 confClient.refresh()
             }
             // Keys are article ids; an empty map returns here after the refresh.
-            val articleIds = channelArticles.keys.joinToString()
+            val articleIds = channelArticles.keys.joinToString(",")
             if (articleIds.isEmpty()) return
             val result = getTimelineService().fetchArticlesByIds(articleIds, language)
             if (result == null || result.articles.isEmpty()) {
