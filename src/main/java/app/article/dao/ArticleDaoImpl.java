@@ -238,6 +238,18 @@ public final class ArticleDaoImpl implements ArticleDao {
     if (map.isEmpty()) {
       return;
     }
+    if (map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+      LongSparseArray<ArrayList<ArticleTag>> batch = new LongSparseArray<ArrayList<ArticleTag>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+      for (int i = 0; i < map.size(); i++) {
+        batch.put(map.keyAt(i), map.valueAt(i));
+        if (batch.size() == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+          attachTags(batch);
+          batch = new LongSparseArray<ArrayList<ArticleTag>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+        }
+      }
+      attachTags(batch);
+      return;
+    }
     final StringBuilder sql = StringUtil.newStringBuilder();
     sql.append("SELECT `tag`,`articleId`,`channelId`,`channelCategory` FROM `Tag` WHERE `articleId` IN (");
     StringUtil.appendPlaceholders(sql, map.size());
