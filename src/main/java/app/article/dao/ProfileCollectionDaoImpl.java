@@ -375,16 +375,16 @@ public final class ProfileCollectionDaoImpl implements ProfileCollectionDao {
         }, continuation);
     }
 
-    // Deletes the given collections by their ids.
+    // Inserts the given collections, replacing any rows with the same ids.
     @Override
     public Object insertCollections(final List<ProfileCollection> collections, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable() {
             public Unit call() {
                 ProfileCollectionDaoImpl.this.database.beginTransaction();
                 try {
-                    // Each collection is deleted by its id inside one transaction, so either all
-                    // of them go or none do.
-                    ProfileCollectionDaoImpl.this.deletionAdapter.handleMultiple(collections);
+                    // Each collection is inserted inside one transaction, so either all of them
+                    // are stored or none are.
+                    ProfileCollectionDaoImpl.this.insertionAdapter.insert(collections);
                     ProfileCollectionDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
