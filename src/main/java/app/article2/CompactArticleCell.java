@@ -14,8 +14,8 @@ public final class CompactArticleCell extends ToolbarArticleCell {
     public final int compactBaseVariant;
 
     public CompactArticleCell(ScreenContext context, Map<String, ? extends Object> properties, Theme theme) {
-        // The theme argument is dropped and null is passed up.
-        super(context, properties, null);
+        // The theme argument is passed up.
+        super(context, properties, theme);
         this.compactColumnCount = 18;
         this.compactBaseVariant = 16;
     }
