@@ -17,9 +17,9 @@ public final class EditableArticleCell extends BylineArticleCell {
     public final int iconColor;
 
     public EditableArticleCell(ScreenContext context, Map<String, ? extends Object> properties, Theme theme) {
-        // The theme argument is not forwarded, so ICON_COLOR resolves against a null theme passed
+        // The theme argument is forwarded, so ICON_COLOR resolves against the caller's theme passed
         // up.
-        super(context, properties, null);
+        super(context, properties, theme);
         // Resolved once at construction, after super has set up the properties.
         this.iconColor = resolveColor(StyleAttribute.ICON_COLOR);
     }
