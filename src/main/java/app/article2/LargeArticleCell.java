@@ -24,8 +24,8 @@ public class LargeArticleCell extends ArticleCellBase {
     }
 
     public LargeArticleCell(ScreenContext context, Map<String, ? extends Object> properties, Theme theme) {
-        // The theme argument is not forwarded; the superclass always receives null.
-        super(context, properties, null);
+        // The theme argument is forwarded to the superclass.
+        super(context, properties, theme);
         this.largeColumnCount = 21;
         this.largeBaseVariant = 16;
     }
