@@ -70,7 +70,7 @@ class ArticleWebViewClient(val context: Context, val cacheDir: File) : WebViewCl
       ArticleUrlScheme.CACHED_FILE_SCHEME -> {
         Log.e("WebViewClient", "loadFileResource url $url")
         Uri.parse(url)?.let {
-          val originalLink = Uri.parse(it.getQueryParameter("url"))
+          val originalLink = Uri.parse(it.getQueryParameter("url") ?: return)
           GlobalScope.launch {
             ArticleWebViewCachedFileLink(it, originalLink,
                                          this@ArticleWebViewClient)
