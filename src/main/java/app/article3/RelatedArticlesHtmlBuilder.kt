@@ -81,7 +81,7 @@ class RelatedArticlesHtmlBuilder(
                 }
                 height = when (mediaItemForCell) {
                     is ImageMediaItem -> {
-                        mediaItemForCell.originalWidth
+                        mediaItemForCell.originalHeight
                     }
                     is GalleryEmbed -> {
                         mediaItemForCell.height
