@@ -247,7 +247,7 @@ class DownloadFileWorker(
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
                         // One-shot: the notification's open action works a single time.
-                        val pendingIntentFlags: Int = PendingIntent.FLAG_ONE_SHOT
+                        val pendingIntentFlags: Int = PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
 
                         // Request code 0 is shared by all downloads; with the default flags an
                         // existing matching PendingIntent is reused rather than updated.
