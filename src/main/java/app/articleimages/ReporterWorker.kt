@@ -37,7 +37,6 @@ import kotlin.math.min
 
 class ReporterWorker(val appContext: Context) {
   suspend fun uploadVideo(json: Map<String, Any?>, client: VimeoUploadClient): Map<String, Any?>? {
-    val deleteAfterUpload = json.getJsonValue("deleteMediaAfterUpload").asType(Boolean::class.java, false) ?: false
     var uri: Uri? = null
     val videoUri = json.getJsonValue("url").asType(String::class.java, false)?.toUri() ?: return null
     val videoAddInId = json.getJsonValue("vimeoAddInId").asType(String::class.java, false) ?: return null
@@ -50,7 +49,7 @@ class ReporterWorker(val appContext: Context) {
           inputUri = videoUri,
           maxQuality = max(width, height),
           minQuality = min(width, height),
-          deleteSourceAfterEncoding = deleteAfterUpload
+          deleteSourceAfterEncoding = false
       )?.also { uri = it } ?: return null
       UploadVideoToVimeoJob(
           appContext = appContext,

@@ -147,6 +147,10 @@ class ReporterWorkerDoWork(params: WorkerParameters, worker: ReporterWorker) {
                             // The cover file is always queued for deletion after a video upload,
                             // whatever its own flag says.
                             mediaUrls.add(thumb)
+                            // A video flagged for deletion goes with them, once the post succeeds.
+                            if (media.getJsonValue("deleteMediaAfterUpload").asType(Boolean::class.java, false) == true) {
+                                mediaUrls.add(url)
+                            }
                             val media0 = listing.firstOrNull() as Map<String, Any?>?
                             val media1 = listing.getOrNull(1) as Map<String, Any?>?
 
