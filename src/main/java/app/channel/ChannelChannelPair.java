@@ -15,15 +15,15 @@ public final class ChannelChannelPair
     public final String parentChannelCategory;
     
     // Bit 2 and bit 8 of the mask select the default category for the parent and the child;
-    // the category arguments themselves are not used.
+    // otherwise the supplied category argument is used.
     public ChannelChannelPair(final long parentId, final String parentChannelCategory, final long childId, final String childChannelCategory, final int defaultsMask) {
-        String childCategory = null;
+        String childCategory = childChannelCategory;
         String parentCategory;
         if ((defaultsMask & 2) != 0) {
             parentCategory = "platform_channel";
         }
         else {
-            parentCategory = null;
+            parentCategory = parentChannelCategory;
         }
         if ((defaultsMask & 8) != 0) {
             childCategory = "platform_channel";
