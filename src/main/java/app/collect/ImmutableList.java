@@ -52,13 +52,13 @@ public abstract class ImmutableList<E> extends ImmutableCollectionBase<E> implem
   public int copyIntoArray(Object[] arrobject, int n) {
     int n2 = this.size();
     int n3 = 0;
-    // Elements are written from index 0; the offset is not applied.
+    // Elements are written starting at the given offset.
     while (n3 < n2) {
       // Reads through get, so views copy only their own elements.
-      arrobject[n3] = this.get(n3);
+      arrobject[n + n3] = this.get(n3);
       ++n3;
     }
-    return n2;
+    return n + n2;
   }
 
   @Override
