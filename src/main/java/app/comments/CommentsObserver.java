@@ -113,7 +113,7 @@ public final class CommentsObserver implements Observer {
             } else if (linkItem instanceof UrlLink) {
               List<Entity> entities = fragment.viewModel.getTextProcessor().getMetaEntities();
               String url = ((UrlLink) linkItem).getUrl();
-              kotlin.text.Regex urlRegex = new kotlin.text.Regex(url);
+              kotlin.text.Regex urlRegex = new kotlin.text.Regex(java.util.regex.Pattern.quote(url));
               Editable text = binding.postContentText.getText();
               kotlin.sequences.Sequence<kotlin.text.MatchResult> matches = urlRegex.findAll(text, 0);
               java.util.Iterator<kotlin.text.MatchResult> iterator = matches.iterator();
