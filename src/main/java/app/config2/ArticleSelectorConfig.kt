@@ -56,7 +56,7 @@ class ArticleSelectorConfig(private val channelSelectors: (String) -> ChannelSel
                                     // skipped, so an empty "source" filters nothing.
                                     it.asType<String>()?.let { source -> listOf(source) }
                                         ?: it.asType<Long>()?.toString()?.let { source -> listOf(source) }
-                                        ?: (it.asType(List::class.java, true) as? List<String>)?.takeIf { list -> list.isNotEmpty() }
+                                        ?: (it.asType(List::class.java, true) as? List<*>)?.takeIf { list -> list.isNotEmpty() && list.all { e -> e is String } } as List<String>?
                                         ?: (it.asType(List::class.java, true) as? List<Long>)?.takeIf { list -> list.isNotEmpty() }?.map { id -> id.toString() }
                                 }?.let {
                                     if (!it.contains(context.source.id.toString())) return false
