@@ -13,10 +13,9 @@ class ChannelSelectorConfig(
 ) : SelectorConfig(rawData) {
 
     /**
-     * Created lazily once and never reset, so every "now" in this instance is the time of first
-     * use, not the time of each call.
+     * Created anew on each access, so every "now" in this instance is the time of each call.
      */
-    private val calendar by lazy { Calendar.getInstance() }
+    private val calendar: Calendar get() = Calendar.getInstance()
 
     override fun matches(context: ScreenContext): Boolean {
         // Only channel screens can match, whatever the include or exclude rules say.
@@ -48,29 +47,37 @@ class ChannelSelectorConfig(
                 }
             }
 
+            // The event flags are OR-ed, as in ChannelContextSelector: once any is given, the channel
+            // must be one of the given kinds of event
+            var eventMatch: Boolean? = null
+
             // Live Event
             include.getByPath<Boolean>("liveEvent")?.let { liveEvent ->
-                return liveEvent &&
+                eventMatch = eventMatch == true || (liveEvent &&
                         context.channel.isEventChannel &&
                         context.channel.eventStartDate != null &&
                         context.channel.eventEndDate != null &&
-                        isLive(context.channel.eventStartDate!!, context.channel.eventEndDate!!, context)
+                        isLive(context.channel.eventStartDate!!, context.channel.eventEndDate!!, context))
             }
 
             // Past Event
             include.getByPath<Boolean>("pastEvent")?.let { pastEvent ->
-                return pastEvent &&
+                eventMatch = eventMatch == true || (pastEvent &&
                         context.channel.isEventChannel &&
                         context.channel.eventEndDate != null &&
-                        isPast(context.channel.eventEndDate!!, context)
+                        isPast(context.channel.eventEndDate!!, context))
             }
 
             // Upcoming Event
             include.getByPath<Boolean>("upcomingEvent")?.let { upcomingEvent ->
-                return upcomingEvent &&
+                eventMatch = eventMatch == true || (upcomingEvent &&
                         context.channel.isEventChannel &&
                         context.channel.eventStartDate != null &&
-                        isUpcoming(context.channel.eventStartDate!!, context)
+                        isUpcoming(context.channel.eventStartDate!!, context))
+            }
+
+            if (eventMatch == false) {
+                return false
             }
         }
 
@@ -99,27 +106,33 @@ class ChannelSelectorConfig(
 
             // Live Event
             exclude.getByPath<Boolean>("liveEvent")?.let { liveEvent ->
-                return liveEvent &&
+                if (liveEvent &&
                         context.channel.isEventChannel &&
                         context.channel.eventStartDate != null &&
                         context.channel.eventEndDate != null &&
-                        !isLive(context.channel.eventStartDate!!, context.channel.eventEndDate!!, context)
+                        isLive(context.channel.eventStartDate!!, context.channel.eventEndDate!!, context)) {
+                    return false
+                }
             }
 
             // Past Event
             exclude.getByPath<Boolean>("pastEvent")?.let { pastEvent ->
-                return pastEvent &&
+                if (pastEvent &&
                         context.channel.isEventChannel &&
                         context.channel.eventEndDate != null &&
-                        !isPast(context.channel.eventEndDate!!, context)
+                        isPast(context.channel.eventEndDate!!, context)) {
+                    return false
+                }
             }
 
             // Upcoming Event
             exclude.getByPath<Boolean>("upcomingEvent")?.let { upcomingEvent ->
-                return upcomingEvent &&
+                if (upcomingEvent &&
                         context.channel.isEventChannel &&
                         context.channel.eventStartDate != null &&
-                        !isUpcoming(context.channel.eventStartDate!!, context)
+                        isUpcoming(context.channel.eventStartDate!!, context)) {
+                    return false
+                }
             }
         }
 
