@@ -53,6 +53,7 @@ import app.config3.ScreenType as ChannelContentType
 import app.i18n.UiStringKey
 import app.insert.Insert
 import org.json.JSONObject as JsonObject
+import org.json.JSONException
 import app.net.parseHttpUrl
 import app.settings.SettingsTable
 import zalratix.ZalraTixData as CustomInsert
@@ -864,7 +865,7 @@ class ContentNavigation(val rootContext: RootContext) {
             // parameter to the URL handler. All other schemes are only logged.
             when (scheme.ordinal) {
                 1, 2 -> Unit
-                5 -> openUrl(Uri.parse(Uri.parse(pageUrlRequest.toString())?.getQueryParameter("url")))
+                5 -> Uri.parse(pageUrlRequest.toString())?.getQueryParameter("url")?.let { openUrl(Uri.parse(it)) }
                 else -> Log.w("Navigation", "The $scheme is not handled here.")
             }
             return
@@ -918,7 +919,15 @@ class ContentNavigation(val rootContext: RootContext) {
                 Log.w("Navigation", "Path contains 'newsletter', but data passed is not valid")
                 return
             }
-            val json = JsonObject(String(Base64.decode(viewParams, Base64.DEFAULT), Charsets.UTF_8))
+            val json = try {
+                JsonObject(String(Base64.decode(viewParams, Base64.DEFAULT), Charsets.UTF_8))
+            } catch (ex: IllegalArgumentException) {
+                Log.w("Navigation", "Path contains 'newsletter', but data passed is not valid", ex)
+                return
+            } catch (ex: JSONException) {
+                Log.w("Navigation", "Path contains 'newsletter', but data passed is not valid", ex)
+                return
+            }
             // A missing article is normalized to an empty string in the analytics payload. The
             // later optLong therefore reads a string, or -1 when it is empty.
             val article = json.optLong("article", -1L).takeIf { it != -1L }
