@@ -324,8 +324,9 @@ class ContentViewModel(
             if (!downloads.isNullOrEmpty()) {
                 val context = appComponents.appContext
                 downloads
+                    .filter { it.state == WorkInfo.State.FAILED }
                     .forEach { workInfo ->
-                        val uri = Uri.parse(workInfo.outputData.getString("SOURCE_URI"))
+                        val uri = workInfo.outputData.getString("SOURCE_URI")?.let { Uri.parse(it) }
                         val filename = workInfo
                             .outputData
                             .getString("DESTINATION_FILENAME")
