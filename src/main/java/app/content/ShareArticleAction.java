@@ -2,6 +2,7 @@ package app.content;
 
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -31,8 +32,12 @@ public final class ShareArticleAction implements FragmentAttachListener {
         intent.putExtra("ARTICLE_ID", this.article.getArticle().getId());
         intent.putExtra("SOURCE_ID", this.article.getArticle().getSourceId());
         intent.putExtra("CHANNEL_ID", this.article.getArticle().getChannelId());
-        // PendingIntent.FLAG_UPDATE_CURRENT
+        // PendingIntent.FLAG_UPDATE_CURRENT, plus PendingIntent.FLAG_MUTABLE on API 31+ so the
+        // chooser can add the chosen component
         int flags = 134217728;
+        if (Build.VERSION.SDK_INT >= 31) {
+            flags |= 33554432;
+        }
         // Request code 3 with update-current reuses one PendingIntent slot and refreshes its
         // extras on every share.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 3, intent, flags);
