@@ -182,8 +182,9 @@ class AgendaItemContext(articleDetail: ArticleDetail, parent: ScreenContext) : A
         if (end != null) {
             // Abbreviated text shows the year. Both branches rely on DateUtils defaults for the
             // rest of the format.
-            val flags = if (abbreviated) DateUtils.FORMAT_SHOW_YEAR else DateUtils.FORMAT_SHOW_DATE
-            // This range is formatted in the device's zone, not in eventTimeZone.
+            val flags = (if (abbreviated) DateUtils.FORMAT_SHOW_YEAR else DateUtils.FORMAT_SHOW_DATE) or
+                (if (isAllDay()) DateUtils.FORMAT_UTC else 0)
+            // This range is formatted in the device's zone, or in UTC for all-day events, not in eventTimeZone.
             val range = DateUtils.formatDateRange(rootContext.source.app.appContext, start.time, end.time, flags)
             return range
         } else {
