@@ -712,7 +712,7 @@ public class ArticleContext extends ScreenContext {
             case 8: {
                 String authorId = getArticle().getAuthorId();
                 engine.user.User currentUser = getCurrentState();
-                if (kotlin.jvm.internal.Intrinsics.areEqual(authorId, currentUser == null ? null : currentUser.getUid())
+                if (authorId != null && kotlin.jvm.internal.Intrinsics.areEqual(authorId, currentUser == null ? null : currentUser.getUid())
                         && !((ContactHelper) this.contactHelper.getValue()).isRestricted(getSource()) && !hasWorkUuid()) {
                     break;
                 }
