@@ -113,7 +113,7 @@ class ArticleContextSelector(val data: Map<String, Any?>, val parent: ScreenCont
                     val ids = includeId.mapNotNull { (it as String).toLongOrNull() }
                     // If no id parses, no id filter is added rather than an empty IN clause.
                     if (ids.isNotEmpty()) {
-                        sqlQueryBuilder.whereIn("id", ids)
+                        sqlQueryBuilder.whereIn("article.id", ids)
                     }
                 }
 
