@@ -148,26 +148,25 @@ class ChannelContextSelector(val selector: Map<String, Any>?, val parent: Screen
 
                 val liveEvent = excludeSelector.getJsonValue("liveEvent").asBoolean()
                 if (liveEvent == true) {
-                    query.whereWithArg("type=?", "event")
-                    // Only event channels with both dates set remain, minus the ones live at that
-                    // moment.
-                    query.where("eventStart IS NOT NULL AND eventEnd IS NOT NULL AND NOT (datetime(eventStart) <= datetime(?) AND datetime(eventEnd) > datetime(?))",
-                        listOf(formatRelevanceBefore(parent.appConfig), formatRelevanceAfter(parent.appConfig))
+                    // Non-event channels remain; of event channels, only those with both dates set
+                    // remain, minus the ones live at that moment.
+                    query.where("(type IS NOT ? OR (eventStart IS NOT NULL AND eventEnd IS NOT NULL AND NOT (datetime(eventStart) <= datetime(?) AND datetime(eventEnd) > datetime(?))))",
+                        listOf("event", formatRelevanceBefore(parent.appConfig), formatRelevanceAfter(parent.appConfig))
                     )
                 }
 
                 val upcomingEvent = excludeSelector.getJsonValue("upcomingEvent").asBoolean()
                 if (upcomingEvent == true) {
-                    query.whereWithArg("type=?", "event")
-                    // Only event channels with a start date remain, minus the upcoming ones.
-                    query.whereWithArg("eventStart IS NOT NULL AND NOT datetime(eventStart) > datetime(?)", formatRelevanceBefore(parent.appConfig))
+                    // Non-event channels remain; of event channels, only those with a start date
+                    // remain, minus the upcoming ones.
+                    query.where("(type IS NOT ? OR (eventStart IS NOT NULL AND NOT datetime(eventStart) > datetime(?)))", listOf("event", formatRelevanceBefore(parent.appConfig)))
                 }
 
                 val pastEvent = excludeSelector.getJsonValue("pastEvent").asBoolean()
                 if (pastEvent == true) {
-                    query.whereWithArg("type=?", "event")
-                    // Only event channels with an end date remain, minus the past ones.
-                    query.whereWithArg(" eventEnd IS NOT NULL AND NOT datetime(eventEnd) < datetime(?)", formatRelevanceAfter(parent.appConfig))
+                    // Non-event channels remain; of event channels, only those with an end date
+                    // remain, minus the past ones.
+                    query.where("(type IS NOT ? OR (eventEnd IS NOT NULL AND NOT datetime(eventEnd) < datetime(?)))", listOf("event", formatRelevanceAfter(parent.appConfig)))
                 }
             }
         } catch (e: Throwable) {
