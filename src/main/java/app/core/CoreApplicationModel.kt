@@ -213,7 +213,7 @@ class CoreApplicationModel(
     var alertsInitialized: Boolean = false
         private set
 
-    var firebaseAnalytics: FirebaseAnalytics? = null
+    var firebaseAnalytics: FirebaseAnalytics? = analytics
     private var lastAnalyticsUid: String? = null
     val analyticsUid: LiveData<String?>? = firebaseAnalytics?.let { analytics ->
         mapLiveData(profileRepository.userLiveData) { user ->
@@ -492,17 +492,19 @@ class CoreApplicationModel(
     }
 
     /**
-     * Each call replaces refreshJob with a new Job. promptLogin, performLogout and
+     * Each call, once it holds refreshMutex, replaces refreshJob with a new Job. promptLogin, performLogout and
      * presentPendingLogin cancel whatever job is stored here while refreshMutex is held.
      */
     suspend fun initiateFullRefresh(fromLogin: Boolean = false) {
-        refreshJob = Job()
-        withContext(viewModelScope.coroutineContext + Dispatchers.IO + refreshJob) {
+        val job = Job()
+        val lockOwner = Any()
+        withContext(viewModelScope.coroutineContext + Dispatchers.IO + job) {
             try {
                 // The lock is taken inside the try so that the finally block always releases it.
-                // The unlock there checks isLocked because presentPendingLogin may already have
+                // The unlock there checks holdsLock because presentPendingLogin may already have
                 // unlocked it during this refresh.
-                refreshMutex.lock()
+                refreshMutex.lock(lockOwner)
+                refreshJob = job
                 isRefreshing.setValueSafely(true)
                 // After a login, if a config is already cached, the login content is published
                 // before the slow steps. Otherwise it is published after
@@ -592,8 +594,8 @@ class CoreApplicationModel(
                 // The login content is recomputed even after a failed or cancelled refresh, so the
                 // login screen reflects the latest config.
                 updateLoginContent()
-                if (refreshMutex.isLocked) {
-                    refreshMutex.unlock()
+                if (refreshMutex.holdsLock(lockOwner)) {
+                    refreshMutex.unlock(lockOwner)
                 }
             }
         }
