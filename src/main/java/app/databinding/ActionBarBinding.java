@@ -97,17 +97,19 @@ public class ActionBarBinding extends BaseActionBarBinding {
                 backgroundColor = style.getBackgroundColor();
             }
         }
-        // Each rebind inflates new button views and attaches them to the layout without removing
-        // earlier ones, so repeated item changes add further views. With a null item,
-        // actionButtons stays null and the loop throws.
+        // Each rebind removes earlier button views from the layout before inflating new ones.
+        // With a null item, actionButtons stays null and no buttons are added.
         if (itemDirty != 0L) {
             // inflate one bound view per action button into the actions layout
             LinearLayout target = (LinearLayout) mActionsLayout;
             LayoutInflater inflater = LayoutInflater.from(target.getContext());
-            for (ProfileDetailActionsItem.ActionButton button : actionButtons) {
-                ViewDataBinding binding = DataBindingUtil.inflate(inflater, button.layoutRes, target, true);
-                binding.setVariable(1, button);
-                binding.executePendingBindings();
+            target.removeAllViews();
+            if (actionButtons != null) {
+                for (ProfileDetailActionsItem.ActionButton button : actionButtons) {
+                    ViewDataBinding binding = DataBindingUtil.inflate(inflater, button.layoutRes, target, true);
+                    binding.setVariable(1, button);
+                    binding.executePendingBindings();
+                }
             }
 
             // With no style the color stays 0, so a ColorDrawable with fully transparent color is
