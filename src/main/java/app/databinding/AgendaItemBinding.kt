@@ -202,7 +202,7 @@ class AgendaItemBinding private constructor(
                 headerVisible = cellItem.showHeader
             }
             hasDayLabel = dayLabel != null
-            // The attribute id is passed where a color is expected, so when there are no details
+            // The attribute id is resolved from the theme to a drawable; when there are no details
             // the foreground is a fully transparent color 0.
             foregroundAttr = if (hasDetails) android.R.attr.selectableItemBackground else 0
             headerStyle = dateHeader?.styleSpec as AgendaItemStyle?
@@ -314,7 +314,14 @@ class AgendaItemBinding private constructor(
             setVisible(arrowIcon, hasDetails)
             TextViewBindingAdapter.setText(endDateText, endDateLabel)
             TextViewBindingAdapter.setText(locationText, locationLabel)
-            rootLayout.foreground = ColorDrawable(foregroundAttr)
+            rootLayout.foreground = if (foregroundAttr != 0) {
+                val attrs = rootLayout.context.obtainStyledAttributes(intArrayOf(foregroundAttr))
+                val selectable = attrs.getDrawable(0)
+                attrs.recycle()
+                selectable
+            } else {
+                ColorDrawable(0)
+            }
             setOnClick(rootLayout, handler)
             TextViewBindingAdapter.setText(speakerText, speakerLabel)
             TextViewBindingAdapter.setText(startDateText, startDateLabel)
