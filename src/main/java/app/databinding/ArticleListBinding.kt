@@ -1,7 +1,6 @@
 package app.databinding
 
 import android.content.res.ColorStateList
-import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.view.View
 import android.widget.LinearLayout
@@ -241,7 +240,7 @@ class ArticleListBinding private constructor(bindingComponent: DataBindingCompon
             setVisible(titleView, extraObjectTitleVisible)
         }
         if ((dirty and 0x18L) != 0L) {
-            (imageView as CardView).setBackground(ColorDrawable(cardBackgroundColor))
+            (imageView as CardView).setCardBackgroundColor(cardBackgroundColor)
             setCardRadius(imageView as CardView, cornerRadius)
             setPaddingDp(cardLayout, tagObjectLeft, tagObjectTop, tagObjectRight, tagObjectBottom)
             setGradientBackground(cardLayout, backgroundColor, gradientStartColor, gradientEndColor, gradientDirection)
