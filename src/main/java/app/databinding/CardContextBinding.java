@@ -311,14 +311,12 @@ public class CardContextBinding extends DetailBaseBinding  {
             DataBindingPropertiesKt.setClickListener(this.rootLayout, viewModelClickHandler);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            // The title is hidden whenever the footer or card data changes, even though its text
-            // is still set below.
-            DataBindingPropertiesKt.updateVisibility(this.title, false);
             DataBindingPropertiesKt.updateText((TextView) this.subtitle, footerDescription, upperCaseTitle, lowerCaseTitle);
         }
-        // The title text also follows the footer title LiveData (0x2), so live title changes reach
-        // it.
+        // The title text and visibility also follow the footer title LiveData (0x2), so live
+        // title changes reach it; the title is shown only when it has text.
         if ((dirtyFlags & 0x1eL) != 0) {
+            DataBindingPropertiesKt.updateVisibility(this.title, !TextUtils.isEmpty(footerTitleLiveValue));
             DataBindingPropertiesKt.updateText(this.title, footerTitleLiveValue, upperCaseTitle, lowerCaseTitle);
         }
         // Runs the nested badge binding's pending work in the same pass.
