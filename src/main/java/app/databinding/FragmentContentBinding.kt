@@ -437,7 +437,7 @@ class FragmentContentBinding private constructor(
 
                         // A stored selection is applied only when there is more than one tab and
                         // the menu holds that id. In the else case the first item is selected.
-                        if (viewModelTabsValue.size > 1 && tabContentSelectedItemId != null && tabContentSelectedItemId < viewModelTabsValue.size) {
+                        if (viewModelTabsValue.size > 1 && tabContentSelectedItemId != null) {
                             if (bottomNavigation.menu.findItem(tabContentSelectedItemId) != null) {
                                 bottomNavigation.selectedItemId = tabContentSelectedItemId
                             }
