@@ -123,7 +123,7 @@ public class TableScreenBinding4 extends AppBarBinding3 {
             // 0x34 is the sections LiveData (0x4), the model or a full refresh; the toolbar bits
             // do not affect the table.
             if ((dirtyFlags & 0x34L) != 0) {
-                TableController filter = null;
+                SearchFilterItems filter = null;
                 if (model != null) {
                     filter = (SearchFilterItems) model.searchFilter.getValue();
                 }
