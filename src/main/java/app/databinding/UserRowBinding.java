@@ -121,11 +121,11 @@ public class UserRowBinding extends ViewBindingBase  {
 
         if ((dirtyFlags & 0x7L) != 0) {
 
-                // This reads the full name through avatarAppContext.profile without null checks,
-                // so a non-null article needs both to be set.
+                // This reads the full name through avatarAppContext.profile with null checks,
+                // so a missing context or profile leaves the name empty.
                 if ((dirtyFlags & 0x5L) != 0 && article != null) {
                     // read article.getAvatarAppContext().profile.fullName
-                    articleName = article.getAvatarAppContext().profile.getFullName();
+                    articleName = (article.getAvatarAppContext() != null && article.getAvatarAppContext().profile != null) ? article.getAvatarAppContext().profile.getFullName() : null;
                     articleOnClickAndroidxDatabindingViewDataBindingSafeUnboxContentLayoutAndroidViewViewOnClickListener = mAndroidxDatabindingViewDataBindingSafeUnboxContentLayoutAndroidViewViewOnClickListener;
                     if (articleOnClickAndroidxDatabindingViewDataBindingSafeUnboxContentLayoutAndroidViewViewOnClickListener == null) {
                         articleOnClickAndroidxDatabindingViewDataBindingSafeUnboxContentLayoutAndroidViewViewOnClickListener = new RowClickHandler();
