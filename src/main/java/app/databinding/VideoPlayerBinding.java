@@ -562,9 +562,8 @@ public class VideoPlayerBinding extends MultiViewBinding {
             ImageSource imageSource = this.viewModel.mediaItem;
             MutableLiveData<Boolean> playing = imageSource.playing;
             Boolean current = playing.getValue();
-            // A null value stays null instead of toggling, so the button does nothing until the
-            // state has been set once.
-            playing.setValue(current == null ? null : Boolean.valueOf(!current.booleanValue()));
+            // A null value counts as paused, so the first tap starts playback.
+            playing.setValue(current == null ? Boolean.TRUE : Boolean.valueOf(!current.booleanValue()));
         }
     }
 }
