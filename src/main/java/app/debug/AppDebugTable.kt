@@ -32,6 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -346,12 +347,12 @@ class AppDebugTable constructor(
                     }
 
                     AppDebugSetting.UNSYNCED_EVENTS -> {
-                        // Adding Dispatchers.IO to the scope's context keeps its Job, so the
-                        // database read ends when this scope is cancelled, unlike the GlobalScope
-                        // launches above.
-                        scope.launch(scope.coroutineContext + Dispatchers.IO) {
+                        // Launching with the scope's context keeps its Job, so the database read
+                        // (on Dispatchers.IO) ends when this scope is cancelled, unlike the
+                        // GlobalScope launches above; navigation stays on the main thread.
+                        scope.launch(scope.coroutineContext + Dispatchers.Main) {
 
-                            val savedEvents = context.database.analyticsEventDao().getAll()
+                            val savedEvents = withContext(Dispatchers.IO) { context.database.analyticsEventDao().getAll() }
 
                             val jsonArray = savedEvents.map { it.jsonValue.toPrettyJson() }
 
