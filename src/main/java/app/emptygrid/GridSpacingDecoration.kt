@@ -59,9 +59,9 @@ class GridSpacingDecoration(val spacing: Int,
             // gap.
             if (spanIndex != 0) outRect.top /= 2
 
-            // Compares the row with the item count rather than the row count, so the right edge
-            // padding applies only when those two values match.
-            outRect.right = if (row == itemCount - 1) {
+            // Compares the row with the index of the last row, so the right edge padding applies
+            // only to the last column.
+            outRect.right = if (row == (itemCount - 1) / spanCount) {
                 if (!config.omitEdgePaddingForSingleColumn()) {
                     dpToPx(view, config.rightEdgePadding)
                 } else {
