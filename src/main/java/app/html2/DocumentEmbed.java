@@ -50,13 +50,13 @@ public final class DocumentEmbed extends MediaItem {
     sb.append("&extension=");
     sb.append(pathExtension);
     sb.append("&title=");
-    sb.append(aac);
+    sb.append(Uri.encode(aac));
 
     contentUrl = sb.toString();
 
-    // The filename is appended unencoded.
+    // The filename is appended URL-encoded.
     if (localFilename != null) {
-      contentUrl = contentUrl + "&filename=" + localFilename;
+      contentUrl = contentUrl + "&filename=" + Uri.encode(localFilename);
     }
 
     String mimeType = RawJsonKt.getJsonValue(data, "mimeType", true).asType(String.class, true);
