@@ -140,6 +140,6 @@ class ImageMediaItem(@JvmField val coverImageLink: String, @JvmField val origina
     }
 
     override fun getUrl(): String = coverImageLink
-    override fun getWidth(): Int = originalHeight
-    override fun getHeight(): Int = originalWidth
+    override fun getWidth(): Int = originalWidth
+    override fun getHeight(): Int = originalHeight
 }
