@@ -54,9 +54,9 @@ open class MediaItem(
                     if (value is String) {
                         uriBuilder.appendQueryParameter(it.key, value)
                     } else {
-                        // error() throws IllegalStateException, so one non-string parameter aborts
-                        // the whole parse in parseMediaItems.
-                        error("Value type ${value.javaClass.simpleName} cannot be added to url parameter list")
+                        // A non-string parameter gives no URL, so the caller drops this entry.
+                        Log.w("Media", "Value type ${value.javaClass.simpleName} cannot be added to url parameter list")
+                        return null
                     }
                 }
                 articleId?.let {
@@ -105,7 +105,7 @@ open class MediaItem(
                         val name = "o4c-external-media"
                         // Wraps the resolved URL in an o4c-external-media link that carries the
                         // type name.
-                        val msStreamUrl = "$name://?url=$url&type=${mediaType.mediaTypeName}"
+                        val msStreamUrl = "$name://?url=${Uri.encode(url)}&type=${mediaType.mediaTypeName}"
 
                         MssVideoEmbed(msStreamUrl, it, mediaType, articleId)
                     }
