@@ -47,8 +47,8 @@ public final class JsonEncoderBuilder implements b_2 {
 
   public static final class DateEncoder implements g_2 {
     /**
-     * SimpleDateFormat is not thread-safe, and this shared instance is used by every DateEncoder
-     * call without locking.
+     * SimpleDateFormat is not thread-safe, so every DateEncoder call locks this shared instance
+     * while formatting.
      */
     public static final DateFormat ISO_FORMAT = new SimpleDateFormat(
         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
@@ -64,7 +64,11 @@ public final class JsonEncoderBuilder implements b_2 {
     @Override
     public void a(Object item, Object context) throws IOException {
       Date date = (Date) item;
-      ((h_2) context).e(ISO_FORMAT.format(date));
+      String formatted;
+      synchronized (ISO_FORMAT) {
+        formatted = ISO_FORMAT.format(date);
+      }
+      ((h_2) context).e(formatted);
     }
   }
 }
