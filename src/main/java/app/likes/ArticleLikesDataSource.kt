@@ -111,7 +111,7 @@ class ArticleLikesDataSource(
                 // This guard keeps startPosition inside the list before subList is taken. A start
                 // at or past the end yields an empty result.
                 if (likes.isNotEmpty() && params.startPosition < likes.size) {
-                    var filtered = likes.subList(params.startPosition, likes.size - 1)
+                    var filtered = likes.subList(params.startPosition, likes.size)
                     // Filter the current logged in user from the results
                     filtered = filtered.filter { it.uid != context.currentState?.uid }
 
