@@ -39,7 +39,7 @@ public final class ContentUriRequestBody extends RequestBody {
 
     /**
      * Reads the _size column of the first row; returns -1 (length unknown) when the query gives no
-     * cursor. The cursor is never closed here.
+     * cursor. The cursor is closed after the size is read.
      */
     @Override
     public long contentLength() {
@@ -52,6 +52,7 @@ public final class ContentUriRequestBody extends RequestBody {
             columnIndex = Integer.valueOf(cursor.getColumnIndex("_size"));
             cursor.moveToFirst();
             size = Long.valueOf(cursor.getLong(columnIndex.intValue()));
+            cursor.close();
         }
         if (size == null) {
             size = -1L;
