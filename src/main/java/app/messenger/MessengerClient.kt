@@ -122,10 +122,10 @@ class MessengerClient(
             )
             // The socket token comes from the notifications service and is sent as the connection
             // query below. Without it, no socket is created.
-            val newToken = messengerService.getConnectionNotifications() ?: return
+            val newToken = messengerService.getConnectionNotifications() ?: return isConnecting.set(false)
             val messengerToken = newToken.getJsonValue("token").asType(String::class.java, true)
-                ?: return
-            val socketUrl = appPreferencesRepository.getConfiguration().socketUrl ?: return
+                ?: return isConnecting.set(false)
+            val socketUrl = appPreferencesRepository.getConfiguration().socketUrl ?: return isConnecting.set(false)
             // socketOptions is lazy and shared, so each reconnect overwrites the query with the
             // newest token.
             socketOptions.value.query = "token=${messengerToken}"
@@ -167,7 +167,7 @@ class MessengerClient(
         if (messagesResponse.messages.isEmpty()) {
             return
         }
-        storeConversationMessages(conversationView, messagesResponse.messages, true)
+        storeConversationMessages(conversationView, messagesResponse.messages, false)
         val latestMessageDate = database.messageDao().getLastUpdated(conversationView.id)
         // Keep the conversation's latest-message date in line with the newest stored message, and
         // write only when it changed.
