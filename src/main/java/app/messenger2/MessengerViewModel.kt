@@ -37,6 +37,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 
 class MessengerViewModel(val host: ScreenContext, val args: Map<String, Any>?) : AnalyticsViewModel() {
     
@@ -135,7 +136,7 @@ class MessengerViewModel(val host: ScreenContext, val args: Map<String, Any>?) :
                             // The batch is shared with any earlier swipe still pending, so one
                             // leave request runs per collected conversation; awaitAll is skipped
                             // for an empty batch, and a failure in any request is only logged.
-                            conversations.map { async { rethrow { repository.removeConversationMembers(listOf(userId), it) } } }.takeUnless { it.isEmpty() }?.awaitAll()
+                            supervisorScope { conversations.map { async { rethrow { repository.removeConversationMembers(listOf(userId), it) } } }.takeUnless { it.isEmpty() }?.awaitAll() }
                         } catch (e: Throwable) {
                             Log.e("MessengerViewModel", "Error leaving groups", e)
                         }
@@ -201,10 +202,13 @@ class MessengerViewModel(val host: ScreenContext, val args: Map<String, Any>?) :
                     host.applicationModel.initiateFullRefresh()
                 } else {
                     loadingState.setValueSafely(true)
-                    repository.refreshConversations()
-                    loadingState.setValueSafely(false)
+                    try {
+                        repository.refreshConversations()
+                    } finally {
+                        loadingState.setValueSafely(false)
+                    }
                 }
-            }
+            }.onFailure { Log.e("MessengerViewModel", "Error refreshing conversations", it) }
         }
     }
 
