@@ -14,8 +14,8 @@ class UidLink(val uid: String, private val alias: String?) : Link, Parcelable {
         return when (mode) {
             Link.Mode.Default -> this.alias ?: ""
             Link.Mode.Alias -> this.alias ?: ""
-            // Uid mode yields an empty string, not uid.
-            Link.Mode.Uid -> ""
+            // Uid mode yields the uid.
+            Link.Mode.Uid -> this.uid
         }
     }
 
