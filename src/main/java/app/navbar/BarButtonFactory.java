@@ -33,11 +33,11 @@ public final class BarButtonFactory {
     public final String subCode;
     public final Map<String,Object> options;
 
-    // Keeps only the type; sub code and options stay unset
+    // Keeps the type, sub code and options as given
     public BarButtonFactory(String type, String subCode, Map map, int flags) {
         this.type = type;
-        this.subCode = null;
-        this.options = null;
+        this.subCode = subCode;
+        this.options = (Map<String,Object>) map;
     }
 
     /**
