@@ -78,12 +78,12 @@ public final class WizardNavBarConfig {
         this((mask & 1) != 0 ? false : hideUpNavigationIcon, (mask & 2) != 0 ? new MutableLiveData<>(Boolean.TRUE) : showForwardNavigation, (mask & 4) != 0 ? new MutableLiveData<>(Boolean.FALSE) : forwardNavigationIsFinal, (mask & 8) != 0 ? DefaultForwardCallback.INSTANCE : forwardNavigationCallback, (mask & 16) != 0 ? DefaultBackwardCallback.INSTANCE : backwardNavigationCallback, (mask & 32) != 0 ? null : defaultTitle, (mask & 64) != 0 ? true : hideTitle, (mask & 128) != 0 ? null : configuredTitle, style);
     }
 
-    // Each set bit in mask keeps the value of config for that field. defaultTitle and style are
-    // only ever taken from config; without their bits they become null.
+    // Each set bit in mask keeps the value of config for that field; a clear bit uses the
+    // supplied argument.
     public static WizardNavBarConfig copy$default(WizardNavBarConfig config, boolean hideUpNavigationIcon, LiveData showForwardNavigation, LiveData forwardNavigationIsFinal, Function1 forwardNavigationCallback, Function1 backwardNavigationCallback, String defaultTitle, boolean hideTitle, String configuredTitle, DefaultNavBarStyle style, int mask) {
-        // Example: mask 0x1FF keeps every field of config. Any mask missing bit 256 yields a null
-        // style, which the main constructor rejects.
-        return new WizardNavBarConfig((mask & 1) != 0 ? config.hideUpNavigationIcon : hideUpNavigationIcon, (mask & 2) != 0 ? config.showForwardNavigation : showForwardNavigation, (mask & 4) != 0 ? config.forwardNavigationIsFinal : forwardNavigationIsFinal, (mask & 8) != 0 ? config.forwardNavigationCallback : forwardNavigationCallback, (mask & 16) != 0 ? config.backwardNavigationCallback : backwardNavigationCallback, (mask & 32) != 0 ? config.defaultTitle : null, (mask & 64) != 0 ? config.hideTitle : hideTitle, (mask & 128) != 0 ? config.configuredTitle : configuredTitle, (mask & 256) != 0 ? config.style : null);
+        // Example: mask 0x1FF keeps every field of config. Any mask missing bit 256 uses the
+        // supplied style, which the main constructor requires to be non-null.
+        return new WizardNavBarConfig((mask & 1) != 0 ? config.hideUpNavigationIcon : hideUpNavigationIcon, (mask & 2) != 0 ? config.showForwardNavigation : showForwardNavigation, (mask & 4) != 0 ? config.forwardNavigationIsFinal : forwardNavigationIsFinal, (mask & 8) != 0 ? config.forwardNavigationCallback : forwardNavigationCallback, (mask & 16) != 0 ? config.backwardNavigationCallback : backwardNavigationCallback, (mask & 32) != 0 ? config.defaultTitle : defaultTitle, (mask & 64) != 0 ? config.hideTitle : hideTitle, (mask & 128) != 0 ? config.configuredTitle : configuredTitle, (mask & 256) != 0 ? config.style : style);
     }
 
     @Override
