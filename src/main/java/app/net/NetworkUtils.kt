@@ -25,8 +25,8 @@ suspend fun downloadResource(services: ServiceFactory, request: HttpUrl): Respon
         }
     }.toMap(mutableMapOf())
 
-    // Port and user info are dropped, so a non-default port falls back to the scheme default.
-    val url: String = request.scheme + "://" + request.host
+    // User info is dropped; the port is kept so a non-default port is honoured.
+    val url: String = request.scheme + "://" + request.host + ":" + request.port
 
     // A new Retrofit service is built on every call because the base URL comes from the request.
     val configRepository: ConfigRepository = ConfigRepository(
@@ -55,7 +55,7 @@ suspend fun fetchImageData(
         }
     }.toMap(mutableMapOf())
 
-    val url: String = request.scheme + "://" + request.host
+    val url: String = request.scheme + "://" + request.host + ":" + request.port
 
     val configRepository: ConfigRepository = ConfigRepository(
         services.createService(
@@ -83,7 +83,7 @@ suspend fun fetchJson(services: ServiceFactory, request: HttpUrl): Map<String, A
         }
     }.toMap(mutableMapOf())
 
-    val url: String = request.scheme + "://" + request.host
+    val url: String = request.scheme + "://" + request.host + ":" + request.port
 
     val configRepository: ConfigRepository = ConfigRepository(
         services.createService(
