@@ -108,8 +108,7 @@ public final class VisibilityRules {
             }
           }
 
-          // A boolean entry returns at once, so later has keys and the hasNot, any and screen
-          // checks are never reached for this rule.
+          // A boolean entry must equal the user's profile value under this key.
           Boolean rawConfig = ((Boolean) RawJsonKt.getJsonValue(has, key).asBoolean());
           if (rawConfig == null) {
             // A string entry requires the user to have that single value under this key.
@@ -146,7 +145,9 @@ public final class VisibilityRules {
             Boolean userType = successState;
             // A profile value that is not a Boolean counts as null, so it never equals the
             // expected value.
-            return Intrinsics.areEqual(userType, expectedValue);
+            if (!Intrinsics.areEqual(userType, expectedValue)) {
+              return false;
+            }
           }
         }
       }
@@ -221,9 +222,10 @@ public final class VisibilityRules {
               dateState = null;
             }
             Boolean userState = dateState;
-            // This returns immediately as well. The rule is visible only when the profile Boolean
-            // differs from the configured one.
-            return !Intrinsics.areEqual(userState, new Boolean(successState));
+            // This check passes only when the profile Boolean differs from the configured one.
+            if (Intrinsics.areEqual(userState, new Boolean(successState))) {
+              return false;
+            }
           }
         }
       }
