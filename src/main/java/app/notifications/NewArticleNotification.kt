@@ -97,7 +97,6 @@ class NewArticleNotification(
 		val host = PluginConstants.hosts.firstOrNull() ?: return null
 		val builder = Uri.parse("https://${host}/").buildUpon()
 
-		builder.appendPath(null)
 		channelId?.let { builder.appendPath("c").appendPath(it.toString()) }
 		if (type == 1) {
 			articleId?.let { builder.appendPath("a").appendPath(it.toString()) }
