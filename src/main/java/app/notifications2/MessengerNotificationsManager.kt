@@ -238,7 +238,7 @@ class MessengerNotificationsManager(val context: Context) {
             // throw, which the outer catch logs, and then nothing is shown.
             val notificationPendingIntent = PendingIntent.getActivity(
                 context, convsId?.toInt() ?: 0, notificationIntent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
 
             val chatNotificationChannel = context.getString(R.string.messenger_notification_channel_id)
@@ -291,7 +291,7 @@ class MessengerNotificationsManager(val context: Context) {
                 // because a conversation is only loaded when convsId is set. FLAG_UPDATE_CURRENT
                 // refreshes the extras of an existing reply intent for the same conversation.
                 val replyPendingIntent = PendingIntent.getBroadcast(context.applicationContext,
-                    convsId!!.toInt(), createReplyIntent(convsId, senderId), PendingIntent.FLAG_UPDATE_CURRENT)
+                    convsId!!.toInt(), createReplyIntent(convsId, senderId), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
 
                 val actionReplyLabel = context.getString(R.string.notification_reply_button_label).uppercase(Locale.getDefault())
 
