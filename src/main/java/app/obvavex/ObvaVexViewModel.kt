@@ -311,10 +311,13 @@ open class ObvaVexViewModel(
                     context.applicationModel.initiateFullRefresh()
                 } else {
                     // If refreshProfiles throws, runCatching swallows the error and refreshing
-                    // stays true.
+                    // is reset to false.
                     refreshing.setValueSafely(true)
-                    context.rootContext.source.app.profilesClient.loadProfilesForCollection(context)
-                    refreshing.setValueSafely(false)
+                    try {
+                        context.rootContext.source.app.profilesClient.loadProfilesForCollection(context)
+                    } finally {
+                        refreshing.setValueSafely(false)
+                    }
                 }
             }
         }
