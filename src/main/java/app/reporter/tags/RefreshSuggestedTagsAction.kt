@@ -24,9 +24,8 @@ class RefreshSuggestedTagsAction(private val table: SocialWallTagsViewModel) : s
             })
             val tagList = table.tagList
             if (!tagList.isNullOrEmpty()) {
-                // Selected tags are the current list followed by all suggestions, so duplicates
-                // are not removed.
-                table.selectedTags.setValueSafely(tagList.plus(tags).map { table.newTagItem(it) })
+                // Selected tags are the current list without the suggestions, which show checked.
+                table.selectedTags.setValueSafely(tagList.minus(tags).map { table.newTagItem(it) })
             }
         }
     }
