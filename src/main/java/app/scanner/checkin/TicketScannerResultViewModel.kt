@@ -16,6 +16,7 @@ import app.config2.resolveImage
 import com.renmetix.androidcore.engine.widgets.eventcheckin.EventCheckInProfile
 import com.renmetix.androidcore.engine.widgets.eventcheckin.EventCheckinResult
 import json.getJsonValue
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -151,6 +152,7 @@ internal class TicketScannerResultViewModel(
                     // profileCode keep their previous values.
                     result.second?.let { p -> profileMutable.setValueSafely(p) }
                 } catch (ex: Throwable) {
+                    if (ex is CancellationException) throw ex
                     Log.e("TicketScanner", "Error checking qr", ex)
                     environment.alertDialogController
                         .showMessageDialog(
