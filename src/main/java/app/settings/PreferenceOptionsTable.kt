@@ -47,10 +47,9 @@ class PreferenceOptionsTable(tableId: String?, context: RootContext, val syncOnD
                 // stays enabled and every other item in that section is disabled.
                 if(associatedPrefData.isSingleSelect || associatedPrefData.maxSelected == 1) {
                     associatedSection.items.forEach { otherItem -> otherItem.enabled.set(otherItem == checkItem)}
-                } else {
+                } else if (associatedSection == sectionItem) {
                     // With several allowed choices the tapped item only flips its own state. This
-                    // runs once for each matching section, so with an even number of matching
-                    // sections the flips cancel each other out.
+                    // runs only for the tapped item's own section, so the state flips once.
                     checkItem.enabled.set(!checkItem.enabled.get())
                 }
             }
