@@ -4,6 +4,7 @@ import alerts.AlertParams
 import android.view.View
 import app.i18n.UiStringKey
 import androidx.navigation.findNavController
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Shows the loading state, then saves and leaves the screen; on any failure it shows an alert,
@@ -18,6 +19,7 @@ suspend fun SaveButtonHandler(viewModel: SettingsViewModel, view: View) {
         viewModel.options.save()
         navController.navigateUp()
     } catch (t: Throwable) {
+        if (t is CancellationException) throw t
         val context = viewModel.context
         val alerts = context.alertDialogController
         val localization = context.strings
