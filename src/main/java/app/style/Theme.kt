@@ -37,9 +37,14 @@ class Theme(name: String, val values: Map<String, Any?>?) {
         values?.get(attr.key)?.let { return it }
         val fallback = fallbackFor(attr)
         // Resolution follows the fallback chain inside this theme's values first; only when the
-        // chain runs out does it take the built-in default of the last attribute reached. E.g.
+        // chain runs out does it take the built-in default, starting from the attribute itself. E.g.
         // TOP_BAR_COLOR -> BAR_COLOR -> TEXT_BACKGROUND_COLOR, which has a default.
-        return if (fallback != null) resolve(fallback) else defaultValue(attr)
+        var current = fallback
+        while (current != null) {
+            values?.get(current.key)?.let { return it }
+            current = fallbackFor(current)
+        }
+        return defaultValue(attr)
     }
 
     companion object {
@@ -51,9 +56,9 @@ class Theme(name: String, val values: Map<String, Any?>?) {
             val typography = (app.config2.MapSupplier(remoteConfig).invoke() as Map<String, Theme>)[name] ?: presets[name]
             val typographyValues = typography?.values
             val sizes = remoteConfig.sizes
-            // "main" has no parent to merge with, and without size config there is nothing to
-            // combine, so the typography values are used as they are.
-            if (name == "main" || sizes == null) {
+            // Without size config there is nothing to combine, so the typography values are used
+            // as they are.
+            if (sizes == null) {
                 // Size remote config is optional
                 return Theme(name, typographyValues)
             }
