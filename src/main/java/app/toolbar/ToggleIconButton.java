@@ -38,8 +38,8 @@ public final class ToggleIconButton extends AppCompatToggleButton {
         MediaUtils.applyTint(bitmapDrawable, num);
         this.uncheckedIcon = bitmapDrawable;
         Drawable loadSelectedIcon = iconType.loadSelectedIcon(context);
-        BitmapDrawable bitmapDrawable2 = null;
-        // With no selected icon, checkedIcon stays null and the checked state shows no icon.
+        BitmapDrawable bitmapDrawable2 = bitmapDrawable;
+        // With no selected icon, checkedIcon falls back to the normal icon.
         if (loadSelectedIcon != null) {
             Bitmap createScaledBitmap2 = Bitmap.createScaledBitmap(androidx.core.graphics.drawable.DrawableKt.toBitmap(loadSelectedIcon, loadSelectedIcon.getIntrinsicWidth(), loadSelectedIcon.getIntrinsicHeight(), null), ViewExtensionsKt.dpToPxInt(this, 24), ViewExtensionsKt.dpToPxInt(this, 24), true);
             bitmapDrawable2 = new BitmapDrawable(context.getResources(), createScaledBitmap2);
