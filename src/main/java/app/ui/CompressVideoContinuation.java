@@ -70,9 +70,13 @@ public final class CompressVideoContinuation extends SuspendLambda implements Fu
             if (query != null) {
                 // The size is read but its value is not used; a cursor with no rows or no _size
                 // column throws into the outer catch.
-                int columnIndex = query.getColumnIndex("_size");
-                query.moveToFirst();
-                query.getLong(columnIndex);
+                try {
+                    int columnIndex = query.getColumnIndex("_size");
+                    query.moveToFirst();
+                    query.getLong(columnIndex);
+                } finally {
+                    query.close();
+                }
                 // The last argument is 4194304, which is 4 * 1024 * 1024.
                 String compressedPath = SiliCompressor.with(context).compressVideo(uri, MediaUtils.getMediaDirectory(context).getAbsolutePath(), i, i2, 4194304);
                 File file = new File(compressedPath);
