@@ -162,7 +162,7 @@ fun setText(view: TextView, text: String?, html: Boolean, allCaps: Boolean) = se
 
 fun setStyledText(view: TextView, text: String?, bold: Boolean, oneLine: Boolean) {
     view.text = text
-    view.setTypeface(view.typeface, if (bold) android.graphics.Typeface.BOLD else android.graphics.Typeface.NORMAL)
+    view.typeface = android.graphics.Typeface.create(view.typeface, if (bold) android.graphics.Typeface.BOLD else android.graphics.Typeface.NORMAL)
     view.maxLines = if (oneLine) 1 else Int.MAX_VALUE
 }
 
@@ -326,10 +326,13 @@ fun setFullWidth(view: View, fullWidth: Boolean) {
     view.layoutParams = params
 }
 
+private val aspectListeners = java.util.WeakHashMap<View, View.OnLayoutChangeListener>()
+
 /** Keeps the view's height at its width divided by the ratio. */
 fun setAspectRatio(view: View, ratio: Float) {
+    aspectListeners.remove(view)?.let { view.removeOnLayoutChangeListener(it) }
     if (ratio <= 0f) return
-    view.addOnLayoutChangeListener { v, left, _, right, _, _, _, _, _ ->
+    val listener = View.OnLayoutChangeListener { v, left, _, right, _, _, _, _, _ ->
         val height = ((right - left) / ratio).toInt()
         val params = v.layoutParams
         if (params != null && params.height != height) {
@@ -337,6 +340,8 @@ fun setAspectRatio(view: View, ratio: Float) {
             v.post { v.layoutParams = params }
         }
     }
+    aspectListeners[view] = listener
+    view.addOnLayoutChangeListener(listener)
 }
 
 fun setHeightRatio(view: ImageView, ratio: Float) = setAspectRatio(view, if (ratio > 0f) 1f / ratio else 0f)
