@@ -20,7 +20,7 @@ import java.util.Date;
 
 public final class MediaUtils {
     // Sized in kilobytes.
-    public static final LruCache<String, BitmapDrawable> bitmapCache = new LruCache<String, BitmapDrawable>(62914560) {
+    public static final LruCache<String, BitmapDrawable> bitmapCache = new LruCache<String, BitmapDrawable>(62914560 / 1024) {
         @Override
         public int sizeOf(String str, BitmapDrawable bitmapDrawable) {
             // Example: a 1000x1000 ARGB_8888 bitmap is 4,000,000 bytes, counted as 3906.
