@@ -28,6 +28,7 @@ public class BaseCheckItem extends TableRow {
         // enabled holds the live state and starts equal to checked. checked keeps the initial
         // value, so subclasses can detect a change.
         this.enabled.set(checked);
+        this.primaryText.set(primaryText);
         // The option's label is shown as the secondary text.
         this.secondaryText.set(option.label);
         this.layoutId = R.layout.table_check_box_item;
