@@ -24,11 +24,8 @@ public class DateItem extends KeyValueItem {
         if (!Intrinsics.areEqual(date, this.date)) {
             this.date = date;
             ObservableField primaryText = this.primaryText;
-            // Any DateItem that is not a DetailViewModel throws ClassCastException here, including
-            // from this constructor.
-            DetailViewModel item = (DetailViewModel) this;
             // Style 1 is DateFormat.LONG in the app's locale.
-            String formatted = SimpleDateFormat.getDateInstance(1, new java.util.Locale(item.table.context.getAppConfig().getLanguage())).format(item.date);
+            String formatted = SimpleDateFormat.getDateInstance(1, new java.util.Locale(this.table.context.getAppConfig().getLanguage())).format(this.date);
             primaryText.set(formatted);
             // Marks the row changed whenever the date differs from initialDate.
             this.selected = !Intrinsics.areEqual(date, this.initialDate);
