@@ -53,6 +53,7 @@ public final class DetailViewModel extends DateItem {
                         // it does not depend on the device time zone.
                         calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
                         calendar.set(year, month, day, 0, 0, 0);
+                        calendar.set(Calendar.MILLISECOND, 0);
                         setDate(calendar.getTime());
                     }
                 }, cal.get(1), cal.get(2), cal.get(5)).show();
