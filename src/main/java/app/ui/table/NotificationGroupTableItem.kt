@@ -54,9 +54,11 @@ class NotificationGroupTableItem(
     val authorImage: LiveData<String?> = selectedItem.switchMap { item ->
         liveData {
             // The author image appears only when the group holds exactly one notification.
-            // Otherwise nothing is emitted, and the new switchMap source stays without a value.
+            // Otherwise null is emitted, so no author image is shown.
             if (item is NewCommentNotification && itemCount.value == 1) {
                 emit(item.authorImageUrl)
+            } else {
+                emit(null)
             }
         }
     }
