@@ -35,8 +35,8 @@ public final class ProfileDetailActionsItem extends TableRow {
     @Override
     public boolean isSameItem(final TableRow other) {
         Intrinsics.checkNotNullParameter(other, "other");
-        // The cast throws ClassCastException when other is not this type.
-        return Intrinsics.areEqual(((ProfileDetailActionsItem)other).actionTypes, this.actionTypes);
+        // A row of another type is never the same item.
+        return other instanceof ProfileDetailActionsItem && Intrinsics.areEqual(((ProfileDetailActionsItem)other).actionTypes, this.actionTypes);
     }
 
     @Override
