@@ -36,6 +36,7 @@ public final class SourcePickerItem extends TableRow {
         this.primaryText.set(((SourceOption) options.get(i)).label);
         this.secondaryText.set(secondaryText);
         this.selection.set(Integer.valueOf(i));
+        this.selectedIndex = i;
         this.layoutId = R.layout.table_dropdown_item;
     }
 
