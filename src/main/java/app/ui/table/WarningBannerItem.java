@@ -27,9 +27,9 @@ public final class WarningBannerItem extends TableRow {
 
     public WarningBannerItem(final Keyed key, final String title, final IconType icon, final TableController table, final Map map, final int position) {
         super((Keyed) null, table, null);
-        IconType icon2 = null;
-        // The icon is WARNING only when bit 4 of position is set; otherwise it stays null, and the
-        // null check below throws.
+        IconType icon2 = icon;
+        // The icon is WARNING when bit 4 of position is set; otherwise the given icon is used, and the
+        // null check below throws if it is null.
         if ((position & 4) != 0) {
             icon2 = IconType.WARNING;
         }
