@@ -30,9 +30,9 @@ public final class HotRepeatable<T> implements CoroutineScope {
     public final CoroutineDispatcher context;
 
     public HotRepeatable(Function0<T> function0, CoroutineDispatcher coroutineContext, int mask) {
-        // Bit 2 of the mask selects the default dispatcher; otherwise no dispatcher is set.
-        CoroutineDispatcher dispatcher = (mask & 2) != 0 ? Dispatchers.getDefault() : null;
-        // Throws when bit 2 of mask is clear, since dispatcher is then null.
+        // Bit 2 of the mask selects the default dispatcher; otherwise the passed dispatcher is used.
+        CoroutineDispatcher dispatcher = (mask & 2) != 0 ? Dispatchers.getDefault() : coroutineContext;
+        // Throws when bit 2 of mask is clear and the passed dispatcher is null.
         Intrinsics.checkNotNullParameter(dispatcher, "coroutineContext");
         this.producer = function0;
         this.context = dispatcher;
