@@ -306,14 +306,13 @@ class CoreActivity : AppCompatActivity() {
         display.getRealMetrics(metrics)
 
         val widthPixels = metrics.widthPixels.toFloat()
-        val density = metrics.density
-        val heightPixels = (metrics.heightPixels.toFloat() * density).toInt()
+        val heightPixels = metrics.heightPixels
         val currentDate = Date()
 
         viewModel.lastRefreshDate = currentDate
 
         viewModel.viewModelScope.launch(viewModel.viewModelScope.coroutineContext + Dispatchers.IO) {
-            val width = (widthPixels * density).toInt()
+            val width = widthPixels.toInt()
             viewModel.updateWindowSize(width, heightPixels)
         }
     }
