@@ -42,9 +42,9 @@ class AgendaItemsListFragment : Fragment() {
         binding.lifecycleOwner = viewLifecycleOwner
 
 
-        // The coroutine runs in the fragment's scope, not the view's. The isAdded check below
+        // The coroutine runs in the view's scope, so it is cancelled when the view is destroyed. The isAdded check below
         // guards against the fragment being detached while the root context was loading.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The root context is loaded asynchronously; the ViewModel is created once it is available.
             val navDestinationVariables = checkNotNull(
                 this@AgendaItemsListFragment.arguments
@@ -107,7 +107,7 @@ class AgendaItemsListFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        if (isResumed) {
+        if (!isResumed) {
             // Stop tracking when we're no longer visible.
             if (this@AgendaItemsListFragment::viewModel.isInitialized) {
                 viewModel.trackingEnabled = false
