@@ -71,7 +71,7 @@ class AppDebugFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        if (isResumed) {
+        if (!isResumed) {
             // Stop tracking when we're no longer visible.
             if (this@AppDebugFragment::viewModel.isInitialized) {
                 viewModel.trackingEnabled = false
@@ -83,6 +83,7 @@ class AppDebugFragment : Fragment() {
         super.onResume()
         // The view model may still be loading when the fragment first resumes.
         if (this@AppDebugFragment::viewModel.isInitialized) {
+            viewModel.trackingEnabled = true
             viewModel.refreshState()
         }
     }
