@@ -43,12 +43,12 @@ class EditGroupConversationPropertiesFragment : Fragment() {
     }
 
     /**
-     * Unsaved edits are dropped when the fragment is destroyed, but only if the view model was
-     * ever created.
+     * Unsaved edits are dropped when the fragment is destroyed other than by a configuration
+     * change, but only if the view model was ever created.
      */
     override fun onDestroy() {
         super.onDestroy()
-        if (::viewModel.isInitialized) {
+        if (::viewModel.isInitialized && activity?.isChangingConfigurations != true) {
             viewModel.discardChanges()
         }
     }
