@@ -106,12 +106,13 @@ class ObvaVexFragment : Fragment() {
                             // shift the target when it lies at or after the first visible item
                             val firstIndex = gridLayoutManager.findFirstCompletelyVisibleItemPosition()
                             // When the chosen item is at or after the first fully visible item,
-                            // the target moves forward by one screen's worth of items. This lets
+                            // the target moves forward by up to one screen's worth of items,
+                            // stopping at the last item. This lets
                             // the requested item settle near the top instead of the bottom. For
                             // example, with first 10, last 25 and item 30, the target becomes 45.
                             if (firstIndex <= target) {
                                 val lastIndex = gridLayoutManager.findLastCompletelyVisibleItemPosition()
-                                target += lastIndex - firstIndex
+                                target = minOf(target + lastIndex - firstIndex, gridLayoutManager.itemCount - 1)
                             }
 
                             // stop any running scroll first
