@@ -119,8 +119,8 @@ class EditPostFragment : Fragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // This reads viewModel without an initialization check, so it assumes the view model was
-        // created before state is saved.
+        // State can be saved before the coroutine assigned viewModel; there is nothing to keep then.
+        if (!this::viewModel.isInitialized) return
         val editPost = viewModel.state6
         // The edit state is kept in the item's saved state handle rather than in outState
         val state = editPost.savedState
