@@ -45,15 +45,18 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
 		// One token holder for every instance: the system creates the service that gets onNewToken,
 		// while CoreActivity observes through an instance of its own.
 		private val sharedTokenLiveData: MutableLiveData<String?> = MutableLiveData()
+
+		// One id counter for every instance, as the system may create a new service per message.
+		private val sharedNotificationIdCounter = AtomicInteger(defaultNotificationId)
 	}
 
 	var tokenLiveData: MutableLiveData<String?> = sharedTokenLiveData
 
 	/**
 	 * Each default push gets its own id, so a new one is added beside earlier ones instead of
-	 * replacing them. Ids count up from 0 for as long as this service instance lives.
+	 * replacing them. Ids count up from 0 for as long as the process lives.
 	 */
-	private val notificationIdCounter = AtomicInteger(defaultNotificationId)
+	private val notificationIdCounter = sharedNotificationIdCounter
 
 	override fun onMessageReceived(remoteMessage: RemoteMessage) {
 		remoteMessage.data.isNotEmpty()
