@@ -56,7 +56,7 @@ class LoginFragment : Fragment() {
 			}
 		}
 
-		viewModel.paused = true
+		viewModel.paused = false
 	}
 
 	override fun onPause() {
