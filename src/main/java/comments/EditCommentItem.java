@@ -19,7 +19,7 @@ public final class EditCommentItem extends CardStyle {
     public final int styleVariant;
 
     public EditCommentItem(ScreenContext context, Map<String, ? extends Object> styleSpec, Theme theme) {
-        super(context, styleSpec, null);
+        super(context, styleSpec, theme);
         Intrinsics.checkNotNullParameter(context, "context");
         columnCount = 31;
         styleVariant = 30;
