@@ -79,15 +79,15 @@ class LatestReactionsViewModel(
                 }
             }
             // Emitting before the empty check keeps the list current even when the empty message
-            // is about to be shown; the check reads loaded at this moment, so a result delivered
-            // before the first refresh finishes never sets the empty state.
+            // is about to be shown; a result delivered before the first refresh finishes is
+            // checked by refreshContent instead.
             emit(items)
             
             // EMPTY STATE: Show empty message if a completed load returned nothing
-            if (loaded && items.isEmpty()) {
-                // Nothing in this class sets emptyState back to false, so once shown the empty
-                // message stays set even if later results arrive.
-                emptyState.setValueSafely(true)
+            if (loaded) {
+                // Later results clear it again, as refreshContent may have checked a list that
+                // its refresh was about to replace.
+                emptyState.setValueSafely(items.isEmpty())
             }
         }
     }
@@ -151,6 +151,11 @@ class LatestReactionsViewModel(
         
         // Mark the view as having completed its first load attempt
         loaded = true
+        
+        // A list delivered before this point skipped the empty check, so run it here
+        if (cells.value?.isEmpty() == true) {
+            emptyState.setValueSafely(true)
+        }
         
         // Hide the loading indicator, regardless of success or failure
         loadingState.setValueSafely(false)
