@@ -53,14 +53,21 @@ public class CoreUtilsKt
     }
 
     /**
-     * A single read call may return fewer bytes than the stream still holds, so a short read
-     * throws here even when more data would follow.
+     * Reads until the requested number of bytes has arrived, and throws only when the stream
+     * ends first.
      */
     public static final byte[] readBytesExactly(InputStream input, int requiredLength) throws IOException {
         // Allocate the result array of bytes.
         byte[] result = new byte[requiredLength];
         // Fill the array with data from the stream.
-        int actual = input.read(result);
+        int actual = 0;
+        while (actual < requiredLength) {
+            int count = input.read(result, actual, requiredLength - actual);
+            if (count < 0) {
+                break;
+            }
+            actual += count;
+        }
         // Checks if we have enough bytes.
         if (actual < requiredLength) {
             throw new IOException("Not enough bytes: Expected " + requiredLength + ", got " + actual + ".");
@@ -79,9 +86,15 @@ public class CoreUtilsKt
         // Allocate an array to store the data.
         byte[] result = new byte[length];
         // Attempt to read the data into the array.
-        int read;
+        int read = 0;
         try {
-            read = input.read(result);
+            while (read < length) {
+                int count = input.read(result, read, length - read);
+                if (count < 0) {
+                    break;
+                }
+                read += count;
+            }
         } catch (IOException e) {
             throw new IOException("Error while reading variable-length data", e);
         }
