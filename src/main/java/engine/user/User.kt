@@ -243,7 +243,7 @@ class User(val rawData: Map<String, Any>) {
                 Date(it.toLong())
             }
             date == null
-        } else gaveConsent(consentKey, article)
+        } else !gaveConsent(consentKey, article)
     }
     fun gaveConsent(consentKey: String, article: ArticleModel?): Boolean {
         return if (article != null) {
