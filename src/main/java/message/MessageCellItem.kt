@@ -104,7 +104,7 @@ class MessageCellItem(
                 ).fromJson(it)
             } catch (e: Throwable) {
                 // Not a JSON list: treat a single JSON object as a one-element list
-                moshi.adapter<Map<String, Any?>>(mapType).fromJson(it)?.let { map -> listOf(map) }
+                runCatching { moshi.adapter<Map<String, Any?>>(mapType).fromJson(it)?.let { map -> listOf(map) } }.getOrNull()
             }
         }
 
