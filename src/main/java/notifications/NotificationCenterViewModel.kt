@@ -129,8 +129,11 @@ class NotificationCenterViewModel(
                     // Only the local flag is toggled here; with the tab bar visible the loader's
                     // shared refresh state drives loading.
                     loadingState.setValueSafely(true)
-                    repository.refreshNotifications()
-                    loadingState.setValueSafely(false)
+                    try {
+                        repository.refreshNotifications()
+                    } finally {
+                        loadingState.setValueSafely(false)
+                    }
                 }
             }
         }
