@@ -105,7 +105,7 @@ class ContentNotificationsManager(
             context,
             notificationId,
             deepLinkIntent,
-            0
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val builder = NotificationCompat.Builder(context, channelId)
             .setSmallIcon(R.drawable.notificationicon)
