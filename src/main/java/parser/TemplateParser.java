@@ -64,7 +64,11 @@ public class TemplateParser implements Parser {
                     Expression expression = stateMachine.parseExpression();
                     children.add(new PrintNode(expression, token.position));
                     // Requires the expression to be followed by the print closer.
-                    tokenStream.emit(Token.Type.PRINT_END, null);
+                    token = tokenStream.current();
+                    if (!Token.Type.PRINT_END.equals(token.type)) {
+                        throw new TemplateSyntaxException(null, "A print expression must be closed.", token.position, tokenStream.lastPosition);
+                    }
+                    tokenStream.next();
                     break;
                 case TAG_BEGIN:
                     tokenStream.next();
