@@ -136,9 +136,9 @@ public final class TicketScannerListener implements ActivityResultCallback, Imag
     @Override
     public void analyze(ImageProxy imageProxy) {
         TicketScannerFragment scanner = this.scanner;
-        // Frames without an Image skip both analysis and the CloseImageListener, so this path
-        // never closes the proxy.
+        // Frames without an Image skip analysis and close the proxy directly.
         if (imageProxy.getImage() != null) {
+            try {
             Image image = imageProxy.getImage();
             Intrinsics.checkNotNull(image);
             int rotationDegrees = imageProxy.getImageInfo().getRotationDegrees();
@@ -280,6 +280,12 @@ public final class TicketScannerListener implements ActivityResultCallback, Imag
                     .addOnSuccessListener(new TicketScannerListener(scanner, 2))
                     .addOnFailureListener(ScanFailureLogger.INSTANCE)
                     .addOnCompleteListener(new CloseImageListener(imageProxy));
+            } catch (RuntimeException e) {
+                imageProxy.close();
+                throw e;
+            }
+        } else {
+            imageProxy.close();
         }
     }
 }
