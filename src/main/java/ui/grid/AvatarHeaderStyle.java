@@ -22,8 +22,8 @@ public final class AvatarHeaderStyle extends CardStyle {
     public final Lazy subtitle;
 
     public AvatarHeaderStyle(ScreenContext context, Map<String, ? extends Object> propertyAliases, Theme theme) {
-        // the theme argument is not handed to the base style
-        super(context, propertyAliases, (Theme)null);
+        // the theme argument is handed to the base style
+        super(context, propertyAliases, theme);
         // Resolved on first access only, so later style changes are not seen.
         this.subtitle = LazyKt.lazy(new Function0() {
             @Override
