@@ -4,13 +4,12 @@ import com.renmetix.androidcore.engine.timeline.json.Article
 import com.renmetix.androidcore.engine.timeline.json.ArticleDetailResponse
 
 /**
- * Null when the service returns no body. Ids are joined by ", " (joinToString default), so [3, 7]
- * sends "3, 7".
+ * Null when the service returns no body. Ids are joined by ",", so [3, 7] sends "3,7".
  */
 internal suspend fun TimelineClient.fetchMissingArticles(
     missingArticles: List<TimelineClient.MissingArticle>
 ): List<Article>? =
     getTimelineService()
-        .fetchArticlesByIds(missingArticles.map { it.articleId }.joinToString(), language)
+        .fetchArticlesByIds(missingArticles.map { it.articleId }.joinToString(","), language)
         ?.articles
         ?.map(ArticleDetailResponse::article)
