@@ -157,7 +157,7 @@ class CoreFirebaseMessagingService: FirebaseMessagingService() {
 		val id = notificationIdCounter.getAndIncrement()
 		val pendingIntent = PendingIntent.getActivity(
 			context, id, intent,
-			PendingIntent.FLAG_ONE_SHOT
+			PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
 		)
 
 		val channelId = context.getString(R.string.default_notification_channel_id)
