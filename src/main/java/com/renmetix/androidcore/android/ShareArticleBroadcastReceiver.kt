@@ -43,8 +43,7 @@ class ShareArticleBroadcastReceiver : BroadcastReceiver() {
       "item": $idArticle,
       "source": $idSource,
       "item_type": "platform_article",
-      "source_type": "platform_source",
-      ${ if (idChannel != -1L) { """
+      "source_type": "platform_source"${ if (idChannel != -1L) { """,
         "collection": $idChannel,
         "collection_type": "platform_channel"
       """.trimIndent() } else { "" }}
