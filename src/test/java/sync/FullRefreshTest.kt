@@ -143,6 +143,26 @@ class FullRefreshTest {
         assertEquals(listOf("OK"), alert.buttons.map { it.label })
     }
 
+    /** #6: a cached alert whose button string is not JSON is still shown, without buttons. */
+    @Test
+    fun cachedAlertWithUnreadableButtonsIsShownWithoutThem() {
+        val outbox = server.list("outbox")
+        val seeded = ArrayList(outbox)
+        outbox.clear()
+        outbox.add(mutableMapOf<String, Any>("id" to "alert2", "type" to "alert", "title" to "Notice", "msg" to "Closed today.", "btns" to "OK"))
+        try {
+            Sync.run { model.initiateFullRefresh() }
+            Sync.run { model.initiateFullRefresh() }
+            Sync.waitUntil("the alert") { engine.navigationState.stateLiveData.value is AlertDialogPresenter }
+            val alert = (engine.navigationState.stateLiveData.value as AlertDialogPresenter).params
+            assertEquals("Closed today.", alert.positiveText)
+            assertTrue(alert.buttons.isEmpty())
+        } finally {
+            outbox.clear()
+            outbox.addAll(seeded)
+        }
+    }
+
     /** #9: push registration stores the token and sends a registration event that carries it. */
     @Test
     fun pushRegistrationSendsTheToken() {
