@@ -31,6 +31,8 @@ import android.view.ViewGroup
 import androidx.core.view.descendants
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import android.webkit.WebView
+import app.article3.ArticleWebViewClient
 import app.article3.ArticleWebViewMessageHandler
 import app.databinding.SingleImageBinding
 import app.toolbar.IconLabelView
@@ -75,6 +77,13 @@ class ArticleScreensTest {
         // Job 26: the canteen menu's PDF is a file link that the article's web view downloads.
         val menu = g.viewModel<ArticleDetailViewModel>(2, g.article(1002, 10)).getTitleLiveData().await()!!
         assertTrue(menu, "o4c-cached-file://?url=" in menu && "menu.pdf" in menu)
+    }
+
+    /** Job 26: a tapped cached-file link that carries no url is ignored. */
+    @Test
+    fun cachedFileLinkWithoutItsUrlIsIgnored() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        assertTrue(ArticleWebViewClient(activity, activity.cacheDir).shouldOverrideUrlLoading(WebView(activity), "o4c-cached-file://?extension=pdf"))
     }
 
     /**
