@@ -157,7 +157,7 @@ class ArticleContextSelector(val data: Map<String, Any?>, val parent: ScreenCont
                 if (excludeId != null) {
                     val ids = excludeId.mapNotNull { (it as String).toLongOrNull() }
                     if (ids.isNotEmpty()) {
-                        sqlQueryBuilder.whereNotIn("id", ids)
+                        sqlQueryBuilder.whereNotIn("article.id", ids)
                     }
                 }
 
