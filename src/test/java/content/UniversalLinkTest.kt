@@ -17,6 +17,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -66,6 +67,17 @@ class UniversalLinkTest {
         assertEquals(11L, (nav.shown() as BasicChannel).id)
         val events = runIo { g.engine.database.analyticsEventDao().getAll().map { it.jsonValue } }
         assertTrue(events.toString(), events.any { "\"msgtype\":\"newsletter\"" in it && "\"newsletter\":5" in it })
+    }
+
+    /** A newsletter link whose view data was cut off is ignored: nothing opens. */
+    @Test
+    fun newsletterLinkWithCutOffDataIsIgnored() {
+        val g = ContentGraph(server).also { it.syncContent() }
+        val (view, nav) = g.recordingScreens()
+        val start = nav.currentBackStackEntry
+        val data = Base64.encodeToString("""{"channel": 11""".toByteArray(), Base64.NO_WRAP)
+        runIo { ContentNavigation(g.root).handleSelectOnUniversalLink("https://news.example/newsletter?view=$data".toHttpUrl(), view) }
+        assertSame(start, nav.currentBackStackEntry)
     }
 
     @Test
