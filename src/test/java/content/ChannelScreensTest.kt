@@ -22,6 +22,7 @@ import app.channellist.ChannelListViewModel
 import app.content.ContentNavigation
 import app.context.ArticleContext
 import app.context.ChannelContext
+import app.context.ChannelContextSelector
 import app.databinding.MultiViewBinding
 import app.databinding.ToolbarGridBinding
 import app.index.IndexViewModel
@@ -136,6 +137,14 @@ class ChannelScreensTest {
         sort.onClick(View(g.engine.appContext))
         assertEquals(true, vm.editMode.await { it == true })
         assertEquals(true, (channels[0] as ListItem).expanded.value)
+    }
+
+    /** Job 30: a channel selector that leaves out live events still lists the channels that are no events. */
+    @Test
+    fun selectorExcludingLiveEventsKeepsOtherChannels() {
+        val g = ContentGraph(server).also { it.syncContent() }
+        val channels = runIo { ChannelContextSelector(mapOf("exclude" to mapOf("liveEvent" to true)), g.root).all() }
+        assertTrue(channels.map { it.channel.id }.toString(), channels.any { it.channel.id == 10L })
     }
 
     /**
