@@ -23,6 +23,7 @@ import app.content.ContentNavigation
 import app.context.ArticleContext
 import app.context.ChannelContext
 import app.context.ChannelContextSelector
+import app.config2.ChannelSelectorConfig
 import app.databinding.MultiViewBinding
 import app.databinding.ToolbarGridBinding
 import app.index.IndexViewModel
@@ -145,6 +146,13 @@ class ChannelScreensTest {
         val g = ContentGraph(server).also { it.syncContent() }
         val channels = runIo { ChannelContextSelector(mapOf("exclude" to mapOf("liveEvent" to true)), g.root).all() }
         assertTrue(channels.map { it.channel.id }.toString(), channels.any { it.channel.id == 10L })
+    }
+
+    /** Job 29: a selector that leaves out live events, as the search's channel filter applies it, keeps a channel that is no event. */
+    @Test
+    fun selectorConfigExcludingLiveEventsMatchesOtherChannels() {
+        val g = ContentGraph(server).also { it.syncContent() }
+        assertTrue(ChannelSelectorConfig(mapOf("exclude" to mapOf("liveEvent" to true))).matches(ChannelContext(g.channel(10), g.root)))
     }
 
     /**
