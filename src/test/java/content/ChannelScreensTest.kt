@@ -21,6 +21,7 @@ import app.channel.grid.ListItem
 import app.channellist.ChannelListViewModel
 import app.content.ContentNavigation
 import app.context.ArticleContext
+import app.context.ArticleContextSelector
 import app.context.ChannelContext
 import app.context.ChannelContextSelector
 import app.config2.ChannelSelectorConfig
@@ -78,6 +79,15 @@ class ChannelScreensTest {
         val vm = g.viewModel<ArticleListViewModel>(9, ChannelContext(g.channel(10), g.root))
         assertEquals(listOf(1002L, 1001L), articleIds(vm.cells.await { articleIds(it ?: emptyList()).size == 2 }))
         assertTrue("POST v2/content/articles" in server.requests)
+    }
+
+    /** Job 17: an article selector on a channel picks the channel's articles by id, to include or to leave out. */
+    @Test
+    fun articleSelectorOnAChannelFiltersByIds() {
+        val g = ContentGraph(server).also { it.syncContent() }
+        fun first(filter: String) = runIo { ArticleContextSelector(mapOf("channel" to "news", filter to mapOf("id" to listOf("1002"))), g.root).first()?.article?.id }
+        assertEquals(1002L, first("include"))
+        assertEquals(1001L, first("exclude"))
     }
 
     /**
