@@ -23,9 +23,9 @@ public final class ArrayBackedList<E> extends ImmutableList<E> {
   @Override
   public final int copyIntoArray(Object[] arrobject, int n) {
     int n2 = this.count;
-    // Copies only the first count slots, to index 0 of the destination.
-    System.arraycopy(this.elements, 0, arrobject, 0, n2);
-    n = this.count;
+    // Copies only the first count slots, starting at the given offset of the destination.
+    System.arraycopy(this.elements, 0, arrobject, n, n2);
+    n += this.count;
     return n;
   }
 
