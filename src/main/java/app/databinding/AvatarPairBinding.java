@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -139,8 +140,8 @@ public class AvatarPairBinding extends BaseDataBinding {
                         dirtyFlags |= 0x40L | 0x1000L;
                     }
                 }
-                // A selected item gets a foreground colour equal to the selectableItemBackground
-                // attribute id, used here as a raw colour value.
+                // A selected item gets the selectableItemBackground attribute, resolved from the
+                // theme to a drawable when bound.
                 avatarForeground = boundViewSelected ? android.R.attr.selectableItemBackground : 0;
                 hasSubtitle = subtitle != null;
                 if (boundViewCardStyle != null) {
@@ -288,7 +289,13 @@ public class AvatarPairBinding extends BaseDataBinding {
         if ((dirtyFlags & 0xcL) != 0L) {
             this.rootLayout.setBackground(new ColorDrawable(textBackgroundColor));
             DataBindingPropertiesKt.setOnClick(this.contentLayout, clickHandler);
-            this.avatarView.setForeground(new ColorDrawable(avatarForeground));
+            if (avatarForeground != 0) {
+                TypedArray attrs = this.avatarView.getContext().obtainStyledAttributes(new int[] {avatarForeground});
+                this.avatarView.setForeground(attrs.getDrawable(0));
+                attrs.recycle();
+            } else {
+                this.avatarView.setForeground(new ColorDrawable(avatarForeground));
+            }
             DataBindingPropertiesKt.loadLocalImage(this.avatarView, placeholderImage, null);
             TextViewBindingAdapter.setText(this.titleView, title);
             DataBindingPropertiesKt.applyTextStyle(this.titleView, titleStyle);
