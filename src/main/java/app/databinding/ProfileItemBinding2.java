@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -351,7 +352,13 @@ public class ProfileItemBinding2 extends CardItemBindingBase {
         // the item is not selected.
         if ((dirtyFlags & 0x18L) != 0) {
 
-            ((CircularImageView) this.avatar).setForeground(new ColorDrawable(viewModelSelectedViewAttrSelectableItemBackground));
+            if (viewModelSelectedViewAttrSelectableItemBackground != 0) {
+                TypedArray attrs = this.avatar.getContext().obtainStyledAttributes(new int[] {viewModelSelectedViewAttrSelectableItemBackground});
+                ((CircularImageView) this.avatar).setForeground(attrs.getDrawable(0));
+                attrs.recycle();
+            } else {
+                ((CircularImageView) this.avatar).setForeground(new ColorDrawable(viewModelSelectedViewAttrSelectableItemBackground));
+            }
             DataBindingPropertiesKt.loadLocalImage((CircularImageView) this.avatar, viewModelPlaceholder, null);
             this.container.setBackground(new ColorDrawable(viewModelStyleTextBackgroundColor));
             DataBindingPropertiesKt.setClickListener(this.contentLayout, viewModelOnClickAndroidViewViewJavaLangObjectViewModel);
