@@ -293,7 +293,7 @@ public class CardContextBinding extends DetailBaseBinding  {
             DataBindingPropertiesKt.setLeftPadding((CardView) this.card, cellPaddingLeft);
             DataBindingPropertiesKt.setRightPadding((CardView) this.card, cellPaddingRight);
             DataBindingPropertiesKt.setCardRadius((CardView) this.card, pendingCardColumns);
-            ((CardView) this.card).setBackground(new ColorDrawable(pendingCardBackgroundColor));
+            ((CardView) this.card).setCardBackgroundColor(pendingCardBackgroundColor);
             this.rootLayout.setBackground(new ColorDrawable(pendingCardBackgroundColor));
             DataBindingPropertiesKt.setTextStyle(this.title, titleTextStyle);
             DataBindingPropertiesKt.updateVisibility((TextView) this.subtitle, subtitleVisible);
