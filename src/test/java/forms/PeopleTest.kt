@@ -16,6 +16,12 @@ import com.ortec.ess7.R
 import com.renmetix.androidcore.android.NavDestinationVariables
 import items.ArticleItem
 import android.view.ViewGroup
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.databinding.DataBindingUtil
+import app.databinding.ActionBarBinding
+import app.ui.table.ProfileDetailActionsItem
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.descendants
 import com.renmetix.androidcore.content.obvavex.ObvaVexFragment
@@ -112,6 +118,24 @@ class PeopleTest : AppGraph() {
         val bar = detail.state.value!!
         assertEquals("Second User", bar.configuredTitle ?: bar.defaultTitle)
         assertSame(detail.contactAction, bar.buttons.last())
+    }
+
+    /** The profile's contact buttons: binding the row again keeps one button per contact method. */
+    @Test
+    fun profileDetailContactButtonsAreNotRepeatedOnRebind() {
+        val finderContext = ProfileCollectionContext(collection(FeedSection.CHANNEL_BASED), peopleChannel())
+        runBlocking { engine.profilesClient.loadProfilesForCollection(finderContext) }
+        val profile = runBlocking(Dispatchers.IO) { engine.profilesClient.loadProfileByUid("u2") }!!
+        val detail = viewModel<ProfileDetailViewModel>(19, ProfileContext(profile, finderContext))
+        val actions = detail.detailsProvider.getItems().filterIsInstance<ProfileDetailActionsItem>().single()
+        val row = ContextThemeWrapper(engine.appContext, androidx.appcompat.R.style.Theme_AppCompat_Light).let {
+            DataBindingUtil.inflate<ActionBarBinding>(LayoutInflater.from(it), actions.layoutRes, FrameLayout(it), false)
+        }
+        repeat(2) {
+            row.setVariable(1, actions)
+            row.executePendingBindings()
+        }
+        assertEquals(actions.actions2.size, row.mActionsLayout.childCount)
     }
 
     /** Job 43: the birthdays list shows the seed's people with a date of birth (u1 on 03-14, u2 on 07-01) on any day, each under its date. */
