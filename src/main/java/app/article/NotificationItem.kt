@@ -65,9 +65,6 @@ open class NotificationItem(
             Uri.parse("https://$it/").buildUpon()
         } ?: return null
         with(builder) {
-            // A null segment is appended before the channel and article segments, which follow the
-            // host root.
-            appendPath(null)
             // With channel 5 and article 9 the path becomes "/c/5/a/9"; each pair is appended only
             // when its ID is present.
             channelId?.let { appendPath("c").appendPath(it.toString()) }
