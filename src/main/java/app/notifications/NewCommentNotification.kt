@@ -232,8 +232,6 @@ open class NewCommentNotification(
 
 		return Uri.parse("https://$host/").buildUpon()?.also { builder ->
 
-			builder.appendPath(null)
-
 			channelId?.let {
 				builder.appendPath("c").appendPath(it.toString())
 			}
