@@ -93,6 +93,16 @@ class SettingsTest : AppGraph() {
         assertEquals("Alerts", menu.getItems()[1].secondaryText.get())
     }
 
+    @Test @Suppress("UNCHECKED_CAST")
+    fun aMatchingYesNoEntryStillLeavesTheRowsOtherConditionsToCheck() {
+        signedInUser { (this["preferences"] as MutableMap<String, Any?>)["newsletter"] = true }
+        // The user's yes/no preference matches, but the job title is none of those asked for.
+        val menu = SettingsTable.create(parse("""{"title":"Settings","sections":[{"modules":[{"type":"language"},
+            {"type":"notifications","condition":{"user":{"has":{"newsletter":true},"any":{"jobTitle":["Manager"]}}}},
+            {"type":"obvavex","condition":{"user":{"hasNot":{"newsletter":false},"any":{"jobTitle":["Manager"]}}}}]}]}"""), root)
+        assertEquals(listOf(SettingsPage.LANGUAGE), menu.getItems().map { it.key })
+    }
+
     @Test
     fun choosingALanguageSendsThePreference() {
         tester()
