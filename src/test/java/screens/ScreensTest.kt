@@ -252,6 +252,23 @@ class ScreensTest {
         }
     }
 
+    /** Job 24: an entry whose url parameter is a number is left out; the article's other media still open. */
+    @Test
+    fun mediaViewerSkipsAnEntryWithANumberUrlParameter() {
+        val media = """[{"type":"gallery","id":7,"gallery":[{"url":"https://img.example/g1.jpg"}]},{"type":"pdf","url":"https://files.example/p.pdf","urlParams":{"page":2}}]"""
+        val article = mutableMapOf<String, Any>("id" to "1004", "cdate" to "2026-11-30T09:00:00.000Z", "mdate" to "2026-11-30T09:00:00.000Z",
+            "sources" to listOf(1), "author" to "Editor", "authorUid" to "u2", "title" to "Report", "link" to "https://news.example/a/1004",
+            "media" to media, "content" to "<p>Report.</p>", "tags" to listOf<String>(), "numLikes" to 0, "numComments" to 0, "liked" to false)
+        server.list("articles").add(article)
+        try {
+            val g = graph()
+            val vm = g.viewModel<ArticleMediaPager>(11, g.article(1004, 10), """{"type":"mediaItemClicked","mediaItemId":"7","targetIndex":0}""")
+            assertEquals(listOf("https://img.example/g1.jpg?o4c_art=1004"), vm.resolveMediaItems().map { it.mediaItem.coverImageLink })
+        } finally {
+            server.list("articles").remove(article)
+        }
+    }
+
     @After
     fun closeDatabase() = forgetDatabase()
 
