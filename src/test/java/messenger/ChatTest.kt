@@ -8,12 +8,14 @@ import app.article.Message2
 import app.context.ConversationContext
 import app.feed.ConversationViewModel
 import app.feed.SendMessageCoroutine
+import app.net.fetchImageData
 import backend.PlatformServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
 import message.MessageCellItem
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import messenger.AppHarness.engine
 import messenger.AppHarness.waitFor
 import org.junit.After
@@ -84,5 +86,14 @@ class ChatTest {
         val reads = (1..8).map { async(Dispatchers.IO) { List(10) { read() } } }.awaitAll()
         messages.deleteProfiles(rows)
         reads.flatten().forEach { assertEquals(rows.map { it.cdate }, it) }
+    }
+
+    /** A chat image kept on the platform (the viewer loads it past the proxy, through fetchImageData) comes from the platform's own port. */
+    @Test @Suppress("UNCHECKED_CAST")
+    fun aPlatformImageIsFetchedFromThePlatformsPort() = runBlocking {
+        AppHarness.signIn(server)
+        synchronized(server) { (server.state["resources"] as MutableMap<String, Any>)["chat/photo.png"] = "photo" }
+        val body = fetchImageData(engine.serviceFactory, (server.url() + "chat/photo.png").toHttpUrl(), 300)
+        assertEquals("photo", body.string())
     }
 }
