@@ -62,8 +62,8 @@ class EditGroupConversationPropertiesFragment : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Unlike the other callbacks this reads the lateinit field without checking it, so it
-        // throws if state is saved before the coroutine assigns the view model.
+        // State can be saved before the coroutine assigned viewModel; there is nothing to keep then.
+        if (!::viewModel.isInitialized) return
         Objects.requireNonNull(viewModel)
     }
 }
