@@ -26,7 +26,7 @@ class ArticleDetailFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DataBindingUtil.inflate<ArticleBinding>(inflater, R.layout.fragment_article_detail, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val variables = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
             val rootContext = checkNotNull(
                 context?.applicationContext?.let { PluginEngine.from(it).pluginDispatchQueue.getContentTag() }
