@@ -62,7 +62,7 @@ class ArticleDetailMagazineFragment : Fragment() {
                 pageAdapter.differ.currentList?.getOrNull(position)?.let { viewModel.selectedProfile = it }
             }
         })
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val variables = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
             val rootContext = checkNotNull(
                 context?.applicationContext?.let { PluginEngine.from(it).pluginDispatchQueue.getContentTag() }
