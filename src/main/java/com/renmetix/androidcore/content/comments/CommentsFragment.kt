@@ -31,7 +31,7 @@ class CommentsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DataBindingUtil.inflate<PagedListBinding>(inflater, R.layout.fragment_comments, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val variables = checkNotNull(arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables"))
             val rootContext = checkNotNull(
                 context?.applicationContext?.let { PluginEngine.from(it).pluginDispatchQueue.getContentTag() }
