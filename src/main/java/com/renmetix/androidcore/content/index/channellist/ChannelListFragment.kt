@@ -33,9 +33,9 @@ class ChannelListFragment : Fragment() {
         val binding = GridScreenBinding2.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
 
-        // The coroutine runs on the fragment's lifecycle scope, so it is cancelled when the
-        // fragment is destroyed, but it can outlive this view.
-        lifecycleScope.launch {
+        // The coroutine runs on the view's lifecycle scope, so it is cancelled when this view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             val args = arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                 ?: throw IllegalStateException("Required value was null.")
             val root = context?.applicationContext?.let {
