@@ -24,7 +24,7 @@ class ArticleLikesFragment : Fragment() {
         val binding = PagedRowsBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val args = arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                 ?: throw IllegalStateException("Required value was null.")
             val root = context?.applicationContext?.let {
