@@ -30,7 +30,7 @@ class ConversationFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DataBindingUtil.inflate<BaseScreenBinding>(inflater, R.layout.fragment_conversation, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val variables = arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                 ?: error("Required value was null.")
             val rootContext = context?.applicationContext?.let {
