@@ -37,7 +37,7 @@ class EditPostTagsFragment : DialogFragment() {
 
         // The root context is awaited before the view model can be built, so the view is returned
         // first and bound once loading finishes.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             val navDestinationVariables = arguments?.getParcelable<NavDestinationVariables>("navDestinationVariables")
                 ?: throw java.lang.IllegalStateException("Required value was null.")
