@@ -69,6 +69,16 @@ class PushTest {
         assertEquals("Canteen", tapped.data["title"])
     }
 
+    /** Two default pushes handled by two service instances, as the system makes one per message, both stay shown. */
+    @Test
+    fun defaultPushesOfTwoServiceInstancesAreBothShown() {
+        for ((title, message) in listOf("Maintenance" to "The app is updated on Sunday.", "Canteen" to "Soup of the day.")) {
+            val bundle = Bundle().apply { putString("title", title); putString("message", message) }
+            Robolectric.setupService(CoreFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(bundle))
+        }
+        assertEquals(2, notifications.size)
+    }
+
     @Test
     fun chatPushStoresTheMessageAndShowsAChatNotification() {
         AppHarness.signIn(server)
