@@ -216,6 +216,24 @@ class ChannelScreensTest {
         assertTrue("GET recentcomments" in server.requests && "GET v2/content/articles" in server.requests)
     }
 
+    /** Job 31: with no recent comments and none stored, the page says so once its first refresh has finished. */
+    @Test
+    fun latestReactionsShowTheEmptyMessageWhenThereAreNone() {
+        val comments = synchronized(server) { server.list("comments").toList().also { server.list("comments").clear() } }
+        try {
+            val g = ContentGraph(server)
+            runIo { g.engine.configLoader.refresh() }
+            val vm = g.viewModel<LatestReactionsViewModel>(21, g.root)
+            // The stored list, empty, is delivered before the refresh has finished.
+            vm.cells.observeForever { }
+            vm.cells.await { it != null }
+            vm.becameVisible()
+            assertTrue(waitFor { vm.isEmpty.value == true })
+        } finally {
+            synchronized(server) { server.list("comments").addAll(comments) }
+        }
+    }
+
     /** Job 32: a plugin page reports its entry point as the page; a URL tab is plain web content. */
     @Test
     fun pluginPageViewNamesTheEntryPointButAUrlTabTheUrl() {
