@@ -30,6 +30,7 @@ internal class UploadVideoToVimeoJob(
         // The size is sent as a string and later compared as text against the returned offset, so
         // both must use the same decimal form.
         val fileSize: Long = cursor.getLong(sizeIndex)
+        cursor.close()
         val fileSizeString = fileSize.toString()
 
         val ticket: Map<String, Any?> = client.fetchUploadTicket(
