@@ -28,6 +28,7 @@ import alerts.AlertParams
 import analytics.PageViewEventData
 import com.renmetix.androidcore.engine.analytics.AnalyticsContentType
 import com.renmetix.androidcore.engine.analytics.AnalyticsScreen
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -242,6 +243,7 @@ class CommentsViewModel(
                 try {
                     repository?.refreshArticleComments()
                 } catch (ex: Throwable) {
+                    if (ex is CancellationException) throw ex
                     val articleId = article?.id
                     Log.e("CommentsViewModel", "Error loading comments for article: $articleId", ex)
                     // The error dialog only appears when a network is available, so offline
