@@ -30,6 +30,7 @@ import app.ui.AnalyticsViewModel
 import json.getAs
 import json.getJsonValue
 import com.renmetix.androidcore.content.reporter.ReporterField
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -182,6 +183,7 @@ class EditPostViewModel(
                 }
                 findNavController(v).navigateUp()
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 try {
                     host.alertDialogController.showMessageDialog(
                         AlertParams(
