@@ -2,10 +2,12 @@ package ui
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import app.ui.setAspectRatio
 import app.ui.setClickListener
 import app.ui.setTextWithCase
 import app.ui.setVisible
@@ -63,5 +65,15 @@ class DataBindingPropertiesTest {
         assertEquals(1, data.value)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, data.value)
+    }
+
+    @Test
+    fun aspectRatioRecycledWithoutARatioKeepsTheHeight() {
+        val view = View(context)
+        view.layoutParams = ViewGroup.LayoutParams(200, 30)
+        setAspectRatio(view, 2f)
+        setAspectRatio(view, 0f)
+        view.layout(0, 0, 200, 30)
+        assertEquals(30, view.layoutParams.height)
     }
 }
