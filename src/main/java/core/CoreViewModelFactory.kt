@@ -10,7 +10,7 @@ import app.core.PushTokenStore
 import storage.EncryptedPreferences
 
 /**
- * DRAFT (start2; goes to src/main/java/core/ with PluginEngine). CoreActivity's factory: builds the CoreApplicationModel
+ * CoreActivity's factory: builds the CoreApplicationModel
  * from the object graph. Uses PluginEngine.fileStorage (the outbox FileStorage that CoreApplication builds as
  * queue.value) (PluginEngine.fileStorage = pluginContext.outbox).
  */

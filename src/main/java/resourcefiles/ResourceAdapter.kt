@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import androidx.lifecycle.LiveData
 
 /**
- * CoreApplication's eventAdapter / resourceAdapter (the scrambled com.google.gson.c_2): wraps a LiveData of the graph.
+ * CoreApplication's eventAdapter / resourceAdapter: wraps a LiveData of the graph.
  * The resource adapter wraps the font map that ResourceCache publishes; styles resolve a font family through
  * [getTypeface] (CardStyle) and the article HTML lists the loaded fonts from [fontState] (ArticleContext).
  */

@@ -5,7 +5,7 @@ import engine.user.User
 import engine.user.UserProfileRepository
 import storage.PreferencesManager
 
-/** DRAFT (start2): CoreApplication's authLoader; the one caller (MessengerNotificationsManager) reads currentUser(). */
+/** CoreApplication's authLoader; the one caller (MessengerNotificationsManager) reads currentUser(). */
 class UserEngine(
         private val preferences: PreferencesManager,
         private val serviceFactory: ServiceFactory,

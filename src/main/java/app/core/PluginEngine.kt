@@ -50,12 +50,12 @@ class PluginEngine(
     @JvmField val navigationState: NavigationState,   // the pluginCallback event bus (core.NavigationState, ui)
     @JvmField val pluginDispatchQueue: PluginDispatchQueue,
     @JvmField val fileInstaller: RemoteResourcesInstaller,
-    @JvmField val resourceAdapter: ResourceAdapter,   // ScreenContext.getGson() reads it as "gson" (getTypeface, fontState)
+    @JvmField val resourceAdapter: ResourceAdapter,   // ScreenContext.getResourceAdapter() (getTypeface, fontState)
     @JvmField val templateLoader: TemplateLoader,   // assetReader in CoreApplication (app.templates.TemplateLoader)
     @JvmField val templateEngine: PebbleEngine,
     @JvmField val userEngine: UserEngine,
     @JvmField val userProfileRepository: UserProfileRepository,
-    @JvmField val sessionStore: SessionStore,   // p0_2(encryptedPreferences) (session.SessionStore, net)
+    @JvmField val sessionStore: SessionStore,   // built on the encrypted preferences
     @JvmField val preferences: PreferencesManager,
     @JvmField val readArticles: ReadArticlesStore,
     @JvmField val farm2Context: Farm2Context,
@@ -63,7 +63,7 @@ class PluginEngine(
     @JvmField val platformParamsInterceptor: PlatformParamsInterceptor,   // remoteResourcesEndPoint (ScreenContext reads this name)
     @JvmField val authRepository: AuthRepository,
     @JvmField val loginLauncher: LoginLauncher,
-    @JvmField val configLoader: ConfClient,   // app.config.ConfClient (made public by start2)
+    @JvmField val configLoader: ConfClient,
     @JvmField val remoteConfigClient: RemoteConfigClient,
     @JvmField val timelineClient: TimelineClient,
     @JvmField val pluginContext: PluginContextImpl,

@@ -3,7 +3,7 @@ package app.core
 import storage.EncryptedPreferences
 
 /**
- * The FCM push token the app last registered (CoreApplicationModel.pushTokenStore; was the scrambled y5.f2_2),
+ * The FCM push token the app last registered (CoreApplicationModel.pushTokenStore),
  * kept in the encrypted preferences so a new token is only registered when it differs.
  */
 class PushTokenStore(private val preferences: EncryptedPreferences) {
