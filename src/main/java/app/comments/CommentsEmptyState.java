@@ -17,7 +17,7 @@ public final class CommentsEmptyState extends GridBase {
     super(screen, params);
     placeholder = screen.getStrings().translate(UiStringKey.COMMENTS_PLACEHOLDER);
     sendAction = IconType.SEND;
-    // Title, message and image are wrapped by t2_2.z with suppliers, so strings are read through
+    // Title, message and image are wrapped by LazyKt.lazy with suppliers, so strings are read through
     // getValue when requested, not while constructing.
     emptyTitle2 = LazyKt.lazy(new EmptyTitleSupplier(screen));
     emptyMessage2 = LazyKt.lazy(new EmptyMessageSupplier(screen));

@@ -176,7 +176,7 @@ public class ConversationMediaBinding2 extends ArticleListBinding2 {
             case 2 :
                 return onChangeHeaderModelContentPaddingStart((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 3 :
-                // The j0_2 type is used as cast here; executeBindings reads its value through a
+                // The MutableLiveData type is used as cast here; executeBindings reads its value through a
                 // raw LiveData and casts to Integer.
                 return onChangeHeaderModelMaxLines((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :

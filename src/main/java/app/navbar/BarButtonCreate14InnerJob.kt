@@ -14,12 +14,12 @@ class BarButtonCreate14InnerJob(
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * The view model is created before switching context, so only the channel selection runs on
-     * n0_2.d.
+     * Dispatchers.IO.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val navigation = barButton.createViewModel()
 
-        // Channel selection by the given text runs inside the n0_2.d context, not the caller's.
+        // Channel selection by the given text runs inside the Dispatchers.IO context, not the caller's.
         withContext(Dispatchers.IO) {
             navigation.handleSelectForChannelSelectorId(text, barButton, view)
         }

@@ -33,7 +33,7 @@ public final class NavigateToSearchLambda extends Lambda implements Function1 {
         this.owner = searchViewModel;
     }
 
-    @Override // ci.l_2
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object object) {
         View view = (View) object;
         Intrinsics.checkNotNullParameter(view, "it");

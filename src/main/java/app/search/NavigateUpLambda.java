@@ -22,7 +22,7 @@ public final class NavigateUpLambda extends Lambda implements Function1 {
         super(1);
     }
 
-    @Override // ci.l_2
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object object) {
         View view = (View) object;
         Intrinsics.checkNotNullParameter(view, "it");

@@ -21,7 +21,7 @@ public final class SelectLambda extends Lambda implements Function1 {
         this.owner = searchViewModel;
     }
 
-    @Override // ci.l_2
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object object) {
         SearchTimeFilter searchTimeFilter = (SearchTimeFilter) object;
         LiveDataUtilsKt.setValueSafely(this.owner.timeRangeSelection, searchTimeFilter);

@@ -21,7 +21,7 @@ public final class SubmitLambda extends Lambda implements Function1 {
         this.owner = searchViewModel;
     }
 
-    @Override // ci.l_2
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object object) {
         ChannelContext channelContext = (ChannelContext) object;
         LiveDataUtilsKt.setValueSafely(this.owner.channelSelection, channelContext);

@@ -62,7 +62,7 @@ public final class ArticleListItem extends ChannelItem {
         // getStyleSpec runs during construction here to read articleCount, the limit passed to the
         // query.
         LiveData<List<ArticleCell>> mapLiveData = LiveDataUtilsKt.mapLiveData(channelContext.getDatabase().articleDao().observeArticlesPage(channelContext.channel.getId(), channelContext.channel.getCategory(), ((HeaderCard) getStyleSpec()).numberOfArticles), new ArticleMapper(channelContext, this));
-        // Seeds the value so observers get q_2.g before the first database emission.
+        // Seeds the value so observers get an empty list before the first database emission.
         LiveDataUtilsKt.setValueSafely((MutableLiveData) mapLiveData, kotlin.collections.CollectionsKt.emptyList());
         this.articles = mapLiveData;
     }
