@@ -14,9 +14,9 @@ public final class ButtonClickHandler extends kotlin.jvm.internal.Lambda impleme
     public Object invoke(Object p1) {
         View view = (View) p1;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-        // Each click launches a BarButtonCreate17Job with the clicked view and params, and the
+        // Each click launches an OpenChannelListJob with the clicked view and params, and the
         // handler returns without waiting for it.
-        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BarButtonCreate17Job(this.context, view, this.params));
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OpenChannelListJob(this.context, view, this.params));
         return kotlin.Unit.INSTANCE;
     }
 

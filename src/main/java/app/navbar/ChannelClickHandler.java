@@ -37,7 +37,7 @@ public final class ChannelClickHandler extends Lambda implements Function1 {
                 if (code != null) {
                     // The channel work runs asynchronously with the context, the view and the
                     // code.
-                    BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BarButtonCreate14Job(this.context, (View) obj, code));
+                    BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SelectChannelJob(this.context, (View) obj, code));
                 }
             }
             return Unit.INSTANCE;

@@ -37,7 +37,7 @@ public final class LinkClickHandler extends Lambda implements Function1 {
                 Plugin plugin = Plugin.Companion.fromData(map, context.getAppConfig(), null);
                 if (plugin != null) {
                     // The plugin is launched asynchronously with the context and the clicked view.
-                    BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BarButtonCreate15Job(context, plugin, (View) obj));
+                    BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OpenPluginJob(context, plugin, (View) obj));
                 }
             }
             return Unit.INSTANCE;

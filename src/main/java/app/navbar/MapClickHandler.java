@@ -32,7 +32,7 @@ public final class MapClickHandler extends Lambda implements Function1 {
   public Object invoke(Object obj) {
     View view = (View) obj;
     Intrinsics.checkNotNullParameter(view, "it");
-    BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BarButtonCreate16Job(this.context, view, this.map));
+    BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReorderChannelsJob(this.context, view, this.map));
     return Unit.INSTANCE;
   }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import android.view.View
 import kotlinx.coroutines.coroutineScope
 
-class BarButtonCreate17Job(
+class OpenChannelListJob(
     private val barButton: ScreenContext,
     private val view: View,
     private val options: Map<String, Any?>
@@ -14,5 +14,5 @@ class BarButtonCreate17Job(
      * Wraps the bundle navigation inner job in runContextual; options pass through unchanged.
      */
     override suspend fun invoke(scope: CoroutineScope) =
-        coroutineScope(BarButtonCreate17InnerJob(barButton, view, options))
+        coroutineScope(OpenChannelListInnerJob(barButton, view, options))
 }

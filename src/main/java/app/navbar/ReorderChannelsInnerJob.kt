@@ -3,18 +3,17 @@ package app.navbar
 import app.context.ScreenContext
 import kotlinx.coroutines.CoroutineScope
 import android.view.View
-import plugin.Plugin
 
-class BarButtonCreate15InnerJob(
+class ReorderChannelsInnerJob(
     private val barButton: ScreenContext,
-    private val button: Plugin,
-    private val view: View
+    private val view: View,
+    private val options: Map<String, Any?>
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * A new view model is created on each call and is never reused across calls.
+     * Builds a fresh view model, then navigates with the options map passed in as-is.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val navigation = barButton.createViewModel()
-        navigation.openPlugin(button, view)
+        navigation.openChannelOrder(view, barButton, options)
     }
 }

@@ -4,15 +4,16 @@ import app.context.ScreenContext
 import kotlinx.coroutines.CoroutineScope
 import android.view.View
 import kotlinx.coroutines.coroutineScope
+import plugin.Plugin
 
-class BarButtonCreate16Job(
+class OpenPluginJob(
     private val barButton: ScreenContext,
-    private val view: View,
-    private val options: Map<String, Any?>
+    private val button: Plugin,
+    private val view: View
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Wraps the bundle navigation inner job in runContextual; options pass through unchanged.
+     * Wraps the plugin-opening inner job in runContextual before it runs.
      */
     override suspend fun invoke(scope: CoroutineScope) =
-        coroutineScope(BarButtonCreate16InnerJob(barButton, view, options))
+        coroutineScope(OpenPluginInnerJob(barButton, button, view))
 }

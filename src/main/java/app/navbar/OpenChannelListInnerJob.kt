@@ -4,7 +4,7 @@ import app.context.ScreenContext
 import kotlinx.coroutines.CoroutineScope
 import android.view.View
 
-class BarButtonCreate17InnerJob(
+class OpenChannelListInnerJob(
     private val barButton: ScreenContext,
     private val view: View,
     private val options: Map<String, Any?>

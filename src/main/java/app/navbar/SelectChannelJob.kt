@@ -4,16 +4,15 @@ import app.context.ScreenContext
 import kotlinx.coroutines.CoroutineScope
 import android.view.View
 import kotlinx.coroutines.coroutineScope
-import plugin.Plugin
 
-class BarButtonCreate15Job(
+class SelectChannelJob(
     private val barButton: ScreenContext,
-    private val button: Plugin,
-    private val view: View
+    private val view: View,
+    private val text: String
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Wraps the plugin-opening inner job in runContextual before it runs.
+     * Runs the inner job inside runContextual; the result is the inner job's result.
      */
     override suspend fun invoke(scope: CoroutineScope) =
-        coroutineScope(BarButtonCreate15InnerJob(barButton, button, view))
+        coroutineScope(SelectChannelInnerJob(barButton, view, text))
 }

@@ -3,17 +3,18 @@ package app.navbar
 import app.context.ScreenContext
 import kotlinx.coroutines.CoroutineScope
 import android.view.View
+import plugin.Plugin
 
-class BarButtonCreate16InnerJob(
+class OpenPluginInnerJob(
     private val barButton: ScreenContext,
-    private val view: View,
-    private val options: Map<String, Any?>
+    private val button: Plugin,
+    private val view: View
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Builds a fresh view model, then navigates with the options map passed in as-is.
+     * A new view model is created on each call and is never reused across calls.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val navigation = barButton.createViewModel()
-        navigation.openChannelOrder(view, barButton, options)
+        navigation.openPlugin(button, view)
     }
 }

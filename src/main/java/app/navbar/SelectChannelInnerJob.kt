@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import app.content.handleSelectForChannelSelectorId
 
-class BarButtonCreate14InnerJob(
+class SelectChannelInnerJob(
     private val barButton: ScreenContext,
     private val view: View,
     private val text: String

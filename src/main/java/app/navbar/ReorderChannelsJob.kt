@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 import android.view.View
 import kotlinx.coroutines.coroutineScope
 
-class BarButtonCreate14Job(
+class ReorderChannelsJob(
     private val barButton: ScreenContext,
     private val view: View,
-    private val text: String
+    private val options: Map<String, Any?>
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Runs the inner job inside runContextual; the result is the inner job's result.
+     * Wraps the bundle navigation inner job in runContextual; options pass through unchanged.
      */
     override suspend fun invoke(scope: CoroutineScope) =
-        coroutineScope(BarButtonCreate14InnerJob(barButton, view, text))
+        coroutineScope(ReorderChannelsInnerJob(barButton, view, options))
 }

@@ -2,7 +2,7 @@ package app.navbar
 
 import app.context.ScreenContext
 import kotlinx.coroutines.CoroutineScope
-class BarButtonCreate19Job(
+class PromptLoginJob(
     private val barButton: ScreenContext
 ) : suspend (CoroutineScope) -> Unit {
     /**
