@@ -7,13 +7,13 @@ import kotlinx.coroutines.coroutineScope
 import plugin.Plugin
 
 class OpenPluginJob(
-    private val barButton: ScreenContext,
-    private val button: Plugin,
+    private val context: ScreenContext,
+    private val plugin: Plugin,
     private val view: View
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Wraps the plugin-opening inner job in runContextual before it runs.
      */
     override suspend fun invoke(scope: CoroutineScope) =
-        coroutineScope(OpenPluginInnerJob(barButton, button, view))
+        coroutineScope(OpenPluginInnerJob(context, plugin, view))
 }

@@ -3,14 +3,14 @@ package app.navbar
 import app.context.ScreenContext
 import kotlinx.coroutines.CoroutineScope
 class PromptLoginJob(
-    private val barButton: ScreenContext
+    private val context: ScreenContext
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs directly, with no runContextual wrapper, unlike the other jobs shown here.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val imageLoader = barButton.applicationModel
+        val model = context.applicationModel
         // Called with its single optional argument left at the default
-        imageLoader.promptLogin()
+        model.promptLogin()
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import android.view.View
 
 class ReorderChannelsInnerJob(
-    private val barButton: ScreenContext,
+    private val context: ScreenContext,
     private val view: View,
     private val options: Map<String, Any?>
 ) : suspend (CoroutineScope) -> Unit {
@@ -13,7 +13,7 @@ class ReorderChannelsInnerJob(
      * Builds a fresh view model, then navigates with the options map passed in as-is.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val navigation = barButton.createViewModel()
-        navigation.openChannelOrder(view, barButton, options)
+        val navigation = context.createViewModel()
+        navigation.openChannelOrder(view, context, options)
     }
 }

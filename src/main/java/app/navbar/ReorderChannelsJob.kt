@@ -6,7 +6,7 @@ import android.view.View
 import kotlinx.coroutines.coroutineScope
 
 class ReorderChannelsJob(
-    private val barButton: ScreenContext,
+    private val context: ScreenContext,
     private val view: View,
     private val options: Map<String, Any?>
 ) : suspend (CoroutineScope) -> Unit {
@@ -14,5 +14,5 @@ class ReorderChannelsJob(
      * Wraps the bundle navigation inner job in runContextual; options pass through unchanged.
      */
     override suspend fun invoke(scope: CoroutineScope) =
-        coroutineScope(ReorderChannelsInnerJob(barButton, view, options))
+        coroutineScope(ReorderChannelsInnerJob(context, view, options))
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import app.content.handleSelectForChannelSelectorId
 
 class SelectChannelInnerJob(
-    private val barButton: ScreenContext,
+    private val context: ScreenContext,
     private val view: View,
     private val text: String
 ) : suspend (CoroutineScope) -> Unit {
@@ -17,11 +17,11 @@ class SelectChannelInnerJob(
      * Dispatchers.IO.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val navigation = barButton.createViewModel()
+        val navigation = context.createViewModel()
 
         // Channel selection by the given text runs inside the Dispatchers.IO context, not the caller's.
         withContext(Dispatchers.IO) {
-            navigation.handleSelectForChannelSelectorId(text, barButton, view)
+            navigation.handleSelectForChannelSelectorId(text, context, view)
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import kotlinx.coroutines.coroutineScope
 
 class SelectChannelJob(
-    private val barButton: ScreenContext,
+    private val context: ScreenContext,
     private val view: View,
     private val text: String
 ) : suspend (CoroutineScope) -> Unit {
@@ -14,5 +14,5 @@ class SelectChannelJob(
      * Runs the inner job inside runContextual; the result is the inner job's result.
      */
     override suspend fun invoke(scope: CoroutineScope) =
-        coroutineScope(SelectChannelInnerJob(barButton, view, text))
+        coroutineScope(SelectChannelInnerJob(context, view, text))
 }
