@@ -11,7 +11,7 @@ class OpenChannelListJob(
     private val options: Map<String, Any?>
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Wraps the bundle navigation inner job in runContextual; options pass through unchanged.
+     * Wraps the bundle navigation inner job in coroutineScope; options pass through unchanged.
      */
     override suspend fun invoke(scope: CoroutineScope) =
         coroutineScope(OpenChannelListInnerJob(context, view, options))

@@ -12,7 +12,7 @@ class OpenPluginJob(
     private val view: View
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Wraps the plugin-opening inner job in runContextual before it runs.
+     * Wraps the plugin-opening inner job in coroutineScope before it runs.
      */
     override suspend fun invoke(scope: CoroutineScope) =
         coroutineScope(OpenPluginInnerJob(context, plugin, view))

@@ -6,7 +6,7 @@ class PromptLoginJob(
     private val context: ScreenContext
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Runs directly, with no runContextual wrapper, unlike the other jobs shown here.
+     * Runs directly, with no coroutineScope wrapper, unlike the other jobs shown here.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val model = context.applicationModel

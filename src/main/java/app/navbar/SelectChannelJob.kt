@@ -11,7 +11,7 @@ class SelectChannelJob(
     private val text: String
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Runs the inner job inside runContextual; the result is the inner job's result.
+     * Runs the inner job inside coroutineScope; the result is the inner job's result.
      */
     override suspend fun invoke(scope: CoroutineScope) =
         coroutineScope(SelectChannelInnerJob(context, view, text))
