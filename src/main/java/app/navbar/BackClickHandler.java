@@ -10,11 +10,9 @@ public final class BackClickHandler extends kotlin.jvm.internal.Lambda implement
     @Override
     public Object invoke(Object p1) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
-        kotlinx.coroutines.GlobalScope dispatchers2 = kotlinx.coroutines.GlobalScope.INSTANCE;
-        kotlinx.coroutines.Dispatchers dispatchers = kotlinx.coroutines.Dispatchers.INSTANCE;
         // Each click launches PromptLoginJob on the kotlinx.coroutines.Dispatchers.getMain() dispatcher, and the handler
         // returns without waiting for it.
-        kotlinx.coroutines.BuildersKt.launch(dispatchers2, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PromptLoginJob(this.context));
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PromptLoginJob(this.context));
         return kotlin.Unit.INSTANCE;
     }
 
