@@ -8,10 +8,10 @@ import kotlinx.coroutines.coroutineScope
 /**
  * Opens the notification center with the button's screen context as parent.
  */
-class BarButtonClickCoroutine(private val item: ScreenContext, private val v: View) : suspend (CoroutineScope) -> Unit {
+class BarButtonClickCoroutine(private val context: ScreenContext, private val v: View) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
 	coroutineScope {
-		item.createViewModel().openNotificationCenter(v, item)
+		context.createViewModel().openNotificationCenter(v, context)
 	}
 	}
 }

@@ -9,18 +9,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class PopupMenuCoroutine(private val channelContext: ChannelContext, private val popupMenu: PopupMenu, private val assets: ScreenContext, private val popupView: View) : suspend (CoroutineScope) -> Unit {
+class PopupMenuCoroutine(private val channelContext: ChannelContext, private val popupMenu: PopupMenu, private val screenContext: ScreenContext, private val popupView: View) : suspend (CoroutineScope) -> Unit {
 override suspend fun invoke(scope: CoroutineScope) = with(channelContext) {
 	val id = channel.id
-	val i = channel.category
+	val category = channel.category
 	// Runs on the caller's dispatcher; only listener setup and show move to the main thread.
-	val sitesList = database.sourceDao().getSourcesByChannel(id, i)
+	val sitesList = database.sourceDao().getSourcesByChannel(id, category)
 	sitesList.forEachIndexed { index: Int, site: Source ->
-		popupMenu.menu.add(0, 0, index, site.localizedTitle(assets.strings))
+		popupMenu.menu.add(0, 0, index, site.localizedTitle(screenContext.strings))
 	}
 	// PopupMenu must be shown from the main thread.
 	withContext(Dispatchers.Main) {
-		popupMenu.setOnMenuItemClickListener(PopupMenuItemListener(sitesList, assets, channelContext, popupView))
+		popupMenu.setOnMenuItemClickListener(PopupMenuItemListener(sitesList, screenContext, channelContext, popupView))
 		popupMenu.show()
 	}
 }

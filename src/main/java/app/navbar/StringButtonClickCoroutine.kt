@@ -6,9 +6,9 @@ import app.context.ScreenContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
-class StringButtonClickCoroutine(private val item: ScreenContext, private val v: View, private val data: String) : suspend (CoroutineScope) -> Unit {
+class StringButtonClickCoroutine(private val context: ScreenContext, private val v: View, private val data: String) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
-	val screenContext = item
+	val screenContext = context
 	
 	coroutineScope {
 		screenContext.createViewModel().handleSelectForArticleSelectorId(data, screenContext, v)

@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
 // WelcomeButton
-class WelcomeButtonClickCoroutine(private val item: ScreenContext, private val v: View) : suspend (CoroutineScope) -> Unit {
+class WelcomeButtonClickCoroutine(private val context: ScreenContext, private val v: View) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
 	coroutineScope {
-		item.createViewModel().openMessenger(v, item, null)
+		context.createViewModel().openMessenger(v, context, null)
 	}
 	}
 }
