@@ -8,10 +8,8 @@ import kotlinx.coroutines.coroutineScope
 
 class StringButtonClickCoroutine(private val context: ScreenContext, private val v: View, private val data: String) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
-	val screenContext = context
-	
 	coroutineScope {
-		screenContext.createViewModel().handleSelectForArticleSelectorId(data, screenContext, v)
+		context.createViewModel().handleSelectForArticleSelectorId(data, context, v)
 	}
 	}
 }
