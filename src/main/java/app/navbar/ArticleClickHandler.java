@@ -37,7 +37,7 @@ public final class ArticleClickHandler extends Lambda implements Function1 {
             if (map != null) {
               String code = RawJsonKt.getJsonValue(map, "article").asType(String.class, true);
               if (code != null) {
-                BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StringButtonClickCoroutine(this.context, (View) obj, code));
+                BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SelectArticleCoroutine(this.context, (View) obj, code));
               }
             }
             return Unit.INSTANCE;

@@ -28,7 +28,7 @@ public final class ViewLaunchHandler extends Lambda implements Function1 {
     // ClassCastException.
     View view = (View) obj;
     Intrinsics.checkNotNullParameter(view, "it");
-    BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BarButtonClickCoroutine(this.context, view));
+    BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OpenNotificationCenterCoroutine(this.context, view));
     return Unit.INSTANCE;
   }
 }

@@ -6,7 +6,7 @@ import app.context.ScreenContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
-class StringButtonClickCoroutine(private val context: ScreenContext, private val v: View, private val data: String) : suspend (CoroutineScope) -> Unit {
+class SelectArticleCoroutine(private val context: ScreenContext, private val v: View, private val data: String) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
 	coroutineScope {
 		context.createViewModel().handleSelectForArticleSelectorId(data, context, v)

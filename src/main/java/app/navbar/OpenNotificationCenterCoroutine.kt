@@ -8,7 +8,7 @@ import kotlinx.coroutines.coroutineScope
 /**
  * Opens the notification center with the button's screen context as parent.
  */
-class BarButtonClickCoroutine(private val context: ScreenContext, private val v: View) : suspend (CoroutineScope) -> Unit {
+class OpenNotificationCenterCoroutine(private val context: ScreenContext, private val v: View) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
 	coroutineScope {
 		context.createViewModel().openNotificationCenter(v, context)
