@@ -118,7 +118,7 @@ public final class AdConfig extends IdentifiedInsert {
             // True only when targeting has type exactly "inline"; missing targeting or type gives
             // false.
             Map targetingOf = targetingOf(this);
-            return Intrinsics.areEqual(targetingOf == null ? null : (String) RawJsonKt.getJsonValue(targetingOf, "type").asType(String.class, true), "inline");
+            return Intrinsics.areEqual(targetingOf == null ? null : RawJsonKt.getJsonValue(targetingOf, "type").asType(String.class, true), "inline");
         });
         // "page" is 1-based; it becomes a non-negative 0-based index.
         this.pageIndex = LazyKt.lazy(() -> {
@@ -134,7 +134,7 @@ public final class AdConfig extends IdentifiedInsert {
             if (!(intValue >= 0)) {
                 valueOf = 0;
             }
-            return (Integer) valueOf;
+            return valueOf;
         });
         this.channelMatch = LazyKt.lazy(() -> {
             BasicChannel basicChannel;

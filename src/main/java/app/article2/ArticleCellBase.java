@@ -83,7 +83,7 @@ public class ArticleCellBase extends CardStyle {
             }
         } catch (Throwable e) {
             // Fallback: read the entries as maps with a "type" key.
-            Iterable fieldObjects = (List) resolveProperty(StyleAttribute.META_FIELDS).asType(List.class, true);
+            Iterable fieldObjects = resolveProperty(StyleAttribute.META_FIELDS).asType(List.class, true);
             if (fieldObjects != null) {
                 result = new ArrayList<>();
                 for (Map fieldObject : (Iterable<Map>) fieldObjects) {

@@ -72,7 +72,7 @@ public class ToolbarArticleCell extends ArticleCellBase {
             }
         } catch (Throwable e) {
             // Fallback: read the entries as maps with a "type" key.
-            Iterable entries = (List) resolveProperty(key).asType(List.class, true);
+            Iterable entries = resolveProperty(key).asType(List.class, true);
             if (entries != null) {
                 items = new ArrayList<>();
                 for (Map entry : (Iterable<Map>) entries) {

@@ -38,7 +38,7 @@ public final class ArticleWebViewMessageHandler {
                 if(payload != null) {
                     // Unlike native actions, a non-string "type" is not coerced and is treated as
                     // unknown.
-                    String type = (String) RawJsonKt.getJsonValue(payload, "type", false).asType(String.class, false);
+                    String type = RawJsonKt.getJsonValue(payload, "type", false).asType(String.class, false);
 
                     ArticleAction action = null;
                     if (type != null) {
@@ -57,7 +57,7 @@ public final class ArticleWebViewMessageHandler {
 
                     switch (action) {
                         case PRINT:
-                            String str = (String) RawJsonKt.getJsonValue(payload, "value", false).asType(String.class, false);
+                            String str = RawJsonKt.getJsonValue(payload, "value", false).asType(String.class, false);
                             if(str == null) {
                                 return;
                             }

@@ -46,7 +46,7 @@ public final class PollHtmlContinuation extends SuspendLambda implements Functio
         ResultKt.throwOnFailure($result);
 
         Object html = null;
-        Map request = (Map) RawJsonKt.getJsonValue(this.payload, "request", false).asType(Map.class, true);
+        Map request = RawJsonKt.getJsonValue(this.payload, "request", false).asType(Map.class, true);
         if (request == null) {
             return null;
         }
@@ -107,7 +107,7 @@ public final class PollHtmlContinuation extends SuspendLambda implements Functio
                             // skipped, in both the question and result views.
                             for (Map answer : (Iterable<Map>) questionAnswers) {
                                 Integer answerId = RawJsonKt.getJsonValue(answer, "id", false).asInt();
-                                String answerText = (String) RawJsonKt.getJsonValue(answer, "text", false).asType(String.class, true);
+                                String answerText = RawJsonKt.getJsonValue(answer, "text", false).asType(String.class, true);
                                 if (answerId != null && answerText != null) {
                                     // A fresh random id per render ties each label's "for" to its
                                     // radio input; the shared "poll_<formId>" name keeps the
@@ -163,7 +163,7 @@ public final class PollHtmlContinuation extends SuspendLambda implements Functio
                         if (resultAnswers != null) {
                             for (Map answer : (Iterable<Map>) resultAnswers) {
                                 Number answerId = RawJsonKt.getJsonValue(answer, "id", false).asInt();
-                                String answerText = (String) RawJsonKt.getJsonValue(answer, "text", false).asType(String.class, true);
+                                String answerText = RawJsonKt.getJsonValue(answer, "text", false).asType(String.class, true);
                                 if (answerId != null && answerText != null) {
                                     double percentage = poll.votePercentage(answerId.intValue());
                                     // Exact double comparison works because both values come from

@@ -23,7 +23,7 @@ public final class CommentTransform implements androidx.arch.core.util.Function 
   public final Object apply(Object x) {
     switch (kind) {
       case (0):
-        CommentsViewModel owner = (CommentsViewModel)this.owner;
+        CommentsViewModel owner = this.owner;
         CommentWithProfiles it = (CommentWithProfiles)x;
         CommentItem commentItem;
         // A null row maps to a null item, which paged lists use as a placeholder.
@@ -40,7 +40,7 @@ public final class CommentTransform implements androidx.arch.core.util.Function 
         }
         return commentItem;
       case (1):
-        owner = (CommentsViewModel)this.owner;
+        owner = this.owner;
         List items = (List)x;
         owner.syncProfiles();
         // needsRefresh is cleared first so the selected-comment lookup runs only once.
@@ -83,7 +83,7 @@ public final class CommentTransform implements androidx.arch.core.util.Function 
         }
         return items;
       case (2):
-        owner = (CommentsViewModel)this.owner;
+        owner = this.owner;
         it = (CommentWithProfiles)x;
         commentItem = null;
         if (it != null) {
@@ -102,7 +102,7 @@ public final class CommentTransform implements androidx.arch.core.util.Function 
         }
         return commentItem;
       default:
-        owner = (CommentsViewModel)this.owner;
+        owner = this.owner;
         items = (List)x;
         if (owner.needsRefresh) {
           owner.needsRefresh = false;

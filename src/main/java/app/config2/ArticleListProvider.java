@@ -29,12 +29,12 @@ public final class ArticleListProvider extends Lambda implements Function0 {
     @Override
     public final List invoke() {
         Map sections = (Map) config.getSections();
-        List articles = sections == null ? null : (List) RawJsonKt.getJsonValue(sections, "article").asType(List.class, true);
+        List articles = sections == null ? null : RawJsonKt.getJsonValue(sections, "article").asType(List.class, true);
         if (articles == null) {
             articles = EmptyList.INSTANCE;
         }
 
-        List defaults = (List) RawJsonKt.getJsonValue(config.selectors, "article").asType(List.class, true);
+        List defaults = RawJsonKt.getJsonValue(config.selectors, "article").asType(List.class, true);
         if (defaults == null) {
             defaults = EmptyList.INSTANCE;
         }

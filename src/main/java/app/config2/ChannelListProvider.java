@@ -29,12 +29,12 @@ public final class ChannelListProvider extends Lambda implements Function0 {
     @Override
     public final List invoke() {
         Map sectionMap = (Map) this.config.getSections();
-        List sections = sectionMap == null ? null : (List) RawJsonKt.getJsonValue(sectionMap, "channel").asType(List.class, true);
+        List sections = sectionMap == null ? null : RawJsonKt.getJsonValue(sectionMap, "channel").asType(List.class, true);
         if (sections == null) {
             sections = EmptyList.INSTANCE;
         }
 
-        List defaults = (List) RawJsonKt.getJsonValue(this.config.selectors, "channel").asType(List.class, true);
+        List defaults = RawJsonKt.getJsonValue(this.config.selectors, "channel").asType(List.class, true);
         if (defaults == null) {
             defaults = EmptyList.INSTANCE;
         }

@@ -32,7 +32,7 @@ public final class ConditionListProvider extends Lambda implements Function0 {
      */
     @Override
     public final Map<String, Map> invoke() {
-        List conditions = (List) this.config.getValue("conditions").asType(List.class, true);
+        List conditions = this.config.getValue("conditions").asType(List.class, true);
         if (conditions != null) {
             ArrayList withId = new ArrayList();
 

@@ -87,7 +87,7 @@ public class EncryptedFileCache {
                             "__androidx_security_crypto_encrypted_file_pref__");
                     // The keyset is encrypted with the Keystore master key under this alias.
                     builder.withMasterKeyUri("android-keystore://" + masterKeyAlias);
-                    StreamingAead streamingAead = (StreamingAead) builder.build().getKeysetHandle().getPrimitive(StreamingAead.class);
+                    StreamingAead streamingAead = builder.build().getKeysetHandle().getPrimitive(StreamingAead.class);
                     return new EncryptedFile(file, "__androidx_security_crypto_encrypted_file_keyset__", streamingAead, context);
                 } catch (Throwable e) {
                     throw rethrow(e);

@@ -21,6 +21,6 @@ public final class ImagesProvider extends Lambda implements Function0 {
     public final Map invoke() {
         Map layouts = (Map)this.config.getLayouts();
         // Null when layouts are missing or "images" is absent or not a map.
-        return layouts != null ? (Map) RawJsonKt.getJsonValue(layouts, "images").asType(Map.class, true) : null;
+        return layouts != null ? RawJsonKt.getJsonValue(layouts, "images").asType(Map.class, true) : null;
     }
 }

@@ -21,7 +21,7 @@ public final class NotificationCenterProvider extends Lambda implements Function
     public final NotificationConfig invoke() {
         // A missing or non-map section becomes an empty map, so NotificationConfig always receives
         // a map.
-        Map it = (Map) config.getConfig(ConfigSection.NOTIFICATION_CENTER).asType(Map.class, true);
+        Map it = config.getConfig(ConfigSection.NOTIFICATION_CENTER).asType(Map.class, true);
         return new NotificationConfig(it != null ? it : kotlin.collections.MapsKt.emptyMap());
     }
 }

@@ -21,6 +21,6 @@ public final class PluginsProvider extends Lambda implements Function0 {
     public final Map invoke() {
         // Reads "plugins" straight from data rather than through valuesFor; null when missing or
         // not a map.
-        return (Map) RawJsonKt.getJsonValue(this.config.data, "plugins").asType(Map.class, true);
+        return RawJsonKt.getJsonValue(this.config.data, "plugins").asType(Map.class, true);
     }
 }

@@ -17,6 +17,6 @@ public final class SourceTypesProvider extends Lambda implements Function0 {
     @Override
     public final Map invoke() {
         // Read from the "config.sourceTypes" path; null when absent or not a map.
-        return (Map) this.config.getValue("config.sourceTypes").asType(Map.class, true);
+        return this.config.getValue("config.sourceTypes").asType(Map.class, true);
     }
 }

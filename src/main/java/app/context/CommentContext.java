@@ -110,7 +110,7 @@ public final class CommentContext extends ScreenContext {
          source = kotlin.collections.MapsKt.emptyMap();
       }
 
-      Iterable rawEntities = (List)RawJsonKt.getJsonValue(source, "entities").asType(List.class, false);
+      Iterable rawEntities = RawJsonKt.getJsonValue(source, "entities").asType(List.class, false);
       List entities;
       if(rawEntities == null) {
          entities = null;

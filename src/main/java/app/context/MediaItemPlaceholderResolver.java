@@ -24,7 +24,7 @@ public final class MediaItemPlaceholderResolver extends Lambda implements Functi
         Intrinsics.checkNotNullParameter(match, "match");
 
         List<String> groups = match.getGroupValues();
-        String groupValue = (String) groups.get(1);
+        String groupValue = groups.get(1);
 
         int mediaId = Integer.parseInt(groupValue);
 

@@ -160,7 +160,7 @@ public class ScreenContext {
     }
 
     public final User getCurrentState() {
-        return (User) getUserRepository().getUser().getValue();
+        return getUserRepository().getUser().getValue();
     }
 
     public final LiveData<User> getStateLiveData() {

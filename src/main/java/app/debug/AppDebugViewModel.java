@@ -42,7 +42,7 @@ public final class AppDebugViewModel extends AnalyticsViewModel {
       this.debugModel$delegate = LazyKt.lazy(new Function0() {
          @Override
          public Object invoke() {
-            return new AppDebugTable("Debug", (ScreenContext) AppDebugViewModel.this.environment, ViewModelKt.getViewModelScope(AppDebugViewModel.this));
+            return new AppDebugTable("Debug", AppDebugViewModel.this.environment, ViewModelKt.getViewModelScope(AppDebugViewModel.this));
          }
       });
       this.shareAction$delegate = LazyKt.lazy(new Function0() {

@@ -49,7 +49,7 @@ public class GridBase extends TopBarModel {
      */
     public final List<Insert> getInserts() {
         StyleAttribute property = StyleAttribute.INSERTS;
-        List list = (List) resolveProperty(property).asType(List.class, true);
+        List list = resolveProperty(property).asType(List.class, true);
         List result = null;
         if (list != null) {
             ArrayList created = new ArrayList();

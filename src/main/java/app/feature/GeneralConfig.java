@@ -131,7 +131,7 @@ public final class GeneralConfig {
     public GeneralConfig(AppConfig remoteConfig) {
         super();
         Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
-        this.lazyConfig = LazyKt.lazy(() -> (Map) remoteConfig.getFeature(ConfigSection.GENERAL).asType(Map.class, true));
+        this.lazyConfig = LazyKt.lazy(() -> remoteConfig.getFeature(ConfigSection.GENERAL).asType(Map.class, true));
     }
 
 }

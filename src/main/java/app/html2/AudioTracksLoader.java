@@ -21,7 +21,7 @@ public final class AudioTracksLoader extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      Iterable rawTracks = (List)RawJsonKt.getJsonValue(this.source, "data", true).asType(List.class, true);
+      Iterable rawTracks = RawJsonKt.getJsonValue(this.source, "data", true).asType(List.class, true);
       ArrayList tracks = null;
       if(rawTracks != null) {
          tracks = new ArrayList<>();

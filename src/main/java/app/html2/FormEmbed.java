@@ -83,7 +83,7 @@ public final class FormEmbed extends MediaItem {
 
           if (it.canSubmit()) {
             String url = null;
-            String domain = (String) ArraysKt.firstOrNull(PluginConstants.domains);
+            String domain = ArraysKt.firstOrNull(PluginConstants.domains);
             // With no domain, the anchor is still added but its href is null.
             if (domain != null) {
               Uri.Builder withDomain =

@@ -93,7 +93,7 @@ public final class GalleryEmbed extends DimensionedEmbed {
 
     // The aspect ratio comes from app-wide settings, not from the images; a NaN ratio throws
     // instead of rendering.
-    Map mediaSection = (Map) articleContext.getAppConfig().getConfig(ConfigSection.MEDIA).asType(Map.class, true);
+    Map mediaSection = articleContext.getAppConfig().getConfig(ConfigSection.MEDIA).asType(Map.class, true);
     float paddingPercent = new MediaConfig(mediaSection != null ? mediaSection : kotlin.collections.MapsKt.emptyMap()).getPreferredMediaRatio() * 100;
     if (Float.isNaN(paddingPercent)) {
       throw new IllegalArgumentException("Cannot round NaN value.");

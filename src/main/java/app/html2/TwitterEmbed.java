@@ -28,7 +28,7 @@ public final class TwitterEmbed extends MediaItem {
     if (content == null) return null;
 
     final Map strings =
-        (Map) articleContext.getAppConfig().getConfig(ConfigSection.MEDIA).asType(Map.class, true);
+        articleContext.getAppConfig().getConfig(ConfigSection.MEDIA).asType(Map.class, true);
     if (strings == null) return null;
     final StyleAttribute twitterEmbedScript = StyleAttribute.TWITTER_EMBED_SCRIPT;
 

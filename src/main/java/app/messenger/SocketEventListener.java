@@ -67,7 +67,7 @@ public final class SocketEventListener implements Emitter.Listener {
                   // Expects the shape {data: {message: {...}}}. A missing key throws, and the
                   // catch below logs it.
                   JSONObject messageNode = payload.getJSONObject("data").getJSONObject("message");
-                  Message message = (Message) JsonKt.moshi().adapter(Message.class).fromJson(messageNode.toString());
+                  Message message = JsonKt.moshi().adapter(Message.class).fromJson(messageNode.toString());
                   if (message != null) {
                      // The supervisor job keeps a failure in handling one message from cancelling
                      // others.

@@ -133,7 +133,7 @@ public class TopBarModel extends CardStyle {
      */
     public List<BarButtonFactory> getLeftItems() {
         ArrayList<BarButtonFactory> arrayList = null;
-        Iterable iterable = (List) resolveProperty(StyleAttribute.TOP_BAR_LEFT_ITEMS).asType(List.class, true);
+        Iterable iterable = resolveProperty(StyleAttribute.TOP_BAR_LEFT_ITEMS).asType(List.class, true);
         if (iterable != null) {
             arrayList = new ArrayList<>();
             for (Map rawJson : (Iterable<Map>) iterable) {
@@ -155,7 +155,7 @@ public class TopBarModel extends CardStyle {
 
     public List<BarButtonFactory> getRightItems() {
         ArrayList<BarButtonFactory> arrayList = null;
-        Iterable iterable = (List) resolveProperty(StyleAttribute.TOP_BAR_RIGHT_ITEMS).asType(List.class, true);
+        Iterable iterable = resolveProperty(StyleAttribute.TOP_BAR_RIGHT_ITEMS).asType(List.class, true);
         if (iterable != null) {
             arrayList = new ArrayList<>();
             for (Map rawJson : (Iterable<Map>) iterable) {
@@ -192,7 +192,7 @@ public class TopBarModel extends CardStyle {
         }
         // Fall back to the first image item among the left, then the right items
         Map map = null;
-        Iterable<Map> iterable = (List) resolveProperty(StyleAttribute.TOP_BAR_LEFT_ITEMS).asType(List.class, true);
+        Iterable<Map> iterable = resolveProperty(StyleAttribute.TOP_BAR_LEFT_ITEMS).asType(List.class, true);
         if (iterable != null) {
             Iterator it = iterable.iterator();
             while (true) {
@@ -207,7 +207,7 @@ public class TopBarModel extends CardStyle {
             }
         }
         if (map == null) {
-            Iterable<Map> iterable2 = (List) resolveProperty(StyleAttribute.TOP_BAR_RIGHT_ITEMS).asType(List.class, true);
+            Iterable<Map> iterable2 = resolveProperty(StyleAttribute.TOP_BAR_RIGHT_ITEMS).asType(List.class, true);
             if (iterable2 != null) {
                 Iterator it2 = iterable2.iterator();
                 while (true) {
@@ -227,7 +227,7 @@ public class TopBarModel extends CardStyle {
             if (!(asType == null || kotlin.text.StringsKt.isBlank(asType))) {
                 // Sets imageStyle as a side effect, and only when an image item with a non-blank
                 // image is found.
-                this.imageStyle = new ContextualBarModel(this.context, (Map) RawJsonKt.getJsonValue(map, "params.style").asType(Map.class, false));
+                this.imageStyle = new ContextualBarModel(this.context, RawJsonKt.getJsonValue(map, "params.style").asType(Map.class, false));
                 LocalImageResource resolveImage2 = app.config2.AppConfigImagesKt.resolveImage(this.context.getAppConfig(), asType, null);
                 if (resolveImage2 == null) {
                     return new LocalImageResource(asType, null, 2);

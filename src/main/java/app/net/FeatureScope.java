@@ -48,7 +48,7 @@ public final class FeatureScope {
       @Override
       public Object invoke() {
         AuthRepository authRepository = (AuthRepository) this.receiver;
-        return (boolean) authRepository.isLoggedIn();
+        return authRepository.isLoggedIn();
       }
     }
 

@@ -32,7 +32,7 @@ public final class ScheduleRepository {
     Map result = null;
     try {
       String contents = this.fileCache.read();
-      Map parsed = contents == null ? null : (Map) json.JsonKt.moshi().adapter(Map.class).fromJson(contents);
+      Map parsed = contents == null ? null : json.JsonKt.moshi().adapter(Map.class).fromJson(contents);
       this.schedule = parsed;
       LiveDataUtilsKt.setValueSafely(this.scheduleLiveData, parsed);
       result = parsed;

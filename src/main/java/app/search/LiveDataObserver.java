@@ -76,7 +76,7 @@ public final class LiveDataObserver implements Observer {
                 SearchViewModel model = this.viewModel;
                 ChannelContext channel = (ChannelContext) value;
                 Intrinsics.checkNotNullParameter(model, "this$0");
-                Number count = (Integer) model.resultCount.getValue();
+                Number count = model.resultCount.getValue();
                 // A missing result count is reported as 0.
                 model.updateStatusText(channel, (count == null ? Integer.valueOf(0) : count).intValue());
                 return;

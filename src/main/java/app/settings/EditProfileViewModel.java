@@ -78,7 +78,7 @@ public final class EditProfileViewModel extends AnalyticsViewModel {
             this.context.getApplicationModel().showLoginScreen();
         }
         ProfileScreen profileSource = this.profileSource;
-        User user = (User) this.context.getStateLiveData().getValue();
+        User user = this.context.getStateLiveData().getValue();
         // The bar title is the user's full name, and null when no user is loaded yet.
         NavigationBarConfig config = TopBarModel.create(profileSource, user == null ? null : user.getFullName(), true, null, getNavigation(), false, 20, null);
         Boolean canEdit = this.profileSource.resolveBoolean(StyleAttribute.USER_CAN_EDIT_PROFILE);
@@ -128,7 +128,7 @@ public final class EditProfileViewModel extends AnalyticsViewModel {
             Map<String, Object> jsonValue = editProfileViewModel.params;
             // Only the "editable" sub-map is passed on as the edit screen's params; if it is
             // missing, the params are null.
-            Map data = jsonValue == null ? null : (Map) RawJsonKt.getJsonValue(jsonValue, "editable").asType(Map.class, true);
+            Map data = jsonValue == null ? null : RawJsonKt.getJsonValue(jsonValue, "editable").asType(Map.class, true);
             Bundle bundle = new Bundle();
             // These bundle keys must match what the edit profile screen reads for its
             // ViewModelFactory inputs.

@@ -48,7 +48,7 @@ public final class TextQuestion extends Question {
         if (state != null) {
             List<TableRow> items = state.getItems();
             if (items != null) {
-                TableRow item = (TableRow) kotlin.collections.CollectionsKt.firstOrNull(items);
+                TableRow item = kotlin.collections.CollectionsKt.firstOrNull(items);
                 if (item != null) {
                     ObservableField<String> field = item.primaryText;
                     if (field != null) {

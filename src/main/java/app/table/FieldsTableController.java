@@ -18,7 +18,7 @@ public final class FieldsTableController extends TableController {
         ArrayList tableFields = null;
         if(params != null) {
             // "fields" must be a list of strings; any other element type fails the cast below.
-            List fieldNames = (List) RawJsonKt.getJsonValue(params, "fields").asType(List.class, false);
+            List fieldNames = RawJsonKt.getJsonValue(params, "fields").asType(List.class, false);
 
             if (fieldNames != null) {
                 Iterable iterable = fieldNames;

@@ -88,11 +88,11 @@ public final class BindingAdapter<I, B extends ViewDataBinding> extends androidx
 
     public void bindItem(BindingViewHolder<B> holder, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
-        I curr = (I) getItem(position);
+        I curr = getItem(position);
         if (curr != null) {
             // The previous item lets bindings compare with the row above; rows with a null item
             // are skipped.
-            this.bindListener.invoke(holder.binding, curr, position > 0 ? (I) getItem(position - 1) : null);
+            this.bindListener.invoke(holder.binding, curr, position > 0 ? getItem(position - 1) : null);
             // Executes pending bindings now so the row is measured with its data.
             holder.binding.executePendingBindings();
         }

@@ -39,7 +39,7 @@ public final class PreferenceOptionsWizardStep extends WizardStep {
       this.Params$delegate = kotlin.LazyKt.lazy(new Function0() {
          @Override
          public Object invoke() {
-            return (Map) RawJsonKt.getJsonValue(params, "params").asType(Map.class, true);
+            return RawJsonKt.getJsonValue(params, "params").asType(Map.class, true);
          }
       });
       // Builds the table once and loads sections immediately, so the first onEnter need not

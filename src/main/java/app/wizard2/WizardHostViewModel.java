@@ -33,7 +33,7 @@ public final class WizardHostViewModel extends AnalyticsViewModel {
             Iterable iterable = this.args.getPreferencesToClear();
             if (iterable != null) {
                 for (String key : (Iterable<String>) iterable) {
-                    User user = (User) this.args.getHost().getStateLiveData().getValue();
+                    User user = this.args.getHost().getStateLiveData().getValue();
                     if (user == null) {
                         continue;
                     }

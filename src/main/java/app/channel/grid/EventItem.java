@@ -42,10 +42,10 @@ public class EventItem extends ChannelItem {
                 return url;
             }
             JsonValue infoProperty = EventItem.this.item.channel.getInfoProperty(FieldKey.DEFAULT_IMAGE);
-            String str2 = infoProperty == null ? null : (String) infoProperty.asType(String.class, true);
+            String str2 = infoProperty == null ? null : infoProperty.asType(String.class, true);
             if (str2 == null) {
                 JsonValue infoProperty2 = EventItem.this.item.channel.getInfoProperty(FieldKey.THUMB_IMAGE);
-                str2 = infoProperty2 == null ? null : (String) infoProperty2.asType(String.class, true);
+                str2 = infoProperty2 == null ? null : infoProperty2.asType(String.class, true);
             }
             return str2 == null ? ((CalendarCard) EventItem.this.getStyleSpec()).resolveString(StyleAttribute.BACKGROUND_IMAGE) : str2;
         }
@@ -75,7 +75,7 @@ public class EventItem extends ChannelItem {
     public String getLocation() {
         JsonValue infoProperty = this.item.channel.getInfoProperty(FieldKey.LOCATION);
         // Reads with the flag false, unlike the other string reads here that pass true.
-        return infoProperty == null ? null : (String) infoProperty.asType(String.class, false);
+        return infoProperty == null ? null : infoProperty.asType(String.class, false);
     }
 
     @Override // app.ui.action.CellItem

@@ -30,7 +30,7 @@ public final class IconBannerItem extends ChannelThumbCellItem {
         public Object invoke() {
             // Null when the channel has no thumb icon property; computed once on first access.
             JsonValue infoProperty = item.channel.getInfoProperty(FieldKey.THUMB_ICON);
-            return infoProperty == null ? null : (String) infoProperty.asType(String.class, true);
+            return infoProperty == null ? null : infoProperty.asType(String.class, true);
         }
     }
 

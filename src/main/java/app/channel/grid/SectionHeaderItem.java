@@ -64,6 +64,6 @@ public final class SectionHeaderItem extends ChannelItem {
     public String getTitle2() {
         // Secondary title is the intro property, or null if absent.
         JsonValue infoProperty = this.item.channel.getInfoProperty(FieldKey.INTRO);
-        return infoProperty == null ? null : (String) infoProperty.asType(String.class, true);
+        return infoProperty == null ? null : infoProperty.asType(String.class, true);
     }
 }

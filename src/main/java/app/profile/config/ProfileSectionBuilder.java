@@ -93,13 +93,13 @@ public final class ProfileSectionBuilder extends TableController {
             contactMethods = parsedMethods;
         } catch (Throwable unused) {
             // Fall back to the "type" entries of the meta fields
-            Iterable iterable = (List) style.resolveProperty(StyleAttribute.META_FIELDS).asType(List.class, true);
+            Iterable iterable = style.resolveProperty(StyleAttribute.META_FIELDS).asType(List.class, true);
             List metaMethods = null;
             if (iterable != null) {
                 ArrayList parsedMethods = new ArrayList();
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
-                    String type = (String) RawJsonKt.getJsonValue((Map) it.next(), "type", true).asType(String.class, true);
+                    String type = RawJsonKt.getJsonValue((Map) it.next(), "type", true).asType(String.class, true);
                     ContactMethod match = null;
                     if (type != null) {
                         ContactMethod[] values = ContactMethod.values();
@@ -169,7 +169,7 @@ public final class ProfileSectionBuilder extends TableController {
                 // Messenger is offered only when it is enabled, and never on the current user's
                 // own profile. If no user is signed in, the uid compared is null.
                 case MESSENGER:
-                    java.util.Map messengerConfig = (java.util.Map) this.context.getAppConfig().getConfig(app.config2.ConfigSection.MESSENGER).asType(java.util.Map.class, true);
+                    java.util.Map messengerConfig = this.context.getAppConfig().getConfig(app.config2.ConfigSection.MESSENGER).asType(java.util.Map.class, true);
                     if (new app.feature.DefaultConfig(messengerConfig == null ? java.util.Collections.emptyMap() : messengerConfig).isEnabled()) {
                         User currentState = this.context.getCurrentState();
                         available = !Intrinsics.areEqual(currentState == null ? null : currentState.getUid(), this.user.getUid());

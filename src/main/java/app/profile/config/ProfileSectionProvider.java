@@ -51,7 +51,7 @@ public class ProfileSectionProvider extends TableStyle {
         }
         ArrayList<ProfileDetailSection> result = new ArrayList<>();
         for (Map map : (ArrayList<Map>) visibleSections) {
-            List fieldConfigs = (List) RawJsonKt.getJsonValue(map, "fields", true).asType(List.class, true);
+            List fieldConfigs = RawJsonKt.getJsonValue(map, "fields", true).asType(List.class, true);
             ArrayList<ProfileFieldItem> fieldItems = null;
             if (fieldConfigs != null) {
                 ArrayList visibleFields = new ArrayList();
@@ -62,7 +62,7 @@ public class ProfileSectionProvider extends TableStyle {
                 }
                 ArrayList<ProfileFieldItem> parsedItems = new ArrayList<>();
                 for (Map fieldConfig : (ArrayList<Map>) visibleFields) {
-                    String fieldKey = (String) RawJsonKt.getJsonValue(fieldConfig, "field", true).asType(String.class, true);
+                    String fieldKey = RawJsonKt.getJsonValue(fieldConfig, "field", true).asType(String.class, true);
                     ProfileField profileField = null;
                     // A config without a "field" key is skipped entirely.
                     if (fieldKey == null) {
@@ -88,9 +88,9 @@ public class ProfileSectionProvider extends TableStyle {
                     } else if (profileField != null) {
                         // Mask 14 keeps the known field, derives the type and path, and keeps the
                         // renderer.
-                        fieldItem = new ProfileFieldItem(profileField, null, null, null, (String) RawJsonKt.getJsonValue(fieldConfig, "renderer", true).asType(String.class, true), 14);
+                        fieldItem = new ProfileFieldItem(profileField, null, null, null, RawJsonKt.getJsonValue(fieldConfig, "renderer", true).asType(String.class, true), 14);
                     } else {
-                        String typeCode = (String) RawJsonKt.getJsonValue(fieldConfig, "type", true).asType(String.class, true);
+                        String typeCode = RawJsonKt.getJsonValue(fieldConfig, "type", true).asType(String.class, true);
                         ProfileFieldType fieldType = null;
                         if (typeCode != null) {
                             ProfileFieldType[] types = ProfileFieldType.values();
@@ -115,7 +115,7 @@ public class ProfileSectionProvider extends TableStyle {
                         }
                         // Mask 9 clears the field and keeps the given type and path, so the raw
                         // key becomes the profile path.
-                        fieldItem = new ProfileFieldItem(null, fieldType, fieldKey, null, (String) RawJsonKt.getJsonValue(fieldConfig, "renderer", true).asType(String.class, true), 9);
+                        fieldItem = new ProfileFieldItem(null, fieldType, fieldKey, null, RawJsonKt.getJsonValue(fieldConfig, "renderer", true).asType(String.class, true), 9);
                     }
                     if (fieldItem != null) {
                         parsedItems.add(fieldItem);
@@ -123,7 +123,7 @@ public class ProfileSectionProvider extends TableStyle {
                 }
                 fieldItems = parsedItems;
             }
-            ProfileDetailSection profileDetailSection = fieldItems == null || fieldItems.isEmpty() ? null : new ProfileDetailSection((String) RawJsonKt.getJsonValue(map, "title", true).asType(String.class, true), (String) RawJsonKt.getJsonValue(map, "intro", true).asType(String.class, true), fieldItems);
+            ProfileDetailSection profileDetailSection = fieldItems == null || fieldItems.isEmpty() ? null : new ProfileDetailSection(RawJsonKt.getJsonValue(map, "title", true).asType(String.class, true), RawJsonKt.getJsonValue(map, "intro", true).asType(String.class, true), fieldItems);
             if (profileDetailSection != null) {
                 result.add(profileDetailSection);
             }

@@ -47,7 +47,7 @@ public final class ProfileViewModel extends AnalyticsViewModel {
     public ProfileViewModel(ArticleContext context, Map<String, ? extends Object> map) {
         this.profile = context;
         this.params = (Map<String, Object>) map;
-        this.styleConfig = new ArticleDetailModel(context, map == null ? null : (Map) RawJsonKt.getJsonValue(map, "style", true).asType(Map.class, true));
+        this.styleConfig = new ArticleDetailModel(context, map == null ? null : RawJsonKt.getJsonValue(map, "style", true).asType(Map.class, true));
     }
 
     public void loadContent() {
@@ -56,7 +56,7 @@ public final class ProfileViewModel extends AnalyticsViewModel {
         Map<String, Object> map = this.params;
         // Title order: the "title" param, then the parent channel header, then the profile header,
         // then the fallback title.
-        String title = map == null ? null : (String) RawJsonKt.getJsonValue(map, "title", true).asType(String.class, true);
+        String title = map == null ? null : RawJsonKt.getJsonValue(map, "title", true).asType(String.class, true);
         if (title == null) {
             ScreenContext parent = this.profile.parent;
             // Only a ChannelContext parent counts; any other parent type is treated as absent.

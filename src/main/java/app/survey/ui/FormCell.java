@@ -52,7 +52,7 @@ public abstract class FormCell extends InsertItem {
     public final boolean isDismissAllowed() {
         Map<String, Object> config = this.form.getConfig();
         if (config != null) {
-            return Intrinsics.areEqual((Object) ((Boolean) RawJsonKt.getJsonValue(config, "allowUserToDismissForm").asType(Boolean.class, false)), (Object) Boolean.TRUE);
+            return Intrinsics.areEqual((Object) RawJsonKt.getJsonValue(config, "allowUserToDismissForm").asType(Boolean.class, false), (Object) Boolean.TRUE);
         }
         return false;
     }

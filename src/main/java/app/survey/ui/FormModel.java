@@ -29,7 +29,7 @@ public abstract class FormModel extends IdentifiedInsert {
         BasicChannel channel = channelContext != null ? channelContext.channel : null;
         String valueOf = String.valueOf(channel != null ? channel.getId() : null);
         Map<String, Object> findChannelPosition = findChannelPosition();
-        String str = findChannelPosition != null ? (String) RawJsonKt.getJsonValue(findChannelPosition, "channel").asType(String.class, false) : null;
+        String str = findChannelPosition != null ? RawJsonKt.getJsonValue(findChannelPosition, "channel").asType(String.class, false) : null;
         if (str == null) {
             return false;
         }
@@ -58,17 +58,17 @@ public abstract class FormModel extends IdentifiedInsert {
 
     @Override
     public String getTitle() {
-        return (String) RawJsonKt.getJsonValue(data, "title").asType(String.class, false);
+        return RawJsonKt.getJsonValue(data, "title").asType(String.class, false);
     }
 
     public final Map<String, Object> getConfig() {
-        return (Map) RawJsonKt.getJsonValue(data, "config").asType(Map.class, false);
+        return RawJsonKt.getJsonValue(data, "config").asType(Map.class, false);
     }
 
     public final boolean allowsMultipleSubmissions() {
         Map<String, Object> config = getConfig();
         if (config != null) {
-            return Intrinsics.areEqual((Object) ((Boolean) RawJsonKt.getJsonValue(config, "allowMultipleSubmissions").asType(Boolean.class, false)), (Object) Boolean.TRUE);
+            return Intrinsics.areEqual((Object) RawJsonKt.getJsonValue(config, "allowMultipleSubmissions").asType(Boolean.class, false), (Object) Boolean.TRUE);
         }
         return false;
     }
@@ -81,11 +81,11 @@ public abstract class FormModel extends IdentifiedInsert {
         BasicChannel channel = channelContext != null ? channelContext.channel : null;
         String valueOf = String.valueOf(channel != null ? channel.getId() : null);
         Map<String, Object> config = getConfig();
-        Iterable list = config != null ? (List) RawJsonKt.getJsonValue(config, "positions").asType(List.class, true) : null;
+        Iterable list = config != null ? RawJsonKt.getJsonValue(config, "positions").asType(List.class, true) : null;
         if (list == null) {
             Map<String, Object> config2 = getConfig();
             if (config2 != null) {
-                return (Map) RawJsonKt.getJsonValue(config2, "position").asType(Map.class, false);
+                return RawJsonKt.getJsonValue(config2, "position").asType(Map.class, false);
             }
             return null;
         }
@@ -96,7 +96,7 @@ public abstract class FormModel extends IdentifiedInsert {
                 break;
             }
             map = (Map) it.next();
-            String str = (String) RawJsonKt.getJsonValue(map, "channel").asType(String.class, false);
+            String str = RawJsonKt.getJsonValue(map, "channel").asType(String.class, false);
             if (str != null) {
                 if (!Intrinsics.areEqual((Object) valueOf, (Object) str)) {
                     if (Intrinsics.areEqual((Object) str, (Object) "*")) {
@@ -115,11 +115,11 @@ public abstract class FormModel extends IdentifiedInsert {
     }
 
     public final List<Map<String, Object>> getQuestions() {
-        return (List) RawJsonKt.getJsonValue(data, "questions").asType(List.class, true);
+        return RawJsonKt.getJsonValue(data, "questions").asType(List.class, true);
     }
 
     public final boolean isAlreadyCompleted() {
-        Boolean bool = (Boolean) RawJsonKt.getJsonValue(data, "alreadyCompleted").asType(Boolean.class, false);
+        Boolean bool = RawJsonKt.getJsonValue(data, "alreadyCompleted").asType(Boolean.class, false);
         if (bool != null) {
             return bool.booleanValue();
         }

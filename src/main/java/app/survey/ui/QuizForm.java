@@ -126,6 +126,6 @@ public final class QuizForm extends FormModel {
     }
 
     public final List<Map<String, Object>> getResults() {
-        return (List) RawJsonKt.getJsonValue(data, "results").asType(List.class, true);
+        return RawJsonKt.getJsonValue(data, "results").asType(List.class, true);
     }
 }

@@ -25,7 +25,7 @@ public final class SurveyInsert extends FormModel {
         this.sourceType = FormType.SURVEY;
         // The sections value is read from the map and cast to a list; each entry is expected to be
         // a string-keyed map.
-        List<Map<String, Object>> list = (List) RawJsonKt.getJsonValue(map, "sections").asType(List.class, false);
+        List<Map<String, Object>> list = RawJsonKt.getJsonValue(map, "sections").asType(List.class, false);
         this.sections = list;
     }
     

@@ -38,7 +38,7 @@ public class MenuItem2 extends TableRow {
     }
 
     public MenuItem2(final Keyed key, final String value, final String subtitle, final LocalImageResource avatar, final TableController table, final Map<String, ? extends Object> map) {
-        super((Keyed)key, table, map);
+        super(key, table, map);
         // The key is checked only after the super call has used it.
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(table, "table");

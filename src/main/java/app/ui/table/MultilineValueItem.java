@@ -24,7 +24,7 @@ public final class MultilineValueItem extends BaseTextItem {
 
     public MultilineValueItem(final Keyed key, final String value, final String subtitle, final TableController table, final Map<String, ? extends Object> map, final int position) {
         // Bits of position: 1 drops the key, 2 drops the value and 4 drops the subtitle.
-        super((Keyed)((position & 1) != 0 ? (Keyed)null : key), ((position & 2) != 0) ? null : value, ((position & 4) != 0) ? null : subtitle, table, null);
+        super((position & 1) != 0 ? (Keyed)null : key, ((position & 2) != 0) ? null : value, ((position & 4) != 0) ? null : subtitle, table, null);
         Intrinsics.checkNotNullParameter(table, "table");
         new ContextualBarModel(table.context);
         this.layoutRes = R.layout.table_edit_key_multiline_value_item;
