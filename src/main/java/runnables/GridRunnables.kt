@@ -5,7 +5,7 @@ import app.ui.action.CellItem
 import com.renmetix.androidcore.grid.PagedGridView
 
 /**
- * Follow-up after PagedGridView submitted new cells (the decompiled ActionRunnable kind 18):
+ * Follow-up after PagedGridView submitted new cells:
  * without a pending scroll reset the grid goes to the top, with one it goes to the last cell.
  */
 class CellsUpdateRunnable(private val grid: PagedGridView, private val items: PagedList<CellItem>?) : Runnable {

@@ -8,8 +8,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Maps a web view bridge request to an answer; an unknown or missing "actionType" yields null
- * rather than an error. (Kotlin form of the decompiled ArticleWebViewNativeActionsKt.java, so the
- * suspend caller ArticleWebViewNativeAction can call it.)
+ * rather than an error.
  */
 suspend fun executeNativeAction(articleContext: ArticleContext, payload: Map<String, Any?>): String? {
     val actionName = payload.getJsonValue("actionType").asType(String::class.java, true)

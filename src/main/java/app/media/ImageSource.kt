@@ -23,7 +23,7 @@ import app.ui.setValueSafely
  * The image shown and picked in a table row (the profile picture of BaseAppItem/BaseProfileItem).
  * imageUrl is the stored image, uri the newly picked one; flag (deleteAfter) tells the uploader
  * that the picked file is a temporary camera capture to delete after upload; selected marks the
- * row as changed, so its table saves it. Only the table-row form that the cycle's callers use.
+ * row as changed, so its table saves it. Only the table-row form that its callers use.
  */
 class ImageSource @JvmOverloads constructor(
     val image: DimensionedEmbed? = null,

@@ -11,8 +11,7 @@ import util.normalize
 import java.util.concurrent.TimeUnit
 
 /**
- * Date and link helpers the callers reach under this name (written from its callers; members are
- * added as callers need them).
+ * Date and link helpers the callers reach under this name.
  */
 object DateHelper {
     /** Whole days elapsed from [from] to [to]; 47 hours count as 1 day, a later [from] gives a negative count. */
