@@ -158,7 +158,7 @@ public final class IconLabelView extends LinearLayout {
         // removes the button's elevation.
         if (str == null) {
             setBackgroundColor(0);
-            this.labelView.setVisibility(8);
+            this.labelView.setVisibility(View.GONE);
             IconButton iconButton = this.iconButton;
             Drawable drawable2 = iconButton.getContext().getDrawable(R.drawable.rounded_rectangle);
             if (drawable2 != null) {
@@ -198,7 +198,7 @@ public final class IconLabelView extends LinearLayout {
                 setBackground(new ColorDrawable(ColorUtils.blendARGB(valueOf == null ? this.theme.getTextBackgroundColor() : valueOf.intValue(), labelBackgroundColor, 0.04f)));
             }
             // Visibility 0 is VISIBLE; elevation 8 lifts the button above the shaded label area.
-            this.labelView.setVisibility(0);
+            this.labelView.setVisibility(View.VISIBLE);
             IconButton iconButton2 = this.iconButton;
             iconButton2.setElevation(8.0f);
             Drawable drawable3 = iconButton2.getContext().getDrawable(R.drawable.rounded_rectangle);

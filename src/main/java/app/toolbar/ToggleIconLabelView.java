@@ -125,7 +125,7 @@ public final class ToggleIconLabelView extends LinearLayout {
         // removes the toggle's elevation.
         if (str == null) {
             setBackgroundColor(0);
-            this.labelView.setVisibility(8);
+            this.labelView.setVisibility(View.GONE);
             ToggleButton toggleButton = this.toggleButton;
             Drawable drawable2 = toggleButton.getContext().getDrawable(R.drawable.rounded_rectangle);
             if (drawable2 != null) {
@@ -164,7 +164,7 @@ public final class ToggleIconLabelView extends LinearLayout {
                 // factor 0.04.
                 setBackground(new ColorDrawable(ColorUtils.blendARGB(valueOf == null ? this.theme.getTextBackgroundColor() : valueOf.intValue(), labelBackgroundColor, 0.04f)));
             }
-            this.labelView.setVisibility(0);
+            this.labelView.setVisibility(View.VISIBLE);
             ToggleButton toggleButton2 = this.toggleButton;
             toggleButton2.setElevation(8.0f);
             Drawable drawable3 = toggleButton2.getContext().getDrawable(R.drawable.rounded_rectangle);
