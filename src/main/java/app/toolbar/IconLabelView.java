@@ -1,11 +1,13 @@
 package app.toolbar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,9 +58,9 @@ public final class IconLabelView extends LinearLayout {
             // 8 dp padding on every side, converted to pixels for the current display density.
             int dpToPxInt = ViewExtensionsKt.dpToPxInt(IconLabelView.this, 8);
             setPadding(dpToPxInt, dpToPxInt, dpToPxInt, dpToPxInt);
-            // A 1 dp bottom margin, and width -2 (wrap content) so the button sizes to its icon.
+            // A 1 dp bottom margin, and a wrap-content width so the button sizes to its icon.
             layoutParams.setMargins(0, 0, 0, ViewExtensionsKt.dpToPxInt(IconLabelView.this, 1));
-            layoutParams.width = -2;
+            layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
             setLayoutParams(layoutParams);
             // Both minimum widths are zeroed so the button's default minimum does not widen it
             // past the icon.
@@ -88,11 +90,11 @@ public final class IconLabelView extends LinearLayout {
             defaultLayoutParams.setMargins(0, 0, 0, 0);
             int dpToPxInt = ViewExtensionsKt.dpToPxInt(IconLabelView.this, 8);
             setPadding(dpToPxInt, dpToPxInt, dpToPxInt, dpToPxInt);
-            // Gravity 16 centers vertically, and height -1 (match parent) fills the row height.
-            defaultLayoutParams.gravity = 16;
-            defaultLayoutParams.height = -1;
+            // Centered vertically, and a match-parent height fills the row height.
+            defaultLayoutParams.gravity = Gravity.CENTER_VERTICAL;
+            defaultLayoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
             setLayoutParams(defaultLayoutParams);
-            setGravity(16);
+            setGravity(Gravity.CENTER_VERTICAL);
             setAllCaps(false);
             if (cardStyle != null) {
                 TextStyle createMetaStyle = cardStyle.createMetaStyle();
@@ -154,10 +156,10 @@ public final class IconLabelView extends LinearLayout {
         int i = -1;
         Integer barColor = null;
         Drawable drawable = null;
-        // A null value hides the label (visibility 8 is GONE), clears this view's background and
+        // A null value hides the label, clears this view's background and
         // removes the button's elevation.
         if (str == null) {
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
             this.labelView.setVisibility(View.GONE);
             IconButton iconButton = this.iconButton;
             Drawable drawable2 = iconButton.getContext().getDrawable(R.drawable.rounded_rectangle);
@@ -197,7 +199,7 @@ public final class IconLabelView extends LinearLayout {
                 // factor 0.04.
                 setBackground(new ColorDrawable(ColorUtils.blendARGB(valueOf == null ? this.theme.getTextBackgroundColor() : valueOf.intValue(), labelBackgroundColor, 0.04f)));
             }
-            // Visibility 0 is VISIBLE; elevation 8 lifts the button above the shaded label area.
+            // Elevation 8 lifts the button above the shaded label area.
             this.labelView.setVisibility(View.VISIBLE);
             IconButton iconButton2 = this.iconButton;
             iconButton2.setElevation(8.0f);

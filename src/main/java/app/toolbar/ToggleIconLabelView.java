@@ -1,9 +1,11 @@
 package app.toolbar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,8 +53,8 @@ public final class ToggleIconLabelView extends LinearLayout {
             defaultLayoutParams.setMargins(0, 0, 0, 0);
             int dpToPxInt = ViewExtensionsKt.dpToPxInt(ToggleIconLabelView.this, 8);
             setPadding(dpToPxInt, dpToPxInt, dpToPxInt, dpToPxInt);
-            defaultLayoutParams.gravity = 16;
-            defaultLayoutParams.height = -1;
+            defaultLayoutParams.gravity = Gravity.CENTER_VERTICAL;
+            defaultLayoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
             setLayoutParams(defaultLayoutParams);
             if (cardStyle != null) {
                 TextStyle createMetaStyle = cardStyle.createMetaStyle();
@@ -62,7 +64,7 @@ public final class ToggleIconLabelView extends LinearLayout {
                 // given.
                 setTextColor((ToggleIconLabelView.this.getUseTintColorForLabel() && num != null) ? num.intValue() : createMetaStyle.color);
             }
-            setGravity(16);
+            setGravity(Gravity.CENTER_VERTICAL);
             setAllCaps(false);
             TypedValue typedValue = new TypedValue();
             // Uses the theme's selectable item background as the foreground, so taps show ripple
@@ -121,10 +123,10 @@ public final class ToggleIconLabelView extends LinearLayout {
         int i = -1;
         Integer barColor = null;
         Drawable drawable = null;
-        // A null value hides the label (visibility 8 is GONE), clears this view's background and
+        // A null value hides the label, clears this view's background and
         // removes the toggle's elevation.
         if (str == null) {
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
             this.labelView.setVisibility(View.GONE);
             ToggleButton toggleButton = this.toggleButton;
             Drawable drawable2 = toggleButton.getContext().getDrawable(R.drawable.rounded_rectangle);
