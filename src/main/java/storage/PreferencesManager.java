@@ -25,16 +25,16 @@ public final class PreferencesManager {
     public final EncryptedPreferences storage;
 
     /**
-     * Reads the airplaneModeOverCellular flag despite the method name.
+     * Reads the airplaneModeOverCellular flag.
      */
-    public final boolean isSynced() {
+    public final boolean isAirplaneModeOverCellular() {
         return getPreferencesOrDefault().getAirplaneModeOverCellular();
     }
 
     /**
-     * Reads the airplaneModeEnabled flag, the same one setRated writes.
+     * Reads the airplaneModeEnabled flag, the offline mode.
      */
-    public final boolean isRated() {
+    public final boolean isAirplaneModeEnabled() {
         return getPreferencesOrDefault().getAirplaneModeEnabled();
     }
 
@@ -149,9 +149,9 @@ public final class PreferencesManager {
     /**
      * The mask 251 differs from 127 by one bit, which is meant to let the rated argument apply.
      */
-    public final void setRated(boolean rated) {
+    public final void setHasCompletedLogin(boolean hasCompletedLogin) {
         final var preferences = this.getPreferencesOrDefault();
-        this.savePreferences(copyWith(preferences, rated, null));
+        this.savePreferences(copyWith(preferences, hasCompletedLogin, null));
     }
 
     /** The data class copy that keeps every field but hasCompletedLogin and the configuration when given. */

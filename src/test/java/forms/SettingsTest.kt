@@ -178,12 +178,12 @@ class SettingsTest : AppGraph() {
         assertFalse(mobile.visible.get())
         wifi.onViewClick(View(engine.appContext))
         assertTrue(mobile.visible.get())
-        assertFalse(engine.preferences.isRated())
+        assertFalse(engine.preferences.isAirplaneModeEnabled())
 
         screen.dismissed()
         // The setting is stored and the article images download is queued.
         await("offline mode saved") { WorkManager.getInstance(engine.appContext).getWorkInfosByTag("ARTICLE_IMAGES_DOWNLOAD").get().isNotEmpty() }
-        assertTrue(engine.preferences.isRated())
-        assertFalse(engine.preferences.isSynced())
+        assertTrue(engine.preferences.isAirplaneModeEnabled())
+        assertFalse(engine.preferences.isAirplaneModeOverCellular())
     }
 }

@@ -112,8 +112,8 @@ class ShellScreensTest {
         activity.saveWindow("settings-offline-mode")
         activity.onBackPressed()
         assertTrue("left", shows(HOME, R.id.settingsFragment))
-        // isRated reads the offline mode setting (airplaneModeEnabled).
-        assertTrue("saved", waitFor { PluginEngine.from(activity).preferences.isRated() })
+        // The offline mode setting is airplaneModeEnabled.
+        assertTrue("saved", waitFor { PluginEngine.from(activity).preferences.isAirplaneModeEnabled() })
         activity.tapRow(page(), strings.translate(UiStringKey.SETTINGS_APP_PREFERENCES))
         assertTrue("offline page again", shows(HOME, R.id.basicTableFragment))
         assertTrue("switch again", waitFor { switch()?.isChecked == true })

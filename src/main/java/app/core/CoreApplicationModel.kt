@@ -252,7 +252,7 @@ class CoreApplicationModel(
             // while handling the result.
             loginListeners.toList().forEach { it.onLoginResult(false) }
             if ("required" != "required") {
-                preferences.setRated(true)
+                preferences.setHasCompletedLogin(true)
             }
         }
 
@@ -261,7 +261,7 @@ class CoreApplicationModel(
                 "No handler for login event"
             }
             loginListeners.toList().forEach { it.onLoginResult(true) }
-            preferences.setRated(true)
+            preferences.setHasCompletedLogin(true)
         }
     }
     // The intent that ContentViewModel.consumePendingIntent hands to handleIntent once the content shows.
@@ -579,11 +579,11 @@ class CoreApplicationModel(
                 FullRefreshFinalizeJob()()
                 // When mobile downloads are allowed, image downloads may use any connected
                 // network. With only Wi-Fi enabled, they are limited to unmetered networks.
-                if (preferences.isRated() || preferences.isSynced()) {
+                if (preferences.isAirplaneModeEnabled() || preferences.isAirplaneModeOverCellular()) {
                     ArticleImagesDownloader.enqueue(
                         appContext,
                         false,
-                        if (preferences.isSynced()) NetworkType.CONNECTED else NetworkType.UNMETERED
+                        if (preferences.isAirplaneModeOverCellular()) NetworkType.CONNECTED else NetworkType.UNMETERED
                     )
                 }
                 Log.d("CoreAppModel", "Refresh complete")

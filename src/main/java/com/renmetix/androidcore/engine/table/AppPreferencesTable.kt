@@ -53,7 +53,7 @@ class AppPreferencesTable(
             context.strings.translate(UiStringKey.SETTINGS_OFFLINE_MODE_WIFI_SWITCH_TEXT),
             "offlineModeSwitch"
         ),
-        context.source.app.preferences.isRated(), this, null, 0
+        context.source.app.preferences.isAirplaneModeEnabled(), this, null, 0
     )
 
     /**
@@ -67,10 +67,10 @@ class AppPreferencesTable(
             context.strings.translate(UiStringKey.SETTINGS_OFFLINE_MODE_MOBILE_SWITCH_TEXT),
             "offlineModeMobileSwitch"
         ),
-        context.source.app.preferences.isSynced(), this, null, 0
+        context.source.app.preferences.isAirplaneModeOverCellular(), this, null, 0
     ).apply {
         // The mobile switch starts shown only when offline mode is currently on.
-        this.visible.set(context.source.app.preferences.isRated())
+        this.visible.set(context.source.app.preferences.isAirplaneModeEnabled())
     }
 
     val progressBar = ItemViewModel(OfflineModeKey.PROGRESS_BAR, this).apply {
@@ -131,7 +131,7 @@ class AppPreferencesTable(
     suspend fun willDisappear() {
         if (offlineModeSwitch.selected || offlineModeMobileSwitch.selected) {
             val enableOfflineMode = offlineModeSwitch.enabled.get()
-            if (enableOfflineMode != context.source.app.preferences.isRated()) {
+            if (enableOfflineMode != context.source.app.preferences.isAirplaneModeEnabled()) {
                 context.source.app.preferences.savePreferences(
                     context.source.app.preferences.getPreferencesOrDefault().copy(
                       airplaneModeEnabled =  enableOfflineMode
@@ -142,7 +142,7 @@ class AppPreferencesTable(
             // Read after the offline save. The switch listener has already forced this off if
             // offline mode was turned off.
             val enableOverCellular = offlineModeMobileSwitch.enabled.get()
-            if (enableOverCellular != context.source.app.preferences.isSynced()) {
+            if (enableOverCellular != context.source.app.preferences.isAirplaneModeOverCellular()) {
                 context.source.app.preferences.savePreferences(
                     context.source.app.preferences.getPreferencesOrDefault().copy(
                         airplaneModeOverCellular =  enableOverCellular
