@@ -235,7 +235,7 @@ public class ProfileCardBinding extends CardItemBindingBase {
         @Override
         public void onClick(View view) {
             TableRow row = this.value;
-            // Clicking before an item is bound throws instead of reaching clickRow with a null
+            // Clicking before an item is bound throws instead of reaching bindItem with a null
             // row.
             Objects.requireNonNull(row);
             Intrinsics.checkNotNullParameter(view, "view");

@@ -310,7 +310,7 @@ public class SearchFieldBinding2 extends GridLayoutBinding {
       kotlin.jvm.functions.Function1<android.view.View, kotlin.Unit> valueOnClick = value.onClick;
 
       // The item's own onClick takes precedence; otherwise the click goes to the controller's
-      // onItemClick with default arguments.
+      // bindItem with default arguments.
       if (valueOnClick != null) {
         valueOnClick.invoke(view);
       }
