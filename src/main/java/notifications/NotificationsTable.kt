@@ -155,11 +155,11 @@ class NotificationsTable(
         val items = notification?.let {
             when (it.type) {
                 ArticleNotificationType.NEW_ARTICLE -> context.database.notificationDao()
-                    .getMessagesForThread(it.channelId!!)
+                    .getUnreadNewArticles(it.channelId!!)
                 ArticleNotificationType.NEW_COMMENT -> context.database.notificationDao()
-                    .getMessagesSince(it.articleId!!)
+                    .getUnreadCommentAggregates(it.articleId!!)
                 ArticleNotificationType.NEW_COMMENT_REPLY -> context.database.notificationDao()
-                    .getMessagesForChannel(it.articleId!!)
+                    .getUnreadReplyAggregates(it.articleId!!)
                 else -> context.database.notificationDao().getMessagesByIds(listOf(it.id))
             }
         }
@@ -170,11 +170,11 @@ class NotificationsTable(
         val data = notification?.let {
             when (it.type) {
                 ArticleNotificationType.NEW_ARTICLE -> context.database.notificationDao()
-                    .observeMessagesForChannel(it.channelId!!)
+                    .observeUnreadNewArticles(it.channelId!!)
                 ArticleNotificationType.NEW_COMMENT -> context.database.notificationDao()
-                    .observeMessagesForThread(it.articleId!!)
+                    .observeUnreadCommentAggregates(it.articleId!!)
                 ArticleNotificationType.NEW_COMMENT_REPLY -> context.database.notificationDao()
-                    .observeLatestMessages(it.articleId!!)
+                    .observeUnreadReplyAggregates(it.articleId!!)
                 else -> context.database.notificationDao().observeMessagesByIds(listOf(it.id))
             }
         }

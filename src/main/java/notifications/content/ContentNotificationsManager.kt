@@ -49,12 +49,12 @@ class ContentNotificationsManager(
                     )
                 }
                 ArticleNotificationType.NEW_COMMENT -> notification.articleId?.let { articleId ->
-                    database.notificationDao().deleteMessage(
+                    database.notificationDao().countUnreadComments(
                         articleId.toLong()
                     )
                 }
                 ArticleNotificationType.NEW_COMMENT_REPLY -> notification.articleId?.let { articleId ->
-                    database.notificationDao().countUnread(
+                    database.notificationDao().countUnreadReplies(
                         articleId.toLong()
                     )
                 }

@@ -155,7 +155,7 @@ ${
     }
 
     suspend fun markNewArticleNotificationsForChannelAsRead(channelId: Long) {
-        persistNotifications(getDao().getMessagesForThread(channelId))
+        persistNotifications(getDao().getUnreadNewArticles(channelId))
     }
 
     suspend fun markNotificationsByIdAsRead(ids: List<Long>) {

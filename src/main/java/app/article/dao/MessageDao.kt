@@ -16,18 +16,15 @@ interface MessageDao {
     /**
    * LiveData results are re-queried and pushed again each time the tables behind them change.
    */
-    fun observeLatestMessages(channelId: Long): LiveData<List<NotificationItem>>
+    fun observeUnreadReplyAggregates(articleId: Long): LiveData<List<NotificationItem>>
 
-    fun observeMessagesForChannel(channelId: Long): LiveData<List<NotificationItem>>
+    fun observeUnreadNewArticles(channelId: Long): LiveData<List<NotificationItem>>
 
-    fun observeMessagesForThread(channelId: Long): LiveData<List<NotificationItem>>
+    fun observeUnreadCommentAggregates(articleId: Long): LiveData<List<NotificationItem>>
 
-    /**
-   * The parameter is named messageId although the method reads by channel.
-   */
-    suspend fun getMessagesForChannel(messageId: Long): List<NotificationItem>
+    suspend fun getUnreadReplyAggregates(articleId: Long): List<NotificationItem>
 
-    suspend fun getMessagesForThread(threadId: Long): List<NotificationItem>
+    suspend fun getUnreadNewArticles(channelId: Long): List<NotificationItem>
 
     fun observeMessagesByIds(ids: List<Long>): LiveData<List<NotificationItem>>
 
@@ -45,7 +42,7 @@ interface MessageDao {
 
     suspend fun getAllIds(): List<Long>
 
-    suspend fun getMessagesSince(id: Long): List<NotificationItem>
+    suspend fun getUnreadCommentAggregates(articleId: Long): List<NotificationItem>
 
     /**
    * Completes with an integer, which is the number of rows removed in Room's delete convention.
@@ -57,7 +54,7 @@ interface MessageDao {
    */
     suspend fun markDeleted(ids: List<Long>)
 
-    suspend fun deleteMessage(id: Long): Int
+    suspend fun countUnreadComments(articleId: Long): Int
 
     suspend fun getPendingMessages(fromId: Long): List<NotificationItem>
 
@@ -66,5 +63,5 @@ interface MessageDao {
    */
     fun observeProfiles(): LiveData<List<ContentNotification2>>
 
-    suspend fun countUnread(profileId: Long): Int
+    suspend fun countUnreadReplies(articleId: Long): Int
 }

@@ -512,7 +512,7 @@ public final class NotificationDaoImpl implements MessageDao  {
   }
 
   @Override
-  public Object getMessagesForChannel(final long articleId,
+  public Object getUnreadReplyAggregates(final long articleId,
       final Continuation<? super List<? extends NotificationItem>> $completion) {
     // A single positional parameter, bound to articleId below.
     final String _sql = "SELECT * FROM contentnotification WHERE type='new_comment_reply_aggregate' AND read_status=0 AND articleId=? ORDER BY cdate DESC";
@@ -613,7 +613,7 @@ public final class NotificationDaoImpl implements MessageDao  {
   }
 
   @Override
-  public Object getMessagesSince(final long articleId,
+  public Object getUnreadCommentAggregates(final long articleId,
       final Continuation<? super List<? extends NotificationItem>> $completion) {
     // Only the type literal differs from the reply-aggregate query. Both depend on toText
     // producing these exact strings.
@@ -904,8 +904,8 @@ public final class NotificationDaoImpl implements MessageDao  {
   }
 
   @Override
-  public Object countUnread(final long articleId, final Continuation<? super Integer> $completion) {
-    // This uses the same filter as getMessagesForChannel, so the returned sum equals the total
+  public Object countUnreadReplies(final long articleId, final Continuation<? super Integer> $completion) {
+    // This uses the same filter as getUnreadReplyAggregates, so the returned sum equals the total
     // count of the items that query lists.
     final String _sql = "SELECT SUM(count) FROM contentnotification WHERE type='new_comment_reply_aggregate' AND read_status=0 AND articleId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -1043,7 +1043,7 @@ public final class NotificationDaoImpl implements MessageDao  {
   }
 
   @Override
-  public Object getMessagesForThread(final long channelId,
+  public Object getUnreadNewArticles(final long channelId,
       final Continuation<? super List<? extends NotificationItem>> $completion) {
     // A row whose channelId is NULL can never match this equality.
     final String _sql = "SELECT * FROM contentnotification WHERE type='new_article' AND read_status=0 AND channelId=?";
@@ -1261,7 +1261,7 @@ public final class NotificationDaoImpl implements MessageDao  {
   }
 
   @Override
-  public LiveData<List<NotificationItem>> observeMessagesForChannel(final long channelId) {
+  public LiveData<List<NotificationItem>> observeUnreadNewArticles(final long channelId) {
     final String _sql = "SELECT * FROM contentnotification WHERE type='new_article' AND read_status=0 AND channelId=? ORDER BY cdate DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1463,7 +1463,7 @@ public final class NotificationDaoImpl implements MessageDao  {
   }
 
   @Override
-  public LiveData<List<NotificationItem>> observeLatestMessages(final long articleId) {
+  public LiveData<List<NotificationItem>> observeUnreadReplyAggregates(final long articleId) {
     // Kept textually identical to the one-shot reply-aggregate query. Changing one without the
     // other makes the observed list and the fetched list disagree.
     final String _sql = "SELECT * FROM contentnotification WHERE type='new_comment_reply_aggregate' AND read_status=0 AND articleId=? ORDER BY cdate DESC";
@@ -1562,9 +1562,9 @@ public final class NotificationDaoImpl implements MessageDao  {
   }
 
   @Override
-  public Object deleteMessage(final long articleId,
+  public Object countUnreadComments(final long articleId,
       final Continuation<? super Integer> $completion) {
-    // This uses the same filter as getMessagesSince, so the sum equals the total count of the rows
+    // This uses the same filter as getUnreadCommentAggregates, so the sum equals the total count of the rows
     // that query returns.
     final String _sql = "SELECT SUM(count) FROM contentnotification WHERE type='new_comment_aggregate' AND read_status=0 AND articleId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -1700,7 +1700,7 @@ public final class NotificationDaoImpl implements MessageDao  {
   }
 
   @Override
-  public LiveData<List<NotificationItem>> observeMessagesForThread(final long articleId) {
+  public LiveData<List<NotificationItem>> observeUnreadCommentAggregates(final long articleId) {
     final String _sql = "SELECT * FROM contentnotification WHERE type='new_comment_aggregate' AND read_status=0 AND articleId=? ORDER BY cdate DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
