@@ -15,13 +15,12 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 /**
- * Agenda session cell style. The theme parameter is accepted but null is passed to the superclass
- * in its place.
+ * Agenda session cell style. The theme parameter is passed to the superclass.
  */
 public final class SessionStyle extends ArticleCellBase
 {
     public SessionStyle(final ScreenContext context, final Map<String, ?> map, final Theme theme) {
-        super(context, map, null);
+        super(context, map, theme);
         Intrinsics.checkNotNullParameter(context, "context");
     }
     

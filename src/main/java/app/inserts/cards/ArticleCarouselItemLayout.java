@@ -17,7 +17,7 @@ public final class ArticleCarouselItemLayout extends ToolbarArticleCell {
     public final int themeVariant;
 
     public ArticleCarouselItemLayout(ScreenContext context, Map<String, ? extends Object> styleSpec, Theme theme) {
-        super(context, styleSpec, null);
+        super(context, styleSpec, theme);
         Intrinsics.checkNotNullParameter(context, "context");
         columnCount = 17;
         themeVariant = 16;

@@ -13,10 +13,10 @@ import java.util.Map;
 public final class AuthorCard extends HeaderCard {
 
     /**
-     * The theme argument is not passed on; super always receives null.
+     * The theme argument is passed on to super.
      */
     public AuthorCard(ScreenContext screenContext, Map<String, ? extends Object> map, Theme theme) {
-        super(screenContext, map, null);
+        super(screenContext, map, theme);
     }
 
     @Override

@@ -27,10 +27,10 @@ public final class CardStyle extends app.style.CardStyle {
 	public final int itemHeight;
 
 	/**
-	 * The theme argument is not passed on; the base class gets null in its place.
+	 * The theme argument is passed on to the base class.
 	 */
 	public CardStyle(ScreenContext context, Map<String, ? extends Object> feedData, Theme theme) {
-		super(context, feedData, null);
+		super(context, feedData, theme);
 		this.spanCount = 4;
 		this.enabled = true;
 		this.itemHeight = 32;
