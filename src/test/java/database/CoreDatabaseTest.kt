@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import app.article.ActorType
+import app.article.ArticleTag
 import app.article.ArticleModel
 import app.article.BasicChannel
 import app.article.Comment2
@@ -105,6 +106,17 @@ class CoreDatabaseTest {
         assertEquals("Changed", db.articleDao().findArticleWithSource(1, 7, "platform_channel")!!.article.title)
         assertTrue(db.articleDao().isArticleLiked(1) as Boolean)
         assertNotNull(db.commentDao().findWithProfiles(11, 1, 7, "platform_channel"))
+    }
+
+    /** An article's tag copied with another tag (mask bit 1 clear) is stored under the same article. */
+    @Test
+    fun aTagCopiedWithAnotherTagIsStoredForItsArticle() = runBlocking {
+        db.channelDao().insertChannel(channel())
+        db.sourceDao().insertAll(listOf(Source(3, "Feed", "rss", "normal")))
+        db.articleDao().upsertArticles(listOf(article(1)))
+        val sport = ArticleTag("sport", 1, 7, "platform_channel")
+        db.tagDao().insertTags(listOf(sport, ArticleTag.`copy$default`(sport, "food", 0, 0, "", 14)))
+        assertEquals(listOf("food", "sport"), db.tagDao().getTagsForArticle(1, 7).sorted())
     }
 
     @Test

@@ -26,11 +26,8 @@ public final class ArticleTag {
      * Each mask bit keeps the original field: 1 tag, 2 article id, 4 channel id, 8 category.
      */
     public static ArticleTag copy$default(ArticleTag articleTag, String tag, long articleId, long channelId, String channelCategory, int mask) {
-        // The tag argument is ignored: without bit 1 the copied tag is null.
         if ((mask & 1) != 0) {
             tag = articleTag.tag;
-        } else {
-            tag = null;
         }
         if ((mask & 2) != 0) {
             articleId = articleTag.articleId;
@@ -42,8 +39,6 @@ public final class ArticleTag {
             channelCategory = articleTag.channelCategory;
         }
         Objects.requireNonNull(articleTag);
-        // With bit 1 clear the tag is null and this check throws, so copies must keep the original
-        // tag.
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(channelCategory, "channelCategory");
         return new ArticleTag(tag, articleId, channelId, channelCategory);
