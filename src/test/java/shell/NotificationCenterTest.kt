@@ -1,7 +1,10 @@
 package shell
 
 import content.startPlatform
+import app.article.NotificationItem
+import app.cell.fallback.NotificationCellItem
 import app.context.NotificationsContext
+import app.notifications.ArticleNotificationType
 import app.ui.table.NotificationGroupTableItem
 import backend.PlatformServer
 import content.ContentGraph
@@ -13,10 +16,12 @@ import notifications.NotificationCenterViewModel
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.util.Date
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -46,6 +51,19 @@ class NotificationCenterTest {
             server.list("inbox").map { it["msg"] as Map<*, *> }
                 .any { it["msgtype"] == "readNotifications" && (it["data"] as Map<*, *>)["readIds"] == listOf(1L) }
         })
+    }
+
+    /** A notification read since its row was shown is the same row with new content, so the list rebinds it in place. */
+    @Test
+    fun aReadNotificationsCellIsTheSameItemWithNewContent() {
+        val g = ContentGraph(server, signedIn = true)
+        val table = g.viewModel<NotificationCenterViewModel>(16, NotificationsContext(g.root).apply { hidesTabBar = true }).listModel
+        val date = Date()
+        val unread = NotificationCellItem(NotificationItem(1, ArticleNotificationType.NEW_ARTICLE, date, 5, 1001, false, null), g.root, table)
+        val read = NotificationCellItem(NotificationItem(1, ArticleNotificationType.NEW_ARTICLE, date, 5, 1001, true, null), g.root, table)
+        assertTrue("same item", unread.isSameItem(read))
+        assertFalse("same content", unread.isSameContent(read))
+        assertFalse("another notification", unread.isSameItem(NotificationCellItem(NotificationItem(2, ArticleNotificationType.NEW_ARTICLE, date, 5, 1001, false, null), g.root, table)))
     }
 
     /** A notification the platform no longer lists leaves the center; an unchanged answer is not stored or acknowledged again. */

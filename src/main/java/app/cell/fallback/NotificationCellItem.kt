@@ -44,14 +44,14 @@ class NotificationCellItem(val notification: NotificationItem, context: ScreenCo
     }
 
     /**
-     * Identity uses full notification equality, while content equality below only compares ids, so
-     * both must stay consistent for list diffing.
+     * Identity compares notification ids, while content equality below uses full notification
+     * equality, so an updated notification is rebound in place for list diffing.
      */
     override fun isSameItem(other: CellItem): Boolean {
-        return other is NotificationCellItem && this.notification == other.notification
+        return other is NotificationCellItem && this.notification.id == other.notification.id
     }
 
     override fun isSameContent(other: CellItem): Boolean {
-        return other is NotificationCellItem && this.notification.id == other.notification.id
+        return other is NotificationCellItem && this.notification == other.notification
     }
 }
