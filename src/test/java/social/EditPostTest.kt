@@ -13,6 +13,9 @@ import app.context.ScreenContext
 import app.edit.EditPostViewModel
 import app.magazine.ArticleListViewModel
 import app.navbar.BarButton
+import app.navbar.DefaultNavBarStyle
+import app.navbar.NavigationBarConfig
+import app.style.LocalImageResource
 import article.FlexReporterPostCellItem
 import com.renmetix.androidcore.content.reporter.EditPostFragment
 import androidx.databinding.DataBindingUtil
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -146,6 +150,20 @@ class EditPostTest {
         val saved = Bundle().also { screen.saveInstanceState(it) }
         val restored = editor(wall, Robolectric.buildActivity(AppCompatActivity::class.java).create(saved).get())
         assertEquals("Hi all", restored.state6.contentTextArea!!.primaryText.get())
+    }
+
+    /** The post screen's bar copied with another logo and style (mask bits 4 and 32 clear) takes them and keeps the rest. */
+    @Test
+    fun barCopiedWithAnotherLogoAndStyleTakesThem() {
+        val vm = editor(wall)
+        vm.updateNavBar()
+        val logo = LocalImageResource("logo.png", null)
+        val style = DefaultNavBarStyle(wall)
+        val copy = NavigationBarConfig.copy(vm.navBarConfig, null, null, logo, false, null, style, false, null, null, null, false, 2047 - 4 - 32)
+        assertEquals(logo, copy.logo)
+        assertSame(style, copy.style)
+        assertEquals(vm.navBarConfig.defaultTitle, copy.defaultTitle)
+        assertEquals(vm.navBarConfig.buttons, copy.buttons)
     }
 
     /** The post screen opened in the content shell has its publish button from its first start, shown once a finger has

@@ -23,7 +23,7 @@ public final class NavigationBarConfig {
 
     /**
      * Copies the config. Fields whose bit is set in the mask are taken from the original; otherwise the
-     * given value is used, except for logo, style, imageStyle, expandedImage and customNavBar, which become null.
+     * given value is used.
      */
     public static NavigationBarConfig copy(NavigationBarConfig config, String defaultTitle, String configuredTitle, LocalImageResource logo, boolean hideTitle, List buttons, DefaultNavBarStyle style, boolean hideBar, ContextualBarModel imageStyle, LiveData expandedImage, BarButton customNavBar, boolean hideBackButton, int mask) {
         // Each bit in the mask keeps the original's value for one field: 1 defaultTitle, 2
@@ -31,16 +31,14 @@ public final class NavigationBarConfig {
         // 256 expandedImage, 512 customNavBar, 1024 hideBackButton.
         String newDefaultTitle = (mask & 1) != 0 ? config.defaultTitle : defaultTitle;
         String newConfiguredTitle = (mask & 2) != 0 ? config.configuredTitle : configuredTitle;
-        // When bit 4 is clear, the logo becomes null and the logo argument is ignored. The same
-        // holds for style, imageStyle, expandedImage and customNavBar.
-        LocalImageResource newLogo = (mask & 4) != 0 ? config.logo : null;
+        LocalImageResource newLogo = (mask & 4) != 0 ? config.logo : logo;
         boolean newHideTitle = (mask & 8) != 0 ? config.hideTitle : hideTitle;
         List newButtons = (mask & 16) != 0 ? config.buttons : buttons;
-        DefaultNavBarStyle newStyle = (mask & 32) != 0 ? config.style : null;
+        DefaultNavBarStyle newStyle = (mask & 32) != 0 ? config.style : style;
         boolean newHideBar = (mask & 64) != 0 ? config.hideBar : hideBar;
-        ContextualBarModel newImageStyle = (mask & 128) != 0 ? config.imageStyle : null;
-        LiveData newExpandedImage = (mask & 256) != 0 ? config.expandedImage : null;
-        BarButton newCustomNavBar = (mask & 512) != 0 ? config.customNavBar : null;
+        ContextualBarModel newImageStyle = (mask & 128) != 0 ? config.imageStyle : imageStyle;
+        LiveData newExpandedImage = (mask & 256) != 0 ? config.expandedImage : expandedImage;
+        BarButton newCustomNavBar = (mask & 512) != 0 ? config.customNavBar : customNavBar;
         boolean newHideBackButton = (mask & 1024) != 0 ? config.hideBackButton : hideBackButton;
         return new NavigationBarConfig(newDefaultTitle, newConfiguredTitle, newLogo, newHideTitle, newButtons, newStyle, newHideBar, newImageStyle, newExpandedImage, newCustomNavBar, newHideBackButton);
     }
