@@ -6,10 +6,12 @@ import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
 import androidx.navigation.Navigation
+import android.widget.CheckedTextView
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import app.databinding.ActionButtonBinding2
 import app.databinding.ArticleTextBinding
+import app.databinding.LanguageOptionBinding
 import app.databinding.TextItemBinding
 import app.debug.AppDebugViewModel
 import app.debug.ShareIntentLauncher
@@ -109,6 +111,10 @@ class SettingsTest : AppGraph() {
         val page = LanguageViewModel("Language", root, null)
         val rows = page.getItems().map { it as LanguageCheckBoxItem }
         assertEquals(listOf("en" to true, "nl" to false), rows.map { it.option.tag to it.checked })
+        // Each row's check mark shows the current language; the other option is enabled and not faded.
+        val marks = rows.map { row -> (DataBindingUtil.inflate<LanguageOptionBinding>(LayoutInflater.from(engine.appContext), row.layoutRes, FrameLayout(engine.appContext), false)
+            .also { it.setVariable(1, row); it.executePendingBindings() }.firstView as CheckedTextView) }
+        assertEquals(listOf(true, false) to listOf(true, true), marks.map { it.isChecked } to marks.map { it.isEnabled && it.alpha == 1f })
 
         // Tapping the current language does nothing; another one asks first.
         val before = engine.navigationState.stateLiveData.value

@@ -228,8 +228,9 @@ public class LanguageOptionBinding extends MultiViewBinding   {
             }
             if ((dirtyFlags & 0x34L) != 0) {
                 ObservableBoolean ViewModelEnabled = null;
+                // Slot 2 follows the row's visible: enabled is a check row's live checked state.
                 if (ViewModel != null) {
-                    ViewModelEnabled = ViewModel.enabled;
+                    ViewModelEnabled = ViewModel.visible;
                 }
                 updateRegistration(2, ViewModelEnabled);
                 if (ViewModelEnabled != null) {
