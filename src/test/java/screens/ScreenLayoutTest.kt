@@ -299,7 +299,10 @@ class ScreenLayoutTest {
         show(window, "agenda").text("Winter party")
         select(3, R.id.magazineFragment)
         // A wall post shows its text (its description), not a title.
-        show(window, "wall").text("Bring your own lock.")
+        val post = show(window, "wall").text("Bring your own lock.")
+        // Its author's name over it, with no status icon on the name (the post is not uploading).
+        val author = window.text("Test User")
+        assertTrue("author", author.id == R.id.article && author.screenTop() < post.screenTop() && author.compoundDrawablesRelative[0] == null)
         assertTrue("Wall's top bar", host(3).bar().all().any { it is TextView && it.isShown && it.text == "Wall" })
 
         select(0, R.id.settingsFragment)

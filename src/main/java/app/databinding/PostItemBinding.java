@@ -50,7 +50,7 @@ import java.util.List;
  * up are set only inside executeBindings, to record which branch a derived value took.
  */
 public class PostItemBinding extends ArticleLayoutBinding  {
-    public final TextView statusIcon;
+    public final ImageView statusIcon;
     public FlexReporterPostCellItem mViewModel;
     public EditableArticleCell mStyle;
     public final TextView authorNameView;
@@ -123,7 +123,7 @@ public class PostItemBinding extends ArticleLayoutBinding  {
             , (TextView) bindings[11]
             , (ImageView) bindings[9]
             );
-        this.statusIcon = (TextView) bindings[2];
+        this.statusIcon = (ImageView) bindings[9];
         this.authorNameView = (TextView) bindings[2];
         this.bodyView = (TextView) bindings[12];
         this.authorImageView = (CircularImageView) bindings[1];
