@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -247,10 +248,12 @@ public final class PlatformServer {
         Map<String, Object> user = list("users").get(0);
         String code = "code-" + UUID.randomUUID();
         user.put("code", code);
-        // The app asks with redirectUrl (LoginLauncher.buildLoginUri); the code and magazine come back on it.
+        // The app asks with redirectUrl (LoginLauncher.buildLoginUri); the code, magazine and state come back on it.
         String redirect = q.getOrDefault("redirectUrl", q.getOrDefault("redirect_uri", "exampleapp://deep.link"));
         Map<String, Object> platform = (Map<String, Object>) state.get("platform");
         String location = redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code + "&magazine=" + platform.get("magazine");
+        // Like an OAuth server, it hands the app's state back with the code.
+        if (q.containsKey("state")) location += "&state=" + URLEncoder.encode(q.get("state"), StandardCharsets.UTF_8);
         return new Reply(302, "text/plain", new byte[0], location);
     }
 

@@ -31,6 +31,8 @@ import app.ui.UriConsumer;
 
 import urls.UrlExtensionsKt;
 
+import java.util.UUID;
+
 public final class LoginLauncher {
     public final NavigationState navigator;
     public final CustomTabsConnection config;
@@ -48,12 +50,14 @@ public final class LoginLauncher {
     }
 
     public final void launchLogin(final CustomTabsSession session, final String str, final GrantCallback grantCallback) {
+        // The login URI carries this launch's state; only a deep link that brings the same state back is the grant.
+        final String state = UUID.randomUUID().toString();
         LiveDataUtilsKt.setValueSafely(this.navigator.getDeepLinkLiveData(), new UriConsumer() {
             @Override
             public void accept(Uri uri) {
                 String queryParameter = uri.getQueryParameter("code");
                 String queryParameter2 = uri.getQueryParameter("magazine");
-                if (queryParameter != null) {
+                if (queryParameter != null && state.equals(uri.getQueryParameter("state"))) {
                     grantCallback.onGrant(new Pair<>(queryParameter, queryParameter2));
                 } else {
                     Log.e("AuthGrant", "Unexpected deep link received: " + uri);
@@ -70,6 +74,7 @@ public final class LoginLauncher {
                     if (str == null || (build = LoginLauncher.this.buildLoginUri(str)) == null) {
                         build = LoginLauncher.defaultLoginUri(LoginLauncher.this);
                     }
+                    build = build.buildUpon().appendQueryParameter("state", state).build();
                     if (session != null) {
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(session);
                         AppHelpers.configureCustomTabs(builder, activity);

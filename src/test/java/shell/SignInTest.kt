@@ -12,9 +12,12 @@ import com.ortec.ess7.R
 import com.renmetix.androidcore.CoreActivity
 import content.endApp
 import content.saveWindow
+import content.signInCode
 import content.startCoreActivity
 import content.startPlatform
 import content.waitFor
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * Job 11 from a new install: the login button opens the sign-in page in the browser, whose redirect
@@ -58,8 +63,9 @@ class SignInTest {
         val browser = shadowOf(activity).nextStartedActivity
         assertTrue(browser.dataString!!, Intent.ACTION_VIEW == browser.action && browser.dataString!!.startsWith(server.url() + "login?"))
 
-        // The sign-in page redirects with a code that the platform does not know.
-        controller.newIntent(resolvesToCoreActivity("exampleapp://deep.link?code=wrong&magazine=demo"))
+        // The sign-in page redirects with a code that the platform does not know (and the login's state).
+        val state = Uri.parse(browser.dataString).getQueryParameter("state")
+        controller.newIntent(resolvesToCoreActivity("exampleapp://deep.link?code=wrong&magazine=demo&state=$state"))
         assertTrue("token request", waitFor { "POST token" in server.requests })
         waitFor { login()?.visibility == View.VISIBLE }
         repeat(20) { waitFor(50) { false } }
@@ -68,6 +74,37 @@ class SignInTest {
         assertEquals(R.id.loginFragment, outer.currentDestination?.id)
         assertTrue("login button again", login().isShown)
         activity.saveWindow("sign-in-refused")
+    }
+
+    @Test
+    fun signInTakesOnlyTheRedirectOfItsOwnLoginPage() {
+        val controller = startCoreActivity()
+        val activity = controller.get()
+        val outer = Navigation.findNavController(activity, R.id.nav_host_fragment)
+        assertTrue("login screen", waitFor(20_000) { outer.currentDestination?.id == R.id.loginFragment })
+        val login = { activity.findViewById<Button>(R.id.button2) }
+        assertTrue("login button", waitFor { login()?.isShown == true })
+        val openSignInPage = {
+            // The button takes one tap per 200 ms.
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            login().performClick()
+            assertTrue("sign-in page", waitFor { shadowOf(activity).peekNextStartedActivity() != null })
+            shadowOf(activity).nextStartedActivity.dataString!!
+        }
+
+        // While the login is pending, a deep link brings a code the platform knows but not the login's state.
+        openSignInPage()
+        val tokenRequests = server.requests.count { it == "POST token" }
+        controller.newIntent(resolvesToCoreActivity("exampleapp://deep.link?code=${signInCode(server)}&magazine=demo"))
+        repeat(20) { waitFor(50) { false } }
+        assertEquals(tokenRequests, server.requests.count { it == "POST token" })
+        assertFalse(PluginEngine.from(activity).authRepository.isLoggedIn)
+
+        // The sign-in page's own redirect (code and state) signs the user in.
+        val redirect = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(openSignInPage()).build()).execute().use { it.header("Location")!! }
+        controller.newIntent(resolvesToCoreActivity(redirect))
+        assertTrue("signed in", waitFor { PluginEngine.from(activity).authRepository.isLoggedIn })
     }
 
     @Test
