@@ -14,7 +14,10 @@ import com.renmetix.androidcore.authentication.internal.login.TokenRequestBody
 import com.renmetix.androidcore.engine.analytics.InboxUpdate
 import json.JsonKt
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -91,5 +94,21 @@ class TokenRefreshTest {
         assertEquals(2, logins.get())
         assertNotEquals(firstToken, sessionStore.userToken)
         assertEquals("u1", server.list("inbox").single()["uid"])
+    }
+
+    @Test
+    fun expiredTokenWhoseRefreshFailsAnswersThe498WithItsBody() {
+        val params = PlatformParamsInterceptor(CommonQueryParams(PreferencesManager(EncryptedPreferences.open(RuntimeEnvironment.getApplication())), "device-1", false))
+        sessionStore.userToken = "tok-expired"
+        // The sign-in of the refresh fails, so the refresh reports false and no retry is made.
+        val refresher = TokenRefresher(object : LoginSource {
+            override suspend fun login(str: String?) { throw IllegalStateException("sign-in failed") }
+            override suspend fun loginWithCode(clientIdSecret: Pair<String, String>) = Unit
+        })
+        val client = OkHttpClient.Builder().addInterceptor(AuthInterceptor(sessionStore, params, TokenRefresherHolder(refresher))).build()
+        client.newCall(Request.Builder().url(server.url() + "inbox.py").post("{}".toRequestBody("application/json".toMediaType())).build()).execute().use {
+            assertEquals(498, it.code)
+            assertEquals("token expired", it.body!!.string())
+        }
     }
 }

@@ -64,11 +64,6 @@ public final class AuthInterceptor implements Interceptor {
             // On status 498 the token is refreshed and the request is sent once more
             if (response2.code() == 498) {
                 final ResponseBody body;
-                // The body of the rejected response is closed before retrying, so its connection
-                // is not left open.
-                if ((body = response2.body()) != null) {
-                    body.close();
-                }
                 final TokenRefresher refresher = this.tokenRefresher.refresher;
                 // Blocks this thread until the refresh finishes; at most one retry is made, and
                 // when the refresh fails the 498 response is returned.
@@ -79,6 +74,11 @@ public final class AuthInterceptor implements Interceptor {
                     throw AuthInterceptor.<RuntimeException>sneakyThrow(e);
                 }
                 if (refreshed) {
+                    // The body of the rejected response is closed before retrying, so its connection
+                    // is not left open; without a retry the 498 response is returned with its body.
+                    if ((body = response2.body()) != null) {
+                        body.close();
+                    }
                     return retry.invoke();
                 }
             }
