@@ -6,14 +6,17 @@ import app.config2.ConfigApi
 import app.config2.ConfigAssets
 import app.config2.ConfigFolder
 import app.config2.ConfigSection
+import app.core.PluginEngine
 import app.feature.GeneralConfig
 import backend.PlatformServer
+import com.renmetix.androidcore.engine.preferences.MagazineConfiguration
 import json.JsonKt
 import com.squareup.moshi.Types
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +27,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import storage.EncryptedPreferences
 import storage.PreferencesManager
+import util.normalize
 
 /** The remote config (GET v2/conf from the stub server) as the app parses it into AppConfig. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +84,24 @@ class RemoteConfigTest {
         assertEquals("de", config.language)
         assertTrue(config.valuesFor(ConfigFolder.PLUGINS)!!.containsKey("x"))
         assertFalse(config.getFeature(ConfigSection.YAMMER).asType(Map::class.java, true) != null)
+    }
+
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun resourcesThatFailToInstallAreInstalledByTheNextRefresh() {
+        val engine = PluginEngine.from(RuntimeEnvironment.getApplication())
+        val url = server.url()
+        engine.preferences.setConfiguration(MagazineConfiguration("demo", "demo-key", url, url, url, url, url))
+        val checksum = "${(server.state["conf"] as Map<String, Any?>)["resourcesHash"]}1.0.4".normalize()
+        // The config names a resources archive that the platform does not serve yet: the install fails.
+        (server.state["conf"] as MutableMap<String, Any?>)["resourcesUrl"] = url + "resources.zip"
+        assertTrue(runCatching { runBlocking { engine.remoteConfigClient.refresh() } }.isFailure)
+        assertNotEquals(checksum, engine.preferences.getPreferencesOrDefault().resourcesChecksum)
+
+        // Served now (an empty zip), the same archive is fetched again and installed.
+        (server.state.getOrPut("resources") { LinkedHashMap<String, Any>() } as MutableMap<String, Any>)["resources.zip"] = "PK\u0005\u0006" + "\u0000".repeat(18)
+        runBlocking { engine.remoteConfigClient.refresh() }
+        assertEquals(2, server.requests.count { it == "GET resources.zip" })
+        assertEquals(checksum, engine.preferences.getPreferencesOrDefault().resourcesChecksum)
     }
 }

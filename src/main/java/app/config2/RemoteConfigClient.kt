@@ -51,16 +51,6 @@ class RemoteConfigClient(resourcesClient: ServiceFactory, cache: FileCacheStore,
         val hasResourcesChanged = appPreferencesProvider.getPreferencesOrDefault().resourcesChecksum != hashOfHashAndStoreVersion
 
         if (hasResourcesChanged) {
-            // The new checksum is saved before the install runs, so if installation throws, the
-            // next refresh sees no change and does not retry.
-            appPreferencesProvider.savePreferences(
-                appPreferencesProvider.getPreferencesOrDefault().copy(
-                    resourcesChecksum = hashOfHashAndStoreVersion
-                )
-            )
-        }
-
-        if (hasResourcesChanged) {
             Log.i("RemoteConfigClient", "Resources checksum changed, updating resources...")
             val resourceUrl = config.resourcesUrl
             if (resourceUrl != null) {
@@ -68,6 +58,9 @@ class RemoteConfigClient(resourcesClient: ServiceFactory, cache: FileCacheStore,
             } else {
                 this@RemoteConfigClient.fileInstaller.installFromAssets("resources.zip")
             }
+            // Saved only after the install succeeded, so a failed install is retried by the next refresh.
+            appPreferencesProvider.savePreferences(
+                appPreferencesProvider.getPreferencesOrDefault().copy(resourcesChecksum = hashOfHashAndStoreVersion))
         }
 
         val cfg = configLiveData.value
