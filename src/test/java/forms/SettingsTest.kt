@@ -95,6 +95,13 @@ class SettingsTest : AppGraph() {
         assertEquals("Alerts", menu.getItems()[1].secondaryText.get())
     }
 
+    @Test
+    fun aSectionWithoutModulesHasNoRows() {
+        signedInUser()
+        val menu = SettingsTable.create(parse("""{"title":"Settings","sections":[{"title":"About"},{"modules":[{"type":"language"}]}]}"""), root)
+        assertEquals(listOf(SettingsPage.LANGUAGE), menu.getItems().map { it.key })
+    }
+
     @Test @Suppress("UNCHECKED_CAST")
     fun aMatchingYesNoEntryStillLeavesTheRowsOtherConditionsToCheck() {
         signedInUser { (this["preferences"] as MutableMap<String, Any?>)["newsletter"] = true }

@@ -202,8 +202,8 @@ class SettingsTable(title: String, context: RootContext, config: Map<String, Any
 			val strings = context.strings
 			val config = context.appConfig
 			// Accepts either a list of module maps or a single module map; a single map is wrapped
-			// so the loop below treats both shapes the same.
-			val values = rawJson.asType<List<Map<String, Any?>>>() ?: listOf(rawJson.asType<Map<String, Any?>>() as Map<String, Any?>)
+			// so the loop below treats both shapes the same, and no modules give no rows.
+			val values = rawJson.asType<List<Map<String, Any?>>>() ?: listOfNotNull(rawJson.asType<Map<String, Any?>>())
 			val results = mutableListOf<MenuItem2>()
 			for (value in values) {
 				val condition = value.getJsonValue("condition")
