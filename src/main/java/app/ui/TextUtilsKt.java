@@ -59,12 +59,9 @@ public final class TextUtilsKt {
     }
 
     public static String truncate$default(String text, int maxLength, String trailing, int mask) {
-        // Only bit 2 of the mask selects the default trailing; otherwise trailing becomes null and
-        // the check below throws.
+        // Only bit 2 of the mask selects the default trailing; otherwise the passed trailing is kept.
         if ((mask & 2) != 0) {
             trailing = "...";
-        } else {
-            trailing = null;
         }
         Intrinsics.checkNotNullParameter(trailing, "trailing");
         // Keeps maxLength characters then appends trailing, so "abcdef" with 3 gives "abc...", six
