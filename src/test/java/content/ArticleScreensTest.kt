@@ -79,6 +79,23 @@ class ArticleScreensTest {
         assertTrue(menu, "o4c-cached-file://?url=" in menu && "menu.pdf" in menu)
     }
 
+    /** Job 26: an audio list whose track link has no file extension is shown as a playable track. */
+    @Test
+    fun audioTrackWithoutExtensionIsShown() {
+        val article = mutableMapOf<String, Any>("id" to "1009", "cdate" to "2026-11-30T09:00:00.000Z", "mdate" to "2026-11-30T09:00:00.000Z",
+            "sources" to listOf(1), "author" to "Editor", "authorUid" to "u2", "title" to "Radio", "link" to "https://news.example/a/1009",
+            "media" to """[{"type":"audio-list","data":[{"title":"Live radio","url":"stream/live"}]}]""", "content" to "<p>Listen.</p>",
+            "tags" to listOf<String>(), "numLikes" to 0, "numComments" to 0, "liked" to false)
+        server.list("articles").add(article)
+        try {
+            val g = graph()
+            val page = g.viewModel<ArticleDetailViewModel>(2, g.article(1009, 10)).getTitleLiveData().await()!!
+            assertTrue(page, "clickable audio-track active" in page && "Live radio" in page)
+        } finally {
+            server.list("articles").remove(article)
+        }
+    }
+
     /** Job 26: a tapped cached-file link that carries no url is ignored. */
     @Test
     fun cachedFileLinkWithoutItsUrlIsIgnored() {

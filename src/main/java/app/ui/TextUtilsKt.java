@@ -116,9 +116,8 @@ public final class TextUtilsKt {
 
     public static final String substringAfterDot(String text) {
         Intrinsics.checkNotNullParameter(text, "<this>");
-        // Starts at the last dot, so the dot is kept: "a.b.c" gives ".c"; with no dot the index is
-        // negative and substring throws.
-        String substring = text.substring(text.lastIndexOf("."));
+        // Starts after the last dot: "a.b.c" gives "c"; with no dot the whole text is returned.
+        String substring = text.substring(text.lastIndexOf(".") + 1);
         Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
         return substring;
     }
