@@ -17,7 +17,11 @@ import app.settings.SettingsViewModel
 import app.settings.ViewModelFactory
 import com.ortec.ess7.R
 import com.renmetix.androidcore.android.NavDestinationVariables
+import android.app.DatePickerDialog
+import app.ui.table.DetailViewModel
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -83,5 +87,24 @@ class UserProfileTest : AppGraph() {
         await("stored") { engine.userProfileRepository.currentUser!!.getPreference(ProfileField.JOB_TITLE) == "Lead tester" }
         // The platform keeps the change: the next refresh brings the user with it.
         assertEquals("Lead tester", signedInUser().getPreference(ProfileField.JOB_TITLE))
+    }
+
+    /** West of UTC the birthday (stored as a UTC date) shows, and opens the picker on, its own day. */
+    @Test
+    fun birthdayKeepsItsDayWestOfUtc() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            signedInUser()
+            val edit = factory(0, null).create(SettingsViewModel::class.java) as SettingsViewModel
+            edit.options.getItemsData().observeForever {}
+            val birthday = edit.options.getItems()!!.single { it.key == ProfileField.DATE_OF_BIRTH } as DetailViewModel
+            assertEquals("March 14, 1990", birthday.primaryText.get())
+            birthday.onClick(View(engine.appContext))
+            showQueuedDialog()
+            assertEquals(14, (ShadowDialog.getLatestDialog() as DatePickerDialog).datePicker.dayOfMonth)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

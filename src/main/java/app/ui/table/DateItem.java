@@ -24,8 +24,10 @@ public class DateItem extends KeyValueItem {
         if (!Intrinsics.areEqual(date, this.date)) {
             this.date = date;
             ObservableField primaryText = this.primaryText;
-            // Style 1 is DateFormat.LONG in the app's locale.
-            String formatted = SimpleDateFormat.getDateInstance(1, new java.util.Locale(this.table.context.getAppConfig().getLanguage())).format(this.date);
+            // Style 1 is DateFormat.LONG in the app's locale, read in UTC, where the picked day is stored.
+            java.text.DateFormat format = SimpleDateFormat.getDateInstance(1, new java.util.Locale(this.table.context.getAppConfig().getLanguage()));
+            format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            String formatted = format.format(this.date);
             primaryText.set(formatted);
             // Marks the row changed whenever the date differs from initialDate.
             this.selected = !Intrinsics.areEqual(date, this.initialDate);

@@ -38,7 +38,8 @@ public final class DetailViewModel extends DateItem {
         } else {
             date = date2;
         }
-        final Calendar cal = Calendar.getInstance();
+        // A stored date is a UTC midnight, so it is read in UTC; today is read in the local zone.
+        final Calendar cal = date2 == null ? Calendar.getInstance() : Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         cal.setTime(date);
         NavigationState provider = this.table.context.source.app.navigationState;
         FragmentAttachListener listener = new FragmentAttachListener() {
