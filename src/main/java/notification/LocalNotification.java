@@ -42,12 +42,10 @@ final public class LocalNotification {
    // Copies the source, taking the source's values where the mask bit is set.
    public static LocalNotification copy$default(LocalNotification source, Integer id, String title, String message, PendingIntent contentIntent, int progress, boolean showProgress, boolean playSound, int mask) {
       Integer newId;
-      // Unlike every other field, a clear bit 1 gives a null id instead of the passed id, so the
-      // id argument is never used.
       if ((mask & 1) != 0) {
          newId = source.id;
       } else {
-         newId = null;
+         newId = id;
       }
 
       String newTitle;
