@@ -32,11 +32,11 @@ final public class LocalNotification {
       this.playSound = playSound;
    }
 
-   // Masked arguments fall back to their defaults; the content intent is always left empty here.
+   // Masked arguments fall back to their defaults.
    public LocalNotification(Integer id, String title, String message, PendingIntent contentIntent, int progress, boolean showProgress, boolean playSound, int mask) {
-      // Bit 16 zeroes progress, 32 and 64 clear the two flags; bits 1 to 8 are ignored, so id,
-      // title and message pass through unchanged whatever the mask.
-      this(id, title, message, null, (mask & 16) != 0 ? 0 : progress, (mask & 32) != 0 ? false : showProgress, (mask & 64) != 0 ? false : playSound);
+      // Bit 8 empties the content intent, 16 zeroes progress, 32 and 64 clear the two flags; bits 1
+      // to 4 are ignored, so id, title and message pass through unchanged whatever the mask.
+      this(id, title, message, (mask & 8) != 0 ? null : contentIntent, (mask & 16) != 0 ? 0 : progress, (mask & 32) != 0 ? false : showProgress, (mask & 64) != 0 ? false : playSound);
    }
 
    // Copies the source, taking the source's values where the mask bit is set.
