@@ -111,6 +111,25 @@ class NotificationCenterTest {
         }
     }
 
+    /** A reply whose author has a first name only is named by it, with no "null" for the missing last name. */
+    @Test
+    fun replyNotificationOfAnAuthorWithoutLastNameNamesTheFirstName() {
+        val reply = mapOf("id" to 3L, "type" to "new_comment_reply_aggregate", "viewed" to false, "data" to mapOf("articleId" to "1001",
+            "latest" to mapOf("commentId" to "7", "parentId" to "6", "cdate" to "2026-12-03T09:00:00.000Z", "author" to mapOf("firstName" to "Second"))))
+        synchronized(server) { server.list("notifications").add(LinkedHashMap(reply)) }
+        try {
+            val g = ContentGraph(server, signedIn = true).also { it.syncContent() }
+            val vm = g.viewModel<NotificationCenterViewModel>(16, NotificationsContext(g.root).apply { hidesTabBar = true })
+            vm.listModel.notifications.await { it?.size == 2 }
+            val rows = vm.listModel.items.await { it.orEmpty().sumOf { section -> section.items.size } == 2 }!!
+                .flatMap { it.items }.filterIsInstance<NotificationGroupTableItem>()
+            val labels = rows.map { row -> row.cells.observeForever { }; row.label.await { !it.isNullOrEmpty() }.toString() }
+            assertTrue(labels.toString(), "Second replied to your comment on Welcome to the new app" in labels)
+        } finally {
+            synchronized(server) { server.list("notifications").removeIf { it["id"] == 3L } }
+        }
+    }
+
     @After
     fun closeDatabase() = forgetDatabase()
 

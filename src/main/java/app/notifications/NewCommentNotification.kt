@@ -52,10 +52,10 @@ open class NewCommentNotification(
 
 	val authorName by lazy {
 
-		listOf(
+		listOfNotNull(
 			author?.getJsonValue("firstName")?.asType(String::class.java, true),
 			author?.getJsonValue("lastName")?.asType(String::class.java, true)
-		).joinToString(" ")
+		).joinToString(" ").ifEmpty { null }
 	}
 
 	val authorImageUrl by lazy {
@@ -123,8 +123,6 @@ open class NewCommentNotification(
 				?: articleDetails.article.content
 				?: "Article", 128)
 
-			// authorName is a joined string and never null, so this fallback never applies. When
-			// both name parts are missing, the result is "null null".
 			val userName = authorName ?: "Unkown user"
 
 			val text: String = translator.translate(UiStringKey.NOTIFICATION_NEW_COMMENT)
