@@ -29,13 +29,13 @@ public final class TokenExpiryHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(response, "it");
         if (response.getStatusCode() == 498) {
             Plugin config = viewModel.config;
-            // A token refresh is requested only when the config allows it. The spinner starts in
-            // either case and is cleared only when a new token reaches RefreshObserver.
+            // A token refresh is requested only when the config allows it, and only then the spinner
+            // starts; it is cleared when the new token reaches RefreshObserver.
             if (config != null && config.getAllowTokenRefresh()) {
                 Log.i("PluginViewModel", "Plugin token expired - trigger token refresh");
                 viewModel.appContext.getApplicationModel().refreshToken();
+                LiveDataUtilsKt.setValueSafely(viewModel.refreshing, Boolean.TRUE);
             }
-            LiveDataUtilsKt.setValueSafely(viewModel.refreshing, Boolean.TRUE);
         }
         return Unit.INSTANCE;
     }

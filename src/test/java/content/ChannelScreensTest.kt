@@ -3,6 +3,7 @@ package content
 import agenda.AgendaItemsListViewModel
 import android.content.Intent
 import android.provider.CalendarContract
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import app.article3.ArticleWebViewClient
@@ -31,6 +32,7 @@ import app.index.IndexViewModel
 import app.magazine.ArticleListViewModel
 import app.navbar.BarButton
 import app.plugin.PluginViewModel
+import plugin.TokenExpiryHandler
 import app.table.TableRow
 import backend.PlatformServer
 import com.ortec.ess7.R
@@ -247,6 +249,15 @@ class ChannelScreensTest {
         assertTrue(events.toString(), events.any { "plugin.example/entry" in it })
         assertFalse(events.toString(), events.any { "plugin.example/app" in it })
         assertTrue(events.toString(), events.any { "web.example/page" in it })
+    }
+
+    /** An expired-token answer (498) on a plugin page that may not refresh its token starts no spinner, as no new token would end it. */
+    @Test
+    fun expiredTokenOnAPluginWithoutTokenRefreshStartsNoSpinner() {
+        val g = ContentGraph(server)
+        val plugin = g.viewModel<PluginViewModel>(20, g.root, """{"url":"https://plugin.example/app"}""").pluginViewModel
+        TokenExpiryHandler(plugin).invoke(WebResourceResponse("text/html", "utf-8", 498, "Token expired", emptyMap(), null))
+        assertEquals(false, plugin.isRefreshing.value)
     }
 
     @After
