@@ -38,10 +38,10 @@ public final class StatusCodeHandler extends Lambda implements Function1 {
          Plugin plugin = (Plugin) this.step.pageLazy.getValue();
          if (plugin != null && plugin.getAllowTokenRefresh()) {
             this.context.getApplicationModel().refreshToken();
-         }
 
-         // Set even when no refresh runs; Content clears it on the next state value.
-         LiveDataUtilsKt.setValueSafely(this.step.loading, Boolean.TRUE);
+            // Set only when a refresh runs; Content clears it on the next state value.
+            LiveDataUtilsKt.setValueSafely(this.step.loading, Boolean.TRUE);
+         }
       }
 
    }
