@@ -251,9 +251,7 @@ object CoreUtils {
      */
     fun OutputStream.writeLengthPrefixedBytes(data: ByteArray, maxLength: Int) {
         require(data.size <= maxLength)
-        // The integer division truncates, so a maxLength whose bit count is not a multiple of 8,
-        // such as 1000 (10 bits), gets too few bytes, and writeUint then rejects larger sizes.
-        val bytesNeeded: Int = (ceil(log2(maxLength.toDouble())) / 8).toInt()
+        val bytesNeeded: Int = ceil(log2(maxLength.toDouble()) / 8).toInt()
         writeUint(data.size.toUInt().toLong(), bytesNeeded)
         write(data, 0, data.size)
     }

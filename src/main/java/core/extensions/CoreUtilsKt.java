@@ -80,7 +80,7 @@ public class CoreUtilsKt
      */
     public static final byte[] readVariableLengthData(InputStream input, int maxExpectedSize) throws IOException {
         // Determine the number of bytes used for the length prefix from the maximum expected size.
-        int maxBytesNeeded = (int)(Math.ceil(Math.log((double)maxExpectedSize) / Math.log(2.0)) / (double)8);
+        int maxBytesNeeded = (int)Math.ceil(Math.log((double)maxExpectedSize) / Math.log(2.0) / (double)8);
         // Read the length of the data using the number of bytes needed.
         int length = (int)readNumber(input, maxBytesNeeded);
         // Allocate an array to store the data.
