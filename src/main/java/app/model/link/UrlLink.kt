@@ -5,10 +5,7 @@ import android.os.Parcelable
 import app.link.Link
 
 class UrlLink(val url: String) : Link, Parcelable {
-    /**
-     * This reports the same kind as UidLink.
-     */
-    override fun getKind(): Int { return 1 }
+    override fun getKind(): Int { return 2 }
     override fun getDisplayValue(): String { return this.url }
     override fun getValue(mode: Link.Mode): String {
         return when (mode) {
