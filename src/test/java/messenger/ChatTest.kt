@@ -13,6 +13,8 @@ import backend.PlatformServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import message.MessageCellItem
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -22,11 +24,13 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Job 45: a text typed in the chat (ConversationViewModel, ViewModelFactory kind 0) is stored as pending and posted by POST_MESSAGE. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,5 +99,16 @@ class ChatTest {
         synchronized(server) { (server.state["resources"] as MutableMap<String, Any>)["chat/photo.png"] = "photo" }
         val body = fetchImageData(engine.serviceFactory, (server.url() + "chat/photo.png").toHttpUrl(), 300)
         assertEquals("photo", body.string())
+    }
+
+    /** A platform image fetch whose coroutine is cancelled ends as a cancellation, not as a wrapped failure. */
+    @Test
+    fun aCancelledImageFetchStaysACancellation() = runBlocking {
+        var thrown: Throwable? = null
+        launch {
+            cancel()
+            try { fetchImageData(engine.serviceFactory, (server.url() + "chat/photo.png").toHttpUrl(), 300) } catch (e: Throwable) { thrown = e }
+        }.join()
+        assertTrue(thrown is CancellationException)
     }
 }
