@@ -195,8 +195,7 @@ public abstract class ArticleCell extends CellItem {
 	}
 
 	/**
-	 * Same item means equal magazine content and an equal source; isSameContent compares only the
-	 * ids.
+	 * Same item means equal ids; isSameContent compares the magazine content and the source.
 	 */
 	@Override
 	public boolean isSameItem(CellItem item) {
@@ -204,7 +203,8 @@ public abstract class ArticleCell extends CellItem {
 		var isSameItem = false;
 		if (item instanceof ArticleCell) {
 			ArticleCell other = (ArticleCell)item;
-			if (this.getArticle().articleMagazineContentIsEqual(other.getArticle()) && Intrinsics.areEqual(this.context3.getSource(), other.context3.getSource())) {
+			// Ids are compared with ==, which holds only while getId returns a primitive.
+			if (this.getArticle().getId() == other.getArticle().getId()) {
 				isSameItem = true;
 			}
 		}
@@ -273,8 +273,7 @@ public abstract class ArticleCell extends CellItem {
 		boolean isSameContent = false;
 		if (item instanceof ArticleCell) {
 			ArticleCell other = (ArticleCell)item;
-			// Ids are compared with ==, which holds only while getId returns a primitive.
-			if (this.getArticle().getId() == other.getArticle().getId()) {
+			if (this.getArticle().articleMagazineContentIsEqual(other.getArticle()) && Intrinsics.areEqual(this.context3.getSource(), other.context3.getSource())) {
 				isSameContent = true;
 			}
 		}

@@ -32,11 +32,11 @@ class FlexReporterPostCellItem (context: ArticleContext, map: Map<String, Any>?)
         return createFlexAdapter()
     }
 
-    override fun isSameItem(other: CellItem): Boolean {
+    override fun isSameContent(other: CellItem): Boolean {
         if (other !is ArticleCell) return false
         val currentProfile = context3.authorProfile
         val otherProfile = other.context3.authorProfile
-        // Items match only if both lack a profile or both have profiles with equal basic details;
+        // Contents match only if both lack a profile or both have profiles with equal basic details;
         // one null and one set means different.
         if (currentProfile != null || otherProfile != null) {
             if (otherProfile == null || currentProfile == null || !currentProfile.areBasicDetailsEqual(otherProfile)) return false

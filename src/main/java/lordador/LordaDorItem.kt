@@ -201,14 +201,14 @@ public class LordaDorItem
         }
     }
 
-    // Two cells are the same item only if the base check passes and start, end, location and
-    // speaker all match; any change makes the list treat it as a new item.
-    override fun isSameItem(other: CellItem): Boolean
+    // Two cells have the same content only if the base check passes and start, end, location and
+    // speaker all match; any change makes the list rebind the cell.
+    override fun isSameContent(other: CellItem): Boolean
     {
         return when
         {
             other !is LordaDorItem -> false
-            !super.isSameItem(other) -> false
+            !super.isSameContent(other) -> false
             this.event.getStartDate() != other.event.getStartDate() -> false
             this.event.getEndDate() != other.event.getEndDate() -> false
             this.event.getLocationText() != other.event.getLocationText() -> false
@@ -217,12 +217,12 @@ public class LordaDorItem
         }
     }
 
-    // Content equality needs nothing beyond the base check once the other cell is also an agenda
+    // Identity needs nothing beyond the base check once the other cell is also an agenda
     // cell.
-    override fun isSameContent(other: CellItem): Boolean = when
+    override fun isSameItem(other: CellItem): Boolean = when
     {
         other !is LordaDorItem -> false
-        else -> super.isSameContent(other)
+        else -> super.isSameItem(other)
     }
 
     //endregion

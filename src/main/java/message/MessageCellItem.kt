@@ -204,8 +204,8 @@ class MessageCellItem(
         selectedMessage.setValueSafely(null)
     }
 
-    override fun isSameItem(other: CellItem): Boolean {
-        // Same item only when message contents match and the sender's name and picture are
+    override fun isSameContent(other: CellItem): Boolean {
+        // Same content only when message contents match and the sender's name and picture are
         // unchanged, so a profile edit redraws the cell.
         if (other is MessageCellItem && message.areContentsTheSame(other.message)) {
             return this.user?.fullName == other.user?.fullName && this.user?.picture == other.user?.picture
@@ -213,7 +213,7 @@ class MessageCellItem(
         return false
     }
 
-    override fun isSameContent(other: CellItem): Boolean {
+    override fun isSameItem(other: CellItem): Boolean {
         if (other !is MessageCellItem) {
             return false
         }

@@ -46,9 +46,8 @@ public final class ZalraTix extends InsertItem {
         compare: {
             if(other instanceof ZalraTix) {
                 ZalraTix zalratix = (ZalraTix)other;
-                // Same item only when both the plugin and the inline view model's current state
-                // are equal, so a state change is treated as a new item.
-                if(Intrinsics.areEqual(this.data.plugin, zalratix.data.plugin) && Intrinsics.areEqual(this.inlineItem.pluginParams.getValue(), zalratix.inlineItem.pluginParams.getValue())) {
+                // The item is identified by its plugin url alone.
+                if(Intrinsics.areEqual(this.data.plugin.getUrl(), zalratix.data.plugin.getUrl())) {
                     same = true;
                     break compare;
                 }
@@ -64,8 +63,9 @@ public final class ZalraTix extends InsertItem {
     public boolean isSameContent(CellItem other) {
         boolean same;
         if(other instanceof ZalraTix) {
-            // Content is compared by plugin url alone.
-            same = Intrinsics.areEqual(this.data.plugin.getUrl(), ((ZalraTix) other).data.plugin.getUrl());
+            // Same content only when both the plugin and the inline view model's current state
+            // are equal, so a state change rebinds the cell.
+            same = Intrinsics.areEqual(this.data.plugin, ((ZalraTix) other).data.plugin) && Intrinsics.areEqual(this.inlineItem.pluginParams.getValue(), ((ZalraTix) other).inlineItem.pluginParams.getValue());
         } else {
             same = false;
         }

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.comments.CommentsViewModel
 import app.content.ContentNavigation
 import app.context.ArticleContext
@@ -101,6 +102,23 @@ class CommentsScreenTest {
         // The server's comment c1 has the id 1 in the app.
         val linked = open("""{"selectedCommentId":1}""")
         assertEquals(0, linked.viewModel.pendingReplyCount)
+    }
+
+    @Test
+    fun anEditedCommentIsRedrawnInItsOwnRow() {
+        val fragment = open(null)
+        val grid = DataBindingUtil.getBinding<PagedListBinding>(fragment.requireView())!!.gridView
+        val comment = (fragment.viewModel.commentsLiveData!!.value!![0]!!.context as CommentContext).comment
+        var changed = 0
+        var removedOrInserted = 0
+        grid.cellAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { changed++ }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { removedOrInserted++ }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { removedOrInserted++ }
+        })
+        runIo { g.engine.database.commentDao().updateComments(listOf(comment.copy(text = "Edited"))) }
+        assertTrue(waitFor { changed + removedOrInserted > 0 })
+        assertEquals(0, removedOrInserted)
     }
 
     @After

@@ -14,27 +14,26 @@ public abstract class InsertItem extends CellItem {
     public final Insert insert;
 
     /**
-     * Treats two items as having the same content when their inserts share the same "index"; two
-     * null indexes also count as equal.
+     * Content compares the whole raw data map by value, so any changed field rebinds the item.
      */
     @Override
     public boolean isSameContent(CellItem other) {
         Intrinsics.checkNotNullParameter(other, "other");
         if (!(other instanceof InsertItem)) { return false; }
 
-        return Intrinsics.areEqual(this.getInsert().getIndex(), ((InsertItem) other).getInsert().getIndex());
+        return Intrinsics.areEqual(this.getInsert().data, ((InsertItem) other).getInsert().data);
     }
 
     /**
-     * Item identity compares the whole raw data map by value, so any changed field makes it a
-     * different item.
+     * Treats two items as the same item when their inserts share the same "index"; two null
+     * indexes also count as equal.
      */
     @Override
     public boolean isSameItem(CellItem other) {
         Intrinsics.checkNotNullParameter(other, "other");
         if (!(other instanceof InsertItem)) { return false; }
 
-        return Intrinsics.areEqual(this.getInsert().data, ((InsertItem) other).getInsert().data);
+        return Intrinsics.areEqual(this.getInsert().getIndex(), ((InsertItem) other).getInsert().getIndex());
     }
 
     /**

@@ -46,7 +46,7 @@ public abstract class ChannelItem extends CellItem {
     }
 
     /**
-     * Identity compares channels with isEqual; non-channel cells never match.
+     * Identity compares channel ids; non-channel cells never match.
      */
     @Override // app.ui.action.CellItem
     public boolean isSameItem(CellItem cellItem) {
@@ -55,12 +55,12 @@ public abstract class ChannelItem extends CellItem {
         if (channelItem == null) {
             return false;
         }
-        return this.item.channel.isEqual(channelItem.item.channel);
+        return this.item.channel.getId() == channelItem.item.channel.getId();
     }
 
     /**
-     * Content is judged equal when channel ids match, so other channel changes do not count as a
-     * content change.
+     * Content compares channels with isEqual, so a changed checksum, category or user sort counts
+     * as a content change.
      */
     @Override // app.ui.action.CellItem
     public boolean isSameContent(CellItem cellItem) {
@@ -69,7 +69,7 @@ public abstract class ChannelItem extends CellItem {
         if (channelItem == null) {
             return false;
         }
-        return this.item.channel.getId() == channelItem.item.channel.getId();
+        return this.item.channel.isEqual(channelItem.item.channel);
     }
 
     @Override // app.ui.action.CellItem

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Compares two cells through isSameItem; the arity passed up is 2.
+ * Compares two cells through isSameContent; the arity passed up is 2.
  */
 public final class ItemContentComparator extends Lambda implements Function2 {
     public static final ItemContentComparator INSTANCE = new ItemContentComparator();
@@ -23,7 +23,7 @@ public final class ItemContentComparator extends Lambda implements Function2 {
         CellItem newItem = (CellItem) newObject;
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
-        // The result is decided only by the old item's isSameItem.
-        return oldItem.isSameItem(newItem);
+        // The result is decided only by the old item's isSameContent.
+        return oldItem.isSameContent(newItem);
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Compares two cells through isSameContent; the arity passed up is 2.
+ * Compares two cells through isSameItem; the arity passed up is 2.
  */
 public final class ItemIdentityComparator extends Lambda implements Function2 {
     public static final ItemIdentityComparator INSTANCE = new ItemIdentityComparator();
@@ -23,8 +23,8 @@ public final class ItemIdentityComparator extends Lambda implements Function2 {
         CellItem newItem = (CellItem) newObject;
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
-        // The result is decided only by the old item's isSameContent, so it must be symmetric for
+        // The result is decided only by the old item's isSameItem, so it must be symmetric for
         // diffing to agree.
-        return oldItem.isSameContent(newItem);
+        return oldItem.isSameItem(newItem);
     }
 }
