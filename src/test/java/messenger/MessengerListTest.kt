@@ -7,6 +7,7 @@ import messenger.AppHarness.engine
 import messenger.AppHarness.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -15,7 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import android.view.MotionEvent
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
+import com.renmetix.androidcore.content.messenger.MessengerFragment
 import com.ortec.ess7.R
 import content.endApp
 import content.openFromHomeBar
@@ -87,6 +90,23 @@ class MessengerListTest {
             endApp()
             // The other test counts the requests and lists the seed's conversation.
             synchronized(server) { server.requests.clear(); (server.list("conversations")[0]["members"] as MutableList<Any>).add(0, "u1") }
+        }
+    }
+
+    /** The conversation list paused (the app sent to the background) is no longer visible, and visible again once resumed. */
+    @Test
+    fun aPausedListIsInvisibleUntilResumed() {
+        synchronized(server) { server.wizardDone() }
+        try {
+            val chats = startSignedIn(server).openFromHomeBar("messenger", R.id.messengerFragment)
+            val screen = chats.screen as MessengerFragment
+            chats.childFragmentManager.beginTransaction().setMaxLifecycle(screen, Lifecycle.State.STARTED).commitNow()
+            assertFalse(screen.viewModel.trackingEnabled)
+            chats.childFragmentManager.beginTransaction().setMaxLifecycle(screen, Lifecycle.State.RESUMED).commitNow()
+            assertTrue(screen.viewModel.trackingEnabled)
+        } finally {
+            endApp()
+            synchronized(server) { server.requests.clear() }
         }
     }
 }

@@ -105,18 +105,18 @@ class MessengerFragment : Fragment() {
     super.onDestroyView()
   }
 
-  override fun onPause() {
-    super.onPause()
-    // The guard covers a pause that comes before the coroutine has assigned viewModel.
+  override fun onResume() {
+    super.onResume()
+    // The guard covers a resume that comes before the coroutine has assigned viewModel.
     if (this::viewModel.isInitialized) {
       viewModel.becameVisible()
     }
   }
 
-  override fun onStart() {
-    super.onStart()
+  override fun onPause() {
+    super.onPause()
 
-    // onStart can also run before the coroutine has assigned viewModel, so the flag is only set
+    // onPause can also run before the coroutine has assigned viewModel, so the flag is only set
     // once it exists.
     if (this::viewModel.isInitialized) {
       viewModel.trackingEnabled = false
