@@ -112,14 +112,14 @@ class BirthdaysViewModel(context: BirthdaysContext, arguments: Map<String, Any>?
     }
 
     /**
-     * If loadBirthdays throws, the false assignment is skipped and refreshing stays true.
+     * If loadBirthdays throws, runCatching swallows the error and refreshing is still reset to false.
      */
     override fun refresh() = viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
         runCatching {
             refreshing.setValueSafely(true)
             context.rootContext.source.app.profilesClient.loadBirthdays(context.collection)
-            refreshing.setValueSafely(false)
         }
+        refreshing.setValueSafely(false)
     }
 
     override fun getCellsLiveData(): LiveData<PagedList<CellItem>> {
