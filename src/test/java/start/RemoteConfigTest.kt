@@ -104,4 +104,18 @@ class RemoteConfigTest {
         assertEquals(2, server.requests.count { it == "GET resources.zip" })
         assertEquals(checksum, engine.preferences.getPreferencesOrDefault().resourcesChecksum)
     }
+
+    @Test
+    fun aMalformedConfigKeepsTheCachedGoodOne() {
+        val engine = PluginEngine.from(RuntimeEnvironment.getApplication())
+        val url = server.url()
+        engine.preferences.setConfiguration(MagazineConfiguration("demo", "demo-key", url, url, url, url, url))
+        runBlocking { engine.remoteConfigClient.refresh() }
+        server.state["conf"] = "{\"appHash\":"
+        assertTrue(runCatching { runBlocking { engine.remoteConfigClient.refresh() } }.isFailure)
+
+        engine.remoteConfigClient.lastConfig = null
+        engine.remoteConfigClient.restoreCachedConfig()
+        assertEquals("seed-app-1", engine.remoteConfigClient.lastConfig?.appHash)
+    }
 }

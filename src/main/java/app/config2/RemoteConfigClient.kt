@@ -36,14 +36,13 @@ class RemoteConfigClient(resourcesClient: ServiceFactory, cache: FileCacheStore,
             throw WrappedException(e)
         }
 
-        // The raw response is stored before parsing, so even a body that later fails to parse is
-        // kept.
-        storage.writeCache(string)
-
         // A null or unparsable body fails here with an exception that is not wrapped in
         // WrappedException.
         val map = configCache.fromJson(string)!!
         val config = createRemoteConfig(map)!!
+
+        // The raw response is stored only once it parsed, so a bad body keeps the cached good config.
+        storage.writeCache(string)
 
         // The stored checksum mixes the resources hash with a fixed version string, so changing
         // that string forces a reinstall even when the remote hash is unchanged.
