@@ -9,6 +9,7 @@ import storage.PreferencesManager
 import json.JsonKt
 import util.encodeParams
 import json.mapType
+import kotlin.coroutines.cancellation.CancellationException
 
 class ArticleInfoClient(
     private val appPreferencesRepository: PreferencesManager,
@@ -43,7 +44,7 @@ class ArticleInfoClient(
 
     @Throws(WrappedException::class)
     suspend fun loadArticleLikes(article: ArticleModel, max: Int): List<BasicProfile> {
-        // Every failure, including cancellation, is rethrown wrapped so callers catch a single
+        // Every failure but cancellation is rethrown wrapped so callers catch a single
         // exception type.
         val response = try {
             infoApi.fetchLikes(
@@ -51,6 +52,8 @@ class ArticleInfoClient(
                 loadProfiles = true,
                 max = max,
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw WrappedException(e)
         }

@@ -10,6 +10,7 @@ import com.renmetix.androidcore.engine.reporter.json.ReporterPostRequestBody
 import com.renmetix.androidcore.engine.reporter.json.ReporterPostResponse
 import storage.PreferencesManager
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 class ReporterClient(
     private val appPreferencesRepository: PreferencesManager,
@@ -28,6 +29,8 @@ class ReporterClient(
             createApi().postArticle(
                 requestBody
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw WrappedException(e)
         }
@@ -42,6 +45,8 @@ class ReporterClient(
                 articleId,
                 requestBody
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw WrappedException(e)
         }
@@ -64,6 +69,8 @@ class ReporterClient(
                 createApi().deleteArticle(
                     article.article.id
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 throw WrappedException(e)
             }

@@ -28,6 +28,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import reporter.ReporterClient
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Job 61: deleting a post of the social wall (the post's edit menu -> DeleteArticleJob -> ReporterClient.deleteArticle). */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +68,17 @@ class DeleteArticleTest {
         assertTrue("POST article/1001/delete" in server.requests)
         assertNotNull(g.stored(1001))
         assertNotNull(g.engine.navigationState.stateLiveData.await())
+    }
+
+    /** A post's delete whose coroutine is cancelled ends as a cancellation, not as a wrapped failure. */
+    @Test
+    fun aCancelledDeleteStaysACancellation() {
+        val g = ContentGraph(server, signedIn = true).also { it.syncContent() }
+        val article = g.article(1001)
+        val client = ReporterClient(article.rootContext.source.app.preferences, article.rootContext.source.app.serviceFactory)
+        var thrown: Throwable? = null
+        runIo { launch { cancel(); try { client.deleteArticle(article) } catch (e: Throwable) { thrown = e } }.join() }
+        assertTrue(thrown is CancellationException)
     }
 
     /**

@@ -40,6 +40,7 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.cancellation.CancellationException
 
 import engine.user.UserProfileRepository
 import user.UserEngine
@@ -836,6 +837,8 @@ class CoreApplicationModel(
                 analyticsComponent.submit(inboxUpdate)
                 database.analyticsEventDao().delete(analyticsData)
                 syncEvents()
+            } catch (err: CancellationException) {
+                throw err
             } catch (err: Throwable) {
                 // A failed send leaves the current batch and all later rows in the database for
                 // the next attempt.

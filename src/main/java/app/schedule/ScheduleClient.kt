@@ -4,6 +4,7 @@ import app.net.ServiceFactory
 import app.net.WrappedException
 import storage.PreferencesManager
 import util.normalize
+import kotlin.coroutines.cancellation.CancellationException
 
 class ScheduleClient(
     private val appPreferencesRepository: PreferencesManager,
@@ -20,6 +21,8 @@ class ScheduleClient(
             // stays unchanged.
             val baseUrl = appPreferencesRepository.getConfiguration().baseUrl!!
             remoteServices.createService(baseUrl, ScheduleApi::class.java).fetchSchedule()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw WrappedException(e)
         }

@@ -5,6 +5,7 @@ import app.article.BasicChannel
 import app.net.WrappedException
 import com.renmetix.androidcore.engine.search.json.SearchRequestBody
 import com.renmetix.androidcore.engine.search.json.SearchResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Replaces a channel's stored search results with a fresh response.
@@ -22,6 +23,8 @@ internal class SearchContinuation(private val repository: SearchRepository, priv
         try {
             val instance = repository.api.createService(repository.appPreferencesRepository.configuration.baseUrl!!, SearchApi::class.java)
             searchResponse = instance.search(body)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Request failures are rethrown wrapped; null signals an empty response, Unit a stored
             // one.

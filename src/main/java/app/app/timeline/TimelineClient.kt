@@ -27,6 +27,7 @@ import app.config2.RemoteConfigClient
 import engine.user.UserProfileRepository
 import util.encodeParams
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 
 class TimelineClient(
     private val appPreferencesRepository: PreferencesManager,
@@ -122,6 +123,8 @@ class TimelineClient(
                 itemsToFetch.joinToString(",") { it.articleId.toString() },
                 language
             )?.articles?.map { it.article }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             throw WrappedException(t)
         }
@@ -261,6 +264,8 @@ class TimelineClient(
         val linkParam = encodeParams(params) ?: return null
         val response = try {
             getTimelineService().fetchArticleByLink(linkParam, language)
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             throw WrappedException(t)
         }

@@ -17,6 +17,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 
 class PlatformImageUploader(
   appPreferencesRepository: PreferencesManager,
@@ -81,6 +82,8 @@ class PlatformImageUploader(
       // Request failures propagate wrapped; only an unparsable response yields null.
       val res = try {
         uploadMediaRequest(tempBitMap, mediaType)
+      } catch (e: CancellationException) {
+        throw e
       } catch (e: Throwable) {
         throw WrappedException(e)
       }
