@@ -12,6 +12,7 @@ import json.JsonKt
 import com.squareup.moshi.JsonAdapter
 import json.mapType
 import util.normalize
+import kotlin.coroutines.cancellation.CancellationException
 
 class RemoteConfigClient(resourcesClient: ServiceFactory, cache: FileCacheStore, val defaults: BuildConfigAssetsLoader,
                          val fileInstaller: RemoteResourcesInstaller,
@@ -25,13 +26,15 @@ class RemoteConfigClient(resourcesClient: ServiceFactory, cache: FileCacheStore,
 
     @Throws(WrappedException::class)
     suspend fun refresh(): AppConfig? {
-        // Any failure while fetching the raw config is rethrown as WrappedException
+        // Any failure but cancellation while fetching the raw config is rethrown as WrappedException
         val string: String? = try {
             val preferences = appPreferencesProvider.configuration
             // Fails with NullPointerException when no config service URL is set; the catch below
             // turns that into WrappedException.
             val configService = this@RemoteConfigClient.serviceLocator.createService(preferences.baseUrl!!, ConfigApi::class.java)
             configService.fetchConfig()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw WrappedException(e)
         }
