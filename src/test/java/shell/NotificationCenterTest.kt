@@ -93,29 +93,22 @@ class NotificationCenterTest {
     /** A reply to the user's comment reads with its author and its article, in the bundled text (comments' replies). */
     @Test
     fun replyNotificationNamesItsAuthorAndArticle() {
-        // Test data beyond the seed (which holds a new article notification only): a reply on the welcome article.
-        val reply = mapOf("id" to 2L, "type" to "new_comment_reply_aggregate", "viewed" to false, "data" to mapOf("articleId" to "1001",
-            "latest" to mapOf("commentId" to "7", "parentId" to "6", "cdate" to "2026-12-03T09:00:00.000Z",
-                "author" to mapOf("firstName" to "Second", "lastName" to "User"))))
-        synchronized(server) { server.list("notifications").add(LinkedHashMap(reply)) }
-        try {
-            val g = ContentGraph(server, signedIn = true).also { it.syncContent() }
-            val vm = g.viewModel<NotificationCenterViewModel>(16, NotificationsContext(g.root).apply { hidesTabBar = true })
-            vm.listModel.notifications.await { it?.size == 2 }
-            val rows = vm.listModel.items.await { it.orEmpty().sumOf { section -> section.items.size } == 2 }!!
-                .flatMap { it.items }.filterIsInstance<NotificationGroupTableItem>()
-            val labels = rows.map { row -> row.cells.observeForever { }; row.label.await { !it.isNullOrEmpty() }.toString() }
-            assertTrue(labels.toString(), "Second User replied to your comment on Welcome to the new app" in labels)
-        } finally {
-            synchronized(server) { server.list("notifications").removeIf { it["id"] == 2L } }
-        }
+        val labels = replyLabels(mapOf("firstName" to "Second", "lastName" to "User"))
+        assertTrue(labels.toString(), "Second User replied to your comment on Welcome to the new app" in labels)
     }
 
     /** A reply whose author has a first name only is named by it, with no "null" for the missing last name. */
     @Test
     fun replyNotificationOfAnAuthorWithoutLastNameNamesTheFirstName() {
-        val reply = mapOf("id" to 3L, "type" to "new_comment_reply_aggregate", "viewed" to false, "data" to mapOf("articleId" to "1001",
-            "latest" to mapOf("commentId" to "7", "parentId" to "6", "cdate" to "2026-12-03T09:00:00.000Z", "author" to mapOf("firstName" to "Second"))))
+        val labels = replyLabels(mapOf("firstName" to "Second"))
+        assertTrue(labels.toString(), "Second replied to your comment on Welcome to the new app" in labels)
+    }
+
+    /** The notification center's labels with a reply by [author] on the welcome article beside the seed's notification. */
+    private fun replyLabels(author: Map<String, String>): List<String> {
+        // Test data beyond the seed (which holds a new article notification only): a reply on the welcome article.
+        val reply = mapOf("id" to 2L, "type" to "new_comment_reply_aggregate", "viewed" to false, "data" to mapOf("articleId" to "1001",
+            "latest" to mapOf("commentId" to "7", "parentId" to "6", "cdate" to "2026-12-03T09:00:00.000Z", "author" to author)))
         synchronized(server) { server.list("notifications").add(LinkedHashMap(reply)) }
         try {
             val g = ContentGraph(server, signedIn = true).also { it.syncContent() }
@@ -123,10 +116,9 @@ class NotificationCenterTest {
             vm.listModel.notifications.await { it?.size == 2 }
             val rows = vm.listModel.items.await { it.orEmpty().sumOf { section -> section.items.size } == 2 }!!
                 .flatMap { it.items }.filterIsInstance<NotificationGroupTableItem>()
-            val labels = rows.map { row -> row.cells.observeForever { }; row.label.await { !it.isNullOrEmpty() }.toString() }
-            assertTrue(labels.toString(), "Second replied to your comment on Welcome to the new app" in labels)
+            return rows.map { row -> row.cells.observeForever { }; row.label.await { !it.isNullOrEmpty() }.toString() }
         } finally {
-            synchronized(server) { server.list("notifications").removeIf { it["id"] == 3L } }
+            synchronized(server) { server.list("notifications").removeIf { it["id"] == 2L } }
         }
     }
 
