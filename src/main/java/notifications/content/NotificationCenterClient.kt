@@ -190,10 +190,10 @@ ${
             if (responseHashged == lastResponse) {
                 Log.i("NotificationCenter", "Same notificationsresponse...")
             } else {
-                lastResponse = responseHashged
                 storeNotifications(response.notifications)
                 groupNotificationsByArticle()
                 sendAck()
+                lastResponse = responseHashged
             }
             if (cancelExisting)
                 try {
