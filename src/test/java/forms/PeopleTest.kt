@@ -4,8 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.paging.PagedList
 import agenda.ViewModelFactory
 import app.article.BasicChannel
+import app.article.ContactProfile
 import app.article.FeedSection
 import app.birthdays.BirthdaysViewModel
+import app.channel.CollectionProfiles
 import app.context.BirthdaysContext
 import app.context.ChannelContext
 import app.context.ProfileCollectionContext
@@ -75,6 +77,25 @@ class PeopleTest : AppGraph() {
         await("no match") { uids(cells) == emptyList<String>() }
         finder.queryInput.value = "Second"
         await("match") { uids(cells) == listOf("u2") }
+    }
+
+    /** The finder marks where a new initial starts; after a profile is added the list is marked anew from its top. */
+    @Test
+    fun peopleFinderMarksSectionsAgainAfterAProfileIsAdded() {
+        val list = collection(FeedSection.MAIN)
+        fun add(uid: String, first: String, last: String) = runBlocking(Dispatchers.IO) {
+            engine.database.profileDao().insertContacts(listOf(ContactProfile(uid, "$first $last", first, null, last,
+                null, null, null, null, null, null, null, null, null, null, null)))
+            engine.database.collectionProfilesDao().insert(CollectionProfiles(list.id, uid))
+        }
+        add("a", "Ann", "Adams")
+        add("b", "Bob", "Baker")
+        val cells = viewModel<ObvaVexViewModel>(17, ProfileCollectionContext(list, peopleChannel())).getCellsLiveData()
+        cells.observeForever {}
+        await("profiles") { uids(cells) == listOf("a", "b") }
+        add("c", "Cor", "Cole")
+        await("the added profile") { uids(cells) == listOf("a", "b", "c") }
+        assertEquals(listOf(false, true, true), cells.value!!.map { (it as ArticleItem).isSectionStart })
     }
 
     /**

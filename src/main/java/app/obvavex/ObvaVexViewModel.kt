@@ -12,11 +12,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Config
 import androidx.paging.DataSource
 import androidx.paging.PagedList
+import androidx.paging.PositionalDataSource
 import androidx.paging.toLiveData
+import androidx.room.paging.LimitOffsetDataSource
 import app.article.ContactProfile
 import app.article.FeedSection
 import app.article.ProfileCollection
-import items.ArticleItem
 import app.context.BirthdaysContext
 import app.context.ChannelContext
 import app.context.ProfileCollectionContext
@@ -168,34 +169,29 @@ open class ObvaVexViewModel(
                         getDatabase().profileDao().pagedQueryFlat(context.collection.id, userIds)
                     }
                 }
-                // This holds the last cell mapped in this paging pass. It is only reliable when
-                // items are mapped in order, since a page loaded out of order compares against
-                // whichever cell was mapped before it.
-                var previousCell: CellItem? = null
-                emitSource(
-                    profiles.map<CellItem> { profile ->
+                // Each cell is marked against the profile just before it in the listing (see
+                // NeighbourMappedProfiles), so a page loaded out of order, or anew after a database
+                // change, is compared with its real neighbour.
+                val profileCell = { previous: ContactProfile?, profile: ContactProfile ->
                         val cell = ProfileContext(profile, context)
                             .createView(buildStyleContext(), null, getProfileClickHandlerProperty())
-                        val previous = previousCell
-                        // The first mapped cell is never marked here and keeps its default section
-                        // state.
+                        // The list's first cell has no previous profile; it is never marked here and
+                        // keeps its default section state.
                         if (previous != null) {
                             // A section starts where the initial differs from the previous profile's
                             val initial: Char?
                             val previousInitial: Char?
                             if (!isCompactLayoutProperty()) {
                                 initial = cell.profile.lastName?.firstOrNull()?.uppercaseChar()
-                                previousInitial = (previous as? ArticleItem)
-                                    ?.profile?.lastName?.firstOrNull()?.uppercaseChar()
+                                previousInitial = previous.lastName?.firstOrNull()?.uppercaseChar()
                             } else {
                                 initial = cell.profile.firstName?.firstOrNull()?.uppercaseChar()
-                                previousInitial = (previous as? ArticleItem)
-                                    ?.profile?.firstName?.firstOrNull()?.uppercaseChar()
+                                previousInitial = previous.firstName?.firstOrNull()?.uppercaseChar()
                             }
                             // A profile with no name in the sorting field gives a null initial. It
                             // starts a section when it follows a named profile, and again when the
                             // next named profile follows it.
-                            if (previous is ArticleItem && initial != previousInitial) {
+                            if (initial != previousInitial) {
                                 cell.isSectionStart = true
                                 cell.sectionTitle = initial?.toString()
                                 cell.sectionStart.setValueSafely(true)
@@ -204,8 +200,12 @@ open class ObvaVexViewModel(
                                 cell.sectionStart.setValueSafely(false)
                             }
                         }
-                        previousCell = cell
                         cell
+                    }
+                emitSource(
+                    object : DataSource.Factory<Int, CellItem>() {
+                        override fun create(): DataSource<Int, CellItem> =
+                            NeighbourMappedProfiles(profiles.create() as LimitOffsetDataSource<ContactProfile>, profileCell)
                     }.toLiveData(getPagerConfigProperty())
                 )
             }
@@ -474,4 +474,47 @@ open class ObvaVexViewModel(
             }
         }
     }
+}
+
+/**
+ * The profiles of one paged listing, each mapped together with the profile just before it in the
+ * listing (null at the top). A page's first profile is paired with the row before the page's
+ * position, read from the source, so pages may load in any order and on any thread.
+ */
+private class NeighbourMappedProfiles(
+    private val source: LimitOffsetDataSource<ContactProfile>,
+    private val mapper: (ContactProfile?, ContactProfile) -> CellItem
+) : PositionalDataSource<CellItem>() {
+
+    private fun map(profiles: List<ContactProfile>, position: Int): List<CellItem> {
+        var previous = if (position > 0 && profiles.isNotEmpty()) source.loadRange(position - 1, 1).firstOrNull() else null
+        return profiles.map { profile -> mapper(previous, profile).also { previous = profile } }
+    }
+
+    override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<CellItem>) {
+        source.loadInitial(params, object : LoadInitialCallback<ContactProfile>() {
+            override fun onResult(data: List<ContactProfile>, position: Int, totalCount: Int) =
+                callback.onResult(map(data, position), position, totalCount)
+
+            override fun onResult(data: List<ContactProfile>, position: Int) =
+                callback.onResult(map(data, position), position)
+        })
+    }
+
+    override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<CellItem>) {
+        source.loadRange(params, object : LoadRangeCallback<ContactProfile>() {
+            override fun onResult(data: List<ContactProfile>) = callback.onResult(map(data, params.startPosition))
+        })
+    }
+
+    // Invalidation is the source's, which Room invalidates when its tables change.
+    override fun addInvalidatedCallback(onInvalidatedCallback: InvalidatedCallback) =
+        source.addInvalidatedCallback(onInvalidatedCallback)
+
+    override fun removeInvalidatedCallback(onInvalidatedCallback: InvalidatedCallback) =
+        source.removeInvalidatedCallback(onInvalidatedCallback)
+
+    override fun invalidate() = source.invalidate()
+
+    override fun isInvalid(): Boolean = source.isInvalid
 }
