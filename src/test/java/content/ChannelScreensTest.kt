@@ -109,6 +109,17 @@ class ChannelScreensTest {
         assertTrue(g.events().toString(), g.events().any { "page_view" in it && "\"contentId\":\"11\"" in it })
     }
 
+    /** Job 19: when the first event of a day is deleted, the agenda's new list shows that day's header on the next event of it. */
+    @Test
+    fun agendaHeadsADayAnewWhenItsFirstEventIsDeleted() {
+        val g = ContentGraph(server).also { it.syncContent() }
+        val vm = g.viewModel<AgendaItemsListViewModel>(0, ChannelContext(g.channel(11), g.root))
+        val party = vm.pagedItems.await { !it.isNullOrEmpty() }!!.first() as LordaDorItem
+        runIo { g.engine.database.articleDao().deleteArticles(listOf(party.event.article)) }
+        val cells = vm.pagedItems.await { articleIds(it) == listOf(2002L, 2003L) }!!.map { it as LordaDorItem }
+        assertEquals(listOf(2002L, 2003L), articleIds(cells.filter { it.showHeader }))
+    }
+
     /**
      * Job 19: an event tapped in the agenda opens its page, filled from the config's agenda template with its title and date;
      * the page's add-to-calendar link, tapped, starts the calendar's insert of the event from its start.
