@@ -32,6 +32,7 @@ import content.select
 import content.startShell
 import app.content.ContentNavigation
 import app.feed.ViewModelFactory
+import backend.Json
 import backend.PlatformServer
 import com.ortec.ess7.R
 import com.renmetix.androidcore.android.NavDestinationVariables
@@ -132,6 +133,20 @@ class EditPostTest {
         assertTrue("PUT article/$id" in server.requests)
         assertEquals(articles, server.list("articles").size)
         assertEquals("The car park is open again.", server.list("articles").last()["content"])
+    }
+
+    /** Job 58: editing the text of a post whose media is a video sends the video back as the post's video, not as its cover image. */
+    @Test
+    fun editedPostKeepsItsVideo() {
+        val video = mapOf("type" to "addin-vimeo", "url" to server.url() + "upload-media/addin/a1/vimeo/v1", "cover" to "https://img.example/v1.jpg", "w" to 640L, "h" to 360L)
+        synchronized(server) { server.list("articles").single { it["id"] == "3001" }["media"] = Json.write(listOf(video)) }
+        g.viewModel<ArticleListViewModel>(9, wall).cells.await { !it.isNullOrEmpty() }
+        val details = runIo { g.engine.database.articleDao().findArticleWithSource(3001, 12, wall.channel.category) }!!
+        val edit = editor(ArticleContext.createWithProfiles(details, wall))
+        edit.state6.contentTextArea!!.primaryText.set("Bring two locks.")
+        publish(edit)
+        val media = Json.parse(server.list("articles").single { it["id"] == "3001" }["media"] as String) as List<Map<String, Any?>>
+        assertEquals(listOf("addin-vimeo" to video["url"]), media.map { it["type"] to it["url"] })
     }
 
     @Test

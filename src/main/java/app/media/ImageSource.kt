@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import app.context.RootContext
 import app.feature.ContactHelper
 import app.html2.DimensionedEmbed
+import app.html2.MediaBlock
 import app.html2.MediaType
 import app.i18n.UiStringKey
 import app.style.IconType
@@ -66,11 +67,14 @@ class ImageSource @JvmOverloads constructor(
 
     /**
      * The media entry of a reporter post (the map ReporterWorkerDoWork reads): a newly picked image is
-     * local (the worker uploads it and deletes a temporary capture afterwards), else the stored image
-     * url is posted as it is; null when there is no image.
+     * local (the worker uploads it and deletes a temporary capture afterwards); a stored video still shown
+     * is posted again as a video, else the stored image url is posted as it is; null when there is no image.
      */
     fun toMap(): Map<String, Any?>? {
         val picked = uri.get()
+        // The row still shows the stored media (a stored video's url is in videoUri, any other's in imageUrl).
+        val stored = (image as? MediaBlock)?.takeIf { picked == null && (videoUri.get()?.toString() ?: imageUrl.get()) == it.getUrl() && (it.type == MediaType.VIDEO || it.type == MediaType.ADDIN_VIMEO) }
+        if (stored != null) return mapOf("url" to stored.videoUrl, "type" to stored.type.mediaTypeName, "cover" to stored.getUrl(), "w" to stored.width, "h" to stored.height, "featured" to stored.isFeatured, "isLocal" to false)
         val url = picked?.toString() ?: imageUrl.get() ?: return null
         return mapOf("url" to url, "type" to "img", "isLocal" to (picked != null), "deleteMediaAfterUpload" to (picked != null && flag))
     }
